@@ -1,0 +1,34 @@
+package com.belrelor.android.app.api.model.json;
+
+import unnamed.EG2;
+
+/**
+ * Pairs a question with its allowed and used attempts; the constructor takes maxAttempts before
+ * attempts.
+ */
+public class QuestionAttemptLimit {
+    public QuestionAttemptLimit(String questionId, int maxAttempts, int attempts) {
+        this.questionId = questionId;
+        this.maxAttempts = maxAttempts;
+        this.attempts = attempts;
+    }
+
+    @EG2("question_id")
+    private String questionId;
+
+    @EG2("max_attempts")
+    private int maxAttempts;
+
+    @EG2("attempts")
+    private int attempts;
+
+    public int getAttempts() {
+        return attempts;
+    }
+    public int getMaxAttempts() {
+        return maxAttempts;
+    }
+    public String getQuestionId() {
+        return questionId;
+    }
+}

@@ -1,0 +1,26 @@
+package com.belrelor.android.app.api.model.json.body;
+
+import unnamed.EG2;
+
+/**
+ * Body object used to update a user's Username
+ */
+public class UpdateUsernameBody {
+    @EG2("sso_username")
+    private final String ssoUsername;
+
+    @EG2("email")
+    private final String email;
+
+    /**
+     * Both values are sent exactly as given; only the email has a getter.
+     */
+    public UpdateUsernameBody(String ssoUsername, String email) {
+        this.ssoUsername = ssoUsername;
+        this.email = email;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+}

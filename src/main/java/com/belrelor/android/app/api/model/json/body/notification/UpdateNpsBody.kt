@@ -1,0 +1,11 @@
+package com.belrelor.android.app.api.model.json.body.notification
+
+import unnamed.JsonField
+
+/**
+ * Sends only the comment; no score or responded flag is included.
+ */
+data class UpdateNpsBody(
+    @JsonField("response_comment")
+    private val responseComment: String
+)

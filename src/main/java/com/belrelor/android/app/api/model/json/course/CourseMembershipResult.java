@@ -1,0 +1,28 @@
+package com.belrelor.android.app.api.model.json.course;
+
+import java.util.List;
+
+import unnamed.JsonField;
+
+/**
+ * Helper class to wrap Course Membership
+ */
+public class CourseMembershipResult {
+    @JsonField("objects")
+    private List<CourseMembership> objects;
+    
+    /**
+     * Returns the list as held, with no empty-list fallback, so callers must allow for null.
+     */
+    public List<CourseMembership> getCourseMemberships() {
+        return objects;
+    }
+
+
+    @Override
+    public String toString() {
+        return "CourseMembershipResult{" +
+                "objects=" + objects +
+                '}';
+    }
+}

@@ -1,0 +1,85 @@
+package com.belrelor.android.app.api.model.json.tree;
+
+import com.belrelor.android.app.module_items.models.ModuleItemStatus;
+import com.belrelor.android.app.module_items.models.ModuleItemType;
+
+import unnamed.JsonField;
+
+/**
+ * Status arrives as three separate booleans, and getStatus collapses them into one
+ * ModuleItemStatus.
+ */
+public class StatusGroup {
+
+    @JsonField("item_id")
+    private String id;
+
+    @JsonField("module_id")
+    private String moduleType;
+
+    @JsonField("display_name")
+    private String displayName;
+
+    @JsonField("active")
+    private boolean active;
+
+    @JsonField("review")
+    private boolean review;
+
+    @JsonField("visible")
+    private boolean visible;
+
+    @JsonField("parent_file_id")
+    private String parentId;
+
+    public StatusGroup() {
+    }
+
+    public String getDisplayName() {
+        // A missing display name reads as an empty string, never null.
+        return (displayName == null) ? "" : displayName;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public ModuleItemType getModuleItemType() {
+        return ModuleItemType.fromServerName(moduleType);
+    }
+
+    public String getParentId() {
+        return parentId;
+    }
+
+    public ModuleItemStatus getStatus() {
+        // Active wins over review, and review wins over visible. With active and review both true,
+        // the status is HOMEWORK. With none set, it is INACTIVE.
+        if (active) {
+            return ModuleItemStatus.HOMEWORK;
+        } else if (review) {
+            return ModuleItemStatus.REVIEW;
+        } else if (visible) {
+            return ModuleItemStatus.PAUSED;
+        }
+        return ModuleItemStatus.INACTIVE;
+    }
+
+    /**
+     * Sets at most one flag, so getStatus returns the status passed in. INACTIVE leaves all three
+     * false. moduleItemType must be non-null.
+     */
+    public StatusGroup(String id, ModuleItemType moduleItemType, ModuleItemStatus status, String displayName, String parentId) {
+        this.id = id;
+        this.moduleType = moduleItemType.getServerName();
+        this.displayName = displayName;
+        if(status == ModuleItemStatus.HOMEWORK) {
+            active = true;
+        } else if(status == ModuleItemStatus.REVIEW) {
+            review = true;
+        } else if(status == ModuleItemStatus.PAUSED) {
+            visible = true;
+        }
+        this.parentId = parentId;
+    }
+}

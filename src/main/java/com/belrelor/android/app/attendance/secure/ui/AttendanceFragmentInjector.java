@@ -1,0 +1,106 @@
+package com.belrelor.android.app.attendance.secure.ui;
+
+import android.bluetooth.BluetoothAdapter;
+import android.location.LocationManager;
+
+import com.belrelor.android.app.attendance.secure.SecureAttendanceVerifier;
+import com.belrelor.android.app.dialogs.DialogManager;
+
+import unnamed.AnsweredItemManager;
+import unnamed.AttendanceSessionCache;
+import unnamed.CourseRepository;
+import unnamed.CoursePropertiesManager;
+import unnamed.CourseSessionManager;
+import unnamed.DeepLinkHandler3;
+import unnamed.DeviceMetrics;
+import unnamed.FeatureFlags2;
+import unnamed.MetricManager;
+import unnamed.ResourceProvider;
+import unnamed.SignInStateSubject;
+import unnamed.YB1;
+import unnamed.tV0;
+
+// Assigns injected dependencies to the fields of AttendanceFragment.
+public final class AttendanceFragmentInjector {
+    /**
+     * Each method only assigns its argument to one AttendanceFragment field. Method names do not
+     * tell which field is set, so go by the parameter type and the field assigned.
+     */
+    public static void injectStringProvider(AttendanceFragment fragment, YB1<String> codeSubject) {
+        fragment.codeSubject = codeSubject;
+    }
+
+    public static void injectSessionStore(AttendanceFragment fragment, AnsweredItemManager analyticsTracker) {
+        fragment.analyticsTracker = analyticsTracker;
+    }
+
+    public static void injectCourseRepository(AttendanceFragment fragment, CourseRepository courseRepository) {
+        fragment.courseRepository = courseRepository;
+    }
+
+    public static void injectUserRepository(AttendanceFragment fragment, AttendanceSessionCache networkClient) {
+        fragment.networkClient = networkClient;
+    }
+
+    /**
+     * Platform services arrive through injection, so the fragment uses whichever BluetoothAdapter
+     * and LocationManager instances the graph supplies.
+     */
+    public static void injectBluetoothAdapter(AttendanceFragment fragment, BluetoothAdapter bluetoothAdapter) {
+        fragment.bluetoothAdapter = bluetoothAdapter;
+    }
+
+    public static void injectTimeProvider(AttendanceFragment fragment, CoursePropertiesManager sessionStore) {
+        fragment.sessionStore = sessionStore;
+    }
+
+    public static void injectBeaconScanner(AttendanceFragment fragment, CourseSessionManager clock) {
+        fragment.clock = clock;
+    }
+
+    /**
+     * Receives the Firebase Crashlytics reporter.
+     */
+    public static void injectCrashReporter(AttendanceFragment fragment, com.google.firebase.crashlytics.b crashReporter) {
+        fragment.crashReporter = crashReporter;
+    }
+
+    public static void injectNetworkClient(AttendanceFragment fragment, DeepLinkHandler3 tokenProvider) {
+        fragment.tokenProvider = tokenProvider;
+    }
+
+    /**
+     * The field receives a SignInStateSubject of DeviceMetrics, whatever the method is called.
+     */
+    public static void injectResultCallback(AttendanceFragment fragment, SignInStateSubject<DeviceMetrics> bluetoothStateProvider) {
+        fragment.bluetoothStateProvider = bluetoothStateProvider;
+    }
+
+    public static void injectDialogManager(AttendanceFragment fragment, DialogManager dialogs) {
+        fragment.dialogs = dialogs;
+    }
+
+    public static void injectRouter(AttendanceFragment fragment, FeatureFlags2 logger) {
+        fragment.logger = logger;
+    }
+
+    public static void injectPreferences(AttendanceFragment fragment, tV0 attendanceRepository) {
+        fragment.attendanceRepository = attendanceRepository;
+    }
+
+    public static void injectLocationManager(AttendanceFragment fragment, LocationManager locationManager) {
+        fragment.locationManager = locationManager;
+    }
+
+    public static void injectClock(AttendanceFragment fragment, MetricManager permissionChecker) {
+        fragment.permissionChecker = permissionChecker;
+    }
+
+    public static void injectAnalytics(AttendanceFragment fragment, ResourceProvider stringProvider) {
+        fragment.stringProvider = stringProvider;
+    }
+
+    public static void injectVerifier(AttendanceFragment fragment, SecureAttendanceVerifier verifier) {
+        fragment.verifier = verifier;
+    }
+}

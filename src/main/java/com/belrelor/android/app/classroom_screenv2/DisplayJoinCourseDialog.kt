@@ -1,0 +1,44 @@
+package com.belrelor.android.app.classroom_screenv2
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.r
+import androidx.fragment.app.DialogFragment
+import unnamed.BundleFactory
+import unnamed.DisplayJoinCourseScreen
+
+class DisplayJoinCourseDialog : DialogFragment() {
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // A missing argument is not an error here; the screen receives an empty code instead.
+        val codeArg = arguments?.getString(ARG_CODE)
+        return ComposeView(requireContext()).apply {
+            setViewCompositionStrategy(r.c.b)
+            setContent {
+                DisplayJoinCourseScreen(codeArg.orEmpty()) { this@DisplayJoinCourseDialog.B4() }
+            }
+        }
+    }
+
+    companion object {
+        val TAG: String = DisplayJoinCourseDialog::class.java.simpleName
+        /**
+         * The code is kept in the fragment arguments, so it is still there when the dialog is
+         * recreated after a configuration change.
+         */
+        fun newInstance(joinCode: String) = DisplayJoinCourseDialog().apply {
+            arguments = BundleFactory.bundleOf(
+                ARG_CODE to joinCode
+            )
+        }
+
+        private const val ARG_CODE = "codeArg"
+    }
+}

@@ -1,0 +1,27 @@
+package com.belrelor.android.app.course.answers.deserializers
+
+import java.lang.reflect.Type
+import unnamed.ContentServiceAnsweredItems
+import unnamed.DeserializationContext
+import unnamed.JsonAccessors
+import unnamed.JsonElement
+import unnamed.Resource
+
+/**
+ * Deserializer for ContentServiceAnsweredItems.
+ */
+class ContentServiceAnsweredItemsDeserializer : Resource<ContentServiceAnsweredItems> {
+
+    override fun deserialize(
+        json: JsonElement,
+        typeOfT: Type,
+        context: DeserializationContext
+    ): ContentServiceAnsweredItems {
+
+        val item = json.getAsJsonObject()
+        // Both the default list and the null fallback give an empty set. Duplicate ids collapse
+        // into one entry.
+        val contentIds = JsonAccessors.getStringList(item, "content_ids", arrayListOf())
+        return ContentServiceAnsweredItems(contentIds?.toMutableSet() ?: mutableSetOf())
+    }
+}

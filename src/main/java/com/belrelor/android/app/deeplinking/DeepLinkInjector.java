@@ -1,0 +1,42 @@
+package com.belrelor.android.app.deeplinking;
+
+import unnamed.DeepLinkHandler3;
+import unnamed.DeepLinkParser;
+import unnamed.FeatureFlags2;
+import unnamed.MetricReporter;
+import unnamed.ResourceProvider;
+import unnamed.SessionManager;
+
+/**
+ * The {@link DeepLinkEntryActivity} injector.
+ */
+public final class DeepLinkInjector {
+
+    /**
+     * Setters for the package-private fields of DeepLinkEntryActivity. They can only be used from
+     * this package, and each one assigns the given value unchanged.
+     */
+    public static void injectDialogs(final DeepLinkEntryActivity instance, final DeepLinkParser dialogs) {
+        instance.dialogs = dialogs;
+    }
+
+    public static void injectLinkResolver(final DeepLinkEntryActivity instance, final DeepLinkHandler3 linkResolver) {
+        instance.linkResolver = linkResolver;
+    }
+
+    public static void injectRepository(final DeepLinkEntryActivity instance, final FeatureFlags2 repository) {
+        instance.repository = repository;
+    }
+
+    public static void injectNavigator(final DeepLinkEntryActivity instance, final MetricReporter navigator) {
+        instance.navigator = navigator;
+    }
+
+    public static void injectSession(final DeepLinkEntryActivity instance, final ResourceProvider session) {
+        instance.session = session;
+    }
+
+    public static void injectRouter(final DeepLinkEntryActivity instance, final SessionManager router) {
+        instance.router = router;
+    }
+}

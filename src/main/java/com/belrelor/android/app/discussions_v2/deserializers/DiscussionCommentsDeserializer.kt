@@ -1,0 +1,38 @@
+package com.belrelor.android.app.discussions_v2.deserializers
+
+import java.lang.reflect.Type
+import unnamed.DiscussionComment2
+import unnamed.DiscussionCommentsPage
+import unnamed.JsonDeserializationContext
+import unnamed.JsonElement
+import unnamed.JsonObject
+import unnamed.JsonParseException
+import unnamed.PaginationMetaData
+import unnamed.Resource
+
+/**
+ * Builds one page from a single top-level object. Both delegates receive that whole object rather
+ * than a sub-element, so "meta" and "objects" must sit side by side.
+ */
+class DiscussionCommentsDeserializer(
+    private val metaDataDeserializer: Resource<PaginationMetaData>,
+    private val responseDeserializer: Resource<List<DiscussionComment2>>,
+) : Resource<DiscussionCommentsPage> {
+
+    @Throws(JsonParseException::class)
+    override fun deserialize(
+        json: JsonElement,
+        typeOfT: Type,
+        context: JsonDeserializationContext
+    ): DiscussionCommentsPage {
+        val resultJson: JsonObject = json.asJsonObjectOrNull()
+            ?: throw JsonParseException("Unable to retrieve discussion response object: $json")
+
+        // Meta is read first, so a missing "meta" throws before any comment is parsed. A
+        // JsonParseException from either delegate fails the whole page.
+        val meta = metaDataDeserializer.deserialize(resultJson, PaginationMetaData::class.java, context)
+        val comments = responseDeserializer.deserialize(resultJson, DiscussionComment2::class.java, context)
+
+        return DiscussionCommentsPage(meta, comments)
+    }
+}

@@ -1,0 +1,42 @@
+package com.belrelor.android.app.download
+
+import com.belrelor.android.app.course_lobby.CourseData
+import unnamed.CourseProgress
+import unnamed.ValueEmitter
+
+/**
+ * Posts one progress notification per course on every map, and cancels notifications for courses
+ * that left the map.
+ */
+class ProgressMapCollector(
+    private val service: DownloadForegroundService
+) : ValueEmitter<Map<CourseData, CourseProgress>> {
+    /**
+     * Null until the first map arrives, so the first emission cancels nothing.
+     */
+    private var previous: Map<CourseData, CourseProgress>? = null
+
+    override suspend fun emit(value: Map<CourseData, CourseProgress>) {
+        for ((course, progress) in value) {
+            service.notifyNotification(
+                course.courseId.toInt(),
+                service.buildProgressNotification(
+                    course.courseName,
+                    progress.progress
+                )
+            )
+        }
+        previous?.let {
+            // Cancellation runs only when the map shrank; courses in previous but absent from
+            // value are cancelled.
+            if (it.size > value.size) {
+                val deletedKeys = it.keys - value.keys
+                deletedKeys.forEach { course ->
+                    service.cancelNotification(course.courseId.toInt())
+                }
+            }
+        }
+
+        previous = value
+    }
+}

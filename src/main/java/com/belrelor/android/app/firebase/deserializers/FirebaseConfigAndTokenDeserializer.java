@@ -1,0 +1,50 @@
+package com.belrelor.android.app.firebase.deserializers;
+
+import java.lang.reflect.Type;
+
+import unnamed.CourseConfig;
+import unnamed.DeserializationContext;
+import unnamed.FirebaseConfig;
+import unnamed.JsonAccessors;
+import unnamed.JsonElement;
+import unnamed.JsonObject;
+import unnamed.JsonParseException;
+import unnamed.Resource;
+
+/**
+ * Parses {"token": ..., "config": {...}}. Both are required, and the config object goes to the
+ * injected deserializer, whose exceptions propagate unchanged.
+ */
+public class FirebaseConfigAndTokenDeserializer implements Resource<CourseConfig> {
+	private final Resource<FirebaseConfig> configDeserializer;
+
+	public FirebaseConfigAndTokenDeserializer(Resource<FirebaseConfig> configDeserializer) {
+		this.configDeserializer = configDeserializer;
+	}
+
+	@Override
+	public CourseConfig deserialize(JsonElement json, Type typeOfT, DeserializationContext context)
+			throws JsonParseException {
+
+		JsonObject jsonObject = json.getAsJsonObject();
+		if (jsonObject == null) {
+			throw new JsonParseException("Unable to parse Firestore Token response: " + json);
+		}
+
+		String customToken = JsonAccessors.getString(jsonObject, "token", null);
+
+		if (customToken == null) {
+			throw new JsonParseException("Unable to retrieve Firestore 'token' field: " + json);
+		}
+
+		JsonObject firebaseConfig = JsonAccessors.getJsonObject(jsonObject, "config", null);
+		if (firebaseConfig == null) {
+			throw new JsonParseException("Unable to retrieve Firestore 'config' field: " + json);
+		}
+
+		// Hands on the same context and passes FirebaseConfig.class as the target type.
+		FirebaseConfig config = configDeserializer.deserialize(firebaseConfig, FirebaseConfig.class, context);
+
+		return new CourseConfig(customToken, config);
+	}
+}

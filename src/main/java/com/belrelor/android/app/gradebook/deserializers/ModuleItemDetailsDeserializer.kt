@@ -1,0 +1,28 @@
+package com.belrelor.android.app.gradebook.deserializers
+
+import java.lang.reflect.Type
+import unnamed.GradebookItem
+import unnamed.JsonDeserializationContext
+import unnamed.JsonElement
+import unnamed.ModuleItemParser
+import unnamed.Resource
+import unnamed.ResourceProvider
+
+/**
+ * All parsing is left to ModuleItemParser, and its map of gradebook items keyed by string ID is
+ * returned unchanged.
+ */
+class ModuleItemDetailsDeserializer :
+        Resource<Map<String, GradebookItem>> {
+    private var resourceProvider: ResourceProvider? = null
+
+    override fun deserialize(element: JsonElement,
+                             typeOfT: Type,
+                             context: JsonDeserializationContext)
+            : Map<String, GradebookItem> {
+
+        return ModuleItemParser.parseModuleItems(element, resourceProvider)
+
+    }
+
+}

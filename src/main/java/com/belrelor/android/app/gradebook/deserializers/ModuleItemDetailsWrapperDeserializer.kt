@@ -1,0 +1,25 @@
+package com.belrelor.android.app.gradebook.deserializers
+
+import java.lang.reflect.Type
+import unnamed.JsonDeserializationContext
+import unnamed.JsonElement
+import unnamed.ModuleItemParser
+import unnamed.Resource
+import unnamed.ResourceProvider
+import unnamed.StudentAnswersResponse
+
+/**
+ * This is the same parsing as ModuleItemDetailsDeserializer, but it passes the given
+ * ResourceProvider and wraps the resulting map in StudentAnswersResponse.
+ */
+class ModuleItemDetailsWrapperDeserializer(private val resourceProvider: ResourceProvider) :
+Resource<StudentAnswersResponse> {
+    override fun deserialize(element: JsonElement,
+                             typeOfT: Type,
+                             context: JsonDeserializationContext): StudentAnswersResponse {
+
+        val itemsMap = ModuleItemParser.parseModuleItems(element, resourceProvider)
+        return StudentAnswersResponse(itemsMap)
+
+    }
+}

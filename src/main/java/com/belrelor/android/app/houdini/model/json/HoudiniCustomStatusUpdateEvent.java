@@ -1,0 +1,31 @@
+package com.belrelor.android.app.houdini.model.json;
+
+import com.belrelor.android.app.api.model.json.tree.StatusGroup;
+
+import unnamed.JsonField;
+
+public class HoudiniCustomStatusUpdateEvent extends HoudiniEvent {
+  @JsonField("payload")
+  private StatusGroup payload;
+
+  /**
+   * Fills event from the type string, so both constructors keep event and eventType consistent.
+   */
+  public HoudiniCustomStatusUpdateEvent() {
+    this.eventType = HoudiniEventType.CUSTOM_MODULE_STATUS_UPDATE;
+    this.event = eventType.getTypeString();
+  }
+
+  public StatusGroup getPayload() {
+    return payload;
+  }
+
+  /**
+   * The status group is stored as given; it may be null.
+   */
+  public HoudiniCustomStatusUpdateEvent(StatusGroup statusGroup) {
+    this.eventType = HoudiniEventType.CUSTOM_MODULE_STATUS_UPDATE;
+    this.event = eventType.getTypeString();
+    this.payload = statusGroup;
+  }
+}

@@ -1,0 +1,93 @@
+package com.belrelor.android.app.houdini.model.json;
+
+import com.belrelor.android.app.discussions.models.DiscussionResponse;
+import com.belrelor.android.app.discussions_v2.models.DiscussionResponseV2;
+
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+
+import unnamed.IsoDateParser;
+import unnamed.JsonField;
+
+public class HoudiniDiscussionResponseUpdated extends HoudiniEvent {
+
+    public HoudiniDiscussionResponseUpdated() {
+        this.eventType = HoudiniEventType.DISCUSSION_RESPONSE_UPDATED;
+    }
+
+    public EventPayload getPayload() {
+        return payload;
+    }
+
+    public void setPayload(EventPayload payload) {
+        this.payload = payload;
+    }
+
+    @JsonField("payload")
+    protected EventPayload payload;
+
+    /**
+     * Non-static inner class, so an instance needs an enclosing event.
+     */
+    public class EventPayload {
+        @JsonField("discussion")
+        public Integer discussion;
+
+        @JsonField("object")
+        public DiscussionResponse discussionResponse;
+
+        @JsonField("response")
+        public Integer response;
+
+        @JsonField("uri")
+        public String uri;
+
+        public Integer getDiscussion() { return discussion; }
+
+        /**
+         * Requires discussionResponse to be non-null; it is dereferenced without a check.
+         */
+        public DiscussionResponseV2 getDiscussionResponseV2() {
+            String createdAtString = discussionResponse.getCreatedAt();
+            String lastModifiedString = discussionResponse.getLastModified();
+            IsoDateParser.Parser dateParser = IsoDateParser.PARSER;
+            // Both timestamps are parsed in the device's default time zone.
+            ZonedDateTime created = dateParser.parse(createdAtString, ZoneId.systemDefault());
+            ZonedDateTime lastModified = dateParser.parse(lastModifiedString, ZoneId.systemDefault());
+            // Both dates are required; if either parse yields null the conversion returns null,
+            // never a partial response.
+            if (created != null && lastModified != null) {
+                return new DiscussionResponseV2(discussionResponse.getId(),
+                        discussionResponse.getOwner(),
+                        discussionResponse.getRole(),
+                        discussionResponse.getOwnerFullName(),
+                        created,
+                        lastModified,
+                        discussionResponse.getResponse(),
+                        discussionResponse.getKeyString(),
+                        discussionResponse.getCommentCount(),
+                        discussionResponse.getFlagCount(),
+                        discussionResponse.getNumResponses(),
+                        discussionResponse.getUpvoteCount());
+            } else {
+                return null;
+            }
+        }
+
+        public Integer getResponse() { return response; }
+
+        public String getUri() { return uri; }
+
+        public void setDiscussion(Integer discussion) {
+            this.discussion = discussion;
+        }
+
+        public void setResponse(Integer response) {
+            this.response = response;
+        }
+
+        public void setUri(String uri) {
+            this.uri = uri;
+        }
+    }
+}

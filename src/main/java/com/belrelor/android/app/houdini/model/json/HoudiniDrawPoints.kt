@@ -1,0 +1,19 @@
+package com.belrelor.android.app.houdini.model.json
+
+import unnamed.JsonField
+
+/**
+ * Payload defaults to an empty DrawPointsPayload, so it is never null.
+ */
+data class HoudiniDrawPoints(
+    @field:JsonField("payload")
+    val payload: DrawPointsPayload = DrawPointsPayload()
+) : HoudiniEvent() {
+
+    /**
+     * Runs after the HoudiniEvent constructor, tagging this event as DRAW_POINTS.
+     */
+    init {
+        eventType = HoudiniEventType.DRAW_POINTS
+    }
+}

@@ -1,0 +1,34 @@
+package com.belrelor.android.app.houdini.model.json;
+
+import unnamed.EG2;
+
+public class HoudiniPresentationOrderUpdate extends HoudiniEvent {
+
+    @EG2("payload")
+    private OrderUpdatePayload payload;
+
+    public HoudiniPresentationOrderUpdate() {
+        super();
+        eventType = HoudiniEventType.PRESENTATION_ORDER_UPDATE;
+    }
+
+    public OrderUpdatePayload getPayload() {
+        return payload;
+    }
+
+    /**
+     * This maps the event's "payload" object. Only its "presentation_id" key has a matching field
+     * in this class.
+     */
+    public class OrderUpdatePayload {
+
+        @EG2("presentation_id")
+        private String presentationId;
+
+        public String getPresentationId() {
+            return presentationId;
+        }
+
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.belrelor.android.app.houdini.model.json
+
+import unnamed.JsonField
+
+class HoudiniSlideAnimationChange: HoudiniEvent() {
+
+    init {
+        eventType = HoudiniEventType.SLIDE_ANIMATION_CHANGE
+    }
+
+    /**
+     * Starts null and is only set after construction, so callers must null-check.
+     */
+    @JsonField("payload")
+    var payload: AnimationChangePayload? = null
+
+}

@@ -1,0 +1,50 @@
+package com.belrelor.android.app.login.reset_password
+
+import android.os.Bundle
+
+import unnamed.ResourceIds
+import unnamed.lI1
+
+class ResetPasswordDirections {
+
+    companion object FACTORY {
+        fun actionToInvalidEmail(email: String): lI1 =
+            ActionToInvalidEmail(email)
+    }
+
+    /**
+     * Equality and hash depend only on email, so two actions carrying the same email compare
+     * equal.
+     */
+    private class ActionToInvalidEmail(
+        private val email: String
+    ) : lI1 {
+        override fun a() =
+            ResourceIds.action_resetPasswordFragment_to_resetPasswordInvalidEmailActivity
+
+        override fun getArguments(): Bundle {
+            val result = Bundle()
+            // Stored under the key "email"; renaming the key changes what the destination
+            // receives.
+            result.putString("email", this.email)
+            return result
+        }
+
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is ActionToInvalidEmail) return false
+
+            if (email != other.email) return false
+
+            return true
+        }
+
+        override fun hashCode(): Int {
+            return email.hashCode()
+        }
+
+        override fun toString(): String {
+            return "ActionResetPasswordFragmentToResetPasswordInvalidEmailActivity(email=$email)"
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.belrelor.android.app.module_item_manager.models
+
+import android.os.Parcel
+import android.os.Parcelable
+
+data class AnswerCount(
+    val isAnswerable: Boolean,
+    val isAnswered: Boolean,
+    val totalAnswerableChildren: Int,
+    val answeredChildren: Int
+) : Parcelable {
+    override fun describeContents() = 0
+
+    /**
+     * The write order must match the read order in AnCreator. The booleans are written as 1 or 0
+     * ints.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(if (isAnswerable) 1 else 0)
+        dest.writeInt(if (isAnswered) 1 else 0)
+        dest.writeInt(totalAnswerableChildren)
+        dest.writeInt(answeredChildren)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<AnswerCount> = AnCreator()
+    }
+
+    class AnCreator : Parcelable.Creator<AnswerCount> {
+        /**
+         * Any nonzero int reads back as true.
+         */
+        override fun createFromParcel(parcel: Parcel): AnswerCount = AnswerCount(
+            parcel.readInt() != 0,
+            parcel.readInt() != 0,
+            parcel.readInt(),
+            parcel.readInt()
+        )
+
+        override fun newArray(size: Int): Array<AnswerCount?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.belrelor.android.app.module_status.all_viewable_status.deserializers;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.belrelor.android.app.module_items.models.ModuleItemStatus;
+import com.belrelor.android.app.module_items.models.ModuleItemType;
+import com.belrelor.android.app.module_status.models.ModuleItemStatusSource;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.JsonArray;
+import unnamed.JsonElement;
+import unnamed.JsonObject;
+import unnamed.JsonParseException;
+import unnamed.JsonUtils;
+import unnamed.ModuleItemStatusRecord;
+
+public class AllViewableStatusDeserializer implements JsonDeserializer<Map<String, ModuleItemStatusRecord>> {
+    /**
+     * Yields the decimal string of a non-negative integer, so 42 gives "42". A missing value or -1
+     * gives null.
+     */
+    private String parseNonNegativeId(final JsonObject obj, final String name) {
+        Integer id = JsonUtils.getInteger(obj, name, null);
+        return id != null && id >= 0 ? id.toString() : null;
+    }
+
+    @Override
+    public Map<String, ModuleItemStatusRecord> deserialize(final JsonElement jsonElement, final Type type, final JsonDeserializationContext context) throws JsonParseException {
+        JsonObject json = jsonElement.getAsJsonObject();
+        if (json == null) {
+            throw new JsonParseException("Unable to retrieve module items object: " + jsonElement);
+        }
+
+        Map<String, ModuleItemStatusRecord> result = new HashMap<>();
+
+        // A response without an objects array gives an empty map, not an error.
+        JsonArray objects = JsonUtils.getArray(json, "objects", null);
+        if (objects == null) {
+            return result;
+        }
+
+        final int numObjects = objects.size();
+        for (int i = 0; i < numObjects; ++i) {
+            // Entries that are not objects are skipped.
+            JsonObject o = JsonUtils.getObject(objects, i, null);
+            if (o == null) {
+                continue;
+            }
+
+            String id = parseNonNegativeId(o, "id");
+            // Here a missing or negative id fails the whole response. The student endpoint drops
+            // only that item.
+            if (id == null) {
+                throw new JsonParseException("Unable to parse valid 'id' property from item: " + o);
+            }
+
+            // The parent comes from global_parent_id and may be null. A missing name, module or
+            // status is read as "".
+            ModuleItemStatusRecord record = new ModuleItemStatusRecord(
+                JsonUtils.getString(o, "display_name", ""),
+                ModuleItemType.fromServerName(JsonUtils.getString(o, "module_id", "")),
+                ModuleItemStatus.fromServerName(JsonUtils.getString(o, "status", "")),
+                id,
+                parseNonNegativeId(o, "global_parent_id"),
+                JsonUtils.getString(o, "last_activated_at", null),
+                ModuleItemStatusSource.ALL_VIEWABLE_ENDPOINT
+            );
+            // Items are keyed by id, so a later duplicate replaces the earlier one.
+            result.put(id, record);
+        }
+
+        return result;
+    }
+}

@@ -1,0 +1,188 @@
+package com.belrelor.android.app.native_pages
+
+import android.app.Activity
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.belrelor.android.app.AppComponent
+import com.belrelor.android.app.api.model.json.MetaItem
+import com.belrelor.android.app.assigned_screenv2.study_tool.ui.StudyToolActivity
+import com.belrelor.android.app.course.dagger_component.CourseComponent
+import com.belrelor.android.app.native_pages.features.AddNoteRequest
+import com.belrelor.android.app.native_pages.settings.PageBrightnessModeType
+import com.belrelor.android.app.native_pages.settings.PageDarkModeType
+import com.belrelor.android.app.network.logged_in.LoggedInComponent
+import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
+import unnamed.AddHighlightRequest
+import unnamed.ActiveToolFlow
+import unnamed.AddNoteContract
+import unnamed.BlockInlineModuleData
+import unnamed.ClassThread
+import unnamed.ComponentProvider2
+import unnamed.ComposeDependencies
+import unnamed.DoubleTapRequest
+import unnamed.EditTextHolder
+import unnamed.Event
+import unnamed.FeedbackInput
+import unnamed.FullScreenImage
+import unnamed.HoudiniModulesTracker
+import unnamed.InlineModuleState
+import unnamed.JwtBridge
+import unnamed.LongTextEvent
+import unnamed.NotebookState
+import unnamed.OptInValue
+import unnamed.PageAnalytics
+import unnamed.PageImageLoader
+import unnamed.PageIndexItem
+import unnamed.PageNote
+import unnamed.PageProgressState
+import unnamed.PageSettingsSource
+import unnamed.PageWebViewClient
+import unnamed.QuestionNavigationBarState
+import unnamed.Requester
+import unnamed.SelectionRangeCalculator
+import unnamed.SettingsView
+import unnamed.ShowAceRequest
+import unnamed.ShowThreadRequest
+import unnamed.SpannableProvider
+import unnamed.TextSelection
+import unnamed.Value
+import unnamed.WebViewConfigurer
+
+/**
+ * The dependency graph for one native page: streams the fragment observes, requesters it calls,
+ * and services and settings it reads.
+ */
+interface NativePageComponent {
+
+    fun observeRefresh(): Event<Any>
+    fun observeMenu(): Event<Any>
+    fun observeMetaData(): Event<Any>
+    fun observeLayout(): Value<EditTextHolder>
+    fun observeBanner(): Event<Any>
+    fun observeLoading(): Value<Boolean>
+    fun observeContext(): Event<Any>
+    fun observeMetaItem(): Value<MetaItem>
+    fun observeSearch(): Event<Any>
+    fun observeTheme(): Event<Any>
+    fun observeIsPlaying(): Value<Boolean>
+    fun observeProgress(): Event<Any>
+    fun observeSelectionStart(): Event<Any>
+    fun observeSelection(): Event<TextSelection>
+    fun observeAnnotations(): Event<Any>
+    fun observeVisibility(): Value<Boolean>
+    fun observeScroll(): Event<Any>
+    fun observeHeader(): Value<QuestionNavigationBarState>
+    /**
+     * Highlight counts keyed by string.
+     */
+    fun observeHighlightCounts(): OptInValue<Map<String, Int>>
+    fun observeHighlights(): Event<DoubleTapRequest>
+    fun observeNotes(): Event<List<PageNote>>
+    fun observeLinks(): Event<AddHighlightRequest>
+    fun observeDownloads(): Event<ClassThread>
+    fun observeNotices(): Value<BlockInlineModuleData>
+    fun observeTopics(): Event<FeedbackInput>
+    fun observeBookmarks(): Event<Any>
+    /**
+     * Observed page index; lastPageIndex and pageCount below are read as current values rather
+     * than streams.
+     */
+    fun observePageIndex(): OptInValue<Int>
+    fun observeStudyTools(): Event<StudyToolActivity.StudyToolsResourceData>
+
+    fun observeError(): Event<Any>
+
+    /**
+     * Connection changes arrive already mapped to the banner state that should be shown.
+     */
+    fun observeConnectionState():OptInValue<ConnectionStateMonitor.BannerState>
+
+    fun observeTextSize(): Value<Int>
+
+    fun observeAddNoteRequest(): Event<AddNoteRequest>
+
+    fun observeReadingProgress(): Event<Any>
+
+    fun observeTocItem(): Value<PageProgressState>
+
+    fun observeFullscreen(): Value<Boolean>
+
+    fun observeEditing(): Value<Boolean>
+
+    /**
+     * Each Requester takes an input of its first type and yields a reply of its second. For
+     * example, pickItem offers index items and yields the one chosen.
+     */
+    fun pickItem(): Requester<List<PageIndexItem>, PageIndexItem>
+    fun onLinkClicked(): Requester<LongTextEvent, Any>
+    fun onSelectionMade(): Requester<FullScreenImage, Any>
+    fun onSettingsChanged(): Requester<ShowAceRequest, Any>
+    fun onPageAction(): Requester<ShowThreadRequest, Any>
+    fun requestDismiss(): Requester<Unit, Any>
+    fun sendAddNote(): Requester<AddNoteRequest, Any>
+    /**
+     * Offers several note requests and yields the single one picked. AddNoteResolver relies on
+     * this shape when more than one candidate exists.
+     */
+    fun selectNote(): Requester<List<AddNoteRequest>, AddNoteRequest>
+    /**
+     * canShare and canNavigateBack take no input and answer with a Boolean.
+     */
+    fun canShare(): Requester<Unit, Boolean>
+    fun canNavigateBack(): Requester<Unit, Boolean>
+    fun notifyNoteRemoved(): Requester<Unit, Any>
+    fun notifyNoteAdded(): Requester<Unit, Any>
+    fun retryAction(): Requester<Unit, Any>
+    fun dismissAction():Requester<Unit,Any>
+
+
+
+    fun attachFragment(fragment: NativePageFragment)
+    val viewFactory: ComponentProvider2.Factory
+    val styleProvider: PageWebViewClient
+    val settings: WebViewConfigurer
+    val analytics: PageAnalytics
+    val courseInfo: HoudiniModulesTracker
+    val eventFactory: SpannableProvider.Factory
+    val speechSession: NotebookState.Factory
+    val navigator: PageImageLoader
+    val routerFactory: ComposeDependencies.Factory
+    val navigationFactory: InlineModuleState.Factory
+    val dataSource: SelectionRangeCalculator
+    val pageRenderer: ActiveToolFlow
+    /**
+     * The brightness, dark-mode and scroll settings are opt-in values, so they may hold nothing
+     * until they are set.
+     */
+    val brightnessMode: OptInValue<PageBrightnessModeType>
+    val darkMode: OptInValue<PageDarkModeType>
+    val scrollPosition:OptInValue<Int>
+    /**
+     * These flags are fixed for the component's lifetime because they are plain vals rather than
+     * streams.
+     */
+    val isPageLoaded:Boolean
+    val annotationFactory : PageSettingsSource.Factory
+    val isReadOnly: Boolean
+    val isNoteEditable: Boolean
+    val crashReporter: FirebaseCrashlytics
+    val presenterFactory: AddNoteContract.Factory
+    val lastPageIndex: OptInValue<Int>
+    val pageCount: OptInValue<Int>
+    val resourceLoader:JwtBridge
+
+    interface Factory {
+
+        /**
+         * One component per activity and page view, built from the course, logged-in and app
+         * scopes. pageId is nullable here.
+         */
+        fun create(
+            activity: Activity,
+            nativePageView: SettingsView,
+            pageId: String?,
+            courseComponent: CourseComponent,
+            loggedInComponent: LoggedInComponent,
+            appComponent: AppComponent
+        ): NativePageComponent
+    }
+}

@@ -1,0 +1,30 @@
+package com.belrelor.android.app.native_pages.models
+
+import android.text.Spannable
+import android.text.SpannableString
+import java.lang.reflect.Type
+import unnamed.JsonDeserializationContext
+import unnamed.JsonElement
+import unnamed.JsonPrimitive
+import unnamed.JsonSerializationContext
+import unnamed.Resource
+import unnamed.TypeAdapterEntry
+
+class SpannableAdapter : TypeAdapterEntry<Spannable>, Resource<Spannable> {
+
+    /**
+     * Only the plain text survives a round trip: serialize writes src.toString(), and deserialize
+     * wraps the JSON string without any spans.
+     */
+    override fun deserialize(
+        json: JsonElement?,
+        typeOfT: Type?,
+        context: JsonDeserializationContext?
+    ): Spannable = SpannableString(json?.getAsString())
+
+    override fun serialize(
+        src: Spannable?,
+        typeOfSrc: Type?,
+        context: JsonSerializationContext?
+    ): JsonElement = JsonPrimitive(src?.toString())
+}

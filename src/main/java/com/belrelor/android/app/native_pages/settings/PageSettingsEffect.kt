@@ -1,0 +1,32 @@
+package com.belrelor.android.app.native_pages.settings
+
+import unnamed.DarkModeStore
+import unnamed.MutableEventFlow
+import unnamed.SettingsView
+import unnamed.Startable2
+import unnamed.collectLatest
+
+internal class PageSettingsEffect (
+    private val store: DarkModeStore,
+    private val onResetSettings: MutableEventFlow<Any?>,
+    private val view: SettingsView
+    ): Startable2 {
+    override suspend fun start() {
+        // collectLatest cancels an unfinished reset when a newer event arrives.
+        onResetSettings.collectLatest {
+            store.setDarkMode(PageDarkModeType.default())
+            view.setDarkMode(darkModeType = PageDarkModeType.default())
+
+            store.setBrightnessMode(PageBrightnessModeType.default())
+            view.setBrightnessMode(brightnessModeType = PageBrightnessModeType.default())
+
+            // Reset values are position -1 and count 2. Each store write is paired with a view
+            // update so the screen matches what is stored.
+            store.setPosition(-1)
+            view.setPosition(position = -1)
+            store.setCount(2)
+            view.setCount(count = 2)
+        }
+
+    }
+}

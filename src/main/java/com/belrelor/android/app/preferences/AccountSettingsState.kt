@@ -1,0 +1,51 @@
+package com.belrelor.android.app.preferences
+
+import java.time.ZonedDateTime
+import unnamed.AnalyticsLogger
+import unnamed.DialogFactory
+import unnamed.FeatureGroup
+import unnamed.FeatureHost
+import unnamed.FeatureSession
+import unnamed.FieldStyleProvider
+import unnamed.MutableEventFlow
+import unnamed.MutableValue
+import unnamed.NotificationFactory
+import unnamed.PermissionLastAskedState
+import unnamed.SwitchFactory
+import unnamed.UserRepository
+
+interface AccountSettingsState {
+
+    val searchFactory: PermissionLastAskedState.PermissionLastAskedStateBuilder
+    /**
+     * Shared with the activity, which shows its current value as the screen title.
+     */
+    val title: MutableValue<String>
+    val accountInfo: UserRepository
+    val analytics: AnalyticsLogger
+    /**
+     * Each emitted string is shown as a snackbar message.
+     */
+    val email: MutableEventFlow<String>
+    /**
+     * Main pops back to the main screen; other routes are pushed.
+     */
+    val accountState: MutableEventFlow<PreferenceRoute>
+    /**
+     * Any emission finishes the hosting activity.
+     */
+    val finishSignal: MutableEventFlow<Unit>
+    val lastSync: ZonedDateTime
+    val preferenceFactory: FieldStyleProvider.Factory
+    val dialogFactory: DialogFactory.Factory
+    val selectionFactory: FeatureSession.Factory
+    val timeFactory: FeatureHost.Factory
+    val switchFactory: SwitchFactory.Factory
+    val notificationFactory: NotificationFactory.Factory
+    fun features(): FeatureGroup
+
+    interface Factory {
+
+        fun create(title: MutableValue<String>): AccountSettingsState
+    }
+}

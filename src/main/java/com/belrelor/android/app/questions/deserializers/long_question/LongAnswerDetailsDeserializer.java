@@ -1,0 +1,27 @@
+package com.belrelor.android.app.questions.deserializers.long_question;
+
+import com.belrelor.android.app.questions.models.long_question.LongAnswerDetails;
+
+import java.lang.reflect.Type;
+
+import unnamed.JsonDeserializationContext;
+import unnamed.JsonElement;
+import unnamed.JsonObject;
+import unnamed.JsonParseException;
+import unnamed.Resource;
+
+/**
+ * Long answers carry no details. The json only has to be an object, and its contents are ignored.
+ */
+public class LongAnswerDetailsDeserializer implements Resource<LongAnswerDetails> {
+
+    @Override
+    public LongAnswerDetails deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        final JsonObject object = json.j();
+        if (object == null) {
+            throw new JsonParseException("Unable to retrieve answer details object: " + json);
+        }
+
+        return new LongAnswerDetails.Builder().build();
+    }
+}

@@ -1,0 +1,21 @@
+package com.belrelor.android.app.questions.deserializers.unknown;
+
+import com.belrelor.android.app.questions.models.unknown.UnknownAnswerDetails;
+
+import java.lang.reflect.Type;
+
+import unnamed.JsonDeserializationContext;
+import unnamed.JsonElement;
+import unnamed.JsonParseException;
+import unnamed.Resource;
+
+/**
+ * Never reads the JSON and never throws. Any payload produces the same empty details.
+ */
+public class UnknownAnswerDetailsDeserializer implements Resource<UnknownAnswerDetails> {
+
+    @Override
+    public UnknownAnswerDetails deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        return new UnknownAnswerDetails.Builder().build();
+    }
+}

@@ -1,0 +1,19 @@
+package com.belrelor.android.app.questions.models
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class QuestionDetails @JvmOverloads constructor(
+    val id: String,
+    val title: String,
+    val body: String,
+    val containerId: String? = null,
+    val image: QuestionImage? = null,
+    val retrievalTime: QuestionRetrievalTime? = null,
+    val isTeamQuestion: Boolean = false,
+    val isInLearningMode: Boolean = false,
+    val isAllowedShowCorrectAnswer: Boolean = false,
+    val longTextDescription: String? = null,
+    val pageId: String? = null
+) : Parcelable

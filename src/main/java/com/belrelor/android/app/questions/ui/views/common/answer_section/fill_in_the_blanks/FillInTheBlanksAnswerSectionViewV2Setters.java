@@ -1,0 +1,19 @@
+package com.belrelor.android.app.questions.ui.views.common.answer_section.fill_in_the_blanks;
+
+import unnamed.FeatureFlags2;
+import unnamed.MatchingSortingRenderer;
+import unnamed.ViewFactory;
+
+public final class FillInTheBlanksAnswerSectionViewV2Setters {
+    public static void injectCellRenderer(FillInTheBlanksAnswerSectionViewV2 instance, FeatureFlags2 cellRenderer) {
+        instance.cellRenderer = cellRenderer;
+    }
+
+    public static void injectCellFormatter(FillInTheBlanksAnswerSectionViewV2 instance, ViewFactory cellFormatter) {
+        instance.cellFormatter = cellFormatter;
+    }
+
+    public static void injectViewFactory(FillInTheBlanksAnswerSectionViewV2 instance, MatchingSortingRenderer viewFactory) {
+        instance.viewFactory = viewFactory;
+    }
+}

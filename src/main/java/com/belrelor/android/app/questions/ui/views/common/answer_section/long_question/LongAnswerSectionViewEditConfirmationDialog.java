@@ -1,0 +1,73 @@
+package com.belrelor.android.app.questions.ui.views.common.answer_section.long_question;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.belrelor.android.app.BaseDialogFragment;
+
+import unnamed.MaterialDialog;
+import unnamed.StringIds;
+
+public class LongAnswerSectionViewEditConfirmationDialog extends BaseDialogFragment {
+
+    private EditConfirmationCallback callback;
+
+    public static DialogFragment newInstance() {
+        LongAnswerSectionViewEditConfirmationDialog fragment =
+                new LongAnswerSectionViewEditConfirmationDialog();
+        return fragment;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new MaterialDialog.Builder(getActivity())
+                .t(StringIds.long_question_answer_section_edit_dialog_title)
+                .e(StringIds.long_question_answer_section_edit_dialog_description)
+                .r(StringIds.long_question_answer_section_edit_dialog_button_continue)
+                .q(new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
+                        if (callback != null) {
+                            callback.onContinue();
+                        }
+                    }
+                })
+                .k(StringIds.long_question_answer_section_edit_dialog_button_cancel)
+                .o(new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
+                        if (callback != null) {
+                            callback.onCancel2();
+                        }
+                    }
+                })
+                .b(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        if (callback != null) {
+                            callback.onCancel2();
+                        }
+                    }
+                }).a();
+    }
+
+    public void setCallback(EditConfirmationCallback l) {
+        callback = l;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        callback = null;
+    }
+
+    public interface EditConfirmationCallback {
+        void onCancel2();
+
+        void onContinue();
+    }
+}

@@ -1,0 +1,24 @@
+package com.belrelor.android.app.questions.ui.views.common.answer_section.long_question;
+
+import unnamed.ContentViewFactory;
+import unnamed.MetricManager;
+import unnamed.TextRenderer;
+
+// Assigns the injected dependencies of LongQuestionAnswerSectionView.
+public final class LongQuestionAnswerSectionViewInjector {
+    /**
+     * This works because the view's dependency fields are package-private. The three setters only
+     * store the value and do not check for null.
+     */
+    public static void setRenderer(LongQuestionAnswerSectionView instance, ContentViewFactory factory) {
+        instance.renderer = factory;
+    }
+
+    public static void setTextRenderer(LongQuestionAnswerSectionView instance, TextRenderer repository) {
+        instance.textRenderer = repository;
+    }
+
+    public static void setSecondaryRenderer(LongQuestionAnswerSectionView instance, MetricManager secondaryRenderer) {
+        instance.secondaryRenderer = secondaryRenderer;
+    }
+}

@@ -1,0 +1,16 @@
+package com.belrelor.android.app.questions.ui.views.common.answer_section.multiple_choice;
+
+import unnamed.ContentViewFactory;
+
+/**
+ * Replaces the injected factory; only views built by later bindQuestion calls use it.
+ */
+public final class MultipleChoiceSectionContentFactorySetter {
+
+    public static void setContentFactory(
+            MultipleChoiceAnswerSectionViewV2 view,
+            ContentViewFactory contentFactory
+    ) {
+        view.contentFactory = contentFactory;
+    }
+}

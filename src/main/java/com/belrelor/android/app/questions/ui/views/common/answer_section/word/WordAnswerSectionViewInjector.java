@@ -1,0 +1,18 @@
+package com.belrelor.android.app.questions.ui.views.common.answer_section.word;
+
+import unnamed.AnswerViewRenderer;
+import unnamed.FeatureFlags2;
+
+/**
+ * Writes the package-private dependency fields. The DI component runs this during inject() in
+ * WordAnswerSectionViewV2.init, before those fields are read.
+ */
+public final class WordAnswerSectionViewInjector {
+    public static void injectAnswerViewHelper(WordAnswerSectionViewV2 target, FeatureFlags2 featureFlags2) {
+        target.answerViewHelper = featureFlags2;
+    }
+
+    public static void injectAnswerViewRenderer(WordAnswerSectionViewV2 target, AnswerViewRenderer answerViewRenderer) {
+        target.answerViewRenderer = answerViewRenderer;
+    }
+}

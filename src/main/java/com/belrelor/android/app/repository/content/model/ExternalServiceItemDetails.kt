@@ -1,0 +1,27 @@
+package com.belrelor.android.app.repository.content.model
+
+import unnamed.JsonField
+import unnamed.TypeAlias
+
+/**
+ * Sealed, so LongAnswerItemDetails is the only case a when over this type must handle.
+ */
+@TypeAlias("external_service_item")
+sealed interface ExternalServiceItemDetails : ItemDetails {
+    /**
+     * Tagged "long_answer", and body has no default.
+     */
+    @TypeAlias("long_answer")
+    data class LongAnswerItemDetails(
+        @JsonField("title")
+        override var title: String,
+        @JsonField("profile")
+        override var profile: QuestionItemDetails.Profile,
+        @JsonField("is_anonymous")
+        override var isAnonymous: Boolean? = null,
+        @JsonField("module_id")
+        override var moduleId: String? = null,
+        @JsonField("body")
+        var body: String
+    ) : ExternalServiceItemDetails
+}

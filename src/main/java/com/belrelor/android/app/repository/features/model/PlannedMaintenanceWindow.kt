@@ -1,0 +1,20 @@
+package com.belrelor.android.app.repository.features.model
+
+import android.os.Parcelable
+import java.time.ZonedDateTime
+import kotlinx.parcelize.Parcelize
+import unnamed.JsonField
+
+/**
+ * Class representing a planned maintenance window.
+ *
+ * @property start The start [ZonedDateTime] of the maintenance window.
+ * @property end The end [ZonedDateTime] of the maintenance window.
+ */
+@Parcelize
+data class PlannedMaintenanceWindow(
+    @JsonField("start")
+    val start: ZonedDateTime,
+    @JsonField("end")
+    val end: ZonedDateTime
+) : Parcelable

@@ -1,0 +1,44 @@
+package com.belrelor.android.app.secure_test;
+
+import android.app.Dialog;
+import android.os.Bundle;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.belrelor.android.app.BaseListenerDialogFragment;
+
+import unnamed.MaterialDialog;
+import unnamed.StringIds;
+
+/**
+ * Pinning error dialog with a single acknowledge button that reports onErrorDismissed. With no
+ * listener, nothing is reported.
+ */
+public class SecureTestErrorMessageDialog extends BaseListenerDialogFragment<SecureTestErrorMessageDialog.ErrorListener> {
+    public static DialogFragment newInstance() {
+        return new SecureTestErrorMessageDialog();
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new MaterialDialog.Builder(getActivity())
+                .t(StringIds.pinning_error_message_title)
+                .e(StringIds.pinning_error_message)
+                .c(false)
+                .m(StringIds.action_okay)
+                .p(new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
+                        ErrorListener listener = getListener();
+                        if (listener != null) {
+                            listener.onErrorDismissed();
+                        }
+                    }
+                }).a();
+    }
+
+    public interface ErrorListener {
+        void onErrorDismissed();
+    }
+}

@@ -1,0 +1,41 @@
+package com.belrelor.android.app.secure_test.details.endpoint
+
+import com.belrelor.android.app.module_items.models.ModuleItemStatus
+import java.lang.reflect.Type
+import unnamed.D91
+import unnamed.DeserializationContext
+import unnamed.JsonAccessors
+import unnamed.Resource
+import unnamed.TestDetails
+import unnamed.X81
+import unnamed.u91
+
+/**
+ * Deserializes [TestDetails] objects from json.
+ */
+internal class TestDetailsDeserializer : Resource<TestDetails> {
+    override fun deserialize(
+        json: X81?, typeOfT: Type?, context: DeserializationContext?
+    ): TestDetails {
+        if (json !is u91) {
+            throw D91("Not a json object: $json")
+        }
+
+        // Objects without last_start_time are rejected, even though the result holds only status
+        // and proctor type.
+        if (JsonAccessors.getString(json, "last_start_time", null) == null) {
+            throw D91("missing property 'last_start_time': $json")
+        }
+
+        // Both fields are required. Status is checked first, so when both are missing the error
+        // names status. An unrecognised proctor type still parses, as UNKNOWN.
+        JsonAccessors.getString(json, "status", null)?.let { statusString ->
+            JsonAccessors.getString(json, "proctor_type", null)?.let { proctorTypeString ->
+                return TestDetails(
+                    status = ModuleItemStatus.fromServerName(statusString),
+                    proctorType = ProctorType.parse(proctorTypeString)
+                )
+            } ?: throw D91("missing property 'proctor_type': $json")
+        } ?: throw D91("missing property 'status': $json")
+    }
+}

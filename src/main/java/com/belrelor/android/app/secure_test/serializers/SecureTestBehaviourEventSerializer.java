@@ -1,0 +1,49 @@
+package com.belrelor.android.app.secure_test.serializers;
+
+import java.lang.reflect.Type;
+
+import unnamed.BehaviourEvent;
+import unnamed.DocumentConversionException;
+import unnamed.JsonElement;
+import unnamed.JsonObject;
+import unnamed.JsonSerializationContext;
+import unnamed.JsonSerializer;
+import unnamed.ThrowingFunction;
+
+/**
+ * Serializes a behaviour event under the keys user_properties (id, role) and event_properties
+ * (course_id, exam_id, event, event_time).
+ */
+public class SecureTestBehaviourEventSerializer implements JsonSerializer<BehaviourEvent> {
+  private ThrowingFunction<Long, String> localizedNames;
+
+  public SecureTestBehaviourEventSerializer(ThrowingFunction<Long, String> localizedNames) {
+    this.localizedNames = localizedNames;
+  }
+
+  @Override
+  public JsonElement a(
+      BehaviourEvent src, Type typeOfSrc, JsonSerializationContext context) {
+    JsonObject userProperties = new JsonObject();
+    userProperties.u("id", src.getUserId());
+    // The role is always "student" whatever the event holds.
+    userProperties.u("role", "student");
+
+    JsonObject eventProperties = new JsonObject();
+    eventProperties.u("course_id", src.getCourseId());
+    eventProperties.u("exam_id", src.getExamId());
+    eventProperties.u("event", src.getEvent());
+    // If formatting the time throws DocumentConversionException, no event_time is passed. The rest
+    // of the event is still returned rather than failing.
+    try {
+      eventProperties.u("event_time", localizedNames.apply(src.getEventTime()));
+    } catch (DocumentConversionException ignored) {
+    }
+
+    JsonObject event = new JsonObject();
+    event.r("user_properties", userProperties);
+    event.r("event_properties", eventProperties);
+
+    return event;
+  }
+}

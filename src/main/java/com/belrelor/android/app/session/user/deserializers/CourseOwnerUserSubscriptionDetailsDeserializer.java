@@ -1,0 +1,29 @@
+package com.belrelor.android.app.session.user.deserializers;
+
+import com.belrelor.android.app.session.user.models.UserSubscriptionDetails;
+
+import java.lang.reflect.Type;
+
+import unnamed.JsonAccessors;
+import unnamed.JsonDeserializationContext;
+import unnamed.JsonDeserializer;
+import unnamed.JsonElement;
+import unnamed.JsonObject;
+import unnamed.JsonParseException;
+
+/**
+ * Owners carry a feature_set. When the key is absent, "" is passed as the default instead of
+ * failing.
+ */
+public class CourseOwnerUserSubscriptionDetailsDeserializer
+    implements JsonDeserializer<UserSubscriptionDetails> {
+  public CourseOwnerUserSubscriptionDetailsDeserializer() {}
+
+  @Override
+  public UserSubscriptionDetails deserialize(
+      JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+    JsonObject object = json.j();
+    String featureSet = JsonAccessors.getString(object, "feature_set", "");
+    return new UserSubscriptionDetails(featureSet);
+  }
+}

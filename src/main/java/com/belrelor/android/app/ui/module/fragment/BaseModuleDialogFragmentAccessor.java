@@ -1,0 +1,29 @@
+package com.belrelor.android.app.ui.module.fragment;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import unnamed.FeatureFlags2;
+import unnamed.ModuleItemFragmentFactory;
+import unnamed.ModuleItemStatusStore;
+
+/**
+ * Sets the package-private injected fields directly, without the MainComponent injection in
+ * onAttach.
+ */
+public final class BaseModuleDialogFragmentAccessor {
+    public static void setLogger(BaseModuleDialogFragment instance, FirebaseCrashlytics l) {
+        instance.logger = l;
+    }
+
+    public static void setDialogHelper(BaseModuleDialogFragment instance, FeatureFlags2 dh) {
+        instance.dialogHelper = dh;
+    }
+
+    public static void setFragmentFactory(BaseModuleDialogFragment instance, ModuleItemFragmentFactory ff) {
+        instance.fragmentFactory = ff;
+    }
+
+    public static void setRepository(BaseModuleDialogFragment instance, ModuleItemStatusStore r) {
+        instance.repository = r;
+    }
+}

@@ -1,0 +1,16 @@
+package com.belrelor.android.app.util.device.connection
+
+import com.belrelor.android.app.logging.LogDispatcher
+import unnamed.ValueEmitter
+
+internal class ConnectionStateCollector(
+    private val monitor: ConnectionStateMonitor
+) : ValueEmitter<Boolean> {
+    /**
+     * This write feeds the connectedState input of the banner pipeline built in init.
+     */
+    override suspend fun emit(value: Boolean) {
+        monitor.connectedState.value = value
+        LogDispatcher.log(ConnectionStateMonitor.TAG, "Connection state: $value")
+    }
+}

@@ -1,0 +1,38 @@
+package com.belrelor.android.app.virtual_class.token.deserializers
+
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.belrelor.android.app.virtual_class.token.models.OpenTokToken
+
+import java.lang.reflect.Type
+
+import unnamed.JsonNode
+import unnamed.JsonParseError
+import unnamed.JsonUtils
+
+class OpenTokTokenDeserializer : JsonDeserializer<OpenTokToken> {
+    @Throws(JsonParseError::class)
+    override fun deserialize(
+        element: JsonNode,
+        typeOfT: Type,
+        context: JsonDeserializationContext
+    ): OpenTokToken {
+        // Non-object elements, including JSON null, throw instead of producing a token.
+        val jsonObject = element.asObjectOrNull()
+            ?: throw JsonParseError("Unable to retrieve response object: $element")
+
+        val token = JsonUtils.getString(jsonObject, "token", null)
+            ?: throw JsonParseError("json object missing property, 'token': $element")
+        // token_type is optional, so null is allowed here.
+        val tokenType = JsonUtils.getString(jsonObject, "token_type", null)
+
+        return OpenTokToken(
+            token = token,
+            tokenType = if (tokenType != null && tokenType == "PUBLISHER") {
+                OpenTokToken.Companion.TokenType.PUBLISHER
+            } else {
+                OpenTokToken.Companion.TokenType.SUBSCRIBER
+            }
+        )
+    }
+}

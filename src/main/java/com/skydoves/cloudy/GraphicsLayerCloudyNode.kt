@@ -1,0 +1,63 @@
+package com.skydoves.cloudy
+
+import android.graphics.Bitmap
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.layer.GraphicsLayer
+import unnamed.Constraints
+import unnamed.ContentDrawScope
+import unnamed.Dispatchers
+import unnamed.DrawModifierNode
+import unnamed.LayoutModifierNode
+import unnamed.Measurable
+import unnamed.MeasureResult
+import unnamed.MeasureScope
+import unnamed.asAndroidBitmap
+import unnamed.asImageBitmap
+import unnamed.blur
+import unnamed.offset
+import unnamed.runBlocking
+
+internal class GraphicsLayerCloudyNode(
+  val graphicsLayer: GraphicsLayer,
+  var radius: Int,
+  private val onStateChanged: (state: CloudyState) -> Unit,
+) : Modifier.Node(), LayoutModifierNode, DrawModifierNode {
+
+  override fun MeasureScope.measure(
+    measurable: Measurable,
+    constraints: Constraints,
+  ): MeasureResult {
+    val placeable = measurable.measure(constraints.offset())
+
+    return layout(placeable.width, placeable.height) {
+      placeable.place(0, 0)
+    }
+  }
+
+  override fun ContentDrawScope.draw() {
+    // The content is re-recorded on every draw, so each capture reflects what is currently drawn.
+    graphicsLayer.record {
+      this@draw.drawContent()
+    }
+
+    // Loading is reported on every draw pass, before Success or Error.
+    onStateChanged(CloudyState.Loading)
+
+    try {
+      // runBlocking holds the draw call until capture and blur finish on the Default dispatcher.
+      val blurredBitmap = runBlocking(Dispatchers.Default) {
+        val bitmap = graphicsLayer.toImageBitmap()
+          .asAndroidBitmap()
+          .copy(Bitmap.Config.ARGB_8888, true)
+
+        val result = bitmap.blur(radius = radius)
+        result?.let { drawImage(result.asImageBitmap()) }
+        result
+      } ?: throw RuntimeException("Couldn't capture a bitmap from the composable tree")
+
+      onStateChanged(CloudyState.Success(bitmap = blurredBitmap))
+    } catch (e: Exception) {
+      onStateChanged(CloudyState.Error(throwable = e))
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package unnamed
+
+import kotlin.coroutines.coroutineContext
+
+public abstract class AbstractFlow<T : Any?> : Flow2<T> {
+    public final override suspend fun collect(
+      collector: FlowCollector<T>
+    ) {
+        val safeCollector = SafeFlowCollector(collector, coroutineContext)
+        // finally releases intercepted state even when doCollect throws or is cancelled.
+        try {
+            doCollect(safeCollector)
+        } finally {
+            safeCollector.releaseIntercepted()
+        }
+    }
+
+    /**
+     * Subclasses receive the wrapped collector, not the caller's.
+     */
+    public abstract suspend fun doCollect(collector: FlowCollector<T>)
+}

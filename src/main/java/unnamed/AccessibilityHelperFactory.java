@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.accessibility.AccessibilityManager;
+
+/**
+ * Asks the module for a checker on every get(), pulling a fresh context and manager from their
+ * providers each time.
+ */
+public final class AccessibilityHelperFactory implements Provider2<AccessibilityChecker> {
+  private final AccessibilityModule module;
+  private final Provider3<Context> context;
+  private final Provider3<AccessibilityManager> manager;
+
+  public AccessibilityHelperFactory(
+      AccessibilityModule module,
+      Provider3<Context> context,
+      Provider3<AccessibilityManager> manager) {
+    this.module = module;
+    this.context = context;
+    this.manager = manager;
+  }
+
+  @Override
+  public AccessibilityChecker get() {
+    return provideTouchHelper(module, context.get(), manager.get());
+  }
+
+  public static AccessibilityHelperFactory create(
+      AccessibilityModule module,
+      Provider3<Context> context,
+      Provider3<AccessibilityManager> manager) {
+    return new AccessibilityHelperFactory(module, context, manager);
+  }
+
+  /**
+   * Static so the same wiring can be used without building a factory.
+   */
+  public static AccessibilityChecker provideTouchHelper(
+      AccessibilityModule module,
+      Context context,
+      AccessibilityManager accessibilityManager) {
+    return Preconditions.checkNotNull(module.provideAccessibilityChecker(context,
+        accessibilityManager));
+  }
+}

@@ -1,0 +1,18 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+
+/**
+ * The object builds the lambda once, and every caller shares it.
+ */
+internal object AceFeedbackBottomSheetComposables {
+
+    // Label of the close button in the feedback bottom sheet
+    val closeIconLambda: @Composable FlexScope.() -> Unit = {
+        Text(
+            text = ComposeResources.string(
+                id = StringIds.close
+            ),
+        )
+    }
+}

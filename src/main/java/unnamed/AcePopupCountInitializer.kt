@@ -1,0 +1,20 @@
+package unnamed
+
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+
+class AcePopupCountInitializer(
+    private val setAcePopupCount: MutableEventFlow<Any>,
+    private val store: DarkModeStore,
+) : Startable2 {
+    override suspend fun start() {
+        runInScope {
+            // Each event raises the stored count by one, starting from its current value.
+            setAcePopupCount.onEach {
+                store.updateAcePopupCount(
+                    store.acePopupCount.value.inc()
+                )
+            }.launchIn(this)
+        }
+    }
+}

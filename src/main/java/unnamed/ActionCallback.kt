@@ -1,0 +1,11 @@
+package unnamed
+
+interface ActionCallback {
+
+    /**
+     * Has an empty default, so implementers must supply only onFinish.
+     */
+    fun onStart() {}
+
+    fun onFinish()
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+import com.belrelor.android.app.slides.active_presentation_manager.ActivationType
+
+data class ActivePresentationChange(
+    val type: ActivationType,
+    val id: String,
+    private val treeNode: TreeNode? = null
+) {
+    /**
+     * Content is set only for activations with a tree node; otherwise it is null.
+     */
+    val content = if (type == ActivationType.Activated) treeNode?.contentItem else null
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.belrelor.android.app.native_pages.features.AddNoteRequest;
+
+public final class AddNoteRequestFactory implements Provider2<AddNoteRequest> {
+  private final SaveNoteViewModel module;
+  private final Provider3<RequestChain.Request2<AddNoteRequest, Object>> requestProvider;
+
+  public AddNoteRequestFactory(SaveNoteViewModel module, Provider3<RequestChain.Request2<AddNoteRequest, Object>> requestProvider) {
+    this.module = module;
+    this.requestProvider = requestProvider;
+  }
+
+  public static AddNoteRequestFactory create(SaveNoteViewModel module, Provider3<RequestChain.Request2<AddNoteRequest, Object>> requestProvider) {
+    return new AddNoteRequestFactory(module, requestProvider);
+  }
+
+  public static AddNoteRequest provideAddNoteRequest(SaveNoteViewModel module, RequestChain.Request2<AddNoteRequest, Object> request) {
+    return ProvisionChecks.checkNotNull(
+        module.extractRequest(request));
+  }
+
+  @Override
+  public AddNoteRequest get() {
+    return provideAddNoteRequest(module, requestProvider.get());
+  }
+}

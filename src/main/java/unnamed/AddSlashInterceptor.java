@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.io.IOException;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class AddSlashInterceptor implements Interceptor {
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+
+        HttpUrl url = request.url();
+        String urlString = url.w().toString();
+
+        String addSlashValue = request.c("Not-Add-Slash");
+        boolean shouldAddSlash = url.r() == 0 &&
+                urlString.charAt(urlString.length() - 1) != '/';
+        boolean addSlashHeaderNotPresent = addSlashValue == null;
+
+        // A slash is appended only when no Not-Add-Slash value was read, url.r() is 0 and the URL
+        // does not already end with '/'.
+        if (addSlashHeaderNotPresent && shouldAddSlash) {
+            urlString = url + "/";
+        }
+
+        Request no_slash_request = request.f().h("Not-Add-Slash").j(urlString).b();
+        return chain.proceed(no_slash_request);
+    }
+}

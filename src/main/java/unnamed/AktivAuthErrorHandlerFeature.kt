@@ -1,0 +1,55 @@
+package unnamed
+
+import com.belrelor.android.app.logging.LogDispatcher
+import com.belrelor.android.app.util.metrics.Subject
+
+class AktivAuthErrorHandlerFeature(
+    private val deepLinkFlow: MutableValue2<AktivDeepLinkState>,
+    private val metricReporter: MetricReporter,
+) : Startable {
+
+    /**
+     * Logs and reports each deep link state that carries an error; states without one are dropped
+     * by [ErrorDeepLinkFlow].
+     */
+    override suspend fun start() {
+        deepLinkFlow.toFlow().run {
+            ErrorDeepLinkFlow(this)
+        }.collectWith { state ->
+            val error = state.error!!
+            LogDispatcher.error(LOG_TAG, "encountered an error with Aktiv auth", error)
+            metricReporter.reportError(
+                "Error authenticating with Aktiv link",
+                Subject.AktivLink,
+                mutableMapOf("aktiv_url" to state.route.url),
+                state.error
+            )
+        }
+    }
+
+    companion object {
+        private const val LOG_TAG = "AktivAuthErrorHandlerFeature"
+    }
+
+    /**
+     * Filters at collect time; each collection of this flow collects the source again.
+     */
+    private class ErrorDeepLinkFlow(
+        private val source: Flow2<AktivDeepLinkState>
+    ) : Flow2<AktivDeepLinkState> {
+
+        override suspend fun collect(
+            collector: ValueEmitter<AktivDeepLinkState>
+        ) {
+           source.collect(ErrorFilterCollector(collector))
+        }
+
+        class ErrorFilterCollector(
+            private val downstream: ValueEmitter<AktivDeepLinkState>
+        ) : ValueEmitter<AktivDeepLinkState> {
+            override suspend fun emit(value: AktivDeepLinkState) {
+                if (value.error != null) downstream.emit(value)
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed
+
+import androidx.compose.ui.text.AnnotatedString
+
+/**
+ * Helper for applying a style to a range inside an AnnotatedString.Builder.
+ */
+private class AnnotatedStringStyler(private val builder: AnnotatedString.Builder) {
+
+    /**
+     * Applies the given style to the specified range.
+     */
+    fun applyStyle(
+        style: RangeStyle,
+        start: Int,
+        end: Int,
+    ) {
+        // Offsets follow AnnotatedString.Builder: start is inclusive, end is exclusive, within the
+        // builder's text.
+        builder.addStyle(
+            style = style,
+            start = start,
+            end = end,
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Gson fills userId from either the "id" or the "owner_id" JSON key.
+ */
+data class AnnotationLayer(
+    @field:SerializedName(alternate = ["owner_id"], value = "id") val userId: Int,
+    @field:SerializedName("paths") val paths: List<AnnotationPath>
+)

@@ -1,0 +1,31 @@
+package unnamed
+
+import com.belrelor.android.app.questions.models.Answer
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.flow.collectLatest
+
+class AnswerSubmitter2(
+    private val view : OptInValue<InlineQuestionView<*, Answer, *, *>?>,
+    private val questionData : MutableValue<BlockInlineModuleData?>
+) : Startable {
+    override suspend fun start() {
+        view.collectLatest { activeView ->
+            val data = questionData.value
+            // With no view or no data, nothing is bound until the next view arrives.
+            if (activeView == null || data == null) return@collectLatest
+            // Keep the view bound until the next view arrives, then store its answer and unbind it
+            try {
+                activeView.setAnswer(data.answer)
+                activeView.startListening()
+                // Suspends until collectLatest cancels this block for a newer view, or start is
+                // cancelled.
+                awaitCancellation()
+            } finally {
+                // The answer is read while the view is still listening, before reset runs.
+                data.saveAnswer(activeView.currentAnswer())
+                activeView.stopListening()
+                activeView.reset()
+            }
+        }
+    }
+}

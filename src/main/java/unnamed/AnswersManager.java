@@ -1,0 +1,331 @@
+package unnamed;
+
+import com.google.gson.Gson;
+import com.belrelor.android.app.api.model.json.MetaItem;
+import com.belrelor.android.app.api.model.json.question.AnswerPayload;
+import com.belrelor.android.app.learning_tools.models.LearningToolAnswer;
+import com.belrelor.android.app.logging.LogDispatcher;
+import com.belrelor.android.app.module_items.models.ModuleItemStatus;
+import com.belrelor.android.app.questions.models.Answer;
+import com.belrelor.android.app.questions.models.Question;
+import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Takes answer submissions, hands storage, pending notices and sync passes to dispatcher.c, and
+ * reports sends, errors and received answers to the registered listeners.
+ */
+public class AnswersManager {
+
+    private static final String LOG_TAG = "gg";
+
+    public interface SubmissionListener {
+
+        void onSent(String questionId);
+
+        void onError(String questionId, AnswerPayload payload, Throwable e);
+
+        void onAnswerReceived(String questionId, AnswerResponseMapper response);
+    }
+
+    private TagCollection submittedIds;
+
+    private SyncStore requestSyncStore;
+
+    private QuestionAnswerTracker questionRepository;
+
+    private Py2 answerOptions;
+
+    private final IoDispatcher scheduler;
+
+    private Py2 resultMapper;
+
+    private Disposable2 subscription;
+
+    private final CourseSessionController clock;
+
+    private AnswerValidator answerService;
+
+    private ConnectionStateMonitor connectionMonitor;
+
+    private AnswerFetchManager answerRepository;
+
+    private AnsweredItemManager submissionStore;
+
+    private AnswerPayloadBuilder payloadBuilder;
+
+    private Py2 dispatcher;
+
+    private List<SubmissionListener> listeners;
+
+    private MetricManager courseSource;
+
+    private ContentStateManager moduleState;
+
+    private QuestionRepository<ResponseRecord<?>, CacheEntry<ResponseRecord<?>>> responseCache;
+    private QuestionRepository<Question<?, ?, ?, ?>, QuestionSubmission> requestCache;
+
+    private com.google.firebase.crashlytics.b crashReporter;
+
+    private Gson gson;
+
+    public AnswersManager(
+            Py2 dispatcher,
+            TagCollection submittedIds,
+            QuestionAnswerTracker questionRepository,
+            SyncStore syncStore,
+            CourseSessionController clock,
+            AnswerFetchManager answerRepository,
+            AnswerPayloadBuilder payloadBuilder,
+            AnswerValidator answerService,
+            AnsweredItemManager submissionStore,
+            Py2 answerOptions,
+            IoDispatcher scheduler,
+            Py2 resultMapper,
+            ConnectionStateMonitor connectionMonitor,
+            MetricManager courseSource,
+            com.google.firebase.crashlytics.b crashReporter,
+            QuestionRepository<Question<?, ?, ?, ?>, QuestionSubmission> requestCache,
+            QuestionRepository<ResponseRecord<?>, CacheEntry<ResponseRecord<?>>> responseCache,
+            Gson gson
+    ) {
+
+        this.dispatcher = dispatcher;
+        this.submittedIds = submittedIds;
+        this.questionRepository = questionRepository;
+        this.requestSyncStore = syncStore;
+        this.clock = clock;
+        this.answerService = answerService;
+        this.submissionStore = submissionStore;
+        this.answerRepository = answerRepository;
+        this.payloadBuilder = payloadBuilder;
+        this.answerOptions = answerOptions;
+        this.scheduler = scheduler;
+        this.resultMapper = resultMapper;
+        this.connectionMonitor = connectionMonitor;
+        this.requestCache = requestCache;
+        this.responseCache = responseCache;
+        // The list must exist before the addListener calls below queue their tasks.
+        listeners = new ArrayList<>();
+        this.courseSource = courseSource;
+        this.crashReporter = crashReporter;
+        this.gson = gson;
+
+        // answerListener and cancelListener are field initializers, so they are already set when
+        // the constructor body runs, even though they are declared further down.
+        addListener(answerListener);
+        addListener(cancelListener);
+    }
+
+    /**
+     * Each call queues a new QueueCheckRunnable that shares this listeners list. It runs on
+     * connection events and again after every submission.
+     */
+    private void startSync() {
+        dispatcher.c(new QueueCheckRunnable(
+                submittedIds,
+                dispatcher,
+                answerOptions,
+                resultMapper,
+                questionRepository,
+                requestSyncStore,
+                clock,
+                listeners,
+                connectionMonitor,
+                courseSource,
+                crashReporter,
+                gson
+        ));
+    }
+
+
+    /**
+     * stop() disposes the subscription stored here.
+     */
+    public void start() {
+        subscription = gw2.c(connectionMonitor.getConnectedFlow(), scheduler)
+                .h(value -> value)
+                .z(value -> startSync());
+    }
+
+
+    public void stop() {
+        DisposableUtils.dispose(subscription);
+    }
+
+    /**
+     * The listeners list is only changed inside tasks passed to dispatcher.c, the same route every
+     * task that reads it takes. Don't modify it directly.
+     */
+    public void addListener(final SubmissionListener listener) {
+        dispatcher.c(new Runnable() {
+            @Override
+            public void run() {
+                listeners.add(listener);
+            }
+        });
+    }
+
+    public void removeListener(final SubmissionListener listener) {
+        dispatcher.c(new Runnable() {
+            @Override
+            public void run() {
+                listeners.remove(listener);
+            }
+        });
+    }
+
+    /**
+     * This may stay null, in which case fetchResponse caches every response.
+     */
+    public void setRepository(ContentStateManager repository) {
+        this.moduleState = repository;
+    }
+
+    private SubmissionListener answerListener = new QuestionAnswerCallback() {
+
+        private AnswerResponse mapResponse(AnswerResponseMapper mapper, QuestionSubmission request) throws Exception {
+            return mapper.toAnswerResponse(request.getValue());
+        }
+
+        // For REVIEW items this returns the record itself. Otherwise it returns whatever
+        // responseCache.save yields.
+        private BytesSingleSource fetchResponse(String id, AnswerResponse<?> response) throws Exception {
+            ResponseRecord request = new ResponseRecord<>(id, response);
+
+            // responses for items in review are passed on without being written to the cache
+            if (moduleState != null && moduleState.getModuleIndex() != null) {
+                CourseDetails moduleItem = moduleState.getModuleIndex().getItems().get(id);
+                if (moduleItem != null && moduleItem.getStatus() == ModuleItemStatus.REVIEW) {
+                    return dN2.s(request);
+                }
+            }
+            return responseCache.save(request);
+        }
+
+        @Override
+        public void onAnswerReceived(String questionId, AnswerResponseMapper mapper) {
+            // The response is mapped against the stored request for questionId before
+            // fetchResponse decides whether to cache it.
+            requestCache.find(questionId)
+                    .t(request -> mapResponse(mapper, request))
+                    .o(response -> fetchResponse(questionId, response))
+                    .D()
+                    .p()
+                    .s();
+        }
+    };
+
+    private SubmissionListener cancelListener = new QuestionAnswerCallback() {
+
+        @Override
+        public void onAnswerReceived(String questionId, AnswerResponseMapper mapper) {
+            // Every received answer marks the question answered in submissionStore, whether or not
+            // a response gets cached.
+            submissionStore.markAnswered(questionId);
+        }
+    };
+
+    public <Q extends Question<A, ?, ?, ?>, A extends Answer> dN2<CacheEntry<AnswerResponse<A>>> fetchAnswer(Q question) {
+        return answerRepository.getAnswerForQuestion(question).C(resultMapper);
+    }
+
+    /**
+     * Checks submittedIds, the collection handed to StoreSubmissionTask on every submit.
+     */
+    public boolean containsAnswer(String questionId) {
+        return submittedIds.contains(questionId);
+    }
+
+    private void submitAnswer(StoredAnswer submitted) {
+
+        LogDispatcher.debug(
+                LOG_TAG,
+                "submitAnswer: Answers - submit, qId: " + submitted.getQuestionId()
+                        + ", payload: " + submitted.getAnswerPayload().getAnswer()
+        );
+
+        LogDispatcher.debug(LOG_TAG, "submitAnswer: Answers - storing submission");
+        // The tasks go to dispatcher.c in this order: store, then the pending notice, then the
+        // QueueCheckRunnable from startSync.
+        dispatcher.c(new StoreSubmissionTask(submittedIds, submitted));
+
+        LogDispatcher.debug(LOG_TAG, "submitAnswer: Answers - notifying listeners that submission status is: Pending");
+        dispatcher.c(new PendingStatusNotifier(listeners, submitted.getQuestionId(), answerOptions));
+
+        startSync();
+    }
+
+    public <Q extends Question<A, ?, ?, ?>, A extends Answer> void submitQuestionAnswer(
+            String qId,
+            A answer,
+            Q question,
+            MetaItem meta
+    ) {
+        // If validation fails, listeners get an error under question.getId() carrying the
+        // unvalidated answer's text ("" when null), and nothing is stored or synced.
+        try {
+            answer = answerService.validate(answer);
+        } catch (AnswerValidationException e) {
+            dispatcher.c(new ErrorStatusNotifier(
+                    listeners,
+                    question.getId(),
+                    new AnswerPayload(answer == null ? "" : answer.toString()),
+                    answerOptions,
+                    e
+            ));
+            return;
+        }
+        // The payload is built with qId, while the stored submission below is keyed by
+        // secondaryQuestionId.
+        AnswerPayload payload = payloadBuilder.build(
+                qId,
+                answer,
+                question
+        );
+        // ids containing "::" are submitted under the parent id from the question details
+        String secondaryQuestionId = question.getId().contains("::") ?
+                question.getQuestionDetails().getParentId() :
+                question.getId();
+
+        StoredAnswer submission = buildSubmission(
+                secondaryQuestionId,
+                payload
+        );
+        submitAnswer(submission);
+    }
+
+    public void submitLearningToolAnswer(
+            String qId,
+            LearningToolAnswer answer,
+            QuestionRecord question,
+            MetaItem meta
+    ) {
+        // Learning-tool answers skip validation and the "::" rule. They are keyed by
+        // question.getDetails().getId().
+        AnswerPayload payload = payloadBuilder.buildForLearningTool(
+                qId,
+                answer,
+                question
+        );
+
+        StoredAnswer submission = buildSubmission(
+                question.getDetails().getId(),
+                payload
+        );
+
+        submitAnswer(submission);
+    }
+
+    private StoredAnswer buildSubmission(String questionId, AnswerPayload answerPayload) {
+        // Each submission is stamped with the wall-clock millis at the moment it is built.
+        return new StoredAnswer(
+                questionId,
+                answerPayload,
+                System.currentTimeMillis(),
+                0
+        );
+    }
+}

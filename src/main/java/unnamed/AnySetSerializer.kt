@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Type token for a [Set] of arbitrary elements.
+ */
+class AnySetSerializer : TypeToken<Set<Any?>>()

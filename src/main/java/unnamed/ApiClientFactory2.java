@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.belrelor.android.app.network.ServerAddress;
+
+public final class ApiClientFactory2 implements Provider2<Retrofit> {
+    private final NetworkModule module;
+    private final Provider3<ServerAddress> serverAddress;
+    private final Provider3<Retrofit.Builder> clientBuilder;
+
+    public ApiClientFactory2(NetworkModule module, Provider3<ServerAddress> serverAddress, Provider3<Retrofit.Builder> clientBuilder) {
+        this.module = module;
+        this.serverAddress = serverAddress;
+        this.clientBuilder = clientBuilder;
+    }
+
+    @Override
+    public Retrofit get() {
+        // Every get builds a new client from fresh provider values; nothing is cached here.
+        return provideClient(this.module, this.serverAddress.get(), this.clientBuilder.get());
+    }
+
+    /**
+     * Static factory, same as calling the constructor.
+     */
+    public static ApiClientFactory2 create(NetworkModule module, Provider3<ServerAddress> serverAddress, Provider3<Retrofit.Builder> clientBuilder) {
+        return new ApiClientFactory2(module, serverAddress, clientBuilder);
+    }
+
+    public static Retrofit provideClient(NetworkModule instance, ServerAddress serverAddress, Retrofit.Builder clientBuilder) {
+        // The module builds the client, and the result passes through Preconditions.f before it is
+        // returned.
+        return Preconditions.f(instance.buildRetrofit(serverAddress, clientBuilder));
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.belrelor.android.app.network.ServerAddress;
+
+public final class ApiServiceFactory implements Provider2<ApiClient> {
+    private final ServiceModule3 module;
+    private final Provider3<ServerAddress> serverAddressProvider;
+    private final Provider3<ApiClient.Builder> builderProvider;
+
+    public ApiServiceFactory(ServiceModule3 module, Provider3<ServerAddress> serverAddressProvider, Provider3<ApiClient.Builder> builderProvider) {
+        this.module = module;
+        this.serverAddressProvider = serverAddressProvider;
+        this.builderProvider = builderProvider;
+    }
+
+    @Override
+    public ApiClient get() {
+        // Both providers are asked again on every call, and the building is left to
+        // provideService.
+        return provideService(module, serverAddressProvider.get(), builderProvider.get());
+    }
+
+    public static ApiServiceFactory create(ServiceModule3 module, Provider3<ServerAddress> serverAddressProvider, Provider3<ApiClient.Builder> builderProvider) {
+        return new ApiServiceFactory(module, serverAddressProvider, builderProvider);
+    }
+
+    /**
+     * The module's result passes through NullChecks.checkNotNull before it is returned.
+     */
+    public static ApiClient provideService(ServiceModule3 instance, ServerAddress serverAddress, ApiClient.Builder builder) {
+        return NullChecks.checkNotNull(instance.createApiClient(serverAddress, builder));
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+public final class ApiServiceFactory implements BindingFactory<ApiService> {
+   private final ApiModule module;
+   private final BindingProvider<Retrofit> retrofitProvider;
+
+   public ApiServiceFactory(ApiModule module, BindingProvider<Retrofit> retrofitProvider) {
+      this.module = module;
+      this.retrofitProvider = retrofitProvider;
+   }
+
+   public static ApiServiceFactory create(ApiModule module, BindingProvider<Retrofit> retrofitProvider) {
+      // Does the same as the constructor.
+      return new ApiServiceFactory(module, retrofitProvider);
+   }
+
+   public static ApiService provide(ApiModule module, Retrofit retrofit) {
+      // A null service from createService is rejected, not returned.
+      return Preconditions.checkNotNullFromProvides(module.createService(retrofit));
+   }
+
+   @Override
+   public ApiService get() {
+      // Retrofit is requested from its provider on every get and then passed to the module.
+      return provide(this.module, this.retrofitProvider.get());
+   }
+}

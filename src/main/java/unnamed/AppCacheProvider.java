@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.app.Application;
+import android.os.StrictMode;
+
+/**
+ * Builds a DiskCache on each get() by reading every dependency from its provider and passing them
+ * to the module.
+ */
+public final class AppCacheProvider implements KA0<DiskCache> {
+    private final rf2<StrictMode.ThreadPolicy> threadPolicyProvider;
+    private final CacheModule module;
+    private final rf2<DevelopmentManager> cacheConfigProvider;
+    private final rf2<StrictMode.VmPolicy> vmPolicyProvider;
+    private final rf2<Application> applicationProvider;
+
+    public AppCacheProvider(CacheModule module, rf2<Application> p1, rf2<DevelopmentManager> p2,
+            rf2<StrictMode.ThreadPolicy> p3, rf2<StrictMode.VmPolicy> p4) {
+        super();
+        this.module = module;
+        this.applicationProvider = p1;
+        this.cacheConfigProvider = p2;
+        this.threadPolicyProvider = p3;
+        this.vmPolicyProvider = p4;
+    }
+
+    public static AppCacheProvider create(CacheModule module, rf2<Application> p1,
+            rf2<DevelopmentManager> p2, rf2<StrictMode.ThreadPolicy> p3,
+            rf2<StrictMode.VmPolicy> p4) {
+        return new AppCacheProvider(module, p1, p2, p3, p4);
+    }
+
+    /**
+     * Static, so callers that already hold the instances can build the cache without provider
+     * wrappers. The module's result passes through S92.f before it is returned.
+     */
+    public static DiskCache provideDiskCache(CacheModule module, Application application,
+            DevelopmentManager cacheConfig, StrictMode.ThreadPolicy threadPolicy, StrictMode.VmPolicy vmPolicy) {
+        return S92.f(module.createDiskCache(
+                application, cacheConfig, threadPolicy, vmPolicy));
+    }
+
+    @Override
+    public DiskCache get() {
+        // Every call reads all four providers again, and nothing is kept between calls.
+        return provideDiskCache(this.module, this.applicationProvider.get(), this.cacheConfigProvider.get(), this.threadPolicyProvider.get(), this.vmPolicyProvider.get());
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Carries only a message; no cause is passed to Exception.
+ */
+class AppException(message: String) : Exception(message)

@@ -1,0 +1,10 @@
+package unnamed
+
+import android.app.Application
+
+/**
+ * A view model that keeps the Application it was created with.
+ */
+open class AppViewModel(
+    private val application: Application
+) : BaseViewModel()

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.app.Application;
+
+/**
+ * Factory that hands out the Application held by the module.
+ */
+public final class ApplicationProvider implements Factory<Application> {
+  private final ServiceModule2 module;
+
+  public ApplicationProvider(ServiceModule2 module) {
+    this.module = module;
+  }
+
+  @Override
+  public Application get() {
+    // Delegates to the static method, so both ways of getting the value apply the same check.
+    return provideApplication(module);
+  }
+
+  public static ApplicationProvider create(ServiceModule2 module) {
+    return new ApplicationProvider(module);
+  }
+
+  public static Application provideApplication(ServiceModule2 instance) {
+    return FactoryUtils.checkNotNull(instance.getApplication());
+  }
+}

@@ -1,0 +1,33 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+import com.belrelor.android.app.module_items.models.ModuleItemStatus
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.transformLatest
+
+class AttemptsLeftState(
+    attemptLimit: Int?,
+    status: OptInValue<ModuleItemStatus>,
+    attemptsSubmitted: OptInValue<Int>,
+) : AttemptsState<Int> {
+
+    /**
+     * transformLatest drops the previous attempts stream whenever status changes.
+     */
+    private val attemptsState: AttemptsState<Int> =
+        status.transformLatest { statusNullable ->
+            when (statusNullable) {
+                // In review no remaining-attempts count applies, so null is emitted.
+                ModuleItemStatus.REVIEW -> emitAll(flowOf(null))
+                else -> emitAll(attemptsSubmitted.map { attemptLimit?.minus(it) })
+            }
+        }.toAttemptsState(null)
+
+    override fun stateIn(scope: CoroutineScope): OptInValue<Int?> = attemptsState.stateIn(scope)
+
+    @Composable
+    override fun asState(): ValueHolder2<Int?> = attemptsState.asState()
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+import com.belrelor.android.app.attendance.models.AttendanceSession
+
+/**
+ * Fixes AttendanceSession as the type argument for adapter registration.
+ */
+class AttendanceSessionTypeToken : TypeToken<AttendanceSession>()

@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.util.Map;
+
+public interface AttributesSource
+{
+    Map<String, String> getAttributes();
+}

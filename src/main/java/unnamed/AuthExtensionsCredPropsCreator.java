@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.fido.fido2.api.common.AuthenticationExtensionsCredPropsOutputs;
+
+/**
+ * Implements a {@link Parcelable} creator that creates {@link AuthenticationExtensionsCredPropsOutputs} instances from a {@link Parcel}.
+ *
+ * @see AuthenticationExtensionsCredPropsOutputs
+ */
+public final class AuthExtensionsCredPropsCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int end = SafeParcelReader.N(parcel);
+        // Stays false when the parcel carries no field 1.
+        boolean value = false;
+        // Reads headers until the parcel position reaches end; every header whose w() is not 1
+        // goes to M().
+        while (parcel.dataPosition() < end) {
+            int header = SafeParcelReader.E(parcel);
+            if (SafeParcelReader.w(header) != 1) {
+                SafeParcelReader.M(parcel, header);
+            } else {
+                value = SafeParcelReader.x(parcel, header);
+            }
+        }
+        SafeParcelReader.v(parcel, end);
+        return new AuthenticationExtensionsCredPropsOutputs(value);
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new AuthenticationExtensionsCredPropsOutputs[i];
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+public class AuthToken3 {
+  private String token;
+
+  public AuthToken3(String token) {
+    this.token = token;
+  }
+
+  /**
+   * Equality and hash depend only on token, so two instances with the same token compare equal.
+   */
+  @Override
+  public boolean equals(Object obj) {
+    if (!(obj instanceof AuthToken3)) {
+      return false;
+    }
+
+    AuthToken3 other = (AuthToken3) obj;
+    return ObjectUtils.equal(token, other.token);
+  }
+
+
+  @Override
+  public int hashCode() {
+    return ObjectUtils.hash(token);
+  }
+
+  @Override
+  public String toString() {
+    return ObjectUtils.toStringHelper(this).add("token", token).toString();
+  }
+}

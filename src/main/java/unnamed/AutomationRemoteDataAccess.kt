@@ -1,0 +1,19 @@
+package unnamed
+
+import com.urbanairship.automation.AutomationSchedule
+import com.urbanairship.automation.InAppAutomationRemoteDataStatus
+import com.urbanairship.remotedata.RemoteDataSource
+
+/**
+ * Exposes status and payload as flows, plus the status as a value; every one of them may be null.
+ */
+public interface AutomationRemoteDataAccess {
+
+    public val statusFlow: Flow2<InAppAutomationRemoteDataStatus?>
+
+    public val dataFlow: Flow2<RemoteDataPayload?>
+
+    public val status: InAppAutomationRemoteDataStatus?
+
+    public fun getRemoteDataSource(schedule: AutomationSchedule): RemoteDataSource?
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.fasterxml.jackson.databind.AnnotationIntrospector;
+
+import java.io.Serializable;
+
+public abstract class BaseAnnotationIntrospector extends AnnotationIntrospector implements Serializable
+{
+    /**
+     * Instance that does not add any functionality of its own.
+     */
+    public final static BaseAnnotationIntrospector DEFAULT_INTROSPECTOR
+	= new BaseAnnotationIntrospector()
+    {
+    };
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+abstract class BaseMarker
+{
+  BaseMarker()
+  {
+  }
+}

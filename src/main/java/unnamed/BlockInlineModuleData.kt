@@ -1,0 +1,14 @@
+package unnamed
+
+import com.belrelor.android.app.api.model.json.MetaItem
+import com.belrelor.android.app.questions.models.Answer
+import com.belrelor.android.app.questions.models.Question
+
+/**
+ * ModuleData for an inline question and its current answer.
+ */
+data class BlockInlineModuleData(
+    val question: Question<*, *, *, *>?,
+    val metaItem: MetaItem,
+    var currentAnswer: Answer?,
+) : BlockContent

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Lazily provided default [Shapes] value.
+ */
+val blockState = createLazyHolder { Shapes() }

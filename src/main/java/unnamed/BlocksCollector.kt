@@ -1,0 +1,12 @@
+package unnamed
+
+class BlocksCollector {
+    class BlocksCallback(
+        private val producer: ProducerScope<Map<String, ContentBlock>>
+    ) : PageViewModel.PageListenerAdapter() {
+        override fun onBlocksLoaded(blocks: Map<String, ContentBlock>) {
+            // Blocks the calling thread until the channel accepts the value or is closed.
+            producer.trySendBlocking(blocks)
+        }
+    }
+}

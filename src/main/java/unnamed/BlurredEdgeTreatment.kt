@@ -1,0 +1,24 @@
+package unnamed
+
+import androidx.compose.ui.graphics.l
+
+@JvmInline
+value class BlurredEdgeTreatment @PublishedApi internal constructor(
+    @PublishedApi
+    internal val shape: Shape?
+) {
+
+    companion object {
+        /**
+         * Treatment with the default shape.
+         */
+        val defaultShape = BlurredEdgeTreatment(l.a())
+
+        /**
+         * Treatment without a shape.
+         */
+        private val nullShape = BlurredEdgeTreatment(null)
+    }
+
+    override fun toString() = "BlurredEdgeTreatment(shape=$shape)"
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class BooleanProbe {
+    public abstract boolean isEnabled();
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Supplies the view model's fullscreen state, passed through Preconditions.f. create is shorthand
+ * for the constructor.
+ */
+public final class BooleanProviderFactory implements Provider2<MutableValue2<Boolean>> {
+  private final NativePageViewModel instance;
+
+  public BooleanProviderFactory(NativePageViewModel instance) {
+    this.instance = instance;
+  }
+
+  @Override
+  public MutableValue2<Boolean> get() {
+    return provideBoolean(instance);
+  }
+
+  public static BooleanProviderFactory create(NativePageViewModel instance) {
+    return new BooleanProviderFactory(instance);
+  }
+
+  public static MutableValue2<Boolean> provideBoolean(NativePageViewModel instance) {
+    return Preconditions.f(instance.getFullscreenState());
+  }
+}

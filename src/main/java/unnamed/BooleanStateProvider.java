@@ -1,0 +1,34 @@
+package unnamed;
+
+public final class BooleanStateProvider implements InjectionFactory<OptInValue<Boolean>> {
+  private final CombinedStatesStore repository;
+
+  private final InstanceProvider<MutableValue<Boolean>> provider;
+
+  public BooleanStateProvider(
+      CombinedStatesStore store,
+      InstanceProvider<MutableValue<Boolean>> valueProvider) {
+    this.repository = store;
+    this.provider = valueProvider;
+  }
+
+  public static BooleanStateProvider create(
+      CombinedStatesStore store,
+      InstanceProvider<MutableValue<Boolean>> valueProvider) {
+    return new BooleanStateProvider(store, valueProvider);
+  }
+
+  /**
+   * Asks the store for a read-only view of the value, then passes the result through
+   * ProvisionChecks.checkNotNull.
+   */
+  public static OptInValue<Boolean> provide(CombinedStatesStore store, MutableValue<Boolean> value) {
+    return ProvisionChecks.checkNotNull(store.asReadOnlyBadgeState(value));
+  }
+
+  @Override
+  public OptInValue<Boolean> get() {
+    // Calls the provider on every get; nothing is cached here.
+    return provide(repository, provider.get());
+  }
+}

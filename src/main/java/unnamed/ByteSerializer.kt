@@ -1,0 +1,12 @@
+package unnamed
+
+import kotlin.PublishedApi
+
+/**
+ * PublishedApi lets public inline functions reference this internal object.
+ */
+@PublishedApi
+internal object ByteSerializer : KSerializer<Byte> {
+    override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("kotlin.Byte", PrimitiveKind.BYTE)
+    override fun serialize(encoder: Encoder2, value: Byte) = encoder.encodeByte(value)
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class ByteUtils {
+
+    /**
+     * Delegates to RandomSource2.nextBytes with the same length.
+     */
+    public static byte[] generateBytes(int length) {
+        return RandomSource2.nextBytes(length);
+    }
+}

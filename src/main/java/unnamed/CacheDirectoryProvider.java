@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.io.File;
+
+/**
+ * Resolves the Context on each get(). The value comes from getFilesDirectory, not a cache
+ * directory, and nothing is cached here.
+ */
+public final class CacheDirectoryProvider implements Provider2<File> {
+    private final ServiceModule2 module;
+    private final Provider3<Context> contextProvider;
+
+    public CacheDirectoryProvider(ServiceModule2 serviceModule, Provider3<Context> provider) {
+        this.module = serviceModule;
+        this.contextProvider = provider;
+    }
+
+    public static CacheDirectoryProvider create(ServiceModule2 serviceModule, Provider3<Context> provider) {
+        return new CacheDirectoryProvider(serviceModule, provider);
+    }
+
+    public static File provideCacheDirectory(ServiceModule2 serviceModule, Context context) {
+        return Preconditions.checkNotNullFromProvides(serviceModule.getFilesDirectory(context));
+    }
+
+    @Override
+    public File get() {
+        return provideCacheDirectory(this.module, contextProvider.get());
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Choices for how the cache is used on a lookup.
+ */
+enum CachePolicy2 {
+    USE_CACHE,
+    SKIP_CACHE_LOOKUP,
+    IGNORE_CACHE_EXPIRATION;
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Something that can be cancelled.
+ */
+public interface Cancellable {
+    /**
+     * Cancels this operation.
+     */
+    public fun cancel()
+}

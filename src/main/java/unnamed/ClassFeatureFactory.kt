@@ -1,0 +1,104 @@
+package unnamed
+
+import com.belrelor.android.app.module_item_manager.models.FullModuleItem
+
+/**
+ * Holds the view and shared flows, and builds the class screen's features around them.
+ */
+internal class ClassFeatureFactory (
+    private val view: AttendanceView
+) {
+    /**
+     * Each flow starts with an empty value.
+     */
+    val fullModuleItemsFlow: MutableValue2<Map<String, FullModuleItem>> = ChannelUtils.stateOf(emptyMap())
+
+    val classListAdapterItemsFlow: MutableValue2<List<ClassListItem>> =
+        ChannelUtils.stateOf(emptyList())
+    val answerStatsFlow: MutableValue2<AnswerStats> = ChannelUtils.stateOf(AnswerStats())
+
+    /**
+     * One ElapsedClock per factory, shared by every ClassroomPresenter it creates.
+     */
+    private val sharedState = ElapsedClock()
+
+    /**
+     * Bundles the four features in the order FeatureSet's constructor takes them.
+     */
+    fun createFeatureSet(
+        classUiStateFeature: AttendancePresenter,
+        classItemMakerFeature: ClassroomAttendanceLoader,
+        classAnswerStatsFeature: ClassAnswerStatsFeature,
+        deepLinkHandler: DeepLinkHandler
+    ) = FeatureSet(
+            classUiStateFeature,
+            classItemMakerFeature,
+            classAnswerStatsFeature,
+            deepLinkHandler
+    )
+
+    /**
+     * activePresentationFlow goes before testsFlow in the constructor call, unlike this parameter
+     * list.
+     */
+    fun createClassUiStateFeature(
+        testsFlow: MutableValue2<List<String>>,
+        activePresentationFlow: MutableValue2<ActivePresentationChange>,
+        classListAdapterItems: MutableValue2<List<ClassListItem>>,
+        classAnswerStats: MutableValue2<AnswerStats>,
+        attendanceRepo: AttendanceSessionCache,
+        ioDispatcher: IoDispatcher
+    ) = AttendancePresenter(
+        view,
+        activePresentationFlow,
+        testsFlow,
+        classListAdapterItems,
+        classAnswerStats,
+        attendanceRepo,
+        ioDispatcher
+    )
+
+    /**
+     * The repository goes before the reporter in the constructor, unlike this parameter list.
+     */
+    fun createDeepLinkHandler(metricReporter: MetricReporter,
+                              deeplinkRepository: DeepLinkHandler3
+    ) = DeepLinkHandler(
+        view,
+        deeplinkRepository,
+        metricReporter
+    )
+
+    /**
+     * The view and sharedState come from this factory; everything else is passed in.
+     */
+    fun createClassPresenter(
+        contentStateManager: ContentStateManager,
+        statusManager: ModuleItemStatusStore,
+        moduleItemClickHandler: ModuleItemClickHandler,
+        metricManager: MetricManager,
+        resourceProvider: ResourceProvider,
+        courseSessionManager: CourseSessionController,
+        activeAttendanceIdFlow: MutableValue2<String?>,
+        classFullModuleItemFlow: MutableValue2<Map<String, FullModuleItem>>,
+        featureSet: FeatureSet,
+        uiScheduler: Scheduler,
+        airshipWrapper: AirshipWrapper,
+        deeplinkRepository: DeepLinkHandler3,
+    ) : Actions = ClassroomPresenter(
+        view,
+        contentStateManager,
+        statusManager,
+        moduleItemClickHandler,
+        metricManager,
+        resourceProvider,
+        courseSessionManager,
+        activeAttendanceIdFlow,
+        classFullModuleItemFlow,
+        featureSet,
+        sharedState,
+        uiScheduler,
+            airshipWrapper,
+            deeplinkRepository
+    )
+}

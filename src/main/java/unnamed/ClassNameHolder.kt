@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Simple name of [FirstNameUpdater].
+ */
+val simpleName: String = FirstNameUpdater::class.simpleName!!

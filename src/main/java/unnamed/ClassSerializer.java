@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.fasterxml.jackson.core.JsonGenerator;
+
+import java.io.IOException;
+
+public class ClassSerializer
+    extends ScalarSerializer<Class<?>>
+{
+    public ClassSerializer() { super(Class.class, false); }
+
+    @Override
+    public void serialize(Class<?> value, JsonGenerator g, SerializerProvider provider)
+        throws IOException
+    {
+        // Writes Class.getName(), for example "java.util.ArrayList". Nested classes appear with
+        // '$'.
+        g.u3(value.getName());
+    }
+}

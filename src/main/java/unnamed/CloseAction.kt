@@ -1,0 +1,10 @@
+package unnamed
+
+private object CloseAction : OnStopListener {
+    /**
+     * Disposing this listener only triggers onRefresh on the receiving Refreshable.
+     */
+    override fun Refreshable.dispose() {
+        onRefresh()
+    }
+}

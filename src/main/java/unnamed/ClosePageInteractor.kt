@@ -1,0 +1,28 @@
+package unnamed
+
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.onEach
+
+class ClosePageInteractor(
+  private val onClosePagePressed: MutableEventFlow<Any>,
+  private val hasUnansweredQuestion: MutableValue2<Boolean>,
+  private val discardChangesConfirm: Requester<Unit, Boolean>,
+  private val view: SettingsView
+) : Startable2 {
+  /**
+   * Suspends while collecting and only returns when the flow completes.
+   */
+  override suspend fun start() {
+    onClosePagePressed.onEach {
+      if (!hasUnansweredQuestion.value) {
+        view.refresh()
+        return@onEach
+      }
+
+      // With a pending unanswered question, refresh only after the user confirms discarding.
+      if (discardChangesConfirm()) {
+        view.refresh()
+      }
+    }.collect()
+  }
+}

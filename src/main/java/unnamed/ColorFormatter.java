@@ -1,0 +1,18 @@
+package unnamed;
+
+public class ColorFormatter {
+
+  /**
+   * Formats a color integer into an ARGB hex string.
+   */
+  public static String format(int color) {
+    // Integer.toHexString gives unsigned lowercase hex without leading zeros.
+    StringBuilder rgb = new StringBuilder("#")
+        .append(Integer.toHexString(color));
+    while (rgb.length() < 9) {
+      rgb.append("0");
+    }
+    return rgb.toString();
+  }
+
+}

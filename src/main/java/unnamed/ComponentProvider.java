@@ -1,0 +1,26 @@
+package unnamed;
+
+public final class ComponentProvider implements Provider2<Startable2> {
+  private final CombinedStatesStore module;
+
+  private final Provider3<TreeStatusSyncer> provider;
+
+  public ComponentProvider(CombinedStatesStore module, Provider3<TreeStatusSyncer> provider) {
+    this.module = module;
+    this.provider = provider;
+  }
+
+  public static ComponentProvider of(CombinedStatesStore module,
+      Provider3<TreeStatusSyncer> provider) {
+    return new ComponentProvider(module, provider);
+  }
+
+  public static Startable2 provide(CombinedStatesStore module, TreeStatusSyncer instance) {
+    return Preconditions.checkNotNull(module.wrapFeature(instance));
+  }
+
+  @Override
+  public Startable2 get() {
+    return provide(module, provider.get());
+  }
+}

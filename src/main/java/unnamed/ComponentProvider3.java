@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Provides the {@link AppComponent}.
+ */
+public interface ComponentProvider3 {
+
+    /**
+     * Callers get the AppComponent from whichever object implements this.
+     */
+    AppComponent provideComponent();
+}

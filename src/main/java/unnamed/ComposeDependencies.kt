@@ -1,0 +1,27 @@
+package unnamed
+
+import com.belrelor.android.app.questions.models.Answer
+import com.belrelor.android.app.ui.compose.utils.Keyboard
+
+interface ComposeDependencies {
+    val secondaryLoader: MutableEventFlow<Any>
+    val primaryLoader: MutableEventFlow<Any>
+    val navigationProvider: OptInValue<QuestionSheetController>
+    val actionProvider:
+            MutableValue2<InlineQuestionView<*, Answer, *, *>>
+    val stateProvider: MutableValue2<QuestionDraft>
+    val tertiaryLoader: MutableEventFlow<Any>
+    val dispatcher: KeyboardSymbolState
+
+    fun features(): FeatureSet
+
+    /**
+     * As a fun interface, a lambda can serve as the factory. It builds one dependency set per
+     * keyboard flow.
+     */
+    fun interface Factory {
+        fun create(
+            keyboard: Flow2<Keyboard>,
+        ): ComposeDependencies
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+
+object ComposeNavigatorSingletons {
+
+    /**
+     * One shared empty lambda that renders nothing for any back stack entry.
+     */
+    val composeNavigatorContent: @Composable (NavHostScope.(NavBackStackEntry) -> Unit) = { }
+}

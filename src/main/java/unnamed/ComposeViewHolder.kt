@@ -1,0 +1,30 @@
+package unnamed
+
+import androidx.compose.runtime.key
+import androidx.compose.ui.platform.ComposeView
+import androidx.recyclerview.widget.RecyclerView
+import com.belrelor.android.app.native_pages.NativePageComponent
+
+class ComposeViewHolder(view: ComposeView) : RecyclerView.ViewHolder(view) {
+
+    private val composeView: ComposeView
+        get() = itemView as ComposeView
+
+    fun bind(
+        parentComponent: NativePageComponent,
+        block: ContentBlock,
+        selectedSearchItem: MutableValue<ScreenResult>,
+        ttsViewModel: TtsViewModel
+    ) {
+        // setContent swaps the composition on every bind; key(block) drops remembered state
+        // whenever a recycled holder receives a different block, so one paragraph's state never
+        // leaks into another.
+        composeView.setContent {
+            // Equality of block decides whether state is kept, so equal blocks across binds reuse
+            // it.
+            key(block) {
+                NativePageParagraph(parentComponent, block, selectedSearchItem, ttsViewModel)
+            }
+        }
+    }
+}

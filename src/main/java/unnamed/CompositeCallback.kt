@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Combines both interfaces so one object can be passed where either is expected.
+ */
+interface CompositeCallback : OwnedDrawable, ScheduleTriggerRepository

@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class ConfigProvider implements InjectionFactory<AppConfig> {
+  public static AppConfig provide(ConfigModule config) {
+    // Delegates to the module and checks the result with ProvisionChecks.checkNotNull.
+    return ProvisionChecks.checkNotNull(config.provideConfig());
+  }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+public final class ConfigProvider implements Provider2<Retrofit> {
+  private final NetworkModule module;
+
+  /**
+   * Supplies the string that is passed to provideRetrofitAlt as str.
+   */
+  private final Provider3<String> name;
+
+  private final Provider3<Retrofit.RetrofitBuilder> builder;
+
+  public ConfigProvider(NetworkModule module, Provider3<String> nameProvider,
+      Provider3<Retrofit.RetrofitBuilder> builder) {
+    this.module = module;
+    this.name = nameProvider;
+    this.builder = builder;
+  }
+
+  public static ConfigProvider create(NetworkModule module, Provider3<String> nameProvider,
+      Provider3<Retrofit.RetrofitBuilder> builder) {
+    return new ConfigProvider(module, nameProvider, builder);
+  }
+
+  public static Retrofit provideConfig(NetworkModule instance, String str,
+      Retrofit.RetrofitBuilder retrofitBuilder) {
+    return Preconditions.f(instance.provideRetrofitAlt(str, retrofitBuilder));
+  }
+
+  @Override
+  public Retrofit get() {
+    // Both dependencies are resolved on every call; the module builds the Retrofit, so any reuse
+    // depends on it.
+    return provideConfig(module, name.get(), builder.get());
+  }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Builds the helper from the module alone, with no other dependencies.
+ */
+public final class ConfigProviderFactory implements Provider2<FirebaseHelper> {
+  private final FirebaseModule source;
+
+  public ConfigProviderFactory(FirebaseModule source) {
+    this.source = source;
+  }
+
+  public static ConfigProviderFactory create(FirebaseModule source) {
+    return new ConfigProviderFactory(source);
+  }
+
+  public static FirebaseHelper provide(FirebaseModule instance) {
+    return S92.f(instance.provideFirebaseHelper());
+  }
+
+  @Override
+  public FirebaseHelper get() {
+    // Delegates to the static provide on every call, with no caching.
+    return provide(source);
+  }
+}

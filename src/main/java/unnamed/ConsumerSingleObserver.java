@@ -1,0 +1,65 @@
+package unnamed;
+
+import io.reactivex.internal.disposables.DisposableHelper;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Holds the upstream Disposable2 itself. DISPOSED marks that a terminal event arrived or dispose
+ * was called.
+ */
+public final class ConsumerSingleObserver<T> extends AtomicReference<Disposable2> implements ConfigObserver<T>, Disposable2 {
+   final Consumer2<? super T> onSuccessConsumer;
+   final Consumer2<? super Throwable> onErrorConsumer;
+
+   public ConsumerSingleObserver(Consumer2<? super T> onSuccessConsumer, Consumer2<? super Throwable> onErrorConsumer) {
+      this.onSuccessConsumer = onSuccessConsumer;
+      this.onErrorConsumer = onErrorConsumer;
+   }
+
+   @Override
+   public void dispose() {
+      DisposableHelper.dispose(this);
+   }
+
+   @Override
+   public boolean isDisposed() {
+      return this.get() == DisposableHelper.DISPOSED;
+   }
+
+   @Override
+   public void onError(Throwable error) {
+      // Marked disposed before the consumer runs, so isDisposed is already true inside it.
+      this.lazySet(DisposableHelper.DISPOSED);
+
+      try {
+         this.onErrorConsumer.accept(error);
+      } catch (Throwable consumerError) {
+         // Fatal errors are rethrown rather than reported.
+         ExceptionHelper.throwIfFatal(consumerError);
+         // Both the original error and the consumer's failure are reported, since nothing
+         // downstream can receive them.
+         RxPlugins.onError(new CompositeException(error, consumerError));
+      }
+
+   }
+
+   @Override
+   public void onSubscribe(Disposable2 disposable) {
+      // setOnce keeps only the first subscription; a second one is not stored.
+      DisposableHelper.setOnce(this, disposable);
+   }
+
+   @Override
+   public void onSuccess(T value) {
+      this.lazySet(DisposableHelper.DISPOSED);
+
+      try {
+         this.onSuccessConsumer.accept(value);
+      } catch (Throwable consumerError) {
+         ExceptionHelper.throwIfFatal(consumerError);
+         RxPlugins.onError(consumerError);
+      }
+
+   }
+}

@@ -1,0 +1,23 @@
+package unnamed
+
+import com.belrelor.android.app.repository.textbooks.model.Textbook
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Path
+
+interface ContentApi {
+    @GET("lifetime_access")
+    fun getLifetimeAccess(): dN2<List<Textbook>>
+
+    @nX1("lifetime_access/public_code_and_prof_name/")
+    suspend fun updatePublicCodeAndProfileName(@Body courseInfo: CourseMappingInfo)
+
+    /**
+     * The path has no trailing slash, unlike the marketplace endpoint below.
+     */
+    @GET("content/direct_to_student/cip/{cip_id}")
+    fun getDirectToStudentCip(@Path("cip_id") cipId: Int): dN2<PurchasedContent>
+
+    @GET("api/global-marketplace/content-item-packs/{cip_id}/")
+    fun getContentItemPack(@Path("cip_id") cipId: Int): dN2<MarketplacePack>
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class ContentFactory implements Provider2<FeatureSet> {
+    /**
+     * A null feature set from the module is rejected rather than returned.
+     */
+    public static FeatureSet provide(InteractiveQuestionsModule module, InteractiveQuestionsAction action, Navigator navigator) {
+        return Preconditions.checkNotNull(module.provideFeatureSet(action, navigator));
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * treeRootHash is read from the JSON key "root_hash".
+ */
+data class ContentIdMapResponse(@SerializedName("mappings") val mappings: ContentMappings = ContentMappings(),
+                                @SerializedName("root_hash") val treeRootHash: String = "")

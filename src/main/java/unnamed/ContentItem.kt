@@ -1,0 +1,44 @@
+package unnamed
+
+import com.belrelor.android.app.course.tree.models.ContentItemType
+import com.belrelor.android.app.course.tree.models.QuestionContentType
+
+data class ContentItem(
+    val type: ContentItemType,
+    val id: String,
+    val moduleId: String,
+    val contentId: String,
+    val title: String,
+    val parentId: String?,
+    val lineageId: String?,
+    val siblingOrderIndex: Int?,
+    val questionContentType: QuestionContentType?,
+    val hash: String,
+    val cipId: Int?,
+) {
+    /**
+     * False for an empty contentId or one equal to moduleId. For example, contentId "m1" with
+     * moduleId "m1" gives false.
+     */
+    val isDistinctContent: Boolean
+        get() = contentId != moduleId && contentId.isNotEmpty()
+
+    /**
+     * Null fields become the string "null", so siblingOrderIndex null maps to "null" and cipId 5
+     * maps to "5". A missing questionContentType maps to "unknown".
+     */
+    fun toMap(): Map<String, Any> =
+        mutableMapOf(
+            "type" to type.reportableContentSubject.serverName,
+            "id" to id,
+            "moduleId" to moduleId,
+            "contentId" to contentId,
+            "title" to title,
+            "parentId" to (parentId ?: "null"),
+            "lineageId" to (lineageId ?: "null"),
+            "siblingOrderIndex" to siblingOrderIndex.toString(),
+            "questionContentType" to (questionContentType?.serverName ?: "unknown"),
+            "hash" to hash,
+            "cipId" to (cipId ?: "null").toString(),
+        )
+}

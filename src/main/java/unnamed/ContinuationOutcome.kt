@@ -1,0 +1,11 @@
+package unnamed
+
+import android.os.OutcomeReceiver
+import kotlin.coroutines.Continuation
+
+/**
+ * The error type E is chosen by the caller where the receiver is needed.
+ */
+fun <R, E : Throwable> Continuation<R>.toOutcomeReceiver(): OutcomeReceiver<R, E> {
+  return ContinuationOutcomeReceiver(continuation = this)
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import kotlin.coroutines.CoroutineContext;
+
+/**
+ * Asks the module for the context on every get(); nothing is cached here.
+ */
+public final class CoroutineContextProvider2 implements Provider2<CoroutineContext> {
+    private final CoroutineModule2 module;
+
+    public CoroutineContextProvider2(CoroutineModule2 coroutineModule) {
+        this.module = coroutineModule;
+    }
+
+    public static CoroutineContextProvider2 create(CoroutineModule2 coroutineModule) {
+        return new CoroutineContextProvider2(coroutineModule);
+    }
+
+    /**
+     * Static form usable without an instance. The result passes the non-null check for provided
+     * values.
+     */
+    public static CoroutineContext provideCoroutineContext(CoroutineModule2 coroutineModule) {
+        return Preconditions.checkNotNullFromProvides(coroutineModule.provideCoroutineContext());
+    }
+
+    @Override
+    public CoroutineContext get() {
+        return provideCoroutineContext(module);
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * Each get() resolves the IoDispatcher again and asks the module for a scope; whether scopes are
+ * shared depends on the module.
+ */
+public final class CoroutineScopeProvider implements Provider2<CoroutineScope> {
+  private final CoroutineModule module;
+
+  private final Provider3<IoDispatcher> dependencyProvider;
+
+  public CoroutineScopeProvider(CoroutineModule module, Provider3<IoDispatcher> dependencyProvider) {
+    this.module = module;
+    this.dependencyProvider = dependencyProvider;
+  }
+
+  public static CoroutineScopeProvider create(CoroutineModule module,
+      Provider3<IoDispatcher> dependencyProvider) {
+    return new CoroutineScopeProvider(module, dependencyProvider);
+  }
+
+  public static CoroutineScope provideCoroutineScope(CoroutineModule instance, IoDispatcher dispatcher) {
+    return Preconditions.f(instance.provideCoroutineScope(dispatcher));
+  }
+
+  @Override
+  public CoroutineScope get() {
+    return provideCoroutineScope(module, dependencyProvider.get());
+  }
+}

@@ -1,0 +1,33 @@
+package unnamed
+
+class CourseFactoryModule {
+    /**
+     * Each call builds a new instance, and nothing is cached here.
+     */
+    fun createCourseFetcher(
+        apiService: FileService,
+    ): CourseFileRepository = CourseFileRepository(
+        apiService = apiService
+    )
+
+    /**
+     * The fetcher is passed in, so callers decide whether it is shared with other users.
+     */
+    fun createCourseStore(
+        fetcher: CourseFileRepository,
+        features: FeatureFlags2,
+        contentService: ContentService,
+        contentIdStatefulMapFlow: MutableValue2<Getter<ContentIdMap>>,
+        courseCoroutineScope: CoroutineScope,
+        ioDispatcher: IoDispatcher,
+        metricManager: MetricManager,
+    ): CourseFileRepository2 = CourseFileRepository2(
+        fetcher = fetcher,
+        features = features,
+        contentService = contentService,
+        contentIdStatefulMapFlow = contentIdStatefulMapFlow,
+        courseCoroutineScope = courseCoroutineScope,
+        ioDispatcher = ioDispatcher,
+        metricManager = metricManager,
+    )
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.belrelor.android.app.courses.models.Course;
+
+public final class CourseProvider implements InstanceFactory<MutableEventFlow<Course>> {
+    private final InstanceProvider<MainViewModel> mainViewModelProvider;
+
+    public CourseProvider(InstanceProvider<MainViewModel> mainViewModelProvider) {
+        this.mainViewModelProvider = mainViewModelProvider;
+    }
+
+    /**
+     * The view model's course selection flow is returned after Preconditions.checkNotNull, so null
+     * is never injected.
+     */
+    public static MutableEventFlow<Course> provideCourses(MainViewModel mainViewModel) {
+        return Preconditions.checkNotNull(mainViewModel.getCourseSelection());
+    }
+
+    @Override
+    public MutableEventFlow<Course> get() {
+        return provideCourses(this.mainViewModelProvider.get());
+    }
+}

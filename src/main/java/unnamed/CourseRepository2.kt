@@ -1,0 +1,17 @@
+package unnamed
+
+class CourseRepository(
+    private val apiService: CourseSubscriptionApi,
+    private val ioScheduler: Scheduler,
+    private val apiWrapper: OfflineCacheManager
+) {
+
+    fun getCourse(courseId: String): Observable<CourseSubscription> {
+        // The cache key comes from courseId, so each course is cached separately.
+        return apiWrapper.fetchWithCache(
+            DownloadFeature.COURSE_SUBSCRIPTION.cacheKey(courseId),
+            { apiService.getCourseSubscription(courseId).subscribeOn(ioScheduler) },
+            CourseSubscription::class.java
+        )
+    }
+}

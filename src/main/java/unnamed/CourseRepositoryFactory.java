@@ -1,0 +1,63 @@
+package unnamed;
+
+import com.belrelor.android.app.courses.models.Course;
+
+import java.util.List;
+
+/**
+ * Supplies a SessionManager built by the module. localCacheProvider holds the JwtManager despite
+ * its name.
+ */
+public final class CourseRepositoryFactory implements Provider2<SessionManager> {
+    private final CourseModule module;
+    private final Provider3<ApiService> apiServiceProvider;
+    private final Provider3<JwtManager> localCacheProvider;
+    private final Provider3<SessionManager3> sessionProvider;
+    private final Provider3<Subject2<UserSession>> eventStreamProvider;
+    private final Provider3<ResultSink<List<Course>>> coursesProvider;
+    private final Provider3<Scheduler> schedulerProvider;
+    private final Provider3<MetricReporter> analyticsProvider;
+
+    public CourseRepositoryFactory(CourseModule courseModule, Provider3<ApiService> apiServiceProvider, Provider3<JwtManager> localCacheProvider, Provider3<SessionManager3> sessionProvider, Provider3<Subject2<UserSession>> eventStreamProvider, Provider3<ResultSink<List<Course>>> coursesProvider, Provider3<Scheduler> schedulerProvider, Provider3<MetricReporter> analyticsProvider) {
+        this.module = courseModule;
+        this.apiServiceProvider = apiServiceProvider;
+        this.localCacheProvider = localCacheProvider;
+        this.sessionProvider = sessionProvider;
+        this.eventStreamProvider = eventStreamProvider;
+        this.coursesProvider = coursesProvider;
+        this.schedulerProvider = schedulerProvider;
+        this.analyticsProvider = analyticsProvider;
+    }
+
+    public static CourseRepositoryFactory create(
+            CourseModule courseModule,
+            Provider3<ApiService> apiServiceProvider,
+            Provider3<JwtManager> localCacheProvider,
+            Provider3<SessionManager3> sessionProvider,
+            Provider3<Subject2<UserSession>> eventStreamProvider,
+            Provider3<ResultSink<List<Course>>> coursesProvider,
+            Provider3<Scheduler> schedulerProvider,
+            Provider3<MetricReporter> analyticsProvider) {
+        return new CourseRepositoryFactory(courseModule, apiServiceProvider, localCacheProvider, sessionProvider, eventStreamProvider, coursesProvider, schedulerProvider, analyticsProvider);
+    }
+
+    public static SessionManager provideCourseRepository(
+            CourseModule module,
+            ApiService apiService,
+            JwtManager jwtManager,
+            SessionManager3 sessionManager,
+            Subject2<UserSession> eventStream,
+            ResultSink<List<Course>> courses,
+            Scheduler scheduler,
+            MetricReporter analytics) {
+        // The module is called on every get(); this factory caches nothing.
+        return Preconditions.f(module.createSessionManager(apiService, jwtManager, sessionManager, eventStream, courses, scheduler, analytics));
+    }
+
+    @Override
+    public SessionManager get() {
+        // The argument order must match provideCourseRepository's parameters; each provider is
+        // resolved on every call.
+        return provideCourseRepository(this.module, apiServiceProvider.get(), localCacheProvider.get(), sessionProvider.get(), eventStreamProvider.get(), coursesProvider.get(), schedulerProvider.get(), analyticsProvider.get());
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+import com.belrelor.android.app.courses.models.Course
+import kotlinx.coroutines.flow.collectLatest
+
+class CourseSelectionAction(
+    private val onCourseSelected: MutableEventFlow<Course>,
+    private val courseNavigation: CourseNavigation,
+) : Startable {
+    override suspend fun start() {
+        // A newer course cancels the handler still running for the previous one.
+        onCourseSelected.collectLatest { course ->
+            courseNavigation.openCourse(course)
+        }
+    }
+}

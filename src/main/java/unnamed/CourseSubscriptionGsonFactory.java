@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.google.gson.Gson;
+
+import java.util.Map;
+
+public final class CourseSubscriptionGsonFactory implements BindingFactory<Gson> {
+    private final CourseSubscriptionNetworkModule module;
+    private final BindingProvider<Map<Class<?>, TypeAdapterEntry<?>>> deserializerMapProvider;
+    private final BindingProvider<Map<Class<?>, Resource<?>>> serializerMapProvider;
+
+    public CourseSubscriptionGsonFactory(CourseSubscriptionNetworkModule courseSubscriptionNetworkModule, BindingProvider<Map<Class<?>, TypeAdapterEntry<?>>> deserializerMapProvider, BindingProvider<Map<Class<?>, Resource<?>>> serializerMapProvider) {
+        this.module = courseSubscriptionNetworkModule;
+        this.deserializerMapProvider = deserializerMapProvider;
+        this.serializerMapProvider = serializerMapProvider;
+    }
+
+    public static CourseSubscriptionGsonFactory create(CourseSubscriptionNetworkModule courseSubscriptionNetworkModule, BindingProvider<Map<Class<?>, TypeAdapterEntry<?>>> deserializerMapProvider, BindingProvider<Map<Class<?>, Resource<?>>> serializerMapProvider) {
+        return new CourseSubscriptionGsonFactory(courseSubscriptionNetworkModule, deserializerMapProvider, serializerMapProvider);
+    }
+
+    public static Gson provideGson(CourseSubscriptionNetworkModule courseSubscriptionNetworkModule, Map<Class<?>, TypeAdapterEntry<?>> deserializerMap, Map<Class<?>, Resource<?>> serializerMap) {
+        return ProvisionChecks.checkNotNull(courseSubscriptionNetworkModule.provideGson(deserializerMap, serializerMap));
+    }
+
+    @Override
+    public Gson get() {
+        return provideGson(this.module, this.deserializerMapProvider.get(), this.serializerMapProvider.get());
+    }
+}

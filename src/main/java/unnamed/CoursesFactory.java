@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.belrelor.android.app.courses.models.Course;
+
+import java.util.List;
+
+/**
+ * Builds a new courses sink on every get; nothing is cached here.
+ */
+public final class CoursesFactory implements Provider2<ResultSink<List<Course>>> {
+   private final CoursesModule module;
+   private final Provider3<CoursesRepository> repositoryProvider;
+
+   public CoursesFactory(CoursesModule module, Provider3<CoursesRepository> repositoryProvider) {
+      this.module = module;
+      this.repositoryProvider = repositoryProvider;
+   }
+
+   public static CoursesFactory create(CoursesModule module, Provider3<CoursesRepository> repositoryProvider) {
+      return new CoursesFactory(module, repositoryProvider);
+   }
+
+   public static ResultSink<List<Course>> provideCourses(CoursesModule module, Object repository) {
+      // The repository is cast here, so a non-CoursesRepository throws ClassCastException. A null
+      // result fails the check.
+      return Preconditions.checkNotNullFromProvides(module.courses((CoursesRepository)repository));
+   }
+
+   @Override
+   public ResultSink<List<Course>> get() {
+        return provideCourses(this.module, this.repositoryProvider.get());
+    }
+}

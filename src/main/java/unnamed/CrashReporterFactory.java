@@ -1,0 +1,29 @@
+package unnamed;
+
+public final class CrashReporterFactory implements Provider2<DataFragment> {
+    private final Provider3<CrashReporter> provider;
+    private final Provider3<com.google.firebase.crashlytics.b> crashlyticsProvider;
+
+    public CrashReporterFactory(Provider3<CrashReporter> provider, Provider3<com.google.firebase.crashlytics.b> crashlyticsFactory) {
+        this.provider = provider;
+        this.crashlyticsProvider = crashlyticsFactory;
+    }
+
+    public static CrashReporterFactory create(Provider3<CrashReporter> provider, Provider3<com.google.firebase.crashlytics.b> crashlyticsFactory) {
+        return new CrashReporterFactory(provider, crashlyticsFactory);
+    }
+
+    /**
+     * Builds a new DataFragment on every call, with no caching. The arguments are passed through
+     * without a null check.
+     */
+    public static DataFragment provide(CrashReporter dmCrashReporter, com.google.firebase.crashlytics.b crashlytics) {
+        return new DataFragment(dmCrashReporter, crashlytics);
+    }
+
+    @Override
+    public DataFragment get() {
+        // Both dependencies are fetched from their providers on each call.
+        return provide(this.provider.get(), this.crashlyticsProvider.get());
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Asks the module for the Crashlytics instance on every get(). Nothing is cached here.
+ */
+public final class CrashlyticsFactory implements Provider2<com.google.firebase.crashlytics.b> {
+  private final CrashlyticsModule source;
+
+  public CrashlyticsFactory(CrashlyticsModule source) {
+    this.source = source;
+  }
+
+  public static CrashlyticsFactory create(CrashlyticsModule source) {
+    return new CrashlyticsFactory(source);
+  }
+
+  public static com.google.firebase.crashlytics.b provideCrashlytics(CrashlyticsModule source) {
+    return Preconditions.checkNotNullFromProvides(source.provideCrashlytics());
+  }
+
+  @Override
+  public com.google.firebase.crashlytics.b get() {
+    return provideCrashlytics(source);
+  }
+}

@@ -1,0 +1,23 @@
+package unnamed
+
+import com.belrelor.android.app.native_pages.settings.PageDarkModeType
+
+class DarkModeSyncer(
+    private val onPageDarkModeChanged: EventFlow<PageDarkModeType>,
+    private val store: DarkModeStoreApi,
+    private val view: SettingsView,
+) : Startable {
+    /**
+     * Suspends while collecting. Each mode, including the stored one, is saved, then applied to
+     * the view.
+     */
+    override suspend fun start() {
+        onPageDarkModeChanged
+            // Emit the stored mode first so the view starts in sync.
+            .late { emit(store.darkModeState().value) }
+            .collectEach { darkMode ->
+                store.saveDarkMode(darkMode)
+                view.setDarkMode(darkMode)
+            }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class DataFactory implements Provider2<ScreenView> {
+
+  public static ScreenView provide(ScreenStateHolder instance) {
+    // The view passes through checkNotNull before it is returned.
+    return Preconditions.checkNotNull(instance.getView());
+  }
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+import com.belrelor.android.app.deeplinking.DeepLinkState
+
+interface DeepLinkHandler {
+    fun setDeepLinkState(linkState: DeepLinkState)
+    fun setPageDeepLinkState(pageDeepLinkState: PageDeepLinkState)
+    fun setSlideDeepLinkState(slideDeepLinkState: SlideDeepLinkState)
+    fun setResult(result: DeepLinkResult)
+    fun setTargetId(id: String)
+    /**
+     * These state streams may hold null; results is a separate event stream.
+     */
+    val deepLinkState: StateStream<DeepLinkState?>
+    val pageDeepLinkState: StateStream<PageDeepLinkState?>
+    val slideDeepLinkState: StateStream<SlideDeepLinkState?>
+    val results: EventStream<DeepLinkResult>
+    val targetId: StateStream<String?>
+}

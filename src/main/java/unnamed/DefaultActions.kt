@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * The default action always closes the menu, whatever its current status.
+ */
+fun ContextMenuState.applyDefaultAction() {
+    status = ContextMenuState.Status2.Closed
+}

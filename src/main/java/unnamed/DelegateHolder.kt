@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Implementers expose their Q33 instance through delegate.
+ */
+public interface DelegateHolder {
+    public val delegate: Q33
+}

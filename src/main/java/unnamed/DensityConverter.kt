@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Converts dp and sp values to pixels as floats.
+ */
+interface DensityConverter {
+    fun dpToPx(dp: Float): Float
+
+    fun spToPx(sp: Float): Float
+}

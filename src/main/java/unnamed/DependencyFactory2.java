@@ -1,0 +1,30 @@
+package unnamed;
+
+public final class DependencyFactory2 implements Provider2<ClockSource2> {
+    private final AppModule module;
+    private final Provider3<KeyValueStore> provider;
+
+    public DependencyFactory2(AppModule module, Provider3<KeyValueStore> provider) {
+        this.module = module;
+        this.provider = provider;
+    }
+
+    public static DependencyFactory2 create(AppModule module, Provider3<KeyValueStore> provider) {
+        return new DependencyFactory2(module, provider);
+    }
+
+    /**
+     * A null clock source from the module is rejected by checkNotNull.
+     */
+    public static ClockSource2 provide(AppModule module, KeyValueStore keyValueStore) {
+        return Preconditions.checkNotNull(module.createClockSource(keyValueStore));
+    }
+
+    /**
+     * Each get reads the store again and asks the module for a clock source.
+     */
+    @Override
+    public ClockSource2 get() {
+        return provide(this.module, this.provider.get());
+    }
+}

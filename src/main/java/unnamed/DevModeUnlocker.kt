@@ -1,0 +1,45 @@
+package unnamed
+
+import com.belrelor.android.app.preferences.main.PreferenceLink
+import com.belrelor.android.app.util.metrics.MetricEvent
+import kotlin.jvm.internal.Ref
+
+class DevModeUnlocker(
+    private val metricManager: MetricManager,
+    private val developmentManager: DevelopmentManager,
+    private val onBackDoor: MutableEventFlow<Any>,
+    private val showToast: MutableEventFlow<String>
+) : Startable2 {
+
+    /**
+     * Every back-door tap is tracked, but only every third tap reaches the collector. Taps 3, 6
+     * and 9 each try to enable dev mode.
+     */
+    override suspend fun start() {
+        onBackDoor
+            .onEach {
+                metricManager.reporter().also { reporter ->
+                    reporter.track(MetricEvent.SettingsItemTap, mutableMapOf("name" to PreferenceLink.VERSION.value))
+                }
+            }
+            .sample(3)
+            .collect {
+                when {
+                    // Later qualifying taps only repeat this toast.
+                    developmentManager.isDevModeEnabled() -> showToast.emit("Dev mode already enabled!")
+                    else -> {
+                        developmentManager.setDevModeEnabled(true)
+                        showToast.emit("Dev mode enabled!")
+                    }
+                }
+            }
+    }
+
+    /** Passes on only every [every]-th value of this flow. */
+    private fun <T> Flow2<T>.sample(every: Int): Flow2<T> {
+        // One counter is shared by every collection of the returned flow, so the count carries
+        // across re-collection.
+        val counter = Ref.IntRef()
+        return SampledFlow(this, counter, every)
+    }
+}

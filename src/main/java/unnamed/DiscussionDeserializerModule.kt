@@ -1,0 +1,112 @@
+package unnamed
+
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.belrelor.android.app.discussions.models.Discussion
+import com.belrelor.android.app.discussions_v2.deserializers.DiscussionCommentV2Deserializer
+import com.belrelor.android.app.discussions_v2.deserializers.DiscussionCommentsDeserializer
+import com.belrelor.android.app.discussions_v2.deserializers.DiscussionExtrasV2Deserializer
+import com.belrelor.android.app.discussions_v2.deserializers.DiscussionResponseV2Deserializer
+import com.belrelor.android.app.discussions_v2.deserializers.DiscussionResponsesDeserializer
+import com.belrelor.android.app.discussions_v2.deserializers.PaginationMetaDataDeserializer
+import com.belrelor.android.app.discussions_v2.models.DiscussionExtrasV2
+import com.belrelor.android.app.discussions_v2.models.DiscussionResponseV2
+import com.belrelor.android.app.network.ServerAddress
+
+/**
+ * Supplies the deserializers, Gson, converter factory and base URL for the discussion API; each
+ * deserializer is registered against an exact generic type.
+ */
+class DiscussionDeserializerModule {
+
+    public fun createDiscussionApi(retrofit: Lt2): DiscussionApi {
+        return retrofit.b(DiscussionApi::class.java)
+    }
+
+    /**
+     * Generic types are erased at runtime, so this cast is not checked; a mismatched element type
+     * would only fail where the list items are read.
+     */
+    @Suppress("UNCHECKED_CAST")
+    public fun provideCommentDeserializer(): V81<List<Comment>> {
+        return DiscussionCommentV2Deserializer() as V81<List<Comment>>
+    }
+
+    public fun provideCommentsDeserializer(discussionPaginationMetaDataDeserializer: V81<PaginationMetaData>, discussionCommentJsonDeserializer: V81<List<Comment>>): V81<CommentsPage> {
+        return DiscussionCommentsDeserializer(discussionPaginationMetaDataDeserializer, discussionCommentJsonDeserializer)
+    }
+
+    public fun provideExtrasDeserializer(): V81<DiscussionExtrasV2> {
+        return DiscussionExtrasV2Deserializer()
+    }
+
+    public fun provideResponseDeserializer(): V81<DiscussionResponseV2> {
+        return DiscussionResponseV2Deserializer()
+    }
+
+    public fun provideResponsesDeserializer(discussionPaginationMetaDataDeserializer: V81<PaginationMetaData>, discussionResponseJsonDeserializer: V81<DiscussionResponseV2>): V81<ResponsePage> {
+        return DiscussionResponsesDeserializer(discussionPaginationMetaDataDeserializer, discussionResponseJsonDeserializer)
+    }
+
+    /**
+     * PaginationMetaData gets no registration of its own here; it is reached only through the
+     * comments and responses page deserializers that receive it.
+     */
+    public fun provideGson(discussionResponseJsonDeserializer: V81<DiscussionResponseV2>, discussionResponsesJsonDeserializer: V81<ResponsePage>, discussionExtrasJsonDeserializer: V81<DiscussionExtrasV2>, discussionCommentJsonDeserializer: V81<List<Comment>>, discussionCommentsJsonDeserializer: V81<CommentsPage>, discussionItemJsonDeserializer: V81<Discussion>): Gson {
+        val gsonBuilder = GsonBuilder()
+        // Each TypeToken subclass fixes its type argument in its superclass, so the resulting
+        // types keep parameters such as List<Comment> that erasure would otherwise drop.
+        val type = TypeTokenResponse().e()
+        val type1 = TypeTokenResponses().e()
+        val type2 = TypeTokenExtras().e()
+        val type3 = TypeTokenCommentList().e()
+        val type4 = TypeTokenCommentsPage().e()
+        val type5 = TypeTokenDiscussion().e()
+        // Adapters are matched on these full types, so List<Comment> and CommentsPage need
+        // separate registrations even though a page holds comments.
+        gsonBuilder.registerTypeAdapter(type, discussionResponseJsonDeserializer)
+        gsonBuilder.registerTypeAdapter(type1, discussionResponsesJsonDeserializer)
+        gsonBuilder.registerTypeAdapter(type2, discussionExtrasJsonDeserializer)
+        gsonBuilder.registerTypeAdapter(type3, discussionCommentJsonDeserializer)
+        gsonBuilder.registerTypeAdapter(type4, discussionCommentsJsonDeserializer)
+        gsonBuilder.registerTypeAdapter(type5, discussionItemJsonDeserializer)
+        return gsonBuilder.create()
+    }
+
+    public fun provideConverterFactory(gson: Gson): aR0 {
+        return aR0.g(gson)
+    }
+
+    public fun addConverterFactory(builder: Lt2.b, gsonConverterFactory: aR0): Lt2.b {
+        return builder.b(gsonConverterFactory)
+    }
+
+    public fun providePaginationMetaDataDeserializer(): V81<PaginationMetaData> {
+        return PaginationMetaDataDeserializer()
+    }
+
+    public fun provideRetrofit(address: ServerAddress, builder: Lt2.b): Lt2 {
+        return builder.c(address.getBaseUrl()).e()
+    }
+
+    public companion object {
+    }
+
+    class TypeTokenCommentList : oj3<List<Comment>>() {
+    }
+
+    class TypeTokenCommentsPage : oj3<CommentsPage>() {
+    }
+
+    class TypeTokenExtras : oj3<DiscussionExtrasV2>() {
+    }
+
+    class TypeTokenDiscussion : oj3<Discussion>() {
+    }
+
+    class TypeTokenResponse : oj3<DiscussionResponseV2>() {
+    }
+
+    class TypeTokenResponses : oj3<ResponsePage>() {
+    }
+}

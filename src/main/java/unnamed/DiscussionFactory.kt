@@ -1,0 +1,12 @@
+package unnamed
+
+class DiscussionFactory(private val discussionId: String) {
+
+    /**
+     * Each call builds a new view model for the same discussion id.
+     */
+    fun createDiscussionController(discussionResponseRepository: DiscussionRepository, statusManager: ModuleItemStatusStore): ViewModel {
+        return DiscussionResponseViewModel2(discussionId,
+            discussionResponseRepository, statusManager)
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+class DiscussionResponseFactory(private val discussionId: String, private val responseId: String) {
+    /**
+     * Each call builds a new presenter for the same discussion and response ids.
+     */
+    fun createPresenter(
+        discussionResponseRepository: ResponseRepository,
+        discussionCommentsRepository: CommentsRepository
+    ): BaseViewModel =
+        DiscussionPresenterImpl(discussionId, responseId, discussionResponseRepository, discussionCommentsRepository)
+}

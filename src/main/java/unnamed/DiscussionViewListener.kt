@@ -1,0 +1,14 @@
+package unnamed
+
+import com.belrelor.android.app.discussions_v2.view.ui.DiscussionDrawingFragment
+import com.belrelor.android.app.discussions_v2.view.ui.DiscussionFragmentV2
+
+/**
+ * Callback for showing either a drawing fragment or a V2 discussion fragment.
+ */
+internal interface DiscussionViewListener {
+
+    fun showDrawing(fragment: DiscussionDrawingFragment)
+
+    fun showFragmentV2(fragment: DiscussionFragmentV2)
+}

@@ -1,0 +1,18 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+
+object DividerDefaults2 {
+    /**
+     * Read once when the object is first used; getThickness returns that stored value.
+     */
+    private val thickness = DividerTokens.b()
+
+    /** The color applied to dividers when one hasn't been specified. */
+    val color
+        @Composable
+        @JvmName("getColor")
+        get() = ColorSchemeKt.h(DividerTokens.a())
+
+    fun getThickness() = thickness
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+/**
+ * Each annotation key matches its property name; renaming a property leaves its key as written.
+ */
+internal data class DoorbellRequest(
+    @EG2("email")
+    val email: String,
+    @EG2("message")
+    val message: String,
+    @EG2("name")
+    val name: String,
+    @EG2("properties")
+    val properties: DoorbellProperties,
+    @EG2("tags")
+    val tags: List<String>,
+    @EG2("nps")
+    val nps: Float
+)

@@ -1,0 +1,10 @@
+package unnamed
+
+import androidx.compose.ui.graphics.a
+
+class DrawPathHolder() {
+    /**
+     * A single path object per holder, never replaced because it is a val.
+     */
+    val path: a = a()
+}

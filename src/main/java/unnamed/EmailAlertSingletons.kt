@@ -1,0 +1,12 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+
+internal object EmailAlertSingletons {
+    /**
+     * The string is looked up on each composition, so it follows the current resources.
+     */
+    val contentLambda: @Composable () -> Unit = {
+        Text(text = stringResource(StringIds.change_email_pref_dialog_content))
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed
+
+import com.belrelor.android.app.preferences.main.PreferenceLink
+import com.belrelor.android.app.util.metrics.MetricEvent
+
+internal class EmailPreferenceTracker(
+    private val metricManager: MetricManager,
+    private val onEmail: MutableEventFlow<Any>,
+    private val emailAlert: Requester<Unit, Any>
+) : Startable2 {
+    override suspend fun start() {
+        // The tap is reported before the alert is requested, so a failing request still leaves the
+        // metric recorded.
+        onEmail.i {
+            metricManager
+                .reporter()
+                .report(
+                    event = MetricEvent.SettingsItemTap,
+                    parameters = mutableMapOf("name" to PreferenceLink.EMAIL.value)
+                )
+            emailAlert.request(Unit)
+        }
+    }
+}

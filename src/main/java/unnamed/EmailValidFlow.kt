@@ -1,0 +1,25 @@
+package unnamed
+
+import com.belrelor.android.app.session.user.models.User
+
+class EmailValidFlow(user: UserRepository) : OptInValue<Boolean> {
+    private val emailFlow: OptInValue<Boolean> = user.loadUsers()
+        .mapState { it.extractEmail() }
+        .mapState { it.isValidEmail() }
+
+    override suspend fun collect(collector: ValueEmitter<Boolean>): Nothing {
+        emailFlow.collect(collector)
+    }
+
+    override val value: Boolean
+        get() = emailFlow.value
+
+    private fun User.extractEmail(): String {
+        return this.baseDetails.email
+    }
+
+    private fun String.isValidEmail(): Boolean {
+        // matches() requires the whole email to fit emailPattern, not just a part.
+        return emailPattern.matcher(this).matches()
+    }
+}

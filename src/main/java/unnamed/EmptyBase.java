@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Has no members. It contributes only a common type.
+ */
+abstract class EmptyBase
+{
+}

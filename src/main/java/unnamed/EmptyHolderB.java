@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Package-private and final, with no members beyond the implicit constructor.
+ */
+final class EmptyHolderB {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A placeholder class with no functionality.
+ */
+final class EmptyPlaceholder {
+}

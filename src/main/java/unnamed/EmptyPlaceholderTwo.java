@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Placeholder class with no functionality.
+ */
+final class EmptyPlaceholderTwo {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class ErrorKeys
+{
+  public static final AttributeKey<String> ERROR_TYPE = AttributeKey.stringKey("error.type");
+}

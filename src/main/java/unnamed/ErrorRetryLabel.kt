@@ -1,0 +1,12 @@
+package unnamed
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+object ErrorRetryLabel {
+    @Composable
+    fun ErrorScreenButtonScope.RenderErrorRetryLabel() {
+        Text(text = stringResource(StringIds.try_again))
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+import java.util.UUID
+
+/**
+ * Declared as a fun interface, so a lambda can supply the id for each event.
+ */
+internal fun interface EventIdGenerator {
+
+    fun generateId(event: WorkTrackingSource): UUID
+}

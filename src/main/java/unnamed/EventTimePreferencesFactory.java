@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public final class EventTimePreferencesFactory implements BindingFactory<SharedPreferences> {
+    private final SharedPreferencesModule module;
+    private final BindingProvider<Context> contextProvider;
+
+    public EventTimePreferencesFactory(SharedPreferencesModule module, BindingProvider<Context> contextProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+    }
+
+    public static EventTimePreferencesFactory create(SharedPreferencesModule module, BindingProvider<Context> contextProvider) {
+        return new EventTimePreferencesFactory(module, contextProvider);
+    }
+
+    public static SharedPreferences provideSharedPreferences(SharedPreferencesModule module, Context context) {
+        return ProvisionChecks.checkNotNull(module.getEventTimePreferences(context));
+    }
+
+    @Override
+    public SharedPreferences get() {
+        return provideSharedPreferences(this.module, this.contextProvider.get());
+    }
+}

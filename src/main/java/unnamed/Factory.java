@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface Factory<T> extends TypedProvider<T> {
+}

@@ -1,0 +1,20 @@
+package unnamed
+
+import kotlin.coroutines.CoroutineContext
+
+class FeatureScopeHolder {
+
+    val coroutineContext: CoroutineContext = CoroutineDispatchers.Default + createJob()
+
+    val scope = CoroutineScopes.createScope(coroutineContext)
+
+    /**
+     * Spreads the set into the vararg constructor, so the set's iteration order sets the feature
+     * order.
+     */
+    fun buildConfig(features: Set<Startable>): FeatureGroup {
+        return FeatureGroup(
+            features = *features.toTypedArray()
+        )
+    }
+}

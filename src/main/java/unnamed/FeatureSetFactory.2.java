@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class FeatureSetFactory implements Provider2<FeatureSet> {
+    public static FeatureSet create(AuthViewModel viewModel, PasswordResetController controller) {
+        return Preconditions.checkNotNullFromProvides(viewModel.toSubmitAction(controller));
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.util.Set;
+
+/**
+ * Provider of the FeatureSet built by the module from the current set of Startable2 elements.
+ */
+public final class FeatureSetFactory implements Provider2<FeatureSet> {
+    private final FeatureScopeHolder module;
+    private final Provider3<Set<Startable2>> elementsProvider;
+
+    public FeatureSetFactory(FeatureScopeHolder module, Provider3<Set<Startable2>> elementsProvider) {
+        this.module = module;
+        this.elementsProvider = elementsProvider;
+    }
+
+    public static FeatureSetFactory create(FeatureScopeHolder module, Provider3<Set<Startable2>> elementsProvider) {
+        return new FeatureSetFactory(module, elementsProvider);
+    }
+
+    /**
+     * A null result from buildConfig is rejected, not passed on.
+     */
+    public static FeatureSet provideValue(FeatureScopeHolder module, Set<Startable2> elements) {
+        return ProvidedValues.requireNonNull(module.buildConfig(elements));
+    }
+
+    @Override
+    public FeatureSet get() {
+        // Fetches the element set again on every call.
+        return provideValue(module, elementsProvider.get());
+    }
+}

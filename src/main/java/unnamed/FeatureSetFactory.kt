@@ -1,0 +1,9 @@
+package unnamed
+
+class FeatureSetFactory {
+  /**
+   * The array follows the set's iteration order; the Set input rules out duplicate features.
+   */
+  fun createFeatureSet(features: Set<Startable>): FeatureSet =
+    FeatureSet(*features.toTypedArray())
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+/**
+ * Builds a new FeatureSet on every get from three providers; nothing is cached here.
+ */
+public final class FeaturesFactory implements Provider2<FeatureSet> {
+   private final FeaturesModule module;
+   private final Provider3<DeepLinkLoginStarter> deepLinkHandlerProvider;
+   private final Provider3<DeepLinkAuthStarter> authHandlerProvider;
+   private final Provider3<AktivAuthErrorHandlerFeature> errorHandlerProvider;
+
+   public FeaturesFactory(FeaturesModule module, Provider3<DeepLinkLoginStarter> deepLinkHandlerProvider, Provider3<DeepLinkAuthStarter> authHandlerProvider, Provider3<AktivAuthErrorHandlerFeature> errorHandlerProvider) {
+      this.module = module;
+      this.deepLinkHandlerProvider = deepLinkHandlerProvider;
+      this.authHandlerProvider = authHandlerProvider;
+      this.errorHandlerProvider = errorHandlerProvider;
+   }
+
+   public static FeaturesFactory create(FeaturesModule module, Provider3<DeepLinkLoginStarter> deepLinkHandlerProvider, Provider3<DeepLinkAuthStarter> authHandlerProvider, Provider3<AktivAuthErrorHandlerFeature> errorHandlerProvider) {
+      return new FeaturesFactory(module, deepLinkHandlerProvider, authHandlerProvider, errorHandlerProvider);
+   }
+
+   public static FeatureSet features(FeaturesModule module, DeepLinkLoginStarter deepLinkHandler, DeepLinkAuthStarter authHandler, AktivAuthErrorHandlerFeature errorHandler) {
+      // A null from module.features fails here instead of being injected. The argument order must
+      // match that method.
+      return Preconditions.checkNotNullFromProvides(module.features(deepLinkHandler, authHandler, errorHandler));
+   }
+
+   @Override
+   public FeatureSet get() {
+        // Each provider is called once per get, in deep link, auth, error handler order.
+        return features(this.module, this.deepLinkHandlerProvider.get(), this.authHandlerProvider.get(), this.errorHandlerProvider.get());
+    }
+}

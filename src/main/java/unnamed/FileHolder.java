@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.io.File;
+
+public class FileHolder extends SimpleResource<File> {
+    public FileHolder(File file) {
+        super(file);
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed
+
+import androidx.compose.material3.tokens.ColorSchemeKeyTokens
+import androidx.compose.material3.tokens.ShapeKeyTokens
+import androidx.compose.material3.tokens.TypographyKeyTokens
+
+/**
+ * Object properties initialize top to bottom, so each alias must come after the token it copies,
+ * or it reads null.
+ */
+internal object FilledButtonTokens {
+    val ContainerColor: ColorSchemeKeyTokens = ColorSchemeKeyTokens.Primary
+    val ContainerElevation: Dp = ElevationTokens.Level1
+    private val ContainerHeight: Dp = 40.0.dp
+    val ContainerShape: ShapeKeyTokens = ShapeKeyTokens.CornerFull
+    val LabelColor: ColorSchemeKeyTokens = ColorSchemeKeyTokens.OnSurface
+    val DisabledElevation: Dp = ElevationTokens.Level1
+    val PressedLabelColor: ColorSchemeKeyTokens = LabelColor
+    val FocusedElevation: Dp = ElevationTokens.Level1
+    private val HoveredLabelColor: ColorSchemeKeyTokens = ColorSchemeKeyTokens.OnPrimary
+    val HoveredElevation: Dp = ElevationTokens.Level2
+    private val FocusedLabelColor: ColorSchemeKeyTokens = HoveredLabelColor
+    /**
+     * Resolves through FocusedLabelColor to HoveredLabelColor, so disabled labels use OnPrimary.
+     */
+    val DisabledLabelColor: ColorSchemeKeyTokens = FocusedLabelColor
+    private val LabelTextStyle: TypographyKeyTokens = TypographyKeyTokens.LabelLarge
+    val PressedElevation: Dp = ElevationTokens.Level1
+    private val DisabledIconColor: ColorSchemeKeyTokens = DisabledLabelColor
+    private val PressedIconColor: ColorSchemeKeyTokens = PressedLabelColor
+    private val HoveredIconColor: ColorSchemeKeyTokens = DisabledIconColor
+    private val FocusedIconColor: ColorSchemeKeyTokens = HoveredIconColor
+    /**
+     * Follows the icon chain back to DisabledLabelColor, so IconColor is OnPrimary too.
+     */
+    private val IconColor: ColorSchemeKeyTokens = FocusedIconColor
+    val IconSize: Dp = 18.0.dp
+    private val TrailingIconColor: ColorSchemeKeyTokens = IconColor
+}

@@ -1,0 +1,30 @@
+package unnamed
+
+class FilterOptionsController(
+    private val onSelectFilterOption: MutableEventFlow<String>,
+    private val selectedFilterOptions: MutableValue2<List<String>>,
+    private val resourceProvider: ResourceProvider,
+) : Startable2 {
+    override suspend fun start() {
+        // Resolved once, when start() begins.
+        val allString: String = resourceProvider.getString(StringIds.all)
+        onSelectFilterOption.collectEach { string ->
+            if (string == null) return@collectEach
+            // Choosing "all" drops every other option.
+            if (string == allString) {
+                selectedFilterOptions.value = listOf(allString)
+            } else {
+                // Another option replaces "all" and adds no duplicates. For example, [All] + Math
+                // gives [Math], and [Math] + Math stays [Math].
+                val updated = selectedFilterOptions.value.toMutableList().apply {
+                    add(string)
+                    remove(allString)
+                }.distinct()
+                // retry until the new selection is stored atomically
+                do {
+                    val current = selectedFilterOptions.value
+                } while (!selectedFilterOptions.compareAndSet(current, updated))
+            }
+        }
+    }
+}

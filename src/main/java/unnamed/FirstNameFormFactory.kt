@@ -1,0 +1,21 @@
+package unnamed
+
+import com.belrelor.android.app.session.user.models.UserBaseDetails
+
+class FirstNameFormFactory {
+    /**
+     * Sets the labels shown when the first name is empty or unchanged. It reads the starting value
+     * from UserBaseDetails.firstName and signals success through onFirstNameSuccess.
+     */
+    fun createFirstNameForm(
+        updateFirstName: FirstNameUpdater,
+        onFirstNameSuccess: MutableEventFlow<Any>,
+    ): UserFieldUpdater.UpdateParams =
+        UserFieldUpdater.UpdateParams(
+            createNoValueLabel = StringIds.change_first_name_empty,
+            createNoDifferenceLabel = StringIds.change_first_name_no_difference,
+            createInitialValue = UserBaseDetails::firstName,
+            createNoPersonErrorRes = updateFirstName::updateUserFirstName,
+            createOnFormSuccess = onFirstNameSuccess,
+        )
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+import androidx.compose.ui.graphics.GraphicsLayerScope
+
+private class FixedSizeNode(width: Int, height: Int) : Placeable() {
+    // no alignment line positions are provided
+    override fun get(alignmentLine: AlignmentLine): Int = Int.MIN_VALUE
+    override fun placeAt(
+        position: IntOffset,
+        zIndex: Float,
+        layerBlock: (GraphicsLayerScope.() -> Unit)?
+    ) { }
+    /**
+     * The size is fixed at construction, and placing the node does nothing.
+     */
+    init { measuredSize = IntSize(width, height) }
+}

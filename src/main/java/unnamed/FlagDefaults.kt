@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Default value for a feature flag.
+ */
+fun assessmentInstructionsEnabled(): Boolean = true

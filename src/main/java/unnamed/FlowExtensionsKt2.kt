@@ -1,0 +1,11 @@
+package unnamed
+
+fun <T> CoroutineScope.collectIn(
+    flow: Flow<T>,
+    collector: (T) -> Unit,
+) {
+    // Returns at once; collection runs in a child coroutine of this scope.
+    launch {
+        flow.collect { collector(it) }
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed
+
+import com.belrelor.android.app.util.metrics.MetricEvent
+
+/**
+ * A feature that waits for folder clicks and re-roots
+ * the tree to the selected id
+ */
+class FolderClickHandler(
+    private val currentNodeState: OptInValue<Presentation2?>,
+    private val onFolderClicked: MutableEventFlow<String>,
+    private val currentNodeId: MutableValue2<String?>,
+    private val metricManager: MetricManager,
+) : Startable2 {
+    override suspend fun start() {
+        // Re-roots only when the id exists under the current node. Unknown ids or a null tree
+        // leave the current id unchanged.
+        onFolderClicked.collectLatest { selectedId ->
+            currentNodeState.value
+                ?.find(selectedId)
+                ?.let {
+                    currentNodeId.value = selectedId
+                }
+
+            // Reported for every click, including ids that were not found.
+            metricManager.metricReporter.reportContentAction(selectedId, MetricEvent.FolderTap)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import com.belrelor.android.app.discussions_v2.view.ui.DiscussionDrawingFragment;
+
+public final class FragmentFactoryInjector {
+    /**
+     * Writes the field directly and does not check the factory for null.
+     */
+    public static void setFactory(DiscussionDrawingFragment fragment, androidx.lifecycle.C.c factory) {
+        fragment.viewModelFactory = factory;
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+
+/**
+ * Label content for goToSettingsButton. It renders notification_permissions_go_to_settings and
+ * does not read the FlexScope.
+ */
+internal object GoToSettingsButtonLabel : Function3<FlexScope, Composer, Int, Unit> {
+    fun content(scope: FlexScope, composer: Composer, changed: Int) {
+        // Skips only when changed masked with 0x11 equals 16 and the composer allows skipping.
+        if ((changed and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
+        } else {
+            if (isTraceInProgress()) {
+                // Key 2078443174 must match goToSettingsButton's composableLambdaInstance key.
+                traceEventStart(
+                    2078443174, changed, -1,
+                    "com.example.android.app.assigned_screenv2.notifications.ComposableSingletons\$NotificationPermissionMainKt.lambda\$2078443174.<anonymous> (NotificationPermissionMain.kt:86)"
+                )
+            }
+            TextComposables.Text(ComposeResources.string(
+                    StringIds.notification_permissions_go_to_settings, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+            if (isTraceInProgress()) {
+                traceEventEnd()
+            }
+        }
+    }
+
+    override fun invoke(scope: FlexScope, composer: Composer, changed: Int) {
+        content(scope, composer, changed)
+    }
+}

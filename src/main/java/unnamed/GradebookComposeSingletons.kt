@@ -1,0 +1,12 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+
+internal object GradebookComposeSingletons {
+  /**
+   * Created once, so the same label lambda is reused each time.
+   */
+  val `lambda-1`: @Composable ButtonContentScope.() -> Unit = {
+    TextComposables.text(ResourceStrings.string(StringIds.try_again))
+  }
+}

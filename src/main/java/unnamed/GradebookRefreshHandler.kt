@@ -1,0 +1,37 @@
+package unnamed
+
+import com.belrelor.android.app.util.metrics.MetricEvent
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
+
+class GradebookRefreshHandler(
+    private val manager: GradebookLoader,
+    private val gradebookState: GradebookViewModel,
+    private val refresh: MutableEventFlow<Unit>,
+    var metricManager: MetricManager,
+
+    ) : Startable {
+    override suspend fun start() {
+        refresh
+            // Run one refresh as soon as collection starts.
+            .onStart { emit(Unit) }
+            .onEach {
+                // A null root takes the refreshGrades path; a non-null root that is not a
+                // GradebookClickEvent throws ClassCastException.
+                val gradebookClickEvent =
+                    gradebookState.root.value as GradebookClickEvent?
+                if (gradebookClickEvent != null) {
+                    manager.loadGradebook(
+                        forceNetwork = true,
+                        partial = gradebookClickEvent.isPartial(),
+                        partitionId = gradebookClickEvent.partitionId()
+                    )
+                } else {
+                    manager.refreshGrades(false)
+                }
+                // Reported after every refresh, including the one emitted when collection starts.
+                metricManager.reporter.report(MetricEvent.GradebookPullToRefresh)
+            }.collect()
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.google.gson.Gson;
+
+public final class GsonBackedProviderFactory implements Provider2<aR0> {
+  private final GsonFactory4 module;
+  private final Provider3<Gson> gsonProvider;
+
+  public GsonBackedProviderFactory(GsonFactory4 module,
+      Provider3<Gson> gsonProvider) {
+    this.module = module;
+    this.gsonProvider = gsonProvider;
+  }
+
+  public static GsonBackedProviderFactory create(GsonFactory4 module,
+      Provider3<Gson> gsonProvider) {
+    return new GsonBackedProviderFactory(module, gsonProvider);
+  }
+
+  /**
+   * Static, so the wrapper can be built from a Gson instance without a factory.
+   */
+  public static aR0 provide(GsonFactory4 instance, Gson gson) {
+    return S92.f(instance.wrapGson(gson));
+  }
+
+  @Override
+  public aR0 get() {
+    // Gson is fetched from the provider on each call.
+    return provide(module, gsonProvider.get());
+  }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.google.gson.Gson;
+
+import java.util.Map;
+
+public final class GsonFactory implements Provider2<Gson> {
+  private final GsonModule2 module;
+  private final Provider3<Map<Class, TypeAdapterEntry>> serializersProvider;
+  private final Provider3<Map<Class, Resource>> deserializersProvider;
+
+  public GsonFactory(GsonModule2 module, Provider3<Map<Class, TypeAdapterEntry>> serializersProvider,
+                     Provider3<Map<Class, Resource>> deserializersProvider) {
+    this.module = module;
+    this.serializersProvider = serializersProvider;
+    this.deserializersProvider = deserializersProvider;
+  }
+
+  public static GsonFactory create(GsonModule2 module, Provider3<Map<Class, TypeAdapterEntry>> serializersProvider,
+                                   Provider3<Map<Class, Resource>> deserializersProvider) {
+    return new GsonFactory(module, serializersProvider, deserializersProvider);
+  }
+
+  public static Gson provideGson(GsonModule2 module, Map<Class, TypeAdapterEntry> serializers,
+                                 Map<Class, Resource> deserializers) {
+    return ProvisionChecks.checkNotNull(
+        module.createGson(serializers, deserializers));
+  }
+
+  @Override
+  public Gson get() {
+    return provideGson(module, serializersProvider.get(), deserializersProvider.get());
+  }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.google.gson.Gson;
+
+public final class GsonFactory5 implements Provider2<Gson> {
+
+    private final GsonModule moduleProvider;
+    private final Provider3<Resource<CourseConfig>> clientProvider;
+
+    public GsonFactory5(
+            GsonModule moduleProvider,
+            Provider3<Resource<CourseConfig>> clientProvider) {
+        this.moduleProvider = moduleProvider;
+        this.clientProvider = clientProvider;
+    }
+
+    public static GsonFactory5 create(
+            GsonModule moduleProvider,
+            Provider3<Resource<CourseConfig>> clientProvider) {
+        return new GsonFactory5(moduleProvider, clientProvider);
+    }
+
+    public static Gson provideGson(GsonModule moduleProvider, Resource<CourseConfig> client) {
+        // A null result from createGson fails here instead of at its first use.
+        return Preconditions.checkNotNull(moduleProvider.createGson(client));
+    }
+
+    @Override
+    public Gson get() {
+        // Each call fetches the client anew and builds a new Gson; nothing is cached in this
+        // class.
+        return provideGson(moduleProvider, clientProvider.get());
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import com.google.gson.Gson;
+
+import java.util.Map;
+
+/**
+ * Provider of the module's Gson, built from two adapter resources. Nothing is cached here: each
+ * get fetches both resources and calls the module again.
+ */
+public final class GsonFactory7 implements Provider2<Gson> {
+  private final CourseFileModule module;
+
+  private final Provider3<Resource<Map<String, CourseFile>>> typeAdaptersProvider;
+
+  private final Provider3<Resource<CourseFile>> typeAdapterProvider;
+
+  public GsonFactory7(
+      CourseFileModule module,
+      Provider3<Resource<Map<String, CourseFile>>> typeAdaptersProvider,
+      Provider3<Resource<CourseFile>> typeAdapterProvider) {
+    this.module = module;
+    this.typeAdaptersProvider = typeAdaptersProvider;
+    this.typeAdapterProvider = typeAdapterProvider;
+  }
+
+  @Override
+  public Gson get() {
+    // Java evaluates arguments left to right, so the map resource is fetched before the
+    // single-file resource. This matches provideGson's parameter order.
+    return provideGson(module, typeAdaptersProvider.get(), typeAdapterProvider.get());
+  }
+
+  public static GsonFactory7 create(
+      CourseFileModule module,
+      Provider3<Resource<Map<String, CourseFile>>> typeAdaptersProvider,
+      Provider3<Resource<CourseFile>> typeAdapterProvider) {
+    return new GsonFactory7(module, typeAdaptersProvider, typeAdapterProvider);
+  }
+
+  /**
+   * Static form lets callers pass the module and both resources directly, with no factory
+   * instance.
+   */
+  public static Gson provideGson(
+      CourseFileModule instance,
+      Resource<Map<String, CourseFile>> typeAdapters,
+      Resource<CourseFile> typeAdapter) {
+    return S92.f(instance.provideGson(typeAdapters, typeAdapter));
+  }
+}

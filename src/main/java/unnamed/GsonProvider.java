@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.google.gson.Gson;
+
+import java.util.Map;
+
+/**
+ * Builds a new Gson on every get() from the module and both adapter maps. The maps are resolved
+ * again from their providers on each call.
+ */
+public final class GsonProvider implements Provider2<Gson> {
+    private final GsonFactory4 module;
+    private final Provider3<Map<Class, TypeAdapterEntry>> typeAdapters;
+    private final Provider3<Map<Class, Resource>> hierarchyAdapters;
+
+    public GsonProvider(GsonFactory4 module, Provider3<Map<Class, TypeAdapterEntry>> typeAdapters, Provider3<Map<Class, Resource>> hierarchyAdapters) {
+        this.module = module;
+        this.typeAdapters = typeAdapters;
+        this.hierarchyAdapters = hierarchyAdapters;
+    }
+
+    public static GsonProvider create(
+            GsonFactory4 module,
+            Provider3<Map<Class, TypeAdapterEntry>> typeAdapters,
+            Provider3<Map<Class, Resource>> hierarchyAdapters) {
+        return new GsonProvider(module, typeAdapters, hierarchyAdapters);
+    }
+
+    public static Gson provideGson(
+            GsonFactory4 module,
+            Map<Class, TypeAdapterEntry> typeAdapters,
+            Map<Class, Resource> hierarchyAdapters) {
+        return Preconditions.f(module.buildGson(typeAdapters, hierarchyAdapters));
+    }
+
+    @Override
+    public Gson get() {
+        return provideGson(this.module, this.typeAdapters.get(), this.hierarchyAdapters.get());
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.google.gson.Gson;
+import com.belrelor.android.app.attendance.models.AttendanceSession;
+
+/**
+ * Builds a new Gson on every get(); nothing is cached here. The attendance session is fetched from
+ * its provider before each build.
+ */
+public final class GsonProvider2 implements Factory<Gson> {
+  private final RetrofitModule module;
+
+  private final Provider<Lazy2<AttendanceSession>> attendanceSessionProvider;
+
+  public GsonProvider2(RetrofitModule module,
+      Provider<Lazy2<AttendanceSession>> attendanceSessionProvider) {
+    this.module = module;
+    this.attendanceSessionProvider = attendanceSessionProvider;
+  }
+
+  public static GsonProvider2 create(RetrofitModule module,
+      Provider<Lazy2<AttendanceSession>> attendanceSessionProvider) {
+    return new GsonProvider2(module, attendanceSessionProvider);
+  }
+
+  public static Gson provideGson(RetrofitModule instance,
+      Lazy2<AttendanceSession> attendanceSession) {
+    // The Lazy2 wrapper is passed through unchanged to createGson.
+    return ProvisionChecks.checkNotNull(instance.createGson(attendanceSession));
+  }
+
+  @Override
+  public Gson get() {
+    return provideGson(module, attendanceSessionProvider.get());
+  }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.google.gson.Gson;
+import com.belrelor.android.app.util.common.ZonedDateTimeTypeAdapter;
+
+/**
+ * Each get() builds a new Gson from a freshly obtained adapter.
+ */
+public final class GsonProvider3 implements Provider2<Gson> {
+  private final ServerTimeModule module;
+
+  private final Provider3<ZonedDateTimeTypeAdapter> adapterProvider;
+
+  public GsonProvider3(ServerTimeModule module,
+      Provider3<ZonedDateTimeTypeAdapter> adapterProvider) {
+    this.module = module;
+    this.adapterProvider = adapterProvider;
+  }
+
+  public static GsonProvider3 create(ServerTimeModule module,
+      Provider3<ZonedDateTimeTypeAdapter> adapterProvider) {
+    return new GsonProvider3(module, adapterProvider);
+  }
+
+  public static Gson provideGson(ServerTimeModule module, ZonedDateTimeTypeAdapter adapter) {
+    // A null Gson from the module is rejected here instead of reaching callers.
+    return Preconditions.checkNotNull(module.createGson(adapter));
+  }
+
+  @Override
+  public Gson get() {
+    return provideGson(module, adapterProvider.get());
+  }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.google.gson.Gson;
+
+import java.util.Map;
+
+/**
+ * Each get call reads both map providers again and builds a new Gson. Nothing is cached here.
+ */
+public final class GsonProvider4 implements Provider2<Gson> {
+    private final GsonModule module;
+    private final Provider3<Map<Class, TypeAdapterEntry>> serializers;
+    private final Provider3<Map<Class, Resource>> deserializers;
+
+    public GsonProvider4(GsonModule module, Provider3<Map<Class, TypeAdapterEntry>> serializers, Provider3<Map<Class, Resource>> deserializers) {
+        this.module = module;
+        this.serializers = serializers;
+        this.deserializers = deserializers;
+    }
+
+    public static GsonProvider4 create(GsonModule module, Provider3<Map<Class, TypeAdapterEntry>> serializers, Provider3<Map<Class, Resource>> deserializers) {
+        return new GsonProvider4(module, serializers, deserializers);
+    }
+
+    /**
+     * A null Gson from the module is rejected here by checkNotNull instead of reaching callers.
+     */
+    public static Gson provideGson(GsonModule module, Map<Class, TypeAdapterEntry> serializers, Map<Class, Resource> deserializers) {
+        return Preconditions.checkNotNull(module.buildGson(serializers, deserializers));
+    }
+
+    @Override
+    public Gson get() {
+        return provideGson(this.module, this.serializers.get(), this.deserializers.get());
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.google.gson.Gson;
+
+/**
+ * Provider that builds a converter factory from the module and a Gson taken from gsonProvider.
+ */
+public final class GsonServiceFactory2 implements Provider2<GsonConverterFactory> {
+  private final GsonConverterModule module;
+  private final Provider3<Gson> gsonProvider;
+
+  public GsonServiceFactory2(GsonConverterModule module, Provider3<Gson> gsonProvider) {
+    this.module = module;
+    this.gsonProvider = gsonProvider;
+  }
+
+  @Override
+  public GsonConverterFactory get() {
+    // The Gson is fetched from gsonProvider on every call.
+    return provideService(module, gsonProvider.get());
+  }
+
+  public static GsonServiceFactory2 create(GsonConverterModule module, Provider3<Gson> gsonProvider) {
+    return new GsonServiceFactory2(module, gsonProvider);
+  }
+
+  /**
+   * A null result from the module fails the not-null check instead of being returned.
+   */
+  public static GsonConverterFactory provideService(GsonConverterModule instance, Gson gson) {
+    return Preconditions.checkNotNull(instance.provideConverterFactory(gson));
+  }
+}

@@ -1,0 +1,178 @@
+package unnamed
+
+class HeliosEvent(
+    @JsonName("platform")
+    val osVersion: String,
+    @JsonName("version")
+    val appVersion: String,
+    @JsonName("app")
+    val appPlatform: String = "Android",
+    @JsonName("user_agent")
+    val deviceModel: String,
+    @JsonName("server_code")
+    val serverCode: String? = null,
+    @JsonName("org")
+    val orgId: String? = null,
+    @JsonName("user")
+    val userId: String?,
+    @JsonName("has_tophat_email")
+    val hasTopHatEmail: Boolean? = null,
+    @JsonName("course")
+    val courseId: String? = null,
+    @JsonName("cip_id")
+    val cipId: String? = null,
+    @JsonName("client_event_epoch_millis")
+    val epochMillis: Long,
+    @JsonName("timezone_offset")
+    val timezoneOffset: String,
+    @JsonName("sentence")
+    val sentence: Sentence,
+    @JsonName("optional_event_properties")
+    val optionalEventProperties: Map<String, String>?,
+    @JsonName("extras")
+    val extras: Map<String, String>?,
+    @JsonName("helios_dictionary_version")
+    val heliosDictionaryVersion: String = "1.0.0",
+    @JsonName("trial_user")
+    val isTrialUser: Boolean? = null,
+    @JsonName("online")
+    val isOnline: Boolean? = null,
+    @JsonName("experimental_group")
+    val experimentalGroup: String? = null,
+    @JsonName("th_context")
+    val context: String? = null,
+    @JsonName("web_platform")
+    val webPlatform: String? = null,
+    @JsonName("analytics_client")
+    val analyticsClient: String? = null
+) {
+    /**
+     * Value equality over all 22 properties in declaration order. A property added to the
+     * constructor must be added here and in hashCode, or equal events could hash differently.
+     */
+    override fun equals(other: Any?): Boolean {
+        var z: Boolean
+        // z1 is never reassigned, so an event that passes every check compares equal.
+        var z1 = true
+        z = if (this === other) {
+            true
+        } else {
+            val z2 = other is HeliosEvent
+            if (!z2) {
+                false
+            } else {
+                val yt = other as HeliosEvent
+                if (this.osVersion != yt.osVersion) {
+                    false
+                } else if (this.appVersion != yt.appVersion) {
+                    false
+                } else if (this.appPlatform != yt.appPlatform) {
+                    false
+                } else if (this.deviceModel != yt.deviceModel) {
+                    false
+                } else if (this.serverCode != yt.serverCode) {
+                    false
+                } else if (this.orgId != yt.orgId) {
+                    false
+                } else if (this.userId != yt.userId) {
+                    false
+                } else if (this.hasTopHatEmail != yt.hasTopHatEmail) {
+                    false
+                } else if (this.courseId != yt.courseId) {
+                    false
+                } else if (this.cipId != yt.cipId) {
+                    false
+                } else if (this.epochMillis != yt.epochMillis) {
+                    false
+                } else if (this.timezoneOffset != yt.timezoneOffset) {
+                    false
+                } else if (this.sentence != yt.sentence) {
+                    // Maps compare by entries, so separately built maps with the same pairs count
+                    // as equal.
+                    false
+                } else if (this.optionalEventProperties != yt.optionalEventProperties) {
+                    false
+                } else if (this.extras != yt.extras) {
+                    false
+                } else if (this.heliosDictionaryVersion != yt.heliosDictionaryVersion) {
+                    false
+                } else if (this.isTrialUser != yt.isTrialUser) {
+                    false
+                } else if (this.isOnline != yt.isOnline) {
+                    false
+                } else if (this.experimentalGroup != yt.experimentalGroup) {
+                    false
+                } else if (this.context != yt.context) {
+                    false
+                } else if (this.webPlatform != yt.webPlatform) {
+                    false
+                } else if (this.analyticsClient != yt.analyticsClient) {
+                    false
+                } else {
+                    z1
+                }
+            }
+        }
+        return z
+    }
+
+    /**
+     * This is a 31-multiplier chain in the same order as equals. A null property contributes 0,
+     * and Int overflow wraps around without an error.
+     */
+    override fun hashCode(): Int {
+        var result = this.osVersion.hashCode()
+        result = 31 * result + this.appVersion.hashCode()
+        result = 31 * result + this.appPlatform.hashCode()
+        result = 31 * result + this.deviceModel.hashCode()
+        result = 31 * result + (this.serverCode?.hashCode() ?: 0)
+        result = 31 * result + (this.orgId?.hashCode() ?: 0)
+        result = 31 * result + (this.userId?.hashCode() ?: 0)
+        result = 31 * result + (this.hasTopHatEmail?.hashCode() ?: 0)
+        result = 31 * result + (this.courseId?.hashCode() ?: 0)
+        result = 31 * result + (this.cipId?.hashCode() ?: 0)
+        result = 31 * result + this.epochMillis.hashCode()
+        result = 31 * result + this.timezoneOffset.hashCode()
+        result = 31 * result + this.sentence.hashCode()
+        result = 31 * result + (this.optionalEventProperties?.hashCode() ?: 0)
+        result = 31 * result + (this.extras?.hashCode() ?: 0)
+        result = 31 * result + this.heliosDictionaryVersion.hashCode()
+        result = 31 * result + (this.isTrialUser?.hashCode() ?: 0)
+        result = 31 * result + (this.isOnline?.hashCode() ?: 0)
+        result = 31 * result + (this.experimentalGroup?.hashCode() ?: 0)
+        result = 31 * result + (this.context?.hashCode() ?: 0)
+        result = 31 * result + (this.webPlatform?.hashCode() ?: 0)
+        result = 31 * result + (this.analyticsClient?.hashCode() ?: 0)
+        return result
+    }
+
+    /**
+     * Every property is printed under its Kotlin name, not its JSON key, so this text does not
+     * match the serialized form.
+     */
+    override fun toString(): String {
+        val osVer = this.osVersion
+        val appVer = this.appVersion
+        val app = this.appPlatform
+        val ua = this.deviceModel
+        val scode = this.serverCode
+        val org = this.orgId
+        val user = this.userId
+        val hasTHEmail = this.hasTopHatEmail
+        val course = this.courseId
+        val cip = this.cipId
+        val epoch = this.epochMillis
+        val zone = this.timezoneOffset
+        val sentence = this.sentence
+        val optionalProps = this.optionalEventProperties
+        val extras = this.extras
+        val dict = this.heliosDictionaryVersion
+        val isTrial = this.isTrialUser
+        val isOnline = this.isOnline
+        val expGroup = this.experimentalGroup
+        val thContext = this.context
+        val webP = this.webPlatform
+        val aClient = this.analyticsClient
+        return "HeliosEvent(osVersion=${osVer}, appVersion=${appVer}, appPlatform=${app}, deviceModel=${ua}, serverCode=${scode}, orgId=${org}, userId=${user}, hasTopHatEmail=${hasTHEmail}, courseId=${course}, cipId=${cip}, epochMillis=${epoch}, timezoneOffset=${zone}, sentence=${sentence}, optionalEventProperties=${optionalProps}, extras=${extras}, heliosDictionaryVersion=${dict}, isTrialUser=${isTrial}, isOnline=${isOnline}, experimentalGroup=${expGroup}, context=${thContext}, webPlatform=${webP}, analyticsClient=${aClient})"
+    }
+}

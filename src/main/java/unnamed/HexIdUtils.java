@@ -1,0 +1,28 @@
+package unnamed;
+
+public final class HexIdUtils {
+  public static String toHex(long value) {
+    if (value == 0) {
+      return invalidId();
+    }
+    int HEX_HASH_LENGTH = 16;
+    char[] buffer = CharBufferPool.getBuffer(HEX_HASH_LENGTH);
+    HexEncoder.writeHex(value, buffer, 0);
+    return new String(buffer, 0, HEX_HASH_LENGTH);
+  }
+
+  public static String invalidId() {
+    return "0000000000000000";
+  }
+
+  public static int getLength() {
+    return 16;
+  }
+
+  public static boolean isValid(CharSequence id) {
+    return id != null
+        && id.length() == getLength()
+        && !invalidId().contentEquals(id)
+        && HexEncoder.isHex(id);
+  }
+}

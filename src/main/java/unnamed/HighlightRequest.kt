@@ -1,0 +1,14 @@
+package unnamed
+
+internal data class HighlightRequest(
+    @JsonKey("is_pinned_to_notebook")
+    val isPinnedToNotebook: Boolean,
+    @JsonKey("highlight_details")
+    val highlightDetails: List<HighlightDetail>,
+    @JsonKey("highlight_type")
+    val highlightType: String,
+    @JsonKey("content_id")
+    val contentId: String,
+    @JsonKey("note_text")
+    val noteText: String
+)

@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * A histogram point: sum, count, optional min and max, and bucket counts with their boundaries.
+ */
+public interface HistogramData extends PointData {
+    @Override
+    List<Policy> getExemplars();
+
+    double getSum();
+
+    double getMin();
+
+    double getMax();
+
+    boolean hasMin();
+
+    long getCount();
+
+    boolean hasMax();
+
+    List<Long> getBucketCounts();
+
+    List<Double> getBoundaries();
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+object HoneycombSeeds {
+    @JvmStatic
+    val seed: String = "HoneycombDeterministicS"
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * The defaults give an ARGB 8888 bitmap with alpha in the sRGB color space.
+ */
+fun ImageBitmap(
+    width: Int,
+    height: Int,
+    config: ImageBitmapConfig = ImageBitmapConfig.Argb8888,
+    hasAlpha: Boolean = true,
+    colorSpace: ColorSpace = ColorSpaces.Srgb,
+): ImageBitmap = BitmapConfigMapper.create(width, height, config, hasAlpha, colorSpace)

@@ -1,0 +1,12 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Built once, so every use shares the same lambda instances.
+ */
+internal object ImageGallerySingletons {
+  val titleLambda: @Composable () -> Unit = { Text("Image Gallery") }
+
+  val backLambda: @Composable () -> Unit = { Icon(Icons.Default.ArrowBack, contentDescription = "Back") }
+}

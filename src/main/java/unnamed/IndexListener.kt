@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Callback for a single Int index; nothing here fixes its range or base.
+ */
+interface IndexListener {
+    fun onIndex(index: Int)
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+interface IndexedRange {
+    fun getIndex(): Int
+    fun getOffset(): Long
+    fun getCount(): Int
+    fun getDepth(): Int
+    fun getTimestamp(): Long
+}

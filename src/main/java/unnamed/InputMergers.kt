@@ -1,0 +1,16 @@
+package unnamed
+
+private val TAG: String = Logger2.tagWithPrefix("InputMerger")
+
+/**
+ * Needs a no-arg constructor. Any failure, including a wrong type, is logged and returns null.
+ */
+fun createInputMerger(className: String): InputMerger? {
+    try {
+        val clazz = Class.forName(className)
+        return clazz.getDeclaredConstructor().newInstance() as InputMerger
+    } catch (e: Exception) {
+        Logger2.get().error(TAG, "Trouble instantiating $className", e)
+    }
+    return null
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Singleton with no members; its only instance is created on first access.
+ */
+object InstanceHolder

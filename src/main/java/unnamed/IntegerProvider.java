@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class IntegerProvider implements Factory<OptInValue<Integer>> {
+    /**
+     * Provision is static here; each call asks counterModule again.
+     */
+    public static OptInValue<Integer> provideInteger(CounterModule counterModule, AnswerFlow answerFlow) {
+        return Preconditions.f(counterModule.provideIntegerValue(answerFlow));
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class IntegerValueFactory implements Provider2<MutableValue<Integer>> {
+  /**
+   * Provides the second-question answer; a null one fails the not-null check.
+   */
+  public static MutableValue<Integer> provideInteger(OnboardingState onboardingState) {
+    return Preconditions.checkNotNull(onboardingState.getQuestion2Answer());
+  }
+}

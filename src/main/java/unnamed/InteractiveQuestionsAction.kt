@@ -1,0 +1,17 @@
+package unnamed
+
+/**
+ * Passes every value of [questionsInteractive] on to the question view.
+ */
+class InteractiveQuestionsAction(
+    private val questionsInteractive: OptInValue<Boolean>,
+    private val view: QuestionView<*, *, *, *>
+) : SuspendStartable {
+    override suspend fun start() {
+        // start returns only when the flow completes, and cancelling the caller stops forwarding.
+        questionsInteractive.collect {
+            view.setQuestionsInteractive(it)
+        }
+    }
+
+}

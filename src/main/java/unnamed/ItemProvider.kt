@@ -1,0 +1,8 @@
+package unnamed
+
+interface ItemProvider {
+    /**
+     * Returned as an Iterable, so callers get no size or index access.
+     */
+    fun getItems(): Iterable<KeyedItem2>
+}

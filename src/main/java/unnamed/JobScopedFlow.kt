@@ -1,0 +1,21 @@
+package unnamed
+
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.channels.BufferOverflow
+
+/**
+ * Flow that delegates to [upstream] and keeps a reference to the [job] that owns it.
+ */
+private class JobScopedFlow<T>(
+        private val upstream: Flow3<T>,
+        @Suppress("unused") private val job: Job
+) : Flow3<T> by upstream, Flow2<T>, FusableFlow<T> {
+
+        /**
+         * Fusing returns a channel-based flow built over this instance, so the job reference stays
+         * reachable.
+         */
+        override fun c(context: CoroutineContext, capacity: Int, onBufferOverflow: BufferOverflow): Flow2<T> {
+                return ChannelFactory2.e(this, context, capacity, onBufferOverflow)
+        }
+}

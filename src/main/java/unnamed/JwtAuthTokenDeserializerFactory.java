@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.belrelor.android.app.jwt.network.deserializers.JWTAuthTokenDeserializer;
+
+/**
+ * Builds a new deserializer on every get; nothing is cached here.
+ */
+public final class JwtAuthTokenDeserializerFactory implements Provider2<JWTAuthTokenDeserializer> {
+   private final JwtModule module;
+   private final Provider3<AuthTokenFactory> authTokenFactoryProvider;
+
+   public JwtAuthTokenDeserializerFactory(JwtModule module, Provider3<AuthTokenFactory> authTokenFactoryProvider) {
+      this.module = module;
+      this.authTokenFactoryProvider = authTokenFactoryProvider;
+   }
+
+   public static JwtAuthTokenDeserializerFactory create(JwtModule module, Provider3<AuthTokenFactory> authTokenFactoryProvider) {
+      return new JwtAuthTokenDeserializerFactory(module, authTokenFactoryProvider);
+   }
+
+   public static JWTAuthTokenDeserializer provideDeserializer(JwtModule module, AuthTokenFactory authTokenFactory) {
+      // A null from createDeserializer fails here instead of being injected.
+      return Preconditions.checkNotNullFromProvides(module.createDeserializer(authTokenFactory));
+   }
+
+   @Override
+   public JWTAuthTokenDeserializer get() {
+        // The AuthTokenFactory is fetched from its provider on each call.
+        return provideDeserializer(this.module, this.authTokenFactoryProvider.get());
+    }
+}

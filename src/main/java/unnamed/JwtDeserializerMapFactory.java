@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.belrelor.android.app.jwt.network.deserializers.JWTAccessTokenDeserializer;
+
+import java.util.Map;
+
+/**
+ * Builds the deserializer map from the module on every get call, asking the provider for a fresh
+ * token deserializer each time; nothing is cached.
+ */
+public final class JwtDeserializerMapFactory implements Provider2<Map<Class,Resource>> {
+  private final JwtModule module;
+
+  private final Provider3<JWTAccessTokenDeserializer> provider;
+
+  public JwtDeserializerMapFactory(JwtModule module, Provider3<JWTAccessTokenDeserializer> provider) {
+    this.module = module;
+    this.provider = provider;
+  }
+
+  public static JwtDeserializerMapFactory create(JwtModule module,
+      Provider3<JWTAccessTokenDeserializer> provider) {
+    return new JwtDeserializerMapFactory(module, provider);
+  }
+
+  public static Map<Class,Resource> provideDeserializerMap(JwtModule instance,
+      JWTAccessTokenDeserializer jwtAccessTokenDeserializer) {
+    return Preconditions.checkNotNull(instance.deserializerMap(jwtAccessTokenDeserializer));
+  }
+
+  @Override
+  public Map<Class,Resource> get() {
+    return provideDeserializerMap(module, provider.get());
+  }
+}

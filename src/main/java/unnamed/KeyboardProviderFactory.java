@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.belrelor.android.app.ui.compose.utils.Keyboard;
+
+import kotlin.coroutines.CoroutineContext;
+
+public final class KeyboardProviderFactory implements Provider2<OptInValue<Keyboard>> {
+
+  /**
+   * Throws rather than returning null when the module produces no value.
+   */
+  public static OptInValue<Keyboard> provideKeyboard(KeyboardModule instance,
+      CoroutineContext testDispatcher) {
+    return Preconditions.checkNotNull(
+        instance.createKeyboard(testDispatcher));
+  }
+
+
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.io.IOException;
+
+/** Writes keysets to permanent storage, e.g., disk. */
+public interface KeysetStore {
+  /** Writes {@code keysetData} to permanent storage. */
+  void writeKeyset(com.google.crypto.tink.proto.a keysetData) throws IOException;
+
+  /** Writes {@code keyset} to permanent storage. */
+  void writeEncryptedKeyset(EncryptedKeyset keyset) throws IOException;
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+internal interface LaunchDarklyApi {
+  /**
+   * Suspends until the user config is returned. The path is relative to the client's base URL.
+   */
+  @HttpGet("api/v3/launch_darkly/user_config/") suspend fun fetchUserConfig(): LaunchDarklyUserConfig
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.app.Application;
+
+import com.belrelor.android.app.repository.features.launchdarkly.LaunchDarklyContextBuilder;
+
+import kotlin.coroutines.CoroutineContext;
+
+/**
+ * Provider that builds a new client on each get().
+ */
+public final class LaunchDarklyClientFactory implements Provider2<LaunchDarklyClient> {
+  private final Provider3<Application> application;
+  private final Provider3<LaunchDarklyContextBuilder> contextBuilder;
+  private final Provider3<MetricManager> metricManagerProvider;
+  private final Provider3<CoroutineContext> coroutineContext;
+
+  public LaunchDarklyClientFactory(
+      Provider3<Application> application,
+      Provider3<LaunchDarklyContextBuilder> contextBuilder,
+      Provider3<MetricManager> metricManagerProvider,
+      Provider3<CoroutineContext> coroutineContext) {
+    this.application = application;
+    this.contextBuilder = contextBuilder;
+    this.metricManagerProvider = metricManagerProvider;
+    this.coroutineContext = coroutineContext;
+  }
+
+  public static LaunchDarklyClientFactory create(Provider3<Application> application,
+      Provider3<LaunchDarklyContextBuilder> contextBuilder,
+      Provider3<MetricManager> metricManagerProvider,
+      Provider3<CoroutineContext> coroutineContext) {
+    return new LaunchDarklyClientFactory(application, contextBuilder, metricManagerProvider, coroutineContext);
+  }
+
+  /**
+   * The metric manager provider is passed on unresolved, unlike the other arguments, so resolving
+   * it is left to the client.
+   */
+  public static LaunchDarklyClient newClient(
+      Application application,
+      LaunchDarklyContextBuilder contextBuilder,
+      Provider3<MetricManager> metricManagerProvider,
+      CoroutineContext coroutineContext) {
+    return new LaunchDarklyClient(application,contextBuilder,metricManagerProvider,coroutineContext);
+  }
+
+  @Override
+  public LaunchDarklyClient get() {
+    // Application, context builder and coroutine context are resolved on every call. The metric
+    // manager provider is not resolved here.
+    return newClient(application.get(), contextBuilder.get(), metricManagerProvider, coroutineContext.get());
+  }
+}

@@ -1,0 +1,69 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+public class LayoutPresenter(
+    public val layoutState: LayoutState,
+    public val reporter: ReportingEventSink,
+    public val actionsRunner: ActionsRunner,
+    public val displayTimer: DisplayTimer,
+    public val modelScope: CoroutineScope = CoroutineScopes.createScope(
+        ValidationDefaults.tertiary + Job()
+    ),
+    public val attributeHandler: AttributeHandler = AttributeHandler(),
+    public val channelRegistrar: EmailRegistrationHandler = EmailRegistrationHandler(),
+    public val eventHandler: EventHandler = EventHandler(modelScope),
+) {
+
+    public val events: Flow2<LayoutEvent> = eventHandler.events
+
+    init {
+        // Launched for every instance, copies from copyWithState included, and runs until
+        // modelScope is cancelled.
+        modelScope.launch {
+            // A report equal to the previous one is not sent again. Non-consecutive repeats still
+            // are.
+            events.filterIsReport().distinctUntilChanged().collect { event ->
+                reporter.send(event.event, event.context)
+            }
+        }
+    }
+
+    public fun copyWithState(state: LayoutState): LayoutPresenter =
+        LayoutPresenter(
+            layoutState = state,
+            reporter = reporter,
+            actionsRunner = actionsRunner,
+            displayTimer = displayTimer,
+            modelScope = modelScope,
+            attributeHandler = attributeHandler,
+            eventHandler = eventHandler,
+        )
+
+    private companion object {
+
+        // Passes on only Report events, in their original order; other events are dropped.
+        private fun Flow2<LayoutEvent>.filterIsReport(): Flow2<LayoutEvent.Report> {
+            return EventFlowCollector(this)
+        }
+
+        private class FilteredEventCollector(
+            private val delegate: ValueEmitter<LayoutEvent.Report>
+        ) : ValueEmitter<LayoutEvent> {
+            override suspend fun emit(value: LayoutEvent) {
+                if (value is LayoutEvent.Report)
+                    delegate.emit(value)
+            }
+        }
+
+        private class EventFlowCollector(
+            private val source: Flow2<LayoutEvent>
+        ) : Flow2<LayoutEvent.Report> {
+            override suspend fun collect(collector: ValueEmitter<LayoutEvent.Report>) {
+                source.collect(FilteredEventCollector(collector))
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+
+object LifecycleFlows {
+    @JvmStatic
+    fun <T> collectWhenStarted(
+        lifecycleOwner: LifecycleOwner,
+        flow: Flow<T>,
+        block: (T) -> Unit
+    ) {
+        // Collection runs until the owner's lifecycle scope ends. Values arriving below STARTED
+        // are dropped, not replayed.
+        lifecycleOwner.lifecycleScope.launch {
+            flow.collect(LifecycleAwareCollector(lifecycleOwner, block))
+        }
+    }
+}

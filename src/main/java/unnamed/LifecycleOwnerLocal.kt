@@ -1,0 +1,22 @@
+package unnamed
+
+object LifecycleOwnerLocal {
+    // Reuses the Compose UI local when it is present and not deprecated, otherwise falls back to a local without a default.
+    val localLifecycleOwner: lf2<Ki1> =
+            runCatching {
+                // A deprecated getter, a missing class or method, or a result of another type all
+                // end at the fallback below.
+                val clazz = Ki1::class.java.classLoader!!.loadClass(
+                        "androidx.compose.ui.platform.AndroidCompositionLocals_androidKt"
+                )
+                val getLocalLifecycleOwner = clazz.getMethod("getLocalLifecycleOwner")
+
+                if (!getLocalLifecycleOwner
+                                .annotations
+                                .any { it is Deprecated }
+                ) @Suppress("UNCHECKED_CAST") getLocalLifecycleOwner(null) as? lf2<Ki1>
+                else null
+            }
+                    .getOrNull()
+                    ?: f(LocalLifecycleOwnerDefault.instance)
+}

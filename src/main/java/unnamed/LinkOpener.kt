@@ -1,0 +1,24 @@
+package unnamed
+
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+
+class LinkOpener(
+  private val context: Context,
+  private val onLinkClicked: EventFlow<Uri>
+) : Startable {
+  override suspend fun start() {
+    onLinkClicked.collectEach { uri ->
+      try {
+        context.startActivity(Intent(Intent.ACTION_VIEW, uri).apply {
+          // NEW_TASK is required because context may not be an Activity.
+          addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        })
+      } catch (e: ActivityNotFoundException) {
+        // Ignored.
+      }
+    }
+  }
+}

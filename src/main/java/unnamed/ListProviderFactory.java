@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.util.List;
+
+public final class ListProviderFactory implements BindingFactory<Resource<List<DiscussionCommentModel>>> {
+  private final DiscussionDeserializerModule module;
+
+  public ListProviderFactory(DiscussionDeserializerModule module) {
+    this.module = module;
+  }
+
+  public static ListProviderFactory create(DiscussionDeserializerModule module) {
+    return new ListProviderFactory(module);
+  }
+
+  /**
+   * The module alone supplies the comment deserializer, and no other dependency is needed.
+   */
+  public static Resource<List<DiscussionCommentModel>> provide(DiscussionDeserializerModule instance) {
+    return ProvisionChecks.checkNotNull(instance.provideCommentDeserializer());
+  }
+
+  @Override
+  public Resource<List<DiscussionCommentModel>> get() {
+    // Calls the module again on every get().
+    return provide(module);
+  }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+class LiteralConverter implements Serializer<RefreshRequest, JsonObject> {
+    @Override
+    public JsonObject serialize(RefreshRequest request) {
+        final JsonObject body = new JsonObject();
+        body.addProperty("literal", request.getLiteral());
+
+        return body;
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.Map;
+
+/**
+ * Dependency provider for the live map of course details built from the module's pending states.
+ */
+public final class LiveMapFactory implements Provider2<MutableValue2<Map<String, CourseDetails>>> {
+  private final CombinedStatesStore module;
+
+  public LiveMapFactory(CombinedStatesStore module) {
+    this.module = module;
+  }
+
+  public static LiveMapFactory create(CombinedStatesStore module) {
+    return new LiveMapFactory(module);
+  }
+
+  public static MutableValue2<Map<String, CourseDetails>> provideLiveMap(CombinedStatesStore module) {
+    return S92.f(module.getPendingStates());
+  }
+
+  @Override
+  public MutableValue2<Map<String, CourseDetails>> get() {
+    return provideLiveMap(module);
+  }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import kotlin.Unit;
+
+public final class LoadEventProviderFactory implements Provider2<Requester<Unit, Object>> {
+    /**
+     * Static, so callers can supply the view model directly.
+     */
+    public static Requester<Unit, Object> provide(NativePageViewModel nativePageViewModel) {
+        return Preconditions.f(nativePageViewModel.getLoadEvent());
+    }
+}

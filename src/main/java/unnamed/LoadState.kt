@@ -1,0 +1,22 @@
+package unnamed
+
+/**
+ * Outcome of a load; LoadingState and EmptyState carry no data, so are singletons.
+ */
+sealed interface LoadState {
+    class ErrorState(val throwable: Throwable) : LoadState
+
+    class FailureState(
+        val throwable: Throwable,
+    ) : LoadState
+
+    object LoadingState : LoadState
+
+    object EmptyState : LoadState
+
+    class LoadedState(
+        private val courseProperties: CourseProperties,
+    ) : LoadState
+
+    class CrashState(val throwable: Throwable) : LoadState
+}

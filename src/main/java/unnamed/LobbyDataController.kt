@@ -1,0 +1,107 @@
+package unnamed
+
+import com.belrelor.android.app.courses.models.Course
+import com.belrelor.android.app.logging.LogDispatcher
+import com.belrelor.android.app.repository.textbooks.model.Textbook
+import com.belrelor.android.app.util.metrics.MetricEvent
+import com.belrelor.android.app.util.metrics.Subject
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.buffer
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.retry
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.supervisorScope
+
+class LobbyDataController(
+    private val coursesLoader: EnrolledCoursesLoader,
+    private val fetchTextbooks: TextbookFetcher,
+    private val metricManager: MetricManager,
+    private val resourceProvider: ResourceProvider,
+    private val onPullToRefresh: MutableEventFlow<Any>,
+    private val onRetry: MutableEventFlow<Any>,
+    private val loadingVisibility: MutableValue2<Boolean>,
+    private val coursesStore: CoursesStore<Course>,
+    private val textbooksStore: CoursesStore<Textbook>,
+    private val courseErrorText: MutableValue2<String?>,
+    private val textbookErrorText: MutableValue2<String?>,
+    private val hasLoaded: MutableValue2<Boolean>,
+    private val airshipWrapper: AirshipWrapper
+) : Startable2 {
+    /**
+     * Loads once up front, then reloads on every pull-to-refresh or retry event until the caller's
+     * scope is cancelled.
+     */
+    override suspend fun start() {
+        loadAll()
+        // retry { true } resubscribes after any upstream exception. The zero-size buffer with
+        // DROP_LATEST drops events that arrive while a reload is still running.
+        merge(onPullToRefresh.onEach {
+            metricManager.b().e(MetricEvent.LobbyPullToRefresh)
+            airshipWrapper.c()
+        }, onRetry)
+            .onEach {
+                loadAll()
+            }
+            .retry { true }
+            .buffer(0, BufferOverflow.DROP_LATEST)
+            .collect()
+    }
+
+    private fun logAndShowLoadError(
+        e: Throwable,
+        type: String,
+        messageRes: Int,
+        errorText: MutableValue2<String?>
+    ) {
+        LogDispatcher.warn(TAG, "refresh : Failed to load $type", e)
+        metricManager.b()
+            .h(
+                "problem loading $type list",
+                Subject.Lobby,
+                null,
+                e
+            )
+        errorText.value =
+            resourceProvider.e(
+                messageRes
+            )
+    }
+
+    private suspend fun loadAll() {
+        loadingVisibility.value = true
+        // supervisorScope runs both loads at once, stops one failure from cancelling the other,
+        // and returns only after both finish.
+        supervisorScope {
+            launch {
+                try {
+                    // Clears any earlier error before the attempt, so a successful reload hides
+                    // the old message.
+                    courseErrorText.value = null
+                    coursesStore.f(coursesLoader.a())
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    logAndShowLoadError(e, "courses", StringIds.problem_loading_course_list, courseErrorText)
+                }
+            }
+            launch {
+                try {
+                    textbookErrorText.value = null
+                    textbooksStore.f(fetchTextbooks.b())
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    logAndShowLoadError(e, "textbooks", StringIds.problem_loading_textbook_list, textbookErrorText)
+                }
+            }
+        }
+        // Set even when both loads failed.
+        hasLoaded.value = true
+        loadingVisibility.value = false
+    }
+}
+
+private val TAG = "LobbyDataController".log()

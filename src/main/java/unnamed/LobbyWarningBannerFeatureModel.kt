@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Both fields are nullable; consumers must handle a missing title or message.
+ */
+data class LobbyWarningBannerFeatureModel(
+    @JsonName("title") val title: String?,
+    @JsonName("message") val message: String?
+) {
+
+}

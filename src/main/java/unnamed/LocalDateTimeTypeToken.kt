@@ -1,0 +1,9 @@
+package unnamed
+
+import unnamed.TypeToken
+import java.time.LocalDateTime
+
+/**
+ * Its type routes LocalDateTime values to localDateTimeDeserializer in provideGson.
+ */
+class LocalDateTimeTypeToken: TypeToken<LocalDateTime>()

@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.Locale;
+
+public final class LocaleFactory implements Provider2<Locale> {
+    public static Locale provideLocale(ModuleContract module) {
+        return Preconditions.checkNotNullFromProvides(module.getLocale());
+    }
+
+    @Override
+    public Locale get() {
+        return provideLocale(null);
+    }
+}

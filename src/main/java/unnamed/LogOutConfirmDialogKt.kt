@@ -1,0 +1,19 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+
+@Composable
+fun LogOutConfirmDialog(
+    onConfirm: () -> Unit,
+    onCancel: () -> Unit
+) {
+    // Dismissal goes to onCancel. The Primary-styled confirm button calls onConfirm.
+    AppAlertDialog.showAlert(
+        onDismiss = onCancel,
+        title = ComposeResources.string(StringIds.logout_confirm_title),
+        onConfirm = onConfirm,
+        confirmBtnText = ComposeResources.string(StringIds.cancel),
+        dismissBtnText = ComposeResources.string(StringIds.logout_confirm_title),
+        confirmBtnType = AlertButtonType.Primary
+    )
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import com.belrelor.android.app.course.lti.LtiStateFeature;
+
+public final class LtiStateProviderFactory implements Provider2<Startable2> {
+    /**
+     * Delegates to createStartable on every call; no instance is cached here.
+     */
+    public static Startable2 provideLtiState(LtiStateModule ltiStateModule, LtiStateFeature ltiStateFeature) {
+        return Preconditions.f(ltiStateModule.createStartable(ltiStateFeature));
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import java.util.Map;
+
+import kotlin.coroutines.CoroutineContext;
+
+/**
+ * Every get() resolves the three Provider3 dependencies again and hands them to the module;
+ * nothing is cached here.
+ */
+public final class MapProvider implements Provider2<OptInValue<Map<String, Integer>>> {
+  /**
+   * Despite the names, provider holds the module, module supplies the repository, and context
+   * supplies the PageIdSource.
+   */
+  private final StringIntegerMapModule provider;
+
+  private final Provider3<ClassThreadRepository> module;
+
+  private final Provider3<PageIdSource> context;
+
+  private final Provider3<CoroutineContext> contextProvider;
+
+  public MapProvider(
+      StringIntegerMapModule provider,
+      Provider3<ClassThreadRepository> module,
+      Provider3<PageIdSource> context,
+      Provider3<CoroutineContext> contextProvider) {
+    this.provider = provider;
+    this.module = module;
+    this.context = context;
+    this.contextProvider = contextProvider;
+  }
+
+  public static MapProvider create(
+      StringIntegerMapModule provider,
+      Provider3<ClassThreadRepository> module,
+      Provider3<PageIdSource> context,
+      Provider3<CoroutineContext> contextProvider) {
+    return new MapProvider(provider, module, context, contextProvider);
+  }
+
+  public static OptInValue<Map<String, Integer>> provideStringIntegerMap(StringIntegerMapModule instance,
+      ClassThreadRepository repository, PageIdSource pageIdSource, CoroutineContext coroutineContext) {
+    return Preconditions.f(instance.provideStringIntegerMap(repository, pageIdSource, coroutineContext));
+  }
+
+  @Override
+  public OptInValue<Map<String, Integer>> get() {
+    return provideStringIntegerMap(provider, module.get(), context.get(), contextProvider.get());
+  }
+}

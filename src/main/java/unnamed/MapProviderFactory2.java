@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.util.Map;
+
+/**
+ * Supplies the class map by passing the delegate map through the module.
+ */
+public final class MapProviderFactory2 implements Provider2<Map<Class, V81>> {
+  private final ClassMapModule module;
+  private final Provider3<Map<Class, V81>> provider;
+
+  public MapProviderFactory2(ClassMapModule module, Provider3<Map<Class, V81>> provider) {
+    this.module = module;
+    this.provider = provider;
+  }
+
+  public static MapProviderFactory2 create(ClassMapModule module, Provider3<Map<Class, V81>> provider) {
+    return new MapProviderFactory2(module, provider);
+  }
+
+  public static Map<Class, V81> provide(
+      ClassMapModule instance, Map<Class, V81> delegate) {
+    return S92.f(instance.provideClassMap(delegate));
+  }
+
+  @Override
+  public Map<Class, V81> get() {
+    // The delegate map is fetched from the provider on every call and is not cached here.
+    return provide(module, provider.get());
+  }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.util.Map;
+
+public final class MapProviderFactory4 implements Provider2<MutableValue2<Map<String, Presentation2>>> {
+
+    private final PresentationsModule source;
+
+    public MapProviderFactory4(PresentationsModule module) {
+        this.source = module;
+    }
+
+    public static MapProviderFactory4 create(PresentationsModule module) {
+        return new MapProviderFactory4(module);
+    }
+
+    /**
+     * A null presentations holder from the module is rejected rather than returned.
+     */
+    public static MutableValue2<Map<String, Presentation2>> provide(PresentationsModule module) {
+        return Preconditions.checkNotNull(module.providePresentations());
+    }
+
+    @Override
+    public MutableValue2<Map<String, Presentation2>> get() {
+        // Goes back to the module on every call.
+        return provide(this.source);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed
+
+import kotlinx.coroutines.flow.collect
+
+class MapViewBinder(
+    private val manager: PageViewModel,
+    private val view: SettingsView
+) : Startable2 {
+    /**
+     * Suspends for as long as the state flow emits.
+     */
+    override suspend fun start() {
+        manager.getState()
+            .collect { state ->
+                view.setEntries(state)
+            }
+    }
+}

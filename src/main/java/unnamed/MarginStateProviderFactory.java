@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class MarginStateProviderFactory implements Provider2<OptInValue<Integer>> {
+    /**
+     * The margin state depends on the dark mode store passed in.
+     */
+    public static OptInValue<Integer> provide(NativePageViewModel nativePageViewModel, DarkModeStore darkModeStore) {
+        return Preconditions.f(nativePageViewModel.getMarginState(darkModeStore));
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed
+
+import com.belrelor.android.app.course.tree.models.ContentItemType
+import com.belrelor.android.app.deeplinking.DeepLinkState
+import com.belrelor.android.app.notification_centre.models.NotificationType
+import java.time.ZonedDateTime
+
+data class MessageCenterItem(
+    val messageId: String,
+    val contentType: ContentItemType,
+    val header: String,
+    val body: String,
+    val courseTitle: String,
+    val isRead: Boolean,
+    val sent: String,
+    val dueDateMessage: String,
+    val notificationType: NotificationType,
+    val deepLink: DeepLinkState?,
+    var isShowing: Boolean = true,
+    val createdAt: ZonedDateTime,
+    val dueDate: ZonedDateTime?
+) {
+    /**
+     * For example, "Biology" with dueDateMessage "Mon" gives "Biology · Due Mon". An empty
+     * dueDateMessage gives just "Biology".
+     */
+    fun getSubtitle(): String {
+        val dateString = if (dueDateMessage.isNotEmpty()) " \u00B7 Due $dueDateMessage" else ""
+        return "$courseTitle$dateString"
+    }
+}

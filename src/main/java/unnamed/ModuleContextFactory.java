@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Calls the module again on every get(), resolving Context each time; nothing is cached here.
+ */
+public final class ModuleContextFactory implements KA0<PlayApiClient> {
+  private final LocationModule module;
+
+  private final rf2<Context> contextProvider;
+
+  public ModuleContextFactory(LocationModule module,
+      rf2<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public PlayApiClient get() {
+    return provide(module, contextProvider.get());
+  }
+
+  public static ModuleContextFactory create(LocationModule module,
+      rf2<Context> contextProvider) {
+    return new ModuleContextFactory(module, contextProvider);
+  }
+
+  /**
+   * Static form, usable without a factory instance when the Context is already known.
+   */
+  public static PlayApiClient provide(LocationModule module, Context context) {
+    return S92.f(module.providePlayClient(context));
+  }
+}

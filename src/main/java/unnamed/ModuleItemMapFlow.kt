@@ -1,0 +1,23 @@
+package unnamed
+
+import com.belrelor.android.app.module_item_manager.models.FullModuleItem
+
+/**
+ * Projects each module state to its item map.
+ */
+class ModuleItemMapFlow(private val source : Flow2<ModuleItemState>) :
+    Flow2<Map<String, FullModuleItem>?> {
+
+    class EmptyMapCollector(private val collector: FlowCollector2<Map<String, FullModuleItem>>)
+        : FlowCollector2<ModuleItemState?> {
+        override suspend fun emit(value: ModuleItemState?) {
+            // A null state or null items becomes an empty map, so this collector never emits null.
+            collector.emit(value?.items ?: emptyMap())
+        }
+
+    }
+
+    override suspend fun collect(collector: FlowCollector2<Map<String, FullModuleItem>?>) {
+        source.collect(EmptyMapCollector(collector))
+    }
+}

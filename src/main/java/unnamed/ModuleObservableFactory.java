@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * Each get() asks the module again; no instance is kept between calls.
+ */
+public final class ModuleObservableFactory implements Provider2<Resource<GradebookFeature>> {
+
+    private final GsonModule3 module;
+
+    public ModuleObservableFactory(GsonModule3 module) {
+        this.module = module;
+    }
+
+    public static ModuleObservableFactory create(GsonModule3 module) {
+        return new ModuleObservableFactory(module);
+    }
+
+    /**
+     * Static form so the module can be invoked without a factory instance.
+     */
+    public static Resource<GradebookFeature> provide(GsonModule3 instance) {
+        return S92.f(instance.c());
+    }
+
+    @Override
+    public Resource<GradebookFeature> get() {
+        return provide(module);
+    }
+}

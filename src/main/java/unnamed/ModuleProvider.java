@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ModuleProvider implements Provider2<FeatureGroup> {
+    public static FeatureGroup provide(ModuleContract module, PlannedMaintenanceFinisher2 weeklyMaintenanceScheduleFetcher) {
+        return Preconditions.checkNotNullFromProvides(module.provideFeatureGroup(weeklyMaintenanceScheduleFetcher));
+    }
+}

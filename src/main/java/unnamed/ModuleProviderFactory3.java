@@ -1,0 +1,31 @@
+package unnamed;
+
+public final class ModuleProviderFactory3 implements Provider2<Startable2> {
+  private final NodeModule module;
+
+  private final Provider3<NodeMapCollector> provider;
+
+  public ModuleProviderFactory3(NodeModule module,
+      Provider3<NodeMapCollector> provider) {
+    this.module = module;
+    this.provider = provider;
+  }
+
+  @Override
+  public Startable2 get() {
+    // Each get() resolves the collector again and calls the module anew. Nothing is cached here.
+    return provide(module, provider.get());
+  }
+
+  public static ModuleProviderFactory3 create(NodeModule module,
+      Provider3<NodeMapCollector> provider) {
+    return new ModuleProviderFactory3(module, provider);
+  }
+
+  /**
+   * The static form takes the collector directly, without the provider.
+   */
+  public static Startable2 provide(NodeModule instance, NodeMapCollector provider) {
+    return Preconditions.checkNotNull(instance.createStartable(provider));
+  }
+}

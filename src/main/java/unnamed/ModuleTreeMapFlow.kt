@@ -1,0 +1,19 @@
+package unnamed
+
+class ModuleTreeMapFlow(private val source : Flow2<ModuleItemState>) :
+    Flow2<ModuleItemState> {
+    class NonEmptyMapCollector(private val collector : FlowCollector2<ModuleItemState>) : FlowCollector2<ModuleItemState?> {
+        override suspend fun emit(value: ModuleItemState?) {
+            // Null states and states with null or empty items are skipped, so downstream never
+            // receives an empty tree.
+            if (value?.items?.isNotEmpty() == true) {
+                collector.emit(value!!)
+            }
+        }
+    }
+
+
+    override suspend fun collect(collector: FlowCollector2<ModuleItemState>) {
+        source.collect(NonEmptyMapCollector(collector))
+    }
+}

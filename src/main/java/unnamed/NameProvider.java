@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface NameProvider {
+    /**
+     * Returns this object's name.
+     */
+    String name();
+}

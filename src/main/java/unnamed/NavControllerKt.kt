@@ -1,0 +1,10 @@
+package unnamed
+
+import android.view.View
+import androidx.navigation.NavController
+
+/**
+ * Get the [NavController] associated with this view
+ * @see NavFinder
+ */
+fun View.findNavController(): NavController = NavFinder.find(this)

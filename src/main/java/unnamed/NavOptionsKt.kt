@@ -1,0 +1,11 @@
+package unnamed
+
+import androidx.navigation.NavOptions
+import androidx.navigation.NavOptionsBuilder
+
+/**
+ * Builds NavOptions by applying the block to a fresh builder.
+ */
+fun navOptions(optionsBuilder: NavOptionsBuilder.() -> Unit): NavOptions {
+    return NavOptionsBuilder().apply(optionsBuilder).build()
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import com.belrelor.android.app.network.ServerAddress;
+
+/**
+ * Holds no client of its own. Each get() asks both providers again and calls provideRestClient
+ * anew.
+ */
+public final class NetworkClientFactory implements Provider2<RestClient> {
+  private final NetworkModule module;
+  private final Provider3<ServerAddress> serverAddressProvider;
+  private final Provider3<RestClient.Builder> configProvider;
+
+  public NetworkClientFactory(
+      NetworkModule module,
+      Provider3<ServerAddress> serverAddressProvider,
+      Provider3<RestClient.Builder> configProvider) {
+    this.module = module;
+    this.serverAddressProvider = serverAddressProvider;
+    this.configProvider = configProvider;
+  }
+
+  public static NetworkClientFactory create(
+      NetworkModule module,
+      Provider3<ServerAddress> serverAddressProvider,
+      Provider3<RestClient.Builder> configProvider) {
+    return new NetworkClientFactory(module, serverAddressProvider, configProvider);
+  }
+
+  /**
+   * Static, so a caller that already holds the values can build a client without the providers;
+   * module must be non-null.
+   */
+  public static RestClient provideClient(
+      NetworkModule module, ServerAddress serverAddress, RestClient.Builder config) {
+    return Preconditions.checkNotNullFromProvides(module.provideRestClient(serverAddress, config));
+  }
+
+  @Override
+  public RestClient get() {
+    return provideClient(module, serverAddressProvider.get(), configProvider.get());
+  }
+}

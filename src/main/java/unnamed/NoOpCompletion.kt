@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * A Callback that does nothing when completion is signalled.
+ */
+class NoOpCompletion : Callback {
+    override fun onCompleted() {
+        /* no-op */
+    }
+}

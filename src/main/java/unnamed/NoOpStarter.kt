@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Startable whose start does nothing, for places that require one.
+ */
+class NoOpStarter: Startable {
+    override suspend fun start() {}
+}

@@ -1,0 +1,46 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Each lambda is stored once as a val, so the same composable instance is reused instead of being
+ * rebuilt on every recomposition.
+ */
+object NotebookCellMenuComposables {
+    /**
+     * A null contentDescription keeps screen readers from announcing these icons; the text options
+     * next to them carry the meaning.
+     */
+    val secondaryIconLambda = @Composable {
+        Icon(imageVector = Icons.Default.convert(), contentDescription = null)
+    }
+    val leadingIconLambda = @Composable {
+        Icon(imageVector = Icons.Default.getEditIcon(), contentDescription = null)
+    }
+    val trailingIconLambda = @Composable {
+        Icon(imageVector = Icons.Default.getOpenInNew(), contentDescription = null)
+    }
+    val editOptionLambda = @Composable {
+        Text(text = stringResource(StringIds.notebook_options_edit))
+    }
+    val goOptionLambda = @Composable {
+        Text(text = stringResource(StringIds.notebook_options_go))
+    }
+
+    val deleteOptionLambda = @Composable {
+        Text(text = stringResource(StringIds.notebook_options_delete))
+    }
+
+    /**
+     * Preview only: every callback is a no-op and the menu is shown as owned by the user.
+     */
+    private val menuPreviewLambda = @Composable {
+        NotebookCellMenu(
+            isOwnedByUser = true,
+            onDeleteRequest = {},
+            onEditRequest = {},
+            onDismissRequest = {},
+            onGoToRequest = {}
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+object NotebookComposables {
+    private val emptyStateButtonLambda = @Composable {
+        NotebookEmptyButton {}
+    }
+    
+    /**
+     * The receiver is FlexScope, so this can only be invoked within that scope.
+     */
+    val primaryButtonLambda: @Composable FlexScope.() -> Unit = @Composable {
+        Text(ComposeResources.string(StringIds.notebook_empty_tutorial))
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed
+
+import com.belrelor.android.app.native_pages.utils.SplitScreenPriority
+
+class NotebookShowAction(
+    private val heliosReporter: NoteProcessor,
+    private val onShowNotebook: EventEmitter<Any>,
+    private val notebookDialog: AceDialog<Unit, Any>,
+    private val splitScreenPriority: YB1<SplitScreenPriority>,
+) : Startable {
+    override suspend fun start() {
+        onShowNotebook
+            .i {
+                // Reported each time the show event fires.
+                heliosReporter.notebookFromTray()
+                // Split-screen priority is set to NOTEBOOK before the dialog is requested.
+                splitScreenPriority.value = SplitScreenPriority.NOTEBOOK
+                notebookDialog.request(Unit)
+            }
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+class NotesCollector {
+    class NotesCallback(
+        private val producer: ProducerScope<List<PageNote>>
+    ) : PageViewModel.PageListenerAdapter() {
+        override fun onNotesLoaded(notes: List<PageNote>) {
+            // Blocks the calling thread until the channel accepts the value or is closed.
+            producer.trySendBlocking(notes)
+        }
+    }
+}

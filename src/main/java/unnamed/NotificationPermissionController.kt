@@ -1,0 +1,34 @@
+package unnamed
+
+import com.belrelor.android.app.assigned_screenv2.AssignedFragmentNotificationFeature
+import com.belrelor.android.app.assigned_screenv2.notifications.NotificationPermissionPage
+
+class NotificationPermissionController(
+    private val metricManager: MetricManager,
+    private val request: AceDialog.ActionHandler<Boolean, AssignedFragmentNotificationFeature.NotificationPermissionResult>,
+    private val onRemindMe: MutableEventFlow<Any>,
+    private val requestPermission: MutableEventFlow<Any>,
+    private val onPermissionResult: MutableEventFlow<Boolean>,
+    private val page: MutableStateFlow<NotificationPermissionPage>
+) : Startable {
+    override suspend fun start() {
+        runInScope {
+            // Each remind-me click is tracked before the permission request is emitted.
+            onRemindMe.onEach {
+                metricManager.tracker().remindMeClicked()
+                requestPermission.emit(Unit)
+            }.launch(this)
+
+            // Every result is tracked. A grant completes the dialog with ACCEPTED, while a denial
+            // keeps it open and switches to the reject acknowledgement page.
+            onPermissionResult.onEach { hasPermission ->
+                metricManager.tracker().permissionResult(hasPermission)
+                if (hasPermission) {
+                    request.setResult(AssignedFragmentNotificationFeature.NotificationPermissionResult.ACCEPTED)
+                } else {
+                    page.value = NotificationPermissionPage.ACKNOWLEDGE_REJECT
+                }
+            }.launch(this)
+        }
+    }
+}

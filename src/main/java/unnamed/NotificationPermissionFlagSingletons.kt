@@ -1,0 +1,10 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+
+internal object NotificationPermissionFlagSingletons {
+    /**
+     * Created once when the object initializes, so every use shares this lambda.
+     */
+    val lambda: @Composable () -> Unit = { Text("Notification Permission Flags") }
+}

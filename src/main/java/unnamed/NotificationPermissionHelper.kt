@@ -1,0 +1,14 @@
+package unnamed
+
+import android.app.Activity
+
+class NotificationPermissionHelper(
+    private val activity: Activity,
+    private val buildWrapper: BuildWrapper
+) {
+    // POST_NOTIFICATIONS is a runtime permission only from API 33 on.
+    fun shouldShowNotificationRationale(): Boolean {
+        // Below API 33 the activity is never asked, so the result is false.
+        return buildWrapper.sdkVersion() >= 33 && activity.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")
+    }
+}

@@ -1,0 +1,96 @@
+package unnamed
+
+import androidx.compose.foundation.layout.f
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.Modifier
+
+/**
+ * Preview with the first flag true and the second false, using no-op callbacks and Modifier.f().
+ */
+internal object NotificationPermissionPreviewPrimaryOnly : Function2<Composer, Int, Unit> {
+    private fun onGoToSettings() {
+    }
+
+    private fun onNoThanks() {
+    }
+
+    private fun onAskLater() {
+    }
+
+    private fun onDismiss() {
+    }
+
+    fun content(composer: Composer, changed: Int) {
+        // The body is skipped only when the low two bits of changed equal 2 and the composer
+        // allows skipping.
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
+        } else {
+            if (isTraceInProgress()) {
+                // Key -619649277 matches previewPrimaryOnly's composableLambdaInstance key.
+                traceEventStart(
+                    -619649277, changed, -1,
+                    "com.example.android.app.assigned_screenv2.notifications.ComposableSingletons\$NotificationPermissionMainKt.lambda\$-619649277.<anonymous> (NotificationPermissionMain.kt:147)"
+                )
+            }
+            // Each callback lives in its own replace group under a shared key. Order alone
+            // separates the four slots, so keep it fixed.
+            composer.startReplaceGroup(1849434622)
+            var goToSettingsValue = composer.rememberedValue()
+            // Composer.Empty marks an unwritten slot; a lambda is created and stored only then.
+            if (goToSettingsValue === Composer.Empty) {
+                goToSettingsValue = { onGoToSettings() }
+                composer.updateRememberedValue(goToSettingsValue)
+            }
+            val goToSettings = goToSettingsValue as Function0<Unit>
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(1849434622)
+            var noThanksValue = composer.rememberedValue()
+            if (noThanksValue === Composer.Empty) {
+                noThanksValue = { onNoThanks() }
+                composer.updateRememberedValue(noThanksValue)
+            }
+            val noThanks = noThanksValue as Function0<Unit>
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(1849434622)
+            var askLaterValue = composer.rememberedValue()
+            if (askLaterValue === Composer.Empty) {
+                askLaterValue = { onAskLater() }
+                composer.updateRememberedValue(askLaterValue)
+            }
+            val askLater = askLaterValue as Function0<Unit>
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(1849434622)
+            var dismissValue = composer.rememberedValue()
+            if (dismissValue === Composer.Empty) {
+                dismissValue = { onDismiss() }
+                composer.updateRememberedValue(dismissValue)
+            }
+            val dismiss = dismissValue as Function0<Unit>
+            composer.endReplaceGroup()
+            // Only the two leading flags differ from the other previews.
+            NotificationPermissionMainKt.NotificationPermissionMain(
+                true,
+                false,
+                goToSettings,
+                noThanks,
+                askLater,
+                dismiss,
+                Modifier.f(),
+                composer,
+                1797558,
+                0
+            )
+            if (isTraceInProgress()) {
+                traceEventEnd()
+            }
+        }
+    }
+
+    override fun invoke(composer: Composer, changed: Int) {
+        content(composer, changed)
+    }
+}

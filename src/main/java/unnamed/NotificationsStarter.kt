@@ -1,0 +1,14 @@
+package unnamed
+
+class NotificationsStarter(
+    private val onNotificationsSelected: MutableEventFlow<Any?>,
+    private val navigateToNotifications: MutableEventFlow<Any?>,
+) : Startable {
+
+    override suspend fun start() {
+        // collectLatest drops an emit still suspended when the next selection arrives.
+        onNotificationsSelected.collectLatest {
+            navigateToNotifications.emit(Unit)
+        }
+    }
+}

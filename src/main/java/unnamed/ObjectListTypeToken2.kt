@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * The subclass keeps the generic type List<Any> available at runtime, where a class literal would
+ * erase it.
+ */
+class ObjectListTypeToken2 : TypeToken<List<Any>>()

@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class ObjectSupplierFactory implements Provider2<MutableEventFlow<Object>> {
+    public static MutableEventFlow<Object> provide(SupplierModule supplierModule) {
+        return Preconditions.checkNotNull(supplierModule.getSupplier());
+    }
+
+    public MutableEventFlow<Object> get() {
+        throw null;
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Every get() calls provideCourseTree on the module again. Nothing is held here besides the
+ * module.
+ */
+public final class ObservableFactory3 implements Provider2<MutableValue2<CourseTree>> {
+  private final CourseTreeModule provider;
+
+  public ObservableFactory3(CourseTreeModule provider) {
+    this.provider = provider;
+  }
+
+  public static ObservableFactory3 create(CourseTreeModule provider) {
+    return new ObservableFactory3(provider);
+  }
+
+  public static MutableValue2<CourseTree> provideObservable(CourseTreeModule instance) {
+    return S92.f(instance.provideCourseTree());
+  }
+
+  @Override
+  public MutableValue2<CourseTree> get() {
+    return provideObservable(provider);
+  }
+}

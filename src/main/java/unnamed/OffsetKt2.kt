@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * Puts x in the high 32 bits and y in the low 32 bits. The mask stops a negative y from
+ * sign-extending over x.
+ */
+fun packOffset(x: Int, y: Int) = IntOffset((y.toLong() and 0xffffffffL) or (x.toLong() shl 32))
+
+operator fun Offset.minus(offset: IntOffset): Offset = Offset(x - offset.x, y - offset.y)
+
+operator fun Offset.plus(offset: IntOffset): Offset = Offset(x + offset.x, y + offset.y)
+
+fun Offset.round(): IntOffset = packOffset(Math.round(x), Math.round(y))

@@ -1,0 +1,33 @@
+package unnamed;
+
+import okhttp3.OkHttpClient;
+
+public final class OkHttpClientFactory implements KA0<OkHttpClient> {
+  private final NetworkModule module;
+
+  private final rf2<OkHttpClient> clientProvider;
+
+  public OkHttpClientFactory(NetworkModule module,
+      rf2<OkHttpClient> clientProvider) {
+    this.module = module;
+    this.clientProvider = clientProvider;
+  }
+
+  @Override
+  public OkHttpClient get() {
+    // Calls the module again on every get(); nothing is cached here.
+    return provide(module, clientProvider.get());
+  }
+
+  public static OkHttpClientFactory create(NetworkModule module,
+      rf2<OkHttpClient> clientProvider) {
+    return new OkHttpClientFactory(module, clientProvider);
+  }
+
+  /**
+   * Passes the client from clientProvider through module.provideClient and returns the result.
+   */
+  public static OkHttpClient provide(NetworkModule module, OkHttpClient clientProvider) {
+    return S92.f(module.provideClient(clientProvider));
+  }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import okhttp3.Request;
+
+/**
+ * A simple {@link Setter} to set String key/value pairs onto OkHttp's {@link
+ * okhttp3.Request.Builder}.
+ */
+enum OkHttpHeaderSetter implements Setter<Request.Builder> {
+  INSTANCE;
+
+  @Override
+  public void set(Request.Builder carrier, String key, String value) {
+    // A null builder is ignored silently; no header is set and nothing is thrown.
+    if (carrier == null) {
+      return;
+    }
+    carrier.d(key, value);
+  }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A fun interface, so callers can pass a lambda.
+ */
+fun interface OnFinishedListener { fun onFinished() }

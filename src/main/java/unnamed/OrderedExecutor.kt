@@ -1,0 +1,23 @@
+package unnamed
+
+import java.util.concurrent.atomic.AtomicLong
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.first
+
+// Runs blocks one at a time, in the order in which the calls took their ticket.
+class OrderedExecutor {
+    private var ticket = AtomicLong(0L)
+    private val turn = MutableValue(0L)
+
+    suspend fun <T> runInOrder(block: suspend () -> T): T {
+        val myTurn = ticket.getAndIncrement()
+        return coroutineScope {
+            // Suspends until every earlier ticket's block has returned, because turn only advances
+            // after a block completes.
+            turn.first { it == myTurn }
+            val result = block()
+            turn.compareAndSet(myTurn, myTurn + 1L)
+            result
+        }
+    }
+}

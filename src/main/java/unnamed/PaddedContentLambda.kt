@@ -1,0 +1,18 @@
+package unnamed
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+object PaddedContentLambda {
+    @Composable
+    fun Content(paddingValues: PaddingValues2) {
+        // An empty Box that applies the incoming padding but draws nothing itself.
+        Box(
+            modifier = Modifier.padding(
+                paddingValues = paddingValues
+            )
+        )
+    }
+}

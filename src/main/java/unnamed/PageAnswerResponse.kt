@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * The JSON keys are snake_case; total_results is kept as sent, separate from the size of objects.
+ */
+data class PageAnswerResponse(
+    @SerializedName("meta")
+    val meta: PageMeta,
+    @SerializedName("total_results")
+    val totalResults: Int,
+    @SerializedName("objects")
+    val objects: List<PageObject>
+)

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Either id may be null on its own. Equality compares both.
+ */
+internal data class PageDeepLinkState(
+    val blockId: String?,
+    val threadId: String?
+)

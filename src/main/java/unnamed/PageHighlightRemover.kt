@@ -1,0 +1,31 @@
+package unnamed
+
+import com.belrelor.android.app.util.metrics.MetricEvent
+
+class PageHighlightRemover(
+        private val nativePageManager: PageViewModel,
+        internal val metricManager: MetricManager,
+        internal val heliosReporter: CourseEventTracker,
+        private val onRemoveHighlights: MutableEventFlow<List<PageHighlight>>,
+        internal val confirmDialog: Requester<Unit, Boolean>,
+        private val failDialog: Requester<Unit, Any>
+) : Startable {
+
+    /**
+     * Suspends while collecting onRemoveHighlights; batches the user declines never reach removal.
+     */
+    override suspend fun start() {
+        // Removes each accepted batch; a failure is reported, shown, and collection goes on.
+        HighlightFlow(onRemoveHighlights, this)
+                .R { highlights ->
+                    highlights.forEach { nativePageManager.removeNote(it).b() }
+                }
+                .X { error ->
+                    metricManager.metricReporter.report(MetricEvent.PageHighlightDeleteFail, null, error)
+                    // The failure dialog's answer is ignored.
+                    failDialog.request(Unit)
+                    true
+                }
+                .h()
+    }
+}

@@ -1,0 +1,60 @@
+package unnamed
+
+import com.belrelor.android.app.logging.LogDispatcher
+import com.belrelor.android.app.native_pages.models.BlockType
+import com.belrelor.android.app.util.metrics.MetricEvent
+
+/**
+ * Class responsible for loading the page contents and handling the page loading interface pattern
+ */
+class PageLoader(
+    private val pageId: String,
+    private val view: SettingsView,
+    private val manager: PageViewModel,
+    private val clock: Clock4,
+    private val metricManager: MetricManager,
+    private val heliosReporter: CourseEventTracker,
+    private val onRefresh: MutableEventFlow<Any>
+) : Startable2 {
+
+  override suspend fun start() {
+    // Measured once per start(), so a refreshed load's time still counts from the first start, not
+    // from the pull.
+    val startTime = clock.now()
+    merge(
+        flowOf(Unit).asInitialLoad(),
+        onRefresh.onEach { metricManager.tracker().track(MetricEvent.PagePullToRefresh) })
+        .onEach { view.showEmpty() }
+        .map { BlockLoader.loadBlocks(manager) }
+        .onEach {
+          view.hideProgress()
+          view.dismiss()
+        }
+        .onEachEmit { blocks ->
+          val loadTime = (clock.now() - startTime) / 1000.0F
+          // Learning tools are counted together with questions.
+          val questionCount = blocks.values.count { it.type == BlockType.QUESTION || it.type == BlockType.LEARNING_TOOL }
+          val discussionCount = blocks.values.count { it.type == BlockType.DISCUSSION }
+          metricManager.tracker().trackPage(
+              pageId,
+              MetricEvent.PageViewSuccess,
+              mutableMapOf(
+                  "page_load_time" to loadTime,
+                  "question_count" to questionCount,
+                  "discussion_count" to discussionCount),
+              null)
+          heliosReporter.trackViewNavigation()
+        }
+        // Log the failure and keep retrying.
+        .retry {
+          LogDispatcher.error("FetchDataFeature", it)
+          view.dismiss()
+          view.onBack()
+          metricManager.tracker().trackPage(pageId, MetricEvent.PageViewFail, null, it)
+          // Returning true retries every failure; retry resubscribes the merged flow, so the
+          // initial load runs again.
+          true
+        }
+        .collect()
+  }
+}

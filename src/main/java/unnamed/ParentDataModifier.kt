@@ -1,0 +1,8 @@
+package unnamed
+
+interface ParentDataModifier : BaseItemMarker {
+    /**
+     * Takes the parent data so far, possibly null, and returns the value to pass on.
+     */
+    fun Density.modifyParentData(parentData: Any?): Any?
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+import android.graphics.PathMeasure
+
+/**
+ * Each call wraps a new PathMeasure, never a shared one.
+ */
+fun create(): PathMeasureSource =
+    AndroidPathMeasure(PathMeasure())

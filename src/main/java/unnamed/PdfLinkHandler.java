@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.github.barteksc.pdfviewer.PDFView;
+
+/**
+ * Designated link handler for pdf's.
+ */
+public class PdfLinkHandler implements PdfLinkCallback {
+
+    /**
+     * Tag for the log line written when no app can open a link.
+     */
+    private static final String TAG = "fg0";
+    private PDFView pdfView;
+
+    public PdfLinkHandler(PDFView pdfView) {
+        this.pdfView = pdfView;
+    }
+
+    private void goToPage(int destPageIdx) {
+        pdfView.E(destPageIdx);
+    }
+
+    /**
+     * Checking resolveActivity first avoids an ActivityNotFoundException when no app handles the
+     * URI. The URI is logged instead.
+     */
+    private void openLink(String uri) {
+        Uri webpage = Uri.parse(uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
+        Context context = pdfView.getContext();
+        if (intent.resolveActivity(context.getPackageManager()) != null) {
+            context.startActivity(intent);
+        } else {
+            io.sentry.android.core.r0.f(TAG, "No activity found for URI: " + uri);
+        }
+    }
+
+    @Override
+    public void handleLinkEvent(LinkTapEvent link) {
+        String uri = link.getLink().getUri();
+        Integer destPageIdx = link.getLink().getDestPageIdx();
+
+        // A non-empty URI takes priority over the page index. If neither is set, the tap does
+        // nothing.
+        if (uri != null && !uri.isEmpty()) {
+            openLink(uri);
+        } else if (destPageIdx != null) {
+            goToPage(destPageIdx);
+        }
+    }
+}

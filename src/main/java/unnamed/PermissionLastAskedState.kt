@@ -1,0 +1,23 @@
+package unnamed
+
+interface PermissionLastAskedState : EventSource {
+    fun features(): FeatureGroup
+    val result: AceDialog<String, Boolean>
+    val value: MutableEventFlow<Any>
+    val icon: PermissionIcon
+    val primaryActions: MutableEventFlow<Organization>
+    val items: MutableValue2<List<Organization>>
+    val isOptionEnabled: MutableValue2<Boolean>
+    val subtitle: MutableValue2<String>
+    val title: MutableValue2<String>
+    val isLoading: MutableValue2<Boolean>
+
+    /**
+     * withText returns the finished state rather than another builder, so it ends construction.
+     */
+    interface PermissionLastAskedStateBuilder {
+        fun withText(
+            text: MutableValue2<String>
+        ): PermissionLastAskedState
+    }
+}

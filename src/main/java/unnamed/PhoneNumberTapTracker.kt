@@ -1,0 +1,23 @@
+package unnamed
+
+import com.belrelor.android.app.preferences.main.PreferenceLink
+import com.belrelor.android.app.util.metrics.MetricEvent
+import kotlinx.coroutines.flow.collectLatest
+
+class PhoneNumberTapTracker(
+    private val metricManager: MetricManager,
+    private val onPhone: MutableEventFlow<Any>,
+    private val phoneAlert: Requester<Unit, Any>
+) : Startable {
+
+    override suspend fun start() {
+        onPhone
+            .collectLatest {
+                metricManager.reporter().trackEvent(
+                    MetricEvent.SettingsItemTap,
+                    mutableMapOf("name" to PreferenceLink.PHONE_NUMBER.value)
+                )
+                phoneAlert.request(Unit)
+            }
+    }
+}

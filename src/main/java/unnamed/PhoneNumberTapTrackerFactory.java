@@ -1,0 +1,38 @@
+package unnamed;
+
+import kotlin.Unit;
+
+public final class PhoneNumberTapTrackerFactory implements Provider2<PhoneNumberTapTracker> {
+  private final Provider3<MetricManager> firstProvider;
+
+  private final Provider3<MutableEventFlow<Object>> secondProvider;
+
+  private final Provider3<Requester<Unit, Object>> thirdProvider;
+
+  public PhoneNumberTapTrackerFactory(
+                                                        Provider3<MetricManager> firstProvider,
+                                                        Provider3<MutableEventFlow<Object>> secondProvider,
+                                                        Provider3<Requester<Unit, Object>> thirdProvider) {
+    this.firstProvider = firstProvider;
+    this.secondProvider = secondProvider;
+    this.thirdProvider = thirdProvider;
+  }
+
+  @Override
+  public PhoneNumberTapTracker get() {
+    return newInstance(firstProvider.get(), secondProvider.get(), thirdProvider.get());
+  }
+
+  public static PhoneNumberTapTrackerFactory create(
+                                                                    Provider3<MetricManager> firstProvider,
+                                                                    Provider3<MutableEventFlow<Object>> secondProvider,
+                                                                    Provider3<Requester<Unit, Object>> thirdProvider) {
+    return new PhoneNumberTapTrackerFactory(firstProvider, secondProvider, thirdProvider);
+  }
+
+  public static PhoneNumberTapTracker newInstance(
+                                                                                     MetricManager firstProvider,
+                                                                                     MutableEventFlow<Object> secondProvider, Requester<Unit, Object> thirdProvider) {
+    return new PhoneNumberTapTracker(firstProvider, secondProvider, thirdProvider);
+  }
+}

@@ -1,0 +1,20 @@
+package unnamed
+
+import com.belrelor.android.app.outage.PlannedMaintenanceActivity
+import com.belrelor.android.app.repository.features.model.PlannedMaintenanceWindow
+
+class PlannedMaintenanceFinisher2(
+    private val clock: Clock4,
+    private val window: PlannedMaintenanceWindow,
+    private val activity: PlannedMaintenanceActivity,
+) : Startable2 {
+    override suspend fun start() {
+        val finishTime = window.end.toInstant().toEpochMilli()
+        // The clock is read once. If the window ends at 10:00 and now is 9:58, this is 120000 ms.
+        // It is negative once the end has passed.
+        val timeToFinish = finishTime - clock.now().toEpochMilli()
+        delay(timeToFinish)
+
+        activity.finish()
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+internal interface PointerInputScopeAdapter : Density {
+    val viewConfiguration: ViewConfiguration2
+    /**
+     * Returns whatever block returns once it finishes inside AwaitPointerScope.
+     */
+    suspend fun <R> awaitPointerEvents(
+        block: suspend AwaitPointerScope.() -> R,
+    ): R
+}

@@ -1,0 +1,21 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+
+object PracticeSpaceActionBar {
+    private fun onFirstActionClick() {}
+
+    private fun onSecondActionClick() {}
+
+    private fun onThirdActionClick() {}
+
+    @Composable
+    fun RenderActionBar() {
+        // Same argument order as the options bar, but with the Empty and EmptyState pair.
+        practiceSpace(
+            null, PracticeState.Empty, PracticeContentState.EmptyState,
+            ::onFirstActionClick, false, true,
+            ::onSecondActionClick, ::onThirdActionClick
+        )
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+public final class PreferenceRepositoryFactory implements BindingFactory<PreferenceRepository> {
+  private final InstanceProvider<PreferenceStore> preferenceStoreProvider;
+
+  public PreferenceRepositoryFactory(InstanceProvider<PreferenceStore> preferenceStoreProvider) {
+    this.preferenceStoreProvider = preferenceStoreProvider;
+  }
+
+  public static PreferenceRepositoryFactory create(InstanceProvider<PreferenceStore> preferenceStoreProvider) {
+    return new PreferenceRepositoryFactory(preferenceStoreProvider);
+  }
+
+  /**
+   * Builds a new repository around the given store on every call, and nothing is cached.
+   */
+  public static PreferenceRepository provide(PreferenceStore preferenceStore) {
+    return new PreferenceRepository(preferenceStore);
+  }
+
+  @Override
+  public PreferenceRepository get() {
+    // The store comes from the provider on every call.
+    return provide(preferenceStoreProvider.get());
+  }
+}

@@ -1,0 +1,28 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Wraps content in a SharedPreferenceScreen whose footer is a submit button. enabled and isBusy go
+ * to the footer unchanged.
+ */
+@Composable
+fun PreferenceScreenButtonLayout(
+    buttonText: String,
+    enabled: Boolean,
+    isBusy: Boolean,
+    onSubmit: () -> Unit,
+    content: @Composable ButtonLayoutScope.() -> Unit
+) {
+    SharedPreferenceScreen(
+        footer = {
+            PreferenceScreenButtonFooter(
+                buttonText = buttonText,
+                isBusy = isBusy,
+                enabled = enabled,
+                onSubmit = onSubmit
+            )
+        },
+        content = content
+    )
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Needs no module. It builds SessionPrefsMigration directly and does no null check.
+ */
+public final class PreferenceStoreFactory implements Provider2<SessionPrefsMigration> {
+    private final Provider3<Context> contextProvider;
+    private final Provider3<SharedPreferences> preferencesProvider;
+    private final Provider3<SharedPreferences> fallbackPreferencesProvider;
+
+    /**
+     * Order matters: the second argument becomes preferencesProvider and the third
+     * fallbackPreferencesProvider. Both have the same type, so a swap still compiles.
+     */
+    public PreferenceStoreFactory(Provider3<Context> provider, Provider3<SharedPreferences> sharedPreferencesProvider, Provider3<SharedPreferences> sharedPreferencesProvider2) {
+        this.contextProvider = provider;
+        this.preferencesProvider = sharedPreferencesProvider;
+        this.fallbackPreferencesProvider = sharedPreferencesProvider2;
+    }
+
+    public static PreferenceStoreFactory create(Provider3<Context> provider, Provider3<SharedPreferences> sharedPreferencesProvider, Provider3<SharedPreferences> sharedPreferencesProvider2) {
+        return new PreferenceStoreFactory(provider, sharedPreferencesProvider, sharedPreferencesProvider2);
+    }
+
+    public static SessionPrefsMigration provideStore(Context context, SharedPreferences sharedPreferences, SharedPreferences sharedPreferences2) {
+        return new SessionPrefsMigration(context, sharedPreferences, sharedPreferences2);
+    }
+
+    @Override
+    public SessionPrefsMigration get() {
+        // Every get builds a new SessionPrefsMigration from fresh provider values.
+        return provideStore(this.contextProvider.get(), this.preferencesProvider.get(), this.fallbackPreferencesProvider.get());
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Asks the module for a Profile on every get(). Nothing is cached here.
+ */
+public final class ProfileFactory implements Provider2<Profile> {
+  private final ProfileModule source;
+
+  public ProfileFactory(ProfileModule source) {
+    this.source = source;
+  }
+
+  public static ProfileFactory create(ProfileModule source) {
+    return new ProfileFactory(source);
+  }
+
+  public static Profile provideProfile(ProfileModule source) {
+    return Preconditions.checkNotNullFromProvides(source.provideProfile());
+  }
+
+  @Override
+  public Profile get() {
+    return provideProfile(source);
+  }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Declares no members; it adds only a named abstract type.
+ */
+public abstract class ProtoFieldBase extends PrimitiveSet {}

@@ -1,0 +1,43 @@
+package unnamed;
+
+/**
+ * Supplies a JwtBridge built by SessionModule from the session manager and the refresh manager.
+ */
+public final class ProvideJwtBridgeFactory implements Provider2<JwtBridge> {
+  private final SessionModule module;
+
+  private final Provider3<SessionManager> sessionManagerProvider;
+
+  private final Provider3<AndroidJwtRefreshManager> jwtRefreshManagerProvider;
+
+  public ProvideJwtBridgeFactory(
+      SessionModule module,
+      Provider3<SessionManager> sessionManagerProvider,
+      Provider3<AndroidJwtRefreshManager> jwtRefreshManagerProvider) {
+    this.module = module;
+    this.sessionManagerProvider = sessionManagerProvider;
+    this.jwtRefreshManagerProvider = jwtRefreshManagerProvider;
+  }
+
+  public static ProvideJwtBridgeFactory create(
+      SessionModule module,
+      Provider3<SessionManager> sessionManagerProvider,
+      Provider3<AndroidJwtRefreshManager> jwtRefreshManagerProvider) {
+    return new ProvideJwtBridgeFactory(module, sessionManagerProvider, jwtRefreshManagerProvider);
+  }
+
+  public static JwtBridge provide(
+      SessionModule module,
+      SessionManager sessionManager,
+      AndroidJwtRefreshManager jwtRefreshManager) {
+    return ProvisionChecks.checkProvided(
+        module.provideJwtBridge(sessionManager, jwtRefreshManager));
+  }
+
+  @Override
+  public JwtBridge get() {
+    // Calls provideJwtBridge on every get(). Whether instances are shared depends on the module
+    // and the providers, not on this class.
+    return provide(module, sessionManagerProvider.get(), jwtRefreshManagerProvider.get());
+  }
+}

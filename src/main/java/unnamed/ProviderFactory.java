@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class ProviderFactory implements Provider2<MutableEventFlow<Object>> {
+  public static MutableEventFlow<Object> provide(FlowModule instance) {
+    // The module's flow passes through checkNotNull before it is returned.
+    return Preconditions.checkNotNull(instance.createFlow());
+  }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class ProviderFactory3 implements Provider2<MutableValue2<UserMetrics>> {
+    private final iw1 provider;
+
+    public ProviderFactory3(iw1 iw1Var) {
+        this.provider = iw1Var;
+    }
+
+    public static ProviderFactory3 create(iw1 iw1Var) {
+        return new ProviderFactory3(iw1Var);
+    }
+
+    public static MutableValue2<UserMetrics> provideInstance(iw1 iw1Var) {
+        return Preconditions.f(iw1Var.e());
+    }
+
+    @Override
+    public MutableValue2<UserMetrics> get() {
+        return provideInstance(this.provider);
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.belrelor.android.app.questions.models.Question;
+
+import java.lang.reflect.Type;
+import java.util.Map;
+
+/**
+ * Supplies the module's map of resources keyed by Type, built from the questions resource.
+ */
+public final class QuestionMapFactory implements Provider2<Map<Type, Resource>> {
+  private final QuestionsModule module;
+  private final Provider3<Resource<Map<String, Question>>> questionsSupplier;
+
+  public QuestionMapFactory(QuestionsModule module,
+                            Provider3<Resource<Map<String, Question>>> provider3) {
+    this.module = module;
+    this.questionsSupplier = provider3;
+  }
+
+  public static QuestionMapFactory create(QuestionsModule module,
+                                          Provider3<Resource<Map<String, Question>>> provider3) {
+    return new QuestionMapFactory(module, provider3);
+  }
+
+  public static Map<Type, Resource> provide(QuestionsModule module,
+      Resource<Map<String, Question>> source) {
+      return ProvidesChecks.requireProvided(module.provideResourceMap(source));
+  }
+
+  @Override
+  public Map<Type, Resource> get() {
+      // The questions resource is read from its supplier on each get(), not once at construction.
+      return provide(module, questionsSupplier.get());
+  }
+}

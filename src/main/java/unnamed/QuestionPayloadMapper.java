@@ -1,0 +1,471 @@
+package unnamed;
+
+import com.belrelor.android.app.api.model.json.question.fill_in_the_blank.Blank;
+import com.belrelor.android.app.api.model.json.question.fill_in_the_blank.BlankType;
+import com.belrelor.android.app.api.model.json.question.fill_in_the_blank.NumericBlank;
+import com.belrelor.android.app.api.model.json.question.fill_in_the_blank.WordBlank;
+import com.belrelor.android.app.logging.LogDispatcher;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Rebuilds a question JSON object from the old field layout into the new one, with an
+ * answer_options object and a per-type answer_details object.
+ */
+public class QuestionPayloadMapper {
+    private static final String TAG = "Th2";
+    @SuppressWarnings("serial")
+    private static final Map<String, String> TYPE_NAMES = new HashMap<String, String>() {{
+        put("mc", "multiple_choice");
+        put("wa", "word");
+        put("na", "numeric");
+        put("sort", "sorting");
+        put("match", "matching");
+        put("target", "click_on_target");
+        put("fitbq", "fill_in_the_blanks");
+        put("long_answer", "long_answer");
+    }};
+    /**
+     * Captures the numeric course id from a course path, e.g. "/api/v1/course_module/42/" gives
+     * "42". The trailing slash must be present.
+     */
+    private static final Pattern COURSE_ID_PATTERN = Pattern.compile("/api/v1/course_module/(\\d+)/");
+
+    /**
+     * Each branch writes answer_details itself. An unrecognised type only logs a warning, so the
+     * result then has no answer_details at all.
+     */
+    private static void addAnswerDetails(String type, u91 oldJson, u91 newJson) {
+        switch (type) {
+            case "mc":
+                addMultipleChoiceDetails(oldJson, newJson);
+                break;
+            case "wa":
+                addWordDetails(oldJson, newJson);
+                break;
+            case "na":
+                addNumericDetails(oldJson, newJson);
+                break;
+            case "sort":
+                addSortingDetails(oldJson, newJson);
+                break;
+            case "match":
+                addMatchingDetails(oldJson, newJson);
+                break;
+            case "target":
+                addClickOnTargetDetails(oldJson, newJson);
+                break;
+            case "fitbq":
+                addFillInBlanksDetails(oldJson, newJson);
+                break;
+            case "long_answer":
+                addLongAnswerDetails(oldJson, newJson);
+                break;
+            default:
+                LogDispatcher.warn(TAG, "createAnswerDetailsObject: Failed to create 'answer_details'. Unknown question type: " + type);
+                break;
+        }
+    }
+
+    /**
+     * Blanks are keyed by keyword, and word blanks are added after numeric ones, so a keyword in
+     * both lists ends up a word blank. Entries without a keyword are dropped. Output order follows
+     * HashMap iteration, not input order.
+     */
+    private static void addFillInBlanksDetails(u91 oldJson, u91 newJson) {
+        u91 answerDetails = new u91();
+
+        u91 customData = JsonAccessors.getObject(oldJson, "custom_data", new u91());
+        M81 numericBlanks = JsonAccessors.getArray(customData, "numeric_blanks", new M81());
+        M81 wordBlanks = JsonAccessors.getArray(customData, "word_blanks", new M81());
+        Map<String, Blank> blanks = new HashMap<>();
+        for (int i = 0; i < numericBlanks.size(); i++) {
+            u91 jsonBlank = JsonAccessors.getArrayObject(numericBlanks, i, null);
+            String key = JsonAccessors.getString(jsonBlank, "keyword", null);
+            // Tolerance defaults to 0.0 and case sensitivity to false when the blank lacks them.
+            double tolerance = JsonAccessors.getDouble(jsonBlank, "tolerance", 0.0);
+            if (key != null) {
+                blanks.put(key, new NumericBlank(key, tolerance));
+            }
+        }
+        for (int i = 0; i < wordBlanks.size(); i++) {
+            u91 jsonBlank = JsonAccessors.getArrayObject(wordBlanks, i, null);
+            String key = JsonAccessors.getString(jsonBlank, "keyword", null);
+            boolean isCaseSensitive = JsonAccessors.getBoolean(jsonBlank, "case_sensitive", false);
+            if (key != null) {
+                blanks.put(key, new WordBlank(key, isCaseSensitive));
+            }
+        }
+        M81 blanksArray = new M81();
+        for (Blank blank : blanks.values()) {
+            u91 blankObject = new u91();
+            u91 options = new u91();
+            blankObject.u("id", blank.getKey());
+            if (blank.getType() == BlankType.Word) {
+                blankObject.u("type", "word");
+                options.s("is_case_sensitive", ((WordBlank) blank).isCaseSensitive());
+            } else if (blank.getType() == BlankType.Numeric) {
+                blankObject.u("type", "numeric");
+                options.t("tolerance", ((NumericBlank) blank).getTolerance());
+            }
+            blankObject.r("options", options);
+            blanksArray.r(blankObject);
+        }
+        JsonAccessors.putArray(answerDetails, "blanks", blanksArray);
+
+        // The correct_answers object is copied across unchanged; an absent one becomes an empty
+        // object.
+        u91 correctAnswer = JsonAccessors.getObject(oldJson, "correct_answers", new u91());
+        JsonAccessors.putObject(answerDetails, "correct", correctAnswer);
+
+        newJson.r("answer_details", answerDetails);
+    }
+
+    /**
+     * Writes image only when image_url is present. alt_text is then always written, defaulting to
+     * "", while layout is written only when layout_type exists.
+     */
+    private static void addImageDetails(u91 oldJson, u91 newJson) {
+        String url = JsonAccessors.getString(oldJson, "image_url", null);
+        String altText = JsonAccessors.getString(oldJson, "image_alt_text", "");
+        String layoutType = JsonAccessors.getString(oldJson, "layout_type", null); // Layout is nullable
+
+        if (url == null) {
+            return;
+        }
+
+        u91 image = new u91();
+        JsonAccessors.putString(image, "url", url);
+        JsonAccessors.putString(image, "alt_text", altText);
+        if (layoutType != null) {
+            JsonAccessors.putString(image, "layout", layoutType);
+        }
+        newJson.r("image", image);
+    }
+
+    private static void addLongAnswerDetails(u91 oldJson, u91 newJson) {
+        u91 answerDetails = new u91();
+
+        u91 customData = JsonAccessors.getObject(oldJson, "custom_data", new u91());
+        // A missing word_limit is written as 0, not omitted.
+        int wordLimit = JsonAccessors.getInt(customData, "word_limit", 0);
+        JsonAccessors.putInt(answerDetails, "word_limit", wordLimit);
+
+        JsonAccessors.putObject(newJson, "answer_details", answerDetails);
+    }
+
+    /**
+     * premises drops entries that MathHtmlStripper.isBlank reports blank; raw_premises keeps every
+     * entry so its positions line up with correct.
+     */
+    private static void addMatchingDetails(u91 oldJson, u91 newJson) {
+        u91 answerDetails = new u91();
+
+        u91 customData = JsonAccessors.getObject(oldJson, "custom_data", new u91());
+        List<String> singleSourceset = JsonAccessors.getStringList(customData, "match_a", new ArrayList<String>());
+        List<String> premises = new ArrayList<>();
+        for (String singleSource : singleSourceset) {
+            if (MathHtmlStripper.isBlank(singleSource)) {
+                continue;
+            }
+            premises.add(singleSource);
+        }
+        JsonAccessors.putStringList(answerDetails, "premises", premises);
+        JsonAccessors.putStringList(answerDetails, "raw_premises", singleSourceset);
+
+        List<String> choices = JsonAccessors.getStringList(oldJson, "choices", new ArrayList<String>());
+        JsonAccessors.putStringList(answerDetails, "choices", choices);
+
+        if (oldJson.w("correct_answers") != null) {
+            M81 answersArray = new M81();
+
+            List<String> answers = new ArrayList<>();
+            M81 correctAnswers = JsonAccessors.getArray(oldJson, "correct_answers", null);
+            String correctAnswer = JsonAccessors.getArrayString(correctAnswers, 0, null);
+            if (correctAnswer != null) {
+                // The first correct_answers string holds all matches joined by "|,,| ". For
+                // example "x|,,| y" splits into ["x", "y"].
+                Collections.addAll(answers, correctAnswer.split("\\|,,\\| "));
+            }
+            // Choices that are not correct answers fill the empty premises, in list order.
+            List<String> nonSourceChoices = ChoiceLists.without(choices, answers);
+            ChoiceLists.without(choices, answers);
+
+            int nonSourceIndex = 0;
+            int sourceIndex = 0;
+
+            // Empty premises take the next remaining choice, the others the next parsed correct answer.
+            for (String premise : singleSourceset) {
+                String match;
+                // Needs at least as many parsed answers as non-empty premises, and as many
+                // leftover choices as empty ones; otherwise get throws IndexOutOfBoundsException.
+                if (premise.isEmpty()) {
+                    match = nonSourceChoices.get(nonSourceIndex++);
+                } else {
+                    match = answers.get(sourceIndex++);
+                }
+                answersArray.s(match);
+            }
+
+            JsonAccessors.putArray(answerDetails, "correct", answersArray);
+        } else {
+            JsonAccessors.putArray(answerDetails, "correct", new M81());
+        }
+
+        newJson.r("answer_details", answerDetails);
+    }
+
+    /**
+     * all_correct in custom_data maps to accepts_multiple_answers; correct_answers passes through
+     * as the correct array.
+     */
+    private static void addMultipleChoiceDetails(u91 oldJson, u91 newJson) {
+        u91 answerDetails = new u91();
+
+        u91 customData = JsonAccessors.getObject(oldJson, "custom_data", new u91());
+        JsonAccessors.putStringList(answerDetails, "choices", JsonAccessors.getStringList(oldJson, "choices", new ArrayList<String>()));
+        JsonAccessors.putBoolean(answerDetails, "accepts_multiple_answers", JsonAccessors.getBoolean(customData, "all_correct", false));
+        JsonAccessors.putBoolean(answerDetails, "is_segment", JsonAccessors.getBoolean(customData, "is_segment", false));
+        JsonAccessors.putArray(answerDetails, "correct", JsonAccessors.getArray(oldJson, "correct_answers", new M81()));
+
+        newJson.r("answer_details", answerDetails);
+    }
+
+    private static void addNumericDetails(u91 oldJson, u91 newJson) {
+        u91 answerDetails = new u91();
+
+        u91 customData = JsonAccessors.getObject(oldJson, "custom_data", new u91());
+        // Tolerance defaults to 0.0 when custom_data lacks it.
+        JsonAccessors.putDouble(answerDetails, "tolerance", JsonAccessors.getDouble(customData, "tolerance", 0.0));
+        JsonAccessors.putArray(answerDetails, "correct", JsonAccessors.getArray(oldJson, "correct_answers", new M81()));
+        JsonAccessors.putBoolean(answerDetails, "use_significant_figures", JsonAccessors.getBoolean(customData, "use_significant_figures", false));
+
+        newJson.r("answer_details", answerDetails);
+    }
+
+    /**
+     * With flatten, only show_correct_answer is read, from the top level. Otherwise the nested
+     * profile object is read, and without one no profile key is written.
+     */
+    private static void addProfile(u91 oldJson, u91 answerOptions, boolean flatten) {
+        u91 profile = new u91();
+
+        if (flatten) {
+            JsonAccessors.putBoolean(profile, "show_correct_answer", JsonAccessors.getBoolean(oldJson, "show_correct_answer", false));
+        } else {
+            u91 oldProfile = JsonAccessors.getObject(oldJson, "profile", null);
+            if (oldProfile == null) {
+                return;
+            }
+            int maxAttempts = JsonAccessors.getInt(oldProfile, "max_attempts", 0);
+            // A missing or non-positive max_attempts leaves the key out rather than writing 0.
+            if (maxAttempts > 0) {
+                JsonAccessors.putInt(profile, "max_attempts", maxAttempts);
+            }
+            JsonAccessors.putBoolean(profile, "is_team_item", JsonAccessors.getBoolean(oldProfile, "is_team_item", false));
+            JsonAccessors.putBoolean(profile, "show_correct_answer", JsonAccessors.getBoolean(oldProfile, "show_correct_answer", false));
+        }
+
+        answerOptions.r("profile", profile);
+    }
+
+    /**
+     * Both sms_code and sms_phone_number are required; if either is missing nothing is written.
+     */
+    private static void addSmsDetails(u91 oldJson, u91 answerOptions) {
+        String code = JsonAccessors.getString(oldJson, "sms_code", null);
+        String number = JsonAccessors.getString(oldJson, "sms_phone_number", null);
+        if (code == null || number == null) {
+            return;
+        }
+        u91 sms = new u91();
+        JsonAccessors.putString(sms, "code", code);
+        JsonAccessors.putString(sms, "phone_number", number);
+        answerOptions.r("sms", sms);
+    }
+
+    /**
+     * Sorting answers are the first correct_answers string split on ", ", e.g. "b, a, c" gives
+     * ["b", "a", "c"].
+     */
+    private static void addSortingDetails(u91 oldJson, u91 newJson) {
+        u91 answerDetails = new u91();
+        JsonAccessors.putStringList(answerDetails, "answers_to_sort", JsonAccessors.getStringList(oldJson, "choices", new ArrayList<String>()));
+
+        if (oldJson.w("correct_answers") != null) {
+            M81 answersArray = new M81();
+            M81 correctAnswers = JsonAccessors.getArray(oldJson, "correct_answers", null);
+            String correctAnswer = JsonAccessors.getArrayString(correctAnswers, 0, null);
+            if (correctAnswer != null) {
+                // An empty string still splits into one entry, [""], so correct is then written
+                // with a single empty item.
+                for (String answer : correctAnswer.split(", ")) {
+                    answersArray.s(answer);
+                }
+            }
+
+            // With no string found, correct is left out entirely, unlike the else branch, which
+            // writes an empty array.
+            if (answersArray.size() > 0) {
+                JsonAccessors.putArray(answerDetails, "correct", answersArray);
+            }
+        } else {
+            JsonAccessors.putArray(answerDetails, "correct", new M81());
+        }
+
+        newJson.r("answer_details", answerDetails);
+    }
+
+    /**
+     * click_limit defaults to 1 when num_attempts is missing. target_image is written only with an
+     * image_url.
+     */
+    private static void addClickOnTargetDetails(u91 oldJson, u91 newJson) {
+        u91 answerDetails = new u91();
+
+        u91 customData = JsonAccessors.getObject(oldJson, "custom_data", new u91());
+        String image = JsonAccessors.getString(customData, "image_url", null);
+        int clickLimit = JsonAccessors.getInt(customData, "num_attempts", 1);
+        u91 targetImage = new u91();
+
+        if (image != null) {
+            JsonAccessors.putString(targetImage, "url", image);
+            answerDetails.r("target_image", targetImage);
+        }
+
+        answerDetails.t("click_limit", clickLimit);
+
+        M81 boundingBoxes = JsonAccessors.getArray(customData, "targets", null);
+
+        if (boundingBoxes == null) {
+            // Without targets, correct is an empty array rather than missing.
+            answerDetails.r("correct", new M81());
+        } else {
+            M81 correct = new M81();
+            for (int i = 0; i < boundingBoxes.size(); i++) {
+                // Each target is a nested array read as [x, y, radius]; entries that are not
+                // arrays are skipped.
+                M81 target = JsonAccessors.getNestedArray(boundingBoxes, i, null);
+                if (target == null) {
+                    continue;
+                }
+                double x = target.t(0).g();
+                double y = target.t(1).g();
+                double radius = target.t(2).g();
+                u91 newTarget = new u91();
+                newTarget.t("x", x);
+                newTarget.t("y", y);
+                newTarget.t("radius", radius);
+                correct.r(newTarget);
+            }
+            answerDetails.r("correct", correct);
+        }
+
+        newJson.r("answer_details", answerDetails);
+    }
+
+    private static void addWordDetails(u91 oldJson, u91 newJson) {
+        u91 answerDetails = new u91();
+
+        u91 customData = JsonAccessors.getObject(oldJson, "custom_data", new u91());
+        JsonAccessors.putBoolean(answerDetails, "is_case_sensitive", JsonAccessors.getBoolean(customData, "case_sensitive", false));
+        JsonAccessors.putArray(answerDetails, "correct", JsonAccessors.getArray(oldJson, "correct_answers", new M81()));
+
+        JsonAccessors.putObject(newJson, "answer_details", answerDetails);
+    }
+
+    /**
+     * Uses the nested profile layout, i.e. flatten is false.
+     */
+    public u91 convert(u91 originalJson){
+        return convertQuestion(originalJson, false);
+    }
+
+    /**
+     * Renames fields: id to module_item_id, question to body, learning to in_learning_mode,
+     * container_module_item to container_module_item_id. answer_options is always written.
+     */
+    public u91 convertQuestion(u91 originalJson, boolean flatten) {
+        u91 newJson = new u91();
+
+        String type = JsonAccessors.getString(originalJson, "type", null);
+        if (type != null) {
+            JsonAccessors.putString(newJson, "type", TYPE_NAMES.get(type));
+        }
+        String id = JsonAccessors.getString(originalJson, "id", null);
+        if (id != null) {
+            JsonAccessors.putString(newJson, "module_item_id", id);
+        }
+        String course = JsonAccessors.getString(originalJson, "course", null);
+        if (course != null) {
+            Matcher matcher = COURSE_ID_PATTERN.matcher(course);
+            // find, not matches, so the path may sit inside a longer URL; only the first match is
+            // used.
+            if (matcher.find()) {
+                JsonAccessors.putString(newJson, "course_id", matcher.group(1));
+            }
+        }
+        String title = JsonAccessors.getString(originalJson, "title", null);
+        if (title != null) {
+            JsonAccessors.putString(newJson, "title", title);
+        }
+        String containerModuleItem = JsonAccessors.getString(originalJson, "container_module_item", null);
+        if (containerModuleItem != null) {
+            JsonAccessors.putString(newJson, "container_module_item_id", containerModuleItem);
+        }
+        String question = JsonAccessors.getString(originalJson, "question", null);
+        if (question != null) {
+            JsonAccessors.putString(newJson, "body", question);
+        }
+        JsonAccessors.putBoolean(newJson, "in_learning_mode", JsonAccessors.getBoolean(originalJson, "learning", false));
+
+        addImageDetails(originalJson, newJson);
+
+        u91 answerOptions = new u91();
+
+        addProfile(originalJson, answerOptions, flatten);
+        addSmsDetails(originalJson, answerOptions);
+
+        JsonAccessors.putBoolean(answerOptions, "has_correct_answer", JsonAccessors.getBoolean(originalJson, "has_correct_answer", false));
+        JsonAccessors.putBoolean(answerOptions, "is_anonymous", JsonAccessors.getBoolean(originalJson, "is_anonymous", false));
+
+        u91 oldProfile = JsonAccessors.getObject(originalJson, "profile", null);
+        // is_timed comes from the nested profile even when flatten is set, and is omitted without
+        // one.
+        if (oldProfile != null) {
+            JsonAccessors.putBoolean(answerOptions, "is_timed", JsonAccessors.getBoolean(oldProfile, "is_timed", false));
+        }
+
+        String hintText = JsonAccessors.getString(originalJson, "hint_text", null);
+        if (hintText != null) {
+            JsonAccessors.putString(answerOptions, "hint_text", hintText);
+        }
+
+        String explanationText = JsonAccessors.getString(originalJson, "explanation_text", null);
+        if (explanationText != null) {
+            JsonAccessors.putString(answerOptions, "explanation_text", explanationText);
+        }
+
+        newJson.r("answer_options", answerOptions);
+
+        // A missing type still yields an empty answer_details object, whereas an unknown type
+        // yields none.
+        if (type == null) {
+            newJson.r("answer_details", new u91());
+        } else {
+            addAnswerDetails(type, originalJson, newJson);
+        }
+        String imageFullTextDescription = JsonAccessors.getString(originalJson, "image_full_text_description", null);
+        if (imageFullTextDescription != null) {
+            JsonAccessors.putString(newJson, "image_full_text_description", imageFullTextDescription);
+        }
+
+        return newJson;
+    }
+}

@@ -1,0 +1,92 @@
+package unnamed
+
+import com.belrelor.android.app.api.model.json.MetaItem
+import com.belrelor.android.app.questions.models.Answer
+import com.belrelor.android.app.questions.models.AnswerDetails
+import com.belrelor.android.app.questions.models.Question
+import com.belrelor.android.app.questions.ui.fragment.ReviewAnswerShownState
+import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
+
+/**
+ * Holds one question and its view; the type parameters tie question, answer, builder and details
+ * together so both sides agree on the same answer types.
+ */
+abstract class QuestionPresenter<
+    Q : Question<A, D, Q, B>, A : Answer, B : Question.Builder<A, D, Q, B>, D : AnswerDetails<A>
+>(
+    private val questionView: QuestionView<Q, A, B, D>,
+    private val question: Q,
+    val metaItem: MetaItem
+) {
+
+    /**
+     * Starts null until an answer response is published, and is exposed read-only through
+     * readOnlyAnswerFlow.
+     */
+    val answerFlow: MutableStateFlow<AnswerResponse<A>?> = stateOf(null)
+
+
+    /**
+     * Bundles the given collaborators into AnswerViewDependencies in the same order; answerFlow is
+     * not used here, so callers pass the response flow in explicitly.
+     */
+    fun createViewModel(
+        resourceProvider: ResourceProvider,
+        answersManager: AnswerSubmitter,
+        delayedSubmitAnswerListener: DelayedSubmitAnswerListener,
+        sessionManager: SessionManager,
+        timerManager: TimerManager,
+        houdiniManager: HoudiniManager,
+        metricManager: MetricManager,
+        clock: Clock,
+        uiScheduler: Scheduler,
+        features: FeatureFlags,
+        statusManager: ModuleItemStatusStore,
+        coursePropertiesManager: HoudiniModulesTracker,
+        featureSet: FeatureSet,
+        uiDispatcher: CoroutineDispatcher,
+        answerResponse: MutableStateFlow<AnswerResponse<A>?>,
+        homeworkAnswerShown: MutableStateFlow<Boolean>,
+        reviewAnswerShownState: MutableStateFlow<ReviewAnswerShownState>,
+        contentIdMap: MutableStateFlow<ContentIdMap?>,
+        connectionStateMonitor: ConnectionStateMonitor
+    ) =
+        AnswerViewDependencies(
+            resourceProvider,
+            answersManager,
+            delayedSubmitAnswerListener,
+            sessionManager,
+            timerManager,
+            houdiniManager,
+            metricManager,
+            clock,
+            uiScheduler,
+            features,
+            statusManager,
+            coursePropertiesManager,
+            featureSet,
+            uiDispatcher,
+            answerResponse,
+            homeworkAnswerShown,
+            reviewAnswerShownState,
+            contentIdMap,
+            connectionStateMonitor,
+        )
+
+    /**
+     * Same flow as answerFlow, star-projected and read-only for callers that lack the type
+     * arguments.
+     */
+    val readOnlyAnswerFlow: StateFlow<AnswerResponse<*>?>
+        get() = answerFlow
+
+    /**
+     * Star-projected accessors let callers use the question and view without knowing the
+     * presenter's type arguments.
+     */
+    val untypedQuestion: Question<*, *, *, *>
+        get() = question
+
+    val untypedQuestionView: QuestionView<*, *, *, *>
+        get() = questionView
+}

@@ -1,0 +1,27 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+import com.belrelor.android.app.module_items.models.ModuleItemStatus
+
+class QuestionPreviewButtonState(status: OptInValue<ModuleItemStatus>, answered: OptInValue<Boolean>) : AttemptsState<Boolean> {
+    /**
+     * In REVIEW this is always true. Otherwise it is true while unanswered. A new status cancels
+     * the previous subscription, and the value starts as false.
+     */
+    private val state: AttemptsState<Boolean> = status.transformLatest { itemStatus ->
+        val resultFlow: Flow2<Boolean> = when (itemStatus) {
+            ModuleItemStatus.REVIEW -> flowOf(true)
+            else -> answered.map { !it }
+        }
+        emitAll(resultFlow)
+    }.toAttemptsState(false)
+
+    @Composable
+    override fun asState(): State<Boolean> {
+        return state.asState()
+    }
+
+    override fun asFlow(scope: CoroutineScope): OptInValue<Boolean> {
+        return state.asFlow(scope)
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+import com.belrelor.android.app.module_items.models.ModuleItemStatus
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+
+class QuestionPreviewStatusLabelState(
+    status: OptInValue<ModuleItemStatus>,
+    answered: OptInValue<Boolean>,
+) : AttemptsState<Int> {
+    private val label: AttemptsState<Int> =
+        status.flatMapLatest { moduleItemStatus ->
+            when (moduleItemStatus) {
+                ModuleItemStatus.REVIEW -> flowOf(StringIds.filter_review)
+                else ->
+                    answered.map {
+                        if (!it) StringIds.hinting_unanswered_bold
+                        else StringIds.hinting_question_answered_submission_received_v2
+                    }
+            }
+        }.toAttemptsState(null)
+
+    override fun toFlow(scope: LaunchScope): OptInValue<Int> = label.toFlow(scope)
+
+    @Composable override fun asState(): ObservableState<Int?> = label.asState()
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.belrelor.android.app.api.model.json.question.QuestionResponse;
+
+/**
+ * Each get fetches with a freshly obtained request from requestProvider; results are not cached.
+ */
+public final class QuestionResponseProvider implements Provider2<Resource<QuestionResponse>> {
+    private final QuestionsModule questionApi;
+    private final Provider3<FeedbackParser> requestProvider;
+
+    public QuestionResponseProvider(QuestionsModule questionApi, Provider3<FeedbackParser> requestProvider) {
+        this.questionApi = questionApi;
+        this.requestProvider = requestProvider;
+    }
+
+    @Override
+    public Resource<QuestionResponse> get() {
+        return fetchQuestion(this.questionApi, this.requestProvider.get());
+    }
+
+    /**
+     * Factory only; same as calling the constructor.
+     */
+    public static QuestionResponseProvider create(QuestionsModule questionsModule, Provider3<FeedbackParser> request) {
+        return new QuestionResponseProvider(questionsModule, request);
+    }
+
+    public static Resource<QuestionResponse> fetchQuestion(QuestionsModule api, FeedbackParser requestOptions) {
+        return S92.f(api.fetchQuestionResponse(requestOptions));
+    }
+}

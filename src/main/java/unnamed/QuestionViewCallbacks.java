@@ -1,0 +1,54 @@
+package unnamed;
+
+import com.belrelor.android.app.questions.models.Answer;
+import com.belrelor.android.app.questions.models.AnswerDetails;
+import com.belrelor.android.app.questions.models.Question;
+import com.belrelor.android.app.questions.ui.SubmitButtonState;
+
+/**
+ * Q refers to itself through its Builder B, which keeps the answer type A and the details type D
+ * tied to one question type.
+ */
+public interface QuestionViewCallbacks<
+        Q extends
+                Question<
+                        A,
+                        D,
+                        Q,
+                        B>,A extends Answer,B extends Question.Builder<A,D,Q,B>,D extends AnswerDetails<A>>
+        extends ViewCallbacks {
+
+    void clearAnswer();
+
+    void showResults();
+
+    void setAnswerText(String question, boolean isMultipleChoice);
+
+    void setAnswers(AnswerHolder<A> answerHolder);
+
+    void showLoading();
+
+    void hideLoading();
+
+    void onSubmitted();
+
+    /**
+     * Callers can read this before submitting to decide the submit button state.
+     */
+    boolean isAnswerSelected();
+
+    void showError();
+
+    void setSubmitButtonState(SubmitButtonState submitButtonState);
+
+    void showSubmitted();
+
+    void showQuestionDetails();
+
+    void refresh();
+
+    void setOnActionListener(StatusListener2 onActionListener);
+
+    void onBackPressed();
+
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Adds a refresh hook on top of BaseContract.
+ */
+interface Refreshable : BaseContract {
+    fun onRefresh()
+}

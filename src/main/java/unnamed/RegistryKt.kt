@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Returns the TypeToken for this class as a plain, non-generic type.
+ */
+fun <T : Any> Class<T>.getRegistry(): TypeToken<T> {
+    return TypeToken.get(this)
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+public final class ReportingServiceFactory implements Provider2<ReportingService> {
+  private final ClientFactory3 module;
+  private final Provider3<SessionManager> sessionManagerProvider;
+  private final Provider3<JwtManager> jwtManagerProvider;
+  private final Provider3<com.google.firebase.crashlytics.b> crashlyticsProvider;
+
+  public ReportingServiceFactory(
+      ClientFactory3 module,
+      Provider3<SessionManager> sessionManagerProvider,
+      Provider3<JwtManager> jwtManagerProvider,
+      Provider3<com.google.firebase.crashlytics.b> crashlyticsProvider) {
+    this.module = module;
+    this.sessionManagerProvider = sessionManagerProvider;
+    this.jwtManagerProvider = jwtManagerProvider;
+    this.crashlyticsProvider = crashlyticsProvider;
+  }
+
+  @Override
+  public ReportingService get() {
+    return provideInstance(
+        module, sessionManagerProvider.get(), jwtManagerProvider.get(), crashlyticsProvider.get());
+  }
+
+  public static ReportingServiceFactory create(
+      ClientFactory3 module,
+      Provider3<SessionManager> sessionManagerProvider,
+      Provider3<JwtManager> jwtManagerProvider,
+      Provider3<com.google.firebase.crashlytics.b> crashlyticsProvider) {
+    return new ReportingServiceFactory(
+        module, sessionManagerProvider, jwtManagerProvider, crashlyticsProvider);
+  }
+
+  public static ReportingService provideInstance(
+      ClientFactory3 module,
+      SessionManager sessionManager,
+      JwtManager jwtManager,
+      com.google.firebase.crashlytics.b crashlytics) {
+    return Preconditions.checkNotNull(
+        module.newReportingService(sessionManager, jwtManager, crashlytics));
+  }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+public final class RepositoryProviderFactory2 implements Factory<CourseSubscriptionManager> {
+  private final CourseSubscriptionFactory module;
+  private final Provider<CourseRepository2> service;
+  private final Provider<SerializedStore<SubscriptionStatus>> pagingProvider;
+  private final Provider<EventBuffer> sessionStore;
+
+  public RepositoryProviderFactory2(CourseSubscriptionFactory module,
+      Provider<CourseRepository2> service,
+      Provider<SerializedStore<SubscriptionStatus>> pagingProvider,
+      Provider<EventBuffer> sessionStore) {
+    this.module = module;
+    this.service = service;
+    this.pagingProvider = pagingProvider;
+    this.sessionStore = sessionStore;
+  }
+  
+  public static RepositoryProviderFactory2 create(CourseSubscriptionFactory module,
+      Provider<CourseRepository2> service,
+      Provider<SerializedStore<SubscriptionStatus>> pagingProvider,
+      Provider<EventBuffer> sessionStore) {
+    return new RepositoryProviderFactory2(module, service, pagingProvider, sessionStore);
+  }
+
+  public static CourseSubscriptionManager provideRepository(
+      CourseSubscriptionFactory module, CourseRepository2 service,
+      SerializedStore<SubscriptionStatus> pagingProvider,
+      EventBuffer sessionStore) {
+    // Arguments are positional and must stay in the order service, pagingProvider, sessionStore.
+    return FactoryUtils.checkNotNull(module.createCourseSubscriptionController(service, pagingProvider, sessionStore));
+  }
+
+  @Override
+  public CourseSubscriptionManager get() {
+    // All three providers are resolved on each get(), so each controller receives whatever they
+    // yield at that moment.
+    return provideRepository(module, this.service.get(), this.pagingProvider.get(), this.sessionStore.get());
+  }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class ResultFactory implements BindingFactory<ResultValue> {
+  /**
+   * The holder's result is passed through ProvisionChecks.checkNotNull before it is returned.
+   */
+  public static ResultValue create(ResultHolder holder) {
+    return ProvisionChecks.checkNotNull(holder.getResult());
+  }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class ResultFactory5 implements Provider2<Result> {
+  public static Result provide(ResultModule instance, Scheduler effectScheduler) {
+    // The module's result passes through checkNotNull before it is handed out.
+    return Preconditions.checkNotNull(instance.createResult(effectScheduler));
+  }
+}

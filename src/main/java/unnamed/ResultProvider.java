@@ -1,0 +1,33 @@
+package unnamed;
+
+/**
+ * Each get() builds a new submission factory from fresh values of both providers.
+ */
+public final class ResultProvider implements Provider2<QuestionSubmission.QuestionSubmissionFactory> {
+    private final Provider3<Clock4> secondProvider;
+    private final Provider3<ExpirationResolver> firstProvider;
+    private final ActivationConfigFactory delegate;
+
+    public ResultProvider(ActivationConfigFactory delegate, Provider3<ExpirationResolver> firstProvider, Provider3<Clock4> secondProvider) {
+        this.delegate = delegate;
+        this.firstProvider = firstProvider;
+        this.secondProvider = secondProvider;
+    }
+
+    @Override
+    public QuestionSubmission.QuestionSubmissionFactory get() {
+        // firstProvider is resolved before secondProvider.
+        return provideResult(delegate, firstProvider.get(), secondProvider.get());
+    }
+
+    public static ResultProvider create(ActivationConfigFactory delegate, Provider3<ExpirationResolver> firstProvider, Provider3<Clock4> second) {
+        return new ResultProvider(delegate, firstProvider, second);
+    }
+
+    /**
+     * Static form of get(); the result goes through ProvisionChecks.checkProvided.
+     */
+    public static QuestionSubmission.QuestionSubmissionFactory provideResult(ActivationConfigFactory delegate, ExpirationResolver firstProvider, Clock4 second) {
+        return ProvisionChecks.checkProvided(delegate.createActivationConfig(firstProvider, second));
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+public final class ResultProviderFactory implements BindingFactory<Startable> {
+    private final CombinedStatesStore combinedStates;
+    private final BindingProvider<RemoteConfigFetcher> configFetcherProvider;
+
+    public ResultProviderFactory(CombinedStatesStore combinedStates, BindingProvider<RemoteConfigFetcher> configFetcherProvider) {
+        this.combinedStates = combinedStates;
+        this.configFetcherProvider = configFetcherProvider;
+    }
+
+    /**
+     * Does the same as the constructor.
+     */
+    public static ResultProviderFactory create(CombinedStatesStore combinedStates, BindingProvider<RemoteConfigFetcher> provider) {
+        return new ResultProviderFactory(combinedStates, provider);
+    }
+
+    public static Startable provide(CombinedStatesStore combinedStates, RemoteConfigFetcher configFetcher) {
+        // A null repository is rejected, not returned.
+        return Preconditions.checkNotNullFromProvides(combinedStates.createStatusGroupsRepository(configFetcher));
+    }
+
+    @Override
+    public Startable get() {
+        // The fetcher is requested from its provider on every get, and combinedStates builds the
+        // repository that is returned as a Startable.
+        return provide(this.combinedStates, this.configFetcherProvider.get());
+    }
+}

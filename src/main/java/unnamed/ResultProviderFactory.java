@@ -1,0 +1,49 @@
+package unnamed;
+
+/**
+ * Combines two provided values through the module's d() on every get().
+ */
+public final class ResultProviderFactory implements Provider2<Lt2.b>  {
+
+    private final ConverterModule module;
+
+    private final Provider3<Lt2.b> primaryProvider;
+
+    private final Provider3<aR0> secondaryProvider;
+
+    public ResultProviderFactory(
+            ConverterModule module,
+            Provider3<Lt2.b> primaryProvider,
+            Provider3<aR0> secondaryProvider) {
+        this.module = module;
+        this.primaryProvider = primaryProvider;
+        this.secondaryProvider = secondaryProvider;
+    }
+
+    public static ResultProviderFactory create(
+            ConverterModule module,
+            Provider3<Lt2.b> primaryProvider,
+            Provider3<aR0> secondaryProvider) {
+        return new ResultProviderFactory(
+                module,
+                primaryProvider,
+                secondaryProvider);
+    }
+
+    /**
+     * Static entry point; the argument order must match d(primary, secondary).
+     */
+    public static Lt2.b provide(
+            ConverterModule instance,
+            Lt2.b primary,
+            aR0 secondary) {
+        return S92.f(instance.d(primary, secondary));
+    }
+
+    @Override
+    public Lt2.b get() {
+        // Both providers are resolved on each call, primary before secondary, so no result is
+        // cached here.
+        return provide(module, primaryProvider.get(), secondaryProvider.get());
+    }
+}

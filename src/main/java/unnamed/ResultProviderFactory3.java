@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class ResultProviderFactory3 implements Provider2<MutableEventFlow<AddHighlightRequest>> {
+  /**
+   * Returns the view model's existing study tool action flow rather than creating one.
+   */
+  public static MutableEventFlow<AddHighlightRequest> provide(NativePageViewModel instance) {
+    return S92.f(instance.getStudyToolAction());
+  }
+}

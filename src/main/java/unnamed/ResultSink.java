@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ResultSink<T>
+{
+  void accept(T result);
+
+  void clear();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Empty base type whose parameter is bounded by ResultData.
+ */
+public abstract class ResultWrapper<R extends ResultData> {
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class RetrofitApiFactory implements Provider2<RetrofitApi> {
+    private final RetrofitApiModule module;
+    private final Provider3<Retrofit> retrofitProvider;
+
+    public RetrofitApiFactory(RetrofitApiModule module, Provider3<Retrofit> retrofitProvider) {
+        this.module = module;
+        this.retrofitProvider = retrofitProvider;
+    }
+
+    public static RetrofitApiFactory create(RetrofitApiModule module, Provider3<Retrofit> retrofitProvider) {
+        return new RetrofitApiFactory(module, retrofitProvider);
+    }
+
+    public static RetrofitApi provide(RetrofitApiModule module, Retrofit retrofit) {
+        return Preconditions.checkNotNullFromProvides(module.provideApi(retrofit));
+    }
+
+    @Override
+    public RetrofitApi get() {
+        return provide(this.module, this.retrofitProvider.get());
+    }
+}

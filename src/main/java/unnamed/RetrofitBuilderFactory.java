@@ -1,0 +1,48 @@
+package unnamed;
+
+/**
+ * Field names don't match their types: configProvider supplies the builder, requestProvider the
+ * Gson converter factory, and versionProvider the WebSocketDecoder.
+ */
+public final class RetrofitBuilderFactory implements Provider2<Retrofit.RetrofitBuilder> {
+    private final NetworkModule module;
+
+    private final Provider3<Retrofit.RetrofitBuilder> configProvider;
+
+    private final Provider3<GsonConverterFactory> requestProvider;
+
+    private final Provider3<WebSocketDecoder> versionProvider;
+
+    public RetrofitBuilderFactory(NetworkModule module, Provider3<Retrofit.RetrofitBuilder> configProvider,
+            Provider3<GsonConverterFactory> requestProvider,
+            Provider3<WebSocketDecoder> versionProvider) {
+        this.module = module;
+        this.configProvider = configProvider;
+        this.requestProvider = requestProvider;
+        this.versionProvider = versionProvider;
+    }
+
+    @Override
+    public Retrofit.RetrofitBuilder get() {
+        // Every get() pulls fresh values from all three providers and asks the module again;
+        // nothing is cached here.
+        return provideSessionConfig(module, configProvider.get(), requestProvider.get(), versionProvider.get());
+    }
+
+    public static RetrofitBuilderFactory create(NetworkModule module,
+            Provider3<Retrofit.RetrofitBuilder> configProvider,
+            Provider3<GsonConverterFactory> requestProvider,
+            Provider3<WebSocketDecoder> versionProvider) {
+        return new RetrofitBuilderFactory(module, configProvider, requestProvider, versionProvider);
+    }
+
+    /**
+     * Static form usable without a factory instance. A null from the module is rejected by the
+     * provides check.
+     */
+    public static Retrofit.RetrofitBuilder provideSessionConfig(NetworkModule instance,
+            Retrofit.RetrofitBuilder configProvider,
+            GsonConverterFactory converter, WebSocketDecoder webSocketDecoder) {
+        return ProvisionChecks.checkNotNullFromProvides(instance.provideRetrofitBuilder(configProvider, converter, webSocketDecoder));
+    }
+}

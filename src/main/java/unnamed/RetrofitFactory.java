@@ -1,0 +1,43 @@
+package unnamed;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * Supplies a Retrofit.Builder that the module has paired with an OkHttpClient.
+ */
+public final class RetrofitFactory implements Provider2<Retrofit.Builder> {
+    private final NetworkModule module;
+    private final Provider3<Retrofit.Builder> builder;
+    private final Provider3<OkHttpClient> client;
+
+    public RetrofitFactory(
+            NetworkModule module,
+            Provider3<Retrofit.Builder> builder,
+            Provider3<OkHttpClient> client) {
+        this.module = module;
+        this.builder = builder;
+        this.client = client;
+    }
+
+    public static RetrofitFactory create(
+            NetworkModule module,
+            Provider3<Retrofit.Builder> builder,
+            Provider3<OkHttpClient> client) {
+        return new RetrofitFactory(module, builder, client);
+    }
+
+    public static Retrofit.Builder provideRetrofit(
+            NetworkModule module,
+            Retrofit.Builder builder,
+            OkHttpClient client) {
+        return Preconditions.f(module.withClient(builder, client));
+    }
+
+    @Override
+    public Retrofit.Builder get() {
+        return provideRetrofit(
+                this.module,
+                this.builder.get(),
+                this.client.get());
+    }
+}

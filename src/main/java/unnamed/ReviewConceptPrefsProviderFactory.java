@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class ReviewConceptPrefsProviderFactory implements Provider2<ReviewConceptPrefs> {
+  /**
+   * Delegates to the module and rejects a null result instead of returning it.
+   */
+  public static ReviewConceptPrefs provide(ReviewConceptModule module,
+      PreferenceStore preferenceStore, CourseSessionController courseSessionController,
+      MetricManager metricManager) {
+    return Preconditions.checkNotNullFromProvides(module.provideReviewConceptPrefs(preferenceStore, courseSessionController, metricManager));
+  }
+}

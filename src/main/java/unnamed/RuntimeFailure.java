@@ -1,0 +1,7 @@
+package unnamed;
+
+public class RuntimeFailure extends RuntimeException {
+    public RuntimeFailure(String str) {
+        super(str);
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+
+object ScaffoldLambda {
+    @Composable
+    fun Content() {
+        // Passes the shared object lambdas, keeping the same instances on every recomposition.
+        LargeTopAppBar(
+            appBarConfig = AppBarMediumComposables.appBarLambda,
+            content = AppBarMediumComposables.paddedContentLambda
+        )
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+/**
+ * Produces the config holder by binding the module to a source from the provider.
+ */
+public final class ScheduleProvider implements Provider2<ValueHolder<ServerConfig>> {
+    private final ServerConfigModule module;
+    private final Provider3<ServerConfigSource> sourceProvider;
+
+    public ScheduleProvider(ServerConfigModule module, Provider3<ServerConfigSource> sourceProvider) {
+        this.module = module;
+        this.sourceProvider = sourceProvider;
+    }
+
+    public static ScheduleProvider create(ServerConfigModule module, Provider3<ServerConfigSource> sourceProvider) {
+        return new ScheduleProvider(module, sourceProvider);
+    }
+
+    /**
+     * source is typed Object and cast here. A value that is not a ServerConfigSource throws
+     * ClassCastException.
+     */
+    public static ValueHolder<ServerConfig> provide(ServerConfigModule module, Object source) {
+        return Preconditions.checkNotNull(module.bindQuery((ServerConfigSource) source));
+    }
+
+    @Override
+    public ValueHolder<ServerConfig> get() {
+        return provide(module, sourceProvider.get());
+    }
+}

@@ -1,0 +1,99 @@
+package unnamed;
+
+import android.content.Context;
+
+import androidx.work.WorkManager;
+
+import com.belrelor.android.app.attendance.secure.SecureAttendanceVerifier;
+
+/**
+ * Builds a new SecureAttendanceVerifier on every get(), resolving all eleven providers each time.
+ */
+public final class SecureAttendanceVerifierFactory implements Provider2<SecureAttendanceVerifier>  {
+
+    private final Provider3<LocationSourceType> attendanceProvider;
+
+    private final Provider3<AttendanceRepository> attendanceRepository;
+
+    private final Provider3<Context> context;
+
+    private final Provider3<AttendancePreferences> attendancePreferences;
+
+    private final Provider3<Py2> subscribeScheduler;
+
+    private final Provider3<Py2> observeScheduler;
+
+    private final Provider3<MetricManager> metrics;
+
+    private final Provider3<ForegroundServiceLauncher> serviceLauncher;
+
+    private final Provider3<WorkManager> workManager;
+
+    private final Provider3<MutableValue2<String>> roomId;
+
+    private final Provider3<AttendanceSessionCache> sessionCache;
+
+    /**
+     * subscribeScheduler and observeScheduler share the type Provider3<Py2>. Swapping them at a
+     * call site still compiles, so keep this parameter order in sync with the injection graph.
+     */
+    public SecureAttendanceVerifierFactory(Provider3<LocationSourceType> attendanceProvider,
+            Provider3<AttendanceRepository> attendanceRepository, Provider3<Context> context,
+            Provider3<AttendancePreferences> attendancePreferences,
+            Provider3<Py2> subscribeScheduler, Provider3<Py2> observeScheduler,
+            Provider3<MetricManager> metrics, Provider3<ForegroundServiceLauncher> serviceLauncher,
+            Provider3<WorkManager> workManager, Provider3<MutableValue2<String>> roomId,
+            Provider3<AttendanceSessionCache> sessionCache) {
+        this.attendanceProvider = attendanceProvider;
+        this.attendanceRepository = attendanceRepository;
+        this.context = context;
+        this.attendancePreferences = attendancePreferences;
+        this.subscribeScheduler = subscribeScheduler;
+        this.observeScheduler = observeScheduler;
+        this.metrics = metrics;
+        this.serviceLauncher = serviceLauncher;
+        this.workManager = workManager;
+        this.roomId = roomId;
+        this.sessionCache = sessionCache;
+    }
+
+    public static SecureAttendanceVerifierFactory create(Provider3<LocationSourceType> attendanceProvider,
+            Provider3<AttendanceRepository> attendanceRepository, Provider3<Context> context,
+            Provider3<AttendancePreferences> attendancePreferences,
+            Provider3<Py2> subscribeScheduler, Provider3<Py2> observeScheduler,
+            Provider3<MetricManager> metrics, Provider3<ForegroundServiceLauncher> serviceLauncher,
+            Provider3<WorkManager> workManager, Provider3<MutableValue2<String>> roomId,
+            Provider3<AttendanceSessionCache> sessionCache) {
+        return new SecureAttendanceVerifierFactory(attendanceProvider,
+                attendanceRepository, context, attendancePreferences,
+                subscribeScheduler, observeScheduler,
+                metrics, serviceLauncher,
+                workManager, roomId, sessionCache);
+    }
+
+    /**
+     * Arguments pass straight to the SecureAttendanceVerifier constructor in the same order.
+     * Changing that constructor means updating this list, create() and get() together, and taking
+     * extra care with the two Py2 schedulers, which the compiler cannot tell apart.
+     */
+    public static SecureAttendanceVerifier newInstance(LocationSourceType attendanceProvider,
+            AttendanceRepository attendanceRepository, Context context,
+            AttendancePreferences attendancePreferences, Py2 subscribeScheduler,
+            Py2 observeScheduler, MetricManager metrics,
+            ForegroundServiceLauncher serviceLauncher, WorkManager workManager,
+            MutableValue2<String> roomId, AttendanceSessionCache sessionCache) {
+        return new SecureAttendanceVerifier(attendanceProvider, attendanceRepository,
+            context, attendancePreferences, subscribeScheduler, observeScheduler, metrics, serviceLauncher, workManager, roomId, sessionCache);
+    }
+
+    @Override
+    public SecureAttendanceVerifier get() {
+        // Providers are resolved in declaration order. Any provider that creates a new value on
+        // each call gives every verifier its own instance.
+        return newInstance(attendanceProvider.get(), attendanceRepository.get(),
+                context.get(), attendancePreferences.get(),
+                subscribeScheduler.get(), observeScheduler.get(),
+                metrics.get(), serviceLauncher.get(),
+                workManager.get(), roomId.get(), sessionCache.get());
+    }
+}

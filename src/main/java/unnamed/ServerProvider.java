@@ -1,0 +1,42 @@
+package unnamed;
+
+import com.belrelor.android.app.network.ServerAddress;
+
+public final class ServerProvider implements Provider2<ContentApi2> {
+  private final ContentApiModule module;
+  private final Provider3<ServerAddress> addressProvider;
+  private final Provider3<Retrofit.RetrofitBuilder> clientProvider;
+
+  /**
+   * The modelProvider argument is stored as clientProvider; both names refer to the same builder
+   * provider.
+   */
+  public ServerProvider(
+      ContentApiModule module,
+      Provider3<ServerAddress> addressProvider,
+      Provider3<Retrofit.RetrofitBuilder> modelProvider) {
+    this.module = module;
+    this.addressProvider = addressProvider;
+    this.clientProvider = modelProvider;
+  }
+
+  public static ServerProvider create(
+      ContentApiModule module,
+      Provider3<ServerAddress> addressProvider,
+      Provider3<Retrofit.RetrofitBuilder> modelProvider) {
+    return new ServerProvider(module, addressProvider, modelProvider);
+  }
+
+  public static ContentApi2 provide(
+      ContentApiModule module, ServerAddress address, Retrofit.RetrofitBuilder model) {
+    return Preconditions.checkNotNull(
+        module.provideContentApi(address, model));
+  }
+
+  @Override
+  public ContentApi2 get() {
+    // Address and builder are fetched on every get() and handed to the module, whose result goes
+    // through checkNotNull.
+    return provide(module, addressProvider.get(), clientProvider.get());
+  }
+}

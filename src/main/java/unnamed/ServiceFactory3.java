@@ -1,0 +1,78 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Supplies a ClassItemsMissingMonitor. The field names do not follow the types they hold; only the
+ * argument position matches each provider to its parameter.
+ */
+public final class ServiceFactory3 implements Provider2<ClassItemsMissingMonitor> {
+    private final Provider3<MutableValue2<CourseTree>> settingsProvider;
+    private final Provider3<MutableValue2<List<String>>> tagsProvider;
+    private final Provider3<MutableValue2<ClassItemsError>> userProvider;
+    private final Provider3<FirestoreTreeManager> apiProvider;
+    private final Provider3<MetricReporter> analyticsProvider;
+    private final Provider3<Clock4> configProvider;
+    private final Provider3<FirebaseAppManager> storageProvider;
+    private final Provider3<ModuleItemStatusManager> preferencesProvider;
+
+    public ServiceFactory3(Provider3<MutableValue2<CourseTree>> settingsProvider,
+                           Provider3<MutableValue2<List<String>>> tagsProvider,
+                           Provider3<MutableValue2<ClassItemsError>> userProvider,
+                           Provider3<FirestoreTreeManager> apiProvider,
+                           Provider3<MetricReporter> analyticsProvider,
+                           Provider3<Clock4> configProvider,
+                           Provider3<FirebaseAppManager> storageProvider,
+                           Provider3<ModuleItemStatusManager> preferencesProvider) {
+        this.settingsProvider = settingsProvider;
+        this.tagsProvider = tagsProvider;
+        this.userProvider = userProvider;
+        this.apiProvider = apiProvider;
+        this.analyticsProvider = analyticsProvider;
+        this.configProvider = configProvider;
+        this.storageProvider = storageProvider;
+        this.preferencesProvider = preferencesProvider;
+    }
+
+    public static ServiceFactory3 create(Provider3<MutableValue2<CourseTree>> settingsProvider,
+                                         Provider3<MutableValue2<List<String>>> tagsProvider,
+                                         Provider3<MutableValue2<ClassItemsError>> userProvider,
+                                         Provider3<FirestoreTreeManager> apiProvider,
+                                         Provider3<MetricReporter> analyticsProvider,
+                                         Provider3<Clock4> configProvider,
+                                         Provider3<FirebaseAppManager> storageProvider,
+                                         Provider3<ModuleItemStatusManager> preferencesProvider) {
+        return new ServiceFactory3(settingsProvider, tagsProvider, userProvider, apiProvider, analyticsProvider, configProvider, storageProvider, preferencesProvider);
+    }
+
+    /**
+     * Constructs a new monitor on every call; nothing is cached here.
+     */
+    public static ClassItemsMissingMonitor provideService(
+            MutableValue2<CourseTree> courseTree,
+            MutableValue2<List<String>> tags,
+            MutableValue2<ClassItemsError> itemsError,
+            FirestoreTreeManager firestoreTreeManager,
+            MetricReporter metricReporter,
+            Clock4 clock,
+            FirebaseAppManager firebaseManager,
+            ModuleItemStatusManager firestoreStatusManager) {
+        return new ClassItemsMissingMonitor(courseTree, tags, itemsError, firestoreTreeManager, metricReporter, clock, firebaseManager, firestoreStatusManager);
+    }
+
+    @Override
+    public ClassItemsMissingMonitor get() {
+        // The argument order must match provideService's parameters. Each provider is resolved
+        // again on every get(), so each monitor receives whatever those providers return at that
+        // moment.
+        return provideService(
+                this.settingsProvider.get(),
+                this.tagsProvider.get(),
+                this.userProvider.get(),
+                this.apiProvider.get(),
+                this.analyticsProvider.get(),
+                this.configProvider.get(),
+                this.storageProvider.get(),
+                this.preferencesProvider.get());
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class ServiceFactory6 implements Provider2<StoreService> {
+  private final ServiceModule module;
+  private final Provider3<PreferenceStore> provider;
+
+  public ServiceFactory6(ServiceModule module, Provider3<PreferenceStore> provider) {
+    this.module = module;
+    this.provider = provider;
+  }
+
+  public static ServiceFactory6 create(ServiceModule module, Provider3<PreferenceStore> provider) {
+    return new ServiceFactory6(module, provider);
+  }
+
+  public static StoreService provideService(ServiceModule module, PreferenceStore store) {
+    return Preconditions.checkNotNull(module.createService(store));
+  }
+
+  @Override
+  public StoreService get() {
+    return provideService(module, provider.get());
+  }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class ServiceFactory7 implements Provider2<FeatureSet> {
+
+    public static FeatureSet provide(GradebookModule module, GradebookScrollToBottom scrollToBottom, GradebookItemTapTracker tapTracker, GradebookHandler handler, GradebookRefreshHandler refreshHandler) {
+        // Hands the four gradebook collaborators to the module. A null feature set is rejected.
+        return Preconditions.checkNotNull(module.provideFeatureSet(scrollToBottom, tapTracker, handler, refreshHandler));
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class ServiceFactory8 implements Provider2<FeatureSet> {
+  /**
+   * The five modules are passed unchanged to featureModule.provideFeatureSet, and the result goes
+   * through S92.f.
+   */
+  public static FeatureSet provide(
+      FeatureModule featureModule,
+      AnswerServiceModule answerServiceModule,
+      CourseServiceModule courseServiceModule,
+      QuestionModule
+          questionModule,
+      BannerModule bannerModule,
+      CollapseSheetModule collapseSheetModule) {
+    return S92.f(
+        featureModule.provideFeatureSet(
+            answerServiceModule,
+            courseServiceModule,
+            questionModule,
+            bannerModule,
+            collapseSheetModule));
+  }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+public final class ServiceFactory9 implements Provider2<CoursePropertiesApi> {
+  private final GsonModule3 module;
+
+  private final Provider3<Lt2> configProvider;
+
+  public ServiceFactory9(GsonModule3 module, Provider3<Lt2> configProvider) {
+    this.module = module;
+    this.configProvider = configProvider;
+  }
+
+  /**
+   * A config is fetched from configProvider on every get, and the module is asked for a new
+   * service each time; nothing is cached here.
+   */
+  @Override
+  public CoursePropertiesApi get() {
+    return provideService(module, configProvider.get());
+  }
+
+  public static ServiceFactory9 create(
+      GsonModule3 module, Provider3<Lt2> configProvider) {
+    return new ServiceFactory9(module, configProvider);
+  }
+
+  public static CoursePropertiesApi provideService(
+      GsonModule3 instance, Lt2 config) {
+    return S92.f(instance.createService(config));
+  }
+}

@@ -1,0 +1,120 @@
+package unnamed
+
+import android.app.Application
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.belrelor.android.app.network.ServerAddress
+import com.belrelor.android.app.repository.content.model.ExternalServiceItemDetails
+import com.belrelor.android.app.repository.content.model.ItemDetails
+import com.belrelor.android.app.repository.content.model.QuestionItemDetails
+import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
+import com.belrelor.android.app.util.json.RuntimeTypeAdapterFactory
+import com.belrelor.android.app.util.json.SafeEnumTypeAdapter
+
+class ServiceModule {
+
+    fun createCoreService(
+        application: Application,
+        features: FeatureFlags2,
+        connectionStateMonitor: ConnectionStateMonitor
+    ) = OfflineCacheManager(application.applicationContext, features, connectionStateMonitor)
+
+    /**
+     * Builds the retrofit-style ContentService against address.baseUrl, using the given Gson for
+     * conversion.
+     */
+    fun createApi(address: ServerAddress, builder: Lt2.b, gson: Gson): ContentService {
+        return builder
+            .c(address.baseUrl)
+            .b(aR0.g(gson))
+            .e()
+            .b(ContentService::class.java)
+    }
+
+    /**
+     * Layout is read through SafeEnumTypeAdapter, with REGULAR given as its default value.
+     */
+    fun createGson(): Gson = GsonBuilder()
+
+        .registerTypeAdapter(
+            QuestionItemDetails.Layout::class.java,
+            SafeEnumTypeAdapter(
+                QuestionItemDetails.Layout::class.java,
+                QuestionItemDetails.Layout.REGULAR
+            )
+        )
+
+        // Register the sealed subtypes with the GSON serializer
+        .registerTypeAdapterFactory(RuntimeTypeAdapterFactory(ContentResponse.ContentNode::class.java, "type").apply {
+            for (variable in ContentResponse.ContentNode::class.java.typeParameters) {
+                if (variable.bounds.contains(ContentResponse.Event::class.java)) {
+                    break
+                }
+            }
+            // Each sealed Event subclass is registered under its simple class name, or under its
+            // TypeAlias value when annotated. Every alternate name is also registered, so several
+            // "type" values map to the same class.
+            ContentResponse.Event::class.sealedSubclasses.forEach { clazz ->
+                val registry = oj3.c(ContentResponse.ContentNode::class.java, clazz.java)
+                var tag = clazz.java.simpleName
+                clazz.java.getAnnotation(TypeAlias::class.java)?.let { alias ->
+                    tag = alias.value
+                    alias.alternate.forEach {
+                        registerSubtype(registry, it)
+                    }
+                }
+                registerSubtype(registry, tag)
+            }
+        })
+
+        // Register the sealed subtypes with the GSON serializer
+        .registerTypeAdapterFactory(RuntimeTypeAdapterFactory(QuestionItemDetails::class.java, "type").apply {
+            // Same tagging scheme as for events, keyed by the "type" field.
+            QuestionItemDetails::class.sealedSubclasses.forEach { clazz ->
+                val registry = rj3.a(clazz.java)
+                var tag = clazz.java.simpleName
+                clazz.java.getAnnotation(TypeAlias::class.java)?.let { alias ->
+                    tag = alias.value
+                    alias.alternate.forEach {
+                        registerSubtype(registry, it)
+                    }
+                }
+                registerSubtype(registry, tag)
+            }
+        })
+
+
+        // Register the sealed subtypes with the GSON serializer
+        .registerTypeAdapterFactory(RuntimeTypeAdapterFactory(ExternalServiceItemDetails::class.java, "type").apply {
+            // Same tagging scheme, keyed by "type". Renaming a subclass without a TypeAlias
+            // changes the tag it expects.
+            ExternalServiceItemDetails::class.sealedSubclasses.forEach { clazz ->
+                val registry =
+                    rj3.a(clazz.java)
+                var tag = clazz.java.simpleName
+                clazz.java.getAnnotation(TypeAlias::class.java)?.let { alias ->
+                    tag = alias.value
+                    alias.alternate.forEach {
+                        registerSubtype(registry, it)
+                    }
+                }
+                registerSubtype(registry, tag)
+            }
+        })
+
+        // Register the sealed subtypes with the GSON serializer
+        .registerTypeAdapterFactory(RuntimeTypeAdapterFactory(ItemDetails::class.java, "module_id").apply {
+            ItemDetails::class.sealedSubclasses.forEach { clazz ->
+                val registry = rj3.a(clazz.java)
+                var tag = clazz.java.simpleName
+                clazz.java.getAnnotation(TypeAlias::class.java)?.let { alias ->
+                    tag = alias.value
+                    alias.alternate.forEach {
+                        registerSubtype(registry, it)
+                    }
+                }
+                registerSubtype(registry, tag)
+            }
+        })
+        .create()
+}

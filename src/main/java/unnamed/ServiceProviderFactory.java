@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class ServiceProviderFactory implements Provider2<AppService> {
+   /**
+    * Builds the service from dependencies already resolved, passing the module's result through
+    * checkNotNull before returning it.
+    */
+   public static AppService create(
+      ServiceModule module,
+      LoginStateHolder loginStateHolder,
+      SessionManager sessionManager,
+      AuthTokenFactory authTokenFactory,
+      MetricManager metricManager,
+      ResourceProvider resourceProvider,
+      DeepLinkHandler3 deepLinkHandler,
+      LoginRepository loginRepository,
+      Scheduler primaryScheduler,
+      Scheduler secondaryScheduler
+   ) {
+      return Preconditions.checkNotNull(module.createService(loginStateHolder, sessionManager, authTokenFactory, metricManager, resourceProvider, deepLinkHandler, loginRepository, primaryScheduler, secondaryScheduler));
+   }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.google.gson.Gson;
+
+public final class ServiceProviderFactory4 implements Provider2<TagCollection> {
+    private final AnswersModule module;
+    private final Provider3<PreferenceStore> config;
+    private final Provider3<Gson> gson;
+
+    public ServiceProviderFactory4(AnswersModule module, Provider3<PreferenceStore> config, Provider3<Gson> gson) {
+        this.module = module;
+        this.config = config;
+        this.gson = gson;
+    }
+
+    public static ServiceProviderFactory4 create(AnswersModule module, Provider3<PreferenceStore> config, Provider3<Gson> gson) {
+        return new ServiceProviderFactory4(module, config, gson);
+    }
+
+    /**
+     * A null store from the module is rejected by checkNotNull.
+     */
+    public static TagCollection provideService(AnswersModule module, PreferenceStore preferenceStore, Gson gson) {
+        return Preconditions.checkNotNull(module.provideEventStorage(preferenceStore, gson));
+    }
+
+    @Override
+    public TagCollection get() {
+        return provideService(this.module, this.config.get(), this.gson.get());
+    }
+}

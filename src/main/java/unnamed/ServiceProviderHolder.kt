@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Open base that gives subclasses the shared serviceProvider.
+ */
+open class ServiceProviderHolder(val serviceProvider: ServiceProvider)

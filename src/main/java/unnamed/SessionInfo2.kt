@@ -1,0 +1,47 @@
+package unnamed
+
+/**
+ * Equality and hashing cover all seven fields.
+ */
+data class SessionInfo2(
+    /**
+     * The id for the current session.
+     */
+    val sessionId: String,
+    /**
+     * The id of the first session.
+     */
+    val firstSessionId: String,
+    /**
+     * The index of the current session.
+     */
+    val sessionIndex: Int,
+    /**
+     * The event timestamp in microseconds.
+     */
+    val eventTimestampUs: Long,
+    /**
+     * The status of data collection.
+     */
+    val dataCollectionStatus: DataCollectionStatus,
+    /**
+     * The Firebase installation id.
+     */
+    val firebaseInstallationId: String,
+    /**
+     * The Firebase authentication token.
+     */
+    val firebaseAuthenticationToken: String,
+) {
+    /**
+     * Prints the name SessionInfo, and includes the installation id and authentication token in
+     * plain text, so any log of this string carries them.
+     */
+    override fun toString(): String {
+        return "SessionInfo(sessionId=" + sessionId + ", firstSessionId=" + firstSessionId +
+            ", sessionIndex=" + sessionIndex + ", eventTimestampUs=" + eventTimestampUs +
+            ", dataCollectionStatus=" + dataCollectionStatus +
+            ", firebaseInstallationId=" + firebaseInstallationId +
+            ", firebaseAuthenticationToken=" + firebaseAuthenticationToken + ")"
+    }
+}

@@ -1,0 +1,78 @@
+package unnamed;
+
+import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor;
+
+/**
+ * Builds a new PresentationIndexManager on every get(), resolving all ten providers each time.
+ * Nothing is cached.
+ */
+public final class SessionProvider2 implements Provider2<PresentationIndexManager> {
+  private final Provider3<CourseSessionController> sessionConfig;
+  private final Provider3<CourseFileRepository2> networkStatus;
+  private final Provider3<HoudiniManager> clockProvider;
+  private final Provider3<ConnectionStateMonitor> connectionMonitor;
+  private final Provider3<ActivePresentationTracker> eventRecorder;
+  private final Provider3<FeatureFlags2> preferences;
+  private final Provider3<PresentationTreeManager> keyValueStore;
+  private final Provider3<IoDispatcher> deviceInfo;
+  private final Provider3<com.google.firebase.crashlytics.b> crashlytics;
+  private final Provider3<CoroutineScope> settings;
+
+  /**
+   * Each provider fills the argument slot that matches its type, not its name. The parameter order
+   * must stay aligned with provideSession and with the PresentationIndexManager constructor.
+   */
+  public SessionProvider2(Provider3<CourseSessionController> courseConfig,
+      Provider3<CourseFileRepository2> networkStatus, Provider3<HoudiniManager> clockProvider,
+      Provider3<ConnectionStateMonitor> connectionMonitor,
+      Provider3<ActivePresentationTracker> eventRecorder,
+      Provider3<FeatureFlags2> preferences, Provider3<PresentationTreeManager> keyValueStore,
+      Provider3<IoDispatcher> deviceInfo,
+      Provider3<com.google.firebase.crashlytics.b> crashlytics, Provider3<CoroutineScope> settings) {
+    this.sessionConfig = courseConfig;
+    this.networkStatus = networkStatus;
+    this.clockProvider = clockProvider;
+    this.connectionMonitor = connectionMonitor;
+    this.eventRecorder = eventRecorder;
+    this.preferences = preferences;
+    this.keyValueStore = keyValueStore;
+    this.deviceInfo = deviceInfo;
+    this.crashlytics = crashlytics;
+    this.settings = settings;
+  }
+
+  public static SessionProvider2 create(Provider3<CourseSessionController> courseConfig,
+      Provider3<CourseFileRepository2> networkStatus, Provider3<HoudiniManager> clockProvider,
+      Provider3<ConnectionStateMonitor> connectionMonitor,
+      Provider3<ActivePresentationTracker> eventRecorder,
+      Provider3<FeatureFlags2> preferences, Provider3<PresentationTreeManager> keyValueStore,
+      Provider3<IoDispatcher> deviceInfo,
+      Provider3<com.google.firebase.crashlytics.b> crashlytics, Provider3<CoroutineScope> settings) {
+    return new SessionProvider2(courseConfig, networkStatus, clockProvider, connectionMonitor,
+        eventRecorder, preferences, keyValueStore, deviceInfo, crashlytics, settings);
+  }
+
+  /**
+   * Static, so the object can be built from already-resolved values without the providers. The
+   * arguments are passed to the constructor in the same order.
+   */
+  public static PresentationIndexManager provideSession(
+      CourseSessionController sessionConfig,
+      CourseFileRepository2 networkStatus, HoudiniManager clockProvider,
+      ConnectionStateMonitor connectionMonitor,
+      ActivePresentationTracker eventRecorder, FeatureFlags2 preferences,
+      PresentationTreeManager keyValueStore, IoDispatcher deviceInfo,
+      com.google.firebase.crashlytics.b crashlytics, CoroutineScope settings) {
+    return new PresentationIndexManager(sessionConfig,networkStatus,clockProvider,connectionMonitor,eventRecorder,preferences,
+        keyValueStore, deviceInfo, crashlytics, settings);
+  }
+
+  @Override
+  public PresentationIndexManager get() {
+    // Providers are resolved in declaration order on each call. If one throws, the remaining
+    // providers are not resolved.
+    return provideSession(sessionConfig.get(), networkStatus.get(), clockProvider.get(),
+        connectionMonitor.get(), eventRecorder.get(), preferences.get(),
+        keyValueStore.get(), deviceInfo.get(), crashlytics.get(), settings.get());
+  }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class SessionProviderFactory3 implements Provider2<ConnectivityMonitor> {
+  public static ConnectivityMonitor provide(SecureTestModule module, NetworkQualityService networkQualityService, Scheduler scheduler, ConnectivityPoller connectivityPoller) {
+    return Preconditions.checkNotNull(module.provideConnectivityMonitor(networkQualityService, scheduler, connectivityPoller));
+  }
+}

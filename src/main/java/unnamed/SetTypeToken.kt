@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A named subclass keeps Set<ContentItem> in its supertype, where a class literal would erase it.
+ */
+class SetTypeToken: oj3<Set<ContentItem>>()

@@ -1,0 +1,30 @@
+package unnamed;
+
+public final class SettingsFactory implements Provider2<ApiClient.RetrofitBuilder> {
+  private final RequestHelper module;
+  private final Provider3<ApiClient.RetrofitBuilder> settingsProvider;
+  private final Provider3<GsonConverterFactory> clockProvider;
+
+  public SettingsFactory(RequestHelper module, Provider3<ApiClient.RetrofitBuilder> settingsProvider,
+                         Provider3<GsonConverterFactory> clockProvider) {
+    this.module = module;
+    this.settingsProvider = settingsProvider;
+    this.clockProvider = clockProvider;
+  }
+
+  public static SettingsFactory create(RequestHelper module, Provider3<ApiClient.RetrofitBuilder> settingsProvider,
+                                       Provider3<GsonConverterFactory> clockProvider) {
+    return new SettingsFactory(module, settingsProvider, clockProvider);
+  }
+
+  public static ApiClient.RetrofitBuilder provideSettings(RequestHelper module, ApiClient.RetrofitBuilder settings,
+                                                          GsonConverterFactory converterFactory) {
+    return ProvisionChecks.checkNotNull(
+        module.applyOptions(settings, converterFactory));
+  }
+
+  @Override
+  public ApiClient.RetrofitBuilder get() {
+    return provideSettings(module, settingsProvider.get(), clockProvider.get());
+  }
+}

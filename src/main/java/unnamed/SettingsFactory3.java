@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+
+/**
+ * Builds a new PreferenceStore on every get; nothing is cached here.
+ */
+public final class SettingsFactory3 implements Provider2<PreferenceStore> {
+   private final SharedPreferencesModule module;
+   private final Provider3<SharedPreferences> preferencesProvider;
+
+   public SettingsFactory3(SharedPreferencesModule module, Provider3<SharedPreferences> preferencesProvider) {
+      this.module = module;
+      this.preferencesProvider = preferencesProvider;
+   }
+
+   public static SettingsFactory3 create(SharedPreferencesModule module, Provider3<SharedPreferences> preferencesProvider) {
+      return new SettingsFactory3(module, preferencesProvider);
+   }
+
+   public static PreferenceStore provideSettings(SharedPreferencesModule module, SharedPreferences preferences) {
+      // A null from createContentServiceStore fails here instead of being injected.
+      return Preconditions.checkNotNullFromProvides(module.createContentServiceStore(preferences));
+   }
+
+   @Override
+   public PreferenceStore get() {
+        // The SharedPreferences are fetched from the provider on each call.
+        return provideSettings(this.module, this.preferencesProvider.get());
+    }
+}

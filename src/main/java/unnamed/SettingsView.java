@@ -1,0 +1,69 @@
+package unnamed;
+
+import com.belrelor.android.app.api.model.json.MetaItem;
+import com.belrelor.android.app.native_pages.settings.PageBrightnessModeType;
+import com.belrelor.android.app.native_pages.settings.PageDarkModeType;
+
+import java.time.ZonedDateTime;
+import java.util.Map;
+
+/**
+ * Combines several listener roles with rendering of SettingsState. An implementation must provide
+ * every method declared here and in the parent interfaces.
+ */
+public interface SettingsView extends ItemActionListener, Renderable<SettingsState>, NavigationListener, ModuleItemClickHandler.ModuleItemClickListener {
+    void setDarkMode(PageDarkModeType mode);
+
+    void setFlag(boolean value);
+
+    void setCount(int value);
+
+    void clearSelection();
+
+    void setPosition(int value);
+
+    float getScrollOffset();
+
+    void refresh();
+
+    float getZoomLevel();
+
+    void setBounds(int left, int top, int right, int bottom);
+
+    void setBrightnessMode(PageBrightnessModeType mode);
+
+    void showPair(String title, String body);
+
+    void setEntries(Map<String, ContentBlock> entries);
+
+    void hideProgress();
+
+    void showMessage(String message);
+
+    void setTabIndex(int value);
+
+    boolean isEnabledState();
+
+    void showTitle(String title);
+
+    void onBack();
+
+    void showEmpty();
+
+    void setIndex(int value);
+
+    void dismiss();
+
+    @Override
+    void onMetaItemClick(MetaItem item);
+
+    /**
+     * Takes a title, a zoned date-time and a string value together.
+     */
+    void scheduleReminder(String title, ZonedDateTime dateTime, String value);
+
+    /**
+     * The boolean is passed through as the new selection toggle for the given item.
+     */
+    void setItemSelected(ContentBlock item, boolean toggle);
+}

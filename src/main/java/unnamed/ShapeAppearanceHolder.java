@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Interface implemented by objects that can receive {@link ShapeAppearanceModel}s. */
+public interface ShapeAppearanceHolder {
+
+  /** Sets the {@code ShapeAppearanceModel} to use. */
+  void setShapeAppearanceModel(ShapeAppearanceModel shapeAppearanceModel);
+}

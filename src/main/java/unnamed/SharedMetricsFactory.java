@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Each get() calls the module again. Any sharing of the value depends on the module.
+ */
+public final class SharedMetricsFactory implements Provider2<MutableValue2<DeviceMetrics>>{
+  private final MetricsModule module;
+
+  public SharedMetricsFactory(MetricsModule module) {
+    this.module = module;
+  }
+
+  public static SharedMetricsFactory create(MetricsModule module) {
+    return new SharedMetricsFactory(module);
+  }
+
+  public static MutableValue2<DeviceMetrics> provideSharedValue(MetricsModule instance) {
+    // Fails at provision time if the module returns null, instead of injecting null.
+    return Preconditions.checkNotNullFromProvides(instance.provideSharedValue());
+  }
+
+  @Override
+  public MutableValue2<DeviceMetrics> get() {
+    return provideSharedValue(this.module);
+  }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public final class SharedPreferencesFactory2 implements Provider2<SharedPreferences> {
+
+    public static SharedPreferences provide(
+            SharedPreferencesModule module,
+            Context context
+    ) {
+        return Preconditions.checkNotNullFromProvides(module.getNotificationPermissionPreferences(context));
+    }
+
+    @Override
+    public SharedPreferences get() {
+        return provide(null, null);
+    }
+}

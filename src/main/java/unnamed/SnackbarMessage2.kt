@@ -1,0 +1,13 @@
+package unnamed
+
+import androidx.compose.material3.SnackbarDuration
+
+interface SnackbarMessage2 {
+    /**
+     * Null means the snackbar shows no action button.
+     */
+    val actionLabel: String?
+    val duration: SnackbarDuration
+    val withDismissAction: Boolean
+    val message: String
+}

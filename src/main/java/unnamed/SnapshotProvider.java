@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class SnapshotProvider implements Provider2<MutableEventFlow<Object>> {
+  /**
+   * The toolbar action from the view model is passed through Preconditions.checkNotNull.
+   */
+  public static MutableEventFlow<Object> provide(NativePageViewModel nativePageViewModel) {
+    return Preconditions.checkNotNull(nativePageViewModel.getToolbarAction());
+  }
+}

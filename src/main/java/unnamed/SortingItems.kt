@@ -1,0 +1,20 @@
+package unnamed
+
+data class SortingItems(
+    val choices: MutableList<SortItem> = mutableListOf(),
+) {
+    fun clearChoices() {
+        choices.clear()
+    }
+
+    /**
+     * Returns null for a negative or past-end index instead of throwing.
+     */
+    fun getChoice(index: Int): SortItem? {
+        return if (index in 0 until choiceCount) choices[index] else null
+    }
+
+    val choiceCount
+        get() = choices.size
+
+}

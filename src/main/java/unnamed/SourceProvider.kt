@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Provides a data source as a flow.
+ */
+interface SourceProvider<out T : Any> {
+    /**
+     * Emitted values may be null even though T itself is non-null.
+     */
+    fun provide(): Flow<T?>
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface StartableService {
+    /**
+     * Declares no return value or checked exception.
+     */
+    void start();
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+internal class StateHolder3(@JvmField val state: Activatable)

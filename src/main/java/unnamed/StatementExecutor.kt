@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Implementations run a TimedValues statement and report their SQL through getSql.
+ */
+interface StatementExecutor  {
+    fun execute(statement: TimedValues): Unit
+    fun getSql(): String;
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Receives push notification status updates. The status may be null.
+ */
+interface StatusListener
+{
+    fun onStatus(status: PushNotificationStatus?)
+}

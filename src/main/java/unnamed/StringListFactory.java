@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.util.List;
+
+public final class StringListFactory implements Provider2<MutableValue2<List<String>>> {
+    private final StringListStore provider;
+
+    public StringListFactory(StringListStore stringListStore) {
+        this.provider = stringListStore;
+    }
+
+    public static StringListFactory create(StringListStore stringListStore) {
+        return new StringListFactory(stringListStore);
+    }
+
+    public static MutableValue2<List<String>> provide(StringListStore stringListStore) {
+        return Preconditions.f(stringListStore.createEmptyListState());
+    }
+
+    @Override
+    public MutableValue2<List<String>> get() {
+        return provide(this.provider);
+    }
+}

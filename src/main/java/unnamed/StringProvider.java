@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class StringProvider implements Factory<AcePopupCountState<String>> {
+
+
+    public static AcePopupCountState<String> provide(final ActionFlows actionFlows) {
+        return FactoryUtils.checkNotNull(actionFlows.getSkipEvents());
+    }
+}

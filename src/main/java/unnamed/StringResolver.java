@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface StringResolver {
+    public StringResult resolve(String stringId);
+}

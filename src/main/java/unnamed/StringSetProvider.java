@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.util.Set;
+
+/**
+ * Each get() asks the module for the set again; the static method lets callers pass a module
+ * directly.
+ */
+public final class StringSetProvider implements Provider2<SignInStateSubject<Set<String>>> {
+  private final StringSetModule module;
+
+  public StringSetProvider(StringSetModule module) {
+    this.module = module;
+  }
+
+  public static StringSetProvider create(StringSetModule module) {
+    return new StringSetProvider(module);
+  }
+
+  public static SignInStateSubject<Set<String>> provideStringSet(StringSetModule instance) {
+    return Preconditions.f(instance.provideStringSet());
+  }
+
+  @Override
+  public SignInStateSubject<Set<String>> get() {
+    return provideStringSet(module);
+  }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import com.belrelor.android.app.questions.ui.fragment.numeric.StudentNumericQuestionFragmentV2;
+
+/**
+ * Injection points for the numeric question fragment and its view.
+ */
+public interface StudentNumericCallbacks {
+   void injectNumericQuestion(StudentNumericQuestionFragmentV2 fragment);
+
+   void injectHostContext(NumericQuestionView view);
+}

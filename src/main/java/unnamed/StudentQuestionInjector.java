@@ -1,0 +1,11 @@
+package unnamed;
+
+import com.belrelor.android.app.questions.ui.fragment.multiple_choice.StudentMultipleChoiceQuestionFragmentV2;
+
+/**
+ * Members-injection points for the question module and multiple-choice fragment.
+ */
+public interface StudentQuestionInjector {
+    void injectQuestionModule(QuestionModule2 mcqModule);
+    void injectFragment(StudentMultipleChoiceQuestionFragmentV2 fragment);
+}

@@ -1,0 +1,45 @@
+package unnamed
+
+import com.belrelor.android.app.assigned_screenv2.study_tool.ui.StudyToolActivity
+import com.belrelor.android.app.native_pages.settings.PageDarkModeType
+
+class StudyToolPopupViewModel(
+    private val onStudyToolClicked: MutableEventFlow<Any>,
+    private val navigateToStudyTool: MutableEventFlow<StudyToolActivity.StudyToolsResourceData>,
+    private val pageDarkMode: OptInValue<PageDarkModeType>,
+    private val saveStudyToolPopupCount: MutableEventFlow<Any>,
+    private val treeFlow: MutableValue2<CourseTree>,
+    private val store: DarkModeStore,
+    private val manager: PageViewModel
+) : Startable2 {
+
+    companion object {
+        // Popup count stored once the study tool has been opened
+        private const val CLICKED_POPUP_COUNT = 3
+    }
+    override suspend fun start() {
+        runInScope {
+            onStudyToolClicked.onEach {
+                // Jumps the stored count straight to CLICKED_POPUP_COUNT before navigating, so the
+                // popup is treated as used.
+                store.setStudyToolPopupCount(CLICKED_POPUP_COUNT)
+                val pageId = manager.pageId
+                // The title is read from the tree's current value at click time.
+                val title = treeFlow.value.getPageTitle(pageId)
+                StudyToolActivity.StudyToolsResourceData.PageLevel(
+                    pageId,
+                    title,
+                    manager.htmlContent,
+                    pageDarkMode.value
+                ).apply {
+                    navigateToStudyTool.emit(this)
+                }
+            }.launchIn(this)
+
+            saveStudyToolPopupCount.onEach {
+                // Each save event adds one to the count as read when the event is handled.
+                store.setStudyToolPopupCount(store.studyToolPopupCount.value + 1)
+            }.launchIn(this)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.belrelor.android.app.assigned_screenv2.study_tool.ui.StudyToolViewModelFactory;
+
+public final class StudyToolScreenFactory implements Provider2<StudyToolViewModelFactory> {
+  public static StudyToolViewModelFactory provideStudyTool(
+      NetworkModule3 networkModule,
+      FeatureFlags2 featureFlags,
+      MetricManager metricManager,
+      DarkModeStore darkModeStore,
+      StudyToolRepository studyToolRepository,
+      FeedbackSubmitter feedbackSubmitter,
+      MutableValue2<Boolean> nativePage) {
+    return Preconditions.checkNotNull(networkModule.createStudyToolViewModel(featureFlags, metricManager, darkModeStore, studyToolRepository, feedbackSubmitter, nativePage));
+  }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Wall-clock milliseconds since the Unix epoch; jumps when the device clock changes.
+ */
+public class SystemClock2 implements Clock3 {
+
+    @Override
+    public long millis() {
+        return System.currentTimeMillis();
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+import com.belrelor.android.app.network.ServerAddress
+
+class TestEnvironmentSnackbarStarter(
+    private val developmentManager: DevelopmentManager,
+    private val showTestEnvironmentSnackbar: MutableEventFlow<String>
+) : Startable2 {
+    /**
+     * Emits only when a server address is set; otherwise no snackbar event is sent.
+     */
+    override suspend fun start() {
+        developmentManager.serverAddress?.let { serverAddress: ServerAddress ->
+            showTestEnvironmentSnackbar.emit(serverAddress.baseUrl)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+
+internal object TextFieldTransitionSpec {
+
+    /**
+     * Every segment gets the same 150 ms tween, whatever its states.
+     */
+    val createTransitionSpec: @Composable (Transition.Segment<InputState>) -> Convertible<Color3> =
+        { tween(durationMillis = 150) }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import com.belrelor.android.app.repository.textbooks.model.Textbook;
+
+public final class TextbookFactory2 implements Provider2<MutableEventFlow<Textbook>> {
+
+    /**
+     * A null textbook flow from the view model is rejected by Preconditions.checkNotNull, not
+     * returned.
+     */
+    public static MutableEventFlow<Textbook> provide(MainViewModel viewModel) {
+        return Preconditions.checkNotNull(viewModel.getSelectedTextbook());
+    }
+}

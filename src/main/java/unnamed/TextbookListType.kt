@@ -1,0 +1,8 @@
+package unnamed
+
+import com.belrelor.android.app.repository.textbooks.model.Textbook
+
+/**
+ * The subclass keeps the List<Textbook> type argument at runtime, which erasure would drop.
+ */
+class TextbookListType : TypeToken<List<Textbook>>()

@@ -1,0 +1,17 @@
+package unnamed
+
+import android.content.Context
+import android.util.TypedValue
+
+fun Context.resolveThemeAttribute(attr: Int): Int {
+    val typedValue = TypedValue()
+    // Passing true follows attribute references to the final value.
+    theme.resolveAttribute(
+        attr,
+        typedValue,
+        true
+    )
+    // Only a packed colour when attr is a colour attribute.
+    val color = typedValue.data
+    return color
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Also a ValueHolder2 of Long, so it works wherever that type is expected.
+ */
+interface TimestampSource2: ValueHolder2<Long> {
+    fun getMillis(): Long
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.List;
+
+public final class TutorialSectionListFactory implements Provider2<List<TutorialSection>> {
+    public static List<TutorialSection> create(TutorialSectionBuilder sectionFactory, HighlightWhatsNewSection highlightWhatsNewSection, StyleResolver styleResolver, MediaSource mediaSource, TutorialOptions options) {
+        return Preconditions.checkNotNullFromProvides(sectionFactory.build(highlightWhatsNewSection, styleResolver, mediaSource, options));
+    }
+}

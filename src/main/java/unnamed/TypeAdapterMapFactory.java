@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.util.Map;
+
+public final class TypeAdapterMapFactory implements BindingFactory<Map<Class, TypeAdapterEntry>> {
+  private final TypeAdapterModule module;
+
+  private final InstanceProvider<Map<Class, TypeAdapterEntry>> mapProvider;
+
+  public TypeAdapterMapFactory(TypeAdapterModule module,
+      InstanceProvider<Map<Class, TypeAdapterEntry>> mapProvider) {
+    this.module = module;
+    this.mapProvider = mapProvider;
+  }
+
+  public static TypeAdapterMapFactory create(TypeAdapterModule module,
+      InstanceProvider<Map<Class, TypeAdapterEntry>> mapProvider) {
+    return new TypeAdapterMapFactory(module, mapProvider);
+  }
+
+  /**
+   * Passes the map to addTypeAdapters and returns the module's result after
+   * ProvisionChecks.checkNotNull.
+   */
+  public static Map<Class, TypeAdapterEntry> provide(TypeAdapterModule instance,
+      Map<Class, TypeAdapterEntry> typeAdapterClasses) {
+    return ProvisionChecks.checkNotNull(instance.addTypeAdapters(typeAdapterClasses));
+  }
+
+  @Override
+  public Map<Class, TypeAdapterEntry> get() {
+    // The incoming map is fetched from mapProvider on every get().
+    return provide(module, mapProvider.get());
+  }
+}

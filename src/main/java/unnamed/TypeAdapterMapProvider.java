@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.lang.reflect.Type;
+import java.util.Map;
+
+/**
+ * Asks the module for its type adapter map on every get(); nothing is cached here.
+ */
+public final class TypeAdapterMapProvider implements Provider2<Map<Type, Resource>> {
+    private final TypeAdapterModule module;
+
+    public TypeAdapterMapProvider(TypeAdapterModule typeAdapterModule) {
+        this.module = typeAdapterModule;
+    }
+
+    public static TypeAdapterMapProvider create(TypeAdapterModule typeAdapterModule) {
+        return new TypeAdapterMapProvider(typeAdapterModule);
+    }
+
+    /**
+     * Static form usable without an instance. The result passes the non-null check for provided
+     * values.
+     */
+    public static Map<Type, Resource> provideTypeAdapterMap(TypeAdapterModule typeAdapterModule) {
+        return Preconditions.checkNotNullFromProvides(typeAdapterModule.provideTypeAdapters());
+    }
+
+    @Override
+    public Map<Type, Resource> get() {
+        return provideTypeAdapterMap(this.module);
+    }
+}

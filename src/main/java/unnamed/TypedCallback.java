@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A ResultCallback fixed to ScoreSummary results, adding no methods.
+ */
+public interface TypedCallback extends ResultCallback<ScoreSummary> {
+}

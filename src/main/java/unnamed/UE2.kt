@@ -1,0 +1,20 @@
+package unnamed
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+
+/**
+ * Attaches semantics properties through [applySemantics].
+ */
+interface SemanticsModifier : BaseItemMarker {
+    /**
+     * Sets the semantics properties on the receiver.
+     */
+    fun SemanticsPropertyReceiver.applySemantics()
+
+    /**
+     * Both flags default to false. Implementers override only the ones they need.
+     */
+    val isDismissible: Boolean get() = false
+
+    val isTraversable: Boolean get() = false
+}

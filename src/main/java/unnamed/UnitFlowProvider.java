@@ -1,0 +1,12 @@
+package unnamed;
+
+import kotlin.Unit;
+
+public final class UnitFlowProvider implements Provider2<Requester<Unit, Boolean>> {
+  /**
+   * The dismiss flow is passed through Preconditions.checkNotNull.
+   */
+  public static Requester<Unit, Boolean> provide(NoteFeatures noteFeatures) {
+    return Preconditions.checkNotNull(noteFeatures.getDismissFlow());
+  }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import kotlin.Unit;
+
+public final class UnitFlowProvider2 implements Provider2<Requester<Unit, Object>> {
+  /**
+   * Throws if the view model returns a null save-failure requester.
+   */
+  public static Requester<Unit, Object> provide(SaveNoteViewModel saveNoteViewModel) {
+    return Preconditions.checkNotNullFromProvides(saveNoteViewModel.getSaveFailure());
+  }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.belrelor.android.app.questions.models.unknown.UnknownAnswerDetails;
+
+/**
+ * Asks the module for a new value on every get(); this factory keeps nothing but the module.
+ */
+public final class UnknownAnswersProvider implements Factory<Resource<UnknownAnswerDetails>> {
+    private final AnswerDetailsModule source;
+
+    public UnknownAnswersProvider(AnswerDetailsModule module) {
+        this.source = module;
+    }
+
+    public static UnknownAnswersProvider create(AnswerDetailsModule module) {
+        return new UnknownAnswersProvider(module);
+    }
+
+    public static Resource<UnknownAnswerDetails> provideUnknownAnswers(AnswerDetailsModule module) {
+        return Preconditions.f(module.provideUnknownAnswerDetails());
+    }
+
+    @Override
+    public Resource<UnknownAnswerDetails> get() {
+        // The module is resolved once at construction and reused here.
+        return provideUnknownAnswers(this.source);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Has no message or cause, so only its type identifies the failure.
+ */
+public class UnspecifiedException : Exception()

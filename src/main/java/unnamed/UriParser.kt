@@ -1,0 +1,8 @@
+package unnamed
+
+import android.net.Uri
+
+/**
+ * Null, empty or whitespace-only strings return null without calling Uri.parse.
+ */
+fun String?.toUri(): Uri? = this?.takeIf { it.isNotBlank()}?.let { Uri.parse(it) }

@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class UseCaseFactory implements Provider2<TestResultSource> {
+    private final ApiModule module;
+    private final Provider3<TestRepository> repositoryProvider;
+
+    public UseCaseFactory(ApiModule module, Provider3<TestRepository> repositoryProvider) {
+        this.module = module;
+        this.repositoryProvider = repositoryProvider;
+    }
+
+    public static UseCaseFactory create(ApiModule module, Provider3<TestRepository> repositoryProvider) {
+        return new UseCaseFactory(module, repositoryProvider);
+    }
+
+    public static TestResultSource provide(ApiModule module, TestRepository repository) {
+        return Preconditions.checkNotNullFromProvides(module.provideRepository(repository));
+    }
+
+    @Override
+    public TestResultSource get() {
+        return provide(module, repositoryProvider.get());
+    }
+}

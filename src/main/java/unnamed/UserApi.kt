@@ -1,0 +1,21 @@
+package unnamed
+
+import com.belrelor.android.app.session.user.models.UserBatch
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Path
+
+interface UserApi {
+    @GET("api/v2/user")
+    fun getUser(): dN2<UserBatch>
+
+    /**
+     * The leading slash makes Retrofit resolve this path from the host root, ignoring any base URL
+     * path.
+     */
+    @jX1("/api/v2/user/{id}")
+    fun updateUser(
+        @Path("id") userId: String,
+        @Body updatedUserPayload: UpdateUserPayload
+    ): vN
+}

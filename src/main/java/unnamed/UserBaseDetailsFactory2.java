@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.belrelor.android.app.session.user.models.UserBaseDetails;
+
+public final class UserBaseDetailsFactory2 implements Provider2<Serializer<UserBaseDetails, JsonObject>> {
+  private final SessionSource sessionSource;
+
+  public UserBaseDetailsFactory2(SessionSource sessionSource) {
+    this.sessionSource = sessionSource;
+  }
+
+  public static UserBaseDetailsFactory2 create(SessionSource sessionSource) {
+    return new UserBaseDetailsFactory2(sessionSource);
+  }
+
+  public static Serializer<UserBaseDetails, JsonObject> provideUserBaseDetails(
+      SessionSource sessionSource) {
+    // checkNotNull throws if there is no session, so this never yields null.
+    return Preconditions.checkNotNull(sessionSource.getSession());
+  }
+
+  @Override
+  public Serializer<UserBaseDetails, JsonObject> get() {
+    // Reads the session again on every call; nothing is cached.
+    return provideUserBaseDetails(sessionSource);
+  }
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+import com.belrelor.android.app.session.user.models.User;
+import com.belrelor.android.app.session.user.models.UserBaseDetails;
+import com.belrelor.android.app.session.user.models.UserOrganizationDetails;
+import com.belrelor.android.app.session.user.models.UserSubscriptionDetails;
+
+/**
+ * Merges the base, organization, subscription and trial resources into one user resource through
+ * the merger.
+ */
+public final class UserFactory implements Provider2<Resource<User>> {
+  private final UserMerger module;
+  private final Provider3<Resource<UserBaseDetails>> baseDetailsSupplier;
+  private final Provider3<Resource<UserOrganizationDetails>> organizationSupplier;
+  private final Provider3<Resource<UserSubscriptionDetails>> subscriptionSupplier;
+  /**
+   * Subscription and trial suppliers share one type, so swapping them in the constructor or
+   * create() still compiles but mixes up the regular and trial details. Keep the argument order.
+   */
+  private final Provider3<Resource<UserSubscriptionDetails>> trialSubscriptionSupplier;
+
+  public UserFactory(UserMerger module,
+      Provider3<Resource<UserBaseDetails>> baseDetailsSupplier,
+                     Provider3<Resource<UserOrganizationDetails>> organizationSupplier,
+                     Provider3<Resource<UserSubscriptionDetails>> subscriptionSupplier,
+                     Provider3<Resource<UserSubscriptionDetails>> trialSubscriptionSupplier) {
+    this.module = module;
+    this.baseDetailsSupplier = baseDetailsSupplier;
+    this.organizationSupplier = organizationSupplier;
+    this.subscriptionSupplier = subscriptionSupplier;
+    this.trialSubscriptionSupplier = trialSubscriptionSupplier;
+  }
+
+  public static UserFactory create(UserMerger module,
+                                   Provider3<Resource<UserBaseDetails>> baseDetailsSupplier,
+                                   Provider3<Resource<UserOrganizationDetails>> organizationSupplier,
+                                   Provider3<Resource<UserSubscriptionDetails>> subscriptionSupplier,
+                                   Provider3<Resource<UserSubscriptionDetails>> trialSubscriptionSupplier) {
+    return new UserFactory(module, baseDetailsSupplier, organizationSupplier, subscriptionSupplier, trialSubscriptionSupplier);
+  }
+
+  /**
+   * source is the regular subscription and inTrial the trial subscription. They reach merge() in
+   * that order, after base and org.
+   */
+  public static Resource<User> provide(UserMerger module, Resource<UserBaseDetails> base,
+      Resource<UserOrganizationDetails> org, Resource<UserSubscriptionDetails> source,
+      Resource<UserSubscriptionDetails> inTrial) {
+      return ProvidesChecks.requireProvided(module.merge(base, org, source, inTrial));
+  }
+
+  @Override
+  public Resource<User> get() {
+      // Java evaluates arguments left to right, so the suppliers are queried as base,
+      // organization, subscription, trial.
+      return provide(module, baseDetailsSupplier.get(), organizationSupplier.get(), subscriptionSupplier.get(), trialSubscriptionSupplier.get());
+  }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Each get call asks both providers for their deserializers and hands them to the module,
+ * pagination metadata first and the comment list second. Nothing is cached here. create only
+ * forwards its arguments to the constructor.
+ */
+public final class ValueFactory implements Provider2<Resource<CommentsDeserializer>> {
+  private final DiscussionDeserializerModule module;
+
+  private final Provider3<Resource<PaginationMetaData>> paginationMetaDataProvider;
+
+  private final Provider3<Resource<List<DiscussionComment2>>> commentsProvider;
+
+  public ValueFactory(DiscussionDeserializerModule module,
+      Provider3<Resource<PaginationMetaData>> paginationMetaDataProvider,
+      Provider3<Resource<List<DiscussionComment2>>> commentsProvider) {
+    this.module = module;
+    this.paginationMetaDataProvider = paginationMetaDataProvider;
+    this.commentsProvider = commentsProvider;
+  }
+
+  public static ValueFactory create(DiscussionDeserializerModule module,
+      Provider3<Resource<PaginationMetaData>> paginationMetaDataProvider,
+      Provider3<Resource<List<DiscussionComment2>>> commentsProvider) {
+    return new ValueFactory(module, paginationMetaDataProvider, commentsProvider);
+  }
+
+  public static Resource<CommentsDeserializer> provideValue(DiscussionDeserializerModule instance,
+      Resource<PaginationMetaData> paginationMetaDataDeserializer,
+      Resource<List<DiscussionComment2>> commentListDeserializer) {
+    return Preconditions.checkNotNull(instance.provideCommentsDeserializer(paginationMetaDataDeserializer, commentListDeserializer));
+  }
+
+  @Override
+  public Resource<CommentsDeserializer> get() {
+    return provideValue(module, paginationMetaDataProvider.get(), commentsProvider.get());
+  }
+}

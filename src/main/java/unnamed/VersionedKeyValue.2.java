@@ -1,0 +1,129 @@
+package unnamed;
+
+import com.google.crypto.tink.shaded.protobuf.ByteString;
+import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
+import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
+
+public final class VersionedKeyValue extends GeneratedMessageLite<VersionedKeyValue, VersionedKeyValue.Builder>
+    implements VersionedKeyValueOrBuilder {
+  private VersionedKeyValue() {
+    keyValue_ = ByteString.EMPTY;
+  }
+
+  public static final int VERSION_FIELD_NUMBER = 1;
+  private int version_;
+  /**
+   * @return The version.
+   */
+  public int getVersion() {
+    return version_;
+  }
+
+  public static final int KEY_VALUE_FIELD_NUMBER = 2;
+  private ByteString keyValue_;
+  /**
+   * @return The keyValue.
+   */
+  public ByteString getKeyValue() {
+    return keyValue_;
+  }
+
+  public static VersionedKeyValue parseFrom(
+          ByteString data, ExtensionRegistryLite extensionRegistry)
+          throws InvalidProtocolBufferException {
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+  }
+
+  public static Builder newBuilder() {
+    return (Builder) DEFAULT_INSTANCE.createBuilder();
+  }
+
+  public static final class Builder
+      extends GeneratedMessageLite.Builder<VersionedKeyValue, Builder>
+      implements VersionedKeyValueOrBuilder {
+    private Builder() {
+      super(DEFAULT_INSTANCE);
+    }
+
+    /**
+     * @return This builder for chaining.
+     */
+    public Builder setKeyValue(ByteString value) {
+      copyOnWrite();
+      ((VersionedKeyValue) instance).setKeyValueInternal(value);
+      return this;
+    }
+  }
+
+  @Override
+  protected final Object dynamicMethod(
+      MethodToInvoke method, Object arg0, Object arg1) {
+    switch (method) {
+      case NEW_MUTABLE_INSTANCE:
+        {
+          return new VersionedKeyValue();
+        }
+      case BUILD_MESSAGE_INFO:
+        {
+          Object[] objects =
+              new Object[] {
+                "version_",
+                "keyValue_",
+              };
+          String info =
+              "";
+          return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, info, objects);
+        }
+      case NEW_BUILDER:
+        return new Builder();
+      case GET_DEFAULT_INSTANCE:
+        return DEFAULT_INSTANCE;
+      case GET_PARSER:
+        {
+          ProtoParser<VersionedKeyValue> parser = PARSER;
+          if (parser == null) {
+            synchronized (VersionedKeyValue.class) {
+              parser = PARSER;
+              if (parser == null) {
+                PARSER =
+                        parser =
+                        new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return parser;
+        }
+      case GET_MEMOIZED_IS_INITIALIZED:
+        {
+          return (byte) 1;
+        }
+      case SET_MEMOIZED_IS_INITIALIZED:
+        {
+          return null;
+        }
+    }
+    throw new UnsupportedOperationException();
+  }
+
+  private static final VersionedKeyValue DEFAULT_INSTANCE;
+
+  static {
+    VersionedKeyValue defaultInstance = new VersionedKeyValue();
+    DEFAULT_INSTANCE = defaultInstance;
+    GeneratedMessageLite.registerDefaultInstance(
+        VersionedKeyValue.class, defaultInstance);
+  }
+
+  private static volatile ProtoParser<VersionedKeyValue> PARSER;
+
+  public static ProtoParser<VersionedKeyValue> parser() {
+    return DEFAULT_INSTANCE.getParserForType();
+  }
+
+  private void setKeyValueInternal(ByteString value) {
+    // Throws NullPointerException on null.
+    value.getClass();
+    keyValue_ = value;
+  }
+}

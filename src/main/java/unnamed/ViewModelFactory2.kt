@@ -1,0 +1,14 @@
+package unnamed
+
+import androidx.lifecycle.C
+import kotlin.reflect.KClass
+
+@Suppress("UNCHECKED_CAST")
+object ViewModelFactory2 : C.c {
+    /**
+     * The extras are ignored. The instance is built from the model's Java class alone.
+     */
+    override fun <T : BaseViewModel> b(modelClass: KClass<T>, extras: CreationExtras): T {
+        return ViewModelInstantiator.create(modelClass.java) as T
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import com.belrelor.android.app.courses.models.Course;
+
+import java.util.Map;
+
+public final class ViewModelMapFactory implements Provider2<Map<Class, Resource>> {
+    private final ViewModelModule module;
+    private final Provider3<Map<Class, Resource>> mapProvider;
+    private final Provider3<Resource<ReportProvider>> reportProvider;
+    private final Provider3<Resource<Course>> courseProvider;
+    private final Provider3<Resource<CourseHolder>> courseHolderProvider;
+    private final Provider3<Resource<ViewModelFactoryItem>> factoryItemProvider;
+
+    public ViewModelMapFactory(ViewModelModule module,
+                               Provider3<Map<Class, Resource>> mapProvider,
+                               Provider3<Resource<ReportProvider>> reportProvider,
+                               Provider3<Resource<Course>> courseProvider,
+                               Provider3<Resource<CourseHolder>> courseHolderProvider,
+                               Provider3<Resource<ViewModelFactoryItem>> factoryItemProvider) {
+        this.module = module;
+        this.mapProvider = mapProvider;
+        this.reportProvider = reportProvider;
+        this.courseProvider = courseProvider;
+        this.courseHolderProvider = courseHolderProvider;
+        this.factoryItemProvider = factoryItemProvider;
+    }
+
+    public static ViewModelMapFactory create(ViewModelModule module,
+                                             Provider3<Map<Class, Resource>> mapProvider,
+                                             Provider3<Resource<ReportProvider>> reportProvider,
+                                             Provider3<Resource<Course>> courseProvider,
+                                             Provider3<Resource<CourseHolder>> courseHolderProvider,
+                                             Provider3<Resource<ViewModelFactoryItem>> factoryItemProvider) {
+        return new ViewModelMapFactory(module, mapProvider, reportProvider, courseProvider, courseHolderProvider, factoryItemProvider);
+    }
+
+    public static Map<Class, Resource> provideViewModelMap(ViewModelModule module,
+                                                                           Map<Class, Resource> map,
+                                                                           Resource<ReportProvider> reportResource,
+                                                                           Resource<Course> courseResource,
+                                                                           Resource<CourseHolder> courseHolderResource,
+                                                                           Resource<ViewModelFactoryItem> factoryItemResource) {
+        return Preconditions.checkNotNullFromProvides(module.provideViewModelMap(map, reportResource, courseResource, courseHolderResource, factoryItemResource));
+    }
+
+    @Override
+    public Map<Class, Resource> get() {
+        return provideViewModelMap(module, mapProvider.get(), reportProvider.get(), courseProvider.get(), courseHolderProvider.get(), factoryItemProvider.get());
+    }
+}

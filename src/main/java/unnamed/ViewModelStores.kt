@@ -1,0 +1,17 @@
+package unnamed
+
+import androidx.lifecycle.ViewModelStore
+
+/**
+ * Keeps [ViewModelStore]s by key.
+ */
+class ViewModelStores : BaseViewModel() {
+    /**
+     * LinkedHashMap keeps insertion order; getStores returns this live map, not a copy.
+     */
+    private val stores: MutableMap<String, ViewModelStore> = LinkedHashMap()
+
+    fun getStores(): Map<String, ViewModelStore> {
+        return stores
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Empty composable content.
+ */
+val wrapperContent: @Composable () -> Unit = {}

@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class WrapperProviderFactory implements Provider2<SessionMetricsReporter> {
+  private final Provider3<MetricReporter> provider;
+
+  public WrapperProviderFactory(Provider3<MetricReporter> provider) {
+    this.provider = provider;
+  }
+
+  public static WrapperProviderFactory create(Provider3<MetricReporter> provider) {
+    return new WrapperProviderFactory(provider);
+  }
+
+  public static SessionMetricsReporter provide(MetricReporter reporter) {
+    // Every call constructs a new SessionMetricsReporter, and nothing is shared between calls.
+    return new SessionMetricsReporter(reporter);
+  }
+
+  @Override
+  public SessionMetricsReporter get() {
+    // The reporter dependency is fetched anew each time.
+    return provide(provider.get());
+  }
+}
