@@ -23,6 +23,13 @@ public class AarClasses {
         List<Path> aars = new ArrayList<>();
         try (DirectoryStream<Path> ds = Files.newDirectoryStream(in, "*.aar")) { ds.forEach(aars::add); }
         Collections.sort(aars);
+        Path stamp = resOut.resolve("packages.txt");
+        if (Files.exists(stamp) && Files.isDirectory(out)) {
+            long done = Files.getLastModifiedTime(stamp).toMillis();
+            boolean fresh = true;
+            for (Path aar : aars) fresh &= Files.getLastModifiedTime(aar).toMillis() <= done;
+            if (fresh) { System.out.println("AarClasses: up to date"); return; }
+        }
         Set<String> seen = new HashSet<>();
         StringBuilder packages = new StringBuilder();
         Pattern pkg = Pattern.compile("package\\s*=\\s*\"([^\"]+)\"");
