@@ -3,7 +3,7 @@ package com.belrelor.android.app.questions.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.Hashing;
+import unnamed.HashCodeHelper;
 import unnamed.ObjectHelper;
 import unnamed.ParcelableFieldHelper;
 
@@ -76,12 +76,12 @@ public class AnswerOptions implements Parcelable {
         // Starts from 23 and folds in each field in turn. Reordering these calls changes the
         // resulting hash values.
         int hash = 23;
-        hash = Hashing.combine(hash, attemptLimit);
-        hash = Hashing.combine(hash, hasCorrectAnswer);
-        hash = Hashing.combine(hash, isAnsweredAnonymously);
-        hash = Hashing.combine(hash, isTimed);
-        hash = Hashing.combine(hash, hintText);
-        hash = Hashing.combine(hash, explanationText);
+        hash = HashCodeHelper.combine(hash, attemptLimit);
+        hash = HashCodeHelper.combine(hash, hasCorrectAnswer);
+        hash = HashCodeHelper.combine(hash, isAnsweredAnonymously);
+        hash = HashCodeHelper.combine(hash, isTimed);
+        hash = HashCodeHelper.combine(hash, hintText);
+        hash = HashCodeHelper.combine(hash, explanationText);
         return hash;
     }
 

@@ -36,7 +36,7 @@ public class ClickOnTargetAnswerDetailsDeserializer implements Resource<ClickOnT
         // exception below.
         final JsonObject image = JsonAccessors.getObject(object, "target_image", null);
         final String imageUrlString = JsonAccessors.getString(image, "url", null);
-        final HttpUrl imageUrl = imageUrlString == null ? null : HttpUrl.n(imageUrlString);
+        final HttpUrl imageUrl = imageUrlString == null ? null : HttpUrl.parse(imageUrlString);
         if (imageUrl == null) {
             throw new JsonParseException("Answer details object is missing 'url': " + json);
         }
@@ -83,6 +83,6 @@ public class ClickOnTargetAnswerDetailsDeserializer implements Resource<ClickOnT
             }
         }
 
-        return new ClickOnTargetAnswerDetails.Builder().setUrl(imageUrl).setClickLimit(clickLimit).setTargets(correctAnswers).build();
+        return new ClickOnTargetAnswerDetails.ClickOnTargetAnswerDetailsBuilder().setImageUrl(imageUrl).setNumAttempts(clickLimit).setAnswers(correctAnswers).build();
     }
 }

@@ -162,6 +162,6 @@ public class FillInTheBlanksAnswerDetailsDeserializer implements Resource<FillIn
         }
 
         // Both sets are copied into new LinkedHashSets before they are handed to the builder.
-        return new FillInTheBlanksAnswerDetails.Builder().setBlanks(new LinkedHashSet<Blank>(blanks)).setCorrectAnswers(new LinkedHashSet<FillInTheBlanksAnswer>(correctAnswers)).build();
+        return new FillInTheBlanksAnswerDetails.FillInTheBlanksAnswerDetailsBuilder().setBlanks(new LinkedHashSet<Blank>(blanks)).setCorrectAnswers(new LinkedHashSet<FillInTheBlanksAnswer>(correctAnswers)).build();
     }
 }

@@ -22,6 +22,6 @@ public class LongAnswerDetailsDeserializer implements Resource<LongAnswerDetails
             throw new JsonParseException("Unable to retrieve answer details object: " + json);
         }
 
-        return new LongAnswerDetails.Builder().build();
+        return new LongAnswerDetails.LongAnswerDetailsBuilder().build();
     }
 }

@@ -18,7 +18,7 @@ constructor(
         val CREATOR = object : Parcelable.Creator<NumericBlank> {
             override fun createFromParcel(parcel: Parcel): NumericBlank {
                 return NumericBlank(
-                    id = parcel.readString(),
+                    id = parcel.readString()!!,
                     fillTolerance = parcel.readDouble()
                 )
             }

@@ -17,7 +17,7 @@ constructor(
             // Reads id then the flag, matching the order in writeToParcel.
             override fun createFromParcel(parcel: Parcel): WordBlank {
                 return WordBlank(
-                    id = parcel.readString(),
+                    id = parcel.readString()!!,
                     isFillCaseSensitive = parcel.readInt() != 0
                 )
             }

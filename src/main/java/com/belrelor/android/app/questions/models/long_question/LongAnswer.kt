@@ -25,7 +25,7 @@ data class LongAnswer(
 
     class LongAnswerCreator : Parcelable.Creator<LongAnswer> {
 
-        override fun createFromParcel(parcel: Parcel) = LongAnswer(parcel.readString())
+        override fun createFromParcel(parcel: Parcel) = LongAnswer(parcel.readString()!!)
 
         override fun newArray(size: Int): Array<LongAnswer?> = arrayOfNulls(size)
     }

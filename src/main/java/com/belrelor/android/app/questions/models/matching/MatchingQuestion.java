@@ -63,7 +63,7 @@ public final class MatchingQuestion
     public static final class MatchingQuestionBuilder
             extends Question.Builder<MatchingAnswer, MatchingAnswerDetails, MatchingQuestion, MatchingQuestionBuilder> {
         @Override
-        protected MatchingQuestion create(final QuestionDetails questionDetails,
+        protected MatchingQuestion construct(final QuestionDetails questionDetails,
                 final AnswerOptions answerOptions, final MatchingAnswerDetails answerDetails) {
             return new MatchingQuestion(questionDetails, answerOptions, answerDetails);
         }

@@ -27,7 +27,7 @@ data class MultipleChoiceAnswer(
         override fun createFromParcel(parcel: Parcel): MultipleChoiceAnswer {
             val size = parcel.readInt()
             val choices = mutableSetOf<String>()
-            repeat(size) { choices.add(parcel.readString()) }
+            repeat(size) { choices.add(parcel.readString()!!) }
             return MultipleChoiceAnswer(choices)
         }
 

@@ -64,7 +64,7 @@ public final class MultipleChoiceQuestion
             extends Question.Builder<MultipleChoiceAnswer, MultipleChoiceAnswerDetails, MultipleChoiceQuestion,
             MultipleChoiceQuestionBuilder> {
         @Override
-        protected MultipleChoiceQuestion create(final QuestionDetails questionDetails,
+        protected MultipleChoiceQuestion construct(final QuestionDetails questionDetails,
                 final AnswerOptions answerOptions, final MultipleChoiceAnswerDetails answerDetails) {
             return new MultipleChoiceQuestion(questionDetails, answerOptions, answerDetails);
         }

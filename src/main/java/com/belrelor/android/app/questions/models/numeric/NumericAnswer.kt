@@ -39,7 +39,7 @@ data class NumericAnswer(val answer: String) : Answer, Parcelable {
 
     class NumericAnswerCreator : Parcelable.Creator<NumericAnswer> {
 
-        override fun createFromParcel(parcel: Parcel) = NumericAnswer(parcel.readString())
+        override fun createFromParcel(parcel: Parcel) = NumericAnswer(parcel.readString()!!)
 
         override fun newArray(size: Int): Array<NumericAnswer?> = arrayOfNulls(size)
     }

@@ -63,7 +63,7 @@ public final class NumericQuestion
     public static final class NumericQuestionBuilder
             extends Question.Builder<NumericAnswer, NumericAnswerDetails, NumericQuestion, NumericQuestionBuilder> {
         @Override
-        protected NumericQuestion create(final QuestionDetails questionDetails,
+        protected NumericQuestion construct(final QuestionDetails questionDetails,
                 final AnswerOptions answerOptions, final NumericAnswerDetails answerDetails) {
             return new NumericQuestion(questionDetails, answerOptions, answerDetails);
         }

@@ -23,7 +23,7 @@ data class SortingAnswer(
 
     class SortingAnswerCreator : Parcelable.Creator<SortingAnswer> {
 
-        override fun createFromParcel(parcel: Parcel) = SortingAnswer(parcel.createStringArrayList())
+        override fun createFromParcel(parcel: Parcel) = SortingAnswer(parcel.createStringArrayList()!!)
 
         override fun newArray(size: Int): Array<SortingAnswer?> = arrayOfNulls(size)
     }

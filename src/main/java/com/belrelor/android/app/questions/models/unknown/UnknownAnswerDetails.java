@@ -3,12 +3,13 @@ package com.belrelor.android.app.questions.models.unknown;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.belrelor.android.app.questions.models.Answer;
 import com.belrelor.android.app.questions.models.AnswerDetails;
 
 /**
  * Placeholder details for a question of type UNKNOWN. It holds no state.
  */
-public class UnknownAnswerDetails implements AnswerDetails<Object> {
+public class UnknownAnswerDetails implements AnswerDetails<Answer> {
 
     @Override
     public String toString() {

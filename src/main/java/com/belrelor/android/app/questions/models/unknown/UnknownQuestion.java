@@ -3,17 +3,18 @@ package com.belrelor.android.app.questions.models.unknown;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.belrelor.android.app.questions.models.Answer;
 import com.belrelor.android.app.questions.models.AnswerOptions;
 import com.belrelor.android.app.questions.models.Question;
 import com.belrelor.android.app.questions.models.QuestionDetails;
 import com.belrelor.android.app.questions.models.QuestionType;
 
 /**
- * Question of type UNKNOWN, with Object as its answer type and UnknownAnswerDetails as its
+ * Question of type UNKNOWN, with the bare Answer as its answer type and UnknownAnswerDetails as its
  * details.
  */
 public final class UnknownQuestion extends
-        Question<Object, UnknownAnswerDetails, UnknownQuestion, UnknownQuestion.UnknownQuestionBuilder> {
+        Question<Answer, UnknownAnswerDetails, UnknownQuestion, UnknownQuestion.UnknownQuestionBuilder> {
 
     @Override
     public QuestionType getType() {
@@ -61,7 +62,7 @@ public final class UnknownQuestion extends
      * this builder and CREATOR as the ways to create instances.
      */
     public static final class UnknownQuestionBuilder extends
-            Builder<Object, UnknownAnswerDetails, UnknownQuestion, UnknownQuestionBuilder> {
+            Builder<Answer, UnknownAnswerDetails, UnknownQuestion, UnknownQuestionBuilder> {
 
         @Override
         protected UnknownQuestion construct(final QuestionDetails questionDetails,

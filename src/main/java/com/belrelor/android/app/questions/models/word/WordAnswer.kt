@@ -25,7 +25,7 @@ data class WordAnswer(
 
     class WordAnswerCreator : Parcelable.Creator<WordAnswer> {
 
-        override fun createFromParcel(parcel: Parcel) = WordAnswer(parcel.readString())
+        override fun createFromParcel(parcel: Parcel) = WordAnswer(parcel.readString()!!)
 
         override fun newArray(size: Int): Array<WordAnswer?> = arrayOfNulls(size)
     }

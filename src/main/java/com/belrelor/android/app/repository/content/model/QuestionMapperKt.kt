@@ -355,13 +355,13 @@ private fun QuestionItemDetails.FillInTheBlankQuestionItemDetails.createFillInTh
     // On equal keys the numeric entry wins, since the right-hand map of plus overrides the left.
     val allAnswers = wordAnswers + numericAnswers
 
-    // The blanks themselves are the correct answers, and all fills go into one single answer.
+    // The blanks are the keys of all fills, and all fills go into one single correct answer.
     return FillInTheBlanksQuestion.FillInTheBlanksQuestionBuilder()
         .setQuestionDetails(createItemQuestionDetails(id, containerId, pageId, question))
         .setAnswerDetails(
             FillInTheBlanksAnswerDetails.FillInTheBlanksAnswerDetailsBuilder()
-                .setCorrectAnswers(allAnswers.keys)
-                .setAnswers(setOf(FillInTheBlanksAnswer(allAnswers)))
+                .setBlanks(allAnswers.keys)
+                .setCorrectAnswers(setOf(FillInTheBlanksAnswer(allAnswers)))
                 .build()
         )
         .setAnswerOptions(createItemAnswerOptions(question.getMaxAttempts()))
