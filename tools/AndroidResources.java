@@ -33,6 +33,9 @@ public class AndroidResources {
     final Map<String, LinkedHashSet<String>> styleables = new LinkedHashMap<>();
     final Map<String, String> macros = new HashMap<>();
     final Map<String, Path> files = new TreeMap<>();
+    /** The app's own public.xml entries: the numeric ids that its code reads at run time. */
+    final List<Element> publics = new ArrayList<>();
+    boolean readingLibrary;
     Document doc;
 
     AndroidResources(Path out) throws Exception {
@@ -101,6 +104,7 @@ public class AndroidResources {
 
     void read(Path res, boolean library) throws Exception {
         if (!Files.isDirectory(res)) return;
+        readingLibrary = library;
         List<Path> folders;
         try (Stream<Path> s = Files.list(res)) { folders = s.filter(Files::isDirectory).sorted().collect(Collectors.toList()); }
         DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
@@ -129,7 +133,10 @@ public class AndroidResources {
             Element e = (Element) n;
             String tag = e.getTagName(), name = e.getAttribute("name");
             switch (tag) {
-                case "eat-comment": case "public": case "overlayable": case "staging-public-group": case "java-symbol":
+                case "public":
+                    if (!readingLibrary) publics.add((Element) doc.importNode(e, true));
+                    continue;
+                case "eat-comment": case "overlayable": case "staging-public-group": case "java-symbol":
                     continue;
                 case "macro":
                     macros.putIfAbsent(name, e.getTextContent().trim());
@@ -256,6 +263,7 @@ public class AndroidResources {
             return d;
         });
         Element root = base.getDocumentElement();
+        pinTypes(root);
         for (Element a : attrs.values()) root.appendChild(base.importNode(a, true));
         for (var s : styleables.entrySet()) {
             Element ds = base.createElement("declare-styleable");
@@ -282,6 +290,45 @@ public class AndroidResources {
             } else {
                 Files.copy(f.getValue(), target);
             }
+        }
+    }
+
+    /**
+     * aapt1 takes the app's pinned ids only when every resource type has a public entry (else it puts an
+     * unpinned type where attr belongs and fails), so each type without one gets its first name pinned at
+     * entry 0 of a free type id.
+     */
+    void pinTypes(Element root) {
+        if (publics.isEmpty()) return;
+        Map<String, String> firstName = new TreeMap<>();
+        for (var folder : values.entrySet())
+            for (var e : folder.getValue().entrySet())
+                firstName.merge(e.getKey().split("/", 2)[0], e.getValue().getAttribute("name"), (a, b) -> a.compareTo(b) <= 0 ? a : b);
+        for (String a : attrs.keySet()) firstName.merge("attr", a, (x, y) -> x.compareTo(y) <= 0 ? x : y);
+        for (String f : files.keySet()) {
+            String type = f.substring(0, f.indexOf('/')).split("-")[0];
+            String name = f.substring(f.indexOf('/') + 1).replaceAll("\\..*$", "");
+            firstName.merge(type, name, (x, y) -> x.compareTo(y) <= 0 ? x : y);
+        }
+        Set<String> pinned = new HashSet<>();
+        Set<Integer> usedTypeIds = new HashSet<>();
+        for (Element p : publics) {
+            pinned.add(p.getAttribute("type"));
+            usedTypeIds.add(Integer.decode(p.getAttribute("id")) >> 16 & 0xff);
+            root.appendChild(root.getOwnerDocument().importNode(p, true));
+        }
+        int next = 1;
+        List<Map.Entry<String, String>> types = new ArrayList<>(firstName.entrySet());
+        types.sort(Comparator.comparing(t -> !t.getKey().equals("attr"))); // aapt1 wants attr as the first type
+        for (var t : types) {
+            if (pinned.contains(t.getKey()) || t.getKey().equals("styleable")) continue;
+            while (usedTypeIds.contains(next)) next++;
+            usedTypeIds.add(next);
+            Element p = root.getOwnerDocument().createElement("public");
+            p.setAttribute("type", t.getKey());
+            p.setAttribute("name", t.getValue());
+            p.setAttribute("id", String.format("0x7f%02x0000", next));
+            root.appendChild(p);
         }
     }
 

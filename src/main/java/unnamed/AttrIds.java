@@ -23,4 +23,8 @@ public final class AttrIds {
   public static int queryPatterns = 2130904155;
   public static int shortcutMatchRequired = 2130904215;
   public static int ttcIndex = 2130904499;
+
+  // Theme attributes that the code reads from this class beside the numeric ones above, copied from R.attr.
+  public static int colorOnPrimary = R.attr.colorOnPrimary;
+  public static int colorOutline = R.attr.colorOutline;
 }

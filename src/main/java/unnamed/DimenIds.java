@@ -322,4 +322,9 @@ public final class DimenIds {
     public static int tooltip_y_offset_non_touch = 0x7f0603dc;
 
     public static int tooltip_y_offset_touch = 0x7f0603dd;
+
+    // Dimensions that the code reads from this class beside the numeric ones above, copied from R.dimen.
+    public static int question_body_text_size = R.dimen.question_body_text_size;
+    public static int recycler_drag_handle_width = R.dimen.recycler_drag_handle_width;
+    public static int recycler_max_item_height = R.dimen.recycler_max_item_height;
 }

@@ -37,7 +37,7 @@ class PasswordResetController(
             e is ApiException && e.code == 429 -> {
                 errorHandler.showError(
                     passResetError,
-                    StringIds.UI.too_many_password_reset_attempts_error_known_email
+                    StringIds.too_many_password_reset_attempts_error_known_email
                 )
             }
 
@@ -46,7 +46,7 @@ class PasswordResetController(
     }
 
     private suspend fun submitPasswordReset() {
-        val sendingPasswordResetEmail = resources.getString(StringIds.UI.sending_recover_password_email)
+        val sendingPasswordResetEmail = resources.getString(StringIds.sending_recover_password_email)
         announcer.announceForAccessibility(sendingPasswordResetEmail)
         isLoading.setValue(true)
         try {

@@ -42,4 +42,20 @@ public final class ResourceIds {
   public static int mtrl_fab_show_motion_spec = 2130837541;
   public static int mtrl_fab_transformation_sheet_collapse_spec = 2130837542;
   public static int mtrl_fab_transformation_sheet_expand_spec = 2130837543;
+
+  // View and navigation ids that the code reads from this class, copied from R.id.
+  public static int action_SsoPreviewFragment_to_ssoWebViewFragment = R.id.action_SsoPreviewFragment_to_ssoWebViewFragment;
+  public static int action_resetPasswordFragment_to_resetPasswordInvalidEmailActivity = R.id.action_resetPasswordFragment_to_resetPasswordInvalidEmailActivity;
+  public static int action_ssoWebViewFragment_to_studentCourseLobbyActivity = R.id.action_ssoWebViewFragment_to_studentCourseLobbyActivity;
+  public static int action_ssoWebViewFragment_to_studentsOnlyFragment = R.id.action_ssoWebViewFragment_to_studentsOnlyFragment;
+  public static int bold_button = R.id.bold_button;
+  public static int italics_button = R.id.italics_button;
+  public static int matching_question_feedback_image = R.id.matching_question_feedback_image;
+  public static int matching_question_your_answer_text = R.id.matching_question_your_answer_text;
+  public static int matching_recycler = R.id.matching_recycler;
+  public static int signInFragment = R.id.signInFragment;
+  public static int subscript_button = R.id.subscript_button;
+  public static int superscript_button = R.id.superscript_button;
+  public static int symbols_button = R.id.symbols_button;
+  public static int your_answer_container = R.id.your_answer_container;
 }

@@ -1197,4 +1197,13 @@ public final class StringIds {
      */
     public static int your_answer = R.string.your_answer;
     public static int your_feedback = R.string.your_feedback;
+
+    // Strings that the code reads from this class beside the ones above.
+    public static int agree = R.string.agree;
+    public static int gradebook_feedback = R.string.gradebook_feedback;
+    public static int gradebook_feedback_from_instructor = R.string.gradebook_feedback_from_instructor;
+    public static int gradebook_overall_grade = R.string.gradebook_overall_grade;
+    public static int gradebook_question_text = R.string.gradebook_question_text;
+    public static int secure_attendance_enter_code = R.string.secure_attendance_enter_code;
+    public static int study_tools_practice_again = R.string.study_tools_practice_again;
 }

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Theme attribute ids. Each field copies its id from R.attr when the class is first initialized.
+ */
+public final class Attrs {
+    public static int actionBarStyle = R.attr.actionBarStyle;
+}

@@ -1,0 +1,74 @@
+package unnamed;
+
+/**
+ * View, menu item and navigation ids. Each field copies its id from R.id when the class is first initialized.
+ */
+public final class ResId {
+    public static int action_bar_title = R.id.action_bar_title;
+    public static int action_welcomeFragment_to_THSupport = R.id.action_welcomeFragment_to_THSupport;
+    public static int action_welcomeFragment_to_orgSearchFragment = R.id.action_welcomeFragment_to_orgSearchFragment;
+    public static int action_welcomeFragment_to_serverPreferencesActivity = R.id.action_welcomeFragment_to_serverPreferencesActivity;
+    public static int action_welcomeFragment_to_signInFragment = R.id.action_welcomeFragment_to_signInFragment;
+    public static int action_welcomeFragment_to_ssoPreviewFragment = R.id.action_welcomeFragment_to_ssoPreviewFragment;
+    public static int action_welcomeFragment_to_termsOfServiceActivity = R.id.action_welcomeFragment_to_termsOfServiceActivity;
+    public static int active_tests_list = R.id.active_tests_list;
+    public static int add_course_toolbar = R.id.add_course_toolbar;
+    public static int alert_proctor_layout = R.id.alert_proctor_layout;
+    public static int autoSaveLayout = R.id.autoSaveLayout;
+    public static int autoSaveText = R.id.autoSaveText;
+    public static int class_subscription_dialog = R.id.class_subscription_dialog;
+    public static int classroom_item_list_header = R.id.classroom_item_list_header;
+    public static int classroom_items_list_view = R.id.classroom_items_list_view;
+    public static int classroom_v2_swipe_refresh_layout = R.id.classroom_v2_swipe_refresh_layout;
+    public static int compose_view = R.id.compose_view;
+    public static int connection_banner_view = R.id.connection_banner_view;
+    public static int content_container = R.id.content_container;
+    public static int empty_classroom_view = R.id.empty_classroom_view;
+    public static int examAvailabilityEndLayout = R.id.examAvailabilityEndLayout;
+    public static int examAvailabilityEndText = R.id.examAvailabilityEndText;
+    public static int examAvailabilityStartLayout = R.id.examAvailabilityStartLayout;
+    public static int examAvailabilityStartText = R.id.examAvailabilityStartText;
+    public static int examDurationLayout = R.id.examDurationLayout;
+    public static int examDurationText = R.id.examDurationText;
+    public static int examTitle = R.id.examTitle;
+    public static int expandable_slides_view = R.id.expandable_slides_view;
+    public static int header_view = R.id.header_view;
+    public static int icon_view = R.id.icon_view;
+    public static int learning_tool_failed_to_load = R.id.learning_tool_failed_to_load;
+    public static int learning_tool_header = R.id.learning_tool_header;
+    public static int learning_tool_spinner = R.id.learning_tool_spinner;
+    public static int learning_tool_submit_button = R.id.learning_tool_submit_button;
+    public static int learning_tool_unsupported_view = R.id.learning_tool_unsupported_view;
+    public static int learning_tool_web_view = R.id.learning_tool_web_view;
+    public static int learning_tool_web_view_container = R.id.learning_tool_web_view_container;
+    public static int nativePageHeaderView = R.id.nativePageHeaderView;
+    public static int native_page_frame_container = R.id.native_page_frame_container;
+    public static int native_page_recycler_view = R.id.native_page_recycler_view;
+    public static int native_page_survey_container = R.id.native_page_survey_container;
+    public static int native_page_survey_view = R.id.native_page_survey_view;
+    public static int native_page_swipe_refresh = R.id.native_page_swipe_refresh;
+    public static int orgSearchSkipButton = R.id.orgSearchSkipButton;
+    public static int page_loading_failure_view = R.id.page_loading_failure_view;
+    public static int password = R.id.password;
+    public static int proctorTypeText = R.id.proctorTypeText;
+    public static int question_answer_section_container = R.id.question_answer_section_container;
+    public static int question_body = R.id.question_body;
+    public static int question_call_to_action = R.id.question_call_to_action;
+    public static int question_image = R.id.question_image;
+    public static int question_pills_view = R.id.question_pills_view;
+    public static int question_view_layout = R.id.question_view_layout;
+    public static int screenshot_layout = R.id.screenshot_layout;
+    public static int scrollToTtsPosition = R.id.scrollToTtsPosition;
+    public static int slides_container = R.id.slides_container;
+    public static int slides_view_expanded = R.id.slides_view_expanded;
+    public static int slides_view_placeholder = R.id.slides_view_placeholder;
+    public static int spinner = R.id.spinner;
+    public static int startTestButton = R.id.startTestButton;
+    public static int stay_inside_layout = R.id.stay_inside_layout;
+    public static int swipe_refresh = R.id.swipe_refresh;
+    public static int test_details_container = R.id.test_details_container;
+    public static int test_item_header = R.id.test_item_header;
+    public static int text_view = R.id.text_view;
+    public static int toolbar = R.id.toolbar;
+    public static int web_view = R.id.web_view;
+}
