@@ -65,7 +65,7 @@ class LobbyDataController(
                 e
             )
         errorText.value =
-            resourceProvider.e(
+            resourceProvider.getString(
                 messageRes
             )
     }

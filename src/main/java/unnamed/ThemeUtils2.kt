@@ -1,3 +1,5 @@
+@file:JvmName("ThemeUtils2")
+
 package unnamed
 
 import android.content.Context
