@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 public final class AggregateFactory implements Factory<AnswerRepository> {
     private final Provider<CourseSessionManager> sessionManagerProvider;
     private final Provider<AnswerDataSource> dataSourceProvider;

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.belrelor.android.app.course.answers.deserializers.ContentServiceAnsweredItemsDeserializer;
 
-public final class AnsweredItemsDeserializerProvider implements InjectionFactory<ContentServiceAnsweredItemsDeserializer> {
+public final class AnsweredItemsDeserializerProvider implements Factory<ContentServiceAnsweredItemsDeserializer> {
     private final TypeAdapterModule source;
 
     public AnsweredItemsDeserializerProvider(TypeAdapterModule source) {

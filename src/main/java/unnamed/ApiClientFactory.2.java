@@ -22,10 +22,10 @@ public final class ApiClientFactory implements ModuleFactory<ApiClient> {
 
     /**
      * Static, so a client can be built without a factory instance. The module result goes through
-     * requireProvided.
+     * checkProvided.
      */
     public static ApiClient provideClient(NetworkModule module, ServerAddress serverAddress, ApiClient.Builder builder) {
-        return ProvidesChecks.requireProvided(module.provideApiClient(serverAddress, builder));
+        return ProvisionChecks.checkProvided(module.provideApiClient(serverAddress, builder));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import com.belrelor.android.app.network.ServerAddress;
 
 public final class ApiClientFactory2 implements Provider2<Retrofit> {
@@ -29,6 +30,6 @@ public final class ApiClientFactory2 implements Provider2<Retrofit> {
     public static Retrofit provideClient(NetworkModule instance, ServerAddress serverAddress, Retrofit.Builder clientBuilder) {
         // The module builds the client, and the result passes through Preconditions.f before it is
         // returned.
-        return Preconditions.f(instance.buildRetrofit(serverAddress, clientBuilder));
+        return Preconditions.checkNotNullFromProvides(instance.buildRetrofit(serverAddress, clientBuilder));
     }
 }

@@ -1,15 +1,17 @@
 package unnamed;
 
-public final class ApiServiceFactory implements BindingFactory<ApiService> {
-   private final ApiModule module;
-   private final BindingProvider<Retrofit> retrofitProvider;
+import dagger.internal.Preconditions;
 
-   public ApiServiceFactory(ApiModule module, BindingProvider<Retrofit> retrofitProvider) {
+public final class ApiServiceFactory implements Factory<ApiService> {
+   private final ApiModule module;
+   private final Provider3<Retrofit> retrofitProvider;
+
+   public ApiServiceFactory(ApiModule module, Provider3<Retrofit> retrofitProvider) {
       this.module = module;
       this.retrofitProvider = retrofitProvider;
    }
 
-   public static ApiServiceFactory create(ApiModule module, BindingProvider<Retrofit> retrofitProvider) {
+   public static ApiServiceFactory create(ApiModule module, Provider3<Retrofit> retrofitProvider) {
       // Does the same as the constructor.
       return new ApiServiceFactory(module, retrofitProvider);
    }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import android.app.Application;
 import android.os.StrictMode;
 
@@ -7,15 +8,15 @@ import android.os.StrictMode;
  * Builds a DiskCache on each get() by reading every dependency from its provider and passing them
  * to the module.
  */
-public final class AppCacheProvider implements KA0<DiskCache> {
-    private final rf2<StrictMode.ThreadPolicy> threadPolicyProvider;
+public final class AppCacheProvider implements Factory<DiskCache> {
+    private final Provider3<StrictMode.ThreadPolicy> threadPolicyProvider;
     private final CacheModule module;
-    private final rf2<DevelopmentManager> cacheConfigProvider;
-    private final rf2<StrictMode.VmPolicy> vmPolicyProvider;
-    private final rf2<Application> applicationProvider;
+    private final Provider3<DevelopmentManager> cacheConfigProvider;
+    private final Provider3<StrictMode.VmPolicy> vmPolicyProvider;
+    private final Provider3<Application> applicationProvider;
 
-    public AppCacheProvider(CacheModule module, rf2<Application> p1, rf2<DevelopmentManager> p2,
-            rf2<StrictMode.ThreadPolicy> p3, rf2<StrictMode.VmPolicy> p4) {
+    public AppCacheProvider(CacheModule module, Provider3<Application> p1, Provider3<DevelopmentManager> p2,
+            Provider3<StrictMode.ThreadPolicy> p3, Provider3<StrictMode.VmPolicy> p4) {
         super();
         this.module = module;
         this.applicationProvider = p1;
@@ -24,19 +25,19 @@ public final class AppCacheProvider implements KA0<DiskCache> {
         this.vmPolicyProvider = p4;
     }
 
-    public static AppCacheProvider create(CacheModule module, rf2<Application> p1,
-            rf2<DevelopmentManager> p2, rf2<StrictMode.ThreadPolicy> p3,
-            rf2<StrictMode.VmPolicy> p4) {
+    public static AppCacheProvider create(CacheModule module, Provider3<Application> p1,
+            Provider3<DevelopmentManager> p2, Provider3<StrictMode.ThreadPolicy> p3,
+            Provider3<StrictMode.VmPolicy> p4) {
         return new AppCacheProvider(module, p1, p2, p3, p4);
     }
 
     /**
      * Static, so callers that already hold the instances can build the cache without provider
-     * wrappers. The module's result passes through S92.f before it is returned.
+     * wrappers. The module's result passes through checkNotNullFromProvides before it is returned.
      */
     public static DiskCache provideDiskCache(CacheModule module, Application application,
             DevelopmentManager cacheConfig, StrictMode.ThreadPolicy threadPolicy, StrictMode.VmPolicy vmPolicy) {
-        return S92.f(module.createDiskCache(
+        return Preconditions.checkNotNullFromProvides(module.createDiskCache(
                 application, cacheConfig, threadPolicy, vmPolicy));
     }
 

@@ -23,6 +23,6 @@ public final class ApplicationProvider implements Factory<Application> {
   }
 
   public static Application provideApplication(ServiceModule2 instance) {
-    return FactoryUtils.checkNotNull(instance.getApplication());
+    return ProvisionChecks.checkNotNull(instance.getApplication());
   }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import com.belrelor.android.app.assigned_screenv2.NotificationMenuFeature;
 
 public final class AssignedScreenPresenterFactory implements Provider2<FeatureSet> {

@@ -3,19 +3,19 @@ package unnamed;
 /**
  * Creates a new AttendanceSessionCache on every get(), and nothing is cached here.
  */
-public final class AttendanceSessionCacheFactory implements BindingFactory<AttendanceSessionCache> {
-  private final InstanceProvider<ApiService> apiServiceProvider;
+public final class AttendanceSessionCacheFactory implements Factory<AttendanceSessionCache> {
+  private final Provider3<ApiService> apiServiceProvider;
 
-  private final InstanceProvider<IoDispatcher> ioDispatcherProvider;
+  private final Provider3<IoDispatcher> ioDispatcherProvider;
 
-  public AttendanceSessionCacheFactory(InstanceProvider<ApiService> apiServiceProvider,
-      InstanceProvider<IoDispatcher> ioDispatcherProvider) {
+  public AttendanceSessionCacheFactory(Provider3<ApiService> apiServiceProvider,
+      Provider3<IoDispatcher> ioDispatcherProvider) {
     this.apiServiceProvider = apiServiceProvider;
     this.ioDispatcherProvider = ioDispatcherProvider;
   }
 
-  public static AttendanceSessionCacheFactory create(InstanceProvider<ApiService> apiServiceProvider,
-      InstanceProvider<IoDispatcher> ioDispatcherProvider) {
+  public static AttendanceSessionCacheFactory create(Provider3<ApiService> apiServiceProvider,
+      Provider3<IoDispatcher> ioDispatcherProvider) {
     return new AttendanceSessionCacheFactory(apiServiceProvider, ioDispatcherProvider);
   }
 

@@ -1,10 +1,12 @@
 package unnamed;
 
-public final class BackoffTrackerFactory implements BindingFactory<BackoffTracker> {
-   private final ServerTimeModule module;
-   private final BindingProvider<RandomSource> randomSourceProvider;
+import dagger.internal.Preconditions;
 
-   public BackoffTrackerFactory(ServerTimeModule module, BindingProvider<RandomSource> randomSourceProvider) {
+public final class BackoffTrackerFactory implements Factory<BackoffTracker> {
+   private final ServerTimeModule module;
+   private final Provider3<RandomSource> randomSourceProvider;
+
+   public BackoffTrackerFactory(ServerTimeModule module, Provider3<RandomSource> randomSourceProvider) {
       this.module = module;
       this.randomSourceProvider = randomSourceProvider;
    }
@@ -12,7 +14,7 @@ public final class BackoffTrackerFactory implements BindingFactory<BackoffTracke
    /**
     * Does the same as the constructor.
     */
-   public static BackoffTrackerFactory create(ServerTimeModule module, BindingProvider<RandomSource> provider) {
+   public static BackoffTrackerFactory create(ServerTimeModule module, Provider3<RandomSource> provider) {
       return new BackoffTrackerFactory(module, provider);
    }
 

@@ -5,6 +5,6 @@ import kotlin.Unit;
 public final class BooleanFlowProvider implements Factory<AceDialog<Unit, Boolean>> {
 
     public static AceDialog<Unit, Boolean> provide(final ObservableSource source) {
-        return FactoryUtils.checkNotNull(source.getDismissedEvent());
+        return ProvisionChecks.checkNotNull(source.getDismissedEvent());
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class BooleanProviderFactory implements BindingFactory<MutableValue<Boolean>> {
+import dagger.internal.Preconditions;
+
+public final class BooleanProviderFactory implements Factory<MutableValue<Boolean>> {
     public static MutableValue<Boolean> get(FlagSource source) {
         // The flag object comes from source; null is rejected rather than returned.
         return Preconditions.checkNotNullFromProvides(source.getFlag());

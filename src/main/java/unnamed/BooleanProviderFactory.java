@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 /**
  * Supplies the view model's fullscreen state, passed through Preconditions.f. create is shorthand
  * for the constructor.
@@ -21,6 +23,6 @@ public final class BooleanProviderFactory implements Provider2<MutableValue2<Boo
   }
 
   public static MutableValue2<Boolean> provideBoolean(NativePageViewModel instance) {
-    return Preconditions.f(instance.getFullscreenState());
+    return Preconditions.checkNotNullFromProvides(instance.getFullscreenState());
   }
 }

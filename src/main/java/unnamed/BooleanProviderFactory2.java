@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 public final class BooleanProviderFactory2 implements Provider2<MutableValue2<Boolean>> {
   /**
    * holder must be non-null, or this throws NullPointerException.

@@ -1,20 +1,20 @@
 package unnamed;
 
-public final class BooleanStateProvider implements InjectionFactory<OptInValue<Boolean>> {
+public final class BooleanStateProvider implements Factory<OptInValue<Boolean>> {
   private final CombinedStatesStore repository;
 
-  private final InstanceProvider<MutableValue<Boolean>> provider;
+  private final Provider3<MutableValue<Boolean>> provider;
 
   public BooleanStateProvider(
       CombinedStatesStore store,
-      InstanceProvider<MutableValue<Boolean>> valueProvider) {
+      Provider3<MutableValue<Boolean>> valueProvider) {
     this.repository = store;
     this.provider = valueProvider;
   }
 
   public static BooleanStateProvider create(
       CombinedStatesStore store,
-      InstanceProvider<MutableValue<Boolean>> valueProvider) {
+      Provider3<MutableValue<Boolean>> valueProvider) {
     return new BooleanStateProvider(store, valueProvider);
   }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 /**
  * Provider that asks the module for the sign-in state subject on each get(); nothing is cached
  * here.

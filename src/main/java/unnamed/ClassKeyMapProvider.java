@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import java.util.Map;
 
 /**
@@ -32,7 +33,7 @@ public final class ClassKeyMapProvider implements Provider2<Map<Class, TypeAdapt
 
   public static Map<Class, TypeAdapterEntry> provideClassMap(QuestionsModule instance,
       Map<Class, TypeAdapterEntry> classMap, Map<Class<?>, TypeAdapterEntry<?>> interfaceMap) {
-    return Preconditions.f(instance.provideClassMap(classMap, interfaceMap));
+    return Preconditions.checkNotNullFromProvides(instance.provideClassMap(classMap, interfaceMap));
   }
 
   @Override

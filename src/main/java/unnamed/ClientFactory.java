@@ -23,7 +23,7 @@ public final class ClientFactory implements Provider2<ViewModel> {
 
   public static ViewModel provide(ClientModule module, DiscussionRepository repo,
       ClientOptions options) {
-      return ProvidesChecks.requireProvided(module.provideViewModel(repo, options));
+      return ProvisionChecks.checkProvided(module.provideViewModel(repo, options));
   }
 
   @Override

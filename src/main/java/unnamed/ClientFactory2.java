@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 /**
  * No caching happens here. Each get() asks the module for its WebViewCache again.
  */

@@ -1,10 +1,12 @@
 package unnamed;
 
-public final class ClientProvider2 implements KA0<FeatureSet> {
+import dagger.internal.Preconditions;
+
+public final class ClientProvider2 implements Factory<FeatureSet> {
     /**
-     * Passes the four dependencies to createFeatureSet and returns the result through S92.f.
+     * Passes the four dependencies to createFeatureSet and returns the result through checkNotNullFromProvides.
      */
     public static FeatureSet provide(ClassFeatureFactory classFeatureFactory, AttendancePresenter attendancePresenter, ClassroomAttendanceLoader classroomAttendanceLoader, ClassroomConfig classroomConfig, DeepLinkHandler deepLinkHandler) {
-        return S92.f(classFeatureFactory.createFeatureSet(attendancePresenter, classroomAttendanceLoader, classroomConfig, deepLinkHandler));
+        return Preconditions.checkNotNullFromProvides(classFeatureFactory.createFeatureSet(attendancePresenter, classroomAttendanceLoader, classroomConfig, deepLinkHandler));
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 public final class ComponentProvider implements Provider2<Startable2> {
   private final CombinedStatesStore module;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 public final class ConfigBuilderFactory implements Provider2<Lt2.b> {
   private final CourseSubscriptionNetworkModule module;
 
@@ -34,6 +36,6 @@ public final class ConfigBuilderFactory implements Provider2<Lt2.b> {
       CourseSubscriptionNetworkModule instance,
       Lt2.b builder,
       aR0 resolver) {
-    return S92.f(instance.attachGsonConverterFactory(builder, resolver));
+    return Preconditions.checkNotNullFromProvides(instance.attachGsonConverterFactory(builder, resolver));
   }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 /**
  * Provider that combines a builder from sessionProvider with a converter factory from
  * configProvider.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 public final class ConfigProvider implements Provider2<Retrofit> {
   private final NetworkModule module;
 
@@ -24,7 +26,7 @@ public final class ConfigProvider implements Provider2<Retrofit> {
 
   public static Retrofit provideConfig(NetworkModule instance, String str,
       Retrofit.RetrofitBuilder retrofitBuilder) {
-    return Preconditions.f(instance.provideRetrofitAlt(str, retrofitBuilder));
+    return Preconditions.checkNotNullFromProvides(instance.provideRetrofitAlt(str, retrofitBuilder));
   }
 
   @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 /**
  * Builds the helper from the module alone, with no other dependencies.
  */
@@ -15,7 +17,7 @@ public final class ConfigProviderFactory implements Provider2<FirebaseHelper> {
   }
 
   public static FirebaseHelper provide(FirebaseModule instance) {
-    return S92.f(instance.provideFirebaseHelper());
+    return Preconditions.checkNotNullFromProvides(instance.provideFirebaseHelper());
   }
 
   @Override

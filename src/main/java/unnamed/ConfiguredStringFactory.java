@@ -22,7 +22,7 @@ public final class ConfiguredStringFactory implements ModuleFactory<String> {
      * Arguments pass to provideConfiguredString in this order: string first, then manager.
      */
     public static String provideString(ConfigStringModule module, String str, DevelopmentManager developmentManager) {
-        return ProvidesChecks.requireProvided(module.provideConfiguredString(str, developmentManager));
+        return ProvisionChecks.checkProvided(module.provideConfiguredString(str, developmentManager));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor;
 
 public final class ConnectionStateMonitorFactory implements Provider2<ConnectionStateMonitor.ConnectionAction> {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import com.belrelor.android.app.feature.app_rater.responses.ContactSupportAppResponse;
 
 public final class ContactSupportResponseProvider implements Provider2<Requester<Object, ContactSupportAppResponse>> {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 public final class ContentFactory implements Provider2<FeatureSet> {
     /**
      * A null feature set from the module is rejected rather than returned.

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ContextServiceProvider implements InjectionFactory<LoadListener> {
+public final class ContextServiceProvider implements Factory<LoadListener> {
     /**
      * Passes each dependency except the factory to factory.create in declared order. Same-typed
      * arguments, such as mainScheduler and ioScheduler, must not be swapped.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import android.content.Context;
 
 /**
@@ -30,7 +31,7 @@ public final class ContextualProvider implements Provider2<MetricsCollector> {
 
   public static MetricsCollector provideMetricsCollector(ServiceModule2 instance, Context context,
       MetricManager metricManager) {
-    return Preconditions.f(instance.createMetricsCollector(context, metricManager));
+    return Preconditions.checkNotNullFromProvides(instance.createMetricsCollector(context, metricManager));
   }
 
   @Override

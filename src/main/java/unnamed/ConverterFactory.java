@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import com.google.gson.Gson;
 
 public final class ConverterFactory implements Provider2<aR0> {
@@ -26,6 +27,6 @@ public final class ConverterFactory implements Provider2<aR0> {
   }
 
   public static aR0 provideConverter(ApiModule instance, Gson gson) {
-    return S92.f(instance.createConverterFactory(gson));
+    return Preconditions.checkNotNullFromProvides(instance.createConverterFactory(gson));
   }
 }

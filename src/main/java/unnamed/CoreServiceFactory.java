@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import android.os.Looper;
 
 /**
@@ -37,7 +38,7 @@ public final class CoreServiceFactory implements Provider2<FusedLocationProvider
             Looper looper) {
         // All work is delegated to newFusedProvider; any checks on the arguments happen there, not
         // here.
-        return Preconditions.f(module.newFusedProvider(playApiClient, locationRecencyChecker, looper));
+        return Preconditions.checkNotNullFromProvides(module.newFusedProvider(playApiClient, locationRecencyChecker, looper));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import kotlin.coroutines.CoroutineContext;
 
 public final class CoroutineContextProvider implements Factory<CoroutineContext> {
@@ -7,6 +8,6 @@ public final class CoroutineContextProvider implements Factory<CoroutineContext>
      * Each call asks coroutineModule for its context; nothing is cached.
      */
     public static CoroutineContext provideCoroutineContext(CoroutineModule coroutineModule) {
-        return Preconditions.f(coroutineModule.provideCoroutineContext());
+        return Preconditions.checkNotNullFromProvides(coroutineModule.provideCoroutineContext());
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 /**
  * Each get() resolves the IoDispatcher again and asks the module for a scope; whether scopes are
  * shared depends on the module.
@@ -20,7 +22,7 @@ public final class CoroutineScopeProvider implements Provider2<CoroutineScope> {
   }
 
   public static CoroutineScope provideCoroutineScope(CoroutineModule instance, IoDispatcher dispatcher) {
-    return Preconditions.f(instance.provideCoroutineScope(dispatcher));
+    return Preconditions.checkNotNullFromProvides(instance.provideCoroutineScope(dispatcher));
   }
 
   @Override

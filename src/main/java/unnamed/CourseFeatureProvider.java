@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import com.belrelor.android.app.native_pages.features.CourseType;
 
 /**
@@ -25,6 +26,6 @@ public final class CourseFeatureProvider implements Provider2<OptInValue<Boolean
     }
 
     public static OptInValue<Boolean> isCourseSupported(CourseTypeFilter repository, OptInValue<CourseType> courseType) {
-        return S92.f(repository.filterNormalCourses(courseType));
+        return Preconditions.checkNotNullFromProvides(repository.filterNormalCourses(courseType));
     }
 }

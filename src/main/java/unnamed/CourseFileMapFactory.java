@@ -2,16 +2,16 @@ package unnamed;
 
 import java.util.Map;
 
-public final class CourseFileMapFactory implements BindingFactory<Resource<Map<String, CourseFile>>> {
+public final class CourseFileMapFactory implements Factory<Resource<Map<String, CourseFile>>> {
     private final CourseFileModule module;
-    private final BindingProvider<PresentationMapper> settingsProvider;
+    private final Provider3<PresentationMapper> settingsProvider;
 
-    public CourseFileMapFactory(CourseFileModule module, BindingProvider<PresentationMapper> settingsProvider) {
+    public CourseFileMapFactory(CourseFileModule module, Provider3<PresentationMapper> settingsProvider) {
         this.module = module;
         this.settingsProvider = settingsProvider;
     }
 
-    public static CourseFileMapFactory create(CourseFileModule module, BindingProvider<PresentationMapper> settingsProvider) {
+    public static CourseFileMapFactory create(CourseFileModule module, Provider3<PresentationMapper> settingsProvider) {
         return new CourseFileMapFactory(module, settingsProvider);
     }
 

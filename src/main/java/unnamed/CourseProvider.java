@@ -1,11 +1,12 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import com.belrelor.android.app.courses.models.Course;
 
 public final class CourseProvider implements InstanceFactory<MutableEventFlow<Course>> {
-    private final InstanceProvider<MainViewModel> mainViewModelProvider;
+    private final Provider3<MainViewModel> mainViewModelProvider;
 
-    public CourseProvider(InstanceProvider<MainViewModel> mainViewModelProvider) {
+    public CourseProvider(Provider3<MainViewModel> mainViewModelProvider) {
         this.mainViewModelProvider = mainViewModelProvider;
     }
 

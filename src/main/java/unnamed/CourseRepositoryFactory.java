@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import com.belrelor.android.app.courses.models.Course;
 
 import java.util.List;
@@ -51,7 +52,7 @@ public final class CourseRepositoryFactory implements Provider2<SessionManager> 
             Scheduler scheduler,
             MetricReporter analytics) {
         // The module is called on every get(); this factory caches nothing.
-        return Preconditions.f(module.createSessionManager(apiService, jwtManager, sessionManager, eventStream, courses, scheduler, analytics));
+        return Preconditions.checkNotNullFromProvides(module.createSessionManager(apiService, jwtManager, sessionManager, eventStream, courses, scheduler, analytics));
     }
 
     @Override

@@ -4,18 +4,18 @@ import com.google.gson.Gson;
 
 import java.util.Map;
 
-public final class CourseSubscriptionGsonFactory implements BindingFactory<Gson> {
+public final class CourseSubscriptionGsonFactory implements Factory<Gson> {
     private final CourseSubscriptionNetworkModule module;
-    private final BindingProvider<Map<Class<?>, TypeAdapterEntry<?>>> deserializerMapProvider;
-    private final BindingProvider<Map<Class<?>, Resource<?>>> serializerMapProvider;
+    private final Provider3<Map<Class<?>, TypeAdapterEntry<?>>> deserializerMapProvider;
+    private final Provider3<Map<Class<?>, Resource<?>>> serializerMapProvider;
 
-    public CourseSubscriptionGsonFactory(CourseSubscriptionNetworkModule courseSubscriptionNetworkModule, BindingProvider<Map<Class<?>, TypeAdapterEntry<?>>> deserializerMapProvider, BindingProvider<Map<Class<?>, Resource<?>>> serializerMapProvider) {
+    public CourseSubscriptionGsonFactory(CourseSubscriptionNetworkModule courseSubscriptionNetworkModule, Provider3<Map<Class<?>, TypeAdapterEntry<?>>> deserializerMapProvider, Provider3<Map<Class<?>, Resource<?>>> serializerMapProvider) {
         this.module = courseSubscriptionNetworkModule;
         this.deserializerMapProvider = deserializerMapProvider;
         this.serializerMapProvider = serializerMapProvider;
     }
 
-    public static CourseSubscriptionGsonFactory create(CourseSubscriptionNetworkModule courseSubscriptionNetworkModule, BindingProvider<Map<Class<?>, TypeAdapterEntry<?>>> deserializerMapProvider, BindingProvider<Map<Class<?>, Resource<?>>> serializerMapProvider) {
+    public static CourseSubscriptionGsonFactory create(CourseSubscriptionNetworkModule courseSubscriptionNetworkModule, Provider3<Map<Class<?>, TypeAdapterEntry<?>>> deserializerMapProvider, Provider3<Map<Class<?>, Resource<?>>> serializerMapProvider) {
         return new CourseSubscriptionGsonFactory(courseSubscriptionNetworkModule, deserializerMapProvider, serializerMapProvider);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import com.belrelor.android.app.courses.models.Course;
 
 public final class CourseSummaryFactory implements Provider2<Resource<CourseHolder>> {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 /**
  * Asks the module for the Crashlytics instance on every get(). Nothing is cached here.
  */

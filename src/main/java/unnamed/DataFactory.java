@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 public final class DataFactory implements Provider2<ScreenView> {
 
   public static ScreenView provide(ScreenStateHolder instance) {

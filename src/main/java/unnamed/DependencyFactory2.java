@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 public final class DependencyFactory2 implements Provider2<ClockSource2> {
     private final AppModule module;
     private final Provider3<KeyValueStore> provider;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 public final class DrawableFactory implements Provider2<CallAdapterFactory> {
   private final DelayDurations module;
 

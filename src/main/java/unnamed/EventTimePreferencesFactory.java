@@ -3,16 +3,16 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public final class EventTimePreferencesFactory implements BindingFactory<SharedPreferences> {
+public final class EventTimePreferencesFactory implements Factory<SharedPreferences> {
     private final SharedPreferencesModule module;
-    private final BindingProvider<Context> contextProvider;
+    private final Provider3<Context> contextProvider;
 
-    public EventTimePreferencesFactory(SharedPreferencesModule module, BindingProvider<Context> contextProvider) {
+    public EventTimePreferencesFactory(SharedPreferencesModule module, Provider3<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
-    public static EventTimePreferencesFactory create(SharedPreferencesModule module, BindingProvider<Context> contextProvider) {
+    public static EventTimePreferencesFactory create(SharedPreferencesModule module, Provider3<Context> contextProvider) {
         return new EventTimePreferencesFactory(module, contextProvider);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import java.util.concurrent.ScheduledExecutorService;
 
 public final class ExecutorServiceFactory implements Provider2<ScheduledExecutorService> {

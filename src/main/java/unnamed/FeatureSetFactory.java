@@ -22,7 +22,7 @@ public final class FeatureSetFactory implements Provider2<FeatureSet> {
      * A null result from buildConfig is rejected, not passed on.
      */
     public static FeatureSet provideValue(FeatureScopeHolder module, Set<Startable2> elements) {
-        return ProvidedValues.requireNonNull(module.buildConfig(elements));
+        return ProvisionChecks.checkProvided(module.buildConfig(elements));
     }
 
     @Override

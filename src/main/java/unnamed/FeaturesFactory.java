@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 /**
  * Builds a new FeatureSet on every get from three providers; nothing is cached here.
  */

@@ -1,13 +1,14 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import kotlin.Unit;
 
-public final class FlowFactory implements KA0<Requester<Unit, Boolean>> {
+public final class FlowFactory implements Factory<Requester<Unit, Boolean>> {
 
     /**
-     * Keeps no state; returns the holder's low-storage dialog requester, passed through S92.f.
+     * Keeps no state; returns the holder's low-storage dialog requester, passed through checkNotNullFromProvides.
      */
     public static Requester<Unit, Boolean> provideFlow(CourseDownloadStateHolder courseDownloadStateHolder) {
-        return S92.f(courseDownloadStateHolder.getLowStorageDialog());
+        return Preconditions.checkNotNullFromProvides(courseDownloadStateHolder.getLowStorageDialog());
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 public final class FlowProvider implements Provider2<OptInValue<Integer>> {
     /**
      * Throws instead of providing a null line-spacing state.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 public final class FlowResultFactory implements Provider2<SignInStateSubject<Presentation>> {
   private final PresentationModule dependency;
 

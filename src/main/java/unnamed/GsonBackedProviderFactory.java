@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import com.google.gson.Gson;
 
 public final class GsonBackedProviderFactory implements Provider2<aR0> {
@@ -21,7 +22,7 @@ public final class GsonBackedProviderFactory implements Provider2<aR0> {
    * Static, so the wrapper can be built from a Gson instance without a factory.
    */
   public static aR0 provide(GsonFactory4 instance, Gson gson) {
-    return S92.f(instance.wrapGson(gson));
+    return Preconditions.checkNotNullFromProvides(instance.wrapGson(gson));
   }
 
   @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import com.google.gson.Gson;
 
 import java.util.Map;
@@ -46,6 +47,6 @@ public final class GsonFactory7 implements Provider2<Gson> {
       CourseFileModule instance,
       Resource<Map<String, CourseFile>> typeAdapters,
       Resource<CourseFile> typeAdapter) {
-    return S92.f(instance.provideGson(typeAdapters, typeAdapter));
+    return Preconditions.checkNotNullFromProvides(instance.provideGson(typeAdapters, typeAdapter));
   }
 }

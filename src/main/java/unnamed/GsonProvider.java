@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import com.google.gson.Gson;
 
 import java.util.Map;
@@ -30,7 +31,7 @@ public final class GsonProvider implements Provider2<Gson> {
             GsonFactory4 module,
             Map<Class, TypeAdapterEntry> typeAdapters,
             Map<Class, Resource> hierarchyAdapters) {
-        return Preconditions.f(module.buildGson(typeAdapters, hierarchyAdapters));
+        return Preconditions.checkNotNullFromProvides(module.buildGson(typeAdapters, hierarchyAdapters));
     }
 
     @Override

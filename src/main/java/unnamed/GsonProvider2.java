@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import com.google.gson.Gson;
 import com.belrelor.android.app.attendance.models.AttendanceSession;
 

@@ -1,13 +1,14 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import com.google.gson.Gson;
 
-public final class GsonServiceFactory implements KA0<GsonConverterFactory> {
+public final class GsonServiceFactory implements Factory<GsonConverterFactory> {
   private final QuestionsModule module;
 
-  private final rf2<Gson> gsonProvider;
+  private final Provider3<Gson> gsonProvider;
 
-  public GsonServiceFactory(QuestionsModule module, rf2<Gson> gsonProvider) {
+  public GsonServiceFactory(QuestionsModule module, Provider3<Gson> gsonProvider) {
     this.module = module;
     this.gsonProvider = gsonProvider;
   }
@@ -20,7 +21,7 @@ public final class GsonServiceFactory implements KA0<GsonConverterFactory> {
     return provide(module, gsonProvider.get());
   }
 
-  public static GsonServiceFactory create(QuestionsModule module, rf2<Gson> gsonProvider) {
+  public static GsonServiceFactory create(QuestionsModule module, Provider3<Gson> gsonProvider) {
     return new GsonServiceFactory(module, gsonProvider);
   }
 
@@ -28,6 +29,6 @@ public final class GsonServiceFactory implements KA0<GsonConverterFactory> {
    * gsonProvider is the Gson instance itself, not a provider.
    */
   public static GsonConverterFactory provide(QuestionsModule module, Gson gsonProvider) {
-    return S92.f(module.provideConverterFactory(gsonProvider));
+    return Preconditions.checkNotNullFromProvides(module.provideConverterFactory(gsonProvider));
   }
 }

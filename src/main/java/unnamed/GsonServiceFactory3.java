@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import com.google.gson.Gson;
 
 public final class GsonServiceFactory3 implements Factory<GsonAdapter> {
@@ -16,7 +17,7 @@ public final class GsonServiceFactory3 implements Factory<GsonAdapter> {
   }
 
   public static GsonAdapter provideService(GsonAdapterModule api, Gson gson) {
-    return FactoryUtils.checkNotNull(api.provideGsonAdapter(gson));
+    return ProvisionChecks.checkNotNull(api.provideGsonAdapter(gson));
   }
 
   @Override

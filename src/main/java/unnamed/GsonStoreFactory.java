@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import com.google.gson.Gson;
 
 public final class GsonStoreFactory implements Provider2<GsonConverterFactory> {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 public final class HelperProviderFactory implements Provider2<EntitlementManager> {
   private final ContentFactory2 helper;
 

@@ -1,10 +1,12 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 public final class IntegerProvider implements Factory<OptInValue<Integer>> {
     /**
      * Provision is static here; each call asks counterModule again.
      */
     public static OptInValue<Integer> provideInteger(CounterModule counterModule, AnswerFlow answerFlow) {
-        return Preconditions.f(counterModule.provideIntegerValue(answerFlow));
+        return Preconditions.checkNotNullFromProvides(counterModule.provideIntegerValue(answerFlow));
     }
 }

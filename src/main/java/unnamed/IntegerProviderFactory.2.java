@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 /**
  * Supplies the view model's current-index state, passed through Preconditions.f.
  */
@@ -16,6 +18,6 @@ public final class IntegerProviderFactory implements Provider2<MutableValue2<Int
   }
 
   public static MutableValue2<Integer> provideIntegerState(NativePageViewModel instance) {
-    return Preconditions.f(instance.getCurrentIndexState());
+    return Preconditions.checkNotNullFromProvides(instance.getCurrentIndexState());
   }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 public final class IntegerValueFactory implements Provider2<MutableValue<Integer>> {
   /**
    * Provides the second-question answer; a null one fails the not-null check.

@@ -5,18 +5,18 @@ import java.util.List;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
-public final class InterceptedOkHttpClientFactory implements BindingFactory<OkHttpClient> {
+public final class InterceptedOkHttpClientFactory implements Factory<OkHttpClient> {
     private final OkHttpClientModule module;
-    private final BindingProvider<OkHttpClient> clientProvider;
-    private final BindingProvider<List<Interceptor>> interceptorsProvider;
+    private final Provider3<OkHttpClient> clientProvider;
+    private final Provider3<List<Interceptor>> interceptorsProvider;
 
-    public InterceptedOkHttpClientFactory(OkHttpClientModule module, BindingProvider<OkHttpClient> clientProvider, BindingProvider<List<Interceptor>> interceptorsProvider) {
+    public InterceptedOkHttpClientFactory(OkHttpClientModule module, Provider3<OkHttpClient> clientProvider, Provider3<List<Interceptor>> interceptorsProvider) {
         this.module = module;
         this.clientProvider = clientProvider;
         this.interceptorsProvider = interceptorsProvider;
     }
 
-    public static InterceptedOkHttpClientFactory create(OkHttpClientModule module, BindingProvider<OkHttpClient> clientProvider, BindingProvider<List<Interceptor>> interceptorsProvider) {
+    public static InterceptedOkHttpClientFactory create(OkHttpClientModule module, Provider3<OkHttpClient> clientProvider, Provider3<List<Interceptor>> interceptorsProvider) {
         return new InterceptedOkHttpClientFactory(module, clientProvider, interceptorsProvider);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 public final class IoDispatcherFactory implements Provider2<IoDispatcher> {
   private final DispatcherModule module;
   public IoDispatcherFactory(DispatcherModule module) {

@@ -5,6 +5,6 @@ package unnamed;
  */
 public final class ItemListProvider implements Factory<AcePopupCountState<PasswordChangeController.Submission>> {
   public static AcePopupCountState<PasswordChangeController.Submission> provideItems(StringSource builder) {
-    return FactoryUtils.checkNotNull(builder.provideSubmissionState());
+    return ProvisionChecks.checkNotNull(builder.provideSubmissionState());
   }
 }

@@ -19,10 +19,10 @@ public final class JsonServiceFactory implements ModuleFactory<JsonConverterFact
     }
 
     /**
-     * The module result goes through requireProvided before it is returned.
+     * The module result goes through checkProvided before it is returned.
      */
     public static JsonConverterFactory provideConfig(DiscussionDeserializerModule module, Gson gson) {
-        return ProvidesChecks.requireProvided(module.provideConverterFactory(gson));
+        return ProvisionChecks.checkProvided(module.provideConverterFactory(gson));
     }
 
     @Override

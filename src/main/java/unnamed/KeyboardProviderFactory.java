@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import com.belrelor.android.app.ui.compose.utils.Keyboard;
 
 import kotlin.coroutines.CoroutineContext;

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public final class ListProviderFactory implements BindingFactory<Resource<List<DiscussionCommentModel>>> {
+public final class ListProviderFactory implements Factory<Resource<List<DiscussionCommentModel>>> {
   private final DiscussionDeserializerModule module;
 
   public ListProviderFactory(DiscussionDeserializerModule module) {

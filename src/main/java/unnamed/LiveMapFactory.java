@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import java.util.Map;
 
 /**
@@ -17,7 +18,7 @@ public final class LiveMapFactory implements Provider2<MutableValue2<Map<String,
   }
 
   public static MutableValue2<Map<String, CourseDetails>> provideLiveMap(CombinedStatesStore module) {
-    return S92.f(module.getPendingStates());
+    return Preconditions.checkNotNullFromProvides(module.getPendingStates());
   }
 
   @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import kotlin.Unit;
 
 public final class LoadEventProviderFactory implements Provider2<Requester<Unit, Object>> {
@@ -7,6 +8,6 @@ public final class LoadEventProviderFactory implements Provider2<Requester<Unit,
      * Static, so callers can supply the view model directly.
      */
     public static Requester<Unit, Object> provide(NativePageViewModel nativePageViewModel) {
-        return Preconditions.f(nativePageViewModel.getLoadEvent());
+        return Preconditions.checkNotNullFromProvides(nativePageViewModel.getLoadEvent());
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import java.util.Locale;
 
 public final class LocaleFactory implements Provider2<Locale> {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 /**
  * Hands the fused provider, the plain provider and the fused support to the module's
  * selectProvider to obtain a LocationSource.
@@ -29,7 +31,7 @@ public final class LocationSourceProvider implements Provider2<LocationSource> {
 
   public static LocationSource provideLocationSource(LocationModule instance, FusedLocationProvider fused,
       LocationProvider location, FusedSupport support) {
-    return Preconditions.f(instance.selectProvider(fused, location, support));
+    return Preconditions.checkNotNullFromProvides(instance.selectProvider(fused, location, support));
   }
 
   @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 public final class LogOutApiFactory implements Provider2<LogOutApi> {
   private final AuthProvidersModule module;
   private final Provider3<Retrofit> retrofitProvider;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 /**
  * Supplies the LogoutService router that the module builds from the US, CA and custom logout
  * services.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import com.belrelor.android.app.course.lti.LtiStateFeature;
 
 public final class LtiStateProviderFactory implements Provider2<Startable2> {
@@ -7,6 +8,6 @@ public final class LtiStateProviderFactory implements Provider2<Startable2> {
      * Delegates to createStartable on every call; no instance is cached here.
      */
     public static Startable2 provideLtiState(LtiStateModule ltiStateModule, LtiStateFeature ltiStateFeature) {
-        return Preconditions.f(ltiStateModule.createStartable(ltiStateFeature));
+        return Preconditions.checkNotNullFromProvides(ltiStateModule.createStartable(ltiStateFeature));
     }
 }

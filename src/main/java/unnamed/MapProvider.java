@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import java.util.Map;
 
 import kotlin.coroutines.CoroutineContext;
@@ -42,7 +43,7 @@ public final class MapProvider implements Provider2<OptInValue<Map<String, Integ
 
   public static OptInValue<Map<String, Integer>> provideStringIntegerMap(StringIntegerMapModule instance,
       ClassThreadRepository repository, PageIdSource pageIdSource, CoroutineContext coroutineContext) {
-    return Preconditions.f(instance.provideStringIntegerMap(repository, pageIdSource, coroutineContext));
+    return Preconditions.checkNotNullFromProvides(instance.provideStringIntegerMap(repository, pageIdSource, coroutineContext));
   }
 
   @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import java.util.Map;
 
 /**
@@ -37,7 +38,7 @@ public final class MapProviderFactory implements Provider2<Map<Class, Resource>>
             Map<Class, Resource> thirdMap) {
         // The argument order is fixed as first, second, third. Keep it, because mergeResourceMaps
         // decides how a key present in more than one map is resolved.
-        return Preconditions.f(module.mergeResourceMaps(firstMap, secondMap, thirdMap));
+        return Preconditions.checkNotNullFromProvides(module.mergeResourceMaps(firstMap, secondMap, thirdMap));
     }
 
     @Override

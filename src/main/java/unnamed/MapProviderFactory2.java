@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import java.util.Map;
 
 /**
@@ -20,7 +21,7 @@ public final class MapProviderFactory2 implements Provider2<Map<Class, V81>> {
 
   public static Map<Class, V81> provide(
       ClassMapModule instance, Map<Class, V81> delegate) {
-    return S92.f(instance.provideClassMap(delegate));
+    return Preconditions.checkNotNullFromProvides(instance.provideClassMap(delegate));
   }
 
   @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import java.util.Map;
 
 public final class MapProviderFactory4 implements Provider2<MutableValue2<Map<String, Presentation2>>> {

@@ -1,17 +1,18 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import android.content.Context;
 
 /**
  * Calls the module again on every get(), resolving Context each time; nothing is cached here.
  */
-public final class ModuleContextFactory implements KA0<PlayApiClient> {
+public final class ModuleContextFactory implements Factory<PlayApiClient> {
   private final LocationModule module;
 
-  private final rf2<Context> contextProvider;
+  private final Provider3<Context> contextProvider;
 
   public ModuleContextFactory(LocationModule module,
-      rf2<Context> contextProvider) {
+      Provider3<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -22,7 +23,7 @@ public final class ModuleContextFactory implements KA0<PlayApiClient> {
   }
 
   public static ModuleContextFactory create(LocationModule module,
-      rf2<Context> contextProvider) {
+      Provider3<Context> contextProvider) {
     return new ModuleContextFactory(module, contextProvider);
   }
 
@@ -30,6 +31,6 @@ public final class ModuleContextFactory implements KA0<PlayApiClient> {
    * Static form, usable without a factory instance when the Context is already known.
    */
   public static PlayApiClient provide(LocationModule module, Context context) {
-    return S92.f(module.providePlayClient(context));
+    return Preconditions.checkNotNullFromProvides(module.providePlayClient(context));
   }
 }

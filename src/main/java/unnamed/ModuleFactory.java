@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 /**
  * Supplies the module's Clock4 on every get().
  */
@@ -15,7 +17,7 @@ public final class ModuleFactory implements Provider2<Clock4> {
     }
 
     public static Clock4 provideValue(NetworkModule2 module) {
-        return Preconditions.f(module.getClock());
+        return Preconditions.checkNotNullFromProvides(module.getClock());
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 /**
  * Each get() asks the module again; no instance is kept between calls.
  */
@@ -19,7 +21,7 @@ public final class ModuleObservableFactory implements Provider2<Resource<Gradebo
      * Static form so the module can be invoked without a factory instance.
      */
     public static Resource<GradebookFeature> provide(GsonModule3 instance) {
-        return S92.f(instance.c());
+        return Preconditions.checkNotNullFromProvides(instance.c());
     }
 
     @Override

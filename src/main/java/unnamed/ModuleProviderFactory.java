@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 /**
  * Builds an ApiService from the module. Every get fetches the dependency from its provider and
  * calls createService again.
@@ -26,6 +28,6 @@ public final class ModuleProviderFactory implements Provider2<ApiService> {
   }
 
   public static ApiService provideInstance(ServiceModule module, ServiceDependency dependency) {
-    return Preconditions.f(module.createService(dependency));
+    return Preconditions.checkNotNullFromProvides(module.createService(dependency));
   }
 }

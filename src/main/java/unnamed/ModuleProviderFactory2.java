@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 public final class ModuleProviderFactory2 implements Provider2<PresentationSlidesApi> {
     private final NetworkModule4 module;
     private final Provider3<Retrofit> ltProvider;

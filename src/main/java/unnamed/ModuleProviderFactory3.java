@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 public final class ModuleProviderFactory3 implements Provider2<Startable2> {
   private final NodeModule module;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 /**
  * Supplies the module's ApiResponse resource built from the search-result resource. A null from
  * the module throws rather than being injected.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 public final class ObjectFactory implements Provider2<MutableEventFlow<Object>> {
     /**
      * Fails at once if the view model hands back a null action.

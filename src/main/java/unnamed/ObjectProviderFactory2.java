@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 public final class ObjectProviderFactory2 implements Provider2<MutableEventFlow<Object>> {
   @Override
   public MutableEventFlow<Object> get() {

@@ -1,13 +1,14 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import kotlin.Unit;
 
-public final class ObservableFactory implements KA0<EventFlow<Unit>> {
+public final class ObservableFactory implements Factory<EventFlow<Unit>> {
 
   /**
-   * Keeps no state; the flow comes from the module, passed through S92.f.
+   * Keeps no state; the flow comes from the module, passed through checkNotNullFromProvides.
    */
   public static EventFlow<Unit> provideFlow(CoroutineModule module) {
-    return S92.f(module.provideEventFlow());
+    return Preconditions.checkNotNullFromProvides(module.provideEventFlow());
   }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 public final class ObservableFactory2 implements Provider2<Resource<ViewModelFactoryItem>> {
   private final ObservableModule module;
 

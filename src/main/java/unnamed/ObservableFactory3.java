@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 /**
  * Every get() calls provideCourseTree on the module again. Nothing is held here besides the
  * module.
@@ -16,7 +18,7 @@ public final class ObservableFactory3 implements Provider2<MutableValue2<CourseT
   }
 
   public static MutableValue2<CourseTree> provideObservable(CourseTreeModule instance) {
-    return S92.f(instance.provideCourseTree());
+    return Preconditions.checkNotNullFromProvides(instance.provideCourseTree());
   }
 
   @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 public final class ObservableProvider implements Provider2<MutableEventFlow<Object>> {
     /**
      * Throws if the view model returns a null page-load action.

@@ -1,14 +1,15 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import okhttp3.OkHttpClient;
 
-public final class OkHttpClientFactory implements KA0<OkHttpClient> {
+public final class OkHttpClientFactory implements Factory<OkHttpClient> {
   private final NetworkModule module;
 
-  private final rf2<OkHttpClient> clientProvider;
+  private final Provider3<OkHttpClient> clientProvider;
 
   public OkHttpClientFactory(NetworkModule module,
-      rf2<OkHttpClient> clientProvider) {
+      Provider3<OkHttpClient> clientProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
   }
@@ -20,7 +21,7 @@ public final class OkHttpClientFactory implements KA0<OkHttpClient> {
   }
 
   public static OkHttpClientFactory create(NetworkModule module,
-      rf2<OkHttpClient> clientProvider) {
+      Provider3<OkHttpClient> clientProvider) {
     return new OkHttpClientFactory(module, clientProvider);
   }
 
@@ -28,6 +29,6 @@ public final class OkHttpClientFactory implements KA0<OkHttpClient> {
    * Passes the client from clientProvider through module.provideClient and returns the result.
    */
   public static OkHttpClient provide(NetworkModule module, OkHttpClient clientProvider) {
-    return S92.f(module.provideClient(clientProvider));
+    return Preconditions.checkNotNullFromProvides(module.provideClient(clientProvider));
   }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Builds a PanelConfig from the module on every get(), using the scheduler the provider gives at
  * that moment.
@@ -18,7 +21,7 @@ public final class PanelSettingsProvider implements Factory<PanelConfig> {
     }
 
     public static PanelConfig providePanelSettings(PanelModule panelModule, Scheduler scheduler) {
-        return Preconditions.f(panelModule.providePanelConfig(scheduler));
+        return Preconditions.checkNotNullFromProvides(panelModule.providePanelConfig(scheduler));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 /**
  * Builds a request from a name string and a builder, both taken from providers.
  */
@@ -25,7 +27,7 @@ public final class ParamProviderFactory implements Provider2<NetworkRequest2> {
 
   public static NetworkRequest2 provide(ValueSelector instance, String string,
       NetworkRequest2.Builder builder) {
-    return S92.f(instance.buildForName(string, builder));
+    return Preconditions.checkNotNullFromProvides(instance.buildForName(string, builder));
   }
 
   @Override

@@ -1,13 +1,13 @@
 package unnamed;
 
-public final class PreferenceRepositoryFactory implements BindingFactory<PreferenceRepository> {
-  private final InstanceProvider<PreferenceStore> preferenceStoreProvider;
+public final class PreferenceRepositoryFactory implements Factory<PreferenceRepository> {
+  private final Provider3<PreferenceStore> preferenceStoreProvider;
 
-  public PreferenceRepositoryFactory(InstanceProvider<PreferenceStore> preferenceStoreProvider) {
+  public PreferenceRepositoryFactory(Provider3<PreferenceStore> preferenceStoreProvider) {
     this.preferenceStoreProvider = preferenceStoreProvider;
   }
 
-  public static PreferenceRepositoryFactory create(InstanceProvider<PreferenceStore> preferenceStoreProvider) {
+  public static PreferenceRepositoryFactory create(Provider3<PreferenceStore> preferenceStoreProvider) {
     return new PreferenceRepositoryFactory(preferenceStoreProvider);
   }
 

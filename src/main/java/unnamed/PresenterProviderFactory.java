@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 public final class PresenterProviderFactory implements Factory<PresenterPresenter> {
   private final CourseFactoryModule module;
   private final Provider<CourseFileRepository> dataSource;
@@ -40,7 +42,7 @@ public final class PresenterProviderFactory implements Factory<PresenterPresente
       CourseFileRepository dataSource, FeatureFlags2 repository, ContentService dispatcher,
       MutableStateFlow<ContentIdList<ContentId>> eventSource, CoroutineScope analytics,
       IoDispatcher network, MetricManager config) {
-    return FactoryUtils.checkNotNull(module.createCourseStore(dataSource, repository, dispatcher, eventSource, analytics, network, config));
+    return ProvisionChecks.checkNotNull(module.createCourseStore(dataSource, repository, dispatcher, eventSource, analytics, network, config));
   }
 
   @Override

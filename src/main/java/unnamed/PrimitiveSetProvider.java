@@ -1,25 +1,26 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import java.util.Set;
 
 /**
  * Builds the startup set through StartupModule from five injected dependencies.
  */
 public final class PrimitiveSetProvider implements InstanceFactory<Set<Startable>> {
-    private final InstanceProvider<PreferenceLinkHandler> preferenceLinkHandlerProvider;
-    private final InstanceProvider<LazyValue<PhoneNumberTapTracker>> phoneNumberTapTrackerProvider;
-    private final InstanceProvider<EmailPreferenceTracker> emailPreferenceTrackerProvider;
-    private final InstanceProvider<LogoutController> logoutControllerProvider;
-    private final InstanceProvider<DevModeUnlocker> devModeUnlockerProvider;
+    private final Provider3<PreferenceLinkHandler> preferenceLinkHandlerProvider;
+    private final Provider3<LazyValue<PhoneNumberTapTracker>> phoneNumberTapTrackerProvider;
+    private final Provider3<EmailPreferenceTracker> emailPreferenceTrackerProvider;
+    private final Provider3<LogoutController> logoutControllerProvider;
+    private final Provider3<DevModeUnlocker> devModeUnlockerProvider;
 
     private final StartupModule module;
 
     public PrimitiveSetProvider(StartupModule module,
-            InstanceProvider<PreferenceLinkHandler> preferenceLinkHandlerProvider,
-            InstanceProvider<LazyValue<PhoneNumberTapTracker>> phoneNumberTapTrackerProvider,
-            InstanceProvider<EmailPreferenceTracker> emailPreferenceTrackerProvider,
-            InstanceProvider<LogoutController> logoutControllerProvider,
-            InstanceProvider<DevModeUnlocker> devModeUnlockerProvider) {
+            Provider3<PreferenceLinkHandler> preferenceLinkHandlerProvider,
+            Provider3<LazyValue<PhoneNumberTapTracker>> phoneNumberTapTrackerProvider,
+            Provider3<EmailPreferenceTracker> emailPreferenceTrackerProvider,
+            Provider3<LogoutController> logoutControllerProvider,
+            Provider3<DevModeUnlocker> devModeUnlockerProvider) {
         this.module = module;
         this.preferenceLinkHandlerProvider = preferenceLinkHandlerProvider;
         this.phoneNumberTapTrackerProvider = phoneNumberTapTrackerProvider;

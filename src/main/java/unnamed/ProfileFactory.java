@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 /**
  * Asks the module for a Profile on every get(). Nothing is cached here.
  */

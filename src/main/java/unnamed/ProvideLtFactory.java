@@ -1,15 +1,17 @@
 package unnamed;
 
-public final class ProvideLtFactory implements KA0<Lt2.b> {
+import dagger.internal.Preconditions;
+
+public final class ProvideLtFactory implements Factory<Lt2.b> {
   private final ServerTimeModule module;
 
-  private final rf2<Lt2.b> builderProvider;
+  private final Provider3<Lt2.b> builderProvider;
 
-  private final rf2<aR0> converterFactoryProvider;
+  private final Provider3<aR0> converterFactoryProvider;
 
   public ProvideLtFactory(ServerTimeModule module,
-      rf2<Lt2.b> builderProvider,
-      rf2<aR0> converterFactoryProvider) {
+      Provider3<Lt2.b> builderProvider,
+      Provider3<aR0> converterFactoryProvider) {
     this.module = module;
     this.builderProvider = builderProvider;
     this.converterFactoryProvider = converterFactoryProvider;
@@ -28,13 +30,13 @@ public final class ProvideLtFactory implements KA0<Lt2.b> {
    * Static form of the constructor with the same arguments.
    */
   public static ProvideLtFactory create(ServerTimeModule module,
-      rf2<Lt2.b> builderProvider,
-      rf2<aR0> converterFactoryProvider) {
+      Provider3<Lt2.b> builderProvider,
+      Provider3<aR0> converterFactoryProvider) {
     return new ProvideLtFactory(module, builderProvider, converterFactoryProvider);
   }
 
   public static Lt2.b provideInstance(ServerTimeModule module,
       Lt2.b builder, aR0 converterFactory) {
-    return S92.f(module.addConverterFactory3(builder, converterFactory));
+    return Preconditions.checkNotNullFromProvides(module.addConverterFactory3(builder, converterFactory));
   }
 }

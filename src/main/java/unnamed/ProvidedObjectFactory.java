@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 public final class ProvidedObjectFactory implements Provider2<MutableEventFlow<Object>> {
     /**
      * Returns the view model's library events. A null value is rejected by checkNotNull.

@@ -1,17 +1,17 @@
 package unnamed;
 
-public final class ProvidedServiceFactory implements BindingFactory<TextSpanViewFactory> {
+public final class ProvidedServiceFactory implements Factory<TextSpanViewFactory> {
     private final MarkdownModule module;
-    private final BindingProvider<MarkdownRenderer> markdownRendererProvider;
-    private final BindingProvider<MarkdownOptions> markdownOptionsProvider;
+    private final Provider3<MarkdownRenderer> markdownRendererProvider;
+    private final Provider3<MarkdownOptions> markdownOptionsProvider;
 
-    public ProvidedServiceFactory(MarkdownModule module, BindingProvider<MarkdownRenderer> markdownRendererProvider, BindingProvider<MarkdownOptions> markdownOptionsProvider) {
+    public ProvidedServiceFactory(MarkdownModule module, Provider3<MarkdownRenderer> markdownRendererProvider, Provider3<MarkdownOptions> markdownOptionsProvider) {
         this.module = module;
         this.markdownRendererProvider = markdownRendererProvider;
         this.markdownOptionsProvider = markdownOptionsProvider;
     }
 
-    public static ProvidedServiceFactory create(MarkdownModule module, BindingProvider<MarkdownRenderer> markdownRendererProvider, BindingProvider<MarkdownOptions> markdownOptionsProvider) {
+    public static ProvidedServiceFactory create(MarkdownModule module, Provider3<MarkdownRenderer> markdownRendererProvider, Provider3<MarkdownOptions> markdownOptionsProvider) {
         return new ProvidedServiceFactory(module, markdownRendererProvider, markdownOptionsProvider);
     }
 

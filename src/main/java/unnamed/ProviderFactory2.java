@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 public final class ProviderFactory2 implements Provider2<ViewModel> {
   private final ViewModelModule module;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 public final class ProviderFactory3 implements Provider2<MutableValue2<UserMetrics>> {
     private final iw1 provider;
 
@@ -12,7 +14,7 @@ public final class ProviderFactory3 implements Provider2<MutableValue2<UserMetri
     }
 
     public static MutableValue2<UserMetrics> provideInstance(iw1 iw1Var) {
-        return Preconditions.f(iw1Var.e());
+        return Preconditions.checkNotNullFromProvides(iw1Var.e());
     }
 
     @Override

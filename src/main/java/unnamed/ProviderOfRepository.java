@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 public final class ProviderOfRepository implements Provider2<SessionManager3> {
   private final NetworkModule2 source;
 

@@ -2,8 +2,8 @@ package unnamed;
 
 import java.util.Set;
 
-public final class ProviderSetFactory implements BindingFactory<FeatureSet> {
-    public static FeatureSet provide(FeatureSetFactory featureSetFactory, Set<FeatureStartable> startables) {
+public final class ProviderSetFactory implements Factory<FeatureSet> {
+    public static FeatureSet provide(FeatureSetFactory featureSetFactory, Set<Startable2> startables) {
         return ProvisionChecks.checkNotNull(featureSetFactory.createFeatureSet(startables));
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProvisionFactory implements BindingFactory<MutableEventFlow<Object>> {
+public final class ProvisionFactory implements Factory<MutableEventFlow<Object>> {
   /**
    * The holder's flow is passed through ProvisionChecks.checkNotNull before it is returned.
    */

@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * The field names do not match their types: loggerProvider holds the TimeSource and clockProvider
  * holds the Scheduler.
@@ -27,7 +30,7 @@ public final class QualityProvider implements Factory<QualityRepository> {
     }
 
     public static QualityRepository provideQuality(QualityModule module, ConfigStore configStore, DateTimeParser dateTimeParser, TimeSource timeSource, Scheduler scheduler) {
-        return Preconditions.f(module.provideQualityRepository(configStore, dateTimeParser, timeSource, scheduler));
+        return Preconditions.checkNotNullFromProvides(module.provideQualityRepository(configStore, dateTimeParser, timeSource, scheduler));
     }
 
     @Override

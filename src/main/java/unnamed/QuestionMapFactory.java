@@ -25,7 +25,7 @@ public final class QuestionMapFactory implements Provider2<Map<Type, Resource>> 
 
   public static Map<Type, Resource> provide(QuestionsModule module,
       Resource<Map<String, Question>> source) {
-      return ProvidesChecks.requireProvided(module.provideResourceMap(source));
+      return ProvisionChecks.checkProvided(module.provideResourceMap(source));
   }
 
   @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.belrelor.android.app.questions.models.Question;
 
 public final class QuestionProvider implements Factory<Resource<Question>> {
@@ -25,7 +27,7 @@ public final class QuestionProvider implements Factory<Resource<Question>> {
      * forwards both.
      */
     public static Resource<Question> provideQuestion(QuestionModule questionModule, Resource<Question> resource, QuestionPayloadMapper questionPayloadMapper) {
-        return Preconditions.f(questionModule.provideQuestion(resource, questionPayloadMapper));
+        return Preconditions.checkNotNullFromProvides(questionModule.provideQuestion(resource, questionPayloadMapper));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import com.belrelor.android.app.api.model.json.question.QuestionResponse;
 
 /**
@@ -27,6 +28,6 @@ public final class QuestionResponseProvider implements Provider2<Resource<Questi
     }
 
     public static Resource<QuestionResponse> fetchQuestion(QuestionsModule api, FeedbackParser requestOptions) {
-        return S92.f(api.fetchQuestionResponse(requestOptions));
+        return Preconditions.checkNotNullFromProvides(api.fetchQuestionResponse(requestOptions));
     }
 }

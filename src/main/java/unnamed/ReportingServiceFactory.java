@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 public final class ReportingServiceFactory implements Provider2<ReportingService> {
   private final ClientFactory3 module;
   private final Provider3<SessionManager> sessionManagerProvider;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 public final class RepositoryFactory implements Provider2<Converter2<JsonPayload, CourseSubscription>> {
     private final StoreSerializerFactory factory;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 public final class RepositoryFactory2 implements Provider2<CoroutineScope> {
 
     /**

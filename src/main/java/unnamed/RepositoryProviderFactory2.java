@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 public final class RepositoryProviderFactory2 implements Factory<CourseSubscriptionManager> {
   private final CourseSubscriptionFactory module;
   private final Provider<CourseRepository2> service;
@@ -28,7 +30,7 @@ public final class RepositoryProviderFactory2 implements Factory<CourseSubscript
       SerializedStore<SubscriptionStatus> pagingProvider,
       EventBuffer sessionStore) {
     // Arguments are positional and must stay in the order service, pagingProvider, sessionStore.
-    return FactoryUtils.checkNotNull(module.createCourseSubscriptionController(service, pagingProvider, sessionStore));
+    return ProvisionChecks.checkNotNull(module.createCourseSubscriptionController(service, pagingProvider, sessionStore));
   }
 
   @Override

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class RequestBooleanProvider implements InjectionFactory<DataFlow<Boolean>> {
+public final class RequestBooleanProvider implements Factory<DataFlow<Boolean>> {
   public static DataFlow<Boolean> provide(MainViewModel viewModel, FeatureFlags featureFlags) {
     // Builds the flow from the view model on each call and checks the result with
     // ProvisionChecks.checkNotNull.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 public final class ResolverProviderFactory implements Provider2<Base64Encoder> {
    private final ResolverModule source;
 

@@ -1,11 +1,13 @@
 package unnamed;
 
-public final class ResultFactory implements KA0<Result> {
+import dagger.internal.Preconditions;
+
+public final class ResultFactory implements Factory<Result> {
   private final ResultModule module;
 
-  private final rf2<Lt2> dependencyProvider;
+  private final Provider3<Lt2> dependencyProvider;
 
-  public ResultFactory(ResultModule module, rf2<Lt2> dependencyProvider) {
+  public ResultFactory(ResultModule module, Provider3<Lt2> dependencyProvider) {
     this.module = module;
     this.dependencyProvider = dependencyProvider;
   }
@@ -17,11 +19,11 @@ public final class ResultFactory implements KA0<Result> {
     return provideResult(module, dependencyProvider.get());
   }
 
-  public static ResultFactory create(ResultModule module, rf2<Lt2> dependencyProvider) {
+  public static ResultFactory create(ResultModule module, Provider3<Lt2> dependencyProvider) {
     return new ResultFactory(module, dependencyProvider);
   }
 
   public static Result provideResult(ResultModule instance, Lt2 dependency) {
-    return S92.f(instance.provideResult(dependency));
+    return Preconditions.checkNotNullFromProvides(instance.provideResult(dependency));
   }
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
-public final class ResultFactory4 implements KA0<MutableEventFlow<Object>> {
+import dagger.internal.Preconditions;
+
+public final class ResultFactory4 implements Factory<MutableEventFlow<Object>> {
     public static MutableEventFlow<Object> provide(NativePageViewModel nativePageViewModel) {
-        // Returns the view model's open-long-text action, passed through S92.f.
-        return S92.f(nativePageViewModel.getOpenLongTextAction());
+        // Returns the view model's open-long-text action, passed through checkNotNullFromProvides.
+        return Preconditions.checkNotNullFromProvides(nativePageViewModel.getOpenLongTextAction());
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 public final class ResultFactory5 implements Provider2<Result> {
   public static Result provide(ResultModule instance, Scheduler effectScheduler) {
     // The module's result passes through checkNotNull before it is handed out.

@@ -1,10 +1,12 @@
 package unnamed;
 
-public final class ResultProviderFactory implements BindingFactory<Startable> {
-    private final CombinedStatesStore combinedStates;
-    private final BindingProvider<RemoteConfigFetcher> configFetcherProvider;
+import dagger.internal.Preconditions;
 
-    public ResultProviderFactory(CombinedStatesStore combinedStates, BindingProvider<RemoteConfigFetcher> configFetcherProvider) {
+public final class ResultProviderFactory implements Factory<Startable> {
+    private final CombinedStatesStore combinedStates;
+    private final Provider3<RemoteConfigFetcher> configFetcherProvider;
+
+    public ResultProviderFactory(CombinedStatesStore combinedStates, Provider3<RemoteConfigFetcher> configFetcherProvider) {
         this.combinedStates = combinedStates;
         this.configFetcherProvider = configFetcherProvider;
     }
@@ -12,7 +14,7 @@ public final class ResultProviderFactory implements BindingFactory<Startable> {
     /**
      * Does the same as the constructor.
      */
-    public static ResultProviderFactory create(CombinedStatesStore combinedStates, BindingProvider<RemoteConfigFetcher> provider) {
+    public static ResultProviderFactory create(CombinedStatesStore combinedStates, Provider3<RemoteConfigFetcher> provider) {
         return new ResultProviderFactory(combinedStates, provider);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 /**
  * Combines two provided values through the module's d() on every get().
  */
@@ -37,7 +39,7 @@ public final class ResultProviderFactory implements Provider2<Lt2.b>  {
             ConverterModule instance,
             Lt2.b primary,
             aR0 secondary) {
-        return S92.f(instance.d(primary, secondary));
+        return Preconditions.checkNotNullFromProvides(instance.d(primary, secondary));
     }
 
     @Override

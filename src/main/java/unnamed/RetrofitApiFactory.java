@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 public final class RetrofitApiFactory implements Provider2<RetrofitApi> {
     private final RetrofitApiModule module;
     private final Provider3<Retrofit> retrofitProvider;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import okhttp3.OkHttpClient;
 
 /**
@@ -30,7 +31,7 @@ public final class RetrofitFactory implements Provider2<Retrofit.Builder> {
             NetworkModule module,
             Retrofit.Builder builder,
             OkHttpClient client) {
-        return Preconditions.f(module.withClient(builder, client));
+        return Preconditions.checkNotNullFromProvides(module.withClient(builder, client));
     }
 
     @Override

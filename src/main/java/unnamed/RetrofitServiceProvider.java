@@ -3,23 +3,23 @@ package unnamed;
 import com.google.gson.Gson;
 import com.belrelor.android.app.network.ServerAddress;
 
-public final class RetrofitServiceProvider implements InjectionFactory<RemoteService> {
+public final class RetrofitServiceProvider implements Factory<RemoteService> {
   private final RemoteServiceModule module;
 
-  private final InstanceProvider<ServerAddress> serverAddressProvider;
+  private final Provider3<ServerAddress> serverAddressProvider;
 
   /**
    * Supplies the RestClient.Builder that is passed to the module as retrofitBuilder.
    */
-  private final InstanceProvider<RestClient.Builder> interceptorFactoryProvider;
+  private final Provider3<RestClient.Builder> interceptorFactoryProvider;
 
-  private final InstanceProvider<Gson> gsonProvider;
+  private final Provider3<Gson> gsonProvider;
 
   public RetrofitServiceProvider(
       RemoteServiceModule module,
-      InstanceProvider<ServerAddress> serverAddressProvider,
-      InstanceProvider<RestClient.Builder> interceptorFactoryProvider,
-      InstanceProvider<Gson> gsonProvider) {
+      Provider3<ServerAddress> serverAddressProvider,
+      Provider3<RestClient.Builder> interceptorFactoryProvider,
+      Provider3<Gson> gsonProvider) {
     this.module = module;
     this.serverAddressProvider = serverAddressProvider;
     this.interceptorFactoryProvider = interceptorFactoryProvider;
@@ -34,9 +34,9 @@ public final class RetrofitServiceProvider implements InjectionFactory<RemoteSer
 
   public static RetrofitServiceProvider create(
       RemoteServiceModule module,
-      InstanceProvider<ServerAddress> serverAddressProvider,
-      InstanceProvider<RestClient.Builder> interceptorFactoryProvider,
-      InstanceProvider<Gson> gsonProvider) {
+      Provider3<ServerAddress> serverAddressProvider,
+      Provider3<RestClient.Builder> interceptorFactoryProvider,
+      Provider3<Gson> gsonProvider) {
     return new RetrofitServiceProvider(
         module, serverAddressProvider, interceptorFactoryProvider, gsonProvider);
   }

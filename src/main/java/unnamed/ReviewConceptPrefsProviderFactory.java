@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 public final class ReviewConceptPrefsProviderFactory implements Provider2<ReviewConceptPrefs> {
   /**
    * Delegates to the module and rejects a null result instead of returning it.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 /**
  * Produces the config holder by binding the module to a source from the provider.
  */

@@ -1,17 +1,17 @@
 package unnamed;
 
-public final class SearchApiFactory implements BindingFactory<SearchApi> {
+public final class SearchApiFactory implements Factory<SearchApi> {
   private final SearchApiModule module;
 
-  private final InstanceProvider<RestClient> restClientProvider;
+  private final Provider3<RestClient> restClientProvider;
 
-  public SearchApiFactory(SearchApiModule module, InstanceProvider<RestClient> restClientProvider) {
+  public SearchApiFactory(SearchApiModule module, Provider3<RestClient> restClientProvider) {
     this.module = module;
     this.restClientProvider = restClientProvider;
   }
 
   public static SearchApiFactory create(SearchApiModule module,
-      InstanceProvider<RestClient> restClientProvider) {
+      Provider3<RestClient> restClientProvider) {
     return new SearchApiFactory(module, restClientProvider);
   }
 

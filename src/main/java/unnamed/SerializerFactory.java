@@ -2,17 +2,17 @@ package unnamed;
 
 import com.google.gson.Gson;
 
-public final class SerializerFactory implements BindingFactory<JsonConverterFactory> {
+public final class SerializerFactory implements Factory<JsonConverterFactory> {
   private final SerializerModule module;
 
-  private final InstanceProvider<Gson> gsonProvider;
+  private final Provider3<Gson> gsonProvider;
 
-  public SerializerFactory(SerializerModule module, InstanceProvider<Gson> gsonProvider) {
+  public SerializerFactory(SerializerModule module, Provider3<Gson> gsonProvider) {
     this.module = module;
     this.gsonProvider = gsonProvider;
   }
 
-  public static SerializerFactory create(SerializerModule module, InstanceProvider<Gson> gsonProvider) {
+  public static SerializerFactory create(SerializerModule module, Provider3<Gson> gsonProvider) {
     return new SerializerFactory(module, gsonProvider);
   }
 

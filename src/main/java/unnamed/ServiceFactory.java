@@ -1,33 +1,35 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 /**
  * Holds providers, not instances. Each get asks every provider again and builds the data source
  * through the module.
  */
-public final class ServiceFactory implements KA0<DiscussionDataSource> {
+public final class ServiceFactory implements Factory<DiscussionDataSource> {
   private final PresenterFactory module;
 
-  private final rf2<DiscussionApi> discussionApiProvider;
+  private final Provider3<DiscussionApi> discussionApiProvider;
 
-  private final rf2<EventBuffer> eventBufferProvider;
+  private final Provider3<EventBuffer> eventBufferProvider;
 
   /**
    * Has the same type as eventBufferProvider, so only its position tells the two apart.
    */
-  private final rf2<EventBuffer> otherEventBufferProvider;
+  private final Provider3<EventBuffer> otherEventBufferProvider;
 
-  private final rf2<HoudiniManager> houdiniManagerProvider;
+  private final Provider3<HoudiniManager> houdiniManagerProvider;
 
-  private final rf2<SessionManager> sessionManagerProvider;
+  private final Provider3<SessionManager> sessionManagerProvider;
 
-  private final rf2<AnsweredItemManager> answeredItemManagerProvider;
+  private final Provider3<AnsweredItemManager> answeredItemManagerProvider;
 
-  private final rf2<MetricManager> metricManagerProvider;
+  private final Provider3<MetricManager> metricManagerProvider;
 
-  public ServiceFactory(PresenterFactory module, rf2<DiscussionApi> discussionApiProvider,
-      rf2<EventBuffer> eventBufferProvider, rf2<EventBuffer> otherEventBufferProvider,
-      rf2<HoudiniManager> houdiniManagerProvider, rf2<SessionManager> sessionManagerProvider,
-      rf2<AnsweredItemManager> answeredItemManagerProvider, rf2<MetricManager> metricManagerProvider) {
+  public ServiceFactory(PresenterFactory module, Provider3<DiscussionApi> discussionApiProvider,
+      Provider3<EventBuffer> eventBufferProvider, Provider3<EventBuffer> otherEventBufferProvider,
+      Provider3<HoudiniManager> houdiniManagerProvider, Provider3<SessionManager> sessionManagerProvider,
+      Provider3<AnsweredItemManager> answeredItemManagerProvider, Provider3<MetricManager> metricManagerProvider) {
     this.module = module;
     this.discussionApiProvider = discussionApiProvider;
     this.eventBufferProvider = eventBufferProvider;
@@ -46,10 +48,10 @@ public final class ServiceFactory implements KA0<DiscussionDataSource> {
   }
 
   public static ServiceFactory create(PresenterFactory module,
-      rf2<DiscussionApi> discussionApiProvider, rf2<EventBuffer> eventBufferProvider,
-      rf2<EventBuffer> otherEventBufferProvider, rf2<HoudiniManager> houdiniManagerProvider,
-      rf2<SessionManager> sessionManagerProvider, rf2<AnsweredItemManager> answeredItemManagerProvider,
-      rf2<MetricManager> metricManagerProvider) {
+      Provider3<DiscussionApi> discussionApiProvider, Provider3<EventBuffer> eventBufferProvider,
+      Provider3<EventBuffer> otherEventBufferProvider, Provider3<HoudiniManager> houdiniManagerProvider,
+      Provider3<SessionManager> sessionManagerProvider, Provider3<AnsweredItemManager> answeredItemManagerProvider,
+      Provider3<MetricManager> metricManagerProvider) {
     return new ServiceFactory(module, discussionApiProvider, eventBufferProvider, otherEventBufferProvider, houdiniManagerProvider, sessionManagerProvider, answeredItemManagerProvider, metricManagerProvider);
   }
 
@@ -59,6 +61,6 @@ public final class ServiceFactory implements KA0<DiscussionDataSource> {
       MetricManager metricManager) {
     // Arguments go in parameter order. Keep the two EventBuffer arguments where they are, since
     // the types cannot catch a swap.
-    return S92.f(instance.provideService(service, eventBuffer, eventBufferOther, houdiniManager, sessionManager, answeredItemManager, metricManager));
+    return Preconditions.checkNotNullFromProvides(instance.provideService(service, eventBuffer, eventBufferOther, houdiniManager, sessionManager, answeredItemManager, metricManager));
   }
 }

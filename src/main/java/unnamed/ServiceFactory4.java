@@ -1,17 +1,19 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 /**
  * Each get() resolves all four providers again and calls provideCourseConfigFetcher; nothing is
  * cached here.
  */
-public final class ServiceFactory4 implements KA0<CourseConfigFetcher> {
+public final class ServiceFactory4 implements Factory<CourseConfigFetcher> {
     private final CourseConfigModule module;
-    private final rf2<ConfigDataSource> dataSource;
-    private final rf2<Py2> settings;
-    private final rf2<String> baseUrl;
-    private final rf2<Clock4> client;
+    private final Provider3<ConfigDataSource> dataSource;
+    private final Provider3<Py2> settings;
+    private final Provider3<String> baseUrl;
+    private final Provider3<Clock4> client;
 
-    public ServiceFactory4(CourseConfigModule module, rf2<ConfigDataSource> dataSource, rf2<Py2> settings, rf2<String> baseUrl, rf2<Clock4> client) {
+    public ServiceFactory4(CourseConfigModule module, Provider3<ConfigDataSource> dataSource, Provider3<Py2> settings, Provider3<String> baseUrl, Provider3<Clock4> client) {
         this.module = module;
         this.dataSource = dataSource;
         this.settings = settings;
@@ -19,7 +21,7 @@ public final class ServiceFactory4 implements KA0<CourseConfigFetcher> {
         this.client = client;
     }
 
-    public static ServiceFactory4 create(CourseConfigModule module, rf2<ConfigDataSource> dataSource, rf2<Py2> settings, rf2<String> baseUrl, rf2<Clock4> client) {
+    public static ServiceFactory4 create(CourseConfigModule module, Provider3<ConfigDataSource> dataSource, Provider3<Py2> settings, Provider3<String> baseUrl, Provider3<Clock4> client) {
         return new ServiceFactory4(module, dataSource, settings, baseUrl, client);
     }
 
@@ -27,7 +29,7 @@ public final class ServiceFactory4 implements KA0<CourseConfigFetcher> {
      * Static form takes resolved dependencies, so it can be called without building the factory.
      */
     public static CourseConfigFetcher provide(CourseConfigModule module, ConfigDataSource dataSource, Py2 settings, String baseUrl, Clock4 client) {
-        return S92.f(module.provideCourseConfigFetcher(dataSource, settings, baseUrl, client));
+        return Preconditions.checkNotNullFromProvides(module.provideCourseConfigFetcher(dataSource, settings, baseUrl, client));
     }
 
     @Override

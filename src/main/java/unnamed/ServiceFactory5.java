@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 public final class ServiceFactory5 implements Provider2<Subject2<UserSession>> {
   private final ServiceModule module;
   private final Provider3<Dependency> provider;

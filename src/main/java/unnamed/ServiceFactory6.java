@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 public final class ServiceFactory6 implements Provider2<StoreService> {
   private final ServiceModule module;
   private final Provider3<PreferenceStore> provider;

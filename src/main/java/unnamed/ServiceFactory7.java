@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 public final class ServiceFactory7 implements Provider2<FeatureSet> {
 
     public static FeatureSet provide(GradebookModule module, GradebookScrollToBottom scrollToBottom, GradebookItemTapTracker tapTracker, GradebookHandler handler, GradebookRefreshHandler refreshHandler) {

@@ -1,9 +1,11 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 public final class ServiceFactory8 implements Provider2<FeatureSet> {
   /**
    * The five modules are passed unchanged to featureModule.provideFeatureSet, and the result goes
-   * through S92.f.
+   * through checkNotNullFromProvides.
    */
   public static FeatureSet provide(
       FeatureModule featureModule,
@@ -13,7 +15,7 @@ public final class ServiceFactory8 implements Provider2<FeatureSet> {
           questionModule,
       BannerModule bannerModule,
       CollapseSheetModule collapseSheetModule) {
-    return S92.f(
+    return Preconditions.checkNotNullFromProvides(
         featureModule.provideFeatureSet(
             answerServiceModule,
             courseServiceModule,

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 public final class ServiceFactory9 implements Provider2<CoursePropertiesApi> {
   private final GsonModule3 module;
 
@@ -26,6 +28,6 @@ public final class ServiceFactory9 implements Provider2<CoursePropertiesApi> {
 
   public static CoursePropertiesApi provideService(
       GsonModule3 instance, Lt2 config) {
-    return S92.f(instance.createService(config));
+    return Preconditions.checkNotNullFromProvides(instance.createService(config));
   }
 }

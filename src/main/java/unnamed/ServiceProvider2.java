@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 /**
  * Builds a ServerClockSync through the module, with dependencies supplied by the injected
  * providers.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 public final class ServiceProviderFactory implements Provider2<AppService> {
    /**
     * Builds the service from dependencies already resolved, passing the module's result through

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import okhttp3.OkHttpClient;
 
 /**
@@ -26,7 +27,7 @@ public final class ServiceProviderFactory3 implements Provider2<Lt2.b> {
    */
   public static Lt2.b provideService(ServiceModule3 instance, Lt2.b config, OkHttpClient client) {
     // the module's result is passed through a check before it is handed out
-    return S92.f(instance.provideBuilder(config, client));
+    return Preconditions.checkNotNullFromProvides(instance.provideBuilder(config, client));
   }
 
   @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import com.google.gson.Gson;
 
 public final class ServiceProviderFactory4 implements Provider2<TagCollection> {

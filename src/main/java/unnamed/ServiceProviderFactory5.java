@@ -13,7 +13,7 @@ public final class ServiceProviderFactory5 implements Factory<BuildWrapper> {
 
   public static BuildWrapper provideService(BuildWrapperModule provider) {
     // The module is called on every get(). Nothing is cached here.
-    return FactoryUtils.checkNotNull(provider.provideBuildWrapper());
+    return ProvisionChecks.checkNotNull(provider.provideBuildWrapper());
   }
 
   @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 /**
  * Each get builds a new SessionData, pulling a fresh Retrofit from retrofitProvider on every call.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 public final class SessionProviderFactory3 implements Provider2<ConnectivityMonitor> {
   public static ConnectivityMonitor provide(SecureTestModule module, NetworkQualityService networkQualityService, Scheduler scheduler, ConnectivityPoller connectivityPoller) {
     return Preconditions.checkNotNull(module.provideConnectivityMonitor(networkQualityService, scheduler, connectivityPoller));

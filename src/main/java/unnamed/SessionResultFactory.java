@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 public final class SessionResultFactory implements Provider2<HandBackPresenter> {
   /**
    * The three action strings go positionally as dismiss, close, analytics; a null presenter throws

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SettingsProvider implements InjectionFactory<ReportScheduler> {
+public final class SettingsProvider implements Factory<ReportScheduler> {
     private final ServiceModule source;
 
     public SettingsProvider(ServiceModule source) {

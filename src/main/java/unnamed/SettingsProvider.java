@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 /**
  * get() calls provideSettings on every call, so the store's scope is read each time and not kept
  * here.

@@ -40,7 +40,7 @@ public final class SharedPreferencesFactory4 implements Provider2<SharedPreferen
                                                              Context context,
                                                              MetricReporter metricReporter,
                                                              MasterKey masterKey) {
-        return ProvidedValues.requireNonNull(
+        return ProvisionChecks.checkProvided(
                 module.getEncryptedSessionPreferences(context, metricReporter, masterKey));
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -17,7 +18,7 @@ public final class SharedPreferencesFactory5 implements Provider2<SharedPreferen
     }
 
     public static SharedPreferences provide(SharedPreferencesModule sharedPreferencesModule, Context context) {
-        return Preconditions.f(sharedPreferencesModule.getContentServicePreferences(context));
+        return Preconditions.checkNotNullFromProvides(sharedPreferencesModule.getContentServicePreferences(context));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -22,7 +23,7 @@ public final class SharedPreferencesFactory6 implements Factory<SharedPreference
       Context context) {
     // The preferences come from the module's course-properties getter, not a default store. The
     // context is resolved on every get() call, and nothing is cached.
-    return FactoryUtils.checkNotNull(module.getCoursePropertiesPreferences(context));
+    return ProvisionChecks.checkNotNull(module.getCoursePropertiesPreferences(context));
   }
 
   @Override

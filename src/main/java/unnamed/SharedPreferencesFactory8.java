@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -35,6 +36,6 @@ public final class SharedPreferencesFactory8 implements Provider2<SharedPreferen
    */
   public static SharedPreferences provideSharedPreferences(
       SharedPreferencesModule instance, Context context) {
-    return S92.f(instance.getDefaultPreferences(context));
+    return Preconditions.checkNotNullFromProvides(instance.getDefaultPreferences(context));
   }
 }

@@ -12,7 +12,7 @@ public final class SingleFactory implements Factory<Deserializer<JsonValue2, Cou
     }
 
     public static Deserializer<JsonValue2, CourseProperties> provide(StoreFactory storeFactory) {
-        return FactoryUtils.checkNotNull(storeFactory.createDeserializer());
+        return ProvisionChecks.checkNotNull(storeFactory.createDeserializer());
     }
 
     @Override

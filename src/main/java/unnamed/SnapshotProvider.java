@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 public final class SnapshotProvider implements Provider2<MutableEventFlow<Object>> {
   /**
    * The toolbar action from the view model is passed through Preconditions.checkNotNull.

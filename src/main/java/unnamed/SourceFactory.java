@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 public final class SourceFactory implements Provider2<IoDispatcher> {
     private final DispatchersModule source;
 

@@ -2,6 +2,6 @@ package unnamed;
 
 public final class SourceProvider2 implements Factory<MutableState<OnboardingScreen>> {
     public static MutableState<OnboardingScreen> provide(OnboardingState gc) {
-        return FactoryUtils.checkNotNull(gc.getScreen());
+        return ProvisionChecks.checkNotNull(gc.getScreen());
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
  * Each get() resolves a session from its provider and builds a new storage client from it. Two
  * calls never share a client through this factory.

@@ -1,17 +1,19 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 public final class StoreProvider implements InstanceFactory<CacheConfig> {
     private final AppModule factory;
-    private final InstanceProvider<PreferenceStore> preferencesProvider;
+    private final Provider3<PreferenceStore> preferencesProvider;
 
     public StoreProvider(AppModule factory,
-            InstanceProvider<PreferenceStore> preferencesProvider) {
+            Provider3<PreferenceStore> preferencesProvider) {
         this.factory = factory;
         this.preferencesProvider = preferencesProvider;
     }
 
     public static StoreProvider create(AppModule factory,
-            InstanceProvider<PreferenceStore> preferencesProvider) {
+            Provider3<PreferenceStore> preferencesProvider) {
         return new StoreProvider(factory, preferencesProvider);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 public final class StringFlowProvider implements Provider2<MutableValue2<String>> {
 
   public static MutableValue2<String> provide(StringFeatures stringFeatures) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import java.util.List;
 
 public final class StringListFactory implements Provider2<MutableValue2<List<String>>> {
@@ -14,7 +15,7 @@ public final class StringListFactory implements Provider2<MutableValue2<List<Str
     }
 
     public static MutableValue2<List<String>> provide(StringListStore stringListStore) {
-        return Preconditions.f(stringListStore.createEmptyListState());
+        return Preconditions.checkNotNullFromProvides(stringListStore.createEmptyListState());
     }
 
     @Override

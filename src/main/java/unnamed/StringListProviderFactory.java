@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import java.util.List;
 
 public final class StringListProviderFactory implements Provider2<MutableValue2<List<String>>> {
@@ -7,6 +8,6 @@ public final class StringListProviderFactory implements Provider2<MutableValue2<
      * Returns the holder's download items on every call; no caching happens here.
      */
     public static MutableValue2<List<String>> provideStringList(CourseDownloadStateHolder courseDownloadStateHolder) {
-        return Preconditions.f(courseDownloadStateHolder.getDownloadItems());
+        return Preconditions.checkNotNullFromProvides(courseDownloadStateHolder.getDownloadItems());
     }
 }

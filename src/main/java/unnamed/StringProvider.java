@@ -4,6 +4,6 @@ public final class StringProvider implements Factory<AcePopupCountState<String>>
 
 
     public static AcePopupCountState<String> provide(final ActionFlows actionFlows) {
-        return FactoryUtils.checkNotNull(actionFlows.getSkipEvents());
+        return ProvisionChecks.checkNotNull(actionFlows.getSkipEvents());
     }
 }

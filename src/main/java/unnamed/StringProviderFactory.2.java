@@ -1,7 +1,9 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 public final class StringProviderFactory implements Provider2<MutableValue2<String>> {
     public static MutableValue2<String> provide(StringSource stringSource) {
-        return Preconditions.f(stringSource.d());
+        return Preconditions.checkNotNullFromProvides(stringSource.d());
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import java.util.Set;
 
 /**
@@ -17,7 +18,7 @@ public final class StringSetFactory implements Provider2<Set<String>> {
   }
 
   public static Set<String> provideStrings(SublistSubscriberModule instance) {
-    return S92.f(instance.getNotificationTypes());
+    return Preconditions.checkNotNullFromProvides(instance.getNotificationTypes());
   }
 
   @Override

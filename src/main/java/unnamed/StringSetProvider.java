@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import java.util.Set;
 
 /**
@@ -18,7 +19,7 @@ public final class StringSetProvider implements Provider2<SignInStateSubject<Set
   }
 
   public static SignInStateSubject<Set<String>> provideStringSet(StringSetModule instance) {
-    return Preconditions.f(instance.provideStringSet());
+    return Preconditions.checkNotNullFromProvides(instance.provideStringSet());
   }
 
   @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import com.belrelor.android.app.assigned_screenv2.study_tool.ui.StudyToolViewModelFactory;
 
 public final class StudyToolScreenFactory implements Provider2<StudyToolViewModelFactory> {

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.coroutines.CoroutineContext;
 
-public final class SyncRepositoryFactory implements BindingFactory<SyncRepository> {
+public final class SyncRepositoryFactory implements Factory<SyncRepository> {
     private final Provider3<CoroutineContext> coroutineContextProvider;
 
     private final Provider3<RemoteDataSource> remoteDataSourceProvider;

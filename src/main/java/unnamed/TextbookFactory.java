@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import com.google.gson.Gson;
 import com.belrelor.android.app.repository.textbooks.model.Textbook;
 
@@ -7,20 +8,20 @@ import com.belrelor.android.app.repository.textbooks.model.Textbook;
  * Each get() calls createStore again with dependencies fetched fresh from the providers; this
  * class caches nothing.
  */
-public final class TextbookFactory implements KA0<CoursesStore<Textbook>> {
+public final class TextbookFactory implements Factory<CoursesStore<Textbook>> {
     private final RecentTextbooksStoreFactory module;
-    private final rf2<PreferenceStore> apiProvider;
-    private final rf2<com.google.firebase.crashlytics.b> crashlyticsProvider;
-    private final rf2<Gson> gsonProvider;
+    private final Provider3<PreferenceStore> apiProvider;
+    private final Provider3<com.google.firebase.crashlytics.b> crashlyticsProvider;
+    private final Provider3<Gson> gsonProvider;
 
-    public TextbookFactory(RecentTextbooksStoreFactory module, rf2<PreferenceStore> apiProvider, rf2<com.google.firebase.crashlytics.b> crashlyticsProvider, rf2<Gson> gsonProvider) {
+    public TextbookFactory(RecentTextbooksStoreFactory module, Provider3<PreferenceStore> apiProvider, Provider3<com.google.firebase.crashlytics.b> crashlyticsProvider, Provider3<Gson> gsonProvider) {
         this.module = module;
         this.apiProvider = apiProvider;
         this.crashlyticsProvider = crashlyticsProvider;
         this.gsonProvider = gsonProvider;
     }
 
-    public static TextbookFactory create(RecentTextbooksStoreFactory module, rf2<PreferenceStore> apiProvider, rf2<com.google.firebase.crashlytics.b> crashlyticsProvider, rf2<Gson> gsonProvider) {
+    public static TextbookFactory create(RecentTextbooksStoreFactory module, Provider3<PreferenceStore> apiProvider, Provider3<com.google.firebase.crashlytics.b> crashlyticsProvider, Provider3<Gson> gsonProvider) {
         return new TextbookFactory(module, apiProvider, crashlyticsProvider, gsonProvider);
     }
 
@@ -28,7 +29,7 @@ public final class TextbookFactory implements KA0<CoursesStore<Textbook>> {
      * Static form takes resolved dependencies, so it can be called without building the factory.
      */
     public static CoursesStore<Textbook> provideTextbook(RecentTextbooksStoreFactory module, PreferenceStore preferenceStore, com.google.firebase.crashlytics.b crashlytics, Gson gson) {
-        return S92.f(module.createStore(preferenceStore, crashlytics, gson));
+        return Preconditions.checkNotNullFromProvides(module.createStore(preferenceStore, crashlytics, gson));
     }
 
     @Override

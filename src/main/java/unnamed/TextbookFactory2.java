@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import com.belrelor.android.app.repository.textbooks.model.Textbook;
 
 public final class TextbookFactory2 implements Provider2<MutableEventFlow<Textbook>> {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.belrelor.android.app.learning_tools.advanced_question_update.models.entity.UnModifiedTimerState;
 
@@ -20,7 +21,7 @@ public final class TimerStateProvider implements Provider2<ThrowingFunction<Docu
 
   public static ThrowingFunction<DocumentSnapshot, UnModifiedTimerState> provideTimerState(
       ViewModelFactory instance) {
-    return Preconditions.f(instance.createTimerStateMapper());
+    return Preconditions.checkNotNullFromProvides(instance.createTimerStateMapper());
   }
 
   @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 /**
  * Calls the module on every get, resolving each provider again each time.
  */
@@ -27,7 +29,7 @@ public final class TokenDecoderFactory implements Provider2<TokenDecoder> {
      * ClassCastException.
      */
     public static TokenDecoder provideSession(TokenDecoderModule session, Object object, JsonParser2 session2, DecoderClient session3, com.google.firebase.crashlytics.b crashlytics) {
-        return Preconditions.f(session.provideTokenDecoder((TokenDecoderImpl) object, session2, session3, crashlytics));
+        return Preconditions.checkNotNullFromProvides(session.provideTokenDecoder((TokenDecoderImpl) object, session2, session3, crashlytics));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 /**
  * Resolves the dependency again on every get() and passes it with the module to h().
  */
@@ -21,7 +23,7 @@ public final class TokenProviderFactory implements Provider2<CourseSubscriptionA
      * Static form lets callers supply the dependency directly, without going through a provider.
      */
     public static CourseSubscriptionApi provide(CourseSubscriptionNetworkModule instance, Lt2 dependency) {
-        return S92.f(instance.h(dependency));
+        return Preconditions.checkNotNullFromProvides(instance.h(dependency));
     }
 
     @Override

@@ -3,24 +3,24 @@ package unnamed;
 /**
  * Builds a new HtmlBlockMapper on every get(), and nothing is cached here.
  */
-public final class TripleFactory implements BindingFactory<HtmlBlockMapper> {
-  private final InstanceProvider<HtmlRenderer> htmlRendererProvider;
+public final class TripleFactory implements Factory<HtmlBlockMapper> {
+  private final Provider3<HtmlRenderer> htmlRendererProvider;
 
-  private final InstanceProvider<ResourceProvider> resourceProviderProvider;
+  private final Provider3<ResourceProvider> resourceProviderProvider;
 
-  private final InstanceProvider<DarkModeStore> darkModeStoreProvider;
+  private final Provider3<DarkModeStore> darkModeStoreProvider;
 
-  public TripleFactory(InstanceProvider<HtmlRenderer> htmlRendererProvider,
-      InstanceProvider<ResourceProvider> resourceProviderProvider,
-      InstanceProvider<DarkModeStore> darkModeStoreProvider) {
+  public TripleFactory(Provider3<HtmlRenderer> htmlRendererProvider,
+      Provider3<ResourceProvider> resourceProviderProvider,
+      Provider3<DarkModeStore> darkModeStoreProvider) {
     this.htmlRendererProvider = htmlRendererProvider;
     this.resourceProviderProvider = resourceProviderProvider;
     this.darkModeStoreProvider = darkModeStoreProvider;
   }
 
-  public static TripleFactory create(InstanceProvider<HtmlRenderer> htmlRendererProvider,
-      InstanceProvider<ResourceProvider> resourceProviderProvider,
-      InstanceProvider<DarkModeStore> darkModeStoreProvider) {
+  public static TripleFactory create(Provider3<HtmlRenderer> htmlRendererProvider,
+      Provider3<ResourceProvider> resourceProviderProvider,
+      Provider3<DarkModeStore> darkModeStoreProvider) {
     return new TripleFactory(htmlRendererProvider, resourceProviderProvider, darkModeStoreProvider);
   }
 

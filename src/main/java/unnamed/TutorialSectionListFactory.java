@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import java.util.List;
 
 public final class TutorialSectionListFactory implements Provider2<List<TutorialSection>> {

@@ -2,19 +2,19 @@ package unnamed;
 
 import java.util.Map;
 
-public final class TypeAdapterMapFactory implements BindingFactory<Map<Class, TypeAdapterEntry>> {
+public final class TypeAdapterMapFactory implements Factory<Map<Class, TypeAdapterEntry>> {
   private final TypeAdapterModule module;
 
-  private final InstanceProvider<Map<Class, TypeAdapterEntry>> mapProvider;
+  private final Provider3<Map<Class, TypeAdapterEntry>> mapProvider;
 
   public TypeAdapterMapFactory(TypeAdapterModule module,
-      InstanceProvider<Map<Class, TypeAdapterEntry>> mapProvider) {
+      Provider3<Map<Class, TypeAdapterEntry>> mapProvider) {
     this.module = module;
     this.mapProvider = mapProvider;
   }
 
   public static TypeAdapterMapFactory create(TypeAdapterModule module,
-      InstanceProvider<Map<Class, TypeAdapterEntry>> mapProvider) {
+      Provider3<Map<Class, TypeAdapterEntry>> mapProvider) {
     return new TypeAdapterMapFactory(module, mapProvider);
   }
 

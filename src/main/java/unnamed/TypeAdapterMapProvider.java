@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import java.lang.reflect.Type;
 import java.util.Map;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import com.belrelor.android.app.questions.models.unknown.UnknownAnswerDetails;
 
 /**
@@ -17,7 +18,7 @@ public final class UnknownAnswersProvider implements Factory<Resource<UnknownAns
     }
 
     public static Resource<UnknownAnswerDetails> provideUnknownAnswers(AnswerDetailsModule module) {
-        return Preconditions.f(module.provideUnknownAnswerDetails());
+        return Preconditions.checkNotNullFromProvides(module.provideUnknownAnswerDetails());
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 public final class UseCaseFactory implements Provider2<TestResultSource> {
     private final ApiModule module;
     private final Provider3<TestRepository> repositoryProvider;

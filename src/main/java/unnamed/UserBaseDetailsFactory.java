@@ -1,8 +1,9 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import com.belrelor.android.app.session.user.models.UserBaseDetails;
 
-public final class UserBaseDetailsFactory implements KA0<Lazy2<UserBaseDetails>> {
+public final class UserBaseDetailsFactory implements Factory<Lazy2<UserBaseDetails>> {
   private final UserMerger provider;
 
   public UserBaseDetailsFactory(UserMerger merger) {
@@ -20,6 +21,6 @@ public final class UserBaseDetailsFactory implements KA0<Lazy2<UserBaseDetails>>
   }
 
   public static Lazy2<UserBaseDetails> provideUserBaseDetails(UserMerger merger) {
-    return S92.f(merger.provideUserBaseDetails());
+    return Preconditions.checkNotNullFromProvides(merger.provideUserBaseDetails());
   }
 }

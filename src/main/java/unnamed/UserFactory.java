@@ -47,7 +47,7 @@ public final class UserFactory implements Provider2<Resource<User>> {
   public static Resource<User> provide(UserMerger module, Resource<UserBaseDetails> base,
       Resource<UserOrganizationDetails> org, Resource<UserSubscriptionDetails> source,
       Resource<UserSubscriptionDetails> inTrial) {
-      return ProvidesChecks.requireProvided(module.merge(base, org, source, inTrial));
+      return ProvisionChecks.checkProvided(module.merge(base, org, source, inTrial));
   }
 
   @Override

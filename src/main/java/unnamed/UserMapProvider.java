@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import com.belrelor.android.app.session.user.models.User;
 import com.belrelor.android.app.session.user.models.UserBatch;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 /**
  * Supplies the container's value, passed through Preconditions.f.
  */
@@ -16,6 +18,6 @@ public final class ValueProviderFactory implements Provider2<Value> {
   }
 
   public static Value provideValue(ValueContainer instance) {
-    return Preconditions.f(instance.getValue());
+    return Preconditions.checkNotNullFromProvides(instance.getValue());
   }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 public final class ViewModelServiceFactory implements Provider2<RandomSource> {
   private final NetworkModule2 viewModel;
 
