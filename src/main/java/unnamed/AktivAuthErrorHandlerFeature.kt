@@ -6,7 +6,7 @@ import com.belrelor.android.app.util.metrics.Subject
 class AktivAuthErrorHandlerFeature(
     private val deepLinkFlow: MutableValue2<AktivDeepLinkState>,
     private val metricReporter: MetricReporter,
-) : Startable {
+) : Startable2 {
 
     /**
      * Logs and reports each deep link state that carries an error; states without one are dropped

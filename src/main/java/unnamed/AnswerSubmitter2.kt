@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.collectLatest
 class AnswerSubmitter2(
     private val view : OptInValue<InlineQuestionView<*, Answer, *, *>?>,
     private val questionData : MutableValue<BlockInlineModuleData?>
-) : Startable {
+) : Startable2 {
     override suspend fun start() {
         view.collectLatest { activeView ->
             val data = questionData.value

@@ -12,7 +12,7 @@ class AppRaterPromptHandler(
     private val navigateToSupport: MutableEventFlow<Any?>,
     private val rateApp: Requester<Any?, RateOurAppResponse>,
     private val playStoreIntentLauncher: PlayStoreLauncher
-) : Startable {
+) : Startable2 {
     override suspend fun start() {
         // When the manager declines, nothing is reported and no prompt is shown.
         if (!appRaterManager.shouldShowPrompt()) return

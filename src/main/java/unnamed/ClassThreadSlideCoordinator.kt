@@ -24,7 +24,7 @@ internal class ClassThreadSlideCoordinator(
     private val dialog: @JvmSuppressWildcards Requester<ShowThreadRequest, Any>,
     private val crashlytics: FirebaseCrashlytics,
     private val reporter: ClassThreadMetrics
-) : Startable {
+) : Startable2 {
 
     private fun buildThreadUrl(
         contentId: String?,

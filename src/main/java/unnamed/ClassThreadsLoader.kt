@@ -22,7 +22,7 @@ class ClassThreadsLoader(
     private val classThreads: ClassThreads,
     private val splitScreenPriority: MutableSplitScreenPriority,
     private val reporter: ClassThreadMetricsReporter
-) : Startable {
+) : Startable2 {
 
     override suspend fun start() {
         // mapLatest cancels building the previous request when a new show event arrives.

@@ -11,7 +11,7 @@ open class ClassroomAttendanceLoader(
     private val classFullModuleItems: MutableValueFlow<Map<String, FullModuleItem>>,
     private val classListAdapterItems: MutableValueFlow<List<ModuleListItem>>,
     private val attendanceRepo: AttendanceSessionCache
-) : Startable {
+) : Startable2 {
     override suspend fun start() {
         // Answered ids and sessions are unused, but any emission from them rebuilds both outputs.
         Flows.collect(

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.collectLatest
 class CourseSelectionAction(
     private val onCourseSelected: MutableEventFlow<Course>,
     private val courseNavigation: CourseNavigation,
-) : Startable {
+) : Startable2 {
     override suspend fun start() {
         // A newer course cancels the handler still running for the previous one.
         onCourseSelected.collectLatest { course ->

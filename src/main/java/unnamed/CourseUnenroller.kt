@@ -22,7 +22,7 @@ class CourseUnenroller(
     private val listEnabled: MutableValue<Boolean>,
     private val showSnackbar: MutableEventFlow<String>,
     private val metricManager: MetricManager
-) : Startable {
+) : Startable2 {
 
     override suspend fun start() {
         onUnenroll

@@ -6,7 +6,7 @@ class DarkModeSyncer(
     private val onPageDarkModeChanged: EventFlow<PageDarkModeType>,
     private val store: DarkModeStoreApi,
     private val view: SettingsView,
-) : Startable {
+) : Startable2 {
     /**
      * Suspends while collecting. Each mode, including the stored one, is saved, then applied to
      * the view.

@@ -14,7 +14,7 @@ public class DeepLinkAuthStarter(
   private val logoutService: LogoutService,
   private val jatDecoder: JwtDecoder,
   private val sessionManager: SessionManager,
-) : Startable {
+) : Startable2 {
 
   private fun processJat(jatString: String): ContentReference {
     val jat = jatDecoder.decode(jatString) ?: throw IllegalArgumentException("Unable to process JAT")

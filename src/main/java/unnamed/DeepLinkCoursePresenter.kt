@@ -20,7 +20,7 @@ class DeepLinkCoursePresenter(
     private val presentations: MutableValue<Map<String, Presentation>>,
     private val itemIdHelper: ItemStatusResolver,
     private val metricReporter: MetricReporter
-) : Startable {
+) : Startable2 {
     companion object {
         private val TAG = DeepLinkCoursePresenter::class.java.simpleName
     }

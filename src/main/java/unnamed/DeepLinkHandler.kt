@@ -11,7 +11,7 @@ class DeepLinkHandler(
     private val view: DeepLinkView,
     private val deeplinkRepository: DeepLinkRepository,
     private val metricReporter: MetricReporter,
-) : Startable {
+) : Startable2 {
     override suspend fun start() {
         deeplinkRepository.deepLinkState
             .filter { it?.status != null || it?.attendanceContentId != null }

@@ -10,7 +10,7 @@ class DeleteNoteAction(
     private val deleteConfirmation: AceDialog<Unit, Boolean>,
     private val respond: EventEmitter<Any>,
     private val failDialog: AceDialog<Unit, Any>,
-) : Startable {
+) : Startable2 {
 
     override suspend fun start() {
         onDelete

@@ -7,7 +7,7 @@ class FilterOptionRemover(
     private val onRemoveFilterOption : MutableEventFlow<String>,
     private val selectedFilterOptions : MutableValue<List<String>>,
     private val  resourceProvider: ResourceProvider
-) : Startable{
+) : Startable2{
     override suspend fun start() {
         // Read once; the "all" option is matched by its localized text.
         val all = resourceProvider.getString(R.string.all)

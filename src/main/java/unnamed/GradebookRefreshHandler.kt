@@ -11,7 +11,7 @@ class GradebookRefreshHandler(
     private val refresh: MutableEventFlow<Unit>,
     var metricManager: MetricManager,
 
-    ) : Startable {
+    ) : Startable2 {
     override suspend fun start() {
         refresh
             // Run one refresh as soon as collection starts.

@@ -7,7 +7,7 @@ internal class GradebookScrollToBottom(
     private val onScrollToBottom: MutableEventFlow<Unit>,
     private val gradebookState: GradebookViewModel,
     private val manager: GradebookLoader
-) : Startable {
+) : Startable2 {
     /**
      * Suspends for as long as scroll events are collected.
      */

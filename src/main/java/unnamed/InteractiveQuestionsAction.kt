@@ -6,7 +6,7 @@ package unnamed
 class InteractiveQuestionsAction(
     private val questionsInteractive: OptInValue<Boolean>,
     private val view: QuestionView<*, *, *, *>
-) : SuspendStartable {
+) : Startable2 {
     override suspend fun start() {
         // start returns only when the flow completes, and cancelling the caller stops forwarding.
         questionsInteractive.collect {

@@ -8,7 +8,7 @@ import android.net.Uri
 class LinkOpener(
   private val context: Context,
   private val onLinkClicked: EventFlow<Uri>
-) : Startable {
+) : Startable2 {
   override suspend fun start() {
     onLinkClicked.collectEach { uri ->
       try {

@@ -18,7 +18,7 @@ class LogoutController(
     private val confirmDialog: Requester<Unit, Boolean>,
     private val coursesStore: PreferenceStore,
     private val dispatcher: IoDispatcher,
-) : Startable {
+) : Startable2 {
 
     @OptIn(ExperimentalCoroutinesApi::class)
     override suspend fun start() {

@@ -10,7 +10,7 @@ class MaintenanceNotifier(
 private val application: Application,
 private val features: FeatureFlagProvider,
 private val clock: Clock
-) : Startable {
+) : Startable2 {
 
 	private fun launchMaintenanceActivity(window: PlannedMaintenanceWindow) {
 		application.startActivity(

@@ -10,7 +10,7 @@ class ModuleItemPresenter(
     private val view : ModuleItemView,
     private val onItemClicked : MutableEventFlow<String>,
     private val treeState : OptInValue<ModuleItemState>
-) : Startable, ModuleItemClickHandler.Listener {
+) : Startable2, ModuleItemClickHandler.Listener {
     /**
      * Each callback forwards the click handler's navigation result to the view unchanged.
      */

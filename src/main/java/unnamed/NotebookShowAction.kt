@@ -7,7 +7,7 @@ class NotebookShowAction(
     private val onShowNotebook: EventEmitter<Any>,
     private val notebookDialog: AceDialog<Unit, Any>,
     private val splitScreenPriority: YB1<SplitScreenPriority>,
-) : Startable {
+) : Startable2 {
     override suspend fun start() {
         onShowNotebook
             .i {

@@ -19,7 +19,7 @@ class NotificationHistoryFeature(
     private val onRetryLoadingHistory: MutableEventFlow<Any>,
     private val onPageState: MutableValue<NotificationCenterPageState>,
     private val metricReporter: MetricReporter
-) : Startable {
+) : Startable2 {
 
     override suspend fun start() {
         // onStart triggers the first load without waiting for a retry event, and each later retry

@@ -10,7 +10,7 @@ class NotificationPermissionController(
     private val requestPermission: MutableEventFlow<Any>,
     private val onPermissionResult: MutableEventFlow<Boolean>,
     private val page: MutableStateFlow<NotificationPermissionPage>
-) : Startable {
+) : Startable2 {
     override suspend fun start() {
         runInScope {
             // Each remind-me click is tracked before the permission request is emitted.

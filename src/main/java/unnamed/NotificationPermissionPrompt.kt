@@ -10,7 +10,7 @@ class NotificationPermissionPrompt (private val metricManager: MetricManager,
 private val request: Requester.Request<Boolean, NotificationPermissionResult>,
 private val onNoThanks: MutableEventFlow<Any>,
 private val page: MutableValue<NotificationPermissionPage>,
-private val onDialogDismiss: MutableEventFlow<Any> ): Startable {
+private val onDialogDismiss: MutableEventFlow<Any> ): Startable2 {
     override suspend fun start() {
         // coroutineScope waits for both collectors, so start() stays suspended for as long as the
         // two event flows are being collected.

@@ -3,7 +3,7 @@ package unnamed
 class NotificationsStarter(
     private val onNotificationsSelected: MutableEventFlow<Any?>,
     private val navigateToNotifications: MutableEventFlow<Any?>,
-) : Startable {
+) : Startable2 {
 
     override suspend fun start() {
         // collectLatest drops an emit still suspended when the next selection arrives.

@@ -21,7 +21,7 @@ internal class NpsDismissFeature(
     private val uiScheduler: Scheduler,
     private val crashlytics: com.google.firebase.crashlytics.b,
     resourceProvider: ResourceProvider,
-) : Startable {
+) : Startable2 {
 
     /**
      * Resolved once at construction and reused as the question title in every rating metric.

@@ -30,7 +30,7 @@ class NpsSubmitFeature(
     private val ioScheduler: Scheduler,
     private val uiScheduler: Scheduler,
     private val crashlytics: FirebaseCrashlytics,
-) : Startable {
+) : Startable2 {
 
     private val ratingTitle: String
         get() {

@@ -8,7 +8,7 @@ internal class NpsSurveyState(
     private val npsComment: NpsCommentStore,
     private val enableSubmit: ObservableValue<Boolean>,
     private val questionList: List<String>
-) : Startable {
+) : Startable2 {
 
     override suspend fun start() {
         // Emits again whenever either value changes, so a screen change alone also re-runs the

@@ -15,7 +15,7 @@ class PageDeepLinkController(
     private val deeplinkRepository: DeepLinkHandler3,
     private val pageScrollStateFlow: MutableStateFlow<@JvmSuppressWildcards PageScrollState>,
     private val showThreadFlow: MutableEventFlow<ClassThread>
-) : Startable {
+) : Startable2 {
 
     /**
      * Never returns on its own: pageScrollStateFlow is a StateFlow that never completes, so this

@@ -9,7 +9,7 @@ class PageHighlightRemover(
         private val onRemoveHighlights: MutableEventFlow<List<PageHighlight>>,
         internal val confirmDialog: Requester<Unit, Boolean>,
         private val failDialog: Requester<Unit, Any>
-) : Startable {
+) : Startable2 {
 
     /**
      * Suspends while collecting onRemoveHighlights; batches the user declines never reach removal.

@@ -14,7 +14,7 @@ internal class PasswordChangeController(
     private val newPasswordError: MutableValue<String?>,
     private val confirmPasswordError: MutableValue<String?>,
     private val onSuccess: MutableEventFlow<Any>,
-) : Startable {
+) : Startable2 {
 
     data class Submission(
         val currentPassword: String,

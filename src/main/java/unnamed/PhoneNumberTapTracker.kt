@@ -8,7 +8,7 @@ class PhoneNumberTapTracker(
     private val metricManager: MetricManager,
     private val onPhone: MutableEventFlow<Any>,
     private val phoneAlert: Requester<Unit, Any>
-) : Startable {
+) : Startable2 {
 
     override suspend fun start() {
         onPhone

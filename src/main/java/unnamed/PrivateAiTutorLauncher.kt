@@ -20,7 +20,7 @@ class PrivateAiTutorLauncher(
     private val onShowAce: MutableEventFlow<Any>,
     private val aceDialog: AceDialog<ShowAceRequest, Any>,
     private val splitScreenPriority: MutableValue<SplitScreenPriority>
-) : Startable {
+) : Startable2 {
 
     /**
      * "webviews/" is appended directly to baseUrl. Without a session, the public code interpolates

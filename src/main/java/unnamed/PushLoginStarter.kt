@@ -11,7 +11,7 @@ open class PushLoginStarter(
     private val userSessionManager: UserSessionManager,
     private val onTriggerPushLogin: MutableEventFlow<Any>,
     private val stateCheck: AirshipPushManager,
-) : Startable {
+) : Startable2 {
 
     /**
      * Suspends until both collectors finish, since both are launched into this coroutineScope.

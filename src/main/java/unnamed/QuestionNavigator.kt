@@ -25,7 +25,7 @@ class QuestionNavigator(
     private val onPreviousQuestion: MutableEventFlow<Any>,
     private val selectedQuestionIdFlow: MutableValue<String?>,
     metricManager: MetricManager
-) : Startable {
+) : Startable2 {
     private val eventReporter: EventReporter = metricManager.getEventReporter()
 
     private fun applySelectedBlock(block: ContentBlock) {

@@ -15,7 +15,7 @@ class RefreshController(
     private val view: ViewCallbacks,
     private val onPullToRefresh: MutableEventFlow<Any>,
     private val airshipWrapper: AirshipWrapper
-): Startable {
+): Startable2 {
     override suspend fun start() {
         runInScope {
             // Turns observer callbacks into a flow; the observer is removed when collection ends.

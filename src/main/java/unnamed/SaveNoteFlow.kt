@@ -18,7 +18,7 @@ class SaveNoteFlow(
     private val text: Value<String>,
     private val respond: EventFlow<Any>,
     private val failDialog: Requester<Unit, Any>
-) : Startable {
+) : Startable2 {
 
     override suspend fun start() {
         onSave

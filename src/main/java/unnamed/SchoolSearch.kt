@@ -27,7 +27,7 @@ internal class SchoolSearch(
     private val loadingResults: MutableValue<Boolean>,
     private val loadingError: MutableValue<Boolean>,
     private val ioDispatcher: IoDispatcher
-) : Startable {
+) : Startable2 {
     companion object {
         private const val PAGE_SIZE = 10
     }

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.belrelor.android.app.util.metrics.helios.event.Verbs
+import com.google.gson.annotations.SerializedName
 import java.util.Locale
 import java.util.regex.Pattern
 

@@ -7,7 +7,7 @@ class StudyToolsStarter(
     private val manager: PageViewModel,
     private val features: FeatureFlagProvider,
     private val showStudyTool: YB1<Boolean>
-) : Startable {
+) : Startable2 {
     /**
      * Runs until the content flow completes; the flag is read on each emission, so a flag change
      * applies only with the next content.

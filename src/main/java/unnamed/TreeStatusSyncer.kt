@@ -4,7 +4,7 @@ import com.belrelor.android.app.course.tree.models.ContentItemType
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
-open class TreeStatusSyncer(private val treeFlow: MutableStateFlow<CourseTree>, private val statusFlow: MutableStateFlow<Map<String, CourseDetails>>, private val pageChildStatusFlow: MutableStateFlow<Map<String, CourseDetails>>, private val slideStatusFlow: MutableStateFlow<Map<String, CourseDetails>>) : Startable {
+open class TreeStatusSyncer(private val treeFlow: MutableStateFlow<CourseTree>, private val statusFlow: MutableStateFlow<Map<String, CourseDetails>>, private val pageChildStatusFlow: MutableStateFlow<Map<String, CourseDetails>>, private val slideStatusFlow: MutableStateFlow<Map<String, CourseDetails>>) : Startable2 {
 
   /**
    * Each emitted tree is paired with statusFlow.value as read at that moment.

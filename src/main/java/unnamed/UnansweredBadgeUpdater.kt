@@ -23,7 +23,7 @@ class UnansweredBadgeUpdater(
     private val view: UnansweredProgressView,
     private val onResume: MutableEventFlow<Any>,
     private val ioDispatcher: CoroutineDispatcher
-) : Startable {
+) : Startable2 {
     private fun countUnanswered(): Int {
         val resultTreeNode = linkedMapOf<String, FullModuleItem>()
         // No content state yet gives a count of 0.

@@ -14,7 +14,7 @@ import unnamed.MetricManager
 import unnamed.MutableEventFlow
 import unnamed.NotificationPermissionHelper
 import unnamed.Requester
-import unnamed.Startable
+import unnamed.Startable2
 
 /**
  * Decides, on each request to show the notification prompt, whether to skip it, ask the system
@@ -32,7 +32,7 @@ class AssignedFragmentNotificationFeature(
     private val onNotificationPermissionResult: MutableEventFlow<Boolean>,
     private val dialog: Requester<Boolean, NotificationPermissionResult>,
     private val onTriggerPushLogin: MutableEventFlow<Any?>,
-) : Startable {
+) : Startable2 {
     enum class NotificationPermissionResult {
         ACCEPTED, REJECTED, ASK_LATER
     }

@@ -8,7 +8,7 @@ import unnamed.MetricEventReporter
 import unnamed.MetricManager
 import unnamed.MutableEventFlow
 import unnamed.Requester
-import unnamed.Startable
+import unnamed.Startable2
 
 /**
  * Shows the permission dialog when a notification menu entry is clicked and stores the answer for
@@ -21,7 +21,7 @@ class NotificationMenuFeature(
     private val onNotificationMenuClicked: MutableEventFlow<NotificationPermissionType>,
     private val dialog: Requester<Boolean, AssignedFragmentNotificationFeature.NotificationPermissionResult>,
     private val reporter: MetricEventReporter
-) : Startable {
+) : Startable2 {
     override suspend fun start() {
         // collectLatest cancels a dialog still open from an earlier click when a new click
         // arrives.

@@ -4,7 +4,7 @@ import unnamed.Flow
 import unnamed.FlowCollector
 import unnamed.MutableEventFlow
 import unnamed.ResourceProvider
-import unnamed.Startable
+import unnamed.Startable2
 import unnamed.StringIds
 import unnamed.collectLatest
 import unnamed.merge
@@ -24,7 +24,7 @@ class PreferenceSuccessHandler(
     private val onPhoneSuccess: MutableEventFlow< Any >,
     private val navigate: MutableEventFlow< PreferenceRoute >,
     private val snackbar: MutableEventFlow< String >,
-) : Startable {
+) : Startable2 {
     /**
      * Collects all seven sources through one merged flow, so this call runs for as long as that
      * collection does.

@@ -8,7 +8,7 @@ import unnamed.IoDispatcher
 import unnamed.MutableValue
 import unnamed.SharingStrategy
 import unnamed.StateFlow
-import unnamed.Startable
+import unnamed.Startable2
 import unnamed.asStateFlow
 import unnamed.combine
 import unnamed.coroutineScope
@@ -25,7 +25,7 @@ open class ConnectionStateMonitor(
     private val application: Application,
     internal val connectivityObserver: ConnectivityObserver,
     private val ioDispatcher: IoDispatcher
-) : Startable {
+) : Startable2 {
 
     interface Callback {
         fun invoke()

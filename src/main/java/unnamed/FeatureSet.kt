@@ -1,0 +1,19 @@
+package unnamed
+
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * The features of a screen or session, started together: start() launches each one in order in
+ * its own coroutine and returns when all have finished, or throws when one fails (which cancels the
+ * rest). Cancelling the caller stops them all.
+ */
+open class FeatureSet(vararg features: Startable2) : Startable2 {
+    private val features = features.toList()
+
+    override suspend fun start() = coroutineScope {
+        features.forEach { feature -> launch { feature.start() } }
+    }
+}
+
+typealias FeatureGroup = FeatureSet
