@@ -15,7 +15,7 @@ import unnamed.AnswerChangeListener;
 import unnamed.AnswerResponse;
 import unnamed.AnswerSection;
 import unnamed.InputListeners;
-import unnamed.QuestionTextWatcherSetter;
+import unnamed.FocusChangedListener;
 
 /**
  * Base for the answer area inside a question view. Only the abstract methods must be implemented;
@@ -85,7 +85,7 @@ public abstract class AnswerSectionView<QuestionT extends Question<AnswerT, ?, ?
         // Override in derived class
     }
 
-    public void setEditTextFocusChangeListener(QuestionTextWatcherSetter hasWatcher) {
+    public void setEditTextFocusChangeListener(FocusChangedListener hasWatcher) {
         // Override in derived class
     }
 

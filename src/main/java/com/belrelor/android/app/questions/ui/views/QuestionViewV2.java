@@ -24,11 +24,10 @@ import unnamed.AnswerChangeListener;
 import unnamed.AnswerResponse;
 import unnamed.AnswerSection;
 import unnamed.Executable;
-import unnamed.ImageClickListener;
 import unnamed.InputListeners;
 import unnamed.ItemRenderer;
 import unnamed.LayoutIds;
-import unnamed.QuestionTextWatcherSetter;
+import unnamed.FocusChangedListener;
 import unnamed.ResId;
 
 /**
@@ -208,11 +207,11 @@ public abstract class QuestionViewV2<QuestionT extends Question<AnswerT, ?, ?, ?
         callToActionView.setCallToActionFontSize(fontSize);
     }
 
-    public void setEditTextFocusChangeListener(QuestionTextWatcherSetter setter) {
+    public void setEditTextFocusChangeListener(FocusChangedListener setter) {
         answerSectionView.setEditTextFocusChangeListener(setter);
     }
 
-    public void setImageClickListener(ImageClickListener imageClickListener) {
+    public void setImageClickListener(Executable imageClickListener) {
         imageView.setImageClickListener(imageClickListener);
     }
 

@@ -128,7 +128,7 @@ public class QuestionLoadingFragment extends ModuleItemFragment implements Quest
         failureView = view.findViewById(ResourceIds2.question_loading_failure_view);
         failureView.setRetryButtonClickListener(new RetryClickListener() {
             @Override
-            public void onRetry() {
+            public void onRetryClicked() {
                 presenter.retry();
             }
         });

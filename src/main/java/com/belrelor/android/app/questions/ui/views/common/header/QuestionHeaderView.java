@@ -208,7 +208,7 @@ public class QuestionHeaderView extends LinearLayout {
     }
 
     public void setHeaderFontSize(int fontIndex) {
-        InlineQuestionFontSizeUtils.Companion helper = InlineQuestionFontSizeUtils.companion;
+        InlineQuestionFontSizeUtils.Companion helper = InlineQuestionFontSizeUtils.Companion;
         float titleFontSize = helper.getFontSize(fontIndex, InlineQuestionFontSizeUtils.Companion.QuestionComponent.TITLE);
         float detailsFontSize = helper.getFontSize(fontIndex, InlineQuestionFontSizeUtils.Companion.QuestionComponent.HEADER_DETAILS);
 

@@ -15,7 +15,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import unnamed.AttrRes;
 import unnamed.Executable;
-import unnamed.ImageClickListener;
 import unnamed.LayoutIds;
 import unnamed.ResourceIds2;
 import unnamed.ThemeUtils2;
@@ -31,7 +30,7 @@ public class QuestionImageView extends FrameLayout {
     private Button retryButton;
     private ProgressBar loader;
 
-    private ImageClickListener imageClickListener;
+    private Executable imageClickListener;
     private Executable retryClickListener;
     private Drawable image;
 
@@ -105,7 +104,7 @@ public class QuestionImageView extends FrameLayout {
         loader.setVisibility(VISIBLE);
     }
 
-    public void setImageClickListener(ImageClickListener listener) {
+    public void setImageClickListener(Executable listener) {
         imageClickListener = listener;
         // A null listener clears the click handlers on both the placeholder and the image. The
         // wrapper reads the field when clicked, not when it is created.

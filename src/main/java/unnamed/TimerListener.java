@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a view that shows a question's timer.
+ */
+public interface TimerListener {
+}
