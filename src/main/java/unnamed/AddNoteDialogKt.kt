@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 @Composable
 fun AddNoteDialog(
     parentComponent: NativePageComponent,
-    request: AceDialog.ActionHandler<AddNoteRequest, Any>,
+    request: Requester.Request<AddNoteRequest, Any>,
 ) {
     // Created once per composition; a different request passed later does not create a new
     // presenter.

@@ -1,12 +1,14 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableSharedFlow
+
 class AuthViewModel {
 
     val messageFlow = stateOf<String?>(null)
 
     fun analytics(submit: PasswordResetController): FeatureGroup = FeatureGroup(arrayOf<Startable>(submit))
 
-    val submitEvents: MutableEventFlow<Any> = ChannelFactory2.eventFlow()
+    val submitEvents: MutableEventFlow<Any> = MutableSharedFlow()
 
     fun selectAuthService(
         authServiceProxy:AuthService,

@@ -2,9 +2,9 @@ package unnamed;
 
 import kotlin.Unit;
 
-public final class BooleanFlowProvider implements Factory<AceDialog<Unit, Boolean>> {
+public final class BooleanFlowProvider implements Factory<Requester<Unit, Boolean>> {
 
-    public static AceDialog<Unit, Boolean> provide(final ObservableSource source) {
+    public static Requester<Unit, Boolean> provide(final ObservableSource source) {
         return ProvisionChecks.checkNotNull(source.getDismissedEvent());
     }
 }

@@ -1,12 +1,13 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
 import dagger.internal.Preconditions;
 
-public final class BooleanObservableFactory implements Provider2<MutableValue2<Boolean>> {
+public final class BooleanObservableFactory implements Provider2<MutableStateFlow<Boolean>> {
   /**
    * This is a static helper only; the module's provideValue result passes through checkNotNullFromProvides.
    */
-  public static MutableValue2<Boolean> provideBoolean(BooleanValueModule instance) {
+  public static MutableStateFlow<Boolean> provideBoolean(BooleanValueModule instance) {
     return Preconditions.checkNotNullFromProvides(instance.provideValue());
   }
 }

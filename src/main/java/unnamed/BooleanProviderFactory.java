@@ -1,12 +1,13 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
 import dagger.internal.Preconditions;
 
 /**
  * Supplies the view model's fullscreen state, passed through Preconditions.f. create is shorthand
  * for the constructor.
  */
-public final class BooleanProviderFactory implements Provider2<MutableValue2<Boolean>> {
+public final class BooleanProviderFactory implements Provider2<MutableStateFlow<Boolean>> {
   private final NativePageViewModel instance;
 
   public BooleanProviderFactory(NativePageViewModel instance) {
@@ -14,7 +15,7 @@ public final class BooleanProviderFactory implements Provider2<MutableValue2<Boo
   }
 
   @Override
-  public MutableValue2<Boolean> get() {
+  public MutableStateFlow<Boolean> get() {
     return provideBoolean(instance);
   }
 
@@ -22,7 +23,7 @@ public final class BooleanProviderFactory implements Provider2<MutableValue2<Boo
     return new BooleanProviderFactory(instance);
   }
 
-  public static MutableValue2<Boolean> provideBoolean(NativePageViewModel instance) {
+  public static MutableStateFlow<Boolean> provideBoolean(NativePageViewModel instance) {
     return Preconditions.checkNotNullFromProvides(instance.getFullscreenState());
   }
 }

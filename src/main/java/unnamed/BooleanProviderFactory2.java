@@ -1,12 +1,13 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
 import dagger.internal.Preconditions;
 
-public final class BooleanProviderFactory2 implements Provider2<MutableValue2<Boolean>> {
+public final class BooleanProviderFactory2 implements Provider2<MutableStateFlow<Boolean>> {
   /**
    * holder must be non-null, or this throws NullPointerException.
    */
-  public static MutableValue2<Boolean> provide(ScreenStateHolder holder) {
+  public static MutableStateFlow<Boolean> provide(ScreenStateHolder holder) {
     return Preconditions.checkNotNullFromProvides(holder.getSelectedState());
   }
 }

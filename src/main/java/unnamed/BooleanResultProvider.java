@@ -1,16 +1,18 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.StateFlow;
+
 /**
  * Supplies a Boolean opt-in value from CounterModule.provideOptInValue.
  */
-public final class BooleanResultProvider implements Provider2<OptInValue<Boolean>> {
+public final class BooleanResultProvider implements Provider2<StateFlow<Boolean>> {
 
     @Override
-    public OptInValue<Boolean> get() {
+    public StateFlow<Boolean> get() {
         return provideResult(null, null);
     }
 
-    public static OptInValue<Boolean> provideResult(CounterModule delegate, AnswerFlow secondProvider) {
+    public static StateFlow<Boolean> provideResult(CounterModule delegate, AnswerFlow secondProvider) {
         return ProvisionChecks.checkProvided(delegate.provideOptInValue(secondProvider));
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class BooleanStateProvider implements Factory<OptInValue<Boolean>> {
+import kotlinx.coroutines.flow.StateFlow;
+
+public final class BooleanStateProvider implements Factory<StateFlow<Boolean>> {
   private final CombinedStatesStore repository;
 
   private final Provider3<MutableValue<Boolean>> provider;
@@ -22,12 +24,12 @@ public final class BooleanStateProvider implements Factory<OptInValue<Boolean>> 
    * Asks the store for a read-only view of the value, then passes the result through
    * ProvisionChecks.checkNotNull.
    */
-  public static OptInValue<Boolean> provide(CombinedStatesStore store, MutableValue<Boolean> value) {
+  public static StateFlow<Boolean> provide(CombinedStatesStore store, MutableValue<Boolean> value) {
     return ProvisionChecks.checkNotNull(store.asReadOnlyBadgeState(value));
   }
 
   @Override
-  public OptInValue<Boolean> get() {
+  public StateFlow<Boolean> get() {
     // Calls the provider on every get; nothing is cached here.
     return provide(repository, provider.get());
   }

@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableSharedFlow;
 import dagger.internal.Preconditions;
 
-public final class ChannelProviderFactory implements Provider2<MutableEventFlow<Object>> {
-  public static MutableEventFlow<Object> provide(NativePageViewModel instance) {
+public final class ChannelProviderFactory implements Provider2<MutableSharedFlow<Object>> {
+  public static MutableSharedFlow<Object> provide(NativePageViewModel instance) {
     return Preconditions.checkNotNull(instance.getSymbolsAction());
   }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableStateFlow
 import com.belrelor.android.app.module_item_manager.models.FullModuleItem
 
 /**
@@ -11,11 +12,11 @@ internal class ClassFeatureFactory (
     /**
      * Each flow starts with an empty value.
      */
-    val fullModuleItemsFlow: MutableValue2<Map<String, FullModuleItem>> = ChannelUtils.stateOf(emptyMap())
+    val fullModuleItemsFlow: MutableValue2<Map<String, FullModuleItem>> = MutableStateFlow(emptyMap())
 
     val classListAdapterItemsFlow: MutableValue2<List<ClassListItem>> =
-        ChannelUtils.stateOf(emptyList())
-    val answerStatsFlow: MutableValue2<AnswerStats> = ChannelUtils.stateOf(AnswerStats())
+        MutableStateFlow(emptyList())
+    val answerStatsFlow: MutableValue2<AnswerStats> = MutableStateFlow(AnswerStats())
 
     /**
      * One ElapsedClock per factory, shared by every ClassroomPresenter it creates.

@@ -20,7 +20,7 @@ class ClassThreadsLauncher(
     private val keySlideIndex: StateFlow<Int>,
     private val idMap: MutableStateFlow<ContentMap>,
     private val onClick: SharedFlow<Any>,
-    private val dialog: AceDialog<ShowThreadRequest, Any>,
+    private val dialog: Requester<ShowThreadRequest, Any>,
     private val reporter: ClassThreadMetrics
 ) : Startable2 {
 

@@ -1,11 +1,13 @@
 package unnamed;
 
-public final class ConfigProviderFactory2 implements Provider2<MutableEventFlow<Object>> {
+import kotlinx.coroutines.flow.MutableSharedFlow;
+
+public final class ConfigProviderFactory2 implements Provider2<MutableSharedFlow<Object>> {
 
   /**
    * Returns the builder's event flow after passing it through NullChecks.checkNotNull.
    */
-  public static MutableEventFlow<Object> provide(ResourceBuilder resourceBuilder) {
+  public static MutableSharedFlow<Object> provide(ResourceBuilder resourceBuilder) {
     return NullChecks.checkNotNull(resourceBuilder.getEventFlow());
   }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
 import java.time.ZonedDateTime;
 import java.util.Map;
 
@@ -7,24 +8,24 @@ import java.util.Map;
  * Provider that builds a new ContentStateManager from nine injected providers.
  */
 public final class ContentStateManagerFactory implements Provider2<ContentStateManager> {
-    private final Provider3<MutableValue2<CourseTree>> courseProvider;
+    private final Provider3<MutableStateFlow<CourseTree>> courseProvider;
     private final Provider3<ModuleItemStatusStore> moduleItemStatusStoreProvider;
     private final Provider3<AnsweredItemManager> answeredItemManagerProvider;
     private final Provider3<CourseSessionController> courseSessionControllerProvider;
-    private final Provider3<MutableValue2<ContentIdMap>> contentIdMapProvider;
+    private final Provider3<MutableStateFlow<ContentIdMap>> contentIdMapProvider;
     private final Provider3<Scheduler> schedulerProvider;
     private final Provider3<IoDispatcher> ioDispatcherProvider;
-    private final Provider3<MutableValue2<Map<String, ZonedDateTime>>> zonedDateTimesProvider;
+    private final Provider3<MutableStateFlow<Map<String, ZonedDateTime>>> zonedDateTimesProvider;
     private final Provider3<ResourceRepository> resourceRepositoryProvider;
 
-    public ContentStateManagerFactory(Provider3<MutableValue2<CourseTree>> courseProvider,
+    public ContentStateManagerFactory(Provider3<MutableStateFlow<CourseTree>> courseProvider,
                       Provider3<ModuleItemStatusStore> moduleItemStatusStoreProvider,
                       Provider3<AnsweredItemManager> answeredItemManagerProvider,
                       Provider3<CourseSessionController> courseSessionControllerProvider,
-                      Provider3<MutableValue2<ContentIdMap>> contentIdMapProvider,
+                      Provider3<MutableStateFlow<ContentIdMap>> contentIdMapProvider,
                       Provider3<Scheduler> schedulerProvider,
                       Provider3<IoDispatcher> ioDispatcherProvider,
-                      Provider3<MutableValue2<Map<String, ZonedDateTime>>> zonedDateTimesProvider,
+                      Provider3<MutableStateFlow<Map<String, ZonedDateTime>>> zonedDateTimesProvider,
                       Provider3<ResourceRepository> resourceRepositoryProvider) {
         this.courseProvider = courseProvider;
         this.moduleItemStatusStoreProvider = moduleItemStatusStoreProvider;
@@ -42,14 +43,14 @@ public final class ContentStateManagerFactory implements Provider2<ContentStateM
      * fields and with get().
      */
     public static ContentStateManagerFactory create(
-            Provider3<MutableValue2<CourseTree>> courseProvider,
+            Provider3<MutableStateFlow<CourseTree>> courseProvider,
             Provider3<ModuleItemStatusStore> moduleItemStatusStoreProvider,
             Provider3<AnsweredItemManager> answeredItemManagerProvider,
             Provider3<CourseSessionController> courseSessionControllerProvider,
-            Provider3<MutableValue2<ContentIdMap>> contentIdMapProvider,
+            Provider3<MutableStateFlow<ContentIdMap>> contentIdMapProvider,
             Provider3<Scheduler> schedulerProvider,
             Provider3<IoDispatcher> ioDispatcherProvider,
-            Provider3<MutableValue2<Map<String, ZonedDateTime>>> zonedDateTimesProvider,
+            Provider3<MutableStateFlow<Map<String, ZonedDateTime>>> zonedDateTimesProvider,
             Provider3<ResourceRepository> resourceRepositoryProvider) {
         return new ContentStateManagerFactory(
                 courseProvider,
@@ -68,14 +69,14 @@ public final class ContentStateManagerFactory implements Provider2<ContentStateM
      * argument order must match the ContentStateManager constructor.
      */
     public static ContentStateManager newInstance(
-            MutableValue2<CourseTree> mutableCourseTree,
+            MutableStateFlow<CourseTree> mutableCourseTree,
             ModuleItemStatusStore moduleItemStatusStore,
             AnsweredItemManager answeredItemManager,
             CourseSessionController courseSessionController,
-            MutableValue2<ContentIdMap> contentIdMapMutableValue,
+            MutableStateFlow<ContentIdMap> contentIdMapMutableValue,
             Scheduler scheduler,
             IoDispatcher ioDispatcher,
-            MutableValue2<Map<String, ZonedDateTime>> zonedDateTimesMutableValue,
+            MutableStateFlow<Map<String, ZonedDateTime>> zonedDateTimesMutableValue,
             ResourceRepository resourceRepository) {
         return new ContentStateManager(
                 mutableCourseTree,

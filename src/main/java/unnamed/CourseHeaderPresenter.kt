@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
@@ -17,7 +18,7 @@ class CourseHeaderPresenter(
     private val treeState: OptInValue<ModuleItemState>,
     private val currentNodeState: OptInValue<Presentation2>,
 ) : Startable2 {
-    private val subtitleState = ChannelUtils.stateOf("")
+    private val subtitleState = MutableStateFlow("")
     /**
      * This is captured once at construction. It is empty when there is no session or course.
      */

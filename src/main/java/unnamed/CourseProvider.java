@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableSharedFlow;
 import dagger.internal.Preconditions;
 import com.belrelor.android.app.courses.models.Course;
 
-public final class CourseProvider implements InstanceFactory<MutableEventFlow<Course>> {
+public final class CourseProvider implements InstanceFactory<MutableSharedFlow<Course>> {
     private final Provider3<MainViewModel> mainViewModelProvider;
 
     public CourseProvider(Provider3<MainViewModel> mainViewModelProvider) {
@@ -14,12 +15,12 @@ public final class CourseProvider implements InstanceFactory<MutableEventFlow<Co
      * The view model's course selection flow is returned after Preconditions.checkNotNull, so null
      * is never injected.
      */
-    public static MutableEventFlow<Course> provideCourses(MainViewModel mainViewModel) {
+    public static MutableSharedFlow<Course> provideCourses(MainViewModel mainViewModel) {
         return Preconditions.checkNotNull(mainViewModel.getCourseSelection());
     }
 
     @Override
-    public MutableEventFlow<Course> get() {
+    public MutableSharedFlow<Course> get() {
         return provideCourses(this.mainViewModelProvider.get());
     }
 }

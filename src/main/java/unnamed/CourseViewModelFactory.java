@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import dagger.internal.Preconditions;
 import android.content.Context;
 
@@ -11,7 +13,7 @@ import java.util.Map;
 import kotlin.Unit;
 
 public final class CourseViewModelFactory implements Provider2<DownloadFeature> {
-    public static DownloadFeature create(CourseDownloadStateHolder downloadStateHolder, MutableEventFlow<CourseData> downloadSelected, MutableEventFlow<String> downloadCancel, MutableEventFlow<String> downloadDelete, MutableEventFlow<CourseData> downloadComplete, MutableEventFlow<CourseData> downloadError, Requester<Unit, Boolean> cancelDownloadRequester, MutableValue2<List<String>> downloadItems, MutableValue2<Map<CourseData, CardStyle>> downloadJobs, MutableValue2<Map<String, Job>> downloadingState, Requester<Unit, Boolean> deleteDownloadRequester, MutableEventFlow<CourseData> reDownloadEvent, Requester<Unit, Boolean> lowStorageRequester, Requester<Unit, Boolean> confirmDownloadRequester, IoDispatcher ioDispatcher, OfflineCacheManager offlineCacheManager, FeatureFlags2 featureFlags, CoursePropertiesApi coursePropertiesApi, CourseSubscriptionApi courseSubscriptionApi, CourseApi courseApi, ContentService contentService, FirebaseAppManager firebaseAppManager, ContentConverter contentConverter, ModuleItemStatusResolver moduleItemStatusResolver, FileDataFetcher fileDataFetcher, ImageManager imageManager, MetricManager metricManager, Context context) {
+    public static DownloadFeature create(CourseDownloadStateHolder downloadStateHolder, MutableSharedFlow<CourseData> downloadSelected, MutableSharedFlow<String> downloadCancel, MutableSharedFlow<String> downloadDelete, MutableSharedFlow<CourseData> downloadComplete, MutableSharedFlow<CourseData> downloadError, Requester<Unit, Boolean> cancelDownloadRequester, MutableStateFlow<List<String>> downloadItems, MutableStateFlow<Map<CourseData, CardStyle>> downloadJobs, MutableStateFlow<Map<String, Job>> downloadingState, Requester<Unit, Boolean> deleteDownloadRequester, MutableSharedFlow<CourseData> reDownloadEvent, Requester<Unit, Boolean> lowStorageRequester, Requester<Unit, Boolean> confirmDownloadRequester, IoDispatcher ioDispatcher, OfflineCacheManager offlineCacheManager, FeatureFlags2 featureFlags, CoursePropertiesApi coursePropertiesApi, CourseSubscriptionApi courseSubscriptionApi, CourseApi courseApi, ContentService contentService, FirebaseAppManager firebaseAppManager, ContentConverter contentConverter, ModuleItemStatusResolver moduleItemStatusResolver, FileDataFetcher fileDataFetcher, ImageManager imageManager, MetricManager metricManager, Context context) {
         return Preconditions.checkNotNullFromProvides(
 			downloadStateHolder.createState(
 				downloadSelected, downloadCancel, downloadDelete, downloadComplete, downloadError,

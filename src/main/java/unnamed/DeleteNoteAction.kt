@@ -7,9 +7,9 @@ class DeleteNoteAction(
     private val heliosReporter: NoteProcessor,
     private val input: AddNoteRequest,
     private val onDelete: EventEmitter<Any>,
-    private val deleteConfirmation: AceDialog<Unit, Boolean>,
+    private val deleteConfirmation: Requester<Unit, Boolean>,
     private val respond: EventEmitter<Any>,
-    private val failDialog: AceDialog<Unit, Any>,
+    private val failDialog: Requester<Unit, Any>,
 ) : Startable2 {
 
     override suspend fun start() {

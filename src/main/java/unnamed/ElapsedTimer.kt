@@ -1,11 +1,13 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableStateFlow
+
 open class ElapsedTimer(
     private val clock: Clock5 = Clock5.DEFAULT_CLOCK
 ) : Ticker {
     private var accumulatedTime: Long = 0L
-    private val running = ChannelUtils.stateOf(false)
-    private val startedAt = ChannelUtils.stateOf<Long?>(null)
+    private val running = MutableStateFlow(false)
+    private val startedAt = MutableStateFlow<Long?>(null)
 
     private fun currentRunTime() : Long {
         val startingTime = startedAt.value

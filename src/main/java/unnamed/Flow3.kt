@@ -1,17 +1,9 @@
 package unnamed
 
-import kotlin.SubclassOptInRequired
-
 /**
- * Implementers must opt in to ExperimentalFlowApi; collect returns Nothing, so it never completes
- * normally.
+ * A flow whose collect never completes normally: the app's name for a kotlinx SharedFlow. [Flow2]
+ * is its name for any kotlinx Flow.
  */
-@SubclassOptInRequired(ExperimentalFlowApi::class)
-interface Flow3<out T> : Flow2<T> {
-    /**
-     * Accepts the given [collector] and emits values into it.
-     *
-     * @param collector the flow collector that receives the emitted values.
-     */
-    override suspend fun collect(collector: ValueEmitter<T>): Nothing
-}
+typealias Flow3<T> = kotlinx.coroutines.flow.SharedFlow<T>
+
+typealias Flow2<T> = kotlinx.coroutines.flow.Flow<T>

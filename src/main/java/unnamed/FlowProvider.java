@@ -1,12 +1,13 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.StateFlow;
 import dagger.internal.Preconditions;
 
-public final class FlowProvider implements Provider2<OptInValue<Integer>> {
+public final class FlowProvider implements Provider2<StateFlow<Integer>> {
     /**
      * Throws instead of providing a null line-spacing state.
      */
-    public static OptInValue<Integer> provide(NativePageViewModel nativePageViewModel, DarkModeStore darkModeStore) {
+    public static StateFlow<Integer> provide(NativePageViewModel nativePageViewModel, DarkModeStore darkModeStore) {
         return Preconditions.checkNotNullFromProvides(nativePageViewModel.getLineSpacingState(darkModeStore));
     }
 }

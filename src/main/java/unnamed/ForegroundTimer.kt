@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableStateFlow
+
 /**
  * Timer that counts time only while the app is in the foreground; going to the background stops it
  */
@@ -11,9 +13,9 @@ public class ForegroundTimer(
      * Holds the time of closed segments. The open segment is derived from startTimestamp.
      */
     private var accumulatedTime: Long = 0
-    private val isRunning: MutableValue2<Boolean> = ChannelUtils.stateOf(false)
-    private val isInForeground: MutableValue2<Boolean> = ChannelUtils.stateOf(appStateTracker.isInForeground())
-    private val startTimestamp: MutableValue2<Long?> = ChannelUtils.stateOf(null)
+    private val isRunning: MutableValue2<Boolean> = MutableStateFlow(false)
+    private val isInForeground: MutableValue2<Boolean> = MutableStateFlow(appStateTracker.isInForeground())
+    private val startTimestamp: MutableValue2<Long?> = MutableStateFlow(null)
     private val listener = object : ForegroundListener {
         override fun onForeground(milliseconds: Long) {
             isInForeground.value = true

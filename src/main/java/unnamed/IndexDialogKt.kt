@@ -46,7 +46,7 @@ import com.belrelor.android.app.native_pages.models.BlockIndexType
 @Composable
 internal fun IndexDialog(
     visible: Boolean,
-    actionHandler: AceDialog.ActionHandler<List<PageIndexItem>, PageIndexItem>?
+    actionHandler: Requester.Request<List<PageIndexItem>, PageIndexItem>?
 ) {
     val scope = rememberCoroutineScope()
     // When visible is true, nothing is drawn until a handler exists. When false, the bottom sheet

@@ -1,11 +1,12 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
 import dagger.internal.Preconditions;
 
 /**
  * Supplies the view model's current-index state, passed through Preconditions.f.
  */
-public final class IntegerProviderFactory implements Provider2<MutableValue2<Integer>> {
+public final class IntegerProviderFactory implements Provider2<MutableStateFlow<Integer>> {
   private final NativePageViewModel instance;
 
   public IntegerProviderFactory(NativePageViewModel instance) {
@@ -13,11 +14,11 @@ public final class IntegerProviderFactory implements Provider2<MutableValue2<Int
   }
 
   @Override
-  public MutableValue2<Integer> get() {
+  public MutableStateFlow<Integer> get() {
     return provideIntegerState(instance);
   }
 
-  public static MutableValue2<Integer> provideIntegerState(NativePageViewModel instance) {
+  public static MutableStateFlow<Integer> provideIntegerState(NativePageViewModel instance) {
     return Preconditions.checkNotNullFromProvides(instance.getCurrentIndexState());
   }
 }

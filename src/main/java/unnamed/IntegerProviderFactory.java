@@ -1,7 +1,9 @@
 package unnamed;
 
-public final class IntegerProviderFactory implements Provider2<MutableEventFlow<Integer>> {
-  public static MutableEventFlow<Integer> provideInteger(NativePageViewModel nativePageViewModel) {
+import kotlinx.coroutines.flow.MutableSharedFlow;
+
+public final class IntegerProviderFactory implements Provider2<MutableSharedFlow<Integer>> {
+  public static MutableSharedFlow<Integer> provideInteger(NativePageViewModel nativePageViewModel) {
     return ProvisionChecks.checkNotNull(nativePageViewModel.getScrollPositionAction());
   }
 }

@@ -1,16 +1,17 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.StateFlow;
 import dagger.internal.Preconditions;
 import com.belrelor.android.app.ui.compose.utils.Keyboard;
 
 import kotlin.coroutines.CoroutineContext;
 
-public final class KeyboardProviderFactory implements Provider2<OptInValue<Keyboard>> {
+public final class KeyboardProviderFactory implements Provider2<StateFlow<Keyboard>> {
 
   /**
    * Throws rather than returning null when the module produces no value.
    */
-  public static OptInValue<Keyboard> provideKeyboard(KeyboardModule instance,
+  public static StateFlow<Keyboard> provideKeyboard(KeyboardModule instance,
       CoroutineContext testDispatcher) {
     return Preconditions.checkNotNull(
         instance.createKeyboard(testDispatcher));

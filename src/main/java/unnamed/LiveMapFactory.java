@@ -1,12 +1,13 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
 import dagger.internal.Preconditions;
 import java.util.Map;
 
 /**
  * Dependency provider for the live map of course details built from the module's pending states.
  */
-public final class LiveMapFactory implements Provider2<MutableValue2<Map<String, CourseDetails>>> {
+public final class LiveMapFactory implements Provider2<MutableStateFlow<Map<String, CourseDetails>>> {
   private final CombinedStatesStore module;
 
   public LiveMapFactory(CombinedStatesStore module) {
@@ -17,12 +18,12 @@ public final class LiveMapFactory implements Provider2<MutableValue2<Map<String,
     return new LiveMapFactory(module);
   }
 
-  public static MutableValue2<Map<String, CourseDetails>> provideLiveMap(CombinedStatesStore module) {
+  public static MutableStateFlow<Map<String, CourseDetails>> provideLiveMap(CombinedStatesStore module) {
     return Preconditions.checkNotNullFromProvides(module.getPendingStates());
   }
 
   @Override
-  public MutableValue2<Map<String, CourseDetails>> get() {
+  public MutableStateFlow<Map<String, CourseDetails>> get() {
     return provideLiveMap(module);
   }
 }

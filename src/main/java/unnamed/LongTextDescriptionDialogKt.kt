@@ -52,7 +52,7 @@ fun LongTextDescriptionContentLayout(
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun LongTextDescriptionDialog(isCompact: Boolean, handler: AceDialog.ActionHandler<LongTextEvent, Any>?) {
+fun LongTextDescriptionDialog(isCompact: Boolean, handler: Requester.Request<LongTextEvent, Any>?) {
     val coroutineScope = rememberCoroutineScope()
 
     if (!isCompact) {
@@ -157,7 +157,7 @@ private fun setVisible(state: MutableState<Boolean>, visible: Boolean) {
 
 private fun dismissDialog(
     coroutineScope: CoroutineScope,
-    handler: AceDialog.ActionHandler<LongTextEvent, Any>?,
+    handler: Requester.Request<LongTextEvent, Any>?,
     condition: MutableState<Boolean>
 ) {
     CallbackHelpers.dismissAction(coroutineScope, handler)

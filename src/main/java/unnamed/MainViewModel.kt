@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class MainViewModel {
-    val booleanEvents: AceDialog<Any, Boolean> = AceDialog()
+    val booleanEvents: Requester<Any, Boolean> = Requester()
     /**
      * State flows hold the latest value and skip assigning a value equal to the current one.
      */
@@ -20,12 +20,12 @@ class MainViewModel {
     val errorMessage = MutableStateFlow<String?>(null)
     val title = MutableStateFlow<String?>(null)
     val visible = MutableStateFlow(true)
-    val contactSupportResponses: AceDialog<Any, ContactSupportAppResponse> = AceDialog()
-    val rateAppResponses: AceDialog<Any, RateOurAppResponse> = AceDialog()
-    val stringEvents: AceDialog<Any, String> = AceDialog()
-    val unitEvents: AceDialog<Unit, Any> = AceDialog()
-    val stringBooleanEvents: AceDialog<String, Boolean> = AceDialog()
-    val xs3Events: AceDialog<WhatsNewSection, Any> = AceDialog()
+    val contactSupportResponses: Requester<Any, ContactSupportAppResponse> = Requester()
+    val rateAppResponses: Requester<Any, RateOurAppResponse> = Requester()
+    val stringEvents: Requester<Any, String> = Requester()
+    val unitEvents: Requester<Unit, Any> = Requester()
+    val stringBooleanEvents: Requester<String, Boolean> = Requester()
+    val xs3Events: Requester<WhatsNewSection, Any> = Requester()
     val dismissed = MutableStateFlow(false)
     /**
      * Created with no replay and no extra buffer, so an emit with no subscriber is dropped and

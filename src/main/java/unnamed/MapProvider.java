@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.StateFlow;
 import dagger.internal.Preconditions;
 import java.util.Map;
 
@@ -9,7 +10,7 @@ import kotlin.coroutines.CoroutineContext;
  * Every get() resolves the three Provider3 dependencies again and hands them to the module;
  * nothing is cached here.
  */
-public final class MapProvider implements Provider2<OptInValue<Map<String, Integer>>> {
+public final class MapProvider implements Provider2<StateFlow<Map<String, Integer>>> {
   /**
    * Despite the names, provider holds the module, module supplies the repository, and context
    * supplies the PageIdSource.
@@ -41,13 +42,13 @@ public final class MapProvider implements Provider2<OptInValue<Map<String, Integ
     return new MapProvider(provider, module, context, contextProvider);
   }
 
-  public static OptInValue<Map<String, Integer>> provideStringIntegerMap(StringIntegerMapModule instance,
+  public static StateFlow<Map<String, Integer>> provideStringIntegerMap(StringIntegerMapModule instance,
       ClassThreadRepository repository, PageIdSource pageIdSource, CoroutineContext coroutineContext) {
     return Preconditions.checkNotNullFromProvides(instance.provideStringIntegerMap(repository, pageIdSource, coroutineContext));
   }
 
   @Override
-  public OptInValue<Map<String, Integer>> get() {
+  public StateFlow<Map<String, Integer>> get() {
     return provideStringIntegerMap(provider, module.get(), context.get(), contextProvider.get());
   }
 }

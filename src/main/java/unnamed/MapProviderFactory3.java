@@ -1,8 +1,9 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
 import java.util.Map;
 
-public final class MapProviderFactory3 implements Provider2<MutableValue2<Map<String, PresentedClassroomItem>>> {
+public final class MapProviderFactory3 implements Provider2<MutableStateFlow<Map<String, PresentedClassroomItem>>> {
   private final CombinedStatesStore dependency;
 
   public MapProviderFactory3(CombinedStatesStore dependency) {
@@ -10,7 +11,7 @@ public final class MapProviderFactory3 implements Provider2<MutableValue2<Map<St
   }
 
   @Override
-  public MutableValue2<Map<String, PresentedClassroomItem>> get() {
+  public MutableStateFlow<Map<String, PresentedClassroomItem>> get() {
     return provideInstance(dependency);
   }
 
@@ -18,7 +19,7 @@ public final class MapProviderFactory3 implements Provider2<MutableValue2<Map<St
     return new MapProviderFactory3(dependency);
   }
 
-  public static MutableValue2<Map<String, PresentedClassroomItem>> provideInstance(
+  public static MutableStateFlow<Map<String, PresentedClassroomItem>> provideInstance(
       CombinedStatesStore dependency) {
     return Preconditions
         .checkNotNull(dependency.createMapState());

@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
 import dagger.internal.Preconditions;
 import java.util.Map;
 
-public final class MapProviderFactory4 implements Provider2<MutableValue2<Map<String, Presentation2>>> {
+public final class MapProviderFactory4 implements Provider2<MutableStateFlow<Map<String, Presentation2>>> {
 
     private final PresentationsModule source;
 
@@ -18,12 +19,12 @@ public final class MapProviderFactory4 implements Provider2<MutableValue2<Map<St
     /**
      * A null presentations holder from the module is rejected rather than returned.
      */
-    public static MutableValue2<Map<String, Presentation2>> provide(PresentationsModule module) {
+    public static MutableStateFlow<Map<String, Presentation2>> provide(PresentationsModule module) {
         return Preconditions.checkNotNull(module.providePresentations());
     }
 
     @Override
-    public MutableValue2<Map<String, Presentation2>> get() {
+    public MutableStateFlow<Map<String, Presentation2>> get() {
         // Goes back to the module on every call.
         return provide(this.source);
     }

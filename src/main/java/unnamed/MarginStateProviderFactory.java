@@ -1,12 +1,13 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.StateFlow;
 import dagger.internal.Preconditions;
 
-public final class MarginStateProviderFactory implements Provider2<OptInValue<Integer>> {
+public final class MarginStateProviderFactory implements Provider2<StateFlow<Integer>> {
     /**
      * The margin state depends on the dark mode store passed in.
      */
-    public static OptInValue<Integer> provide(NativePageViewModel nativePageViewModel, DarkModeStore darkModeStore) {
+    public static StateFlow<Integer> provide(NativePageViewModel nativePageViewModel, DarkModeStore darkModeStore) {
         return Preconditions.checkNotNullFromProvides(nativePageViewModel.getMarginState(darkModeStore));
     }
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
-public final class MoreOptionsActionFactory implements Provider2<MutableEventFlow<Object>> {
+import kotlinx.coroutines.flow.MutableSharedFlow;
+
+public final class MoreOptionsActionFactory implements Provider2<MutableSharedFlow<Object>> {
     /**
      * Exposes the view model's more-options flow; a null flow is rejected by the provides check.
      */
-    public static MutableEventFlow<Object> provideUserProfile(NativePageViewModel viewModel) {
+    public static MutableSharedFlow<Object> provideUserProfile(NativePageViewModel viewModel) {
         return ProvisionChecks.checkNotNullFromProvides(viewModel.getMoreOptionsAction());
     }
 }

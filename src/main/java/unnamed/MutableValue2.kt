@@ -1,13 +1,6 @@
 package unnamed
 
-import kotlin.SubclassOptInRequired
-
 /**
- * Implementing this interface requires opting in to ExperimentalFlowApi.
+ * The app's name for a kotlinx MutableStateFlow: a state flow whose value can be set.
  */
-@SubclassOptInRequired(ExperimentalFlowApi::class)
-interface MutableValue2<T> : OptInValue<T>, MutableEventFlow<T> {
-    fun compareAndSet(expect: T, update: T): Boolean
-
-    override var value: T
-}
+typealias MutableValue2<T> = kotlinx.coroutines.flow.MutableStateFlow<T>

@@ -78,15 +78,15 @@ private fun BlurView(
 
 @Composable
 public fun NativePageMobileLayout(
-    highlightRequestAction: AceDialog.ActionHandler<Unit, Any>?,
-    showAceAction: AceDialog.ActionHandler<Unit, Any>?,
-    aceAction: AceDialog.ActionHandler<AceRequest, Any>?,
-    studyToolAction: AceDialog.ActionHandler<StudyToolRequest, Any>?,
-    pageIndexAction: AceDialog.ActionHandler<List<PageIndexEntry>, PageIndexEntry>?,
+    highlightRequestAction: Requester.Request<Unit, Any>?,
+    showAceAction: Requester.Request<Unit, Any>?,
+    aceAction: Requester.Request<AceRequest, Any>?,
+    studyToolAction: Requester.Request<StudyToolRequest, Any>?,
+    pageIndexAction: Requester.Request<List<PageIndexEntry>, PageIndexEntry>?,
     blurEnabled: Boolean,
     component: NativePageComponent,
-    noteAction: AceDialog.ActionHandler<List<AddNoteRequest>, AddNoteRequest>?,
-    longTextAction: AceDialog.ActionHandler<LongTextEvent, Any>?,
+    noteAction: Requester.Request<List<AddNoteRequest>, AddNoteRequest>?,
+    longTextAction: Requester.Request<LongTextEvent, Any>?,
     javaView: View,
     isFullscreen: Boolean,
     isBackAvailable: Boolean,

@@ -213,11 +213,11 @@ private fun nativePageScreenContent(component: NativePageComponent, javaView: Vi
  * These helpers only read the value. Because they are called during composition, the read is still
  * tracked and triggers recomposition.
  */
-private fun unwrapAddNoteListAction(t: State<AceDialog.ActionHandler<List<AddNoteRequest>, AddNoteRequest>?>): AceDialog.ActionHandler<List<AddNoteRequest>, AddNoteRequest>? = t.value
+private fun unwrapAddNoteListAction(t: State<Requester.Request<List<AddNoteRequest>, AddNoteRequest>?>): Requester.Request<List<AddNoteRequest>, AddNoteRequest>? = t.value
 
-private fun unwrapCannotAddNoteAction(t: State<AceDialog.ActionHandler<Unit, Any>?>): AceDialog.ActionHandler<Unit, Any>? = t.value
+private fun unwrapCannotAddNoteAction(t: State<Requester.Request<Unit, Any>?>): Requester.Request<Unit, Any>? = t.value
 
-private fun unwrapRemoveHighlightConfirmAction(t: State<AceDialog.ActionHandler<Unit, Any>?>): AceDialog.ActionHandler<Unit, Any>? = t.value
+private fun unwrapRemoveHighlightConfirmAction(t: State<Requester.Request<Unit, Any>?>): Requester.Request<Unit, Any>? = t.value
 
 private fun unwrapBooleanState(t: State<Boolean>): Boolean = t.value
 
@@ -225,28 +225,28 @@ private fun unwrapPageState(t: State<PageProgressState>): PageProgressState = t.
 
 private fun unwrapFlagState(t: State<Boolean>): Boolean = t.value
 
-private fun unwrapHighlightAction(t: State<AceDialog.ActionHandler<ShowThreadRequest, Any>?>): AceDialog.ActionHandler<ShowThreadRequest, Any>? = t.value
+private fun unwrapHighlightAction(t: State<Requester.Request<ShowThreadRequest, Any>?>): Requester.Request<ShowThreadRequest, Any>? = t.value
 
-private fun unwrapShowAceAction(t: State<AceDialog.ActionHandler<ShowAceRequest, Any>?>): AceDialog.ActionHandler<ShowAceRequest, Any>? = t.value
+private fun unwrapShowAceAction(t: State<Requester.Request<ShowAceRequest, Any>?>): Requester.Request<ShowAceRequest, Any>? = t.value
 
 private fun unwrapSwitchState(t: State<Boolean>): Boolean = t.value
 
 private fun unwrapItemCount(t: State<Int>): Int = t.value
 
-private fun unwrapAddNoteAction(t: State<AceDialog.ActionHandler<AddNoteRequest, Any>?>): AceDialog.ActionHandler<AddNoteRequest, Any>? = t.value
+private fun unwrapAddNoteAction(t: State<Requester.Request<AddNoteRequest, Any>?>): Requester.Request<AddNoteRequest, Any>? = t.value
 
 private fun unwrapNoteCount(t: State<Int>): Int = t.value
 
-private fun unwrapAddHighlightAction(t: State<AceDialog.ActionHandler<Unit, Any>?>): AceDialog.ActionHandler<Unit, Any>? = t.value
+private fun unwrapAddHighlightAction(t: State<Requester.Request<Unit, Any>?>): Requester.Request<Unit, Any>? = t.value
 
-private fun unwrapRemoveHighlightAction(t: State<AceDialog.ActionHandler<Unit, Boolean>?>): AceDialog.ActionHandler<Unit, Boolean>? = t.value
+private fun unwrapRemoveHighlightAction(t: State<Requester.Request<Unit, Boolean>?>): Requester.Request<Unit, Boolean>? = t.value
 
-private fun unwrapRemoveHighlightTitleAction(t: State<AceDialog.ActionHandler<Unit, Any>?>): AceDialog.ActionHandler<Unit, Any>? = t.value
+private fun unwrapRemoveHighlightTitleAction(t: State<Requester.Request<Unit, Any>?>): Requester.Request<Unit, Any>? = t.value
 
-private fun unwrapDiscardChangesAction(t: State<AceDialog.ActionHandler<Unit, Boolean>?>): AceDialog.ActionHandler<Unit, Boolean>? = t.value
+private fun unwrapDiscardChangesAction(t: State<Requester.Request<Unit, Boolean>?>): Requester.Request<Unit, Boolean>? = t.value
 
-private fun unwrapLongTextEventAction(t: State<AceDialog.ActionHandler<LongTextEvent, Any>?>): AceDialog.ActionHandler<LongTextEvent, Any>? = t.value
+private fun unwrapLongTextEventAction(t: State<Requester.Request<LongTextEvent, Any>?>): Requester.Request<LongTextEvent, Any>? = t.value
 
-private fun unwrapNoteListAction(t: State<AceDialog.ActionHandler<List<PageIndexItem>, PageIndexItem>?>): AceDialog.ActionHandler<List<PageIndexItem>, PageIndexItem>? = t.value
+private fun unwrapNoteListAction(t: State<Requester.Request<List<PageIndexItem>, PageIndexItem>?>): Requester.Request<List<PageIndexItem>, PageIndexItem>? = t.value
 
-private fun unwrapSaveAction(t: State<AceDialog.ActionHandler<Unit, Any>?>): AceDialog.ActionHandler<Unit, Any>? = t.value
+private fun unwrapSaveAction(t: State<Requester.Request<Unit, Any>?>): Requester.Request<Unit, Any>? = t.value

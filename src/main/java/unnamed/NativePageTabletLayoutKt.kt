@@ -32,11 +32,11 @@ import kotlinx.coroutines.launch
 
 @Composable
 fun NativePageTabletLayout(
-    selectionHandler: AceDialog.ActionHandler<List<SelectionOption>, SelectionOption>?,
+    selectionHandler: Requester.Request<List<SelectionOption>, SelectionOption>?,
     showBottomBar: Boolean,
     parentComponent: NativePageComponent,
-    addNoteHandler: AceDialog.ActionHandler<List<AddNoteRequest>, AddNoteRequest>?,
-    longTextHandler: AceDialog.ActionHandler<LongTextEvent, Any>?,
+    addNoteHandler: Requester.Request<List<AddNoteRequest>, AddNoteRequest>?,
+    longTextHandler: Requester.Request<LongTextEvent, Any>?,
     javaView: View,
     showPageControls: Boolean,
     isBottomBarSuppressed: Boolean,

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,10 +48,10 @@ public class NativePagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private int displayMode;
     private RecyclerView recyclerView;
     private List<ContentBlock> items; /*list containing content blocks*/
-    private MutableValue2<ScreenResult> pageEvents;
-    private MutableValue2<List<ContentBlock>> itemsLiveData;
+    private MutableStateFlow<ScreenResult> pageEvents;
+    private MutableStateFlow<List<ContentBlock>> itemsLiveData;
     
-    private final OptInValue<ConnectionStateMonitor.BannerState> connectionState;
+    private final StateFlow<ConnectionStateMonitor.BannerState> connectionState;
     private final TtsViewModel ttsViewModel;
 
     /**
@@ -113,9 +115,9 @@ public class NativePagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             @NonNull FirebaseCrashlytics crashlytics,
             SelectionRangeCalculator linkHandler,
             NativePageComponent nativePagesConfig,
-            MutableValue2<ScreenResult> pageEvents,
-            MutableValue2<List<ContentBlock>> itemsLiveData,
-            OptInValue<ConnectionStateMonitor.BannerState> connectionState,
+            MutableStateFlow<ScreenResult> pageEvents,
+            MutableStateFlow<List<ContentBlock>> itemsLiveData,
+            StateFlow<ConnectionStateMonitor.BannerState> connectionState,
             TtsViewModel ttsViewModel
     ) {
         this.context = context;

@@ -1,10 +1,12 @@
 package unnamed;
 
-public final class NavigationEventsFactory implements Provider2<MutableEventFlow<Object>> {
+import kotlinx.coroutines.flow.MutableSharedFlow;
+
+public final class NavigationEventsFactory implements Provider2<MutableSharedFlow<Object>> {
     /**
      * Hands out the store's navigation event flow; a null flow is rejected by the provides check.
      */
-    public static MutableEventFlow<Object> provideOrderProfile(NotificationPermissionStore store) {
+    public static MutableSharedFlow<Object> provideOrderProfile(NotificationPermissionStore store) {
         return ProvisionChecks.checkNotNullFromProvides(store.getNavigationEvents());
     }
 }

@@ -5,7 +5,7 @@ import com.belrelor.android.app.native_pages.utils.SplitScreenPriority
 class NotebookShowAction(
     private val heliosReporter: NoteProcessor,
     private val onShowNotebook: EventEmitter<Any>,
-    private val notebookDialog: AceDialog<Unit, Any>,
+    private val notebookDialog: Requester<Unit, Any>,
     private val splitScreenPriority: YB1<SplitScreenPriority>,
 ) : Startable2 {
     override suspend fun start() {

@@ -1,14 +1,15 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
 import dagger.internal.Preconditions;
 import com.belrelor.android.app.notification_centre.models.NotificationCenterPageState;
 
 public final class NotificationCenterStateProvider
-        implements Provider2<MutableValue2<NotificationCenterPageState>> {
+        implements Provider2<MutableStateFlow<NotificationCenterPageState>> {
     /**
      * A null state from the store is rejected here.
      */
-    public static MutableValue2<NotificationCenterPageState> provideState(NotificationCenterStore store) {
+    public static MutableStateFlow<NotificationCenterPageState> provideState(NotificationCenterStore store) {
         return Preconditions.checkNotNull(store.getState());
     }
 }

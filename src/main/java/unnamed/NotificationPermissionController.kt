@@ -5,7 +5,7 @@ import com.belrelor.android.app.assigned_screenv2.notifications.NotificationPerm
 
 class NotificationPermissionController(
     private val metricManager: MetricManager,
-    private val request: AceDialog.ActionHandler<Boolean, AssignedFragmentNotificationFeature.NotificationPermissionResult>,
+    private val request: Requester.Request<Boolean, AssignedFragmentNotificationFeature.NotificationPermissionResult>,
     private val onRemindMe: MutableEventFlow<Any>,
     private val requestPermission: MutableEventFlow<Any>,
     private val onPermissionResult: MutableEventFlow<Boolean>,

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.collectLatest
 @Composable
 internal fun NotificationPermissionDialog(
     parentComponent: NotificationPermissionState2,
-    request: AceDialog.ActionHandler<Boolean, AssignedFragmentNotificationFeature.NotificationPermissionResult>,
+    request: Requester.Request<Boolean, AssignedFragmentNotificationFeature.NotificationPermissionResult>,
 ) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()

@@ -1,22 +1,24 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import com.belrelor.android.app.assigned_screenv2.notifications.NotificationPermissionPage
 import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 
 class NotificationPermissionStore {
-    val currentPage = ChannelUtils.stateOf(NotificationPermissionPage.MAIN)
-    val permissionRequests = ChannelFactory2.sharedFlow<Any>()
-    val askLaterEvents = ChannelFactory2.sharedFlow<Any>()
-    val noThanksEvents = ChannelFactory2.sharedFlow<Any>()
+    val currentPage = MutableStateFlow(NotificationPermissionPage.MAIN)
+    val permissionRequests = MutableSharedFlow<Any>()
+    val askLaterEvents = MutableSharedFlow<Any>()
+    val noThanksEvents = MutableSharedFlow<Any>()
     /**
      * Only this flow is given extraBufferCapacity = 1, so it can hold one settings event while
      * collectors are busy.
      */
-    val settingsEvents = ChannelFactory2.sharedFlow<Any>(extraBufferCapacity = 1)
-    val dismissEvents = ChannelFactory2.sharedFlow<Any>()
-    val rationaleEvents = ChannelFactory2.sharedFlow<Any>()
-    val navigationEvents = ChannelFactory2.sharedFlow<Any>()
-    val messageCenterEnabled = ChannelFactory2.sharedFlow<Boolean>()
+    val settingsEvents = MutableSharedFlow<Any>(extraBufferCapacity = 1)
+    val dismissEvents = MutableSharedFlow<Any>()
+    val rationaleEvents = MutableSharedFlow<Any>()
+    val navigationEvents = MutableSharedFlow<Any>()
+    val messageCenterEnabled = MutableSharedFlow<Boolean>()
 
     /**
      * The FeatureSet keeps the order given: permission request, ask later, no thanks, settings.

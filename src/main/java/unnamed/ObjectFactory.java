@@ -1,19 +1,20 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableSharedFlow;
 import dagger.internal.Preconditions;
 
-public final class ObjectFactory implements Provider2<MutableEventFlow<Object>> {
+public final class ObjectFactory implements Provider2<MutableSharedFlow<Object>> {
     /**
      * Fails at once if the view model hands back a null action.
      */
-    public static MutableEventFlow<Object> provide(NativePageViewModel nativePageViewModel) {
+    public static MutableSharedFlow<Object> provide(NativePageViewModel nativePageViewModel) {
         return Preconditions.checkNotNull(
                 nativePageViewModel.getRemoveHighlightAction()
         );
     }
 
     @Override
-    public MutableEventFlow<Object> get() {
+    public MutableSharedFlow<Object> get() {
         return null;
     }
 }

@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableSharedFlow;
 import dagger.internal.Preconditions;
 
-public final class ObjectProviderFactory implements Factory<MutableEventFlow<Object>> {
-   public static MutableEventFlow<Object> get(NativePageViewModel viewModel) {
+public final class ObjectProviderFactory implements Factory<MutableSharedFlow<Object>> {
+   public static MutableSharedFlow<Object> get(NativePageViewModel viewModel) {
       // A null module item action is rejected by checkNotNullFromProvides, not returned.
       return Preconditions.checkNotNullFromProvides(viewModel.getModuleItemAction());
    }

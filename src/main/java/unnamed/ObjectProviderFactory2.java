@@ -1,17 +1,18 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableSharedFlow;
 import dagger.internal.Preconditions;
 
-public final class ObjectProviderFactory2 implements Provider2<MutableEventFlow<Object>> {
+public final class ObjectProviderFactory2 implements Provider2<MutableSharedFlow<Object>> {
   @Override
-  public MutableEventFlow<Object> get() {
+  public MutableSharedFlow<Object> get() {
     return provide(null);
   }
 
   /**
    * Rejects a null result from the module instead of returning it.
    */
-  public static MutableEventFlow<Object> provide(EventFlowModule module) {
+  public static MutableSharedFlow<Object> provide(EventFlowModule module) {
     return Preconditions.checkNotNullFromProvides(module.provide());
   }
 }

@@ -1,13 +1,14 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableSharedFlow;
 import dagger.internal.Preconditions;
 
-public final class ObjectSupplierFactory implements Provider2<MutableEventFlow<Object>> {
-    public static MutableEventFlow<Object> provide(SupplierModule supplierModule) {
+public final class ObjectSupplierFactory implements Provider2<MutableSharedFlow<Object>> {
+    public static MutableSharedFlow<Object> provide(SupplierModule supplierModule) {
         return Preconditions.checkNotNull(supplierModule.getSupplier());
     }
 
-    public MutableEventFlow<Object> get() {
+    public MutableSharedFlow<Object> get() {
         throw null;
     }
 }

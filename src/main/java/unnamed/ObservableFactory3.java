@@ -1,12 +1,13 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
 import dagger.internal.Preconditions;
 
 /**
  * Every get() calls provideCourseTree on the module again. Nothing is held here besides the
  * module.
  */
-public final class ObservableFactory3 implements Provider2<MutableValue2<CourseTree>> {
+public final class ObservableFactory3 implements Provider2<MutableStateFlow<CourseTree>> {
   private final CourseTreeModule provider;
 
   public ObservableFactory3(CourseTreeModule provider) {
@@ -17,12 +18,12 @@ public final class ObservableFactory3 implements Provider2<MutableValue2<CourseT
     return new ObservableFactory3(provider);
   }
 
-  public static MutableValue2<CourseTree> provideObservable(CourseTreeModule instance) {
+  public static MutableStateFlow<CourseTree> provideObservable(CourseTreeModule instance) {
     return Preconditions.checkNotNullFromProvides(instance.provideCourseTree());
   }
 
   @Override
-  public MutableValue2<CourseTree> get() {
+  public MutableStateFlow<CourseTree> get() {
     return provideObservable(provider);
   }
 }

@@ -1,12 +1,13 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableSharedFlow;
 import dagger.internal.Preconditions;
 
-public final class ObservableProvider implements Provider2<MutableEventFlow<Object>> {
+public final class ObservableProvider implements Provider2<MutableSharedFlow<Object>> {
     /**
      * Throws if the view model returns a null page-load action.
      */
-    public static MutableEventFlow<Object> provide(NativePageViewModel nativePageViewModel) {
+    public static MutableSharedFlow<Object> provide(NativePageViewModel nativePageViewModel) {
         return Preconditions.checkNotNullFromProvides(nativePageViewModel.getPageLoadAction());
     }
 }

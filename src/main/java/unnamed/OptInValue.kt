@@ -1,14 +1,6 @@
 package unnamed
 
 /**
- * A flow that exposes its current [value].
- *
- * @param T the type of value held by this flow.
+ * A flow that exposes its current value: the app's name for a kotlinx StateFlow.
  */
-@SubclassOptInRequired(markerClass = [ExperimentalFlowApi::class])
-public interface OptInValue<T> : Flow3<T> {
-    /**
-     * The current value of this flow.
-     */
-    public val value: T
-}
+public typealias OptInValue<T> = kotlinx.coroutines.flow.StateFlow<T>

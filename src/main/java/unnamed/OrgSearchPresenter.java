@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
 import android.view.View;
 
 import com.belrelor.android.app.login.state.LoginState;
@@ -40,8 +41,8 @@ public class OrgSearchPresenter extends FeatureLauncher implements OrgSearchCont
     private OrganizationSearchResult selectedOrg;
 
     private MetricManager metrics;
-    private final MutableValue2<Boolean> loading;
-    private final MutableValue2<Boolean> searching;
+    private final MutableStateFlow<Boolean> loading;
+    private final MutableStateFlow<Boolean> searching;
 
     private Py2 ioScheduler;
     private Py2 mainScheduler;
@@ -61,8 +62,8 @@ public class OrgSearchPresenter extends FeatureLauncher implements OrgSearchCont
             SelectedOrganizationStore sessionManager,
             LoginStateHolder loginStateStore,
             MetricManager metrics,
-            MutableValue2<Boolean> loading,
-            MutableValue2<Boolean> searching,
+            MutableStateFlow<Boolean> loading,
+            MutableStateFlow<Boolean> searching,
             FeatureSet featureSet,
             Py2 ioScheduler,
             Py2 mainScheduler,

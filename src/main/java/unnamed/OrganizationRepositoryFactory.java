@@ -1,18 +1,20 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 /**
  * Builds a new OrganizationRepository on every get(). Nothing is cached, so each caller gets its
  * own instance.
  */
 public final class OrganizationRepositoryFactory implements Provider2<OrganizationRepository> {
-    private final Provider3<MutableValue2<OrgMetrics>> firstProvider;
+    private final Provider3<MutableStateFlow<OrgMetrics>> firstProvider;
 
-    private final Provider3<MutableValue2<OrganizationSearchResult>> secondProvider;
+    private final Provider3<MutableStateFlow<OrganizationSearchResult>> secondProvider;
 
     private final Provider3<IoDispatcher> thirdProvider;
 
-    public OrganizationRepositoryFactory(Provider3<MutableValue2<OrgMetrics>> firstProvider,
-            Provider3<MutableValue2<OrganizationSearchResult>> secondProvider,
+    public OrganizationRepositoryFactory(Provider3<MutableStateFlow<OrgMetrics>> firstProvider,
+            Provider3<MutableStateFlow<OrganizationSearchResult>> secondProvider,
             Provider3<IoDispatcher> thirdProvider) {
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
@@ -20,8 +22,8 @@ public final class OrganizationRepositoryFactory implements Provider2<Organizati
     }
 
     public static OrganizationRepositoryFactory create(
-            Provider3<MutableValue2<OrgMetrics>> firstProvider,
-            Provider3<MutableValue2<OrganizationSearchResult>> secondProvider,
+            Provider3<MutableStateFlow<OrgMetrics>> firstProvider,
+            Provider3<MutableStateFlow<OrganizationSearchResult>> secondProvider,
             Provider3<IoDispatcher> thirdProvider) {
         return new OrganizationRepositoryFactory(firstProvider, secondProvider, thirdProvider);
     }
@@ -29,7 +31,7 @@ public final class OrganizationRepositoryFactory implements Provider2<Organizati
     /**
      * Lets callers build a repository directly from ready values, without providers.
      */
-    public static OrganizationRepository provideInstance(MutableValue2<OrgMetrics> organizationDataSource, MutableValue2<OrganizationSearchResult> organizationSearchResultDataSource, IoDispatcher dispatcher) {
+    public static OrganizationRepository provideInstance(MutableStateFlow<OrgMetrics> organizationDataSource, MutableStateFlow<OrganizationSearchResult> organizationSearchResultDataSource, IoDispatcher dispatcher) {
         return new OrganizationRepository(organizationDataSource, organizationSearchResultDataSource, dispatcher);
     }
 

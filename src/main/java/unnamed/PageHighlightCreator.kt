@@ -11,7 +11,7 @@ internal class PageHighlightCreator(
     private val metricManager: MetricManager,
     private val helios: Helios,
     private val onAddHighlight: MutableEventFlow<AddHighlightRequest>,
-    private val failDialog: AceDialog<Unit, Any>,
+    private val failDialog: Requester<Unit, Any>,
 ) : Startable2 {
 
     private fun findOverlappingNotes(

@@ -2,7 +2,7 @@ package unnamed
 
 interface PermissionLastAskedState : EventSource {
     fun features(): FeatureGroup
-    val result: AceDialog<String, Boolean>
+    val result: Requester<String, Boolean>
     val value: MutableEventFlow<Any>
     val icon: PermissionIcon
     val primaryActions: MutableEventFlow<Organization>

@@ -1,17 +1,18 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlin.Unit;
 
 public final class PhoneNumberTapTrackerFactory implements Provider2<PhoneNumberTapTracker> {
   private final Provider3<MetricManager> firstProvider;
 
-  private final Provider3<MutableEventFlow<Object>> secondProvider;
+  private final Provider3<MutableSharedFlow<Object>> secondProvider;
 
   private final Provider3<Requester<Unit, Object>> thirdProvider;
 
   public PhoneNumberTapTrackerFactory(
                                                         Provider3<MetricManager> firstProvider,
-                                                        Provider3<MutableEventFlow<Object>> secondProvider,
+                                                        Provider3<MutableSharedFlow<Object>> secondProvider,
                                                         Provider3<Requester<Unit, Object>> thirdProvider) {
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
@@ -25,14 +26,14 @@ public final class PhoneNumberTapTrackerFactory implements Provider2<PhoneNumber
 
   public static PhoneNumberTapTrackerFactory create(
                                                                     Provider3<MetricManager> firstProvider,
-                                                                    Provider3<MutableEventFlow<Object>> secondProvider,
+                                                                    Provider3<MutableSharedFlow<Object>> secondProvider,
                                                                     Provider3<Requester<Unit, Object>> thirdProvider) {
     return new PhoneNumberTapTrackerFactory(firstProvider, secondProvider, thirdProvider);
   }
 
   public static PhoneNumberTapTracker newInstance(
                                                                                      MetricManager firstProvider,
-                                                                                     MutableEventFlow<Object> secondProvider, Requester<Unit, Object> thirdProvider) {
+                                                                                     MutableSharedFlow<Object> secondProvider, Requester<Unit, Object> thirdProvider) {
     return new PhoneNumberTapTracker(firstProvider, secondProvider, thirdProvider);
   }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableStateFlow
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.belrelor.android.app.houdini.model.json.HoudiniEvent
 import com.belrelor.android.app.houdini.model.json.HoudiniEventType
@@ -40,7 +41,7 @@ class PresentationIndexManager(
      * Notified in insertion order; adding the same listener twice has no effect.
      */
     private val listeners: MutableSet<PresentationIndexListener> = LinkedHashSet()
-    private val keySlideIndex: MutableValue2<Int> = ChannelUtils.stateOf(-1)
+    private val keySlideIndex: MutableValue2<Int> = MutableStateFlow(-1)
 
     private val houdiniListener = HoudiniEventHandler<HoudiniEvent> { event -> onHoudiniEvent(event) }
     private var connectivitySubscription: Disposable2? = null

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableStateFlow
 import com.belrelor.android.app.slides.active_presentation_manager.ActivationType
 
 class PresentationModule {
@@ -14,7 +15,7 @@ class PresentationModule {
      * Starts deactivated with an empty id and null, so readers have a value before any activation.
      */
     fun createActivationState(): MutableValue2<ActivePresentationChange> =
-        ChannelUtils.stateOf(ActivePresentationChange(ActivationType.Deactivated, "", null))
+        MutableStateFlow(ActivePresentationChange(ActivationType.Deactivated, "", null))
 
     fun createPresentationController(
         presentationIndexManager: PresentationIndexManager,

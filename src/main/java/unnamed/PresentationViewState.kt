@@ -9,7 +9,7 @@ class PresentationViewState {
     /**
      * The index starts at -1.
      */
-    private val indexState = ChannelUtils.stateOf(-1)
+    private val indexState = MutableStateFlow(-1)
 
     /**
      * mutableIndex and indexFlow expose the same state, so writes here show up in indexFlow.

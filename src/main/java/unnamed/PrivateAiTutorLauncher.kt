@@ -18,7 +18,7 @@ class PrivateAiTutorLauncher(
     private val idConverter: PageIdSource,
     private val metricManager: MetricManager,
     private val onShowAce: MutableEventFlow<Any>,
-    private val aceDialog: AceDialog<ShowAceRequest, Any>,
+    private val aceDialog: Requester<ShowAceRequest, Any>,
     private val splitScreenPriority: MutableValue<SplitScreenPriority>
 ) : Startable2 {
 

@@ -1,12 +1,13 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableSharedFlow;
 import dagger.internal.Preconditions;
 
-public final class ProvideOptionalFactory implements Factory<MutableEventFlow<Object>> {
+public final class ProvideOptionalFactory implements Factory<MutableSharedFlow<Object>> {
   /**
    * Hands out the event flow owned by the given view model.
    */
-  public static MutableEventFlow<Object> provideOptional(NativePageViewModel viewModel) {
+  public static MutableSharedFlow<Object> provideOptional(NativePageViewModel viewModel) {
     return Preconditions.checkNotNullFromProvides(viewModel.getEventFlow());
   }
 }

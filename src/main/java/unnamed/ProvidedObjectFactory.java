@@ -1,16 +1,17 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableSharedFlow;
 import dagger.internal.Preconditions;
 
-public final class ProvidedObjectFactory implements Provider2<MutableEventFlow<Object>> {
+public final class ProvidedObjectFactory implements Provider2<MutableSharedFlow<Object>> {
     /**
      * Returns the view model's library events. A null value is rejected by checkNotNull.
      */
-    public static MutableEventFlow<Object> provide(MainViewModel mainViewModel) {
+    public static MutableSharedFlow<Object> provide(MainViewModel mainViewModel) {
         return Preconditions.checkNotNull(mainViewModel.getLibraryEvents());
     }
 
-    public MutableEventFlow<Object> get() {
+    public MutableSharedFlow<Object> get() {
         throw null;
     }
 }

@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
 import dagger.internal.Preconditions;
 
-public final class ProvidedValueFactory implements Provider2<MutableValue2<AnswerStats>> {
-  public static MutableValue2<AnswerStats> provide(ClassFeatureFactory factory) {
+public final class ProvidedValueFactory implements Provider2<MutableStateFlow<AnswerStats>> {
+  public static MutableStateFlow<AnswerStats> provide(ClassFeatureFactory factory) {
     return Preconditions.checkNotNull(factory.getAnswerStatsFlow());
   }
 }

@@ -1,8 +1,9 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
 import dagger.internal.Preconditions;
 
-public final class ProviderFactory3 implements Provider2<MutableValue2<UserMetrics>> {
+public final class ProviderFactory3 implements Provider2<MutableStateFlow<UserMetrics>> {
     private final iw1 provider;
 
     public ProviderFactory3(iw1 iw1Var) {
@@ -13,12 +14,12 @@ public final class ProviderFactory3 implements Provider2<MutableValue2<UserMetri
         return new ProviderFactory3(iw1Var);
     }
 
-    public static MutableValue2<UserMetrics> provideInstance(iw1 iw1Var) {
+    public static MutableStateFlow<UserMetrics> provideInstance(iw1 iw1Var) {
         return Preconditions.checkNotNullFromProvides(iw1Var.e());
     }
 
     @Override
-    public MutableValue2<UserMetrics> get() {
+    public MutableStateFlow<UserMetrics> get() {
         return provideInstance(this.provider);
     }
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
-public final class ProvisionFactory implements Factory<MutableEventFlow<Object>> {
+import kotlinx.coroutines.flow.MutableSharedFlow;
+
+public final class ProvisionFactory implements Factory<MutableSharedFlow<Object>> {
   /**
    * The holder's flow is passed through ProvisionChecks.checkNotNull before it is returned.
    */
-  public static MutableEventFlow<Object> create(EventFlowHolder holder) {
+  public static MutableSharedFlow<Object> create(EventFlowHolder holder) {
     return ProvisionChecks.checkNotNull(holder.getFlow());
   }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
 import android.text.TextUtils;
 import android.widget.EditText;
 
@@ -43,7 +44,7 @@ public class QuestionAnswerPresenter<Q extends Question<A, D, Q, B>, A extends A
     private final SessionManager sessionManager;
     private final Scheduler scheduler;
     private final CoursePropertiesManager courseState;
-    private final MutableValue2<ContentIdMap> contentLiveData;
+    private final MutableStateFlow<ContentIdMap> contentLiveData;
     private Disposable2 fetchDisposable;
     private Disposable2 pendingDisposable;
     private final AnswerSubmitter.SubmissionListener submissionListener = new AnswerSubmitter.SubmissionListener() {
@@ -154,9 +155,9 @@ public class QuestionAnswerPresenter<Q extends Question<A, D, Q, B>, A extends A
     private final MetaItem moduleItem;
     private final QuestionView<Q, A, B, D> view;
     private final ResourceProvider resources;
-    private final MutableValue2<AnswerResponse<A>> answerLiveData;
-    private final MutableValue2<Boolean> editLiveData;
-    private final MutableValue2<ReviewAnswerShownState> reviewStateLiveData;
+    private final MutableStateFlow<AnswerResponse<A>> answerLiveData;
+    private final MutableStateFlow<Boolean> editLiveData;
+    private final MutableStateFlow<ReviewAnswerShownState> reviewStateLiveData;
     private final HoudiniHub houdiniHub;
     private final ConnectionStateMonitor connectionMonitor;
     private final MetricManager metrics;

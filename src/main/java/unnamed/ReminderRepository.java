@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
 import java.util.List;
 
 /**
@@ -10,13 +11,13 @@ public class ReminderRepository {
 
     private final SessionData api;
     private final HighlightApi repository;
-    private final MutableValue2<ContentId> tokenProvider;
+    private final MutableStateFlow<ContentId> tokenProvider;
     private final WorkScheduler scheduler;
 
     public ReminderRepository(
             SessionData api,
             HighlightApi repository,
-            MutableValue2<ContentId> tokenProvider,
+            MutableStateFlow<ContentId> tokenProvider,
             WorkScheduler scheduler) {
         this.api = api;
         this.repository = repository;

@@ -1,11 +1,13 @@
 package unnamed;
 
-public final class RepositoryProviderFactory implements Provider2<MutableEventFlow<Object>> {
+import kotlinx.coroutines.flow.MutableSharedFlow;
+
+public final class RepositoryProviderFactory implements Provider2<MutableSharedFlow<Object>> {
 
   /**
    * Returns the builder's event flow after passing it through NullChecks.checkNotNull.
    */
-  public static MutableEventFlow<Object> provide(NavContainerBuilder navContainerBuilder) {
+  public static MutableSharedFlow<Object> provide(NavContainerBuilder navContainerBuilder) {
     return NullChecks.checkNotNull(navContainerBuilder.getEventFlow());
   }
 }

@@ -1,12 +1,13 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableSharedFlow;
 import dagger.internal.Preconditions;
 
-public final class ResultProviderFactory2 implements Provider2<MutableEventFlow<Object>> {
+public final class ResultProviderFactory2 implements Provider2<MutableSharedFlow<Object>> {
    /**
     * Static only. Each call asks the module again and checks the result for null.
     */
-   public static MutableEventFlow<Object> provide(CounterModule module) {
+   public static MutableSharedFlow<Object> provide(CounterModule module) {
       return Preconditions.checkNotNull(module.provideEventFlow());
    }
 }

@@ -1,12 +1,13 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableSharedFlow;
 import dagger.internal.Preconditions;
 
-public final class ResultProviderFactory3 implements Provider2<MutableEventFlow<AddHighlightRequest>> {
+public final class ResultProviderFactory3 implements Provider2<MutableSharedFlow<AddHighlightRequest>> {
   /**
    * Returns the view model's existing study tool action flow rather than creating one.
    */
-  public static MutableEventFlow<AddHighlightRequest> provide(NativePageViewModel instance) {
+  public static MutableSharedFlow<AddHighlightRequest> provide(NativePageViewModel instance) {
     return Preconditions.checkNotNullFromProvides(instance.getStudyToolAction());
   }
 }

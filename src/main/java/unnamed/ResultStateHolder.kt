@@ -1,9 +1,11 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableStateFlow
+
 class ResultStateHolder() {
 
     /**
      * Stays null until a result is set.
      */
-    val state = ChannelUtils.createMutableStateFlow<SearchResult?>(null)
+    val state = MutableStateFlow<SearchResult?>(null)
 }

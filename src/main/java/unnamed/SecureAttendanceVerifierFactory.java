@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
 import android.content.Context;
 
 import androidx.work.WorkManager;
@@ -29,7 +30,7 @@ public final class SecureAttendanceVerifierFactory implements Provider2<SecureAt
 
     private final Provider3<WorkManager> workManager;
 
-    private final Provider3<MutableValue2<String>> roomId;
+    private final Provider3<MutableStateFlow<String>> roomId;
 
     private final Provider3<AttendanceSessionCache> sessionCache;
 
@@ -42,7 +43,7 @@ public final class SecureAttendanceVerifierFactory implements Provider2<SecureAt
             Provider3<AttendancePreferences> attendancePreferences,
             Provider3<Py2> subscribeScheduler, Provider3<Py2> observeScheduler,
             Provider3<MetricManager> metrics, Provider3<ForegroundServiceLauncher> serviceLauncher,
-            Provider3<WorkManager> workManager, Provider3<MutableValue2<String>> roomId,
+            Provider3<WorkManager> workManager, Provider3<MutableStateFlow<String>> roomId,
             Provider3<AttendanceSessionCache> sessionCache) {
         this.attendanceProvider = attendanceProvider;
         this.attendanceRepository = attendanceRepository;
@@ -62,7 +63,7 @@ public final class SecureAttendanceVerifierFactory implements Provider2<SecureAt
             Provider3<AttendancePreferences> attendancePreferences,
             Provider3<Py2> subscribeScheduler, Provider3<Py2> observeScheduler,
             Provider3<MetricManager> metrics, Provider3<ForegroundServiceLauncher> serviceLauncher,
-            Provider3<WorkManager> workManager, Provider3<MutableValue2<String>> roomId,
+            Provider3<WorkManager> workManager, Provider3<MutableStateFlow<String>> roomId,
             Provider3<AttendanceSessionCache> sessionCache) {
         return new SecureAttendanceVerifierFactory(attendanceProvider,
                 attendanceRepository, context, attendancePreferences,
@@ -81,7 +82,7 @@ public final class SecureAttendanceVerifierFactory implements Provider2<SecureAt
             AttendancePreferences attendancePreferences, Py2 subscribeScheduler,
             Py2 observeScheduler, MetricManager metrics,
             ForegroundServiceLauncher serviceLauncher, WorkManager workManager,
-            MutableValue2<String> roomId, AttendanceSessionCache sessionCache) {
+            MutableStateFlow<String> roomId, AttendanceSessionCache sessionCache) {
         return new SecureAttendanceVerifier(attendanceProvider, attendanceRepository,
             context, attendancePreferences, subscribeScheduler, observeScheduler, metrics, serviceLauncher, workManager, roomId, sessionCache);
     }

@@ -33,7 +33,7 @@ import com.belrelor.android.app.native_pages.views.yellowHighlightIcon
 @Composable
 fun SelectNoteDialog(
     isDialog: Boolean,
-    actionHandler: AceDialog.ActionHandler<List<AddNoteRequest>, AddNoteRequest>?,
+    actionHandler: Requester.Request<List<AddNoteRequest>, AddNoteRequest>?,
 ) {
     val scope = rememberCoroutineScope()
     // In dialog mode nothing is shown while the handler is null.

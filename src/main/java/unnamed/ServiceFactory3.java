@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
 import java.util.List;
 
 /**
@@ -7,18 +8,18 @@ import java.util.List;
  * argument position matches each provider to its parameter.
  */
 public final class ServiceFactory3 implements Provider2<ClassItemsMissingMonitor> {
-    private final Provider3<MutableValue2<CourseTree>> settingsProvider;
-    private final Provider3<MutableValue2<List<String>>> tagsProvider;
-    private final Provider3<MutableValue2<ClassItemsError>> userProvider;
+    private final Provider3<MutableStateFlow<CourseTree>> settingsProvider;
+    private final Provider3<MutableStateFlow<List<String>>> tagsProvider;
+    private final Provider3<MutableStateFlow<ClassItemsError>> userProvider;
     private final Provider3<FirestoreTreeManager> apiProvider;
     private final Provider3<MetricReporter> analyticsProvider;
     private final Provider3<Clock4> configProvider;
     private final Provider3<FirebaseAppManager> storageProvider;
     private final Provider3<ModuleItemStatusManager> preferencesProvider;
 
-    public ServiceFactory3(Provider3<MutableValue2<CourseTree>> settingsProvider,
-                           Provider3<MutableValue2<List<String>>> tagsProvider,
-                           Provider3<MutableValue2<ClassItemsError>> userProvider,
+    public ServiceFactory3(Provider3<MutableStateFlow<CourseTree>> settingsProvider,
+                           Provider3<MutableStateFlow<List<String>>> tagsProvider,
+                           Provider3<MutableStateFlow<ClassItemsError>> userProvider,
                            Provider3<FirestoreTreeManager> apiProvider,
                            Provider3<MetricReporter> analyticsProvider,
                            Provider3<Clock4> configProvider,
@@ -34,9 +35,9 @@ public final class ServiceFactory3 implements Provider2<ClassItemsMissingMonitor
         this.preferencesProvider = preferencesProvider;
     }
 
-    public static ServiceFactory3 create(Provider3<MutableValue2<CourseTree>> settingsProvider,
-                                         Provider3<MutableValue2<List<String>>> tagsProvider,
-                                         Provider3<MutableValue2<ClassItemsError>> userProvider,
+    public static ServiceFactory3 create(Provider3<MutableStateFlow<CourseTree>> settingsProvider,
+                                         Provider3<MutableStateFlow<List<String>>> tagsProvider,
+                                         Provider3<MutableStateFlow<ClassItemsError>> userProvider,
                                          Provider3<FirestoreTreeManager> apiProvider,
                                          Provider3<MetricReporter> analyticsProvider,
                                          Provider3<Clock4> configProvider,
@@ -49,9 +50,9 @@ public final class ServiceFactory3 implements Provider2<ClassItemsMissingMonitor
      * Constructs a new monitor on every call; nothing is cached here.
      */
     public static ClassItemsMissingMonitor provideService(
-            MutableValue2<CourseTree> courseTree,
-            MutableValue2<List<String>> tags,
-            MutableValue2<ClassItemsError> itemsError,
+            MutableStateFlow<CourseTree> courseTree,
+            MutableStateFlow<List<String>> tags,
+            MutableStateFlow<ClassItemsError> itemsError,
             FirestoreTreeManager firestoreTreeManager,
             MetricReporter metricReporter,
             Clock4 clock,

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
 import com.belrelor.android.app.module_items.models.ModuleItemStatus;
 
 import java.time.ZonedDateTime;
@@ -18,7 +19,7 @@ public final class ServiceProviderFactory2 implements Provider2<ModuleItemStatus
 
   private final Provider3<FirebaseAppManager> firebaseAppManagerProvider;
 
-  private final Provider3<MutableValue2<Map<String, CourseDetails>>> listProvider;
+  private final Provider3<MutableStateFlow<Map<String, CourseDetails>>> listProvider;
 
   private final Provider3<ServerClockSync> analyticsProvider;
 
@@ -26,11 +27,11 @@ public final class ServiceProviderFactory2 implements Provider2<ModuleItemStatus
 
   private final Provider3<ScheduledExecutorService> executorProvider;
 
-  private final Provider3<MutableValue2<Map<String, ZonedDateTime>>> timestampMapProvider;
+  private final Provider3<MutableStateFlow<Map<String, ZonedDateTime>>> timestampMapProvider;
 
-  private final Provider3<MutableValue2<Map<String, ModuleItemStatus>>> statusMapProvider;
+  private final Provider3<MutableStateFlow<Map<String, ModuleItemStatus>>> statusMapProvider;
 
-  private final Provider3<MutableValue2<String>> stringProvider;
+  private final Provider3<MutableStateFlow<String>> stringProvider;
 
   private final Provider3<MetricReporter> settingsProvider;
 
@@ -39,7 +40,7 @@ public final class ServiceProviderFactory2 implements Provider2<ModuleItemStatus
   /**
    * Stores the twelve providers without calling them. No dependency is resolved until get().
    */
-  public ServiceProviderFactory2(Provider3<SessionManager> sessionManagerProvider, Provider3<CourseSessionController> sessionProvider, Provider3<FirebaseAppManager> firebaseAppManagerProvider, Provider3<MutableValue2<Map<String, CourseDetails>>> listProvider, Provider3<ServerClockSync> analyticsProvider, Provider3<ModuleItemStatusResolver> clientProvider, Provider3<ScheduledExecutorService> executorProvider, Provider3<MutableValue2<Map<String, ZonedDateTime>>> timestampMapProvider, Provider3<MutableValue2<Map<String, ModuleItemStatus>>> statusMapProvider, Provider3<MutableValue2<String>> stringProvider, Provider3<MetricReporter> settingsProvider, Provider3<OfflineCacheManager> syncProvider) {
+  public ServiceProviderFactory2(Provider3<SessionManager> sessionManagerProvider, Provider3<CourseSessionController> sessionProvider, Provider3<FirebaseAppManager> firebaseAppManagerProvider, Provider3<MutableStateFlow<Map<String, CourseDetails>>> listProvider, Provider3<ServerClockSync> analyticsProvider, Provider3<ModuleItemStatusResolver> clientProvider, Provider3<ScheduledExecutorService> executorProvider, Provider3<MutableStateFlow<Map<String, ZonedDateTime>>> timestampMapProvider, Provider3<MutableStateFlow<Map<String, ModuleItemStatus>>> statusMapProvider, Provider3<MutableStateFlow<String>> stringProvider, Provider3<MetricReporter> settingsProvider, Provider3<OfflineCacheManager> syncProvider) {
     this.sessionManagerProvider = sessionManagerProvider;
     this.sessionProvider = sessionProvider;
     this.firebaseAppManagerProvider = firebaseAppManagerProvider;
@@ -57,7 +58,7 @@ public final class ServiceProviderFactory2 implements Provider2<ModuleItemStatus
   @Override
   public ModuleItemStatusManager get() {
     // Argument order must match provideService, which passes them on in the same order to the
-    // ModuleItemStatusManager constructor. The three MutableValue2 map providers differ only in
+    // ModuleItemStatusManager constructor. The three MutableStateFlow map providers differ only in
     // their type arguments, so swapping them fails to compile. Swapping two providers of the same
     // type would not fail to compile.
     return provideService(sessionManagerProvider.get(), sessionProvider.get(), firebaseAppManagerProvider.get(), listProvider.get(), analyticsProvider.get(), clientProvider.get(), executorProvider.get(), timestampMapProvider.get(), statusMapProvider.get(), stringProvider.get(), settingsProvider.get(), syncProvider.get());
@@ -67,7 +68,7 @@ public final class ServiceProviderFactory2 implements Provider2<ModuleItemStatus
    * Static equivalent of the constructor. providerN follows the constructor's parameter order,
    * from sessionManager through offlineCacheManager.
    */
-  public static ServiceProviderFactory2 create(Provider3<SessionManager> provider, Provider3<CourseSessionController> provider2, Provider3<FirebaseAppManager> provider3, Provider3<MutableValue2<Map<String, CourseDetails>>> provider4, Provider3<ServerClockSync> provider5, Provider3<ModuleItemStatusResolver> provider6, Provider3<ScheduledExecutorService> provider7, Provider3<MutableValue2<Map<String, ZonedDateTime>>> provider8, Provider3<MutableValue2<Map<String, ModuleItemStatus>>> provider9, Provider3<MutableValue2<String>> provider10, Provider3<MetricReporter> provider11, Provider3<OfflineCacheManager> provider12) {
+  public static ServiceProviderFactory2 create(Provider3<SessionManager> provider, Provider3<CourseSessionController> provider2, Provider3<FirebaseAppManager> provider3, Provider3<MutableStateFlow<Map<String, CourseDetails>>> provider4, Provider3<ServerClockSync> provider5, Provider3<ModuleItemStatusResolver> provider6, Provider3<ScheduledExecutorService> provider7, Provider3<MutableStateFlow<Map<String, ZonedDateTime>>> provider8, Provider3<MutableStateFlow<Map<String, ModuleItemStatus>>> provider9, Provider3<MutableStateFlow<String>> provider10, Provider3<MetricReporter> provider11, Provider3<OfflineCacheManager> provider12) {
     return new ServiceProviderFactory2(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9, provider10, provider11, provider12);
   }
 
@@ -75,7 +76,7 @@ public final class ServiceProviderFactory2 implements Provider2<ModuleItemStatus
    * Builds the manager from dependencies that are already resolved, without going through
    * providers.
    */
-  public static ModuleItemStatusManager provideService(SessionManager sessionManager, CourseSessionController courseSessionController, FirebaseAppManager firebaseAppManager, MutableValue2<Map<String, CourseDetails>> courseDetails, ServerClockSync serverClock, ModuleItemStatusResolver statusResolver, ScheduledExecutorService executor, MutableValue2<Map<String, ZonedDateTime>> timestampMap, MutableValue2<Map<String, ModuleItemStatus>> statusMap, MutableValue2<String> stringState, MetricReporter metricReporter, OfflineCacheManager offlineCacheManager) {
+  public static ModuleItemStatusManager provideService(SessionManager sessionManager, CourseSessionController courseSessionController, FirebaseAppManager firebaseAppManager, MutableStateFlow<Map<String, CourseDetails>> courseDetails, ServerClockSync serverClock, ModuleItemStatusResolver statusResolver, ScheduledExecutorService executor, MutableStateFlow<Map<String, ZonedDateTime>> timestampMap, MutableStateFlow<Map<String, ModuleItemStatus>> statusMap, MutableStateFlow<String> stringState, MetricReporter metricReporter, OfflineCacheManager offlineCacheManager) {
     return new ModuleItemStatusManager(sessionManager, courseSessionController, firebaseAppManager, courseDetails, serverClock, statusResolver, executor, timestampMap, statusMap, stringState, metricReporter, offlineCacheManager);
   }
 }

@@ -1,14 +1,15 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableSharedFlow;
 import dagger.internal.Preconditions;
 
-public final class SharedFlowFactory implements Provider2<MutableEventFlow<CourseMappingInfo>>
+public final class SharedFlowFactory implements Provider2<MutableSharedFlow<CourseMappingInfo>>
 {
     /**
      * Exposes the flow held by flowSource. The result is passed through
      * Preconditions.checkNotNull.
      */
-    public static MutableEventFlow<CourseMappingInfo> provideFlow(final FlowSource flowSource) {
+    public static MutableSharedFlow<CourseMappingInfo> provideFlow(final FlowSource flowSource) {
         return Preconditions.checkNotNull(flowSource.flow());
     }
 }

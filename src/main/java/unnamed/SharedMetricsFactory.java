@@ -1,11 +1,12 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
 import dagger.internal.Preconditions;
 
 /**
  * Each get() calls the module again. Any sharing of the value depends on the module.
  */
-public final class SharedMetricsFactory implements Provider2<MutableValue2<DeviceMetrics>>{
+public final class SharedMetricsFactory implements Provider2<MutableStateFlow<DeviceMetrics>>{
   private final MetricsModule module;
 
   public SharedMetricsFactory(MetricsModule module) {
@@ -16,13 +17,13 @@ public final class SharedMetricsFactory implements Provider2<MutableValue2<Devic
     return new SharedMetricsFactory(module);
   }
 
-  public static MutableValue2<DeviceMetrics> provideSharedValue(MetricsModule instance) {
+  public static MutableStateFlow<DeviceMetrics> provideSharedValue(MetricsModule instance) {
     // Fails at provision time if the module returns null, instead of injecting null.
     return Preconditions.checkNotNullFromProvides(instance.provideSharedValue());
   }
 
   @Override
-  public MutableValue2<DeviceMetrics> get() {
+  public MutableStateFlow<DeviceMetrics> get() {
     return provideSharedValue(this.module);
   }
 }

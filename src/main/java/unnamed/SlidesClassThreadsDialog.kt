@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 
 @Composable
 fun SlidesClassThreadsDialog(
-    request: Requester.Request2<ShowThreadRequest, Any>,
+    request: Requester.Request<ShowThreadRequest, Any>,
     webViewClient: AppWebViewClient,
     userAgentUpdater: WebViewConfigurer,
     authInterface: AuthInterface,

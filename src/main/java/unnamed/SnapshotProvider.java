@@ -1,12 +1,13 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableSharedFlow;
 import dagger.internal.Preconditions;
 
-public final class SnapshotProvider implements Provider2<MutableEventFlow<Object>> {
+public final class SnapshotProvider implements Provider2<MutableSharedFlow<Object>> {
   /**
    * The toolbar action from the view model is passed through Preconditions.checkNotNull.
    */
-  public static MutableEventFlow<Object> provide(NativePageViewModel nativePageViewModel) {
+  public static MutableSharedFlow<Object> provide(NativePageViewModel nativePageViewModel) {
     return Preconditions.checkNotNull(nativePageViewModel.getToolbarAction());
   }
 }

@@ -1,9 +1,12 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
+
 class SortQuestionState() {
-    public val answerState = ChannelUtils.stateOf<String?>(null)
-    public val submitRequests = ChannelFactory.create<String>()
-    public val answerChanges = ChannelFactory.create<String?>()
+    public val answerState = MutableStateFlow<String?>(null)
+    public val submitRequests = MutableSharedFlow<String>()
+    public val answerChanges = MutableSharedFlow<String?>()
 
     /**
      * Each call returns a new set, pairing the given submit action with an effect over

@@ -1,12 +1,13 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableSharedFlow;
 import dagger.internal.Preconditions;
 
-public final class StringFactory implements Provider2<MutableEventFlow<String>> {
+public final class StringFactory implements Provider2<MutableSharedFlow<String>> {
   /**
    * Exposes the view model's snackbar message flow as a provided value.
    */
-  public static MutableEventFlow<String> provideString(MainViewModel viewModel) {
+  public static MutableSharedFlow<String> provideString(MainViewModel viewModel) {
     return Preconditions.checkNotNullFromProvides(viewModel.getSnackbarMessages());
   }
 }

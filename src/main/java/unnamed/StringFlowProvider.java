@@ -1,10 +1,11 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
 import dagger.internal.Preconditions;
 
-public final class StringFlowProvider implements Provider2<MutableValue2<String>> {
+public final class StringFlowProvider implements Provider2<MutableStateFlow<String>> {
 
-  public static MutableValue2<String> provide(StringFeatures stringFeatures) {
+  public static MutableStateFlow<String> provide(StringFeatures stringFeatures) {
     // The features' value is passed through Preconditions.checkNotNull.
     return Preconditions.checkNotNull(stringFeatures.getValue());
   }

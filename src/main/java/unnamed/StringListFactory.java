@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
 import dagger.internal.Preconditions;
 import java.util.List;
 
-public final class StringListFactory implements Provider2<MutableValue2<List<String>>> {
+public final class StringListFactory implements Provider2<MutableStateFlow<List<String>>> {
     private final StringListStore provider;
 
     public StringListFactory(StringListStore stringListStore) {
@@ -14,12 +15,12 @@ public final class StringListFactory implements Provider2<MutableValue2<List<Str
         return new StringListFactory(stringListStore);
     }
 
-    public static MutableValue2<List<String>> provide(StringListStore stringListStore) {
+    public static MutableStateFlow<List<String>> provide(StringListStore stringListStore) {
         return Preconditions.checkNotNullFromProvides(stringListStore.createEmptyListState());
     }
 
     @Override
-    public MutableValue2<List<String>> get() {
+    public MutableStateFlow<List<String>> get() {
         return provide(this.provider);
     }
 }

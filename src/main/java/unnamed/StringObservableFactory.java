@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
 import dagger.internal.Preconditions;
 
-public final class StringObservableFactory implements Provider2<MutableValue2<String>> {
-   public static MutableValue2<String> provideStrings(StringSource source) {
+public final class StringObservableFactory implements Provider2<MutableStateFlow<String>> {
+   public static MutableStateFlow<String> provideStrings(StringSource source) {
       // A null from createStringValue fails here instead of being injected.
       return Preconditions.checkNotNullFromProvides(source.createStringValue());
    }

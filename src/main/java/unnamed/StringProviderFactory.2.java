@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
 import dagger.internal.Preconditions;
 
-public final class StringProviderFactory implements Provider2<MutableValue2<String>> {
-    public static MutableValue2<String> provide(StringSource stringSource) {
+public final class StringProviderFactory implements Provider2<MutableStateFlow<String>> {
+    public static MutableStateFlow<String> provide(StringSource stringSource) {
         return Preconditions.checkNotNullFromProvides(stringSource.d());
     }
 }

@@ -1,15 +1,17 @@
 package unnamed;
 
-public final class StringResultProvider implements Provider2<MutableEventFlow<String>> {
+import kotlinx.coroutines.flow.MutableSharedFlow;
+
+public final class StringResultProvider implements Provider2<MutableSharedFlow<String>> {
     @Override
-    public MutableEventFlow<String> get() {
+    public MutableSharedFlow<String> get() {
         return provideString(null);
     }
 
     /**
      * Static form that passes the module's event flow through checkProvided.
      */
-    public static MutableEventFlow<String> provideString(CoroutineModule delegate) {
+    public static MutableSharedFlow<String> provideString(CoroutineModule delegate) {
         return ProvisionChecks.checkProvided(delegate.provideEventFlow());
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
 import dagger.internal.Preconditions;
 import com.belrelor.android.app.assigned_screenv2.study_tool.ui.StudyToolViewModelFactory;
 
@@ -11,7 +12,7 @@ public final class StudyToolScreenFactory implements Provider2<StudyToolViewMode
       DarkModeStore darkModeStore,
       StudyToolRepository studyToolRepository,
       FeedbackSubmitter feedbackSubmitter,
-      MutableValue2<Boolean> nativePage) {
+      MutableStateFlow<Boolean> nativePage) {
     return Preconditions.checkNotNull(networkModule.createStudyToolViewModel(featureFlags, metricManager, darkModeStore, studyToolRepository, feedbackSubmitter, nativePage));
   }
 }

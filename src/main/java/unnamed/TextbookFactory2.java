@@ -1,15 +1,16 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableSharedFlow;
 import dagger.internal.Preconditions;
 import com.belrelor.android.app.repository.textbooks.model.Textbook;
 
-public final class TextbookFactory2 implements Provider2<MutableEventFlow<Textbook>> {
+public final class TextbookFactory2 implements Provider2<MutableSharedFlow<Textbook>> {
 
     /**
      * A null textbook flow from the view model is rejected by Preconditions.checkNotNull, not
      * returned.
      */
-    public static MutableEventFlow<Textbook> provide(MainViewModel viewModel) {
+    public static MutableSharedFlow<Textbook> provide(MainViewModel viewModel) {
         return Preconditions.checkNotNull(viewModel.getSelectedTextbook());
     }
 }

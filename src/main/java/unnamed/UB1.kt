@@ -1,20 +1,9 @@
 package unnamed
 
-import kotlin.SubclassOptInRequired
-
 /**
- * An [EventFlow] that values can also be emitted into.
+ * The app's names for kotlinx shared flows: an [EventFlow] hands each value to the collectors
+ * present, and a [MutableEventFlow] is one that values can also be emitted into.
  */
-@SubclassOptInRequired(ExperimentalFlowApi::class)
-interface MutableEventFlow<T> : EventFlow<T>, FlowCollector<T> {
-    /**
-     * Attempts to emit [value]; returns whether it was emitted.
-     */
-    fun tryEmit(value: T): Boolean
-    /**
-     * This is exposed as a StateFlow, so callers can watch the subscriber count change.
-     */
-    fun subscriptionCount(): StateFlow<Int>
-    fun resetReplayCache()
-    override suspend fun emit(value: T)
-}
+typealias MutableEventFlow<T> = kotlinx.coroutines.flow.MutableSharedFlow<T>
+
+typealias EventFlow<T> = kotlinx.coroutines.flow.SharedFlow<T>

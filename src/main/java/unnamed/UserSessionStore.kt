@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableStateFlow
 import com.belrelor.android.app.session.user.models.User
 
 open class UserSessionStore(
@@ -12,14 +13,14 @@ open class UserSessionStore(
      * construction.
      */
     private val userState =
-        ChannelUtils.stateOf(
+        MutableStateFlow(
             userRecaller.recall()!!,
         )
 
     open val userFlow: OptInValue<User> = userState
 
     private val credentialsState =
-        ChannelUtils.stateOf(
+        MutableStateFlow(
             credentialsRecaller.recall()!!,
         )
 

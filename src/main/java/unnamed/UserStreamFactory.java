@@ -1,10 +1,11 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableSharedFlow;
 import dagger.internal.Preconditions;
 
-public final class UserStreamFactory implements Provider2<MutableEventFlow<Object>>
+public final class UserStreamFactory implements Provider2<MutableSharedFlow<Object>>
 {
-    public static MutableEventFlow<Object> provideStream(final OnboardingState onboardingState) {
+    public static MutableSharedFlow<Object> provideStream(final OnboardingState onboardingState) {
         return Preconditions.checkNotNull(onboardingState.getRatingEvents());
     }
 }

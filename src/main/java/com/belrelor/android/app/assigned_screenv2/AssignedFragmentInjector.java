@@ -1,5 +1,8 @@
 package com.belrelor.android.app.assigned_screenv2;
 
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import com.belrelor.android.app.assigned_screenv2.filters_tabview.AssignedScreenFilters;
 import com.belrelor.android.app.notification_centre.NotificationPermissionType;
 
@@ -11,11 +14,8 @@ import unnamed.CourseTree;
 import unnamed.DevelopmentManager;
 import unnamed.DueDateStringProvider;
 import unnamed.FeatureSet;
-import unnamed.Flow2;
 import unnamed.MetricManager;
 import unnamed.MetricReporter;
-import unnamed.MutableEventFlow;
-import unnamed.MutableValue2;
 import unnamed.PaidContentManager;
 import unnamed.ResourceProvider;
 import unnamed.Scheduler;
@@ -38,7 +38,7 @@ public final class AssignedFragmentInjector {
         instance.itemSource = itemSource;
     }
 
-    public static void setSearchQuery(AssignedFragmentV2 instance, MutableValue2<String> searchQuery){
+    public static void setSearchQuery(AssignedFragmentV2 instance, MutableStateFlow<String> searchQuery){
         instance.searchQuery = searchQuery;
     }
 
@@ -66,7 +66,7 @@ public final class AssignedFragmentInjector {
         instance.itemCallback = itemCallback;
     }
 
-    public static void setBottomBarFlag(AssignedFragmentV2 instance, Flow2<Boolean> bottomBarFlag){
+    public static void setBottomBarFlag(AssignedFragmentV2 instance, Flow<Boolean> bottomBarFlag){
         instance.bottomBarFlag = bottomBarFlag;
     }
 
@@ -74,23 +74,23 @@ public final class AssignedFragmentInjector {
         instance.authProvider = authProvider;
     }
 
-    public static void setSearchQuerySink(AssignedFragmentV2 instance, MutableEventFlow<String> searchQuerySink){
+    public static void setSearchQuerySink(AssignedFragmentV2 instance, MutableSharedFlow<String> searchQuerySink){
         instance.searchQuerySink = searchQuerySink;
     }
 
-    public static void setSearchSink(AssignedFragmentV2 instance, MutableEventFlow<String> searchSink){
+    public static void setSearchSink(AssignedFragmentV2 instance, MutableSharedFlow<String> searchSink){
         instance.searchSink = searchSink;
     }
 
-    public static void setNotificationSink(AssignedFragmentV2 instance, MutableEventFlow<NotificationPermissionType> notificationSink){
+    public static void setNotificationSink(AssignedFragmentV2 instance, MutableSharedFlow<NotificationPermissionType> notificationSink){
         instance.notificationSink = notificationSink;
     }
 
-    public static void setRefreshSink(AssignedFragmentV2 instance, MutableEventFlow<Object> refreshSink){
+    public static void setRefreshSink(AssignedFragmentV2 instance, MutableSharedFlow<Object> refreshSink){
         instance.refreshSink = refreshSink;
     }
 
-    public static void setReloadSink(AssignedFragmentV2 instance, MutableEventFlow<Object> reloadSink){
+    public static void setReloadSink(AssignedFragmentV2 instance, MutableSharedFlow<Object> reloadSink){
         instance.reloadSink = reloadSink;
     }
 
@@ -109,7 +109,7 @@ public final class AssignedFragmentInjector {
     /**
      * filterSink needs a value before onSaveInstanceState, which stores the value's ordinal.
      */
-    public static void setFilterSink(AssignedFragmentV2 instance, MutableValue2<AssignedScreenFilters> filterSink){
+    public static void setFilterSink(AssignedFragmentV2 instance, MutableStateFlow<AssignedScreenFilters> filterSink){
         instance.filterSink = filterSink;
     }
 
@@ -117,7 +117,7 @@ public final class AssignedFragmentInjector {
         instance.router = router;
     }
 
-    public static void setStatusFlow(AssignedFragmentV2 instance, MutableValue2<CourseTree> statusFlow){
+    public static void setStatusFlow(AssignedFragmentV2 instance, MutableStateFlow<CourseTree> statusFlow){
         instance.statusFlow = statusFlow;
     }
 

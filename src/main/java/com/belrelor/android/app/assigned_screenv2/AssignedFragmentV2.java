@@ -1,5 +1,8 @@
 package com.belrelor.android.app.assigned_screenv2;
 
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -74,7 +77,6 @@ import unnamed.DrawableResources;
 import unnamed.DueDateStringProvider;
 import unnamed.ElapsedClock;
 import unnamed.FeatureSet;
-import unnamed.Flow2;
 import unnamed.FragmentHost;
 import unnamed.HtmlSerializer;
 import unnamed.ItemClickListener;
@@ -87,8 +89,6 @@ import unnamed.ModuleDialogTags;
 import unnamed.ModuleItemDiffCallback;
 import unnamed.ModuleListAdapter;
 import unnamed.ModuleListItem;
-import unnamed.MutableEventFlow;
-import unnamed.MutableValue2;
 import unnamed.NoOpSubscriber;
 import unnamed.PaidContentManager;
 import unnamed.ResourceIds2;
@@ -133,18 +133,18 @@ public class AssignedFragmentV2 extends BaseFragment implements ViewCallbacks {
     FeatureSet lifecycleBinder;
     MetricReporter itemCallback;
     MetricManager metrics;
-    MutableValue2<String> searchQuery;
-    MutableValue2<AssignedScreenFilters> filterSink;
-    MutableEventFlow<String> searchSink;
-    MutableEventFlow<String> searchQuerySink;
-    MutableEventFlow<Object> reloadSink;
-    MutableEventFlow<Object> refreshSink;
-    MutableEventFlow<NotificationPermissionType> notificationSink;
+    MutableStateFlow<String> searchQuery;
+    MutableStateFlow<AssignedScreenFilters> filterSink;
+    MutableSharedFlow<String> searchSink;
+    MutableSharedFlow<String> searchQuerySink;
+    MutableSharedFlow<Object> reloadSink;
+    MutableSharedFlow<Object> refreshSink;
+    MutableSharedFlow<NotificationPermissionType> notificationSink;
     AuthProvider authProvider;
     DevelopmentManager courseProvider;
     ServerClockSync router;
-    MutableValue2<CourseTree> statusFlow;
-    Flow2<Boolean> bottomBarFlag;
+    MutableStateFlow<CourseTree> statusFlow;
+    Flow<Boolean> bottomBarFlag;
 
     // General Module Item Listener
     private final AnswerSubmitter.SubmissionListener moduleItemListener = new AnswerSubmitter.SubmissionListener() {

@@ -1,5 +1,8 @@
 package com.belrelor.android.app.native_pages;
 
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.C;
 
@@ -19,9 +22,6 @@ import unnamed.FullScreenImage;
 import unnamed.LongTextEvent;
 import unnamed.MetricManager;
 import unnamed.ModuleItemStatusStore;
-import unnamed.MutableEventFlow;
-import unnamed.MutableValue2;
-import unnamed.OptInValue;
 import unnamed.PageImageLoader;
 import unnamed.PageLoader;
 import unnamed.PageNote;
@@ -59,12 +59,12 @@ public final class NativePageFragmentBinder {
   }
 
   public static void setItemsLiveData(@NonNull NativePageFragment fragment,
-      @NonNull MutableValue2<List<ContentBlock>> itemsLiveData) {
+      @NonNull MutableStateFlow<List<ContentBlock>> itemsLiveData) {
     fragment.itemsLiveData = itemsLiveData;
   }
 
   public static void setBannerState(@NonNull NativePageFragment fragment,
-      @NonNull OptInValue<ConnectionStateMonitor.BannerState> bannerState) {
+      @NonNull StateFlow<ConnectionStateMonitor.BannerState> bannerState) {
     fragment.bannerState = bannerState;
   }
 
@@ -72,7 +72,7 @@ public final class NativePageFragmentBinder {
    * The method name and the field name differ: this fills pageContentLiveData.
    */
   public static void setPageContent(@NonNull NativePageFragment fragment,
-      @NonNull MutableValue2<ContentIdMap> pageContentLiveData) {
+      @NonNull MutableStateFlow<ContentIdMap> pageContentLiveData) {
     fragment.pageContentLiveData = pageContentLiveData;
   }
 
@@ -82,12 +82,12 @@ public final class NativePageFragmentBinder {
   }
 
   public static void setProgressLiveData(@NonNull NativePageFragment fragment,
-      @NonNull MutableValue2<Integer> progressLiveData) {
+      @NonNull MutableStateFlow<Integer> progressLiveData) {
     fragment.progressLiveData = progressLiveData;
   }
 
   public static void setPageDataLiveData(@NonNull NativePageFragment fragment,
-      @NonNull MutableValue2<EditTextHolder> pageDataLiveData) {
+      @NonNull MutableStateFlow<EditTextHolder> pageDataLiveData) {
     fragment.pageDataLiveData = pageDataLiveData;
   }
 
@@ -113,75 +113,75 @@ public final class NativePageFragmentBinder {
   }
 
   public static void setPageCallbacks(@NonNull NativePageFragment fragment,
-      @NonNull MutableEventFlow<AddHighlightRequest> pageCallbacks) {
+      @NonNull MutableSharedFlow<AddHighlightRequest> pageCallbacks) {
     fragment.pageCallbacks = pageCallbacks;
   }
 
   public static void setAddNoteEvents(@NonNull NativePageFragment fragment,
-      @NonNull MutableEventFlow<AddNoteRequest> addNoteEvents) {
+      @NonNull MutableSharedFlow<AddNoteRequest> addNoteEvents) {
     fragment.addNoteEvents = addNoteEvents;
   }
 
   /**
-   * refreshEvents, dismissEvents, retryEvents and openEvents all take MutableEventFlow<Object>.
+   * refreshEvents, dismissEvents, retryEvents and openEvents all take MutableSharedFlow<Object>.
    * The compiler will not catch one flow passed in place of another.
    */
   public static void setRefreshEvents(@NonNull NativePageFragment fragment,
-      @NonNull MutableEventFlow<Object> refreshEvents) {
+      @NonNull MutableSharedFlow<Object> refreshEvents) {
     fragment.refreshEvents = refreshEvents;
   }
 
   /**
-   * selectionEvents and positionEvents share the type MutableEventFlow<Integer>, so swapping them
+   * selectionEvents and positionEvents share the type MutableSharedFlow<Integer>, so swapping them
    * also compiles.
    */
   public static void setSelectionEvents(@NonNull NativePageFragment fragment,
-      @NonNull MutableEventFlow<Integer> selectionEvents) {
+      @NonNull MutableSharedFlow<Integer> selectionEvents) {
     fragment.selectionEvents = selectionEvents;
   }
 
   public static void setSearchEvents(@NonNull NativePageFragment fragment,
-      @NonNull MutableEventFlow<SearchEvent> searchEvents) {
+      @NonNull MutableSharedFlow<SearchEvent> searchEvents) {
     fragment.searchEvents = searchEvents;
   }
 
   public static void setLinkEvents(@NonNull NativePageFragment fragment,
-      @NonNull MutableEventFlow<DoubleTapRequest> linkEvents) {
+      @NonNull MutableSharedFlow<DoubleTapRequest> linkEvents) {
     fragment.linkEvents = linkEvents;
   }
 
   public static void setHighlightEvents(@NonNull NativePageFragment fragment,
-      @NonNull MutableEventFlow<FullScreenImage> highlightEvents) {
+      @NonNull MutableSharedFlow<FullScreenImage> highlightEvents) {
     fragment.highlightEvents = highlightEvents;
   }
 
   public static void setDismissEvents(@NonNull NativePageFragment fragment,
-      @NonNull MutableEventFlow<Object> dismissEvents) {
+      @NonNull MutableSharedFlow<Object> dismissEvents) {
     fragment.dismissEvents = dismissEvents;
   }
 
   public static void setScrollEvents(@NonNull NativePageFragment fragment,
-      @NonNull MutableEventFlow<LongTextEvent> scrollEvents) {
+      @NonNull MutableSharedFlow<LongTextEvent> scrollEvents) {
     fragment.scrollEvents = scrollEvents;
   }
 
   public static void setRetryEvents(@NonNull NativePageFragment fragment,
-      @NonNull MutableEventFlow<Object> retryEvents) {
+      @NonNull MutableSharedFlow<Object> retryEvents) {
     fragment.retryEvents = retryEvents;
   }
 
   public static void setSectionsEvents(@NonNull NativePageFragment fragment,
-      @NonNull MutableEventFlow<List<PageNote>> sectionsEvents) {
+      @NonNull MutableSharedFlow<List<PageNote>> sectionsEvents) {
     fragment.sectionsEvents = sectionsEvents;
   }
 
   public static void setOpenEvents(@NonNull NativePageFragment fragment,
-      @NonNull MutableEventFlow<Object> openEvents) {
+      @NonNull MutableSharedFlow<Object> openEvents) {
     fragment.openEvents = openEvents;
   }
 
   public static void setPageStateLiveData(@NonNull NativePageFragment fragment,
-      @NonNull MutableValue2<PageScrollState> pageStateLiveData) {
+      @NonNull MutableStateFlow<PageScrollState> pageStateLiveData) {
     fragment.pageStateLiveData = pageStateLiveData;
   }
 
@@ -191,12 +191,12 @@ public final class NativePageFragmentBinder {
   }
 
   public static void setPositionEvents(@NonNull NativePageFragment fragment,
-      @NonNull MutableEventFlow<Integer> positionEvents) {
+      @NonNull MutableSharedFlow<Integer> positionEvents) {
     fragment.positionEvents = positionEvents;
   }
 
   public static void setTitleLiveData(@NonNull NativePageFragment fragment,
-      @NonNull MutableValue2<ScreenResult> titleLiveData) {
+      @NonNull MutableStateFlow<ScreenResult> titleLiveData) {
     fragment.titleLiveData = titleLiveData;
   }
 

@@ -1,5 +1,6 @@
 package com.belrelor.android.app.attendance.secure.ui;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
 import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
@@ -77,7 +78,6 @@ import unnamed.LayoutIds;
 import unnamed.LocationSettingsResultHolder;
 import unnamed.MainScheduler;
 import unnamed.MetricManager;
-import unnamed.MutableValue2;
 import unnamed.PlayServices;
 import unnamed.RequestMultiplePermissionsContract;
 import unnamed.ResolvableException;
@@ -153,7 +153,7 @@ public class AttendanceFragment extends ModuleItemFragment implements Attendance
     DeepLinkHandler3 tokenProvider;
 
     @Inject
-    MutableValue2<String> codeSubject;
+    MutableStateFlow<String> codeSubject;
 
     private View currentView;
     private AttendanceView presenter;

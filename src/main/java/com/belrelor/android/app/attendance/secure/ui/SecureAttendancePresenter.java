@@ -1,5 +1,6 @@
 package com.belrelor.android.app.attendance.secure.ui;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
 import com.belrelor.android.app.attendance.AttendanceAnalyticsUseCase;
 import com.belrelor.android.app.attendance.models.AttendanceSession;
 import com.belrelor.android.app.attendance.models.SecureAttendanceRequestPayload;
@@ -35,7 +36,6 @@ import unnamed.HoudiniModulesTracker;
 import unnamed.HoudiniProvider;
 import unnamed.HttpResponse2;
 import unnamed.MetricManager;
-import unnamed.MutableValue2;
 import unnamed.NoOpSubscriber;
 import unnamed.RxSingle;
 import unnamed.ResourceProvider;
@@ -55,7 +55,7 @@ public class SecureAttendancePresenter implements AttendanceView, SecureAttendan
     private static final String TAG = "d";
 
     private final SignInStateSubject<DeviceMetrics> deviceMetrics;
-    private final MutableValue2<String> pendingCodeRelay;
+    private final MutableStateFlow<String> pendingCodeRelay;
 
     private AttendancePresenter view;
     private SecureAttendanceVerifier verifier;
@@ -94,7 +94,7 @@ public class SecureAttendancePresenter implements AttendanceView, SecureAttendan
                                      HoudiniModulesTracker settingsProvider,
                                      AttendanceSessionCache attendanceUseCase,
                                      SignInStateSubject<DeviceMetrics> deviceMetrics,
-                                     MutableValue2<String> pendingCodeRelay,
+                                     MutableStateFlow<String> pendingCodeRelay,
                                      DeepLinkHandler3 deepLinkRepository,
                                      AttendanceRequestFactory requestFactory,
                                      FeatureFlags2 featureFlags) {

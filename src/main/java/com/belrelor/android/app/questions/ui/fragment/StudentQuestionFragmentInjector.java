@@ -1,5 +1,6 @@
 package com.belrelor.android.app.questions.ui.fragment;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
 import com.belrelor.android.app.questions.models.Answer;
 import com.belrelor.android.app.questions.models.AnswerDetails;
 import com.belrelor.android.app.questions.models.Question;
@@ -9,7 +10,6 @@ import unnamed.ContentViewFactory;
 import unnamed.DueDateStringProvider;
 import unnamed.FeatureFlags2;
 import unnamed.MetricReporter;
-import unnamed.MutableValue2;
 import unnamed.QuestionViewCallbacks;
 import unnamed.ScreenResult;
 import unnamed.ServerClockSync;
@@ -67,10 +67,10 @@ public final class StudentQuestionFragmentInjector<Q extends Question<A,D,Q,B>,A
   }
 
   /**
-   * eventBus is a MutableValue2 holding the ScreenResult.
+   * eventBus is a MutableStateFlow holding the ScreenResult.
    */
   public static <Q extends Question<A,D,Q,B>,A extends Answer,B extends Question.Builder<A,D,Q,B>,D extends AnswerDetails<A>> void setEventBus(
-      StudentQuestionFragmentV2<Q,A,B,D> instance, MutableValue2<ScreenResult> With) {
+      StudentQuestionFragmentV2<Q,A,B,D> instance, MutableStateFlow<ScreenResult> With) {
     instance.eventBus = With;
   }
 

@@ -1,10 +1,17 @@
 package unnamed
 
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 
-open class AceDialog<I, O> {
-    private val currentRequest = ChannelUtils.stateOf<ActionHandler<I, O>?>(null)
-    open val requests = currentRequest.opt()
+open class Requester<I, O> {
+    private val currentRequest = MutableStateFlow<Request<I, O>?>(null)
+    open val requests = currentRequest.asStateFlow()
 
     suspend fun request(input: I): O = try {
         // Only one request may be pending; a second caller fails instead of replacing it.
@@ -12,7 +19,7 @@ open class AceDialog<I, O> {
             throw IllegalStateException("Cannot ask while a request is in progress")
         }
 
-        val dialogRequest = ActionHandler<I, O>(input)
+        val dialogRequest = Request<I, O>(input)
 
         coroutineScope {
             /*
@@ -32,13 +39,13 @@ open class AceDialog<I, O> {
         currentRequest.value = null
     }
 
-    open class ActionHandler<A, B>(open val input: A) {
-        private val responseChannel = ChannelFactory.createEventFlow<B>()
+    open class Request<A, B>(open val input: A) {
+        private val responseChannel = MutableSharedFlow<B>()
         /**
          * Set only by cancel() and checked by respond() before emitting.
          */
         private var cancelled = false
-        open val responses = responseChannel.asFlow()
+        open val responses = responseChannel.asSharedFlow()
 
         open fun cancel() {
             cancelled = true
