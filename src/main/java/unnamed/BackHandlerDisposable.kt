@@ -1,6 +1,8 @@
 package unnamed
 
-internal class BackHandlerDisposable(private val state: BackHandlerState) : Disposable3 {
+import androidx.compose.runtime.DisposableEffectResult
+
+internal class BackHandlerDisposable(private val state: BackHandlerState) : DisposableEffectResult {
     /**
      * Calls remove on the shared state, undoing the addCallback made in the effect.
      */

@@ -1,6 +1,9 @@
 package unnamed
 
+import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.platform.LocalLifecycleOwner
@@ -22,7 +25,7 @@ internal fun BackHandler(
     // On every successful composition, update the callback with the `enabled` value
     // to tell `backCallback` whether back events should be intercepted or not
     SideEffect {
-        backCallback.setEnabled(enabled)
+        backCallback.isEnabled = enabled
     }
 
     // Throws when no dispatcher owner is provided in the composition.

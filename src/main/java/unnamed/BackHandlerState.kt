@@ -1,7 +1,9 @@
 package unnamed
 
+import androidx.activity.OnBackPressedCallback
+
 internal class BackHandlerState(isEnabled: Boolean, private val onBack: ValueHolder2<() -> Unit>) :
-    BackPressHandler(enabled = isEnabled) {
+    OnBackPressedCallback(isEnabled) {
     /**
      * Reads the holder on each press, so the most recent onBack runs.
      */

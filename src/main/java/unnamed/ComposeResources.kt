@@ -3,6 +3,7 @@ package unnamed
 import androidx.annotation.PluralsRes
 import androidx.annotation.StringRes
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
 
 /**
  * A collection of the helpers we use to access Android resources in compose functions.
@@ -10,18 +11,18 @@ import androidx.compose.runtime.Composable
 internal object ComposeResources {
     @Composable
     fun string(@StringRes id: Int): String {
-        return ResourceLocals.resources().getString(id)
+        return LocalContext.current.resources.getString(id)
     }
 
     @Composable
     fun stringWithArgs(@StringRes id: Int, vararg formatArgs: Any): String {
         // The args are spread, so each one is a separate format argument.
-        return ResourceLocals.resources().getString(id, *formatArgs)
+        return LocalContext.current.resources.getString(id, *formatArgs)
     }
 
     @Composable
     fun pluralString(@PluralsRes id: Int, quantity: Int, vararg formatArgs: Any): String {
         // Quantity only picks the plural form; the number prints only if it is also in formatArgs.
-        return ResourceLocals.resources().getQuantityString(id, quantity, *formatArgs)
+        return LocalContext.current.resources.getQuantityString(id, quantity, *formatArgs)
     }
 }

@@ -1,14 +1,9 @@
 package unnamed
 
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.RowScope
 
 /**
- * These Modifier extensions can be called only with a FlexScope receiver.
+ * The scope of a row's content: its Modifier extensions (weight, align, alignBy, alignByBaseline)
+ * can be called only with this receiver.
  */
-interface FlexScope {
-    fun Modifier.weight(weight: Float, fill: Boolean = true): Modifier
-    fun Modifier.alignBy(alignment: Alignment.Vertical): Modifier
-    fun Modifier.alignByLine(alignmentLine: IntegerMergeOperator): Modifier
-    fun Modifier.alignToCenter(): Modifier
-}
+typealias FlexScope = RowScope

@@ -1,27 +1,29 @@
 package unnamed
 
+import androidx.compose.runtime.RememberObserver
+import androidx.compose.ui.graphics.GraphicsContext
 import androidx.compose.ui.graphics.layer.GraphicsLayer
 
-private class GraphicsLayerHolder2(
-    private val graphicsContext: GraphicsLayerHolder,
-) : yp2 {
+internal class GraphicsLayerHolder2(
+    private val graphicsContext: GraphicsContext,
+) : RememberObserver {
 
     /**
-     * The layer is created on construction and lives until d or e releases it.
+     * The layer is created on construction and lives until onForgotten or onAbandoned releases it.
      */
-    val layer: GraphicsLayer = graphicsContext.createLayer()
+    val layer: GraphicsLayer = graphicsContext.createGraphicsLayer()
 
-    override fun c() {}
+    override fun onRemembered() {}
 
     // The layer is handed back to the graphics context when this holder is dropped
-    override fun d() {
-        graphicsContext.releaseLayer(layer)
+    override fun onForgotten() {
+        graphicsContext.releaseGraphicsLayer(layer)
     }
 
     /**
-     * Releases the layer just as d does.
+     * Releases the layer just as onForgotten does.
      */
-    override fun e() {
-        graphicsContext.releaseLayer(layer)
+    override fun onAbandoned() {
+        graphicsContext.releaseGraphicsLayer(layer)
     }
 }

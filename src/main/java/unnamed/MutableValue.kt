@@ -1,8 +1,19 @@
 package unnamed
 
+import kotlinx.coroutines.ExperimentalForInheritanceCoroutinesApi
+import kotlinx.coroutines.flow.MutableStateFlow
+
 /**
  * Redeclares value as var, so every implementation must accept writes.
  */
-interface MutableValue<T> : ValueHolder2<T> {
+@OptIn(ExperimentalForInheritanceCoroutinesApi::class)
+interface MutableValue<T> : MutableStateFlow<T> {
     override var value: T
 }
+
+/**
+ * A MutableValue that starts at [value], backed by a MutableStateFlow.
+ */
+@OptIn(ExperimentalForInheritanceCoroutinesApi::class)
+fun <T> MutableValue(value: T): MutableValue<T> =
+    object : MutableValue<T>, MutableStateFlow<T> by MutableStateFlow(value) {}

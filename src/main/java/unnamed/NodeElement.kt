@@ -1,19 +1,10 @@
 package unnamed
 
-import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.ModifierNodeElement
 
 /**
- * Represents a [Modifier.b] whose primary model is updating a
- * particular type of [Modifier.c] implementation.
+ * Represents a modifier element whose primary model is updating a particular type of
+ * [androidx.compose.ui.Modifier.Node] implementation: create() makes the node, update(node)
+ * brings it up to date with the element's state.
  */
-abstract class NodeElement<N : Modifier.c> : Modifier.b {
-    /**
-     * Create the node instance that will be associated with this [NodeElement]
-     */
-    abstract fun createNode(): N
-
-    /**
-     * Update [node] to bring it up to date with this [NodeElement]'s state.
-     */
-    abstract fun updateNode(node: N)
-}
+typealias NodeElement<N> = ModifierNodeElement<N>

@@ -7,6 +7,9 @@ import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -18,7 +21,7 @@ import androidx.compose.ui.text.font.FontWeight
 @Composable
 internal fun RadioButtonGroup(
     itemList: List<String>,
-    selectedItem: MutableValue<Int>,
+    selectedItem: MutableState<Int>,
     modifier: Modifier = Modifier
 ) {
     var selectedItemPosition by selectedItem

@@ -8,9 +8,9 @@ import androidx.compose.ui.layout.Layout
 @Composable
 @NonRestartableComposable
 fun Spacer(modifier: Modifier) {
-    // Layout with no children, so sizing comes only from the modifier and MaxSizeMeasurePolicy.
+    // Layout with no children, so sizing comes only from the modifier and SpacerMeasurePolicy.
     Layout(
         modifier = modifier,
-        measurePolicy = MaxSizeMeasurePolicy,
+        measurePolicy = SpacerMeasurePolicy,
     )
 }

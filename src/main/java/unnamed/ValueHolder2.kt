@@ -1,8 +1,8 @@
 package unnamed
 
+import androidx.compose.runtime.State
+
 /**
- * Read access to a single value of type T.
+ * Read access to a single value of type T: Compose's State.
  */
-public interface ValueHolder2<T> {
-    public fun getValue(): T
-}
+public typealias ValueHolder2<T> = State<T>

@@ -5,7 +5,7 @@ import com.bumptech.glide.integration.compose.e
 /**
  * Holds a painter together with an associated state value.
  */
-interface StateHolder {
+interface PainterStateHolder {
     val painter: Painter
 
     val state: e

@@ -1,6 +1,6 @@
 package unnamed
 
-class StateHolder {
+class NameValueHolder {
     var name: String? = null
     var value: Any? = null
 
