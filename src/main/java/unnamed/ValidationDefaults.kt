@@ -1,21 +1,27 @@
 package unnamed
 
+import kotlinx.coroutines.Dispatchers
+
 internal object ValidationDefaults {
 	/**
 	 * primary and quaternary are read once at init. secondary and tertiary are read on every
 	 * access.
 	 */
 	@JvmStatic
-	val primary: IoDispatcher = SharedPoolDispatcher.instance
+	val primary: IoDispatcher = IoDispatcher.of(Dispatchers.Default)
 
 	@JvmStatic
 	val secondary: IoDispatcher
-		get() = BlockingPoolDispatcher.instance
+		get() = IoDispatcher.of(Dispatchers.IO)
 
 	@JvmStatic
-	val tertiary: MainDispatcherBase
-		get() = MainDispatcherHolder.dispatcher
+	val tertiary: IoDispatcher
+		get() = IoDispatcher.of(Dispatchers.Main)
 
 	@JvmStatic
-	val quaternary: IoDispatcher = DirectDispatcher.instance
+	val quaternary: IoDispatcher = IoDispatcher.of(Dispatchers.Unconfined)
+
+	/** The dispatcher for blocking work such as downloads: the I/O one. */
+	@JvmStatic
+	fun dispatcher(): IoDispatcher = secondary
 }
