@@ -3,7 +3,7 @@ package unnamed
 /**
  * Something that can be cancelled.
  */
-public interface Cancellable {
+public interface BackCancellable {
     /**
      * Cancels this operation.
      */

@@ -1,50 +1,45 @@
 package unnamed
 
+import androidx.activity.BackEventCompat as BackEvent
+import androidx.activity.OnBackPressedCallback
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Back press handler that can (optionally) be disabled as needed.
  */
-abstract class BackPressHandler(enabled: Boolean) {
+abstract class BackPressHandler(enabled: Boolean) : OnBackPressedCallback(enabled) {
 
     var enabledChangedCallback: (() -> Unit)? = null
-
-    var isEnabled: Boolean = enabled
-        set(value) {
-            field = value
-            // The callback runs on every assignment, even when the value is unchanged.
-            enabledChangedCallback?.invoke()
-        }
 
     /**
      * A copy-on-write list lets cancelAll iterate while items are added or removed concurrently.
      */
-    private val cancellables = CopyOnWriteArrayList<Cancellable>()
+    private val cancellables = CopyOnWriteArrayList<BackCancellable>()
 
     @JvmName("addCancellable")
-    fun addCancellable(cancellable: Cancellable) {
+    fun addCancellable(cancellable: BackCancellable) {
         cancellables.add(cancellable)
     }
 
     @JvmName("removeCancellable")
-    fun removeCancellable(cancellable: Cancellable) {
+    fun removeCancellable(cancellable: BackCancellable) {
         cancellables.remove(cancellable)
     }
 
     /**
      * Performs the actions necessary for the back button press to be handled.
      */
-    abstract fun handleOnBackPressed()
+    abstract override fun handleOnBackPressed()
 
     /**
      * Called when the predictive back gesture is started.
      */
-    open fun handleOnBackStarted(backEvent: BackEvent) { }
+    override fun handleOnBackStarted(backEvent: BackEvent) { }
 
     /**
      * Called when a predictive back gesture is currently in progress.
      */
-    open fun handleOnBackProgressed(backEvent: BackEvent) { }
+    override fun handleOnBackProgressed(backEvent: BackEvent) { }
 
     /**
      * Called when the currently running predictive back gesture has been cancelled.
@@ -54,6 +49,6 @@ abstract class BackPressHandler(enabled: Boolean) {
     fun cancelAll() {
         // Cancels every registered item but leaves them registered; removal happens only through
         // removeCancellable.
-        cancellables.forEach(Cancellable::cancel)
+        cancellables.forEach(BackCancellable::cancel)
     }
 }

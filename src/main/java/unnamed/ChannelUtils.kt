@@ -5,11 +5,12 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.buffer
 
 /**
  * A null value is stored as UnsetValue.
  */
-internal fun <T> stateOf(value: T): MutableStateFlow<T> = MutableStateFlowImpl(value ?: UnsetValue)
+internal fun <T> stateOf(value: T): MutableStateFlow<T> = MutableStateFlow(value)
 
 internal val NONE_TOKEN = ClosedMarker("NONE")
 internal val PENDING_TOKEN = ClosedMarker("PENDING")
@@ -26,7 +27,7 @@ internal fun <T> buffered(
 ): Flow<T> =
     // Capacity 0, 1 or -2 together with DROP_OLDEST leaves the flow as it is.
     if ((capacity !in 0..1 && capacity != -2) || onBufferOverflow != BufferOverflow.DROP_OLDEST) {
-        flow.fuseBuffer(context, capacity, onBufferOverflow)
+        flow.buffer(capacity, onBufferOverflow)
     } else {
         flow
     }

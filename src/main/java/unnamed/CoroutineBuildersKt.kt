@@ -1,10 +1,13 @@
+@file:OptIn(InternalCoroutinesApi::class, ExperimentalCoroutinesApi::class)
+
 package unnamed
 
 import kotlinx.coroutines.CoroutineStart
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.EmptyCoroutineContext
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.*
+import kotlinx.coroutines.async as libraryAsync
+import kotlinx.coroutines.launch as libraryLaunch
 
 /**
  * Launches a new coroutine and returns a reference to its result in the form of a [Deferred] instance.
@@ -18,18 +21,8 @@ public fun <T> CoroutineScope.async(
     start: CoroutineStart = CoroutineStart.DEFAULT,
     block: suspend CoroutineScope.() -> T
 ): Deferred<T> {
-    // Merges the scope's context with the given context before choosing how to build the
-    // coroutine.
-    val newContext = newCoroutineContext(context)
-    // A lazy coroutine keeps the block so it can run later, when it is started; otherwise the
-    // coroutine is created already active.
-    val coroutine = if (start.isLazy)
-        LazyDeferredCoroutine(newContext, block) else
-        DeferredCoroutine<T>(newContext, active = true)
-    // The coroutine is its own receiver and completion, so the block's result completes this
-    // Deferred.
-    coroutine.start(start, coroutine, block)
-    return coroutine
+    // The library's own builder makes the coroutine, lazy or active.
+    return libraryAsync(context, start, block)
 }
 
 /**
@@ -47,8 +40,9 @@ public fun CoroutineScope.launch(
     block: suspend CoroutineScope.() -> Unit
 ): Job {
     val newContext = newCoroutineContext(context)
-    val coroutine = if (start.isLazy)
-        LazyJobCoroutine(newContext, block) else
+    // A lazy coroutine is the library's own; an active one is a LoggingJob.
+    if (start.isLazy) return libraryLaunch(context, start, block)
+    val coroutine =
         LoggingJob(newContext, active = true)
     coroutine.start(start, coroutine, block)
     return coroutine
@@ -62,31 +56,6 @@ public suspend fun <T> withContext(
     context: CoroutineContext,
     block: suspend CoroutineScope.() -> T
 ): T {
-    return suspendCoroutineUninterceptedOrReturn { uCont ->
-        // compute new context
-        val oldContext = uCont.context
-        // Elements in the given context override those of the caller.
-        val newContext = oldContext.foldCopies(context)
-        // always check for cancellation of new context
-        newContext.ensureActive()
-        // FAST PATH #1 -- new context is the same as the old one
-        if (newContext === oldContext) {
-            val coroutine = ScopeCoroutine(newContext, uCont)
-            return@suspendCoroutineUninterceptedOrReturn coroutine.startUndispatchedOrReturn(coroutine, block)
-        }
-        // FAST PATH #2 -- the new dispatcher is the same as the old one
-        if (newContext[ContinuationInterceptor] == oldContext[ContinuationInterceptor]) {
-            val coroutine = UndispatchedCoroutine(newContext, uCont)
-            // There are changes in the context, so this thread needs to be updated
-            withCoroutineContext(coroutine.context, null) {
-                return@suspendCoroutineUninterceptedOrReturn coroutine.startUndispatchedOrReturn(coroutine, block)
-            }
-        }
-        // SLOW PATH -- use new dispatcher
-        val coroutine = DispatchedCoroutine(newContext, uCont)
-        // A different dispatcher means the block is dispatched and can be cancelled before it
-        // runs; getResult either suspends or returns the finished value.
-        block.startCoroutineCancellable(coroutine, coroutine)
-        coroutine.getResult()
-    }
+    // The library's withContext switches the context (and dispatcher) and returns the result.
+    return kotlinx.coroutines.withContext(context, block)
 }

@@ -23,6 +23,8 @@ suspend fun delayMillis(timeMillis: Long) {
 
 suspend fun delay(duration: Duration) = delayMillis(duration.toDelayMillis())
 
+suspend fun delay(timeMillis: Long) = delayMillis(timeMillis)
+
 /**
  * Uses the dispatcher when it implements Delayer, otherwise the shared default.
  */

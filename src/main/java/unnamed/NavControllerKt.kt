@@ -7,4 +7,4 @@ import androidx.navigation.NavController
  * Get the [NavController] associated with this view
  * @see NavFinder
  */
-fun View.findNavController(): NavController = NavFinder.find(this)
+fun View.findNavController(): NavController = androidx.navigation.Navigation.findNavController(this)
