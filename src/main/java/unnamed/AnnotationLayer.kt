@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Gson fills userId from either the "id" or the "owner_id" JSON key.
  */

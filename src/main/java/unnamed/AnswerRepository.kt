@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.JsonParseException
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.belrelor.android.app.logging.LogDispatcher
 import com.belrelor.android.app.network.NetworkConfig

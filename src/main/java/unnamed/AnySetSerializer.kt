@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.gson.reflect.TypeToken
+
 /**
  * Type token for a [Set] of arbitrary elements.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.JsonObject;
+
 /**
  * Nothing is cached here. Each get() asks the module for its serializer again.
  */

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * treeRootHash is read from the JSON key "root_hash".
  */

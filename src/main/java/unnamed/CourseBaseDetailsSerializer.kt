@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import com.belrelor.android.app.courses.models.CourseBaseDetails
 import com.belrelor.android.app.courses.models.CourseTeacher
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.belrelor.android.app.course.files.deserializers.CourseFileDeserializer;
 import com.belrelor.android.app.course.files.deserializers.CourseFilesDeserializer;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.belrelor.android.app.courses.models.CourseOrganizationDetails;
 
 public class CourseOrganizationDetailsDeserializer implements Converter2<JsonObject, CourseOrganizationDetails> {

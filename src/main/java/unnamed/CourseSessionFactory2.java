@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.JsonObject;
 import com.belrelor.android.app.courses.models.Course;
 
 /**

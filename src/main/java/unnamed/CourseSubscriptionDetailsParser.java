@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.belrelor.android.app.courses.models.CourseSubscriptionDetails;
 
 public class CourseSubscriptionDetailsParser implements Converter2<JsonObject, CourseSubscriptionDetails> {

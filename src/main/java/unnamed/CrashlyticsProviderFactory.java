@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.JsonObject;
+
 public class CrashlyticsProviderFactory
 {
     /**

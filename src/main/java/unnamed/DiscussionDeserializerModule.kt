@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.JsonDeserializer as V81
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.belrelor.android.app.discussions.models.Discussion
@@ -12,6 +13,9 @@ import com.belrelor.android.app.discussions_v2.deserializers.PaginationMetaDataD
 import com.belrelor.android.app.discussions_v2.models.DiscussionExtrasV2
 import com.belrelor.android.app.discussions_v2.models.DiscussionResponseV2
 import com.belrelor.android.app.network.ServerAddress
+import com.google.gson.reflect.TypeToken as oj3
+import retrofit2.Retrofit as Lt2
+import retrofit2.converter.gson.GsonConverterFactory as aR0
 
 /**
  * Supplies the deserializers, Gson, converter factory and base URL for the discussion API; each
@@ -20,7 +24,7 @@ import com.belrelor.android.app.network.ServerAddress
 class DiscussionDeserializerModule {
 
     public fun createDiscussionApi(retrofit: Lt2): DiscussionApi {
-        return retrofit.b(DiscussionApi::class.java)
+        return retrofit.create(DiscussionApi::class.java)
     }
 
     /**
@@ -56,12 +60,12 @@ class DiscussionDeserializerModule {
         val gsonBuilder = GsonBuilder()
         // Each TypeToken subclass fixes its type argument in its superclass, so the resulting
         // types keep parameters such as List<Comment> that erasure would otherwise drop.
-        val type = TypeTokenResponse().e()
-        val type1 = TypeTokenResponses().e()
-        val type2 = TypeTokenExtras().e()
-        val type3 = TypeTokenCommentList().e()
-        val type4 = TypeTokenCommentsPage().e()
-        val type5 = TypeTokenDiscussion().e()
+        val type = TypeTokenResponse().type
+        val type1 = TypeTokenResponses().type
+        val type2 = TypeTokenExtras().type
+        val type3 = TypeTokenCommentList().type
+        val type4 = TypeTokenCommentsPage().type
+        val type5 = TypeTokenDiscussion().type
         // Adapters are matched on these full types, so List<Comment> and CommentsPage need
         // separate registrations even though a page holds comments.
         gsonBuilder.registerTypeAdapter(type, discussionResponseJsonDeserializer)
@@ -74,19 +78,19 @@ class DiscussionDeserializerModule {
     }
 
     public fun provideConverterFactory(gson: Gson): aR0 {
-        return aR0.g(gson)
+        return aR0.create(gson)
     }
 
-    public fun addConverterFactory(builder: Lt2.b, gsonConverterFactory: aR0): Lt2.b {
-        return builder.b(gsonConverterFactory)
+    public fun addConverterFactory(builder: Lt2.Builder, gsonConverterFactory: aR0): Lt2.Builder {
+        return builder.addConverterFactory(gsonConverterFactory)
     }
 
     public fun providePaginationMetaDataDeserializer(): V81<PaginationMetaData> {
         return PaginationMetaDataDeserializer()
     }
 
-    public fun provideRetrofit(address: ServerAddress, builder: Lt2.b): Lt2 {
-        return builder.c(address.getBaseUrl()).e()
+    public fun provideRetrofit(address: ServerAddress, builder: Lt2.Builder): Lt2 {
+        return builder.baseUrl(address.getBaseUrl()).build()
     }
 
     public companion object {

@@ -1,5 +1,8 @@
 package unnamed
 
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+
 internal class EntitlementsJsonMapper : Serializer<CourseSubscription, JsonObject> {
     override fun serialize(input: CourseSubscription): JsonObject = JsonObject().apply {
         // Flags and expiry days are written under fixed snake_case keys.

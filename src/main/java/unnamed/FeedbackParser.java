@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.belrelor.android.app.logging.LogDispatcher;
 import com.belrelor.android.app.questions.CorrectnessType;
 
@@ -26,30 +31,30 @@ public class FeedbackParser {
     }
 
     /**
-     * Throws D91 when the JSON is not an object, lacks "correct", or is partially correct but not
+     * Throws JsonParseException when the JSON is not an object, lacks "correct", or is partially correct but not
      * correct.
      */
-    public QuestionFeedback parse(X81 feedbackJson, Boolean isCorrect) throws D91 {
-        if (!feedbackJson.p()) {
-            throw new D91("Feedback json is not an JsonObject: " + feedbackJson);
+    public QuestionFeedback parse(JsonElement feedbackJson, Boolean isCorrect) throws JsonParseException {
+        if (!feedbackJson.isJsonObject()) {
+            throw new JsonParseException("Feedback json is not an JsonObject: " + feedbackJson);
         }
-        u91 jsonObject = feedbackJson.j();
-        if (!jsonObject.z("correct")) {
-            throw new D91("Feedback json is missing 'correct' field: " + jsonObject);
+        JsonObject jsonObject = feedbackJson.getAsJsonObject();
+        if (!jsonObject.has("correct")) {
+            throw new JsonParseException("Feedback json is missing 'correct' field: " + jsonObject);
         }
 
         boolean correct = JsonAccessors.getBoolean(jsonObject, "correct", false);
         // Missing "partially_correct" counts as false, and only "correct" is required.
         boolean partiallyCorrect = JsonAccessors.getBoolean(jsonObject, "partially_correct", false);
-        M81 answerIdsJson = JsonAccessors.getArray(jsonObject, "correct_answer", null);
+        JsonArray answerIdsJson = JsonAccessors.getArray(jsonObject, "correct_answer", null);
 
         List<String> answerIds = new ArrayList<>();
         if (answerIdsJson != null) {
-            for (X81 entry : answerIdsJson) {
+            for (JsonElement entry : answerIdsJson) {
                 try {
                     // Entries that l() cannot convert are logged and skipped, so answerIds may be
                     // shorter than the array.
-                    answerIds.add(entry.l());
+                    answerIds.add(entry.getAsString());
                 } catch(Exception error) {
                     LogDispatcher.debug(TAG, "deserialize : attempting to parse JsonArray with size > 1 as string");
                 }
@@ -57,7 +62,7 @@ public class FeedbackParser {
         }
 
         if (partiallyCorrect && !correct) {
-            throw new D91("Invalid state. Feedback cannot be incorrect, and partially correct at the same time");
+            throw new JsonParseException("Invalid state. Feedback cannot be incorrect, and partially correct at the same time");
         }
 
         String partiallyCorrectReason = JsonAccessors.getString(jsonObject, "partially_correct_reason", null);
@@ -74,24 +79,24 @@ public class FeedbackParser {
 
         // Empty when there are no matches; null when any match is not a string
         Map<String, String> correctResponseMapping = new HashMap<String, String>();
-        u91 correctMatches = JsonAccessors.getObject(jsonObject, "correct_matches", null);
+        JsonObject correctMatches = JsonAccessors.getObject(jsonObject, "correct_matches", null);
         if (correctMatches != null) {
-            for (Map.Entry<String, X81> responseEntry : correctMatches.v()) {
+            for (Map.Entry<String, JsonElement> responseEntry : correctMatches.entrySet()) {
                 String sourceId = responseEntry.getKey();
-                if (!responseEntry.getValue().q()) {
+                if (!responseEntry.getValue().isJsonPrimitive()) {
                     // Entries stored before this point are discarded, because the whole mapping
                     // becomes null.
                     correctResponseMapping = null;
                     break;
                 }
 
-                H91 targetIdsPrimitive = responseEntry.getValue().k();
-                if (!targetIdsPrimitive.z()) {
+                JsonPrimitive targetIdsPrimitive = responseEntry.getValue().getAsJsonPrimitive();
+                if (!targetIdsPrimitive.isString()) {
                     correctResponseMapping = null;
                     break;
                 }
 
-                String targetId = targetIdsPrimitive.l();
+                String targetId = targetIdsPrimitive.getAsString();
                 correctResponseMapping.put(sourceId, targetId);
             }
         }

@@ -1,6 +1,9 @@
 package unnamed;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSerializer;
+import retrofit2.converter.gson.GsonConverterFactory;
 import com.belrelor.android.app.jwt.network.deserializers.JWTAccessTokenDeserializer;
 import com.belrelor.android.app.jwt.network.deserializers.JWTAuthTokenDeserializer;
 
@@ -9,18 +12,18 @@ import java.util.Map;
 
 public class GsonModule {
 
-    public Gson createGson(Map<Class, X91> stringTypeAdapterMap, Map<Class, Resource> stringJsonDeserializerMap) {
-        com.google.gson.a gsonBuilder = new com.google.gson.a();
+    public Gson createGson(Map<Class, JsonSerializer> stringTypeAdapterMap, Map<Class, Resource> stringJsonDeserializerMap) {
+        GsonBuilder gsonBuilder = new GsonBuilder();
 
-        for (Map.Entry<Class, X91> entry : stringTypeAdapterMap.entrySet()) {
-            gsonBuilder.d(entry.getKey(), entry.getValue());
+        for (Map.Entry<Class, JsonSerializer> entry : stringTypeAdapterMap.entrySet()) {
+            gsonBuilder.registerTypeAdapter(entry.getKey(), entry.getValue());
         }
 
         for (Map.Entry<Class, Resource> entry : stringJsonDeserializerMap.entrySet()) {
-            gsonBuilder.d(entry.getKey(), entry.getValue());
+            gsonBuilder.registerTypeAdapter(entry.getKey(), entry.getValue());
         }
 
-        return gsonBuilder.b();
+        return gsonBuilder.create();
     }
 
     public GsonConverterFactory createConverterFactory(Gson gson) {
@@ -36,7 +39,7 @@ public class GsonModule {
     }
 
 
-    public Map<Class, X91> createSerializers() {
+    public Map<Class, JsonSerializer> createSerializers() {
         return new HashMap<>();
     }
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * The JSON keys come from SerializedName, so renaming these properties keeps the snake_case wire
  * names.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.belrelor.android.app.logging.LogDispatcher;
 
 import java.util.Collections;

@@ -1,5 +1,8 @@
 package unnamed
 
+import com.google.gson.JsonObject
+import com.google.gson.JsonParseException
+
 /**
  * Parser of [DecodedToken] from a [JsonObject].
  */

@@ -1,5 +1,12 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -12,7 +19,7 @@ import java.util.Objects;
 public class JsonAccessors {
   public static void putLong(JsonObject jsonObject, String memberName, long value) {
     if (jsonObject != null) {
-      jsonObject.t(memberName, value);
+      jsonObject.addProperty(memberName, value);
     }
   }
 
@@ -21,7 +28,7 @@ public class JsonAccessors {
       String memberName,
       JsonArray jsonArray) {
     if (jsonObject != null) {
-      jsonObject.r(memberName, jsonArray);
+      jsonObject.add(memberName, jsonArray);
     }
   }
 
@@ -30,7 +37,7 @@ public class JsonAccessors {
       String memberName,
       JsonObject memberObject) {
     if (targetJsonObject != null) {
-      targetJsonObject.r(memberName, memberObject);
+      targetJsonObject.add(memberName, memberObject);
     }
   }
 
@@ -38,14 +45,14 @@ public class JsonAccessors {
   public static void putString(
       JsonObject targetJsonObject, String memberName, String string) {
     if (targetJsonObject != null) {
-      targetJsonObject.u(memberName, string);
+      targetJsonObject.addProperty(memberName, string);
     }
   }
 
 
   public static void putBoolean(JsonObject jsonObject, String memberName, boolean value) {
     if (jsonObject != null) {
-      jsonObject.s(memberName, value);
+      jsonObject.addProperty(memberName, value);
     }
   }
 
@@ -59,9 +66,9 @@ public class JsonAccessors {
     }
     JsonArray jsonArray = new JsonArray();
     for (String value : values) {
-      jsonArray.s(value);
+      jsonArray.add(value);
     }
-    jsonObject.r(memberName, jsonArray);
+    jsonObject.add(memberName, jsonArray);
   }
 
   /**
@@ -75,12 +82,12 @@ public class JsonAccessors {
 
   public static Boolean getBooleanOrNull(
       JsonObject jsonObject, String memberName, Boolean defaultValue) {
-    if (jsonObject != null && jsonObject.z(memberName)) {
+    if (jsonObject != null && jsonObject.has(memberName)) {
       JsonPrimitive jsonBoolean;
-      JsonElement elem = jsonObject.w(memberName);
-      // The cast runs only after q() is true, through && short-circuiting; keep the check first.
-      if (elem.q() && (jsonBoolean = (JsonPrimitive) elem).w()) {
-        return jsonBoolean.b();
+      JsonElement elem = jsonObject.get(memberName);
+      // The cast runs only after isJsonPrimitive() is true, through && short-circuiting; keep the check first.
+      if (elem.isJsonPrimitive() && (jsonBoolean = (JsonPrimitive) elem).isBoolean()) {
+        return jsonBoolean.getAsBoolean();
       }
     }
     return defaultValue;
@@ -105,13 +112,13 @@ public class JsonAccessors {
     if (jsonArray == null || index >= jsonArray.size()) {
       return defaultValue;
     }
-    JsonElement elem = jsonArray.t(index);
-    if (elem.q()) {
+    JsonElement elem = jsonArray.get(index);
+    if (elem.isJsonPrimitive()) {
       JsonPrimitive prim = (JsonPrimitive) elem;
-      // Unlike getDoubleOrNull there is no y() check here; a NumberFormatException from the
+      // Unlike getDoubleOrNull there is no isNumber() check here; a NumberFormatException from the
       // conversion yields the default instead.
       try {
-        return Double.valueOf(prim.v().doubleValue());
+        return Double.valueOf(prim.getAsNumber().doubleValue());
       } catch (NumberFormatException ignored) {
         return defaultValue;
       }
@@ -121,11 +128,11 @@ public class JsonAccessors {
 
 
   public static Double getDoubleOrNull(JsonObject jsonObject, String memberName, Double defaultValue) {
-    if (jsonObject != null && jsonObject.z(memberName)) {
+    if (jsonObject != null && jsonObject.has(memberName)) {
       JsonPrimitive prim;
-      JsonElement elem = jsonObject.w(memberName);
-      if (elem.q() && (prim = (JsonPrimitive) elem).y()) {
-        return Double.valueOf(prim.v().doubleValue());
+      JsonElement elem = jsonObject.get(memberName);
+      if (elem.isJsonPrimitive() && (prim = (JsonPrimitive) elem).isNumber()) {
+        return Double.valueOf(prim.getAsNumber().doubleValue());
       }
     }
     return defaultValue;
@@ -142,12 +149,12 @@ public class JsonAccessors {
     if (jsonArray == null || index >= jsonArray.size()) {
       return defaultValue;
     }
-    JsonElement elem = jsonArray.t(index);
-    if (elem.q()) {
+    JsonElement elem = jsonArray.get(index);
+    if (elem.isJsonPrimitive()) {
       JsonPrimitive prim = (JsonPrimitive) elem;
-      if (prim.y()) {
+      if (prim.isNumber()) {
         // Narrowing follows Number.intValue(), so a stored 2.9 reads as 2.
-        return Integer.valueOf(prim.v().intValue());
+        return Integer.valueOf(prim.getAsNumber().intValue());
       }
     }
     return defaultValue;
@@ -155,11 +162,11 @@ public class JsonAccessors {
 
 
   public static Integer getIntOrNull(JsonObject jsonObject, String memberName, Integer defaultValue) {
-    if (jsonObject != null && jsonObject.z(memberName)) {
+    if (jsonObject != null && jsonObject.has(memberName)) {
       JsonPrimitive prim;
-      JsonElement elem = jsonObject.w(memberName);
-      if (elem.q() && (prim = (JsonPrimitive) elem).y()) {
-        return Integer.valueOf(prim.v().intValue());
+      JsonElement elem = jsonObject.get(memberName);
+      if (elem.isJsonPrimitive() && (prim = (JsonPrimitive) elem).isNumber()) {
+        return Integer.valueOf(prim.getAsNumber().intValue());
       }
     }
     return defaultValue;
@@ -170,8 +177,8 @@ public class JsonAccessors {
     if (jsonArray == null || index >= jsonArray.size()) {
       return defaultValue;
     }
-    JsonElement elem = jsonArray.t(index);
-    if (elem.m()) {
+    JsonElement elem = jsonArray.get(index);
+    if (elem.isJsonArray()) {
       return (JsonArray) elem;
     }
     return defaultValue;
@@ -179,9 +186,9 @@ public class JsonAccessors {
 
 
   public static JsonArray getArray(JsonObject jsonObject, String memberName, JsonArray defaultValue) {
-    if (jsonObject != null && jsonObject.z(memberName)) {
-      JsonElement elem = jsonObject.w(memberName);
-      if (elem.m()) {
+    if (jsonObject != null && jsonObject.has(memberName)) {
+      JsonElement elem = jsonObject.get(memberName);
+      if (elem.isJsonArray()) {
         return (JsonArray) elem;
       }
     }
@@ -191,8 +198,8 @@ public class JsonAccessors {
   public static JsonObject getArrayObject(
       JsonArray jsonArray, int index, JsonObject defaultValue) {
     if (jsonArray != null && index < jsonArray.size()) {
-      JsonElement elem = jsonArray.t(index);
-      if (elem.p()) {
+      JsonElement elem = jsonArray.get(index);
+      if (elem.isJsonObject()) {
         return (JsonObject) elem;
       }
     }
@@ -204,9 +211,9 @@ public class JsonAccessors {
       String memberName,
       JsonObject defaultValue) {
     // get (or default) nested object
-    if (jsonObject != null && jsonObject.z(memberName)) {
-      JsonElement elem = jsonObject.w(memberName);
-      if (elem.p()) {
+    if (jsonObject != null && jsonObject.has(memberName)) {
+      JsonElement elem = jsonObject.get(memberName);
+      if (elem.isJsonObject()) {
         return (JsonObject) elem;
       }
     }
@@ -221,12 +228,12 @@ public class JsonAccessors {
 
 
   public static Long getLongOrNull(JsonObject jsonObject, String memberName, Long defaultValue) {
-    if (jsonObject != null && jsonObject.z(memberName)) {
+    if (jsonObject != null && jsonObject.has(memberName)) {
       JsonPrimitive prim;
-      JsonElement elem = jsonObject.w(memberName);
-      if (elem.q() && (prim = (JsonPrimitive) elem).y()) {
+      JsonElement elem = jsonObject.get(memberName);
+      if (elem.isJsonPrimitive() && (prim = (JsonPrimitive) elem).isNumber()) {
         // Narrowing follows Number.longValue(); a fractional value such as 7.5 reads as 7.
-        return Long.valueOf(prim.v().longValue());
+        return Long.valueOf(prim.getAsNumber().longValue());
       }
     }
     return defaultValue;
@@ -267,9 +274,9 @@ public class JsonAccessors {
   public static String getArrayString(
       JsonArray jsonArray, int index, String defaultValue) {
     if (jsonArray != null && index < jsonArray.size()) {
-      JsonElement elem = jsonArray.t(index);
-      if (elem != null && elem.q()) {
-        return elem.l();
+      JsonElement elem = jsonArray.get(index);
+      if (elem != null && elem.isJsonPrimitive()) {
+        return elem.getAsString();
       }
     }
     return defaultValue;
@@ -277,10 +284,10 @@ public class JsonAccessors {
 
 
   public static String getString(JsonObject jsonObject, String memberName, String defaultValue) {
-    if (jsonObject != null && jsonObject.z(memberName)) {
-      JsonElement elem = jsonObject.w(memberName);
-      if (elem.q()) {
-        return elem.l();
+    if (jsonObject != null && jsonObject.has(memberName)) {
+      JsonElement elem = jsonObject.get(memberName);
+      if (elem.isJsonPrimitive()) {
+        return elem.getAsString();
       }
       return defaultValue;
     }
@@ -289,11 +296,11 @@ public class JsonAccessors {
 
 
   public static List<String> getStringList(JsonObject jsonObject, String memberName, List<String> defaultValue) {
-    if (jsonObject == null || !jsonObject.z(memberName)) {
+    if (jsonObject == null || !jsonObject.has(memberName)) {
       return defaultValue;
     }
-    JsonElement elem = jsonObject.w(memberName);
-    if (!elem.m()) {
+    JsonElement elem = jsonObject.get(memberName);
+    if (!elem.isJsonArray()) {
       return defaultValue;
     }
     // An empty array gives an empty list, not the default.
@@ -301,19 +308,19 @@ public class JsonAccessors {
     Iterator it = ((JsonArray) elem).iterator();
     while (it.hasNext()) {
       JsonElement collectionEntry = (JsonElement) it.next();
-      // All or nothing: one entry failing q() discards the entries collected so far and returns
+      // All or nothing: one entry failing isJsonPrimitive() discards the entries collected so far and returns
       // the default.
-      if (!collectionEntry.q()) {
+      if (!collectionEntry.isJsonPrimitive()) {
         return defaultValue;
       }
-      values.add(collectionEntry.l());
+      values.add(collectionEntry.getAsString());
     }
     return values;
   }
 
 
   /**
-   * Null input, a parse error and a parsed value failing m() all return null and cannot be told
+   * Null input, a parse error and a parsed value failing isJsonArray() all return null and cannot be told
    * apart.
    */
   public static JsonArray parseArray(String json) {
@@ -321,13 +328,13 @@ public class JsonAccessors {
     if (json == null) {
       return null;
     }
-    JsonParser2 parser = new JsonParser2();
+    JsonParser parser = new JsonParser();
     try {
       obj = parser.parse(json);
-    } catch (JsonParseException4 ignored) {
+    } catch (JsonParseException ignored) {
       return null;
     }
-    if (obj.m()) {
+    if (obj.isJsonArray()) {
       return (JsonArray) obj;
     }
     return null;
@@ -335,20 +342,20 @@ public class JsonAccessors {
 
 
   /**
-   * Same as parseArray, but the parsed value must pass p(); otherwise null.
+   * Same as parseArray, but the parsed value must pass isJsonObject(); otherwise null.
    */
   public static JsonObject parseObject(String json) {
     JsonElement obj;
     if (json == null) {
       return null;
     }
-    JsonParser2 parser = new JsonParser2();
+    JsonParser parser = new JsonParser();
     try {
       obj = parser.parse(json);
-    } catch (JsonParseException4 ignored) {
+    } catch (JsonParseException ignored) {
       return null;
     }
-    if (obj.p()) {
+    if (obj.isJsonObject()) {
       return (JsonObject) obj;
     }
     return null;
@@ -357,20 +364,39 @@ public class JsonAccessors {
 
   public static void addString(JsonArray targetJsonArray, String string) {
     if (targetJsonArray != null) {
-      targetJsonArray.s(string);
+      targetJsonArray.add(string);
     }
   }
 
   public static void putDouble(JsonObject targetJsonArray, String memberName, double value) {
     if (targetJsonArray != null) {
-      targetJsonArray.t(memberName, value);
+      targetJsonArray.addProperty(memberName, value);
     }
   }
 
   public static void putInt(JsonObject targetJsonArray, String memberName, int value) {
     if (targetJsonArray != null) {
-      targetJsonArray.t(memberName, value);
+      targetJsonArray.addProperty(memberName, value);
     }
+  }
+
+  public static void addAll(JsonArray targetJsonArray, String... strings) {
+    if (targetJsonArray != null) {
+      for (String string : strings) {
+        targetJsonArray.add(string);
+      }
+    }
+  }
+
+  /** One plain Gson, without the app's adapters: what toJson writes, fromJson reads back. */
+  private static final Gson GSON = new Gson();
+
+  public static String toJson(Object value) {
+    return GSON.toJson(value);
+  }
+
+  public static <T> T fromJson(String json, Class<T> type) {
+    return GSON.fromJson(json, type);
   }
 
 }

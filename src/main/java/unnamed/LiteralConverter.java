@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.JsonObject;
+
 class LiteralConverter implements Serializer<RefreshRequest, JsonObject> {
     @Override
     public JsonObject serialize(RefreshRequest request) {

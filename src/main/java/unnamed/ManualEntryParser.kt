@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.gson.JsonParseException as D91
+import com.google.gson.JsonElement as X81
 import java.time.LocalDateTime
 
 internal fun parseManualEntries(json: X81): Map<String, ItemWeight> {
@@ -9,14 +11,14 @@ internal fun parseManualEntries(json: X81): Map<String, ItemWeight> {
 private fun parseManualEntryMap(json: X81): Map<String, ItemWeight> {
     // The lambda never returns null. Any bad element throws D91 and aborts the whole map instead
     // of being skipped.
-    return json.h()
+    return json.asJsonArray
         ?.mapNotNull { jsonElement: X81 ->
-            val objectMap = jsonElement.j()
+            val objectMap = jsonElement.asJsonObject
                 ?: throw D91("Unable to parse manual entry item: $jsonElement")
 
-            val itemId = JsonUtils.getString(objectMap, "item_id", null)
+            val itemId = JsonAccessors.getString(objectMap, "item_id", null)
                 ?: throw D91("Missing item ID for object: $jsonElement")
-            val createdAtString = JsonUtils.getString(objectMap, "created_at", null)
+            val createdAtString = JsonAccessors.getString(objectMap, "created_at", null)
 
             val createdAt: LocalDateTime? = createdAtString?.let { parseLocalDateTime(it) }
 
@@ -25,12 +27,12 @@ private fun parseManualEntryMap(json: X81): Map<String, ItemWeight> {
                 throw D91("Unable to parse time from string: $createdAtString")
             }
 
-            val title = JsonUtils.getNonNullString(objectMap, "title", "")
-            val description = JsonUtils.getNonNullString(objectMap, "description", "")
+            val title = JsonAccessors.requireString(objectMap, "title", "")
+            val description = JsonAccessors.requireString(objectMap, "description", "")
 
             // A missing weight defaults to 0.0.
-            val lowerBound = JsonUtils.getNonNullDoubleObject(objectMap, "correctness_weight", 0.0).toDouble()
-            val upperBound = JsonUtils.getNonNullDoubleObject(objectMap, "participation_weight", 0.0).toDouble()
+            val lowerBound = JsonAccessors.requireDouble(objectMap, "correctness_weight", 0.0).toDouble()
+            val upperBound = JsonAccessors.requireDouble(objectMap, "participation_weight", 0.0).toDouble()
 
             val itemWeight = ItemWeight(itemId, createdAt, title, description, lowerBound, upperBound)
             // If item_id repeats, toMap keeps the last entry.

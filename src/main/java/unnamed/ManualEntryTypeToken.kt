@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Registers manualEntryDeserializer for ReleasedManualEntryResponse through this token's type.

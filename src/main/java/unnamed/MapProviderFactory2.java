@@ -1,30 +1,31 @@
 package unnamed;
 
+import com.google.gson.JsonDeserializer;
 import java.util.Map;
 
 /**
  * Supplies the class map by passing the delegate map through the module.
  */
-public final class MapProviderFactory2 implements Provider2<Map<Class, V81>> {
+public final class MapProviderFactory2 implements Provider2<Map<Class, JsonDeserializer>> {
   private final ClassMapModule module;
-  private final Provider3<Map<Class, V81>> provider;
+  private final Provider3<Map<Class, JsonDeserializer>> provider;
 
-  public MapProviderFactory2(ClassMapModule module, Provider3<Map<Class, V81>> provider) {
+  public MapProviderFactory2(ClassMapModule module, Provider3<Map<Class, JsonDeserializer>> provider) {
     this.module = module;
     this.provider = provider;
   }
 
-  public static MapProviderFactory2 create(ClassMapModule module, Provider3<Map<Class, V81>> provider) {
+  public static MapProviderFactory2 create(ClassMapModule module, Provider3<Map<Class, JsonDeserializer>> provider) {
     return new MapProviderFactory2(module, provider);
   }
 
-  public static Map<Class, V81> provide(
-      ClassMapModule instance, Map<Class, V81> delegate) {
+  public static Map<Class, JsonDeserializer> provide(
+      ClassMapModule instance, Map<Class, JsonDeserializer> delegate) {
     return S92.f(instance.provideClassMap(delegate));
   }
 
   @Override
-  public Map<Class, V81> get() {
+  public Map<Class, JsonDeserializer> get() {
     // The delegate map is fetched from the provider on every call and is not cached here.
     return provide(module, provider.get());
   }

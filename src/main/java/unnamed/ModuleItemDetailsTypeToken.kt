@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Its type selects moduleItemDetailsDeserializer for StudentAnswersResponse in provideGson.

@@ -1,5 +1,8 @@
 package unnamed
 
+import com.google.gson.JsonParser as G91
+import com.google.gson.JsonParseException as D91
+import com.google.gson.JsonElement as X81
 import com.belrelor.android.app.gradebook.models.GradebookItemType
 import com.belrelor.android.app.gradebook.models.LearningToolSubtype
 import com.belrelor.android.app.questions.models.click_on_target.ClickTarget
@@ -31,38 +34,38 @@ private fun responseSummary(
         GradebookItemType.ADVANCED_QUESTION,
         -> {
             // When the response is present but empty, this falls through to the no-answer message.
-            if (responseElement.m()) {
-                val elements = responseElement.h()
+            if (responseElement.isJsonArray) {
+                val elements = responseElement.asJsonArray
                 if (!elements.isEmpty()) {
-                    return elements.joinToString(", ") { it.l() }
+                    return elements.joinToString(", ") { it.asString }
                 }
             }
             noAnswerMessage
         }
 
         GradebookItemType.LEARNING_TOOL -> {
-            if (responseElement.q()) {
+            if (responseElement.isJsonPrimitive) {
                 // For GRADED_CALCULATION, an empty list falls through to the no-answer message.
                 if (subtype == LearningToolSubtype.GRADED_CALCULATION) {
-                    val symbols = G91.d(responseElement.l()).h()
+                    val symbols = G91.parseString(responseElement.asString).asJsonArray
                     if (!symbols.isEmpty()) {
                         return symbols.joinToString(", ") { formatSymbolValue(it) }
                     }
                 } else {
                     // Other subtypes return the joined names even when none are found, which gives
                     // an empty string rather than the no-answer message.
-                    val mapping = G91.d(responseElement.l()).j()
-                    val fields = mapping.A().mapNotNull { key ->
+                    val mapping = G91.parseString(responseElement.asString).asJsonObject
+                    val fields = mapping.keySet().mapNotNull { key ->
                         val item = JsonAccessors.getObject(mapping, key, null)
                         item?.let {
                             // Entries that are not objects are dropped, and an object without a
                             // name shows "N/A".
-                            JsonAccessors.getNonNullString(it, "name", "N/A")
+                            JsonAccessors.requireString(it, "name", "N/A")
                         }
                     }
                     return fields.joinToString(", ")
                 }
-            } else if (responseElement.n()) {
+            } else if (responseElement.isJsonNull) {
                 // An unsupported subtype gets its own message. Any other subtype, or a null one,
                 // gets the no-answer message.
                 if (subtype != null && !subtype.isSupportedInMobileGradebook()) {
@@ -73,8 +76,8 @@ private fun responseSummary(
         }
 
         GradebookItemType.TARGET -> {
-            if (responseElement.m()) {
-                val targetCount = responseElement.h().size()
+            if (responseElement.isJsonArray) {
+                val targetCount = responseElement.asJsonArray.size()
                 // The count is passed twice: once to pick the plural form and once as the format
                 // argument.
                 return resourceProvider.getQuantityString(
@@ -88,16 +91,16 @@ private fun responseSummary(
         }
 
         GradebookItemType.LONG -> {
-            return if (responseElement.q()) {
-                responseElement.l()
+            return if (responseElement.isJsonPrimitive) {
+                responseElement.asString
             } else {
                 noAnswerMessage
             }
         }
 
         GradebookItemType.MATCH -> {
-            if (responseElement.m()) {
-                val container = responseElement.h()
+            if (responseElement.isJsonArray) {
+                val container = responseElement.asJsonArray
                 if (!container.isEmpty()) {
                     // Elements alternate key and value, so [a, 1, b, 2] becomes "a: 1, b: 2".
                     val pairStrings = container.chunked(2) { formatMatchPair(it) }
@@ -109,8 +112,8 @@ private fun responseSummary(
         }
 
         GradebookItemType.FILL_IN_THE_BLANK -> {
-            if (responseElement.p()) {
-                val entries = responseElement.j().v()
+            if (responseElement.isJsonObject) {
+                val entries = responseElement.asJsonObject.entrySet()
                     .sortedBy { it.key }
                 if (entries.isNotEmpty()) {
                     return entries.joinToString(", ") { formatEntry(it) }
@@ -124,13 +127,13 @@ private fun responseSummary(
 }
 
 private fun formatEntry(entry: Map.Entry<String, X81>): CharSequence {
-    return "${entry.key}: ${entry.value.l()}"
+    return "${entry.key}: ${entry.value.asString}"
 }
 
 private fun formatSymbolValue(value: X81): CharSequence {
-    val object_ = value.j()
-    val symbol = JsonAccessors.getNonNullString(object_, "symbol", "")
-    val value = JsonAccessors.getNonNullString(object_, "value", "")
+    val object_ = value.asJsonObject
+    val symbol = JsonAccessors.requireString(object_, "symbol", "")
+    val value = JsonAccessors.requireString(object_, "value", "")
     return "$symbol: $value"
 }
 
@@ -140,17 +143,17 @@ private fun formatSymbolValue(value: X81): CharSequence {
 private fun formatMatchPair(source: List<X81>): CharSequence {
     val key = source[0]
     val value = source[1]
-    return "${key.l()}: ${value.l()}"
+    return "${key.asString}: ${value.asString}"
 }
 
 private fun parseItems(
     element: X81,
     resourceProvider: ResourceProvider,
 ): Map<String, GradebookItem> {
-    val rawItems = element.h()
+    val rawItems = element.asJsonArray
         ?: throw D91("Unable to retrieve module item details array: $element")
     return rawItems.map { rawItem ->
-        val rawItemObject = rawItem.j()
+        val rawItemObject = rawItem.asJsonObject
             ?: throw D91("Unable to parse item: $rawItem")
         // A missing item_id throws. A missing or unknown type becomes UNSUPPORTED instead of
         // failing.
@@ -206,10 +209,10 @@ private fun parseItems(
         }
         // Each target is a coordinate array; entries without valid coordinates are skipped.
         val clickTargets =
-            if (type == GradebookItemType.TARGET && responseElement != null && responseElement.m()) {
-                responseElement.h()
+            if (type == GradebookItemType.TARGET && responseElement != null && responseElement.isJsonArray) {
+                responseElement.asJsonArray
                     .mapNotNull { rawElement ->
-                        val rawTarget = rawElement.h()
+                        val rawTarget = rawElement.asJsonArray
                         val xc = JsonAccessors.getArrayDouble(rawTarget, 0, -1.0)
                         val yc = JsonAccessors.getArrayDouble(rawTarget, 1, -1.0)
                         val radius = JsonAccessors.getArrayDouble(rawTarget, 2, 0.0)

@@ -4,7 +4,7 @@ import com.google.firebase.Timestamp
 import com.google.firebase.firestore.FirebaseFirestoreException
 import unnamed.ListenerRegistration
 import com.google.firebase.firestore.QuerySnapshot
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 import com.belrelor.android.app.logging.LogDispatcher
 import com.belrelor.android.app.module_items.models.ModuleItemStatus
 import com.belrelor.android.app.module_items.models.ModuleItemStatus.PAUSED

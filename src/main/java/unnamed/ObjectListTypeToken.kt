@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.gson.reflect.TypeToken
+
 /**
  * As a subclass, its supertype keeps List<Any> readable at runtime despite erasure.
  */

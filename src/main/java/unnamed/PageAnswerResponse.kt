@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * The JSON keys are snake_case; total_results is kept as sent, separate from the size of objects.
  */

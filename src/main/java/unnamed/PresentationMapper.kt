@@ -1,5 +1,8 @@
 package unnamed
 
+import com.google.gson.JsonObject
+import com.google.gson.JsonParseException
+
 /**
  * Maps a course-file JSON object. Only "id" is required: if it is absent or null,
  * JsonParseException is thrown. "display_name" and "type" become "" when absent or null, while

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.belrelor.android.app.api.model.json.question.fill_in_the_blank.Blank;
 import com.belrelor.android.app.api.model.json.question.fill_in_the_blank.BlankType;
 import com.belrelor.android.app.api.model.json.question.fill_in_the_blank.NumericBlank;
@@ -41,7 +43,7 @@ public class QuestionPayloadMapper {
      * Each branch writes answer_details itself. An unrecognised type only logs a warning, so the
      * result then has no answer_details at all.
      */
-    private static void addAnswerDetails(String type, u91 oldJson, u91 newJson) {
+    private static void addAnswerDetails(String type, JsonObject oldJson, JsonObject newJson) {
         switch (type) {
             case "mc":
                 addMultipleChoiceDetails(oldJson, newJson);
@@ -78,15 +80,15 @@ public class QuestionPayloadMapper {
      * both lists ends up a word blank. Entries without a keyword are dropped. Output order follows
      * HashMap iteration, not input order.
      */
-    private static void addFillInBlanksDetails(u91 oldJson, u91 newJson) {
-        u91 answerDetails = new u91();
+    private static void addFillInBlanksDetails(JsonObject oldJson, JsonObject newJson) {
+        JsonObject answerDetails = new JsonObject();
 
-        u91 customData = JsonAccessors.getObject(oldJson, "custom_data", new u91());
-        M81 numericBlanks = JsonAccessors.getArray(customData, "numeric_blanks", new M81());
-        M81 wordBlanks = JsonAccessors.getArray(customData, "word_blanks", new M81());
+        JsonObject customData = JsonAccessors.getObject(oldJson, "custom_data", new JsonObject());
+        JsonArray numericBlanks = JsonAccessors.getArray(customData, "numeric_blanks", new JsonArray());
+        JsonArray wordBlanks = JsonAccessors.getArray(customData, "word_blanks", new JsonArray());
         Map<String, Blank> blanks = new HashMap<>();
         for (int i = 0; i < numericBlanks.size(); i++) {
-            u91 jsonBlank = JsonAccessors.getArrayObject(numericBlanks, i, null);
+            JsonObject jsonBlank = JsonAccessors.getArrayObject(numericBlanks, i, null);
             String key = JsonAccessors.getString(jsonBlank, "keyword", null);
             // Tolerance defaults to 0.0 and case sensitivity to false when the blank lacks them.
             double tolerance = JsonAccessors.getDouble(jsonBlank, "tolerance", 0.0);
@@ -95,43 +97,43 @@ public class QuestionPayloadMapper {
             }
         }
         for (int i = 0; i < wordBlanks.size(); i++) {
-            u91 jsonBlank = JsonAccessors.getArrayObject(wordBlanks, i, null);
+            JsonObject jsonBlank = JsonAccessors.getArrayObject(wordBlanks, i, null);
             String key = JsonAccessors.getString(jsonBlank, "keyword", null);
             boolean isCaseSensitive = JsonAccessors.getBoolean(jsonBlank, "case_sensitive", false);
             if (key != null) {
                 blanks.put(key, new WordBlank(key, isCaseSensitive));
             }
         }
-        M81 blanksArray = new M81();
+        JsonArray blanksArray = new JsonArray();
         for (Blank blank : blanks.values()) {
-            u91 blankObject = new u91();
-            u91 options = new u91();
-            blankObject.u("id", blank.getKey());
+            JsonObject blankObject = new JsonObject();
+            JsonObject options = new JsonObject();
+            blankObject.addProperty("id", blank.getKey());
             if (blank.getType() == BlankType.Word) {
-                blankObject.u("type", "word");
-                options.s("is_case_sensitive", ((WordBlank) blank).isCaseSensitive());
+                blankObject.addProperty("type", "word");
+                options.addProperty("is_case_sensitive", ((WordBlank) blank).isCaseSensitive());
             } else if (blank.getType() == BlankType.Numeric) {
-                blankObject.u("type", "numeric");
-                options.t("tolerance", ((NumericBlank) blank).getTolerance());
+                blankObject.addProperty("type", "numeric");
+                options.addProperty("tolerance", ((NumericBlank) blank).getTolerance());
             }
-            blankObject.r("options", options);
-            blanksArray.r(blankObject);
+            blankObject.add("options", options);
+            blanksArray.add(blankObject);
         }
         JsonAccessors.putArray(answerDetails, "blanks", blanksArray);
 
         // The correct_answers object is copied across unchanged; an absent one becomes an empty
         // object.
-        u91 correctAnswer = JsonAccessors.getObject(oldJson, "correct_answers", new u91());
+        JsonObject correctAnswer = JsonAccessors.getObject(oldJson, "correct_answers", new JsonObject());
         JsonAccessors.putObject(answerDetails, "correct", correctAnswer);
 
-        newJson.r("answer_details", answerDetails);
+        newJson.add("answer_details", answerDetails);
     }
 
     /**
      * Writes image only when image_url is present. alt_text is then always written, defaulting to
      * "", while layout is written only when layout_type exists.
      */
-    private static void addImageDetails(u91 oldJson, u91 newJson) {
+    private static void addImageDetails(JsonObject oldJson, JsonObject newJson) {
         String url = JsonAccessors.getString(oldJson, "image_url", null);
         String altText = JsonAccessors.getString(oldJson, "image_alt_text", "");
         String layoutType = JsonAccessors.getString(oldJson, "layout_type", null); // Layout is nullable
@@ -140,19 +142,19 @@ public class QuestionPayloadMapper {
             return;
         }
 
-        u91 image = new u91();
+        JsonObject image = new JsonObject();
         JsonAccessors.putString(image, "url", url);
         JsonAccessors.putString(image, "alt_text", altText);
         if (layoutType != null) {
             JsonAccessors.putString(image, "layout", layoutType);
         }
-        newJson.r("image", image);
+        newJson.add("image", image);
     }
 
-    private static void addLongAnswerDetails(u91 oldJson, u91 newJson) {
-        u91 answerDetails = new u91();
+    private static void addLongAnswerDetails(JsonObject oldJson, JsonObject newJson) {
+        JsonObject answerDetails = new JsonObject();
 
-        u91 customData = JsonAccessors.getObject(oldJson, "custom_data", new u91());
+        JsonObject customData = JsonAccessors.getObject(oldJson, "custom_data", new JsonObject());
         // A missing word_limit is written as 0, not omitted.
         int wordLimit = JsonAccessors.getInt(customData, "word_limit", 0);
         JsonAccessors.putInt(answerDetails, "word_limit", wordLimit);
@@ -164,10 +166,10 @@ public class QuestionPayloadMapper {
      * premises drops entries that MathHtmlStripper.isBlank reports blank; raw_premises keeps every
      * entry so its positions line up with correct.
      */
-    private static void addMatchingDetails(u91 oldJson, u91 newJson) {
-        u91 answerDetails = new u91();
+    private static void addMatchingDetails(JsonObject oldJson, JsonObject newJson) {
+        JsonObject answerDetails = new JsonObject();
 
-        u91 customData = JsonAccessors.getObject(oldJson, "custom_data", new u91());
+        JsonObject customData = JsonAccessors.getObject(oldJson, "custom_data", new JsonObject());
         List<String> singleSourceset = JsonAccessors.getStringList(customData, "match_a", new ArrayList<String>());
         List<String> premises = new ArrayList<>();
         for (String singleSource : singleSourceset) {
@@ -182,11 +184,11 @@ public class QuestionPayloadMapper {
         List<String> choices = JsonAccessors.getStringList(oldJson, "choices", new ArrayList<String>());
         JsonAccessors.putStringList(answerDetails, "choices", choices);
 
-        if (oldJson.w("correct_answers") != null) {
-            M81 answersArray = new M81();
+        if (oldJson.get("correct_answers") != null) {
+            JsonArray answersArray = new JsonArray();
 
             List<String> answers = new ArrayList<>();
-            M81 correctAnswers = JsonAccessors.getArray(oldJson, "correct_answers", null);
+            JsonArray correctAnswers = JsonAccessors.getArray(oldJson, "correct_answers", null);
             String correctAnswer = JsonAccessors.getArrayString(correctAnswers, 0, null);
             if (correctAnswer != null) {
                 // The first correct_answers string holds all matches joined by "|,,| ". For
@@ -210,56 +212,56 @@ public class QuestionPayloadMapper {
                 } else {
                     match = answers.get(sourceIndex++);
                 }
-                answersArray.s(match);
+                answersArray.add(match);
             }
 
             JsonAccessors.putArray(answerDetails, "correct", answersArray);
         } else {
-            JsonAccessors.putArray(answerDetails, "correct", new M81());
+            JsonAccessors.putArray(answerDetails, "correct", new JsonArray());
         }
 
-        newJson.r("answer_details", answerDetails);
+        newJson.add("answer_details", answerDetails);
     }
 
     /**
      * all_correct in custom_data maps to accepts_multiple_answers; correct_answers passes through
      * as the correct array.
      */
-    private static void addMultipleChoiceDetails(u91 oldJson, u91 newJson) {
-        u91 answerDetails = new u91();
+    private static void addMultipleChoiceDetails(JsonObject oldJson, JsonObject newJson) {
+        JsonObject answerDetails = new JsonObject();
 
-        u91 customData = JsonAccessors.getObject(oldJson, "custom_data", new u91());
+        JsonObject customData = JsonAccessors.getObject(oldJson, "custom_data", new JsonObject());
         JsonAccessors.putStringList(answerDetails, "choices", JsonAccessors.getStringList(oldJson, "choices", new ArrayList<String>()));
         JsonAccessors.putBoolean(answerDetails, "accepts_multiple_answers", JsonAccessors.getBoolean(customData, "all_correct", false));
         JsonAccessors.putBoolean(answerDetails, "is_segment", JsonAccessors.getBoolean(customData, "is_segment", false));
-        JsonAccessors.putArray(answerDetails, "correct", JsonAccessors.getArray(oldJson, "correct_answers", new M81()));
+        JsonAccessors.putArray(answerDetails, "correct", JsonAccessors.getArray(oldJson, "correct_answers", new JsonArray()));
 
-        newJson.r("answer_details", answerDetails);
+        newJson.add("answer_details", answerDetails);
     }
 
-    private static void addNumericDetails(u91 oldJson, u91 newJson) {
-        u91 answerDetails = new u91();
+    private static void addNumericDetails(JsonObject oldJson, JsonObject newJson) {
+        JsonObject answerDetails = new JsonObject();
 
-        u91 customData = JsonAccessors.getObject(oldJson, "custom_data", new u91());
+        JsonObject customData = JsonAccessors.getObject(oldJson, "custom_data", new JsonObject());
         // Tolerance defaults to 0.0 when custom_data lacks it.
         JsonAccessors.putDouble(answerDetails, "tolerance", JsonAccessors.getDouble(customData, "tolerance", 0.0));
-        JsonAccessors.putArray(answerDetails, "correct", JsonAccessors.getArray(oldJson, "correct_answers", new M81()));
+        JsonAccessors.putArray(answerDetails, "correct", JsonAccessors.getArray(oldJson, "correct_answers", new JsonArray()));
         JsonAccessors.putBoolean(answerDetails, "use_significant_figures", JsonAccessors.getBoolean(customData, "use_significant_figures", false));
 
-        newJson.r("answer_details", answerDetails);
+        newJson.add("answer_details", answerDetails);
     }
 
     /**
      * With flatten, only show_correct_answer is read, from the top level. Otherwise the nested
      * profile object is read, and without one no profile key is written.
      */
-    private static void addProfile(u91 oldJson, u91 answerOptions, boolean flatten) {
-        u91 profile = new u91();
+    private static void addProfile(JsonObject oldJson, JsonObject answerOptions, boolean flatten) {
+        JsonObject profile = new JsonObject();
 
         if (flatten) {
             JsonAccessors.putBoolean(profile, "show_correct_answer", JsonAccessors.getBoolean(oldJson, "show_correct_answer", false));
         } else {
-            u91 oldProfile = JsonAccessors.getObject(oldJson, "profile", null);
+            JsonObject oldProfile = JsonAccessors.getObject(oldJson, "profile", null);
             if (oldProfile == null) {
                 return;
             }
@@ -272,41 +274,41 @@ public class QuestionPayloadMapper {
             JsonAccessors.putBoolean(profile, "show_correct_answer", JsonAccessors.getBoolean(oldProfile, "show_correct_answer", false));
         }
 
-        answerOptions.r("profile", profile);
+        answerOptions.add("profile", profile);
     }
 
     /**
      * Both sms_code and sms_phone_number are required; if either is missing nothing is written.
      */
-    private static void addSmsDetails(u91 oldJson, u91 answerOptions) {
+    private static void addSmsDetails(JsonObject oldJson, JsonObject answerOptions) {
         String code = JsonAccessors.getString(oldJson, "sms_code", null);
         String number = JsonAccessors.getString(oldJson, "sms_phone_number", null);
         if (code == null || number == null) {
             return;
         }
-        u91 sms = new u91();
+        JsonObject sms = new JsonObject();
         JsonAccessors.putString(sms, "code", code);
         JsonAccessors.putString(sms, "phone_number", number);
-        answerOptions.r("sms", sms);
+        answerOptions.add("sms", sms);
     }
 
     /**
      * Sorting answers are the first correct_answers string split on ", ", e.g. "b, a, c" gives
      * ["b", "a", "c"].
      */
-    private static void addSortingDetails(u91 oldJson, u91 newJson) {
-        u91 answerDetails = new u91();
+    private static void addSortingDetails(JsonObject oldJson, JsonObject newJson) {
+        JsonObject answerDetails = new JsonObject();
         JsonAccessors.putStringList(answerDetails, "answers_to_sort", JsonAccessors.getStringList(oldJson, "choices", new ArrayList<String>()));
 
-        if (oldJson.w("correct_answers") != null) {
-            M81 answersArray = new M81();
-            M81 correctAnswers = JsonAccessors.getArray(oldJson, "correct_answers", null);
+        if (oldJson.get("correct_answers") != null) {
+            JsonArray answersArray = new JsonArray();
+            JsonArray correctAnswers = JsonAccessors.getArray(oldJson, "correct_answers", null);
             String correctAnswer = JsonAccessors.getArrayString(correctAnswers, 0, null);
             if (correctAnswer != null) {
                 // An empty string still splits into one entry, [""], so correct is then written
                 // with a single empty item.
                 for (String answer : correctAnswer.split(", ")) {
-                    answersArray.s(answer);
+                    answersArray.add(answer);
                 }
             }
 
@@ -316,66 +318,66 @@ public class QuestionPayloadMapper {
                 JsonAccessors.putArray(answerDetails, "correct", answersArray);
             }
         } else {
-            JsonAccessors.putArray(answerDetails, "correct", new M81());
+            JsonAccessors.putArray(answerDetails, "correct", new JsonArray());
         }
 
-        newJson.r("answer_details", answerDetails);
+        newJson.add("answer_details", answerDetails);
     }
 
     /**
      * click_limit defaults to 1 when num_attempts is missing. target_image is written only with an
      * image_url.
      */
-    private static void addClickOnTargetDetails(u91 oldJson, u91 newJson) {
-        u91 answerDetails = new u91();
+    private static void addClickOnTargetDetails(JsonObject oldJson, JsonObject newJson) {
+        JsonObject answerDetails = new JsonObject();
 
-        u91 customData = JsonAccessors.getObject(oldJson, "custom_data", new u91());
+        JsonObject customData = JsonAccessors.getObject(oldJson, "custom_data", new JsonObject());
         String image = JsonAccessors.getString(customData, "image_url", null);
         int clickLimit = JsonAccessors.getInt(customData, "num_attempts", 1);
-        u91 targetImage = new u91();
+        JsonObject targetImage = new JsonObject();
 
         if (image != null) {
             JsonAccessors.putString(targetImage, "url", image);
-            answerDetails.r("target_image", targetImage);
+            answerDetails.add("target_image", targetImage);
         }
 
-        answerDetails.t("click_limit", clickLimit);
+        answerDetails.addProperty("click_limit", clickLimit);
 
-        M81 boundingBoxes = JsonAccessors.getArray(customData, "targets", null);
+        JsonArray boundingBoxes = JsonAccessors.getArray(customData, "targets", null);
 
         if (boundingBoxes == null) {
             // Without targets, correct is an empty array rather than missing.
-            answerDetails.r("correct", new M81());
+            answerDetails.add("correct", new JsonArray());
         } else {
-            M81 correct = new M81();
+            JsonArray correct = new JsonArray();
             for (int i = 0; i < boundingBoxes.size(); i++) {
                 // Each target is a nested array read as [x, y, radius]; entries that are not
                 // arrays are skipped.
-                M81 target = JsonAccessors.getNestedArray(boundingBoxes, i, null);
+                JsonArray target = JsonAccessors.getNestedArray(boundingBoxes, i, null);
                 if (target == null) {
                     continue;
                 }
-                double x = target.t(0).g();
-                double y = target.t(1).g();
-                double radius = target.t(2).g();
-                u91 newTarget = new u91();
-                newTarget.t("x", x);
-                newTarget.t("y", y);
-                newTarget.t("radius", radius);
-                correct.r(newTarget);
+                double x = target.get(0).getAsDouble();
+                double y = target.get(1).getAsDouble();
+                double radius = target.get(2).getAsDouble();
+                JsonObject newTarget = new JsonObject();
+                newTarget.addProperty("x", x);
+                newTarget.addProperty("y", y);
+                newTarget.addProperty("radius", radius);
+                correct.add(newTarget);
             }
-            answerDetails.r("correct", correct);
+            answerDetails.add("correct", correct);
         }
 
-        newJson.r("answer_details", answerDetails);
+        newJson.add("answer_details", answerDetails);
     }
 
-    private static void addWordDetails(u91 oldJson, u91 newJson) {
-        u91 answerDetails = new u91();
+    private static void addWordDetails(JsonObject oldJson, JsonObject newJson) {
+        JsonObject answerDetails = new JsonObject();
 
-        u91 customData = JsonAccessors.getObject(oldJson, "custom_data", new u91());
+        JsonObject customData = JsonAccessors.getObject(oldJson, "custom_data", new JsonObject());
         JsonAccessors.putBoolean(answerDetails, "is_case_sensitive", JsonAccessors.getBoolean(customData, "case_sensitive", false));
-        JsonAccessors.putArray(answerDetails, "correct", JsonAccessors.getArray(oldJson, "correct_answers", new M81()));
+        JsonAccessors.putArray(answerDetails, "correct", JsonAccessors.getArray(oldJson, "correct_answers", new JsonArray()));
 
         JsonAccessors.putObject(newJson, "answer_details", answerDetails);
     }
@@ -383,7 +385,7 @@ public class QuestionPayloadMapper {
     /**
      * Uses the nested profile layout, i.e. flatten is false.
      */
-    public u91 convert(u91 originalJson){
+    public JsonObject convert(JsonObject originalJson){
         return convertQuestion(originalJson, false);
     }
 
@@ -391,8 +393,8 @@ public class QuestionPayloadMapper {
      * Renames fields: id to module_item_id, question to body, learning to in_learning_mode,
      * container_module_item to container_module_item_id. answer_options is always written.
      */
-    public u91 convertQuestion(u91 originalJson, boolean flatten) {
-        u91 newJson = new u91();
+    public JsonObject convertQuestion(JsonObject originalJson, boolean flatten) {
+        JsonObject newJson = new JsonObject();
 
         String type = JsonAccessors.getString(originalJson, "type", null);
         if (type != null) {
@@ -427,7 +429,7 @@ public class QuestionPayloadMapper {
 
         addImageDetails(originalJson, newJson);
 
-        u91 answerOptions = new u91();
+        JsonObject answerOptions = new JsonObject();
 
         addProfile(originalJson, answerOptions, flatten);
         addSmsDetails(originalJson, answerOptions);
@@ -435,7 +437,7 @@ public class QuestionPayloadMapper {
         JsonAccessors.putBoolean(answerOptions, "has_correct_answer", JsonAccessors.getBoolean(originalJson, "has_correct_answer", false));
         JsonAccessors.putBoolean(answerOptions, "is_anonymous", JsonAccessors.getBoolean(originalJson, "is_anonymous", false));
 
-        u91 oldProfile = JsonAccessors.getObject(originalJson, "profile", null);
+        JsonObject oldProfile = JsonAccessors.getObject(originalJson, "profile", null);
         // is_timed comes from the nested profile even when flatten is set, and is omitted without
         // one.
         if (oldProfile != null) {
@@ -452,12 +454,12 @@ public class QuestionPayloadMapper {
             JsonAccessors.putString(answerOptions, "explanation_text", explanationText);
         }
 
-        newJson.r("answer_options", answerOptions);
+        newJson.add("answer_options", answerOptions);
 
         // A missing type still yields an empty answer_details object, whereas an unknown type
         // yields none.
         if (type == null) {
-            newJson.r("answer_details", new u91());
+            newJson.add("answer_details", new JsonObject());
         } else {
             addAnswerDetails(type, originalJson, newJson);
         }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.gson.reflect.TypeToken
+
 /**
  * Returns the TypeToken for this class as a plain, non-generic type.
  */

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.gson.JsonParseException
+
 /**
  * Every operation suspends, so callers must run inside a coroutine.
  */

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
 import com.belrelor.android.app.util.metrics.helios.event.Verbs
 import java.util.Locale
 import java.util.regex.Pattern

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.gson.JsonObject
+
 /**
  * Builds the persisted store for CourseProperties, along with its JSON converters.
  */

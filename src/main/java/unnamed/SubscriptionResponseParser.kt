@@ -1,5 +1,8 @@
 package unnamed
 
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+
 /**
  * Parses a [CourseSubscription] from its JSON object.
  */

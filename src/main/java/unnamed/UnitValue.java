@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class UnitValue extends X81 {
+public final class UnitValue extends JsonElement {
 
   public static final UnitValue INSTANCE = new UnitValue();
 

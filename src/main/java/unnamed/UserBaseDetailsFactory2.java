@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.JsonObject;
 import com.belrelor.android.app.session.user.models.UserBaseDetails;
 
 public final class UserBaseDetailsFactory2 implements Provider2<Serializer<UserBaseDetails, JsonObject>> {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.JsonObject;
 import com.belrelor.android.app.session.user.models.User;
 import com.belrelor.android.app.session.user.models.UserBaseDetails;
 import com.belrelor.android.app.session.user.models.UserOrganizationDetails;

@@ -3,7 +3,7 @@ package com.belrelor.android.app.ace_practice.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.time.ZonedDateTime
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Parcelable model whose equality, hash and parcel form cover all six fields, including the

@@ -2,7 +2,7 @@ package com.belrelor.android.app.ace_practice.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Parcelable holding five lists; equality and hash compare them by content, so mutating a list

@@ -5,11 +5,11 @@ import com.belrelor.android.app.attendance.models.AttendanceSession;
 import java.lang.reflect.Type;
 
 import unnamed.JsonAccessors;
-import unnamed.JsonDeserializationContext;
-import unnamed.JsonDeserializer;
-import unnamed.JsonElement;
-import unnamed.JsonObject;
-import unnamed.JsonParseException;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 public class AttendanceSessionDeserializer implements JsonDeserializer<AttendanceSession> {
 

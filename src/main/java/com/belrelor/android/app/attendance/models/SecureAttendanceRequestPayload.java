@@ -3,7 +3,7 @@ package com.belrelor.android.app.attendance.models;
 import java.util.List;
 
 import unnamed.Geolocation;
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * At most one of geolocationStatus and proximityStatus is set, because each setter and constructor
@@ -30,16 +30,16 @@ public class SecureAttendanceRequestPayload {
         return payload;
     }
 
-    @JsonField("geolocation")
+    @SerializedName("geolocation")
     private Geolocation geolocation;
 
-    @JsonField("students_seen")
+    @SerializedName("students_seen")
     private List<Integer> studentsSeen;
 
-    @JsonField("geolocation_status")
+    @SerializedName("geolocation_status")
     private ServiceStatus geolocationStatus;
 
-    @JsonField("proximity_status")
+    @SerializedName("proximity_status")
     private ServiceStatus proximityStatus;
 
     public SecureAttendanceRequestPayload() {

@@ -8,11 +8,11 @@ import java.util.List;
 
 import unnamed.CourseHolder;
 import unnamed.JsonAccessors;
-import unnamed.JsonArray;
-import unnamed.JsonDeserializationContext;
-import unnamed.JsonElement;
-import unnamed.JsonObject;
-import unnamed.JsonParseException;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import unnamed.Resource;
 
 /**

@@ -7,11 +7,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.JsonAccessors;
-import unnamed.JsonArray;
-import unnamed.JsonDeserializationContext;
-import unnamed.JsonElement;
-import unnamed.JsonObject;
-import unnamed.JsonParseException;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import unnamed.ReportProvider;
 import unnamed.Resource;
 

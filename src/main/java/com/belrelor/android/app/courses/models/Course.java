@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Set;
 
 import unnamed.HashHelper;
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 import unnamed.MathHtmlStripper;
 import unnamed.ParcelableFieldHelper;
 
@@ -17,13 +17,13 @@ import unnamed.ParcelableFieldHelper;
  * subscription details may be null, and equals allows for that.
  */
 public class Course implements Parcelable {
-    @JsonField("baseDetails")
+    @SerializedName("baseDetails")
     private CourseBaseDetails baseDetails;
 
-    @JsonField("organizationDetails")
+    @SerializedName("organizationDetails")
     private CourseOrganizationDetails organizationDetails;
 
-    @JsonField("subscriptionDetails")
+    @SerializedName("subscriptionDetails")
     private CourseSubscriptionDetails subscriptionDetails;
 
     public Course(CourseBaseDetails baseDetails, CourseOrganizationDetails organizationDetails,

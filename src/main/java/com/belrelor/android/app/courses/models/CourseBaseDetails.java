@@ -8,7 +8,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 import unnamed.HashHelper;
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 import unnamed.ParcelableFieldHelper;
 
 /**
@@ -16,35 +16,35 @@ import unnamed.ParcelableFieldHelper;
  * set do not show here.
  */
 public class CourseBaseDetails implements Parcelable {
-    @JsonField("courseCode")
+    @SerializedName("courseCode")
     private String courseCode;
 
-    @JsonField("id")
+    @SerializedName("id")
     private String id;
 
-    @JsonField("isAvailable")
+    @SerializedName("isAvailable")
     private boolean isAvailable;
 
-    @JsonField("isSection")
+    @SerializedName("isSection")
     private Boolean isSection;
 
     /**
      * isLifetimeAccess takes no part in equals, hashCode or toString, so two instances differing
      * only in it are equal.
      */
-    @JsonField("is_lifetime_access")
+    @SerializedName("is_lifetime_access")
     private boolean isLifetimeAccess;
 
-    @JsonField("sectionName")
+    @SerializedName("sectionName")
     private String sectionName;
 
-    @JsonField("name")
+    @SerializedName("name")
     private String name;
 
-    @JsonField("publicCode")
+    @SerializedName("publicCode")
     private String publicCode;
 
-    @JsonField("teachers")
+    @SerializedName("teachers")
     private Set<CourseTeacher> teachers;
 
     public CourseBaseDetails(String id, String name, String publicCode, String courseCode,

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.HashHelper;
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 import unnamed.ParcelableFieldHelper;
 
 /**
@@ -12,16 +12,16 @@ import unnamed.ParcelableFieldHelper;
  * the builder or a parcel.
  */
 public class CourseOrganizationDetails implements Parcelable {
-    @JsonField("countryCode")
+    @SerializedName("countryCode")
     private String countryCode;
 
-    @JsonField("id")
+    @SerializedName("id")
     private String id;
 
-    @JsonField("isSsoOrganization")
+    @SerializedName("isSsoOrganization")
     private boolean isSsoOrganization;
 
-    @JsonField("name")
+    @SerializedName("name")
     private String name;
 
 

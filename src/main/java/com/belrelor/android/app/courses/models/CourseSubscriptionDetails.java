@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.HashHelper;
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 import unnamed.ObjectHelper;
 import unnamed.ParcelableFieldHelper;
 
@@ -13,7 +13,7 @@ import unnamed.ParcelableFieldHelper;
  * featureSet directly.
  */
 public class CourseSubscriptionDetails implements Parcelable {
-    @JsonField("featureSet")
+    @SerializedName("featureSet")
     private String featureSet;
 
     private CourseSubscriptionDetails(String featureSet) {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.HashHelper;
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 import unnamed.ParcelableFieldHelper;
 
 /**
@@ -12,7 +12,7 @@ import unnamed.ParcelableFieldHelper;
  * keeps only one of them.
  */
 public class CourseTeacher implements Parcelable {
-    @JsonField("name")
+    @SerializedName("name")
     private String name;
 
     /**

@@ -12,9 +12,9 @@ import java.util.regex.Pattern;
 import unnamed.DeserializationContext;
 import unnamed.ErrorUtils;
 import unnamed.JsonAccessors;
-import unnamed.JsonElement;
-import unnamed.JsonObject;
-import unnamed.JsonParseException;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import unnamed.Resource;
 import unnamed.SessionManager;
 

@@ -3,30 +3,30 @@ package com.belrelor.android.app.discussions.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.JsonField;
-import unnamed.JsonUtils;
+import com.google.gson.annotations.SerializedName;
+import unnamed.JsonAccessors;
 
 /**
  * Comment model. It is parcelled as a single JSON string through JsonUtils and read back with the
  * same mapper, so both directions depend on the JsonField names.
  */
 public class DiscussionComment implements Parcelable {
-    @JsonField("id")
+    @SerializedName("id")
     private String id;
 
-    @JsonField("object_id")
+    @SerializedName("object_id")
     private Integer objectId;
 
-    @JsonField("author")
+    @SerializedName("author")
     private String author;
 
-    @JsonField("author_full_name")
+    @SerializedName("author_full_name")
     private String authorFullName;
 
-    @JsonField("body")
+    @SerializedName("body")
     private String body;
 
-    @JsonField("created_at")
+    @SerializedName("created_at")
     private String createdAt;
 
     public String getAuthorFullName() {
@@ -62,14 +62,14 @@ public class DiscussionComment implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // The whole object is written as one string, and createFromParcel must read exactly one
         // string to stay in step with the parcel.
-        dest.writeString(JsonUtils.toJson(this));
+        dest.writeString(JsonAccessors.toJson(this));
     }
 
     public static final Creator<DiscussionComment> CREATOR = new Creator<DiscussionComment>() {
         @Override
         public DiscussionComment createFromParcel(Parcel source) {
             String commentJson = source.readString();
-            return JsonUtils.fromJson(commentJson, DiscussionComment.class);
+            return JsonAccessors.fromJson(commentJson, DiscussionComment.class);
         }
 
         @Override

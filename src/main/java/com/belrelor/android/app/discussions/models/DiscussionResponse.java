@@ -5,48 +5,48 @@ import android.os.Parcelable;
 
 import com.belrelor.android.app.session.user.models.Role;
 
-import unnamed.JsonField;
-import unnamed.JsonUtils;
+import com.google.gson.annotations.SerializedName;
+import unnamed.JsonAccessors;
 
 /**
  * Response model, parcelled as one JSON string like DiscussionComment. Equality and hashing use id
  * alone.
  */
 public class DiscussionResponse implements Parcelable {
-    @JsonField("id")
+    @SerializedName("id")
     private String id;
 
-    @JsonField("response")
+    @SerializedName("response")
     private String response;
 
-    @JsonField("comment_count")
+    @SerializedName("comment_count")
     private Integer commentCount;
 
-    @JsonField("flag_count")
+    @SerializedName("flag_count")
     private Integer flagCount;
 
-    @JsonField("upvote_count")
+    @SerializedName("upvote_count")
     private Integer upvoteCount;
 
-    @JsonField("key_string")
+    @SerializedName("key_string")
     private String keyString;
 
-    @JsonField("owner")
+    @SerializedName("owner")
     private String owner;
 
-    @JsonField("owner_full_name")
+    @SerializedName("owner_full_name")
     private String ownerFullName;
 
-    @JsonField("created_at")
+    @SerializedName("created_at")
     private String createdAt;
 
-    @JsonField("last_modified")
+    @SerializedName("last_modified")
     private String lastModified;
 
-    @JsonField("owner_role")
+    @SerializedName("owner_role")
     private String ownerRole;
 
-    @JsonField("num_responses")
+    @SerializedName("num_responses")
     private Integer numResponses;
 
     public Integer getUpvoteCount() {
@@ -130,14 +130,14 @@ public class DiscussionResponse implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Written as a single JSON string that createFromParcel reads back as one string.
-        dest.writeString(JsonUtils.toJson(this));
+        dest.writeString(JsonAccessors.toJson(this));
     }
 
     public static final Creator<DiscussionResponse> CREATOR = new Creator<DiscussionResponse>() {
         @Override
         public DiscussionResponse createFromParcel(Parcel source) {
             String responseJson = source.readString();
-            return JsonUtils.fromJson(responseJson, DiscussionResponse.class);
+            return JsonAccessors.fromJson(responseJson, DiscussionResponse.class);
         }
 
         @Override

@@ -1,10 +1,11 @@
 package com.belrelor.android.app.discussions_v2.deserializers
 
+import unnamed.asJsonObjectOrNull
 import com.belrelor.android.app.discussions_v2.models.DiscussionExtrasV2
 import java.lang.reflect.Type
-import unnamed.JsonDeserializationContext
-import unnamed.JsonElement
-import unnamed.JsonParseException
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonElement
+import com.google.gson.JsonParseException
 import unnamed.Resource
 import unnamed.getArray
 import unnamed.getArrayIntOrNull

@@ -1,12 +1,13 @@
 package com.belrelor.android.app.discussions_v2.deserializers
 
+import unnamed.asJsonObjectOrNull
 import com.belrelor.android.app.discussions_v2.models.DiscussionResponseV2
 import com.belrelor.android.app.session.user.models.Role
 import java.lang.reflect.Type
 import unnamed.IsoDateParser
-import unnamed.JsonDeserializationContext
-import unnamed.JsonElement
-import unnamed.JsonParseException
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonElement
+import com.google.gson.JsonParseException
 import unnamed.Resource
 import unnamed.getInt
 import unnamed.getString

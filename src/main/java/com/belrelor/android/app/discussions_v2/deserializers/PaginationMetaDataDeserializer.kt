@@ -1,10 +1,11 @@
 package com.belrelor.android.app.discussions_v2.deserializers
 
+import unnamed.asJsonObjectOrNull
 import java.lang.reflect.Type
-import unnamed.JsonDeserializationContext
-import unnamed.JsonElement
-import unnamed.JsonObject
-import unnamed.JsonParseException
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParseException
 import unnamed.PaginationMetaData
 import unnamed.Resource
 import unnamed.getInt

@@ -6,9 +6,9 @@ import unnamed.CourseConfig;
 import unnamed.DeserializationContext;
 import unnamed.FirebaseConfig;
 import unnamed.JsonAccessors;
-import unnamed.JsonElement;
-import unnamed.JsonObject;
-import unnamed.JsonParseException;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import unnamed.Resource;
 
 /**
@@ -37,7 +37,7 @@ public class FirebaseConfigAndTokenDeserializer implements Resource<CourseConfig
 			throw new JsonParseException("Unable to retrieve Firestore 'token' field: " + json);
 		}
 
-		JsonObject firebaseConfig = JsonAccessors.getJsonObject(jsonObject, "config", null);
+		JsonObject firebaseConfig = JsonAccessors.getObject(jsonObject, "config", null);
 		if (firebaseConfig == null) {
 			throw new JsonParseException("Unable to retrieve Firestore 'config' field: " + json);
 		}

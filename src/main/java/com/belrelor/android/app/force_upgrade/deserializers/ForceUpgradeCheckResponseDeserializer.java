@@ -7,9 +7,9 @@ import java.lang.reflect.Type;
 import unnamed.DeserializationContext;
 import unnamed.ForceUpgradeCheck;
 import unnamed.JsonAccessors;
-import unnamed.JsonElement;
-import unnamed.JsonObject;
-import unnamed.JsonParseException;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import unnamed.Resource;
 import unnamed.SemanticVersion;
 

@@ -1,13 +1,14 @@
 package com.belrelor.android.app.gradebook.deserializers
 
+import unnamed.asJsonObjectOrNull
 import com.belrelor.android.app.gradebook.models.GradebookFeedback
 import java.lang.reflect.Type
 import unnamed.DateParseErrorMessage
 import unnamed.GradebookFeedbackWrapper
 import unnamed.JsonAccessors
-import unnamed.JsonDeserializationContext
-import unnamed.JsonElement
-import unnamed.JsonParseException
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonElement
+import com.google.gson.JsonParseException
 import unnamed.MetricManager
 import unnamed.Resource
 import unnamed.parseLocalDateTime
@@ -26,7 +27,7 @@ class GradebookFeedbackDeserializer(
         val jsonObject = element.asJsonObjectOrNull()
                 ?: throw JsonParseException("Unable to parse feedback item: $element")
         // A missing count becomes 0, and missing next or previous links become null.
-        val count = JsonAccessors.getNonNullIntObject(jsonObject, "count", 0).toInt()
+        val count = JsonAccessors.requireInt(jsonObject, "count", 0).toInt()
         val next = JsonAccessors.getString(jsonObject, "next", null)
         val previous = JsonAccessors.getString(jsonObject, "previous", null)
         // Without a results array the whole page fails, and so does a result lacking item_id.
@@ -54,8 +55,8 @@ class GradebookFeedbackDeserializer(
             }
 
             // Other nice-to-have items
-            val content = JsonAccessors.getNonNullString(feedbackObject, "content", "")
-            val contentItemId = JsonAccessors.getNonNullString(feedbackObject, "content_item_id", "")
+            val content = JsonAccessors.requireString(feedbackObject, "content", "")
+            val contentItemId = JsonAccessors.requireString(feedbackObject, "content_item_id", "")
             val createdById = JsonAccessors.getString(feedbackObject, "created_by_id", null)
             // toMap keeps the last entry when two results share an item_id.
             itemId to GradebookFeedback(

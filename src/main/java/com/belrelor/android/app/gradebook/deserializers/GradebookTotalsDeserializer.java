@@ -7,10 +7,10 @@ import java.lang.reflect.Type;
 
 import unnamed.Fraction;
 import unnamed.GradebookTotals;
-import unnamed.JsonElement;
-import unnamed.JsonObject;
-import unnamed.JsonParseException;
-import unnamed.JsonUtils;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import unnamed.JsonAccessors;
 
 public class GradebookTotalsDeserializer implements JsonDeserializer<GradebookTotals> {
     /**
@@ -22,8 +22,8 @@ public class GradebookTotalsDeserializer implements JsonDeserializer<GradebookTo
             throw new JsonParseException("Unable to retrieve fraction");
         }
 
-        Double numerator = JsonUtils.getDouble(json, "numerator", null);
-        Double denominator = JsonUtils.getDouble(json, "denominator", null);
+        Double numerator = JsonAccessors.getDouble(json, "numerator", null);
+        Double denominator = JsonAccessors.getDouble(json, "denominator", null);
 
         if (numerator == null || denominator == null) {
             return null;

@@ -1,13 +1,14 @@
 package com.belrelor.android.app.gradebook.deserializers
 
+import unnamed.asJsonObjectOrNull
 import java.lang.reflect.Type
 import unnamed.ClosedGradeableItemsResponse
 import unnamed.DateParseErrorMessage
 import unnamed.GradeItem
 import unnamed.JsonAccessors
-import unnamed.JsonDeserializationContext
-import unnamed.JsonElement
-import unnamed.JsonParseException
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonElement
+import com.google.gson.JsonParseException
 import unnamed.MetricManager
 import unnamed.OpenGradeableItemsResponse
 import unnamed.PaginatedResponse
@@ -28,7 +29,7 @@ class GradesDeserializer(
     ): PaginatedResponse {
         val jsonObject = element.asJsonObjectOrNull()
                 ?: throw JsonParseException("Unable to parse grades item: $element")
-        val count = JsonAccessors.getNonNullIntObject(jsonObject, "count", 0).toInt()
+        val count = JsonAccessors.requireInt(jsonObject, "count", 0).toInt()
         val next = JsonAccessors.getString(jsonObject, "next", null)
         val previous = JsonAccessors.getString(jsonObject, "previous", null)
         val results = JsonAccessors.getArray(jsonObject, "results", null)

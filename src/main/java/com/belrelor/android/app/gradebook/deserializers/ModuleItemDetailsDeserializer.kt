@@ -2,8 +2,8 @@ package com.belrelor.android.app.gradebook.deserializers
 
 import java.lang.reflect.Type
 import unnamed.GradebookItem
-import unnamed.JsonDeserializationContext
-import unnamed.JsonElement
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonElement
 import unnamed.ModuleItemParser
 import unnamed.Resource
 import unnamed.ResourceProvider

@@ -5,30 +5,30 @@ import com.belrelor.android.app.houdini.model.json.HoudiniEventType;
 
 import java.lang.reflect.Type;
 
-import unnamed.D91;
-import unnamed.S81;
-import unnamed.V81;
-import unnamed.X81;
-import unnamed.u91;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
-public final class HoudiniEventGSONAdapter implements V81<HoudiniEvent> {
+public final class HoudiniEventGSONAdapter implements JsonDeserializer<HoudiniEvent> {
 
     @Override
-    public final HoudiniEvent deserialize(X81 json, Type typeOfT, S81 context) throws D91 {
+    public final HoudiniEvent deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
 
         // The discriminator named by HoudiniEventType.field picks the concrete class. The same
         // JSON is then handed back to the context as that class.
-        u91 jobj = json.j();
-        final String eventTypeString = jobj.w(HoudiniEventType.field).l();
+        JsonObject jobj = json.getAsJsonObject();
+        final String eventTypeString = jobj.get(HoudiniEventType.field).getAsString();
         final Class<? extends HoudiniEvent> implClass;
         try {
             implClass = HoudiniEventType.getByType(eventTypeString).getImplClass();
         } catch (HoudiniEventType.HoudiniEventTypeException e) {
-            // Unknown event types surface as D91, the exception this method declares.
-            throw new D91(e);
+            // Unknown event types surface as JsonParseException, the exception this method declares.
+            throw new JsonParseException(e);
         }
 
-        return context.b(json, implClass);
+        return context.deserialize(json, implClass);
     }
 
 }

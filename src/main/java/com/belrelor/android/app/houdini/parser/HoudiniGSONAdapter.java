@@ -5,30 +5,30 @@ import com.belrelor.android.app.houdini.model.json.HoudiniPacketType;
 
 import java.lang.reflect.Type;
 
-import unnamed.D91;
-import unnamed.S81;
-import unnamed.V81;
-import unnamed.X81;
-import unnamed.u91;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
-public final class HoudiniGSONAdapter implements V81<HoudiniPacket> {
+public final class HoudiniGSONAdapter implements JsonDeserializer<HoudiniPacket> {
 
     @Override
-    public final HoudiniPacket deserialize(X81 json, Type typeOfT, S81 context) throws D91 {
+    public final HoudiniPacket deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
 
-        u91 jobj = json.j();
+        JsonObject jobj = json.getAsJsonObject();
         // The "type" member selects the subclass. The whole object, including that member, is then
         // deserialized as that subclass.
-        final String packetTypeString = jobj.w(HoudiniPacketType.field).l();
+        final String packetTypeString = jobj.get(HoudiniPacketType.field).getAsString();
         final Class<? extends HoudiniPacket> implClass;
         try {
             implClass = HoudiniPacketType.getImplClassFromType(packetTypeString).getImplClass();
         } catch (HoudiniPacketType.HoudiniUnrecognizedPacketTypeException e) {
-            // An unrecognized type is rethrown as D91 so it fits this method's throws clause.
-            throw new D91(e);
+            // An unrecognized type is rethrown as JsonParseException so it fits this method's throws clause.
+            throw new JsonParseException(e);
         }
 
-        return context.b(json, implClass);
+        return context.deserialize(json, implClass);
 
     }
 

@@ -5,30 +5,30 @@ import com.belrelor.android.app.houdini.model.json.HoudiniMetaType;
 
 import java.lang.reflect.Type;
 
-import unnamed.D91;
-import unnamed.S81;
-import unnamed.V81;
-import unnamed.X81;
-import unnamed.u91;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
-public final class HoudiniMetaGSONAdapter implements V81<HoudiniMetaEvent> {
+public final class HoudiniMetaGSONAdapter implements JsonDeserializer<HoudiniMetaEvent> {
 
     @Override
-    public final HoudiniMetaEvent deserialize(X81 json, Type typeOfT, S81 context) throws D91 {
+    public final HoudiniMetaEvent deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
 
-        u91 jobj = json.j();
+        JsonObject jobj = json.getAsJsonObject();
         // The member named by HoudiniMetaType.field picks the concrete class. The same JSON is
         // then deserialized again as that class.
-        final String metaEventTypeString = jobj.w(HoudiniMetaType.field).l();
+        final String metaEventTypeString = jobj.get(HoudiniMetaType.field).getAsString();
         final Class<? extends HoudiniMetaEvent> implClass;
         try {
             implClass = HoudiniMetaType.getByType(metaEventTypeString).getImplClass();
         } catch (HoudiniMetaType.HoudiniMetaTypeException e) {
-            // An unknown meta type is rethrown as D91 so it fits this method's throws clause.
-            throw new D91(e);
+            // An unknown meta type is rethrown as JsonParseException so it fits this method's throws clause.
+            throw new JsonParseException(e);
         }
 
-        return context.b(json, implClass);
+        return context.deserialize(json, implClass);
     }
 
 }

@@ -2,29 +2,29 @@ package com.belrelor.android.app.learning_tools.deserializers;
 
 import java.lang.reflect.Type;
 
-import unnamed.D91;
+import com.google.gson.JsonParseException;
 import unnamed.JsonAccessors;
 import unnamed.LearningToolAnswerOptions;
-import unnamed.S81;
-import unnamed.V81;
-import unnamed.X81;
-import unnamed.u91;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
-public class LearningToolAnswerOptionsDeserializer implements V81<LearningToolAnswerOptions> {
+public class LearningToolAnswerOptionsDeserializer implements JsonDeserializer<LearningToolAnswerOptions> {
 
     public LearningToolAnswerOptionsDeserializer() {
     }
 
     @Override
-    public LearningToolAnswerOptions deserialize(X81 json, Type typeOfT, S81 context) throws D91 {
-        final u91 jsonObj = json.j();
+    public LearningToolAnswerOptions deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        final JsonObject jsonObj = json.getAsJsonObject();
         if (jsonObj == null) {
-            throw new D91("Unable to retrieve learning tool object: " + json);
+            throw new JsonParseException("Unable to retrieve learning tool object: " + json);
         }
 
         // A null here is passed to the builder unchanged, because unlike other fields max_attempts
         // raises no error when absent.
-        final Integer maxAttempts = JsonAccessors.getIntOrNull(jsonObj.x("profile"), "max_attempts", null);
+        final Integer maxAttempts = JsonAccessors.getIntOrNull(jsonObj.getAsJsonObject("profile"), "max_attempts", null);
 
         return new LearningToolAnswerOptions.Builder()
                 .maxAttempts(maxAttempts)

@@ -4,48 +4,48 @@ import java.lang.reflect.Type;
 
 import okhttp3.HttpUrl;
 
-import unnamed.D91;
+import com.google.gson.JsonParseException;
 import unnamed.JsonAccessors;
 import unnamed.LearningToolBaseDetails;
-import unnamed.S81;
-import unnamed.V81;
-import unnamed.X81;
-import unnamed.u91;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
-public class LearningToolBaseDetailsDeserializer implements V81<LearningToolBaseDetails> {
+public class LearningToolBaseDetailsDeserializer implements JsonDeserializer<LearningToolBaseDetails> {
 
     public LearningToolBaseDetailsDeserializer() {
     }
 
     @Override
-    public LearningToolBaseDetails deserialize(X81 json, Type typeOfT, S81 context) throws D91 {
-        final u91 jsonObj = json.j();
+    public LearningToolBaseDetails deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        final JsonObject jsonObj = json.getAsJsonObject();
         if (jsonObj == null) {
-            throw new D91("Unable to retrieve learning tool object: " + json);
+            throw new JsonParseException("Unable to retrieve learning tool object: " + json);
         }
 
-        // id, title and tool_url are required, and each missing one fails with D91 naming the
+        // id, title and tool_url are required, and each missing one fails with JsonParseException naming the
         // field.
         final String id = JsonAccessors.getString(jsonObj, "id", null);
         if (id == null) {
-            throw new D91("Learning tool object missing module id: " + json);
+            throw new JsonParseException("Learning tool object missing module id: " + json);
         }
 
         final String title = JsonAccessors.getString(jsonObj, "title", null);
         if (title == null) {
-            throw new D91("Learning tool object missing title: " + json);
+            throw new JsonParseException("Learning tool object missing title: " + json);
         }
 
         final String toolUrlString = JsonAccessors.getString(jsonObj, "tool_url", null);
         if (toolUrlString == null) {
-            throw new D91("Learning tool object missing tool_url: " + json);
+            throw new JsonParseException("Learning tool object missing tool_url: " + json);
         }
 
-        // A null result means the string was not accepted as a URL. That is reported as D91 rather
+        // A null result means the string was not accepted as a URL. That is reported as JsonParseException rather
         // than passed on to the builder.
         final HttpUrl toolUrl = HttpUrl.n(toolUrlString);
         if (toolUrl == null) {
-            throw new D91("Learning tool object has invalid tool_url: " + json);
+            throw new JsonParseException("Learning tool object has invalid tool_url: " + json);
         }
 
         // The fields from here on are optional. learning_tool_type and container_module_item may

@@ -2,32 +2,32 @@ package com.belrelor.android.app.learning_tools.deserializers;
 
 import java.lang.reflect.Type;
 
-import unnamed.D91;
+import com.google.gson.JsonParseException;
 import unnamed.LearningToolAnswerOptions;
 import unnamed.LearningToolBaseDetails;
 import unnamed.LearningToolNativeOptions;
 import unnamed.QuestionRecord;
-import unnamed.S81;
-import unnamed.V81;
-import unnamed.X81;
-import unnamed.u91;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 /**
  * This builds a QuestionRecord from three injected deserializers, all reading the same top-level
  * object.
  */
-public class LearningToolDeserializer implements V81<QuestionRecord> {
+public class LearningToolDeserializer implements JsonDeserializer<QuestionRecord> {
 
-    private V81<LearningToolBaseDetails> baseDetailsDeserializer;
+    private JsonDeserializer<LearningToolBaseDetails> baseDetailsDeserializer;
 
-    private V81<LearningToolAnswerOptions> answerOptionsDeserializer;
+    private JsonDeserializer<LearningToolAnswerOptions> answerOptionsDeserializer;
 
-    private V81<LearningToolNativeOptions> nativeOptionsDeserializer;
+    private JsonDeserializer<LearningToolNativeOptions> nativeOptionsDeserializer;
 
     public LearningToolDeserializer(
-            V81<LearningToolBaseDetails> baseDetailsDeserializer,
-            V81<LearningToolAnswerOptions> answerOptionsDeserializer,
-            V81<LearningToolNativeOptions> nativeOptionsDeserializer) {
+            JsonDeserializer<LearningToolBaseDetails> baseDetailsDeserializer,
+            JsonDeserializer<LearningToolAnswerOptions> answerOptionsDeserializer,
+            JsonDeserializer<LearningToolNativeOptions> nativeOptionsDeserializer) {
 
         this.baseDetailsDeserializer = baseDetailsDeserializer;
         this.answerOptionsDeserializer = answerOptionsDeserializer;
@@ -35,14 +35,14 @@ public class LearningToolDeserializer implements V81<QuestionRecord> {
     }
 
     @Override
-    public QuestionRecord deserialize(X81 json, Type typeOfT, S81 context) throws D91 {
-        final u91 jsonObj = json.j();
+    public QuestionRecord deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        final JsonObject jsonObj = json.getAsJsonObject();
         if (jsonObj == null) {
-            throw new D91("Unable to retrieve question object: " + json);
+            throw new JsonParseException("Unable to retrieve question object: " + json);
         }
 
         // The parts are called directly rather than through context, so the injected deserializers
-        // are used whatever is registered. A D91 from any part aborts the whole record, and this
+        // are used whatever is registered. A JsonParseException from any part aborts the whole record, and this
         // order decides which error is reported first.
         final LearningToolBaseDetails baseDetails = baseDetailsDeserializer.deserialize(jsonObj, LearningToolBaseDetails.class, context);
 

@@ -1,20 +1,20 @@
 package com.belrelor.android.app.module_items.models;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public enum ModuleItemStatus {
-	@JsonField("active_visible") PRESENTED("active_visible", "Open", true),
-	@JsonField("active") HOMEWORK("active", "Homework", false),
-	@JsonField("visible") PAUSED("visible", "Paused", true),
-	@JsonField("review") REVIEW("review", "Review", false),
-	@JsonField("inactive") INACTIVE("inactive", "Closed", false),
-	@JsonField("unknown") UNKNOWN("unknown", "Unknown", false),
+	@SerializedName("active_visible") PRESENTED("active_visible", "Open", true),
+	@SerializedName("active") HOMEWORK("active", "Homework", false),
+	@SerializedName("visible") PAUSED("visible", "Paused", true),
+	@SerializedName("review") REVIEW("review", "Review", false),
+	@SerializedName("inactive") INACTIVE("inactive", "Closed", false),
+	@SerializedName("unknown") UNKNOWN("unknown", "Unknown", false),
 
 	// Exam Module Status
-	@JsonField("handed_in") HANDED_IN("handed_in", "Homework", false),
-	@JsonField("locked_out") LOCKED_OUT("locked_out", "Homework", false),
-	@JsonField("exam_not_started") EXAM_NOT_STARTED("exam_not_started", "Homework", false),
-	@JsonField("scheduled") EXAM_SCHEDULED("scheduled", "Homework", false);
+	@SerializedName("handed_in") HANDED_IN("handed_in", "Homework", false),
+	@SerializedName("locked_out") LOCKED_OUT("locked_out", "Homework", false),
+	@SerializedName("exam_not_started") EXAM_NOT_STARTED("exam_not_started", "Homework", false),
+	@SerializedName("scheduled") EXAM_SCHEDULED("scheduled", "Homework", false);
 
 	public static final ModuleItemStatus DEFAULT = PRESENTED;
 	private final String serverName;

@@ -6,26 +6,26 @@ import java.util.HashSet;
 import java.util.Set;
 
 import unnamed.DrawableResources;
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 import unnamed.StringIds;
 
 /**
  * Kind of module item, with its server name, display string and icon.
  */
 public enum ModuleItemType {
-    @JsonField("attendance") ATTENDANCE("attendance", StringIds.module_attendance, DrawableResources.ic_attendance),
-    @JsonField("question") QUESTION("question", StringIds.module_question, DrawableResources.ic_question),
-    @JsonField("discussion") DISCUSSION("discussion", StringIds.module_discussion, DrawableResources.ic_discussion),
-    @JsonField("exam") EXAM("exam", StringIds.module_exam, DrawableResources.ic_test),
-    @JsonField("files") FILES("files", StringIds.module_files, DrawableResources.ic_slides),
-    @JsonField("pagesv2") PAGE("pagesv2", StringIds.module_pages, DrawableResources.ic_page),
-    @JsonField("slide") SLIDE("slide", StringIds.module_slide, DrawableResources.ic_slides),
-    @JsonField("learning_tool") LEARNING_TOOL("learning_tool", StringIds.module_learning_tool, DrawableResources.ic_question),
-    @JsonField("external_service_item") EXTERNAL_SERVICE_ITEM("external_service_item", StringIds.module_external_service_item, DrawableResources.ic_question),
-    @JsonField("unsupported") UNSUPPORTED("unsupported", StringIds.module_unsupported, DrawableResources.icon_content_question),
-    @JsonField("module_item_folder") FOLDER("module_item_folder", StringIds.module_item_folder, DrawableResources.ic_folder),
-    @JsonField("presentation") PRESENTATION("presentation", StringIds.presentation, DrawableResources.ic_slides),
-    @JsonField("advanced_question") ADVANCED_QUESTION("generic", StringIds.module_advanced_question, DrawableResources.ic_question);
+    @SerializedName("attendance") ATTENDANCE("attendance", StringIds.module_attendance, DrawableResources.ic_attendance),
+    @SerializedName("question") QUESTION("question", StringIds.module_question, DrawableResources.ic_question),
+    @SerializedName("discussion") DISCUSSION("discussion", StringIds.module_discussion, DrawableResources.ic_discussion),
+    @SerializedName("exam") EXAM("exam", StringIds.module_exam, DrawableResources.ic_test),
+    @SerializedName("files") FILES("files", StringIds.module_files, DrawableResources.ic_slides),
+    @SerializedName("pagesv2") PAGE("pagesv2", StringIds.module_pages, DrawableResources.ic_page),
+    @SerializedName("slide") SLIDE("slide", StringIds.module_slide, DrawableResources.ic_slides),
+    @SerializedName("learning_tool") LEARNING_TOOL("learning_tool", StringIds.module_learning_tool, DrawableResources.ic_question),
+    @SerializedName("external_service_item") EXTERNAL_SERVICE_ITEM("external_service_item", StringIds.module_external_service_item, DrawableResources.ic_question),
+    @SerializedName("unsupported") UNSUPPORTED("unsupported", StringIds.module_unsupported, DrawableResources.icon_content_question),
+    @SerializedName("module_item_folder") FOLDER("module_item_folder", StringIds.module_item_folder, DrawableResources.ic_folder),
+    @SerializedName("presentation") PRESENTATION("presentation", StringIds.presentation, DrawableResources.ic_slides),
+    @SerializedName("advanced_question") ADVANCED_QUESTION("generic", StringIds.module_advanced_question, DrawableResources.ic_question);
 
 
     /**

@@ -3,10 +3,10 @@ package com.belrelor.android.app.native_pages.models
 import android.text.Spannable
 import android.text.SpannableString
 import java.lang.reflect.Type
-import unnamed.JsonDeserializationContext
-import unnamed.JsonElement
-import unnamed.JsonPrimitive
-import unnamed.JsonSerializationContext
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonElement
+import com.google.gson.JsonPrimitive
+import com.google.gson.JsonSerializationContext
 import unnamed.Resource
 import unnamed.TypeAdapterEntry
 

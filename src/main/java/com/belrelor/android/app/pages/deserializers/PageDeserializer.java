@@ -5,10 +5,10 @@ import com.belrelor.android.app.pages.models.Page;
 import java.lang.reflect.Type;
 
 import unnamed.JsonAccessors;
-import unnamed.JsonDeserializationContext;
-import unnamed.JsonElement;
-import unnamed.JsonObject;
-import unnamed.JsonParseException;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import unnamed.Resource;
 
 public class PageDeserializer implements Resource<Page> {

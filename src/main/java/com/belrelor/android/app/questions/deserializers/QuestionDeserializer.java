@@ -28,11 +28,11 @@ import com.belrelor.android.app.questions.models.word.WordQuestion;
 import java.lang.reflect.Type;
 
 import unnamed.JsonAccessors;
-import unnamed.JsonDeserializationContext;
-import unnamed.JsonDeserializer;
-import unnamed.JsonElement;
-import unnamed.JsonObject;
-import unnamed.JsonParseException;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 /**
  * Builds a Question from one JSON object. Details come from the object itself, options from

@@ -6,11 +6,11 @@ import com.belrelor.android.app.questions.models.QuestionImage;
 import java.lang.reflect.Type;
 
 import unnamed.JsonAccessors;
-import unnamed.JsonDeserializationContext;
-import unnamed.JsonDeserializer;
-import unnamed.JsonElement;
-import unnamed.JsonObject;
-import unnamed.JsonParseException;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 /**
  * Reads the flat question fields. id, title and body are required, and the rest fall back to null

@@ -9,10 +9,10 @@ import java.lang.reflect.Type
 import org.threeten.bp.format.DateTimeFormatter
 
 import unnamed.DateTimeValue
-import unnamed.JsonNode
-import unnamed.JsonObjectNode
-import unnamed.JsonParseError
-import unnamed.JsonUtils
+import com.google.gson.JsonElement as JsonNode
+import com.google.gson.JsonObject as JsonObjectNode
+import com.google.gson.JsonParseException as JsonParseError
+import unnamed.JsonAccessors
 import unnamed.TestDetails
 
 class TestDetailsDeserializer : JsonDeserializer<TestDetails> {
@@ -21,11 +21,11 @@ class TestDetailsDeserializer : JsonDeserializer<TestDetails> {
         if (json is JsonObjectNode) {
             // All three properties are required. A missing one throws JsonParseError naming the
             // property and the raw JSON.
-            val lastStartTime = JsonUtils.getString(json, "last_start_time", null)
+            val lastStartTime = JsonAccessors.getString(json, "last_start_time", null)
                 ?: throw JsonParseError("missing property 'last_start_time': $json")
-            val status = JsonUtils.getString(json, "status", null)
+            val status = JsonAccessors.getString(json, "status", null)
                 ?: throw JsonParseError("missing property 'status': $json")
-            val testType = JsonUtils.getString(json, "proctor_type", null)
+            val testType = JsonAccessors.getString(json, "proctor_type", null)
                 ?: throw JsonParseError("missing property 'proctor_type': $json")
 
             return TestDetails(

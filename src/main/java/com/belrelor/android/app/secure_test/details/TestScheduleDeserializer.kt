@@ -8,10 +8,10 @@ import java.lang.reflect.Type
 import org.threeten.bp.format.DateTimeFormatter
 
 import unnamed.DateTimeValue
-import unnamed.JsonNode
-import unnamed.JsonObjectNode
-import unnamed.JsonParseError
-import unnamed.JsonUtils
+import com.google.gson.JsonElement as JsonNode
+import com.google.gson.JsonObject as JsonObjectNode
+import com.google.gson.JsonParseException as JsonParseError
+import unnamed.JsonAccessors
 import unnamed.TestSchedule
 import unnamed.ZoneIdValue
 import unnamed.ZoneOffsetValue
@@ -19,13 +19,13 @@ import unnamed.ZoneOffsetValue
 class TestScheduleDeserializer : JsonDeserializer<TestSchedule> {
     override fun deserialize(json: JsonNode?, typeOfT: Type?, context: JsonDeserializationContext?): TestSchedule {
         if (json is JsonObjectNode) {
-            val startDateString = JsonUtils.getString(json, "start_date", null)
+            val startDateString = JsonAccessors.getString(json, "start_date", null)
                 ?: throw JsonParseError("missing property 'start_date': $json")
-            val endDateString = JsonUtils.getString(json, "end_date", null)
+            val endDateString = JsonAccessors.getString(json, "end_date", null)
                 ?: throw JsonParseError("missing property 'end_date': $json")
             // duration is optional. A missing value becomes an empty string, which is stored as
             // -1.
-            val durationString = JsonUtils.getString(json, "duration", null)
+            val durationString = JsonAccessors.getString(json, "duration", null)
                 ?: ""
 
             // An absent duration is stored as -1

@@ -4,10 +4,10 @@ import java.lang.reflect.Type;
 
 import unnamed.BehaviourEvent;
 import unnamed.DocumentConversionException;
-import unnamed.JsonElement;
-import unnamed.JsonObject;
-import unnamed.JsonSerializationContext;
-import unnamed.JsonSerializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 import unnamed.ThrowingFunction;
 
 /**

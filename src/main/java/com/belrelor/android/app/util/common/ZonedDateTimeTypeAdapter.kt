@@ -1,9 +1,9 @@
 package com.belrelor.android.app.util.common
 
 import com.google.gson.TypeAdapter
-import unnamed.JsonReader
+import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
-import unnamed.JsonWriter
+import com.google.gson.stream.JsonWriter
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import unnamed.IsoDateParser

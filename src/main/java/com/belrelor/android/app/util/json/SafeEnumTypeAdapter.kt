@@ -1,9 +1,9 @@
 package com.belrelor.android.app.util.json
 
 import com.google.gson.TypeAdapter
-import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.SerializedName
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
+import com.google.gson.annotations.SerializedName
 
 /**
  * Returns the corresponding value if the serialized value is in the enum, else default in deserialization.

@@ -2,12 +2,12 @@ package com.belrelor.android.app.util.json
 
 import com.google.gson.Gson
 import com.google.gson.TypeAdapter
-import unnamed.JsonElement
-import unnamed.JsonParseException
-import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.TypeAdapterFactory
-import unnamed.TypeToken
+import com.google.gson.JsonElement
+import com.google.gson.JsonParseException
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
+import com.google.gson.TypeAdapterFactory
+import com.google.gson.reflect.TypeToken
 import unnamed.UnionData
 
 /**

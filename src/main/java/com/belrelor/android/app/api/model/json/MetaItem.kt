@@ -6,7 +6,7 @@ import com.belrelor.android.app.module_items.models.ModuleItemStatus
 import com.belrelor.android.app.module_items.models.ModuleItemType
 import java.time.ZonedDateTime
 import java.util.Locale
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 data class MetaItem(
         @JsonField("id") val id: String,

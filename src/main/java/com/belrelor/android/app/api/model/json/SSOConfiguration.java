@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EG2;
-import unnamed.JsonUtils;
+import unnamed.JsonAccessors;
 
 /**
  * Parcelled as a single JSON string, so the annotated fields survive a trip through an Intent or
@@ -17,7 +17,7 @@ public class SSOConfiguration implements Parcelable {
         public SSOConfiguration createFromParcel(Parcel source) {
             // Must read exactly the one string that writeToParcel writes; adding any other parcel
             // write means changing both sides.
-            return JsonUtils.fromJson(source.readString(), SSOConfiguration.class);
+            return JsonAccessors.fromJson(source.readString(), SSOConfiguration.class);
         }
 
         @Override
@@ -123,6 +123,6 @@ public class SSOConfiguration implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(JsonUtils.toJson(this));
+        dest.writeString(JsonAccessors.toJson(this));
     }
 }

@@ -2,7 +2,7 @@ package com.belrelor.android.app.assigned_screenv2.study_tool.network
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 data class Args(
     @JsonField("question_structure")

@@ -2,9 +2,9 @@ package com.belrelor.android.app.course.answers.deserializers
 
 import java.lang.reflect.Type
 import unnamed.ContentServiceAnsweredItems
-import unnamed.DeserializationContext
+import com.google.gson.JsonDeserializationContext as DeserializationContext
 import unnamed.JsonAccessors
-import unnamed.JsonElement
+import com.google.gson.JsonElement
 import unnamed.Resource
 
 /**

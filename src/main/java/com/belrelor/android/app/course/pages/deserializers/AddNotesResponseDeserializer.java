@@ -1,39 +1,39 @@
 package com.belrelor.android.app.course.pages.deserializers;
 
-import com.google.gson.d;
-import com.google.gson.e;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
 import com.belrelor.android.app.course.pages.models.FeedbackType;
 
 import java.lang.reflect.Type;
 
-import unnamed.JsonUtils;
+import unnamed.JsonAccessors;
 import unnamed.PageNote;
-import unnamed.lh1;
-import unnamed.qh1;
-import unnamed.rh1;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 /**
  * Reads the single note returned after adding one. Field names and defaults match
  * PageNotesDeserializer, so change both together.
  */
-public class AddNotesResponseDeserializer implements e<PageNote> {
+public class AddNotesResponseDeserializer implements JsonDeserializer<PageNote> {
     @Override
-    public PageNote deserialize(lh1 json, Type typeOfT, d context) throws rh1 {
-        qh1 jsonObject = json.m();
+    public PageNote deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        JsonObject jsonObject = json.getAsJsonObject();
         if (jsonObject == null) {
-            throw new rh1("Unable to parse element into json object: " + json);
+            throw new JsonParseException("Unable to parse element into json object: " + json);
         }
         // id and block_id default to null, unlike the other strings, which default to empty.
-        String id = JsonUtils.getString(jsonObject, "id", null);
-        String blockId = JsonUtils.getString(jsonObject, "block_id", null);
+        String id = JsonAccessors.getString(jsonObject, "id", null);
+        String blockId = JsonAccessors.getString(jsonObject, "block_id", null);
         // A missing feedback_type reaches FeedbackType.fromString as an empty string, not null.
-        FeedbackType feedbackType = FeedbackType.fromString(JsonUtils.getString(jsonObject, "feedback_type", ""));
-        String moduleItemId = JsonUtils.getString(jsonObject, "module_item_id", "");
-        String selectedText = JsonUtils.getString(jsonObject, "selected_text", "");
-        int selectedTextLength = JsonUtils.getInt(jsonObject, "selected_text_length", 0);
-        int offset = JsonUtils.getInt(jsonObject, "offset", 0);
-        boolean isHighlight = JsonUtils.getBoolean(jsonObject, "is_highlight", false);
-        boolean isPinnedToNotebook = JsonUtils.getBoolean(jsonObject, "is_pinned_to_notebook", false);
+        FeedbackType feedbackType = FeedbackType.fromString(JsonAccessors.getString(jsonObject, "feedback_type", ""));
+        String moduleItemId = JsonAccessors.getString(jsonObject, "module_item_id", "");
+        String selectedText = JsonAccessors.getString(jsonObject, "selected_text", "");
+        int selectedTextLength = JsonAccessors.getInt(jsonObject, "selected_text_length", 0);
+        int offset = JsonAccessors.getInt(jsonObject, "offset", 0);
+        boolean isHighlight = JsonAccessors.getBoolean(jsonObject, "is_highlight", false);
+        boolean isPinnedToNotebook = JsonAccessors.getBoolean(jsonObject, "is_pinned_to_notebook", false);
         return new PageNote.Builder()
                 .id(id)
                 .blockId(blockId)

@@ -3,10 +3,10 @@ package com.belrelor.android.app.course.pages.deserializers
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import java.lang.reflect.Type
-import unnamed.JsonElement
-import unnamed.JsonObject
-import unnamed.JsonParseException
-import unnamed.JsonUtils
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParseException
+import unnamed.JsonAccessors
 import unnamed.PageLink
 
 /**
@@ -24,12 +24,12 @@ class PageLinksDeserializer : JsonDeserializer<Map<String, PageLink>> {
                 "Unable to parse element into json array: $jsonElement"
             )
         for (i in 0 until jsonArray.size()) {
-            val linkRecord: JsonObject = JsonUtils.getObject(jsonArray, i, null)
+            val linkRecord: JsonObject = JsonAccessors.getArrayObject(jsonArray, i, null)
                 ?: throw JsonParseException("Unable to parse element in array")
-            val internalPageId: String = JsonUtils.getString(
+            val internalPageId: String = JsonAccessors.getString(
                 linkRecord, "page_id", null
             ) ?: throw JsonParseException("Could not parse page_id")
-            val linkIdentifier: String = JsonUtils.getString(
+            val linkIdentifier: String = JsonAccessors.getString(
                 linkRecord, "link_identifier", null
             ) ?: throw JsonParseException("Could not parse link_identifier")
 

@@ -1,7 +1,7 @@
 package com.belrelor.android.app.course.pages.deserializers;
 
-import com.google.gson.d;
-import com.google.gson.e;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
 import com.belrelor.android.app.course.pages.models.FeedbackType;
 import com.belrelor.android.app.logging.Logger;
 
@@ -9,30 +9,30 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils;
+import unnamed.JsonAccessors;
 import unnamed.PageNote;
-import unnamed.gh1;
-import unnamed.lh1;
-import unnamed.qh1;
-import unnamed.rh1;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 /**
  * Deserializes the notes of a page
  */
 
-public class PageNotesDeserializer implements e<List<PageNote>> {
+public class PageNotesDeserializer implements JsonDeserializer<List<PageNote>> {
     private static final String TAG = "PageNotesDeserializer";
 
     @Override
-    public List<PageNote> deserialize(lh1 json, Type typeOfT, d context) throws rh1 {
-        qh1 jsonObject = json.m();
+    public List<PageNote> deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        JsonObject jsonObject = json.getAsJsonObject();
         if (jsonObject == null) {
-            throw new rh1("Unable to parse element into json object: " + json);
+            throw new JsonParseException("Unable to parse element into json object: " + json);
         }
 
         // A missing or empty objects array is not an error. It is logged and an empty, modifiable
         // list is returned.
-        gh1 objectArray = JsonUtils.getJsonArray(jsonObject, "objects", null);
+        JsonArray objectArray = JsonAccessors.getArray(jsonObject, "objects", null);
         if (objectArray == null || objectArray.size() == 0) {
             Logger.log(TAG, "objects property is null or empty");
             return new ArrayList<>();
@@ -44,16 +44,16 @@ public class PageNotesDeserializer implements e<List<PageNote>> {
         for (int i = 0; i < objectArray.size(); i++) {
             // Per-note parsing must stay in step with AddNotesResponseDeserializer, which reads
             // the same fields with the same defaults.
-            qh1 noteObject = JsonUtils.getJsonObject(objectArray, i, null);
-            String id = JsonUtils.getString(noteObject, "id", null);
-            String blockId = JsonUtils.getString(noteObject, "block_id", null);
-            FeedbackType feedbackType = FeedbackType.fromString(JsonUtils.getString(noteObject, "feedback_type", ""));
-            String moduleItemId = JsonUtils.getString(noteObject, "module_item_id", "");
-            String selectedText = JsonUtils.getString(noteObject, "selected_text", "");
-            int selectedTextLength = JsonUtils.getInt(noteObject, "selected_text_length", 0);
-            int offset = JsonUtils.getInt(noteObject, "offset", 0);
-            boolean isHighlight = JsonUtils.getBoolean(noteObject, "is_highlight", false);
-            boolean isPinnedToNotebook = JsonUtils.getBoolean(noteObject, "is_pinned_to_notebook", false);
+            JsonObject noteObject = JsonAccessors.getArrayObject(objectArray, i, null);
+            String id = JsonAccessors.getString(noteObject, "id", null);
+            String blockId = JsonAccessors.getString(noteObject, "block_id", null);
+            FeedbackType feedbackType = FeedbackType.fromString(JsonAccessors.getString(noteObject, "feedback_type", ""));
+            String moduleItemId = JsonAccessors.getString(noteObject, "module_item_id", "");
+            String selectedText = JsonAccessors.getString(noteObject, "selected_text", "");
+            int selectedTextLength = JsonAccessors.getInt(noteObject, "selected_text_length", 0);
+            int offset = JsonAccessors.getInt(noteObject, "offset", 0);
+            boolean isHighlight = JsonAccessors.getBoolean(noteObject, "is_highlight", false);
+            boolean isPinnedToNotebook = JsonAccessors.getBoolean(noteObject, "is_pinned_to_notebook", false);
             notes.add(new PageNote.Builder()
                     .id(id)
                     .blockId(blockId)

@@ -6,45 +6,45 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.JsonAccessors;
 import unnamed.ContentItem;
-import unnamed.Ds0;
+import com.google.gson.JsonParseException;
 import unnamed.TextbookPage;
-import unnamed.gs0;
-import unnamed.ls0;
-import unnamed.ns0;
-import unnamed.os0;
-import unnamed.rs0;
-import unnamed.us0;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 //This class deserializes a textbook JSON response to a TextbookPage object.
-public class TextbookPageDeserializer implements ns0<TextbookPage> {
+public class TextbookPageDeserializer implements JsonDeserializer<TextbookPage> {
 
     /**
-     * Reads only the first entry of the 'objects' array and ignores any later ones. Throws Ds0
+     * Reads only the first entry of the 'objects' array and ignores any later ones. Throws JsonParseException
      * whenever a required field is missing.
      */
     @Override
-    public TextbookPage deserialize(os0 json, Type type, ls0 context) throws Ds0 {
+    public TextbookPage deserialize(JsonElement json, Type type, JsonDeserializationContext context) throws JsonParseException {
         List<ContentItem> contentItemList = new ArrayList<>();
-        us0 jsonObject = json.k();
+        JsonObject jsonObject = json.getAsJsonObject();
 
         if (jsonObject == null) {
-            throw new Ds0("Unable to parse element into json object: " + json);
+            throw new JsonParseException("Unable to parse element into json object: " + json);
         }
 
-        gs0 objectArray = rs0.k(jsonObject, "objects", null);
+        JsonArray objectArray = JsonAccessors.getArray(jsonObject, "objects", null);
 
         // An empty array is rejected as well, because element 0 is read next.
         if (objectArray == null || objectArray.size() == 0) {
-            throw new Ds0("objects property is null or empty: " + json);
+            throw new JsonParseException("objects property is null or empty: " + json);
         }
 
         int modulePosition = 0;
-        us0 firstObject = rs0.l(objectArray, 0, null);
-        String id = rs0.t(firstObject, "page", null);
+        JsonObject firstObject = JsonAccessors.getArrayObject(objectArray, 0, null);
+        String id = JsonAccessors.getString(firstObject, "page", null);
 
         if (id == null) {
-            throw new Ds0("Unable to retrieve 'page' property: " + json);
+            throw new JsonParseException("Unable to retrieve 'page' property: " + json);
         } else {
             // Keeps only the text after the last '/', e.g. "pages/42" gives "42"; a value with no
             // '/' is kept whole.
@@ -52,32 +52,32 @@ public class TextbookPageDeserializer implements ns0<TextbookPage> {
             id = urlParts[urlParts.length - 1];
         }
 
-        String content = rs0.t(firstObject, "content", null);
+        String content = JsonAccessors.getString(firstObject, "content", null);
 
         if (content == null) {
-            throw new Ds0("Unable to retrieve 'content' property: " + json);
+            throw new JsonParseException("Unable to retrieve 'content' property: " + json);
         }
 
-        us0 moduleJSONObject = rs0.m(firstObject, "module_items", null);
+        JsonObject moduleJSONObject = JsonAccessors.getObject(firstObject, "module_items", null);
 
         if (moduleJSONObject == null) {
-            throw new Ds0("Unable to retrieve module_items property: " + json);
+            throw new JsonParseException("Unable to retrieve module_items property: " + json);
         }
 
         ContentItemType contentItemType = ContentItemType.UNSUPPORTED;
 
         // Items take positions 0, 1, 2 in the key order of module_items. Entries that aren't
         // objects are skipped and don't use up a position.
-        for (String moduleId : moduleJSONObject.P()) {
-            us0 moduleItem = rs0.m(moduleJSONObject, moduleId, null);
+        for (String moduleId : moduleJSONObject.keySet()) {
+            JsonObject moduleItem = JsonAccessors.getObject(moduleJSONObject, moduleId, null);
 
             if (moduleItem == null) {
                 continue;
             }
 
             // A missing display name becomes an empty string instead of null.
-            String displayName = rs0.t(moduleItem, "display_name", "");
-            String moduleType = rs0.t(moduleItem, "module_id", null);
+            String displayName = JsonAccessors.getString(moduleItem, "display_name", "");
+            String moduleType = JsonAccessors.getString(moduleItem, "module_id", null);
 
             if (moduleType != null) {
                 contentItemType = ContentItemType.fromServerName(moduleType);

@@ -3,9 +3,9 @@ package com.belrelor.android.app.course.recent_activity.deserializers
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import java.lang.reflect.Type
-import unnamed.JsonElement
-import unnamed.JsonParseException
-import unnamed.JsonUtils
+import com.google.gson.JsonElement
+import com.google.gson.JsonParseException
+import unnamed.JsonAccessors
 import unnamed.RecentActivityGrade
 import unnamed.RecentActivityGrades
 
@@ -27,26 +27,26 @@ class RecentActivityGradesDeserializer : JsonDeserializer<RecentActivityGrades> 
         }
 
         (0 until jsonArray.size()).forEach { index ->
-            val record = JsonUtils.getObject(jsonArray, index, null)
+            val record = JsonAccessors.getArrayObject(jsonArray, index, null)
                 ?: throw JsonParseException("Array item $index missing: $jsonArray")
             // Every field is read before item_id is checked. A record without item_id still fails
             // at the check below.
-            val itemId = JsonUtils.getRequiredString(record, "item_id")
+            val itemId = JsonAccessors.getString(record, "item_id", null)
             // gradedAt stays null when absent. Missing booleans become false and missing numbers
             // 0.0, so an absent field reads the same as an explicit false or zero.
-            val gradedAt = JsonUtils.getString(record, "graded_at", null)
-            val isGraded = JsonUtils.getBoolean(record, "is_graded", false)
-            val isMissed = JsonUtils.getBoolean(record, "is_missed", false)
-            val correctnessWeight = JsonUtils.getDouble(record, "correctness_weight", 0.0)
-            val participationWeight = JsonUtils.getDouble(record, "participation_weight", 0.0)
-            val weightedCorrectness = JsonUtils.getDouble(
+            val gradedAt = JsonAccessors.getString(record, "graded_at", null)
+            val isGraded = JsonAccessors.getBoolean(record, "is_graded", false)
+            val isMissed = JsonAccessors.getBoolean(record, "is_missed", false)
+            val correctnessWeight = JsonAccessors.getDouble(record, "correctness_weight", 0.0)
+            val participationWeight = JsonAccessors.getDouble(record, "participation_weight", 0.0)
+            val weightedCorrectness = JsonAccessors.getDouble(
                 record, "weighted_correctness", 0.0
             )
-            val weightedParticipation = JsonUtils.getDouble(
+            val weightedParticipation = JsonAccessors.getDouble(
                 record, "weighted_participation", 0.0
             )
-            val correctness = JsonUtils.getDouble(record, "correctness", 0.0)
-            val participation = JsonUtils.getDouble(record, "participation", 0.0)
+            val correctness = JsonAccessors.getDouble(record, "correctness", 0.0)
+            val participation = JsonAccessors.getDouble(record, "participation", 0.0)
 
             if (itemId == null) {
                 throw JsonParseException("Record missing item_id: $record")

@@ -4,9 +4,9 @@ import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.belrelor.android.app.course.tree.models.ContentItemType
 import java.lang.reflect.Type
-import unnamed.JsonElement
-import unnamed.JsonParseException
-import unnamed.JsonUtils
+import com.google.gson.JsonElement
+import com.google.gson.JsonParseException
+import unnamed.JsonAccessors
 import unnamed.RecentActivityItem
 import unnamed.RecentActivityItems
 
@@ -25,23 +25,23 @@ class RecentActivityItemsDeserializer : JsonDeserializer<RecentActivityItems> {
         }
 
         (0 until jsonArray.size()).forEach { index ->
-            val record = JsonUtils.getObject(jsonArray, index, null) ?: return@forEach
+            val record = JsonAccessors.getArrayObject(jsonArray, index, null) ?: return@forEach
             // Entries that are not objects were skipped by the line above, not rejected. The type
             // stays UNSUPPORTED when module_id is absent.
             var contentType = ContentItemType.UNSUPPORTED
-            val itemId = JsonUtils.getRequiredString(record, "id")
-            val title = JsonUtils.getString(record, "title", null)
-            val hasCorrectAnswer = JsonUtils.getBoolean(record, "has_correct_answer", false)
-            val lastActivatedAt = JsonUtils.getString(record, "last_activated_at", null)
-            val lastDeactivatedAt = JsonUtils.getString(record, "last_deactivated_at", null)
+            val itemId = JsonAccessors.getString(record, "id", null)
+            val title = JsonAccessors.getString(record, "title", null)
+            val hasCorrectAnswer = JsonAccessors.getBoolean(record, "has_correct_answer", false)
+            val lastActivatedAt = JsonAccessors.getString(record, "last_activated_at", null)
+            val lastDeactivatedAt = JsonAccessors.getString(record, "last_deactivated_at", null)
             // The module_id string is passed to fromServerName as a content type name. The result
             // is stored as moduleId.
-            val moduleType = JsonUtils.getString(record, "module_id", null)
+            val moduleType = JsonAccessors.getString(record, "module_id", null)
             if (moduleType != null) {
                 contentType = ContentItemType.fromServerName(moduleType)
             }
-            val correctnessWeight = JsonUtils.getDouble(record, "correctness_weight", 0.0)
-            val participationWeight = JsonUtils.getDouble(record, "participation_weight", 0.0)
+            val correctnessWeight = JsonAccessors.getDouble(record, "correctness_weight", 0.0)
+            val participationWeight = JsonAccessors.getDouble(record, "participation_weight", 0.0)
 
             // A missing id or title fails the whole list, not just this record.
             if (itemId == null) {

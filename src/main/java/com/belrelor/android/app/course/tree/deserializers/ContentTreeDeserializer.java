@@ -1,7 +1,7 @@
 package com.belrelor.android.app.course.tree.deserializers;
 
-import com.google.gson.d;
-import com.google.gson.e;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -10,69 +10,69 @@ import java.util.Stack;
 
 import unnamed.ContentTree;
 import unnamed.ContentTreeNode;
-import unnamed.JsonUtils;
-import unnamed.gh1;
-import unnamed.lh1;
-import unnamed.qh1;
-import unnamed.rh1;
+import unnamed.JsonAccessors;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 /**
  * Builds a ContentTree from the entry in 'objects' whose module_id is "unitree". Its 'data' field
  * holds the tree as a JSON string.
  */
-public class ContentTreeDeserializer implements e<ContentTree> {
+public class ContentTreeDeserializer implements JsonDeserializer<ContentTree> {
 
-    private e<ContentTreeNode> nodeDeserializer;
+    private JsonDeserializer<ContentTreeNode> nodeDeserializer;
 
-    public ContentTreeDeserializer(e<ContentTreeNode> nodeDeserializer) {
+    public ContentTreeDeserializer(JsonDeserializer<ContentTreeNode> nodeDeserializer) {
         this.nodeDeserializer = nodeDeserializer;
     }
 
     @Override
-    public ContentTree deserialize(lh1 json, Type typeOfT, d context) throws rh1 {
-        qh1 contentTreeObject = json.m();
+    public ContentTree deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        JsonObject contentTreeObject = json.getAsJsonObject();
         if (contentTreeObject == null) {
-            throw new rh1("Unable to retrieve tree data object: " + json);
+            throw new JsonParseException("Unable to retrieve tree data object: " + json);
         }
 
-        gh1 objectsArray = JsonUtils.getJsonArray(contentTreeObject, "objects", null);
+        JsonArray objectsArray = JsonAccessors.getArray(contentTreeObject, "objects", null);
         if (objectsArray == null) {
-            throw new rh1("Missing 'objects' array: " + json);
+            throw new JsonParseException("Missing 'objects' array: " + json);
         }
 
         // Find the object with "module_id": "unitree"
-        qh1 treeObject = null;
+        JsonObject treeObject = null;
         // Only the first matching entry is used; entries that are not JSON objects are skipped.
         for (int j = 0; j < objectsArray.size(); ++j) {
-            qh1 candidateObject = JsonUtils.getJsonObject(objectsArray, j, null);
-            if (candidateObject != null && "unitree".equals(JsonUtils.getString(candidateObject, "module_id", null))) {
+            JsonObject candidateObject = JsonAccessors.getArrayObject(objectsArray, j, null);
+            if (candidateObject != null && "unitree".equals(JsonAccessors.getString(candidateObject, "module_id", null))) {
                 treeObject = candidateObject;
                 break;
             }
         }
         if (treeObject == null) {
-            throw new rh1("No object with \"module_id\"=\"unitree\" in 'objects' array : " + json);
+            throw new JsonParseException("No object with \"module_id\"=\"unitree\" in 'objects' array : " + json);
         }
 
         // Retrieve the remaining properties
-        String id = JsonUtils.getString(treeObject, "id", null);
+        String id = JsonAccessors.getString(treeObject, "id", null);
         if (id == null) {
-            throw new rh1("Missing tree 'id' property : " + json);
+            throw new JsonParseException("Missing tree 'id' property : " + json);
         }
-        String treeDataStr = JsonUtils.getString(treeObject, "data", null);
+        String treeDataStr = JsonAccessors.getString(treeObject, "data", null);
         if (treeDataStr == null) {
-            throw new rh1("Missing 'data' property : " + json);
+            throw new JsonParseException("Missing 'data' property : " + json);
         }
         // -1 doubles as the missing marker, so a version of -1 is rejected as absent.
-        int version = JsonUtils.getInt(treeObject, "version", -1);
+        int version = JsonAccessors.getInt(treeObject, "version", -1);
         if (version == -1) {
-            throw new rh1("Missing 'version' property from tree json: " + json);
+            throw new JsonParseException("Missing 'version' property from tree json: " + json);
         }
 
         // Parse the data string into a json tree
-        qh1 actualDataJson = JsonUtils.parseJsonObject(treeDataStr);
+        JsonObject actualDataJson = JsonAccessors.parseObject(treeDataStr);
         if (actualDataJson == null) {
-            throw new rh1("Cannot parse the 'data' property string into a valid json object: " + json);
+            throw new JsonParseException("Cannot parse the 'data' property string into a valid json object: " + json);
         }
         // The node deserializer gets the parsed data object. The raw string is still kept in the
         // ContentTree.

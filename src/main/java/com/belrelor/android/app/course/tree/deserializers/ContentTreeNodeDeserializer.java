@@ -1,7 +1,7 @@
 package com.belrelor.android.app.course.tree.deserializers;
 
-import com.google.gson.d;
-import com.google.gson.e;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
 import com.belrelor.android.app.course.tree.models.ContentItemType;
 
 import java.lang.reflect.Type;
@@ -10,27 +10,27 @@ import java.util.List;
 
 import unnamed.ContentItem;
 import unnamed.ContentTreeNode;
-import unnamed.JsonUtils;
-import unnamed.gh1;
-import unnamed.lh1;
-import unnamed.qh1;
-import unnamed.rh1;
+import unnamed.JsonAccessors;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
-public class ContentTreeNodeDeserializer implements e<ContentTreeNode> {
+public class ContentTreeNodeDeserializer implements JsonDeserializer<ContentTreeNode> {
 
     /**
      * Returns null for a null object, a missing item_type or an unrecognized item_type. Callers
      * drop such children.
      */
-    private ContentTreeNode buildNode(ContentTreeNode parent, qh1 contentItemObject) {
+    private ContentTreeNode buildNode(ContentTreeNode parent, JsonObject contentItemObject) {
         if (contentItemObject == null) {
             return null;
         }
 
-        String itemType = JsonUtils.getString(contentItemObject, "item_type", null);
-        String id = JsonUtils.getString(contentItemObject, "id", "");
+        String itemType = JsonAccessors.getString(contentItemObject, "item_type", null);
+        String id = JsonAccessors.getString(contentItemObject, "id", "");
         String title;
-        gh1 children;
+        JsonArray children;
         List<ContentTreeNode> nodeChildren = new ArrayList<>();
         // Stays UNSUPPORTED for a module item that has no module_id.
         ContentItemType contentItemType = ContentItemType.UNSUPPORTED;
@@ -39,17 +39,17 @@ public class ContentTreeNodeDeserializer implements e<ContentTreeNode> {
         if (itemType == null) {
             return null;
         } else if ("module_item".equals(itemType)) {
-            title = JsonUtils.getString(contentItemObject, "display_name", "");
+            title = JsonAccessors.getString(contentItemObject, "display_name", "");
             // Module items are leaves; any children they carry in the JSON are ignored.
-            children = new gh1(); // empty
-            String moduleId = JsonUtils.getString(contentItemObject, "module_id", null);
+            children = new JsonArray(); // empty
+            String moduleId = JsonAccessors.getString(contentItemObject, "module_id", null);
             if (moduleId != null) {
                 contentItemType = ContentItemType.fromServerName(moduleId);
             }
         } else if ("module_item_folder".equals(itemType) || "folder".equals(itemType)) {
-            title = JsonUtils.getString(contentItemObject, "title", "");
+            title = JsonAccessors.getString(contentItemObject, "title", "");
             // A folder without a children array becomes a node with no children.
-            children = JsonUtils.getJsonArray(contentItemObject, "children", null);
+            children = JsonAccessors.getArray(contentItemObject, "children", null);
             contentItemType = ContentItemType.FOLDER;
         } else {
             return null;
@@ -66,7 +66,7 @@ public class ContentTreeNodeDeserializer implements e<ContentTreeNode> {
         // depth.
         if (children != null) {
             for (int i = 0, size = children.size(); i < size; ++i) {
-                ContentTreeNode childNode = buildNode(parsedNode, JsonUtils.getJsonObject(children, i, null));
+                ContentTreeNode childNode = buildNode(parsedNode, JsonAccessors.getArrayObject(children, i, null));
                 if (childNode != null) {
                     nodeChildren.add(childNode);
                 }
@@ -76,10 +76,10 @@ public class ContentTreeNodeDeserializer implements e<ContentTreeNode> {
     }
 
     @Override
-    public ContentTreeNode deserialize(lh1 json, Type typeOfT, d context) throws rh1 {
-        qh1 contentItemObject = json.m();
+    public ContentTreeNode deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        JsonObject contentItemObject = json.getAsJsonObject();
         if (contentItemObject == null) {
-            throw new rh1("Unable to retrieve tree data object: " + json);
+            throw new JsonParseException("Unable to retrieve tree data object: " + json);
         }
 
         return buildNode(null, contentItemObject);

@@ -7,42 +7,42 @@ import com.belrelor.android.app.courses.models.CourseSubscriptionDetails;
 
 import java.lang.reflect.Type;
 
-import unnamed.D91;
-import unnamed.S81;
-import unnamed.V81;
-import unnamed.X81;
-import unnamed.u91;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 /**
  * Deserializes a course JSON object into a {@link Course}.
  */
-public class CourseDeserializer implements V81<Course> {
+public class CourseDeserializer implements JsonDeserializer<Course> {
 
     /**
      * Assembles a Course from the same JSON object by running three part deserializers on it. Each
      * part reads its own keys.
      */
-    private V81<CourseBaseDetails> baseDetailsDeserializer;
-    private V81<CourseOrganizationDetails> organizationDeserializer;
-    private V81<CourseSubscriptionDetails> subscriptionDeserializer;
+    private JsonDeserializer<CourseBaseDetails> baseDetailsDeserializer;
+    private JsonDeserializer<CourseOrganizationDetails> organizationDeserializer;
+    private JsonDeserializer<CourseSubscriptionDetails> subscriptionDeserializer;
 
 
-    public CourseDeserializer(V81<CourseBaseDetails> baseDeserializer,
-                              V81<CourseOrganizationDetails> organizationDeserializer,
-                              V81<CourseSubscriptionDetails> subscriptionDeserializer) {
+    public CourseDeserializer(JsonDeserializer<CourseBaseDetails> baseDeserializer,
+                              JsonDeserializer<CourseOrganizationDetails> organizationDeserializer,
+                              JsonDeserializer<CourseSubscriptionDetails> subscriptionDeserializer) {
         this.baseDetailsDeserializer = baseDeserializer;
         this.organizationDeserializer = organizationDeserializer;
         this.subscriptionDeserializer = subscriptionDeserializer;
     }
 
     @Override
-    public Course deserialize(X81 json, Type typeOfT, S81 context) throws D91 {
-        u91 jsonObject = json.j();
+    public Course deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        JsonObject jsonObject = json.getAsJsonObject();
         if (jsonObject == null) {
-            throw new D91("Unable to retrieve course object: " + json);
+            throw new JsonParseException("Unable to retrieve course object: " + json);
         }
 
-        // The base and organization parts are required, and any D91 they throw propagates
+        // The base and organization parts are required, and any JsonParseException they throw propagates
         // unchanged.
         CourseBaseDetails baseDetails = baseDetailsDeserializer.deserialize(jsonObject, CourseBaseDetails.class, context);
         CourseOrganizationDetails organizationDetails = organizationDeserializer.deserialize(jsonObject, CourseOrganizationDetails.class, context);
@@ -64,8 +64,8 @@ public class CourseDeserializer implements V81<Course> {
     /**
      * This constructor leaves subscriptionDeserializer null, which deserialize checks before use.
      */
-    public CourseDeserializer(V81<CourseBaseDetails> baseDeserializer,
-                              V81<CourseOrganizationDetails> organizationDeserializer) {
+    public CourseDeserializer(JsonDeserializer<CourseBaseDetails> baseDeserializer,
+                              JsonDeserializer<CourseOrganizationDetails> organizationDeserializer) {
         this.baseDetailsDeserializer = baseDeserializer;
         this.organizationDeserializer = organizationDeserializer;
     }

@@ -6,23 +6,23 @@ import java.lang.reflect.Type;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.D91;
+import com.google.gson.JsonParseException;
 import unnamed.JsonAccessors;
-import unnamed.S81;
-import unnamed.V81;
-import unnamed.X81;
-import unnamed.u91;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
-public class CourseOrganizationDetailsDeserializer implements V81<CourseOrganizationDetails> {
+public class CourseOrganizationDetailsDeserializer implements JsonDeserializer<CourseOrganizationDetails> {
 
 
     private static final Pattern orgIdPattern = Pattern.compile("/api/v1/org/(\\d+)/");
 
     @Override
-    public CourseOrganizationDetails deserialize(X81 json, Type typeOfT, S81 context) throws D91 {
-        u91 jsonObject = json.j();
+    public CourseOrganizationDetails deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        JsonObject jsonObject = json.getAsJsonObject();
         if (jsonObject == null) {
-            throw new D91("Unable to retrieve course object: " + json);
+            throw new JsonParseException("Unable to retrieve course object: " + json);
         }
 
         String id = null;
@@ -43,18 +43,18 @@ public class CourseOrganizationDetailsDeserializer implements V81<CourseOrganiza
             id = JsonAccessors.getString(jsonObject, "org_id", null);
         }
 
-        // All four organization fields are required. Any missing one throws D91.
+        // All four organization fields are required. Any missing one throws JsonParseException.
         if (id == null) {
-            throw new D91("Course object missing valid 'org': " + json);
+            throw new JsonParseException("Course object missing valid 'org': " + json);
         }
         if (name == null) {
-            throw new D91("Course object missing 'orgname': " + json);
+            throw new JsonParseException("Course object missing 'orgname': " + json);
         }
         if (countryCode == null) {
-            throw new D91("Course object missing 'org_server_code': " + json);
+            throw new JsonParseException("Course object missing 'org_server_code': " + json);
         }
         if (ssoOrg == null) {
-            throw new D91("Course object missing 'sso_org': " + json);
+            throw new JsonParseException("Course object missing 'sso_org': " + json);
         }
 
         return new CourseOrganizationDetails.CourseOrganizationDetailsBuilder()

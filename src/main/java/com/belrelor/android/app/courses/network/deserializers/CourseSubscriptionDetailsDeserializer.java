@@ -4,20 +4,20 @@ import com.belrelor.android.app.courses.models.CourseSubscriptionDetails;
 
 import java.lang.reflect.Type;
 
-import unnamed.D91;
+import com.google.gson.JsonParseException;
 import unnamed.JsonAccessors;
-import unnamed.S81;
-import unnamed.V81;
-import unnamed.X81;
-import unnamed.u91;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
-public class CourseSubscriptionDetailsDeserializer implements V81<CourseSubscriptionDetails> {
+public class CourseSubscriptionDetailsDeserializer implements JsonDeserializer<CourseSubscriptionDetails> {
 
     @Override
-    public CourseSubscriptionDetails deserialize(X81 json, Type typeOfT, S81 context) throws D91 {
-        u91 jsonObject = json.j();
+    public CourseSubscriptionDetails deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        JsonObject jsonObject = json.getAsJsonObject();
         if (jsonObject == null) {
-            throw new D91("Unable to retrieve course object: " + json);
+            throw new JsonParseException("Unable to retrieve course object: " + json);
         }
 
         // The feature set is never null. An absent value and a null result are both turned into

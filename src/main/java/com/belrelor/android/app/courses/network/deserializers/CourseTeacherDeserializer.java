@@ -4,29 +4,29 @@ import com.belrelor.android.app.courses.models.CourseTeacher;
 
 import java.lang.reflect.Type;
 
-import unnamed.D91;
+import com.google.gson.JsonParseException;
 import unnamed.JsonAccessors;
-import unnamed.S81;
-import unnamed.V81;
-import unnamed.X81;
-import unnamed.u91;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 /**
- * Only "name" is read. It is required, so a teacher object without it throws D91 and fails the
+ * Only "name" is read. It is required, so a teacher object without it throws JsonParseException and fails the
  * enclosing course.
  */
-public class CourseTeacherDeserializer implements V81<CourseTeacher> {
+public class CourseTeacherDeserializer implements JsonDeserializer<CourseTeacher> {
 
     @Override
-    public CourseTeacher deserialize(X81 json, Type typeOfT, S81 context) throws D91 {
-        u91 jsonObject = json.j();
+    public CourseTeacher deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        JsonObject jsonObject = json.getAsJsonObject();
         if (jsonObject == null) {
-            throw new D91("Unable to retrieve course teacher object: " + json);
+            throw new JsonParseException("Unable to retrieve course teacher object: " + json);
         }
 
         String name = JsonAccessors.getString(jsonObject, "name", null);
         if (name == null) {
-            throw new D91("Course teacher object missing 'name': " + json);
+            throw new JsonParseException("Course teacher object missing 'name': " + json);
         }
 
         return new CourseTeacher.CourseTeacherBuilder().setName(name).build();

@@ -1,6 +1,6 @@
 package com.belrelor.android.app.houdini.model.json
 
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * JSON key "page" maps to pageIndex. Every field may be null.

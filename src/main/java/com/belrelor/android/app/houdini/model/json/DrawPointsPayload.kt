@@ -1,6 +1,6 @@
 package com.belrelor.android.app.houdini.model.json
 
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Here "page" is a String, unlike AnimationChangePayload; the numeric page arrives separately as

@@ -1,6 +1,6 @@
 package com.belrelor.android.app.houdini.model.json
 
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Carries no points; the erased path is identified by path_id, as in DrawPointsPayload.

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class HoudiniActiveModules extends HoudiniEvent {
     public HoudiniActiveModules() {
@@ -21,7 +21,7 @@ public class HoudiniActiveModules extends HoudiniEvent {
         this.payload = payload;
     }
 
-    @JsonField("payload")
+    @SerializedName("payload")
     protected ModulesPayload payload;
 
     public class ModulesPayload {
@@ -46,7 +46,7 @@ public class HoudiniActiveModules extends HoudiniEvent {
               return outModules;
             }
 
-        @JsonField("modules")
+        @SerializedName("modules")
         private Collection<String> modules;
     }
 }

@@ -1,6 +1,6 @@
 package com.belrelor.android.app.houdini.model.json;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The payload is a plain JSON string, not a nested object.
@@ -18,6 +18,6 @@ public class HoudiniCourseName extends HoudiniEvent {
         this.payload = payload;
     }
 
-    @JsonField("payload")
+    @SerializedName("payload")
     protected String payload;
 }

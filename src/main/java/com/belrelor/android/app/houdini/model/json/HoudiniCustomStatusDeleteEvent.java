@@ -1,9 +1,9 @@
 package com.belrelor.android.app.houdini.model.json;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class HoudiniCustomStatusDeleteEvent extends HoudiniEvent {
-  @JsonField("payload")
+  @SerializedName("payload")
   private CustomStatusDeleteHoudiniEventPayload payload;
 
   /**
@@ -34,7 +34,7 @@ public class HoudiniCustomStatusDeleteEvent extends HoudiniEvent {
      * Custom status delete houdini event payload. The id is the item id of the node that has been
      * unassigned from a status group
      */
-    @JsonField("id")
+    @SerializedName("id")
     private String moduleItemId;
 
     public CustomStatusDeleteHoudiniEventPayload(String moduleItemId) {

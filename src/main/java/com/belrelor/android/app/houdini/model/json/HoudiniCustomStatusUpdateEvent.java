@@ -2,10 +2,10 @@ package com.belrelor.android.app.houdini.model.json;
 
 import com.belrelor.android.app.api.model.json.tree.StatusGroup;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class HoudiniCustomStatusUpdateEvent extends HoudiniEvent {
-  @JsonField("payload")
+  @SerializedName("payload")
   private StatusGroup payload;
 
   /**

@@ -7,7 +7,7 @@ import java.time.ZonedDateTime;
 
 import unnamed.DiscussionComment2;
 import unnamed.IsoDateParser;
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class HoudiniDiscussionCommentAdded extends HoudiniEvent {
     public HoudiniDiscussionCommentAdded() {
@@ -22,20 +22,20 @@ public class HoudiniDiscussionCommentAdded extends HoudiniEvent {
         this.payload = payload;
     }
 
-    @JsonField("payload")
+    @SerializedName("payload")
     protected EventPayload payload;
 
     /**
      * Non-static inner class, so an instance needs an enclosing event.
      */
     public class EventPayload {
-        @JsonField("comment")
+        @SerializedName("comment")
         public Integer commentId;
 
-        @JsonField("object")
+        @SerializedName("object")
         public DiscussionComment discussionComment;
 
-        @JsonField("response")
+        @SerializedName("response")
         public Integer responseId;
 
         public Integer getCommentId() { return commentId; }

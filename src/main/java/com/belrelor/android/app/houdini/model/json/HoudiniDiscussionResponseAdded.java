@@ -7,7 +7,7 @@ import java.time.ZoneId;
 import java.time.ZonedDateTime;
 
 import unnamed.IsoDateParser;
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class HoudiniDiscussionResponseAdded extends HoudiniEvent {
     public HoudiniDiscussionResponseAdded() {
@@ -22,20 +22,20 @@ public class HoudiniDiscussionResponseAdded extends HoudiniEvent {
         this.payload = payload;
     }
 
-    @JsonField("payload")
+    @SerializedName("payload")
     protected EventPayload payload;
 
     /**
      * Non-static inner class, so an instance needs an enclosing event.
      */
     public class EventPayload {
-        @JsonField("discussion")
+        @SerializedName("discussion")
         public Integer discussionId;
 
-        @JsonField("object")
+        @SerializedName("object")
         public DiscussionResponse discussionResponse;
 
-        @JsonField("response")
+        @SerializedName("response")
         public Integer responseId;
 
         public Integer getDiscussionId() { return discussionId; }

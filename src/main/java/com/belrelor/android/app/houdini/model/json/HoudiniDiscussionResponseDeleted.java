@@ -1,6 +1,6 @@
 package com.belrelor.android.app.houdini.model.json;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Deletion carries only ids and a uri, with no response object to convert.
@@ -18,20 +18,20 @@ public class HoudiniDiscussionResponseDeleted extends HoudiniEvent {
         this.payload = payload;
     }
 
-    @JsonField("payload")
+    @SerializedName("payload")
     protected EventPayload payload;
 
     /**
      * Non-static inner class; all three fields are boxed or references and may be null.
      */
     public class EventPayload {
-        @JsonField("discussion")
+        @SerializedName("discussion")
         public Integer discussion;
 
-        @JsonField("response")
+        @SerializedName("response")
         public Integer response;
 
-        @JsonField("uri")
+        @SerializedName("uri")
         public String uri;
 
         public Integer getDiscussion() { return discussion; }

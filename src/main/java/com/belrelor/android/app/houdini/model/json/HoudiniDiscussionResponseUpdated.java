@@ -7,7 +7,7 @@ import java.time.ZoneId;
 import java.time.ZonedDateTime;
 
 import unnamed.IsoDateParser;
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class HoudiniDiscussionResponseUpdated extends HoudiniEvent {
 
@@ -23,23 +23,23 @@ public class HoudiniDiscussionResponseUpdated extends HoudiniEvent {
         this.payload = payload;
     }
 
-    @JsonField("payload")
+    @SerializedName("payload")
     protected EventPayload payload;
 
     /**
      * Non-static inner class, so an instance needs an enclosing event.
      */
     public class EventPayload {
-        @JsonField("discussion")
+        @SerializedName("discussion")
         public Integer discussion;
 
-        @JsonField("object")
+        @SerializedName("object")
         public DiscussionResponse discussionResponse;
 
-        @JsonField("response")
+        @SerializedName("response")
         public Integer response;
 
-        @JsonField("uri")
+        @SerializedName("uri")
         public String uri;
 
         public Integer getDiscussion() { return discussion; }

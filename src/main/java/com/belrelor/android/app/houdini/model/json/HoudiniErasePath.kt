@@ -1,6 +1,6 @@
 package com.belrelor.android.app.houdini.model.json
 
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Unlike HoudiniDrawPoints, payload may be null despite its default instance.

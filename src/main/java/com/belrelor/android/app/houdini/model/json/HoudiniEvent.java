@@ -1,6 +1,6 @@
 package com.belrelor.android.app.houdini.model.json;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public abstract class HoudiniEvent {
 
@@ -16,15 +16,15 @@ public abstract class HoudiniEvent {
         return auth;
     }
 
-    @JsonField("auth")
+    @SerializedName("auth")
     protected boolean auth;
 
-    @JsonField("event")
+    @SerializedName("event")
     protected String event;
 
     /**
      * Read from the JSON "type" key, while event holds "event"; subclass constructors set this.
      */
-    @JsonField("type")
+    @SerializedName("type")
     protected HoudiniEventType eventType;
 }

@@ -1,6 +1,6 @@
 package com.belrelor.android.app.houdini.model.json;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class HoudiniGeneralLocationUpdate extends HoudiniEvent {
     /**
@@ -14,7 +14,7 @@ public class HoudiniGeneralLocationUpdate extends HoudiniEvent {
         return payload;
     }
 
-    @JsonField("payload")
+    @SerializedName("payload")
     protected EventPayload payload;
 
     public class EventPayload {
@@ -29,10 +29,10 @@ public class HoudiniGeneralLocationUpdate extends HoudiniEvent {
             return attended;
         }
 
-        @JsonField("attendance_id")
+        @SerializedName("attendance_id")
         private String attendanceId;
 
-        @JsonField("attended")
+        @SerializedName("attended")
         private Boolean attended;
     }
 }

@@ -3,7 +3,7 @@ package com.belrelor.android.app.houdini.model.json;
 import com.belrelor.android.app.api.model.json.MetaItemV2;
 import com.belrelor.android.app.api.model.json.tree.MetaItem;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class HoudiniModuleItemStatusDeleteEvent extends HoudiniEvent {
     @SerializedName("payload")

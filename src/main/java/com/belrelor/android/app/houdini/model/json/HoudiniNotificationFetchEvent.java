@@ -1,6 +1,6 @@
 package com.belrelor.android.app.houdini.model.json;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class HoudiniNotificationFetchEvent extends HoudiniEvent {
     public HoudiniNotificationFetchEvent() {
@@ -11,7 +11,7 @@ public class HoudiniNotificationFetchEvent extends HoudiniEvent {
         return payload;
     }
 
-    @JsonField("payload")
+    @SerializedName("payload")
     private Payload payload;
 
     public class Payload {
@@ -35,10 +35,10 @@ public class HoudiniNotificationFetchEvent extends HoudiniEvent {
             return notificationLevel;
         }
 
-        @JsonField("notif_level")
+        @SerializedName("notif_level")
         private Integer notificationLevel;
 
-        @JsonField("notif_id")
+        @SerializedName("notif_id")
         private Integer notificationID;
     }
 

@@ -1,6 +1,6 @@
 package com.belrelor.android.app.houdini.model.json;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public abstract class HoudiniPacket {
     public HoudiniPacketType getPacketType() {
@@ -18,9 +18,9 @@ public abstract class HoudiniPacket {
     /**
      * Subclass constructors set packetType and type together; setType changes only the string.
      */
-    @JsonField("packetType")
+    @SerializedName("packetType")
     protected HoudiniPacketType packetType;
 
-    @JsonField("type")
+    @SerializedName("type")
     protected String type;
 }

@@ -5,18 +5,18 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.AuthRequest;
 import unnamed.Clock4;
-import unnamed.D91;
+import com.google.gson.JsonParseException;
 import unnamed.DecodedToken;
 import unnamed.JsonAccessors;
 import unnamed.JwtOverride;
-import unnamed.S81;
+import com.google.gson.JsonDeserializationContext;
 import unnamed.TokenDecoder;
-import unnamed.V81;
-import unnamed.X81;
-import unnamed.u91;
+import unnamed.Resource;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 @SuppressWarnings("WeakerAccess")
-public class JWTAccessTokenDeserializer implements V81<AuthRequest> {
+public class JWTAccessTokenDeserializer implements Resource<AuthRequest> {
     private TokenDecoder jwtDecoder;
     private JwtOverride tokenStore;
     private Clock4 clock;
@@ -28,16 +28,16 @@ public class JWTAccessTokenDeserializer implements V81<AuthRequest> {
     }
 
     @Override
-    public AuthRequest deserialize(X81 json, Type typeOfT, S81 context) throws D91 {
-        final u91 jsonObj = json.j();
+    public AuthRequest deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        final JsonObject jsonObj = json.getAsJsonObject();
         if (jsonObj == null) {
-            throw new D91("Unable to parse json into JsonObject: " + json);
+            throw new JsonParseException("Unable to parse json into JsonObject: " + json);
         }
 
-        // th_jwt is required, and its absence is reported as D91 along with the raw JSON.
+        // th_jwt is required, and its absence is reported as JsonParseException along with the raw JSON.
         final String thJWT = JsonAccessors.getString(jsonObj, "th_jwt", null);
         if (thJWT == null) {
-            throw new D91("Unable to retrieve 'th_jwt' field: " + json);
+            throw new JsonParseException("Unable to retrieve 'th_jwt' field: " + json);
         }
 
         final DecodedToken decodedToken = jwtDecoder.decode(thJWT);
@@ -58,7 +58,7 @@ public class JWTAccessTokenDeserializer implements V81<AuthRequest> {
             // The result from tokenStore is returned instead of req.
             return tokenStore.overrideExpiry(req);
         } else {
-            // An undecodable token throws IllegalStateException, not D91.
+            // An undecodable token throws IllegalStateException, not JsonParseException.
             throw new IllegalStateException("The given access token literal could not be decoded: " + thJWT);
         }
     }

@@ -4,15 +4,15 @@ import java.lang.reflect.Type;
 
 import unnamed.AuthToken;
 import unnamed.AuthTokenFactory;
-import unnamed.D91;
+import com.google.gson.JsonParseException;
 import unnamed.JsonAccessors;
-import unnamed.S81;
-import unnamed.V81;
-import unnamed.X81;
-import unnamed.u91;
+import com.google.gson.JsonDeserializationContext;
+import unnamed.Resource;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 @SuppressWarnings({"WeakerAccess", "unused"})
-public class JWTAuthTokenDeserializer implements V81<AuthToken> {
+public class JWTAuthTokenDeserializer implements Resource<AuthToken> {
     private AuthTokenFactory authTokenFactory;
 
     public JWTAuthTokenDeserializer(final AuthTokenFactory authTokenFactory) {
@@ -20,22 +20,22 @@ public class JWTAuthTokenDeserializer implements V81<AuthToken> {
     }
 
     @Override
-    public AuthToken deserialize(X81 json, Type typeOfT, S81 context) throws D91 {
-        final u91 jsonObj = json.j();
+    public AuthToken deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        final JsonObject jsonObj = json.getAsJsonObject();
         if (jsonObj == null) {
-            throw new D91("Unable to parse json into JsonObject: " + json);
+            throw new JsonParseException("Unable to parse json into JsonObject: " + json);
         }
 
-        // Both th_jwt and th_jwt_refresh are required, and either one missing fails with D91
+        // Both th_jwt and th_jwt_refresh are required, and either one missing fails with JsonParseException
         // before the factory is called.
         final String thJWT = JsonAccessors.getString(jsonObj, "th_jwt", null);
         if (thJWT == null) {
-            throw new D91("Unable to retrieve 'th_jwt' field: " + json);
+            throw new JsonParseException("Unable to retrieve 'th_jwt' field: " + json);
         }
 
         final String refreshJWT = JsonAccessors.getString(jsonObj, "th_jwt_refresh", null);
         if (refreshJWT == null) {
-            throw new D91("Unable to retrieve 'th_jwt_refresh' field: " + json);
+            throw new JsonParseException("Unable to retrieve 'th_jwt_refresh' field: " + json);
         }
 
         // Both strings are passed to the factory as they are, and this class does no decoding.

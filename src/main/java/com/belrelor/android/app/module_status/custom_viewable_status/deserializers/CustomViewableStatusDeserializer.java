@@ -9,12 +9,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.CourseDetails;
-import unnamed.JsonArray;
+import com.google.gson.JsonArray;
 import unnamed.JsonAccessors;
-import unnamed.JsonDeserializationContext;
-import unnamed.JsonElement;
-import unnamed.JsonObject;
-import unnamed.JsonParseException;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import unnamed.Resource;
 
 /**

@@ -10,11 +10,11 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.JsonArray;
-import unnamed.JsonElement;
-import unnamed.JsonObject;
-import unnamed.JsonParseException;
-import unnamed.JsonUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import unnamed.JsonAccessors;
 import unnamed.ModuleItemStatusRecord;
 
 public class StudentViewableStatusDeserializer implements JsonDeserializer<Map<String, ModuleItemStatusRecord>> {
@@ -23,7 +23,7 @@ public class StudentViewableStatusDeserializer implements JsonDeserializer<Map<S
      * gives null.
      */
     private String parseNonNegativeId(final JsonObject obj, final String name) {
-        Integer id = JsonUtils.getInteger(obj, name, null);
+        Integer id = JsonAccessors.getIntOrNull(obj, name, null);
         return id != null && id >= 0 ? id.toString() : null;
     }
 
@@ -36,7 +36,7 @@ public class StudentViewableStatusDeserializer implements JsonDeserializer<Map<S
 
         Map<String, ModuleItemStatusRecord> result = new HashMap<>();
         // A response without an objects array gives an empty map, not an error.
-        JsonArray objects = JsonUtils.getArray(json, "objects", null);
+        JsonArray objects = JsonAccessors.getArray(json, "objects", null);
         if (objects == null) {
             return result;
         }
@@ -44,7 +44,7 @@ public class StudentViewableStatusDeserializer implements JsonDeserializer<Map<S
         final int numObjects = objects.size();
         for (int i = 0; i < numObjects; ++i) {
             // Entries that are not objects are skipped.
-            JsonObject o = JsonUtils.getObject(objects, i, null);
+            JsonObject o = JsonAccessors.getObject(objects, i, null);
             if (o == null) {
                 continue;
             }
@@ -59,12 +59,12 @@ public class StudentViewableStatusDeserializer implements JsonDeserializer<Map<S
             // The parent comes from parent_file_id, not global_parent_id, and may be null. A
             // missing name, module or status is read as "".
             ModuleItemStatusRecord record = new ModuleItemStatusRecord(
-                JsonUtils.getString(o, "display_name", ""),
-                ModuleItemType.fromServerName(JsonUtils.getString(o, "module_id", "")),
-                ModuleItemStatus.fromServerName(JsonUtils.getString(o, "status", "")),
+                JsonAccessors.getString(o, "display_name", ""),
+                ModuleItemType.fromServerName(JsonAccessors.getString(o, "module_id", "")),
+                ModuleItemStatus.fromServerName(JsonAccessors.getString(o, "status", "")),
                 id,
                 parseNonNegativeId(o, "parent_file_id"),
-                JsonUtils.getString(o, "last_activated_at", null),
+                JsonAccessors.getString(o, "last_activated_at", null),
                 ModuleItemStatusSource.STUDENT_VIEWABLE_ENDPOINT
             );
             // Items are keyed by id, so a later duplicate replaces the earlier one.

@@ -4,9 +4,9 @@ import com.belrelor.android.app.questions.models.unknown.UnknownAnswerDetails;
 
 import java.lang.reflect.Type;
 
-import unnamed.JsonDeserializationContext;
-import unnamed.JsonElement;
-import unnamed.JsonParseException;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import unnamed.Resource;
 
 /**

@@ -5,10 +5,10 @@ import com.belrelor.android.app.questions.models.click_on_target.ClickTarget;
 
 import java.lang.reflect.Type;
 
-import unnamed.JsonArray;
-import unnamed.JsonElement;
-import unnamed.JsonSerializationContext;
-import unnamed.JsonSerializer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 /**
  * Writes the answer as an array of [x, y] pairs, one per target in getTargets order. No targets

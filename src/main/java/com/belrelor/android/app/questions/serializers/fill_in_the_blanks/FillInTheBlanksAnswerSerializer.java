@@ -7,10 +7,10 @@ import com.belrelor.android.app.questions.models.fill_in_the_blanks.FillInTheBla
 import java.lang.reflect.Type;
 import java.util.Map;
 
-import unnamed.JsonElement;
-import unnamed.JsonObject;
-import unnamed.JsonSerializationContext;
-import unnamed.JsonSerializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 /**
  * Maps each blank id to its fill as text. Blanks with no value or with an unsupported fill type

@@ -4,10 +4,10 @@ import com.belrelor.android.app.questions.models.matching.MatchingAnswer;
 
 import java.lang.reflect.Type;
 
-import unnamed.JsonArray;
-import unnamed.JsonElement;
-import unnamed.JsonSerializationContext;
-import unnamed.JsonSerializer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 /**
  * Array of match strings in the order getMatches iterates them. No matches gives an empty array.

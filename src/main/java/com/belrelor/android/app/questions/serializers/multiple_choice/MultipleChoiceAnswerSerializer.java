@@ -4,10 +4,10 @@ import com.belrelor.android.app.questions.models.multiple_choice.MultipleChoiceA
 
 import java.lang.reflect.Type;
 
-import unnamed.JsonArray;
-import unnamed.JsonElement;
-import unnamed.JsonSerializationContext;
-import unnamed.JsonSerializer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 /**
  * Selected choices as a string array, in getChoices iteration order. No choices gives an empty

@@ -4,21 +4,21 @@ import com.belrelor.android.app.questions.models.numeric.NumericAnswer;
 
 import java.lang.reflect.Type;
 
-import unnamed.JsonArray;
-import unnamed.JsonElement;
-import unnamed.JsonSerializationContext;
-import unnamed.JsonSerializer;
-import unnamed.JsonUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import unnamed.JsonAccessors;
 
 /**
- * The numeric value is wrapped in a JSON array, filled from getValue through JsonUtils.addAll.
+ * The numeric value is wrapped in a JSON array, filled from getValue through JsonAccessors.addAll.
  */
 public class NumericAnswerSerializer implements JsonSerializer<NumericAnswer> {
 
     @Override
     public JsonElement serialize(final NumericAnswer src, final Type typeOfSrc, final JsonSerializationContext context) {
         final JsonArray array = new JsonArray();
-        JsonUtils.addAll(array, src.getValue());
+        JsonAccessors.addAll(array, src.getValue());
         return array;
     }
 }

@@ -1,8 +1,8 @@
 package com.belrelor.android.app.repository.content.model
 
 import com.google.gson.TypeAdapter
-import unnamed.JsonReader
-import unnamed.JsonWriter
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
 import java.io.IOException
 
 class ContentServiceTypeAdapter : TypeAdapter<ContentServiceType>() {

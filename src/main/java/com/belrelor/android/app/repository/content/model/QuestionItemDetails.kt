@@ -1,6 +1,6 @@
 package com.belrelor.android.app.repository.content.model
 
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 import unnamed.TypeAlias
 
 @TypeAlias("question")

@@ -3,7 +3,7 @@ package com.belrelor.android.app.repository.features.model
 import android.os.Parcelable
 import java.time.ZonedDateTime
 import kotlinx.parcelize.Parcelize
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Class representing a planned maintenance window.

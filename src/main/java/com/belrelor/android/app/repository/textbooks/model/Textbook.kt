@@ -2,7 +2,7 @@ package com.belrelor.android.app.repository.textbooks.model
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Represents a textbook object.

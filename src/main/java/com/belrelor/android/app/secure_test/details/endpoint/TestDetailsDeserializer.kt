@@ -2,13 +2,13 @@ package com.belrelor.android.app.secure_test.details.endpoint
 
 import com.belrelor.android.app.module_items.models.ModuleItemStatus
 import java.lang.reflect.Type
-import unnamed.D91
-import unnamed.DeserializationContext
+import com.google.gson.JsonParseException as D91
+import com.google.gson.JsonDeserializationContext as DeserializationContext
 import unnamed.JsonAccessors
 import unnamed.Resource
 import unnamed.TestDetails
-import unnamed.X81
-import unnamed.u91
+import com.google.gson.JsonElement as X81
+import com.google.gson.JsonObject as u91
 
 /**
  * Deserializes [TestDetails] objects from json.

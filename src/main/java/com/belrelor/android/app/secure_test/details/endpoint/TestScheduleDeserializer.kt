@@ -2,14 +2,14 @@ package com.belrelor.android.app.secure_test.details.endpoint
 
 import java.lang.reflect.Type
 import java.time.LocalDateTime
-import unnamed.D91
-import unnamed.DeserializationContext
+import com.google.gson.JsonParseException as D91
+import com.google.gson.JsonDeserializationContext as DeserializationContext
 import unnamed.IsoDateParser
 import unnamed.JsonAccessors
 import unnamed.Resource
 import unnamed.TestSchedule
-import unnamed.X81
-import unnamed.u91
+import com.google.gson.JsonElement as X81
+import com.google.gson.JsonObject as u91
 
 /**
  * Deserializes [TestSchedule] objects from json.

@@ -1,11 +1,11 @@
 package com.belrelor.android.app.slides.animation_slides.deserializers
 
 import unnamed.AnimationSlide
-import unnamed.DeserializationContext
+import com.google.gson.JsonDeserializationContext as DeserializationContext
 import unnamed.JsonAccessors
-import unnamed.JsonElement
-import unnamed.JsonObject
-import unnamed.JsonParseException
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParseException
 import unnamed.Resource
 import java.lang.reflect.Type
 

@@ -6,9 +6,10 @@ import com.belrelor.android.app.virtual_class.token.models.OpenTokToken
 
 import java.lang.reflect.Type
 
-import unnamed.JsonNode
-import unnamed.JsonParseError
-import unnamed.JsonUtils
+import com.google.gson.JsonElement as JsonNode
+import com.google.gson.JsonParseException as JsonParseError
+import unnamed.asJsonObjectOrNull
+import unnamed.JsonAccessors
 
 class OpenTokTokenDeserializer : JsonDeserializer<OpenTokToken> {
     @Throws(JsonParseError::class)
@@ -18,13 +19,13 @@ class OpenTokTokenDeserializer : JsonDeserializer<OpenTokToken> {
         context: JsonDeserializationContext
     ): OpenTokToken {
         // Non-object elements, including JSON null, throw instead of producing a token.
-        val jsonObject = element.asObjectOrNull()
+        val jsonObject = element.asJsonObjectOrNull()
             ?: throw JsonParseError("Unable to retrieve response object: $element")
 
-        val token = JsonUtils.getString(jsonObject, "token", null)
+        val token = JsonAccessors.getString(jsonObject, "token", null)
             ?: throw JsonParseError("json object missing property, 'token': $element")
         // token_type is optional, so null is allowed here.
-        val tokenType = JsonUtils.getString(jsonObject, "token_type", null)
+        val tokenType = JsonAccessors.getString(jsonObject, "token_type", null)
 
         return OpenTokToken(
             token = token,

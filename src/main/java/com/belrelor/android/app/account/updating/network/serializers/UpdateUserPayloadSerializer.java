@@ -4,18 +4,18 @@ import java.lang.reflect.Type;
 
 import unnamed.JsonAccessors;
 import unnamed.UpdateUserPayload;
-import unnamed.V91;
-import unnamed.X81;
-import unnamed.X91;
-import unnamed.u91;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonSerializer;
+import com.google.gson.JsonObject;
 
 /**
  * Writes only the fields that are set, so a partial update sends just the keys that change.
  */
-public class UpdateUserPayloadSerializer implements X91<UpdateUserPayload> {
+public class UpdateUserPayloadSerializer implements JsonSerializer<UpdateUserPayload> {
     @Override
-    public X81 a(UpdateUserPayload updateUserPayload, Type type, V91 context) {
-        u91 jsonObject = new u91();
+    public JsonElement serialize(UpdateUserPayload updateUserPayload, Type type, JsonSerializationContext context) {
+        JsonObject jsonObject = new JsonObject();
 
         // A null getter leaves the key out entirely instead of sending a JSON null.
         if (updateUserPayload.getEmail() != null) {

@@ -2,18 +2,18 @@ package com.belrelor.android.app.api.model.json.auth;
 
 import java.lang.reflect.Type;
 
-import unnamed.D91;
-import unnamed.S81;
-import unnamed.V81;
-import unnamed.X81;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 /**
  * Builds the result from the JSON element itself; no named field is looked up.
  */
-public class AuthenticateUserResultTypeAdapter implements V81<AuthenticateUserResult> {
+public class AuthenticateUserResultTypeAdapter implements JsonDeserializer<AuthenticateUserResult> {
     @Override
-    public AuthenticateUserResult deserialize(X81 json, Type typeOfT, S81 context)
-            throws D91 {
-        return new AuthenticateUserResult(json.l());
+    public AuthenticateUserResult deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
+            throws JsonParseException {
+        return new AuthenticateUserResult(json.getAsString());
     }
 }

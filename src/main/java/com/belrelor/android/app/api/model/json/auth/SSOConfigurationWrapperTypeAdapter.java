@@ -4,18 +4,18 @@ import com.belrelor.android.app.api.model.json.SSOConfiguration;
 
 import java.lang.reflect.Type;
 
-import unnamed.D91;
-import unnamed.S81;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonDeserializationContext;
 import unnamed.ServerAddresses;
-import unnamed.V81;
-import unnamed.X81;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
-public class SSOConfigurationWrapperTypeAdapter implements V81<SSOConfigurationWrapper> {
+public class SSOConfigurationWrapperTypeAdapter implements JsonDeserializer<SSOConfigurationWrapper> {
 
     @Override
-    public SSOConfigurationWrapper deserialize(X81 json, Type typeOfT, S81 context)
-            throws D91 {
-        SSOConfiguration configuration = context.b(json, SSOConfiguration.class);
+    public SSOConfigurationWrapper deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
+            throws JsonParseException {
+        SSOConfiguration configuration = context.deserialize(json, SSOConfiguration.class);
         SSOConfigurationWrapper.Message message;
 
         // A null parse result becomes UNKNOWN_ERROR, and the wrapper's configuration is null.

@@ -1,6 +1,6 @@
 package com.belrelor.android.app.api.model.json.body
 
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * The comment text is sent under the "data" key, not "comment".

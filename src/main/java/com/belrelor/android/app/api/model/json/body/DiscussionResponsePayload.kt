@@ -1,6 +1,6 @@
 package com.belrelor.android.app.api.model.json.body
 
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Both fields are nullable, so a response may carry text, image, both or neither.

@@ -1,15 +1,15 @@
 package com.belrelor.android.app.api.model.json.course;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Represents server side course membership
  */
 public class CourseMembership {
-    @JsonField("course")
+    @SerializedName("course")
     private String  course;
 
-    @JsonField("resource_uri")
+    @SerializedName("resource_uri")
     private String  resource_uri;
 
     public String getCourse() {

@@ -2,13 +2,13 @@ package com.belrelor.android.app.api.model.json.course;
 
 import java.util.List;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Helper class to wrap Course Membership
  */
 public class CourseMembershipResult {
-    @JsonField("objects")
+    @SerializedName("objects")
     private List<CourseMembership> objects;
     
     /**

@@ -3,31 +3,31 @@ package com.belrelor.android.app.api.model.json.course;
 import java.util.List;
 
 import unnamed.HashCodeHelper;
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Client side representation of course settings for a specific course
  */
 public class CourseSettings {
-    @JsonField("active_modules")
+    @SerializedName("active_modules")
     private List<String> activeModules;
 
-    @JsonField("resource_uri")
+    @SerializedName("resource_uri")
     private String resourceUri;
 
-    @JsonField("auto_create_sessions")
+    @SerializedName("auto_create_sessions")
     private boolean isSameSubmissionAllowed;
 
     /**
      * Starts as true, so this setting is on unless something sets it to false.
      */
-    @JsonField("student_slide_sync")
+    @SerializedName("student_slide_sync")
     private boolean showSlidesInTree = true;
 
-    @JsonField("hide_question_text_in_gradebook")
+    @SerializedName("hide_question_text_in_gradebook")
     private boolean hideQuestionTextGradebook;
 
-    @JsonField("secure_test_hide_student_exam_details")
+    @SerializedName("secure_test_hide_student_exam_details")
     private boolean hideExamDetails;
 
     public List<String> getActiveModules() {

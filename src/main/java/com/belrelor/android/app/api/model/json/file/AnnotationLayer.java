@@ -3,16 +3,16 @@ package com.belrelor.android.app.api.model.json.file;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Representation of a layer of annotations on a slide
  */
 public class AnnotationLayer {
-    @JsonField("id")
+    @SerializedName("id")
     private Integer userId;
 
-    @JsonField("paths")
+    @SerializedName("paths")
     private Collection<AnnotationPath> paths;
 
     public Integer getUserId() {

@@ -3,16 +3,16 @@ package com.belrelor.android.app.api.model.json.file;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Representation of all annotations on a slide
  */
 public class AnnotationPage {
-    @JsonField("id")
+    @SerializedName("id")
     private Integer slideIndex;
 
-    @JsonField("layers")
+    @SerializedName("layers")
     private Collection<AnnotationLayer> layers;
 
     /**

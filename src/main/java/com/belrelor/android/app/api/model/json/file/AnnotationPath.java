@@ -2,22 +2,22 @@ package com.belrelor.android.app.api.model.json.file;
 
 import java.util.ArrayList;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Representation of a single annotation path and its parameters
  */
 public class AnnotationPath {
-    @JsonField("id")
+    @SerializedName("id")
     private String pathId;
 
-    @JsonField("points")
+    @SerializedName("points")
     private ArrayList<ArrayList<Float>> points;
 
-    @JsonField("color")
+    @SerializedName("color")
     private String color;
 
-    @JsonField("thickness")
+    @SerializedName("thickness")
     private String thickness;
 
     public String getColor() {

@@ -1,18 +1,18 @@
 package com.belrelor.android.app.api.model.json.file;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Filled only from JSON; there are no setters, so instances are read-only once parsed.
  */
 public class UserPurchasedContentItem {
-    @JsonField("content_item_pack_id")
+    @SerializedName("content_item_pack_id")
     private int packId;
 
-    @JsonField("valid_until")
+    @SerializedName("valid_until")
     private String validUntil;
 
-    @JsonField("entitlement_type")
+    @SerializedName("entitlement_type")
     private String entitlementType;
 
     public String getEntitlementType() {

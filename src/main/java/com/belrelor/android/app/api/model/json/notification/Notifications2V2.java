@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.HashCodeHelper;
 import unnamed.JsonConverter;
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 import unnamed.ObjectHelper;
 
 /**
@@ -19,34 +19,34 @@ public class Notifications2V2 implements Parcelable {
      */
     public static final int MOCK_NOTIFICATION_ID = -1;
 
-    @JsonField("id")
+    @SerializedName("id")
     private Integer   id;
 
-    @JsonField("content")
+    @SerializedName("content")
     private String    content;
 
-    @JsonField("comment_content")
+    @SerializedName("comment_content")
     private String    commentContent;
 
-    @JsonField("title")
+    @SerializedName("title")
     private String title;
 
-    @JsonField("active")
+    @SerializedName("active")
     private Boolean isActive;
 
-    @JsonField("responded")
+    @SerializedName("responded")
     private Boolean isResponded;
 
-    @JsonField("is_global")
+    @SerializedName("is_global")
     private Boolean isGlobal;
 
-    @JsonField("user_level")
+    @SerializedName("user_level")
     private Integer userLevel;
 
-    @JsonField("level")
+    @SerializedName("level")
     private Integer level;
 
-    @JsonField("type")
+    @SerializedName("type")
     private Integer type;
 
     /**

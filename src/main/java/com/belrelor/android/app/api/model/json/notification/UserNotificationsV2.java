@@ -7,7 +7,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.JsonConverter;
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class UserNotificationsV2 implements Parcelable {
     /**
@@ -19,19 +19,19 @@ public class UserNotificationsV2 implements Parcelable {
      */
     public final static Pattern uri_matcher = Pattern.compile(endpoint + "(\\d+)/");
 
-    @JsonField("id")
+    @SerializedName("id")
     private Integer   id;
 
-    @JsonField("notificationid")
+    @SerializedName("notificationid")
     private Integer   notificationid;
 
-    @JsonField("response_int")
+    @SerializedName("response_int")
     private Integer    response_int;
 
-    @JsonField("response_comment")
+    @SerializedName("response_comment")
     private String    response_comment;
 
-    @JsonField("responded")
+    @SerializedName("responded")
     private Boolean responded;
 
     /**

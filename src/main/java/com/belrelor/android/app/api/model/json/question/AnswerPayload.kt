@@ -1,6 +1,6 @@
 package com.belrelor.android.app.api.model.json.question
 
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Structure for passing answers to and from the server.

@@ -1,9 +1,9 @@
 package com.belrelor.android.app.api.model.json.question;
 
-import com.google.gson.b;
-import com.google.gson.d;
-import com.google.gson.e;
-import com.google.gson.reflect.a;
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.reflect.TypeToken;
 import com.belrelor.android.app.api.model.json.question.fill_in_the_blank.Blank;
 import com.belrelor.android.app.api.model.json.question.fill_in_the_blank.FillInTheBlankCustomData;
 import com.belrelor.android.app.api.model.json.question.fill_in_the_blank.NumericBlank;
@@ -16,36 +16,36 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.gh1;
-import unnamed.lh1;
-import unnamed.qh1;
-import unnamed.rh1;
-import unnamed.vh1;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Maps the plain fields first, then sets questionType, correctAnswer and customData by question
  * type. Values from the first pass are overwritten.
  */
-public class QuestionGsonAdapter implements e<LegacyQuestion> {
+public class QuestionGsonAdapter implements JsonDeserializer<LegacyQuestion> {
 
     @Override
-    public final LegacyQuestion deserialize(lh1 json, Type typeOfT, d context) throws rh1 {
+    public final LegacyQuestion deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
 
-        qh1 object = json.m();
+        JsonObject object = json.getAsJsonObject();
 
         // The new b has no adapter registered in this code. The context is used only for the
         // custom data classes.
-        b gson = new b();
-        LegacyQuestion question = gson.h(json, typeOfT);
+        Gson gson = new Gson();
+        LegacyQuestion question = gson.fromJson(json, typeOfT);
 
-        lh1 correctAnswersJson = object.G("correct_answers");
-        lh1 customDataJson = object.G("custom_data");
+        JsonElement correctAnswersJson = object.get("correct_answers");
+        JsonElement customDataJson = object.get("custom_data");
 
         QuestionType questionType = QuestionType.getQuestionType(question.getType());
 
         // Any type string that getQuestionType does not recognise aborts the whole parse.
         if(questionType == null) {
-            throw new rh1("Parse requested for unsupported question type: " + question.getType() + " .");
+            throw new JsonParseException("Parse requested for unsupported question type: " + question.getType() + " .");
         }
 
         question.setQuestionType(questionType);
@@ -56,7 +56,7 @@ public class QuestionGsonAdapter implements e<LegacyQuestion> {
 
             case WORD_ANSWER:
 
-                customData = context.b(customDataJson, WordCustomData.class);
+                customData = context.deserialize(customDataJson, WordCustomData.class);
                 List<String> stringAnswer = parseStringList(gson, correctAnswersJson, Collections.emptyList());
                 // Keeps only the first answer. For example, ["Paris","paris"] gives "Paris", and
                 // an empty or missing list gives null.
@@ -74,38 +74,38 @@ public class QuestionGsonAdapter implements e<LegacyQuestion> {
                 break;
             case MULTIPLE_CHOICE:
 
-                customData = context.b(customDataJson, MultipleChoiceCustomData.class);
+                customData = context.deserialize(customDataJson, MultipleChoiceCustomData.class);
                 List<String> multipleChoiceAnswer = parseStringList(gson, correctAnswersJson, Collections.emptyList());
                 // A missing or unparseable value gives an empty list, not null.
                 question.setStringListCorrectAnswer(multipleChoiceAnswer);
 
                 break;
             case FILL_IN_THE_BLANK:
-                // Null or s() custom data leaves customData null, but the correct answers below
+                // Null or JSON-null custom data leaves customData null, but the correct answers below
                 // are still read.
-                if (customDataJson == null || customDataJson.s()) {
+                if (customDataJson == null || customDataJson.isJsonNull()) {
                     customData = null;
                 } else {
-                    qh1 customDataObject = customDataJson.m();
+                    JsonObject customDataObject = customDataJson.getAsJsonObject();
 
                     Map<String, Blank> blanks = new HashMap<>();
 
                     // Numeric blanks
-                    gh1 numericBlanks = customDataObject.G("numeric_blanks").j();
+                    JsonArray numericBlanks = customDataObject.get("numeric_blanks").getAsJsonArray();
                     for (int i = 0; i < numericBlanks.size(); i++) {
-                        qh1 blankObject = numericBlanks.D(i).m();
-                        String key = blankObject.G("keyword").q();
-                        double tolerance = blankObject.G("tolerance").g();
+                        JsonObject blankObject = numericBlanks.get(i).getAsJsonObject();
+                        String key = blankObject.get("keyword").getAsString();
+                        double tolerance = blankObject.get("tolerance").getAsDouble();
                         Blank blank = new NumericBlank(key, tolerance);
                         blanks.put(key, blank);
                     }
 
                     // Word blanks
-                    gh1 wordBlanks = customDataObject.G("word_blanks").j();
+                    JsonArray wordBlanks = customDataObject.get("word_blanks").getAsJsonArray();
                     for (int i = 0; i < wordBlanks.size(); i++) {
-                        qh1 blankObject = wordBlanks.D(i).m();
-                        String key = blankObject.G("keyword").q();
-                        boolean caseSensitive = blankObject.G("case_sensitive").e();
+                        JsonObject blankObject = wordBlanks.get(i).getAsJsonObject();
+                        String key = blankObject.get("keyword").getAsString();
+                        boolean caseSensitive = blankObject.get("case_sensitive").getAsBoolean();
                         Blank blank = new WordBlank(key, caseSensitive);
                         blanks.put(key, blank);
                     }
@@ -118,7 +118,7 @@ public class QuestionGsonAdapter implements e<LegacyQuestion> {
 
                 break;
             case MATCHING:
-                customData = context.b(customDataJson, MatchCustomData.class);
+                customData = context.deserialize(customDataJson, MatchCustomData.class);
                 // Expects a one-string list split on the literal "|,,| ". For example, ["x|,,| y"]
                 // gives [x, y].
                 List<String> matchingAnswer = parseStringListWithDelimiter(gson, correctAnswersJson, null, "\\|,,\\| ");
@@ -126,7 +126,7 @@ public class QuestionGsonAdapter implements e<LegacyQuestion> {
                 break;
             case CLICK_ON_TARGET:
                 // No correct answer is set, so correctAnswer stays null.
-                customData = context.b(customDataJson, ClickOnTargetCustomData.class);
+                customData = context.deserialize(customDataJson, ClickOnTargetCustomData.class);
                 break;
             case SORTING:
                 // Expects a one-string list split on ", ". For example, ["one, two, three"] gives
@@ -148,49 +148,49 @@ public class QuestionGsonAdapter implements e<LegacyQuestion> {
     }
 
     /**
-     * Each parse helper returns defaultValue when the input is null or parsing throws vh1. Other
+     * Each parse helper returns defaultValue when the input is null or parsing throws JsonSyntaxException. Other
      * exceptions propagate.
      */
-    private static List<Double> parseDoubleList(b gson, lh1 json, List<Double> defaultValue) {
+    private static List<Double> parseDoubleList(Gson gson, JsonElement json, List<Double> defaultValue) {
         if (gson == null || json == null) {
             return defaultValue;
         }
 
-        Type type = new a<List<Double>>(){}.getType();
+        Type type = new TypeToken<List<Double>>(){}.getType();
         try {
-            return gson.h(json, type);
-        } catch (vh1 e) {
+            return gson.fromJson(json, type);
+        } catch (JsonSyntaxException e) {
             return defaultValue;
         }
     }
 
-    private static Map<String, List<String>> parseHashMapOfStringLists(b gson, lh1 json, Map<String, List<String>> defaultValue) {
+    private static Map<String, List<String>> parseHashMapOfStringLists(Gson gson, JsonElement json, Map<String, List<String>> defaultValue) {
         if (gson == null || json == null) {
             return defaultValue;
         }
 
-        Type type = new a<Map<String, List<String>>>(){}.getType();
+        Type type = new TypeToken<Map<String, List<String>>>(){}.getType();
         try {
-            return gson.h(json, type);
-        } catch (vh1 e) {
+            return gson.fromJson(json, type);
+        } catch (JsonSyntaxException e) {
             return defaultValue;
         }
     }
 
-    private static List<String> parseStringList(b gson, lh1 json, List<String> defaultValue) {
+    private static List<String> parseStringList(Gson gson, JsonElement json, List<String> defaultValue) {
         if (gson == null || json == null) {
             return defaultValue;
         }
 
-        Type type = new a<List<String>>(){}.getType();
+        Type type = new TypeToken<List<String>>(){}.getType();
         try {
-            return gson.h(json, type);
-        } catch (vh1 e) {
+            return gson.fromJson(json, type);
+        } catch (JsonSyntaxException e) {
             return defaultValue;
         }
     }
 
-    private static List<String> parseStringListWithDelimiter(b gson, lh1 json, List<String> defaultValue, String splitDelimiter) {
+    private static List<String> parseStringListWithDelimiter(Gson gson, JsonElement json, List<String> defaultValue, String splitDelimiter) {
         if (gson == null || json == null) {
             return defaultValue;
         }

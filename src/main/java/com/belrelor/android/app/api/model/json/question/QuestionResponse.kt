@@ -7,7 +7,7 @@ import com.belrelor.android.app.questions.models.Question
 import unnamed.AnswerResponse
 import unnamed.AnswerResponseMapper
 import unnamed.AnswerResponseShim
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 import unnamed.QuestionFeedback
 
 /**

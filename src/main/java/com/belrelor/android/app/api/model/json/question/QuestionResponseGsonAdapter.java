@@ -10,11 +10,11 @@ import unnamed.AnswerParser;
 import unnamed.DeserializationContext;
 import unnamed.FeedbackParser;
 import unnamed.JsonAccessors;
-import unnamed.JsonArray;
-import unnamed.JsonDeserializer;
-import unnamed.JsonElement;
-import unnamed.JsonObject;
-import unnamed.JsonParseException;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import unnamed.QuestionFeedback;
 
 /**

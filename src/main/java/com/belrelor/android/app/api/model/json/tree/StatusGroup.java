@@ -3,7 +3,7 @@ package com.belrelor.android.app.api.model.json.tree;
 import com.belrelor.android.app.module_items.models.ModuleItemStatus;
 import com.belrelor.android.app.module_items.models.ModuleItemType;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Status arrives as three separate booleans, and getStatus collapses them into one
@@ -11,25 +11,25 @@ import unnamed.JsonField;
  */
 public class StatusGroup {
 
-    @JsonField("item_id")
+    @SerializedName("item_id")
     private String id;
 
-    @JsonField("module_id")
+    @SerializedName("module_id")
     private String moduleType;
 
-    @JsonField("display_name")
+    @SerializedName("display_name")
     private String displayName;
 
-    @JsonField("active")
+    @SerializedName("active")
     private boolean active;
 
-    @JsonField("review")
+    @SerializedName("review")
     private boolean review;
 
-    @JsonField("visible")
+    @SerializedName("visible")
     private boolean visible;
 
-    @JsonField("parent_file_id")
+    @SerializedName("parent_file_id")
     private String parentId;
 
     public StatusGroup() {

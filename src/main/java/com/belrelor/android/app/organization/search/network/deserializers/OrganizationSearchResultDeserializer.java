@@ -8,10 +8,10 @@ import java.util.Locale;
 
 import unnamed.DevelopmentManager;
 import unnamed.JsonAccessors;
-import unnamed.JsonDeserializationContext;
-import unnamed.JsonElement;
-import unnamed.JsonObject;
-import unnamed.JsonParseException;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import unnamed.NonFatalException;
 import unnamed.OrganizationSearchResult;
 import unnamed.Resource;

@@ -1,6 +1,6 @@
 package com.belrelor.android.app.api.model.json.body.notification
 
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * The key is "notificationid" with no separator, unlike the snake_case keys.

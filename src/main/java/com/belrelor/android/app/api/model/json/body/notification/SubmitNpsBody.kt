@@ -1,6 +1,6 @@
 package com.belrelor.android.app.api.model.json.body.notification
 
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Here notificationId is an Int, while DismissNpsBody sends it as a String.
