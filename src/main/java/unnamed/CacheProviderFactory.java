@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.JsonObject;
+import dagger.internal.Preconditions;
 
 /**
  * Nothing is cached here. Each get() asks the module for its serializer again.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.JsonDeserializer;
+import dagger.internal.Preconditions;
 import java.util.Map;
 
 /**
@@ -21,7 +22,7 @@ public final class MapProviderFactory2 implements Provider2<Map<Class, JsonDeser
 
   public static Map<Class, JsonDeserializer> provide(
       ClassMapModule instance, Map<Class, JsonDeserializer> delegate) {
-    return S92.f(instance.provideClassMap(delegate));
+    return Preconditions.checkNotNullFromProvides(instance.provideClassMap(delegate));
   }
 
   @Override

@@ -3,8 +3,8 @@ package unnamed;
 import com.google.gson.JsonDeserializer;
 
 /**
- * The app's name for a Gson deserializer: the DI modules bind deserializers as Resource&lt;T&gt; and
- * hand them to the GsonBuilder keyed by class.
+ * A deserializer of one of the app's JSON models. The app's modules register these with Gson, by type
+ * (GsonBuilder.registerTypeAdapter), and deserializers of larger models call the smaller ones.
  */
 public interface Resource<T> extends JsonDeserializer<T> {
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.JsonObject;
+import dagger.internal.Preconditions;
 import com.belrelor.android.app.session.user.models.UserBaseDetails;
 
 public final class UserBaseDetailsFactory2 implements Provider2<Serializer<UserBaseDetails, JsonObject>> {
