@@ -1,6 +1,5 @@
 package unnamed
 
-import com.google.gson.annotations.SerializedName
 import com.belrelor.android.app.util.metrics.helios.event.Verbs
 import com.google.gson.annotations.SerializedName
 import java.util.Locale
