@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.JsonObject;
 import dagger.internal.Preconditions;
 
 /**
