@@ -18,6 +18,38 @@ public interface AnswerSection<Q extends Question<A, ?, ?, ?>, A extends Answer>
     default void clearFeedback() {
     }
 
+    /** Grades the answer being composed against the response. */
+    default void showAnswerFeedback(AnswerResponse<A> answerResponse) {
+    }
+
+    /** Told of the response to a submitted answer. */
+    default void setAnswerFeedbackListener(AnswerResponse<A> response) {
+    }
+
+    /** Removes the graded feedback, leaving the answer. */
+    default void resetFeedback() {
+    }
+
     default void submitAnswer() {
+    }
+
+    /** Empties the answer without showing a correct one. */
+    default void clearAnswer4() {
+    }
+
+    /** Empties the answer being composed. */
+    default void resetAnswer() {
+    }
+
+    /** Marks the options of an earlier submitted answer, graded when showCorrectness is set. */
+    default void showSubmittedAnswer(A submittedAnswer, boolean showCorrectness) {
+    }
+
+    /** Grades the options the student has selected (not yet submitted) against the response. */
+    default void applySelectedAnswerFeedback(AnswerResponse<A> answerResponse) {
+    }
+
+    /** Clears selection, targeting and feedback of every option. */
+    default void resetOptions() {
     }
 }

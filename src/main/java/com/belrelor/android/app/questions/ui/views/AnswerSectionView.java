@@ -35,10 +35,10 @@ public abstract class AnswerSectionView<QuestionT extends Question<AnswerT, ?, ?
         super(context, attrs, defStyleAttr);
     }
 
-    public abstract Answer getAnswer();
-    public abstract void setAnswer(@Nullable Answer answer);
-    public abstract void setAnswerChangedListener(AnswerChangeListener changeListener);
-    public abstract void setAnswerFeedback(AnswerResponse answerResponse);
+    public abstract AnswerT getAnswer();
+    public abstract void setAnswer(@Nullable AnswerT answer);
+    public abstract void setAnswerChangedListener(AnswerChangeListener<AnswerT> changeListener);
+    public abstract void setAnswerFeedback(AnswerResponse<AnswerT> answerResponse);
     public abstract void setAnswerSubmissionEnabled(boolean isEnabled);
 
     /**

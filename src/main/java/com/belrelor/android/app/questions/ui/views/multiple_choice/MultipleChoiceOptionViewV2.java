@@ -10,8 +10,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import com.belrelor.android.app.questions.ui.views.AnswerFeedback;
 import com.belrelor.android.app.ui.common.TextIconView;
@@ -19,13 +21,11 @@ import com.belrelor.android.app.ui.common.TextIconView;
 import unnamed.LayoutIds;
 import unnamed.DimenIds2;
 import unnamed.DrawableResources;
-import unnamed.ArgbFactory;
 import unnamed.ResourceIds2;
 import unnamed.AttrRes;
 import unnamed.ColorRes;
 import unnamed.AnswerFeedbackViews;
 import unnamed.ThemeUtils2;
-import unnamed.AccessibilityNodeWrapper;
 
 /**
  * Option row whose look is built in two layers. Answer feedback picks a base style, and then the
@@ -100,8 +100,8 @@ public class MultipleChoiceOptionViewV2 extends LinearLayout {
         // reported state follows later changes without re-registering.
         ViewCompat.setAccessibilityDelegate(view, new AccessibilityDelegateCompat() {
             @Override
-            public void g(View host, AccessibilityNodeWrapper info) {
-                super.g(host, info);
+            public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+                super.onInitializeAccessibilityNodeInfo(host, info);
                 info.setStateDescription(getFeedbackDescription(answerFeedback));
                 info.setCheckable(true);
                 info.setChecked(selected);
@@ -147,7 +147,7 @@ public class MultipleChoiceOptionViewV2 extends LinearLayout {
         // inflate to a GradientDrawable. The same holds for each style below.
         setBackgroundResource(DrawableResources.question_feedback_background_general_solid);
         ((GradientDrawable) getBackground().mutate()).setStroke(strokeWidth, colorPositive);
-        contentContainer.setBackgroundColor(ArgbFactory.withAlpha(colorPositive, 13));
+        contentContainer.setBackgroundColor(ColorUtils.setAlphaComponent(colorPositive, 13));
     }
 
     private void applyNeutralStyle() {
@@ -172,7 +172,7 @@ public class MultipleChoiceOptionViewV2 extends LinearLayout {
         divider.setVisibility(INVISIBLE);
         setBackgroundResource(DrawableResources.question_feedback_background_general_solid);
         ((GradientDrawable) getBackground().mutate()).setStroke(strokeWidth, colorNegative);
-        contentContainer.setBackgroundColor(ArgbFactory.withAlpha(colorNegative, 13));
+        contentContainer.setBackgroundColor(ColorUtils.setAlphaComponent(colorNegative, 13));
     }
 
     private void applyDefaultStyle() {
@@ -228,7 +228,7 @@ public class MultipleChoiceOptionViewV2 extends LinearLayout {
         divider.setVisibility(INVISIBLE);
         setBackgroundResource(DrawableResources.question_feedback_background_general_solid);
         ((GradientDrawable) getBackground().mutate()).setStroke(strokeWidth, colorSurfaceVariant);
-        contentContainer.setBackgroundColor(ArgbFactory.withAlpha(colorSurfaceVariant, 13));
+        contentContainer.setBackgroundColor(ColorUtils.setAlphaComponent(colorSurfaceVariant, 13));
     }
 
     public AnswerFeedback getAnswerFeedback() {

@@ -24,10 +24,11 @@ import com.belrelor.android.app.questions.ui.views.AnswerFeedback;
 import unnamed.LayoutIds;
 import unnamed.DimenIds2;
 import unnamed.DrawableResources;
-import unnamed.EnterActionListener;
+import unnamed.EnterPressedAdapter;
+import unnamed.InputListeners;
 import unnamed.StringIds;
 import unnamed.FeatureFlags2;
-import unnamed.AnswerRenderer;
+import unnamed.ItemRenderer;
 import unnamed.ResourceIds2;
 import unnamed.AttrRes;
 import unnamed.ColorRes;
@@ -50,9 +51,9 @@ public class WordAnswerViewV2 extends LinearLayout {
     private RelativeLayout container;
     private TextInputLayout inputLayout;
     private TextWatcher textWatcher;
-    private EnterActionListener.Callback enterPressedListener;
+    private InputListeners.OnEnterPressedListener enterPressedListener;
     private FeatureFlags2 styleProvider;
-    private AnswerRenderer answerRenderer;
+    private ItemRenderer answerRenderer;
     private FocusListener focusListener;
     private boolean enabled;
     private boolean readOnly = false;
@@ -62,7 +63,7 @@ public class WordAnswerViewV2 extends LinearLayout {
         init(context, null, null);
     }
 
-    public WordAnswerViewV2(Context context, FeatureFlags2 styleProvider, AnswerRenderer answerRenderer) {
+    public WordAnswerViewV2(Context context, FeatureFlags2 styleProvider, ItemRenderer answerRenderer) {
         super(context);
         init(context, styleProvider, answerRenderer);
     }
@@ -108,7 +109,7 @@ public class WordAnswerViewV2 extends LinearLayout {
      * styleProvider and answerRenderer are null when the one-argument constructor is used. In that
      * case setAnswer puts the raw answer text into the input.
      */
-    private void init(@NonNull Context context, FeatureFlags2 styleProvider, AnswerRenderer answerRenderer) {
+    private void init(@NonNull Context context, FeatureFlags2 styleProvider, ItemRenderer answerRenderer) {
         this.styleProvider = styleProvider;
         this.answerRenderer = answerRenderer;
 
@@ -335,7 +336,7 @@ public class WordAnswerViewV2 extends LinearLayout {
         if (wordAnswer == null) {
             answerInput.setText("");
         } else if (answerRenderer != null) {
-            TextView answerTextView = (TextView) answerRenderer.render(getContext(), wordAnswer.getAnswer());
+            TextView answerTextView = (TextView) answerRenderer.createView(getContext(), wordAnswer.getAnswer());
             answerInput.setText(answerTextView.getText());
         } else answerInput.setText(wordAnswer.getAnswer());
         attachTextWatcher();
@@ -380,12 +381,12 @@ public class WordAnswerViewV2 extends LinearLayout {
     }
 
     /**
-     * The callback is kept and wrapped in EnterActionListener, which receives the input's editor
+     * The callback is kept and wrapped in EnterPressedAdapter, which receives the input's editor
      * actions.
      */
-    public void setOnEnterPressedListener(EnterActionListener.Callback enterPressedListener) {
+    public void setOnEnterPressedListener(InputListeners.OnEnterPressedListener enterPressedListener) {
         this.enterPressedListener = enterPressedListener;
-        answerInput.setOnEditorActionListener(new EnterActionListener(enterPressedListener));
+        answerInput.setOnEditorActionListener(new EnterPressedAdapter(enterPressedListener));
     }
 
     /**

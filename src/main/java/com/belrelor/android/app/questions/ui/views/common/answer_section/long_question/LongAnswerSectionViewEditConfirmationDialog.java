@@ -7,9 +7,9 @@ import android.os.Bundle;
 import androidx.fragment.app.DialogFragment;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.belrelor.android.app.BaseDialogFragment;
 
-import unnamed.MaterialDialog;
 import unnamed.StringIds;
 
 public class LongAnswerSectionViewEditConfirmationDialog extends BaseDialogFragment {
@@ -25,10 +25,10 @@ public class LongAnswerSectionViewEditConfirmationDialog extends BaseDialogFragm
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new MaterialDialog.Builder(getActivity())
-                .t(StringIds.long_question_answer_section_edit_dialog_title)
-                .e(StringIds.long_question_answer_section_edit_dialog_description)
-                .r(StringIds.long_question_answer_section_edit_dialog_button_continue)
-                .q(new MaterialDialog.SingleButtonCallback() {
+                .title(StringIds.long_question_answer_section_edit_dialog_title)
+                .content(StringIds.long_question_answer_section_edit_dialog_description)
+                .positiveText(StringIds.long_question_answer_section_edit_dialog_button_continue)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         if (callback != null) {
@@ -36,8 +36,8 @@ public class LongAnswerSectionViewEditConfirmationDialog extends BaseDialogFragm
                         }
                     }
                 })
-                .k(StringIds.long_question_answer_section_edit_dialog_button_cancel)
-                .o(new MaterialDialog.SingleButtonCallback() {
+                .negativeText(StringIds.long_question_answer_section_edit_dialog_button_cancel)
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         if (callback != null) {
@@ -45,14 +45,14 @@ public class LongAnswerSectionViewEditConfirmationDialog extends BaseDialogFragm
                         }
                     }
                 })
-                .b(new DialogInterface.OnCancelListener() {
+                .cancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         if (callback != null) {
                             callback.onCancel2();
                         }
                     }
-                }).a();
+                }).build();
     }
 
     public void setCallback(EditConfirmationCallback l) {

@@ -33,15 +33,15 @@ import com.belrelor.android.app.questions.ui.views.AnswerSectionView;
 
 import unnamed.AnswerChangeListener;
 import unnamed.AnswerResponse;
-import unnamed.ContentViewFactory;
 import unnamed.EnterPressedAdapter;
 import unnamed.FocusChangedListener;
+import unnamed.InputListeners;
+import unnamed.ItemRenderer;
 import unnamed.LayoutIds;
 import unnamed.MathHtmlStripper;
 import unnamed.MetricManager;
 import unnamed.SimpleTextWatcher;
 import unnamed.StringIds;
-import unnamed.TextRenderer;
 import unnamed.ViewIds;
 
 /**
@@ -63,8 +63,8 @@ public class LongQuestionAnswerSectionView extends AnswerSectionView<LongQuestio
     private LongAnswer currentAnswer;
     private AnswerChangeListener<LongAnswer> answerChangedListener;
 
-    ContentViewFactory renderer;
-    TextRenderer textRenderer;
+    ItemRenderer renderer;
+    ItemRenderer textRenderer;
     MetricManager secondaryRenderer;
 
 
@@ -173,7 +173,7 @@ public class LongQuestionAnswerSectionView extends AnswerSectionView<LongQuestio
         }
         DialogFragment dialog = (DialogFragment) fragmentManager.findFragmentByTag(FRAGMENT_EDIT_CONFIRMATION_DIALOG);
         if (dialog != null) {
-            dialog.C4();
+            dialog.dismiss();
         }
     }
 
@@ -191,7 +191,7 @@ public class LongQuestionAnswerSectionView extends AnswerSectionView<LongQuestio
         LongAnswerSectionViewEditConfirmationDialog dialog =
             (LongAnswerSectionViewEditConfirmationDialog) LongAnswerSectionViewEditConfirmationDialog.newInstance();
         dialog.setCallback(confirmationListener);
-        dialog.P4(fragmentManager, FRAGMENT_EDIT_CONFIRMATION_DIALOG);
+        dialog.show(fragmentManager, FRAGMENT_EDIT_CONFIRMATION_DIALOG);
     }
 
     /**
@@ -244,9 +244,9 @@ public class LongQuestionAnswerSectionView extends AnswerSectionView<LongQuestio
             renderedView.addView(renderedAnswer);
             renderedView.setVisibility(View.VISIBLE);
             answerInputLayout.setVisibility(View.GONE);
-            TextView tv = (TextView) textRenderer.renderText(getContext(), longAnswer.getAnswer());
+            TextView tv = (TextView) textRenderer.createView(getContext(), longAnswer.getAnswer());
             CharSequence text = tv.getText();
-            // This cast requires renderText to return a TextView whose text is a SpannableString.
+            // This cast requires createView to return a TextView whose text is a SpannableString.
             // Other text types throw ClassCastException.
             SpannableString spannableString = (SpannableString) text;
 
@@ -316,7 +316,7 @@ public class LongQuestionAnswerSectionView extends AnswerSectionView<LongQuestio
      * Input and label get the same font size. Calling this again replaces the focus listener.
      */
     @Override
-    public void setup(final LongQuestion question, boolean isFrozen, final int fontSizeIndex, ContentViewFactory contentViewFactory) {
+    public void bindQuestion(final LongQuestion question, boolean isFrozen, final int fontSizeIndex, ItemRenderer contentViewFactory) {
         this.question = question;
         float fontSize = InlineQuestionFontSizeUtils.Companion.getFontSize(fontSizeIndex, QuestionComponent.ANSWER_SECTION);
         answerInput.setTextSize(fontSize);
@@ -340,7 +340,7 @@ public class LongQuestionAnswerSectionView extends AnswerSectionView<LongQuestio
     }
 
     @Override
-    public void setOnEnterPressedListener(final EnterPressedAdapter.Listener listener) {
+    public void setOnEnterPressedListener(final InputListeners.OnEnterPressedListener listener) {
         answerInput.setOnEditorActionListener(new EnterPressedAdapter(listener));
     }
 

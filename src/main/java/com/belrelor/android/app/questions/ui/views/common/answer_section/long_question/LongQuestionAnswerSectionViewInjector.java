@@ -1,8 +1,7 @@
 package com.belrelor.android.app.questions.ui.views.common.answer_section.long_question;
 
-import unnamed.ContentViewFactory;
+import unnamed.ItemRenderer;
 import unnamed.MetricManager;
-import unnamed.TextRenderer;
 
 // Assigns the injected dependencies of LongQuestionAnswerSectionView.
 public final class LongQuestionAnswerSectionViewInjector {
@@ -10,11 +9,11 @@ public final class LongQuestionAnswerSectionViewInjector {
      * This works because the view's dependency fields are package-private. The three setters only
      * store the value and do not check for null.
      */
-    public static void setRenderer(LongQuestionAnswerSectionView instance, ContentViewFactory factory) {
+    public static void setRenderer(LongQuestionAnswerSectionView instance, ItemRenderer factory) {
         instance.renderer = factory;
     }
 
-    public static void setTextRenderer(LongQuestionAnswerSectionView instance, TextRenderer repository) {
+    public static void setTextRenderer(LongQuestionAnswerSectionView instance, ItemRenderer repository) {
         instance.textRenderer = repository;
     }
 

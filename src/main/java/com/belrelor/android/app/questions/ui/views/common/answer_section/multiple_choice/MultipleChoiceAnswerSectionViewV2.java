@@ -31,7 +31,7 @@ import javax.inject.Inject;
 import unnamed.AnswerChangeListener;
 import unnamed.AnswerResponse;
 import unnamed.AttrRes;
-import unnamed.ContentViewFactory;
+import unnamed.ItemRenderer;
 import unnamed.DimenIds2;
 import unnamed.HtmlUtils;
 import unnamed.ObjectHelper;
@@ -57,7 +57,7 @@ public class MultipleChoiceAnswerSectionViewV2
     private AnswerResponse<MultipleChoiceAnswer> answerFeedback;
 
     @Inject
-    ContentViewFactory contentFactory;
+    ItemRenderer contentFactory;
 
     public MultipleChoiceAnswerSectionViewV2(Context context) {
         super(context);
@@ -141,7 +141,7 @@ public class MultipleChoiceAnswerSectionViewV2
             MultipleChoiceQuestion question,
             boolean useMathJax,
             int size,
-            ContentViewFactory contentViewFactory
+            ItemRenderer contentViewFactory
     ) {
         // Rebinding an equal question is a no-op, so a new size is ignored then. A null question
         // throws here.
@@ -246,8 +246,8 @@ public class MultipleChoiceAnswerSectionViewV2
         List<String> correctAnswers = null;
         if (answerFeedback != null) {
             if (answerFeedback.getFeedback() != null) {
-                if (answerFeedback.getFeedback().getChoices() != null) {
-                    correctAnswers = answerFeedback.getFeedback().getChoices();
+                if (answerFeedback.getFeedback().getCorrectAnswerIds() != null) {
+                    correctAnswers = answerFeedback.getFeedback().getCorrectAnswerIds();
                 }
             }
         }
@@ -342,11 +342,11 @@ public class MultipleChoiceAnswerSectionViewV2
         if (answerResponse.getFeedback() == null) {
             return;
         }
-        if (answerResponse.getFeedback().getChoices() == null) {
+        if (answerResponse.getFeedback().getCorrectAnswerIds() == null) {
             return;
         }
 
-        List<String> correctAnswers = answerResponse.getFeedback().getChoices();
+        List<String> correctAnswers = answerResponse.getFeedback().getCorrectAnswerIds();
         if (correctAnswers.isEmpty()) {
             return;
         }

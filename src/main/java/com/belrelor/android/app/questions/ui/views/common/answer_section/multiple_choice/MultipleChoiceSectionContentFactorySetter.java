@@ -1,6 +1,6 @@
 package com.belrelor.android.app.questions.ui.views.common.answer_section.multiple_choice;
 
-import unnamed.ContentViewFactory;
+import unnamed.ItemRenderer;
 
 /**
  * Replaces the injected factory; only views built by later bindQuestion calls use it.
@@ -9,7 +9,7 @@ public final class MultipleChoiceSectionContentFactorySetter {
 
     public static void setContentFactory(
             MultipleChoiceAnswerSectionViewV2 view,
-            ContentViewFactory contentFactory
+            ItemRenderer contentFactory
     ) {
         view.contentFactory = contentFactory;
     }

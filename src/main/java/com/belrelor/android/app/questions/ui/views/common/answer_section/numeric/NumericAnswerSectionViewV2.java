@@ -30,15 +30,16 @@ import com.belrelor.android.app.questions.ui.views.AnswerSectionView;
 
 import java.util.Set;
 
-import unnamed.CorrectnessFeedback;
-import unnamed.AnswerTextWatcher;
 import unnamed.AttrRes;
 import unnamed.ColorRes;
-import unnamed.ContentViewFactory;
+import unnamed.ItemRenderer;
 import unnamed.DimenIds2;
 import unnamed.DrawableResources;
-import unnamed.EditorActionHandler;
+import unnamed.EnterPressedAdapter;
 import unnamed.FocusChangedListener;
+import unnamed.InputListeners;
+import unnamed.QuestionFeedback;
+import unnamed.SimpleTextWatcher;
 import unnamed.AnswerChangeListener;
 import unnamed.AnswerFeedbackViews;
 import unnamed.AnswerResponse;
@@ -173,10 +174,10 @@ public class NumericAnswerSectionViewV2 extends AnswerSectionView<NumericQuestio
     }
 
     @Override
-    public void bindQuestion(NumericQuestion question, boolean readOnly, int chatLevel, ContentViewFactory answerViewFactory) {
+    public void bindQuestion(NumericQuestion question, boolean readOnly, int chatLevel, ItemRenderer answerViewFactory) {
         this.question = question;
         // Font size follows the chat level given at bind time.
-        answerInput.setTextSize(InlineQuestionFontSizeUtils.companion.getFontSize(chatLevel, InlineQuestionFontSizeUtils.Companion.QuestionComponent.ANSWER_SECTION));
+        answerInput.setTextSize(InlineQuestionFontSizeUtils.Companion.getFontSize(chatLevel, InlineQuestionFontSizeUtils.Companion.QuestionComponent.ANSWER_SECTION));
         // The focus listener is attached on every bind. It reads the focus listener field at event
         // time, so setting it later still takes effect.
         bindFocusListener();
@@ -239,7 +240,7 @@ public class NumericAnswerSectionViewV2 extends AnswerSectionView<NumericQuestio
         yourAnswerText = findViewById(ResourceIds2.numeric_question_your_answer_text);
         answerContainer = findViewById(ResourceIds2.numeric_answer_container);
 
-        textWatcher = new AnswerTextWatcher() {
+        textWatcher = new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 NumericAnswer newAnswer = getAnswerInternal();
@@ -395,8 +396,8 @@ public class NumericAnswerSectionViewV2 extends AnswerSectionView<NumericQuestio
 
 
     @Override
-    public void setOnEnterPressedListener(EditorActionHandler.ActionCallback callback) {
-        answerInput.setOnEditorActionListener(new EditorActionHandler(callback));
+    public void setOnEnterPressedListener(InputListeners.OnEnterPressedListener callback) {
+        answerInput.setOnEditorActionListener(new EnterPressedAdapter(callback));
     }
 
     @Override
@@ -409,7 +410,7 @@ public class NumericAnswerSectionViewV2 extends AnswerSectionView<NumericQuestio
             return;
         }
 
-        CorrectnessFeedback feedback = answerResponse.getFeedback();
+        QuestionFeedback feedback = answerResponse.getFeedback();
         // Without correctness data, the current feedback stays on screen.
         if (feedback == null) {
             return;

@@ -1,6 +1,6 @@
 package com.belrelor.android.app.questions.ui.views.common.answer_section.word;
 
-import unnamed.AnswerViewRenderer;
+import unnamed.ItemRenderer;
 import unnamed.FeatureFlags2;
 
 /**
@@ -12,7 +12,7 @@ public final class WordAnswerSectionViewInjector {
         target.answerViewHelper = featureFlags2;
     }
 
-    public static void injectAnswerViewRenderer(WordAnswerSectionViewV2 target, AnswerViewRenderer answerViewRenderer) {
+    public static void injectAnswerViewRenderer(WordAnswerSectionViewV2 target, ItemRenderer answerViewRenderer) {
         target.answerViewRenderer = answerViewRenderer;
     }
 }

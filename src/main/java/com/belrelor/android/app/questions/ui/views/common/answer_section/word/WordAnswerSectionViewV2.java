@@ -27,10 +27,9 @@ import java.util.Set;
 
 import unnamed.AnswerChangeListener;
 import unnamed.AnswerResponse;
-import unnamed.AnswerViewRenderer;
-import unnamed.ContentViewFactory;
+import unnamed.InputListeners;
+import unnamed.ItemRenderer;
 import unnamed.DimenIds2;
-import unnamed.EnterKeyHandler;
 import unnamed.FeatureFlags2;
 import unnamed.FocusChangedListener;
 import unnamed.LayoutIds;
@@ -81,7 +80,7 @@ public class WordAnswerSectionViewV2 extends AnswerSectionView<WordQuestion, Wor
 
     FeatureFlags2 answerViewHelper;
 
-    AnswerViewRenderer answerViewRenderer;
+    ItemRenderer answerViewRenderer;
 
     public WordAnswerSectionViewV2(Context context) {
         super(context);
@@ -128,7 +127,7 @@ public class WordAnswerSectionViewV2 extends AnswerSectionView<WordQuestion, Wor
         answerView.setAnswerFeedback(AnswerFeedback.INCORRECT);
     }
 
-    private void clearFeedback() {
+    public void clearFeedback() {
         answerView.setAnswerFeedback(AnswerFeedback.NONE);
 
         // Feedback reset also hides every correct-answer row that showCorrectAnswers made visible.
@@ -199,10 +198,10 @@ public class WordAnswerSectionViewV2 extends AnswerSectionView<WordQuestion, Wor
 
     @Override
     public void bindQuestion(WordQuestion question, boolean isStudent, int fontSizeLevel,
-                  ContentViewFactory contentViewFactory) {
+                  ItemRenderer contentViewFactory) {
         this.question = question;
 
-        InlineQuestionFontSizeUtils.Companion helper = InlineQuestionFontSizeUtils.companion;
+        InlineQuestionFontSizeUtils.Companion helper = InlineQuestionFontSizeUtils.Companion;
         float fontSize = helper.getFontSize(fontSizeLevel,
                 InlineQuestionFontSizeUtils.Companion.QuestionComponent.ANSWER_SECTION);
 
@@ -340,7 +339,7 @@ public class WordAnswerSectionViewV2 extends AnswerSectionView<WordQuestion, Wor
     }
 
     @Override
-    public void setOnEnterPressedListener(EnterKeyHandler.OnEnterPressedListener listener) {
+    public void setOnEnterPressedListener(InputListeners.OnEnterPressedListener listener) {
         answerView.setOnEnterPressedListener(listener);
     }
 
