@@ -129,7 +129,7 @@ open class AirshipPushManager(
         val messageCenter = airshipWrapper.messageCenter()
 
         B(messageCenter).onEach {
-            LogDispatcher.logDebug("AirshipStateChecker", "unread messages: $it")
+            LogDispatcher.debug("AirshipStateChecker", "unread messages: $it")
 
             // While the flag is off, the badge keeps its previous value.
             if (flippers.getValue(FeatureFlags.enableAirship)) {

@@ -14,15 +14,15 @@ class FullStoryListener(private val metricManager: MetricManager) : FSStatusList
      * Session and disable callbacks only log and report nothing to metrics.
      */
     override fun onSession(sessionData: FSSessionData) {
-        LogDispatcher.log(TAG, "FS session URL: ${sessionData.currentSessionURL}")
+        LogDispatcher.debug(TAG, "FS session URL: ${sessionData.currentSessionURL}")
     }
 
     override fun onSessionDisabled(reason: FSReason) {
-        LogDispatcher.log(TAG, "Session disabled (${reason.code}): ${reason.message}")
+        LogDispatcher.debug(TAG, "Session disabled (${reason.code}): ${reason.message}")
     }
 
     override fun onFSDisabled(reason: FSReason) {
-        LogDispatcher.log(TAG, "FS disabled (${reason.code}): ${reason.message}")
+        LogDispatcher.debug(TAG, "FS disabled (${reason.code}): ${reason.message}")
     }
 
     /**
@@ -30,7 +30,7 @@ class FullStoryListener(private val metricManager: MetricManager) : FSStatusList
      */
     override fun onFSError(error: FSReason) {
         val message = "FS Error (${error.code}): ${error.message}"
-        LogDispatcher.logError(TAG, message)
+        LogDispatcher.error(TAG, message)
         metricManager.report(MessageException(message))
     }
 }

@@ -11,7 +11,7 @@ open class OrganizationUpdater(
     private val ioDispatcher: CoroutineDispatcher
 ) {
     open suspend fun updateOrganization(newOrganization: String) {
-        LogDispatcher.log(organizationLogTag, "updateUserOrganization : Request to update organization to $newOrganization")
+        LogDispatcher.debug(organizationLogTag, "updateUserOrganization : Request to update organization to $newOrganization")
         val updateUserPayload = UpdateUserPayload(resourceUri = newOrganization)
         // The user id is read once, before the request.
         val targetUserId = cache.userFlow.value.details.id

@@ -42,7 +42,7 @@ public class SslUpdateInterceptor implements Interceptor {
             LogDispatcher.warn(TAG, e);
         }
         catch (Exception e) {
-            LogDispatcher.log(TAG, "installSSLSecurityUpdates : unknown exception: " + e);
+            LogDispatcher.debug(TAG, "installSSLSecurityUpdates : unknown exception: " + e);
         }
     }
 }

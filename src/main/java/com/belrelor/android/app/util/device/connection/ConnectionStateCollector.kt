@@ -11,6 +11,6 @@ internal class ConnectionStateCollector(
      */
     override suspend fun emit(value: Boolean) {
         monitor.connectedState.value = value
-        LogDispatcher.log(ConnectionStateMonitor.TAG, "Connection state: $value")
+        LogDispatcher.debug(ConnectionStateMonitor.TAG, "Connection state: $value")
     }
 }

@@ -2,24 +2,24 @@ package com.belrelor.android.app.util.device.connection
 
 import android.app.Application
 import java.util.concurrent.TimeUnit
-import unnamed.CoroutineScope
-import unnamed.Flow
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import unnamed.IoDispatcher
 import unnamed.MutableValue
-import unnamed.SharingStrategy
-import unnamed.StateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
 import unnamed.Startable2
-import unnamed.asStateFlow
-import unnamed.combine
-import unnamed.coroutineScope
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.coroutineScope
 import unnamed.delay
-import unnamed.distinctUntilChanged
+import kotlinx.coroutines.flow.distinctUntilChanged
 import unnamed.launch
-import unnamed.launchIn
-import unnamed.observeForeground
-import unnamed.onEach
-import unnamed.shareIn
-import unnamed.transformLatest
+import kotlinx.coroutines.flow.launchIn
+import unnamed.foregroundFlow
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.flow.transformLatest
 
 open class ConnectionStateMonitor(
     private val application: Application,
@@ -55,8 +55,8 @@ open class ConnectionStateMonitor(
     open var lastConnectionTime: Long = 0L
     open var _bannerHandled = false
 
-    open fun hasConnectivity(): Boolean = connectivityObserver.connectivityState().value
-    open fun isConnected() = connectivityObserver.isOnline
+    open fun hasConnectivity(): Boolean = connectivityObserver.slowFlow.value
+    open fun isConnected() = connectivityObserver.isConnected
     open fun isConnectedNow() = connectedState.value
     open fun bannerStateFlow(): StateFlow<BannerState> = bannerState.asStateFlow()
     open fun connectedFlow(): Flow<Boolean> = connectedState.asStateFlow()
@@ -116,7 +116,7 @@ open class ConnectionStateMonitor(
     // The main flow of connection events.
     // Map to banner state where necessary
     init {
-        combine(connectedState, connectivityObserver.connectivityState()) { connected: Boolean, validated: Boolean ->
+        combine(connectedState, connectivityObserver.slowFlow) { connected: Boolean, validated: Boolean ->
             combineBanner(connected, validated)
         }
             .distinctUntilChanged()
@@ -140,10 +140,10 @@ open class ConnectionStateMonitor(
     }
 
     override suspend fun start() = coroutineScope {
-        val foreground = application.observeForeground()
-            .shareIn(this, started = SharingStrategy.WhileSubscribed(), replay = 1)
+        val foreground = application.foregroundFlow()
+            .shareIn(this, started = SharingStarted.WhileSubscribed(), replay = 1)
         val statusFlow = ConnectionStatusFlow(
-            StatusBooleanFlow(connectivityObserver.getStatus()),
+            StatusBooleanFlow(connectivityObserver.status),
             this@ConnectionStateMonitor
         )
         // transformLatest cancels the previous inner flow whenever the foreground value changes,

@@ -1,9 +1,9 @@
 package com.belrelor.android.app.util.device.connection
 
-import unnamed.Flow
+import kotlinx.coroutines.flow.Flow
 import unnamed.ValueEmitter
-import unnamed.combine
-import unnamed.emitAll
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.emitAll
 
 class ConnectionStatusFlow(
     private val flow: Flow<Boolean>,
@@ -20,7 +20,7 @@ class ConnectionStatusFlow(
             when (action) {
                 true -> combine(
                     flow,
-                    monitor.connectivityObserver.connectivityFlow(),
+                    monitor.connectivityObserver.observeSlowness(),
                     ConnectedAndFilter()::combine
                 )
                 false -> flow

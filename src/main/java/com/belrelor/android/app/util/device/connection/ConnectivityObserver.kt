@@ -22,10 +22,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import unnamed.kH0
 
 class ConnectivityObserver(
     application: Application,
@@ -48,7 +48,7 @@ class ConnectivityObserver(
     private val slowState: MutableStateFlow<Boolean> = MutableStateFlow(value = false)
     private val slowStateFlow: StateFlow<Boolean> = slowState.asStateFlow()
 
-    private val statusFlow: Flow<Status> = kH0.s(callbackFlow {
+    private val statusFlow: Flow<Status> = callbackFlow {
         val callback = ConnectivityCallback(producer = this)
 
         connectivityManager.registerNetworkCallback(
@@ -68,7 +68,7 @@ class ConnectivityObserver(
         awaitClose {
             connectivityManager.unregisterNetworkCallback(callback)
         }
-    })
+    }.distinctUntilChanged()
 
     val status: Flow<Status>
         get() = statusFlow

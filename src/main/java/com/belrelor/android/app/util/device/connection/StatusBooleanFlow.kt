@@ -1,6 +1,6 @@
 package com.belrelor.android.app.util.device.connection
 
-import unnamed.Flow
+import kotlinx.coroutines.flow.Flow
 import unnamed.ValueEmitter
 
  class StatusBooleanFlow(
