@@ -22,8 +22,9 @@ internal object DefaultDelayDispatcher : Delayer {
     fun getInstance(): Delayer = this
 
     override fun scheduleResumeAfterDelay(timeMillis: Long, continuation: CancellableContinuation<Unit>) {
-        // A dispatcher of the library that keeps its own time (the main looper's) does the waiting.
-        val own = continuation.context[ContinuationInterceptor] as? Delay
+        // A dispatcher of the library that keeps its own time (the main looper's) does the waiting;
+        // an app dispatcher that is a Delayer has already handed its delay on to here.
+        val own = (continuation.context[ContinuationInterceptor] as? Delay)?.takeUnless { it is Delayer }
         if (own != null) return own.scheduleResumeAfterDelay(timeMillis, continuation)
         val future = timer.schedule({ continuation.resume(Unit) }, timeMillis, TimeUnit.MILLISECONDS)
         continuation.invokeOnCancellation { future.cancel(false) }
