@@ -3,7 +3,7 @@ package unnamed
 /**
  * Either id may be null on its own. Equality compares both.
  */
-internal data class PageDeepLinkState(
+data class PageDeepLinkState(
     val blockId: String?,
     val threadId: String?
 )

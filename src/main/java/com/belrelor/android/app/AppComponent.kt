@@ -2,60 +2,62 @@ package com.belrelor.android.app
 
 import android.content.Context
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.belrelor.android.app.aktiv_auth.AktivDeepLinkComponent
-import com.belrelor.android.app.deeplinking.DeepLinkEntryActivity
-import com.belrelor.android.app.developer.preferences.CurrentLDFlagsActivity
-import com.belrelor.android.app.developer.preferences.DeveloperPreferencesActivity
-import com.belrelor.android.app.developer.preferences.DeveloperPreferencesFragment
-import com.belrelor.android.app.developer.preferences.ServerAddressPreferencesActivity
-import com.belrelor.android.app.developer.preferences.ServerAddressPreferencesFragment
-import com.belrelor.android.app.dialogs.BasicDialog
+//staged: import com.belrelor.android.app.aktiv_auth.AktivDeepLinkComponent
+//staged: import com.belrelor.android.app.deeplinking.DeepLinkEntryActivity
+//staged: import com.belrelor.android.app.developer.preferences.CurrentLDFlagsActivity
+//staged: import com.belrelor.android.app.developer.preferences.DeveloperPreferencesActivity
+//staged: import com.belrelor.android.app.developer.preferences.DeveloperPreferencesFragment
+//staged: import com.belrelor.android.app.developer.preferences.ServerAddressPreferencesActivity
+//staged: import com.belrelor.android.app.developer.preferences.ServerAddressPreferencesFragment
+//staged: import com.belrelor.android.app.dialogs.BasicDialog
 import com.belrelor.android.app.login.FailedToLoadAppActivity
-import com.belrelor.android.app.login.TermsOfServiceActivity
+//staged: import com.belrelor.android.app.login.TermsOfServiceActivity
 import com.belrelor.android.app.login.welcome.WelcomeFragment
-import com.belrelor.android.app.module_status.service.StatusServiceBroadcastReceiver
+//staged: import com.belrelor.android.app.module_status.service.StatusServiceBroadcastReceiver
 import com.belrelor.android.app.network.logged_in.LoggedInComponent
-import com.belrelor.android.app.outage.PlannedMaintenancePresenter
-import com.belrelor.android.app.questions.ui.views.common.answer_section.multiple_choice.MultipleChoiceAnswerSectionViewV2
-import com.belrelor.android.app.questions.ui.views.common.header.QuestionHeaderView
-import com.belrelor.android.app.questions.ui.views.common.timer.QuestionTimerView
-import com.belrelor.android.app.sso.BaseOAuthWebViewFragment
-import com.belrelor.android.app.ui.activities.THBaseActivity
-import com.belrelor.android.app.ui.activities.THSupport
-import com.belrelor.android.app.ui.activities.THSupportChatActivity
-import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
+//staged: import com.belrelor.android.app.outage.PlannedMaintenancePresenter
+//staged: import com.belrelor.android.app.questions.ui.views.common.answer_section.multiple_choice.MultipleChoiceAnswerSectionViewV2
+//staged: import com.belrelor.android.app.questions.ui.views.common.header.QuestionHeaderView
+//staged: import com.belrelor.android.app.questions.ui.views.common.timer.QuestionTimerView
+//staged: import com.belrelor.android.app.sso.BaseOAuthWebViewFragment
+//staged: import com.belrelor.android.app.ui.activities.THBaseActivity
+//staged: import com.belrelor.android.app.ui.activities.THSupport
+//staged: import com.belrelor.android.app.ui.activities.THSupportChatActivity
+//staged: import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
 import kotlin.coroutines.CoroutineContext
-import unnamed.ApiService
+//staged: import unnamed.ApiService
 import unnamed.BaseComponent
-import unnamed.ExtraModule
-import unnamed.RepositoryModule
-import unnamed.ModuleService
-import unnamed.Keyboard
-import unnamed.ModuleServiceModule
-import unnamed.ExtraComponent
+//staged: import unnamed.ExtraModule
+//staged: import unnamed.RepositoryModule
+//staged: import unnamed.ModuleService
+//staged: import unnamed.Keyboard
+//staged: import unnamed.ModuleServiceModule
+//staged: import unnamed.ExtraComponent
 import unnamed.LoggedInModule
-import unnamed.Navigator
-import unnamed.ApiServiceModule
-import unnamed.Notifications
-import unnamed.KeyboardHandler
-import unnamed.ChildComponent
-import unnamed.ChildModule
-import unnamed.Settings
-import unnamed.SessionRepository
-import unnamed.ErrorReporter
-import unnamed.KeyboardHandlerModule
-import unnamed.EventTracker
-import unnamed.LocalStore
-import unnamed.Repository
-import unnamed.AppConfig
-import unnamed.Analytics
-import unnamed.SessionController
-import unnamed.StateStream
+//staged: import unnamed.Navigator
+//staged: import unnamed.ApiServiceModule
+//staged: import unnamed.Notifications
+//staged: import unnamed.KeyboardHandler
+//staged: import unnamed.ChildComponent
+//staged: import unnamed.ChildModule
+//staged: import unnamed.Settings
+//staged: import unnamed.SessionRepository
+//staged: import unnamed.ErrorReporter
+//staged: import unnamed.KeyboardHandlerModule
+//staged: import unnamed.EventTracker
+//staged: import unnamed.LocalStore
+//staged: import unnamed.Repository
+//staged: import unnamed.AppConfig
+//staged: import unnamed.Analytics
+//staged: import unnamed.SessionController
+//staged: import unnamed.StateStream
 import unnamed.NetworkState
-import unnamed.FeatureComponent
-import unnamed.FeatureModule
-import unnamed.Scheduler
-import unnamed.Store
+import unnamed.OnboardingComponent
+import unnamed.OnboardingModule
+//staged: import unnamed.FeatureComponent
+//staged: import unnamed.FeatureModule
+//staged: import unnamed.Scheduler
+//staged: import unnamed.Store
 
 /**
  * The methods follow three shapes. provide* methods take a module and return a service or a child
@@ -63,18 +65,18 @@ import unnamed.Store
  * object to be filled.
  */
 interface AppComponent : BaseComponent {
-    fun provideRepository(module : RepositoryModule) : Repository
+//staged:     fun provideRepository(module : RepositoryModule) : Repository
     /**
      * Unlike the other provide* methods, this one needs a Keyboard alongside its module.
      */
-    fun provideKeyboardHandler(module: KeyboardHandlerModule, keyboard : Keyboard) : KeyboardHandler
+//staged:     fun provideKeyboardHandler(module: KeyboardHandlerModule, keyboard : Keyboard) : KeyboardHandler
 
     fun getContext(): Context
     fun getCoroutineContext(): CoroutineContext
     fun getNetworkState(): NetworkState
-    fun getStore() : Store
-    fun getLocalStore() : LocalStore
-    fun getEventTracker(): EventTracker
+//staged:     fun getStore() : Store
+//staged:     fun getLocalStore() : LocalStore
+//staged:     fun getEventTracker(): EventTracker
 
     /**
      * SessionAwareActivity looks this component up with getComponent and treats it as possibly
@@ -82,71 +84,84 @@ interface AppComponent : BaseComponent {
      */
     fun plusLoggedIn(module: LoggedInModule) : LoggedInComponent
 
-    fun getSessionManager() : SessionController
-    fun getAppConfig() : AppConfig
-    fun getSessionRepository(): SessionRepository
-    fun getSettings() : Settings
-    fun getErrorReporter() : ErrorReporter
+//staged:     fun getSessionManager() : SessionController
+//staged:     fun getAppConfig() : AppConfig
+//staged:     fun getSessionRepository(): SessionRepository
+//staged:     fun getSettings() : Settings
+//staged:     fun getErrorReporter() : ErrorReporter
     /**
      * The IO and default dispatchers share the Scheduler type, so only the method name tells them
      * apart.
      */
-    fun getIoDispatcher() : Scheduler
-    fun getDefaultDispatcher(): Scheduler
+//staged:     fun getIoDispatcher() : Scheduler
+//staged:     fun getDefaultDispatcher(): Scheduler
     fun getCrashlytics(): FirebaseCrashlytics
     /**
      * Glide is named by its full path rather than imported.
      */
-    fun getGlide() : com.bumptech.glide.Glide
-    fun getNavigator() : Navigator
-    fun getAnalytics() : Analytics
-    fun getNotifications() : Notifications
+//staged:     fun getGlide() : com.bumptech.glide.Glide
+    /**
+     * The logged-in component while a session lasts, under the name its callers use; null otherwise.
+     */
+    fun getNavigator() : LoggedInComponent?
+//staged:     fun getAnalytics() : Analytics
+//staged:     fun getNotifications() : Notifications
     /**
      * Returns the monitor's action. The banner state comes separately as a stream from the next
      * method.
      */
-    fun getConnectionStateMonitor() : ConnectionStateMonitor.ConnectionAction
-    fun getConnectionBannerState(): StateStream<ConnectionStateMonitor.BannerState>
+//staged:     fun getConnectionStateMonitor() : ConnectionStateMonitor.ConnectionAction
+//staged:     fun getConnectionBannerState(): StateStream<ConnectionStateMonitor.BannerState>
 
-    fun provideModuleService(module: ModuleServiceModule) : ModuleService
-    fun provideApiService(module: ApiServiceModule) : ApiService
-    fun provideExtraComponent(module : ExtraModule) : ExtraComponent
-    fun provideChildComponent(module: ChildModule) : ChildComponent
+//staged:     fun provideModuleService(module: ModuleServiceModule) : ModuleService
+//staged:     fun provideApiService(module: ApiServiceModule) : ApiService
+//staged:     fun provideExtraComponent(module : ExtraModule) : ExtraComponent
+//staged:     fun provideChildComponent(module: ChildModule) : ChildComponent
 
     /**
      * Returns a factory, so each presenter is built by the caller.
      */
-    fun getOutageComponentBuilder(): PlannedMaintenancePresenter.Factory
+//staged:     fun getOutageComponentBuilder(): PlannedMaintenancePresenter.Factory
 
-    fun provideFeatureModule(module: FeatureModule): FeatureComponent
+//staged:     fun provideFeatureModule(module: FeatureModule): FeatureComponent
 
     /**
      * Also returns a factory rather than a built component.
      */
-    fun getAktivAuthComponent(): AktivDeepLinkComponent.AktivDeepLinkComponentFactory
+//staged:     fun getAktivAuthComponent(): AktivDeepLinkComponent.AktivDeepLinkComponentFactory
 
     fun injectApplication(application: THApplication)
-    fun injectBaseActivity(activity: THBaseActivity)
+//staged:     fun injectBaseActivity(activity: THBaseActivity)
     /**
      * SessionAwareActivity reaches this through getInjector() before super.onCreate, which covers
      * subclasses such as CourseActivity. The parameter type is SessionAwareActivity.
      */
-    fun injectSessionAwareActivity(sessionAwareActivity: SessionAwareActivity)
-    fun injectSupport(activity: THSupport)
-    fun injectSupportChat(activity: THSupportChatActivity)
+//staged:     fun injectSessionAwareActivity(sessionAwareActivity: SessionAwareActivity)
+//staged:     fun injectSupport(activity: THSupport)
+//staged:     fun injectSupportChat(activity: THSupportChatActivity)
     fun injectFailedToLoadApp(failedToLoadAppActivity: FailedToLoadAppActivity)
-    fun injectOAuthWebView(fragment: BaseOAuthWebViewFragment)
-    fun injectQuestionTimerView(view: QuestionTimerView)
-    fun injectServerAddressFragment(fragment: ServerAddressPreferencesFragment)
-    fun injectServerAddressActivity(activity: ServerAddressPreferencesActivity)
-    fun injectBasicDialog(basicDialog: BasicDialog)
+//staged:     fun injectOAuthWebView(fragment: BaseOAuthWebViewFragment)
+//staged:     fun injectQuestionTimerView(view: QuestionTimerView)
+//staged:     fun injectServerAddressFragment(fragment: ServerAddressPreferencesFragment)
+//staged:     fun injectServerAddressActivity(activity: ServerAddressPreferencesActivity)
+//staged:     fun injectBasicDialog(basicDialog: BasicDialog)
     fun injectWelcomeFragment(fragment: WelcomeFragment)
-    fun injectTermsOfService(activity: TermsOfServiceActivity)
-    fun injectQuestionHeader(questionHeaderView: QuestionHeaderView)
-    fun injectDeveloperPreferencesFragment(fragment: DeveloperPreferencesFragment)
-    fun injectDeveloperPreferences(activity: DeveloperPreferencesActivity)
-    fun injectMultipleChoiceView(multipleChoiceAnswerSectionViewV2: MultipleChoiceAnswerSectionViewV2)
-    fun injectDeepLinkEntry(activity: DeepLinkEntryActivity)
-    fun injectStatusReceiver(statusServiceBroadcastReceiver: StatusServiceBroadcastReceiver)
-    fun injectLDFlags(activity: CurrentLDFlagsActivity)
+//staged:     fun injectTermsOfService(activity: TermsOfServiceActivity)
+//staged:     fun injectQuestionHeader(questionHeaderView: QuestionHeaderView)
+//staged:     fun injectDeveloperPreferencesFragment(fragment: DeveloperPreferencesFragment)
+//staged:     fun injectDeveloperPreferences(activity: DeveloperPreferencesActivity)
+//staged:     fun injectMultipleChoiceView(multipleChoiceAnswerSectionViewV2: MultipleChoiceAnswerSectionViewV2)
+//staged:     fun injectDeepLinkEntry(activity: DeepLinkEntryActivity)
+//staged:     fun injectStatusReceiver(statusServiceBroadcastReceiver: StatusServiceBroadcastReceiver)
+//staged:     fun injectLDFlags(activity: CurrentLDFlagsActivity)
+
+    /** This component itself, the form several callers reach it in. */
+    fun component(): AppComponent
+
+    /** The logged-in component while a session lasts, else null; property and call forms. */
+    val loggedInComponent: LoggedInComponent?
+    fun loggedInComponent(): LoggedInComponent?
+
+    /** The child component that fills OnboardingActivity from its module. */
+    fun onboardingComponent(module: OnboardingModule): OnboardingComponent
 }

@@ -4,26 +4,26 @@ import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
 import android.os.Bundle
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.belrelor.android.app.BaseActivity
 import com.belrelor.android.app.THApplication
-import com.belrelor.android.app.course_lobby.CourseLobbyComposeActivity
+//staged: import com.belrelor.android.app.course_lobby.CourseLobbyComposeActivity
 import com.belrelor.android.app.force_upgrade.ForceUpdateDialogType
 import com.belrelor.android.app.login.state.LoginState
 import com.belrelor.android.app.session.user.models.Role
 import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
 import com.belrelor.android.app.util.metrics.MetricEvent
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import unnamed.AlertDialogBuilder
-import unnamed.CoroutineDispatchers
 import unnamed.DeviceUtils
 import unnamed.DevelopmentManager
-import unnamed.DrawableLoader
 import unnamed.DrawableResources
 import unnamed.ElapsedClock
 import unnamed.FeatureGroup
@@ -34,16 +34,16 @@ import unnamed.MetricManager
 import unnamed.MetricReporter
 import unnamed.OnboardingModule
 import unnamed.ResourceIds2
-import unnamed.SessionRecaller
+//staged: import unnamed.SessionRecaller
 import unnamed.StringIds
-import unnamed.UserSession
+//staged: import unnamed.UserSession
 import unnamed.clearSecureFlag
 import unnamed.setSecureFlag
 
 class OnboardingActivity : BaseActivity(), ForceUpdateHost {
 
-    @Inject
-    lateinit var sessionRecaller: unnamed.SessionRecaller<UserSession>
+//staged:     @Inject
+//staged:     lateinit var sessionRecaller: unnamed.SessionRecaller<UserSession>
 
     @Inject
     lateinit var metricManager: unnamed.MetricManager
@@ -79,7 +79,7 @@ class OnboardingActivity : BaseActivity(), ForceUpdateHost {
             .onboardingComponent(OnboardingModule(this, featureSubscriptions.provider()))
             .inject(this)
         // Runs in lifecycleScope, so it is cancelled when the activity is destroyed.
-        lifecycleScope.launch(CoroutineDispatchers.dispatcher()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             connectionStateMonitor.start()
         }
 
@@ -166,16 +166,16 @@ class OnboardingActivity : BaseActivity(), ForceUpdateHost {
 
     //region Utilities
     private fun routeAfterSession() {
-        // Does nothing when no session is stored.
-        val session = sessionRecaller.recall() ?: return
-        // Only students go to the course lobby. Every other role is sent to the students-only
-        // screen.
-        if (session.begin().role() == Role.STUDENT) {
-            startActivity(Intent(this, CourseLobbyComposeActivity::class.java))
-            finish()
-        } else {
-            navController.navigate(ResourceIds2.studentsOnlyFragment)
-        }
+//staged:         // Does nothing when no session is stored.
+//staged:         val session = sessionRecaller.recall() ?: return
+//staged:         // Only students go to the course lobby. Every other role is sent to the students-only
+//staged:         // screen.
+//staged:         if (session.begin().role() == Role.STUDENT) {
+//staged:             startActivity(Intent(this, CourseLobbyComposeActivity::class.java))
+//staged:             finish()
+//staged:         } else {
+//staged:             navController.navigate(ResourceIds2.studentsOnlyFragment)
+//staged:         }
     }
 
     /**
@@ -185,7 +185,7 @@ class OnboardingActivity : BaseActivity(), ForceUpdateHost {
      */
     private fun isPlayServicesAvailable(): Boolean {
         try {
-            DrawableLoader.getDrawable(
+            ContextCompat.getDrawable(
                 this@OnboardingActivity,
                 DrawableResources.pixel
             )

@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.NavController
+import androidx.navigation.findNavController
 import com.belrelor.android.app.BaseFragment
 import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.deeplinking.QuickAccessType
@@ -21,9 +22,8 @@ import unnamed.FragmentWelcomeBinding
 import unnamed.MetricManager
 import unnamed.ResId
 import unnamed.StringIds
-import unnamed.findNavController
 
-internal class WelcomeFragment : BaseFragment() {
+class WelcomeFragment : BaseFragment() {
 
     private val TAG: String = WelcomeFragment::class.java.simpleName
 
@@ -45,7 +45,7 @@ internal class WelcomeFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // Injection has to happen before metricManager is used on the next line, or the lateinit
         // access throws.
-        THApplication.getAppComponent().loggedInComponent().inject(this)
+        THApplication.getAppComponent().injectWelcomeFragment(this)
         metricManager.reporter().logEvent(MetricEvent.ScreenWelcomeView)
     }
 

@@ -1,46 +1,46 @@
 package com.belrelor.android.app.network.logged_in
 
-import com.belrelor.android.app.attendance.secure.ble.BleService
-import com.belrelor.android.app.course.dagger_component.CourseComponent
-import com.belrelor.android.app.course_lobby.course_mapping.CourseMappingComponent
-import com.belrelor.android.app.developer.preferences.notification_permission.PermissionFlagStateProvider
-import com.belrelor.android.app.developer.preferences.whatsnew.WhatsNewContent
-import com.belrelor.android.app.login.StudentsOnlyFragment
-import com.belrelor.android.app.network.ServerAddress
-import com.belrelor.android.app.notification_centre.NotificationCenterViewModel
-import com.belrelor.android.app.questions.models.Question
-import com.belrelor.android.app.questions.ui.fragment.UnknownQuestionFragment
-import com.belrelor.android.app.questions.ui.text_styles.RichEditText
-import com.belrelor.android.app.questions.ui.views.common.answer_section.click_target.TargetInputDialogFragment
-import com.belrelor.android.app.preferences.AccountSettingsState
-import com.belrelor.android.app.ui.activities.THAddCourseActivity
-import com.belrelor.android.app.ui.activities.THConfirmCourse
-import com.belrelor.android.app.ui.activities.THLoggedInSupport
+//staged: import com.belrelor.android.app.attendance.secure.ble.BleService
+//staged: import com.belrelor.android.app.course.dagger_component.CourseComponent
+//staged: import com.belrelor.android.app.course_lobby.course_mapping.CourseMappingComponent
+//staged: import com.belrelor.android.app.developer.preferences.notification_permission.PermissionFlagStateProvider
+//staged: import com.belrelor.android.app.developer.preferences.whatsnew.WhatsNewContent
+//staged: import com.belrelor.android.app.login.StudentsOnlyFragment
+//staged: import com.belrelor.android.app.network.ServerAddress
+//staged: import com.belrelor.android.app.notification_centre.NotificationCenterViewModel
+//staged: import com.belrelor.android.app.questions.models.Question
+//staged: import com.belrelor.android.app.questions.ui.fragment.UnknownQuestionFragment
+//staged: import com.belrelor.android.app.questions.ui.text_styles.RichEditText
+//staged: import com.belrelor.android.app.questions.ui.views.common.answer_section.click_target.TargetInputDialogFragment
+//staged: import com.belrelor.android.app.preferences.AccountSettingsState
+//staged: import com.belrelor.android.app.ui.activities.THAddCourseActivity
+//staged: import com.belrelor.android.app.ui.activities.THConfirmCourse
+//staged: import com.belrelor.android.app.ui.activities.THLoggedInSupport
 
-import unnamed.AnsweredItemManager
-import unnamed.CommentViewModel
-import unnamed.ContentService
-import unnamed.ContentSource
-import unnamed.CourseLobbyDependencies
-import unnamed.CourseLobbyState
-import unnamed.CourseSessionController
-import unnamed.CourseSubscriptionManager
+//staged: import unnamed.AnsweredItemManager
+//staged: import unnamed.CommentViewModel
+//staged: import unnamed.ContentService
+//staged: import unnamed.ContentSource
+//staged: import unnamed.CourseLobbyDependencies
+//staged: import unnamed.CourseLobbyState
+//staged: import unnamed.CourseSessionController
+//staged: import unnamed.CourseSubscriptionManager
 import unnamed.BaseComponent
-import unnamed.PageSurveyModule
-import unnamed.PageSurveyComponent
-import unnamed.HoudiniModulesTracker
-import unnamed.JwtBridge
-import unnamed.JwtRefreshManager
-import unnamed.LaunchDarklyApi
-import unnamed.QuestionRepository
-import unnamed.QuestionSubmission
-import unnamed.SessionManager
-import unnamed.ServerClockSync
-import unnamed.TagCollection
-import unnamed.UserRepository
-import unnamed.CourseModule
-import unnamed.CourseModuleComponent
-import unnamed.AnswerSubmitter
+//staged: import unnamed.PageSurveyModule
+//staged: import unnamed.PageSurveyComponent
+//staged: import unnamed.HoudiniModulesTracker
+//staged: import unnamed.JwtBridge
+//staged: import unnamed.JwtRefreshManager
+//staged: import unnamed.LaunchDarklyApi
+//staged: import unnamed.QuestionRepository
+//staged: import unnamed.QuestionSubmission
+//staged: import unnamed.SessionManager
+//staged: import unnamed.ServerClockSync
+//staged: import unnamed.TagCollection
+//staged: import unnamed.UserRepository
+//staged: import unnamed.CourseModule
+//staged: import unnamed.CourseModuleComponent
+//staged: import unnamed.AnswerSubmitter
 
 /**
  * Dependency graph for a logged-in session. Callers get it through appComponentOrNull() and must
@@ -51,89 +51,89 @@ interface LoggedInComponent : BaseComponent {
      * Each inject method fills the injectable members of an instance created outside the graph,
      * such as an activity, fragment, view or service.
      */
-    fun injectLoggedInSupport(target: THLoggedInSupport)
+//staged:     fun injectLoggedInSupport(target: THLoggedInSupport)
 
-    fun injectUnknownQuestionFragment(fragment: UnknownQuestionFragment)
+//staged:     fun injectUnknownQuestionFragment(fragment: UnknownQuestionFragment)
 
-    val courseLobbyFactory: PermissionFlagStateProvider.Factory
+//staged:     val courseLobbyFactory: PermissionFlagStateProvider.Factory
 
-    val notificationCenterFactory: NotificationCenterViewModel.Factory
+//staged:     val notificationCenterFactory: NotificationCenterViewModel.Factory
 
-    val notificationPermissionFactory: WhatsNewContent.Factory
+//staged:     val notificationPermissionFactory: WhatsNewContent.Factory
 
-    val preferencesFactory: AccountSettingsState.Factory
+//staged:     val preferencesFactory: AccountSettingsState.Factory
 
-    val connectivityFactory: CourseLobbyState.Factory
+//staged:     val connectivityFactory: CourseLobbyState.Factory
 
-    val serverAddress: ServerAddress
+//staged:     val serverAddress: ServerAddress
 
-    val courseComponent: CourseComponent
+//staged:     val courseComponent: CourseComponent
 
-    fun injectAddCourseActivity(target: THAddCourseActivity)
+//staged:     fun injectAddCourseActivity(target: THAddCourseActivity)
 
-    val courseMappingFactory: CourseMappingComponent.Factory
+//staged:     val courseMappingFactory: CourseMappingComponent.Factory
 
-    val sessionManagerInstance: SessionManager
+//staged:     val sessionManagerInstance: SessionManager
 
     /**
      * Builds a child component from the given module. The caller creates and owns the module
      * instance.
      */
-    fun createCourseModule(module: CourseModule): CourseModuleComponent
+//staged:     fun createCourseModule(module: CourseModule): CourseModuleComponent
 
-    fun injectConfirmCourse(target: THConfirmCourse)
+//staged:     fun injectConfirmCourse(target: THConfirmCourse)
 
-    val userProvider: JwtRefreshManager
+//staged:     val userProvider: JwtRefreshManager
 
-    val courseSubscriptionManager: Void
+//staged:     val courseSubscriptionManager: Void
 
-    val jwtBridge: Void
+//staged:     val jwtBridge: Void
 
-    val analyticsLogger: UserRepository
+//staged:     val analyticsLogger: UserRepository
 
-    fun injectViewModel(viewModel: CommentViewModel)
+//staged:     fun injectViewModel(viewModel: CommentViewModel)
 
-    val navigator: JwtBridge
+//staged:     val navigator: JwtBridge
 
-    val permissionChecker: HoudiniModulesTracker
+//staged:     val permissionChecker: HoudiniModulesTracker
 
-    val notificationFactory: ContentSource.Factory
+//staged:     val notificationFactory: ContentSource.Factory
 
-    val featureFlags: AnswerSubmitter
+//staged:     val featureFlags: AnswerSubmitter
 
-    val secureStorage: ServerClockSync
+//staged:     val secureStorage: ServerClockSync
 
-    fun injectRichEditText(view: RichEditText)
+//staged:     fun injectRichEditText(view: RichEditText)
 
-    val clock: LaunchDarklyApi
+//staged:     val clock: LaunchDarklyApi
 
     /**
      * Star projections let one repository hold questions of any parameterisation, all submitted as
      * QuestionSubmission.
      */
-    val questionCache: QuestionRepository<Question<*, *, *, *>, QuestionSubmission>
+//staged:     val questionCache: QuestionRepository<Question<*, *, *, *>, QuestionSubmission>
 
-    val eventBus: TagCollection
+//staged:     val eventBus: TagCollection
 
-    val timerFactory: CourseLobbyDependencies.Factory
+//staged:     val timerFactory: CourseLobbyDependencies.Factory
 
-    val downloadManager: ContentService
+//staged:     val downloadManager: ContentService
 
     /**
      * A child component for page surveys, built the same way as createCourseModule from a
      * caller-supplied module.
      */
-    fun createPageSurveyComponent(pageSurveyModule: PageSurveyModule): PageSurveyComponent
+//staged:     fun createPageSurveyComponent(pageSurveyModule: PageSurveyModule): PageSurveyComponent
 
-    val surveyRepository: CourseSessionController
+//staged:     val surveyRepository: CourseSessionController
 
-    fun injectBleService(bleService: BleService)
+//staged:     fun injectBleService(bleService: BleService)
 
-    fun injectTargetInputDialog(fragment: TargetInputDialogFragment)
+//staged:     fun injectTargetInputDialog(fragment: TargetInputDialogFragment)
 
-    fun injectStudentsOnlyFragment(login: StudentsOnlyFragment)
+//staged:     fun injectStudentsOnlyFragment(login: StudentsOnlyFragment)
 
-    val sessionManager: AnsweredItemManager
+//staged:     val sessionManager: AnsweredItemManager
 
-    val apiService: CourseSubscriptionManager
+//staged:     val apiService: CourseSubscriptionManager
 }

@@ -1,0 +1,107 @@
+/*
+ * The app's object graph, written by hand (no annotation processor). THApplication builds one
+ * AppComponentImpl at start; the logged-in component (LoggedInComponentImpl) is built by
+ * plusLoggedIn when a session starts and dropped when it ends, and the container of the live
+ * components (unnamed.ComponentContainer) answers getComponent(type).
+ *
+ * How a part adds its pieces, one feature at a time:
+ * 1. Declare the member in the interface that its callers reach (AppComponent, LoggedInComponent,
+ *    or a child component), in the form they call it. A line marked "//staged:" in those
+ *    interfaces waits for types that aren't built yet: the part that builds them removes the mark.
+ * 2. Implement it in your part's region here (app-wide objects) or in LoggedInComponentImpl
+ *    (objects of a session): a shared object is a `val x by lazy { ... }`, built with the existing
+ *    DI factories of unnamed where they fit; an inject method sets the target's @Inject fields; a
+ *    child component is an object built from its module. Regions are in alphabetical order, so
+ *    parts don't add in the same place.
+ */
+package com.belrelor.android.app
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import com.belrelor.android.app.login.FailedToLoadAppActivity
+import com.belrelor.android.app.login.OnboardingActivity
+import com.belrelor.android.app.login.welcome.WelcomeFragment
+import com.belrelor.android.app.network.logged_in.LoggedInComponent
+import com.belrelor.android.app.network.logged_in.LoggedInComponentImpl
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import unnamed.DeepLinkRepository
+import unnamed.DevelopmentManager
+import unnamed.LoggedInModule
+import unnamed.LoginStateHolder
+import unnamed.NetworkState
+import unnamed.OnboardingComponent
+import unnamed.OnboardingModule
+
+class AppComponentImpl(private val application: THApplication) : AppComponent {
+
+    // region graph
+    override fun getInjector(): AppComponent = this
+
+    override fun <T> getComponent(type: Class<T>): T? = application.getContainer().getComponent(type)
+
+    override fun component(): AppComponent = this
+
+    override val loggedInComponent: LoggedInComponent? get() = getComponent(LoggedInComponent::class.java)
+
+    override fun loggedInComponent(): LoggedInComponent? = loggedInComponent
+
+    override fun getNavigator(): LoggedInComponent? = loggedInComponent
+
+    override fun plusLoggedIn(module: LoggedInModule): LoggedInComponent = LoggedInComponentImpl(this, module)
+    // endregion
+
+    // region app
+    private val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.Default
+
+    override fun getContext(): Context = application
+
+    override fun getCoroutineContext(): CoroutineContext = coroutineContext
+
+    override fun getNetworkState(): NetworkState {
+        val manager = application.getSystemService(ConnectivityManager::class.java)
+        val capabilities = manager?.getNetworkCapabilities(manager.activeNetwork)
+        fun has(capability: Int) = capabilities?.hasCapability(capability) == true
+        return NetworkState(
+            isConnected = has(NetworkCapabilities.NET_CAPABILITY_INTERNET),
+            isValidated = has(NetworkCapabilities.NET_CAPABILITY_VALIDATED),
+            isMetered = !has(NetworkCapabilities.NET_CAPABILITY_NOT_METERED),
+            isNotRoaming = has(NetworkCapabilities.NET_CAPABILITY_NOT_ROAMING),
+        )
+    }
+
+    override fun getCrashlytics(): FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
+
+    override fun injectApplication(application: THApplication) {
+    }
+    // endregion
+
+    // region start
+    val developmentManager by lazy {
+        DevelopmentManager(application.getSharedPreferences(DevelopmentManager.PREFERENCES, Context.MODE_PRIVATE))
+    }
+
+    val deepLinkRepository by lazy { DeepLinkRepository() }
+
+    val loginStateHolder by lazy { LoginStateHolder() }
+
+    override fun onboardingComponent(module: OnboardingModule): OnboardingComponent = object : OnboardingComponent {
+        override fun inject(activity: OnboardingActivity) {
+            activity.developmentManager = developmentManager
+            activity.loginManager = loginStateHolder
+            activity.features = module.provideFeatureGroup()
+        }
+    }
+
+    override fun injectFailedToLoadApp(failedToLoadAppActivity: FailedToLoadAppActivity) {
+        failedToLoadAppActivity.crashlytics = getCrashlytics()
+    }
+
+    override fun injectWelcomeFragment(fragment: WelcomeFragment) {
+        fragment.deeplinkRepository = deepLinkRepository
+    }
+    // endregion
+}

@@ -1,0 +1,27 @@
+package unnamed
+
+import android.view.View
+import androidx.core.view.AccessibilityDelegateCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
+
+/**
+ * Helpers that set what accessibility services are told about a view.
+ */
+object AccessibilityUtils {
+    /** Applies [info] to the view's accessibility node each time the node is built. */
+    @JvmStatic
+    fun setAccessibilityInfo(view: View, info: AccessibilityNodeInfoCompat.() -> Unit) {
+        ViewCompat.setAccessibilityDelegate(view, object : AccessibilityDelegateCompat() {
+            override fun onInitializeAccessibilityNodeInfo(host: View, node: AccessibilityNodeInfoCompat) {
+                super.onInitializeAccessibilityNodeInfo(host, node)
+                node.info()
+            }
+        })
+    }
+
+    @JvmStatic
+    fun setContentDescription(node: AccessibilityNodeInfoCompat, text: CharSequence) {
+        node.contentDescription = text
+    }
+}

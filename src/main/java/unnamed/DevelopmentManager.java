@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+import android.os.Debug;
+
+import com.belrelor.android.app.network.ServerAddress;
+
+/**
+ * Developer settings, kept in their own preferences. Among them is the server-address setting:
+ * when a server is set, the app talks to it instead of the server of the user's organization.
+ */
+public class DevelopmentManager {
+    /** Preferences file and key of the server-address setting. */
+    public static final String PREFERENCES = "development";
+    public static final String KEY_SERVER_ADDRESS = "server_address";
+
+    private final SharedPreferences preferences;
+
+    public DevelopmentManager(SharedPreferences preferences) {
+        this.preferences = preferences;
+    }
+
+    /** True while a debugger is attached to the app. */
+    public boolean isDebugging() {
+        return Debug.isDebuggerConnected() || Debug.waitingForDebugger();
+    }
+
+    /** The server set in the developer settings, or null when none is set. */
+    public ServerAddress getServerAddress() {
+        String baseUrl = preferences.getString(KEY_SERVER_ADDRESS, null);
+        return baseUrl == null ? null : new ServerAddress(baseUrl);
+    }
+
+    public void setServerAddress(ServerAddress address) {
+        preferences.edit().putString(KEY_SERVER_ADDRESS, address == null ? null : address.getBaseUrl()).apply();
+    }
+
+    /** The set server, which takes precedence over the one an organization reports. */
+    public ServerAddress getServerAddressOverride() {
+        return getServerAddress();
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+
+/**
+ * A screen's feature scope: start(features) runs the features on the main thread until stop().
+ * provider() hands out the scope that is current at the time of the call.
+ */
+open class ElapsedClock {
+    private var scope: CoroutineScope = newScope()
+
+    private fun newScope() = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+
+    fun provider(): () -> CoroutineScope = { scope }
+
+    fun start(features: FeatureGroup) {
+        scope.launch { features.start() }
+    }
+
+    fun stop() {
+        scope.cancel()
+        scope = newScope()
+    }
+}
