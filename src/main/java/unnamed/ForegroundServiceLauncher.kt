@@ -3,6 +3,7 @@ package unnamed
 import android.app.Service
 import android.content.Context
 import android.content.Intent
+import androidx.core.content.ContextCompat
 
 open class ForegroundServiceLauncher (private val serviceClass: Class<out Service>) {
 
@@ -44,7 +45,7 @@ open class ForegroundServiceLauncher (private val serviceClass: Class<out Servic
         // service.
         stopPending = false
 
-        ForegroundServices.startForegroundService(context, Intent(context, serviceClass))
+        ContextCompat.startForegroundService(context, Intent(context, serviceClass))
     }
 
     @Synchronized

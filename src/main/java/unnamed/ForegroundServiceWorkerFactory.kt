@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import androidx.work.ListenableWorker
+import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import com.belrelor.android.app.util.worker.BleServiceLauncherWorker
 import com.belrelor.android.app.util.worker.SecureAttendanceServiceLauncherWorker

@@ -31,7 +31,7 @@ class TimedLogger {
             }
             last = current
 
-            com.belrelor.android.app.logging.AppLogger.log(tag, "${++counter}: $text - $diff")
+            com.belrelor.android.app.logging.LogDispatcher.debug(tag, "${++counter}: $text - $diff")
         }
     }
 }

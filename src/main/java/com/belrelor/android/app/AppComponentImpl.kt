@@ -30,11 +30,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import unnamed.DeepLinkRepository
 import unnamed.DevelopmentManager
+import unnamed.FeatureGroup
+import unnamed.ForegroundServiceLauncher
+import unnamed.ForegroundServiceWorkerFactory
 import unnamed.LoggedInModule
 import unnamed.LoginStateHolder
 import unnamed.NetworkState
 import unnamed.OnboardingComponent
 import unnamed.OnboardingModule
+import unnamed.Startable2
 
 class AppComponentImpl(private val application: THApplication) : AppComponent {
 
@@ -75,7 +79,22 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
 
     override fun getCrashlytics(): FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
 
+    /** The app-wide features that THApplication starts; a part adds its starter, one a line. */
+    private fun appStarters(): List<Startable2> = listOf(
+    )
+
+    /**
+     * Launchers of the foreground services that workers start, under the names the worker factory
+     * looks up ("StatusService", "SecureAttendanceService", "BleService"); a part adds its own.
+     */
+    val foregroundServiceLaunchers: Map<String, ForegroundServiceLauncher> by lazy {
+        mapOf(
+        )
+    }
+
     override fun injectApplication(application: THApplication) {
+        application.features = FeatureGroup(*appStarters().toTypedArray())
+        application.workerFactory = ForegroundServiceWorkerFactory(foregroundServiceLaunchers)
     }
     // endregion
 

@@ -2,20 +2,41 @@ package com.belrelor.android.app
 
 import android.app.Application
 import android.content.Context
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import com.belrelor.android.app.network.logged_in.LoggedInComponent
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import unnamed.ComponentContainer
+import unnamed.FeatureGroup
+import unnamed.ForegroundServiceWorkerFactory
+import unnamed.ProcessNameUtils
 import unnamed.SessionComponentProvider
 
 /**
  * The app's Application. It builds the object graph (AppComponentImpl, see the note at its top),
- * injects itself, and hands the graph out in the forms its callers use: statically
- * (THApplication.getAppComponent(), .appComponent, .appComponent(), .getInstance(), .instance(),
- * .getAppContext(), .componentProvider()) and on the instance. Instance members that share a name
- * with a static one carry another JVM name; Java reaches the static one through the instance.
+ * injects itself, sets up WorkManager with the app's worker factory, creates the notification
+ * channels and starts the app-wide features. It hands the graph out in the forms its callers use:
+ * statically (getAppComponent(), appComponent, appComponent(), getInstance(), instance(),
+ * getAppContext(), componentProvider()) and on the instance; an instance member that shares a name
+ * with a static one has another JVM name, and Java reaches the static one through the instance.
  */
-class THApplication : Application(), SessionComponentProvider {
+class THApplication : Application(), SessionComponentProvider, Configuration.Provider {
 
     private lateinit var container: ComponentContainer
+
+    /** The app-wide features (starters, notifiers, migrations), started with the app. */
+    @Inject
+    lateinit var features: FeatureGroup
+
+    @Inject
+    lateinit var workerFactory: ForegroundServiceWorkerFactory
+
+    /** Runs the app-wide features for as long as the process lives. */
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     override fun onCreate() {
         super.onCreate()
@@ -23,6 +44,20 @@ class THApplication : Application(), SessionComponentProvider {
         val graph = AppComponentImpl(this)
         container = ComponentContainer(graph)
         graph.injectApplication(this)
+        if (!ProcessNameUtils.isMainProcess(this)) return
+        createNotificationChannels()
+        scope.launch { features.start() }
+    }
+
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setWorkerFactory(workerFactory).build()
+
+    /** Channels of the notifications that the app's services and push messages post. */
+    private fun createNotificationChannels() {
+//staged:         StatusService.createNotificationChannel(this)
+//staged:         SecureAttendanceService.createNotificationChannel2(this)
+//staged:         THMFirebaseMessagingService.createThreadsChannel(this)
+//staged:         THMFirebaseMessagingService.createDueDateChannel(this)
     }
 
     override fun getContainer(): ComponentContainer = container
