@@ -56,7 +56,7 @@ class StandInServer {
         return baseUrl
     }
 
-    val baseUrl: String get() = server.url("/").toString()
+    val baseUrl: String get() = "http://127.0.0.1:${server.port}/"
 
     fun shutdown() = server.shutdown()
 

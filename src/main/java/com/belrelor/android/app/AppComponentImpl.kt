@@ -20,15 +20,12 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.belrelor.android.app.login.FailedToLoadAppActivity
-import com.belrelor.android.app.login.OnboardingActivity
-import com.belrelor.android.app.login.welcome.WelcomeFragment
 import com.belrelor.android.app.network.logged_in.LoggedInComponent
 import com.belrelor.android.app.network.logged_in.LoggedInComponentImpl
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import unnamed.DeepLinkRepository
 import unnamed.DevelopmentManager
 import unnamed.FeatureGroup
 import unnamed.ForegroundServiceLauncher
@@ -36,8 +33,6 @@ import unnamed.ForegroundServiceWorkerFactory
 import unnamed.LoggedInModule
 import unnamed.LoginStateHolder
 import unnamed.NetworkState
-import unnamed.OnboardingComponent
-import unnamed.OnboardingModule
 import unnamed.Startable2
 
 class AppComponentImpl(private val application: THApplication) : AppComponent {
@@ -103,24 +98,11 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
         DevelopmentManager(application.getSharedPreferences(DevelopmentManager.PREFERENCES, Context.MODE_PRIVATE))
     }
 
-    val deepLinkRepository by lazy { DeepLinkRepository() }
-
     val loginStateHolder by lazy { LoginStateHolder() }
-
-    override fun onboardingComponent(module: OnboardingModule): OnboardingComponent = object : OnboardingComponent {
-        override fun inject(activity: OnboardingActivity) {
-            activity.developmentManager = developmentManager
-            activity.loginManager = loginStateHolder
-            activity.features = module.provideFeatureGroup()
-        }
-    }
 
     override fun injectFailedToLoadApp(failedToLoadAppActivity: FailedToLoadAppActivity) {
         failedToLoadAppActivity.crashlytics = getCrashlytics()
     }
 
-    override fun injectWelcomeFragment(fragment: WelcomeFragment) {
-        fragment.deeplinkRepository = deepLinkRepository
-    }
     // endregion
 }
