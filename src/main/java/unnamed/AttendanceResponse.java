@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import com.belrelor.android.app.attendance.secure.ui.AttendanceResult;
 
 /**
@@ -7,19 +9,19 @@ import com.belrelor.android.app.attendance.secure.ui.AttendanceResult;
  * let a missing key stay null, and the getters below turn those nulls into defaults.
  */
 public class AttendanceResponse {
-    @JsonName("pk")
+    @SerializedName("pk")
     private String attendanceId;
-    @JsonName("response")
+    @SerializedName("response")
     private String attendanceCode;
-    @JsonName("attempts")
+    @SerializedName("attempts")
     private Integer attemptCount;
-    @JsonName("correct")
+    @SerializedName("correct")
     private Boolean attendanceCodeCorrect;
-    @JsonName("attended")
+    @SerializedName("attended")
     private boolean attended;
-    @JsonName("secure_attendance_received")
+    @SerializedName("secure_attendance_received")
     private boolean secureAttendanceReceived;
-    @JsonName("inPersonAttendance")
+    @SerializedName("inPersonAttendance")
     private Boolean inPersonAttendance;
 
     public AttendanceResponse(){}

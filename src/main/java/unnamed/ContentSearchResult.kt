@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName as EG2
 import com.belrelor.android.app.repository.content.model.ContentServiceType
 
 class ContentSearchResult(

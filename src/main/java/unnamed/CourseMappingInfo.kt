@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName as EG2
+
 /**
  * Only cipId is public; the private fields still count in equals, hashCode and toString.
  */

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName as EG2
+
 /**
  * Each annotation key matches its property name; renaming a property leaves its key as written.
  */

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName as EG2
+
 data class HighlightsResponse(
     @field:EG2("highlights")
     val highlights: List<HighlightResponse>

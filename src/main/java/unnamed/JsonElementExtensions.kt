@@ -2,6 +2,7 @@ package unnamed
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
+import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 
 /** This element as an object, or null when it is not one. */
@@ -24,3 +25,14 @@ fun JsonArray?.getArrayObject(index: Int, defaultValue: JsonObject?): JsonObject
 
 fun JsonArray?.getArrayIntOrNull(index: Int, defaultValue: Int?): Int? =
     JsonAccessors.getArrayIntOrNull(this, index, defaultValue)
+
+/** Writes value under memberName as JSON: an element as it is, a string, number or boolean as a primitive, null as null. */
+fun JsonObject.put(memberName: String, value: Any?) {
+    when (value) {
+        is JsonElement -> add(memberName, value)
+        is Number -> addProperty(memberName, value)
+        is Boolean -> addProperty(memberName, value)
+        null -> add(memberName, JsonNull.INSTANCE)
+        else -> addProperty(memberName, value.toString())
+    }
+}

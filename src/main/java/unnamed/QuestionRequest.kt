@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName as JsonName
+
 internal data class QuestionRequest(
     @JsonName("content_text")
     private val context: String,

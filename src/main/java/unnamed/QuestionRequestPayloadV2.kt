@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName as EG2
+
 data class QuestionRequestPayloadV2(
     @EG2("course_id") val courseId: String,
     @EG2("lineage_id") val lineageId: String,

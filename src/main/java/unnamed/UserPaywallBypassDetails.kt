@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName as JsonName
 import java.time.Duration
 import java.time.ZonedDateTime
 

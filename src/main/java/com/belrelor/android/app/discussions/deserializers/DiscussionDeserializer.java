@@ -9,7 +9,7 @@ import java.lang.reflect.Type;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.DeserializationContext;
+import com.google.gson.JsonDeserializationContext;
 import unnamed.ErrorUtils;
 import unnamed.JsonAccessors;
 import com.google.gson.JsonElement;
@@ -39,7 +39,7 @@ public class DiscussionDeserializer implements Resource<Discussion> {
 	@Override
 	public Discussion deserialize(JsonElement json,
 	                              Type typeOfT,
-	                              DeserializationContext context) throws JsonParseException {
+	                              JsonDeserializationContext context) throws JsonParseException {
 		JsonObject discussionObject = json.getAsJsonObject();
 		if (discussionObject == null) {
 			throw new JsonParseException("Unable to retrieve discussion object: " + json);

@@ -3,7 +3,7 @@ package com.belrelor.android.app.firebase.deserializers;
 import java.lang.reflect.Type;
 
 import unnamed.CourseConfig;
-import unnamed.DeserializationContext;
+import com.google.gson.JsonDeserializationContext;
 import unnamed.FirebaseConfig;
 import unnamed.JsonAccessors;
 import com.google.gson.JsonElement;
@@ -23,7 +23,7 @@ public class FirebaseConfigAndTokenDeserializer implements Resource<CourseConfig
 	}
 
 	@Override
-	public CourseConfig deserialize(JsonElement json, Type typeOfT, DeserializationContext context)
+	public CourseConfig deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
 			throws JsonParseException {
 
 		JsonObject jsonObject = json.getAsJsonObject();

@@ -2,7 +2,7 @@ package com.belrelor.android.app.firebase.deserializers;
 
 import java.lang.reflect.Type;
 
-import unnamed.DeserializationContext;
+import com.google.gson.JsonDeserializationContext;
 import unnamed.FirebaseConfig;
 import unnamed.JsonAccessors;
 import com.google.gson.JsonElement;
@@ -16,7 +16,7 @@ import unnamed.Resource;
  */
 public class FirebaseConfigDeserializer implements Resource<FirebaseConfig> {
 	@Override
-	public FirebaseConfig deserialize(JsonElement json, Type typeOfT, DeserializationContext context)
+	public FirebaseConfig deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
 			throws JsonParseException {
 
 		JsonObject jsonObject = json.getAsJsonObject();

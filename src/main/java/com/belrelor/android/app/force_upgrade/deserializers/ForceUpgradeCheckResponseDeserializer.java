@@ -4,7 +4,7 @@ import com.belrelor.android.app.force_upgrade.models.UpgradeAction;
 
 import java.lang.reflect.Type;
 
-import unnamed.DeserializationContext;
+import com.google.gson.JsonDeserializationContext;
 import unnamed.ForceUpgradeCheck;
 import unnamed.JsonAccessors;
 import com.google.gson.JsonElement;
@@ -19,7 +19,7 @@ import unnamed.SemanticVersion;
  */
 public class ForceUpgradeCheckResponseDeserializer implements Resource<ForceUpgradeCheck> {
 	@Override
-	public ForceUpgradeCheck deserialize(JsonElement json, Type typeOfT, DeserializationContext context)
+	public ForceUpgradeCheck deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
 			throws JsonParseException {
 
 		JsonObject responseObject = json.getAsJsonObject();

@@ -1,10 +1,10 @@
 package com.belrelor.android.app.api.model.json;
 
-import unnamed.EG2;
+import com.google.gson.annotations.SerializedName;
 
 // Tells us the name of our queue.
 public class HoudiniQueueInfo {
-    @EG2("queue")
+    @SerializedName("queue")
     private String queueId;
 
     /**

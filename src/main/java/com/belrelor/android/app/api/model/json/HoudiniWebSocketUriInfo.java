@@ -1,12 +1,12 @@
 package com.belrelor.android.app.api.model.json;
 
-import unnamed.EG2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Keeps the socket address as an unparsed string taken from "socket_uri".
  */
 public class HoudiniWebSocketUriInfo {
-    @EG2("socket_uri")
+    @SerializedName("socket_uri")
     private String webSocketUriString;
 
     public String getWebSocketUriString() {

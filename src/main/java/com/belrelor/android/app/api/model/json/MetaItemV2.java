@@ -11,8 +11,8 @@ import com.belrelor.android.app.module_items.models.ModuleItemType;
 import java.time.ZonedDateTime;
 import java.util.Locale;
 
-import unnamed.JsonHelper;
-import unnamed.JsonName;
+import unnamed.JsonAccessors;
+import com.google.gson.annotations.SerializedName;
 
 public class MetaItemV2 implements MetaItem {
 
@@ -80,8 +80,8 @@ public class MetaItemV2 implements MetaItem {
                 @Override
                 public MetaItemV2 createFromParcel(final Parcel source) {
                     // The parcel holds a single JSON string, so an item read back has only what
-                    // JsonHelper wrote in writeToParcel.
-                    return (MetaItemV2) JsonHelper.fromJson(source.readString(), MetaItemV2.class);
+                    // JsonAccessors wrote in writeToParcel.
+                    return (MetaItemV2) JsonAccessors.fromJson(source.readString(), MetaItemV2.class);
                 }
 
                 @Override
@@ -92,7 +92,7 @@ public class MetaItemV2 implements MetaItem {
 
     @Override
     public void writeToParcel(final Parcel dest, final int flags) {
-        dest.writeString(JsonHelper.toJson(this));
+        dest.writeString(JsonAccessors.toJson(this));
     }
 
     @Override
@@ -118,31 +118,31 @@ public class MetaItemV2 implements MetaItem {
         return moduleItemStatus;
     }
 
-    @JsonName("id")
+    @SerializedName("id")
     private String id;
 
     private ModuleItemType moduleItemType;
 
-    @JsonName("module_id")
+    @SerializedName("module_id")
     private String moduleItemTypeString;
 
     private ModuleItemStatus moduleItemStatus;
 
-    @JsonName("status")
+    @SerializedName("status")
     private String statusString;
 
-    @JsonName("display_name")
+    @SerializedName("display_name")
     private String displayName;
 
-    @JsonName("last_activated_at")
+    @SerializedName("last_activated_at")
     private String lastActivatedAt;
 
     private boolean answered;
 
-    @JsonName("due_date")
+    @SerializedName("due_date")
     private ZonedDateTime localDateTime;
 
-    @JsonName("parent_file_id")
+    @SerializedName("parent_file_id")
     private String parentFileId;
 
     @Override public MetaItemV2 getParentItem() { return this.parentItem; }

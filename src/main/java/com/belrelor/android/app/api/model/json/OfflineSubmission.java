@@ -4,12 +4,9 @@ import android.os.SystemClock;
 
 import java.util.Locale;
 
-import unnamed.ac0;
-import unnamed.d71;
-import unnamed.ib4;
-import unnamed.mi;
-import unnamed.o;
-import unnamed.sb0;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import unnamed.HashCodeHelper;
 
 /**
  * One answer recorded while offline. equals compares smsCode, date and answerSubmission only. The
@@ -45,8 +42,8 @@ public class OfflineSubmission {
         String normalizedSmsCode = smsCode.trim();
         String normalizedAnswerSubmission = rawAnswerSubmission.trim();
         // Its toString() becomes the stored date string, which getDateTime() and getTimestamp()
-        // later parse back with ib4.f.
-        o timeZonedDate = sb0.S(ac0.b);
+        // later parse back with ZonedDateTime.parse.
+        ZonedDateTime timeZonedDate = ZonedDateTime.now(ZoneOffset.UTC);
         return new Builder().withSmsCode(normalizedSmsCode)
                             .withAnswerSubmission(normalizedAnswerSubmission)
                             .withDate(timeZonedDate.toString())
@@ -86,10 +83,10 @@ public class OfflineSubmission {
     /**
      * Any exception while parsing the date yields null rather than propagating.
      */
-    public sb0 getDateTime(){
-        sb0 dateTime = null;
+    public ZonedDateTime getDateTime(){
+        ZonedDateTime dateTime = null;
         try {
-            dateTime = ib4.f(date);
+            dateTime = ZonedDateTime.parse(date);
         } catch (Exception e) {
             // unparseable date yields null
         }
@@ -105,15 +102,15 @@ public class OfflineSubmission {
     }
 
     /**
-     * Unlike getDateTime(), a parse exception is not caught here. Null is returned only when ib4.f
-     * itself returns null.
+     * Unlike getDateTime(), a parse exception is not caught here. Null is returned only when
+     * ZonedDateTime.parse itself returns null.
      */
     public String getTimestamp() {
-        mi zonedTime = ib4.f(date);
+        ZonedDateTime zonedTime = ZonedDateTime.parse(date);
         if(zonedTime != null) {
             // The fixed locale keeps the output independent of the device locale. %f always prints
-            // six decimals, so a value of 1500 from e() gives "1.500000".
-            return String.format(Locale.CANADA, "%f", zonedTime.e() / (double) 1000);
+            // six decimals, so a value of 1500 ms gives "1.500000".
+            return String.format(Locale.CANADA, "%f", zonedTime.toInstant().toEpochMilli() / (double) 1000);
         }
         return null;
     }
@@ -129,11 +126,11 @@ public class OfflineSubmission {
     @Override
     public int hashCode() {
         int seed = 23;
-        seed = d71.e(seed, smsCode);
-        seed = d71.e(seed, date);
-        seed = d71.e(seed, answerSubmission);
-        seed = d71.e(seed, userId);
-        seed = d71.e(seed, courseId);
+        seed = HashCodeHelper.combine(seed, smsCode);
+        seed = HashCodeHelper.combine(seed, date);
+        seed = HashCodeHelper.combine(seed, answerSubmission);
+        seed = HashCodeHelper.combine(seed, userId);
+        seed = HashCodeHelper.combine(seed, courseId);
         return seed;
     }
 

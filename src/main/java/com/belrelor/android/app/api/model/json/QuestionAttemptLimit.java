@@ -1,6 +1,6 @@
 package com.belrelor.android.app.api.model.json;
 
-import unnamed.EG2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs a question with its allowed and used attempts; the constructor takes maxAttempts before
@@ -13,13 +13,13 @@ public class QuestionAttemptLimit {
         this.attempts = attempts;
     }
 
-    @EG2("question_id")
+    @SerializedName("question_id")
     private String questionId;
 
-    @EG2("max_attempts")
+    @SerializedName("max_attempts")
     private int maxAttempts;
 
-    @EG2("attempts")
+    @SerializedName("attempts")
     private int attempts;
 
     public int getAttempts() {

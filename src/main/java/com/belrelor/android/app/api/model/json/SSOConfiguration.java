@@ -3,7 +3,7 @@ package com.belrelor.android.app.api.model.json;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.EG2;
+import com.google.gson.annotations.SerializedName;
 import unnamed.JsonAccessors;
 
 /**
@@ -26,19 +26,19 @@ public class SSOConfiguration implements Parcelable {
         }
     };
 
-    @EG2("is_username_valid")
+    @SerializedName("is_username_valid")
     private Boolean usernameIsValid;
 
-    @EG2("is_user_linked")
+    @SerializedName("is_user_linked")
     private Boolean userIsLinked;
 
-    @EG2("sso_login_url")
+    @SerializedName("sso_login_url")
     private String ssoLoginURL;
 
-    @EG2("org_name")
+    @SerializedName("org_name")
     private String organizationName;
 
-    @EG2("role")
+    @SerializedName("role")
     private String role;
 
     public String getOrganizationName() {

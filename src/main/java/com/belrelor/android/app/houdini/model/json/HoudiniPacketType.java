@@ -3,7 +3,7 @@ package com.belrelor.android.app.houdini.model.json;
 import java.util.Locale;
 
 import unnamed.BaseException;
-import unnamed.EG2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A type option to specify among different packets
@@ -15,28 +15,28 @@ public enum HoudiniPacketType {
      * getImplClassFromType matches on the constructor string only, so the two must be kept in
      * step.
      */
-    @EG2("ack")
+    @SerializedName("ack")
     ACK("ack", HoudiniAck.class),
 
-    @EG2("register")
+    @SerializedName("register")
     REGISTER("register", HoudiniRegister.class),
 
-    @EG2("register-ok")
+    @SerializedName("register-ok")
     REGISTER_OK("register-ok", HoudiniRegisterOk.class),
 
-    @EG2("message")
+    @SerializedName("message")
     MESSAGE("message", HoudiniMessage.class),
 
-    @EG2("meta-ok")
+    @SerializedName("meta-ok")
     META_OK("meta-ok", HoudiniMetaOk.class),
 
-    @EG2("meta")
+    @SerializedName("meta")
     META("meta", HoudiniMeta.class),
 
-    @EG2("ping")
+    @SerializedName("ping")
     PING("ping", HoudiniPing.class),
 
-    @EG2("pong")
+    @SerializedName("pong")
     PONG("pong", HoudiniPong.class);
 
     /**

@@ -1,10 +1,10 @@
 package com.belrelor.android.app.houdini.model.json;
 
-import unnamed.EG2;
+import com.google.gson.annotations.SerializedName;
 
 public class HoudiniPresentationOrderUpdate extends HoudiniEvent {
 
-    @EG2("payload")
+    @SerializedName("payload")
     private OrderUpdatePayload payload;
 
     public HoudiniPresentationOrderUpdate() {
@@ -22,7 +22,7 @@ public class HoudiniPresentationOrderUpdate extends HoudiniEvent {
      */
     public class OrderUpdatePayload {
 
-        @EG2("presentation_id")
+        @SerializedName("presentation_id")
         private String presentationId;
 
         public String getPresentationId() {

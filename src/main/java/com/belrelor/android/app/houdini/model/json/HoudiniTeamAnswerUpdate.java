@@ -1,13 +1,13 @@
 package com.belrelor.android.app.houdini.model.json;
 
-import unnamed.EG2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Houdini team answer update event
  */
 public class HoudiniTeamAnswerUpdate extends HoudiniEvent {
 
-    @EG2("payload")
+    @SerializedName("payload")
     TeamAnswerUpdatePayload payload;
 
     public HoudiniTeamAnswerUpdate() {
@@ -25,16 +25,16 @@ public class HoudiniTeamAnswerUpdate extends HoudiniEvent {
          * The answer is declared as Object, so callers must check its runtime type before using
          * it.
          */
-        @EG2("answer")
+        @SerializedName("answer")
         private Object answer;
 
         /**
          * The timestamp is kept as the raw string, and this class does no date parsing.
          */
-        @EG2("created_at")
+        @SerializedName("created_at")
         private String createdAt;
 
-        @EG2("item_id")
+        @SerializedName("item_id")
         private String itemId;
 
         public Object getAnswer() {

@@ -1,6 +1,6 @@
 package com.belrelor.android.app.houdini.model.json;
 
-import unnamed.EG2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Houdini tree patch event
@@ -8,7 +8,7 @@ import unnamed.EG2;
 @SuppressWarnings({"unused"})
 public class HoudiniTreePatch extends HoudiniEvent {
 
-    @EG2("payload")
+    @SerializedName("payload")
     protected PatchPayload payload;
 
     // The constructor is package-private, so instances come only from deserialization or code in
@@ -26,13 +26,13 @@ public class HoudiniTreePatch extends HoudiniEvent {
     // when nothing assigns them.
     public class PatchPayload {
 
-        @EG2("v")
+        @SerializedName("v")
         private int version;
 
-        @EG2("p")
+        @SerializedName("p")
         private String patch;
 
-        @EG2("i")
+        @SerializedName("i")
         private int id;
 
         public int getId() {

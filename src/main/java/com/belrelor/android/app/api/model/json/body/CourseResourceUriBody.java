@@ -1,11 +1,11 @@
 package com.belrelor.android.app.api.model.json.body;
 
-import unnamed.EG2;
-import unnamed.HashCombiner;
+import com.google.gson.annotations.SerializedName;
+import unnamed.HashCodeHelper;
 
 public final class CourseResourceUriBody {
 
-    @EG2("course")
+    @SerializedName("course")
     private final String courseResourceUri;
 
     public CourseResourceUriBody(String courseId) {
@@ -30,6 +30,6 @@ public final class CourseResourceUriBody {
 
     @Override
     public int hashCode() {
-        return HashCombiner.combine(23, courseResourceUri);
+        return HashCodeHelper.combine(23, courseResourceUri);
     }
 }

@@ -1,18 +1,18 @@
 package com.belrelor.android.app.api.model.json.body;
 
-import unnamed.EG2;
+import com.google.gson.annotations.SerializedName;
 
 public class CreateDiscussionCommentPayload {
-    @EG2("response")
+    @SerializedName("response")
     private String responseUri;
 
-    @EG2("body")
+    @SerializedName("body")
     private String comment;
 
     /**
      * Starts false, and no constructor changes it.
      */
-    @EG2("sms_comment")
+    @SerializedName("sms_comment")
     private Boolean smsComment = false;
 
     public CreateDiscussionCommentPayload(String comment, String responseID) {

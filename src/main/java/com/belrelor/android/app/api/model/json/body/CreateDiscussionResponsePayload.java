@@ -1,18 +1,18 @@
 package com.belrelor.android.app.api.model.json.body;
 
-import unnamed.EG2;
+import com.google.gson.annotations.SerializedName;
 
 public class CreateDiscussionResponsePayload {
-    @EG2("discussion")
+    @SerializedName("discussion")
     private final String discussionResourceUri;
 
-    @EG2("response")
+    @SerializedName("response")
     private final String response;
 
     /**
      * Sent under "canvas_data" as text that is already base64; no encoding happens in this class.
      */
-    @EG2("canvas_data")
+    @SerializedName("canvas_data")
     private final String base64EncodedImage;
 
     public CreateDiscussionResponsePayload(String response,

@@ -1,19 +1,19 @@
 package com.belrelor.android.app.api.model.json.body;
 
-import unnamed.eg3;
+import com.google.gson.annotations.SerializedName;
 
 public class CreateResponseBody {
 
-  @eg3("body")
+  @SerializedName("body")
   private String body;
 
   /**
    * This class never changes it, so sms_comment is always sent as false.
    */
-  @eg3("sms_comment")
+  @SerializedName("sms_comment")
   private Boolean smsComment = false;
 
-  @eg3("response")
+  @SerializedName("response")
   private String responseUri;
 
   public CreateResponseBody(String bodyText, String responseUri) {

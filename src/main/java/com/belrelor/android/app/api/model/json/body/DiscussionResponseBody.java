@@ -1,19 +1,19 @@
 package com.belrelor.android.app.api.model.json.body;
 
-import unnamed.eg3;
+import com.google.gson.annotations.SerializedName;
 
 public class DiscussionResponseBody {
 
-  @eg3("discussion")
+  @SerializedName("discussion")
   private String discussionResourceUri;
 
-  @eg3("response")
+  @SerializedName("response")
   private String response;
 
   /**
    * Stays null unless setCanvasData is called.
    */
-  @eg3("canvas_data")
+  @SerializedName("canvas_data")
   private String canvasData;
 
 

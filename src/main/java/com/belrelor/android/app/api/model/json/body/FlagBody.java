@@ -3,13 +3,13 @@ package com.belrelor.android.app.api.model.json.body;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.EG2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Body object used to flag a given response
  */
 public class FlagBody {
-    @EG2("flagged")
+    @SerializedName("flagged")
     private List<Integer> flagged;
 
     public FlagBody(Integer responseId) {

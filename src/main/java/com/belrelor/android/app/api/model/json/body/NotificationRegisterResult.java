@@ -1,12 +1,12 @@
 package com.belrelor.android.app.api.model.json.body;
 
-import unnamed.EG2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the id read from the "id" key of a registration response.
  */
 public final class NotificationRegisterResult {
-    @EG2("id")
+    @SerializedName("id")
     private final String id;
 
     public NotificationRegisterResult(String id) {

@@ -1,17 +1,17 @@
 package com.belrelor.android.app.api.model.json.body;
 
-import unnamed.EG2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Body used to register a notification token
  */
 public final class NotificationRegistrationBody {
-    @EG2("registration_id")
+    @SerializedName("registration_id")
     private final String registrationId;
     /**
      * Sent as a bare integer; this class places no limit on its range.
      */
-    @EG2("type")
+    @SerializedName("type")
     private final int type;
 
     public NotificationRegistrationBody(String registrationId, int type) {

@@ -2,22 +2,22 @@ package com.belrelor.android.app.api.model.json.body;
 
 import com.belrelor.android.app.api.model.json.OfflineSubmission;
 
-import unnamed.eg3;
+import com.google.gson.annotations.SerializedName;
 
 public class OfflineSubmissionBody {
-    @eg3("date")
+    @SerializedName("date")
     private String timestamp;
 
-    @eg3("code")
+    @SerializedName("code")
     private String code;
 
-    @eg3("submission")
+    @SerializedName("submission")
     private String submission;
 
-    @eg3("uptime_at_response_submission")
+    @SerializedName("uptime_at_response_submission")
     private String uptimeResponseSubmission;
 
-    @eg3("uptime_at_response_upload")
+    @SerializedName("uptime_at_response_upload")
     private String uptimeResponseUpload;
 
     /**

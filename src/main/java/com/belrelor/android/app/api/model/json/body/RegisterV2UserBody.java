@@ -1,7 +1,7 @@
 package com.belrelor.android.app.api.model.json.body;
 
-import unnamed.EG2;
-import unnamed.HashCombiner;
+import com.google.gson.annotations.SerializedName;
+import unnamed.HashCodeHelper;
 import unnamed.ObjectHelper;
 
 /**
@@ -18,37 +18,37 @@ public final class RegisterV2UserBody {
      */
     private static final String LOG_TAG = RegisterV2UserBody.class.getSimpleName();
 
-    @EG2("email")
+    @SerializedName("email")
     private String email;
 
-    @EG2("username")
+    @SerializedName("username")
     private String username;
 
-    @EG2("password")
+    @SerializedName("password")
     private String password;
 
-    @EG2("role")
+    @SerializedName("role")
     private String role;
 
-    @EG2("lazy")
+    @SerializedName("lazy")
     private boolean isLazy;
 
-    @EG2("terms")
+    @SerializedName("terms")
     private boolean isAcceptedTerms;
 
-    @EG2("org")
+    @SerializedName("org")
     private String orgFullPath;
 
-    @EG2("public_code")
+    @SerializedName("public_code")
     private String publicCode;
 
-    @EG2("first_name")
+    @SerializedName("first_name")
     private String firstName;
 
-    @EG2("last_name")
+    @SerializedName("last_name")
     private String lastName;
 
-    @EG2("sso_username")
+    @SerializedName("sso_username")
     private String ssoUsername;
 
     /**
@@ -116,17 +116,17 @@ public final class RegisterV2UserBody {
         // Starts at 23 and folds in the same fields that equals compares. A field added to one
         // method must also be added to the other, or equal bodies could hash differently.
         int result = 23;
-        result = HashCombiner.combine(result, email);
-        result = HashCombiner.combine(result, username);
-        result = HashCombiner.combine(result, password);
-        result = HashCombiner.combine(result, ssoUsername);
-        result = HashCombiner.combine(result, role);
-        result = HashCombiner.combineBoolean(result, isLazy);
-        result = HashCombiner.combineBoolean(result, isAcceptedTerms);
-        result = HashCombiner.combine(result, orgFullPath);
-        result = HashCombiner.combine(result, publicCode);
-        result = HashCombiner.combine(result, firstName);
-        result = HashCombiner.combine(result, lastName);
+        result = HashCodeHelper.combine(result, email);
+        result = HashCodeHelper.combine(result, username);
+        result = HashCodeHelper.combine(result, password);
+        result = HashCodeHelper.combine(result, ssoUsername);
+        result = HashCodeHelper.combine(result, role);
+        result = HashCodeHelper.combineBoolean(result, isLazy);
+        result = HashCodeHelper.combineBoolean(result, isAcceptedTerms);
+        result = HashCodeHelper.combine(result, orgFullPath);
+        result = HashCodeHelper.combine(result, publicCode);
+        result = HashCodeHelper.combine(result, firstName);
+        result = HashCodeHelper.combine(result, lastName);
         return result;
     }
 

@@ -3,13 +3,13 @@ package com.belrelor.android.app.api.model.json.body;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.EG2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Body object used to vote for a given response
  */
 public class SubmitVoteBody {
-    @EG2("voted")
+    @SerializedName("voted")
     private List<String> listOfVotedResponseIds;
 
     public SubmitVoteBody(String responseId) {

@@ -1,15 +1,15 @@
 package com.belrelor.android.app.api.model.json.body;
 
-import unnamed.EG2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Body object used to update a user's Username
  */
 public class UpdateUsernameBody {
-    @EG2("sso_username")
+    @SerializedName("sso_username")
     private final String ssoUsername;
 
-    @EG2("email")
+    @SerializedName("email")
     private final String email;
 
     /**

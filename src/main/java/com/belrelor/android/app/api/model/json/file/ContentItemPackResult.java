@@ -2,11 +2,11 @@ package com.belrelor.android.app.api.model.json.file;
 
 import java.util.ArrayList;
 
-import unnamed.eg3;
+import com.google.gson.annotations.SerializedName;
 
 public class ContentItemPackResult {
 
-    @eg3("objects")
+    @SerializedName("objects")
     private ArrayList<ContentItemPack> contentItemPacks;
 
     /**
@@ -18,10 +18,10 @@ public class ContentItemPackResult {
 
     public static class ContentItemPack {
 
-        @eg3("content_item_pack")
+        @SerializedName("content_item_pack")
         private ContentItemPackMetaData contentItemPackMetaData;
 
-        @eg3("module_item_ids")
+        @SerializedName("module_item_ids")
         private ArrayList<Integer> moduleItemIds;
 
         /**
@@ -38,7 +38,7 @@ public class ContentItemPackResult {
 
     private class ContentItemPackMetaData {
 
-        @eg3("id")
+        @SerializedName("id")
         private Integer id;
 
         public Integer getId() {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.HashCodeHelper;
-import unnamed.JsonConverter;
+import unnamed.JsonAccessors;
 import com.google.gson.annotations.SerializedName;
 import unnamed.ObjectHelper;
 
@@ -151,7 +151,7 @@ public class Notifications2V2 implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Must stay in step with CREATOR, which expects exactly one JSON string.
-        dest.writeString(JsonConverter.toJson(this));
+        dest.writeString(JsonAccessors.toJson(this));
     }
 
     /**
@@ -228,7 +228,7 @@ public class Notifications2V2 implements Parcelable {
         @Override
         public Notifications2V2 createFromParcel(Parcel source) {
             // Reads back the single JSON string written by writeToParcel.
-            return JsonConverter.fromJson(source.readString(), Notifications2V2.class);
+            return JsonAccessors.fromJson(source.readString(), Notifications2V2.class);
         }
 
         @Override

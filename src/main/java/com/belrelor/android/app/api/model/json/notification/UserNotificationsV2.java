@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.JsonConverter;
+import unnamed.JsonAccessors;
 import com.google.gson.annotations.SerializedName;
 
 public class UserNotificationsV2 implements Parcelable {
@@ -95,13 +95,13 @@ public class UserNotificationsV2 implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Parcels the object as one JSON string, which CREATOR reads back.
-        dest.writeString(JsonConverter.toJson(this));
+        dest.writeString(JsonAccessors.toJson(this));
     }
 
     public static final Creator<UserNotificationsV2> CREATOR = new Creator<UserNotificationsV2>() {
         @Override
         public UserNotificationsV2 createFromParcel(Parcel source) {
-            return JsonConverter.fromJson(source.readString(), UserNotificationsV2.class);
+            return JsonAccessors.fromJson(source.readString(), UserNotificationsV2.class);
         }
 
         @Override

@@ -2,26 +2,26 @@ package com.belrelor.android.app.api.model.json.question;
 
 import java.util.List;
 
-import unnamed.eg3;
+import com.google.gson.annotations.SerializedName;
 
 public class ClickOnTargetCustomData extends QuestionCustomData {
 
   /**
    * The primitive fields stay 0 and false when their keys are absent.
    */
-  @eg3("num_attempts")
+  @SerializedName("num_attempts")
   public int num_attempts;
 
-  @eg3("image_url")
+  @SerializedName("image_url")
   public String image_url;
 
   /**
    * Each target is one list of floats.
    */
-  @eg3("targets")
+  @SerializedName("targets")
   public List<List<Float>> targets;
 
-  @eg3("limit_attempts")
+  @SerializedName("limit_attempts")
   public boolean limit_attempts;
 
   public String getImageUrl() {

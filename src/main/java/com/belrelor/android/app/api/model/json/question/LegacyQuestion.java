@@ -8,42 +8,42 @@ import com.belrelor.android.app.module_items.models.ModuleItemType;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.d71;
-import unnamed.eg3;
-import unnamed.n13;
-import unnamed.rf2;
+import unnamed.HashCodeHelper;
+import unnamed.JsonAccessors;
+import com.google.gson.annotations.SerializedName;
+import unnamed.Reportable;
 
 /**
  * The question fields are mapped from JSON, and then QuestionGsonAdapter fills questionType,
  * correctAnswer and customData according to the question type.
  */
 @Deprecated
-public class LegacyQuestion implements Parcelable, n13 {
+public class LegacyQuestion implements Parcelable, Reportable {
 
-    @eg3("id")
+    @SerializedName("id")
     private String id;
 
-    @eg3("type")
+    @SerializedName("type")
     private String type;
 
-    @eg3("question")
+    @SerializedName("question")
     private String question;
 
-    @eg3("choices")
+    @SerializedName("choices")
     private List<String> choices;
 
-    @eg3("hint_text")
+    @SerializedName("hint_text")
     private String hintText;
 
-    @eg3("explanation_text")
+    @SerializedName("explanation_text")
     private String explanationText;
 
-    @eg3("learning")
+    @SerializedName("learning")
     private boolean learningMode;
 
     private long serverTime;
 
-    @eg3("has_correct_answer")
+    @SerializedName("has_correct_answer")
     private boolean hasCorrectAnswer;
 
     /**
@@ -58,32 +58,32 @@ public class LegacyQuestion implements Parcelable, n13 {
      */
     private QuestionType questionType;
 
-    @eg3("course")
+    @SerializedName("course")
     private String course;
 
-    @eg3("container_module_id")
+    @SerializedName("container_module_id")
     private Integer containerModuleId;
 
-    @eg3("submittedStudents")
+    @SerializedName("submittedStudents")
     private Integer studentsSubmittedCount;
 
-    @eg3("profile")
+    @SerializedName("profile")
     private QuestionProfile profile;
 
-    @eg3("image_url")
+    @SerializedName("image_url")
     private String imageUrl;
 
-    @eg3("custom_data")
+    @SerializedName("custom_data")
     private QuestionCustomData customData;
 
-    @eg3("title")
+    @SerializedName("title")
     private String title;
 
     /**
      * Mapped from "correct_answers". QuestionGsonAdapter reads the same key separately into
      * correctAnswer.
      */
-    @eg3("correct_answers")
+    @SerializedName("correct_answers")
     private Object correctAnswers;
 
     @Override
@@ -225,7 +225,7 @@ public class LegacyQuestion implements Parcelable, n13 {
 
     @Override
     public int hashCode() {
-        return d71.e(23, id);
+        return HashCodeHelper.combine(23, id);
     }
 
     public boolean isLearningMode() {
@@ -281,12 +281,12 @@ public class LegacyQuestion implements Parcelable, n13 {
     }
 
     /**
-     * The whole question travels as one string from rf2.a. CREATOR must read back exactly that
-     * single string with rf2.d.
+     * The whole question travels as one string from JsonAccessors.toJson. CREATOR must read back exactly that
+     * single string with JsonAccessors.fromJson.
      */
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        out.writeString(rf2.a(this));
+        out.writeString(JsonAccessors.toJson(this));
     }
 
     public static final Parcelable.Creator<LegacyQuestion> CREATOR =
@@ -294,7 +294,7 @@ public class LegacyQuestion implements Parcelable, n13 {
 
                 @Override
                 public LegacyQuestion createFromParcel(Parcel source) {
-                    return rf2.d(source.readString(), LegacyQuestion.class);
+                    return JsonAccessors.fromJson(source.readString(), LegacyQuestion.class);
                 }
 
                 @Override

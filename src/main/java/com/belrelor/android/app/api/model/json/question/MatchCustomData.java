@@ -2,7 +2,7 @@ package com.belrelor.android.app.api.model.json.question;
 
 import java.util.List;
 
-import unnamed.eg3;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only the two column lists live here. The correct pairing is kept in LegacyQuestion's string-list
@@ -10,10 +10,10 @@ import unnamed.eg3;
  */
 public class MatchCustomData extends QuestionCustomData {
 
-  @eg3("match_a")
+  @SerializedName("match_a")
   private List<String> match_a;
 
-  @eg3("match_b")
+  @SerializedName("match_b")
   private List<String> match_b;
 
   public List<String> getMatch_a() {

@@ -1,13 +1,13 @@
 package com.belrelor.android.app.api.model.json.question;
 
-import unnamed.eg3;
+import com.google.gson.annotations.SerializedName;
 
 public class MultipleChoiceCustomData extends QuestionCustomData {
 
     /**
      * Stays false when all_correct is absent.
      */
-    @eg3("all_correct")
+    @SerializedName("all_correct")
     private boolean all_correct;
 
     public boolean isAllCorrect() {

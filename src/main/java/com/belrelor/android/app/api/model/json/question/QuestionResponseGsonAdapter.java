@@ -7,7 +7,7 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 import unnamed.AnswerParser;
-import unnamed.DeserializationContext;
+import com.google.gson.JsonDeserializationContext;
 import unnamed.FeedbackParser;
 import unnamed.JsonAccessors;
 import com.google.gson.JsonArray;
@@ -41,7 +41,7 @@ public class QuestionResponseGsonAdapter implements JsonDeserializer<QuestionRes
     }
 
     @Override
-    public QuestionResponse deserialize(JsonElement json, Type typeOfT, DeserializationContext context) throws JsonParseException {
+    public QuestionResponse deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
 
         JsonObject root = json.getAsJsonObject();
         String question_type = root.get("question_type").getAsString();

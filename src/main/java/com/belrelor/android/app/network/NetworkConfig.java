@@ -1,10 +1,15 @@
 package com.belrelor.android.app.network;
 
+import android.util.SparseArray;
+
 import androidx.annotation.Nullable;
 
-import unnamed.IndexedList;
+/** The app's network settings: here, the 4xx client error codes that the server answers with. */
+public final class NetworkConfig {
+  private NetworkConfig() {
+  }
 
-public enum NetworkConfig$ClientErrorCode {
+  public enum ClientErrorCode {
     BAD_REQUEST(400),
     UNAUTHORIZED(401),
     PAYMENT_REQUIRED(402),
@@ -15,18 +20,18 @@ public enum NetworkConfig$ClientErrorCode {
     COURSE_UNAVAILABLE(465),
     PASSWORD_REQUIRED(467);
 
-    private static final IndexedList<NetworkConfig$ClientErrorCode> valuesByCode = new IndexedList<>();
+    private static final SparseArray<ClientErrorCode> valuesByCode = new SparseArray<>();
 
     static {
       // This runs after all constants are constructed and keys each one by its numeric code.
-      for (NetworkConfig$ClientErrorCode clientErrorCode : NetworkConfig$ClientErrorCode.values()) {
+      for (ClientErrorCode clientErrorCode : ClientErrorCode.values()) {
         valuesByCode.put(clientErrorCode.errorCode(), clientErrorCode);
       }
     }
 
     private final int errorCode;
 
-    NetworkConfig$ClientErrorCode(int code) {
+    ClientErrorCode(int code) {
       // Only 4xx codes are allowed. A constant outside 400–499 throws during class initialization,
       // which makes the whole enum unusable.
       if (code < 400 || code >= 500) {
@@ -36,7 +41,7 @@ public enum NetworkConfig$ClientErrorCode {
     }
 
     @Nullable
-    public static NetworkConfig$ClientErrorCode lookupByCode(int code) {
+    public static ClientErrorCode lookupByCode(int code) {
       // May return null, per the annotation. Callers must handle codes with no constant here.
       return valuesByCode.get(code);
     }
@@ -44,4 +49,5 @@ public enum NetworkConfig$ClientErrorCode {
     public int errorCode() {
       return errorCode;
     }
+  }
 }
