@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Scheduler;
 import com.google.gson.Gson;
 import com.belrelor.android.app.logging.LogDispatcher;
 import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Scheduler;
+
 /**
  * Holds the source with its buffer size, error-delay, eager-subscribe and scheduler settings. No
  * behaviour is defined here.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Scheduler;
+
 /**
  * Monitors network connectivity and notifies a listener when it changes.
  */

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Scheduler;
 import dagger.internal.Preconditions;
 import com.belrelor.android.app.courses.models.Course;
 

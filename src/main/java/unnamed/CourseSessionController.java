@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Scheduler;
 import com.belrelor.android.app.course.dagger_component.CourseComponent;
 import com.belrelor.android.app.logging.LogDispatcher;
 import com.belrelor.android.app.network.logged_in.LoggedInComponent;
@@ -100,7 +101,7 @@ public class CourseSessionController {
     if (cachedContentServiceDiscussions == null) {
       cachedContentServiceDiscussions =
           currentSession != null
-              && featureFlagProvider.getFlag(FeatureFlags.INSTANCE.getUseContentServiceDiscussions());
+              && featureFlagProvider.get(FeatureFlags.INSTANCE.getUseContentServiceDiscussions());
     }
     return cachedContentServiceDiscussions;
   }
@@ -152,7 +153,7 @@ public class CourseSessionController {
 
   private boolean isFeatureEnabled(final FeatureFlag<Boolean> featureFlag) {
     return (featureFlagProvider == null) ? featureFlag.getDefault() :
-        featureFlagProvider.getFlag(featureFlag);
+        featureFlagProvider.get(featureFlag);
   }
 
   private static void notifyListeners(final Set<SessionListener> listeners, final CourseSession session) {

@@ -67,7 +67,7 @@ fun FeaturesList(featureFlagService: FeatureFlags2, gson: Gson) {
         val flags = FeatureFlags::class.declaredMemberProperties
             .mapNotNull { it.getter.call(FeatureFlags) as? FeatureFlag<*> }
         // Map each flag to its current value.
-        flagValues = flags.associateWith { featureFlagService.getFlagValue(it) }
+        flagValues = flags.associateWith { featureFlagService.get(it) }
     }
 
     // Filter flags based on the filter text, ignoring case and hyphens.

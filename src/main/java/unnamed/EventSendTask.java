@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Scheduler;
 import com.belrelor.android.app.logging.LogDispatcher;
 
 import java.io.IOException;

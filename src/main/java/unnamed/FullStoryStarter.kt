@@ -22,7 +22,7 @@ class FullStoryStarter(
         application.foregroundFlow()
             .transformLatest { isForeground ->
                 if (isForeground) {
-                    features.toggle(FeatureFlags.enableFullStory)
+                    features.observe(FeatureFlags.enableFullStory)
                         .distinctUntilChanged()
                         .mapLatest { enabled ->
                             val hasSession = FS.getCurrentSession()?.isNotBlank() ?: false

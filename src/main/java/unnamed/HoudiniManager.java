@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Scheduler;
 import com.belrelor.android.app.api.model.json.HoudiniQueueInfo;
 import com.belrelor.android.app.api.model.json.HoudiniWebSocketUriInfo;
 import com.belrelor.android.app.houdini.HoudiniConnectionStatus;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Scheduler;
 import com.belrelor.android.app.houdini.model.json.HoudiniActiveModules;
 import com.belrelor.android.app.houdini.model.json.HoudiniEvent;
 import com.belrelor.android.app.houdini.model.json.HoudiniEventType;

@@ -41,5 +41,5 @@ class NotificationPermissionStore {
      * The flag is evaluated on every call, not cached.
      */
     fun isMessageCenterEnabled(features: FeatureFlagReader): Boolean =
-        features.evaluate(FeatureFlags.enableMessageCenter)
+        features.get(FeatureFlags.enableMessageCenter)
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Scheduler;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.TimeUnit;
@@ -71,7 +72,7 @@ public final class ObservableDebounce<T> extends UpstreamObservable<T, T> {
         final Observer2<? super T> downstream;
         final long timeout;
         final TimeUnit unit;
-        final Scheduler.Worker2 worker;
+        final Scheduler.Worker worker;
 
         Disposable2 upstream;
         Disposable2 debounceTask;
@@ -81,7 +82,7 @@ public final class ObservableDebounce<T> extends UpstreamObservable<T, T> {
         volatile long index;
         boolean done;
 
-        DebounceObserver(Observer2<? super T> actual, long timeout, TimeUnit unit, Scheduler.Worker2 worker) {
+        DebounceObserver(Observer2<? super T> actual, long timeout, TimeUnit unit, Scheduler.Worker worker) {
             this.downstream = actual;
             this.timeout = timeout;
             this.unit = unit;

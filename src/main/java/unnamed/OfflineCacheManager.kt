@@ -142,7 +142,7 @@ class OfflineCacheManager(
     private fun isOfflineModeDisabled(): Boolean = !isOfflineModeEnabled()
 
     private fun isOfflineModeEnabled(): Boolean =
-        features.evaluate(FeatureFlags.enabledOfflineMode)
+        features.get(FeatureFlags.enabledOfflineMode)
 
     // Debug method to log the full offline directory structure
     private fun dumpOfflineDirectory() {

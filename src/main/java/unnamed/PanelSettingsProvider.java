@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Scheduler;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Scheduler;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import android.text.TextUtils;
 import android.widget.EditText;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Scheduler;
 import android.content.Context;
 
 import com.amazonaws.auth.AWSCredentialsProvider;

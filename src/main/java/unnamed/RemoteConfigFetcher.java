@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Scheduler;
 import com.belrelor.android.app.metrics.periodic_metrics.TimedEvent;
 import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor;
 import com.belrelor.android.app.util.metrics.MetricEvent;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Scheduler;
+
 public class ResourceRepository {
    private AnsweredItemsApi store;
    private Scheduler scheduler;

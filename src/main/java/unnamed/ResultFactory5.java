@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Scheduler;
 import dagger.internal.Preconditions;
 
 public final class ResultFactory5 implements Provider2<Result> {

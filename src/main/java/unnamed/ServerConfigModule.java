@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Scheduler;
+
 public class ServerConfigModule {
 
     public ServerConfigStore provideStore(PreferenceStore preferenceStore, Converter2<SerializedData, ServerConfig

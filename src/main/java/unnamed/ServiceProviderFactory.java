@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Scheduler;
 import dagger.internal.Preconditions;
 
 public final class ServiceProviderFactory implements Provider2<AppService> {

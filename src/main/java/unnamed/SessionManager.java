@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Scheduler;
 import com.belrelor.android.app.courses.models.Course;
 import com.belrelor.android.app.logging.LogDispatcher;
 import com.belrelor.android.app.network.ServerAddress;

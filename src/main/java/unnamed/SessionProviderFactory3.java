@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Scheduler;
 import dagger.internal.Preconditions;
 
 public final class SessionProviderFactory3 implements Provider2<ConnectivityMonitor> {

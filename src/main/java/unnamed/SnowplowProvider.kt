@@ -18,7 +18,7 @@ class SnowplowProvider(
     EventIdGenerator? {
         // The flag is checked on every call, so turning it off returns null even after a tracker
         // is cached.
-        return if (featureFlagService.getFlag(
+        return if (featureFlagService.get(
                 FeatureFlags.snowplow
             ) && BuildUtils.isProduction()) {
             // A tracker is cached only after createTracker succeeds, so a failed attempt is

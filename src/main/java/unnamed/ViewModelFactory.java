@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Scheduler;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.belrelor.android.app.learning_tools.advanced_question_update.models.entity.UnModifiedTimerState;
 

@@ -18,7 +18,7 @@ import unnamed.MetricManager;
 import unnamed.MetricReporter;
 import unnamed.PaidContentManager;
 import unnamed.ResourceProvider;
-import unnamed.Scheduler;
+import io.reactivex.Scheduler;
 import unnamed.ServerClockSync;
 import unnamed.UnitObservable;
 

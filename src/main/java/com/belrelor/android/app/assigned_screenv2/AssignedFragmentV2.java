@@ -93,7 +93,7 @@ import unnamed.NoOpSubscriber;
 import unnamed.PaidContentManager;
 import unnamed.ResourceIds2;
 import unnamed.ResourceProvider;
-import unnamed.Scheduler;
+import io.reactivex.Scheduler;
 import unnamed.ServerClockSync;
 import unnamed.ThemeUtils2;
 import unnamed.UnitObservable;

@@ -46,7 +46,7 @@ import unnamed.PageService;
 import unnamed.Renderable;
 import unnamed.ResultObserver;
 import unnamed.SandboxDataSource;
-import unnamed.Scheduler;
+import io.reactivex.Scheduler;
 import unnamed.TagRegistry;
 import unnamed.ViewFactory;
 

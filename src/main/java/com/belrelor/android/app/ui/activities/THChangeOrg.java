@@ -38,7 +38,7 @@ import unnamed.OrgRepository;
 import unnamed.Disposable;
 import unnamed.DisposableUtils;
 import unnamed.TextWatcherAdapter;
-import unnamed.Scheduler;
+import io.reactivex.Scheduler;
 import unnamed.OrgSearchResult;
 import unnamed.Organization;
 

@@ -40,7 +40,7 @@ import unnamed.NoOpSubscriber;
 import unnamed.RxSingle;
 import unnamed.ResourceProvider;
 import unnamed.ResultObserver;
-import unnamed.Scheduler;
+import io.reactivex.Scheduler;
 import unnamed.SecureAttendanceHandler;
 import unnamed.SignInStateSubject;
 import unnamed.StringIds;
