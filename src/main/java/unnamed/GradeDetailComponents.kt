@@ -173,10 +173,10 @@ fun QuestionDetailModalHeader(
                     horizontalArrangement = Arrangement.spacedBy(4.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    var grade = data.score?.toGradeString(showAsPercentage, true, minDecimalPlaces = 0)
+                    var grade = data.grade?.toGradeString(showAsPercentage, true, minDecimalPlaces = 0)
                     // A hidden score overrides any score present, so the ungraded label shows both
                     // for hidden scores and for a null score.
-                    if (data.isScoreHidden) {
+                    if (data.isUngraded) {
                         grade = null
                     }
                     GradeText(grade ?: stringResource(StringIds.gradebook_ungraded))
@@ -200,24 +200,24 @@ fun QuestionDetailModalHeader(
         )
 
         // Feedback and instructor feedback are independent, so either, both or neither may appear.
-        data.feedback?.let { feedback ->
+        data.instructorFeedback?.let { feedback ->
             QuestionDetailSection(
                 title = {
                     Text(text = stringResource(StringIds.gradebook_feedback))
                 },
                 content = {
-                    Text(text = feedback.text)
+                    Text(text = feedback.content)
                 },
             )
         }
 
-        data.additionalFeedback?.let { additionalFeedback ->
+        data.classFeedback?.let { additionalFeedback ->
             QuestionDetailSection(
                 title = {
                     Text(text = stringResource(StringIds.gradebook_feedback_from_instructor))
                 },
                 content = {
-                    Text(text = additionalFeedback.text)
+                    Text(text = additionalFeedback.content)
                 },
             )
         }

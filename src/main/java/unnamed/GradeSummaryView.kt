@@ -63,7 +63,7 @@ private fun GradeDisplay(
 
 @Composable
 fun GradeSummaryView(
-    gradebookTotals: GradeableTotalsResponse,
+    gradebookTotals: GradebookTotals,
     showAsPercentages: Boolean,
     onToggleShowAsPercentages: (Boolean) -> Unit,
     modifier: Modifier = Modifier,

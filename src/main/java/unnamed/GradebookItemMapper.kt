@@ -29,9 +29,9 @@ class GradebookItemMapper(private val resourceProvider: ResourceProvider) {
             else -> GradebookItemType.UNSUPPORTED
         }
 
-        val subType = details?.subtype
+        val subType = details?.learningToolSubtype
 
-        val response = manualEntryItem?.response
+        val response = manualEntryItem?.description ?: details?.responseSummary
 
         // Order matters: a missed grade wins over any correctness value. A zero counts as
         // incorrect only when correctness weight is above zero. Zero with no weight, and values
@@ -49,7 +49,7 @@ class GradebookItemMapper(private val resourceProvider: ResourceProvider) {
 
         val body = when {
             manualEntryItem != null -> resourceProvider.getString(StringIds.gradebook_response_not_required)
-            details != null -> details.body
+            details != null -> details.content
             else -> null
         }
 
@@ -87,19 +87,19 @@ class GradebookItemMapper(private val resourceProvider: ResourceProvider) {
             itemId = itemId,
             title = title,
             type = type,
-            subType = subType,
+            subtype = subType,
             response = response,
             correctnessState = correctnessState,
             description = description,
             body = body,
             lastModifiedTime = lastModifiedTime,
-            fraction = fractionScore,
+            grade = fractionScore,
             isExcused = isExcused,
             isUngraded = isUngraded,
             instructorFeedback = instructorFeedback,
             classFeedback = classFeedback,
-            grade = details?.grade,
-            targets = details?.targets,
+            url = details?.resource,
+            targets = details?.clickTargets,
         )
     }
 

@@ -4,7 +4,7 @@ import com.belrelor.android.app.gradebook.models.GradebookItemType
 import com.belrelor.android.app.gradebook.models.GradebookScreen
 import com.belrelor.android.app.util.metrics.MetricEvent
 
-internal class GradebookItemTapTracker(
+class GradebookItemTapTracker(
     private val selectedRoot: MutableEventFlow<GradebookClickEvent?>,
     private val gradebookState: GradebookViewModel,
     private val manager: GradebookLoader,
@@ -24,10 +24,10 @@ internal class GradebookItemTapTracker(
             root?.let { r ->
                 metricManager.tracker.trackEvent(MetricEvent.GradebookItemTap, mutableMapOf(
                     "cell_type" to r.item.type.cellType,
-                    "item_id" to r.item.id,
+                    "item_id" to r.item.itemId,
                     "screen" to if (r.item.type == GradebookItemType.OPEN_SUBMISSION)
                         GradebookScreen.Main.value else GradebookScreen.Open.value,
-                    "is_tappable" to r.item.isTappable(hideTestDetails),
+                    "is_tappable" to TestItemPolicy.isItemFromTestEnabled(r.item, hideTestDetails),
                     "open_submission_count" to r.openSubmissionCount)
                 )
             }

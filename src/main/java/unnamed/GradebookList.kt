@@ -52,7 +52,7 @@ public fun GradebookList(
   showAsPercentages: Boolean,
   isCompact: Boolean,
   showDividers: Boolean,
-  totals: GradeableTotalsResponse?,
+  totals: GradebookTotals?,
   openSubmissionsCount: Int,
   onToggleShowAsPercentages: (Boolean) -> Unit,
   onItemClicked: (GradebookItemData) -> Unit,
@@ -96,7 +96,7 @@ public fun GradebookList(
         item {
           totals?.let {
             GradeSummaryView(
-              totals = totals,
+              gradebookTotals = totals,
               showAsPercentages = showAsPercentages,
               onToggleShowAsPercentages = onToggleShowAsPercentages,
               modifier = Modifier.padding(16.dp),
@@ -109,9 +109,9 @@ public fun GradebookList(
           if (openSubmissionsCount > 0) {
             val openGradesString = stringResource(R.string.gradebook_open_submissions_title)
             Divider()
-            GradebookListItem(
+            gradebookListItem(
               component = component,
-              item = GradebookItemData(
+              data = GradebookItemData(
                 itemId = "",
                 title = stringResource(
                   R.string.submissions_waiting_count,
@@ -119,10 +119,10 @@ public fun GradebookList(
                 ),
                 type = GradebookItemType.OPEN_SUBMISSION,
               ),
-              showAsPercentage = showAsPercentages,
-              isCompact = isCompact,
-              showDivider = showDividers,
-              onItemClicked = {
+              showGrade = showAsPercentages,
+              hideTestDetails = isCompact,
+              showAnswer = showDividers,
+              onClick = {
                 onRootClicked(
                   GradebookClickEvent(
                     "openGrades",
@@ -152,22 +152,22 @@ public fun GradebookList(
         // Keys must be unique across the whole LazyColumn, not just within one date group, so an
         // itemId repeated under two dates makes the list fail.
         itemsIndexed(items, key = { _, item -> item.itemId }) { index, item ->
-          GradebookListItem(
+          gradebookListItem(
             component = component,
-            item = item,
-            showAsPercentage = showAsPercentages,
-            isCompact = isCompact,
-            showDivider = showDividers,
-            onItemClicked = {
+            data = item,
+            showGrade = showAsPercentages,
+            hideTestDetails = isCompact,
+            showAnswer = showDividers,
+            onClick = {
               if (item.type.isRootType()) {
                 // Root types report their itemId as both the category and the grade option.
                 onRootClicked(
                   GradebookClickEvent(
-                    category = item.itemId,
-                    categoryTitle = item.title,
-                    categoryDroppable = !item.isUngraded,
-                    categoryGradeOption = item.itemId,
-                    gradeFilterClicked = it,
+                    partitionId = item.itemId,
+                    title = item.title,
+                    isNested = !item.isUngraded,
+                    rootPath = item.itemId,
+                    item = it,
                   ),
                 )
               } else {

@@ -1,8 +1,6 @@
 package unnamed
 
 import com.belrelor.android.app.gradebook.models.GradebookFeedback
-import com.belrelor.android.app.gradebook.models.ManualEntryItem
-import com.belrelor.android.app.gradebook.models.ModuleItemDetails
 import com.belrelor.android.app.gradebook.models.StudentGradebookPartition
 import com.belrelor.android.app.util.metrics.Subject
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -40,7 +38,7 @@ class GradebookLoader(
                 fetcher.loadClosedGradeables(
                     courseId = courseId,
                     studentId = studentId,
-                    pageSize = PAGE_SIZE,
+                    limit = PAGE_SIZE,
                     offset = currentOffset,
                     paginationParent = paginationParent
                 )
@@ -48,7 +46,7 @@ class GradebookLoader(
                 fetcher.loadOpenGradeables(
                     courseId = courseId,
                     studentId = studentId,
-                    pageSize = PAGE_SIZE,
+                    limit = PAGE_SIZE,
                     offset = currentOffset,
                     paginationParent = paginationParent
                 )
@@ -59,8 +57,8 @@ class GradebookLoader(
         // loaded before.
         val gradeableIds = partitionItems.items.keys.toList()
 
-        val itemDetails: Map<String, ModuleItemDetails>
-        val itemWeights: Map<String, ManualEntryItem>
+        val itemDetails: Map<String, GradebookItem>
+        val itemWeights: Map<String, ItemWeight>
         val feedback: Map<String, GradebookFeedback>
         val feedbackAll: Map<String, GradebookFeedback>
 
@@ -75,7 +73,7 @@ class GradebookLoader(
             val itemsAsync = async {
                 fetcher.loadGradeDetails(
                     studentId = studentId,
-                    gradeableIds = gradeableIds
+                    itemIds = gradeableIds
                 )
             }
 
@@ -97,7 +95,7 @@ class GradebookLoader(
 
             val feedbackAllAsync = async {
                 if (isClosed) {
-                    fetcher.loadFeedbackDetails(gradeableIds)
+                    fetcher.loadClassFeedback(gradeableIds)
                 } else {
                     emptyMap()
                 }

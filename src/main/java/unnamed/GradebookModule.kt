@@ -4,6 +4,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.belrelor.android.app.gradebook.deserializers.GradebookFeedbackDeserializer
 import com.belrelor.android.app.gradebook.deserializers.GradesDeserializer
+import com.belrelor.android.app.gradebook.deserializers.GradebookTotalsDeserializer
 import com.belrelor.android.app.gradebook.deserializers.ManualEntryWrapperDeserializer
 import com.belrelor.android.app.gradebook.deserializers.ModuleItemDetailsWrapperDeserializer
 import com.belrelor.android.app.network.ServerAddress
@@ -44,6 +45,7 @@ class GradebookModule {
         gsonBuilder.registerTypeAdapter(ModuleItemDetailsTypeToken().type, moduleItemDetailsDeserializer)
         gsonBuilder.registerTypeAdapter(ManualEntryTypeToken().type, manualEntryDeserializer)
         gsonBuilder.registerTypeAdapter(GradebookFeedbackTypeToken().type, gradebookFeedbackDeserializer)
+        gsonBuilder.registerTypeAdapter(GradebookTotals::class.java, GradebookTotalsDeserializer())
         // Every response parsed by this Gson uses this one LocalDateTime deserializer.
         gsonBuilder.registerTypeAdapter(LocalDateTimeTypeToken().type, localDateTimeDeserializer)
         // create works from the registrations made so far. Adapters added to the builder
@@ -81,4 +83,15 @@ class GradebookModule {
      */
     fun provideOpenGradesDeserializer(metricManager: MetricManager): Resource<PaginatedResponse> =
         GradesDeserializer(false, metricManager)
+
+    /**
+     * The gradebook screen's features: more items on scroll, taps on root rows, the percentage
+     * switch and refreshes.
+     */
+    fun provideFeatureSet(
+        scrollToBottom: GradebookScrollToBottom,
+        tapTracker: GradebookItemTapTracker,
+        handler: GradebookHandler,
+        refreshHandler: GradebookRefreshHandler
+    ): FeatureSet = FeatureSet(scrollToBottom, tapTracker, handler, refreshHandler)
 }

@@ -11,7 +11,7 @@ class GradebookRefreshHandler(
     private val refresh: MutableEventFlow<Unit>,
     var metricManager: MetricManager,
 
-    ) : Startable {
+    ) : Startable2 {
     override suspend fun start() {
         refresh
             // Run one refresh as soon as collection starts.
@@ -23,9 +23,9 @@ class GradebookRefreshHandler(
                     gradebookState.root.value as GradebookClickEvent?
                 if (gradebookClickEvent != null) {
                     manager.loadGradebook(
-                        forceNetwork = true,
-                        partial = gradebookClickEvent.isPartial(),
-                        partitionId = gradebookClickEvent.partitionId()
+                        isRefresh = true,
+                        isClosedPartition = gradebookClickEvent.isNested,
+                        paginationParent = gradebookClickEvent.rootPath
                     )
                 } else {
                     manager.refreshGrades(false)

@@ -8,7 +8,7 @@ import com.belrelor.android.app.util.metrics.Subject
  * with tags naming the request, then rethrows the same exception, so callers still see the
  * failure.
  */
-internal class GradebookRepository2(private val apiService: StudentGradesApi, private val metricManager: MetricManager) {
+class GradebookRepository2(private val apiService: StudentGradesApi, private val metricManager: MetricManager) {
 
     suspend fun loadGradeDetails(studentId: String, itemIds: List<String>): Map<String, GradebookItem> =
         try {
@@ -142,7 +142,7 @@ internal class GradebookRepository2(private val apiService: StudentGradesApi, pr
     suspend fun loadGradeTotals(
         courseId: String,
         studentId: String,
-    ): GradeableTotalsResponse =
+    ): GradebookTotals =
         try {
             apiService.getGradeableTotals(courseId = courseId, studentId = studentId)
         } catch (e: Exception) {

@@ -42,15 +42,15 @@ fun GradebookScreen(
     val viewModel: GradebookViewModel = component.viewModel
     val isGradebookEnabled: Boolean = component.isGradebookEnabled
     // Until the title flow emits, the header shows the gradebook_title string resource.
-    val screenTitle by viewModel.title.collectAsState(stringResource(R.string.gradebook_title))
-    val listOptions by viewModel.listOptions.collectAsState()
+    val screenTitle by viewModel.gradebookTitleFlow.collectAsState(stringResource(R.string.gradebook_title))
+    val listOptions by viewModel.gradebookTotals.collectAsState()
     // Idle is neither Loading nor Error, so before the first emission there is no refresh spinner
     // and no error, just the list.
-    val loadState by viewModel.loadState.collectAsState(initial = LoadState.Idle())
-    val itemsByDate by viewModel.itemsByDate.collectAsState(initial = emptyMap())
-    val itemCount by viewModel.itemCount.collectAsState(initial = 0)
-    val selectedItem by viewModel.selectedItem.collectAsState()
-    val isPreferenceEnabled by component.preferences.isEnabled.collectAsState(initial = false)
+    val loadState by viewModel.uiState.collectAsState()
+    val itemsByDate by viewModel.gradebookItemsFlow.collectAsState(initial = emptyMap())
+    val itemCount by viewModel.openGradeCountFlow.collectAsState(initial = 0)
+    val selectedItem by viewModel.root.collectAsState()
+    val isPreferenceEnabled by component.preferences.observeShowAsPercentage().collectAsState(initial = false)
     val listState = rememberLazyListState()
     // While an item is selected, back emits null to clear the selection.
     BackHandler(enabled = selectedItem != null) {
@@ -59,7 +59,7 @@ fun GradebookScreen(
     // Keyed on component, so features load again whenever a different component is passed in, but
     // not on recomposition.
     LaunchedEffect(component) {
-        component.features().load()
+        component.features().start()
     }
     // The Unit key starts this collector once per time the screen enters composition. Each click
     // shows a new untagged detail fragment.
@@ -71,7 +71,7 @@ fun GradebookScreen(
     // The refreshing flag follows Loading. A pull emits on refreshRequests, the same stream the
     // error retry uses.
     val pullRefreshState = rememberPullRefreshState(
-        loadState is LoadState.Loading,
+        loadState is TrackingState.Loading,
         emitCallback(scope, component.refreshRequests)
     )
     Column(
@@ -103,7 +103,7 @@ fun GradebookScreen(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 // Retry emits on refreshRequests, so it behaves like a pull.
-                if (loadState is LoadState.Error) {
+                if (loadState is TrackingState.Failure) {
                     ErrorContent(
                         painterResource(R.drawable.ic_load_fail_image),
                         stringResource(R.string.gradebook_error_closed_grades_failed),
@@ -139,7 +139,7 @@ fun GradebookScreen(
             // Placed after the column so it draws on top of the content. The test tag lets UI
             // tests find it.
             PullRefreshIndicator(
-                loadState is LoadState.Loading,
+                loadState is TrackingState.Loading,
                 pullRefreshState,
                 Modifier
                     .align(Alignment.TopCenter)

@@ -3,11 +3,11 @@ package unnamed
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 
-internal class GradebookScrollToBottom(
+class GradebookScrollToBottom(
     private val onScrollToBottom: MutableEventFlow<Unit>,
     private val gradebookState: GradebookViewModel,
     private val manager: GradebookLoader
-) : Startable {
+) : Startable2 {
     /**
      * Suspends for as long as scroll events are collected.
      */
@@ -19,13 +19,13 @@ internal class GradebookScrollToBottom(
             val root = gradebookState.root.value
             if (root != null) {
                 manager.loadGradebook(
-                    isMandatory = false,
-                    isGuardian = root.isEnabled,
-                    studentId = root.id
+                    isRefresh = false,
+                    isClosedPartition = root.isNested,
+                    paginationParent = root.rootPath
                 )
             } else {
                 // With no root, the refresh is mandatory, unlike the per-root load.
-                manager.refreshGrades(isMandatory = true)
+                manager.refreshGrades(isRefresh = true)
             }
         }.collect()
     }

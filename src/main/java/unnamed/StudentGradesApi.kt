@@ -24,7 +24,7 @@ interface StudentGradesApi {
         @Path("student_id") studentId: String,
         @Query("limit") limit: Int,
         @Query("offset") offset: Int,
-        @Query("pagination_parent") paginationParent: String
+        @Query("pagination_parent") paginationParent: String?
     ): OpenGradeableItemsResponse
 
     @GET("api/gradebook/v1/closed_gradeable_items/{course_id}/student/{student_id}")
@@ -33,14 +33,14 @@ interface StudentGradesApi {
         @Path("student_id") studentId: String,
         @Query("limit") limit: Int,
         @Query("offset") offset: Int,
-        @Query("pagination_parent") paginationParent: String
+        @Query("pagination_parent") paginationParent: String?
     ): ClosedGradeableItemsResponse
 
     @GET("api/gradebook/v1/gradeable_items/{course_id}/student/{student_id}/totals")
     suspend fun getGradeableTotals(
         @Path("course_id") courseId: String,
         @Path("student_id") studentId: String
-    ): GradeableTotalsResponse
+    ): GradebookTotals
 
     @GET("api/gradebook/v1/gradeable_items/{course_id}/released_manual_entry/")
     suspend fun getReleasedManualEntry(

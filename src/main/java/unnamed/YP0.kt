@@ -1,6 +1,7 @@
 package unnamed
 
 import com.belrelor.android.app.gradebook.GradebookItemData
+import com.belrelor.android.app.gradebook.models.StudentGradebookPartition
 import java.time.LocalDate
 import kotlin.comparisons.nullsLast
 import kotlin.comparisons.reverseOrder
@@ -31,15 +32,15 @@ class GradebookViewModel(
   val gradebookTotals: StateFlow<GradebookTotals?> = gradebookTotalsState
 
   /** Keyed by gradebook type (open/closed). */
-  private val partitionsState = MutableStateFlow<Map<String, GradebookPartition>>(mapOf())
-  val partitions: StateFlow<Map<String, GradebookPartition>> = partitionsState
+  private val partitionsState = MutableStateFlow<Map<String, StudentGradebookPartition>>(mapOf())
+  val partitions: StateFlow<Map<String, StudentGradebookPartition>> = partitionsState
 
   private val uiStateMutable = MutableStateFlow<TrackingState>(TrackingState.Idle())
   val uiState: StateFlow<TrackingState> = uiStateMutable
 
   /** The row whose partition is shown, or null to show all visible grade types. */
-  private val rootState = MutableStateFlow<GradebookRow?>(null)
-  val root: StateFlow<GradebookRow?> = rootState
+  private val rootState = MutableStateFlow<GradebookClickEvent?>(null)
+  val root: StateFlow<GradebookClickEvent?> = rootState
 
   /**
    * The gradebook feature flag is read inside the lambda, so a flag change takes effect only on
@@ -47,19 +48,19 @@ class GradebookViewModel(
    */
   val gradebookItemsFlow: Flow<Map<LocalDate?, List<GradebookItemData>>> =
     combine(partitions, root) { partitions, root ->
-      val keys = root?.let { listOf(it.partitionKey) } ?: visibleGradeTypes
+      val keys = root?.let { listOf(it.partitionId) } ?: visibleGradeTypes
       // Keys with no partition yet are skipped. Items from several partitions are merged without
       // removing duplicates.
       keys
         .mapNotNull { partitions[it] }
         .flatMap { partition ->
-          partition.response.items.map { (itemId, item) ->
+          partition.page.items.map { (itemId, item) ->
             adapter.toGradebookItemData(
               item,
-              gradebook = partition.gradebookItems[itemId],
-              weight = partition.weights[itemId],
-              feedback = partition.feedback[itemId],
-              instructorFeedback = partition.instructorFeedback[itemId],
+              partition.items[itemId],
+              partition.itemWeights[itemId],
+              partition.feedback[itemId],
+              partition.feedbackAll[itemId],
             )
           }
         }
@@ -74,7 +75,7 @@ class GradebookViewModel(
 
   /** Count of open grades; 0 when the gradebook feature already lists them with the other grades. */
   val openGradeCountFlow: Flow<Int> = partitions.map { partitions ->
-    partitions["openGrades"]?.response?.count.takeIf { !isGradebookEnabled } ?: 0
+    partitions["openGrades"]?.page?.count.takeIf { !isGradebookEnabled } ?: 0
   }
 
   val hasLoadedGrades: Boolean
@@ -83,10 +84,10 @@ class GradebookViewModel(
       return if (root != null) {
         // With a root, only its own partition counts, even if that partition is not a visible
         // grade type.
-        partitions.value[root.partitionKey]?.isLoaded() == true
+        partitions.value[root.partitionId] != null
       } else {
         // With no root, one loaded visible partition is enough.
-        visibleGradeTypes.any { partitions.value[it]?.isLoaded() == true }
+        visibleGradeTypes.any { partitions.value[it] != null }
       }
     }
 
@@ -103,17 +104,17 @@ class GradebookViewModel(
     uiStateMutable.value = TrackingState.Success()
   }
 
-  fun setGradebookTotals(gradebookTotals: GradebookTotals) {
+  fun setGradebookTotals(gradebookTotals: GradebookTotals?) {
     gradebookTotalsState.value = gradebookTotals
   }
 
-  fun putPartition(key: String, partition: GradebookPartition) {
+  fun putPartition(key: String, partition: StudentGradebookPartition) {
     // Copies the map so the StateFlow emits a new value; a partition already stored under the key
     // is replaced.
     partitionsState.update { it.toMutableMap().apply { put(key, partition) } }
   }
 
-  fun setRoot(root: GradebookRow?) {
+  fun setRoot(root: GradebookClickEvent?) {
     rootState.value = root
   }
 }

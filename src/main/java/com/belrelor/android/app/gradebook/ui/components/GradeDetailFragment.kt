@@ -49,11 +49,11 @@ class GradeDetailFragment : BaseDialogFragment() {
       setContent {
         ContentContainer(false) {
           GradeDetailModal(
-            repository = remember { THApplication.getAppComponent().component().gradebookRepositoryFactory().create() },
-            gradebookItemData = gradebookItemData,
+            component = remember { THApplication.getAppComponent().component().gradebookRepositoryFactory().create() },
+            data = gradebookItemData,
             showAsPercentage = showAsPercentage,
             hideQuestionText = hideQuestionText,
-            onDismiss = remember(this@GradeDetailFragment) { { B4() } }
+            onClose = remember(this@GradeDetailFragment) { { dismiss() } }
           )
         }
       }

@@ -1,0 +1,8 @@
+package unnamed
+
+/** One page of the student's closed (graded) items. */
+class ClosedGradeableItemsResponse(count: Int, next: String?, previous: String?, items: Map<String, GradebookItem2>) :
+    PaginatedResponse(count, next, previous, items) {
+    override fun copy(count: Int, next: String?, previous: String?, items: Map<String, GradebookItem2>) =
+        ClosedGradeableItemsResponse(count, next, previous, items)
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+import com.belrelor.android.app.gradebook.GradebookItemData
+
+/**
+ * A tap on a root row of the gradebook (open submissions, a page or a test): the partition its
+ * items are stored under, the title the screen then shows, whether the items are closed grades,
+ * the pagination parent they are fetched under, and the row tapped.
+ */
+class GradebookClickEvent(
+    val partitionId: String,
+    val title: String,
+    val isNested: Boolean,
+    val rootPath: String?,
+    val item: GradebookItemData,
+    val openSubmissionCount: String? = null,
+)

@@ -1,0 +1,191 @@
+/*
+ * Stand-in server routes of the reading part (pages and reading, course files, gradebook,
+ * practice, study tools): in-memory state with the rules worked out from the app's own calls.
+ * Tests and the start command fill the state through `server.reading`.
+ */
+package standin.server
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.util.WeakHashMap
+
+/** The reading part's state on one server. */
+class ReadingData {
+    /** One gradeable item of a student in a course. */
+    class Grade(
+        val itemId: String,
+        val courseId: String,
+        val studentId: String,
+        /** The item type key as the app's GradebookItemType has it ("mc", "pagesv2", "exam"...). */
+        val type: String,
+        val title: String,
+        val body: String? = null,
+        /** The student's response, as the item type stores it (string, array or object). */
+        val response: JsonElement? = null,
+        /** Id of the page or test the item sits in; null for a top-level item. */
+        val parentId: String? = null,
+        /** A closed item is graded; an open one still takes submissions. */
+        val closed: Boolean = true,
+        val date: String = "2024-01-15T10:00:00Z",
+        /** Correctness from 0 to 1; null while nothing is graded. */
+        val correctness: Double? = null,
+        val correctnessWeight: Double = 1.0,
+        val participationWeight: Double = 0.0,
+        val participated: Boolean = true,
+        /** "missed", "excused" or null. */
+        val gradeType: String? = null,
+        val imageUrl: String? = null,
+    )
+
+    class Feedback(val itemId: String, val content: String, val general: Boolean, val modifiedAt: String = "2024-01-16T09:00:00Z")
+
+    class ManualEntry(
+        val courseId: String,
+        val itemId: String,
+        val title: String,
+        val description: String = "",
+        val correctnessWeight: Double = 1.0,
+        val participationWeight: Double = 0.0,
+        val createdAt: String = "2024-01-10T08:00:00Z",
+    )
+
+    val grades = mutableListOf<Grade>()
+    val feedback = mutableListOf<Feedback>()
+    val manualEntries = mutableListOf<ManualEntry>()
+}
+
+private val readingData = WeakHashMap<StandInServer, ReadingData>()
+
+val StandInServer.reading: ReadingData
+    get() = synchronized(readingData) { readingData.getOrPut(this) { ReadingData() } }
+
+private fun fraction(numerator: Double, denominator: Double) = JsonObject().apply {
+    addProperty("numerator", numerator)
+    addProperty("denominator", denominator)
+}
+
+/** A page of [all] as the app's paginated lists have it: count, next, previous and results. */
+private fun page(call: StandInServer.Call, all: List<JsonObject>): String {
+    val limit = call.query("limit")?.toIntOrNull() ?: all.size.coerceAtLeast(1)
+    val offset = call.query("offset")?.toIntOrNull() ?: 0
+    val path = call.request.requestUrl?.encodedPath.orEmpty()
+    val next = if (offset + limit < all.size) "$path?offset=${offset + limit}&limit=$limit" else null
+    val previous = if (offset > 0) "$path?offset=${(offset - limit).coerceAtLeast(0)}&limit=$limit" else null
+    return JsonObject().apply {
+        addProperty("count", all.size)
+        addProperty("next", next)
+        addProperty("previous", previous)
+        add("results", JsonArray().apply { all.drop(offset).take(limit).forEach { add(it) } })
+    }.toString()
+}
+
+private fun ReadingData.Grade.weightedCorrectness() = correctness?.let { it * correctnessWeight }
+private fun ReadingData.Grade.weightedParticipation() = if (participated) participationWeight else 0.0
+
+fun StandInServer.installReadingRoutes() {
+    val data = reading
+
+    // gradebook: open and closed gradeable items of a student, paged, under an optional parent
+    for (closed in listOf(false, true)) {
+        val list = if (closed) "closed_gradeable_items" else "open_gradeable_items"
+        route("GET", "/api/gradebook/v1/$list/([^/]+)/student/([^/]+)") { call ->
+            val (courseId, studentId) = call.groups
+            val parent = call.query("pagination_parent")?.takeIf { it.isNotEmpty() }
+            val items = synchronized(data) {
+                data.grades.filter {
+                    it.courseId == courseId && it.studentId == studentId && it.closed == closed && it.parentId == parent
+                }
+            }.map { g ->
+                JsonObject().apply {
+                    addProperty("item_id", g.itemId)
+                    addProperty(if (closed) "closed_at" else "updated_at", g.date)
+                    if (closed) {
+                        addProperty("weighted_correctness", g.weightedCorrectness())
+                        addProperty("weighted_participation", g.weightedParticipation())
+                        addProperty("correctness", g.correctness)
+                    }
+                    addProperty("correctness_weight", g.correctnessWeight)
+                    addProperty("participation_weight", g.participationWeight)
+                    addProperty("grade_type", g.gradeType)
+                }
+            }
+            StandInServer.json(200, page(call, items))
+        }
+    }
+
+    // gradebook: the student's totals over the closed items; excused items don't count
+    route("GET", "/api/gradebook/v1/gradeable_items/([^/]+)/student/([^/]+)/totals") { call ->
+        val (courseId, studentId) = call.groups
+        val closed = synchronized(data) {
+            data.grades.filter { it.courseId == courseId && it.studentId == studentId && it.closed && it.gradeType != "excused" }
+        }
+        val (attendance, graded) = closed.partition { it.type == "attendance" }
+        val correct = graded.sumOf { it.weightedCorrectness() ?: 0.0 }
+        val correctOf = graded.sumOf { it.correctnessWeight }
+        val participated = graded.sumOf { it.weightedParticipation() }
+        val participatedOf = graded.sumOf { it.participationWeight }
+        val body = JsonObject().apply {
+            add("attendance", fraction(attendance.count { (it.correctness ?: 0.0) >= 1.0 }.toDouble(), attendance.size.toDouble()))
+            add("participation", fraction(participated, participatedOf))
+            add("correctness", fraction(correct, correctOf))
+            add("total_grade", fraction(correct + participated, correctOf + participatedOf))
+        }
+        StandInServer.json(200, body.toString())
+    }
+
+    // gradebook: manual entries that the instructor released for the course
+    route("GET", "/api/gradebook/v1/gradeable_items/([^/]+)/released_manual_entry/") { call ->
+        val courseId = call.groups[0]
+        val items = JsonArray()
+        synchronized(data) { data.manualEntries.filter { it.courseId == courseId } }.forEach {
+            items.add(JsonObject().apply {
+                addProperty("item_id", it.itemId)
+                addProperty("created_at", it.createdAt)
+                addProperty("title", it.title)
+                addProperty("description", it.description)
+                addProperty("correctness_weight", it.correctnessWeight)
+                addProperty("participation_weight", it.participationWeight)
+            })
+        }
+        StandInServer.json(200, items.toString())
+    }
+
+    // gradebook: the details and responses of the asked module items
+    route("GET", "/api/v3/student/([^/]+)/answers") { call ->
+        val studentId = call.groups[0]
+        val ids = call.query("module_item_ids").orEmpty().split(",").filter { it.isNotEmpty() }.toSet()
+        val items = JsonArray()
+        synchronized(data) { data.grades.filter { it.studentId == studentId && it.itemId in ids } }.forEach { g ->
+            items.add(JsonObject().apply {
+                addProperty("item_id", g.itemId)
+                addProperty("type", g.type)
+                addProperty("title", g.title)
+                addProperty("body", g.body)
+                addProperty("image_url", g.imageUrl)
+                if (g.response != null) add("response", g.response)
+            })
+        }
+        StandInServer.json(200, items.toString())
+    }
+
+    // gradebook: the instructor's feedback (general) and the class feedback on the asked items
+    for (general in listOf(true, false)) {
+        route("GET", "/api/question/feedback/" + if (general) "general" else "class") { call ->
+            val ids = call.query("item_id__in").orEmpty().split(",").filter { it.isNotEmpty() }.toSet()
+            val items = synchronized(data) { data.feedback.filter { it.general == general && it.itemId in ids } }.map {
+                JsonObject().apply {
+                    addProperty("item_id", it.itemId)
+                    addProperty("content", it.content)
+                    addProperty("content_item_id", it.itemId)
+                    addProperty("modified_at", it.modifiedAt)
+                }
+            }
+            StandInServer.json(200, page(call, items))
+        }
+    }
+}
+
+/** Parses a JSON literal for a grade's response, e.g. `jsonOf("[\"A\"]")`. */
+fun jsonOf(text: String): JsonElement = JsonParser.parseString(text)
