@@ -55,7 +55,7 @@ private fun GradeDisplay(
         )
         val gradeText = buildGradeString(fraction, showAsPercentages)
         GradeText(
-            text = gradeText,
+            gradeString = gradeText,
             style = AppTheme.typography.headline,
         )
     }
@@ -177,7 +177,7 @@ fun GradeSummaryView(
 private fun buildGradeString(fraction: Fraction?, showAsPercentages: Boolean): AnnotatedString {
     // A null fraction shows "-". Otherwise the fraction formats itself with multiline = true, and
     // only the "/" in the result decides how it is styled below.
-    val gradeString = fraction?.toGradeString(showAsPercentages, multiline = true) ?: "-"
+    val gradeString = fraction?.toGradeString(showAsPercentages, spaces = true) ?: "-"
     return buildAnnotatedString {
         // Text with no "/" (such as "-") is appended in the default color as one piece.
         if (!gradeString.contains("/")) {

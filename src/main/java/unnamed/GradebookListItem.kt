@@ -121,7 +121,7 @@ fun gradebookListItem(
               } else {
                 StringIds.gradebook_show_content
               }
-              GradebookLinkListItem.LinkListItemContent(
+              LinkListItem(
                 text = ComposeResources.string(leadTextId),
               )
             }

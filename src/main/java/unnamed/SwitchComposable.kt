@@ -1,0 +1,8 @@
+package unnamed
+
+import androidx.compose.material3.Switch
+import androidx.compose.runtime.Composable
+
+/** The app's on/off switch: it shows [checked] and reports a flip to [onCheckedChange]. */
+@Composable
+fun SwitchComposable(checked: Boolean, onCheckedChange: (Boolean) -> Unit) = Switch(checked = checked, onCheckedChange = onCheckedChange)
