@@ -51,6 +51,22 @@ class ReadingData {
         val createdAt: String = "2024-01-10T08:00:00Z",
     )
 
+    /** A highlight (or note, when it has text) that a student put on a page's block. */
+    class Highlight(
+        val id: String,
+        val contentId: String,
+        val type: String,
+        val pinned: Boolean,
+        val blockId: String,
+        val offset: Int,
+        val selectedText: String,
+        val noteText: String,
+    )
+
+    val highlights = mutableListOf<Highlight>()
+    private var nextId = 1
+    fun newId(prefix: String) = synchronized(this) { "$prefix${nextId++}" }
+
     val grades = mutableListOf<Grade>()
     val feedback = mutableListOf<Feedback>()
     val manualEntries = mutableListOf<ManualEntry>()
@@ -84,8 +100,61 @@ private fun page(call: StandInServer.Call, all: List<JsonObject>): String {
 private fun ReadingData.Grade.weightedCorrectness() = correctness?.let { it * correctnessWeight }
 private fun ReadingData.Grade.weightedParticipation() = if (participated) participationWeight else 0.0
 
+private fun ReadingData.Highlight.toJson() = JsonObject().apply {
+    addProperty("highlight_id", id)
+    addProperty("content_id", contentId)
+    addProperty("highlight_type", type)
+    addProperty("is_pinned_to_notebook", pinned)
+    add("highlight_details", JsonArray().apply {
+        add(JsonObject().apply {
+            addProperty("highlight_detail_id", "$id-1")
+            addProperty("block_id", blockId)
+            addProperty("offset", offset)
+            addProperty("selected_text_length", selectedText.length)
+            addProperty("selected_text", selectedText)
+        })
+    })
+    add("highlight_notes", JsonArray().apply {
+        if (noteText.isNotEmpty()) add(JsonObject().apply {
+            addProperty("note_id", "$id-n")
+            addProperty("text", noteText)
+            addProperty("deleted", false)
+        })
+    })
+}
+
 fun StandInServer.installReadingRoutes() {
     val data = reading
+
+    // highlights and notes on a page: one selection of one block each
+    route("POST", "/api/page/highlight/?") { call ->
+        val body = runCatching { JsonParser.parseString(call.body).asJsonObject }.getOrNull()
+        val detail = body?.getAsJsonArray("highlight_details")?.firstOrNull()?.asJsonObject
+        val contentId = body?.get("content_id")?.asString
+        val type = body?.get("highlight_type")?.asString
+        val offset = detail?.get("offset")?.asInt ?: -1
+        val selected = detail?.get("selected_text")?.asString.orEmpty()
+        if (contentId.isNullOrEmpty() || type.isNullOrEmpty() || detail == null || offset < 0 || selected.isEmpty()) {
+            return@route StandInServer.json(400, """{"error":"a highlight needs content_id, highlight_type and one detail with an offset and selected text"}""")
+        }
+        val highlight = ReadingData.Highlight(
+            data.newId("h"), contentId, type, body.get("is_pinned_to_notebook")?.asBoolean ?: false,
+            detail.get("block_id").asString, offset, selected, body.get("note_text")?.asString.orEmpty()
+        )
+        synchronized(data) { data.highlights += highlight }
+        StandInServer.json(201, highlight.toJson().toString())
+    }
+    route("GET", "/api/page/highlights/?") { call ->
+        val contentId = call.query("content_id")
+        val list = JsonArray()
+        synchronized(data) { data.highlights.filter { it.contentId == contentId } }.forEach { list.add(it.toJson()) }
+        StandInServer.json(200, JsonObject().apply { add("highlights", list) }.toString())
+    }
+    route("DELETE", "/api/page/highlight/([^/]+)/?") { call ->
+        val removed = synchronized(data) { data.highlights.removeIf { it.id == call.groups[0] } }
+        if (removed) okhttp3.mockwebserver.MockResponse().setResponseCode(204)
+        else StandInServer.json(404, """{"error":"no such highlight"}""")
+    }
 
     // gradebook: open and closed gradeable items of a student, paged, under an optional parent
     for (closed in listOf(false, true)) {
