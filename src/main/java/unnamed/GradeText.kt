@@ -55,7 +55,7 @@ private fun Modifier.accessibleGradeModifier(gradeString: CharSequence): Modifie
         // Only the first two parts are used: "8/10" gives 8 and 10, "1/2/3" gives 1 and 2, and
         // "5/" gives 5 and an empty string.
         val values = gradeString.split("/")
-        contentDescription = stringWithArgs(
+        contentDescription = ComposeResources.stringWithArgs(
             R.string.gradebook_accessibility_grade_format,
             values[0],
             values[1]

@@ -9,8 +9,8 @@ import com.belrelor.android.app.gradebook.deserializers.ManualEntryWrapperDeseri
 import com.belrelor.android.app.gradebook.deserializers.ModuleItemDetailsWrapperDeserializer
 import com.belrelor.android.app.network.ServerAddress
 import com.belrelor.android.app.network.common.deserializers.LocalDateTimeDeserializer
-import unnamed.Retrofit
-import unnamed.GsonConverterFactory
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Provides the Gradebook API together with its Retrofit and Gson setup

@@ -13,7 +13,7 @@ class GradebookRepository2(private val apiService: StudentGradesApi, private val
     suspend fun loadGradeDetails(studentId: String, itemIds: List<String>): Map<String, GradebookItem> =
         try {
             // Item ids go to the API as one comma-joined string, e.g. [a, b] becomes "a,b".
-            apiService.getStudentAnswers(studentId = studentId, itemIds = itemIds.joinToString(",")).items
+            apiService.getStudentAnswers(studentId = studentId, moduleItemIds = itemIds.joinToString(",")).items
         } catch (e: Exception) {
             metricManager.reporter.reportError(
                 title = "grade details failed to load",

@@ -13,6 +13,7 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -109,10 +110,9 @@ fun GradebookScreen(
                         stringResource(R.string.gradebook_error_closed_grades_failed),
                         null,
                         stringResource(R.string.gradebook_error_closed_grades_failed),
-                        onAction = ErrorAction(
-                            emitCallback(scope, component.refreshRequests),
-                            ErrorActionStyle.Default
-                        )
+                        action = ErrorAction(emitCallback(scope, component.refreshRequests)) {
+                            Text(stringResource(R.string.try_again))
+                        }
                     )
                 } else {
                     // The list state is only handed over while nothing is selected.

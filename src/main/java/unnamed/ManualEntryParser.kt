@@ -20,7 +20,7 @@ private fun parseManualEntryMap(json: X81): Map<String, ItemWeight> {
                 ?: throw D91("Missing item ID for object: $jsonElement")
             val createdAtString = JsonAccessors.getString(objectMap, "created_at", null)
 
-            val createdAt: LocalDateTime? = createdAtString?.let { parseLocalDateTime(it) }
+            val createdAt: LocalDateTime? = createdAtString?.parseLocalDateTime()
 
             // created_at is required; a missing or unparseable value throws.
             if (createdAt == null) {

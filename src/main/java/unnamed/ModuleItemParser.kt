@@ -161,7 +161,7 @@ private fun parseItems(
             ?: throw D91("Missing item ID for object: $rawItem")
         val type =
             JsonAccessors.getString(rawItemObject, "type", null)
-                ?.let { GradebookItemType.fromValue(it) } ?: GradebookItemType.UNSUPPORTED
+                ?.let { GradebookItemType.fromName(it) } ?: GradebookItemType.UNSUPPORTED
         // Only learning tools carry a subtype, and a missing one becomes UNSUPPORTED.
         val subtype = if (type == GradebookItemType.LEARNING_TOOL) {
             val subtypeStr = JsonAccessors.getString(rawItemObject, "learning_tool_subtype", null)
@@ -203,7 +203,7 @@ private fun parseItems(
                 JsonAccessors.getString(rawItemObject, "body", null)
             }
         }
-        val responseElement = rawItemObject.w("response")
+        val responseElement = rawItemObject.get("response")
         val response = responseElement?.let {
             responseSummary(resourceProvider, it, type, subtype)
         }

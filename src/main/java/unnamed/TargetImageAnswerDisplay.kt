@@ -51,8 +51,8 @@ fun TargetImageAnswerDisplay(
                 painterResource(R.drawable.ic_load_fail_image),
                 null,
                 null,
-                description = stringResource(R.string.gradebook_load_detail_error),
-                errorAction = ErrorAction({ context.reloadBitmap(imageUrl, loadedBitmap, isLoading, isError) }) {}
+                message = stringResource(R.string.gradebook_load_detail_error),
+                action = ErrorAction({ context.reloadBitmap(imageUrl, loadedBitmap, isLoading, isError) }) {}
             )
         } else if (loadedBitmap.value != null) {
             // factory creates the view once. update reapplies targets and the bitmap whenever the

@@ -64,14 +64,14 @@ class GradebookFeedbackDeserializer(
                     content = content,
                     contentItemId = contentItemId,
                     createdById = createdById,
-                    modified = modifiedTime
+                    modifiedAt = modifiedTime
             )
         }.toMap()
         return GradebookFeedbackWrapper(
                 count = count,
                 next = next,
                 previous = previous,
-                results = feedbackMap
+                feedbackMap = feedbackMap
         )
     }
 }

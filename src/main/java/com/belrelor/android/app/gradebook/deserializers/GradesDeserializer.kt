@@ -4,7 +4,7 @@ import unnamed.asJsonObjectOrNull
 import java.lang.reflect.Type
 import unnamed.ClosedGradeableItemsResponse
 import unnamed.DateParseErrorMessage
-import unnamed.GradeItem
+import unnamed.GradebookItem2
 import unnamed.JsonAccessors
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonElement
@@ -55,15 +55,15 @@ class GradesDeserializer(
                 metricManager.metricReporter.logError(message, throwable = DateParseErrorMessage(message))
             }
 
-            itemId to GradeItem(
+            itemId to GradebookItem2(
                     itemId = itemId,
-                    closed = isClosed,
-                    modified = updatedTime,
+                    isClosed = isClosed,
+                    lastModifiedTime = updatedTime,
                     weightedCorrectness = JsonAccessors.getDoubleOrNull(itemObject, "weighted_correctness", null),
                     weightedParticipation = JsonAccessors.getDoubleOrNull(itemObject, "weighted_participation", null),
-                    numeratorWeight = JsonAccessors.getDoubleOrNull(itemObject, "correctness_weight", null),
-                    denominatorWeight = JsonAccessors.getDoubleOrNull(itemObject, "participation_weight", null),
-                    rawScore = JsonAccessors.getDoubleOrNull(itemObject, "correctness", null),
+                    correctnessWeight = JsonAccessors.getDoubleOrNull(itemObject, "correctness_weight", null),
+                    participationWeight = JsonAccessors.getDoubleOrNull(itemObject, "participation_weight", null),
+                    rawCorrectness = JsonAccessors.getDoubleOrNull(itemObject, "correctness", null),
                     gradeType = JsonAccessors.getString(itemObject, "grade_type", null)
             )
         }.toMap()
@@ -73,7 +73,7 @@ class GradesDeserializer(
                 count = count,
                 next = next,
                 previous = previous,
-                results = gradebookItemMap
+                items = gradebookItemMap
         ) else OpenGradeableItemsResponse(count, next, previous, gradebookItemMap)
     }
 }

@@ -4,7 +4,7 @@ import java.lang.reflect.Type
 import unnamed.GradebookItem
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonElement
-import unnamed.ModuleItemParser
+import unnamed.parseModuleItems
 import unnamed.Resource
 import unnamed.ResourceProvider
 
@@ -21,7 +21,7 @@ class ModuleItemDetailsDeserializer :
                              context: JsonDeserializationContext)
             : Map<String, GradebookItem> {
 
-        return ModuleItemParser.parseModuleItems(element, resourceProvider)
+        return parseModuleItems(element, resourceProvider!!)
 
     }
 

@@ -3,7 +3,7 @@ package com.belrelor.android.app.gradebook.deserializers
 import java.lang.reflect.Type
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonElement
-import unnamed.ModuleItemParser
+import unnamed.parseModuleItems
 import unnamed.Resource
 import unnamed.ResourceProvider
 import unnamed.StudentAnswersResponse
@@ -18,7 +18,7 @@ Resource<StudentAnswersResponse> {
                              typeOfT: Type,
                              context: JsonDeserializationContext): StudentAnswersResponse {
 
-        val itemsMap = ModuleItemParser.parseModuleItems(element, resourceProvider)
+        val itemsMap = parseModuleItems(element, resourceProvider)
         return StudentAnswersResponse(itemsMap)
 
     }

@@ -8,13 +8,13 @@ import android.view.ViewGroup
 
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 
 import com.belrelor.android.app.BaseDialogFragment
 import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.gradebook.GradebookItemData
 
-import unnamed.BundleFactory
 import unnamed.ContentContainer
 import unnamed.GradeDetailModal
 import unnamed.StyleIds
@@ -69,7 +69,7 @@ class GradeDetailFragment : BaseDialogFragment() {
       GradeDetailFragment().apply {
         // These keys must match the ones read in onCreateView, or the data lookup throws and the
         // flags fall back to false.
-        arguments = BundleFactory(
+        arguments = bundleOf(
           "grade_data" to data,
           "show_as_percentage" to showAsPercentage,
           "hide_question_text" to hideQuestionText

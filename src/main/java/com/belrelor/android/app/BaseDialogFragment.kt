@@ -1,0 +1,6 @@
+package com.belrelor.android.app
+
+import androidx.fragment.app.DialogFragment
+
+/** The base of the app's dialogs. */
+open class BaseDialogFragment : DialogFragment()
