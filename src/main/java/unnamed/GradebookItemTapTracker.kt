@@ -3,6 +3,8 @@ package unnamed
 import com.belrelor.android.app.gradebook.models.GradebookItemType
 import com.belrelor.android.app.gradebook.models.GradebookScreen
 import com.belrelor.android.app.util.metrics.MetricEvent
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.onEach
 
 class GradebookItemTapTracker(
     private val selectedRoot: MutableEventFlow<GradebookClickEvent?>,
@@ -22,7 +24,7 @@ class GradebookItemTapTracker(
                 manager.loadGradebook(true, root.isNested, root.rootPath)
             // The screen value is Main for open submissions and Open for every other item type.
             root?.let { r ->
-                metricManager.tracker.trackEvent(MetricEvent.GradebookItemTap, mutableMapOf(
+                metricManager.reporter.report(MetricEvent.GradebookItemTap, mutableMapOf(
                     "cell_type" to r.item.type.cellType,
                     "item_id" to r.item.itemId,
                     "screen" to if (r.item.type == GradebookItemType.OPEN_SUBMISSION)

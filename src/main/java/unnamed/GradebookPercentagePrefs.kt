@@ -21,7 +21,7 @@ class GradebookPercentagePrefs(
         // A failed read is logged and replaced by empty preferences, so the flow keeps emitting
         // false instead of ending with the error.
         return dataStore.data.catch { throwable ->
-            metricManager.logger.logError("Failed to retrieve gradebook percentage preference", cause = throwable)
+            metricManager.reporter.reportError("Failed to retrieve gradebook percentage preference", throwable = throwable)
             emit(emptyPreferences())
         }.map { preferences ->
             preferences[SHOW_AS_PERCENTAGE_KEY] ?: false

@@ -16,8 +16,8 @@ class GradebookRepository2(private val apiService: StudentGradesApi, private val
             apiService.getStudentAnswers(studentId = studentId, moduleItemIds = itemIds.joinToString(",")).items
         } catch (e: Exception) {
             metricManager.reporter.reportError(
-                title = "grade details failed to load",
-                subject = Subject.Gradebook,
+                errorMessage = "grade details failed to load",
+                featureName = Subject.Gradebook,
                 mutableMapOf("grade_type" to "grade_details"),
                 throwable = e
             )
@@ -33,8 +33,8 @@ class GradebookRepository2(private val apiService: StudentGradesApi, private val
         } catch (e: Exception) {
             // The id list is joined again only for the error tag and matches what was sent.
             metricManager.reporter.reportError(
-                title = "class feedback failed to load",
-                subject = Subject.Gradebook,
+                errorMessage = "class feedback failed to load",
+                featureName = Subject.Gradebook,
                 mutableMapOf("item_ids" to itemIds.joinToString(",")),
                 throwable = e
             )
@@ -47,8 +47,8 @@ class GradebookRepository2(private val apiService: StudentGradesApi, private val
             apiService.getGeneralFeedback(itemIds.joinToString(",")).feedbackMap
         } catch (e: Exception) {
             metricManager.reporter.reportError(
-                title = "general feedback failed to load",
-                subject = Subject.Gradebook,
+                errorMessage = "general feedback failed to load",
+                featureName = Subject.Gradebook,
                 mutableMapOf("item_ids" to itemIds.joinToString(",")),
                 throwable = e
             )
@@ -61,8 +61,8 @@ class GradebookRepository2(private val apiService: StudentGradesApi, private val
             apiService.getReleasedManualEntry(courseId = courseId).weights
         } catch (e: Exception) {
             metricManager.reporter.reportError(
-                title = "manual grade entries failed to load",
-                subject = Subject.Gradebook,
+                errorMessage = "manual grade entries failed to load",
+                featureName = Subject.Gradebook,
                 mutableMapOf("grade_type" to "manual_grade_entries"),
                 throwable = e
             )
@@ -89,8 +89,8 @@ class GradebookRepository2(private val apiService: StudentGradesApi, private val
             // The tag map is typed String to Any so the Int limit and offset can sit beside string
             // values.
             metricManager.reporter.reportError(
-                title = "open grades failed to load",
-                subject = Subject.Gradebook,
+                errorMessage = "open grades failed to load",
+                featureName = Subject.Gradebook,
                 mutableMapOf<String, Any>(
                     "grade_type" to "open_gradeable_items",
                     "limit" to limit,
@@ -124,8 +124,8 @@ class GradebookRepository2(private val apiService: StudentGradesApi, private val
         } catch (e: Exception) {
             // Same tags as the open list except grade_type, so the two failures can be told apart.
             metricManager.reporter.reportError(
-                title = "closed grades failed to load",
-                subject = Subject.Gradebook,
+                errorMessage = "closed grades failed to load",
+                featureName = Subject.Gradebook,
                 mutableMapOf<String, Any>(
                     "grade_type" to "closed_gradeable_items",
                     "limit" to limit,
@@ -147,8 +147,8 @@ class GradebookRepository2(private val apiService: StudentGradesApi, private val
             apiService.getGradeableTotals(courseId = courseId, studentId = studentId)
         } catch (e: Exception) {
             metricManager.reporter.reportError(
-                title = "grade totals failed to load",
-                subject = Subject.Gradebook,
+                errorMessage = "grade totals failed to load",
+                featureName = Subject.Gradebook,
                 mutableMapOf("grade_type" to "grade_totals"),
                 throwable = e
             )

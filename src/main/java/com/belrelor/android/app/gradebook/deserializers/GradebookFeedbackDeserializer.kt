@@ -46,12 +46,12 @@ class GradebookFeedbackDeserializer(
             val modifiedTimeString = JsonAccessors.getString(feedbackObject, "modified_at", null)
             // A missing modified_at and an unparseable one both leave modifiedTime null, and the
             // feedback is still kept.
-            val modifiedTime = modifiedTimeString?.let(::parseLocalDateTime)
+            val modifiedTime = modifiedTimeString?.parseLocalDateTime()
 
             // This also logs when the field is absent, in which case the message shows "null".
             if (modifiedTime == null) {
                 val message = "GradebookFeedbackDeserializer: problem parsing date instant from string: $modifiedTimeString"
-                metricManager.metricReporter.logError(message, throwable = DateParseErrorMessage(message))
+                metricManager.metricReporter.reportError(message, throwable = DateParseErrorMessage(message))
             }
 
             // Other nice-to-have items

@@ -46,13 +46,13 @@ class GradesDeserializer(
             val dateTime =
                     if (isClosed) JsonAccessors.getString(itemObject, "closed_at", null) else JsonAccessors.getString(itemObject, "updated_at", null)
 
-            val updatedTime = dateTime?.let(::parseLocalDateTime)
+            val updatedTime = dateTime?.parseLocalDateTime()
 
             // Both a missing and an unparseable timestamp are logged, yet the grade is still
             // included.
             if (updatedTime == null) {
                 val message = "GradesDeserializer: problem parsing date instant from string: $dateTime"
-                metricManager.metricReporter.logError(message, throwable = DateParseErrorMessage(message))
+                metricManager.metricReporter.reportError(message, throwable = DateParseErrorMessage(message))
             }
 
             itemId to GradebookItem2(
