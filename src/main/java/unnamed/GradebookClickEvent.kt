@@ -14,4 +14,21 @@ class GradebookClickEvent(
     val rootPath: String?,
     val item: GradebookItemData,
     val openSubmissionCount: String? = null,
-)
+) {
+    /** The same tap in the list's words: a category, its title, whether it holds closed grades, its grade option. */
+    constructor(
+        category: String,
+        categoryTitle: String,
+        categoryDroppable: Boolean,
+        categoryGradeOption: String?,
+        gradeFilterClicked: GradebookItemData,
+    ) : this(category, categoryTitle, categoryDroppable, categoryGradeOption, gradeFilterClicked, null)
+
+    val partitionKey: String get() = partitionId
+    val isEnabled: Boolean get() = isNested
+    val id: String? get() = rootPath
+    fun isPartial(): Boolean = isNested
+    fun partitionId(): String? = rootPath
+}
+
+typealias GradebookRow = GradebookClickEvent

@@ -24,12 +24,12 @@ class GradebookItemTapTracker(
                 manager.loadGradebook(true, root.isNested, root.rootPath)
             // The screen value is Main for open submissions and Open for every other item type.
             root?.let { r ->
-                metricManager.reporter.report(MetricEvent.GradebookItemTap, mutableMapOf(
+                metricManager.tracker.trackEvent(MetricEvent.GradebookItemTap, mutableMapOf(
                     "cell_type" to r.item.type.cellType,
-                    "item_id" to r.item.itemId,
+                    "item_id" to r.item.id,
                     "screen" to if (r.item.type == GradebookItemType.OPEN_SUBMISSION)
                         GradebookScreen.Main.value else GradebookScreen.Open.value,
-                    "is_tappable" to TestItemPolicy.isItemFromTestEnabled(r.item, hideTestDetails),
+                    "is_tappable" to r.item.isTappable(hideTestDetails),
                     "open_submission_count" to r.openSubmissionCount)
                 )
             }

@@ -52,7 +52,7 @@ public fun GradebookList(
   showAsPercentages: Boolean,
   isCompact: Boolean,
   showDividers: Boolean,
-  totals: GradebookTotals?,
+  totals: GradeableTotalsResponse?,
   openSubmissionsCount: Int,
   onToggleShowAsPercentages: (Boolean) -> Unit,
   onItemClicked: (GradebookItemData) -> Unit,
@@ -109,9 +109,9 @@ public fun GradebookList(
           if (openSubmissionsCount > 0) {
             val openGradesString = stringResource(R.string.gradebook_open_submissions_title)
             Divider()
-            gradebookListItem(
+            GradebookListItem(
               component = component,
-              data = GradebookItemData(
+              item = GradebookItemData(
                 itemId = "",
                 title = stringResource(
                   R.string.submissions_waiting_count,
@@ -119,10 +119,10 @@ public fun GradebookList(
                 ),
                 type = GradebookItemType.OPEN_SUBMISSION,
               ),
-              showGrade = showAsPercentages,
-              hideTestDetails = isCompact,
-              showAnswer = showDividers,
-              onClick = {
+              showAsPercentage = showAsPercentages,
+              isCompact = isCompact,
+              showDivider = showDividers,
+              onItemClicked = {
                 onRootClicked(
                   GradebookClickEvent(
                     "openGrades",
@@ -152,22 +152,22 @@ public fun GradebookList(
         // Keys must be unique across the whole LazyColumn, not just within one date group, so an
         // itemId repeated under two dates makes the list fail.
         itemsIndexed(items, key = { _, item -> item.itemId }) { index, item ->
-          gradebookListItem(
+          GradebookListItem(
             component = component,
-            data = item,
-            showGrade = showAsPercentages,
-            hideTestDetails = isCompact,
-            showAnswer = showDividers,
-            onClick = {
+            item = item,
+            showAsPercentage = showAsPercentages,
+            isCompact = isCompact,
+            showDivider = showDividers,
+            onItemClicked = {
               if (item.type.isRootType()) {
                 // Root types report their itemId as both the category and the grade option.
                 onRootClicked(
                   GradebookClickEvent(
-                    partitionId = item.itemId,
-                    title = item.title,
-                    isNested = !item.isUngraded,
-                    rootPath = item.itemId,
-                    item = it,
+                    category = item.itemId,
+                    categoryTitle = item.title,
+                    categoryDroppable = !item.isUngraded,
+                    categoryGradeOption = item.itemId,
+                    gradeFilterClicked = it,
                   ),
                 )
               } else {

@@ -75,7 +75,7 @@ fun gradebookListItem(
   ) {
     // The type icon is decorative, so it has no content description.
     Icon(
-      painter = painterResource(data.type.iconResId),
+      painter = painterResource(data.itemType().iconResId),
       contentDescription = null,
       tint = Color.Unspecified, // keep the drawable's own colours
     )
@@ -90,58 +90,58 @@ fun gradebookListItem(
           horizontalArrangement = Arrangement.spacedBy(4.dp),
           verticalAlignment = Alignment.CenterVertically,
         ) {
-          Text(text = data.title, modifier = Modifier.weight(1f), overflow = TextOverflow.Ellipsis)
+          Text(text = data.title(), modifier = Modifier.weight(1f), overflow = TextOverflow.Ellipsis)
         }
       }
 
       ProvideTextStyle(AppTheme.typography.body2.copy(color = AppTheme.colors.onSurfaceVariant)) {
         Column {
-          if (data.type.isQuestionType() || data.type == GradebookItemType.MANUAL_ENTRY || data.type == GradebookItemType.DISCUSSION){
+          if (data.itemType().isQuestionType() || data.itemType() == GradebookItemType.MANUAL_ENTRY || data.itemType() == GradebookItemType.DISCUSSION){
             Column {
-              data.description?.let { Text(text = it) }
+              data.questionText()?.let { Text(text = it) }
               // Manual-entry and discussion items share this layout, but the divider also requires
               // a question type, so they never show it.
               RichContentText(
                 component = component.getRichTextListener(),
-                content = data.body,
+                content = data.questionRichTextContent(),
                 responseContent = defaultResponseString(data),
-                isShowDivider = showAnswer && data.type.isQuestionType(),
+                isShowDivider = showAnswer && data.itemType().isQuestionType(),
               )
             }
-          } else if (data.type.isRootType()) {
+          } else if (data.itemType().isRootType()) {
             // An exam with hidden details gets a plain line in place of the link row, so it offers
             // nothing to open. Other root types always get a link.
-            if (data.type == GradebookItemType.EXAM && hideTestDetails) {
+            if (data.itemType() == GradebookItemType.EXAM && hideTestDetails) {
               Text(text = ComposeResources.string(StringIds.gradebook_test_details_hidden))
             } else {
               // Open-submission items link to submissions, and every other root type links to
               // content.
-              val leadTextId = if (data.type == GradebookItemType.OPEN_SUBMISSION) {
+              val leadTextId = if (data.itemType() == GradebookItemType.OPEN_SUBMISSION) {
                 StringIds.gradebook_show_submissions
               } else {
                 StringIds.gradebook_show_content
               }
-              LinkListItem(
+              GradebookLinkListItem.LinkListItemContent(
                 text = ComposeResources.string(leadTextId),
               )
             }
-          } else if (data.type.equals(GradebookItemType.ATTENDANCE)) {
+          } else if (data.itemType().equals(GradebookItemType.ATTENDANCE)) {
             val messageId = when {
               // Excused takes precedence over present/absent.
-              data.isExcused -> StringIds.gradebook_excused_message
+              data.isExcused() -> StringIds.gradebook_excused_message
               // Only CORRECT counts as present, so every other correctness state, including
               // MISSED, shows the absent message.
-              data.correctnessState == CorrectnessState.CORRECT -> StringIds.gradebook_present_message
+              data.correctness() == CorrectnessState.CORRECT -> StringIds.gradebook_present_message
               else -> StringIds.gradebook_absent_message
             }
             Text(text = ComposeResources.string(messageId))
           }
           // These chips are independent, so both can show, with class feedback first. Only null is
           // tested, so empty feedback still shows its chip.
-          if (data.classFeedback != null) {
+          if (data.classFeedback() != null) {
             feedbackChip(text = ComposeResources.string(StringIds.gradebook_class_feedback), modifier = Modifier.padding(top = 8.dp))
           }
-          if (data.instructorFeedback != null) {
+          if (data.instructorFeedback() != null) {
             feedbackChip(text = ComposeResources.string(StringIds.gradebook_instructor_feedback), modifier = Modifier.padding(top = 8.dp))
           }
         }
@@ -153,19 +153,19 @@ fun gradebookListItem(
       // Ungraded is checked before excused, so an item that is both shows the ungraded label. A
       // missing grade yields an empty string rather than no text.
       val gradeValueText = when {
-        data.isUngraded -> ComposeResources.string(StringIds.gradebook_ungraded)
-        data.isExcused -> ComposeResources.string(StringIds.gradebook_excused)
-        else -> data.grade?.toGradeString(showGrade) ?: ""
+        data.isUngraded() -> ComposeResources.string(StringIds.gradebook_ungraded)
+        data.isExcused() -> ComposeResources.string(StringIds.gradebook_excused)
+        else -> data.grade()?.toGradeString(showGrade) ?: ""
       }
       GradeText(gradeValueText, color = AppTheme.colors.onSurfaceVariant)
 
-      val correctnessIconRes = data.correctnessState.iconRes
+      val correctnessIconRes = data.correctness().iconRes
       if (correctnessIconRes != null) {
         // The icon appears only for states with an icon resource. Without a description resource,
         // the enum constant's name is read out instead.
-        val correctnessContentDescription = data.correctnessState.contentDescriptionRes?.let {
+        val correctnessContentDescription = data.correctness().contentDescriptionRes?.let {
           ComposeResources.string(it)
-        } ?: data.correctnessState.name
+        } ?: data.correctness().name
         Icon(
           painter = painterResource(correctnessIconRes),
           contentDescription = correctnessContentDescription,
@@ -187,13 +187,13 @@ private fun defaultResponseString(
   // The item-type modal prompt needs response content to exist, while the subtype modal prompt
   // does not. When no branch matches, the raw response content is returned and may be null.
   return when {
-    data.correctnessState == CorrectnessState.MISSED -> ComposeResources.string(StringIds.gradebook_no_answer)
-    data.subtype?.isSupportedInMobileGradebook() == false ->
+    data.correctness() == CorrectnessState.MISSED -> ComposeResources.string(StringIds.gradebook_no_answer)
+    data.questionSubtype()?.isSupportedInMobileGradebook() == false ->
       ComposeResources.string(StringIds.gradebook_not_supported_short)
-    data.type.mustDisplayInModal && data.response != null ->
+    data.itemType().mustDisplayInModal && data.responseRichTextContent() != null ->
       ComposeResources.string(StringIds.gradebook_tap_to_see_response)
-    data.subtype?.mustDisplayInModal == true ->
+    data.questionSubtype()?.mustDisplayInModal == true ->
       ComposeResources.string(StringIds.gradebook_tap_to_see_response)
-    else -> data.response
+    else -> data.responseRichTextContent()
   }
 }

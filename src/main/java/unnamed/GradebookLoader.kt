@@ -1,6 +1,8 @@
 package unnamed
 
 import com.belrelor.android.app.gradebook.models.GradebookFeedback
+import com.belrelor.android.app.gradebook.models.ManualEntryItem
+import com.belrelor.android.app.gradebook.models.ModuleItemDetails
 import com.belrelor.android.app.gradebook.models.StudentGradebookPartition
 import com.belrelor.android.app.util.metrics.Subject
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -38,7 +40,7 @@ class GradebookLoader(
                 fetcher.loadClosedGradeables(
                     courseId = courseId,
                     studentId = studentId,
-                    limit = PAGE_SIZE,
+                    pageSize = PAGE_SIZE,
                     offset = currentOffset,
                     paginationParent = paginationParent
                 )
@@ -46,7 +48,7 @@ class GradebookLoader(
                 fetcher.loadOpenGradeables(
                     courseId = courseId,
                     studentId = studentId,
-                    limit = PAGE_SIZE,
+                    pageSize = PAGE_SIZE,
                     offset = currentOffset,
                     paginationParent = paginationParent
                 )
@@ -57,8 +59,8 @@ class GradebookLoader(
         // loaded before.
         val gradeableIds = partitionItems.items.keys.toList()
 
-        val itemDetails: Map<String, GradebookItem>
-        val itemWeights: Map<String, ItemWeight>
+        val itemDetails: Map<String, ModuleItemDetails>
+        val itemWeights: Map<String, ManualEntryItem>
         val feedback: Map<String, GradebookFeedback>
         val feedbackAll: Map<String, GradebookFeedback>
 
@@ -73,7 +75,7 @@ class GradebookLoader(
             val itemsAsync = async {
                 fetcher.loadGradeDetails(
                     studentId = studentId,
-                    itemIds = gradeableIds
+                    gradeableIds = gradeableIds
                 )
             }
 
@@ -95,7 +97,7 @@ class GradebookLoader(
 
             val feedbackAllAsync = async {
                 if (isClosed) {
-                    fetcher.loadClassFeedback(gradeableIds)
+                    fetcher.loadFeedbackDetails(gradeableIds)
                 } else {
                     emptyMap()
                 }

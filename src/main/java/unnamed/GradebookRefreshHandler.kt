@@ -23,9 +23,9 @@ class GradebookRefreshHandler(
                     gradebookState.root.value as GradebookClickEvent?
                 if (gradebookClickEvent != null) {
                     manager.loadGradebook(
-                        isRefresh = true,
-                        isClosedPartition = gradebookClickEvent.isNested,
-                        paginationParent = gradebookClickEvent.rootPath
+                        forceNetwork = true,
+                        partial = gradebookClickEvent.isPartial(),
+                        partitionId = gradebookClickEvent.partitionId()
                     )
                 } else {
                     manager.refreshGrades(false)

@@ -13,11 +13,11 @@ class GradebookRepository2(private val apiService: StudentGradesApi, private val
     suspend fun loadGradeDetails(studentId: String, itemIds: List<String>): Map<String, GradebookItem> =
         try {
             // Item ids go to the API as one comma-joined string, e.g. [a, b] becomes "a,b".
-            apiService.getStudentAnswers(studentId = studentId, moduleItemIds = itemIds.joinToString(",")).items
+            apiService.getStudentAnswers(studentId = studentId, itemIds = itemIds.joinToString(",")).items
         } catch (e: Exception) {
             metricManager.reporter.reportError(
-                errorMessage = "grade details failed to load",
-                featureName = Subject.Gradebook,
+                title = "grade details failed to load",
+                subject = Subject.Gradebook,
                 mutableMapOf("grade_type" to "grade_details"),
                 throwable = e
             )
@@ -33,8 +33,8 @@ class GradebookRepository2(private val apiService: StudentGradesApi, private val
         } catch (e: Exception) {
             // The id list is joined again only for the error tag and matches what was sent.
             metricManager.reporter.reportError(
-                errorMessage = "class feedback failed to load",
-                featureName = Subject.Gradebook,
+                title = "class feedback failed to load",
+                subject = Subject.Gradebook,
                 mutableMapOf("item_ids" to itemIds.joinToString(",")),
                 throwable = e
             )
@@ -47,8 +47,8 @@ class GradebookRepository2(private val apiService: StudentGradesApi, private val
             apiService.getGeneralFeedback(itemIds.joinToString(",")).feedbackMap
         } catch (e: Exception) {
             metricManager.reporter.reportError(
-                errorMessage = "general feedback failed to load",
-                featureName = Subject.Gradebook,
+                title = "general feedback failed to load",
+                subject = Subject.Gradebook,
                 mutableMapOf("item_ids" to itemIds.joinToString(",")),
                 throwable = e
             )
@@ -61,8 +61,8 @@ class GradebookRepository2(private val apiService: StudentGradesApi, private val
             apiService.getReleasedManualEntry(courseId = courseId).weights
         } catch (e: Exception) {
             metricManager.reporter.reportError(
-                errorMessage = "manual grade entries failed to load",
-                featureName = Subject.Gradebook,
+                title = "manual grade entries failed to load",
+                subject = Subject.Gradebook,
                 mutableMapOf("grade_type" to "manual_grade_entries"),
                 throwable = e
             )
@@ -89,8 +89,8 @@ class GradebookRepository2(private val apiService: StudentGradesApi, private val
             // The tag map is typed String to Any so the Int limit and offset can sit beside string
             // values.
             metricManager.reporter.reportError(
-                errorMessage = "open grades failed to load",
-                featureName = Subject.Gradebook,
+                title = "open grades failed to load",
+                subject = Subject.Gradebook,
                 mutableMapOf<String, Any>(
                     "grade_type" to "open_gradeable_items",
                     "limit" to limit,
@@ -124,8 +124,8 @@ class GradebookRepository2(private val apiService: StudentGradesApi, private val
         } catch (e: Exception) {
             // Same tags as the open list except grade_type, so the two failures can be told apart.
             metricManager.reporter.reportError(
-                errorMessage = "closed grades failed to load",
-                featureName = Subject.Gradebook,
+                title = "closed grades failed to load",
+                subject = Subject.Gradebook,
                 mutableMapOf<String, Any>(
                     "grade_type" to "closed_gradeable_items",
                     "limit" to limit,
@@ -142,13 +142,13 @@ class GradebookRepository2(private val apiService: StudentGradesApi, private val
     suspend fun loadGradeTotals(
         courseId: String,
         studentId: String,
-    ): GradebookTotals =
+    ): GradeableTotalsResponse =
         try {
             apiService.getGradeableTotals(courseId = courseId, studentId = studentId)
         } catch (e: Exception) {
             metricManager.reporter.reportError(
-                errorMessage = "grade totals failed to load",
-                featureName = Subject.Gradebook,
+                title = "grade totals failed to load",
+                subject = Subject.Gradebook,
                 mutableMapOf("grade_type" to "grade_totals"),
                 throwable = e
             )

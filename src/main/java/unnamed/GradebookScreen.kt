@@ -13,7 +13,6 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -43,15 +42,15 @@ fun GradebookScreen(
     val viewModel: GradebookViewModel = component.viewModel
     val isGradebookEnabled: Boolean = component.isGradebookEnabled
     // Until the title flow emits, the header shows the gradebook_title string resource.
-    val screenTitle by viewModel.gradebookTitleFlow.collectAsState(stringResource(R.string.gradebook_title))
-    val listOptions by viewModel.gradebookTotals.collectAsState()
+    val screenTitle by viewModel.title.collectAsState(stringResource(R.string.gradebook_title))
+    val listOptions by viewModel.listOptions.collectAsState()
     // Idle is neither Loading nor Error, so before the first emission there is no refresh spinner
     // and no error, just the list.
-    val loadState by viewModel.uiState.collectAsState()
-    val itemsByDate by viewModel.gradebookItemsFlow.collectAsState(initial = emptyMap())
-    val itemCount by viewModel.openGradeCountFlow.collectAsState(initial = 0)
-    val selectedItem by viewModel.root.collectAsState()
-    val isPreferenceEnabled by component.preferences.observeShowAsPercentage().collectAsState(initial = false)
+    val loadState by viewModel.loadState.collectAsState(initial = LoadState.Idle())
+    val itemsByDate by viewModel.itemsByDate.collectAsState(initial = emptyMap())
+    val itemCount by viewModel.itemCount.collectAsState(initial = 0)
+    val selectedItem by viewModel.selectedItem.collectAsState()
+    val isPreferenceEnabled by component.preferences.isEnabled.collectAsState(initial = false)
     val listState = rememberLazyListState()
     // While an item is selected, back emits null to clear the selection.
     BackHandler(enabled = selectedItem != null) {
@@ -60,7 +59,7 @@ fun GradebookScreen(
     // Keyed on component, so features load again whenever a different component is passed in, but
     // not on recomposition.
     LaunchedEffect(component) {
-        component.features().start()
+        component.features().load()
     }
     // The Unit key starts this collector once per time the screen enters composition. Each click
     // shows a new untagged detail fragment.
@@ -72,7 +71,7 @@ fun GradebookScreen(
     // The refreshing flag follows Loading. A pull emits on refreshRequests, the same stream the
     // error retry uses.
     val pullRefreshState = rememberPullRefreshState(
-        loadState is TrackingState.Loading,
+        loadState is LoadState.Loading,
         emitCallback(scope, component.refreshRequests)
     )
     Column(
@@ -104,15 +103,16 @@ fun GradebookScreen(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 // Retry emits on refreshRequests, so it behaves like a pull.
-                if (loadState is TrackingState.Failure) {
+                if (loadState is LoadState.Error) {
                     ErrorContent(
                         painterResource(R.drawable.ic_load_fail_image),
                         stringResource(R.string.gradebook_error_closed_grades_failed),
                         null,
                         stringResource(R.string.gradebook_error_closed_grades_failed),
-                        action = ErrorAction(emitCallback(scope, component.refreshRequests)) {
-                            Text(stringResource(R.string.try_again))
-                        }
+                        onAction = ErrorAction(
+                            emitCallback(scope, component.refreshRequests),
+                            ErrorActionStyle.Default
+                        )
                     )
                 } else {
                     // The list state is only handed over while nothing is selected.
@@ -139,7 +139,7 @@ fun GradebookScreen(
             // Placed after the column so it draws on top of the content. The test tag lets UI
             // tests find it.
             PullRefreshIndicator(
-                loadState is TrackingState.Loading,
+                loadState is LoadState.Loading,
                 pullRefreshState,
                 Modifier
                     .align(Alignment.TopCenter)

@@ -19,13 +19,13 @@ class GradebookScrollToBottom(
             val root = gradebookState.root.value
             if (root != null) {
                 manager.loadGradebook(
-                    isRefresh = false,
-                    isClosedPartition = root.isNested,
-                    paginationParent = root.rootPath
+                    forceNetwork = false,
+                    partial = root.isEnabled,
+                    partitionId = root.id
                 )
             } else {
                 // With no root, the refresh is mandatory, unlike the per-root load.
-                manager.refreshGrades(isRefresh = true)
+                manager.refreshGrades(isMandatory = true)
             }
         }.collect()
     }

@@ -40,7 +40,7 @@ interface StudentGradesApi {
     suspend fun getGradeableTotals(
         @Path("course_id") courseId: String,
         @Path("student_id") studentId: String
-    ): GradebookTotals
+    ): GradeableTotalsResponse
 
     @GET("api/gradebook/v1/gradeable_items/{course_id}/released_manual_entry/")
     suspend fun getReleasedManualEntry(
@@ -61,3 +61,6 @@ interface StudentGradesApi {
         @Query("item_id__in") itemIds: String
     ): GradebookFeedbackWrapper
 }
+
+/** The answers call under the argument name the repository uses. */
+suspend fun StudentGradesApi.getStudentAnswers(studentId: String, itemIds: String) = getStudentAnswers(studentId, itemIds)

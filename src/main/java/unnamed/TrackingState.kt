@@ -1,9 +1,4 @@
 package unnamed
 
-/** Where a load stands: not started, running, done (with what it produced, if anything) or failed. */
-sealed class TrackingState {
-    class Idle : TrackingState()
-    class Loading : TrackingState()
-    class Success(val data: Any? = null) : TrackingState()
-    class Failure(val throwable: Throwable) : TrackingState()
-}
+/** Where a load stands: LoadState under the name the view models use. */
+typealias TrackingState = LoadState

@@ -1,7 +1,6 @@
 package unnamed
 
 import com.belrelor.android.app.gradebook.GradebookItemData
-import com.belrelor.android.app.gradebook.models.StudentGradebookPartition
 import java.time.LocalDate
 import kotlin.comparisons.nullsLast
 import kotlin.comparisons.reverseOrder
@@ -32,15 +31,15 @@ class GradebookViewModel(
   val gradebookTotals: StateFlow<GradebookTotals?> = gradebookTotalsState
 
   /** Keyed by gradebook type (open/closed). */
-  private val partitionsState = MutableStateFlow<Map<String, StudentGradebookPartition>>(mapOf())
-  val partitions: StateFlow<Map<String, StudentGradebookPartition>> = partitionsState
+  private val partitionsState = MutableStateFlow<Map<String, GradebookPartition>>(mapOf())
+  val partitions: StateFlow<Map<String, GradebookPartition>> = partitionsState
 
   private val uiStateMutable = MutableStateFlow<TrackingState>(TrackingState.Idle())
   val uiState: StateFlow<TrackingState> = uiStateMutable
 
   /** The row whose partition is shown, or null to show all visible grade types. */
-  private val rootState = MutableStateFlow<GradebookClickEvent?>(null)
-  val root: StateFlow<GradebookClickEvent?> = rootState
+  private val rootState = MutableStateFlow<GradebookRow?>(null)
+  val root: StateFlow<GradebookRow?> = rootState
 
   /**
    * The gradebook feature flag is read inside the lambda, so a flag change takes effect only on
@@ -48,19 +47,19 @@ class GradebookViewModel(
    */
   val gradebookItemsFlow: Flow<Map<LocalDate?, List<GradebookItemData>>> =
     combine(partitions, root) { partitions, root ->
-      val keys = root?.let { listOf(it.partitionId) } ?: visibleGradeTypes
+      val keys = root?.let { listOf(it.partitionKey) } ?: visibleGradeTypes
       // Keys with no partition yet are skipped. Items from several partitions are merged without
       // removing duplicates.
       keys
         .mapNotNull { partitions[it] }
         .flatMap { partition ->
-          partition.page.items.map { (itemId, item) ->
+          partition.response.items.map { (itemId, item) ->
             adapter.toGradebookItemData(
               item,
-              partition.items[itemId],
-              partition.itemWeights[itemId],
-              partition.feedback[itemId],
-              partition.feedbackAll[itemId],
+              gradebook = partition.gradebookItems[itemId],
+              weight = partition.weights[itemId],
+              feedback = partition.feedback[itemId],
+              instructorFeedback = partition.instructorFeedback[itemId],
             )
           }
         }
@@ -75,7 +74,7 @@ class GradebookViewModel(
 
   /** Count of open grades; 0 when the gradebook feature already lists them with the other grades. */
   val openGradeCountFlow: Flow<Int> = partitions.map { partitions ->
-    partitions["openGrades"]?.page?.count.takeIf { !isGradebookEnabled } ?: 0
+    partitions["openGrades"]?.response?.count.takeIf { !isGradebookEnabled } ?: 0
   }
 
   val hasLoadedGrades: Boolean
@@ -84,10 +83,10 @@ class GradebookViewModel(
       return if (root != null) {
         // With a root, only its own partition counts, even if that partition is not a visible
         // grade type.
-        partitions.value[root.partitionId] != null
+        partitions.value[root.partitionKey]?.isLoaded() == true
       } else {
         // With no root, one loaded visible partition is enough.
-        visibleGradeTypes.any { partitions.value[it] != null }
+        visibleGradeTypes.any { partitions.value[it]?.isLoaded() == true }
       }
     }
 
@@ -104,17 +103,17 @@ class GradebookViewModel(
     uiStateMutable.value = TrackingState.Success()
   }
 
-  fun setGradebookTotals(gradebookTotals: GradebookTotals?) {
+  fun setGradebookTotals(gradebookTotals: GradebookTotals) {
     gradebookTotalsState.value = gradebookTotals
   }
 
-  fun putPartition(key: String, partition: StudentGradebookPartition) {
+  fun putPartition(key: String, partition: GradebookPartition) {
     // Copies the map so the StateFlow emits a new value; a partition already stored under the key
     // is replaced.
     partitionsState.update { it.toMutableMap().apply { put(key, partition) } }
   }
 
-  fun setRoot(root: GradebookClickEvent?) {
+  fun setRoot(root: GradebookRow?) {
     rootState.value = root
   }
 }

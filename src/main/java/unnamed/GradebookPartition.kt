@@ -1,0 +1,6 @@
+package unnamed
+
+import com.belrelor.android.app.gradebook.models.StudentGradebookPartition
+
+typealias GradebookPartition = StudentGradebookPartition
+typealias GradeableTotalsResponse = GradebookTotals
