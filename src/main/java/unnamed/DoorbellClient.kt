@@ -1,5 +1,8 @@
 package unnamed
 
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.Retrofit
+
 class DoorbellClient {
     private val baseUrl = "https://doorbell.io/"
 

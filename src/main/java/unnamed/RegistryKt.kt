@@ -5,6 +5,5 @@ import com.google.gson.reflect.TypeToken
 /**
  * Returns the TypeToken for this class as a plain, non-generic type.
  */
-fun <T : Any> Class<T>.getRegistry(): TypeToken<T> {
-    return TypeToken.get(this)
-}
+val <T : Any> Class<T>.registry: TypeToken<T>
+    get() = TypeToken.get(this)

@@ -1,5 +1,7 @@
 package unnamed
 
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.Retrofit
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.belrelor.android.app.attendance.deserializers.AttendanceSessionDeserializer
@@ -18,7 +20,7 @@ class RetrofitModule {
 			// Only the type given by the token uses the custom deserializer; others keep Gson's
 			// default handling.
 			registerTypeAdapter(
-				AttendanceSessionTypeToken().e(),
+				AttendanceSessionTypeToken().type,
 				attendanceSessionDeserializer
 			)
 		}.create()

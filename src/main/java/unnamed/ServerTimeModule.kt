@@ -1,5 +1,7 @@
 package unnamed
 
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.Retrofit
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.belrelor.android.app.network.ServerAddress

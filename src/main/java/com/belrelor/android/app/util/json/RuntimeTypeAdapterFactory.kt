@@ -45,7 +45,7 @@ class RuntimeTypeAdapterFactory<T>(
                 val jsonElement = elementAdapter.read(reader)
                 var labelJsonElement = null as JsonElement?
                 for (fieldName in typeFieldNames) {
-                    labelJsonElement = jsonElement.getAsJsonObject().w(fieldName)
+                    labelJsonElement = jsonElement.getAsJsonObject().get(fieldName)
                     if (labelJsonElement != null) {
                         break
                     }

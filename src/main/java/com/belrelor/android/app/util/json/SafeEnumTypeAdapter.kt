@@ -48,10 +48,10 @@ class SafeEnumTypeAdapter<T : Enum<T>>(
 
     override fun read(reader: JsonReader): T {
         // An unknown label yields default instead of throwing.
-        return nameToValue[reader.A()] ?: default
+        return nameToValue[reader.nextString()] ?: default
     }
 
     override fun write(writer: JsonWriter, value: T) {
-        writer.K2(valueToName[value])
+        writer.value(valueToName[value])
     }
 }
