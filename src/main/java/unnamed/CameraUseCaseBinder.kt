@@ -1,16 +1,28 @@
 package unnamed
 
 import android.content.Context
+import androidx.camera.core.CameraSelector as LensSelector
+import androidx.camera.core.Preview as CameraPreview
+import androidx.camera.core.UseCase as CameraUseCase
+import androidx.camera.core.resolutionselector.AspectRatioStrategy as AspectRatioSetting
+import androidx.camera.core.resolutionselector.ResolutionSelector as ResolutionSettings
+import androidx.camera.core.resolutionselector.ResolutionStrategy as ResolutionSetting
+import androidx.camera.lifecycle.ProcessCameraProvider as CameraProvider
+import androidx.core.content.ContextCompat as ForegroundServices
+import androidx.lifecycle.LifecycleOwner
+import com.google.common.util.concurrent.ListenableFuture
 import java.util.concurrent.RejectedExecutionException
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 
 class CameraUseCaseBinder(private val lifecycleOwner: LifecycleOwner, private vararg val imageProcessingUseCase: CameraUseCase) {
   /**
    * Starts true and becomes false after any failure. Nothing shown sets it back to true.
    */
   private val cameraAvailable = MutableStateFlow(true)
-  val cameraAvailableState: OptInValue<Boolean> = cameraAvailable.asReadOnlyState()
+  val cameraAvailableState: OptInValue<Boolean> = cameraAvailable.asStateFlow()
   private val cameraConfig: ResolutionSettings =
-      ResolutionSettings.Builder().setAspectRatio(AspectRatioSetting.DEFAULT).setResolution(ResolutionSetting.DEFAULT).build()
+      ResolutionSettings.Builder().setAspectRatioStrategy(AspectRatioSetting.RATIO_4_3_FALLBACK_AUTO_STRATEGY).setResolutionStrategy(ResolutionSetting.HIGHEST_AVAILABLE_STRATEGY).build()
 
   /**
    * Binding waits until the provider future completes and then runs on the main executor. If the
@@ -30,7 +42,7 @@ class CameraUseCaseBinder(private val lifecycleOwner: LifecycleOwner, private va
 
   private fun buildPreview(surfaceProvider: CameraPreview.SurfaceProvider): CameraPreview {
     val preview =
-        CameraPreview.Builder().setResolutionSettings(cameraConfig).build()
+        CameraPreview.Builder().setResolutionSelector(cameraConfig).build()
 
     preview.setSurfaceProvider(surfaceProvider)
     return preview
@@ -46,7 +58,7 @@ class CameraUseCaseBinder(private val lifecycleOwner: LifecycleOwner, private va
 
   companion object {
     private fun bindOnProviderReady(
-        providerFuture: ResultFuture,
+        providerFuture: ListenableFuture<CameraProvider>,
         binder: CameraUseCaseBinder,
         surfaceProvider: CameraPreview.SurfaceProvider,
     ) {

@@ -9,6 +9,6 @@ internal class LongSnackbarMessageAction(
      * Long duration with no action label.
      */
     suspend operator fun invoke(message: String) {
-        snackbar.showSnackbar(message, duration = SnackbarDuration.Long)
+        snackbar.show(message, duration = SnackbarDuration.Long)
     }
 }

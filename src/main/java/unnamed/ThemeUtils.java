@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.fullstory.FS;
 
 public class ThemeUtils {
@@ -45,7 +46,7 @@ public class ThemeUtils {
    }
 
    public static int getColor(Context context, int colorRes) {
-      return ForegroundServices.getColor(context, colorRes);
+      return androidx.core.content.ContextCompat.getColor(context, colorRes);
    }
 
    public static int getContrastTextColor(Context context) {
@@ -73,9 +74,9 @@ public class ThemeUtils {
     * Only dialogs with an input field are handled. The token comes from the focused view, else the
     * content view; with neither, nothing happens.
     */
-   public static void hideKeyboard(DialogInterface dialog, StyledDialog.Builder builder) {
-      StyledDialog styledDialog = (StyledDialog) dialog;
-      if (styledDialog.getInputField() == null) {
+   public static void hideKeyboard(DialogInterface dialog, MaterialDialog.Builder builder) {
+      MaterialDialog styledDialog = (MaterialDialog) dialog;
+      if (styledDialog.getInputEditText() == null) {
          return;
       }
 
@@ -85,8 +86,8 @@ public class ThemeUtils {
          IBinder windowToken;
          if (view != null) {
             windowToken = view.getWindowToken();
-         } else if (styledDialog.getContentView() != null) {
-            windowToken = styledDialog.getContentView().getWindowToken();
+         } else if (styledDialog.getView() != null) {
+            windowToken = styledDialog.getView().getWindowToken();
          } else {
             windowToken = null;
          }
@@ -273,22 +274,22 @@ public class ThemeUtils {
       v.setBackground(d);
    }
 
-   public static void showKeyboard(DialogInterface dialog, final StyledDialog.Builder builder) {
-      final StyledDialog dialog1 = (StyledDialog) dialog;
-      if (dialog1.getInputField() == null) {
+   public static void showKeyboard(DialogInterface dialog, final MaterialDialog.Builder builder) {
+      final MaterialDialog dialog1 = (MaterialDialog) dialog;
+      if (dialog1.getInputEditText() == null) {
          return;
       }
 
       // Posted so focus and the keyboard request run later on the UI thread, after the current
       // work such as showing the dialog.
-      dialog1.getInputField().post(new Runnable() {
+      dialog1.getInputEditText().post(new Runnable() {
          @Override
          public void run() {
-            dialog1.getInputField().requestFocus();
+            dialog1.getInputEditText().requestFocus();
             InputMethodManager imm = (InputMethodManager) builder.getContext().getSystemService("input_method");
             if (imm != null) {
                // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-               imm.showSoftInput(dialog1.getInputField(), 1);
+               imm.showSoftInput(dialog1.getInputEditText(), 1);
             }
 
          }
