@@ -1,9 +1,11 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * Pairs a scope with whether the object is currently active.
  */
 interface Activatable {
-    val scope: zK1
+    val scope: CoroutineScope
     val isActive: Boolean
 }

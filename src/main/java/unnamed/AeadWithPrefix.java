@@ -3,6 +3,7 @@ package unnamed;
 import java.nio.ByteBuffer;
 import java.security.GeneralSecurityException;
 import java.util.Arrays;
+import com.google.crypto.tink.aead.*;
 
 /**
  * Output is outputPrefix, then a 12-byte IV, then the ciphertext with its 16-byte tag. An empty

@@ -3,6 +3,7 @@ package unnamed;
 import io.opentelemetry.api.trace.SpanKind;
 
 import java.util.List;
+import io.opentelemetry.sdk.trace.samplers.*;
 
 /**
  * Single-instance sampler that drops every span. toString matches getDescription.

@@ -4,6 +4,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.Set;
+import com.google.android.gms.common.api.*;
 
 public final class ApiResultAggregator {
    private ArrayMap2 results;

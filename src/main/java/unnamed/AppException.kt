@@ -3,4 +3,4 @@ package unnamed
 /**
  * Carries only a message; no cause is passed to Exception.
  */
-class AppException(message: String) : Exception(message)
+open class AppException(message: String) : Exception(message)

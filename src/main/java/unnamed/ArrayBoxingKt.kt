@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.work.Logger
+
 /**
  * Boxes each element of a primitive array into an array of the wrapper type.
  */

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.google.android.gms.internal.auth_api_phone.zzab;
+import com.google.android.gms.tasks.*;
 
 /**
  * Static factory for {@link PhoneAuthClient} instances.

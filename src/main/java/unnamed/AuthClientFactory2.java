@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.google.android.gms.internal.auth.zzam;
+import com.google.android.gms.common.api.*;
+import com.google.android.gms.common.internal.*;
 
 final class AuthClientFactory2 extends Api.AbstractClientBuilder {
   @Override

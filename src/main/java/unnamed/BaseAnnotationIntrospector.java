@@ -12,5 +12,7 @@ public abstract class BaseAnnotationIntrospector extends AnnotationIntrospector 
     public final static BaseAnnotationIntrospector DEFAULT_INTROSPECTOR
 	= new BaseAnnotationIntrospector()
     {
+        @Override
+        public com.fasterxml.jackson.core.Version version() { return com.fasterxml.jackson.core.Version.unknownVersion(); }
     };
 }

@@ -15,6 +15,6 @@ class BatteryNotLowController constructor(tracker: ConstraintTracker<Boolean>)
      * Only work specs whose constraints return true from k() are gated by this controller.
      */
     override fun hasConstraint(workSpec: WorkSpec): Boolean {
-        return workSpec.constraints.k()
+        return workSpec.constraints.requiresBatteryNotLow()
     }
 }

@@ -6,6 +6,8 @@ import androidx.camera.core.internal.utils.ImageUtil;
 import androidx.camera.core.p;
 
 import java.util.Objects;
+import androidx.camera.core.*;
+import androidx.camera.core.imagecapture.*;
 
 public class BitmapConverter implements Mapper<CameraRequest<Bitmap>, CameraRequest<Bitmap>> {
 

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.fido.fido2.api.common.zzai;
+import com.google.android.gms.common.internal.safeparcel.*;
 
 public final class ByteArraysCreator implements android.os.Parcelable.Creator {
     @Override // android.os.Parcelable.Creator

@@ -1,6 +1,9 @@
 package unnamed
 
 import kotlin.PublishedApi
+import kotlinx.serialization.*
+import kotlinx.serialization.descriptors.*
+import kotlinx.serialization.internal.*
 
 /**
  * PublishedApi lets public inline functions reference this internal object.

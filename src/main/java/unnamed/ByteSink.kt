@@ -3,6 +3,7 @@ package unnamed
 import java.io.Closeable
 import java.io.Flushable
 import java.io.IOException
+import okio.*
 
 /**
  * Takes bytes from a Buffer; writing, flushing and closing may throw IOException.

@@ -6,6 +6,6 @@ public final class ByteUtils {
      * Delegates to RandomSource2.nextBytes with the same length.
      */
     public static byte[] generateBytes(int length) {
-        return RandomSource2.nextBytes(length);
+        return com.google.crypto.tink.subtle.Random.randBytes(length);
     }
 }

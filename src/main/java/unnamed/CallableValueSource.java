@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.concurrent.Callable;
+import io.reactivex.*;
+import io.reactivex.internal.util.*;
 
 /**
  * Calls a Callable and emits its returned value or signals its thrown exception.

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.hardware.camera2.CameraCharacteristics;
 import android.os.Build;
+import androidx.camera.core.*;
 
 /**
  * Utility class to query the CameraManager for camera capabilities.

@@ -5,6 +5,8 @@ import android.content.Context;
 import androidx.camera.core.impl.CameraInternal;
 
 import java.util.Set;
+import androidx.camera.core.*;
+import androidx.camera.core.impl.*;
 
 public interface CameraFactory {
 

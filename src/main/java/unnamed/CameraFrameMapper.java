@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.camera.core.p;
+import androidx.camera.core.imagecapture.*;
 
 public class CameraFrameMapper implements Mapper<CameraRequest<p>, p> {
     @Override

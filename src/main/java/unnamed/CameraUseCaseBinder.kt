@@ -14,6 +14,7 @@ import com.google.common.util.concurrent.ListenableFuture
 import java.util.concurrent.RejectedExecutionException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import androidx.camera.core.*
 
 class CameraUseCaseBinder(private val lifecycleOwner: LifecycleOwner, private vararg val imageProcessingUseCase: CameraUseCase) {
   /**

@@ -10,6 +10,7 @@ import androidx.camera.core.impl.CameraCaptureMetaData$AwbMode;
 import androidx.camera.core.impl.CameraCaptureMetaData$AwbState;
 import androidx.camera.core.impl.CameraCaptureMetaData$FlashState;
 import androidx.camera.core.impl.utils.ExifData;
+import androidx.camera.core.impl.*;
 
 public interface CaptureMetadata {
   long getTimestamp();

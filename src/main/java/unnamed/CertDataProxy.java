@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.google.android.gms.internal.common.zza;
+import com.google.android.gms.dynamic.*;
 
 /**
  * Binder proxy for the certificate data interface.

@@ -7,6 +7,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.internal.common.zzb;
 import com.google.android.gms.internal.common.zzc;
+import com.google.android.gms.auth.*;
 
 /** Binder stub for ICertData. */
 public abstract class CertDataStub extends zzb implements CertDataApi {

@@ -5,7 +5,7 @@ abstract class ClassResolver {
     /**
      * This never returns null. A class that findClass cannot find falls back to createInputMerger.
      */
-    fun resolveClass(className: String): InputMerger {
+    fun resolveClass(className: String): InputMerger? {
         val clazz = findClass(className)
 
         return if (clazz == null) {

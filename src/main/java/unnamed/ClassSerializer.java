@@ -3,6 +3,7 @@ package unnamed;
 import com.fasterxml.jackson.core.JsonGenerator;
 
 import java.io.IOException;
+import com.fasterxml.jackson.databind.*;
 
 public class ClassSerializer
     extends ScalarSerializer<Class<?>>

@@ -7,6 +7,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import org.jsoup.nodes.Element;
+import org.jsoup.select.*;
 
 /**
  * Base for evaluators that combine other evaluators.

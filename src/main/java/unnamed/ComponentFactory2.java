@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.fasterxml.jackson.databind.jsontype.*;
+
 /**
  * Factory methods that create value handlers for the different kinds of types.
  */

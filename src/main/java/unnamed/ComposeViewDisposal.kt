@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.*
 
 fun AbstractComposeView.disposeWhenDestroyed(lifecycle: Lifecycle): () -> Unit = configureDisposal(lifecycle)
 

@@ -5,6 +5,8 @@ import com.fasterxml.jackson.annotation.JsonInclude;
 
 import java.io.Serializable;
 import java.util.Map;
+import com.fasterxml.jackson.databind.cfg.*;
+import com.fasterxml.jackson.databind.introspect.*;
 
 /**
  * Holds per-type overrides plus global defaults. typeOverrides may be null, meaning no type has an

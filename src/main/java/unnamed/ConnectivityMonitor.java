@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.work.impl.*;
+
 /**
  * Monitors network connectivity and notifies a listener when it changes.
  */

@@ -1,6 +1,8 @@
 package unnamed
 
 import android.content.Context
+import androidx.work.impl.constraints.trackers.*
+import androidx.work.impl.utils.taskexecutor.*
 
 class ConstraintTrackers @JvmOverloads constructor(
 	val context: Context,

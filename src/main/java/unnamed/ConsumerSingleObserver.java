@@ -3,6 +3,8 @@ package unnamed;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.exceptions.*;
+import io.reactivex.internal.util.*;
 
 /**
  * Holds the upstream Disposable2 itself. DISPOSED marks that a terminal event arrived or dispose

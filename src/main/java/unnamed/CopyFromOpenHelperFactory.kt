@@ -4,6 +4,7 @@ import androidx.room.SQLiteCopyOpenHelper
 import java.io.File
 import java.io.InputStream
 import java.util.concurrent.Callable
+import androidx.sqlite.db.*
 
 class CopyFromOpenHelperFactory(
     private val mCopyFromAssetPath: String?,

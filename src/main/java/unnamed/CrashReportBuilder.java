@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import com.google.firebase.crashlytics.internal.common.*;
 
 /**
  * Assembles session, exception-event and ANR-event reports from device, app and install-id state.

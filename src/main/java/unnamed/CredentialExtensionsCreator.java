@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.fido.fido2.api.common.zzh;
+import com.google.android.gms.common.internal.safeparcel.*;
 
 /**
  * Implements a {@link Parcelable} creator that creates {@link zzh} instances from a {@link Parcel}.

@@ -5,6 +5,7 @@ import java.security.GeneralSecurityException;
 import java.util.Arrays;
 
 import javax.crypto.spec.SecretKeySpec;
+import com.google.crypto.tink.mac.*;
 
 public final class CtrHmacAead implements BytesAeadCipher {
     private final BytesCipher ctrCipher;

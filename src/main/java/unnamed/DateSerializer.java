@@ -5,6 +5,7 @@ import com.fasterxml.jackson.core.JsonGenerator;
 import java.io.IOException;
 import java.text.DateFormat;
 import java.util.Date;
+import com.fasterxml.jackson.databind.*;
 
 @StandardImpl
 public class DateSerializer extends DateSerializerBase<Date> {

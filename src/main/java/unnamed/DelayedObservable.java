@@ -4,6 +4,7 @@ import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.*;
 
 /** Completes this Completable after a specified delay. */
 public final class DelayedObservable extends ApiCall {

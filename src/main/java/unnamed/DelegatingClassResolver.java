@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.Serializable;
 import java.util.Map;
+import com.fasterxml.jackson.databind.util.*;
 
 /**
  * Resolves override classes, asking the delegate first and then the local map.

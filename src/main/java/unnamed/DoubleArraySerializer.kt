@@ -3,6 +3,7 @@ package unnamed
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.internal.*
 
 @PublishedApi
 internal object DoubleArraySerializer :

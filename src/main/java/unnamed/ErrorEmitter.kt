@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.*
+
 class ErrorEmitter<T> : Emitter<T> {
 
     /**

@@ -1,13 +1,13 @@
 package unnamed;
 
-import com.launchdarkly.eventsource.n;
+import com.launchdarkly.eventsource.MessageEvent;
 
 public interface EventSourceHandler {
     void a() throws Exception;
 
     void b(String str) throws Exception;
 
-    void c(String str, n nVar) throws Exception;
+    void c(String str, MessageEvent nVar) throws Exception;
 
     void d() throws Exception;
 

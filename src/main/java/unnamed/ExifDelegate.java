@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.camera.core.impl.utils.ExifData;
+import androidx.camera.core.impl.*;
 
 /**
  * Exposes a {@link CaptureMetadata} as {@link CameraSettings}.

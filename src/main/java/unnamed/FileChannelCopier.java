@@ -1,6 +1,6 @@
 package unnamed;
 
-import io.sentry.instrumentation.file.l;
+import io.sentry.instrumentation.file.SentryFileOutputStream;
 
 import java.io.Closeable;
 import java.io.File;
@@ -30,7 +30,7 @@ public final class FileChannelCopier implements Closeable
     public void copyRange(final int position, final int count) throws IOException {
         // The output stream is closed after each copy. FileChannel.transferTo leaves the source
         // channel's own position unchanged.
-        try (final FileOutputStream fileOutputStream = l.b.b(new FileOutputStream(this.target, false), this.target, false)) {
+        try (final FileOutputStream fileOutputStream = SentryFileOutputStream.Factory.create(new FileOutputStream(this.target, false), this.target, false)) {
             this.channel.transferTo(position, count, fileOutputStream.getChannel());
         }
     }

@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.*
 
 /**
  * Every method is open and only forwards to a static Firebase call taking an explicit app or

@@ -4,6 +4,7 @@ import android.util.Size;
 
 import java.util.List;
 import java.util.concurrent.Executor;
+import androidx.camera.core.*;
 
 /**
  * Passes every call unchanged to the wrapped CameraInfo2. A subclass can override single methods

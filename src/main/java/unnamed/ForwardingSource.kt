@@ -1,6 +1,7 @@
 package unnamed
 
 import java.io.IOException
+import okio.*
 
 /**
  * A [Source] which forwards calls to another source. Useful for subclasses that want to override

@@ -4,6 +4,8 @@ import io.opentelemetry.sdk.metrics.InstrumentType;
 import io.opentelemetry.sdk.metrics.InstrumentValueType;
 
 import java.util.function.Consumer;
+import io.opentelemetry.api.metrics.*;
+import io.opentelemetry.sdk.metrics.*;
 
 /** Builder for long-valued gauge instruments. */
 final class GaugeBuilder implements LongGaugeBuilder {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.google.android.gms.internal.auth_api.zbo;
+import com.google.android.gms.auth.api.identity.*;
+import com.google.android.gms.common.internal.*;
 
 final class GmsClientBuilder extends ApiDefinition.ClientBuilder {
 

@@ -8,6 +8,7 @@ import java.lang.reflect.Type;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
+import retrofit2.*;
 
 public final class GsonConverterFactory extends Converter.Factory {
   private final Gson gson;

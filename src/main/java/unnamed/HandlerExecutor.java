@@ -3,8 +3,6 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.internal.common.zzh;
-
 import java.util.concurrent.Executor;
 
 /**
@@ -15,7 +13,7 @@ public class HandlerExecutor implements Executor {
    private final Handler handler;
 
    public HandlerExecutor(Looper looper) {
-      this.handler = new zzh(looper);
+      this.handler = new Handler(looper);
    }
 
    @Override

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import io.opentelemetry.sdk.metrics.data.*;
 
 /**
  * A histogram point: sum, count, optional min and max, and bucket counts with their boundaries.

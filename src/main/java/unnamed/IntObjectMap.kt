@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.android.gms.common.util.*
+
 /**
  * Open-addressing map with int keys. metadata packs one control byte per slot, eight to a Long.
  * keys and values are parallel arrays indexed by slot, and mask bounds slot indexes through `and`.

@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.UUID;
+import com.fasterxml.jackson.databind.ser.*;
 
 /**
  * Serializers for JDK scalar types. BasicSerializer kinds: 1 Date, 2 Calendar, 3 Class name, 4

@@ -34,7 +34,7 @@ public class JsonFieldTracker {
    }
 
    // The first two names live in fields; a set is only allocated once a third name arrives.
-   public boolean addFieldName(String name) throws PlaceholderBase {
+   public boolean addFieldName(String name) throws com.fasterxml.jackson.core.JsonParseException {
       if (this.firstFieldName == null) {
          this.firstFieldName = name;
          return false;

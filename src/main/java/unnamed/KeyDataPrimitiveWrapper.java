@@ -3,6 +3,7 @@ package unnamed;
 import com.google.crypto.tink.proto.KeyData;
 
 import java.security.GeneralSecurityException;
+import com.google.crypto.tink.internal.*;
 
 /**
  * Single shared instance. Primitive lookups go to PrimitiveRegistry, or PrimitiveCreator for

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.security.GeneralSecurityException;
 import java.security.InvalidKeyException;
+import com.google.crypto.tink.internal.*;
 
 public final class KeyPrimitiveFactory extends PrimitiveFactory {
   public KeyPrimitiveFactory(byte[] key) throws GeneralSecurityException {

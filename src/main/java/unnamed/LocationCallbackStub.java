@@ -9,6 +9,7 @@ import com.google.android.gms.internal.location.zzb;
 import com.google.android.gms.internal.location.zzc;
 import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.*;
 
 public abstract class LocationCallbackStub extends zzb implements LocationListener {
     public LocationCallbackStub() {

@@ -4,6 +4,9 @@ import io.opentelemetry.api.logs.Severity;
 
 import java.time.Instant;
 import java.util.concurrent.TimeUnit;
+import io.opentelemetry.api.common.*;
+import io.opentelemetry.proto.common.v1.internal.*;
+import io.opentelemetry.sdk.logs.*;
 
 /**
  * Collects the fields of one log record and hands them to the processor when emit() runs.

@@ -6,6 +6,7 @@ import io.opentelemetry.diskbuffering.proto.logs.v1.SeverityNumber;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
+import io.opentelemetry.proto.common.v1.internal.*;
 
 /**
  * Converts log records between the SDK form and the model form. It holds no state, so the single

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.opentelemetry.api.logs.*;
+
 /**
  * A provider of {@link Logger3} values.
  */

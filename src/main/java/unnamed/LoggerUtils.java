@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.launchdarkly.logging.LDLogLevel;
+import com.launchdarkly.logging.*;
 
 /**
  * Convenience methods for loggers.

@@ -1,6 +1,8 @@
 package unnamed;
 
 import io.opentelemetry.sdk.metrics.data.MetricDataType;
+import io.opentelemetry.proto.common.v1.internal.*;
+import io.opentelemetry.sdk.metrics.internal.aggregator.*;
 
 public abstract class MetricInstruments implements Instrument
 {

@@ -7,5 +7,5 @@ import androidx.navigation.NavOptionsBuilder
  * Builds NavOptions by applying the block to a fresh builder.
  */
 fun navOptions(optionsBuilder: NavOptionsBuilder.() -> Unit): NavOptions {
-    return NavOptionsBuilder().apply(optionsBuilder).build()
+    return androidx.navigation.navOptions(optionsBuilder)
 }

@@ -1,6 +1,8 @@
 package unnamed
 
 import androidx.work.NetworkType
+import androidx.work.impl.constraints.controllers.*
+import androidx.work.impl.model.*
 
 /**
  * Holds back work that needs a connected network until the network is both connected and

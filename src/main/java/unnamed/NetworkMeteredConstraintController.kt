@@ -1,6 +1,8 @@
 package unnamed
 
 import androidx.work.NetworkType
+import androidx.work.impl.constraints.controllers.*
+import androidx.work.impl.model.*
 
 /**
  * A [ConstraintController] for [NetworkType.METERED].

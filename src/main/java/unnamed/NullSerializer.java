@@ -3,6 +3,8 @@ package unnamed;
 import com.fasterxml.jackson.core.JsonGenerator;
 
 import java.io.IOException;
+import com.fasterxml.jackson.databind.*;
+import com.fasterxml.jackson.databind.jsontype.*;
 
 /**
  * The constructor is private, so instance is the only NullSerializer.

@@ -5,6 +5,8 @@ import io.reactivex.internal.disposables.DisposableHelper;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.*;
+import io.reactivex.observers.*;
 
 /**
  * Emits an item only after timeout passes with no newer item. On completion, any pending item is

@@ -3,6 +3,7 @@ package unnamed;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.*;
 
 /**
  * Subscribes to the source {@link BytesSingleSource} only after the other source

@@ -12,6 +12,10 @@ import java.util.function.Consumer;
 import java.util.function.Function;
 
 import kotlin.jvm.functions.Function0;
+import io.opentelemetry.api.metrics.*;
+import io.opentelemetry.sdk.metrics.export.*;
+import io.opentelemetry.sdk.trace.export.*;
+import io.opentelemetry.semconv.*;
 
 /**
  * Collects settings for a telemetry SDK and the Rum it wraps. build() may run only once, and most

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
+import com.google.android.gms.common.api.*;
+import com.google.android.gms.common.api.internal.*;
 
 /**
  * Utility methods that return already completed instances of {@link BasePendingResult}.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.google.android.gms.internal.auth_api_phone.zzw;
+import com.google.android.gms.tasks.*;
 
 /**
  * Creates a zzw client from the given context, looper, client settings and callbacks.

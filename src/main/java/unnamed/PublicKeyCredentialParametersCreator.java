@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialParameters;
+import com.google.android.gms.common.internal.safeparcel.*;
 
 public final class PublicKeyCredentialParametersCreator implements Parcelable.Creator {
   @Override

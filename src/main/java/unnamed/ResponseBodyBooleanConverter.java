@@ -3,6 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 import okhttp3.ResponseBody;
+import retrofit2.*;
 
 final class ResponseBodyBooleanConverter implements Converter<ResponseBody, Boolean> {
    static final ResponseBodyBooleanConverter INSTANCE = new ResponseBodyBooleanConverter();

@@ -3,6 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 import okhttp3.ResponseBody;
+import retrofit2.*;
 
 final class ResponseBodyToIntegerConverter implements Converter<ResponseBody, Integer> {
   /**
@@ -12,6 +13,6 @@ final class ResponseBodyToIntegerConverter implements Converter<ResponseBody, In
 
   @Override
   public Integer convert(ResponseBody value) throws IOException {
-    return Integer.valueOf(value.z0());
+    return Integer.valueOf(value.string());
   }
 }

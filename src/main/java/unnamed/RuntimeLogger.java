@@ -45,7 +45,7 @@ public final class RuntimeLogger {
   public static void logWarning(final  String tag, final  String messageFormat, final  Object arg) {
     final String tagString = buildTag(tag);
     if(Log.isLoggable(tagString, Log.WARN)) {
-      io.sentry.android.core.r0.f(tagString, String.format(messageFormat, arg));
+      io.sentry.android.core.SentryLogcatAdapter.w(tagString, String.format(messageFormat, arg));
     }
   }
 
@@ -54,7 +54,7 @@ public final class RuntimeLogger {
     final String tagString = buildTag(tag);
     if(Log.isLoggable(tagString, Log.ERROR)) {
       // Here messageFormat is passed on as is; it is not run through String.format.
-      io.sentry.android.core.r0.e(tagString, messageFormat, throwable);
+      io.sentry.android.core.SentryLogcatAdapter.e(tagString, messageFormat, throwable);
     }
   }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.database.sqlite.SQLiteStatement
+import androidx.sqlite.db.*
 
 /**
  * A wrapper around [SQLiteStatement] that implements [SupportSQLiteStatement].

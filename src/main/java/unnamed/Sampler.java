@@ -3,6 +3,7 @@ package unnamed;
 import io.opentelemetry.api.trace.SpanKind;
 
 import java.util.List;
+import io.opentelemetry.sdk.trace.samplers.*;
 
 public interface Sampler {
 

@@ -4,6 +4,7 @@ import android.hardware.camera2.params.DynamicRangeProfiles;
 
 import java.util.Collections;
 import java.util.Set;
+import androidx.camera.core.*;
 
 /** Implementation of DynamicRangeSupport.Impl that only supports SDR. */
 class SdrOnlyDynamicRange implements DynamicRangeSupport.Impl {

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import okio.*;
 
 /**
  * Plain mutable holder: fields are package-private, and only length, capacity, position and offset

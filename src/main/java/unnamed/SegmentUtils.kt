@@ -1,5 +1,7 @@
 package unnamed
 
+import okio.*
+
 object SegmentUtils {
     /**
      * One shared instance, because both loops below match the closed state by comparing against

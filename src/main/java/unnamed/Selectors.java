@@ -3,6 +3,7 @@ package unnamed;
 import java.util.stream.Collectors;
 
 import org.jsoup.nodes.Element;
+import org.jsoup.select.*;
 
 public class Selectors
 {

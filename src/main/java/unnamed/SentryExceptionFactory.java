@@ -8,6 +8,7 @@ import java.util.Deque;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import io.sentry.*;
 
 /**
  * Turns a Throwable and its cause chain into Sentry exception entries.

@@ -4,6 +4,8 @@ import io.sentry.K;
 import io.sentry.SentryOptions;
 import io.sentry.SentryReplayEvent;
 import io.sentry.protocol.x;
+import io.sentry.*;
+import io.sentry.protocol.*;
 
 public final class SentryFacade implements SentryHub {
 

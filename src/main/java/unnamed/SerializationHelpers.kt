@@ -2,6 +2,7 @@ package unnamed
 
 import kotlinx.serialization.SerializationException
 import kotlin.reflect.KClass
+import kotlinx.serialization.descriptors.*
 
 private val EMPTY_DESCRIPTORS: Array<SerialDescriptor> = arrayOf()
 

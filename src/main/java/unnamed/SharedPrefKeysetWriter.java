@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import java.io.IOException;
+import com.google.crypto.tink.proto.*;
+import com.google.crypto.tink.subtle.*;
 
 public final class SharedPrefKeysetWriter implements KeysetStore {
 
@@ -27,10 +29,10 @@ public final class SharedPrefKeysetWriter implements KeysetStore {
     }
 
     @Override
-    public void writeKeyset(com.google.crypto.tink.proto.a keyset) throws IOException {
+    public void writeKeyset(com.google.crypto.tink.proto.Keyset keyset) throws IOException {
         // commit() writes synchronously and returns false on failure. That failure becomes an
         // IOException.
-        if (!editor.putString(keysetName, Base64.encode(keyset.i())).commit()) {
+        if (!editor.putString(keysetName, Base64.encode(keyset.toByteArray())).commit()) {
             throw new IOException("Failed to write to SharedPreferences");
         }
     }

@@ -8,6 +8,7 @@ import android.os.RemoteException;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.internal.auth_api.zba;
 import com.google.android.gms.internal.auth_api.zbc;
+import com.google.android.gms.auth.api.*;
 
 /**
  * Proxy implementation for the IBinder interface ISignInService.

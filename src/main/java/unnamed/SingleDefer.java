@@ -3,6 +3,8 @@ package unnamed;
 import io.reactivex.internal.disposables.EmptyDisposable;
 
 import java.util.concurrent.Callable;
+import io.reactivex.*;
+import io.reactivex.exceptions.*;
 
 public final class SingleDefer<T> extends Single<T> {
 

@@ -6,6 +6,10 @@ import io.opentelemetry.sdk.trace.samplers.SamplingDecision;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import io.opentelemetry.api.common.*;
+import io.opentelemetry.api.trace.*;
+import io.opentelemetry.sdk.trace.*;
+import io.opentelemetry.sdk.trace.samplers.*;
 
 /**
  * {@link SpanBuilder} that samples new spans and creates the recorded ones.

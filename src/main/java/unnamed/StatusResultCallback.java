@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.*;
 
 /**
  * Splits a result by status; only the failure path releases the result afterwards.

@@ -3,4 +3,4 @@ package unnamed
 /**
  * Built once, when this file's class first loads, through Logger2.tagWithPrefix.
  */
-internal val TAG: String = Logger2.tagWithPrefix("StorageNotLowTracker")
+internal val STORAGE_NOT_LOW_TAG: String = androidx.work.Logger.tagWithPrefix("StorageNotLowTracker")

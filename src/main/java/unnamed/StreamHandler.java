@@ -22,7 +22,7 @@ public abstract class StreamHandler {
     /** Callbacks passed to {@link #start}. */
     public abstract static class Listener {
 
-        public abstract void onHeaders(io.grpc.i headerInfoHeaders);
+        public abstract void onHeaders(io.grpc.Metadata headerInfoHeaders);
 
         /**
          * @param status The {@link Status} passed to the listener.

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.fido.fido2.api.common.zzag;
+import com.google.android.gms.common.internal.safeparcel.*;
 
 public final class StringParcelCreator implements Parcelable.Creator {
   @Override

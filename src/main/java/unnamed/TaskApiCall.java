@@ -4,6 +4,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.common.api.internal.*;
 
 /**
  * Captures a {@link RemoteCall} for use in calling with the Task API.

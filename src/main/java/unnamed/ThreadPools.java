@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.ScheduledExecutorService;
+import androidx.camera.core.impl.utils.executor.*;
 
 /**
  * The first four accessors return shared getInstance() values. The last two build a new object on

@@ -6,6 +6,8 @@ import com.fasterxml.jackson.core.type.WritableTypeId;
 
 import java.io.IOException;
 import java.util.TimeZone;
+import com.fasterxml.jackson.databind.*;
+import com.fasterxml.jackson.databind.jsontype.*;
 
 /**
  * Serializes a {@link TimeZone} as its ID string.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.camera.camera2.internal.compat.quirk.UseTorchAsFlashQuirk;
+import androidx.camera.view.internal.compat.quirk.*;
 
 /** Provides the flag for the {@link UseTorchAsFlashQuirk}. */
 public class TorchFlashFlag {
@@ -10,7 +11,7 @@ public class TorchFlashFlag {
      */
     private final boolean useTorchAsFlash;
 
-    public TorchFlashFlag(DeviceQuirks cameraQuirks) {
+    public TorchFlashFlag(androidx.camera.core.impl.Quirks cameraQuirks) {
         useTorchAsFlash = cameraQuirks.contains(UseTorchAsFlashQuirk.class);
     }
 

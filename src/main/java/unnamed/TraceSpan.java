@@ -5,6 +5,7 @@ import io.sentry.MeasurementUnit;
 import io.sentry.SpanStatus;
 
 import java.util.List;
+import io.sentry.*;
 
 /**
  * A span in a trace. Children are started from it, and status, data, tags and measurements are set

@@ -5,6 +5,7 @@ import io.reactivex.internal.disposables.EmptyDisposable;
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import io.reactivex.*;
 
 /**
  * Runs work on the calling thread, not on a separate one.

@@ -9,6 +9,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
+import androidx.camera.core.impl.utils.futures.*;
 
 class TransformFuture<I, O> extends AbstractFuture<O> implements Runnable {
     private AsyncFunction<? super I, ? extends O> function;

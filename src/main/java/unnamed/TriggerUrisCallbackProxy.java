@@ -7,6 +7,8 @@ import android.os.RemoteException;
 import com.google.android.gms.internal.measurement.zzbm;
 
 import java.util.List;
+import com.google.android.gms.auth.*;
+import com.google.android.gms.internal.auth.*;
 
 public final class TriggerUrisCallbackProxy extends zzbm implements TriggerUrisReceiver {
     TriggerUrisCallbackProxy(IBinder iBinder) {

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
 import java.util.List;
+import com.fasterxml.jackson.databind.type.*;
 
 /**
  * Base class for resolved types: holds the raw class, a pre-calculated hash

@@ -3,6 +3,7 @@ package unnamed
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.*
 
 @ExperimentalUnsignedTypes
 @PublishedApi

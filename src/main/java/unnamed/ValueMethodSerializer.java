@@ -8,6 +8,10 @@ import com.fasterxml.jackson.databind.MapperFeature;
 
 import java.io.IOException;
 import java.util.Set;
+import com.fasterxml.jackson.databind.*;
+import com.fasterxml.jackson.databind.annotation.*;
+import com.fasterxml.jackson.databind.jsontype.*;
+import com.fasterxml.jackson.databind.ser.*;
 
 /**
  * Serializer for {@code @JsonValue} annotated methods.

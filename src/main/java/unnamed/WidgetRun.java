@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.constraintlayout.core.widgets.ConstraintAnchor;
 import androidx.constraintlayout.core.widgets.ConstraintWidget;
+import androidx.constraintlayout.core.widgets.analyzer.*;
 
 /**
  * Base for one axis of a widget's layout. Start and end nodes hold positions, and runGroupNode
