@@ -1,6 +1,6 @@
 package unnamed;
 
-import androidx.work.impl.*;
+import io.reactivex.Scheduler;
 
 /**
  * Monitors network connectivity and notifies a listener when it changes.
