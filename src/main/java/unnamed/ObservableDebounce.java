@@ -1,10 +1,13 @@
 package unnamed;
 
+import io.reactivex.Scheduler;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.*;
+import io.reactivex.observers.*;
 
 /**
  * Emits an item only after timeout passes with no newer item. On completion, any pending item is
@@ -71,7 +74,7 @@ public final class ObservableDebounce<T> extends UpstreamObservable<T, T> {
         final Observer2<? super T> downstream;
         final long timeout;
         final TimeUnit unit;
-        final Scheduler.Worker2 worker;
+        final Scheduler.Worker worker;
 
         Disposable2 upstream;
         Disposable2 debounceTask;
@@ -81,7 +84,7 @@ public final class ObservableDebounce<T> extends UpstreamObservable<T, T> {
         volatile long index;
         boolean done;
 
-        DebounceObserver(Observer2<? super T> actual, long timeout, TimeUnit unit, Scheduler.Worker2 worker) {
+        DebounceObserver(Observer2<? super T> actual, long timeout, TimeUnit unit, Scheduler.Worker worker) {
             this.downstream = actual;
             this.timeout = timeout;
             this.unit = unit;
