@@ -1,9 +1,11 @@
 package unnamed;
 
+import io.reactivex.Scheduler;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.*;
 
 /** Completes this Completable after a specified delay. */
 public final class DelayedObservable extends ApiCall {
