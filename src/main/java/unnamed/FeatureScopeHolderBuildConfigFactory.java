@@ -5,17 +5,17 @@ import java.util.Set;
 /**
  * Provider of the FeatureSet built by the module from the current set of Startable2 elements.
  */
-public final class FeatureSetFactory implements Provider2<FeatureSet> {
+public final class FeatureScopeHolderBuildConfigFactory implements Provider2<FeatureSet> {
     private final FeatureScopeHolder module;
     private final Provider3<Set<Startable2>> elementsProvider;
 
-    public FeatureSetFactory(FeatureScopeHolder module, Provider3<Set<Startable2>> elementsProvider) {
+    public FeatureScopeHolderBuildConfigFactory(FeatureScopeHolder module, Provider3<Set<Startable2>> elementsProvider) {
         this.module = module;
         this.elementsProvider = elementsProvider;
     }
 
-    public static FeatureSetFactory create(FeatureScopeHolder module, Provider3<Set<Startable2>> elementsProvider) {
-        return new FeatureSetFactory(module, elementsProvider);
+    public static FeatureScopeHolderBuildConfigFactory create(FeatureScopeHolder module, Provider3<Set<Startable2>> elementsProvider) {
+        return new FeatureScopeHolderBuildConfigFactory(module, elementsProvider);
     }
 
     /**
