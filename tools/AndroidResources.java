@@ -35,6 +35,8 @@ public class AndroidResources {
     final Map<String, Path> files = new TreeMap<>();
     /** The app's own public.xml entries: the numeric ids that its code reads at run time. */
     final List<Element> publics = new ArrayList<>();
+    /** The app's value names that hold dots, which aapt1 turns into underscores (see restoreDots). */
+    final Set<String> dottedNames = new TreeSet<>();
     boolean readingLibrary;
     Document doc;
 
@@ -68,6 +70,7 @@ public class AndroidResources {
         if (Files.isDirectory(assets)) { cmd.add("-A"); cmd.add(assets.toString()); }
         Process p = new ProcessBuilder(cmd).inheritIO().start();
         if (p.waitFor() != 0) throw new IllegalStateException("aapt failed: " + String.join(" ", cmd));
+        r.restoreDots(out.resolve("resources.ap_"));
         r.writeLibraryR(libs, aarRes, gen);
         Path cfg = out.resolve("test-config/com/android/tools/test_config.properties");
         Files.createDirectories(cfg.getParent());
@@ -76,6 +79,43 @@ public class AndroidResources {
                 + "android_merged_assets=" + assets.toAbsolutePath() + "\n"
                 + "android_resource_apk=" + out.resolve("resources.ap_").toAbsolutePath() + "\n"
                 + "android_custom_package=com.belrelor.android.app\n");
+    }
+
+    /**
+     * aapt1 stores a resource named a.b as a_b, but libraries look some of theirs up by the dotted
+     * name (Firebase's Gradle-plugin values); the names have the same length, so they are put back
+     * in place in the table's key strings (UTF-8 or UTF-16).
+     */
+    void restoreDots(Path apk) throws IOException {
+        if (dottedNames.isEmpty()) return;
+        Map<String, byte[]> entries = new LinkedHashMap<>();
+        try (java.util.zip.ZipInputStream in = new java.util.zip.ZipInputStream(Files.newInputStream(apk))) {
+            for (java.util.zip.ZipEntry e; (e = in.getNextEntry()) != null; ) entries.put(e.getName(), in.readAllBytes());
+        }
+        byte[] table = entries.get("resources.arsc");
+        for (String name : dottedNames) {
+            for (java.nio.charset.Charset cs : List.of(StandardCharsets.UTF_8, StandardCharsets.UTF_16LE)) {
+                byte[] from = name.replace('.', '_').getBytes(cs), to = name.getBytes(cs);
+                for (int i = 0; i + from.length <= table.length; i++) {
+                    if (Arrays.equals(table, i, i + from.length, from, 0, from.length)) System.arraycopy(to, 0, table, i, to.length);
+                }
+            }
+        }
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(Files.newOutputStream(apk))) {
+            for (Map.Entry<String, byte[]> e : entries.entrySet()) {
+                java.util.zip.ZipEntry z = new java.util.zip.ZipEntry(e.getKey());
+                if (e.getKey().equals("resources.arsc")) {
+                    java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+                    crc.update(e.getValue());
+                    z.setMethod(java.util.zip.ZipEntry.STORED);
+                    z.setSize(e.getValue().length);
+                    z.setCrc(crc.getValue());
+                }
+                zip.putNextEntry(z);
+                zip.write(e.getValue());
+                zip.closeEntry();
+            }
+        }
     }
 
     void readFrameworkAttrs(String framework) throws Exception {
@@ -162,6 +202,7 @@ public class AndroidResources {
             if (tag.equals("id")) type = "id";
             if (tag.endsWith("-array")) type = "array";
             String key = type + "/" + name.replace('.', '_');
+            if (!readingLibrary && name.contains(".")) dottedNames.add(name);
             if (!map.containsKey(key)) {
                 Element copy = (Element) doc.importNode(e, true);
                 if (tag.equals("id") || (tag.equals("dimen") && e.getTextContent().trim().endsWith("%"))) {

@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.belrelor.android.app.network.logged_in.LoggedInComponent
+import com.google.firebase.FirebaseApp
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -41,6 +42,7 @@ class THApplication : Application(), SessionComponentProvider, Configuration.Pro
     override fun onCreate() {
         super.onCreate()
         application = this
+        FirebaseApp.initializeApp(this)
         val graph = AppComponentImpl(this)
         container = ComponentContainer(graph)
         graph.injectApplication(this)

@@ -265,7 +265,7 @@ class RootPreferencesActivity : BasePreferencesActivity<RootPreferencesFragment>
 
             if (currentUser != null) {
                 // The user was restored
-                showPreferences(RootPreferencesFragment.newInstance(currentUser!!))
+                showPreferenceFragment(RootPreferencesFragment.newInstance(currentUser!!))
                 return
             }
         }
@@ -292,7 +292,7 @@ class RootPreferencesActivity : BasePreferencesActivity<RootPreferencesFragment>
                 override fun onSuccess(result: User) {
                     currentUser = result
                     showLoading(false)
-                    showPreferences(RootPreferencesFragment.newInstance(result))
+                    showPreferenceFragment(RootPreferencesFragment.newInstance(result))
                 }
             })
     }
