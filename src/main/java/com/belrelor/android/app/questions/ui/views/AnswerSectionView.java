@@ -15,7 +15,7 @@ import unnamed.AnswerChangeListener;
 import unnamed.AnswerResponse;
 import unnamed.AnswerSection;
 import unnamed.InputListeners;
-import unnamed.QuestionTextWatcherSetter;
+import unnamed.FocusChangedListener;
 
 /**
  * Base for the answer area inside a question view. Only the abstract methods must be implemented;
@@ -35,10 +35,10 @@ public abstract class AnswerSectionView<QuestionT extends Question<AnswerT, ?, ?
         super(context, attrs, defStyleAttr);
     }
 
-    public abstract Answer getAnswer();
-    public abstract void setAnswer(@Nullable Answer answer);
-    public abstract void setAnswerChangedListener(AnswerChangeListener changeListener);
-    public abstract void setAnswerFeedback(AnswerResponse answerResponse);
+    public abstract AnswerT getAnswer();
+    public abstract void setAnswer(@Nullable AnswerT answer);
+    public abstract void setAnswerChangedListener(AnswerChangeListener<AnswerT> changeListener);
+    public abstract void setAnswerFeedback(AnswerResponse<AnswerT> answerResponse);
     public abstract void setAnswerSubmissionEnabled(boolean isEnabled);
 
     /**
@@ -85,7 +85,7 @@ public abstract class AnswerSectionView<QuestionT extends Question<AnswerT, ?, ?
         // Override in derived class
     }
 
-    public void setEditTextFocusChangeListener(QuestionTextWatcherSetter hasWatcher) {
+    public void setEditTextFocusChangeListener(FocusChangedListener hasWatcher) {
         // Override in derived class
     }
 
