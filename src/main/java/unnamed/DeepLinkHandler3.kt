@@ -1,7 +1,6 @@
 package unnamed
 
 import com.belrelor.android.app.deeplinking.DeepLinkState
-import kotlinx.coroutines.flow.StateFlow
 
 interface DeepLinkHandler3 {
     fun setDeepLinkState(linkState: DeepLinkState?)
@@ -12,9 +11,9 @@ interface DeepLinkHandler3 {
     /**
      * These state streams may hold null; results is a separate event stream.
      */
-    val deepLinkState: StateFlow<DeepLinkState?>
-    val pageDeepLinkState: StateFlow<PageDeepLinkState?>
-    val slideDeepLinkState: StateFlow<SlideDeepLinkState?>
+    val deepLinkState: StateStream<DeepLinkState?>
+    val pageDeepLinkState: StateStream<PageDeepLinkState?>
+    val slideDeepLinkState: StateStream<SlideDeepLinkState?>
 //staged:     val results: EventStream<DeepLinkResult>
-    val targetId: StateFlow<String?>
+    val targetId: StateStream<String?>
 }

@@ -3,7 +3,6 @@ package unnamed
 import android.app.Service
 import android.content.Context
 import android.content.Intent
-import androidx.core.content.ContextCompat
 
 open class ForegroundServiceLauncher (private val serviceClass: Class<out Service>) {
 
@@ -45,7 +44,7 @@ open class ForegroundServiceLauncher (private val serviceClass: Class<out Servic
         // service.
         stopPending = false
 
-        ContextCompat.startForegroundService(context, Intent(context, serviceClass))
+        ForegroundServices.startForegroundService(context, Intent(context, serviceClass))
     }
 
     @Synchronized

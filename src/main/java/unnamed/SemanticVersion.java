@@ -79,9 +79,9 @@ public class SemanticVersion implements Comparable<SemanticVersion> {
     public int hashCode() {
         // Hashes the same three fields that equals compares, so equal versions hash alike.
         int hash = 23;
-        hash = HashCodeHelper.combine(hash, major);
-        hash = HashCodeHelper.combine(hash, minor);
-        hash = HashCodeHelper.combine(hash, patch);
+        hash = HashCodes.combine(hash, major);
+        hash = HashCodes.combine(hash, minor);
+        hash = HashCodes.combine(hash, patch);
         return hash;
     }
 

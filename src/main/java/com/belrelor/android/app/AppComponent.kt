@@ -155,6 +155,9 @@ interface AppComponent : BaseComponent {
 //staged:     fun injectStatusReceiver(statusServiceBroadcastReceiver: StatusServiceBroadcastReceiver)
 //staged:     fun injectLDFlags(activity: CurrentLDFlagsActivity)
 
+    /** The form FailedToLoadAppActivity injects itself in. */
+    fun inject(failedToLoadAppActivity: FailedToLoadAppActivity) = injectFailedToLoadApp(failedToLoadAppActivity)
+
     /** This component itself, the form several callers reach it in. */
     fun component(): AppComponent
 

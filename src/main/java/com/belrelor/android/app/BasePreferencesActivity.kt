@@ -27,6 +27,8 @@ abstract class BasePreferencesActivity<F : Fragment> : BaseActivity() {
         supportFragmentManager.beginTransaction().replace(R.id.preferences_container, fragment).commit()
     }
 
+    fun showPreferences(fragment: F) = showPreferenceFragment(fragment)
+
     @Suppress("UNCHECKED_CAST")
     fun preferencesFragment(): F? = supportFragmentManager.findFragmentById(R.id.preferences_container) as F?
 

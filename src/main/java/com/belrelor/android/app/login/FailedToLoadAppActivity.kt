@@ -49,7 +49,7 @@ class FailedToLoadAppActivity : BaseActivity() {
      * Injection runs before super.onCreate so crashlytics is set before any lifecycle work.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        THApplication.appComponent.component().injectFailedToLoadApp(this)
+        THApplication.appComponent.component().inject(this)
         super.onCreate(savedInstanceState)
         binding = FailedToLoadAppBinding.inflate(layoutInflater)
         setContentView(binding.root)

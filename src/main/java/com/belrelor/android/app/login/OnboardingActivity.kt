@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
 import android.os.Bundle
-import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -17,13 +16,14 @@ import com.belrelor.android.app.session.user.models.Role
 import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
 import com.belrelor.android.app.util.metrics.MetricEvent
 import javax.inject.Inject
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import unnamed.AlertDialogBuilder
+import unnamed.CoroutineDispatchers
 import unnamed.DeviceUtils
 import unnamed.DevelopmentManager
+import unnamed.DrawableLoader
 import unnamed.DrawableResources
 import unnamed.ElapsedClock
 import unnamed.FeatureGroup
@@ -79,7 +79,7 @@ class OnboardingActivity : BaseActivity(), ForceUpdateHost {
             .onboardingComponent(OnboardingModule(this, featureSubscriptions.provider()))
             .inject(this)
         // Runs in lifecycleScope, so it is cancelled when the activity is destroyed.
-        lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch(CoroutineDispatchers.dispatcher()) {
             connectionStateMonitor.start()
         }
 
@@ -185,7 +185,7 @@ class OnboardingActivity : BaseActivity(), ForceUpdateHost {
      */
     private fun isPlayServicesAvailable(): Boolean {
         try {
-            ContextCompat.getDrawable(
+            DrawableLoader.getDrawable(
                 this@OnboardingActivity,
                 DrawableResources.pixel
             )

@@ -3,7 +3,7 @@ package com.belrelor.android.app.network;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.HashCodeHelper;
+import unnamed.HashUtils;
 import unnamed.ServerAddresses;
 
 public class ServerAddress implements Parcelable {
@@ -72,7 +72,7 @@ public class ServerAddress implements Parcelable {
 
   @Override
   public int hashCode() {
-    return HashCodeHelper.hash(23, baseUrl);
+    return HashUtils.hash(23, baseUrl);
   }
 
   @Override

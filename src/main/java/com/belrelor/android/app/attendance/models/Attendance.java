@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.belrelor.android.app.module_items.models.ModuleItemType;
 
-import unnamed.HashCodeHelper;
+import unnamed.HashUtils;
 import unnamed.ParcelUtils;
 import unnamed.Reportable;
 
@@ -67,7 +67,7 @@ public class Attendance implements Parcelable, Reportable {
     @Override
     public int hashCode() {
          // Must stay consistent with equals: it hashes only the id.
-         return HashCodeHelper.hash(23, id);
+         return HashUtils.hash(23, id);
     }
 
     @Override

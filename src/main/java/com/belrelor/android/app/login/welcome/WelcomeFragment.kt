@@ -9,7 +9,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.NavController
-import androidx.navigation.findNavController
 import com.belrelor.android.app.BaseFragment
 import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.deeplinking.QuickAccessType
@@ -22,6 +21,7 @@ import unnamed.FragmentWelcomeBinding
 import unnamed.MetricManager
 import unnamed.ResId
 import unnamed.StringIds
+import unnamed.findNavController
 
 class WelcomeFragment : BaseFragment() {
 

@@ -3,7 +3,7 @@ package com.belrelor.android.app.module_item_manager.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.HashCodeHelper;
+import unnamed.HashUtils;
 
 /**
  * An immutable answer tally passed between components as a Parcelable. Changes are made through
@@ -107,11 +107,11 @@ public class AnsweredCounter implements Parcelable {
         // Seeded with 23. Booleans go through append and ints through combine, over the same
         // fields that equals compares.
         int hash = 23;
-        hash = HashCodeHelper.combineBoolean(hash, active);
-        hash = HashCodeHelper.combineBoolean(hash, skipped);
-        hash = HashCodeHelper.combineBoolean(hash, answered);
-        hash = HashCodeHelper.combine(hash, total);
-        hash = HashCodeHelper.combine(hash, correct);
+        hash = HashUtils.append(hash, active);
+        hash = HashUtils.append(hash, skipped);
+        hash = HashUtils.append(hash, answered);
+        hash = HashUtils.combine(hash, total);
+        hash = HashUtils.combine(hash, correct);
 
         return hash;
     }

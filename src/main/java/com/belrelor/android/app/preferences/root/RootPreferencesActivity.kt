@@ -265,7 +265,7 @@ class RootPreferencesActivity : BasePreferencesActivity<RootPreferencesFragment>
 
             if (currentUser != null) {
                 // The user was restored
-                showPreferenceFragment(RootPreferencesFragment.newInstance(currentUser!!))
+                showPreferences(RootPreferencesFragment.newInstance(currentUser!!))
                 return
             }
         }
@@ -292,7 +292,7 @@ class RootPreferencesActivity : BasePreferencesActivity<RootPreferencesFragment>
                 override fun onSuccess(result: User) {
                     currentUser = result
                     showLoading(false)
-                    showPreferenceFragment(RootPreferencesFragment.newInstance(result))
+                    showPreferences(RootPreferencesFragment.newInstance(result))
                 }
             })
     }
