@@ -2,7 +2,5 @@ package com.belrelor.android.app
 
 import androidx.fragment.app.DialogFragment
 
-/**
- * Base of the app's dialog fragments.
- */
-abstract class BaseDialogFragment : DialogFragment()
+/** The base of the app's dialogs. */
+open class BaseDialogFragment : DialogFragment()
