@@ -35,7 +35,7 @@ public class InlineQuestionShimWrapperDeserializer implements JsonDeserializer<M
             throws JsonParseException {
         Map<String, Question> questions = new HashMap<>();
         // A null result rejects the whole payload with JsonParseException.
-        JsonArray array = json.h();
+        JsonArray array = json.getAsJsonArray();
         if (array == null) {
             throw new JsonParseException("Unable to retrieve question array: " + json);
         }

@@ -31,7 +31,7 @@ public class QuestionShimWrapperDeserializer implements JsonDeserializer<Questio
     public Question deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
             throws JsonParseException {
         // A null result means there is no object to convert, so parsing fails.
-        JsonObject jsonObject = json.j();
+        JsonObject jsonObject = json.getAsJsonObject();
         if (jsonObject == null) {
             throw new JsonParseException("Unable to retrieve question object: " + json);
         }

@@ -465,7 +465,7 @@ public class LearningToolFragment extends ModuleItemFragment implements Question
             String parentName = parent.getClass().getSimpleName();
             String typeName = NavigationListener.class.getSimpleName();
             if (parent instanceof NavigationListener) {
-                ((NavigationListener) parent).onCloseRequested();
+                ((NavigationListener) parent).onDismissRequested();
             } else {
                 ClassCastException exception = new ClassCastException(String.format("expected type: %s, actual type: %s", typeName, parentName));
                 FirebaseCrashlytics.getInstance().recordException(exception);

@@ -27,7 +27,7 @@ public class ClickOnTargetAnswerDetailsDeserializer implements Resource<ClickOnT
 
     @Override
     public ClickOnTargetAnswerDetails deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-        final JsonObject object = json.j();
+        final JsonObject object = json.getAsJsonObject();
         if (object == null) {
             throw new JsonParseException("Unable to retrieve answer details object: " + json);
         }

@@ -73,13 +73,13 @@ public class FillInTheBlanksAnswerDetailsDeserializer implements Resource<FillIn
         }
 
         final Map answers = new LinkedHashMap();
-        for (Map.Entry<String, JsonElement> entry : correctObject.v()) {
+        for (Map.Entry<String, JsonElement> entry : correctObject.entrySet()) {
             final Blank blank = blanksMap.get(entry.getKey());
             // Correct entries keyed by an unknown blank id are ignored.
             if (blank == null) { continue; }
 
             final JsonElement fillElement = entry.getValue();
-            final JsonArray fillArray = fillElement != null && fillElement.m() ? fillElement.h() : null;
+            final JsonArray fillArray = fillElement != null && fillElement.isJsonArray() ? fillElement.getAsJsonArray() : null;
             // Entries whose value does not yield an array are skipped, not rejected.
             if (fillArray == null) { continue; }
 
@@ -137,7 +137,7 @@ public class FillInTheBlanksAnswerDetailsDeserializer implements Resource<FillIn
 
     @Override
     public FillInTheBlanksAnswerDetails deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-        final JsonObject object = json.j();
+        final JsonObject object = json.getAsJsonObject();
         if (object == null) {
             throw new JsonParseException("Unable to retrieve answer details object: " + json);
         }

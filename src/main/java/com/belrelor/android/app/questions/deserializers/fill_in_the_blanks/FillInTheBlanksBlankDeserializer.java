@@ -21,7 +21,7 @@ public class FillInTheBlanksBlankDeserializer implements Resource<Blank> {
 
     @Override
     public Blank deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-        final JsonObject object = json.j();
+        final JsonObject object = json.getAsJsonObject();
         if (object == null) {
             throw new JsonParseException("Unable to retrieve blank object: " + json);
         }

@@ -17,7 +17,7 @@ public class LongAnswerDetailsDeserializer implements Resource<LongAnswerDetails
 
     @Override
     public LongAnswerDetails deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-        final JsonObject object = json.j();
+        final JsonObject object = json.getAsJsonObject();
         if (object == null) {
             throw new JsonParseException("Unable to retrieve answer details object: " + json);
         }

@@ -28,7 +28,7 @@ public class MatchingAnswerDetailsDeserializer implements Resource<MatchingAnswe
     private Set<MatchingAnswer> buildMatchingAnswers(List<String> rawPremises, JsonArray correctArray, List<String> choices) {
         final List<String> possibleCorrectAnswers = new ArrayList<String>();
         for (int i = 0; i < correctArray.size(); i++) {
-            possibleCorrectAnswers.add(correctArray.t(i).l());
+            possibleCorrectAnswers.add(correctArray.get(i).getAsString());
         }
         // Must hold at least rawPremises.size() - correctArray.size() entries, or the loop below
         // goes out of bounds.
@@ -55,7 +55,7 @@ public class MatchingAnswerDetailsDeserializer implements Resource<MatchingAnswe
 
     @Override
     public MatchingAnswerDetails deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-        final JsonObject object = json.j();
+        final JsonObject object = json.getAsJsonObject();
         if (object == null) {
             throw new JsonParseException("Unable to retrieve answer details object: " + json);
         }

@@ -1439,7 +1439,7 @@ public abstract class StudentQuestionFragmentV2<Q extends Question<A, D, Q, B>, 
         }
 
         NavigationListener listener = (NavigationListener) parent;
-        listener.onNavigate();
+        listener.onDismissRequested();
     }
 
     /**

@@ -92,7 +92,7 @@ public class QuestionLoadingFragment extends ModuleItemFragment implements Quest
             logger.f(exception);
             return;
         }
-        ((NavigationListener) parentFragment).refresh();
+        ((NavigationListener) parentFragment).onDismissRequested();
     }
 
     @Override

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Implemented by a screen that hosts a content item (the module dialog); the item asks it to close
+ * when the user is done with the item or the item can't be shown any more.
+ */
+public interface NavigationListener {
+    void onDismissRequested();
+}
