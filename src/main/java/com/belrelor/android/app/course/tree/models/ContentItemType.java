@@ -3,38 +3,43 @@ package com.belrelor.android.app.course.tree.models;
 import unnamed.DrawableResources;
 
 /**
- * Kind of a node of a course's content tree, with the name the server gives it (the same names as
- * the module item types, plus the course itself), its icon and its spoken name.
+ * The kind of an item of a course's content tree, under the name the server gives it (the same names
+ * as the module item types).
  */
 public enum ContentItemType {
-    COURSE("course", DrawableResources.ic_folder),
-    FOLDER("module_item_folder", DrawableResources.ic_folder),
-    ATTENDANCE("attendance", DrawableResources.ic_attendance),
-    QUESTION("question", DrawableResources.ic_question),
-    DISCUSSION("discussion", DrawableResources.ic_discussion),
-    EXAM("exam", DrawableResources.ic_test),
-    FILES("files", DrawableResources.ic_slides),
-    PAGE("pagesv2", DrawableResources.ic_page),
-    SLIDE("slide", DrawableResources.ic_slides),
-    PRESENTATION("presentation", DrawableResources.ic_slides),
-    LEARNING_TOOL("learning_tool", DrawableResources.ic_question),
-    EXTERNAL_SERVICE_ITEM("external_service_item", DrawableResources.ic_question),
-    ADVANCED_QUESTION("generic", DrawableResources.ic_question),
-    UNSUPPORTED("unsupported", DrawableResources.icon_content_question);
+    COURSE("course"),
+    FOLDER("module_item_folder"),
+    PRESENTATION("presentation"),
+    SLIDE("slide"),
+    PAGE("pagesv2"),
+    QUESTION("question"),
+    LEARNING_TOOL("learning_tool"),
+    DISCUSSION("discussion"),
+    ATTENDANCE("attendance"),
+    EXAM("exam"),
+    FILES("files"),
+    UNSUPPORTED("unsupported");
 
     private final String serverName;
-    private final int iconResId;
 
-    ContentItemType(String serverName, int iconResId) {
+    ContentItemType(String serverName) {
         this.serverName = serverName;
-        this.iconResId = iconResId;
     }
 
     public String getServerName() {
         return serverName;
     }
 
-    /** A null or unknown name gives UNSUPPORTED. */
+    /**
+     * The kind that reports about this item name it by.
+     */
+    public ContentItemType getReportableContentSubject() {
+        return this;
+    }
+
+    /**
+     * A name the app doesn't know gives UNSUPPORTED.
+     */
     public static ContentItemType fromServerName(String serverName) {
         for (ContentItemType type : values()) {
             if (type.serverName.equals(serverName)) {
@@ -45,21 +50,38 @@ public enum ContentItemType {
     }
 
     public static int getModuleTypeIconResId(ContentItemType type) {
-        return (type == null ? UNSUPPORTED : type).iconResId;
+        switch (type) {
+            case FOLDER:
+                return DrawableResources.ic_folder;
+            case PRESENTATION:
+            case SLIDE:
+            case FILES:
+                return DrawableResources.ic_slides;
+            case PAGE:
+                return DrawableResources.ic_page;
+            case DISCUSSION:
+                return DrawableResources.ic_discussion;
+            case ATTENDANCE:
+                return DrawableResources.ic_attendance;
+            case EXAM:
+                return DrawableResources.ic_test;
+            case QUESTION:
+            case LEARNING_TOOL:
+                return DrawableResources.ic_question;
+            default:
+                return DrawableResources.icon_content_question;
+        }
     }
 
-    /** The type as a screen reader says it; "" for types without a spoken name. */
+    /**
+     * What TalkBack says for an item of this kind.
+     */
     public static String getTalkBackText(ContentItemType type) {
-        if (type == null) {
-            return "";
-        }
         switch (type) {
             case ATTENDANCE:
                 return "attendance";
             case QUESTION:
             case LEARNING_TOOL:
-            case EXTERNAL_SERVICE_ITEM:
-            case ADVANCED_QUESTION:
                 return "question";
             case DISCUSSION:
                 return "discussion";
