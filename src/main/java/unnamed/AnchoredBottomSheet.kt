@@ -1,6 +1,9 @@
 package unnamed
 
 import androidx.compose.runtime.Composable
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.material.BottomSheetState
+import androidx.compose.runtime.saveable.rememberSaveable
 
 @Composable
 fun rememberAnchoredBottomSheetState(

@@ -38,6 +38,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 import kotlin.math.roundToInt
+import androidx.compose.ui.unit.offset
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

@@ -6,6 +6,7 @@ import android.view.inputmethod.CursorAnchorInfo
 import android.view.inputmethod.ExtractedText
 import android.view.inputmethod.InputMethodManager
 import androidx.core.view.e
+import androidx.compose.ui.text.input.PlatformTextInputService
 
 @Deprecated(
     "Only exists to support the legacy TextInputService APIs. It is not used by any " +

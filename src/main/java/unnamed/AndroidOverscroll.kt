@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.foundation.OverscrollEffect
 
 @Composable
 fun rememberOverscrollEffect(): OverscrollEffectBase {

@@ -4,6 +4,7 @@ import android.view.ActionMode
 import android.view.View
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.platform.TextToolbarStatus
+import androidx.compose.ui.platform.TextToolbar
 
 class AndroidTextToolbar(private val view: View) : TextToolbar {
     /**

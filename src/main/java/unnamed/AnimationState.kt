@@ -2,6 +2,8 @@ package unnamed
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.ui.graphics.copy
 
 /**
  * Mutable state of an animation: current value, velocity, frame times and running flag.

@@ -1,6 +1,8 @@
 package unnamed
 
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.input.OffsetMapping
+import androidx.compose.ui.text.input.TransformedText
 
 fun interface AnnotatedStringMapper {
 
@@ -19,7 +21,7 @@ fun interface AnnotatedStringMapper {
          * itself.
          */
         val INSTANCE: AnnotatedStringMapper = AnnotatedStringMapper { text ->
-            TransformedText(text, OffsetMapper.identity())
+            TransformedText(text, OffsetMapping.Identity)
         }
     }
 }

@@ -6,6 +6,8 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.material3.LargeTopAppBar
+import androidx.compose.material3.Text
 
 /**
  * Lambdas live in vals so each is one shared instance; several refer to each other through this

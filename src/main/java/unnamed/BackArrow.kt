@@ -8,6 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 
 import com.fullstory.compose.fsUnmask
+import androidx.compose.material3.IconButton
 
 @Composable
 fun BackArrow(onClick: () -> Unit, modifier: Modifier = Modifier) {
@@ -16,6 +17,6 @@ fun BackArrow(onClick: () -> Unit, modifier: Modifier = Modifier) {
   IconButton(
     onClick = onClick,
     modifier = modifier.testTag("backArrow").fsUnmask(),
-    icon = { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null) },
+    content = { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null) },
   )
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.unit.Density
+
 object BezierSampler {
     @JvmStatic
     fun sampleBezier(splinePositions: FloatArray, splineTimes: FloatArray, nbSamples: Int) {

@@ -5,6 +5,9 @@ import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.interaction.InteractionSource
+import androidx.compose.material3.Text
+import androidx.compose.ui.graphics.copy
 
 /**
  * Block level styled text field utilizing [BasicTextField].

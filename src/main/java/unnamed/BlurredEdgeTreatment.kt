@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.ui.graphics.l
+import androidx.compose.ui.graphics.Shape
 
 @JvmInline
 value class BlurredEdgeTreatment @PublishedApi internal constructor(

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
+
 /**
  * Holds enabled and disabled color pairs. The enabled flag picks which pair is returned.
  */

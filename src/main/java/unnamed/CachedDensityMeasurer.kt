@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.unit.Density
+
 internal class CachedDensityMeasurer(
     private val calculation: (Density, ConstraintUtils) -> MeasuredResult,
 ) : DensityMeasurer {

@@ -1,6 +1,10 @@
 package unnamed
 
 import androidx.compose.runtime.Composable
+import androidx.compose.material3.CheckboxColors
+import androidx.compose.ui.graphics.Color
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.MaterialTheme
 
 object CheckboxDefaults {
 

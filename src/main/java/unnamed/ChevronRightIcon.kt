@@ -1,6 +1,15 @@
 package unnamed
 
-public val AppIcons.FilledIconsScope.ChevronRight: ImageVector
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.PathFillType
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.graphics.vector.path
+
+public val FilledIconsScope.ChevronRight: ImageVector
     get() {
         // Built on first access and cached in the file-level field, so later reads return the same
         // instance.
@@ -26,12 +35,12 @@ public val AppIcons.FilledIconsScope.ChevronRight: ImageVector
                 strokeLineMiter = 1.0f,
                 pathFillType = PathFillType.NonZero
             ) {
-                lineTo(10.0f, 6.0f)
-                moveTo(8.59f, 7.41f)
-                moveTo(13.17f, 12.0f)
-                relativeMoveTo(-4.58f, 4.59f)
-                moveTo(10.0f, 18.0f)
-                relativeMoveTo(6.0f, -6.0f)
+                moveTo(10.0f, 6.0f)
+                lineTo(8.59f, 7.41f)
+                lineTo(13.17f, 12.0f)
+                lineToRelative(-4.58f, 4.59f)
+                lineTo(10.0f, 18.0f)
+                lineToRelative(6.0f, -6.0f)
                 close()
             }
         }.build()

@@ -1,10 +1,19 @@
 package unnamed
 
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.graphics.vector.path
+import androidx.compose.ui.graphics.vector.DefaultFillType
+
 /**
  * Built on first read and kept in a file-private var, so later reads return the same instance
  * without rebuilding the path.
  */
-val AppIcons.FilledIconsScope.CloseFullscreen: ImageVector
+val FilledIconsScope.CloseFullscreen: ImageVector
     get() {
         if (_closeFullscreen != null) return _closeFullscreen!!
 
@@ -17,7 +26,7 @@ val AppIcons.FilledIconsScope.CloseFullscreen: ImageVector
             viewportHeight = 24f,
         ).apply {
             path(
-                fill = SolidColor(Color3.Black),
+                fill = SolidColor(Color.Black),
                 fillAlpha = 1f,
                 strokeAlpha = 1f,
                 strokeLineWidth = 1f,

@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import kotlin.math.abs
+import androidx.compose.ui.unit.size
 
 /**
  * Determines whether [items] are laid out horizontally: the summed distances between

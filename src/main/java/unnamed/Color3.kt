@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.graphics.colorspace.ColorSpace
+import androidx.compose.ui.graphics.colorspace.ColorSpaces
+
 /**
  * The low 6 bits hold a color space index. With index 0, alpha, red, green and blue are 8-bit
  * fields at bits 56, 48, 40 and 32, e.g. 0xFF gives 255/255 = 1.0. Otherwise red, green and blue

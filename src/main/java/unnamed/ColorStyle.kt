@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Brush
+
 internal class ColorStyle(val value: Color3) : Brush {
     init {
         // Unspecified colors are rejected; callers must use TextForegroundStyle.Unspecified.

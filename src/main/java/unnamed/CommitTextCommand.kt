@@ -1,6 +1,8 @@
 package unnamed
 
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.input.EditCommand
+import androidx.compose.ui.text.input.EditingBuffer
 
 /**
  * Replaces the composition (or else the selection) with [text] and moves the cursor:

@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.runtime.CompositionLocal
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.ProvidedValue
+
 @Suppress("UNCHECKED_CAST")
 fun <T> Scope.containsCompositionLocal(key: CompositionLocal<T>) =
     containsKey(key as CompositionLocal<Any?>)

@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.geometry.Size
+
 /**
  * Creates a corner size defined as a percentage of the shape's size.
  */

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.animation.core.AnimationVector
+
 internal class DecayFlingBehavior(
     private val decayAnimationSpec: AnimationSpecProvider<Float>
 ) : ApproachStrategy<Float, AnimationVector> {

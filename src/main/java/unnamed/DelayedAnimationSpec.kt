@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.animation.core.AnimationSpec
+
 /**
  * Wraps another spec so that its vectorized animation starts only after startDelayNanos.
  */

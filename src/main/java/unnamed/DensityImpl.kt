@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.unit.Density
+
 /**
  * A data class, so instances are equal when density and fontScale match.
  */

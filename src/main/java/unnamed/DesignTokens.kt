@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.unit.TextUnit
+
 /**
  * All tokens are computed once, in declaration order, on first access to the object.
  */

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.material3.tokens.ColorSchemeKeyTokens
+import androidx.compose.ui.unit.Dp
 
 object DividerDefaults {
     val color: ColorSchemeKeyTokens = ColorSchemeKeyTokens.OutlineVariant

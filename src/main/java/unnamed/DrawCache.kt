@@ -2,6 +2,12 @@ package unnamed
 
 import androidx.compose.ui.graphics.Canvas
 import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.graphics.BlendMode
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.graphics.drawscope.DrawContext
+import androidx.compose.ui.graphics.drawscope.DrawScope
 
 internal class DrawCache {
 

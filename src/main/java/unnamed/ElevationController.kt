@@ -1,5 +1,10 @@
 package unnamed
 
+import androidx.compose.ui.unit.Dp
+import androidx.compose.foundation.interaction.FocusInteraction
+import androidx.compose.foundation.interaction.HoverInteraction
+import androidx.compose.foundation.interaction.Interaction
+
 /**
  * The ElevationController runs an elevation-based [Animatable2] for the current [Interaction].
  */

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.w
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.dp
 
 @Composable
 internal fun EmptyScreen(

@@ -1,11 +1,15 @@
 package unnamed
 
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.material.icons.materialIcon
+import androidx.compose.material.icons.materialPath
+
 /**
  * Built on the first read and reused on every later read.
  */
 private var filledAddCircle: ImageVector? = null
 
-val AppIcons.FilledIconsScope.AddCircle: ImageVector
+val FilledIconsScope.AddCircle: ImageVector
     get() {
         if (filledAddCircle != null) {
             return filledAddCircle!!

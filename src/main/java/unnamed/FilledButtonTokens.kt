@@ -3,6 +3,8 @@ package unnamed
 import androidx.compose.material3.tokens.ColorSchemeKeyTokens
 import androidx.compose.material3.tokens.ShapeKeyTokens
 import androidx.compose.material3.tokens.TypographyKeyTokens
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 /**
  * Object properties initialize top to bottom, so each alias must come after the token it copies,

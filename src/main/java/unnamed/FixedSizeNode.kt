@@ -1,6 +1,9 @@
 package unnamed
 
 import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.layout.AlignmentLine
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.layout.Placeable
 
 private class FixedSizeNode(width: Int, height: Int) : Placeable() {
     // no alignment line positions are provided

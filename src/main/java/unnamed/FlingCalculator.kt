@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.math.sign
+import androidx.compose.ui.unit.Density
 
 /**
  * Decay spec that derives values, velocities and durations from a fling decay.

@@ -4,6 +4,7 @@ import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.animation.core.AnimationState
 import kotlin.math.abs
 import kotlin.math.sign
+import androidx.compose.animation.core.AnimationScope
 
 internal class FloatFlingAnimation(
     private val animationSpec: AnimationSpec<Float>

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.unit.size
+
 class FloatSet(initialCapacity: Int) : ScatterSetBase() {
     private var growthLeft = 0
 

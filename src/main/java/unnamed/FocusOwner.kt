@@ -5,6 +5,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusTargetNode
 import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.focus.FocusState
+import androidx.compose.ui.input.rotary.RotaryScrollEvent
 
 /**
  * Owner of the focus hierarchy.

@@ -2,6 +2,9 @@ package unnamed
 
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusProperties
+import androidx.compose.ui.node.CompositionLocalConsumerModifierNode
+import androidx.compose.ui.focus.FocusPropertiesModifierNode
+import androidx.compose.ui.input.InputMode
 
 class FocusPropertiesNode : Modifier.Node(), CompositionLocalConsumerModifierNode, FocusPropertiesModifierNode {
 

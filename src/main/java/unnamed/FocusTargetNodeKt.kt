@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.ui.focus.FocusTargetNode
+import androidx.compose.ui.focus.FocusTargetModifierNode
 
 /**
  * Each call creates a distinct FocusTargetNode, returned as FocusTargetModifierNode.

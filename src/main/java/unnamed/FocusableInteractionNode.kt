@@ -3,6 +3,9 @@ package unnamed
 import androidx.compose.ui.Modifier
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import androidx.compose.foundation.interaction.FocusInteraction
+import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 class FocusableInteractionNode(
     private var interactionSource: MutableInteractionSource?

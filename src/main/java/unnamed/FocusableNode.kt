@@ -1,6 +1,8 @@
 package unnamed
 
 import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.focus.FocusState
+import androidx.compose.foundation.interaction.InteractionSource
 
 /**
  * Node that implements focus

@@ -14,7 +14,7 @@ private var cachedAddIcon: ImageVector? = null
 /**
  * Builds the icon on the first call and returns that same instance on every later call.
  */
-fun AppIcons.FilledIconsScope.addIcon(): ImageVector {
+fun FilledIconsScope.addIcon(): ImageVector {
     val addIcon = cachedAddIcon
     if (addIcon != null) {
         return addIcon

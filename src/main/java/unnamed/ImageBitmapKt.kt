@@ -1,5 +1,10 @@
 package unnamed
 
+import androidx.compose.ui.graphics.colorspace.ColorSpace
+import androidx.compose.ui.graphics.colorspace.ColorSpaces
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.ImageBitmapConfig
+
 /**
  * The defaults give an ARGB 8888 bitmap with alpha in the sRGB color space.
  */

@@ -1,6 +1,11 @@
 package unnamed
 
 import androidx.compose.animation.core.RepeatMode
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.StartOffset
+import androidx.compose.animation.core.StartOffsetType
+import androidx.compose.animation.core.VectorizedAnimationSpec
+import androidx.compose.animation.core.VectorizedDurationBasedAnimationSpec
 
 class InfiniteRepeatableSpec<V : AnimationVector>(
     private val animation: VectorizedDurationBasedAnimationSpec<V>,
@@ -11,7 +16,8 @@ class InfiniteRepeatableSpec<V : AnimationVector>(
     // length of one iteration, delay included
     private val durationNanos: Long = (animation.durationMillis + animation.delayMillis) * 1_000_000L
 
-    private val initialStartOffsetNanos = initialStartOffset.value * 1_000_000L
+    private val initialStartOffsetNanos = initialStartOffset.offsetMillis *
+        (if (initialStartOffset.offsetType == StartOffsetType.Delay) -1 else 1) * 1_000_000L
     override val isInfinite: Boolean
         get() = true
 

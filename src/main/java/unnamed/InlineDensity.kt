@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.unit.Density
+
 @JvmInline
 internal value class InlineDensity private constructor(val packedValue: Long) {
 

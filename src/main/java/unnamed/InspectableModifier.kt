@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.InspectorInfo
 
 class InspectableModifier(inspectorInfo: InspectorInfo.() -> Unit) :
     InfoCallbackHolder(inspectorInfo), Modifier.Element {

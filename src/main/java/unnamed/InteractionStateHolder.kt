@@ -1,6 +1,10 @@
 package unnamed
 
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.foundation.interaction.FocusInteraction
+import androidx.compose.foundation.interaction.HoverInteraction
+import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 class InteractionStateHolder {
     private val focusBit = 0b00000001

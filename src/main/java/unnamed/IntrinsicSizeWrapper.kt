@@ -2,6 +2,9 @@ package unnamed
 
 import androidx.compose.ui.layout.IntrinsicMinMax
 import androidx.compose.ui.layout.IntrinsicWidthHeight
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
 
 /**
  * Adapts an intrinsic measurable so that measure() returns a fixed size taken from its min or max

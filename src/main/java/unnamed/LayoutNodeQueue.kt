@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.ui.node.LayoutNode
+import androidx.compose.runtime.collection.MutableVector
 
 class LayoutNodeQueue {
     private val pendingNodes = MutableVector<LayoutNode>(arrayOfNulls(16), 0)

@@ -1,6 +1,8 @@
 package unnamed
 
 import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.graphics.drawscope.DrawScope
 
 class LayoutScopeBuilder: Density {
     var fallback: (() -> GraphicsLayerHolder)? = null

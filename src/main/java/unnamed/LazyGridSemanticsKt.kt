@@ -4,6 +4,7 @@ import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.foundation.lazy.layout.f
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.unit.width
 
 /**
  * Creates an implementation of [LazySemanticState] based on the provided [BeyondBoundsInfo] and

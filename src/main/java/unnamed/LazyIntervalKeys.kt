@@ -5,6 +5,7 @@ import androidx.compose.foundation.lazy.layout.h
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.ranges.IntRange
+import androidx.compose.ui.unit.size
 
 /**
  * Maps item keys to their indices and back for the items of an interval list that lie

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.foundation.lazy.layout.c
+import androidx.compose.ui.layout.Placeable
 
 abstract class LazyItemMeasurer2(
     private val itemProvider: LazyLayoutProviders,

@@ -1,6 +1,8 @@
 package unnamed
 
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.layout.MutableIntervalList
 
 /**
  * Holds the item intervals declared through the lazy list DSL.

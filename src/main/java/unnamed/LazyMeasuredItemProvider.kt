@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.layout.Placeable
+
 /**
  * Measures items by index and builds the measured item through [createMeasuredItem]. The default
  * [constraints] leave the main axis unbounded and keep the cross-axis maximum of the given constraints.

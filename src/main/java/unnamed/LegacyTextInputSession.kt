@@ -3,6 +3,10 @@ package unnamed
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.ImeOptions
 import java.util.concurrent.atomic.AtomicReference
+import androidx.compose.ui.text.input.EditCommand
+import androidx.compose.ui.text.input.PlatformTextInputService
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.input.TextInputSession
 
 @Deprecated(message = "Use PlatformTextInputModifierNode instead.")
 open class LegacyTextInputSession(

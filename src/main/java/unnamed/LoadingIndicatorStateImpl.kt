@@ -6,6 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import androidx.compose.animation.core.tween
 
 class LoadingIndicatorStateImpl(
     private val indicatorNumber: Int,

@@ -4,6 +4,7 @@ import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.node.LookaheadDelegate
 import androidx.compose.ui.node.NodeCoordinator
+import androidx.compose.ui.graphics.Matrix
 
 /**
  * A [LayoutCoordinates] that uses a Lookahead pass result for all position query APIs.

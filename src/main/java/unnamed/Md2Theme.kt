@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.graphics.copy
 
 /**
  * Built once when the file loads and shared by every MD2Theme call. Only body1 and button lose

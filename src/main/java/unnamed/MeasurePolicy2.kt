@@ -1,6 +1,10 @@
 package unnamed
 
 import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.IntrinsicMeasureScope
+import androidx.compose.ui.layout.LookaheadScope
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.layout
 
 /**
  * Layout modifier whose intrinsic sizes come from measureLookahead rather than from measure;

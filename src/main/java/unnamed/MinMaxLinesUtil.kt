@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.ui.text.k
 import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.Density
 
 /**
  * Turns a minimum line count into height constraints. Instances are reused through obtain so the

@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.View
 import androidx.compose.ui.node.Owner
+import androidx.compose.ui.node.DelegatableNode
 
 val DelegatableNode.nodeView: View
     get() {

@@ -2,6 +2,9 @@ package unnamed
 
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.Density
+import androidx.compose.runtime.MutableState
+import androidx.compose.foundation.layout.WindowInsets
 
 /**
  * Insets backed by Compose state, so anything reading a side reads again when insets is replaced.

@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.material3.tokens.ColorSchemeKeyTokens
 import androidx.compose.material3.tokens.ShapeKeyTokens
 import androidx.compose.material3.tokens.TypographyKeyTokens
+import androidx.compose.ui.unit.dp
 
 /**
  * Several private aliases point at earlier tokens, and properties initialize top to bottom, so

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.runtime.snapshots.MutableSnapshot
+import androidx.compose.ui.unit.size
+
 /**
  * A mutable snapshot nested in [parent]. Applying it merges its changes into [parent].
  */

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.runtime.Composable
+import androidx.compose.material3.Text
 
 /**
  * Held in one object so every caller gets the same lambda instance.

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.PublishedApi
+import androidx.compose.ui.unit.size
 
 /**
  * Open addressing with one control byte per slot, packed eight to a Long, probed in groups of

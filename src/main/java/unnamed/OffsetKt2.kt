@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.unit.IntOffset
+
 /**
  * Puts x in the high 32 bits and y in the low 32 bits. The mask stops a negative y from
  * sign-extending over x.

@@ -1,5 +1,15 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
+import androidx.compose.material.icons.Icons
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.graphics.vector.path
+import androidx.compose.ui.graphics.vector.DefaultFillType
+
 /**
  * Shared cache for the property. It is filled on the first read and not synchronized, so
  * concurrent first reads may each build an icon, and the last write wins.

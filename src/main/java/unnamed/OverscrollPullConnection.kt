@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.input.nestedscroll.NestedScrollSource
+
 /**
  * Passes vertical drag deltas to [onPull] and the vertical fling velocity to [onRelease].
  * Scroll deltas are ignored while [enabled] is false.

@@ -2,6 +2,8 @@ package unnamed
 
 import androidx.compose.foundation.lazy.layout.LazyLayoutKeyIndexMap
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.ui.unit.size
 
 internal class PagerItemProvider2(
     private val state: PagerState,

@@ -2,6 +2,7 @@ package unnamed
 
 import kotlin.math.max
 import kotlin.math.min
+import androidx.compose.foundation.pager.PagerState
 
 class PagerPageRange(
     private val state: PagerState,

@@ -4,6 +4,10 @@ import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.ui.unit.LayoutDirection
 import kotlin.math.abs
 import kotlin.math.sign
+import androidx.compose.foundation.gestures.FlingBehavior
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.foundation.gestures.snapping.SnapPosition
+import androidx.compose.ui.unit.size
 
 fun SnapFlingBehavior(
     state: PagerState,

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 // Built on first access and cached afterwards.
 private var pauseIcon: ImageVector? = null
 
-val AppIcons.FilledIconsScope.Pause: ImageVector
+val FilledIconsScope.Pause: ImageVector
     get() {
         // The cache is a plain unsynchronized variable, so concurrent first reads may each build
         // an icon.

@@ -1,6 +1,8 @@
 package unnamed
 
 import androidx.compose.ui.text.k
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.text.TextStyle
 
 /**
  * Text used when the caller gives none; getSampleText returns the same value.

@@ -2,6 +2,15 @@ package unnamed
 
 import android.os.Parcel
 import android.util.Base64
+import androidx.compose.ui.text.style.BaselineShift
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontSynthesis
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.style.TextGeometricTransform
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.TextUnitType
 
 /**
  * Decodes the Base64 text into a Parcel that every read method consumes in sequence.

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.graphics.PathSegment
+
 class PathBuilder {
     /**
      * Starts with room for 32 segments and grows past that.

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.runtime.CompositionLocal
+import androidx.compose.ui.unit.size
+
 class CompositionLocalHashMap(node: TrieNode<CompositionLocal<Any?>, ValueHolder<Any?>>, size: Int) :
     PersistentHashMap<CompositionLocal<Any?>, ValueHolder<Any?>>(node, size), CompositionLocalValueMap {
   /**

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.ranges.IntRange
+import androidx.compose.ui.unit.size
 
 fun LazyItemProvider.findPinnedIndices(
     pinnedItemList: PinnedItemList,

@@ -3,6 +3,11 @@ package unnamed
 import android.text.Spannable
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.util.fastForEach
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.text.PlaceholderVerticalAlign
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.TextUnitType
+import androidx.compose.ui.unit.width
 
 private fun Spannable.setPlaceholder(
     placeholder: Placeholder2,

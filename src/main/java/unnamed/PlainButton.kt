@@ -13,5 +13,5 @@ fun PlainButton(
 	content: @Composable FlexScope.() -> Unit,
 ) {
 	// Keeps the button at least 48dp wide for short labels; wider content still grows it.
-	DialogButton.Button(onClick, modifier.defaultMinSize(minWidth = 48.dp), enabled, content = content)
+	DialogButton(onClick, modifier.defaultMinSize(minWidth = 48.dp), enabled, content = content)
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.MotionEvent
+import androidx.compose.ui.input.pointer.PointerEvent
 
 class PointerEventTracker(
     val changes: PointerChanges<PointerEvent>,

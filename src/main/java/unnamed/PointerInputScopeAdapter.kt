@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.unit.Density
+
 internal interface PointerInputScopeAdapter : Density {
     val viewConfiguration: ViewConfiguration2
     /**

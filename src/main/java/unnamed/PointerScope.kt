@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.ui.input.pointer.PointerEventPass
 import kotlin.coroutines.RestrictsSuspension
+import androidx.compose.ui.unit.Density
 
 /**
  * Suspending calls inside this scope are limited to its own suspend members and extensions.

@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.ui.input.pointer.PointerEventPass
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
+import androidx.compose.ui.input.pointer.PointerInputScope
 
 fun AwaitPointerScope.hasNoPendingChanges(): Boolean {
     return currentEvent.changes.none { it.isConsumed }

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.foundation.interaction.Interaction
 
 /**
  * An [Interaction] related to pressing a component.

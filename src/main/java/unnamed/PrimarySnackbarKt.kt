@@ -2,6 +2,8 @@ package unnamed
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.material3.Snackbar
+import androidx.compose.material3.SnackbarData
 
 @Composable
 fun PrimarySnackbar(

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.runtime.snapshots.StateRecord
+
 class ReadonlySnapshot(id: Int, invalid: SnapshotIdSet, readObserver: ((Any) -> Unit)?) : Snapshot(id, invalid, null) {
     override val readOnly: Boolean get() = true
     override val writeObserver: ((Any) -> Unit)? get() = null

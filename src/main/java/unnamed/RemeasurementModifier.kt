@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.Remeasurement
 
 /**
  * A [Modifier.Element] that is handed a [Remeasurement] instance.

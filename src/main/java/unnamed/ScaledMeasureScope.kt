@@ -1,6 +1,11 @@
 package unnamed
 
 import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.layout.AlignmentLine
+import androidx.compose.ui.layout.IntrinsicMeasureScope
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.layout.RulerScope
 
 /**
  * Intrinsic queries are forwarded to the wrapped scope. Only the layout direction is overridden.

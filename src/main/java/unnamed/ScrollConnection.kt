@@ -4,6 +4,8 @@ import androidx.compose.foundation.gestures.Orientation
 import java.util.concurrent.CancellationException
 import kotlin.math.abs
 import kotlin.math.sign
+import androidx.compose.ui.input.nestedscroll.NestedScrollSource
+import androidx.compose.foundation.pager.PagerState
 
 internal class ScrollConnection(
     private val state: PagerState,

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.ui.unit.offset
 
 /**
  * In vertical orientation the main axis is the height, otherwise the width.

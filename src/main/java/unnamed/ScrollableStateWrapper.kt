@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.foundation.MutatePriority
 import androidx.compose.foundation.text.TextFieldScrollerPosition
 import androidx.compose.runtime.x
+import androidx.compose.foundation.gestures.ScrollScope
 
 /**
  * Scrolling is delegated to scrollableState, while the forward and backward flags come from

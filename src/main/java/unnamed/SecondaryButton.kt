@@ -1,7 +1,9 @@
 package unnamed
 
+import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 
 @Composable
 fun SecondaryButton(
@@ -14,7 +16,7 @@ fun SecondaryButton(
     // unchanged.
     DialogButton(
         onClick = onClick,
-        modifier = androidx.compose.foundation.layout.I.k(modifier, Dimensions.dp(48), 0.0f, 2, null),
+        modifier = modifier.defaultMinSize(minWidth = 48.dp),
         enabled = enabled,
         content = content,
     )

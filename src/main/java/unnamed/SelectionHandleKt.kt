@@ -1,6 +1,8 @@
 package unnamed
 
 import kotlin.math.max
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.unit.size
 
 fun TextLayoutResult.getHandleHorizontalOffset(
     offset: Int,

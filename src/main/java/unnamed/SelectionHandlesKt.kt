@@ -3,6 +3,8 @@ package unnamed
 import androidx.compose.foundation.text.selection.Direction
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.style.ResolvedTextDirection
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.unit.offset
 
 /**
  * Uses the bidi run direction when isInsideLine holds, otherwise the paragraph direction.

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.semantics.SemanticsConfiguration
+import androidx.compose.ui.node.SemanticsModifierNode
 
 /**
  * Builds a [SemanticsNode] for the root layout node and its outer semantics node.

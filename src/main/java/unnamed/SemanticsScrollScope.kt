@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.ui.node.OwnerScope
+import androidx.compose.ui.semantics.ScrollAxisRange
 
 class SemanticsScrollScope(
     val semanticsNodeId: Int,

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
+
 class Shadow(
     val color: Color = Color(0xFF000000),
     val offset: Offset = Offset.Zero,

@@ -3,6 +3,9 @@ package unnamed
 import androidx.compose.material3.tokens.ShapeKeyTokens
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.copy
 
 /** Composition local holding the current [ShapeScheme], defaulting to a default-constructed one. */
 

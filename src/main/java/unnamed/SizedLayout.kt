@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.graphics.drawscope.DrawScope
+
 interface SizedLayout {
     val indexMap: Map<MergeOperator, Int>
     val height: Int

@@ -1,6 +1,10 @@
 package unnamed
 
 import kotlin.math.abs
+import androidx.compose.animation.core.AnimationScope
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.ui.graphics.copy
 
 /**
  * Typed through Dimension.checkValue rather than used as a bare 400.

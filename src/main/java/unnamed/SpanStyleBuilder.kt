@@ -1,5 +1,15 @@
 package unnamed
 
+import androidx.compose.ui.text.style.BaselineShift
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontSynthesis
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.style.TextGeometricTransform
+import androidx.compose.ui.unit.TextUnit
+
 /**
  * Mutable holder for SpanStyle fields; every field defaults to unspecified or null. fontFamily and
  * localeList have no setter, so only the constructor sets them.

@@ -4,6 +4,7 @@ import android.view.ViewConfiguration
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.animation.core.DecayAnimationSpec
 
 /**
  * Returns the platform scroll friction.

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.VectorizedSpringSpec
+
 /**
  * Spring animation spec defined by [dampingRatio] and [stiffness].
  *

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.unit.size
+
 fun createSpringSpec(
   visibilityThreshold: AnimationVector2?,
   dampingRatio: Float,

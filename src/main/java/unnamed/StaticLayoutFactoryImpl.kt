@@ -2,6 +2,8 @@ package unnamed
 
 import android.os.Build
 import android.text.StaticLayout
+import androidx.compose.ui.text.android.StaticLayoutFactory
+import androidx.compose.ui.unit.width
 
 internal class StaticLayoutFactoryImpl : StaticLayoutFactory {
     override fun shouldUseFallbackLineSpacing(

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
+
 /** Defaults for [SuggestionChip]. */
 object SuggestionChipDefaults {
     /** Creates a [SuggestionChipColors] for an elevated suggestion chip, cached on the color scheme. */

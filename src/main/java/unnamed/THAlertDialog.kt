@@ -5,6 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import com.fullstory.compose.fsUnmask
+import androidx.compose.material3.Text
 
 @Composable
 fun THAlertDialog(

@@ -8,6 +8,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.Density
+import androidx.compose.foundation.interaction.InteractionSource
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.input.TransformedText
 
 /** Computes the cursor rectangle, mirrored horizontally for right-to-left text. */
 fun Density.getCursorRect(

@@ -1,6 +1,8 @@
 package unnamed
 
 import androidx.compose.runtime.Composable
+import androidx.compose.animation.core.Transition
+import androidx.compose.animation.core.tween
 
 internal object TextFieldTransitionSpec {
 

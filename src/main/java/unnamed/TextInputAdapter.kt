@@ -10,6 +10,10 @@ import androidx.compose.ui.text.input.a
 import androidx.compose.ui.text.n
 import java.lang.ref.WeakReference
 import kotlin.math.roundToInt
+import androidx.compose.ui.text.input.EditCommand
+import androidx.compose.ui.text.input.OffsetMapping
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.TextLayoutResult
 
 internal class TextInputAdapter(
   val view: View,

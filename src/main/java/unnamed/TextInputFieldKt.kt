@@ -7,6 +7,14 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.focus.FocusState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextField
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.graphics.copy
+import androidx.compose.ui.semantics.semantics
 
 @Composable
 fun TextInputFieldValueContent(

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.Canvas
+import androidx.compose.ui.unit.size
 
 object TextLayoutDrawer {
     /**

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.unit.Constraints
 
 /** Builds a paragraph from already prepared [paragraphIntrinsics]. */
 fun fromIntrinsics(

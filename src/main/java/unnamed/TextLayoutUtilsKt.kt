@@ -9,6 +9,7 @@ import android.text.TextDirectionHeuristics
 import android.text.TextPaint
 import kotlin.math.abs
 import kotlin.math.max
+import androidx.compose.ui.layout.layout
 
 private val EMPTY_CACHE = LineMetricsCache()
 private val ZERO_PADDING = packPadding(0, 0)

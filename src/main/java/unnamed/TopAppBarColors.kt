@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.takeOrElse
+
 public class TopAppBarColors internal constructor(
     private val containerColor: Color,
     private val scrolledContainerColor: Color,

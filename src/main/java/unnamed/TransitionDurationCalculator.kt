@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.animation.core.RepeatMode
+import androidx.compose.animation.core.AnimationVector
 
 /**
  * Calculates the duration of an infinite transition: the longest iteration duration of its

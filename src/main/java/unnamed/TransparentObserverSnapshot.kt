@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.snapshots.StateRecord
+
 /**
  * A snapshot that delegates to the previous snapshot, or to the global snapshot when there is
  * none, and installs a merged read observer for nested snapshots.

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.animation.core.Easing
+import androidx.compose.animation.core.FloatAnimationSpec
+
 /**
  * Animates from the initial to the target value over [duration] milliseconds, starting after
  * [delay] milliseconds, with the fraction shaped by [easing].

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.animation.core.AnimationVector
+
 /**
  * Represents the functions to convert from a type [T] to a [V] vector and back.
  */

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.material.icons.Icons
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.StrokeCap
@@ -14,7 +15,7 @@ import androidx.compose.ui.unit.dp
  */
 private var cachedIcon: ImageVector? = null
 
-public val IconSet.Undo: ImageVector
+public val Icons.AutoMirrored.Filled.Undo: ImageVector
     get() {
         val current = cachedIcon
         if (current != null) return current

@@ -1,5 +1,10 @@
 package unnamed
 
+import androidx.compose.animation.core.Animation
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.ui.graphics.copy
+import androidx.compose.ui.unit.size
+
 class ValueAnimationState<T, V : AnimationVector>(
     private val animationSpec: VectorAnimationSpec<V>,
     override val typeConverter: TwoWayConverter<T, V>,

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.animation.core.AnimationVector
+
 /**
  * Each value is computed from the play time in nanoseconds, the start value and the start
  * velocity. There is no stored animation state.

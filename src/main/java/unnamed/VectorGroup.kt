@@ -8,6 +8,9 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.isUnspecified
 import androidx.compose.ui.util.fastForEach
+import androidx.compose.ui.graphics.PathSegment
+import androidx.compose.ui.graphics.vector.VectorNode
+import androidx.compose.ui.graphics.vector.VectorPath
 
 /**
  * Group of vector nodes drawn under its own transform and clip. It also tracks whether all

@@ -3,6 +3,10 @@ package unnamed
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.vector.VectorPainter
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.VectorPath
 
 // ─── From VectorPainter.kt ───────────────────────────────────────────────────
 

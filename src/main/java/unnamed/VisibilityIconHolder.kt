@@ -1,5 +1,13 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
+import androidx.compose.material.icons.Icons
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.StrokeJoin
+
 // ─── Visibility icon ─────────────────────────────────────────────────────────
 private var cachedVisibility: ImageVector? = null
 

@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.material.icons.materialIcon
+import androidx.compose.material.icons.materialPath
+
 public val FilledIconsScope.Check: ImageVector
     get() {
         // Built on first read, then the cached vector is returned on later reads.

@@ -3,6 +3,6 @@ package unnamed
 /**
  * Supplies a timestamp as a Long; the unit is up to implementations.
  */
-interface TimestampSource {
+interface TimestampValue {
     val timestamp: Long
 }

@@ -5,7 +5,7 @@ import androidx.compose.animation.core.spring
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.Composable
 
-object TextFieldTransitionSpec {
+object FieldLabelTransitionSpec {
   @Composable
   fun transitionSpec(context: AnimationTarget.Segment<FieldState>): FiniteAnimationSpec<Float> {
     return when {
