@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
@@ -8,7 +9,7 @@ import androidx.compose.ui.Modifier
  */
 @Composable
 fun Divider(modifier: Modifier = Modifier) {
-  HorizontalRule(
+  HorizontalDivider(
     modifier = modifier,
     color = AppTheme.colors.divider,
   )

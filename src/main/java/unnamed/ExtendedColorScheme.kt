@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
@@ -117,4 +118,75 @@ data class ExtendedColorScheme(
     val linkText: Color
         @Composable
         get() = ThemeColorResolver.resolve(linkTextId)
+
+    // The roles that the app's feedback, highlight, banner and snackbar colours read, each one
+    // of the roles above or of the enclosing Material scheme.
+    val success: Color
+        @Composable
+        get() = positive
+
+    val successContainer: Color
+        @Composable
+        get() = positiveContainer
+
+    val error: Color
+        @Composable
+        get() = negative
+
+    val errorContainer: Color
+        @Composable
+        get() = negativeContainer
+
+    val bannerContainer: Color
+        @Composable
+        get() = warningBannerContainer
+
+    val bannerContent: Color
+        @Composable
+        get() = onWarningContainer
+
+    val aiBanner: Color
+        @Composable
+        get() = accentOneContainer
+
+    val aiBannerColor: Color
+        @Composable
+        get() = onAccentOneContainer
+
+    val textPrimary: Color
+        @Composable
+        get() = MaterialTheme.colorScheme.onSurface
+
+    val iconTint: Color
+        @Composable
+        get() = MaterialTheme.colorScheme.onSurfaceVariant
+
+    val snackbarContainerColor: Color
+        @Composable
+        get() = MaterialTheme.colorScheme.inverseSurface
+
+    val snackbarContentColor: Color
+        @Composable
+        get() = MaterialTheme.colorScheme.inverseOnSurface
+
+    @Composable
+    fun iconTint(): Color = iconTint
+
+    @Composable
+    fun correctAccent(): Color = positive
+
+    @Composable
+    fun incorrectAccent(): Color = negative
+
+    @Composable
+    fun correctContainer(): Color = positiveContainer
+
+    @Composable
+    fun incorrectContainer(): Color = negativeContainer
+
+    @Composable
+    fun correctText(): Color = onPositiveContainer
+
+    @Composable
+    fun incorrectText(): Color = onNegativeContainer
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.staticCompositionLocalOf
@@ -26,38 +27,46 @@ val AppTheme.extendedColorScheme: ExtendedColorScheme
     get() = ExtendedColorSchemeLocal.current
 
 /**
+ * The same scheme, where a screen reads it beside MaterialTheme's own values.
+ */
+val MaterialTheme.extendedColorScheme: ExtendedColorScheme
+    @Composable
+    @ReadOnlyComposable
+    get() = ExtendedColorSchemeLocal.current
+
+/**
  * Builds the light palette from the md_theme_light_* constants. Keep its field list in step with
  * the dark scheme so both themes set every role.
  */
 fun lightExtendedColorScheme(): ExtendedColorScheme =
     ExtendedColorScheme(
-        positive = md_theme_light_positive,
-        onPositive = md_theme_light_onPositive,
-        positiveContainer = md_theme_light_positiveContainer,
-        onPositiveContainer = md_theme_light_onPositiveContainer,
-        negative = md_theme_light_negative,
-        onNegative = md_theme_light_onNegative,
-        negativeContainer = md_theme_light_negativeContainer,
-        onNegativeContainer = md_theme_light_onNegativeContainer,
-        warning = md_theme_light_warning,
-        onWarning = md_theme_light_onWarning,
-        warningContainer = md_theme_light_warningContainer,
-        onWarningContainer = md_theme_light_onWarningContainer,
-        accentOne = md_theme_light_accentOne,
-        onAccentOne = md_theme_light_onAccentOne,
-        accentOneContainer = md_theme_light_accentOneContainer,
-        onAccentOneContainer = md_theme_light_onAccentOneContainer,
-        accentTwo = md_theme_light_accentTwo,
-        onAccentTwo = md_theme_light_onAccentTwo,
-        accentTwoContainer = md_theme_light_accentTwoContainer,
-        onAccentTwoContainer = md_theme_light_onAccentTwoContainer,
-        accentThree = md_theme_light_accentThree,
-        onAccentThree = md_theme_light_onAccentThree,
-        accentThreeContainer = md_theme_light_accentThreeContainer,
-        onAccentThreeContainer = md_theme_light_onAccentThreeContainer,
-        errorContainer = md_theme_light_warningContainer,
-        onErrorContainer = md_theme_light_errorContainer,
-        linkText = md_theme_light_linkText,
+        positiveId = R.color.md_theme_light_positive,
+        onPositiveId = R.color.md_theme_light_onPositive,
+        positiveContainerId = R.color.md_theme_light_positiveContainer,
+        onPositiveContainerId = R.color.md_theme_light_onPositiveContainer,
+        negativeId = R.color.md_theme_light_negative,
+        onNegativeId = R.color.md_theme_light_onNegative,
+        negativeContainerId = R.color.md_theme_light_negativeContainer,
+        onNegativeContainerId = R.color.md_theme_light_onNegativeContainer,
+        warningId = R.color.md_theme_light_warning,
+        onWarningId = R.color.md_theme_light_onWarning,
+        warningContainerId = R.color.md_theme_light_warningContainer,
+        onWarningContainerId = R.color.md_theme_light_onWarningContainer,
+        accentOneId = R.color.md_theme_light_accentOne,
+        onAccentOneId = R.color.md_theme_light_onAccentOne,
+        accentOneContainerId = R.color.md_theme_light_accentOneContainer,
+        onAccentOneContainerId = R.color.md_theme_light_onAccentOneContainer,
+        accentTwoId = R.color.md_theme_light_accentTwo,
+        onAccentTwoId = R.color.md_theme_light_onAccentTwo,
+        accentTwoContainerId = R.color.md_theme_light_accentTwoContainer,
+        onAccentTwoContainerId = R.color.md_theme_light_onAccentTwoContainer,
+        accentThreeId = R.color.md_theme_light_accentThree,
+        onAccentThreeId = R.color.md_theme_light_onAccentThree,
+        accentThreeContainerId = R.color.md_theme_light_accentThreeContainer,
+        onAccentThreeContainerId = R.color.md_theme_light_onAccentThreeContainer,
+        warningBannerContainerId = R.color.md_theme_light_warningContainer,
+        errorBannerContainerId = R.color.md_theme_light_errorContainer,
+        linkTextId = R.color.md_theme_light_linkText,
     )
 
 /**
@@ -66,31 +75,31 @@ fun lightExtendedColorScheme(): ExtendedColorScheme =
  */
 fun darkExtendedColorScheme(): ExtendedColorScheme =
     ExtendedColorScheme(
-        positive = md_theme_dark_positive,
-        onPositive = md_theme_dark_onPositive,
-        positiveContainer = md_theme_dark_positiveContainer,
-        onPositiveContainer = md_theme_dark_onPositiveContainer,
-        negative = md_theme_dark_negative,
-        onNegative = md_theme_dark_onNegative,
-        negativeContainer = md_theme_dark_negativeContainer,
-        onNegativeContainer = md_theme_dark_onNegativeContainer,
-        warning = md_theme_dark_warning,
-        onWarning = md_theme_dark_onWarning,
-        warningContainer = md_theme_dark_warningContainer,
-        onWarningContainer = md_theme_dark_onWarningContainer,
-        accentOne = md_theme_dark_accentOne,
-        onAccentOne = md_theme_dark_onAccentOne,
-        accentOneContainer = md_theme_dark_accentOneContainer,
-        onAccentOneContainer = md_theme_dark_onAccentOneContainer,
-        accentTwo = md_theme_dark_accentTwo,
-        onAccentTwo = md_theme_dark_onAccentTwo,
-        accentTwoContainer = md_theme_dark_accentTwoContainer,
-        onAccentTwoContainer = md_theme_dark_onAccentTwoContainer,
-        accentThree = md_theme_dark_accentThree,
-        onAccentThree = md_theme_dark_onAccentThree,
-        accentThreeContainer = md_theme_dark_accentThreeContainer,
-        onAccentThreeContainer = md_theme_dark_onAccentThreeContainer,
-        errorContainer = md_theme_dark_warningContainer,
-        onErrorContainer = md_theme_dark_errorContainer,
-        linkText = md_theme_dark_linkText,
+        positiveId = R.color.md_theme_dark_positive,
+        onPositiveId = R.color.md_theme_dark_onPositive,
+        positiveContainerId = R.color.md_theme_dark_positiveContainer,
+        onPositiveContainerId = R.color.md_theme_dark_onPositiveContainer,
+        negativeId = R.color.md_theme_dark_negative,
+        onNegativeId = R.color.md_theme_dark_onNegative,
+        negativeContainerId = R.color.md_theme_dark_negativeContainer,
+        onNegativeContainerId = R.color.md_theme_dark_onNegativeContainer,
+        warningId = R.color.md_theme_dark_warning,
+        onWarningId = R.color.md_theme_dark_onWarning,
+        warningContainerId = R.color.md_theme_dark_warningContainer,
+        onWarningContainerId = R.color.md_theme_dark_onWarningContainer,
+        accentOneId = R.color.md_theme_dark_accentOne,
+        onAccentOneId = R.color.md_theme_dark_onAccentOne,
+        accentOneContainerId = R.color.md_theme_dark_accentOneContainer,
+        onAccentOneContainerId = R.color.md_theme_dark_onAccentOneContainer,
+        accentTwoId = R.color.md_theme_dark_accentTwo,
+        onAccentTwoId = R.color.md_theme_dark_onAccentTwo,
+        accentTwoContainerId = R.color.md_theme_dark_accentTwoContainer,
+        onAccentTwoContainerId = R.color.md_theme_dark_onAccentTwoContainer,
+        accentThreeId = R.color.md_theme_dark_accentThree,
+        onAccentThreeId = R.color.md_theme_dark_onAccentThree,
+        accentThreeContainerId = R.color.md_theme_dark_accentThreeContainer,
+        onAccentThreeContainerId = R.color.md_theme_dark_onAccentThreeContainer,
+        warningBannerContainerId = R.color.md_theme_dark_warningContainer,
+        errorBannerContainerId = R.color.md_theme_dark_errorContainer,
+        linkTextId = R.color.md_theme_dark_linkText,
     )

@@ -1,6 +1,12 @@
 package unnamed
 
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.SnackbarDuration
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.delay
 import androidx.compose.ui.Modifier
 import androidx.compose.material3.Snackbar
 import androidx.compose.material3.SnackbarData
@@ -14,10 +20,8 @@ fun PrimarySnackbar(
     Snackbar(
         snackbarData = snackbarData,
         modifier = modifier,
-        shape = PaddingValuesFactory.cornerShape(
-            Dimension.of(8)
-        ),
-        backgroundColor = AppTheme.colors.snackbarBackground,
+        shape = RoundedCornerShape(8.dp),
+        containerColor = AppTheme.colors.snackbarBackground,
         contentColor = AppTheme.colors.snackbarContent,
         actionContentColor = AppTheme.colors.snackbarContent,
     )
@@ -25,18 +29,30 @@ fun PrimarySnackbar(
 
 @Composable
 fun PrimarySnackbarHost(
-    hostState: SnackbarController,
+    snackbarController: SnackbarController,
     modifier: Modifier = Modifier
 ) {
     // The modifier goes to the host only; each snackbar it shows is drawn with the default
     // modifier.
-    SnackbarHostDefaults.SnackbarHost(
-        snackbar = {
-            PrimarySnackbar(
-                snackbarData = it
+    val current = snackbarController.getCurrent()
+    // As Material's SnackbarHost does, a shown snackbar is dismissed once its duration has passed.
+    LaunchedEffect(current) {
+        if (current != null) {
+            delay(
+                when (current.visuals.duration) {
+                    SnackbarDuration.Short -> 4000L
+                    SnackbarDuration.Long -> 10000L
+                    SnackbarDuration.Indefinite -> Long.MAX_VALUE
+                }
             )
-        },
-        hostState = hostState,
-        modifier = modifier,
-    )
+            current.dismiss()
+        }
+    }
+    Box(modifier) {
+        if (current != null) {
+            PrimarySnackbar(
+                snackbarData = current
+            )
+        }
+    }
 }

@@ -1,7 +1,9 @@
 package unnamed
 
+import androidx.compose.material3.SnackbarData
 import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarResult
+import androidx.compose.material3.SnackbarVisuals
 import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.sync.Mutex
@@ -23,7 +25,7 @@ class SnackbarController {
         currentData.value = data
     }
 
-    suspend fun showSnackbar(visuals: SnackbarMessage): SnackbarResult {
+    suspend fun showSnackbar(visuals: SnackbarVisuals): SnackbarResult {
         // Locked before the try, so the finally never unlocks a mutex this call does not hold, as
         // when lock itself is cancelled.
         mutex.lock()
@@ -49,7 +51,7 @@ class SnackbarController {
     }
 
     private class PendingSnackbarData(
-        override val visuals: SnackbarMessage,
+        override val visuals: SnackbarVisuals,
         private val continuation: CancellableContinuation<SnackbarResult>
     ) : SnackbarData {
         override fun performAction() {
@@ -82,7 +84,7 @@ class SnackbarController {
         override val actionLabel: String?,
         override val withDismissAction: Boolean,
         override val duration: SnackbarDuration
-    ) : SnackbarMessage {
+    ) : SnackbarVisuals {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is SnackbarVisualsImpl) return false

@@ -1,6 +1,8 @@
 package unnamed
 
+import androidx.compose.material3.AlertDialog
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
@@ -22,7 +24,7 @@ fun THAlertDialog(
 
     properties: DialogProperties = DialogProperties(),
 ) {
-    AlertDialogContent(
+    AlertDialog(
         onDismissRequest = onDismissRequest,
         confirmButton = confirmText?.let {
             {
@@ -32,7 +34,7 @@ fun THAlertDialog(
                 }
             }
         } ?: {},
-        m = m.fsUnmask(),
+        modifier = m.fsUnmask(),
         dismissButton = dismissText?.let {
             {
                 // The dismiss button runs onCancel.
