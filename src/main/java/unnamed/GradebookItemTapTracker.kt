@@ -3,8 +3,10 @@ package unnamed
 import com.belrelor.android.app.gradebook.models.GradebookItemType
 import com.belrelor.android.app.gradebook.models.GradebookScreen
 import com.belrelor.android.app.util.metrics.MetricEvent
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.onEach
 
-internal class GradebookItemTapTracker(
+class GradebookItemTapTracker(
     private val selectedRoot: MutableEventFlow<GradebookClickEvent?>,
     private val gradebookState: GradebookViewModel,
     private val manager: GradebookLoader,

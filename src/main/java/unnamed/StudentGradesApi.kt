@@ -24,7 +24,7 @@ interface StudentGradesApi {
         @Path("student_id") studentId: String,
         @Query("limit") limit: Int,
         @Query("offset") offset: Int,
-        @Query("pagination_parent") paginationParent: String
+        @Query("pagination_parent") paginationParent: String?
     ): OpenGradeableItemsResponse
 
     @GET("api/gradebook/v1/closed_gradeable_items/{course_id}/student/{student_id}")
@@ -33,7 +33,7 @@ interface StudentGradesApi {
         @Path("student_id") studentId: String,
         @Query("limit") limit: Int,
         @Query("offset") offset: Int,
-        @Query("pagination_parent") paginationParent: String
+        @Query("pagination_parent") paginationParent: String?
     ): ClosedGradeableItemsResponse
 
     @GET("api/gradebook/v1/gradeable_items/{course_id}/student/{student_id}/totals")
@@ -61,3 +61,6 @@ interface StudentGradesApi {
         @Query("item_id__in") itemIds: String
     ): GradebookFeedbackWrapper
 }
+
+/** The answers call under the argument name the repository uses. */
+suspend fun StudentGradesApi.getStudentAnswers(studentId: String, itemIds: String) = getStudentAnswers(studentId, itemIds)
