@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 
 import java.lang.annotation.Annotation;
@@ -24,19 +23,21 @@ public final class GsonConverterFactory extends Converter.Factory {
     throw new NullPointerException("gson == null");
   }
 
+  // converter-gson's own factory makes the request and response converters for this Gson.
+  private final retrofit2.converter.gson.GsonConverterFactory converters;
+
   private GsonConverterFactory(Gson gson) {
     this.gson = gson;
+    this.converters = retrofit2.converter.gson.GsonConverterFactory.create(gson);
   }
 
   @Override
   public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
-    TypeToken<?> typeToken = TypeToken.get(type);
-    return new GsonRequestBodyConverter<>(this.gson, this.gson.getAdapter(typeToken));
+    return converters.requestBodyConverter(type, parameterAnnotations, methodAnnotations, retrofit);
   }
 
   @Override
   public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
-    TypeToken<?> typeToken = TypeToken.get(type);
-    return new GsonResponseBodyConverter<>(this.gson, this.gson.getAdapter(typeToken));
+    return converters.responseBodyConverter(type, annotations, retrofit);
   }
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-private val TAG: String = androidx.work.Logger.tagWithPrefix("InputMerger")
+private val INPUT_MERGER_TAG: String = androidx.work.Logger.tagWithPrefix("InputMerger")
 
 /**
  * Needs a no-arg constructor. Any failure, including a wrong type, is logged and returns null.
@@ -10,7 +10,7 @@ fun createInputMerger(className: String): InputMerger? {
         val clazz = Class.forName(className)
         return clazz.getDeclaredConstructor().newInstance() as InputMerger
     } catch (e: Exception) {
-        androidx.work.Logger.get().error(TAG, "Trouble instantiating $className", e)
+        androidx.work.Logger.get().error(INPUT_MERGER_TAG, "Trouble instantiating $className", e)
     }
     return null
 }

@@ -4,4 +4,4 @@ package unnamed
  * A named subclass keeps both String keys and ModuleItem values, which a class literal would
  * erase.
  */
-class MapTypeToken: oj3<Map<String, ModuleItem>>()
+class MapTypeToken: com.google.gson.reflect.TypeToken<Map<String, ModuleItem>>()

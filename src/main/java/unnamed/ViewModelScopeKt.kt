@@ -1,8 +1,12 @@
 package unnamed
 
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope as lifecycleViewModelScope
+import kotlinx.coroutines.CoroutineScope
+
 private const val JOB_KEY = "androidx.lifecycle.viewmodel.internal.ViewModelCoroutineScope.JOB_KEY"
 
-private val lock = MonitorLock()
+private val lock = Any()
 
 val ViewModel.viewModelScope: CoroutineScope
     get() {
@@ -10,11 +14,7 @@ val ViewModel.viewModelScope: CoroutineScope
         synchronized(lock) {
             // The lock makes the lookup and insert atomic, so concurrent first reads share one
             // scope.
-            var scope = getCloseable(JOB_KEY) as ViewModelCoroutineScope?
-            if (scope == null) {
-                scope = createViewModelScope()
-                addCloseable(JOB_KEY, scope)
-            }
-            return scope
+            // androidx makes the scope and keeps it on the view model under the same JOB_KEY.
+            return lifecycleViewModelScope
         }
     }
