@@ -166,7 +166,7 @@ class HtmlBlockMapper(
 
         // Only the first child element of the parsed result becomes the block; child(0) throws
         // when there is none.
-        val html = HtmlParsing.parse(node.html).J1().child(0)
+        val html = HtmlParsing.parse(node.html).body().child(0)
 
         // Collect anchors
         val anchor = html.attr("data-anchor-id")
@@ -287,7 +287,7 @@ class HtmlBlockMapper(
         id: String
     ): ContentBlock? {
         val html = HtmlParsing.parse(node.html)
-        val img = html.select("img").k()
+        val img = html.select("img").first()
 
         // Null here removes the node from the page. data-src is the video url and src becomes
         // longDescription.
@@ -432,8 +432,8 @@ class HtmlBlockMapper(
     ): ContentBlock {
         val html = HtmlParsing.parse(node.html)
         // A blank long text is stored as null.
-        val long = html.getElementsByClass("image-longText").t().takeIf(String::isNotBlank)
-        val img = html.select("img").k()
+        val long = html.getElementsByClass("image-longText").text().takeIf(String::isNotBlank)
+        val img = html.select("img").first()
         val alt = img?.attr("alt")
         val sources = HtmlParsing.parseSrcset(img?.attr("srcset"))
         return ContentBlock(

@@ -167,4 +167,9 @@ public class HtmlElementTransformer {
         }
         return anyFixAttempts;
     }
+
+    /** processBlock as the page mapper calls it. */
+    public static void applyBlockStyle(final Element fragmentElement, final BlockType blockType, final Boolean invertForDarkMode) {
+        processBlock(fragmentElement, blockType, invertForDarkMode);
+    }
 }

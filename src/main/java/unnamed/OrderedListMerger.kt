@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.ContentResponse as ContentModel
+
 /**
  * Extracts the content of the first ol element from the given HTML; falls back to the HTML itself when parsing fails.
  */
@@ -8,8 +10,8 @@ private fun htmlToText(html: String): String {
         val doc = HtmlParser.parse(html)
         // A document with no ol element yields an empty string, whereas a parse failure returns
         // the raw HTML.
-        val ol = doc.u1("ol") ?: return ""
-        ol.a1() ?: ""
+        val ol = doc.selectFirst("ol") ?: return ""
+        ol.html() ?: ""
     } catch (e: Exception) {
         html
     }
@@ -92,3 +94,8 @@ private fun copyWithContent(
  * A null depth counts as depth 0.
  */
 private fun Int?.orZero(): Int = this ?: 0
+
+/** mergeOrderedLists as the page mapper calls it. */
+object OrderedListMerger {
+    fun mergeOrderedLists(contentNodes: List<ContentModel.ContentNode<*>>) = unnamed.mergeOrderedLists(contentNodes)
+}

@@ -1,0 +1,48 @@
+package unnamed
+
+import com.belrelor.android.app.api.model.json.MetaItem
+import com.belrelor.android.app.module_items.models.ModuleItemStatus
+import com.belrelor.android.app.module_items.models.ModuleItemType
+import com.belrelor.android.app.native_pages.models.BlockIndexType
+import com.belrelor.android.app.questions.models.Answer
+import com.belrelor.android.app.questions.models.Question
+import com.belrelor.android.app.native_pages.models.BlockType
+
+/** What a block of a page shows. */
+interface BlockContent
+
+/**
+ * One block of a page: its kind, its id in the page's content, what it shows, its position among
+ * the page's blocks, and whether the page index lists it as a heading.
+ */
+data class ContentBlock(
+    val type: BlockType,
+    val id: String,
+    val content: BlockContent,
+    val index: Int,
+    val indexType: BlockIndexType,
+) {
+    val position: Int get() = index
+    val attributes: BlockIndexType get() = indexType
+    fun d(): String = id
+    fun g(): BlockType = type
+    fun f(): Int = index
+}
+
+/** The blocks of a page keyed by id, with the anchors that in-page links jump to and the glossary's definitions. */
+data class ParsedPageContent(
+    val contentBlocks: Map<String, ContentBlock> = emptyMap(),
+    val anchorReferences: Map<String, String> = emptyMap(),
+    val definitions: Map<String, String> = emptyMap(),
+) {
+    val blocks: Map<String, ContentBlock> get() = contentBlocks
+    val anchors: Map<String, String> get() = anchorReferences
+}
+
+/** An inline question block as the page's mapper builds it. */
+fun BlockInlineModuleData(itemModel: Question<*, *, *, *>?, itemMetaData: MetaItem, currentAnswer: Answer?) =
+    BlockInlineModuleData(question = itemModel, metaItem = itemMetaData, currentAnswer = currentAnswer)
+
+/** A module item block as the page's mapper builds it. */
+fun BlockModuleData(title: String, answered: Boolean, itemId: String, linkType: ModuleItemType, status: ModuleItemStatus) =
+    BlockModuleData(title = title, isAnswered = answered, moduleItemId = itemId, moduleItemType = linkType, moduleItemStatus = status)
