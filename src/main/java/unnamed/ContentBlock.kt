@@ -1,11 +1,6 @@
 package unnamed
 
-import com.belrelor.android.app.api.model.json.MetaItem
-import com.belrelor.android.app.module_items.models.ModuleItemStatus
-import com.belrelor.android.app.module_items.models.ModuleItemType
 import com.belrelor.android.app.native_pages.models.BlockIndexType
-import com.belrelor.android.app.questions.models.Answer
-import com.belrelor.android.app.questions.models.Question
 import com.belrelor.android.app.native_pages.models.BlockType
 
 /** What a block of a page shows. */
@@ -38,11 +33,3 @@ data class ParsedPageContent(
     val blocks: Map<String, ContentBlock> get() = contentBlocks
     val anchors: Map<String, String> get() = anchorReferences
 }
-
-/** An inline question block as the page's mapper builds it. */
-fun BlockInlineModuleData(itemModel: Question<*, *, *, *>?, itemMetaData: MetaItem, currentAnswer: Answer?) =
-    BlockInlineModuleData(question = itemModel, metaItem = itemMetaData, currentAnswer = currentAnswer)
-
-/** A module item block as the page's mapper builds it. */
-fun BlockModuleData(title: String, answered: Boolean, itemId: String, linkType: ModuleItemType, status: ModuleItemStatus) =
-    BlockModuleData(title = title, isAnswered = answered, moduleItemId = itemId, moduleItemType = linkType, moduleItemStatus = status)
