@@ -1,0 +1,17 @@
+package com.belrelor.android.app.logging
+
+/** The app's log calls, handed on to LogDispatcher. */
+object Logger {
+    @JvmStatic
+    @JvmOverloads
+    fun log(tag: String, message: String, throwable: Throwable? = null) =
+        if (throwable == null) LogDispatcher.info(tag, message) else LogDispatcher.error(tag, message, throwable)
+
+    @JvmStatic
+    fun debug(tag: String, message: String) = LogDispatcher.debug(tag, message)
+
+    @JvmStatic
+    @JvmOverloads
+    fun error(tag: String, message: String, throwable: Throwable? = null) =
+        if (throwable == null) LogDispatcher.error(tag, message) else LogDispatcher.error(tag, message, throwable)
+}
