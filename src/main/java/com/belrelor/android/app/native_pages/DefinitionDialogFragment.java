@@ -43,7 +43,7 @@ public class DefinitionDialogFragment extends BaseDialogFragment {
     }
 
     public void close() {
-        Dialog dialog = D4();
+        Dialog dialog = getDialog();
         // Skip cancel when no dialog is returned.
         if (dialog != null) {
             dialog.cancel();
