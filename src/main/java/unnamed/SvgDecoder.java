@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
 import com.caverock.androidsvg.SVG;
 import com.caverock.androidsvg.SVGParseException;
 
@@ -8,7 +12,7 @@ import java.io.InputStream;
 
 public class SvgDecoder implements ResourceDecoder<InputStream, SVG> {
    @Override
-   public Resource2<SVG> decode(InputStream stream, int width, int height, Options2 options) throws IOException {
+   public Resource<SVG> decode(InputStream stream, int width, int height, Options options) throws IOException {
       try {
          SimpleResource<SVG> resource = new SimpleResource<>(SVG.getFromInputStream(stream));
          return resource;
@@ -18,7 +22,7 @@ public class SvgDecoder implements ResourceDecoder<InputStream, SVG> {
    }
 
    @Override
-   public boolean handles(InputStream stream, Options2 options) {
+   public boolean handles(InputStream stream, Options options) {
       // Claims every stream, so non-SVG input surfaces as an IOException from decode.
       return true;
    }
