@@ -96,7 +96,7 @@ public fun GradebookList(
         item {
           totals?.let {
             GradeSummaryView(
-              totals = totals,
+              gradebookTotals = totals,
               showAsPercentages = showAsPercentages,
               onToggleShowAsPercentages = onToggleShowAsPercentages,
               modifier = Modifier.padding(16.dp),

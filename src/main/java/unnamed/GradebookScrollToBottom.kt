@@ -3,7 +3,7 @@ package unnamed
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 
-internal class GradebookScrollToBottom(
+class GradebookScrollToBottom(
     private val onScrollToBottom: MutableEventFlow<Unit>,
     private val gradebookState: GradebookViewModel,
     private val manager: GradebookLoader
@@ -19,9 +19,9 @@ internal class GradebookScrollToBottom(
             val root = gradebookState.root.value
             if (root != null) {
                 manager.loadGradebook(
-                    isMandatory = false,
-                    isGuardian = root.isEnabled,
-                    studentId = root.id
+                    forceNetwork = false,
+                    partial = root.isEnabled,
+                    partitionId = root.id
                 )
             } else {
                 // With no root, the refresh is mandatory, unlike the per-root load.
