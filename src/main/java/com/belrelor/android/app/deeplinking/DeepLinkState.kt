@@ -6,6 +6,7 @@ import com.belrelor.android.app.content_spaces.ContentSpace
 import com.belrelor.android.app.courses.models.Course
 import com.belrelor.android.app.repository.textbooks.model.Textbook
 import com.belrelor.android.app.status.IdTypeStatus
+import kotlinx.parcelize.parcelableCreator
 
 data class DeepLinkState(
     val url: String,
@@ -34,7 +35,7 @@ data class DeepLinkState(
         parcel.readString(),
         parcel.readString(),
         parcel.readParcelable(DeepLinkState::class.java.classLoader),
-        if (parcel.readInt() == 0) null else Textbook.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<Textbook>().createFromParcel(parcel),
         if (parcel.readInt() == 0) null else IdTypeStatus.CREATOR.createFromParcel(parcel),
         parcel.readString(),
         parcel.readString(),
