@@ -32,6 +32,7 @@ class StandInServer {
 
     init {
         // each part's routes (<Part>Routes.kt), one line each
+        installStartRoutes()
         installReadingRoutes()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {

@@ -12,7 +12,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 //staged: import com.belrelor.android.app.dialogs.BasicDialog
 import com.belrelor.android.app.login.FailedToLoadAppActivity
 //staged: import com.belrelor.android.app.login.TermsOfServiceActivity
-//staged: import com.belrelor.android.app.login.welcome.WelcomeFragment
+import com.belrelor.android.app.login.welcome.WelcomeFragment
 //staged: import com.belrelor.android.app.module_status.service.StatusServiceBroadcastReceiver
 import com.belrelor.android.app.network.logged_in.LoggedInComponent
 //staged: import com.belrelor.android.app.outage.PlannedMaintenancePresenter
@@ -52,8 +52,8 @@ import unnamed.LoggedInModule
 //staged: import unnamed.SessionController
 //staged: import unnamed.StateStream
 import unnamed.NetworkState
-//staged: import unnamed.OnboardingComponent
-//staged: import unnamed.OnboardingModule
+import unnamed.OnboardingComponent
+import unnamed.OnboardingModule
 //staged: import unnamed.FeatureComponent
 //staged: import unnamed.FeatureModule
 //staged: import unnamed.Scheduler
@@ -145,7 +145,7 @@ interface AppComponent : BaseComponent {
 //staged:     fun injectServerAddressFragment(fragment: ServerAddressPreferencesFragment)
 //staged:     fun injectServerAddressActivity(activity: ServerAddressPreferencesActivity)
 //staged:     fun injectBasicDialog(basicDialog: BasicDialog)
-//staged:     fun injectWelcomeFragment(fragment: WelcomeFragment)
+    fun injectWelcomeFragment(fragment: WelcomeFragment)
 //staged:     fun injectTermsOfService(activity: TermsOfServiceActivity)
 //staged:     fun injectQuestionHeader(questionHeaderView: QuestionHeaderView)
 //staged:     fun injectDeveloperPreferencesFragment(fragment: DeveloperPreferencesFragment)
@@ -166,5 +166,5 @@ interface AppComponent : BaseComponent {
     fun loggedInComponent(): LoggedInComponent?
 
     /** The child component that fills OnboardingActivity from its module. */
-//staged:     fun onboardingComponent(module: OnboardingModule): OnboardingComponent
+    fun onboardingComponent(module: OnboardingModule): OnboardingComponent
 }

@@ -20,19 +20,27 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.belrelor.android.app.login.FailedToLoadAppActivity
+import com.belrelor.android.app.login.OnboardingActivity
+import com.belrelor.android.app.login.welcome.WelcomeFragment
 import com.belrelor.android.app.network.logged_in.LoggedInComponent
 import com.belrelor.android.app.network.logged_in.LoggedInComponentImpl
+import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
+import com.belrelor.android.app.util.device.connection.ConnectivityObserver
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import unnamed.DeepLinkRepository
 import unnamed.DevelopmentManager
 import unnamed.FeatureGroup
 import unnamed.ForegroundServiceLauncher
 import unnamed.ForegroundServiceWorkerFactory
+import unnamed.IoDispatcher
 import unnamed.LoggedInModule
 import unnamed.LoginStateHolder
 import unnamed.NetworkState
+import unnamed.OnboardingComponent
+import unnamed.OnboardingModule
 import unnamed.Startable2
 
 class AppComponentImpl(private val application: THApplication) : AppComponent {
@@ -98,7 +106,26 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
         DevelopmentManager(application.getSharedPreferences(DevelopmentManager.PREFERENCES, Context.MODE_PRIVATE))
     }
 
+    val deepLinkRepository by lazy { DeepLinkRepository() }
+
     val loginStateHolder by lazy { LoginStateHolder() }
+
+    val connectionStateMonitor by lazy {
+        ConnectionStateMonitor(application, ConnectivityObserver(application), IoDispatcher.of(Dispatchers.IO))
+    }
+
+    override fun onboardingComponent(module: OnboardingModule): OnboardingComponent = object : OnboardingComponent {
+        override fun inject(activity: OnboardingActivity) {
+            activity.developmentManager = developmentManager
+            activity.loginManager = loginStateHolder
+            activity.connectionStateMonitor = connectionStateMonitor
+            activity.features = module.provideFeatureGroup()
+        }
+    }
+
+    override fun injectWelcomeFragment(fragment: WelcomeFragment) {
+        fragment.deeplinkRepository = deepLinkRepository
+    }
 
     override fun injectFailedToLoadApp(failedToLoadAppActivity: FailedToLoadAppActivity) {
         failedToLoadAppActivity.crashlytics = getCrashlytics()

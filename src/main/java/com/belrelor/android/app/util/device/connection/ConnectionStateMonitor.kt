@@ -60,6 +60,9 @@ open class ConnectionStateMonitor(
     open fun isConnectedNow() = connectedState.value
     open fun bannerStateFlow(): StateFlow<BannerState> = bannerState.asStateFlow()
     open fun connectedFlow(): Flow<Boolean> = connectedState.asStateFlow()
+
+    /** The connection state, under the name the onboarding screen observes it by. */
+    val authorizedFlow: Flow<Boolean> get() = connectedFlow()
     open fun resetBanner() {
         scope.launch(ioDispatcher) {
             bannerState.emit(BannerState.None)

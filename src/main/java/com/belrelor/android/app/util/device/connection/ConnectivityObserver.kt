@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import unnamed.DevelopmentManager
 
 class ConnectivityObserver(
     application: Application,
@@ -118,8 +119,16 @@ class ConnectivityObserver(
         .readTimeout(PROBE_TIMEOUT_SECONDS, TimeUnit.SECONDS)
         .build()
 
+    /**
+     * Probes the server that the developer setting points the app at, when one is set (as when the
+     * app runs against a server on this machine), else PROBE_URL.
+     */
+    private val probeUrl: String = DevelopmentManager(
+        application.getSharedPreferences(DevelopmentManager.PREFERENCES, Context.MODE_PRIVATE)
+    ).serverAddress?.let { it.baseUrl + "generate_204" } ?: PROBE_URL
+
     private val probeRequest: Request = Request.Builder()
-        .url(PROBE_URL)
+        .url(probeUrl)
         .build()
 
     private fun addSample(time: Long) {
