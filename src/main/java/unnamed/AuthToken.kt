@@ -1,0 +1,30 @@
+package unnamed
+
+/**
+ * A session's JWT credentials: the access token ([authRequest]), the refresh token and, once a
+ * course was opened, the course's access token.
+ */
+class AuthToken(
+    val authRequest: AuthRequest?,
+    val refreshRequest: RefreshRequest?,
+    val courseAuth: AuthRequest?,
+) {
+    fun accessToken(): AuthRequest? = authRequest
+
+    fun refreshToken(): String = refreshRequest?.literal.orEmpty()
+
+    fun toBuilder(): AuthTokenBuilder =
+        AuthTokenBuilder().setAuthRequest(authRequest).setRefreshRequest(refreshRequest).setCourseAuth(courseAuth)
+
+    class AuthTokenBuilder {
+        private var access: AuthRequest? = null
+        private var refresh: RefreshRequest? = null
+        private var course: AuthRequest? = null
+
+        fun setAuthRequest(value: AuthRequest?) = apply { access = value }
+        fun accessToken(value: AuthRequest?) = setAuthRequest(value)
+        fun setRefreshRequest(value: RefreshRequest?) = apply { refresh = value }
+        fun setCourseAuth(value: AuthRequest?) = apply { course = value }
+        fun build() = AuthToken(access, refresh, course)
+    }
+}

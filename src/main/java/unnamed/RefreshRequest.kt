@@ -1,0 +1,11 @@
+package unnamed
+
+/** The body that asks the server for a new access token: the refresh token's literal. */
+class RefreshRequest(val literal: String) {
+    class RefreshRequestBuilder {
+        private var refreshToken = ""
+
+        fun setRefreshToken(value: String) = apply { refreshToken = value }
+        fun build() = RefreshRequest(refreshToken)
+    }
+}
