@@ -115,6 +115,10 @@ public final class FS {
         return Log.d(tag, message);
     }
 
+    public static int log_d(String tag, String message, Throwable throwable) {
+        return Log.d(tag, message, throwable);
+    }
+
     public static int log_i(String tag, String message) {
         return Log.i(tag, message);
     }

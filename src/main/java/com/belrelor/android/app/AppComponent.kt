@@ -99,7 +99,7 @@ interface AppComponent : BaseComponent {
     /**
      * Glide is named by its full path rather than imported.
      */
-//staged:     fun getGlide() : com.bumptech.glide.Glide
+    fun getGlide() : com.bumptech.glide.Glide
     /**
      * The logged-in component while a session lasts, under the name its callers use; null otherwise.
      */

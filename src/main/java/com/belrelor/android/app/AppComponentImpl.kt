@@ -74,6 +74,8 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
 
     override fun getCrashlytics(): FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
 
+    override fun getGlide(): com.bumptech.glide.Glide = com.bumptech.glide.Glide.get(application)
+
     /** The app-wide features that THApplication starts; a part adds its starter, one a line. */
     private fun appStarters(): List<Startable2> = listOf(
     )
