@@ -1,0 +1,4 @@
+package unnamed
+
+/** The app's name for androidx's ViewModel. */
+typealias BaseViewModel = androidx.lifecycle.ViewModel
