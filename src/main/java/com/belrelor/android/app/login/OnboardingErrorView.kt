@@ -22,7 +22,7 @@ class OnboardingErrorView @JvmOverloads constructor(
      */
     private val errorMessageView: TextView =
         View.inflate(context, LayoutIds.view_login_error_message, this)
-            .findViewById(ResourceIds2.loginErrorMessage)
+            .findViewById<TextView>(ResourceIds2.loginErrorMessage)!!
 
     /**
      * Sets the error message for this view.

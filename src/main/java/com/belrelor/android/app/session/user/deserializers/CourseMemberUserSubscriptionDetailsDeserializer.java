@@ -20,7 +20,7 @@ public class CourseMemberUserSubscriptionDetailsDeserializer
   @Override
   public UserSubscriptionDetails deserialize(
       JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-    JsonObject object = json.j();
+    JsonObject object = json.getAsJsonObject();
     // Null from json.j() is a parse error, not an empty result.
     if (object == null) {
       throw new JsonParseException("Unable to retrieve user object: " + json);

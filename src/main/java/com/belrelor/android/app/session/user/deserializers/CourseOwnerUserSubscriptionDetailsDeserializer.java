@@ -22,7 +22,7 @@ public class CourseOwnerUserSubscriptionDetailsDeserializer
   @Override
   public UserSubscriptionDetails deserialize(
       JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-    JsonObject object = json.j();
+    JsonObject object = json.getAsJsonObject();
     String featureSet = JsonAccessors.getString(object, "feature_set", "");
     return new UserSubscriptionDetails(featureSet);
   }

@@ -18,7 +18,7 @@ public class UserBaseDetailsDeserializer implements JsonDeserializer<UserBaseDet
   @Override
   public UserBaseDetails deserialize(
       JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-    JsonObject object = json.j();
+    JsonObject object = json.getAsJsonObject();
     if (object == null) {
       throw new JsonParseException("Unable to retrieve user object: " + json);
     }

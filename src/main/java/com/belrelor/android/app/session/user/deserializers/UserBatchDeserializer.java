@@ -28,7 +28,7 @@ public class UserBatchDeserializer implements JsonDeserializer<UserBatch> {
   @Override
   public UserBatch deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
       throws JsonParseException {
-    JsonObject object = json.j();
+    JsonObject object = json.getAsJsonObject();
     if (object == null) {
       throw new JsonParseException("Unable to retrieve user batch object: " + json);
     }

@@ -37,7 +37,7 @@ public class UserDeserializer implements JsonDeserializer<User> {
 
     @Override
     public User deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-      JsonObject object = json.j();
+      JsonObject object = json.getAsJsonObject();
       if (object == null) {
         throw new JsonParseException("Unable to retrieve user object: " + json);
       }

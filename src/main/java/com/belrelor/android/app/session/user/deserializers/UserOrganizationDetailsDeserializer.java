@@ -30,7 +30,7 @@ public class UserOrganizationDetailsDeserializer implements JsonDeserializer<Use
   @Override
   public UserOrganizationDetails deserialize(
       JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-    JsonObject object = json.j();
+    JsonObject object = json.getAsJsonObject();
     if (object == null) {
       throw new JsonParseException("Unable to retrieve user object: " + json);
     }

@@ -35,7 +35,7 @@ data class User(
                 UserBaseDetails.CREATOR.createFromParcel(this),
                 UserOrganizationDetails.CREATOR.createFromParcel(this),
                 UserSubscriptionDetails.CREATOR.createFromParcel(this),
-                Role.valueOf(readString())
+                Role.valueOf(readString()!!)
             )
         }
     }

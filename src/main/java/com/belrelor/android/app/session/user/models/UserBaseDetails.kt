@@ -47,11 +47,11 @@ data class UserBaseDetails(
 
         override fun createFromParcel(parcel: Parcel) = with(parcel) {
             UserBaseDetails(
+                readString()!!,
+                readString()!!,
                 readString(),
                 readString(),
-                readString(),
-                readString(),
-                readString(),
+                readString()!!,
                 readString(),
                 readLong(),
                 readInt() != 0

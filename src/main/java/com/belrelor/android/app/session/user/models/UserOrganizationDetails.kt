@@ -32,9 +32,9 @@ data class UserOrganizationDetails(
 
         override fun createFromParcel(parcel: Parcel) = with(parcel) {
             UserOrganizationDetails(
-                readString(),
-                readString(),
-                readString(),
+                readString()!!,
+                readString()!!,
+                readString()!!,
                 readString()
             )
         }
