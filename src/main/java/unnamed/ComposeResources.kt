@@ -15,6 +15,9 @@ internal object ComposeResources {
     }
 
     @Composable
+    fun getString(@StringRes id: Int): String = string(id)
+
+    @Composable
     fun stringWithArgs(@StringRes id: Int, vararg formatArgs: Any): String {
         // The args are spread, so each one is a separate format argument.
         return LocalContext.current.resources.getString(id, *formatArgs)

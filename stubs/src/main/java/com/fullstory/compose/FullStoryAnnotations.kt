@@ -9,3 +9,7 @@ import androidx.compose.ui.Modifier
 fun Modifier.fsMask(): Modifier = this
 
 fun Modifier.fsUnmask(): Modifier = this
+
+/** [fsUnmask] where a caller passes the modifier as an argument. */
+@JvmName("fsUnmaskModifier")
+fun fsUnmask(modifier: Modifier): Modifier = modifier
