@@ -6,7 +6,7 @@ data class CourseMetrics(
     private val coursePublicCode: String
 ) : MapSource {
 
-    override val type: String = "course"
+    val type: String = "course"
 
     override fun toMap(key: String?): Map<String, Any> {
         // Fields nest under key, or "course" when key is null, e.g. {"course": {"id", "name",

@@ -1,6 +1,6 @@
 package unnamed
 
-import com.google.firebase.crashlytics.b
+import com.google.firebase.crashlytics.FirebaseCrashlytics as b
 import com.belrelor.android.app.logging.LogDispatcher
 
 open class CrashlyticsLogger(
@@ -17,14 +17,14 @@ open class CrashlyticsLogger(
         // Null metrics give an empty user id and an empty property map.
         val userId = baseMetrics?.user?.userId.orEmpty()
         val properties = (baseMetrics?.toMap() ?: mutableMapOf<String, Any?>())
-        crashlytics.j(userId)
+        crashlytics.setUserId(userId)
         val userPropertiesUpdate = LinkedHashMap<String, String>()
         PropertyFlattener.flatten("", properties, userPropertiesUpdate)
         // Equal flattened maps skip rebuilding and resending the custom keys.
         if (userProperties != userPropertiesUpdate) {
             // Build the custom keys from the previous and the updated user properties.
             val customKeys = crashlyticsHelper.buildCustomKeys(userProperties, userPropertiesUpdate)
-            crashlytics.i(customKeys)
+            crashlytics.setCustomKeys(customKeys)
             LogDispatcher.debug(TAG, "user props updated: $properties")
             // Kept so the next call compares against what was last sent.
             userProperties = userPropertiesUpdate
@@ -33,21 +33,21 @@ open class CrashlyticsLogger(
 
     open fun logEvent(
         eventName: String,
-        props: MutableMap<String, Any?>,
+        props: Map<String, Any?>,
         throwable: Throwable?,
     ) {
         val params = LinkedHashMap<String, String>()
         PropertyFlattener.flatten("", props, params)
         // Attach the properties as custom keys while the event is logged, then clear them.
         for ((key, value) in params) {
-            crashlytics.h(key, value)
+            crashlytics.setCustomKey(key, value)
         }
-        crashlytics.e(eventName)
+        crashlytics.log(eventName)
         // The event name becomes the wrapper's message, with the original throwable as its cause.
-        throwable?.let { crashlytics.f(Exception(eventName, it)) }
+        throwable?.let { crashlytics.recordException(Exception(eventName, it)) }
         for ((key, _) in params) {
             // Keys are reset to empty strings rather than removed.
-            crashlytics.h(key, "")
+            crashlytics.setCustomKey(key, "")
         }
     }
 
@@ -56,3 +56,6 @@ open class CrashlyticsLogger(
     }
 
 }
+
+/** The metric reporter's name for the Crashlytics logger. */
+typealias CrashlyticsMetricLogger = CrashlyticsLogger

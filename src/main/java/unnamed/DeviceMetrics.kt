@@ -14,7 +14,7 @@ data class DeviceMetrics(
     val isInternetConnected: Boolean = false,
 ) : MapSource {
 
-    override val deviceKey = "device"
+    val deviceKey = "device"
 
     /**
      * Nests the flags under one entry, using key when given and "device" otherwise. For example,

@@ -8,7 +8,7 @@ data class OrgMetrics(
     val orgIsSso: Boolean
 ) : MapSource {
 
-    override val defaultKey: String = "org"
+    val defaultKey: String = "org"
 
     /**
      * A null key nests the fields under "org", e.g. toMap(null) gives {org={id=…, name=…, …}}.

@@ -70,7 +70,7 @@ class UserMetrics(
         return result
     }
 
-    override val eventName: String = "user"
+    val eventName: String = "user"
 
     /**
      * Returns a one-entry map whose key is the given key or "user" when null, e.g. toMap(null)
