@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.foundation.OverscrollEffect
+import androidx.compose.foundation.NoOpOverscrollEffect
 
 @Composable
 fun rememberOverscrollEffect(): OverscrollEffectBase {

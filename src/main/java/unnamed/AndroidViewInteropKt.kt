@@ -3,6 +3,7 @@ package unnamed
 import android.view.MotionEvent
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidViewHolder
+import androidx.compose.ui.input.pointer.PointerInteropFilter
 
 /**
  * Intercepts pointer events and forwards them to the Android View held by [holder].

@@ -4,6 +4,8 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.contextmenu.ContextMenuPopup
+import androidx.compose.foundation.contextmenu.ContextMenuScope
 
 @Composable
 public fun ContextMenu(

@@ -3,6 +3,8 @@ package unnamed
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.geometry.Size
+import androidx.compose.foundation.shape.DpCornerSize
+import androidx.compose.foundation.shape.PercentCornerSize
 
 /**
  * Creates a corner size defined as a percentage of the shape's size.

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.math.abs
+import androidx.compose.ui.node.DiffCallback
 
 private fun IntArray.swap(i: Int, j: Int) {
   val tmp: Int = this[i]

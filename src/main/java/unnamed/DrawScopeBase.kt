@@ -5,6 +5,7 @@ import androidx.compose.ui.graphics.Canvas
 import androidx.compose.ui.graphics.layer.GraphicsLayer
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.Density
+import androidx.compose.ui.graphics.drawscope.EmptyCanvas
 
 /**
  * Defaults: left-to-right layout, setters that ignore writes, an EmptyCanvas built on each read,

@@ -7,6 +7,7 @@ import androidx.compose.ui.focus.FocusTargetNode
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.input.rotary.RotaryScrollEvent
+import androidx.compose.ui.focus.FocusEventNode
 
 /**
  * Owner of the focus hierarchy.

@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.focus.FocusState
 import androidx.compose.foundation.interaction.InteractionSource
+import androidx.compose.ui.focus.FocusEventNode
 
 /**
  * Node that implements focus

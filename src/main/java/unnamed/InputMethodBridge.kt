@@ -6,6 +6,7 @@ import android.view.View
 import android.view.inputmethod.CursorAnchorInfo
 import android.view.inputmethod.ExtractedText
 import android.view.inputmethod.InputMethodManager
+import androidx.activity.Api34Impl
 
 /**
  * Concrete implementation of [InputConnectionListener].

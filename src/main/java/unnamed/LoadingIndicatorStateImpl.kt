@@ -7,6 +7,8 @@ import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import androidx.compose.animation.core.tween
+import androidx.compose.animation.core.animate
+import androidx.compose.animation.core.infiniteRepeatable
 
 class LoadingIndicatorStateImpl(
     private val indicatorNumber: Int,

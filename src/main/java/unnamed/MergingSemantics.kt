@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.node.Nodes
 
 /**
  * Both !! throw if the node has no semantics modifier or no collapsed semantics.

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.runtime.snapshots.MutableSnapshot
 import androidx.compose.ui.unit.size
+import androidx.compose.runtime.snapshots.SnapshotIdSet
 
 /**
  * A mutable snapshot nested in [parent]. Applying it merges its changes into [parent].

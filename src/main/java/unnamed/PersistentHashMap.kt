@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.ui.unit.size
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableMap.PersistentHashMap
 
 class CompositionLocalHashMap(node: TrieNode<CompositionLocal<Any?>, ValueHolder<Any?>>, size: Int) :
     PersistentHashMap<CompositionLocal<Any?>, ValueHolder<Any?>>(node, size), CompositionLocalValueMap {

@@ -8,6 +8,7 @@ import androidx.compose.ui.text.PlaceholderVerticalAlign
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.TextUnitType
 import androidx.compose.ui.unit.width
+import androidx.compose.ui.text.android.style.PlaceholderSpan
 
 private fun Spannable.setPlaceholder(
     placeholder: Placeholder2,

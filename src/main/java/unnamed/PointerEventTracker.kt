@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.MotionEvent
 import androidx.compose.ui.input.pointer.PointerEvent
+import androidx.compose.ui.input.pointer.PointerInputEvent
 
 class PointerEventTracker(
     val changes: PointerChanges<PointerEvent>,

@@ -17,10 +17,10 @@ fun PreferenceScreenButtonLayout(
     SharedPreferenceScreen(
         footer = {
             PreferenceScreenButtonFooter(
-                buttonText = buttonText,
-                isBusy = isBusy,
-                enabled = enabled,
-                onSubmit = onSubmit
+                text = buttonText,
+                isEnabled = enabled && !isBusy,
+                isHighlighted = enabled,
+                onClick = onSubmit
             )
         },
         content = content

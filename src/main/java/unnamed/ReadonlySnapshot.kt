@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.runtime.snapshots.StateRecord
+import androidx.compose.runtime.snapshots.SnapshotIdSet
 
 class ReadonlySnapshot(id: Int, invalid: SnapshotIdSet, readObserver: ((Any) -> Unit)?) : Snapshot(id, invalid, null) {
     override val readOnly: Boolean get() = true

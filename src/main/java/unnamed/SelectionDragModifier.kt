@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.foundation.text.selection.SelectionAdjustment
 
 internal fun selectionDragModifier(
     selectionManager: SelectionManager,

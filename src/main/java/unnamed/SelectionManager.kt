@@ -1,6 +1,8 @@
 package unnamed
 
 import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.foundation.text.selection.Selectable
+import androidx.compose.foundation.text.selection.SelectionAdjustment
 
 interface SelectionManager {
   val selectables: QueryResult<TextSelection>

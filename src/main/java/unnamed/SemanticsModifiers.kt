@@ -1,16 +1,16 @@
 package unnamed
 
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.semantics.AppendedSemanticsElement
-import androidx.compose.ui.semantics.ClearAndSetSemanticsElement
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.semantics.clearAndSetSemantics as clearAndSetSemanticsElement
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
- * Applies [properties] through a [ClearAndSetSemanticsElement].
+ * Applies [properties] through the library's clearAndSetSemantics modifier.
  */
 fun Modifier.clearAndSetSemantics(properties: SemanticsPropertyReceiver.() -> Unit): Modifier =
-    this.then(ClearAndSetSemanticsElement(properties))
+    this.clearAndSetSemanticsElement(properties)
 
 /**
  * Shared by the whole process. Being atomic, it gives concurrent callers distinct ids.
@@ -23,7 +23,7 @@ private var idCounter = AtomicInteger(0)
 fun nextId(): Int = idCounter.addAndGet(1)
 
 /**
- * Applies [properties] through an [AppendedSemanticsElement].
+ * Applies [properties] through the library's semantics modifier.
  *
  * @param mergeDescendants passed on to the element; false by default.
  * @param properties properties to be appended.
@@ -31,7 +31,5 @@ fun nextId(): Int = idCounter.addAndGet(1)
 fun Modifier.appendSemantics(
     mergeDescendants: Boolean = false, properties: SemanticsPropertyReceiver.() -> Unit
 ): Modifier {
-    return this.then(
-        AppendedSemanticsElement(mergeDescendants = mergeDescendants, properties = properties)
-    )
+    return this.semantics(mergeDescendants = mergeDescendants, properties = properties)
 }

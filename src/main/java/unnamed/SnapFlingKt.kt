@@ -5,6 +5,7 @@ import androidx.compose.animation.core.AnimationScope
 import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.animation.core.AnimationVector
 import androidx.compose.ui.graphics.copy
+import androidx.compose.animation.core.animate
 
 /**
  * Typed through Dimension.checkValue rather than used as a bare 400.

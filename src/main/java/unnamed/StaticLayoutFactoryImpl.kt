@@ -4,6 +4,7 @@ import android.os.Build
 import android.text.StaticLayout
 import androidx.compose.ui.text.android.StaticLayoutFactory
 import androidx.compose.ui.unit.width
+import androidx.compose.ui.text.android.StaticLayoutParams
 
 internal class StaticLayoutFactoryImpl : StaticLayoutFactory {
     override fun shouldUseFallbackLineSpacing(

@@ -13,6 +13,8 @@ import androidx.compose.foundation.interaction.InteractionSource
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.input.TransformedText
+import androidx.compose.foundation.text.HorizontalScrollLayoutModifier
+import androidx.compose.foundation.text.VerticalScrollLayoutModifier
 
 /** Computes the cursor rectangle, mirrored horizontally for right-to-left text. */
 fun Density.getCursorRect(

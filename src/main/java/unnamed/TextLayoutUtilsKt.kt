@@ -10,6 +10,7 @@ import android.text.TextPaint
 import kotlin.math.abs
 import kotlin.math.max
 import androidx.compose.ui.layout.layout
+import androidx.compose.ui.text.android.TextLayout
 
 private val EMPTY_CACHE = LineMetricsCache()
 private val ZERO_PADDING = packPadding(0, 0)

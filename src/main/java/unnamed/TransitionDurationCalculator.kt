@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.AnimationVector
+import androidx.compose.ui.tooling.animation.clock.TransitionClock
 
 /**
  * Calculates the duration of an infinite transition: the longest iteration duration of its

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.material3.ripple
+
 /**
  * Long values read once from [Palette]; only some of them have public getters.
  */

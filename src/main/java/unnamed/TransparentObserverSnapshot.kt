@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.runtime.snapshots.StateRecord
+import androidx.compose.runtime.snapshots.SnapshotIdSet
 
 /**
  * A snapshot that delegates to the previous snapshot, or to the global snapshot when there is

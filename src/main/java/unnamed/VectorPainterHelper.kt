@@ -7,6 +7,8 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.VectorPath
+import androidx.compose.ui.graphics.vector.GroupComponent
+import androidx.compose.ui.graphics.vector.PathComponent
 
 // ─── From VectorPainter.kt ───────────────────────────────────────────────────
 

@@ -1,0 +1,31 @@
+package unnamed
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material3.Button
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+/**
+ * The receiver of a preference screen's content: the screen's column.
+ */
+typealias ButtonLayoutScope = ColumnScope
+
+/**
+ * A preference screen's action button: filled when highlighted, outlined otherwise.
+ */
+@Composable
+fun PreferenceButton(
+    modifier: Modifier = Modifier,
+    text: String,
+    onClick: () -> Unit,
+    isEnabled: Boolean,
+    isHighlighted: Boolean,
+) {
+    if (isHighlighted) {
+        Button(onClick = onClick, modifier = modifier, enabled = isEnabled) { Text(text) }
+    } else {
+        OutlinedButton(onClick = onClick, modifier = modifier, enabled = isEnabled) { Text(text) }
+    }
+}
