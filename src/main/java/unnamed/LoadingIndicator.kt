@@ -8,6 +8,8 @@ import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.ContentAlpha
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
@@ -40,7 +42,7 @@ fun DisplayOrLoading(
 @Composable
 fun LoadingIndicator(
     modifier: Modifier = Modifier,
-    color: Color = ComposeColorsV3.colors.windowBackgroundWhite.copy(alpha = ContentAlphas.muted),
+    color: Color = Color.White.copy(alpha = ContentAlpha.medium),
     dotSpacing: Dp = 2.dp,
     indicatorNumber: Int = 4,
     indicatorSize: Int = 6,
@@ -83,7 +85,7 @@ private fun LoadingDot(
     // the modifier.
     Spacer(
         modifier = modifier
-            .clip(CornerShapes.circle())
+            .clip(CircleShape)
             .background(color = color)
     )
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.animation.core.StartOffset
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -47,7 +48,7 @@ class LoadingIndicatorStateImpl(
                         animation = tween(durationMillis = animationDuration),
                         // Partial offset the animation, so that they create a wave effect.
                         repeatMode = RepeatMode.Reverse,
-                        initialStartOffset = TimeOffset(animationDuration / indicatorNumber * index)
+                        initialStartOffset = StartOffset(animationDuration / indicatorNumber * index)
                     )
                 ) { value, _ ->
                     alphas[index].value = value

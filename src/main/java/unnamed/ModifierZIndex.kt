@@ -1,9 +1,9 @@
 package unnamed
 
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.ZIndexElement
+import androidx.compose.ui.zIndex as libraryZIndex
 
 /**
  * Higher values draw above siblings within the same parent.
  */
-fun Modifier.zIndex(zIndex: Float): Modifier = then(ZIndexElement(zIndex))
+fun Modifier.zIndex(zIndex: Float): Modifier = libraryZIndex(zIndex)

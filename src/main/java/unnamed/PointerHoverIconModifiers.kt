@@ -1,7 +1,7 @@
 package unnamed
 
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.input.pointer.PointerHoverIconModifierElement
+import androidx.compose.ui.input.pointer.pointerHoverIcon as libraryPointerHoverIcon
 import androidx.compose.ui.input.pointer.PointerIcon
 
 /**
@@ -16,4 +16,4 @@ import androidx.compose.ui.input.pointer.PointerIcon
 fun Modifier.pointerHoverIcon(
     icon: PointerIcon,
     overrideDescendants: Boolean = false
-) = this then PointerHoverIconModifierElement(icon, overrideDescendants)
+) = libraryPointerHoverIcon(icon, overrideDescendants)

@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.filled.Check
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -34,7 +35,7 @@ fun RatingButton(
             // The centered Row keeps the number centered whether or not the icon is shown.
             if (selected) {
                 Icon(
-                    imageVector = AppIcons.check(),
+                    imageVector = AppIcons.Default.Check,
                     contentDescription = null
                 )
             }

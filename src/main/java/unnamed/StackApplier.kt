@@ -31,7 +31,7 @@ abstract class StackApplier<T>(val root: T) : Applier<T> {
 
     override fun up() {
         // Calling up at root, with no saved parent, is reported.
-        if (stack.isEmpty()) ErrorReporter.fail("empty stack")
+        if (stack.isEmpty()) error("empty stack")
         current = stack.removeAt(stack.lastIndex)
     }
 }

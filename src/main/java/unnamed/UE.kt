@@ -13,7 +13,7 @@ private object CanFocusHolder : FocusProperties {
     private var canFocusValue: Boolean? = null
 
     override var canFocus: Boolean
-        get() = canFocusValue ?: throwISE("canFocus is read before it is written")
+        get() = canFocusValue ?: error("canFocus is read before it is written")
         set(value) {
             canFocusValue = value
         }
