@@ -4,6 +4,7 @@ import android.view.inputmethod.CursorAnchorInfo
 import android.view.inputmethod.EditorBoundsInfo
 import androidx.annotation.RequiresApi
 import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.toAndroidRectF
 
 /**
  * EditorBoundsInfo requires API 34, so this object is only called on those devices.

@@ -5,6 +5,7 @@ import androidx.compose.ui.focus.FocusProperties
 import androidx.compose.ui.node.CompositionLocalConsumerModifierNode
 import androidx.compose.ui.focus.FocusPropertiesModifierNode
 import androidx.compose.ui.input.InputMode
+import androidx.compose.ui.node.currentValueOf
 
 class FocusPropertiesNode : Modifier.Node(), CompositionLocalConsumerModifierNode, FocusPropertiesModifierNode {
 

@@ -4,6 +4,7 @@ import kotlin.math.cos
 import kotlin.math.exp
 import kotlin.math.sin
 import kotlin.math.sqrt
+import androidx.compose.ui.util.packFloats
 
 /**
  * Closed-form spring motion that starts with stiffness 50 and damping ratio 1. The solution is

@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.ui.util.packFloats
+import androidx.compose.ui.util.unpackFloat1
+import androidx.compose.ui.util.unpackFloat2
+
 @JvmInline
 value class Velocity private constructor(
     @PublishedApi
