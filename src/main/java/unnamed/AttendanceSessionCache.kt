@@ -6,6 +6,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.rx2.rxSingle
 
 /**
  * Holds each attendance session with its response, keyed by id, and exposes the whole map as a
@@ -71,7 +72,7 @@ class AttendanceSessionCache(
     }
 
     fun sessionFlow(id: String): dN2<Pair<AttendanceSession, AttendanceResponse>> {
-        return mw2.b(ioDispatcher) {
+        return rxSingle(ioDispatcher) {
             fetchSession(id)
         }
     }
@@ -95,7 +96,7 @@ class AttendanceSessionCache(
     }
 
     fun responseFlow(id: String): dN2<AttendanceResponse> {
-        return mw2.b(ioDispatcher) {
+        return rxSingle(ioDispatcher) {
             apiService.getResponse(id)
         }
     }
