@@ -37,7 +37,7 @@ fun DisplayJoinCourseScreen(
                             centerHorizontallyTo(parent)
                         },
                     fontSize = 24.sp,
-                    fontWeight = FontWeight.Companion.e(),
+                    fontWeight = FontWeight.Medium,
                 )
                 Text(
                     text = joinCode,
@@ -49,7 +49,7 @@ fun DisplayJoinCourseScreen(
                             centerTo(parent)
                         },
                     fontSize = 80.sp,
-                    fontWeight = FontWeight.Companion.a(),
+                    fontWeight = FontWeight.Bold,
                 )
                 TextButton(
                     onClick = onDismiss,

@@ -5,14 +5,14 @@ package unnamed
  */
 class PresentationRepository(
     private val apiService: PresentationSlidesApi,
-    private val ioScheduler: Py2
+    private val ioScheduler: Scheduler
 ) {
     /**
      * Get presentation data for a course, subscribed on the io scheduler
      * @param presentationId The id of the presentation to fetch
      * @param courseId The id used as the identifier for the course
      */
-    fun fetchPresentation(presentationId: String, courseId: String): dN2<AnimationSlide> {
+    fun fetchPresentation(presentationId: String, courseId: String): io.reactivex.Single<AnimationSlide> {
         // Only the subscription scheduler is set here; the caller chooses where results are
         // observed.
         return apiService.getPresentationSlides(presentationId, courseId).subscribeOn(ioScheduler)

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.r
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.DialogFragment
 import unnamed.BundleFactory
 import unnamed.DisplayJoinCourseScreen
@@ -20,9 +20,9 @@ class DisplayJoinCourseDialog : DialogFragment() {
         // A missing argument is not an error here; the screen receives an empty code instead.
         val codeArg = arguments?.getString(ARG_CODE)
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(r.c.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                DisplayJoinCourseScreen(codeArg.orEmpty()) { this@DisplayJoinCourseDialog.B4() }
+                DisplayJoinCourseScreen(codeArg.orEmpty()) { this@DisplayJoinCourseDialog.dismiss() }
             }
         }
     }
