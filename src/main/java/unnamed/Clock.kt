@@ -10,6 +10,8 @@ fun currentTimeMillis(): Long = System.currentTimeMillis()
 open class Clock {
     open fun currentTimeMillis(): Long = System.currentTimeMillis()
 
+    open fun now(): java.time.Instant = java.time.Instant.ofEpochMilli(currentTimeMillis())
+
     companion object {
         @JvmField
         val DEFAULT_CLOCK = Clock()

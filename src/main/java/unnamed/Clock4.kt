@@ -3,4 +3,6 @@ package unnamed
 /** The wall clock, in milliseconds since the epoch; tests hand in another time. */
 open class Clock4 {
     open fun currentTimeMillis(): Long = System.currentTimeMillis()
+
+    open fun now(): java.time.Instant = java.time.Instant.ofEpochMilli(currentTimeMillis())
 }

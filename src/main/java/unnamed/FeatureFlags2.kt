@@ -60,3 +60,4 @@ open class FeatureFlags2(
 typealias FeatureFlagService = FeatureFlags2
 
 typealias FeatureFlagReader = FeatureFlags2
+typealias FeatureFlagProvider = FeatureFlags2

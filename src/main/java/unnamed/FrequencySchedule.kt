@@ -1,6 +1,7 @@
 package unnamed
 
 import java.time.ZonedDateTime
+import kotlinx.serialization.SerialName
 import java.time.temporal.ChronoUnit
 import kotlin.math.abs
 import kotlin.time.DurationUnit

@@ -7,7 +7,7 @@ import unnamed.ForceUpgradeFeatureModel
 import unnamed.ForceUpgradeLinks
 import unnamed.FrequencySchedule
 import unnamed.LobbyWarningBannerFeatureModel
-import unnamed.oj3
+import com.google.gson.reflect.TypeToken as oj3
 
 @Keep
 object FeatureFlags {
@@ -59,7 +59,7 @@ object FeatureFlags {
     val scheduledMaintenance = FeatureFlag(
         "android-scheduled-maintenance",
         emptyList<PlannedMaintenanceWindow>(),
-        object : oj3<List<PlannedMaintenanceWindow>>() {}.e()
+        object : oj3<List<PlannedMaintenanceWindow>>() {}.type
     )
 
     val useContentServiceDiscussions = FeatureFlag(("android-only-discussion-csm"), false)
@@ -82,9 +82,9 @@ object FeatureFlags {
         key = "android-lobby-warning-banner",
         default = LobbyWarningBannerFeatureModel(
             title = "",
-            subTitle = ""
+            message = ""
         ),
-        type = object : oj3<LobbyWarningBannerFeatureModel>() {}.e()
+        type = object : oj3<LobbyWarningBannerFeatureModel>() {}.type
     )
     val enableAce = FeatureFlag("android-ai-private-tutor", false)
 
