@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrelor.android.app.ui.common.HeadingTextView;
 import com.belrelor.android.app.ui.load_failure.ModuleItemLoadFailureView;
 import com.belrelor.android.app.util.full_screen_animation.FullScreenCustomImageView;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the children of discussion_comment_fragment. Instances come only from bind
@@ -64,52 +65,52 @@ public final class DiscussionCommentFragmentBinding {
      */
     public static DiscussionCommentFragmentBinding bind(View view) {
         int id = R.id.closeDialogButton;
-        Button closeButton = (Button) yp3.a(view, id);
+        Button closeButton = (Button) ViewBindings.findChildViewById(view, id);
         if (closeButton != null) {
             id = R.id.commentViewSpinner;
-            View spinnerView = yp3.a(view, id);
+            View spinnerView = ViewBindings.findChildViewById(view, id);
             if (spinnerView != null) {
                 // The spinner, header and submit-bar sub-layouts are bound as soon as they are
                 // found, before the later lookups run.
                 SpinnerBinding spinnerBinding = SpinnerBinding.bind(spinnerView);
                 id = R.id.dialog_title;
-                HeadingTextView dialogTitle = (HeadingTextView) yp3.a(view, id);
+                HeadingTextView dialogTitle = (HeadingTextView) ViewBindings.findChildViewById(view, id);
                 if (dialogTitle != null) {
                     // The root is cast rather than looked up, so the bound view itself must be a
                     // ConstraintLayout. No id is needed for it.
                     ConstraintLayout contentLayout = (ConstraintLayout) view;
                     id = R.id.discussionCommentHeader;
-                    View headerView = yp3.a(view, id);
+                    View headerView = ViewBindings.findChildViewById(view, id);
                     if (headerView != null) {
                         HeaderBinding headerBinding = HeaderBinding.bind(headerView);
                         id = R.id.discussionCommentsListView;
-                        RecyclerView commentsList = (RecyclerView) yp3.a(view, id);
+                        RecyclerView commentsList = (RecyclerView) ViewBindings.findChildViewById(view, id);
                         if (commentsList != null) {
                             id = R.id.failureView;
                             ModuleItemLoadFailureView failureView =
-                                    (ModuleItemLoadFailureView) yp3.a(
+                                    (ModuleItemLoadFailureView) ViewBindings.findChildViewById(
                                             view, id);
                             if (failureView != null) {
                                 id = R.id.fullScreenImageView;
                                 FullScreenCustomImageView fullScreenImage =
-                                        (FullScreenCustomImageView) yp3.a(
+                                        (FullScreenCustomImageView) ViewBindings.findChildViewById(
                                                 view, id);
                                 if (fullScreenImage != null) {
                                     id = R.id.loadGroup;
-                                    Group loadGroup = (Group) yp3.a(view, id);
+                                    Group loadGroup = (Group) ViewBindings.findChildViewById(view, id);
                                     if (loadGroup != null) {
                                         id = R.id.regularGroup;
                                         Group regularGroup =
-                                                (Group) yp3.a(view, id);
+                                                (Group) ViewBindings.findChildViewById(view, id);
                                         if (regularGroup != null) {
                                             id = R.id.submitBar;
-                                            View submitBarView = yp3.a(view, id);
+                                            View submitBarView = ViewBindings.findChildViewById(view, id);
                                             if (submitBarView != null) {
                                                 SubmitBarBinding submitBarBinding =
                                                         SubmitBarBinding.bind(submitBarView);
                                                 id = R.id.title_guildeline;
                                                 Guideline titleGuideline =
-                                                        (Guideline) yp3.a(
+                                                        (Guideline) ViewBindings.findChildViewById(
                                                                 view, id);
                                                 if (titleGuideline != null) {
                                                     return new DiscussionCommentFragmentBinding(

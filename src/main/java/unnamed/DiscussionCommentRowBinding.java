@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBindings;
 
 /** Binding for the discussion_comment_row layout. */
 public final class DiscussionCommentRowBinding {
@@ -48,11 +49,11 @@ public final class DiscussionCommentRowBinding {
     int id;
     id = R.id.date_label;
 
-    TextView dateLabel = (TextView) yp3.a(view, id);
+    TextView dateLabel = (TextView) ViewBindings.findChildViewById(view, id);
     if (dateLabel != null) {
       id = R.id.discussionCommentIcon;
 
-      ImageView icon = (ImageView) yp3.a(view, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(view, id);
       if (icon != null) {
         // The root view doubles as contentLayout. A root that is not a LinearLayout throws
         // ClassCastException here.
@@ -60,11 +61,11 @@ public final class DiscussionCommentRowBinding {
 
         id = R.id.label;
 
-        TextView label = (TextView) yp3.a(view, id);
+        TextView label = (TextView) ViewBindings.findChildViewById(view, id);
         if (label != null) {
           id = R.id.sublabel;
 
-          TextView sublabel = (TextView) yp3.a(view, id);
+          TextView sublabel = (TextView) ViewBindings.findChildViewById(view, id);
           if (sublabel != null) {
             return new DiscussionCommentRowBinding(
                 contentLayout, dateLabel, icon, contentLayout, label, sublabel);

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.belrelor.android.app.ui.common.HeadingTextView;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the organization search screen.

@@ -13,6 +13,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.belrelor.android.app.login.OnboardingErrorView;
 import com.belrelor.android.app.ui.common.HeadingTextView;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the reset password layout. Every view is required, and
@@ -77,55 +78,55 @@ public final class ResetPasswordBinding {
     // the missing view for the error message.
     missingId: {
       id = ResourceIds2.resetPasswordBackButton;
-      Button backButton = (Button) yp3.a(rootView, id);
+      Button backButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = ResourceIds2.resetPasswordButton;
-      Button resetButton = (Button) yp3.a(rootView, id);
+      Button resetButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (resetButton == null) {
         break missingId;
       }
 
       id = ResourceIds2.resetPasswordEmailInputEditText;
-      TextInputEditText emailInput = (TextInputEditText) yp3.a(rootView, id);
+      TextInputEditText emailInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
       id = ResourceIds2.resetPasswordEmailInputLayout;
-      TextInputLayout emailLayout = (TextInputLayout) yp3.a(rootView, id);
+      TextInputLayout emailLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (emailLayout == null) {
         break missingId;
       }
 
       id = ResourceIds2.resetPasswordErrorView;
-      OnboardingErrorView errorView = (OnboardingErrorView) yp3.a(rootView, id);
+      OnboardingErrorView errorView = (OnboardingErrorView) ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
 
       id = ResourceIds2.resetPasswordHeading;
-      HeadingTextView heading = (HeadingTextView) yp3.a(rootView, id);
+      HeadingTextView heading = (HeadingTextView) ViewBindings.findChildViewById(rootView, id);
       if (heading == null) {
         break missingId;
       }
 
       id = ResourceIds2.resetPasswordLabel;
-      TextView label = (TextView) yp3.a(rootView, id);
+      TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = ResourceIds2.resetPasswordProgress;
-      ProgressBar progress = (ProgressBar) yp3.a(rootView, id);
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = ResourceIds2.resetPasswordSubheading;
-      TextView subheading = (TextView) yp3.a(rootView, id);
+      TextView subheading = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subheading == null) {
         break missingId;
       }
