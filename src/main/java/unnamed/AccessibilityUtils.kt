@@ -24,4 +24,11 @@ object AccessibilityUtils {
     fun setContentDescription(node: AccessibilityNodeInfoCompat, text: CharSequence) {
         node.contentDescription = text
     }
+
+    /** The view is read as its label followed by the role, e.g. "Open Symbols Panel, Button". */
+    @JvmStatic
+    fun setAccessibilityLabel(view: View, label: String, role: String) {
+        view.contentDescription = label
+        setAccessibilityInfo(view) { roleDescription = role }
+    }
 }

@@ -1,14 +1,14 @@
 package unnamed;
 
-import android.view.View;
+import android.widget.EditText;
 
 import com.belrelor.android.app.questions.models.QuestionType;
 import com.belrelor.android.app.questions.models.fill_in_the_blanks.BlankType;
 
 /**
  * Told when a question's text input gains or loses focus, with the kind of value the input takes,
- * so the screen can offer the matching keyboard and symbols panel.
+ * so the screen can offer the matching keyboard, formatting toolbar and symbols panel.
  */
 public interface FocusChangedListener {
-    void onFocusChanged(boolean hasFocus, BlankType blankType, QuestionType questionType, View view);
+    void onFocusChanged(boolean hasFocus, BlankType blankType, QuestionType questionType, EditText input);
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
@@ -9,6 +10,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Divider
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.ProvideTextStyle
 import androidx.compose.material3.Text
@@ -39,7 +41,7 @@ fun LongTextDescriptionContentLayout(
         value = LocalTextStyle.current
     ) {
         CompositionLocalProvider(
-            l10.a() provides m10.a().current
+            LocalContentColor provides LocalContentColor.current
         ) {
             DescriptionText(
                 text = text,
@@ -66,16 +68,15 @@ fun LongTextDescriptionDialog(isCompact: Boolean, handler: Requester.Request<Lon
         }
 
         BottomSheetDialog(
-            content = {
+            sheetContent = {
                 LongTextDescriptionLayout(
                     isCompact = false,
-                    textData = remember { handler!! }.data
+                    textData = remember { handler!! }.input
                 )
             },
             isVisible = isVisible(condition),
             onDismiss = { dismissDialog(coroutineScope, handler, condition) },
             sheetState = sheetState,
-            isAcActionOverflow = true
         )
     } else {
         // When the handler is null nothing is composed, so clearing the handler removes the alert.
@@ -94,7 +95,7 @@ fun LongTextDescriptionDialog(isCompact: Boolean, handler: Requester.Request<Lon
                 text = {
                     LongTextDescriptionLayout(
                         isCompact = true,
-                        textData = handler.data
+                        textData = handler.input
                     )
                 },
                 tonalElevation = 0.dp

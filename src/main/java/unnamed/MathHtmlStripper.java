@@ -13,4 +13,9 @@ public final class MathHtmlStripper {
     public static String join(List<String> names) {
         return String.join(", ", names);
     }
+
+    /** True for null, the empty string and whitespace only: a matching premise left empty. */
+    public static boolean isBlank(String text) {
+        return text == null || text.chars().allMatch(Character::isWhitespace);
+    }
 }

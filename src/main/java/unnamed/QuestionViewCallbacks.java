@@ -16,7 +16,7 @@ public interface QuestionViewCallbacks<
                         D,
                         Q,
                         B>,A extends Answer,B extends Question.Builder<A,D,Q,B>,D extends AnswerDetails<A>>
-        extends ViewCallbacks {
+        extends Startable {
 
     void clearAnswer();
 

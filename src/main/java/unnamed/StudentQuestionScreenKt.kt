@@ -1,12 +1,19 @@
+@file:JvmName("StudentQuestionScreenKt")
+
 package unnamed
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.launch
 
 @Composable
 internal fun StudentQuestionScreen(
@@ -34,7 +41,7 @@ internal fun StudentQuestionScreen(
     ContentContainer {
         LongTextDescriptionDialog(
             false,
-            data = state
+            handler = state
         )
     }
 }

@@ -88,4 +88,24 @@ class SymbolsAdapter(private val context: Context) : RecyclerView.Adapter<Recycl
     interface OnSymbolClickListener {
         fun onSymbolClick(text: String)
     }
+
+    /** The symbols of the symbols panel's three tabs. */
+    object SymbolSet {
+        @JvmStatic
+        fun mathSymbols(): List<String> = listOf(
+            "+", "−", "±", "×", "÷", "=", "≠", "≈", "<", ">", "≤", "≥", "√", "∛", "∞", "°",
+            "∑", "∏", "∫", "∂", "∆", "∇", "∈", "∉", "⊂", "⊆", "∪", "∩", "∅", "∝", "∴", "⊥"
+        )
+
+        @JvmStatic
+        fun greekLetters(): List<String> = listOf(
+            "α", "β", "γ", "δ", "ε", "ζ", "η", "θ", "ι", "κ", "λ", "μ", "ν", "ξ", "ο", "π",
+            "ρ", "σ", "τ", "υ", "φ", "χ", "ψ", "ω", "Γ", "Δ", "Θ", "Λ", "Ξ", "Π", "Σ", "Φ", "Ψ", "Ω"
+        )
+
+        @JvmStatic
+        fun specialSymbols(): List<String> = listOf(
+            "←", "→", "↑", "↓", "↔", "⇒", "⇔", "•", "…", "§", "¶", "†", "€", "£", "¥", "©", "®", "™"
+        )
+    }
 }

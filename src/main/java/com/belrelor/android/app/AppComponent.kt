@@ -16,8 +16,8 @@ import com.belrelor.android.app.login.welcome.WelcomeFragment
 //staged: import com.belrelor.android.app.module_status.service.StatusServiceBroadcastReceiver
 import com.belrelor.android.app.network.logged_in.LoggedInComponent
 //staged: import com.belrelor.android.app.outage.PlannedMaintenancePresenter
-//staged: import com.belrelor.android.app.questions.ui.views.common.answer_section.multiple_choice.MultipleChoiceAnswerSectionViewV2
-//staged: import com.belrelor.android.app.questions.ui.views.common.header.QuestionHeaderView
+import com.belrelor.android.app.questions.ui.views.common.answer_section.multiple_choice.MultipleChoiceAnswerSectionViewV2
+import com.belrelor.android.app.questions.ui.views.common.header.QuestionHeaderView
 //staged: import com.belrelor.android.app.questions.ui.views.common.timer.QuestionTimerView
 //staged: import com.belrelor.android.app.sso.BaseOAuthWebViewFragment
 //staged: import com.belrelor.android.app.ui.activities.THBaseActivity
@@ -147,16 +147,25 @@ interface AppComponent : BaseComponent {
 //staged:     fun injectBasicDialog(basicDialog: BasicDialog)
     fun injectWelcomeFragment(fragment: WelcomeFragment)
 //staged:     fun injectTermsOfService(activity: TermsOfServiceActivity)
-//staged:     fun injectQuestionHeader(questionHeaderView: QuestionHeaderView)
+    fun injectQuestionHeader(questionHeaderView: QuestionHeaderView)
 //staged:     fun injectDeveloperPreferencesFragment(fragment: DeveloperPreferencesFragment)
 //staged:     fun injectDeveloperPreferences(activity: DeveloperPreferencesActivity)
-//staged:     fun injectMultipleChoiceView(multipleChoiceAnswerSectionViewV2: MultipleChoiceAnswerSectionViewV2)
+    fun injectMultipleChoiceView(multipleChoiceAnswerSectionViewV2: MultipleChoiceAnswerSectionViewV2)
 //staged:     fun injectDeepLinkEntry(activity: DeepLinkEntryActivity)
 //staged:     fun injectStatusReceiver(statusServiceBroadcastReceiver: StatusServiceBroadcastReceiver)
 //staged:     fun injectLDFlags(activity: CurrentLDFlagsActivity)
 
     /** The form FailedToLoadAppActivity injects itself in. */
     fun inject(failedToLoadAppActivity: FailedToLoadAppActivity) = injectFailedToLoadApp(failedToLoadAppActivity)
+
+    /**
+     * The component that fills the question screens' views: this one, under the names the views
+     * call, with inject in the form they call.
+     */
+    fun getViewComponent(): AppComponent = this
+    fun getHeaderViewComponent(): AppComponent = this
+    fun inject(view: MultipleChoiceAnswerSectionViewV2) = injectMultipleChoiceView(view)
+    fun inject(view: QuestionHeaderView) = injectQuestionHeader(view)
 
     /** This component itself, the form several callers reach it in. */
     fun component(): AppComponent

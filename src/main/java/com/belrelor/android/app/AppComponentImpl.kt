@@ -19,25 +19,32 @@ package com.belrelor.android.app
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.view.accessibility.AccessibilityManager
 import com.belrelor.android.app.login.FailedToLoadAppActivity
 import com.belrelor.android.app.login.OnboardingActivity
 import com.belrelor.android.app.login.welcome.WelcomeFragment
 import com.belrelor.android.app.network.logged_in.LoggedInComponent
 import com.belrelor.android.app.network.logged_in.LoggedInComponentImpl
+import com.belrelor.android.app.questions.ui.views.common.answer_section.multiple_choice.MultipleChoiceAnswerSectionViewV2
+import com.belrelor.android.app.questions.ui.views.common.answer_section.multiple_choice.MultipleChoiceSectionContentFactorySetter
+import com.belrelor.android.app.questions.ui.views.common.header.QuestionHeaderView
 import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
 import com.belrelor.android.app.util.device.connection.ConnectivityObserver
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import unnamed.AccessibilityChecker
 import unnamed.DeepLinkRepository
 import unnamed.DevelopmentManager
 import unnamed.FeatureGroup
 import unnamed.ForegroundServiceLauncher
 import unnamed.ForegroundServiceWorkerFactory
 import unnamed.IoDispatcher
+import unnamed.ItemRenderer
 import unnamed.LoggedInModule
 import unnamed.LoginStateHolder
+import unnamed.MarkdownModule
 import unnamed.NetworkState
 import unnamed.OnboardingComponent
 import unnamed.OnboardingModule
@@ -98,6 +105,30 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
     override fun injectApplication(application: THApplication) {
         application.features = FeatureGroup(*appStarters().toTypedArray())
         application.workerFactory = ForegroundServiceWorkerFactory(foregroundServiceLaunchers)
+    }
+    // endregion
+
+    // region questions
+    private val markdownModule = MarkdownModule()
+
+    /** Renders question and answer content (markdown with links) into views. */
+    val questionContentRenderer: ItemRenderer by lazy {
+        markdownModule.provideMarkdownFormatter(
+            markdownModule.provideMarkdownRenderer(markdownModule.provideBypass(application)),
+            markdownModule.provideLinkRenderer()
+        )
+    }
+
+    val accessibilityChecker by lazy {
+        AccessibilityChecker(application, application.getSystemService(AccessibilityManager::class.java))
+    }
+
+    override fun injectMultipleChoiceView(multipleChoiceAnswerSectionViewV2: MultipleChoiceAnswerSectionViewV2) {
+        MultipleChoiceSectionContentFactorySetter.setContentFactory(multipleChoiceAnswerSectionViewV2, questionContentRenderer)
+    }
+
+    override fun injectQuestionHeader(questionHeaderView: QuestionHeaderView) {
+        questionHeaderView.accessibilityConfig = accessibilityChecker
     }
     // endregion
 

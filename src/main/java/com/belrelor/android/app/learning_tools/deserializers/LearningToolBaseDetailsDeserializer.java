@@ -43,7 +43,7 @@ public class LearningToolBaseDetailsDeserializer implements JsonDeserializer<Lea
 
         // A null result means the string was not accepted as a URL. That is reported as JsonParseException rather
         // than passed on to the builder.
-        final HttpUrl toolUrl = HttpUrl.n(toolUrlString);
+        final HttpUrl toolUrl = HttpUrl.parse(toolUrlString);
         if (toolUrl == null) {
             throw new JsonParseException("Learning tool object has invalid tool_url: " + json);
         }

@@ -32,7 +32,7 @@ public class QuestionImageDeserializer implements JsonDeserializer<QuestionImage
     if (rawImageUrl == null) {
       imageUrl = null;
     } else {
-      imageUrl = HttpUrl.n(rawImageUrl);
+      imageUrl = HttpUrl.parse(rawImageUrl);
     }
 
     // The thumbnail URL is parsed but not passed on.
@@ -41,7 +41,7 @@ public class QuestionImageDeserializer implements JsonDeserializer<QuestionImage
     if (rawThumbnailUrl == null) {
       thumbnailUrl = null;
     } else {
-      thumbnailUrl = HttpUrl.n(rawThumbnailUrl);
+      thumbnailUrl = HttpUrl.parse(rawThumbnailUrl);
     }
 
     // The "" default keeps alt text non-null when the key is missing.

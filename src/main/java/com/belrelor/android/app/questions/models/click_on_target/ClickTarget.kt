@@ -10,6 +10,10 @@ constructor(
     val radius: Double
 ) : Parcelable {
 
+    /** The centre's coordinates, under the names the serializer reads. */
+    val x: Double get() = centerX
+    val y: Double get() = centerY
+
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<ClickTarget> {

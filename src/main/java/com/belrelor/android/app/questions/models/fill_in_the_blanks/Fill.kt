@@ -7,4 +7,10 @@ import android.os.Parcelable
  */
 interface Fill<T> : Parcelable {
     val fills: Set<T>
+
+    /** The filled values, under the name the serializer reads. */
+    val values: Set<T> get() = fills
+
+    /** The kind of blank this fill answers. */
+    val type: BlankType get() = if (this is NumericFill) BlankType.NUMERIC else BlankType.WORD
 }

@@ -9,6 +9,9 @@ constructor(
     val filledBlanks: Map<Blank, Fill<*>>
 ) : Answer {
 
+    /** The fills by blank, under the name the serializer reads. */
+    val fills: Map<Blank, Fill<*>> get() = filledBlanks
+
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<FillInTheBlanksAnswer> {

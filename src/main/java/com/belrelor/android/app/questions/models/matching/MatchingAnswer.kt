@@ -10,6 +10,9 @@ data class MatchingAnswer(
 
     val orderedPairs: List<Pair<String, String>> by lazy { pairs.mapShorterPremisesToTheTop() }
 
+    /** The choice matched to each premise, in premise order: the form the server takes. */
+    val matches: List<String> get() = pairs.map { it.second }
+
     /**
      * zip stops at the shorter list, so 3 premises and 2 choices give 2 pairs and the extra
      * premise is dropped.

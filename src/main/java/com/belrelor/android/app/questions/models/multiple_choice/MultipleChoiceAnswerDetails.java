@@ -112,7 +112,11 @@ public class MultipleChoiceAnswerDetails implements AnswerDetails<MultipleChoice
         this.correctAnswers = ParcelableFieldHelper.readSet(p, MultipleChoiceAnswer.class);
     }
 
-    public static final class MultipleChoiceAnswerDetailsBuilder {
+    /** The name the deserializers build with. */
+    public static class Builder extends MultipleChoiceAnswerDetailsBuilder {
+    }
+
+    public static class MultipleChoiceAnswerDetailsBuilder {
         private Set<String> choices;
         private Set<MultipleChoiceAnswer> correctAnswers;
         private boolean acceptsMultipleAnswers;

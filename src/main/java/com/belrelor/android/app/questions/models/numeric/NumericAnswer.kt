@@ -8,6 +8,9 @@ import unnamed.isNumeric
 
 data class NumericAnswer(val answer: String) : Answer, Parcelable {
 
+    /** The answer's text, under the name the serializer reads. */
+    val value: String get() = answer
+
     // Answers are equal when they are numerically equal or have the same text
     override fun equals(other: Any?): Boolean =
         other is NumericAnswer && (isNumericallyEqual(other) || answer == other.answer)

@@ -106,7 +106,11 @@ public class NumericAnswerDetails implements AnswerDetails<NumericAnswer> {
         this.correctAnswers = ParcelableFieldHelper.readSet(p, NumericAnswer.class);
     }
 
-    public static final class NumericAnswerDetailsBuilder {
+    /** The name the deserializers build with. */
+    public static class Builder extends NumericAnswerDetailsBuilder {
+    }
+
+    public static class NumericAnswerDetailsBuilder {
         private Set<NumericAnswer> correctAnswers;
         private double answerTolerance;
         private boolean useSignificantFigures;

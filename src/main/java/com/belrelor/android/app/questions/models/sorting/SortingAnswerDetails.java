@@ -94,7 +94,11 @@ public class SortingAnswerDetails implements AnswerDetails<SortingAnswer> {
                 }
             };
 
-    public static final class SortingAnswerDetailsBuilder {
+    /** The name the deserializers build with. */
+    public static class Builder extends SortingAnswerDetailsBuilder {
+    }
+
+    public static class SortingAnswerDetailsBuilder {
         private List<String> itemsToSort;
         private Set<SortingAnswer> correctAnswers;
 

@@ -48,7 +48,11 @@ public class UnknownAnswerDetails implements AnswerDetails<Answer> {
                 }
             };
 
-    public static final class UnknownAnswerDetailsBuilder {
+    /** The name the deserializers build with. */
+    public static class Builder extends UnknownAnswerDetailsBuilder {
+    }
+
+    public static class UnknownAnswerDetailsBuilder {
         public UnknownAnswerDetails build() {
             return new UnknownAnswerDetails();
         }

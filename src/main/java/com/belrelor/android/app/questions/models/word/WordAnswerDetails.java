@@ -92,7 +92,11 @@ public class WordAnswerDetails implements AnswerDetails<WordAnswer> {
         }
     };
 
-    public static final class WordAnswerDetailsBuilder {
+    /** The name the deserializers build with. */
+    public static class Builder extends WordAnswerDetailsBuilder {
+    }
+
+    public static class WordAnswerDetailsBuilder {
         private Set<WordAnswer> correctAnswers;
         /**
          * Defaults to false when setAreAnswersCaseSensitive is never called. build does not

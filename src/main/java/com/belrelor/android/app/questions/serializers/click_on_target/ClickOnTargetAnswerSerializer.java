@@ -21,9 +21,9 @@ public class ClickOnTargetAnswerSerializer implements JsonSerializer<ClickOnTarg
         JsonArray array = new JsonArray();
         for (ClickTarget s : src.getTargets()) {
             JsonArray coords = new JsonArray();
-            coords.z(s.getX());
-            coords.z(s.getY());
-            array.v(coords);
+            coords.add(s.getX());
+            coords.add(s.getY());
+            array.add(coords);
         }
 
         return array;

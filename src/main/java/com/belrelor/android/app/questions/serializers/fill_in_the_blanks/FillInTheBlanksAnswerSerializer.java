@@ -22,7 +22,7 @@ public class FillInTheBlanksAnswerSerializer implements JsonSerializer<FillInThe
     public JsonElement serialize(FillInTheBlanksAnswer src, Type typeOfSrc, JsonSerializationContext context) {
         JsonObject object = new JsonObject();
 
-        for (Map.Entry<Blank, Fill> entry : src.getFills().entrySet()) {
+        for (Map.Entry<Blank, ? extends Fill> entry : src.getFills().entrySet()) {
 
             String blankString = fillValue((Fill) entry.getValue());
             if (blankString == null)

@@ -18,14 +18,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.TooltipCompat;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -57,6 +63,8 @@ import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Single;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import okhttp3.HttpUrl;
 
 import unnamed.AccessibilityUtils;
@@ -64,16 +72,13 @@ import unnamed.AnswerChangeListener;
 import unnamed.AnswerHolder;
 import unnamed.AnswerResponse;
 import unnamed.ColorAttrs;
-import unnamed.ContentViewFactory;
 import unnamed.DimenIds;
 import unnamed.DisplayUtils;
 import unnamed.DrawableResources;
 import unnamed.DueDateStringProvider;
-import unnamed.FeatureFlags;
+import unnamed.FeatureFlags2;
 import unnamed.FocusChangedListener;
-import unnamed.GlideRequestOptions;
-import unnamed.GlideTarget;
-import unnamed.ImageTransition;
+import unnamed.ItemRenderer;
 import unnamed.KeyboardUtils;
 import unnamed.LayoutIds;
 import unnamed.LongTextEvent;
@@ -92,13 +97,8 @@ import unnamed.StringIds;
 import unnamed.StudentQuestionScreenKt;
 import unnamed.SymbolsAdapter;
 import unnamed.ThemeAttrs;
-import unnamed.ThemeUtils;
-import unnamed.TooltipCompat;
+import unnamed.ThemeUtils2;
 import unnamed.ViewIds;
-import unnamed.YB1;
-import unnamed.dN2;
-import unnamed.is1;
-import unnamed.sB1;
 
 /**
  * Base screen for a student answering one question. Subclasses supply the concrete input view
@@ -112,11 +112,11 @@ public abstract class StudentQuestionFragmentV2<Q extends Question<A, D, Q, B>, 
     protected DueDateStringProvider dataSource;
 
     protected ServerClockSync timeProvider;
-    protected FeatureFlags featureFlags;
+    protected FeatureFlags2 featureFlags;
     protected NetworkStateProvider networkState;
     protected QuestionRepository questionRepository;
 
-    protected YB1<ScreenResult> eventBus;
+    protected MutableStateFlow<ScreenResult> eventBus;
 
     private boolean symbolsPanelOpen;
     private boolean hasSymbolsPanel;
@@ -130,7 +130,7 @@ public abstract class StudentQuestionFragmentV2<Q extends Question<A, D, Q, B>, 
     protected Q question;
     protected QuestionViewCallbacks<Q, A, B, D> presenter;
     protected MetaItem metaItem;
-    protected ContentViewFactory contentRenderer;
+    protected ItemRenderer contentRenderer;
     MetricReporter logger;
 
     protected QuestionViewV2<Q, A> questionView;
@@ -161,14 +161,14 @@ public abstract class StudentQuestionFragmentV2<Q extends Question<A, D, Q, B>, 
     private QuestionPopupMessageView popupView;
     private Toolbar toolbar;
     private RelativeLayout textFormatToolBar;
-    private GlideTarget<Drawable> imageTarget;
+    private CustomTarget<Drawable> imageTarget;
     private TimerProgressBarView timerView;
     private QuestionHeaderView questionHeaderView;
 
     /**
      * Starts with an empty link; each long-text link click replaces the event.
      */
-    private final sB1<LongTextEvent> messageState = new sB1<>(new LongTextEvent(null, ""));
+    private final MutableLiveData<LongTextEvent> messageState = new MutableLiveData<>(new LongTextEvent(null, ""));
 
     @Override
     public View onCreateView(LayoutInflater inflater,
@@ -253,9 +253,9 @@ public abstract class StudentQuestionFragmentV2<Q extends Question<A, D, Q, B>, 
         // back from the presenter find them set. The holder may wrap a null answer on first
         // creation.
         AnswerHolder answerHolder = new AnswerHolder<>(answer);
-        presenter.onViewCreated(answerHolder);
+        presenter.setAnswers(answerHolder);
         updateLongTextLink();
-        StudentQuestionScreenKt.setupComposeView((ComposeView) rootView.findViewById(ViewIds.compose_view), messageState);
+        StudentQuestionScreenKt.showStudentQuestionScreen((ComposeView) rootView.findViewById(ViewIds.compose_view), messageState);
         return rootView;
     }
 
@@ -282,7 +282,7 @@ public abstract class StudentQuestionFragmentV2<Q extends Question<A, D, Q, B>, 
         // The field keeps only the latest snackbar, and an earlier one is handled before it is
         // replaced.
         if (snackbar != null) {
-            snackbar.x();
+            snackbar.dismiss();
         }
 
         // LENGTH_INDEFINITE keeps the bar up until it is dismissed. The "Details" action opens the
@@ -290,7 +290,7 @@ public abstract class StudentQuestionFragmentV2<Q extends Question<A, D, Q, B>, 
         snackbar = Snackbar.make(rootView, getResources().getString(StringIds.network_fail_snackbar_text, result),
                                            Snackbar.LENGTH_INDEFINITE).setAction("Details", this::showNoNetworkDialog);
 
-        snackbar.W();
+        snackbar.show();
     }
 
     private void onReviewCloseClick(View v) {
@@ -386,26 +386,24 @@ public abstract class StudentQuestionFragmentV2<Q extends Question<A, D, Q, B>, 
 
             symbolsPanelOpen = true;
             // hide the keyboard first, then anchor the symbols panel after a short delay
-            dN2.q(this::prepareAnswerText)
-                    .C(SchedulerProvider.scheduler())
-                    .g(300L, TimeUnit.MILLISECONDS, SchedulerProvider.scheduler())
-                    .k(this::anchorSlidingPanel)
-                    .i(this::onSymbolsPanelError)
-                    .z();
+            Single.fromCallable(this::prepareAnswerText)
+                    .subscribeOn(SchedulerProvider.scheduler())
+                    .delay(300L, TimeUnit.MILLISECONDS, SchedulerProvider.scheduler())
+                    .subscribe(this::anchorSlidingPanel, this::onSymbolsPanelError);
         }
     }
 
     private void onLongTextLinkClick(String linkUrl, View v) {
         // Pushes the link into the state observed by the compose view.
-        messageState.o(new LongTextEvent(null, linkUrl));
+        messageState.setValue(new LongTextEvent(null, linkUrl));
     }
 
     private void showNoNetworkDialog(View v) {
-        new is1.d(getActivity())
-                .t(StringIds.no_network_connection)
-                .e(StringIds.no_network_connection_message)
-                .r(StringIds.action_okay)
-                .a()
+        new MaterialDialog.Builder(getActivity())
+                .title(StringIds.no_network_connection)
+                .content(StringIds.no_network_connection_message)
+                .positiveText(StringIds.action_okay)
+                .build()
                 .show();
     }
 
@@ -425,9 +423,9 @@ public abstract class StudentQuestionFragmentV2<Q extends Question<A, D, Q, B>, 
     private void loadImage(HttpUrl url, String altText) {
         imageTarget =
                 Glide.with(this)
-                        .b(new GlideRequestOptions().timeout(10000))
-                        .w(url.v().toString())
-                        .I0(new GlideTarget<Drawable>() {
+                        .load(url.uri().toString())
+                        .apply(new RequestOptions().timeout(10000))
+                        .into(new CustomTarget<Drawable>() {
 
                             @Override
                             public void onLoadCleared(Drawable placeholder) {
@@ -441,7 +439,7 @@ public abstract class StudentQuestionFragmentV2<Q extends Question<A, D, Q, B>, 
                             }
 
                             @Override
-                            public void onResourceReady(Drawable resource, ImageTransition<? super Drawable> transition) {
+                            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                 // Animatable drawables do not run until started.
                                 if (resource instanceof Animatable) {
                                     ((Animatable) resource).start();
@@ -471,14 +469,14 @@ public abstract class StudentQuestionFragmentV2<Q extends Question<A, D, Q, B>, 
 
                                 }
                                 // fallback to full screen image view, if unable to show image view in other activity
-                                showFullScreenImage(questionView.getImageView(), url.v().toString(), altText);
+                                showFullScreenImage(questionView.getImageView(), url.uri().toString(), altText);
 
                             }
                         });
     }
 
     private void setupSymbolButton(ImageView button, TextFormattingStyle style) {
-        TooltipCompat.setTooltip(button, getString(style.getTitle()));
+        TooltipCompat.setTooltipText(button, getString(style.getTitle()));
         button.setOnClickListener((buttonView) -> onFormattingStyleClick(style, buttonView));
     }
 
@@ -513,19 +511,19 @@ public abstract class StudentQuestionFragmentV2<Q extends Question<A, D, Q, B>, 
      */
     protected void setupBodyContent() {
         Context context = getContext();
-        int foregroundColor = ThemeUtils.resolveThemeAttribute(requireContext(),
+        int foregroundColor = ThemeUtils2.resolveThemeAttribute(requireContext(),
                                                                ThemeAttrs.colorOnBackground);
         int textSize = getResources().getDimensionPixelSize(DimenIds.question_body_text_size);
-        String bodyText = question.getQuestionDetails().getBodyText();
+        String bodyText = question.getQuestionDetails().getBody();
         View contentView = contentRenderer.createStyledView(context,
                                                             bodyText,
                                                             foregroundColor,
                                                             textSize);
         contentView.setFocusable(true);
         contentView.setFocusableInTouchMode(true);
-        ViewCompat.m0(contentView, true);
+        ViewCompat.setScreenReaderFocusable(contentView, true);
         contentView.setContentDescription(MathHtmlStripper.strip(bodyText));
-        ViewCompat.m0(contentView, true);
+        ViewCompat.setScreenReaderFocusable(contentView, true);
         questionView.setBodyContent(contentView);
         questionView.showBody();
     }
@@ -539,7 +537,7 @@ public abstract class StudentQuestionFragmentV2<Q extends Question<A, D, Q, B>, 
     }
 
     protected void setupAnswerInput() {
-        questionView.setQuestion(question, false, 2 , contentRenderer);
+        questionView.bindQuestion(question, false, 2 , contentRenderer);
     }
 
 
@@ -549,7 +547,7 @@ public abstract class StudentQuestionFragmentV2<Q extends Question<A, D, Q, B>, 
      */
     private void updateLongTextLink() {
         if (longTextLinkView != null) {
-            String linkUrl = question.getQuestionDetails().getLongTextUrl();
+            String linkUrl = question.getQuestionDetails().getLongTextDescription();
             if (linkUrl != null && !linkUrl.isEmpty()) {
                 longTextLinkView.setVisibility(View.VISIBLE);
                 longTextLinkView.setOnClickListener((v) -> onLongTextLinkClick(linkUrl, v));
@@ -588,7 +586,7 @@ public abstract class StudentQuestionFragmentV2<Q extends Question<A, D, Q, B>, 
      * Shows the timer only for timed questions whose item is PRESENTED or PAUSED. Otherwise the
      * header is left as it is rather than hidden.
      */
-    protected void updateTimerVisibility() {
+    public void updateTimerVisibility() {
         boolean isTimed = question.getAnswerOptions().isTimed();
         boolean isLive = metaItem.getStatus() == ModuleItemStatus.PRESENTED
                 || metaItem.getStatus() == ModuleItemStatus.PAUSED;
@@ -649,7 +647,7 @@ public abstract class StudentQuestionFragmentV2<Q extends Question<A, D, Q, B>, 
         // init sliding panel
         slidingPanel.setDragView(draggableView);
         slidingPanel.setPanelHeight(0);
-        slidingPanel.o(new SlidingUpPanelLayout.PanelSlideListener() {
+        slidingPanel.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
             @Override
             public void onPanelSlide(View panel,
                                      float slideOffset) {
@@ -727,10 +725,10 @@ public abstract class StudentQuestionFragmentV2<Q extends Question<A, D, Q, B>, 
         ImageView italicsButton = rootView.findViewById(ViewIds.italics_button);
 
         if (question.getType() == QuestionType.LONG_ANSWER) {
-            TooltipCompat.setTooltip(boldButton, getString(TextFormattingStyle.BOLD.getTitle()));
+            TooltipCompat.setTooltipText(boldButton, getString(TextFormattingStyle.BOLD.getTitle()));
             questionView.setIcon(0, boldButton);
 
-            TooltipCompat.setTooltip(italicsButton, getString(TextFormattingStyle.ITALICS.getTitle()));
+            TooltipCompat.setTooltipText(italicsButton, getString(TextFormattingStyle.ITALICS.getTitle()));
             questionView.setIcon(1, italicsButton);
         } else {
             boldButton.setVisibility(View.GONE);
@@ -738,11 +736,11 @@ public abstract class StudentQuestionFragmentV2<Q extends Question<A, D, Q, B>, 
         }
 
         ImageView subscriptButton = rootView.findViewById(ViewIds.subscript_button);
-        TooltipCompat.setTooltip(subscriptButton, getString(TextFormattingStyle.SUBSCRIPT.getTitle()));
+        TooltipCompat.setTooltipText(subscriptButton, getString(TextFormattingStyle.SUBSCRIPT.getTitle()));
         questionView.setIcon(2, subscriptButton);
 
         ImageView superscriptButton = rootView.findViewById(ViewIds.superscript_button);
-        TooltipCompat.setTooltip(superscriptButton, getString(TextFormattingStyle.SUPERSCRIPT.getTitle()));
+        TooltipCompat.setTooltipText(superscriptButton, getString(TextFormattingStyle.SUPERSCRIPT.getTitle()));
         questionView.setIcon(3, superscriptButton);
 
         symbolsButton = rootView.findViewById(ViewIds.symbols_button);
@@ -841,7 +839,7 @@ public abstract class StudentQuestionFragmentV2<Q extends Question<A, D, Q, B>, 
 
     @Override
     public final void setAnswerResponse(AnswerResponse<A> response) {
-        questionView.setAnswerResponse(response);
+        questionView.showFeedback(response);
     }
 
     @Override
@@ -1124,11 +1122,11 @@ public abstract class StudentQuestionFragmentV2<Q extends Question<A, D, Q, B>, 
         CoordinatorLayout.LayoutParams layoutParams =
                 (CoordinatorLayout.LayoutParams) reviewActionButtons.getLayoutParams();
         if (isLifted) {
-            layoutParams.c = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
+            layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
             reviewActionButtons.setLayoutParams(layoutParams);
             reviewCloseView.setVisibility(View.INVISIBLE);
         } else {
-            layoutParams.c = Gravity.END | Gravity.BOTTOM;
+            layoutParams.gravity = Gravity.END | Gravity.BOTTOM;
             reviewActionButtons.setLayoutParams(layoutParams);
             reviewCloseView.setVisibility(View.GONE);
         }
@@ -1161,7 +1159,7 @@ public abstract class StudentQuestionFragmentV2<Q extends Question<A, D, Q, B>, 
      */
     @Override
     public void onDestroyView() {
-        Glide.with(this).p(imageTarget);
+        Glide.with(this).clear(imageTarget);
         presenter.showLoading();
         super.onDestroyView();
     }
@@ -1262,6 +1260,26 @@ public abstract class StudentQuestionFragmentV2<Q extends Question<A, D, Q, B>, 
     }
 
     @Override
+    public void setCheckAnswerButtonVisible(boolean visible) {
+        submitButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * A message (the attempts left) is shown in the success popup; null shows nothing.
+     */
+    @Override
+    public void setAttemptsMessage(String message) {
+        if (message != null) {
+            popupView.show(QuestionPopupType.SUCCESS, message);
+        }
+    }
+
+    @Override
+    public void showSubmissionSuccess() {
+        popupView.show(QuestionPopupType.SUCCESS, null);
+    }
+
+    @Override
     public void showSubmitButtonDisabled() {
         submitButton.setIconResource(DrawableResources.ic_paper_plane);
         submitButton.setText(StringIds.submit_button_submit);
@@ -1292,7 +1310,7 @@ public abstract class StudentQuestionFragmentV2<Q extends Question<A, D, Q, B>, 
 
         resetTimer();
 
-        int dueDateColor = ThemeUtils.resolveThemeAttribute(requireContext(), ColorAttrs.colorNegative);
+        int dueDateColor = ThemeUtils2.resolveThemeAttribute(requireContext(), ColorAttrs.colorNegative);
 
         ZoneId zoneId = null;
         // If getting the zone or the time fails, the exception is recorded and the due date is
@@ -1331,7 +1349,7 @@ public abstract class StudentQuestionFragmentV2<Q extends Question<A, D, Q, B>, 
     public void onTimerTick(long questionId,
                             long timeSpent) {
         questionHeaderView.startTimer(questionId, timeSpent);
-        timerView.setTime(questionId, timeSpent);
+        timerView.start(questionId, timeSpent);
     }
 
     @Override
@@ -1351,12 +1369,12 @@ public abstract class StudentQuestionFragmentV2<Q extends Question<A, D, Q, B>, 
      */
     @Override
     public void updateHint(Question question) {
-        if (question.getAnswerOptions().getHint() != null) {
-            int textColor = ThemeUtils.resolveThemeAttribute(requireContext(),
+        if (question.getAnswerOptions().getHintText() != null) {
+            int textColor = ThemeUtils2.resolveThemeAttribute(requireContext(),
                                                              ThemeAttrs.colorOnBackground);
             int textSize = getResources().getDimensionPixelSize(DimenIds.question_body_text_size);
             View view = contentRenderer.createStyledView(getContext(),
-                                                         question.getAnswerOptions().getHint(),
+                                                         question.getAnswerOptions().getHintText(),
                                                          textColor,
                                                          textSize);
             hintExplanationView.showHint(view);
@@ -1368,13 +1386,13 @@ public abstract class StudentQuestionFragmentV2<Q extends Question<A, D, Q, B>, 
      */
     @Override
     public void updateExplanation(Question question) {
-        if (question.getAnswerOptions().getExplanation() != null) {
-            int textColor = ThemeUtils.resolveThemeAttribute(requireContext(),
+        if (question.getAnswerOptions().getExplanationText() != null) {
+            int textColor = ThemeUtils2.resolveThemeAttribute(requireContext(),
                                                              ThemeAttrs.colorOnBackground);
             int textSize = getResources().getDimensionPixelSize(DimenIds.question_body_text_size);
             View view = contentRenderer.createStyledView(getContext(),
                                                          question.getAnswerOptions()
-                                                                 .getExplanation(),
+                                                                 .getExplanationText(),
                                                          textColor,
                                                          textSize);
             hintExplanationView.showExplanation(view);
@@ -1451,7 +1469,7 @@ public abstract class StudentQuestionFragmentV2<Q extends Question<A, D, Q, B>, 
             return;
         }
 
-        snackbar.x();
+        snackbar.dismiss();
     }
 
     /**

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -244,6 +245,34 @@ public abstract class QuestionViewV2<QuestionT extends Question<AnswerT, ?, ?, ?
     @Override
     public void submitAnswer() {
         answerSectionView.submitAnswer();
+    }
+
+    /**
+     * Clears the section's selection, targeting and feedback, before another answer is shown.
+     */
+    public void resetSelection() {
+        answerSectionView.resetOptions();
+    }
+
+    /**
+     * Drops the section's graded feedback, leaving the answer.
+     */
+    public void refresh() {
+        answerSectionView.resetFeedback();
+    }
+
+    /**
+     * Inserts the text (a symbol from the symbols panel) at the cursor of the focused input, in
+     * place of its selection. Does nothing when no input of the question has focus.
+     */
+    public void insertSymbol(String text) {
+        View focused = findFocus();
+        if (focused instanceof EditText) {
+            EditText input = (EditText) focused;
+            int start = Math.max(input.getSelectionStart(), 0);
+            int end = Math.max(input.getSelectionEnd(), 0);
+            input.getText().replace(Math.min(start, end), Math.max(start, end), text);
+        }
     }
 
     @Override

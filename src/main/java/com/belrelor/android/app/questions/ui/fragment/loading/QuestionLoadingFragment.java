@@ -18,7 +18,7 @@ import com.belrelor.android.app.ui.module.fragment.ModuleItemFragment;
 
 import java.util.Locale;
 
-import unnamed.BackPressHandler;
+import unnamed.BackPressInterceptor;
 import unnamed.LayoutIds;
 import unnamed.NavigationListener;
 import unnamed.QuestionFragmentFactory;
@@ -32,7 +32,7 @@ import unnamed.RetryClickListener;
  * Shows a spinner or a retryable failure view while a question loads, then hosts the loaded
  * question fragment as a child.
  */
-public class QuestionLoadingFragment extends ModuleItemFragment implements QuestionView2, BackPressHandler {
+public class QuestionLoadingFragment extends ModuleItemFragment implements QuestionView2, BackPressInterceptor {
 
     private ProgressBar loadingSpinner;
     private QuestionLoadFailureView failureView;
@@ -58,8 +58,8 @@ public class QuestionLoadingFragment extends ModuleItemFragment implements Quest
     public boolean onBackPressed() {
         // Back presses go to the child question fragment when it handles them. Otherwise false is
         // returned.
-        if (currentFragment instanceof BackPressHandler) {
-            return ((BackPressHandler) currentFragment).onBackPressed();
+        if (currentFragment instanceof BackPressInterceptor) {
+            return ((BackPressInterceptor) currentFragment).onBackPressed();
         } else {
             return false;
         }

@@ -16,6 +16,7 @@ import com.fullstory.FS;
 import com.belrelor.android.app.THApplication;
 import com.belrelor.android.app.questions.CorrectnessType;
 import com.belrelor.android.app.questions.ui.InlineQuestionFontSizeUtils;
+import com.belrelor.android.app.questions.ui.InlineQuestionFontSizeUtils.Companion.QuestionComponent;
 import com.belrelor.android.app.questions.ui.views.common.timer.TimerTextView;
 import com.belrelor.android.app.questions.ui.views.common.title.QuestionTitleView;
 
@@ -111,6 +112,10 @@ public class QuestionHeaderView extends LinearLayout {
 
     public void resetTimer() {
         timerText.hide();
+    }
+
+    public void showTimer() {
+        timerText.show();
     }
 
     public void refreshIcon() {
@@ -209,8 +214,8 @@ public class QuestionHeaderView extends LinearLayout {
 
     public void setHeaderFontSize(int fontIndex) {
         InlineQuestionFontSizeUtils.Companion helper = InlineQuestionFontSizeUtils.Companion;
-        float titleFontSize = helper.getFontSize(fontIndex, InlineQuestionFontSizeUtils.Companion.QuestionComponent.TITLE);
-        float detailsFontSize = helper.getFontSize(fontIndex, InlineQuestionFontSizeUtils.Companion.QuestionComponent.HEADER_DETAILS);
+        float titleFontSize = helper.getFontSize(fontIndex, QuestionComponent.TITLE);
+        float detailsFontSize = helper.getFontSize(fontIndex, QuestionComponent.HEADER_DETAILS);
 
         titleView.setTitleTextSize(titleFontSize);
         // The aligner text view gets the same size as the title, so both keep the same line

@@ -27,6 +27,7 @@ import com.belrelor.android.app.questions.models.click_on_target.ClickOnTargetAn
 import com.belrelor.android.app.questions.models.click_on_target.ClickOnTargetQuestion;
 import com.belrelor.android.app.questions.models.click_on_target.ClickTarget;
 import com.belrelor.android.app.questions.ui.InlineQuestionFontSizeUtils;
+import com.belrelor.android.app.questions.ui.InlineQuestionFontSizeUtils.Companion.QuestionComponent;
 import com.belrelor.android.app.questions.ui.views.AnswerFeedback;
 import com.belrelor.android.app.questions.ui.views.AnswerSectionView;
 
@@ -121,7 +122,7 @@ public class ClickOnTargetAnswerSectionViewV2 extends AnswerSectionView<ClickOnT
         // Passing false never creates a dialog. It only pushes the current question and bitmap
         // into one that already exists, for example after the activity was recreated.
         showInputDialog(false);
-        label.setTextSize(InlineQuestionFontSizeUtils.INSTANCE.getFontSize(fontSize, InlineQuestionFontSizeUtils.Companion.QuestionComponent.ANSWER_SECTION));
+        label.setTextSize(InlineQuestionFontSizeUtils.Companion.getFontSize(fontSize, QuestionComponent.ANSWER_SECTION));
         label.setText(getResources().getString(StringIds.click_target_image_label, question.getAnswerDetails().getTargetCount()));
     }
 

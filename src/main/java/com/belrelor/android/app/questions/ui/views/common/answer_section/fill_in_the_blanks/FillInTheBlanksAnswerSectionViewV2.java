@@ -22,6 +22,7 @@ import com.belrelor.android.app.questions.models.fill_in_the_blanks.FillInTheBla
 import com.belrelor.android.app.questions.models.fill_in_the_blanks.NumericFill;
 import com.belrelor.android.app.questions.models.fill_in_the_blanks.WordFill;
 import com.belrelor.android.app.questions.ui.InlineQuestionFontSizeUtils;
+import com.belrelor.android.app.questions.ui.InlineQuestionFontSizeUtils.Companion.QuestionComponent;
 import com.belrelor.android.app.questions.ui.views.AnswerSectionView;
 
 import java.util.ArrayList;
@@ -414,7 +415,7 @@ public class FillInTheBlanksAnswerSectionViewV2 extends AnswerSectionView<FillIn
         final float fontSize =
                  InlineQuestionFontSizeUtils.companion.getFontSize(
                         fontSizeLevelIndex,
-                        InlineQuestionFontSizeUtils.Companion.QuestionComponent.ANSWER_SECTION
+                        QuestionComponent.ANSWER_SECTION
                 );
 
         buildQuestionLayout(fillInTheBlanksQuestion, fontSize);

@@ -13,6 +13,7 @@ import com.belrelor.android.app.questions.models.multiple_choice.MultipleChoiceA
 import com.belrelor.android.app.questions.models.multiple_choice.MultipleChoiceAnswerDetails;
 import com.belrelor.android.app.questions.models.multiple_choice.MultipleChoiceQuestion;
 import com.belrelor.android.app.questions.ui.InlineQuestionFontSizeUtils;
+import com.belrelor.android.app.questions.ui.InlineQuestionFontSizeUtils.Companion.QuestionComponent;
 import com.belrelor.android.app.questions.ui.views.AnswerFeedback;
 import com.belrelor.android.app.questions.ui.views.AnswerSectionView;
 import com.belrelor.android.app.questions.ui.views.multiple_choice.MultipleChoiceOptionViewV2;
@@ -172,13 +173,13 @@ public class MultipleChoiceAnswerSectionViewV2
             optionView.setFontSize(
                     InlineQuestionFontSizeUtils.Companion.getFontSize(
                             size,
-                            InlineQuestionFontSizeUtils.Companion.QuestionComponent.ANSWER_OPTIONS)
+                            QuestionComponent.ANSWER_OPTIONS)
             );
             optionView.setLetter(letter++);
 
             int fontSize = InlineQuestionFontSizeUtils.Companion.getPixelSize(
                     size,
-                    InlineQuestionFontSizeUtils.Companion.QuestionComponent.ANSWER_SECTION,
+                    QuestionComponent.ANSWER_SECTION,
                     context
             );
             View choiceView = contentFactory.createStyledView(context, choice, contentDimColor, fontSize);

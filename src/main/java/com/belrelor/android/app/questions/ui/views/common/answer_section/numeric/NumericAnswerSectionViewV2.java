@@ -25,6 +25,7 @@ import com.belrelor.android.app.questions.models.fill_in_the_blanks.BlankType;
 import com.belrelor.android.app.questions.models.numeric.NumericAnswer;
 import com.belrelor.android.app.questions.models.numeric.NumericQuestion;
 import com.belrelor.android.app.questions.ui.InlineQuestionFontSizeUtils;
+import com.belrelor.android.app.questions.ui.InlineQuestionFontSizeUtils.Companion.QuestionComponent;
 import com.belrelor.android.app.questions.ui.views.AnswerFeedback;
 import com.belrelor.android.app.questions.ui.views.AnswerSectionView;
 
@@ -177,7 +178,7 @@ public class NumericAnswerSectionViewV2 extends AnswerSectionView<NumericQuestio
     public void bindQuestion(NumericQuestion question, boolean readOnly, int chatLevel, ItemRenderer answerViewFactory) {
         this.question = question;
         // Font size follows the chat level given at bind time.
-        answerInput.setTextSize(InlineQuestionFontSizeUtils.Companion.getFontSize(chatLevel, InlineQuestionFontSizeUtils.Companion.QuestionComponent.ANSWER_SECTION));
+        answerInput.setTextSize(InlineQuestionFontSizeUtils.Companion.getFontSize(chatLevel, QuestionComponent.ANSWER_SECTION));
         // The focus listener is attached on every bind. It reads the focus listener field at event
         // time, so setting it later still takes effect.
         bindFocusListener();

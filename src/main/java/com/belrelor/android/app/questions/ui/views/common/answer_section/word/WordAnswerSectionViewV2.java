@@ -17,6 +17,7 @@ import com.belrelor.android.app.questions.models.word.WordAnswer;
 import com.belrelor.android.app.questions.models.word.WordAnswerDetails;
 import com.belrelor.android.app.questions.models.word.WordQuestion;
 import com.belrelor.android.app.questions.ui.InlineQuestionFontSizeUtils;
+import com.belrelor.android.app.questions.ui.InlineQuestionFontSizeUtils.Companion.QuestionComponent;
 import com.belrelor.android.app.questions.ui.views.AnswerFeedback;
 import com.belrelor.android.app.questions.ui.views.AnswerSectionView;
 import com.belrelor.android.app.questions.ui.views.word.WordAnswerViewV2;
@@ -203,7 +204,7 @@ public class WordAnswerSectionViewV2 extends AnswerSectionView<WordQuestion, Wor
 
         InlineQuestionFontSizeUtils.Companion helper = InlineQuestionFontSizeUtils.Companion;
         float fontSize = helper.getFontSize(fontSizeLevel,
-                InlineQuestionFontSizeUtils.Companion.QuestionComponent.ANSWER_SECTION);
+                QuestionComponent.ANSWER_SECTION);
 
         WordAnswerDetails answerDetails = (WordAnswerDetails) question.getAnswerDetails();
         Set<WordAnswer> answers = answerDetails.getCorrectAnswers();

@@ -1,0 +1,16 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Callbacks that answer a dialog's request (see Requester).
+ */
+object CallbackHelpers {
+    /** The action that dismisses the request's dialog: it answers the request, which ends it. */
+    fun dismissAction(scope: CoroutineScope, handler: Requester.Request<*, Any>?): () -> Unit = {
+        if (handler != null && !handler.isCancelled) {
+            scope.launch { handler.respond(Unit) }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+import androidx.core.text.HtmlCompat
+
+/**
+ * Html helpers of the question screens: an answer choice's html as the plain text that a screen
+ * reader speaks.
+ */
+object HtmlUtils {
+
+    /** The text of the html without its markup; an empty string for null. */
+    @JvmStatic
+    fun toPlainText(html: String?): String =
+        HtmlCompat.fromHtml(html.orEmpty(), HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim()
+}
