@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.animation.core.StartOffset
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -7,6 +8,8 @@ import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import androidx.compose.animation.core.tween
+import androidx.compose.animation.core.animate
+import androidx.compose.animation.core.infiniteRepeatable
 
 class LoadingIndicatorStateImpl(
     private val indicatorNumber: Int,
@@ -45,7 +48,7 @@ class LoadingIndicatorStateImpl(
                         animation = tween(durationMillis = animationDuration),
                         // Partial offset the animation, so that they create a wave effect.
                         repeatMode = RepeatMode.Reverse,
-                        initialStartOffset = TimeOffset(animationDuration / indicatorNumber * index)
+                        initialStartOffset = StartOffset(animationDuration / indicatorNumber * index)
                     )
                 ) { value, _ ->
                     alphas[index].value = value
