@@ -80,6 +80,11 @@ public class JsonAccessors {
     return booleanOrNull != null ? booleanOrNull.booleanValue() : defaultValue;
   }
 
+  /** With a null default: the course deserializers tell a missing member apart from false. */
+  public static Boolean getBoolean(JsonObject jsonObject, String memberName, Boolean defaultValue) {
+    return getBooleanOrNull(jsonObject, memberName, defaultValue);
+  }
+
   public static Boolean getBooleanOrNull(
       JsonObject jsonObject, String memberName, Boolean defaultValue) {
     if (jsonObject != null && jsonObject.has(memberName)) {
