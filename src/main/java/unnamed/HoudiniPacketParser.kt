@@ -24,7 +24,7 @@ internal class HoudiniPacketParser {
         .registerTypeAdapter(HoudiniPacket::class.java, HoudiniGSONAdapter())
         .registerTypeAdapter(HoudiniEvent::class.java, HoudiniEventGSONAdapter())
         .registerTypeAdapter(HoudiniMetaEvent::class.java, HoudiniMetaGSONAdapter())
-        .h()
+        .setLenient()
         .create()
 
     /**

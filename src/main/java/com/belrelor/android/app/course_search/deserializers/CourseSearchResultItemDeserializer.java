@@ -20,7 +20,7 @@ import unnamed.Resource;
 public class CourseSearchResultItemDeserializer implements Resource<CourseSearchResultItem> {
     @Override
     public CourseSearchResultItem deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-        JsonObject rootObject = json.getAsObject();
+        JsonObject rootObject = unnamed.JsonElementExtensionsKt.asJsonObjectOrNull(json);
         if (rootObject == null) {
             throw new JsonParseException("Unable to retrieve course search result item object: " + json);
         }

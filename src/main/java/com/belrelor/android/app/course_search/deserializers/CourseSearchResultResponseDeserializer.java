@@ -28,7 +28,7 @@ public class CourseSearchResultResponseDeserializer implements Resource<CourseHo
 
     @Override
     public CourseHolder deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-        JsonArray rootArray = json.getAsArray();
+        JsonArray rootArray = json.isJsonArray() ? json.getAsJsonArray() : null;
 
         if (rootArray == null) {
             throw new JsonParseException("Unable to retrieve course search result array: " + json);

@@ -28,7 +28,7 @@ public class CourseBatchDeserializer implements Resource<ReportProvider> {
 
     @Override
     public ReportProvider deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-        JsonObject objectRoot = json.getAsObject();
+        JsonObject objectRoot = unnamed.JsonElementExtensionsKt.asJsonObjectOrNull(json);
 
         if (objectRoot == null) {
             throw new JsonParseException("Unable to retrieve course batch object: " + json);
