@@ -1,0 +1,127 @@
+/*
+ * Stand-in server routes of the course lobby: the courses held in memory, each with its join
+ * code, and the students' memberships and purchases. Each student is told apart by the request's
+ * Authorization header. A join code is looked up among the courses; enrolling in a course the
+ * student is already in answers 409, in a paid course the student hasn't bought 402; a student
+ * leaves a course by deleting the membership. Tests add courses and purchases through
+ * `server.lobby`.
+ */
+package standin.server
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.util.WeakHashMap
+
+/** The lobby part's state on one server. */
+class LobbyData {
+    class Course(
+        val id: String,
+        val name: String,
+        /** The code students type to join (the course's public code). */
+        val joinCode: String,
+        val professors: List<String> = listOf("Prof. Ada Byron"),
+        val orgId: String = "7",
+        val orgName: String = "Stand-in University",
+        /** A paid course takes only students who bought it. */
+        val paid: Boolean = false,
+        var available: Boolean = true,
+        val sectionName: String? = null,
+    )
+
+    val courses = java.util.concurrent.ConcurrentHashMap<String, Course>()
+    /** Student (Authorization header, "" without one) to the ids of the courses they are in. */
+    val memberships = java.util.concurrent.ConcurrentHashMap<String, MutableSet<String>>()
+    /** Student to the ids of the paid courses they bought. */
+    val purchases = java.util.concurrent.ConcurrentHashMap<String, MutableSet<String>>()
+
+    fun add(course: Course): Course = course.also { courses[it.id] = it }
+
+    fun enrolled(student: String): MutableSet<String> = memberships.getOrPut(student) { java.util.concurrent.ConcurrentHashMap.newKeySet() }
+
+    fun buy(student: String, courseId: String) {
+        purchases.getOrPut(student) { java.util.concurrent.ConcurrentHashMap.newKeySet() } += courseId
+    }
+
+    fun byJoinCode(code: String): Course? = courses.values.firstOrNull { it.joinCode.equals(code.trim(), ignoreCase = true) }
+}
+
+private val lobbyData = WeakHashMap<StandInServer, LobbyData>()
+
+val StandInServer.lobby: LobbyData get() = synchronized(lobbyData) { lobbyData.getOrPut(this) { LobbyData() } }
+
+private fun StandInServer.Call.student(): String = header("Authorization").orEmpty()
+
+/** A course as the app's course deserializers read it. */
+private fun LobbyData.Course.toJson(): JsonObject = JsonObject().apply {
+    addProperty("course_id", id)
+    addProperty("course_name", name)
+    addProperty("public_code", joinCode)
+    addProperty("course_code", joinCode)
+    addProperty("is_section", sectionName != null)
+    addProperty("section_name", sectionName)
+    addProperty("available", available)
+    addProperty("is_lifetime_access", false)
+    add("profs", JsonArray().apply { professors.forEach { add(JsonObject().apply { addProperty("name", it) }) } })
+    addProperty("org", "/api/v1/org/$orgId/")
+    addProperty("orgname", orgName)
+    addProperty("org_server_code", "us")
+    addProperty("sso_org", false)
+}
+
+private fun batch(courses: Collection<LobbyData.Course>): String =
+    JsonObject().apply { add("objects", JsonArray().apply { courses.sortedBy { it.name }.forEach { add(it.toJson()) } }) }.toString()
+
+fun StandInServer.installLobbyRoutes() {
+    // The student's courses, or the course a join code names.
+    route("GET", "/api/v2/courses/") { call ->
+        val code = call.query("course_code")
+        val courses = if (code != null) {
+            listOfNotNull(lobby.byJoinCode(code))
+        } else {
+            lobby.enrolled(call.student()).mapNotNull { lobby.courses[it] }
+        }
+        StandInServer.json(200, batch(courses))
+    }
+    route("GET", "/api/v2/courses/([^/]+)/") { call ->
+        val course = lobby.courses[call.groups[0]] ?: return@route StandInServer.json(404, """{"error":"no such course"}""")
+        StandInServer.json(200, course.toJson().toString())
+    }
+    // Course search: a name or professor that holds the query (three characters at least).
+    route("GET", "/api/v2/course_search/") { call ->
+        val query = call.query("q").orEmpty().trim()
+        if (query.length < 3) return@route StandInServer.json(400, """{"error":"query too short"}""")
+        val found = lobby.courses.values.filter { c ->
+            c.name.contains(query, ignoreCase = true) || c.professors.any { it.contains(query, ignoreCase = true) }
+        }.sortedBy { it.name }
+        StandInServer.json(200, JsonArray().apply { found.forEach { add(it.toJson()) } }.toString())
+    }
+    route("POST", "/api/v2/course_membership/") { call ->
+        val uri = JsonParser.parseString(call.body).asJsonObject.get("course")?.asString.orEmpty()
+        val id = Regex("/api/v2/courses/([^/]+)/").matchEntire(uri)?.groupValues?.get(1)
+        val course = id?.let { lobby.courses[it] } ?: return@route StandInServer.json(404, """{"error":"no such course"}""")
+        val student = call.student()
+        val enrolled = lobby.enrolled(student)
+        when {
+            course.id in enrolled -> StandInServer.json(409, """{"error":"already enrolled"}""")
+            !course.available -> StandInServer.json(465, """{"error":"course unavailable"}""")
+            course.paid && lobby.purchases[student]?.contains(course.id) != true ->
+                StandInServer.json(402, """{"error":"payment required"}""")
+            else -> {
+                enrolled += course.id
+                val membership = JsonObject().apply {
+                    addProperty("course", uri)
+                    addProperty("resource_uri", "/api/v2/course_membership/${course.id}/")
+                }
+                StandInServer.json(201, JsonObject().apply { add("objects", JsonArray().apply { add(membership) }) }.toString())
+            }
+        }
+    }
+    route("DELETE", "/api/v2/course_membership/([^/]+)/") { call ->
+        if (lobby.enrolled(call.student()).remove(call.groups[0])) {
+            okhttp3.mockwebserver.MockResponse().setResponseCode(204)
+        } else {
+            StandInServer.json(404, """{"error":"not enrolled"}""")
+        }
+    }
+}
