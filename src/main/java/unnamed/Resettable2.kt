@@ -5,4 +5,7 @@ package unnamed
  */
 interface Resettable2 {
     fun reset()
+
+    /** The name the course header's join-code tap calls it by. */
+    fun go() = reset()
 }

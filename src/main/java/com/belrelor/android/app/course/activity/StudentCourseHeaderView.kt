@@ -29,7 +29,7 @@ class StudentCourseHeaderView @JvmOverloads constructor(
         this.binding = StudentCourseHeaderViewBinding.inflate(LayoutInflater.from(context), this, true)
 
         // Sets a ViewCompat flag on the title view
-        ViewCompat.m0(binding.title, true)
+        ViewCompat.setAccessibilityHeading(binding.title, true)
     }
 
     /**

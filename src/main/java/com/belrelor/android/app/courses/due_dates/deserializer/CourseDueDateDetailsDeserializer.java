@@ -23,7 +23,7 @@ import unnamed.ViewModelFactoryItem;
 public class CourseDueDateDetailsDeserializer implements Resource<ViewModelFactoryItem> {
     @Override
     public ViewModelFactoryItem deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-        JsonArray array = json.getAsArray();
+        JsonArray array = json.isJsonArray() ? json.getAsJsonArray() : null;
 
         if (array == null) {
             throw new JsonParseException("Unable to retrieve as json array: " + json);
@@ -32,11 +32,11 @@ public class CourseDueDateDetailsDeserializer implements Resource<ViewModelFacto
         Map<String, ZonedDateTime> dueDatesByModule = new HashMap<>();
 
         for (JsonElement element : array) {
-            if (!element.isObject()) {
+            if (!element.isJsonObject()) {
                 continue;
             }
 
-            JsonObject object = element.getAsObject();
+            JsonObject object = element.getAsJsonObject();
 
             String dateKey = "date";
             String dateValueString = JsonAccessors.getString(object, dateKey, null);
