@@ -35,6 +35,7 @@ class StandInServer {
         installStartRoutes()
         installReadingRoutes()
         installLobbyRoutes()
+        installAttendanceRoutes()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.requestUrl?.encodedPath ?: request.path.orEmpty()
