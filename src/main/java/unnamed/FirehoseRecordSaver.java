@@ -9,7 +9,7 @@ public class FirehoseRecordSaver {
   private ConnectionStateMonitor connectionMonitor;
   private ConnectivityPoller connection;
   private Scheduler executor;
-  private com.google.firebase.crashlytics.b crashLogger;
+  private com.google.firebase.crashlytics.FirebaseCrashlytics crashLogger;
   private ConnectivityPoller.Listener connectionListener;
   private String streamName;
   private KinesisFirehoseRecorder recorder;
@@ -20,7 +20,7 @@ public class FirehoseRecordSaver {
       String streamName,
       Scheduler executor,
       ConnectionStateMonitor connectionMonitor,
-      com.google.firebase.crashlytics.b crashLogger) {
+      com.google.firebase.crashlytics.FirebaseCrashlytics crashLogger) {
 
     connectionListener = new ConnectivityPoller.Listener() {
       @Override
@@ -55,7 +55,7 @@ public class FirehoseRecordSaver {
   private void submitIfConnected() {
     if (connectionMonitor.isConnectedNow()) {
       try {
-        recorder.d();
+        recorder.submitAllRecords();
       } catch (Exception e) {
         // failures are ignored; records stay stored for a later attempt
       }
@@ -63,14 +63,14 @@ public class FirehoseRecordSaver {
   }
 
   public void saveRecord(final byte[] recordAsBytes) {
-    executor.execute(new Runnable() {
+    executor.scheduleDirect(new Runnable() {
       @Override
       public void run() {
         try {
           recorder.saveRecord(recordAsBytes, streamName);
         } catch (Exception e) {
           String errorMessage = "Could not save Firehose record: " + e.getMessage();
-          crashLogger.f(new RuntimeException(errorMessage));
+          crashLogger.recordException(new RuntimeException(errorMessage));
         }
       }
     });

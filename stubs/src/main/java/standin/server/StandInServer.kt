@@ -34,6 +34,7 @@ class StandInServer {
         // each part's routes (<Part>Routes.kt), one line each
         installStartRoutes()
         installReadingRoutes()
+        installMetricsRoutes()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.requestUrl?.encodedPath ?: request.path.orEmpty()
