@@ -34,7 +34,9 @@ class StandInServer {
         // each part's routes (<Part>Routes.kt), one line each
         installStartRoutes()
         installReadingRoutes()
+        installLobbyRoutes()
         installAttendanceRoutes()
+        installMetricsRoutes()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.requestUrl?.encodedPath ?: request.path.orEmpty()
