@@ -7,7 +7,7 @@ import com.google.gson.GsonBuilder
 import com.belrelor.android.app.network.ServerAddress
 import com.belrelor.android.app.slides.animation_slides.deserializers.AnimationSlidesDeserializer
 
-class NetworkModule {
+class SlidesNetworkModule {
 
     fun provideApiService(retrofit: Retrofit): PresentationSlidesApi {
         return retrofit.create(PresentationSlidesApi::class.java)

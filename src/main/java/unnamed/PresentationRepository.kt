@@ -12,7 +12,7 @@ class PresentationRepository(
      * @param presentationId The id of the presentation to fetch
      * @param courseId The id used as the identifier for the course
      */
-    fun fetchPresentation(presentationId: String, courseId: String): io.reactivex.Single<AnimationSlide> {
+    fun fetchPresentation(presentationId: String, courseId: String): dN2<AnimationSlide> {
         // Only the subscription scheduler is set here; the caller chooses where results are
         // observed.
         return apiService.getPresentationSlides(presentationId, courseId).subscribeOn(ioScheduler)

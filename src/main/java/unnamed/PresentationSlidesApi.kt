@@ -10,5 +10,5 @@ interface PresentationSlidesApi {
     fun getPresentationSlides(
         @retrofit2.http.Path("presentation_id") presentationId: String,
         @retrofit2.http.Header("course-id") courseId: String
-    ): io.reactivex.Single<AnimationSlide>
+    ): dN2<AnimationSlide>
 }

@@ -34,6 +34,7 @@ class StandInServer {
         // each part's routes (<Part>Routes.kt), one line each
         installStartRoutes()
         installReadingRoutes()
+        installClassroomRoutes()
         installAttendanceRoutes()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
