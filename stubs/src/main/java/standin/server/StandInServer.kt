@@ -36,6 +36,7 @@ class StandInServer {
         installReadingRoutes()
         installClassroomRoutes()
         installAttendanceRoutes()
+        installMetricsRoutes()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.requestUrl?.encodedPath ?: request.path.orEmpty()
