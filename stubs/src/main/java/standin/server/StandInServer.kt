@@ -35,6 +35,7 @@ class StandInServer {
         installStartRoutes()
         installReadingRoutes()
         installClassroomRoutes()
+        installLobbyRoutes()
         installAttendanceRoutes()
         installMetricsRoutes()
         server.dispatcher = object : Dispatcher() {
