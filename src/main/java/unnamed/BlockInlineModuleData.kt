@@ -12,7 +12,3 @@ data class BlockInlineModuleData(
     val metaItem: MetaItem,
     var currentAnswer: Answer?,
 ) : BlockContent
-
-/** An inline question block as the page's mapper builds it. */
-fun BlockInlineModuleData(itemModel: Question<*, *, *, *>?, itemMetaData: MetaItem, currentAnswer: Answer?) =
-    BlockInlineModuleData(question = itemModel, metaItem = itemMetaData, currentAnswer = currentAnswer)

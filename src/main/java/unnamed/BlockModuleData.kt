@@ -13,7 +13,3 @@ data class BlockModuleData(
     val moduleItemType: ModuleItemType,
     val moduleItemStatus: ModuleItemStatus,
 ) : BlockContent
-
-/** A module item block as the page's mapper builds it. */
-fun BlockModuleData(title: String, answered: Boolean, itemId: String, linkType: ModuleItemType, status: ModuleItemStatus) =
-    BlockModuleData(title = title, isAnswered = answered, moduleItemId = itemId, moduleItemType = linkType, moduleItemStatus = status)

@@ -1,5 +1,15 @@
 package unnamed
 
+import io.reactivex.Completable as vN
+import io.reactivex.Single as dN2
+import retrofit2.http.Body as Hx
+import retrofit2.http.DELETE as od0
+import retrofit2.http.GET as aN0
+import retrofit2.http.Header as IS0
+import retrofit2.http.POST as nX1
+import retrofit2.http.Path as w12
+import retrofit2.http.Query as Cg2
+
 interface HighlightApi {
     @nX1("api/page/highlight")
     fun createHighlight(

@@ -1,5 +1,8 @@
 package unnamed
 
+import unnamed.HighlightsResponse.HighlightNoteResponse
+import unnamed.HighlightsResponse.HighlightResponse
+
 import com.belrelor.android.app.course.pages.models.PageNoteType
 
 fun HighlightResponse.toHighlightNote(): PageNote {
@@ -28,4 +31,10 @@ fun HighlightResponse.toHighlightNote(): PageNote {
 
 private fun HighlightNoteResponse.describeDetail(): String {
     return text
+}
+
+/** toHighlightNote as the list converter and the repository call it. */
+object HighlightMapper {
+    @JvmStatic
+    fun toHighlightNote(response: HighlightResponse): PageNote = response.toHighlightNote()
 }

@@ -1,6 +1,8 @@
 package unnamed
 
-internal data class HighlightRequest(
+import com.google.gson.annotations.SerializedName as JsonKey
+
+data class HighlightRequest(
     @JsonKey("is_pinned_to_notebook")
     val isPinnedToNotebook: Boolean,
     @JsonKey("highlight_details")

@@ -331,8 +331,8 @@ class HtmlBlockMapper(
             type = BlockType.QUESTION,
             id = id,
             content = BlockInlineModuleData(
-                itemModel = question,
-                itemMetaData = metaItem,
+                question = question,
+                metaItem = metaItem,
                 currentAnswer = currentAnswer
             ),
             index = 0,
@@ -350,10 +350,10 @@ class HtmlBlockMapper(
         id = id,
         content = BlockModuleData(
             title = item.title,
-            answered = id in answeredQuestionIds,
-            itemId = id,
-            linkType = type.toModuleItemType(),
-            status = ModuleItemStatus.HOMEWORK
+            isAnswered = id in answeredQuestionIds,
+            moduleItemId = id,
+            moduleItemType = type.toModuleItemType(),
+            moduleItemStatus = ModuleItemStatus.HOMEWORK
         ),
         index = 0,
         indexType = BlockIndexType.NONE
@@ -452,4 +452,13 @@ class HtmlBlockMapper(
     }
 
     companion object
+
+    /** parseContent with the response as an argument, as the page loader calls it. */
+    @JvmName("parseResponse")
+    fun parseContent(
+        response: ContentResponse,
+        inBlocks: Map<String, ContentBlock>,
+        mapQuestions: Map<String, Question<*, *, *, *>>,
+        answeredQuestionIds: Set<String>,
+    ): ParsedPageContent = response.parseContent(inBlocks, mapQuestions, answeredQuestionIds)
 }

@@ -27,7 +27,7 @@ operator fun IntRange.contains(other: IntRange): Boolean
 /**
  * Ranges sharing only an endpoint overlap, e.g. 1..3 and 3..5.
  */
-fun IntRange.overlaps(other: IntRange): Boolean =
+infix fun IntRange.overlaps(other: IntRange): Boolean =
     first in other || last in other
             || other.first in this || other.last in this
 
@@ -38,3 +38,9 @@ fun IntRange.overlaps(other: IntRange): Boolean =
 infix fun IntRange.isAdjacent(other: IntRange): Boolean
     = last == other.first - 1
         || first == other.last + 1
+
+/** [contains] as the page's features write it. */
+infix fun IntRange.containsRange(other: IntRange): Boolean = contains(other)
+
+/** [isAdjacent] as the page's features write it. */
+infix fun IntRange.isAdjacentTo(other: IntRange): Boolean = isAdjacent(other)

@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.Scheduler as EventBuffer
+import io.reactivex.Single as ApiCall
+
 import com.belrelor.android.app.questions.models.Question
 
 class PageLoader2(
