@@ -11,4 +11,10 @@ data class BlockInlineModuleData(
     val question: Question<*, *, *, *>?,
     val metaItem: MetaItem,
     var currentAnswer: Answer?,
-) : BlockContent
+) : BlockContent {
+    companion object {
+        /** An inline question block as the page's mapper builds it. */
+        operator fun invoke(itemModel: Question<*, *, *, *>?, itemMetaData: MetaItem, currentAnswer: Answer?) =
+            BlockInlineModuleData(question = itemModel, metaItem = itemMetaData, currentAnswer = currentAnswer)
+    }
+}

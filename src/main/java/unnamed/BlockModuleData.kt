@@ -12,4 +12,10 @@ data class BlockModuleData(
     val moduleItemId: String,
     val moduleItemType: ModuleItemType,
     val moduleItemStatus: ModuleItemStatus,
-) : BlockContent
+) : BlockContent {
+    companion object {
+        /** A module item block as the page's mapper builds it. */
+        operator fun invoke(title: String, answered: Boolean, itemId: String, linkType: ModuleItemType, status: ModuleItemStatus) =
+            BlockModuleData(title = title, isAnswered = answered, moduleItemId = itemId, moduleItemType = linkType, moduleItemStatus = status)
+    }
+}

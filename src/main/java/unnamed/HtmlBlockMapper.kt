@@ -331,8 +331,8 @@ class HtmlBlockMapper(
             type = BlockType.QUESTION,
             id = id,
             content = BlockInlineModuleData(
-                question = question,
-                metaItem = metaItem,
+                itemModel = question,
+                itemMetaData = metaItem,
                 currentAnswer = currentAnswer
             ),
             index = 0,
@@ -350,10 +350,10 @@ class HtmlBlockMapper(
         id = id,
         content = BlockModuleData(
             title = item.title,
-            isAnswered = id in answeredQuestionIds,
-            moduleItemId = id,
-            moduleItemType = type.toModuleItemType(),
-            moduleItemStatus = ModuleItemStatus.HOMEWORK
+            answered = id in answeredQuestionIds,
+            itemId = id,
+            linkType = type.toModuleItemType(),
+            status = ModuleItemStatus.HOMEWORK
         ),
         index = 0,
         indexType = BlockIndexType.NONE

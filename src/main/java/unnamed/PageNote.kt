@@ -74,8 +74,8 @@ class PageNote(
 }
 
 /** A note as the previews write it: a block, a kind, a page and the note's text. */
-fun PageNote(blockId: String, type: FeedbackType, pageId: String, text: String) =
-    PageNote(blockId = blockId, type = type, moduleItemId = pageId, noteText = text, highlightedText = "")
+fun PageNote(blockId: String, type: FeedbackType, pageId: String, text: String, isHighlight: Boolean = false) =
+    PageNote(blockId = blockId, type = type, moduleItemId = pageId, noteText = text, highlightedText = "", isHighlight = isHighlight)
 
 /** Where a note lies in its block's text. */
 object NoteSpans {
