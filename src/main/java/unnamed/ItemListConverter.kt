@@ -1,3 +1,5 @@
+@file:JvmName("ItemListConverter")
+
 package unnamed
 
 /**

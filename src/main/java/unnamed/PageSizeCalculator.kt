@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.unit.Density
 internal interface PageSizeCalculator {
     fun Density.calculatePageSize(availableSpace: Int, pageSpacing: Int): Int
 

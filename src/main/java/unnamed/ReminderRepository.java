@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import java.util.List;
 
@@ -12,32 +15,32 @@ public class ReminderRepository {
     private final SessionData api;
     private final HighlightApi repository;
     private final MutableStateFlow<ContentId> tokenProvider;
-    private final WorkScheduler scheduler;
+    private final Scheduler scheduler;
 
     public ReminderRepository(
             SessionData api,
             HighlightApi repository,
             MutableStateFlow<ContentId> tokenProvider,
-            WorkScheduler scheduler) {
+            Scheduler scheduler) {
         this.api = api;
         this.repository = repository;
         this.tokenProvider = tokenProvider;
         this.scheduler = scheduler;
     }
 
-    public AsyncResult<PageNote> saveResponse(PageNote selectableItem, String versionId) {
+    public Single<PageNote> saveResponse(PageNote selectableItem, String versionId) {
        HighlightRequest request = HighlightRequestMapper.toRequest(selectableItem, versionId);
         // An empty string is always passed as the second argument for create.
         return repository.createHighlight(request, "").map(HighlightMapper::toHighlightNote)
                 .subscribeOn(scheduler);
     }
 
-    public ApiCall deleteItem(String noteId) {
+    public Completable deleteItem(String noteId) {
         // Delete also passes an empty string as its second argument.
         return repository.deleteHighlight(noteId, "").subscribeOn(scheduler);
     }
 
-    public AsyncResult<List<PageNote>> loadResponses(String contentId) {
+    public Single<List<PageNote>> loadResponses(String contentId) {
         // The token is read from the current value on every call. A null token is sent as an empty
         // string.
         String token = tokenProvider.getValue().tokenFor(contentId);
@@ -46,7 +49,7 @@ public class ReminderRepository {
                 .subscribeOn(scheduler);
     }
 
-    public AsyncResult<ProfileResponse> fetchProfile(
+    public Single<ProfileResponse> fetchProfile(
             String metricsUrl,
             String pageId,
             String rate,
@@ -56,7 +59,7 @@ public class ReminderRepository {
                 .subscribeOn(scheduler);
     }
 
-    public AsyncResult<ProfileResponse> updateProfile(
+    public Single<ProfileResponse> updateProfile(
             String metricsUrl,
             String organizationId,
             String rate,
@@ -65,7 +68,7 @@ public class ReminderRepository {
                 .subscribeOn(scheduler);
     }
 
-    public AsyncResult<ProfileResponse> deleteProfile(
+    public Single<ProfileResponse> deleteProfile(
             String metricsUrl,
             String identifier,
             String rate,

@@ -86,13 +86,13 @@ class RecommendationPayload(
                         topicIds.add(parcel.readInt())
                     }
                     // createStringArrayList is the matching reader for writeStringList.
-                    val topicTexts = parcel.createStringArrayList()
+                    val topicTexts = parcel.createStringArrayList()!!
                     val topicScoresSize = parcel.readInt()
                     val topicScores = ArrayList<Double>(topicScoresSize)
                     for (i in 0 until topicScoresSize) {
                         topicScores.add(parcel.readDouble())
                     }
-                    val lineageIds = parcel.createStringArrayList()
+                    val lineageIds = parcel.createStringArrayList()!!
                     val contentScoresSize = parcel.readInt()
                     val contentScores = ArrayList<Double>(contentScoresSize)
                     for (i in 0 until contentScoresSize) {

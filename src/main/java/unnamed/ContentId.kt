@@ -1,0 +1,7 @@
+package unnamed
+
+/** A course's content ids with the module item id each is assigned under. */
+open class ContentId(private val itemIdsByContentId: Map<String, String> = emptyMap()) {
+    /** The module item id that a content's highlights are asked for with, or null when it has none. */
+    open fun tokenFor(contentId: String): String? = itemIdsByContentId[contentId]
+}
