@@ -1,4 +1,4 @@
 package unnamed
 
-/** Gson's field-name annotation under the name the app's response models use. */
+/** The JSON key a field is read from and written to: Gson's own annotation under the name the models use. */
 typealias JsonKey = com.google.gson.annotations.SerializedName
