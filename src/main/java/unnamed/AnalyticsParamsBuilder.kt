@@ -15,6 +15,8 @@ class AnalyticsParamsBuilder {
 
     fun setContentId(contentId: String): AnalyticsParamsBuilder = put("Content ID", contentId)
     fun setLinearId(linearId: String): AnalyticsParamsBuilder = put("Linear ID", linearId)
+    fun setParentContainerId(containerId: String): AnalyticsParamsBuilder = setContainerId(containerId)
+    fun setLineageId(lineageId: String): AnalyticsParamsBuilder = setLinearId(lineageId)
     /**
      * The title is stored under the key npsPrompt.
      */

@@ -49,6 +49,32 @@ class HeliosEvent(
     val analyticsClient: String? = null
 ) {
     /**
+     * The names EventReporter builds an event with: the server's country code, the institution,
+     * whether the user has an internal email address, the course session's id (the course), the
+     * time of the event and the user's offset from UTC.
+     */
+    constructor(
+        systemOSVersion: String,
+        appVersion: String,
+        deviceModel: String,
+        country: String?,
+        institutionId: String?,
+        userId: String?,
+        isInternalUser: Boolean?,
+        sessionId: String?,
+        timestamp: Long,
+        userTimezone: String,
+        sentence: Sentence,
+        optionalEventProperties: Map<String, String>?,
+        extras: Map<String, String>?
+    ) : this(
+        osVersion = systemOSVersion, appVersion = appVersion, deviceModel = deviceModel,
+        serverCode = country, orgId = institutionId, userId = userId, hasTopHatEmail = isInternalUser,
+        courseId = sessionId, epochMillis = timestamp, timezoneOffset = userTimezone, sentence = sentence,
+        optionalEventProperties = optionalEventProperties, extras = extras
+    )
+
+    /**
      * Value equality over all 22 properties in declaration order. A property added to the
      * constructor must be added here and in hashCode, or equal events could hash differently.
      */

@@ -8,4 +8,9 @@ internal inline fun buildProperties(
 ): Map<String, String> =
         AnalyticsParamsBuilder()
                 .apply(addProperties)
-                .getParams()
+                .params
+
+/** The same, as a map that the caller may still add to (EventReporter's name). */
+internal inline fun buildHeliosProperties(
+        addProperties: AnalyticsParamsBuilder.() -> Unit
+): MutableMap<String, String> = buildProperties(addProperties).toMutableMap()

@@ -16,6 +16,15 @@ class Sentence(
     @SerializedName("prepositional_object") val prepositionalObject: AnalyticsEvent? = null,
     private val readablePattern: String = "s v o"
 ) {
+    /** The form EventReporter builds: the acting user, the verb and its direct object. */
+    constructor(
+        actor: AnalyticsEvent,
+        verb: Verbs,
+        directObject: AnalyticsEvent? = null,
+        indirectObject: AnalyticsEvent? = null,
+        prepositionalObject: AnalyticsEvent? = null
+    ) : this(actor, verb, directObject, indirectObject, prepositionalObject, "s v o")
+
 
     companion object SentenceFormatter {
 
