@@ -9,3 +9,5 @@ import androidx.compose.material.icons.Icons
 typealias AppIcons = Icons
 
 typealias FilledIconsScope = Icons.Filled
+
+typealias FilledIcons = Icons.Filled

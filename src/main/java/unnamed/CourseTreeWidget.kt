@@ -181,7 +181,7 @@ fun LazyListScope.renderNode(
                 // isExpanded is read again here so the spoken label matches the target state, not
                 // the mid-animation angle.
                 Icon(
-                    imageVector = getExpandMore(AppIcons.Default),
+                    imageVector = AppIcons.Default.ExpandMore,
                     contentDescription = stringResource(
                         if (isExpanded(node)) StringIds.collapse
                         else StringIds.expand

@@ -1,5 +1,11 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.path
+import androidx.compose.ui.unit.dp
+
 val FilledIcons.ExpandMore: ImageVector
     get() {
         // The vector is built on the first access and reused after that.

@@ -1,7 +1,10 @@
 package unnamed
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
 
 object JoinCourseDialogSingletons {
     /**
