@@ -18,7 +18,7 @@ import com.belrelor.android.app.network.logged_in.LoggedInComponent
 //staged: import com.belrelor.android.app.outage.PlannedMaintenancePresenter
 import com.belrelor.android.app.questions.ui.views.common.answer_section.multiple_choice.MultipleChoiceAnswerSectionViewV2
 import com.belrelor.android.app.questions.ui.views.common.header.QuestionHeaderView
-//staged: import com.belrelor.android.app.questions.ui.views.common.timer.QuestionTimerView
+import com.belrelor.android.app.questions.ui.views.common.timer.QuestionTimerView
 //staged: import com.belrelor.android.app.sso.BaseOAuthWebViewFragment
 //staged: import com.belrelor.android.app.ui.activities.THBaseActivity
 //staged: import com.belrelor.android.app.ui.activities.THSupport
@@ -141,7 +141,7 @@ interface AppComponent : BaseComponent {
 //staged:     fun injectSupportChat(activity: THSupportChatActivity)
     fun injectFailedToLoadApp(failedToLoadAppActivity: FailedToLoadAppActivity)
 //staged:     fun injectOAuthWebView(fragment: BaseOAuthWebViewFragment)
-//staged:     fun injectQuestionTimerView(view: QuestionTimerView)
+    fun injectQuestionTimerView(view: QuestionTimerView)
 //staged:     fun injectServerAddressFragment(fragment: ServerAddressPreferencesFragment)
 //staged:     fun injectServerAddressActivity(activity: ServerAddressPreferencesActivity)
 //staged:     fun injectBasicDialog(basicDialog: BasicDialog)
@@ -166,6 +166,7 @@ interface AppComponent : BaseComponent {
     fun getHeaderViewComponent(): AppComponent = this
     fun inject(view: MultipleChoiceAnswerSectionViewV2) = injectMultipleChoiceView(view)
     fun inject(view: QuestionHeaderView) = injectQuestionHeader(view)
+    fun inject(view: QuestionTimerView) = injectQuestionTimerView(view)
 
     /** This component itself, the form several callers reach it in. */
     fun component(): AppComponent

@@ -28,6 +28,8 @@ import com.belrelor.android.app.network.logged_in.LoggedInComponentImpl
 import com.belrelor.android.app.questions.ui.views.common.answer_section.multiple_choice.MultipleChoiceAnswerSectionViewV2
 import com.belrelor.android.app.questions.ui.views.common.answer_section.multiple_choice.MultipleChoiceSectionContentFactorySetter
 import com.belrelor.android.app.questions.ui.views.common.header.QuestionHeaderView
+import com.belrelor.android.app.questions.ui.views.common.timer.QuestionTimerView
+import com.belrelor.android.app.questions.ui.views.common.timer.TimerViewBinder
 import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
 import com.belrelor.android.app.util.device.connection.ConnectivityObserver
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -48,6 +50,7 @@ import unnamed.MarkdownModule
 import unnamed.NetworkState
 import unnamed.OnboardingComponent
 import unnamed.OnboardingModule
+import unnamed.ResourceProvider
 import unnamed.Startable2
 
 class AppComponentImpl(private val application: THApplication) : AppComponent {
@@ -131,6 +134,10 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
 
     override fun injectQuestionHeader(questionHeaderView: QuestionHeaderView) {
         questionHeaderView.accessibilityConfig = accessibilityChecker
+    }
+
+    override fun injectQuestionTimerView(view: QuestionTimerView) {
+        TimerViewBinder.setPresenter(view, ResourceProvider(application))
     }
     // endregion
 
