@@ -452,4 +452,13 @@ class HtmlBlockMapper(
     }
 
     companion object
+
+    /** parseContent with the response as an argument, as the page loader calls it. */
+    @JvmName("parseResponse")
+    fun parseContent(
+        response: ContentResponse,
+        inBlocks: Map<String, ContentBlock>,
+        mapQuestions: Map<String, Question<*, *, *, *>>,
+        answeredQuestionIds: Set<String>,
+    ): ParsedPageContent = response.parseContent(inBlocks, mapQuestions, answeredQuestionIds)
 }
