@@ -34,6 +34,7 @@ class StandInServer {
         // each part's routes (<Part>Routes.kt), one line each
         installStartRoutes()
         installReadingRoutes()
+        installClassroomRoutes()
         installLobbyRoutes()
         installAttendanceRoutes()
         installMetricsRoutes()
