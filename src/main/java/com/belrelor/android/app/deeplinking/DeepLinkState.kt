@@ -24,6 +24,26 @@ data class DeepLinkState(
 ) : Parcelable {
 
     /**
+     * The link parser's names: the response id of an attendance link is its code, its task id the
+     * attendance item's id.
+     */
+    constructor(
+        deepLink: String,
+        courseId: String?,
+        parentContentSpace: ContentSpace,
+        slideIndex: String?,
+        threadId: String?,
+        interactionId: String?,
+        attendanceId: String?,
+        pulseTaskId: String?,
+        quickAccessType: QuickAccessType?,
+    ) : this(
+        url = deepLink, courseCode = courseId, contentSpace = parentContentSpace, itemId = slideIndex,
+        threadId = threadId, blockId = interactionId, attendanceContentId = pulseTaskId,
+        attendanceCode = attendanceId, quickAccess = quickAccessType,
+    )
+
+    /**
      * Reads fields in exactly the order writeToParcel writes them; any change to one side must be
      * mirrored in the other.
      */
