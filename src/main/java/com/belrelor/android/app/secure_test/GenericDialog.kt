@@ -6,7 +6,7 @@ import androidx.fragment.app.DialogFragment
 import com.afollestad.materialdialogs.DialogAction
 import com.belrelor.android.app.BaseListenerDialogFragment
 import unnamed.StringIds
-import unnamed.is1
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * Non-cancelable dialog showing a title and a message, reporting confirmation to its listener.
@@ -31,15 +31,15 @@ class GenericDialog : BaseListenerDialogFragment<BaseListenerDialogFragment.List
 
         // The listener is fetched only when the button is pressed; if none is attached then, the
         // result is not reported.
-        return is1.d(requireActivity())
-            .u(title)
-            .g(content)
-            .c(false)
-            .r(StringIds.action_okay)
-            .q { _: is1, _: DialogAction ->
+        return MaterialDialog.Builder(requireActivity())
+            .title(title)
+            .content(content)
+            .cancelable(false)
+            .positiveText(StringIds.action_okay)
+            .onPositive { _: MaterialDialog, _: DialogAction ->
                 getListener()?.onResult(dialogId)
             }
-            .a()
+            .build()
 
 
     }
