@@ -35,6 +35,7 @@ class StandInServer {
         installStartRoutes()
         installReadingRoutes()
         installAttendanceRoutes()
+        installMetricsRoutes()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.requestUrl?.encodedPath ?: request.path.orEmpty()
