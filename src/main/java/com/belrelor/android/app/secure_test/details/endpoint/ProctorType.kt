@@ -3,7 +3,7 @@ package com.belrelor.android.app.secure_test.details.endpoint
 /**
  * Proctor types we support.
  */
-internal enum class ProctorType {
+enum class ProctorType {
     REMOTE,
     LIVE,
     DISABLED,
