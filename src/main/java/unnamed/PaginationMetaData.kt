@@ -3,7 +3,7 @@ package unnamed
 /**
  * next and previous may be null, while limit, offset and resultsCount never are.
  */
-internal data class PaginationMetaData(
+data class PaginationMetaData(
     val limit: Int,
     val next: String?,
     val offset: Int,

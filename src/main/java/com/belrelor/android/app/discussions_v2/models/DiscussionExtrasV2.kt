@@ -11,6 +11,10 @@ data class DiscussionExtrasV2(
     val votedList: ArrayList<String>
 ) : Parcelable {
 
+    /** The deserializer's names: flagged and upvoted response ids. */
+    constructor(flaggedResponseIds: List<String>, upvotedResponseIds: List<String>) :
+        this(ArrayList(flaggedResponseIds), ArrayList(upvotedResponseIds))
+
     /**
      * @see [Parcelable.describeContents]
      */
