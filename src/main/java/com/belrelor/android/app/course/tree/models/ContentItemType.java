@@ -1,6 +1,6 @@
 package com.belrelor.android.app.course.tree.models;
 
-import unnamed.DrawableResources;
+import com.belrelor.android.app.module_items.models.ModuleItemType;
 
 /**
  * The kind of an item of a course's content tree, under the name the server gives it (the same names
@@ -49,56 +49,17 @@ public enum ContentItemType {
         return UNSUPPORTED;
     }
 
+    /**
+     * The icon of the module item kind of the same server name.
+     */
     public static int getModuleTypeIconResId(ContentItemType type) {
-        switch (type) {
-            case FOLDER:
-                return DrawableResources.ic_folder;
-            case PRESENTATION:
-            case SLIDE:
-            case FILES:
-                return DrawableResources.ic_slides;
-            case PAGE:
-                return DrawableResources.ic_page;
-            case DISCUSSION:
-                return DrawableResources.ic_discussion;
-            case ATTENDANCE:
-                return DrawableResources.ic_attendance;
-            case EXAM:
-                return DrawableResources.ic_test;
-            case QUESTION:
-            case LEARNING_TOOL:
-                return DrawableResources.ic_question;
-            default:
-                return DrawableResources.icon_content_question;
-        }
+        return ModuleItemType.fromServerName(type.getServerName()).getIconResId();
     }
 
     /**
-     * What TalkBack says for an item of this kind.
+     * What TalkBack says for an item of this kind: what it says for the module item kind of the same server name.
      */
     public static String getTalkBackText(ContentItemType type) {
-        switch (type) {
-            case ATTENDANCE:
-                return "attendance";
-            case QUESTION:
-            case LEARNING_TOOL:
-                return "question";
-            case DISCUSSION:
-                return "discussion";
-            case EXAM:
-                return "test";
-            case FOLDER:
-                return "folder";
-            case FILES:
-                return "file";
-            case SLIDE:
-                return "slide";
-            case PAGE:
-                return "page";
-            case PRESENTATION:
-                return "presentation";
-            default:
-                return "";
-        }
+        return ModuleItemType.getTalkBackText(ModuleItemType.fromServerName(type.getServerName()));
     }
 }
