@@ -10,9 +10,9 @@ import com.belrelor.android.app.questions.models.click_on_target.ClickOnTargetQu
  * no behaviour of its own.
  */
 class ClickOnTargetQuestionView(
-    questionView: QuestionView<ClickOnTargetQuestion, ClickOnTargetAnswer, ClickOnTargetQuestion.Details, ClickOnTargetAnswerDetails>,
+    questionView: QuestionView<ClickOnTargetQuestion, ClickOnTargetAnswer, ClickOnTargetQuestion.ClickOnTargetQuestionBuilder, ClickOnTargetAnswerDetails>,
     clickOnTargetQuestion: ClickOnTargetQuestion,
     metaItem: MetaItem
-) : QuestionViewBase<ClickOnTargetQuestion, ClickOnTargetAnswer, ClickOnTargetQuestion.Details, ClickOnTargetAnswerDetails>(
+) : QuestionViewBase<ClickOnTargetQuestion, ClickOnTargetAnswer, ClickOnTargetQuestion.ClickOnTargetQuestionBuilder, ClickOnTargetAnswerDetails>(
     questionView, clickOnTargetQuestion, metaItem
 )

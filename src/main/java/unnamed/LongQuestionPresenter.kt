@@ -6,10 +6,10 @@ import com.belrelor.android.app.questions.models.long_question.LongAnswerDetails
 import com.belrelor.android.app.questions.models.long_question.LongQuestion
 
 class LongQuestionPresenter(
-  private val questionView: QuestionView<LongQuestion, LongAnswer, LongQuestion.Builder, LongAnswerDetails>,
+  private val questionView: QuestionView<LongQuestion, LongAnswer, LongQuestion.LongQuestionBuilder, LongAnswerDetails>,
   private val longQuestion: LongQuestion,
   metaItem: MetaItem
-) : QuestionPresenter<LongQuestion, LongAnswer, LongQuestion.Builder,
+) : QuestionPresenter<LongQuestion, LongAnswer, LongQuestion.LongQuestionBuilder,
   LongAnswerDetails>(
   questionView,
   longQuestion,
@@ -28,5 +28,5 @@ class LongQuestionPresenter(
    */
   fun withPresenter(
     presenter: LongAnswerPresenter
-  ): QuestionAnswerPresenter<LongQuestion, LongAnswer, LongQuestion.Builder, LongAnswerDetails> = presenter
+  ): QuestionAnswerPresenter<LongQuestion, LongAnswer, LongQuestion.LongQuestionBuilder, LongAnswerDetails> = presenter
 }

@@ -12,7 +12,7 @@ import com.belrelor.android.app.questions.ui.views.long_question.LongQuestionVie
 
 class LongQuestionPresenter2 constructor(
     context: Context
-) : InlineQuestionView<LongQuestion, LongAnswer, LongQuestion.Builder, LongAnswerDetails>(
+) : InlineQuestionView<LongQuestion, LongAnswer, LongQuestion.LongQuestionBuilder, LongAnswerDetails>(
     context
 ) {
     /**

@@ -16,6 +16,7 @@ import com.belrelor.android.app.login.welcome.WelcomeFragment
 //staged: import com.belrelor.android.app.module_status.service.StatusServiceBroadcastReceiver
 import com.belrelor.android.app.network.logged_in.LoggedInComponent
 //staged: import com.belrelor.android.app.outage.PlannedMaintenancePresenter
+import com.belrelor.android.app.questions.ui.views.common.answer_section.matching.MatchingSortingSeeMoreBottomSheet
 import com.belrelor.android.app.questions.ui.views.common.answer_section.multiple_choice.MultipleChoiceAnswerSectionViewV2
 import com.belrelor.android.app.questions.ui.views.common.header.QuestionHeaderView
 import com.belrelor.android.app.questions.ui.views.common.timer.QuestionTimerView
@@ -167,6 +168,8 @@ interface AppComponent : BaseComponent {
     fun inject(view: MultipleChoiceAnswerSectionViewV2) = injectMultipleChoiceView(view)
     fun inject(view: QuestionHeaderView) = injectQuestionHeader(view)
     fun inject(view: QuestionTimerView) = injectQuestionTimerView(view)
+    fun injectMatchingSheet(fragment: MatchingSortingSeeMoreBottomSheet)
+    fun inject(fragment: MatchingSortingSeeMoreBottomSheet) = injectMatchingSheet(fragment)
 
     /** This component itself, the form several callers reach it in. */
     fun component(): AppComponent

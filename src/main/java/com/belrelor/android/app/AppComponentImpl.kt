@@ -25,6 +25,7 @@ import com.belrelor.android.app.login.OnboardingActivity
 import com.belrelor.android.app.login.welcome.WelcomeFragment
 import com.belrelor.android.app.network.logged_in.LoggedInComponent
 import com.belrelor.android.app.network.logged_in.LoggedInComponentImpl
+import com.belrelor.android.app.questions.ui.views.common.answer_section.matching.MatchingSortingSeeMoreBottomSheet
 import com.belrelor.android.app.questions.ui.views.common.answer_section.multiple_choice.MultipleChoiceAnswerSectionViewV2
 import com.belrelor.android.app.questions.ui.views.common.answer_section.multiple_choice.MultipleChoiceSectionContentFactorySetter
 import com.belrelor.android.app.questions.ui.views.common.header.QuestionHeaderView
@@ -44,6 +45,7 @@ import unnamed.ForegroundServiceLauncher
 import unnamed.ForegroundServiceWorkerFactory
 import unnamed.IoDispatcher
 import unnamed.ItemRenderer
+import unnamed.MatchingSortingRenderer
 import unnamed.LoggedInModule
 import unnamed.LoginStateHolder
 import unnamed.MarkdownModule
@@ -130,6 +132,10 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
 
     override fun injectMultipleChoiceView(multipleChoiceAnswerSectionViewV2: MultipleChoiceAnswerSectionViewV2) {
         MultipleChoiceSectionContentFactorySetter.setContentFactory(multipleChoiceAnswerSectionViewV2, questionContentRenderer)
+    }
+
+    override fun injectMatchingSheet(fragment: MatchingSortingSeeMoreBottomSheet) {
+        fragment.renderer = MatchingSortingRenderer(questionContentRenderer)
     }
 
     override fun injectQuestionHeader(questionHeaderView: QuestionHeaderView) {

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.belrelor.android.app.THApplication
+import com.belrelor.android.app.network.logged_in.LoggedInComponent
 import javax.inject.Inject
 import unnamed.MatchingSortingRenderer
 import unnamed.MatchingSortingSeeMoreBottomSheetBinding
@@ -69,7 +70,7 @@ class MatchingSortingSeeMoreBottomSheet : BottomSheetDialogFragment() {
         // list order.
         requireBinding.flow.referencedIds = ids.toIntArray()
 
-        requireBinding.closeButton.setOnClickListener { B4() }
+        requireBinding.closeButton.setOnClickListener { dismiss() }
     }
 
     companion object {
@@ -85,3 +86,9 @@ class MatchingSortingSeeMoreBottomSheet : BottomSheetDialogFragment() {
         }
     }
 }
+
+/**
+ * The sheet is filled by the app component (the logged-in component may not be up yet when a
+ * sheet is restored), under the form the sheet calls.
+ */
+private fun LoggedInComponent?.inject(sheet: MatchingSortingSeeMoreBottomSheet) = THApplication.appComponent.inject(sheet)
