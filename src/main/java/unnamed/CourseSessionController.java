@@ -57,10 +57,19 @@ public class CourseSessionController {
 
   public String getSessionKey() {
     if (currentSession != null) {
-      return currentSession.getCourse().getDetails().getKey();
+      return currentSession.getCourse().getBaseDetails().getCourseCode();
     } else {
       return null;
     }
+  }
+
+  /** The open course's id (the session id), or null when no course is open. */
+  public String getCourseId() {
+    return getSessionId();
+  }
+
+  public String currentCourseId() {
+    return getSessionId();
   }
 
   public CourseSession getSession() {
@@ -112,6 +121,11 @@ public class CourseSessionController {
 
   public boolean isCsmQuestionService() {
     return isFeatureEnabled(FeatureFlags.INSTANCE.getCsmQuestionService());
+  }
+
+  /** Questions are fetched from the question service (the new fetch) when its flag is on. */
+  public boolean isNewFetchEnabled() {
+    return isCsmQuestionService();
   }
 
   /**
@@ -168,7 +182,7 @@ public class CourseSessionController {
     synchronized (lock) {
       listenersCopy = new HashSet<SessionListener>(listeners);
     }
-    executor.execute(() -> notifyListeners(listenersCopy, session));
+    executor.scheduleDirect(() -> notifyListeners(listenersCopy, session));
   }
 
   public interface SessionListener {

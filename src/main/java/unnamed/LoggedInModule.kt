@@ -5,4 +5,4 @@ import com.belrelor.android.app.network.ServerAddress
 /**
  * What a logged-in component is built from: the server the user logged in to and the login id.
  */
-class LoggedInModule(val serverAddress: ServerAddress, val loginId: String)
+open class LoggedInModule(val serverAddress: ServerAddress, val loginId: String)

@@ -1,6 +1,11 @@
 package unnamed;
 
+import io.reactivex.Completable;
 import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Function;
 import com.belrelor.android.app.courses.models.Course;
 import com.belrelor.android.app.logging.LogDispatcher;
 import com.belrelor.android.app.network.ServerAddress;
@@ -90,8 +95,8 @@ public class SessionManager {
      * Never fails the chain: an existing session is only reported and logged, and login then
      * continues on top of it.
      */
-    private ApiCall ensureNoActiveSession() {
-        return ApiCall.fromAction(new Action() {
+    private Completable ensureNoActiveSession() {
+        return Completable.fromAction(new Action() {
             @Override
             public void run() {
                 final UserSession existing = getActiveSession();
@@ -116,7 +121,7 @@ public class SessionManager {
      * @param config Current user's config
      * @return The new session
      */
-    private Observable<UserSession> createSession(final String jwt, final ServerConfig config) {
+    private Single<UserSession> createSession(final String jwt, final ServerConfig config) {
         // The first argument is the username in regular login and the user id in SSO login; both
         // reach fetchUser unchanged.
         return this.sessionRepository.fetchUser(jwt, config)
@@ -140,7 +145,7 @@ public class SessionManager {
         }
 
         // Listeners are called later on the executor, not on the caller's thread.
-        executor.execute(new Runnable() {
+        executor.scheduleDirect(new Runnable() {
             @Override
             public void run() {
                 for (SessionListener listener : snapshot) {
@@ -150,22 +155,22 @@ public class SessionManager {
         });
     }
 
-    private Observable<UserSession> loginRegular(
+    private Single<UserSession> loginRegular(
             final String username, final String secret, final ServerAddress address) {
         // Order: check for an existing session, log in to get the config, fetch the user, then set
         // up the logged-in component.
         return ensureNoActiveSession()
                 .andThen(this.loginApi.login(username, secret, address))
-                .flatMap(new Function<ServerConfig, BytesSingleSource<UserSession>>() {
+                .flatMap(new Function<ServerConfig, SingleSource<UserSession>>() {
                     @Override
-                    public BytesSingleSource<UserSession> apply(ServerConfig db) {
+                    public SingleSource<UserSession> apply(ServerConfig db) {
                         return SessionManager.this.createSession(username, db);
                     }
                 })
                 // then call create components
-                .flatMap(new Function<UserSession, BytesSingleSource<UserSession>>() {
+                .flatMap(new Function<UserSession, SingleSource<UserSession>>() {
                     @Override
-                    public BytesSingleSource<UserSession> apply(UserSession ch) throws Exception {
+                    public SingleSource<UserSession> apply(UserSession ch) throws Exception {
                         // Set before the component step, so it stays set even if the steps below
                         // throw.
                         currentSession = ch;
@@ -186,26 +191,26 @@ public class SessionManager {
                                     + component);
                             component.getUnusedSecond();
                         }
-                        return Observable.just(ch);
+                        return Single.just(ch);
                     }
                 })
                 // On specific known errors, do nothing, just return error to user
                 // On all other errors, make sure to logout and remove any partial or corrupt
                 // session information.
                 .subscribeOn(executor)
-                .onErrorResumeNext(new Function<Throwable, BytesSingleSource<UserSession>>() {
+                .onErrorResumeNext(new Function<Throwable, SingleSource<UserSession>>() {
                     @Override
-                    public BytesSingleSource<UserSession> apply(Throwable throwable) {
+                    public SingleSource<UserSession> apply(Throwable throwable) {
                         if (throwable instanceof SessionException) {
-                            return Observable.error(throwable);
+                            return Single.error(throwable);
                         }
 
                         // Clears the repository, then logs out, then re-emits the original error;
                         // if the cleanup itself fails, that error is emitted instead.
-                        return ApiCall.concatArray(
+                        return Completable.concatArray(
                                 sessionRepository.clear(),
                                 loginApi.logout()
-                        ).andThen(Observable.error(throwable));
+                        ).andThen(Single.error(throwable));
                     }
                 });
     }
@@ -220,16 +225,16 @@ public class SessionManager {
     /**
      * Clears current session data and fires a logout call.
      *
-     * @return ApiCall that can be used to trigger or chain the session logout
+     * @return Completable that can be used to trigger or chain the session logout
      */
-    public ApiCall endCurrentSession() {
+    public Completable endCurrentSession() {
         LogDispatcher.info(TAG, "endCurrentSession : Ending current session");
         // Steps run in order and stop at the first failure, so currentSession and the course list
         // are reset only after both clear and logout succeed.
-        return ApiCall.concatArray(
+        return Completable.concatArray(
                 this.sessionRepository.clear(),
                 this.loginApi.logout(),
-                ApiCall.fromRunnable(new Runnable() {
+                Completable.fromRunnable(new Runnable() {
                     @Override
                     public void run() {
                         currentSession = null;
@@ -267,7 +272,7 @@ public class SessionManager {
             snapshot = new HashSet<>(this.listeners);
         }
 
-        executor.execute(new Runnable() {
+        executor.scheduleDirect(new Runnable() {
             @Override
             public void run() {
                 for (SessionListener listener : snapshot) {
@@ -287,7 +292,7 @@ public class SessionManager {
     }
 
     // SSO login
-    public Observable<UserSession> startNewSession2(String userId, ServerConfig config) {
+    public Single<UserSession> startNewSession2(String userId, ServerConfig config) {
         LogDispatcher.debug(TAG, "startNewSession(U,C) : Starting new session for " + userId);
         // Saves the config before fetching the user; no credentials are exchanged here, unlike the
         // regular login.
@@ -295,9 +300,9 @@ public class SessionManager {
                 .andThen(this.loginApi.saveConfig(config))
                 .andThen(createSession(userId, config))
                 // then call create components
-                .flatMap(new Function<UserSession, BytesSingleSource<UserSession>>() {
+                .flatMap(new Function<UserSession, SingleSource<UserSession>>() {
                     @Override
-                    public BytesSingleSource<UserSession> apply(UserSession ch) throws Exception {
+                    public SingleSource<UserSession> apply(UserSession ch) throws Exception {
                         currentSession = ch;
                         ComponentContainer componentContainer = componentProvider.getContainer();
                         // Same rule as the regular login: an existing logged-in component is
@@ -316,33 +321,33 @@ public class SessionManager {
                                     + component);
                             component.getUnusedSecond();
                         }
-                        return Observable.just(ch);
+                        return Single.just(ch);
                     }
                 })
                 .subscribeOn(executor)
                 // On specific known errors, do nothing, just return error to user
                 // On all other errors, make sure to log out and remove any partial or corrupt
                 // session information.
-                .onErrorResumeNext(new Function<Throwable, BytesSingleSource<UserSession>>() {
+                .onErrorResumeNext(new Function<Throwable, SingleSource<UserSession>>() {
                     @Override
-                    public BytesSingleSource<UserSession> apply(Throwable throwable) {
+                    public SingleSource<UserSession> apply(Throwable throwable) {
                         // Every failure is logged here, including session errors that are passed
                         // on without cleanup.
                         LogDispatcher.warn(TAG, "startNewSession(U,C) : Session creation failed",
                                 throwable);
                         if (throwable instanceof SessionException) {
-                            return Observable.error(throwable);
+                            return Single.error(throwable);
                         }
 
-                        return ApiCall.concatArray(
+                        return Completable.concatArray(
                                 sessionRepository.clear(),
                                 loginApi.logout()
-                        ).andThen(Observable.error(throwable));
+                        ).andThen(Single.error(throwable));
                     }
                 });
     }
 
-    public Observable<UserSession> login(String username, String secret, ServerAddress address) {
+    public Single<UserSession> login(String username, String secret, ServerAddress address) {
         return loginRegular(username, secret, address);
     }
 

@@ -48,6 +48,12 @@ import unnamed.BaseComponent
  */
 interface LoggedInComponent : BaseComponent {
     /**
+     * Called by the session manager once it has registered the component: starts the session's
+     * features (those that live while the user stays logged in) and returns them.
+     */
+    fun getUnusedSecond(): Any
+
+    /**
      * Each inject method fills the injectable members of an instance created outside the graph,
      * such as an activity, fragment, view or service.
      */

@@ -1,7 +1,14 @@
 package com.belrelor.android.app.network.logged_in
 
 import com.belrelor.android.app.AppComponent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import unnamed.FeatureSet
 import unnamed.LoggedInModule
+import unnamed.Startable2
 
 /**
  * The logged-in component: the objects that live while a user's session lasts. The app component
@@ -13,6 +20,24 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
     override fun getInjector(): AppComponent = app
 
     override fun <T> getComponent(type: Class<T>): T? = app.getComponent(type)
+
+    // region session
+    /** Runs the session's features; cancelled when the session ends (close()). */
+    private val sessionScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+
+    /** The features that live while the user stays logged in; a part adds its starter, one a line. */
+    private fun sessionStarters(): List<Startable2> = listOf(
+    )
+
+    private val sessionFeatures by lazy {
+        FeatureSet(*sessionStarters().toTypedArray()).also { features -> sessionScope.launch { features.start() } }
+    }
+
+    override fun getUnusedSecond(): Any = sessionFeatures
+
+    /** Stops the session's features; the app calls it when the user logs out. */
+    fun close() = sessionScope.cancel()
+    // endregion
 
     // region parts (one region per part, in alphabetical order)
     // endregion

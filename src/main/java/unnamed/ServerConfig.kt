@@ -1,0 +1,23 @@
+package unnamed
+
+import com.belrelor.android.app.network.ServerAddress
+
+/**
+ * What a login gives: the server the user logged in to and the tokens issued for the session
+ * (jwt; empty until the login answered). Immutable; toBuilder() makes a changed copy.
+ */
+data class ServerConfig(val serverAddress: ServerAddress?, val jwt: AuthToken?) {
+
+    fun toBuilder(): Builder = Builder().setServerAddress(serverAddress).setJwt(jwt)
+
+    class Builder {
+        private var serverAddress: ServerAddress? = null
+        private var jwt: AuthToken? = null
+
+        fun setServerAddress(value: ServerAddress?) = apply { serverAddress = value }
+
+        fun setJwt(value: AuthToken?) = apply { jwt = value }
+
+        fun build() = ServerConfig(serverAddress, jwt)
+    }
+}

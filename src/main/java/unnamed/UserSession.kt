@@ -1,0 +1,59 @@
+package unnamed
+
+import com.belrelor.android.app.network.ServerAddress
+import com.belrelor.android.app.session.user.models.User
+
+/**
+ * The logged-in user's session: who is logged in (the user fetched at login) and to which server,
+ * with the tokens of that login (the config). Callers reach both in the forms they use:
+ * `user` / `getUserInfo().getUser()` and `serverConfig` / `getConfig()`.
+ */
+class UserSession(val user: User, val serverConfig: ServerConfig) {
+
+    fun getConfig(): ServerConfig = serverConfig
+
+    fun getUserInfo(): UserInfo = UserInfo(user)
+
+    /** The server the user logged in to. */
+    val serverAddress: ServerAddress? get() = serverConfig.serverAddress
+
+    override fun equals(other: Any?) =
+        other is UserSession && other.user == user && other.serverConfig == serverConfig
+
+    override fun hashCode() = 31 * user.hashCode() + serverConfig.hashCode()
+
+    override fun toString() = "UserSession(${user.baseDetails.id}@${serverConfig.serverAddress})"
+
+    /** The logged-in user in the account form: ids and a label to show. */
+    class UserInfo(private val model: User) {
+        fun getUser(): Account = Account(model)
+
+        /** Full name when known, else the login name. */
+        fun getLabel(): String = model.baseDetails.run {
+            listOfNotNull(firstName, lastName).joinToString(" ").ifBlank { username }
+        }
+    }
+
+    class Account(val model: User) {
+        fun getId(): String = model.baseDetails.id
+
+        /** The name the user logs in with. */
+        fun getLoginId(): String = model.baseDetails.username
+
+        fun getRole() = model.role
+    }
+
+    class Builder {
+        private var user: User? = null
+        private var config: ServerConfig? = null
+
+        fun setUser(user: User) = apply { this.user = user }
+
+        fun setConfig(config: ServerConfig) = apply { this.config = config }
+
+        fun build(): UserSession = UserSession(
+            checkNotNull(user) { "a session needs its user" },
+            checkNotNull(config) { "a session needs its server config" }
+        )
+    }
+}
