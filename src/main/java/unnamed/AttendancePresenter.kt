@@ -3,13 +3,15 @@ package unnamed
 import com.belrelor.android.app.attendance.models.AttendanceSession
 import com.belrelor.android.app.course.tree.models.ContentItemType
 import com.belrelor.android.app.module_item_manager.models.FullModuleItem
+import kotlinx.coroutines.flow.buffer
+import kotlinx.coroutines.flow.debounce
 
 open class AttendancePresenter(
     private val view: AttendanceView,
-    private val activePresentationFlow: MutableValue<ActivePresentationChange>,
-    private val testsFlow: MutableValue<List<String>>,
-    private val classListAdapterItems: MutableValue<List<ModuleListItem>>,
-    private val classAnswerStats: MutableValue<AnswerStats>,
+    private val activePresentationFlow: MutableValue2<ActivePresentationChange>,
+    private val testsFlow: MutableValue2<List<String>>,
+    private val classListAdapterItems: MutableValue2<List<ModuleListItem>>,
+    private val classAnswerStats: MutableValue2<AnswerStats>,
     private val attendanceRepo: AttendanceSessionCache,
     private val ioDispatcher: IoDispatcher
 ): Startable2 {

@@ -196,7 +196,7 @@ class ClassroomPresenter(
         contentStateManager.refresh()
         statusManager.start()
         // The spinner is cleared after a fixed 2000 ms, whether or not the refresh has finished.
-        uiScheduler.schedule({ clearRefreshing() }, 2000, TimeUnit.MILLISECONDS)
+        uiScheduler.scheduleDirect({ clearRefreshing() }, 2000, TimeUnit.MILLISECONDS)
 
         airshipWrapper.stop()
     }

@@ -16,6 +16,9 @@ data class ContentItem(
     val hash: String,
     val cipId: Int?,
 ) {
+    /** The item's id, under the name the class screen's item builders read. */
+    val itemId: String get() = id
+
     /**
      * False for an empty contentId or one equal to moduleId. For example, contentId "m1" with
      * moduleId "m1" gives false.

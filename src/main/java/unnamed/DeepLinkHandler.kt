@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.onCompletion
 
 class DeepLinkHandler(
     private val view: DeepLinkView,
-    private val deeplinkRepository: DeepLinkRepository,
+    private val deeplinkRepository: DeepLinkHandler3,
     private val metricReporter: MetricReporter,
 ) : Startable2 {
     override suspend fun start() {
@@ -47,8 +47,8 @@ class DeepLinkHandler(
                     // are sent as empty strings.
                     metricReporter.reportContentAction(
                         contentId = contentStatus.id,
-                        action = MetricEvent.DeepLinkViewSuccess,
-                        metadata = mutableMapOf(
+                        metricEvent = MetricEvent.DeepLinkViewSuccess,
+                        extraAttributes = mutableMapOf(
                             "url" to deepLinkState.url,
                             "join_code" to (deepLinkState.courseCode ?: ""),
                             "item_id" to (deepLinkState.itemId ?: ""),

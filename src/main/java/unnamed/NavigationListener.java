@@ -6,4 +6,9 @@ package unnamed;
  */
 public interface NavigationListener {
     void onDismissRequested();
+
+    /** The name the items' back buttons call the same request by. */
+    default void onNavigateBack() {
+        onDismissRequested();
+    }
 }

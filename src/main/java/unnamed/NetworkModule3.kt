@@ -25,10 +25,10 @@ class StudyToolModule {
             .addInterceptor(jwtInterceptor)
             .addInterceptor(courseIdHeaderInterceptor)
             .addInterceptor(userAgentInterceptor)
-            .T(timeout, TimeUnit.MILLISECONDS)
-            .X(timeout, TimeUnit.MILLISECONDS)
-            .f(timeout, TimeUnit.MILLISECONDS)
-            .b()
+            .connectTimeout(timeout, TimeUnit.MILLISECONDS)
+            .readTimeout(timeout, TimeUnit.MILLISECONDS)
+            .writeTimeout(timeout, TimeUnit.MILLISECONDS)
+            .build()
     }
 
     fun provideStudyToolViewModelFactory(

@@ -28,7 +28,7 @@ class SlideMenuAdapter(private val clickListener: ItemCallback) :
     }
 
     class SlideItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val titleView: TextView = view.findViewById(R.id.slide_menu_item_title)
+        val titleView: TextView = view.findViewById<TextView>(R.id.slide_menu_item_title)!!
         /**
          * The item layout's root must be a ConstraintLayout, or this cast throws.
          */

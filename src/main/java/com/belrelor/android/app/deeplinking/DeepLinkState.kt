@@ -62,6 +62,9 @@ data class DeepLinkState(
         if (parcel.readInt() == 0) null else QuickAccessType.valueOf(parcel.readString()!!)
     )
 
+    /** The linked item's id, type, status and parent, under the name the deep link handlers read. */
+    val status: IdTypeStatus? get() = item
+
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

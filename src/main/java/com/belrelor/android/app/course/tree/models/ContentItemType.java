@@ -38,6 +38,13 @@ public enum ContentItemType {
     }
 
     /**
+     * Whether a student answers items of this kind: as the module item kind of the same server name.
+     */
+    public boolean isAnswerable() {
+        return ModuleItemType.fromServerName(serverName).isAnswerable();
+    }
+
+    /**
      * A name the app doesn't know gives UNSUPPORTED.
      */
     public static ContentItemType fromServerName(String serverName) {

@@ -23,6 +23,7 @@ import com.belrelor.android.app.BaseDialogFragment;
 import com.belrelor.android.app.THApplication;
 import com.belrelor.android.app.api.model.json.MetaItem;
 import com.belrelor.android.app.course.content.ContentActivity;
+import com.belrelor.android.app.course.dagger_component.CourseComponent;
 import com.belrelor.android.app.module_items.models.ModuleItemStatus;
 import com.belrelor.android.app.module_items.models.ModuleItemType;
 
@@ -73,7 +74,7 @@ public abstract class BaseModuleDialogFragment extends BaseDialogFragment implem
     public void onAttach(Context context) {
         // Injection runs before super.onAttach, so the injected fields are set before any later
         // lifecycle callback uses them.
-        THApplication.getAppComponent().getMainComponent().inject(this);
+        THApplication.getAppComponent().getComponent(CourseComponent.class).inject(this);
         super.onAttach(context);
     }
 
@@ -186,8 +187,8 @@ public abstract class BaseModuleDialogFragment extends BaseDialogFragment implem
         int containerId = getContainerId();
 
         getChildFragmentManager().beginTransaction()
-                .b(containerId, topicFragment, tag)
-                .i();
+                .add(containerId, topicFragment, tag)
+                .commit();
     }
 
     /**

@@ -32,7 +32,7 @@ class StudentUnsupportedModuleFragment : ModuleItemFragment() {
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(LayoutIds.fragment_student_unsupported_module, container, false)
-        val toolbar = view.findViewById<MaterialToolbar>(ResourceIds2.toolbar)
+        val toolbar = view.findViewById<MaterialToolbar>(ResourceIds2.toolbar)!!
         if (hideHeader) {
             toolbar.visibility = View.GONE
         } else {

@@ -72,6 +72,11 @@ public enum QuestionType {
         return displayNameResource;
     }
 
+    /** The type's name in the API, under the name the content tree's items read it by. */
+    public String getServerName() {
+        return typeString;
+    }
+
     public String getTypeString() {
         return typeString;
     }

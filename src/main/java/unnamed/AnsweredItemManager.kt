@@ -1,0 +1,28 @@
+package unnamed
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
+
+/**
+ * The ids of the items the student has answered during this session (questions, attendance,
+ * discussions...), as a set and as a stream of it.
+ */
+open class AnsweredItemManager {
+    private val ids = MutableStateFlow<Set<String>>(emptySet())
+
+    /** The answered ids; emits the whole set again after each change. */
+    fun answeredItemIds(): StateFlow<Set<String>> = ids
+
+    fun answeredIds(): Set<String> = ids.value
+
+    fun isAnswered(itemId: String): Boolean = itemId in ids.value
+
+    fun markAnswered(itemId: String) = ids.update { it + itemId }
+
+    /** The form callers use that know the session; the set belongs to one session already. */
+    fun markAnswered(sessionId: String?, itemId: String) = markAnswered(itemId)
+
+    /** Forgets an answer (an attendance code that turned out wrong can be entered again). */
+    fun clearAnsweredItem(itemId: String) = ids.update { it - itemId }
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A row of the class screen's item list: a module list item. */
+typealias ClassListItem = ModuleListItem
