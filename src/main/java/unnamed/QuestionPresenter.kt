@@ -6,6 +6,10 @@ import com.belrelor.android.app.questions.models.AnswerDetails
 import com.belrelor.android.app.questions.models.Question
 import com.belrelor.android.app.questions.ui.fragment.ReviewAnswerShownState
 import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import unnamed.FeatureFlags2 as FeatureFlags
 
 /**
  * Holds one question and its view; the type parameters tie question, answer, builder and details

@@ -1,6 +1,8 @@
 package unnamed
 
 import android.content.Context
+import android.content.ContextWrapper
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.belrelor.android.app.THApplication
@@ -37,7 +39,7 @@ class QuestionSheetController(private val context: Context) {
     private lateinit var unsubmittedAnswerFlow: MutableStateFlow<Boolean>
     private var advancedQuestion = false
     private var learningTool = false
-    private var moduleItemFragment: ModuleItemFragment? = null
+    private var moduleItemFragment: Fragment? = null
     val header = QuestionHeaderView(context)
 
     /**
@@ -99,7 +101,7 @@ class QuestionSheetController(private val context: Context) {
     private fun observeLearningTool(onCloseDialog: () -> Unit) {
         (moduleItemFragment as? LearningToolFragment)?.apply {
             backHandler = CloseCallback(onCloseDialog)
-            addStatusListener(object : StatusListener {
+            addStatusListener(object : StatusListener2 {
                 override fun setStatus(statusText: CharSequence) {
                     header.submissionStatus = statusText
                 }
@@ -216,4 +218,20 @@ class QuestionSheetController(private val context: Context) {
         private fun FragmentActivity.isActive(controller: QuestionSheetController): Boolean =
             isFinishing || isDestroyed || controller.moduleItemFragment?.isResumed == true
     }
+}
+
+/** The screen's connection state now, in the property form read above. */
+private val ConnectionStateMonitor.isConnectedNow: Boolean get() = isConnectedNow()
+
+/** The colour a theme attribute holds in the context's theme. */
+private fun getThemeColor(context: Context, attr: Int): Int = context.resolveThemeAttribute(attr)
+
+/** The FragmentActivity this context is or wraps; null for any other context. */
+private fun Context.findFragmentActivity(): FragmentActivity? {
+    var current: Context? = this
+    while (current is ContextWrapper) {
+        if (current is FragmentActivity) return current
+        current = current.baseContext
+    }
+    return null
 }

@@ -33,6 +33,27 @@ public class QuestionSubmission extends CacheEntry<Question<?, ?, ?, ?>> {
         return status;
     }
 
+    public Question<?, ?, ?, ?> getQuestion() {
+        return getValue();
+    }
+
+    /** When the question's item was last activated (epoch millis), as known when it was cached. */
+    public long cachedActivatedAt() {
+        return submittedAt;
+    }
+
+    /** The form callers parse server timestamps in; see parseTimestamp. */
+    public static long parseTime(String serverTimestamp) {
+        return parseTimestamp(serverTimestamp);
+    }
+
+    /** The name callers build the mapper under. */
+    public static class Factory extends QuestionSubmissionFactory {
+        public Factory(boolean reviewing, ExpirationResolver timeSource, Clock4 clock) {
+            super(reviewing, timeSource, clock);
+        }
+    }
+
     public static class QuestionSubmissionFactory implements Function7<Question, QuestionSubmission> {
 
         private final boolean reviewing;
@@ -77,7 +98,7 @@ public class QuestionSubmission extends CacheEntry<Question<?, ?, ?, ?>> {
             return new QuestionSubmission(
                     question,
                     reviewing,
-                    clock.now(),
+                    clock.now().toEpochMilli(),
                     submittedAt,
                     status
             );

@@ -11,13 +11,14 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
 
 /**
  * Estimates server time from periodic syncs and uses the local clock until the first sync
  * succeeds.
  */
-internal open class ServerClockSync(
+open class ServerClockSync(
     private val api: ServerTimeApi,
     private val ioDispatcher: CoroutineContext,
     clockDispatcher: CoroutineContext,
@@ -26,6 +27,21 @@ internal open class ServerClockSync(
     private val clock: Clock,
     private val metricManager: MetricManager,
 ) {
+    /**
+     * The form the server-time module builds it in: syncs run on the I/O dispatcher and repeat
+     * every maxBackoffMillis; failed syncs back off through the tracker (which holds its own try
+     * limit, so maxAttemptCount adds nothing).
+     */
+    constructor(
+        serverTimeApi: ServerTimeApi,
+        ioDispatcher: IoDispatcher,
+        maxAttemptCount: Int,
+        maxBackoffMillis: Long,
+        backoffTracker: BackoffTracker,
+        clock: Clock,
+        metricManager: MetricManager,
+    ) : this(serverTimeApi, ioDispatcher, ioDispatcher, maxBackoffMillis, backoffTracker, clock, metricManager)
+
     private val zoneUtc = ZoneId.of("UTC")
 
     private val scope = CoroutineScope(clockDispatcher)
@@ -42,6 +58,9 @@ internal open class ServerClockSync(
     private var serverTimeMillis: Long = -1L
 
     open fun nowUtc(): ZonedDateTime = computeNow(zoneUtc)
+
+    /** The estimated server time in the device's time zone. */
+    open fun now(): ZonedDateTime = nowIn()
 
     open fun nowIn(zoneId: ZoneId = ZoneId.systemDefault()): ZonedDateTime = computeNow(zoneId)
 

@@ -405,6 +405,10 @@ public class LearningToolFragment extends ModuleItemFragment implements Question
         webView.setVisibility(View.GONE);
     }
 
+    public BackHandler getBackHandler() {
+        return backHandler;
+    }
+
     public void setBackHandler(BackHandler backHandler) {
         this.backHandler = backHandler;
     }

@@ -50,6 +50,7 @@ public class QuestionHeaderView extends LinearLayout {
 
     public AccessibilityChecker accessibilityConfig;
     private int iconResId = DrawableResources.ic_question;
+    private Integer attemptsLeft;
 
     public QuestionHeaderView(Context context) {
         super(context);
@@ -173,6 +174,7 @@ public class QuestionHeaderView extends LinearLayout {
      * Null hides the attempts row entirely. Any number shows it with a plural-aware label.
      */
     public void setAttemptsLeft(Integer attempts) {
+        attemptsLeft = attempts;
         if(attempts == null) {
             attemptsLeftContainer.setVisibility(GONE);
         }
@@ -241,6 +243,27 @@ public class QuestionHeaderView extends LinearLayout {
 
     public void setShowSubheader(boolean showSubheader) {
         subheaderView.setVisibility(showSubheader ? View.VISIBLE : View.GONE);
+    }
+
+    /** The attempts left as last set; null while the attempts row is hidden. */
+    public Integer getAttemptsLeft() {
+        return attemptsLeft;
+    }
+
+    /** The due date as shown; null while the due date row is hidden. */
+    public CharSequence getDueDate() {
+        TextView dueDateText = dueDateContainer.findViewById(ResourceIds2.subheader_due_date_text);
+        return dueDateContainer.getVisibility() == VISIBLE ? dueDateText.getText() : null;
+    }
+
+    public int getDueDateColor() {
+        TextView dueDateText = dueDateContainer.findViewById(ResourceIds2.subheader_due_date_text);
+        return dueDateText.getCurrentTextColor();
+    }
+
+    /** The answered status as shown. */
+    public CharSequence getSubmissionStatus() {
+        return answeredStatusText.getText();
     }
 
     public void setSubmissionStatus(CharSequence text) {
