@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
  * Estimates server time from periodic syncs and uses the local clock until the first sync
  * succeeds.
  */
-internal open class ServerClockSync(
+open class ServerClockSync(
     private val api: ServerTimeApi,
     private val ioDispatcher: CoroutineContext,
     clockDispatcher: CoroutineContext,

@@ -9,6 +9,24 @@ data class AnswerCount(
     val totalAnswerableChildren: Int,
     val answeredChildren: Int
 ) : Parcelable {
+    /** The answerable items under this one. */
+    val answerableChildCount: Int
+        get() = totalAnswerableChildren
+
+    /** The answered items under this one. */
+    val answeredChildCount: Int
+        get() = answeredChildren
+
+    fun answerableCount(): Int = totalAnswerableChildren
+
+    fun answeredCount(): Int = answeredChildren
+
+    /** Whether any item under this one is answered. */
+    fun hasAnswers(): Boolean = answeredChildren > 0
+
+    /** Whether this item or any under it is answered. */
+    fun containsAnswer(): Boolean = isAnswered || answeredChildren > 0
+
     override fun describeContents() = 0
 
     /**

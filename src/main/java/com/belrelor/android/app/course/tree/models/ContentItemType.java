@@ -40,6 +40,24 @@ public enum ContentItemType {
     /**
      * A name the app doesn't know gives UNSUPPORTED.
      */
+    /**
+     * The module-list row for this type: folders and exams have their own rows, unsupported
+     * content its placeholder row, everything else the item row.
+     */
+    public com.belrelor.android.app.course.module_list_utils.ListItemType toListItemType() {
+        switch (this) {
+            case FOLDER:
+                return com.belrelor.android.app.course.module_list_utils.ListItemType.FOLDER;
+            case EXAM:
+                return com.belrelor.android.app.course.module_list_utils.ListItemType.TEST;
+            case COURSE:
+            case UNSUPPORTED:
+                return com.belrelor.android.app.course.module_list_utils.ListItemType.UNSUPPORTED;
+            default:
+                return com.belrelor.android.app.course.module_list_utils.ListItemType.ITEM;
+        }
+    }
+
     public static ContentItemType fromServerName(String serverName) {
         for (ContentItemType type : values()) {
             if (type.serverName.equals(serverName)) {

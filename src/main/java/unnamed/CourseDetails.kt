@@ -1,0 +1,44 @@
+package unnamed
+
+import com.belrelor.android.app.module_items.models.ModuleItemStatus
+import com.belrelor.android.app.module_items.models.ModuleItemType
+import com.belrelor.android.app.module_status.models.ModuleItemStatusSource
+import java.time.ZonedDateTime
+
+/**
+ * One module item's status as the course knows it: [openStatus] is the status in force now,
+ * [internalStatus] the status the source sent (kept while the item is open, from [startDate]
+ * until [endDate]), and [statusEnd] the status after [endDate].
+ */
+data class CourseDetails(
+    val title: String = "",
+    val type: ModuleItemType = ModuleItemType.UNSUPPORTED,
+    val openStatus: ModuleItemStatus = ModuleItemStatus.INACTIVE,
+    val internalStatus: ModuleItemStatus = ModuleItemStatus.INACTIVE,
+    val id: String = "",
+    val moduleTitle: String? = null,
+    val courseTitle: String? = null,
+    val source: ModuleItemStatusSource = ModuleItemStatusSource.OTHER,
+    val startDate: ZonedDateTime? = null,
+    val endDate: ZonedDateTime? = null,
+    val statusEnd: ModuleItemStatus = ModuleItemStatus.INACTIVE,
+    val lastActivatedAt: String? = null,
+) {
+    /** The status in force now. */
+    val status: ModuleItemStatus
+        get() = openStatus
+
+    /** The status kept while the item is open. */
+    val statusStart: ModuleItemStatus
+        get() = internalStatus
+
+    val statusSource: ModuleItemStatusSource
+        get() = source
+
+    val name: String
+        get() = title
+
+    /** When the item stops being open (its due date), if it has one. */
+    val dueDate: ZonedDateTime?
+        get() = endDate
+}
