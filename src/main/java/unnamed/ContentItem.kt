@@ -23,6 +23,25 @@ data class ContentItem(
     val isDistinctContent: Boolean
         get() = contentId != moduleId && contentId.isNotEmpty()
 
+    /** The tree's key for this item: its own id. */
+    val itemId: String
+        get() = id
+
+    /** The parent's lineage id; null only for the tree's root. */
+    val description: String?
+        get() = parentId
+
+    /**
+     * The module item this item stands for (an exam or attendance item's linked item); its own id
+     * when it has no module id.
+     */
+    val linkedItemId: String
+        get() = moduleId.ifEmpty { id }
+
+    fun contentId(): String = contentId
+
+    fun hasContentId(): Boolean = contentId.isNotEmpty()
+
     /**
      * Null fields become the string "null", so siblingOrderIndex null maps to "null" and cipId 5
      * maps to "5". A missing questionContentType maps to "unknown".

@@ -28,7 +28,7 @@ class FirestoreTreeManager(
      */
     init {
         treeFlow.update { null }
-        treeStatefulFlow.update { ContentIdList.Loading }
+        treeStatefulFlow.update { ContentIdState.Loading }
     }
 
     companion object {
@@ -135,7 +135,7 @@ class FirestoreTreeManager(
             }
 
             treeFlow.update { tree }
-            treeStatefulFlow.update { ContentIdList.Success(tree) }
+            treeStatefulFlow.update { ContentIdState.Success(tree) }
         }
 
         if (e != null) {
@@ -200,7 +200,7 @@ class FirestoreTreeManager(
                         val userId = firebaseManager.currentUserId
                         // Only the stateful flow shows the failure, and treeFlow keeps its last
                         // value.
-                        treeStatefulFlow.value = ContentIdList.Failure(e)
+                        treeStatefulFlow.value = ContentIdState.Failure(e)
                         metricReporter.report(
                             event = MetricEvent.FirestoreTreeError,
                             metrics = getMetrics(
@@ -237,7 +237,7 @@ class FirestoreTreeManager(
 
                 // Each flow receives its own separately built tree.
                 treeStatefulFlow.update {
-                    ContentIdList.Success(treeBuilder.buildTree(items))
+                    ContentIdState.Success(treeBuilder.buildTree(items))
                 }
             }
 

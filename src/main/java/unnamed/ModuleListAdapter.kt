@@ -48,7 +48,7 @@ class ModuleListAdapter(
 
     @SuppressLint("SetTextI18n")
     private fun bindContentDescription(view: View, item: FullModuleItem, dueDate: String?, isContentLocked: Boolean) {
-        val isAnswered = item.answerCount.isAnswered()
+        val isAnswered = item.answerCount.isAnswered
         val hasBeenAnswered = answersManager.containsAnswer(item.id)
         val items = item.answerCount.answerableCount()
         val itemsAnswered = item.answerCount.answeredCount()
@@ -228,7 +228,7 @@ class ModuleListAdapter(
                     ""
                 }
 
-                val isAnswered = item.answerCount.isAnswered()
+                val isAnswered = item.answerCount.isAnswered
                 val hasAnswers = item.answerCount.hasAnswers()
                 val hasBeenAnswered = answersManager.containsAnswer(item.id)
 

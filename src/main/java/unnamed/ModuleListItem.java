@@ -64,6 +64,18 @@ public class ModuleListItem {
 			return this;
 		}
 
+		public Builder item(FullModuleItem item) {
+			return setItem(item);
+		}
+
+		public Builder listItemType(ListItemType listItemType) {
+			return setListItemType(listItemType);
+		}
+
+		public Builder title(String title) {
+			return setTitle(title);
+		}
+
 		public ModuleListItem build() {
 			ListItemType listItemType = this.listItemType;
 			if (listItemType == null) {

@@ -2,6 +2,9 @@ package unnamed
 
 import com.belrelor.android.app.course.tree.models.ContentItemType
 import com.belrelor.android.app.module_items.models.ModuleItemStatus
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
 
 class ModuleTreeCombiner(
     private val treeStatefulFlow: MutableStateFlow<ContentIdList<CourseTree>>,
@@ -13,17 +16,17 @@ class ModuleTreeCombiner(
     private fun toErrorState(
         treeState: ContentIdList<CourseTree>,
         contentIdState: ContentIdList<ContentIdMap>,
-    ): ContentIdList<List<PracticeContent.TreeItem>> {
+    ): ContentIdList<List<PracticeContent>> {
         // When both states failed, the tree failure wins over the content-id failure.
         return when {
-            treeState is ContentIdList.Failure -> ContentIdList.Failure(treeState.error)
-            contentIdState is ContentIdList.Failure -> ContentIdList.Failure(contentIdState.error)
-            else -> ContentIdList.Failure(Exception("Should not be here"))
+            treeState is ContentIdState.Failure -> ContentIdState.Failure(treeState.error)
+            contentIdState is ContentIdState.Failure -> ContentIdState.Failure(contentIdState.error)
+            else -> ContentIdState.Failure(Exception("Should not be here"))
         }
     }
 
     private fun hasVisibleItems(
-        node: TreeNode,
+        node: Presentation2,
         contentIdMap: ContentIdMap,
     ): Boolean {
         // Only pages are shown. A folder is kept only when some page anywhere below it is review
@@ -36,7 +39,7 @@ class ModuleTreeCombiner(
     }
 
     private fun isReviewOrHomework(
-        node: TreeNode,
+        node: Presentation2,
         contentIdMap: ContentIdMap,
     ): Boolean {
         val statuses = listOf(
@@ -49,7 +52,7 @@ class ModuleTreeCombiner(
         return moduleItem?.status in statuses
     }
 
-    private fun getModuleItem(node: TreeNode, contentIdMap: ContentIdMap): ModuleItem? {
+    private fun getModuleItem(node: Presentation2, contentIdMap: ContentIdMap): ModuleItem? {
         val moduleId = contentIdMap.resolve(node.item.contentId)
         // Reads the manager's state at call time, not the value emitted into combine.
         return contentStateManager.currentState()?.moduleItems?.get(moduleId)
@@ -57,10 +60,10 @@ class ModuleTreeCombiner(
 
     private fun mapNodes(
         data: CourseTree,
-        node: TreeNode,
+        node: Presentation2,
         contentIdMap: ContentIdMap,
-    ): List<PracticeContent.TreeItem> {
-        val childrenList = mutableListOf<PracticeContent.TreeItem>()
+    ): List<PracticeContent> {
+        val childrenList = mutableListOf<PracticeContent>()
 
         // The node passed in is never added itself, only its visible children, each with its own
         // visible subtree.
@@ -75,7 +78,7 @@ class ModuleTreeCombiner(
                 val formattedValidDate = validDate?.let { date ->
                     resourceProvider.getString(
                         StringIds.visible_until,
-                        date.format(TimeUtils.shortMonthTimeFormatter)
+                        date.format(TimeUtils.getShortMonthTimeFormatter())
                     )
                 }
 
@@ -96,7 +99,12 @@ class ModuleTreeCombiner(
         return childrenList
     }
 
-    fun getItemsFlow(): Flow<ContentIdList<List<PracticeContent.TreeItem>>> {
+    /** The same flow as [getItemsFlow], for callers that read it as a property. */
+    @get:JvmName("itemsFlowProperty")
+    val itemsFlow: Flow<ContentIdState<List<PracticeContent>>>
+        get() = getItemsFlow()
+
+    fun getItemsFlow(): Flow<ContentIdList<List<PracticeContent>>> {
         return combine(
             treeStatefulFlow,
             contentIdMapStatefulFlow,
@@ -105,17 +113,17 @@ class ModuleTreeCombiner(
             when {
                 // Loading takes precedence: a failure on one side stays hidden while the other
                 // side is still loading.
-                treeState is ContentIdList.Loading -> ContentIdList.Loading
-                contentIdState is ContentIdList.Loading -> ContentIdList.Loading
-                treeState is ContentIdList.Failure || contentIdState is ContentIdList.Failure -> toErrorState(treeState, contentIdState)
-                treeState is ContentIdList.Success && contentIdState is ContentIdList.Success -> ContentIdList.Success(
+                treeState is ContentIdState.Loading -> ContentIdState.Loading
+                contentIdState is ContentIdState.Loading -> ContentIdState.Loading
+                treeState is ContentIdState.Failure || contentIdState is ContentIdState.Failure -> toErrorState(treeState, contentIdState)
+                treeState is ContentIdState.Success && contentIdState is ContentIdState.Success -> ContentIdState.Success(
                     mapNodes(
                         treeState.value,
                         treeState.value.rootNode,
                         contentIdState.value
                     )
                 )
-                else -> ContentIdList.Failure(Exception("We should never be here"))
+                else -> ContentIdState.Failure(Exception("We should never be here"))
             }
         }
     }

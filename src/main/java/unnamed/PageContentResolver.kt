@@ -27,3 +27,8 @@ fun CourseTree.getPageTitle(pageId: String): String {
             contentWrapper?.content?.lineageId.orEmpty()
     }.orEmpty()
 }
+
+/** The page-title lookup for callers that name it through an object. */
+object PageContentResolver {
+    fun getPageTitle(tree: CourseTree, pageId: String): String = tree.getPageTitle(pageId)
+}

@@ -14,4 +14,21 @@ data class PracticeContent(
     val type: ContentItemType,
     val children: List<PracticeContent>,
     val lineageIdV2: String? = null
-)
+) {
+    companion object {
+        /**
+         * A tree item of the practice list: [title] shown, [validityDate] as its secondary line,
+         * [pageTitle] the lineage id the study tool opens, [subItems] its visible children.
+         */
+        @Suppress("FunctionName")
+        fun TreeItem(
+            id: String,
+            title: String,
+            validityDate: String?,
+            status: ModuleItemStatus?,
+            type: ContentItemType,
+            pageTitle: String?,
+            subItems: List<PracticeContent>,
+        ): PracticeContent = PracticeContent(id, title, validityDate, status, type, subItems, pageTitle)
+    }
+}

@@ -2,6 +2,7 @@ package unnamed
 
 import com.belrelor.android.app.course.tree.models.ContentItemType
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.update
 
 open class TreeStatusSyncer(private val treeFlow: MutableStateFlow<CourseTree>, private val statusFlow: MutableStateFlow<Map<String, CourseDetails>>, private val pageChildStatusFlow: MutableStateFlow<Map<String, CourseDetails>>, private val slideStatusFlow: MutableStateFlow<Map<String, CourseDetails>>) : Startable2 {
@@ -12,7 +13,7 @@ open class TreeStatusSyncer(private val treeFlow: MutableStateFlow<CourseTree>, 
   override suspend fun start() {
     // Create a slide status flow with input from status flow and slide nodes of course tree.
     // This means a slide is assumed to have the same status as its presentation.
-    kH0.B(treeFlow).collect { courseTree ->
+    treeFlow.filterNotNull().collect { courseTree ->
       // sync status for pages
       val pageChildTreeStatuses =
         courseTree.map.filterValues { it.contentItem.type == ContentItemType.PAGE }.mapNotNull { (presentationId, presentationUnit) -> statusFlow.value[presentationId]?.let { Pair(presentationUnit, it) } }

@@ -75,7 +75,7 @@ class ContentActivity : BaseActivity() {
         // With no session, the exam screens receive an empty course id and the test screen
         // receives an empty course name.
         val courseId = courseSessionManager.getSessionId() ?: ""
-        val course = courseSessionManager.getSession()?.getCourse()
+        val course = courseSessionManager.getSession()?.course
         val courseName = course?.getBaseDetails()?.getName() ?: ""
 
         // This is null when the tree has no value or no node for this id. The lock check then gets
@@ -84,8 +84,8 @@ class ContentActivity : BaseActivity() {
 
         // don't launch activity if content associated with it is not unlocked
         if (paidContentManager.isContentLocked(
-                contentItem?.getItem()?.getCipId(),
-                ContentItemType.fromServerName(moduleItem.getModuleItemType().serverName))
+                contentItem?.item?.cipId,
+                ContentItemType.fromServerName(moduleItem.moduleItemType.serverName))
         ) {
             // For locked content, report the failed view and show the subscription warning in this
             // activity. The warning is given finish as its callback.
@@ -107,19 +107,19 @@ class ContentActivity : BaseActivity() {
 
         val currentIndexContentItemIndex: Int
         when {
-            moduleItem.getModuleItemType() == ModuleItemType.SLIDE -> {
+            moduleItem.moduleItemType == ModuleItemType.SLIDE -> {
                 var presentation: Presentation2? = null
                 treeFlow.value?.getNodeMap()?.let {
                     // The slide's parent node is treated as its presentation.
-                    presentation = it[moduleItem.getId()]?.getParent()
+                    presentation = it[moduleItem.id]?.parent
                 }
                 if (presentation != null) {
                     // calculate index of slide for the current slide (It is used for
                     // skipping to the corresponding slide in open slide)
-                    val slidesInPresentation = presentation?.getChildren()
-                        ?.filter { it.getItem().getType() == ContentItemType.SLIDE }
+                    val slidesInPresentation = presentation?.children
+                        ?.filter { it.item.type == ContentItemType.SLIDE }
                         ?.mapIndexedNotNull { slideIndex, moduleNodeItem ->
-                            if (moduleNodeItem.getItem().getItemId() == moduleItem.getId()) slideIndex else null
+                            if (moduleNodeItem.item.itemId == moduleItem.id) slideIndex else null
                         }
                     // Index among SLIDE children only. Example: for children [slide A, question,
                     // slide B] with B current, the result is 1, not 2. If the slide is not found,
@@ -128,12 +128,12 @@ class ContentActivity : BaseActivity() {
 
                     // The !! is needed because presentation is a var captured by the lambda, which
                     // Kotlin cannot smart-cast. It was checked non-null just above.
-                    val presentationItem = metaItemMaker.makeMetaItem(presentation!!.getItem().getItemId())
+                    val presentationItem = metaItemMaker.makeMetaItem(presentation!!.item.itemId)
                     // The flag passed is true unless the presentation's status is PRESENTED.
                     startActivity(
                         SlidesActivity.createIntent(
                             this@ContentActivity,
-                            presentationItem.getStatus() != ModuleItemStatus.PRESENTED,
+                            presentationItem.status != ModuleItemStatus.PRESENTED,
                             presentationItem.id,
                             currentIndexContentItemIndex
                         )
@@ -148,13 +148,13 @@ class ContentActivity : BaseActivity() {
                 }
             }
 
-            moduleItem.getModuleItemType() == ModuleItemType.PRESENTATION -> {
+            moduleItem.moduleItemType == ModuleItemType.PRESENTATION -> {
                 // Uses -1 as the slide index, the same value the slide branch uses when no match
                 // is found.
                 startActivity(
                     SlidesActivity.createIntent(
                         this@ContentActivity,
-                        moduleItem.getStatus() != ModuleItemStatus.PRESENTED,
+                        moduleItem.status != ModuleItemStatus.PRESENTED,
                         moduleItem.id,
                         -1
                     )
@@ -162,10 +162,10 @@ class ContentActivity : BaseActivity() {
                 finish()
             }
 
-            moduleItem.getModuleItemType() == ModuleItemType.EXAM -> {
+            moduleItem.moduleItemType == ModuleItemType.EXAM -> {
                 // An exam in REVIEW status opens the hand-back screen. Every other status opens
                 // the test itself, which also receives the course name.
-                when (moduleItem.getStatus()) {
+                when (moduleItem.status) {
                     ModuleItemStatus.REVIEW -> {
                         startActivity(
                             SecureTestHandBackActivity.newIntent(

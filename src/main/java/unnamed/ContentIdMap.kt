@@ -1,0 +1,30 @@
+package unnamed
+
+/**
+ * Which tree item each content id belongs to, for the tree version with root hash [hash]. An
+ * empty map (the start value) has a null hash, so the first tree always asks for a map.
+ */
+class ContentIdMap(
+    val hash: String? = null,
+    private val itemIdsByContentId: Map<String, String> = emptyMap(),
+) {
+    /** Content id to the tree item (node) id that holds it. */
+    fun nodeIdsByContentId(): Map<String, String> = itemIdsByContentId
+
+    /** The item id for a content id; an unmapped id stands for itself. */
+    fun resolve(contentId: String): String = itemIdsByContentId[contentId] ?: contentId
+
+    override fun equals(other: Any?): Boolean =
+        other is ContentIdMap && other.hash == hash && other.itemIdsByContentId == itemIdsByContentId
+
+    override fun hashCode(): Int = (hash?.hashCode() ?: 0) * 31 + itemIdsByContentId.hashCode()
+
+    companion object {
+        /**
+         * Module item ids are numbers; content item ids are not (e.g. "12" is a module item id,
+         * "c-12" a content item id). Empty ids are neither.
+         */
+        @JvmStatic
+        fun isContentItemId(id: String?): Boolean = !id.isNullOrEmpty() && !id.all { it.isDigit() }
+    }
+}

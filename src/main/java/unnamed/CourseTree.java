@@ -1,0 +1,65 @@
+package unnamed;
+
+import com.belrelor.android.app.course.tree.models.ContentItemType;
+
+import java.util.Map;
+
+/**
+ * The course content tree: its root node and every node by item id (the root also under "").
+ * Callers reach the map under several names (map, nodes, nodeMap, nodesById).
+ */
+public class CourseTree {
+    private final Presentation2 root;
+    private final Map<String, Presentation2> nodes;
+
+    public CourseTree(Presentation2 root, Map<String, Presentation2> nodes) {
+        this.root = root;
+        this.nodes = nodes;
+    }
+
+    public Presentation2 getRoot() {
+        return root;
+    }
+
+    public Presentation2 getRootNode() {
+        return root;
+    }
+
+    public Map<String, Presentation2> getNodes() {
+        return nodes;
+    }
+
+    public Map<String, Presentation2> getMap() {
+        return nodes;
+    }
+
+    public Map<String, Presentation2> getNodeMap() {
+        return nodes;
+    }
+
+    public Map<String, Presentation2> nodesById() {
+        return nodes;
+    }
+
+    /** The node with this item id, or null. */
+    public Presentation2 findNode(String id) {
+        return id == null ? null : nodes.get(id);
+    }
+
+    /** The content item with this item id, or null. */
+    public ContentItem findItem(String id) {
+        Presentation2 node = findNode(id);
+        return node == null ? null : node.getItem();
+    }
+
+    /** The type of the item with this id, or null when the tree has no such item. */
+    public ContentItemType typeFor(String id) {
+        ContentItem item = findItem(id);
+        return item == null ? null : item.getType();
+    }
+
+    /** The tree's version hash: the root item's hash. */
+    public String getHash() {
+        return root.getItem().getHash();
+    }
+}

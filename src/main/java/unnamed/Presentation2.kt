@@ -1,0 +1,33 @@
+package unnamed
+
+/**
+ * One node of the course content tree: the content item it shows ([publishedContent]), its parent
+ * (null for the root) and its children in sibling order. The item is also reachable under the
+ * other names callers use for it (item, content, contentItem, info).
+ *
+ * The children are copied into a list of the node's own unless an ArrayList is handed in, so a
+ * caller may pass an immutable list and children can still be added later.
+ */
+class Presentation2(
+    var parent: Presentation2?,
+    children: List<Presentation2>,
+    val publishedContent: ContentItem,
+) {
+    val children: MutableList<Presentation2> = if (children is ArrayList) children else ArrayList(children)
+
+    val item: ContentItem
+        get() = publishedContent
+
+    val content: ContentItem
+        get() = publishedContent
+
+    fun content(): ContentItem = publishedContent
+
+    val contentItem: ContentItem
+        get() = publishedContent
+
+    val info: ContentItem
+        get() = publishedContent
+
+    override fun toString(): String = "Presentation2(${publishedContent.id}, ${children.size} children)"
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+/**
+ * Gives what the course's review views read: the module items' statuses (items in review among
+ * them) and the course tree.
+ */
+interface ReviewComponent {
+    fun moduleItemStatusStore(): ModuleItemStatusStore
+
+    fun courseTree(): MutableValue2<CourseTree?>
+
+    fun interface Factory {
+        fun create(): ReviewComponent
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The course tree under the name the tree managers' state flows use. */
+typealias TreeState = CourseTree
