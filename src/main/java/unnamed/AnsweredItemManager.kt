@@ -2,59 +2,27 @@ package unnamed
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
 /**
- * The items the student has answered (by item id) in the open course, and the answered/answerable
- * counts of modules whose questions are counted elsewhere (by module id). Kept for the logged-in
- * session; cleared when the course changes.
+ * The ids of the items the student has answered during this session (questions, attendance,
+ * discussions...), as a set and as a stream of it.
  */
 open class AnsweredItemManager {
-    private val answered = MutableStateFlow<Set<String>>(emptySet())
-    private var courseId: String? = null
+    private val ids = MutableStateFlow<Set<String>>(emptySet())
 
-    /** Answered/answerable counts by module id. */
-    val answerProgress: MutableMap<String, AnswerProgress> = LinkedHashMap()
+    /** The answered ids; emits the whole set again after each change. */
+    fun answeredItemIds(): StateFlow<Set<String>> = ids
 
-    /** The answered item ids now. */
-    val answeredItemIds: Set<String>
-        get() = answered.value
+    fun answeredIds(): Set<String> = ids.value
 
-    fun answeredItemIds(): Set<String> = answered.value
+    fun isAnswered(itemId: String): Boolean = itemId in ids.value
 
-    fun answeredIds(): Set<String> = answered.value
+    fun markAnswered(itemId: String) = ids.update { it + itemId }
 
-    /** Every change of the answered ids. */
-    fun answeredIdsFlow(): StateFlow<Set<String>> = answered.asStateFlow()
+    /** The form callers use that know the session; the set belongs to one session already. */
+    fun markAnswered(sessionId: String?, itemId: String) = markAnswered(itemId)
 
-    fun isAnswered(itemId: String): Boolean = itemId in answered.value
-
-    fun markAnswered(itemId: String) {
-        answered.update { it + itemId }
-    }
-
-    /**
-     * Marks the item answered in course [courseId]; answers of another course than the one held
-     * replace the held ones.
-     */
-    fun markAnswered(courseId: String?, itemId: String) {
-        if (courseId != this.courseId) {
-            this.courseId = courseId
-            answered.value = emptySet()
-            answerProgress.clear()
-        }
-        markAnswered(itemId)
-    }
-
-    fun clearAnsweredItem(itemId: String) {
-        answered.update { it - itemId }
-    }
-
-    fun clear() {
-        answered.value = emptySet()
-        answerProgress.clear()
-    }
-
-    data class AnswerProgress(val answeredCount: Int, val answerableCount: Int)
+    /** Forgets an answer (an attendance code that turned out wrong can be entered again). */
+    fun clearAnsweredItem(itemId: String) = ids.update { it - itemId }
 }

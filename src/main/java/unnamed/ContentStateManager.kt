@@ -58,7 +58,7 @@ open class ContentStateManager(
     fun stateFlow(): StateFlow<ContentState?> = state.asStateFlow()
 
     /** The ids of the items answered, as they change. */
-    fun targetsFlow(): Flow<Set<String>> = answeredItemManager.answeredIdsFlow()
+    fun targetsFlow(): Flow<Set<String>> = answeredItemManager.answeredItemIds()
 
     /** The ids of the items answered now. */
     fun getAnsweredIds(): Set<String> = answeredItemManager.answeredIds()
@@ -84,7 +84,7 @@ open class ContentStateManager(
         job = combine(
             treeFlow,
             moduleItemStatusStore.getStatusesFlow(),
-            answeredItemManager.answeredIdsFlow(),
+            answeredItemManager.answeredItemIds(),
             lastUpdated,
         ) { tree, statuses, answered, updated ->
             tree?.let { ContentState(it, statuses, answered, updated) }
