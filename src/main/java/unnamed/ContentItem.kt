@@ -26,10 +26,6 @@ data class ContentItem(
     val isDistinctContent: Boolean
         get() = contentId != moduleId && contentId.isNotEmpty()
 
-    /** The tree's key for this item: its own id. */
-    val itemId: String
-        get() = id
-
     /** The parent's lineage id; null only for the tree's root. */
     val description: String?
         get() = parentId

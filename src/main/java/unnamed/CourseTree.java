@@ -41,6 +41,10 @@ public class CourseTree {
         return nodes;
     }
 
+    public Map<String, Presentation2> presentationsById() {
+        return nodes;
+    }
+
     /** The node with this item id, or null. */
     public Presentation2 findNode(String id) {
         return id == null ? null : nodes.get(id);

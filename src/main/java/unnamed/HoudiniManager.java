@@ -129,8 +129,8 @@ public class HoudiniManager {
         }
 
         @Override
-        public void b(WebSocket webSocket, int code, String reason) {
-            super.b(webSocket, code, reason);
+        public void onClosing(WebSocket webSocket, int code, String reason) {
+            super.onClosing(webSocket, code, reason);
         }
 
         @Override
@@ -217,13 +217,13 @@ public class HoudiniManager {
         }
         // Drops any earlier uri request so at most one is pending.
         DisposableUtils.dispose(uriSubscription);
-        uriSubscription = api.getWebSocketUriInfo().subscribeOn(SchedulerProvider.io()).observeOn(UiSchedulers.mainThread()).subscribe(new Consumer2<HoudiniWebSocketUriInfo>() {
+        uriSubscription = api.getWebSocketUriInfo().subscribeOn(SchedulerProvider.io()).observeOn(UiSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<HoudiniWebSocketUriInfo>() {
             @Override
             public void accept(HoudiniWebSocketUriInfo houdiniWebSocketUriInfo) {
                 queueRetryCount = 0;
                 onSocketUriInfo(houdiniWebSocketUriInfo);
             }
-        }, new Consumer2<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable th) {
                 logWarning("Failed to fetch socket uri, error: " + th.getMessage());
@@ -246,14 +246,14 @@ public class HoudiniManager {
             }
         } else {
             DisposableUtils.dispose(queueSubscription);
-            queueSubscription = api.getQueueInfo(courseId).subscribeOn(SchedulerProvider.io()).observeOn(UiSchedulers.mainThread()).subscribe(new Consumer2<HoudiniQueueInfo>() {
+            queueSubscription = api.getQueueInfo(courseId).subscribeOn(SchedulerProvider.io()).observeOn(UiSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<HoudiniQueueInfo>() {
                 @Override
                 public void accept(HoudiniQueueInfo houdiniQueueInfo) {
                     queueRetryCount = 0;
                     queueFailureCount = 0;
                     onQueueInfo(houdiniQueueInfo);
                 }
-            }, new Consumer2<Throwable>() {
+            }, new io.reactivex.functions.Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable th) {
                     logWarning("Failed to fetch queue id, error: " + th);

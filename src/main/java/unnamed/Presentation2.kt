@@ -26,6 +26,8 @@ class Presentation2(
     val contentItem: ContentItem
         get() = publishedContent
 
+    fun contentItem(): ContentItem = publishedContent
+
     val info: ContentItem
         get() = publishedContent
 

@@ -27,6 +27,14 @@ data class AnswerCount(
     /** Whether this item or any under it is answered. */
     fun containsAnswer(): Boolean = isAnswered || answeredChildren > 0
 
+    /** Whether this item or any under it has an answer. */
+    val hasAnswer: Boolean
+        get() = containsAnswer()
+
+    /** Whether this item's answer has been sent (answers are counted once sent). */
+    val isSubmitted: Boolean
+        get() = isAnswered
+
     override fun describeContents() = 0
 
     /**

@@ -35,9 +35,9 @@ import unnamed.NoOpSubscriber
 import unnamed.NotificationManagerService
 import unnamed.StatusNotificationContent
 import unnamed.StringIds
-import unnamed.gp0
-import unnamed.vN1
-import unnamed.xh
+import io.reactivex.disposables.Disposable
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
 
 /**
  * Foreground service that posts a notification for newly presented course items. It stops itself
@@ -45,7 +45,7 @@ import unnamed.xh
  */
 class StatusService : Service() {
     private var scheduledFuture: ScheduledFuture<*>? = null
-    private var disposable: gp0? = null
+    private var disposable: Disposable? = null
 
     @Inject
     lateinit var filteredContentStateManager: FilteredContentStateManager
@@ -75,7 +75,7 @@ class StatusService : Service() {
     private val delayMinutes: Long = 60 * 2
 
     private val observer = object : NoOpSubscriber<FilteredContent>() {
-        override fun onSubscribe(d: gp0) {
+        override fun onSubscribe(d: Disposable) {
             disposable = d
         }
 
@@ -92,7 +92,7 @@ class StatusService : Service() {
         val (title, description, icon) = contentForType(item.type)
 
         // Types handled by the else branch have no icon, so no bitmap is set for them.
-        val bitmap = icon?.let { xh.b(this, icon)?.toBitmap() }
+        val bitmap = icon?.let { ContextCompat.getDrawable(this, icon)?.toBitmap() }
 
         val intent = Intent(this, StudentCourseActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -111,16 +111,16 @@ class StatusService : Service() {
         // The channel id must equal the one registered in createNotificationChannel, or nothing is
         // shown on Android 8 and later.
         val notification =
-            vN1.f(context, "STATUS_SERVICE_NOTIFICATION_CHANNEL_ID_1")
-                .h("msg").H(1)
-                .w(4).g(true)
-                .B(DrawableResources.notification_icon).j(
+            NotificationCompat.Builder(context, "STATUS_SERVICE_NOTIFICATION_CHANNEL_ID_1")
+                .setCategory("msg").setVisibility(1)
+                .setPriority(4).setAutoCancel(true)
+                .setSmallIcon(DrawableResources.notification_icon).setColor(
                     context.getColor(
                         ColorResources.md_theme_light_accentThree
-                    )).q(bitmap).m(title).l(description).D(
-                    vN1.d()
-                    .h(""))
-                .k(pendingIntent).c()
+                    )).setLargeIcon(bitmap).setContentTitle(title).setContentText(description).setStyle(
+                    NotificationCompat.BigTextStyle()
+                    .bigText(""))
+                .setContentIntent(pendingIntent).build()
 
         return notification
     }
@@ -192,23 +192,23 @@ class StatusService : Service() {
             )
 
         val notification =
-            vN1.f(context, "STATUS_SERVICE_NOTIFICATION_CHANNEL_ID_1").h(
+            NotificationCompat.Builder(context, "STATUS_SERVICE_NOTIFICATION_CHANNEL_ID_1").setCategory(
                 "service"
             )
-                .w(3).g(false).A(true)
-                .B(DrawableResources.notification_icon).j(
+                .setPriority(3).setAutoCancel(false).setOngoing(true)
+                .setSmallIcon(DrawableResources.notification_icon).setColor(
                     context.getColor(
                         ColorResources.md_theme_light_accentThree
-                    )).m(context.getString(StringIds.status_service_notification_title)).l(
+                    )).setContentTitle(context.getString(StringIds.status_service_notification_title)).setContentText(
                     context.getString(StringIds.status_service_notification_description)
-                    ).k(openPendingIntent).D(vN1.d().h(
+                    ).setContentIntent(openPendingIntent).setStyle(NotificationCompat.BigTextStyle().bigText(
                         context.getString(StringIds.status_service_notification_detailed_description)
                         ))
-                .a(
+                .addAction(
                     DrawableResources.ic_close_black,
                     getString(StringIds.stop),
                     serviceStopPendingIntent
-                ).u(true).c()
+                ).setOnlyAlertOnce(true).build()
 
         return notification
     }
