@@ -6,6 +6,7 @@ import java.util.LinkedHashSet
 import java.util.Locale
 import java.util.regex.Pattern
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 object AppUrls {
 
@@ -94,10 +95,10 @@ object AppUrls {
     fun normalizeUrlString(stringUrl: String): String {
         // A string that does not parse is retried as a path on the fixed host, with "/" added if
         // it is missing.
-        val url = (HttpUrl.g(stringUrl)
-            ?: HttpUrl.g(
+        val url = (stringUrl.toHttpUrlOrNull()
+            ?: (
                 if (stringUrl.getOrNull(0) == '/') "https://app.platform.example$stringUrl" else "https://app.platform.example/$stringUrl"
-            )
+            ).toHttpUrlOrNull()
         )
 
         return if (url == null) "" else toPathTemplate(url)
@@ -106,22 +107,22 @@ object AppUrls {
     // Non-empty path segments joined with "/", numeric segments replaced by "x".
     fun toPathTemplate(httpUrl: HttpUrl): String {
         return httpUrl
-            .o()
+            .pathSegments
             .filter { it.isNotEmpty() }
             .map { if (digitsPattern.matcher(it).matches()) "x" else it }
             .joinToString(separator = "/", prefix = "/")
     }
 
     fun resolveUrl(sourceUrl: String, targetUrl: String): String? {
-        val source = HttpUrl.g(sourceUrl)
-        val url = HttpUrl.g(targetUrl)
+        val source = sourceUrl.toHttpUrlOrNull()
+        val url = targetUrl.toHttpUrlOrNull()
 
         // Returns null when either URL fails to parse.
         if(source == null || url == null) return null
 
-        val pathSegments = url.e()?.filter { it.isNotEmpty() }?.joinToString("/") ?: return null
-        val fragment = url.f() ?: ""
+        val pathSegments = url.pathSegments?.filter { it.isNotEmpty() }?.joinToString("/") ?: return null
+        val fragment = url.fragment ?: ""
 
-        return "${source.u()}://${source.j()}/$pathSegments/$fragment"
+        return "${source.scheme}://${source.host}/$pathSegments/$fragment"
     }
 }

@@ -4,5 +4,8 @@ package unnamed
 open class Clock4 {
     open fun currentTimeMillis(): Long = System.currentTimeMillis()
 
-    open fun now(): java.time.Instant = java.time.Instant.ofEpochMilli(currentTimeMillis())
+    fun epochMillis(): Long = currentTimeMillis()
+
+    /** The time in milliseconds since the epoch, as the callers subtract and store it. */
+    open fun now(): Long = currentTimeMillis()
 }

@@ -25,7 +25,7 @@ open class ContentReportBuilder(
     private fun getAttendanceRepository(): IAttendanceSessionRepository? =
         appWrapper.getComponentHolder().getCourseComponent()?.getAttendanceSessionRepository()
 
-    private fun getDiscussionRepository(): DiscussionRepository? =
+    private fun getDiscussionRepository(): DiscussionDataSource? =
         appWrapper.getComponentHolder().getCourseComponent()?.getDiscussionRepository()
 
     private fun getFileRepository(): FileRepository? =
@@ -61,7 +61,7 @@ open class ContentReportBuilder(
     private fun getModuleItemRepository(): MyStatusRepository? =
         appWrapper.getComponentHolder().getCourseComponent()?.getModuleItemRepository()
 
-    private fun getContentInfoLiveData(): MutableValue<CourseTree>? =
+    private fun getContentInfoLiveData(): MutableValue2<CourseTree>? =
         appWrapper.getComponentHolder().getCourseComponent()?.getCourseTreeLiveData()
 
     /**

@@ -1055,4 +1055,51 @@ open class EventReporter(
 
     fun reportCatalogViewed(preparedData: Map<String, String>?) =
         reportStudentEvent(Verbs.VIEWS, AnalyticsEventFactory.catalogEvent(), optionalEventProperties = preparedData)
+
+    // The callers reach these reports under other names; each alias hands on to one of them.
+
+    fun trackAttendance(attendanceId: String, verb: Verbs, isSecure: Boolean, source: String, throwable: Throwable?) =
+        reportAttendanceEvent(attendanceId, verb, isSecure, source, throwable)
+
+    fun reportVerb(attendanceId: String, verb: Verbs, isSecure: Boolean, source: String, throwable: Throwable?) =
+        reportAttendanceEvent(attendanceId, verb, isSecure, source, throwable)
+
+    fun trackNpsRating(notificationId: String, questionTitle: String, rating: Int) =
+        reportNpsAnswered(notificationId, questionTitle, rating)
+
+    fun logSecureTestViewed(testId: String) = reportExamViewed(testId)
+
+    fun trackSuccess(courseId: String, source: String) = reportFreeTrialStarted(courseId, source)
+
+    fun trackFailure(courseId: String, source: String, throwable: Throwable?) =
+        reportFreeTrialError(courseId, source, throwable)
+
+    fun trackVerb(questionId: String, verb: Verbs, extras: MutableMap<String, String>?) =
+        reportQuestionAction(questionId, verb, extras)
+
+    fun track(questionId: String, verb: Verbs, extras: MutableMap<String, String>?) =
+        reportQuestionAction(questionId, verb, extras)
+
+    fun trackError(questionId: String, verb: Verbs, extras: MutableMap<String, String>?, throwable: Throwable?) =
+        reportQuestionActionWithError(questionId, verb, extras, throwable)
+
+    fun trackQuestionEvent(questionId: String, verb: Verbs, extras: MutableMap<String, String>?, throwable: Throwable?) =
+        reportQuestionActionWithError(questionId, verb, extras, throwable)
+
+    fun track(verb: Verbs, subject: AnalyticsEvent) = reportAction(verb, subject)
+
+    fun reportImageViewed(fileId: String) = reportFileViewed(fileId)
+
+    fun logResponseSubmitted(discussionId: String) = reportDiscussionAnswer(discussionId)
+
+    fun trackTextbookRead(courseId: String, cipId: String) = reportCipSubmitted(courseId, cipId)
+
+    fun track(courseId: String, elapsedTimeInSeconds: String) = reportCourseDownloaded(courseId, elapsedTimeInSeconds)
+
+    fun aborted(courseId: String) = reportCourseDownloadCancelled(courseId)
+
+    fun error(courseId: String, throwable: Throwable?) = reportCourseDownloadFailed(courseId, throwable)
+
+    fun report(verb: Verbs, first: AnalyticsEvent, second: AnalyticsEvent? = null) =
+        reportStudentEvent(verb, first, indirectObject = second)
 }

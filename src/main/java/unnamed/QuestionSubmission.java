@@ -33,6 +33,15 @@ public class QuestionSubmission extends CacheEntry<Question<?, ?, ?, ?>> {
         return status;
     }
 
+    public Question<?, ?, ?, ?> getQuestion() {
+        return getValue();
+    }
+
+    /** When the question's item was activated, as the factory read it at caching time. */
+    public long cachedActivatedAt() {
+        return submittedAt;
+    }
+
     public static class QuestionSubmissionFactory implements Function7<Question, QuestionSubmission> {
 
         private final boolean reviewing;

@@ -1,5 +1,7 @@
 package com.belrelor.android.app.attendance
 
+/** The attendance screens' analytics: where the student's attendance code came from. */
+class AttendanceAnalyticsUseCase {
 /**
  * Represents the different avenues through which students can enter their attendance code.
  */
@@ -12,4 +14,5 @@ enum class AttendanceCodeSource(val analyticName: String) {
     MANUAL("manual");
 
     fun toQrAnalyticPair(): Pair<String, Any> = ("attendance_source" to this)
+}
 }

@@ -1,0 +1,39 @@
+package unnamed;
+
+/**
+ * A value kept in a local cache: the id it is stored under, whether it was stored for later
+ * (delayed), and when it was cached (milliseconds since the epoch).
+ */
+public class CacheEntry<T> {
+    private final String id;
+    private final T value;
+    private final boolean delayed;
+    private final long cachedAt;
+
+    public CacheEntry(String id, T value, boolean delayed, long cachedAt) {
+        this.id = id;
+        this.value = value;
+        this.delayed = delayed;
+        this.cachedAt = cachedAt;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String itemId() {
+        return id;
+    }
+
+    public T getValue() {
+        return value;
+    }
+
+    public boolean isDelayed() {
+        return delayed;
+    }
+
+    public long cachedAt() {
+        return cachedAt;
+    }
+}
