@@ -1,4 +1,9 @@
 package unnamed
 
-/** The learning-tool question fetcher that keeps what it fetched, as EventReporter names it. */
-typealias QuestionSessionFetcher = CachingFetcher
+/**
+ * Learning-tool records already fetched in this course session, by question id.
+ */
+interface QuestionSessionFetcher {
+    /** The record fetched for the id, or null when none was fetched yet. */
+    fun getCached(id: String): QuestionRecord?
+}
