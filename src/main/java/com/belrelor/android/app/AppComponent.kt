@@ -23,7 +23,7 @@ import com.belrelor.android.app.questions.ui.views.common.timer.QuestionTimerVie
 //staged: import com.belrelor.android.app.ui.activities.THBaseActivity
 //staged: import com.belrelor.android.app.ui.activities.THSupport
 //staged: import com.belrelor.android.app.ui.activities.THSupportChatActivity
-//staged: import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
+import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
 import kotlin.coroutines.CoroutineContext
 //staged: import unnamed.ApiService
 import unnamed.BaseComponent
@@ -50,7 +50,7 @@ import unnamed.LoggedInModule
 //staged: import unnamed.AppConfig
 //staged: import unnamed.Analytics
 //staged: import unnamed.SessionController
-//staged: import unnamed.StateStream
+import unnamed.StateStream
 import unnamed.NetworkState
 import unnamed.OnboardingComponent
 import unnamed.OnboardingModule
@@ -110,8 +110,8 @@ interface AppComponent : BaseComponent {
      * Returns the monitor's action. The banner state comes separately as a stream from the next
      * method.
      */
-//staged:     fun getConnectionStateMonitor() : ConnectionStateMonitor.ConnectionAction
-//staged:     fun getConnectionBannerState(): StateStream<ConnectionStateMonitor.BannerState>
+    fun getConnectionStateMonitor() : ConnectionStateMonitor.ConnectionAction
+    fun getConnectionBannerState(): StateStream<ConnectionStateMonitor.BannerState>
 
 //staged:     fun provideModuleService(module: ModuleServiceModule) : ModuleService
 //staged:     fun provideApiService(module: ApiServiceModule) : ApiService

@@ -154,6 +154,10 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
         ConnectionStateMonitor(application, ConnectivityObserver(application), IoDispatcher.of(Dispatchers.IO))
     }
 
+    override fun getConnectionStateMonitor() = ConnectionStateMonitor.ConnectionAction(connectionStateMonitor)
+
+    override fun getConnectionBannerState() = connectionStateMonitor.bannerStateFlow()
+
     override fun onboardingComponent(module: OnboardingModule): OnboardingComponent = object : OnboardingComponent {
         override fun inject(activity: OnboardingActivity) {
             activity.developmentManager = developmentManager

@@ -44,6 +44,13 @@ open class ConnectionStateMonitor(
         fun isOnline() = !isOffline()
     }
 
+    /** The monitor as a screen reads it: connected now or not, and the banner to show. */
+    class ConnectionAction(private val monitor: ConnectionStateMonitor) {
+        fun isConnected(): Boolean = monitor.isConnectedNow()
+
+        fun bannerState(): StateFlow<BannerState> = monitor.bannerStateFlow()
+    }
+
     private val scope = CoroutineScope(ioDispatcher)
 
     /**

@@ -1,0 +1,143 @@
+package com.belrelor.android.app.course.activity
+
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import androidx.compose.material3.Tab
+import androidx.compose.material3.TabRow
+import androidx.compose.material3.Text
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.belrelor.android.app.R
+import com.belrelor.android.app.SessionAwareActivity
+import com.belrelor.android.app.THApplication
+import com.belrelor.android.app.course.content.ContentActivity
+import com.belrelor.android.app.course.dagger_component.CourseComponent
+import com.belrelor.android.app.force_upgrade.ForceUpdateDialogType
+import com.belrelor.android.app.module_items.models.ModuleItemStatus
+import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import unnamed.ActivityStudentCourseBinding
+import unnamed.CourseSessionController
+import unnamed.DeepLinkView
+import unnamed.FeatureGroup
+import unnamed.ForceUpdateHost
+import unnamed.ForceUpdateModule
+
+/**
+ * The course screen: the open course's name in the toolbar, its tabs (given by the course
+ * component) over the tab's fragment, the offline banner, and the deep links of the course (opened
+ * here through [DeepLinkView]). Without an open course session there is nothing to show: the
+ * failure view says so and its button closes the screen.
+ */
+class StudentCourseActivity : SessionAwareActivity(), DeepLinkView, ForceUpdateHost {
+
+    /** Set by [StudentCourseComponent.inject]. */
+    lateinit var courseSessionController: CourseSessionController
+
+    /** The course's tabs, in the order shown. */
+    lateinit var tabs: List<CourseTab>
+
+    /** The screen's features (deep-link handling, force-update check), run while it is started. */
+    lateinit var features: FeatureGroup
+
+    private lateinit var binding: ActivityStudentCourseBinding
+    private var component: StudentCourseComponent? = null
+    private val selectedTab = MutableStateFlow(0)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        val courseComponent = THApplication.getAppComponent().getComponent(CourseComponent::class.java)
+        component = courseComponent?.courseActivityProvider()?.create(this, this, ForceUpdateModule(this))
+        component?.inject(this)
+        super.onCreate(savedInstanceState)
+        binding = ActivityStudentCourseBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.toolbar.setNavigationOnClickListener { finish() }
+
+        val session = component?.let { courseSessionController.getSession() }
+        if (session == null) {
+            binding.studentCourseNavGroup.visibility = View.GONE
+            binding.courseFailedLoadView.visibility = View.VISIBLE
+            binding.courseFailedLoadView.onRetry = { finish() }
+            return
+        }
+        binding.courseFailedLoadView.visibility = View.GONE
+        binding.progressBar.visibility = View.GONE
+        binding.toolbar.title = session.course.baseDetails.name
+
+        selectedTab.value = savedInstanceState?.getInt(STATE_TAB) ?: 0
+        binding.studentCourseTabLayout.setContent {
+            val selected by selectedTab.collectAsState()
+            TabRow(selectedTabIndex = selected) {
+                tabs.forEachIndexed { index, tab ->
+                    Tab(selected = index == selected, onClick = { showTab(index) }, text = { Text(stringResource(tab.title)) })
+                }
+            }
+        }
+        if (savedInstanceState == null) showTab(selectedTab.value)
+
+        val banner = component!!.getBannerState()
+        binding.alertBanner.setContent {
+            val state by banner.collectAsState()
+            if (state == ConnectionStateMonitor.BannerState.Offline) {
+                Text(stringResource(R.string.session_course_offline))
+            }
+        }
+
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) { features.start() }
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(STATE_TAB, selectedTab.value)
+    }
+
+    private fun showTab(index: Int) {
+        val tab = tabs.getOrNull(index) ?: return
+        selectedTab.value = index
+        supportFragmentManager.beginTransaction()
+            .replace(binding.studentCourseViewPager.id, tab.create(), tab.kind.name)
+            .commit()
+    }
+
+    private fun showTab(kind: CourseTab.Kind) {
+        val index = tabs.indexOfFirst { it.kind == kind }
+        if (index >= 0) showTab(index)
+    }
+
+    // region DeepLinkView
+    /** Closed and unknown items can't be opened; every other status can. */
+    override fun canOpenStatus(status: ModuleItemStatus): Boolean =
+        status != ModuleItemStatus.INACTIVE && status != ModuleItemStatus.UNKNOWN
+
+    override fun openContainer(id: String) = ContentActivity.start(this, id)
+
+    override fun openItem(id: String) = ContentActivity.start(this, id)
+
+    override fun showMessage(message: String) {
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show()
+    }
+
+    override fun showAssignedItem() = showTab(CourseTab.Kind.Assigned)
+
+    override fun showPresentedItem() = showTab(CourseTab.Kind.Classroom)
+    // endregion
+
+    // region ForceUpdateHost
+    override fun getContext() = this
+
+    /** An optional update was dismissed (or none was due): the course stays open. */
+    override fun onForceUpdateResult(forceUpdateType: ForceUpdateDialogType) {}
+    // endregion
+
+    private companion object {
+        const val STATE_TAB = "selected_tab"
+    }
+}
