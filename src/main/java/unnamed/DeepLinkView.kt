@@ -3,24 +3,20 @@ package unnamed
 import com.belrelor.android.app.module_items.models.ModuleItemStatus
 
 /**
- * The course screen as the deep-link handlers drive it: opens the linked item or its folder when
- * the item's status lets the student see it, else tells why not.
+ * A screen that follows deep links into a course: it says which item statuses it can open, and
+ * opens a container (folder, presentation) or an item by id.
  */
 interface DeepLinkView {
-    /** Whether an item in this status can be opened by the student now. */
     fun canOpenStatus(status: ModuleItemStatus): Boolean
-
-    /** Opens a folder or presentation (a container of items). */
     fun openContainer(id: String)
-
-    /** Opens a single item. */
     fun openItem(id: String)
 
-    fun showMessage(message: String)
+    /** Tells the student why the linked item can't be opened. */
+    fun showMessage(message: String) {}
 
-    /** Switches to the tab of assigned items. */
-    fun showAssignedItem()
+    /** Switches to the tab of assigned items; a screen without tabs has nothing to switch. */
+    fun showAssignedItem() {}
 
-    /** Switches to the tab of the item being presented now. */
-    fun showPresentedItem()
+    /** Switches to the tab of items presented in class; a screen without tabs has nothing to switch. */
+    fun showPresentedItem() {}
 }
