@@ -1,20 +1,19 @@
 package unnamed;
 
 /**
- * One value kept in a local cache under its id, with whether it came from the local store and
- * when (epoch millis) it was cached.
+ * A value kept in a local cache: the id it is stored under, whether it was stored for later
+ * (delayed), and when it was cached (milliseconds since the epoch).
  */
 public class CacheEntry<T> {
-
     private final String id;
     private final T value;
-    private final boolean local;
+    private final boolean delayed;
     private final long cachedAt;
 
-    public CacheEntry(String id, T value, boolean local, long cachedAt) {
+    public CacheEntry(String id, T value, boolean delayed, long cachedAt) {
         this.id = id;
         this.value = value;
-        this.local = local;
+        this.delayed = delayed;
         this.cachedAt = cachedAt;
     }
 
@@ -22,7 +21,6 @@ public class CacheEntry<T> {
         return id;
     }
 
-    /** The id of the module item the value belongs to. */
     public String itemId() {
         return id;
     }
@@ -31,8 +29,8 @@ public class CacheEntry<T> {
         return value;
     }
 
-    public boolean isLocal() {
-        return local;
+    public boolean isDelayed() {
+        return delayed;
     }
 
     public long cachedAt() {

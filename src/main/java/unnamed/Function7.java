@@ -1,7 +1,5 @@
 package unnamed;
 
-/**
- * A mapping step handed to Rx operators (map and the like): the app's name for RxJava's Function.
- */
+/** A mapping step of an RxJava 2 chain (Observable.map and the like), under the name the files use. */
 public interface Function7<T, R> extends io.reactivex.functions.Function<T, R> {
 }

@@ -37,7 +37,7 @@ public class QuestionSubmission extends CacheEntry<Question<?, ?, ?, ?>> {
         return getValue();
     }
 
-    /** When the question's item was last activated (epoch millis), as known when it was cached. */
+    /** When the question's item was activated, as the factory read it at caching time. */
     public long cachedActivatedAt() {
         return submittedAt;
     }
@@ -98,7 +98,7 @@ public class QuestionSubmission extends CacheEntry<Question<?, ?, ?, ?>> {
             return new QuestionSubmission(
                     question,
                     reviewing,
-                    clock.now().toEpochMilli(),
+                    clock.now(),
                     submittedAt,
                     status
             );
