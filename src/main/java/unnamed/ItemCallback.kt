@@ -4,5 +4,8 @@ package unnamed
  * Single-method callback that receives each SlideMenuItem passed to accept.
  */
 interface ItemCallback {
-  fun accept(menuItem: SlideMenuItem)
+  /** A tap on the item in the slide list. */
+  fun onItemClicked(item: SlideMenuItem)
+
+  fun accept(menuItem: SlideMenuItem) = onItemClicked(menuItem)
 }

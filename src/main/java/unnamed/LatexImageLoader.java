@@ -54,7 +54,7 @@ public class LatexImageLoader {
         // passed in.
         transitionRequest = Glide.with(context.getApplicationContext())
                 .as(PictureDrawable.class)
-                .O0(new SvgRequestOption());
+                .apply(new SvgRequestOption());
         plainRequest = Glide.with(context.getApplicationContext())
                 .as(PictureDrawable.class);
     }

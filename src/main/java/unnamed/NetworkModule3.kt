@@ -37,7 +37,7 @@ class StudyToolModule {
         nativePage: NativePage,
         studyToolRepository: StudyToolRepository,
         doorbellFetcher: DoorbellFetcher,
-        practiceTabBadge: MutableValue<Boolean>,
+        practiceTabBadge: kotlinx.coroutines.flow.MutableStateFlow<Boolean?>,
     ): StudyToolViewModelFactory {
         // The argument order differs from the parameter order, with the repository second.
         return StudyToolViewModelFactory(

@@ -16,6 +16,9 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import com.belrelor.android.app.logging.LogDispatcher;
 
 import java.util.ArrayList;
@@ -101,7 +104,7 @@ public class PageImageLoader {
   }
 
   // keep track of all targets so we can dispose of them when needed
-  private Map<String, List<ImageTarget>> targets = new HashMap<>();
+  private Map<String, List<Target<?>>> targets = new HashMap<>();
 
   /**
    * Cancels the requests but leaves the list in the map; callers remove the key themselves. If one
@@ -109,9 +112,9 @@ public class PageImageLoader {
    * cleared.
    */
   private synchronized void clearTargets(String blockKey) {
-    List<ImageTarget> entryTargets = targets.get(blockKey);
+    List<Target<?>> entryTargets = targets.get(blockKey);
     if (entryTargets != null) {
-      for (ImageTarget target : entryTargets) {
+      for (Target<?> target : entryTargets) {
         try {
           Glide.with(context).clear(target);
         } catch (IllegalArgumentException e) {
@@ -124,8 +127,8 @@ public class PageImageLoader {
   /**
    * The list is created on first use for a key; the same target can be added more than once.
    */
-  private synchronized void addTarget(ImageTarget target, String blockKey) {
-    List<ImageTarget> targetList = targets.get(blockKey);
+  private synchronized void addTarget(Target<?> target, String blockKey) {
+    List<Target<?>> targetList = targets.get(blockKey);
 
     if (targetList == null) {
       targetList = new ArrayList<>();
@@ -184,14 +187,14 @@ public class PageImageLoader {
     RequestBuilder<Drawable> drawable = requestDrawable(imageUrl);
 
     // Apply the placeholder transform bounded by maxSize
-    drawable = drawable.m0(new PlaceholderTransform(maxSize));
+    drawable = drawable.transform(new PlaceholderTransform(maxSize));
 
     // Registering the target under the block key lets clear(blockKey) and clearAll cancel it.
     addTarget(
         drawable.into(
-            new GlideTarget<Drawable>() {
+            new CustomTarget<Drawable>() {
               @Override
-              public void onResourceReady(Drawable resource, ImageTransition<? super Drawable> g) {
+              public void onResourceReady(Drawable resource, Transition<? super Drawable> g) {
                 // Animatable drawables stay on their first frame until started.
                 if (resource instanceof Animatable) {
                   ((Animatable) resource).start();
@@ -219,10 +222,10 @@ public class PageImageLoader {
 
     addTarget(
         drawable.into(
-            new GlideTarget<PictureDrawable>() {
+            new CustomTarget<PictureDrawable>() {
               @Override
               public void onResourceReady(
-                  PictureDrawable resource, ImageTransition<? super PictureDrawable> g) {
+                  PictureDrawable resource, Transition<? super PictureDrawable> g) {
                 // When rasterizing yields nothing, the original span is left in place.
                 BitmapDrawable d = rasterize(resource, maxSize);
                 if (d != null) {
@@ -255,10 +258,10 @@ public class PageImageLoader {
     addTarget(
         requestDrawable(imageUrl)
             .into(
-                new GlideTarget<Drawable>() {
+                new CustomTarget<Drawable>() {
                   @Override
                   public void onResourceReady(
-                      Drawable resource, ImageTransition<? super Drawable> g) {
+                      Drawable resource, Transition<? super Drawable> g) {
                     String source = span.getSource() == null ? "" : span.getSource();
                     ImageSpan newSpan = new SourceDrawableSpan(resource, source);
                     replaceSpanInText(target, sb, span, newSpan);

@@ -1,8 +1,8 @@
 package unnamed
 
-/** A session listener that does nothing; subclasses override the callbacks they need. */
-open class SessionListenerAdapter : SessionManager.SessionListener {
+/** A session listener that hears nothing until a subclass overrides what it wants to hear. */
+abstract class SessionListenerAdapter : SessionManager.SessionListener {
     override fun onLogout() {}
 
-    override fun onSessionChanged(session: UserSession) {}
+    override fun onSessionChanged(session: UserSession?) {}
 }

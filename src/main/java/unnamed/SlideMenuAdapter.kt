@@ -129,6 +129,9 @@ class SlideMenuAdapter(private val clickListener: ItemCallback) :
         notifyDataSetChanged()
     }
 
+    /** The name the slides screen calls replaceItems by. */
+    fun setItems(newItems: List<SlideMenuItem>) = replaceItems(newItems)
+
     fun replaceItems(newItems: List<SlideMenuItem>) {
         // Copies the elements into the adapter's own list, so later changes to newItems are not
         // seen.

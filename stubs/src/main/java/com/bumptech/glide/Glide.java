@@ -163,7 +163,7 @@ public final class Glide {
             AtomicReference<DataSource> source = new AtomicReference<>(DataSource.REMOTE);
             try {
                 if (model == null) throw new GlideException("Received null model");
-                resource = load(model, builder.transcodeClass, builder.getTimeoutMs(), source);
+                resource = load(model, builder.transcodeClass, builder.getTimeoutMs(), source, builder.getTransformation());
             } catch (GlideException e) {
                 failure = e;
             } catch (Exception e) {
@@ -198,7 +198,8 @@ public final class Glide {
 
     /** Fetches and decodes the model into a resource of the wanted class. Runs on a worker thread. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    private Object load(Object model, Class<?> want, int timeoutMs, AtomicReference<DataSource> source) throws Exception {
+    private Object load(Object model, Class<?> want, int timeoutMs, AtomicReference<DataSource> source,
+            com.bumptech.glide.load.Transformation<Bitmap> transformation) throws Exception {
         Options options = new Options();
         Object data = null;
         for (Registry.Entry entry : registry.modelLoaders) {
@@ -233,6 +234,9 @@ public final class Glide {
         boolean bitmapWanted = want.isAssignableFrom(Bitmap.class) || want.isAssignableFrom(BitmapDrawable.class);
         if (bytes != null && bitmapWanted) {
             Bitmap bitmap = decode(bytes);
+            if (bitmap != null && transformation != null) {
+                bitmap = transformation.transform(context, new com.bumptech.glide.load.resource.SimpleResource<>(bitmap), 0, 0).get();
+            }
             if (bitmap != null) return want.isAssignableFrom(Bitmap.class) ? bitmap : new BitmapDrawable(context.getResources(), bitmap);
         }
         Exception last = null;

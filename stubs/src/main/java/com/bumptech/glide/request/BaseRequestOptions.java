@@ -12,6 +12,7 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> {
     Drawable errorDrawable;
     int timeoutMs = 2500;
     ImageView.ScaleType scaleType;
+    com.bumptech.glide.load.Transformation<android.graphics.Bitmap> transformation;
 
     public T placeholder(int resourceId) {
         placeholderId = resourceId;
@@ -58,6 +59,16 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> {
         return (T) this;
     }
 
+    /** Changes each decoded bitmap before it is delivered (no size is asked for: out sizes are the bitmap's own). */
+    public T transform(com.bumptech.glide.load.Transformation<android.graphics.Bitmap> transformation) {
+        this.transformation = transformation;
+        return (T) this;
+    }
+
+    public com.bumptech.glide.load.Transformation<android.graphics.Bitmap> getTransformation() {
+        return transformation;
+    }
+
     /** Takes over every option that [other] sets. */
     public T apply(BaseRequestOptions<?> other) {
         if (other.placeholderId != 0 || other.placeholderDrawable != null) {
@@ -70,6 +81,7 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> {
         }
         if (other.timeoutMs != 2500) timeoutMs = other.timeoutMs;
         if (other.scaleType != null) scaleType = other.scaleType;
+        if (other.transformation != null) transformation = other.transformation;
         return (T) this;
     }
 

@@ -39,8 +39,8 @@ class SlidesActivity : CourseActivity(), ModuleItemOpener {
     val slidesFragment = fragmentManager.findFragmentByTag(fragmentTag)
     if (slidesFragment == null) {
       val slidesFragment = SlidesFragment.newInstance(
-          isAssigned = true,
-          isAssignedDisplay = extras?.getBoolean(IS_ASSIGNED_KEY, false) ?: false,
+          isFullScreen = true,
+          isAssigned = extras?.getBoolean(IS_ASSIGNED_KEY, false) ?: false,
           presentationId = extras?.getString(PRESENTATION_ID_KEY, null),
           initialSlideIndex = extras?.getInt(INITIAL_SLIDE_INDEX_KEY, -1) ?: -1
       )

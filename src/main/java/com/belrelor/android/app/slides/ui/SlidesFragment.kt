@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
-import unnamed.GlideException
+import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
@@ -62,7 +62,7 @@ import unnamed.SlideWebViewClient
 import unnamed.StringIds
 import unnamed.ViewIds
 import unnamed.WebViewUserAgentUpdater
-import unnamed.ds0
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * Hosts one presentation's slides, either windowed or full screen, and forwards user actions to
@@ -255,7 +255,7 @@ class SlidesFragment : BaseFragment(), PresentationView {
     override fun highlightMenuItem(index: Int) {
         if (indexMenuLayout.visibility == View.VISIBLE) {
             indexMenuAdapter.setSelectedIndex(index)
-            linearLayoutManager.N2(index, 0)
+            linearLayoutManager.scrollToPositionWithOffset(index, 0)
         }
     }
 
@@ -281,13 +281,13 @@ class SlidesFragment : BaseFragment(), PresentationView {
         // either way.
         view?.context?.let { context ->
             val request = Glide.with(context)
-                .b(RequestOptions().l0(10000))
+                .applyDefaultRequestOptions(RequestOptions().timeout(10000))
                 .load(url)
-                .transition(ds0.j())
+                .transition(DrawableTransitionOptions.withCrossFade())
             // This is announced when the request starts, not when the image arrives.
             val announcement = resources.getString(StringIds.accessibility_announce_show_slide_x, keySlideIndex)
             imageView.announceForAccessibility(announcement)
-            request.O0(object : RequestListener<Drawable> {
+            request.listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
@@ -338,7 +338,7 @@ class SlidesFragment : BaseFragment(), PresentationView {
             val message = getString(StringIds.new_test_item)
             makeSnackbar(message).setAction(StringIds.go_to) {
                 opener.openModuleItem(itemId, ModuleItemType.EXAM.serverName)
-            }?.W()
+            }?.show()
         }
     }
 
@@ -347,7 +347,7 @@ class SlidesFragment : BaseFragment(), PresentationView {
             val message = getString(StringIds.new_classroom_item)
             makeSnackbar(message).setAction(StringIds.go_to) {
                 opener.openModuleItem(itemId, ModuleItemType.QUESTION.serverName)
-            }?.W()
+            }?.show()
         }
     }
 
@@ -386,7 +386,7 @@ class SlidesFragment : BaseFragment(), PresentationView {
     override fun showSlideMenu(items: List<SlideMenuItem>, currentSlideIndex: Int, isAnnounce: Boolean) {
         indexMenuAdapter.setItems(items)
         indexMenuLayout.visibility = View.VISIBLE
-        linearLayoutManager.N2(currentSlideIndex, 0)
+        linearLayoutManager.scrollToPositionWithOffset(currentSlideIndex, 0)
         menuButton.contentDescription = getString(StringIds.slides_hide_slide_list)
         if (isAnnounce) {
             val announcement = resources.getString(StringIds.accessibility_announce_slide_list_shown)
@@ -429,7 +429,7 @@ class SlidesFragment : BaseFragment(), PresentationView {
             }
             if (isFullScreen) {
                 closeButton.visibility = View.VISIBLE
-                actionBar?.C()
+                actionBar?.show()
             }
         } else if (!accessibilityHelper.isScreenReaderEnabled() &&
             !accessibilityHelper.isAccessibilityServiceEnabled()
@@ -446,7 +446,7 @@ class SlidesFragment : BaseFragment(), PresentationView {
             }
             if (isFullScreen) {
                 hideSystemUi()
-                actionBar?.l()
+                actionBar?.hide()
             }
         }
     }
@@ -561,7 +561,7 @@ class SlidesFragment : BaseFragment(), PresentationView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         (view as? ConstraintLayout)?.layoutTransition?.enableTransitionType(LayoutTransition.CHANGING)
         menuRecyclerList.adapter = indexMenuAdapter
-        indexMenuAdapter.l()
+        indexMenuAdapter.notifyDataSetChanged()
         imageView = view.findViewById(ViewIds.slide_image)
         loader = view.findViewById(ViewIds.loader)
         placeholderLayout = view.findViewById(ViewIds.image_placeholder_layout)

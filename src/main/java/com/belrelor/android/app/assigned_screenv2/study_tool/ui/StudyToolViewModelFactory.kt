@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import unnamed.DarkModeStore
 import unnamed.DoorbellFetcher
-import unnamed.FeatureFlags
+import unnamed.FeatureFlagService as FeatureFlags
 import unnamed.MetricManager
 import unnamed.StateHolder
 import unnamed.StudyToolRepository
@@ -13,9 +13,9 @@ class StudyToolViewModelFactory(
     private val features: FeatureFlags,
     private val studyToolRepository: StudyToolRepository,
     private val metricManager: MetricManager,
-    private val nativePage: DarkModeStore,
+    private val nativePage: unnamed.NativePage,
     private val doorbellFetcher: DoorbellFetcher,
-    private val practiceTabBadge: StateHolder<Boolean>
+    private val practiceTabBadge: kotlinx.coroutines.flow.MutableStateFlow<Boolean?>
 ) : ViewModelProvider.Factory {
 
     /**

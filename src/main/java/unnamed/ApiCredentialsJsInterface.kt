@@ -1,0 +1,4 @@
+package unnamed
+
+/** The token-giving JavaScript interface under the name the slides screen gives it. */
+typealias ApiCredentialsJsInterface = AuthInterface

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Sends a feedback form to the feedback service (Doorbell): the feedback submitter. */
+typealias DoorbellFetcher = FeedbackSubmitter
