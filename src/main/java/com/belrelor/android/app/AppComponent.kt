@@ -16,6 +16,7 @@ import com.belrelor.android.app.login.welcome.WelcomeFragment
 //staged: import com.belrelor.android.app.module_status.service.StatusServiceBroadcastReceiver
 import com.belrelor.android.app.network.logged_in.LoggedInComponent
 //staged: import com.belrelor.android.app.outage.PlannedMaintenancePresenter
+import com.belrelor.android.app.questions.ui.views.common.answer_section.matching.MatchingSortingSeeMoreBottomSheet
 import com.belrelor.android.app.questions.ui.views.common.answer_section.multiple_choice.MultipleChoiceAnswerSectionViewV2
 import com.belrelor.android.app.questions.ui.views.common.header.QuestionHeaderView
 import com.belrelor.android.app.questions.ui.views.common.timer.QuestionTimerView
@@ -23,7 +24,7 @@ import com.belrelor.android.app.questions.ui.views.common.timer.QuestionTimerVie
 //staged: import com.belrelor.android.app.ui.activities.THBaseActivity
 //staged: import com.belrelor.android.app.ui.activities.THSupport
 //staged: import com.belrelor.android.app.ui.activities.THSupportChatActivity
-//staged: import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
+import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
 import kotlin.coroutines.CoroutineContext
 //staged: import unnamed.ApiService
 import unnamed.BaseComponent
@@ -50,7 +51,7 @@ import unnamed.LoggedInModule
 //staged: import unnamed.AppConfig
 //staged: import unnamed.Analytics
 //staged: import unnamed.SessionController
-//staged: import unnamed.StateStream
+import unnamed.StateStream
 import unnamed.NetworkState
 import unnamed.OnboardingComponent
 import unnamed.OnboardingModule
@@ -110,8 +111,8 @@ interface AppComponent : BaseComponent {
      * Returns the monitor's action. The banner state comes separately as a stream from the next
      * method.
      */
-//staged:     fun getConnectionStateMonitor() : ConnectionStateMonitor.ConnectionAction
-//staged:     fun getConnectionBannerState(): StateStream<ConnectionStateMonitor.BannerState>
+    fun getConnectionStateMonitor() : ConnectionStateMonitor.ConnectionAction
+    fun getConnectionBannerState(): StateStream<ConnectionStateMonitor.BannerState>
 
 //staged:     fun provideModuleService(module: ModuleServiceModule) : ModuleService
 //staged:     fun provideApiService(module: ApiServiceModule) : ApiService
@@ -167,6 +168,8 @@ interface AppComponent : BaseComponent {
     fun inject(view: MultipleChoiceAnswerSectionViewV2) = injectMultipleChoiceView(view)
     fun inject(view: QuestionHeaderView) = injectQuestionHeader(view)
     fun inject(view: QuestionTimerView) = injectQuestionTimerView(view)
+    fun injectMatchingSheet(fragment: MatchingSortingSeeMoreBottomSheet)
+    fun inject(fragment: MatchingSortingSeeMoreBottomSheet) = injectMatchingSheet(fragment)
 
     /** This component itself, the form several callers reach it in. */
     fun component(): AppComponent
