@@ -20,7 +20,7 @@ internal class ClassThreadRepository(
      * transformLatest cancels the previous listener flow whenever sign-in state changes; signed
      * out emits nothing.
      */
-    fun observeContent(contentId: String): Flow<Result<ClassThread>> =
+    fun observeContent(contentId: String): Flow<Result<ThreadSnapshot>> =
         firebaseManager.observeSignInState().asFlow().transformLatest { isUserLoggedIn ->
             if (isUserLoggedIn) {
                 emitAll(

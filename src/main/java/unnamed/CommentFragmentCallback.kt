@@ -8,4 +8,7 @@ interface CommentFragmentCallback {
      * The fragment may be null, so implementations must handle its absence.
      */
     fun onFragment(fragment: DiscussionCommentFragmentV2?)
+
+    /** The fragment injects itself by this name. */
+    fun inject(fragment: DiscussionCommentFragmentV2) = onFragment(fragment)
 }

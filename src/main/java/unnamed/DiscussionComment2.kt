@@ -16,6 +16,7 @@ data class DiscussionComment2(
     val createdAt: ZonedDateTime,
 ) {
     val authorFullName: String get() = authorName
+    val commentId: String get() = id
     val comment: String get() = body
     val createdDateTime: ZonedDateTime get() = createdAt
 }

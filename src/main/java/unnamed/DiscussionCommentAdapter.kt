@@ -18,7 +18,7 @@ class DiscussionCommentAdapter(
     private val userSessionManager: SessionManager,
     private val resourceProvider: ResourceProvider,
     viewModel: DiscussionPresenterImpl,
-    lifecycleOwner: Ki1,
+    lifecycleOwner: androidx.lifecycle.LifecycleOwner,
     private var discussion: Discussion,
     private var discussionResponse: DiscussionResponseV2,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -28,7 +28,7 @@ class DiscussionCommentAdapter(
     init {
         // Empty or null emissions are ignored, so the rows already shown stay until a non-empty
         // list arrives.
-        viewModel.comments.i(lifecycleOwner) { commentsList ->
+        viewModel.comments.observe(lifecycleOwner) { commentsList ->
             applyComments(commentsList)
         }
     }
@@ -114,9 +114,9 @@ class DiscussionCommentAdapter(
     }
 
     private class CommentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val label: TextView = view.findViewById(ResourceIds2.label)
-        val sublabel: TextView = view.findViewById(ResourceIds2.sublabel)
-        val date: TextView = view.findViewById(ResourceIds2.date_label)
-        val icon: ImageView = view.findViewById(ResourceIds2.discussionCommentIcon)
+        val label: TextView = view.findViewById<TextView>(ResourceIds2.label)!!
+        val sublabel: TextView = view.findViewById<TextView>(ResourceIds2.sublabel)!!
+        val date: TextView = view.findViewById<TextView>(ResourceIds2.date_label)!!
+        val icon: ImageView = view.findViewById<ImageView>(ResourceIds2.discussionCommentIcon)!!
     }
 }

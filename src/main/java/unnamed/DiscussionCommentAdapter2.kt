@@ -66,13 +66,13 @@ class DiscussionCommentAdapter2(
             // username.
             val (author, color, icon) = AuthorLabelResolver.resolve(
                 discussion,
-                comment.getAuthorFullName(),
-                authorEmail == comment.getAuthorUsername(),
-                discussionResponse.getOwnerRole() == Role.STUDENT,
+                comment.authorFullName,
+                authorEmail == comment.authorUsername,
+                discussionResponse.ownerRole == Role.STUDENT,
                 resourceProvider
             )
 
-            val commentText = comment.getComment()
+            val commentText = comment.comment
             binding.label.text = commentText
             binding.sublabel.text = author
             binding.sublabel.setTextColor(color)
@@ -85,7 +85,7 @@ class DiscussionCommentAdapter2(
                 binding.icon.imageTintList = ColorStateList.valueOf(color)
             }
 
-            val date = DateFormatter.format(comment.getCreatedDateTime(), context)
+            val date = DateFormatter.format(comment.createdDateTime, context)
 
             binding.dateLabel.text = date
             // Only the part before '@' is read aloud, so "a@b" gives "a"; without '@' the whole

@@ -36,6 +36,9 @@ public final class DiscussionCommentFragmentBinding {
     private final ConstraintLayout rootView;
     public final SpinnerBinding spinnerBinding;
     public final Guideline titleGuideline;
+    /** The submit bar and the content layout again, under the names DiscussionCommentFragment uses. */
+    public final SubmitBarBinding submitBar;
+    public final ConstraintLayout discussionCommentConstraintLayout;
 
     private DiscussionCommentFragmentBinding(ConstraintLayout rootView0, Button closeButton0,
             SpinnerBinding spinnerBinding0, HeadingTextView dialogTitle0, ConstraintLayout contentLayout0,
@@ -56,6 +59,8 @@ public final class DiscussionCommentFragmentBinding {
         this.regularGroup = regularGroup0;
         this.submitBarBinding = submitBarBinding0;
         this.titleGuideline = titleGuideline0;
+        this.submitBar = submitBarBinding0;
+        this.discussionCommentConstraintLayout = contentLayout0;
     }
 
     /**

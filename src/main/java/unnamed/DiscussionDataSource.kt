@@ -1,6 +1,6 @@
 package unnamed
 
-import androidx.lifecycle.p
+import androidx.lifecycle.LiveData as p
 
 import com.belrelor.android.app.api.model.json.body.CreateDiscussionResponsePayload
 import com.belrelor.android.app.discussions.models.Discussion

@@ -15,14 +15,14 @@ class DiscussionResponseViewModel(
     private val ioDispatcher: IoDispatcher = AppDispatchers.io(),
 ) : BaseViewModel() {
 
-    private val responseIds: LiveData<List<String>>
-    private val comments: LiveData<List<DiscussionComment2>>
+    @get:JvmName("responseIdsData") val responseIds: LiveData<List<String>>
+    @get:JvmName("commentsData") val comments: LiveData<List<DiscussionComment2>>
     private val responses: LiveData<List<DiscussionResponseV2>>
-    private val responseTitle: LiveData<String>
+    @get:JvmName("responseTitleData") val responseTitle: LiveData<String>
     private val commentsState: LiveData<DiscussionState>
-    private val repliesState: LiveData<DiscussionState>
-    private val responseState: LiveData<DiscussionState>
-    private val commentPostState: LiveData<DiscussionState>
+    @get:JvmName("repliesStateData") val repliesState: LiveData<DiscussionState>
+    @get:JvmName("responseStateData") val responseState: LiveData<DiscussionState>
+    @get:JvmName("commentPostStateData") val commentPostState: LiveData<DiscussionState>
 
     private val viewModelContext: CoroutineContext
 

@@ -89,6 +89,9 @@ internal class DiscussionResponsesAdapter(
         highlightedItemId = itemId
     }
 
+    /** The response whose drawing was open full screen: its row opens it again when bound. */
+    fun setFullScreenId(itemId: String?) = setHighlightedItemId(itemId)
+
     override fun getItemCount(): Int {
         // The count stays 0 until a discussion arrives, even if responses were emitted first.
         if (selectedDiscussion == null) return 0
@@ -111,7 +114,7 @@ internal class DiscussionResponsesAdapter(
         val (authorName, typeColor, iconRes) = DiscussionRowFormatter.format(
             selectedDiscussion,
             ownerFullName = item.ownerFullName,
-            isRequesterOwnerOfRow = ownerEmail != null && ownerEmail == item.getOwnerUserName(),
+            isRequesterOwnerOfRow = ownerEmail != null && ownerEmail == item.ownerUserName,
             isResponseByStudent = item.ownerRole == Role.STUDENT,
             resourceProvider
         )
@@ -152,9 +155,9 @@ internal class DiscussionResponsesAdapter(
             else resourceProvider.getString(StringIds.talkback_vote_not_voted)
 
         val imageColorOnSurfaceVariant =
-            ThemeUtils2.resolveThemeAttribute(context, AttrRes.colorOnSurfaceVariant)
+            context.resolveThemeAttribute(AttrRes.colorOnSurfaceVariant)
         val imageColorPrimary =
-            ThemeUtils2.resolveThemeAttribute(context, AttrRes.colorPrimary)
+            context.resolveThemeAttribute(AttrRes.colorPrimary)
         // SRC_ATOP recolours the vote icon to the primary colour when voted and to the surface
         // variant otherwise.
         holder.voteButton.setColorFilter(
@@ -211,8 +214,8 @@ internal class DiscussionResponsesAdapter(
             override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                 super.onInitializeAccessibilityNodeInfo(host, info)
                 val action = "$voteAccessibilityString $voteActionString"
-                info.R0(action)
-                info.K0("button")
+                info.contentDescription = action
+                info.roleDescription = "button"
                 // A click action is announced only while the user has not voted yet.
                 if (!voted) {
                     info.addAction(
@@ -240,15 +243,15 @@ internal class DiscussionResponsesAdapter(
      * created.
      */
     private class DiscussionResponseViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val contentContainer: HorizontalWrappingViewGroup = view.findViewById(ResourceIds2.comment)
-        val authorView: TextView = view.findViewById(ResourceIds2.author)
-        val commentCountView: TextView = view.findViewById(ResourceIds2.commentCount)
-        val dateView: TextView = view.findViewById(ResourceIds2.date_label)
-        val typeIcon: ImageView = view.findViewById(ResourceIds2.discussionCommentIcon)
-        val canvasIndicator: LinearLayout = view.findViewById(ResourceIds2.canvas_indicator)
-        val canvasImage: ImageView = view.findViewById(ResourceIds2.canvas_image)
-        val voteButton: ImageView = view.findViewById(ResourceIds2.vote_button)
-        val voteCountView: TextView = view.findViewById(ResourceIds2.voteCount)
-        val voteLayout: LinearLayout = view.findViewById(ResourceIds2.voteLayout)
+        val contentContainer: HorizontalWrappingViewGroup = view.findViewById<HorizontalWrappingViewGroup>(ResourceIds2.comment)!!
+        val authorView: TextView = view.findViewById<TextView>(ResourceIds2.author)!!
+        val commentCountView: TextView = view.findViewById<TextView>(ResourceIds2.commentCount)!!
+        val dateView: TextView = view.findViewById<TextView>(ResourceIds2.date_label)!!
+        val typeIcon: ImageView = view.findViewById<ImageView>(ResourceIds2.discussionCommentIcon)!!
+        val canvasIndicator: LinearLayout = view.findViewById<LinearLayout>(ResourceIds2.canvas_indicator)!!
+        val canvasImage: ImageView = view.findViewById<ImageView>(ResourceIds2.canvas_image)!!
+        val voteButton: ImageView = view.findViewById<ImageView>(ResourceIds2.vote_button)!!
+        val voteCountView: TextView = view.findViewById<TextView>(ResourceIds2.voteCount)!!
+        val voteLayout: LinearLayout = view.findViewById<LinearLayout>(ResourceIds2.voteLayout)!!
     }
 }

@@ -11,4 +11,9 @@ internal interface DiscussionViewListener {
     fun showDrawing(fragment: DiscussionDrawingFragment)
 
     fun showFragmentV2(fragment: DiscussionFragmentV2)
+
+    /** The fragments inject themselves by these names. */
+    fun inject(fragment: DiscussionDrawingFragment) = showDrawing(fragment)
+
+    fun inject(fragment: DiscussionFragmentV2) = showFragmentV2(fragment)
 }

@@ -67,8 +67,8 @@ open class FirebaseAppManager(private val appContext: Context,
     open fun getMetrics(errorMessage: String = "",
                         errorReason: String = ""): FirebaseManagerMetrics {
         return FirebaseManagerMetrics(isSignedIn = isSignedIn(),
-                                      configCourseId = courseId,
-                                      tokenCourseId = tokenCourseId,
+                                      courseId = courseId,
+                                      authCourseId = tokenCourseId,
                                       errorMessage = errorMessage,
                                       errorReason = errorReason)
     }

@@ -11,7 +11,7 @@ data class FirebaseManagerMetrics(
      * firebase_ok is true only when signed in, both course IDs are equal and non-blank, and no
      * error message is set.
      */
-    fun toFirebaseMap(): Map<String, Any> {
+    fun toFirebaseMap(): MutableMap<String, Any> {
         return mutableMapOf(
             "firebase_ok" to (isSignedIn && courseId == authCourseId && courseId.isNotBlank() && errorMessage.isBlank()),
             "firebase_signed_in" to this.isSignedIn,

@@ -21,9 +21,13 @@ sealed interface LoadState {
     class CrashState(val throwable: Throwable) : LoadState
 
     // The states of a screen's load as its view models set them.
-    class Idle : LoadState
-    class Loading : LoadState
-    class Success(val data: Any? = null) : LoadState
-    open class Error(val throwable: Throwable) : LoadState
-    class Failure(throwable: Throwable) : Error(throwable)
+    // Open so that a discussion's states (DiscussionState) are these states too.
+    open class Idle : LoadState
+    open class Loading : LoadState
+    open class Success(val data: Any? = null) : LoadState
+    open class Error(val throwable: Throwable) : LoadState {
+        /** The same throwable, under the name the discussion screens read. */
+        open val error: Throwable get() = throwable
+    }
+    open class Failure(throwable: Throwable) : Error(throwable)
 }

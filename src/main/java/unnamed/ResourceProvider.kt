@@ -37,6 +37,9 @@ open class ResourceProvider @Inject constructor(private val context: Context) {
 
     fun getDrawable(id: Int): Drawable? = ContextCompat.getDrawable(context, id)
 
+    /** The colour of colour resource [id] (getColor resolves a theme attribute). */
+    fun getColorValue(id: Int): Int = ContextCompat.getColor(context, id)
+
     fun getDimensionPixelSize(id: Int): Int = context.resources.getDimensionPixelSize(id)
 
     val displayMetrics: DisplayMetrics

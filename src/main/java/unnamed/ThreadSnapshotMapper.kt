@@ -11,4 +11,8 @@ class ThreadSnapshotMapper : ThrowingFunction<DocumentSnapshot, ThreadSnapshot> 
         val list = input.get("thread_list") as? List<String> ?: emptyList()
         return ThreadSnapshot(id, children, list)
     }
+
+    /** The snapshot's threads, or null when the document is missing or can't be read. */
+    fun convert(input: DocumentSnapshot): ThreadSnapshot? =
+        if (!input.exists()) null else try { apply(input) } catch (e: DocumentConversionException) { null }
 }

@@ -36,4 +36,9 @@ abstract class BaseFragment : Fragment() {
     protected open fun onKeyboardShown() {}
 
     protected open fun onKeyboardHidden() {}
+
+    /** Has accessibility services read [text] out. */
+    fun announce(text: CharSequence) {
+        view?.announceForAccessibility(text)
+    }
 }

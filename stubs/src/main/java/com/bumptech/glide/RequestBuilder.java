@@ -47,6 +47,11 @@ public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBui
         return this;
     }
 
+    /** No smaller first pass is made: the full image loads once. */
+    public RequestBuilder<TranscodeType> thumbnail(float sizeMultiplier) {
+        return this;
+    }
+
     public <Y extends Target<TranscodeType>> Y into(Y target) {
         manager.glide.start(this, target);
         return target;

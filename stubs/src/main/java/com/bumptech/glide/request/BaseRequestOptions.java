@@ -58,6 +58,11 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> {
         return (T) this;
     }
 
+    /** The image shows without a transition (the stand-in animates only when a transition is set). */
+    public T dontAnimate() {
+        return (T) this;
+    }
+
     /** Takes over every option that [other] sets. */
     public T apply(BaseRequestOptions<?> other) {
         if (other.placeholderId != 0 || other.placeholderDrawable != null) {

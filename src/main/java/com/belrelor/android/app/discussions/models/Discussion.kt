@@ -14,6 +14,9 @@ class Discussion @JvmOverloads constructor(
     val mId: String? = null,
 ) : Parcelable {
 
+    /** Whether responders may draw a response (the discussion's allow_drawing). */
+    val allowDrawing: Boolean get() = shouldAllowDrawing
+
     override fun describeContents(): Int {
         return 0
     }

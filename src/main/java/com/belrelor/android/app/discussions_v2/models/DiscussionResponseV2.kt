@@ -24,6 +24,11 @@ data class DiscussionResponseV2(
     private val numResponses: Int,
     val upvoteCount: Int
 ) : Parcelable {
+    /** The time of the last edit, under the name the v3 comments screen reads. */
+    @Suppress("PropertyName")
+    @get:JvmName("lastModifiedDateTimeAgain")
+    val LastModifiedDateTime: ZonedDateTime get() = lastModifiedDateTime
+
     /**
      * @see [Parcelable.describeContents]
      */

@@ -44,10 +44,10 @@ class FullScreenCustomImageView @JvmOverloads constructor(
 
     init {
         inflate(context, LayoutIds.full_screen_image_view, this)
-        photoView = findViewById(ViewIds.full_screen_image)
+        photoView = findViewById<PhotoView>(ViewIds.full_screen_image)!!
         photoView.contentDescription = resources.getString(StringIds.nondescript_image)
-        closeButton = findViewById(ViewIds.full_screen_close_button)
-        backgroundView = findViewById(ViewIds.full_screen_background)
+        closeButton = findViewById<Button>(ViewIds.full_screen_close_button)!!
+        backgroundView = findViewById<View>(ViewIds.full_screen_background)!!
 
         closeButton.setOnClickListener {
             animateClose()
@@ -96,13 +96,18 @@ class FullScreenCustomImageView @JvmOverloads constructor(
         opened = false
         return true
     }
-    var onCloseListener: OnCloseListener? = null
+    @set:JvmName("assignOnCloseListener") var onCloseListener: OnCloseListener? = null
+
+    /** Sets (or with null, clears) what is told when the image has closed. */
+    fun setOnCloseListener(listener: OnCloseListener?) {
+        onCloseListener = listener
+    }
     private var opened = false
     fun isOpened(): Boolean = opened
     fun openImage(tView: ImageView, imageUrl: String, containerLayout: View, altText: String) {
         Glide.with(this)
             .load(imageUrl)
-            .j()
+            .dontAnimate()
             .into(photoView)
 
         // DST_OVER draws white behind the image, filling its transparent areas.

@@ -93,9 +93,9 @@ class DiscussionCommentFragment: BaseDialogFragment() {
             // for more comments.
             if (dy > 0) {
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-                val firstItem = layoutManager.Z()
-                val visibleItems = layoutManager.a()
-                val totalItems = layoutManager.n2()
+                val firstItem = layoutManager.findFirstVisibleItemPosition()
+                val visibleItems = layoutManager.childCount
+                val totalItems = layoutManager.itemCount
                 // Argument order is first, total, visible, which differs from the order the values
                 // are read above.
                 viewModel.onCommentsScrolled(firstItem, totalItems, visibleItems)
@@ -185,14 +185,14 @@ class DiscussionCommentFragment: BaseDialogFragment() {
         binding.closeButton.setOnClickListener { announceAndClose(getString(StringIds.discuss_comments_closed)) }
 
         val layoutManager = LinearLayoutManager(view.context)
-        val dividerItemDecoration = androidx.recyclerview.widget.h(view.context, layoutManager.A2())
+        val dividerItemDecoration = androidx.recyclerview.widget.DividerItemDecoration(view.context, layoutManager.orientation)
 
         adapter = DiscussionCommentAdapter(view.context, sessionManager, resourceProvider, viewModel, this, discussion, discussionResponse)
 
         binding.commentsList.layoutManager = layoutManager
         binding.commentsList.adapter = adapter
-        binding.commentsList.n(scrollListener)
-        binding.commentsList.j(dividerItemDecoration)
+        binding.commentsList.addOnScrollListener(scrollListener)
+        binding.commentsList.addItemDecoration(dividerItemDecoration)
 
         observeViewModel()
         bindResponse()
@@ -327,8 +327,8 @@ class DiscussionCommentFragment: BaseDialogFragment() {
         if (hasImage) {
             Glide.with(this)
                 .load(discussionResponse.responseImageURL.toString())
-                .Y(DrawableResources.ic_outline_image_24)
-                .V0(0.5f)
+                .placeholder(DrawableResources.ic_outline_image_24)
+                .thumbnail(0.5f)
                 .into(binding.headerBinding.canvasImage)
         }
         // The listener is set even without an image. A null URL makes a click do nothing.

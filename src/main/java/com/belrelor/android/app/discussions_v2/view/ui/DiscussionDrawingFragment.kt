@@ -49,6 +49,9 @@ class DiscussionDrawingFragment : BaseDialogFragment() {
         }
     }
 
+    /** Responses can't be sent any more (the item closed): the panel closes. */
+    fun onKeyboardShown() = close()
+
     private fun close() {
         // The announcement is made before cancelling, while the dialog's view is still attached.
         announce(getString(StringResources.discuss_drawing_panel_closed))
@@ -63,9 +66,9 @@ class DiscussionDrawingFragment : BaseDialogFragment() {
             binding.toggleTopicImageButton.visibility = View.VISIBLE
             Glide.with(this)
                 .load(question.toString())
-                .j()
-                .Y(DrawableResources.ic_outline_image_24)
-                .V0(0.5f)
+                .dontAnimate()
+                .placeholder(DrawableResources.ic_outline_image_24)
+                .thumbnail(0.5f)
                 .into(binding.topicImage)
         } else {
             binding.toggleTopicImageButton.visibility = View.GONE
@@ -122,7 +125,7 @@ class DiscussionDrawingFragment : BaseDialogFragment() {
         binding.closeButton.setOnClickListener { v -> onCloseClicked() }
 
         binding.textInput.addTextChangedListener(
-            object : SimpleTextWatcher {
+            object : SimpleTextWatcher() {
                 override fun onTextChanged(
                     s: CharSequence,
                     start: Int,
@@ -165,7 +168,7 @@ class DiscussionDrawingFragment : BaseDialogFragment() {
             if (newDiscussion?.imageUrl != null &&
                 newDiscussion.imageUrl != emptyCanvasUrl
             ) {
-                Glide.with(this).load(newDiscussion.imageUrl).j().into(binding.topicImage)
+                Glide.with(this).load(newDiscussion.imageUrl).dontAnimate().into(binding.topicImage)
             }
         }
 

@@ -41,7 +41,7 @@ import unnamed.ResponseActionListener
 import unnamed.SessionManager
 import unnamed.SimpleTextWatcher
 import unnamed.StringIds
-import unnamed.ThemeUtils2
+import unnamed.resolveThemeAttribute
 import java.util.Locale
 import javax.inject.Inject
 import kotlin.jvm.JvmOverloads
@@ -212,7 +212,7 @@ class DiscussionFragmentV2 : ModuleItemFragment() {
 
         // The key is written only while an image is open. Bundle keeps a null value, so
         // containsKey stays true for the topic image.
-        if (requireBinding().fullScreenImage.isOpened) {
+        if (requireBinding().fullScreenImage.isOpened()) {
             outState.putString("FULL_SCREEN_ID", fullScreenId)
         }
     }
@@ -512,7 +512,7 @@ class DiscussionFragmentV2 : ModuleItemFragment() {
 
     private fun setupSwipeRefresh(context: Context) {
         val colors = intArrayOf(
-            ThemeUtils2.resolveThemeAttribute(context, AttrRes.colorPrimary)
+            context.resolveThemeAttribute(AttrRes.colorPrimary)
         )
         requireBinding().swipeRefresh.setColorSchemeColors(*colors)
         requireBinding().swipeRefresh.setOnRefreshListener { refreshOnSwipe() }
@@ -570,8 +570,8 @@ class DiscussionFragmentV2 : ModuleItemFragment() {
 
     private fun onLoadStateChanged(uk: DiscussionState?) {
         when (uk) {
-            is DiscussionState.Loading<*> -> setRefreshing(true)
-            is DiscussionState.Success<*> -> setRefreshing(false)
+            is DiscussionState.Loading -> setRefreshing(true)
+            is DiscussionState.Success -> setRefreshing(false)
             is DiscussionState.Failure -> {
                 setRefreshing(false)
                 setLoading(true)
@@ -583,7 +583,7 @@ class DiscussionFragmentV2 : ModuleItemFragment() {
         // Loading is not handled here. The swipe gesture shows its own spinner, so only completion
         // needs to stop it.
         when (uk) {
-            is DiscussionState.Success<*> -> setRefreshing(false)
+            is DiscussionState.Success -> setRefreshing(false)
             is DiscussionState.Failure -> setRefreshing(false)
         }
     }
@@ -592,8 +592,8 @@ class DiscussionFragmentV2 : ModuleItemFragment() {
         // The form is disabled while a submission is in flight. On success, clearing the input
         // fires the text watcher, which disables submit again.
         when (uk) {
-            is DiscussionState.Loading<*> -> setSubmissionsEnabled(false)
-            is DiscussionState.Success<*> -> {
+            is DiscussionState.Loading -> setSubmissionsEnabled(false)
+            is DiscussionState.Success -> {
                 requireBinding().responseForm.responseInput.text?.clear()
                 setSubmissionsEnabled(viewModel.isSubmissionsEnabled)
             }

@@ -76,9 +76,9 @@ class DiscussionCommentFragmentV2 : BaseDialogFragment() {
             if (dy > 0) {
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                 viewModel.onListScrolled(
-                    layoutManager.Z(),
-                    layoutManager.n2(),
-                    layoutManager.a()
+                    layoutManager.childCount,
+                    layoutManager.findFirstVisibleItemPosition(),
+                    layoutManager.itemCount
                 )
             }
         }
@@ -421,7 +421,7 @@ class DiscussionCommentFragmentV2 : BaseDialogFragment() {
         val linearLayoutManager = LinearLayoutManager(view.context)
         val decoration = DividerItemDecoration(
             view.context,
-            linearLayoutManager.A2()
+            linearLayoutManager.orientation
         )
         adapter = DiscussionCommentAdapter2(
             view.context,
@@ -436,7 +436,7 @@ class DiscussionCommentFragmentV2 : BaseDialogFragment() {
         requireBinding.commentsList.apply {
             layoutManager = linearLayoutManager
             adapter = this@DiscussionCommentFragmentV2.adapter
-            n(scrollListener)
+            addOnScrollListener(scrollListener)
 
             addItemDecoration(decoration)
         }

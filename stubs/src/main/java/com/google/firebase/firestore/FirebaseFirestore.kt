@@ -1,0 +1,88 @@
+// Stands in for Cloud Firestore's FirebaseFirestore (com.google.firebase:firebase-firestore, not served).
+package com.google.firebase.firestore
+
+import com.google.firebase.FirebaseApp
+
+/**
+ * An in-memory Firestore of one Firebase app: documents by path ("collection/doc/collection/doc"),
+ * each a map of fields. Writes reach the snapshot listeners of the document at once, on the
+ * writing thread; a listener hears the current snapshot when added.
+ */
+class FirebaseFirestore private constructor(val app: FirebaseApp) {
+
+    internal val documents = mutableMapOf<String, Map<String, Any?>>()
+    internal val listeners = mutableMapOf<String, MutableList<EventListener<DocumentSnapshot>>>()
+
+    fun collection(collectionPath: String): CollectionReference = CollectionReference(this, normalize(collectionPath))
+
+    fun document(documentPath: String): DocumentReference = DocumentReference(this, normalize(documentPath))
+
+    internal fun snapshot(reference: DocumentReference): DocumentSnapshot =
+        DocumentSnapshot(reference, synchronized(documents) { documents[reference.path] })
+
+    internal fun write(reference: DocumentReference, data: Map<String, Any?>?) {
+        synchronized(documents) {
+            if (data == null) documents.remove(reference.path) else documents[reference.path] = data.toMap()
+        }
+        val snapshot = snapshot(reference)
+        synchronized(listeners) { listeners[reference.path].orEmpty().toList() }.forEach { it.onEvent(snapshot, null) }
+    }
+
+    companion object {
+        private val instances = mutableMapOf<String, FirebaseFirestore>()
+
+        @JvmStatic
+        fun getInstance(app: FirebaseApp): FirebaseFirestore =
+            synchronized(instances) { instances.getOrPut(app.name) { FirebaseFirestore(app) } }
+
+        private fun normalize(path: String): String = path.trim('/')
+    }
+}
+
+/** Receives a document's snapshots, or the error that ended listening. */
+fun interface EventListener<T> {
+    fun onEvent(value: T?, error: FirebaseFirestoreException?)
+}
+
+/** Ends a snapshot listener. */
+fun interface ListenerRegistration {
+    fun remove()
+}
+
+class FirebaseFirestoreException(message: String) : Exception(message)
+
+class CollectionReference internal constructor(private val firestore: FirebaseFirestore, val path: String) {
+    val id: String get() = path.substringAfterLast('/')
+
+    fun document(documentPath: String): DocumentReference = DocumentReference(firestore, "$path/${documentPath.trim('/')}")
+}
+
+class DocumentReference internal constructor(private val firestore: FirebaseFirestore, val path: String) {
+    val id: String get() = path.substringAfterLast('/')
+
+    fun collection(collectionPath: String): CollectionReference = CollectionReference(firestore, "$path/${collectionPath.trim('/')}")
+
+    /** Replaces the document's fields; listeners hear the new snapshot. */
+    fun set(data: Map<String, Any?>) = firestore.write(this, data)
+
+    fun delete() = firestore.write(this, null)
+
+    fun addSnapshotListener(listener: EventListener<DocumentSnapshot>): ListenerRegistration {
+        synchronized(firestore.listeners) { firestore.listeners.getOrPut(path) { mutableListOf() } += listener }
+        listener.onEvent(firestore.snapshot(this), null)
+        return ListenerRegistration {
+            synchronized(firestore.listeners) { firestore.listeners[path]?.remove(listener) }
+        }
+    }
+}
+
+/** A document's fields at one moment; [exists] is false for a document not written. */
+class DocumentSnapshot internal constructor(val reference: DocumentReference, private val data: Map<String, Any?>?) {
+    val id: String get() = reference.id
+
+    fun exists(): Boolean = data != null
+
+    fun getData(): Map<String, Any?>? = data
+
+    fun get(field: String): Any? = data?.get(field)
+}
