@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.core.Single
 open class CachingFetcher(
   /** The underlying fetcher. */
   private val fetcher: QuestionRepository2
-) {
+) : QuestionSessionFetcher {
   /** Cache to store the results of the fetch calls. */
   private val cache = mutableMapOf<String, QuestionRecord>()
 
@@ -22,7 +22,7 @@ open class CachingFetcher(
   }
 
   /** Get the cached value stored in the cache for the given [id] or null if none found. */
-  open fun getCached(id: String): QuestionRecord? {
+  override fun getCached(id: String): QuestionRecord? {
     // This is null both before any fetch and while a fetch is still pending.
     return cache[id]
   }

@@ -38,6 +38,13 @@ data class CourseDetails(
     val name: String
         get() = title
 
+    /**
+     * The item's last activation (server form, such as 2024-01-02T03:04:05+0000), under the name
+     * the question cache reads it by: a question cached before it is stale.
+     */
+    val expiresAt: String?
+        get() = lastActivatedAt
+
     /** When the item stops being open (its due date), if it has one. */
     val dueDate: ZonedDateTime?
         get() = endDate

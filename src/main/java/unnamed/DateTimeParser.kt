@@ -2,12 +2,12 @@ package unnamed
 
 import java.time.ZonedDateTime
 
-internal class DateTimeParser {
+class DateTimeParser {
 
     /**
      * Parsing rules and failure behaviour come entirely from TimeUtils.parseLocalDateTime.
      */
-    fun parseDateTime(dateTimeString: String): ZonedDateTime {
+    fun parseDateTime(dateTimeString: String): ZonedDateTime? {
         return TimeUtils.parseLocalDateTime(dateTimeString)
     }
 }

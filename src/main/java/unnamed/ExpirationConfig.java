@@ -13,6 +13,19 @@ public interface ExpirationConfig {
     /** A snapshot of the current statuses. */
     Map<String, CourseDetails> getStatuses();
 
+    /** The same snapshot under the names other callers read it by. */
+    default Map<String, CourseDetails> getItemsById() {
+        return getStatuses();
+    }
+
+    default Map<String, CourseDetails> getItems() {
+        return getStatuses();
+    }
+
+    default Map<String, CourseDetails> getEntitlements() {
+        return getStatuses();
+    }
+
     /**
      * Sources call {@link #onChanged} and {@link #onError}. Listeners override whichever of the
      * names below they use: each default hands on to the next name, so any one of them is

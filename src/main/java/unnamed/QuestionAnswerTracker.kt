@@ -3,6 +3,7 @@ package unnamed
 import com.belrelor.android.app.api.model.json.question.AnswerPayload
 import com.belrelor.android.app.util.metrics.MetricEvent
 import com.belrelor.android.app.util.metrics.helios.event.Verbs
+import io.reactivex.Single as Observable
 
 open class QuestionAnswerTracker(
     private val courseSessionManager: CourseSessionController,

@@ -7,6 +7,9 @@ import com.belrelor.android.app.questions.models.Question
 import java.util.Random
 import java.util.concurrent.TimeUnit
 import okhttp3.internal.toImmutableMap
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import io.reactivex.Observable as SignInObservable
+import io.reactivex.Single as Observable
 
 open class QuestionPrefetcher(
     private val questionFetcherLegacy: LegacyQuestionFetcher,
@@ -19,7 +22,7 @@ open class QuestionPrefetcher(
     private val clock: Clock4,
     private val treeFlow: MutableValue2<CourseTree?>,
     private val context: Context,
-    private val crashlytics: com.google.firebase.crashlytics.b,
+    private val crashlytics: FirebaseCrashlytics,
     private val courseSessionManager: CourseSessionController,
     private val apiWrapper: OfflineCacheManager
 ) {
@@ -132,7 +135,7 @@ open class QuestionPrefetcher(
         // fetcher is chosen when getQuestion is called, not on subscribe.
         val data = questionCache.invalidate(questionId)
             .andThen(answersCache.invalidate(questionId))
-            .andThenSingle(
+            .andThen(
                 if (courseSessionManager.isNewFetchEnabled()) {
                     fetchQuestion.fetch(questionId)
                 } else {
@@ -193,7 +196,7 @@ open class QuestionPrefetcher(
 
     private fun logPrefetchFailure(throwable: Throwable) {
         val message = context.getString(StringIds.question_prefetch_failure_text)
-        crashlytics.f(RuntimeException(message, throwable))
+        crashlytics.recordException(RuntimeException(message, throwable))
     }
 
     /**

@@ -16,4 +16,8 @@ data class QuestionDetails @JvmOverloads constructor(
     val isAllowedShowCorrectAnswer: Boolean = false,
     val longTextDescription: String? = null,
     val pageId: String? = null
-) : Parcelable
+) : Parcelable {
+    /** The item that contains this question (its page or question set), under the names callers read. */
+    val parentId: String? get() = containerId
+    val parentItemId: String? get() = containerId
+}
