@@ -1,6 +1,9 @@
 package unnamed
 
 import com.belrelor.android.app.attendance.models.AttendanceSession
+import com.belrelor.android.app.attendance.models.SecureAttendanceRequestPayload
+import io.reactivex.Single
+import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -19,6 +22,10 @@ interface AttendanceApi {
 
     @POST("api/v3/attendance/{id}/response/")
     suspend fun submitAttendance(@Path("id") id: String, @Body request: AttendanceResponse): AttendanceResponse
+
+    /** The secure check-in's evidence: this phone's location fix, or the classmates it saw nearby. */
+    @POST("api/v3/attendance/{id}/secure/")
+    fun submitAttendance(@Path("id") id: String, @Body payload: SecureAttendanceRequestPayload): Single<Response<Void>>
 }
 
 /** The same endpoints under the name AttendanceSessionCache uses. */

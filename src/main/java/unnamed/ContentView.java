@@ -12,4 +12,8 @@ public interface ContentView extends BaseView<HandBackPresenter> {
     void showMessage(String message);
 
     void showError(String error);
+
+    void setLoading(boolean loading);
+
+    void loadTest(String url);
 }

@@ -28,7 +28,7 @@ public class LocationRecencyChecker {
 
         // Compared in milliseconds. An age of exactly 30000 still counts as recent, and so does a
         // negative age, from a fix newer than clock.now().
-        long timeSinceUpdate = clock.now() - location.getTime();
+        long timeSinceUpdate = clock.currentTimeMillis() - location.getTime();
         if (timeSinceUpdate > MAX_AGE_MILLIS) {
             LogDispatcher.info(TAG, "isRecentLocation : location is older than max delay" );
             return false;

@@ -9,4 +9,6 @@ import com.belrelor.android.app.secure_test.details.endpoint.ProctorType
 data class TestDetails(
     val status: ModuleItemStatus,
     val proctorType: ProctorType,
+    /** The test's availability window and duration, when the server sends them. */
+    val summary: TestSchedule? = null,
 )

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.MaterialDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * A dialog showing a title with either a message or a custom layout.
@@ -168,7 +168,7 @@ public class BasicDialog extends BaseDialogFragment {
             builder.content(messageText);
         } else {
             // Use the custom layout in place of the message.
-            builder.h(layoutRes, true);
+            builder.customView(layoutRes, true);
         }
 
         MaterialDialog dlg = builder.build();

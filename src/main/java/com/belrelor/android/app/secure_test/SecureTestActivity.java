@@ -125,7 +125,7 @@ public class SecureTestActivity extends CourseActivity implements SecureTestView
             return;
         }
         SecureTestModule module = new SecureTestModule(this, courseId, testId, testTitle);
-        loggedInComponent.secureTestComponent(module).inject(this);
+        loggedInComponent.provideSecureTestController(module).inject(this);
 
         // Paired with clearSecureFlag in onDestroy.
         ActivityWindowKt.setSecureFlag(this);
@@ -139,8 +139,8 @@ public class SecureTestActivity extends CourseActivity implements SecureTestView
         webView = (WebView) contentContainer.findViewById(ResId.web_view);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(true);
-            actionBar.A("");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("");
         }
 
         /*
@@ -303,7 +303,7 @@ public class SecureTestActivity extends CourseActivity implements SecureTestView
     public void showPinDialog() {
         DialogFragment dialogFragment = SecureTestConfirmPinDialogFragment.newInstance();
         // dismissPinDialog looks up this same tag, so the two strings must stay equal.
-        dialogFragment.P4(getSupportFragmentManager(), "fragment_pin_test_dialog");
+        dialogFragment.show(getSupportFragmentManager(), "fragment_pin_test_dialog");
     }
 
     @Override
@@ -323,7 +323,7 @@ public class SecureTestActivity extends CourseActivity implements SecureTestView
     public void showExitDialog() {
         DialogFragment dialogFragment = SecureTestConfirmExitDialog.newInstance();
         // dismissExitDialog looks up this same tag.
-        dialogFragment.P4(getSupportFragmentManager(), "fragment_exit_test_dialog");
+        dialogFragment.show(getSupportFragmentManager(), "fragment_exit_test_dialog");
     }
 
     /**
@@ -343,7 +343,7 @@ public class SecureTestActivity extends CourseActivity implements SecureTestView
     public void showMessage(String message) {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.A(message);
+            actionBar.setTitle(message);
         }
     }
 
@@ -355,9 +355,9 @@ public class SecureTestActivity extends CourseActivity implements SecureTestView
     @Override
     public void showErrorDialog(String errorMessage) {
         DialogFragment dialogFragment = SecureTestErrorMessageDialog.newInstance();
-        dialogFragment.L4(false);
+        dialogFragment.setCancelable(false);
         // dismissErrorDialog looks up this same tag.
-        dialogFragment.P4(getSupportFragmentManager(), "fragment_error_secure_test_dialog");
+        dialogFragment.show(getSupportFragmentManager(), "fragment_error_secure_test_dialog");
     }
 
     @Override
@@ -413,13 +413,23 @@ public class SecureTestActivity extends CourseActivity implements SecureTestView
     private void showFragmentByTag(String tag) {
         DialogFragment fragment = (DialogFragment) getSupportFragmentManager().findFragmentByTag(tag);
         if (fragment != null) {
-            fragment.C4();
+            fragment.dismiss();
         }
     }
 
     @Override
     public void onUrlChanged(String url) {
         presenter.onUrlChanged(url);
+    }
+
+    @Override
+    public void announce(String message) {
+        contentContainer.announceForAccessibility(message);
+    }
+
+    @Override
+    public void releaseWebView() {
+        webView.stopLoading();
     }
 
     @Override
@@ -430,8 +440,8 @@ public class SecureTestActivity extends CourseActivity implements SecureTestView
     @Override
     public void showGenericDialog(String title, String message, String quotePair) {
         DialogFragment dialog = GenericDialog.FACTORY.newInstance(title, message, quotePair);
-        dialog.L4(false);
+        dialog.setCancelable(false);
         // No dismiss method here looks up this tag.
-        dialog.P4(getSupportFragmentManager(), "generic_error_dialog_fragment");
+        dialog.show(getSupportFragmentManager(), "generic_error_dialog_fragment");
     }
 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment;
 import com.afollestad.materialdialogs.DialogAction;
 import com.belrelor.android.app.BaseListenerDialogFragment;
 
-import unnamed.MaterialDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 import unnamed.StringIds;
 
 /**
@@ -24,11 +24,11 @@ public class SecureTestConfirmExitDialog extends BaseListenerDialogFragment<Secu
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new MaterialDialog.Builder(getActivity())
-                .t(StringIds.leave_test_dialog_title)
-                .e(StringIds.leave_test_dialog_content)
-                .c(true)
-                .r(StringIds.leave_test_dialog_confirm)
-                .q(new MaterialDialog.SingleButtonCallback() {
+                .title(StringIds.leave_test_dialog_title)
+                .content(StringIds.leave_test_dialog_content)
+                .cancelable(true)
+                .positiveText(StringIds.leave_test_dialog_confirm)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         ExitListener listener = getListener();
@@ -36,8 +36,8 @@ public class SecureTestConfirmExitDialog extends BaseListenerDialogFragment<Secu
                             listener.onExitConfirmed();
                         }
                     }
-                }).k(StringIds.action_cancel)
-                .o(new MaterialDialog.SingleButtonCallback() {
+                }).negativeText(StringIds.action_cancel)
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         ExitListener listener = getListener();
@@ -45,7 +45,7 @@ public class SecureTestConfirmExitDialog extends BaseListenerDialogFragment<Secu
                             listener.onExitCancelled();
                         }
                     }
-                }).b(new DialogInterface.OnCancelListener() {
+                }).cancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         ExitListener listener = getListener();
@@ -53,7 +53,7 @@ public class SecureTestConfirmExitDialog extends BaseListenerDialogFragment<Secu
                             listener.onExitCancelled();
                         }
                     }
-                }).a();
+                }).build();
     }
 
     public interface ExitListener {

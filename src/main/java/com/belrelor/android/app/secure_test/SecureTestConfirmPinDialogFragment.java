@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment;
 import com.afollestad.materialdialogs.DialogAction;
 import com.belrelor.android.app.BaseListenerDialogFragment;
 
-import unnamed.MaterialDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 import unnamed.StringIds;
 
 /**
@@ -25,11 +25,11 @@ public class SecureTestConfirmPinDialogFragment extends BaseListenerDialogFragme
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new MaterialDialog.Builder(getActivity())
-                .t(StringIds.enter_test_mode)
-                .e(StringIds.must_pin_test_message)
-                .c(false)
-                .r(StringIds.action_confirm)
-                .q(new MaterialDialog.SingleButtonCallback() {
+                .title(StringIds.enter_test_mode)
+                .content(StringIds.must_pin_test_message)
+                .cancelable(false)
+                .positiveText(StringIds.action_confirm)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         PinListener listener = getListener();
@@ -37,8 +37,8 @@ public class SecureTestConfirmPinDialogFragment extends BaseListenerDialogFragme
                             listener.onPinConfirmed();
                         }
                     }
-                }).k(StringIds.action_cancel)
-                .o(new MaterialDialog.SingleButtonCallback() {
+                }).negativeText(StringIds.action_cancel)
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         PinListener listener = getListener();
@@ -46,7 +46,7 @@ public class SecureTestConfirmPinDialogFragment extends BaseListenerDialogFragme
                             listener.onPinCancelled();
                         }
                     }
-                }).a();
+                }).build();
     }
 
     /**

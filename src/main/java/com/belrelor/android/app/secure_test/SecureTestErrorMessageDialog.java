@@ -8,7 +8,7 @@ import androidx.fragment.app.DialogFragment;
 import com.afollestad.materialdialogs.DialogAction;
 import com.belrelor.android.app.BaseListenerDialogFragment;
 
-import unnamed.MaterialDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 import unnamed.StringIds;
 
 /**
@@ -23,11 +23,11 @@ public class SecureTestErrorMessageDialog extends BaseListenerDialogFragment<Sec
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new MaterialDialog.Builder(getActivity())
-                .t(StringIds.pinning_error_message_title)
-                .e(StringIds.pinning_error_message)
-                .c(false)
-                .m(StringIds.action_okay)
-                .p(new MaterialDialog.SingleButtonCallback() {
+                .title(StringIds.pinning_error_message_title)
+                .content(StringIds.pinning_error_message)
+                .cancelable(false)
+                .neutralText(StringIds.action_okay)
+                .onNeutral(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         ErrorListener listener = getListener();
@@ -35,7 +35,7 @@ public class SecureTestErrorMessageDialog extends BaseListenerDialogFragment<Sec
                             listener.onErrorDismissed();
                         }
                     }
-                }).a();
+                }).build();
     }
 
     public interface ErrorListener {

@@ -85,7 +85,7 @@ public class SecureTestHandBackActivity extends BaseActivity implements ContentV
             return;
         }
         SecureTestHandBack module = new SecureTestHandBack(this, courseId, testId, testTitle);
-        loggedInComponent.secureTestHandBackComponent(module).inject(this);
+        loggedInComponent.provideSecureTestHandBack(module).inject(this);
         super.onCreate(savedInstanceState);
 
         ActivityWindowKt.setSecureFlag(this);
@@ -95,8 +95,8 @@ public class SecureTestHandBackActivity extends BaseActivity implements ContentV
         spinner = (ProgressBar) findViewById(ResId.spinner);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(true);
-            actionBar.A("");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("");
         }
 
         /*
@@ -160,7 +160,7 @@ public class SecureTestHandBackActivity extends BaseActivity implements ContentV
     public void showMessage(String message) {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.A(message);
+            actionBar.setTitle(message);
         }
     }
 
@@ -177,6 +177,11 @@ public class SecureTestHandBackActivity extends BaseActivity implements ContentV
         LogDispatcher.debug(TAG, "loadTest : " + url);
         FS.trackWebView(webView);
         webView.loadUrl(url);
+    }
+
+    @Override
+    public void showError(String error) {
+        showMessage(error);
     }
 
     @Override

@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
+import androidx.core.app.NotificationCompat;
+
 import com.belrelor.android.app.THApplication;
 
 import java.util.Random;
@@ -23,7 +25,6 @@ import unnamed.SessionListenerAdapter;
 import unnamed.SessionManager;
 import unnamed.StringIds;
 import unnamed.TimedLogger;
-import unnamed.vN1;
 
 /**
  * Foreground service that runs the verifier's periodic check and stops itself after a fixed
@@ -139,19 +140,19 @@ public class SecureAttendanceService extends Service {
 
     public static Notification buildNotification(Context context) {
         // The channel id must match the one registered in createNotificationChannel2.
-        return new vN1.f(context, "ATTENDANCE_NOTIFICATION_CHANNEL_ID_1")
-                    .h("service")
-                    .w(3)
-                    .g(false) // don't auto dismiss
-                    .A(true) // make notification non-dismissible --> swipe away
-                    .B(DrawableResources.notification_icon)
-                    .j(context.getColor(ColorResources.md_theme_light_accentThree))
-                    .m(context.getString(StringIds.attendance_notification_title))
-                    .l(context.getString(StringIds.attendance_notification_description))
-                    .D(new vN1.d()
-                            .h(context.getString(StringIds.attendance_notification_detailed_description)))
-                    .u(true) // vibrate only if notification is new
-                    .c();
+        return new NotificationCompat.Builder(context, "ATTENDANCE_NOTIFICATION_CHANNEL_ID_1")
+                    .setCategory(NotificationCompat.CATEGORY_SERVICE)
+                    .setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE)
+                    .setAutoCancel(false) // don't auto dismiss
+                    .setOngoing(true) // make notification non-dismissible --> swipe away
+                    .setSmallIcon(DrawableResources.notification_icon)
+                    .setColor(context.getColor(ColorResources.md_theme_light_accentThree))
+                    .setContentTitle(context.getString(StringIds.attendance_notification_title))
+                    .setContentText(context.getString(StringIds.attendance_notification_description))
+                    .setStyle(new NotificationCompat.BigTextStyle()
+                            .bigText(context.getString(StringIds.attendance_notification_detailed_description)))
+                    .setOnlyAlertOnce(true) // vibrate only if notification is new
+                    .build();
         }
 
     public static void createNotificationChannel2(Context context) {

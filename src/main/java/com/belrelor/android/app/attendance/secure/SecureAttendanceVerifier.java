@@ -30,15 +30,15 @@ import unnamed.ForegroundServiceLauncher;
 import unnamed.Geolocation;
 import unnamed.LocationProvider;
 import unnamed.MetricManager;
-import unnamed.Py2;
+import io.reactivex.Scheduler;
 import unnamed.TimedLogger;
-import unnamed.YB1;
-import unnamed.dN2;
-import unnamed.gp0;
-import unnamed.k00;
-import unnamed.pX2;
-import unnamed.pt2;
-import unnamed.sw;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.SingleObserver;
+import retrofit2.Response;
+import io.reactivex.functions.BiFunction;
 
 /**
  * Collects a GPS fix and, in GPS_AND_BLE mode, BLE ids, and submits them to the attendance API for
@@ -64,13 +64,13 @@ public class SecureAttendanceVerifier implements LocationProvider.LocationListen
     private BleScanner bleScanner;
     private Context context;
     private AttendanceApi attendanceApi;
-    private Py2 subscribeScheduler;
-    private Py2 observeScheduler;
+    private Scheduler subscribeScheduler;
+    private Scheduler observeScheduler;
     private MetricManager metrics;
     private List<AttendanceListener> listeners;
-    private YB1<String> sessionHolder;
+    private MutableStateFlow<String> sessionHolder;
     private AttendanceSessionCache attendanceRepository;
-    private gp0 subscription;
+    private Disposable subscription;
     private final ForegroundServiceLauncher serviceController;
     private final WorkManager workManager;
 
@@ -90,12 +90,12 @@ public class SecureAttendanceVerifier implements LocationProvider.LocationListen
                                     BleScanner bleScanner,
                                     Context context,
                                     AttendanceApi attendanceApi,
-                                    Py2 subscribeScheduler,
-                                    Py2 observeScheduler,
+                                    Scheduler subscribeScheduler,
+                                    Scheduler observeScheduler,
                                     MetricManager metrics,
                                     ForegroundServiceLauncher serviceController,
                                     WorkManager workManager,
-                                    YB1<String> sessionHolder,
+                                    MutableStateFlow<String> sessionHolder,
                                     AttendanceSessionCache attendanceRepository) {
         this.locationProvider = locationProvider;
         this.bleScanner = bleScanner;
@@ -218,8 +218,8 @@ public class SecureAttendanceVerifier implements LocationProvider.LocationListen
         // transitively check these
         hasSession = hasSession && isReady;
 
-        dN2<pt2<Void>> locationCall = null;
-        dN2<pt2<Void>> bluetoothCall = null;
+        Single<Response<Void>> locationCall = null;
+        Single<Response<Void>> bluetoothCall = null;
 
         if (canSubmitGpsData && hasSession) {
             Geolocation geoLocation = new Geolocation();
@@ -237,13 +237,13 @@ public class SecureAttendanceVerifier implements LocationProvider.LocationListen
         }
 
         // if both could run for some reason we treat this like a combined data send
-        dN2<pt2<Void>> attendanceCall = null;
+        Single<Response<Void>> attendanceCall = null;
         // The combined call reports the location response; the bluetooth response is not
         // inspected.
         if (canSubmitGpsData && canSubmitBluetoothData) {
-            attendanceCall = dN2.G(locationCall, bluetoothCall, new sw<pt2<Void>, pt2<Void>, pt2<Void>>() {
+            attendanceCall = Single.zip(locationCall, bluetoothCall, new BiFunction<Response<Void>, Response<Void>, Response<Void>>() {
                 @Override
-                public pt2<Void> apply(pt2<Void> voidHttpResponse, pt2<Void> voidHttpResponse2) {
+                public Response<Void> apply(Response<Void> voidHttpResponse, Response<Void> voidHttpResponse2) {
                     return voidHttpResponse;
                 }
             });
@@ -261,9 +261,9 @@ public class SecureAttendanceVerifier implements LocationProvider.LocationListen
             // NOT_FOUND means the session is gone: the service stops and listeners get
             // onSessionExpired.
             attendanceRepository.responseFlow(sessionId)
-                    .C(subscribeScheduler)
-                    .u(observeScheduler)
-                    .b(new pX2<AttendanceResponse>() {
+                    .subscribeOn(subscribeScheduler)
+                    .observeOn(observeScheduler)
+                    .subscribe(new SingleObserver<AttendanceResponse>() {
                         @Override
                         public void onSuccess(AttendanceResponse response) {
                             AttendanceResult result = response.getAttendanceResult();
@@ -296,7 +296,7 @@ public class SecureAttendanceVerifier implements LocationProvider.LocationListen
                         }
 
                         @Override
-                        public void onSubscribe(gp0 disposable) {
+                        public void onSubscribe(Disposable disposable) {
                             subscription = disposable;
                         }
                     });
@@ -320,11 +320,11 @@ public class SecureAttendanceVerifier implements LocationProvider.LocationListen
             return;
         }
 
-        attendanceCall.C(subscribeScheduler)
-            .u(observeScheduler)
-            .b(new pX2<pt2<Void>>() {
+        attendanceCall.subscribeOn(subscribeScheduler)
+            .observeOn(observeScheduler)
+            .subscribe(new SingleObserver<Response<Void>>() {
                 @Override
-                public void onSuccess(pt2<Void> voidHttpResponse) {
+                public void onSuccess(Response<Void> voidHttpResponse) {
 
                     LogDispatcher.debug(TAG, "verifySecureAttendance : GPS/BLE data sent");
                     if (gpsData) {
@@ -371,7 +371,7 @@ public class SecureAttendanceVerifier implements LocationProvider.LocationListen
                 }
 
                 @Override
-                public void onSubscribe(gp0 disposable) {
+                public void onSubscribe(Disposable disposable) {
                     subscription = disposable;
                 }
             });
@@ -626,15 +626,15 @@ public class SecureAttendanceVerifier implements LocationProvider.LocationListen
     /**
      * Only adds logging and metrics; the caller subscribes and handles the outcome.
      */
-    public dN2<pt2<Void>> submitLocationData(String attendanceId, SecureAttendanceRequestPayload payload) {
+    public Single<Response<Void>> submitLocationData(String attendanceId, SecureAttendanceRequestPayload payload) {
         return attendanceApi.submitAttendance(attendanceId, payload)
-                .k(new k00<pt2<Void>>() {
+                .doOnSuccess(new Consumer<Response<Void>>() {
                     @Override
-                    public void accept(pt2<Void> voidHttpResponse) throws Exception {
+                    public void accept(Response<Void> voidHttpResponse) throws Exception {
                         TimedLogger.log("ATTENDANCE SERVICE", "location sent");
                         metrics.getLogger().logEvent(attendanceId, MetricEvent.AttendanceLocationDataSubmitSuccess, null, null);
                     }
-                }).i(new k00<Throwable>() {
+                }).doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         metrics.getLogger().logEvent(attendanceId, MetricEvent.AttendanceLocationDataSubmitFail, null, throwable);
@@ -646,11 +646,11 @@ public class SecureAttendanceVerifier implements LocationProvider.LocationListen
      * Same as submitLocationData but with bluetooth metrics, and the sent ids are logged on
      * success.
      */
-    public dN2<pt2<Void>> submitBluetoothData(String attendanceId, SecureAttendanceRequestPayload payload) {
+    public Single<Response<Void>> submitBluetoothData(String attendanceId, SecureAttendanceRequestPayload payload) {
         return attendanceApi.submitAttendance(attendanceId, payload)
-                .k(new k00<pt2<Void>>() {
+                .doOnSuccess(new Consumer<Response<Void>>() {
                     @Override
-                    public void accept(pt2<Void> voidHttpResponse) throws Exception {
+                    public void accept(Response<Void> voidHttpResponse) throws Exception {
                         if (payload.getStudentsSeen() != null) {
                             TimedLogger.log("ATTENDANCE SERVICE", "new ids sent: " + Arrays.toString(payload.getStudentsSeen().toArray()));
                         } else {
@@ -658,7 +658,7 @@ public class SecureAttendanceVerifier implements LocationProvider.LocationListen
                         }
                         metrics.getLogger().logEvent(attendanceId, MetricEvent.AttendanceBluetoothDataSubmitSuccess, null, null);
                     }
-                }).i(new k00<Throwable>() {
+                }).doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         metrics.getLogger().logEvent(attendanceId, MetricEvent.AttendanceBluetoothDataSubmitFail, null, throwable);

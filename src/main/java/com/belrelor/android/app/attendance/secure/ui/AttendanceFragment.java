@@ -1147,4 +1147,22 @@ public class AttendanceFragment extends ModuleItemFragment implements Attendance
             });
         }
     }
+
+    @Override
+    public void announce(String message) {
+        if (currentView != null) {
+            currentView.announceForAccessibility(message);
+        }
+    }
+
+    @Override
+    public void showManualEntryBlocked() {
+        setMessage(stringProvider.getString(unnamed.R.string.attendance_manual_entry_blocked));
+    }
+
+    /** A check-in being submitted keeps the module dialog from closing. */
+    @Override
+    public boolean isFlagged() {
+        return isBusy();
+    }
 }

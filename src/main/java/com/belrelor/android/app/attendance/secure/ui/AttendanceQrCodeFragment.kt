@@ -77,7 +77,7 @@ class AttendanceQrCodeFragment : DialogFragment() {
         observeScannerState(qrCodeScanner)
         return ComposeView(requireContext()).apply {
             setContent {
-                val state by viewModel.state.collectAsStateWithLifecycle()
+                val state by viewModel.state.collectAsStateWithLifecycle(null)
                 ModalHost {
                     AttendanceContent(lifecycleHelper, this@AttendanceQrCodeFragment, state)
                 }

@@ -11,16 +11,6 @@ import unnamed.BaseContract;
 interface AttendanceView extends BaseContract {
     void showProgress();
 
-    void hideKeyboard();
-
-    void showErrorMessage(String message);
-
-    void clearCode();
-
-    void showIncorrectCode();
-
-    void dismissDialog();
-
     AttendanceState getAttendanceState();
 
     boolean isSubmitting();
@@ -36,4 +26,46 @@ interface AttendanceView extends BaseContract {
     boolean isProximityAvailable();
 
     void enableProximityCheck();
+
+    /** Fetches the session again and shows the screen it calls for. */
+    void onRetry();
+
+    /** The typed code changed: clears any error shown under it. */
+    void onCodeChanged(String text);
+
+    void onBluetoothDisabled();
+
+    /** A service (Bluetooth, location) was switched on or off: the screen is worked out again. */
+    void onServicesChanged();
+
+    /** A permission was granted or refused: the screen is worked out again. */
+    void onPermissionsChanged();
+
+    /** Asks for the first missing permission or service the session needs. */
+    void requestMissingServices();
+
+    /** The student has read the result: the screen closes. */
+    void onResultAcknowledged();
+
+    // The screen's names for the same requests.
+
+    default void showErrorMessage(String text) {
+        onCodeChanged(text);
+    }
+
+    default void showIncorrectCode() {
+        onPermissionsChanged();
+    }
+
+    default void dismissDialog() {
+        onServicesChanged();
+    }
+
+    default void onLocationSettingsResolved() {
+        onServicesChanged();
+    }
+
+    default void startAdvertising() {
+        requestMissingServices();
+    }
 }

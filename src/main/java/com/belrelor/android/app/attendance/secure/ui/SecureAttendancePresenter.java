@@ -28,16 +28,16 @@ import unnamed.ConfigObserver;
 import unnamed.DeepLinkHandler3;
 import unnamed.DeviceMetrics;
 import unnamed.DisposableUtils;
-import unnamed.Disposable2;
+import io.reactivex.disposables.Disposable;
 import unnamed.FeatureFlags2;
 import unnamed.HoudiniEventHandler;
 import unnamed.HoudiniManager;
 import unnamed.HoudiniModulesTracker;
 import unnamed.HoudiniProvider;
-import unnamed.HttpResponse2;
+import retrofit2.Response;
 import unnamed.MetricManager;
 import unnamed.NoOpSubscriber;
-import unnamed.RxSingle;
+import io.reactivex.Single;
 import unnamed.ResourceProvider;
 import unnamed.ResultObserver;
 import io.reactivex.Scheduler;
@@ -71,14 +71,14 @@ public class SecureAttendancePresenter implements AttendanceView, SecureAttendan
     private Scheduler subscribeScheduler;
     private Scheduler observeScheduler;
     private DeepLinkHandler3 deepLinkRepository;
-    private Disposable2 submitDisposable;
-    private Disposable2 sendDisposable;
+    private Disposable submitDisposable;
+    private Disposable sendDisposable;
     private HoudiniEventHandler<? extends HoudiniEvent> locationUpdateListener;
     private AttendanceRequestFactory requestFactory;
     private FeatureFlags2 featureFlags;
 
-    private Disposable2 sessionDisposable;
-    private Disposable2 fetchDisposable;
+    private Disposable sessionDisposable;
+    private Disposable fetchDisposable;
 
     private AttendanceScreen currentScreen;
 
@@ -344,7 +344,7 @@ public class SecureAttendancePresenter implements AttendanceView, SecureAttendan
         submitDisposable = handler.submitCodeAsFlow(code, isScanned, isDeepLink, source)
                 .observeOn(observeScheduler)
                 .subscribeOn(subscribeScheduler)
-                .subscribeBy(result -> onCodeSubmitResult(code, result), error -> onCodeSubmitError(code, error));
+                .subscribe(result -> onCodeSubmitResult(code, result), error -> onCodeSubmitError(code, error));
     }
 
     @Override
@@ -361,7 +361,7 @@ public class SecureAttendancePresenter implements AttendanceView, SecureAttendan
                     }
 
                     @Override
-                    public void onSubscribe(Disposable2 subscription) {
+                    public void onSubscribe(Disposable subscription) {
                         sessionDisposable = subscription;
                     }
                 });
@@ -708,7 +708,7 @@ public class SecureAttendancePresenter implements AttendanceView, SecureAttendan
             }
 
             @Override
-            public void onSubscribe(Disposable2 subscription) {
+            public void onSubscribe(Disposable subscription) {
                 fetchDisposable = subscription;
                 metrics.analytics().trackAttendance(id, Verbs.ATTEMPTS_TO_VIEW, hasOpenSession(), AttendanceAnalyticsUseCase.AttendanceCodeSource.MANUAL.getAnalyticName(), null);
             }
@@ -912,14 +912,14 @@ public class SecureAttendancePresenter implements AttendanceView, SecureAttendan
             return;
         }
 
-        RxSingle request;
+        Single request;
 
         if(isGpsOnlyRequired()) {
             request = verifier.submitLocationData(state.getId(), SecureAttendanceRequestPayload.createWithGeolocationUnsupported());
         } else {
             // Both requests must succeed; only the location response is passed on, and a failure
             // in either goes to onError.
-            request = RxSingle.zip(
+            request = Single.zip(
                 verifier.submitLocationData(state.getId(), SecureAttendanceRequestPayload.createWithGeolocationUnsupported()),
                 verifier.submitBluetoothData(state.getId(), SecureAttendanceRequestPayload.createWithProximityUnsupported()),
                 (locationResponse, bluetoothResponse) -> locationResponse
@@ -933,9 +933,9 @@ public class SecureAttendancePresenter implements AttendanceView, SecureAttendan
         DisposableUtils.dispose(sendDisposable);
         request.observeOn(observeScheduler)
                 .subscribeOn(subscribeScheduler)
-                .subscribe(new ResultObserver<HttpResponse2<Void>>() {
+                .subscribe(new ResultObserver<Response<Void>>() {
                     @Override
-                    public void onSuccess(HttpResponse2<Void> response) {
+                    public void onSuccess(Response<Void> response) {
                         if(isGpsOnlyRequired()) {
                             LogDispatcher.debug(TAG, "sendUnsupportedPayloads : Location not supported payload sent");
                         }
@@ -955,9 +955,19 @@ public class SecureAttendancePresenter implements AttendanceView, SecureAttendan
                     }
 
                     @Override
-                    public void onSubscribe(Disposable2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         sendDisposable = disposable;
                     }
                 });
+    }
+
+    @Override
+    public void onResultAcknowledged() {
+        view.close();
+    }
+
+    @Override
+    public void onPermissionDenied() {
+        onPermissionsChanged();
     }
 }

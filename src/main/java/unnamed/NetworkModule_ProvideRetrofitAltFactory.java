@@ -2,7 +2,7 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 
-public final class ConfigProvider implements Provider2<Retrofit> {
+public final class NetworkModule_ProvideRetrofitAltFactory implements Provider2<Retrofit> {
   private final NetworkModule module;
 
   /**
@@ -12,16 +12,16 @@ public final class ConfigProvider implements Provider2<Retrofit> {
 
   private final Provider3<Retrofit.RetrofitBuilder> builder;
 
-  public ConfigProvider(NetworkModule module, Provider3<String> nameProvider,
+  public NetworkModule_ProvideRetrofitAltFactory(NetworkModule module, Provider3<String> nameProvider,
       Provider3<Retrofit.RetrofitBuilder> builder) {
     this.module = module;
     this.name = nameProvider;
     this.builder = builder;
   }
 
-  public static ConfigProvider create(NetworkModule module, Provider3<String> nameProvider,
+  public static NetworkModule_ProvideRetrofitAltFactory create(NetworkModule module, Provider3<String> nameProvider,
       Provider3<Retrofit.RetrofitBuilder> builder) {
-    return new ConfigProvider(module, nameProvider, builder);
+    return new NetworkModule_ProvideRetrofitAltFactory(module, nameProvider, builder);
   }
 
   public static Retrofit provideConfig(NetworkModule instance, String str,

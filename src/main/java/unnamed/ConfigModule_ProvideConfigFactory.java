@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ConfigProvider implements Factory<AppConfig> {
+public final class ConfigModule_ProvideConfigFactory implements Factory<AppConfig> {
   public static AppConfig provide(ConfigModule config) {
     // Delegates to the module and checks the result with ProvisionChecks.checkNotNull.
     return ProvisionChecks.checkNotNull(config.provideConfig());
