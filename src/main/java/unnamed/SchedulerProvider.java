@@ -16,6 +16,11 @@ public final class SchedulerProvider {
     private SchedulerProvider() {
     }
 
+    /** Background work: the I/O pool. */
+    public static Scheduler background() {
+        return Schedulers.io();
+    }
+
     public static Scheduler io() {
         return Schedulers.io();
     }

@@ -5,6 +5,7 @@ import com.belrelor.android.app.attendance.models.AttendanceSession
 import com.belrelor.android.app.attendance.secure.ui.AttendanceResult
 import com.belrelor.android.app.attendance.secure.ui.AttendanceResultReason
 import com.belrelor.android.app.attendance.secure.ui.AttendanceState
+import kotlinx.coroutines.rx2.rxSingle
 import kotlinx.coroutines.withContext
 
 /**
@@ -146,7 +147,7 @@ class SecureAttendanceHandler(
         isNotAttendingFromClassChecked: Boolean,
         source: AttendanceCodeSource
     ): dN2<SubmitResult> {
-        return produceSingle(ioDispatcher) {
+        return rxSingle(ioDispatcher) {
             submitCode(
                     code,
                     isAttendingFromClassChecked,

@@ -25,7 +25,5 @@ class SecureTestModule(
     /** One thread for the screen's timed checks, so they never overlap. */
     fun scheduledExecutorService(): ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
 
-    fun provideWebViewConfigurer(): WebViewConfigurer = WebViewConfigurer()
-
     fun provideWebChromeClient(presenter: HandBackPresenter): TestWebChromeClient = TestWebChromeClient(presenter)
 }

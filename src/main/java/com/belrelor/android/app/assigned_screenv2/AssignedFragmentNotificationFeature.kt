@@ -2,6 +2,7 @@ package com.belrelor.android.app.assigned_screenv2
 
 import android.app.NotificationManager
 import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flatMapLatest
@@ -33,6 +34,10 @@ class AssignedFragmentNotificationFeature(
     private val dialog: Requester<Boolean, NotificationPermissionResult>,
     private val onTriggerPushLogin: MutableEventFlow<Any?>,
 ) : Startable2 {
+    /** The in-app prompt being shown, if any; answering it ends the request. */
+    val permissionResult: StateFlow<Requester.Request<Boolean, NotificationPermissionResult>?>
+        get() = dialog.requests
+
     enum class NotificationPermissionResult {
         ACCEPTED, REJECTED, ASK_LATER
     }

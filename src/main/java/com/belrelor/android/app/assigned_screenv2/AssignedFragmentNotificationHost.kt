@@ -2,12 +2,23 @@ package com.belrelor.android.app.assigned_screenv2
 
 import android.app.Activity
 import com.belrelor.android.app.assigned_screenv2.state.AssignedFragmentState
-import unnamed.NotificationPermissionState
+import kotlinx.coroutines.flow.Flow
+import unnamed.MutableEventFlow
+import unnamed.NotificationPermissionState2
 import unnamed.ViewCallbacks
 
-interface AssignedFragmentNotificationHost : NotificationPermissionState {
+interface AssignedFragmentNotificationHost : NotificationPermissionState2 {
 
     fun attach(fragment: AssignedFragmentV2)
+
+    /** Decides whether and how to ask for the notification permission while the screen shows. */
+    fun notificationFeature(): AssignedFragmentNotificationFeature
+
+    /** The system's answers to the permission request. */
+    fun permissionResults(): MutableEventFlow<Boolean>
+
+    /** Requests to ask the system for the permission. */
+    fun permissionRequests(): Flow<Any?>
 
     interface Factory {
         // @JvmSuppressWildcards keeps these parameter types in the Java signature exactly as

@@ -110,6 +110,6 @@ public class DialogManager {
         }
 
         DialogFragment dialog = BasicDialog.newCustomInstance(requestCode, title, message, positiveButtonText, negativeButtonText, layoutResId, viewResIds, initialViewValues);
-        dialog.P4(fm, tag);
+        dialog.show(fm, tag);
     }
 }

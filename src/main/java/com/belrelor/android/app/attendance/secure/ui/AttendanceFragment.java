@@ -57,7 +57,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import unnamed.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.AlertDialogBuilder;
 import unnamed.AnalyticsTracker;
 import unnamed.AttendanceAttemptTracker;
@@ -75,19 +75,17 @@ import unnamed.ForegroundServices;
 import unnamed.HoudiniModulesTracker;
 import unnamed.KeyboardUtils;
 import unnamed.LayoutIds;
-import unnamed.LocationSettingsResultHolder;
+import com.google.android.gms.location.LocationSettingsResponse;
 import unnamed.MainScheduler;
 import unnamed.MetricManager;
-import unnamed.PlayServices;
-import unnamed.RequestMultiplePermissionsContract;
-import unnamed.ResolvableException;
+import com.google.android.gms.location.LocationServices;
+import androidx.activity.result.contract.ActivityResultContracts;
+import com.google.android.gms.common.api.ResolvableApiException;
 import unnamed.ResourceIds2;
 import unnamed.ResourceProvider;
 import unnamed.SchedulerProvider;
 import unnamed.SignInStateSubject;
 import unnamed.SimpleTextWatcher;
-import unnamed.StartActivityContract;
-import unnamed.StartIntentSenderContract;
 import unnamed.StringIds;
 import unnamed.StringResourceIds;
 import unnamed.ValidationDefaults;
@@ -132,7 +130,7 @@ public class AttendanceFragment extends ModuleItemFragment implements Attendance
     AttendanceRepository attendanceRepository;
 
     @Inject
-    com.google.firebase.crashlytics.b crashReporter;
+    com.google.firebase.crashlytics.FirebaseCrashlytics crashReporter;
 
     @Inject
     SignInStateSubject<DeviceMetrics> bluetoothStateProvider;
@@ -162,28 +160,28 @@ public class AttendanceFragment extends ModuleItemFragment implements Attendance
      * Launchers are registered in field initializers, which run at construction. AndroidX only
      * accepts registration before the fragment is created.
      */
-    private final ActivityLauncher<String[]> bluetoothPermissionLauncher = registerForActivityResult(
-            new RequestMultiplePermissionsContract(),
+    private final ActivityResultLauncher<String[]> bluetoothPermissionLauncher = registerForActivityResult(
+            new ActivityResultContracts.RequestMultiplePermissions(),
             this::onBluetoothPermissionsResult
     );
 
-    private final ActivityLauncher<String[]> locationPermissionLauncher = registerForActivityResult(
-            new RequestMultiplePermissionsContract(),
+    private final ActivityResultLauncher<String[]> locationPermissionLauncher = registerForActivityResult(
+            new ActivityResultContracts.RequestMultiplePermissions(),
             this::onLocationPermissionsResult
     );
 
-    private final ActivityLauncher<String[]> cameraPermissionLauncher = registerForActivityResult(
-            new RequestMultiplePermissionsContract(),
+    private final ActivityResultLauncher<String[]> cameraPermissionLauncher = registerForActivityResult(
+            new ActivityResultContracts.RequestMultiplePermissions(),
             this::onCameraPermissionResult
     );
 
-    private final ActivityLauncher<Intent> bluetoothEnableLauncher = registerForActivityResult(
-            new StartActivityContract(),
+    private final ActivityResultLauncher<Intent> bluetoothEnableLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
             this::onBluetoothEnableResult
     );
 
-    private final ActivityLauncher<IntentSenderRequest> locationSettingsLauncher = registerForActivityResult(
-            new StartIntentSenderContract(),
+    private final ActivityResultLauncher<IntentSenderRequest> locationSettingsLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartIntentSenderForResult(),
             this::onLocationEnableResult
     );
 
@@ -209,9 +207,9 @@ public class AttendanceFragment extends ModuleItemFragment implements Attendance
      * showLocationPrompt.
      */
     private final long locationUpdateInterval = 2 * 1000L;
-    private final LocationRequest isReadyToScan = LocationRequest.Z()
-            .n0(locationUpdateInterval)
-            .o0(LocationRequest.PRIORITY_HIGH_ACCURACY);
+    private final LocationRequest isReadyToScan = LocationRequest.create()
+            .setInterval(locationUpdateInterval)
+            .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
     private int originalSoftInputMode;
 
@@ -254,18 +252,18 @@ public class AttendanceFragment extends ModuleItemFragment implements Attendance
      * failure is just logged, and the presenter gets no callback.
      */
     private void handleLocationSettingsError(final Exception error) {
-        if (error instanceof ResolvableException) {
-            final ResolvableException resolvable = (ResolvableException) error;
-            final IntentSenderRequest request = new IntentSenderRequest.a(
+        if (error instanceof ResolvableApiException) {
+            final ResolvableApiException resolvable = (ResolvableApiException) error;
+            final IntentSenderRequest request = new IntentSenderRequest.Builder(
                     resolvable.getResolution())
-                    .a();
+                    .build();
             locationSettingsLauncher.launch(request);
         } else {
             LogDispatcher.debug(LOG_TAG, "unresolvable exception while enabling GPS: " + error.getLocalizedMessage());
         }
     }
 
-    private void onLocationSettingsSuccess(LocationSettingsResultHolder response) {
+    private void onLocationSettingsSuccess(LocationSettingsResponse response) {
         presenter.onLocationSettingsResolved();
     }
 
@@ -735,7 +733,7 @@ public class AttendanceFragment extends ModuleItemFragment implements Attendance
 
         // The callback is registered with this fragment as lifecycle owner, so it is removed when
         // the fragment is destroyed.
-        requireActivity().getOnBackPressedDispatcher().h(this, backPressCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, backPressCallback);
     }
 
     @Override
@@ -785,7 +783,7 @@ public class AttendanceFragment extends ModuleItemFragment implements Attendance
 
         // isAttemptAllowed is passed as a callback, so the verifier reads the presenter's current
         // answer each time it asks.
-        verifier.configure(
+        verifier.setSession(
                 attendanceState.getId(),
                 attendanceState.getCourseId(),
                 attendanceState.getStudentId(),
@@ -883,11 +881,11 @@ public class AttendanceFragment extends ModuleItemFragment implements Attendance
 
     @Override
     public void showLocationPrompt() {
-        final LocationSettingsRequest request = new LocationSettingsRequest.a()
-                .a(isReadyToScan)
-                .b();
+        final LocationSettingsRequest request = new LocationSettingsRequest.Builder()
+                .addLocationRequest(isReadyToScan)
+                .build();
 
-        PlayServices.getSettingsClient(requireActivity()).checkLocationSettings(request)
+        LocationServices.getSettingsClient(requireActivity()).checkLocationSettings(request)
                 .addOnFailureListener(this::handleLocationSettingsError)
                 .addOnSuccessListener(this::onLocationSettingsSuccess);
     }

@@ -46,6 +46,7 @@ import unnamed.AppTheme
 import unnamed.BackArrow
 import unnamed.CameraPreview
 import unnamed.CameraUseCaseBinder
+import unnamed.Cancel
 import unnamed.ComposeResources
 import unnamed.StringIds
 
@@ -179,7 +180,7 @@ fun ErrorCard(padding: PaddingValues, visible: Boolean) {
             verticalAlignment = Alignment.Top
         ) {
             Icon(
-                imageVector = AppIcons.Cancel,
+                imageVector = AppIcons.Filled.Cancel,
                 contentDescription = null,
                 tint = AppTheme.colors.onErrorContainer,
                 modifier = Modifier.size(24.dp).padding(0.dp)

@@ -822,8 +822,8 @@ public class SecureAttendancePresenter implements AttendanceView, SecureAttendan
     private void onCodeSubmitResult(String code, SecureAttendanceHandler.SubmitResult result) throws Exception {
         if (result instanceof SecureAttendanceHandler.SubmitResult.Success) {
             onCodeSubmitSucceeded((SecureAttendanceHandler.SubmitResult.Success) result);
-        } else if (result instanceof SecureAttendanceHandler.SubmitResult.error) {
-            onCodeSubmitFailed(code, ((SecureAttendanceHandler.SubmitResult.error) result).getError());
+        } else if (result instanceof SecureAttendanceHandler.SubmitResult.Error) {
+            onCodeSubmitFailed(code, ((SecureAttendanceHandler.SubmitResult.Error) result).getError());
         }
     }
 
