@@ -38,6 +38,7 @@ class StandInServer {
         installLobbyRoutes()
         installAttendanceRoutes()
         installMetricsRoutes()
+        installSessionRoutes()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.requestUrl?.encodedPath ?: request.path.orEmpty()

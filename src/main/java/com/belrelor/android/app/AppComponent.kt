@@ -42,7 +42,7 @@ import unnamed.LoggedInModule
 //staged: import unnamed.ChildComponent
 //staged: import unnamed.ChildModule
 //staged: import unnamed.Settings
-//staged: import unnamed.SessionRepository
+import unnamed.SessionRepository
 //staged: import unnamed.ErrorReporter
 //staged: import unnamed.KeyboardHandlerModule
 //staged: import unnamed.EventTracker
@@ -87,7 +87,7 @@ interface AppComponent : BaseComponent {
 
 //staged:     fun getSessionManager() : SessionController
 //staged:     fun getAppConfig() : AppConfig
-//staged:     fun getSessionRepository(): SessionRepository
+    fun getSessionRepository(): SessionRepository
 //staged:     fun getSettings() : Settings
 //staged:     fun getErrorReporter() : ErrorReporter
     /**

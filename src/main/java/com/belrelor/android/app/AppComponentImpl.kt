@@ -53,6 +53,12 @@ import unnamed.NetworkState
 import unnamed.OnboardingComponent
 import unnamed.OnboardingModule
 import unnamed.ResourceProvider
+import unnamed.LoginApi
+import unnamed.ServerConfig
+import unnamed.ServerLoginApi
+import unnamed.ServerSessionRepository
+import unnamed.SessionRepository
+import unnamed.ValueStore
 import unnamed.Startable2
 
 class AppComponentImpl(private val application: THApplication) : AppComponent {
@@ -145,6 +151,18 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
     override fun injectQuestionTimerView(view: QuestionTimerView) {
         TimerViewBinder.setPresenter(view, ResourceProvider(application))
     }
+    // endregion
+
+    // region session
+    /** The session's config (server and tokens of the login), kept until logout. */
+    val sessionConfig by lazy { ValueStore<ServerConfig>() }
+
+    /** Logs in at the server the user chose (password login), keeping the config above. */
+    val loginApi: LoginApi by lazy { ServerLoginApi(sessionConfig) }
+
+    private val sessionRepository by lazy { ServerSessionRepository() }
+
+    override fun getSessionRepository(): SessionRepository = sessionRepository
     // endregion
 
     // region start

@@ -56,7 +56,7 @@ class StudentCourseActivity : SessionAwareActivity(), DeepLinkView, ForceUpdateH
         component?.inject(this)
         super.onCreate(savedInstanceState)
         binding = ActivityStudentCourseBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
         binding.toolbar.setNavigationOnClickListener { finish() }
 
         val session = component?.let { courseSessionController.getSession() }

@@ -2,6 +2,10 @@ package com.belrelor.android.app.course.dagger_component
 
 import android.app.Activity
 import com.belrelor.android.app.AppComponent
+import com.belrelor.android.app.R
+import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
+import com.belrelor.android.app.classroom_screenv2.ClassFragment
+import com.belrelor.android.app.gradebook.ui.fragment.GradebookComposeFragment
 import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.course.activity.CourseTab
 import com.belrelor.android.app.course.activity.StudentCourseActivity
@@ -106,6 +110,9 @@ internal class CourseComponentImpl(
 
     /** The course screen's tabs, in the order shown; a part adds its tab, one a line. */
     private fun courseTabs(): List<CourseTab> = listOf(
+        CourseTab(CourseTab.Kind.Classroom, R.string.session_course_tab_classroom) { ClassFragment.newInstance() },
+        CourseTab(CourseTab.Kind.Assigned, R.string.session_course_tab_assigned) { AssignedFragmentV2.newInstance() },
+        CourseTab(CourseTab.Kind.Gradebook, R.string.session_course_tab_gradebook) { GradebookComposeFragment.newInstance() },
     )
 
     override fun courseActivityProvider() = StudentCourseComponent.Factory { view, host, forceUpdateModule ->

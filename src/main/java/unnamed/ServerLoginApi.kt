@@ -1,0 +1,57 @@
+package unnamed
+
+import com.belrelor.android.app.jwt.network.deserializers.JWTAuthTokenDeserializer
+import com.belrelor.android.app.network.ServerAddress
+import com.google.gson.GsonBuilder
+import io.reactivex.Completable
+import io.reactivex.Single
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * Logs in at the server the user chose (JwtApiService): the password login answers the session's
+ * tokens, kept with the server as the session's config until logout. A refused login (4xx) fails
+ * with [SessionException], which the session manager passes on without cleaning up.
+ */
+class ServerLoginApi(
+    private val config: ValueStore<ServerConfig>,
+    private val client: OkHttpClient = OkHttpClient(),
+    private val tokens: AuthTokenFactory = AuthTokenFactory(TokenDecoderImpl(), JwtOverride(Clock()), Clock4()),
+) : LoginApi {
+
+    private fun api(address: ServerAddress): JwtApiService = Retrofit.Builder()
+        .baseUrl(address.getBaseUrl())
+        .client(client)
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .addConverterFactory(GsonConverterFactory.create(
+            GsonBuilder().registerTypeAdapter(AuthToken::class.java, JWTAuthTokenDeserializer(tokens)).create()
+        ))
+        .build()
+        .create(JwtApiService::class.java)
+
+    override fun login(username: String, secret: String, address: ServerAddress): Single<ServerConfig> =
+        api(address).login(PasswordLoginRequest(username, secret))
+            .onErrorResumeNext { error: Throwable ->
+                val code = (error as? retrofit2.HttpException)?.code()
+                Single.error(if (code != null && code in 400..499) SessionException("login refused ($code)", error) else error)
+            }
+            .map { token -> ServerConfig(address, token) }
+            .doOnSuccess { config.setValue(it) }
+
+    override fun saveConfig(config: ServerConfig): Completable = Completable.fromAction { this.config.setValue(config) }
+
+    /** Deregisters the refresh token at the server when there is one, then forgets the config. */
+    override fun logout(): Completable = Completable.defer {
+        val current = config.getValue()
+        val address = current?.serverAddress
+        val refresh = current?.jwt?.refreshToken().orEmpty()
+        val remote = if (address != null && refresh.isNotEmpty()) {
+            api(address).logout(LogoutRequest(refresh)).onErrorComplete()
+        } else {
+            Completable.complete()
+        }
+        remote.andThen(Completable.fromAction { config.clear() })
+    }
+}

@@ -1,0 +1,99 @@
+/*
+ * Stand-in server routes of the session part: the accounts held in memory (login name, password,
+ * user data), a password login that checks the password and answers a JWT pair (th_jwt with the
+ * user's id as `sub`, issued now and valid for an hour, and a refresh token), the current user for
+ * a valid access token (api/v2/user, "Authorization: Bearer <th_jwt>"), and logout, which
+ * deregisters the refresh token. Tests add accounts through `server.sessions`.
+ */
+package standin.server
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.util.Base64
+import java.util.UUID
+import java.util.WeakHashMap
+import java.util.concurrent.ConcurrentHashMap
+
+/** The session part's state on one server. */
+class SessionData {
+    class Account(
+        val id: String,
+        val username: String,
+        val password: String,
+        val email: String,
+        val role: String = "student",
+        val firstName: String = "",
+        val lastName: String = "",
+        val orgId: String = "7",
+        val orgName: String = "Stand-in University",
+        val countryCode: String = "US",
+    )
+
+    val accounts = ConcurrentHashMap<String, Account>()
+    /** Issued access tokens to the id of their user. */
+    val accessTokens = ConcurrentHashMap<String, String>()
+    /** Refresh tokens that are still registered, to the id of their user. */
+    val refreshTokens = ConcurrentHashMap<String, String>()
+
+    fun add(account: Account): Account = account.also { accounts[it.username.lowercase()] = it }
+}
+
+private val sessionData = WeakHashMap<StandInServer, SessionData>()
+
+val StandInServer.sessions: SessionData get() = synchronized(sessionData) { sessionData.getOrPut(this) { SessionData() } }
+
+private fun base64Url(text: String): String = Base64.getUrlEncoder().withoutPadding().encodeToString(text.toByteArray())
+
+/** A JWT whose payload carries the user's id and its life span (an hour from now). */
+private fun jwt(userId: String): String {
+    val now = System.currentTimeMillis() / 1000
+    val payload = """{"sub":"$userId","iat":$now,"exp":${now + 3600},"jti":"${UUID.randomUUID()}"}"""
+    return base64Url("""{"alg":"none","typ":"JWT"}""") + "." + base64Url(payload) + "." + base64Url("stand-in")
+}
+
+/** The user as the app's user deserializers read it. */
+private fun SessionData.Account.toJson(): JsonObject = JsonObject().apply {
+    addProperty("id", id)
+    addProperty("username", username)
+    addProperty("email", email)
+    addProperty("first_name", firstName)
+    addProperty("last_name", lastName)
+    addProperty("role", role)
+    addProperty("org", "/api/v1/org/$orgId/")
+    addProperty("orgname", orgName)
+    addProperty("country_code", countryCode)
+}
+
+fun StandInServer.installSessionRoutes() {
+    route("POST", "/api/v2/jwt/login") { call ->
+        val body = runCatching { JsonParser.parseString(call.body).asJsonObject }.getOrNull()
+        val username = body?.get("username")?.asString?.trim()?.lowercase()
+        val account = username?.let { sessions.accounts[it] }
+        if (account == null || account.password != body.get("password")?.asString) {
+            return@route StandInServer.json(401, """{"error":"wrong username or password"}""")
+        }
+        val access = jwt(account.id)
+        val refresh = UUID.randomUUID().toString()
+        sessions.accessTokens[access] = account.id
+        sessions.refreshTokens[refresh] = account.id
+        StandInServer.json(200, JsonObject().apply {
+            addProperty("th_jwt", access)
+            addProperty("th_jwt_refresh", refresh)
+        }.toString())
+    }
+    route("GET", "/api/v2/user") { call ->
+        val token = call.header("Authorization")?.removePrefix("Bearer ")
+        val userId = token?.let { sessions.accessTokens[it] }
+        val account = sessions.accounts.values.firstOrNull { it.id == userId }
+            ?: return@route StandInServer.json(401, """{"error":"not logged in"}""")
+        StandInServer.json(200, JsonObject().apply { add("objects", JsonArray().apply { add(account.toJson()) }) }.toString())
+    }
+    route("POST", "/api/v2/jwt/logout") { call ->
+        val refresh = runCatching { JsonParser.parseString(call.body).asJsonObject.get("refresh").asString }.getOrNull()
+        if (refresh == null || sessions.refreshTokens.remove(refresh) == null) {
+            return@route StandInServer.json(404, """{"error":"unknown refresh token"}""")
+        }
+        StandInServer.json(200, "{}")
+    }
+}
