@@ -39,6 +39,7 @@ class StandInServer {
         installAttendanceRoutes()
         installMetricsRoutes()
         installSessionRoutes()
+        installDiscussionsRoutes()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.requestUrl?.encodedPath ?: request.path.orEmpty()

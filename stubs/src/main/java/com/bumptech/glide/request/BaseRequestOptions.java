@@ -59,6 +59,11 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> {
         return (T) this;
     }
 
+    /** The image shows without a transition (the stand-in animates only when a transition is set). */
+    public T dontAnimate() {
+        return (T) this;
+    }
+
     /** Changes each decoded bitmap before it is delivered (no size is asked for: out sizes are the bitmap's own). */
     public T transform(com.bumptech.glide.load.Transformation<android.graphics.Bitmap> transformation) {
         this.transformation = transformation;
