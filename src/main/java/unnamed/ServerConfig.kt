@@ -8,6 +8,9 @@ import com.belrelor.android.app.network.ServerAddress
  */
 data class ServerConfig(val serverAddress: ServerAddress?, val jwt: AuthToken?) {
 
+    /** The session's tokens under the name the token refresh reads them by. */
+    fun jwtToken(): AuthToken? = jwt
+
     fun toBuilder(): Builder = Builder().setServerAddress(serverAddress).setJwt(jwt)
 
     class Builder {

@@ -351,6 +351,23 @@ public class SessionManager {
         return loginRegular(username, secret, address);
     }
 
+    // The other names callers use for the calls above.
+    public UserSession getSession() {
+        return getActiveSession();
+    }
+
+    public UserSession currentSession() {
+        return getActiveSession();
+    }
+
+    public Single<UserSession> startNewSession(String userId, ServerConfig config) {
+        return startNewSession2(userId, config);
+    }
+
+    public Completable logOut() {
+        return endCurrentSession();
+    }
+
     /**
      * Both callbacks run on the executor, each with a snapshot of the listeners taken when the
      * change was seen.

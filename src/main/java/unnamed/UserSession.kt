@@ -14,6 +14,19 @@ class UserSession(val user: User, val serverConfig: ServerConfig) {
 
     fun getUserInfo(): UserInfo = UserInfo(user)
 
+    // The other names callers read the same two parts by.
+    fun getCredentials(): ServerConfig = serverConfig
+
+    fun credentials(): ServerConfig = serverConfig
+
+    fun getConnection(): ServerConfig = serverConfig
+
+    fun getSessionInfo(): ServerConfig = serverConfig
+
+    fun getAccount(): UserInfo = getUserInfo()
+
+    fun getSessionData(): UserInfo = getUserInfo()
+
     /** The server the user logged in to. */
     val serverAddress: ServerAddress? get() = serverConfig.serverAddress
 
@@ -29,9 +42,14 @@ class UserSession(val user: User, val serverConfig: ServerConfig) {
         fun getUser(): Account = Account(model)
 
         /** Full name when known, else the login name. */
-        fun getLabel(): String = model.baseDetails.run {
+        fun getLabel(): Label = Label(model.baseDetails.run {
             listOfNotNull(firstName, lastName).joinToString(" ").ifBlank { username }
-        }
+        })
+    }
+
+    /** A name to show for the user. */
+    class Label(val value: String) {
+        override fun toString() = value
     }
 
     class Account(val model: User) {

@@ -41,7 +41,7 @@ class SessionLoginTest {
 
         val user = users.fetchUser("ada", login).blockingGet()
         assertEquals("501", user.baseDetails.id)
-        assertEquals("Ada Byron", UserSession.Builder().setUser(user).setConfig(login).build().getUserInfo().getLabel())
+        assertEquals("Ada Byron", UserSession.Builder().setUser(user).setConfig(login).build().getUserInfo().getLabel().value)
 
         loginApi.logout().blockingAwait()
         assertNull(config.getValue())

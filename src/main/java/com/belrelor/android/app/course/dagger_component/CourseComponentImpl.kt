@@ -44,6 +44,23 @@ import unnamed.Startable2
  * a `val x by lazy { ... }` in its part's region, a provide method builds its result from the
  * module it is given, an inject method sets the target's fields. Regions are in alphabetical order.
  *
+ * Bringing it in with the knot (in-build files that can't name the knot's types before):
+ * - CourseComponent.kt declares `internal interface`, but LoggedInComponent (public) names it in its
+ *   staged `val courseComponent: CourseComponent` line (Kotlin: a public member can't expose an
+ *   internal type); one of the two declarations has to change visibility.
+ * - LoggedInComponent: restore the staged imports and lines `courseComponent`, `surveyRepository`
+ *   (CourseSessionController) and `sessionManagerInstance` (SessionManager). LoggedInComponentImpl:
+ *     override val surveyRepository by lazy { CourseSessionController(
+ *         Schedulers.from(ContextCompat.getMainExecutor(app.getContext())), SessionCache(),
+ *         SessionManager3(THApplication.getInstance())) }
+ *     override val courseComponent: CourseComponent get() = CourseComponentImpl(app as AppComponentImpl, this)
+ *     override val sessionManagerInstance get() = (app as AppComponentImpl).sessionManager
+ * - AppComponentImpl (region session): `val sessionManager by lazy { SessionManager(
+ *   getSessionRepository(), loginApi, application, ValueStore<UserSession>(), courses,
+ *   Schedulers.from(ContextCompat.getMainExecutor(application)), metricReporter) }`, with a
+ *   SessionListenerAdapter whose onLogout unregisters the logged-in component from the container's
+ *   registry and calls its close().
+ *
  * Still to add (the interface names them; their types are written in the parts' own files, which
  * this component builds on once they come in):
  * - attendance: inject(SecureAttendanceService), inject(AttendanceFragment),
