@@ -3,13 +3,14 @@ package unnamed
 import com.belrelor.android.app.repository.textbooks.model.Textbook
 import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.Path
 
 interface ContentApi {
     @GET("lifetime_access")
     fun getLifetimeAccess(): dN2<List<Textbook>>
 
-    @nX1("lifetime_access/public_code_and_prof_name/")
+    @POST("lifetime_access/public_code_and_prof_name/")
     suspend fun updatePublicCodeAndProfileName(@Body courseInfo: CourseMappingInfo)
 
     /**

@@ -35,6 +35,20 @@ public class DevelopmentManager {
         preferences.edit().putString(KEY_SERVER_ADDRESS, address == null ? null : address.getBaseUrl()).apply();
     }
 
+    /** Preference keys of the developer mode and of showing item ids in lists. */
+    public static final String KEY_DEV_MODE = "dev_mode";
+    public static final String KEY_SHOW_ITEM_IDS = "show_item_ids";
+
+    /** True once developer mode has been switched on. */
+    public boolean isDevMode() {
+        return preferences.getBoolean(KEY_DEV_MODE, false);
+    }
+
+    /** True when lists should show each item's id after its title (in developer mode). */
+    public boolean showItemIds() {
+        return preferences.getBoolean(KEY_SHOW_ITEM_IDS, false);
+    }
+
     /** The set server, which takes precedence over the one an organization reports. */
     public ServerAddress getServerAddressOverride() {
         return getServerAddress();

@@ -1,9 +1,15 @@
 package unnamed
 
 import com.belrelor.android.app.course.lti.LtiStateFeature
+import kotlinx.coroutines.flow.asStateFlow
 
 class LtiStatusHolder {
-    private val statusState = MutableValue2(LtiStateFeature.LMSStatus.LMS_STATE_UNKNOWN)
+    private val statusState = kotlinx.coroutines.flow.MutableStateFlow(LtiStateFeature.LMSStatus.LMS_STATE_UNKNOWN)
+
+    /** The status now; setting it is the same as [setStatus]. */
+    var status: LtiStateFeature.LMSStatus
+        @JvmName("currentStatus") get() = statusState.value
+        @JvmName("updateStatus") set(value) = setStatus(value)
 
     fun getStatus(): OptInValue<LtiStateFeature.LMSStatus> = statusFlow
 
@@ -14,5 +20,5 @@ class LtiStatusHolder {
     /**
      * Must stay below statusState, because this initializer reads it.
      */
-    private var statusFlow = statusState.readOnly()
+    private var statusFlow = statusState.asStateFlow()
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName as JsonField
+
 /**
  * The second flag's JSON key differs from its property name; keep the key as written.
  */

@@ -3,7 +3,8 @@
  * code, and the students' memberships and purchases. Each student is told apart by the request's
  * Authorization header. A join code is looked up among the courses; enrolling in a course the
  * student is already in answers 409, in a paid course the student hasn't bought 402; a student
- * leaves a course by deleting the membership. Tests add courses and purchases through
+ * leaves a course by deleting the membership; the packs of the paid courses a student bought are
+ * their lifetime access. Tests add courses and purchases through
  * `server.lobby`.
  */
 package standin.server
@@ -27,6 +28,8 @@ class LobbyData {
         val paid: Boolean = false,
         var available: Boolean = true,
         val sectionName: String? = null,
+        /** The content item pack a paid course's content comes from; buying the course gives it. */
+        val cipId: Int? = null,
     )
 
     val courses = java.util.concurrent.ConcurrentHashMap<String, Course>()
@@ -116,6 +119,22 @@ fun StandInServer.installLobbyRoutes() {
                 StandInServer.json(201, JsonObject().apply { add("objects", JsonArray().apply { add(membership) }) }.toString())
             }
         }
+    }
+    // The packs the student has lifetime access to: those of the paid courses they bought.
+    route("GET", "/lifetime_access/?") { call ->
+        val bought = lobby.purchases[call.student()].orEmpty().mapNotNull { lobby.courses[it] }.filter { it.cipId != null }
+        val textbooks = JsonArray().apply {
+            bought.forEach { course ->
+                add(JsonObject().apply {
+                    addProperty("public_code", course.joinCode)
+                    addProperty("course_id", course.id.toIntOrNull() ?: 0)
+                    addProperty("title", course.name)
+                    add("authors", JsonArray().apply { course.professors.forEach { add(it) } })
+                    addProperty("cip_id", course.cipId)
+                })
+            }
+        }
+        StandInServer.json(200, textbooks.toString())
     }
     route("DELETE", "/api/v2/course_membership/([^/]+)/") { call ->
         if (lobby.enrolled(call.student()).remove(call.groups[0])) {

@@ -91,9 +91,9 @@ class ContentActivity : BaseActivity() {
             // activity. The warning is given finish as its callback.
             metricReporter.reportContentAction(
                 contentId = moduleItem.id,
-                event = MetricEvent.LockedContentViewFail,
-                actionOriginatedFromRow = null,
-                courseSectionId = null,
+                metricEvent = MetricEvent.LockedContentViewFail,
+                extraAttributes = null,
+                throwable = null,
             )
 
             setContentView(subscriptionDialog)
@@ -168,7 +168,7 @@ class ContentActivity : BaseActivity() {
                 when (moduleItem.status) {
                     ModuleItemStatus.REVIEW -> {
                         startActivity(
-                            SecureTestHandBackActivity.newIntent(
+                            SecureTestHandBackActivity.createIntent(
                                 this@ContentActivity,
                                 courseId,
                                 moduleItem.id,
@@ -179,7 +179,7 @@ class ContentActivity : BaseActivity() {
 
                     else -> {
                         startActivity(
-                            SecureTestActivity.newIntent(
+                            SecureTestActivity.createIntent(
                                 this@ContentActivity,
                                 courseId,
                                 moduleItem.id,
@@ -192,7 +192,7 @@ class ContentActivity : BaseActivity() {
             }
 
             moduleItem.moduleItemType == ModuleItemType.PAGE -> {
-                startActivity(NativePageActivity.createIntentFactory(this@ContentActivity, moduleItem.id)
+                startActivity(NativePageActivity.createIntent(this@ContentActivity, moduleItem.id)
                 )
                 finish()
             }
@@ -206,7 +206,7 @@ class ContentActivity : BaseActivity() {
                     beginTransaction()
                         .apply {
                             add(dialogFragment, fragmentTag)
-                            i()
+                            commit()
                         }
                 }
             }

@@ -1,6 +1,6 @@
 package com.belrelor.android.app.course.lti
 
-import unnamed.ApiResult
+import unnamed.ContentIdState as ApiResult
 import unnamed.CourseSessionController
 import unnamed.HttpErrorException
 import unnamed.LtiApi
@@ -13,7 +13,7 @@ import unnamed.SuspendHelpers
  * Checks whether the current course's LTI has been set up correctly for the user
  * by querying the LTI user endpoint and the lti_invite endpoint and storing the resulting [LMSStatus].
  */
-internal class LtiStateFeature(
+class LtiStateFeature(
     private val apiService: LtiApi,
     private val courseRepository: LtiStatusHolder,
     private val courseSessionManager: CourseSessionController
@@ -28,10 +28,10 @@ internal class LtiStateFeature(
                     val response = apiService.fetchInvite(sessionId)
                     // Only a successful invite response is read through a(). Any other response is
                     // thrown as HttpErrorException.
-                    if (!response.f()) {
+                    if (!response.isSuccessful) {
                         throw HttpErrorException(response)
                     }
-                    response.a()
+                    response.body()!!
                 }
             )
         } ?: return
