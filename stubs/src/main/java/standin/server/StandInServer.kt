@@ -38,6 +38,7 @@ class StandInServer {
         installLobbyRoutes()
         installAttendanceRoutes()
         installMetricsRoutes()
+        installSessionRoutes()
         installDiscussionsRoutes()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
