@@ -60,7 +60,7 @@ class DiscussionCommentAdapter2(
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(comment: DiscussionComment2) {
             // Null when there is no active session or user, so the ownership check below fails.
-            val authorEmail = sessionManager.getActiveSession()?.user?.baseDetails?.getEmail()
+            val authorEmail = sessionManager.getActiveSession()?.user?.baseDetails?.email
 
             // Ownership is decided by comparing the session email with the comment's author
             // username.

@@ -76,8 +76,8 @@ class DiscussionCommentsController(
         // Cached comments are shown at once, since lists stay in commentsByResponse across
         // response switches.
         commentsState.value = commentsByResponse[currentResponseId] ?: listOf()
-        loadingState.value = TrackingState.Idle<Unit>()
-        refreshState.value = TrackingState.Idle<Unit>()
+        loadingState.value = TrackingState.Idle()
+        refreshState.value = TrackingState.Idle()
     }
 
     override suspend fun createComment(comment: String) {

@@ -19,6 +19,11 @@ public class KeyboardUtils {
         getInputMethodManager(context).hideSoftInputFromWindow(iBinder, 0);
     }
 
+    /** Hides the keyboard from the window that [view] is in. */
+    public static void hideKeyboard(Context context, View view) {
+        hideKeyboardFromView(context, view);
+    }
+
     public static void hideKeyboardFromView(Context context, View view) {
         IBinder windowToken = view.getWindowToken();
         if (windowToken == null) {

@@ -14,6 +14,18 @@ public final class MathHtmlStripper {
         return String.join(", ", names);
     }
 
+    /**
+     * The text a screen reader reads for rich content: the HTML's text without its tags (math
+     * markup included), whitespace runs as one space. Null gives the empty string.
+     */
+    public static String stripMathCodeHtml(String html) {
+        if (html == null) {
+            return "";
+        }
+        String text = android.text.Html.fromHtml(html, android.text.Html.FROM_HTML_MODE_LEGACY).toString();
+        return text.replaceAll("\\s+", " ").trim();
+    }
+
     /** True for null, the empty string and whitespace only: a matching premise left empty. */
     public static boolean isBlank(String text) {
         return text == null || text.chars().allMatch(Character::isWhitespace);

@@ -11,4 +11,9 @@ public interface NavigationListener {
     default void onNavigateBack() {
         onDismissRequested();
     }
+
+    /** A child screen (a discussion) asks its host to close it. */
+    default void onCloseRequested() {
+        onDismissRequested();
+    }
 }

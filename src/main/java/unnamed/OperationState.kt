@@ -3,7 +3,7 @@ package unnamed
 /**
  * Any Throwable from operation is stored in Failure, not rethrown.
  */
-suspend fun MutableValue<DiscussionState>.trackOperation(operation: suspend () -> Unit) {
+suspend fun kotlinx.coroutines.flow.MutableStateFlow<in DiscussionState>.trackOperation(operation: suspend () -> Unit) {
     value = DiscussionState.Loading()
 
     try {
@@ -13,3 +13,7 @@ suspend fun MutableValue<DiscussionState>.trackOperation(operation: suspend () -
         value = DiscussionState.Failure(throwable)
     }
 }
+
+/** The same, with the state passed first (DiscussionManager's call form). */
+suspend fun trackOperation(state: kotlinx.coroutines.flow.MutableStateFlow<in DiscussionState>, operation: suspend () -> Unit) =
+    state.trackOperation(operation)
