@@ -25,7 +25,7 @@ class DiscussionResponseViewModel2(
         // discussion id when its flows are requested.
         responseRepository.setDiscussionId(discussionId)
         // The status is read once here; after that it changes only through setStatus.
-        status = statusManager.getItemStatus(discussionId).value
+        status = statusManager.getItemStatus(discussionId).status
     }
 
     /**

@@ -4,7 +4,7 @@ package unnamed
  * Where a discussion request stands (a load, a submit, a vote, a delete). Its states are
  * TrackingState's (and LoadState's) states too, so code that reads them as either sees them.
  */
-sealed interface DiscussionState : TrackingState {
+interface DiscussionState : TrackingState {
     /** Nothing requested yet, or reset. */
     class Idle : TrackingState.Idle(), DiscussionState
 
