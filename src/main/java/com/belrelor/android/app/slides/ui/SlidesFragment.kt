@@ -18,6 +18,7 @@ import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.ViewCompat
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -503,11 +504,11 @@ class SlidesFragment : BaseFragment(), PresentationView {
             inflater.inflate(LayoutIds.fragment_slides, container, false)
         }
         actionBar = (activity as? AppCompatActivity)?.supportActionBar
-        indexMenuLayout = mainView.findViewById(ViewIds.slide_menu_list_layout)
-        menuRecyclerList = mainView.findViewById(ViewIds.slide_menu_list_view)
+        indexMenuLayout = ViewCompat.requireViewById(mainView, ViewIds.slide_menu_list_layout)
+        menuRecyclerList = ViewCompat.requireViewById(mainView, ViewIds.slide_menu_list_view)
         linearLayoutManager = LinearLayoutManager(context)
         menuRecyclerList.layoutManager = linearLayoutManager
-        mainView.findViewById<ComposeView>(ViewIds.slide_threads_container).setContent {
+        ViewCompat.requireViewById<ComposeView>(mainView, ViewIds.slide_threads_container).setContent {
             SlideThreads(
                 showThreadRequestAnyRequester,
                 webViewClient,
@@ -562,20 +563,20 @@ class SlidesFragment : BaseFragment(), PresentationView {
         (view as? ConstraintLayout)?.layoutTransition?.enableTransitionType(LayoutTransition.CHANGING)
         menuRecyclerList.adapter = indexMenuAdapter
         indexMenuAdapter.notifyDataSetChanged()
-        imageView = view.findViewById(ViewIds.slide_image)
-        loader = view.findViewById(ViewIds.loader)
-        placeholderLayout = view.findViewById(ViewIds.image_placeholder_layout)
-        loadFailureTextView = view.findViewById(ViewIds.image_load_failure_text)
-        retryButton = view.findViewById(ViewIds.image_load_failure_view_retry_button)
-        previousButton = view.findViewById(ViewIds.slide_previous_button)
+        imageView = ViewCompat.requireViewById(view, ViewIds.slide_image)
+        loader = ViewCompat.requireViewById(view, ViewIds.loader)
+        placeholderLayout = ViewCompat.requireViewById(view, ViewIds.image_placeholder_layout)
+        loadFailureTextView = ViewCompat.requireViewById(view, ViewIds.image_load_failure_text)
+        retryButton = ViewCompat.requireViewById(view, ViewIds.image_load_failure_view_retry_button)
+        previousButton = ViewCompat.requireViewById(view, ViewIds.slide_previous_button)
         previousButton.setOnClickListener { presenter.onPreviousClicked() }
-        nextButton = view.findViewById(ViewIds.slide_next_button)
+        nextButton = ViewCompat.requireViewById(view, ViewIds.slide_next_button)
         nextButton.setOnClickListener { presenter.onNextClicked() }
-        menuButton = view.findViewById(ViewIds.slide_menu_button)
+        menuButton = ViewCompat.requireViewById(view, ViewIds.slide_menu_button)
         menuButton.setOnClickListener { presenter.onMenuClicked(indexMenuLayout.visibility == View.VISIBLE) }
-        closeButton = view.findViewById(ViewIds.slide_close_button)
+        closeButton = ViewCompat.requireViewById(view, ViewIds.slide_close_button)
         closeButton.setOnClickListener { presenter.onCloseClicked() }
-        catchupButton = view.findViewById(ViewIds.slide_catchup_button)
+        catchupButton = ViewCompat.requireViewById(view, ViewIds.slide_catchup_button)
         // Assigned presentations never offer catch-up; the button is hidden and gets no listener.
         if (isAssigned) {
             catchupButton.visibility = View.GONE
@@ -591,7 +592,7 @@ class SlidesFragment : BaseFragment(), PresentationView {
         // navBackground exists only in the full-screen layout. Every read of it is guarded by
         // isFullScreenMode.
         if (isFullScreenMode()) {
-            navBackground = view.findViewById(ViewIds.slides_nav_button_background)
+            navBackground = ViewCompat.requireViewById(view, ViewIds.slides_nav_button_background)
         }
         setUpTouchListeners()
         // With a screen reader on at start, the navigation is shown and never auto-hidden.

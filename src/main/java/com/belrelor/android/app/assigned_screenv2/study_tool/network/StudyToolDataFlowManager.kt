@@ -26,7 +26,9 @@ interface StudyToolDataFlowManager {
     /**
      * Observes the state of the data
      */
-    fun observeState(): OptInValue<StudyToolState>
+    val state: OptInValue<StudyToolState>
+
+    fun observeState(): OptInValue<StudyToolState> = state
 
     /**
      * Sends a message through this manager

@@ -3,7 +3,7 @@ package com.belrelor.android.app.assigned_screenv2.study_tool.ui
 /**
  * Identifies where a close attempt came from, separating back-press cases.
  */
-internal enum class CloseAttemptPlace {
+enum class CloseAttemptPlace {
     BACK_PRESSED_WHEN_RESULT_OR_ERROR,
     BACK_PRESSED_WHEN_QUESTION_ACTIVE,
     FEEDBACK_NAVIGATION,

@@ -73,12 +73,12 @@ class StudyToolActivity : SessionAwareActivity() {
 
         viewModelFactory.setPageContent(pageData)
         // Set before setContent so the first frame already uses the chosen night mode.
-        delegate.localNightMode = darkModeEnabled.code2
+        delegate.localNightMode = darkModeEnabled.code
         viewModel.loadStudyTools()
 
         // Only a true event closes the activity; other values are ignored. Collection stops when
         // lifecycleScope is cancelled on destroy.
-        viewModel.events
+        viewModel.eventsFlow
             .onEach { event ->
                 if (event == true) finish()
             }
@@ -207,7 +207,7 @@ class StudyToolActivity : SessionAwareActivity() {
         @Parcelize
         data class ReviewConcepts(
             val recommendations: List<Recommendation>,
-            override val darkMode: PageDarkModeType = PageDarkModeType.default
+            override val darkMode: PageDarkModeType = PageDarkModeType.default()
         ) : StudyToolsResourceData()
     }
 

@@ -3,7 +3,7 @@ package com.belrelor.android.app.assigned_screenv2.study_tool.ui
 import com.belrelor.android.app.assigned_screenv2.study_tool.network.QuestionList
 import com.belrelor.android.app.assigned_screenv2.study_tool.network.StudyToolQuestions
 
-internal sealed class StudyToolUiState {
+sealed class StudyToolUiState {
 
     /**
      * These toString overrides drop the State suffix, e.g. "Feedback" rather than the default

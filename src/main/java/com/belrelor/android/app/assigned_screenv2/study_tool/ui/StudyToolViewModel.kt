@@ -59,6 +59,12 @@ class StudyToolViewModel(
     private val _state: MutableStateFlow<StudyToolUiState> = MutableStateFlow(StudyToolUiState.LoadingState)
     val stateFlow: StateFlow<StudyToolUiState> = _state.asStateFlow()
 
+    /** The screen's state under the name the activity reads it by. */
+    val state: StateFlow<StudyToolUiState> get() = stateFlow
+
+    /** Whether the practice tab shows its badge (null until known); the screen shows it too. */
+    val practiceTabBadge: StateFlow<Boolean?> = practiceTabBadge
+
     private val questionBuffer = mutableListOf<QuestionList>()
 
     private var explanation: String? = null
@@ -146,6 +152,12 @@ class StudyToolViewModel(
         }
     }
 
+    /** An answer picked on the screen: the name the screen gives submitAnswer. */
+    fun onAnsweredQuestion(questionList: QuestionList, answer: Options) = submitAnswer(questionList, answer)
+
+    /** Continue after an answered question: the name the screen gives addQuestion. */
+    fun onContinue(questionList: QuestionList) = addQuestion(questionList)
+
     fun onCloseAttempt(closeAttemptPlace: CloseAttemptPlace): Job = viewModelScope.launch {
         // Loading is reset on every close path, so only an active-question back press leaves it
         // true.
@@ -195,7 +207,7 @@ class StudyToolViewModel(
 
     fun getHttpVersionSuffix(): String {
         // The suffix is added only in debuggable builds. Release builds get an empty string.
-        return if (BuildUtils.isDebuggable) {
+        return if (BuildUtils.isDebuggable()) {
             if (this.featureFlagService.get(FeatureFlags.acePracticeV2)) {
                 " HTTP V2"
             } else {
