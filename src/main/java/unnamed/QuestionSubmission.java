@@ -42,6 +42,18 @@ public class QuestionSubmission extends CacheEntry<Question<?, ?, ?, ?>> {
         return submittedAt;
     }
 
+    /** The form callers parse server timestamps in; see parseTimestamp. */
+    public static long parseTime(String serverTimestamp) {
+        return parseTimestamp(serverTimestamp);
+    }
+
+    /** The name callers build the mapper under. */
+    public static class Factory extends QuestionSubmissionFactory {
+        public Factory(boolean reviewing, ExpirationResolver timeSource, Clock4 clock) {
+            super(reviewing, timeSource, clock);
+        }
+    }
+
     public static class QuestionSubmissionFactory implements Function7<Question, QuestionSubmission> {
 
         private final boolean reviewing;
