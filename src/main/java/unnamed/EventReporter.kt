@@ -1102,4 +1102,7 @@ open class EventReporter(
 
     fun report(verb: Verbs, first: AnalyticsEvent, second: AnalyticsEvent? = null) =
         reportStudentEvent(verb, first, indirectObject = second)
+
+    fun reportVerbEvent(verb: Verbs, `object`: AnalyticsEvent, foreignObject: AnalyticsEvent?) =
+        reportStudentEvent(verb, `object`, indirectObject = foreignObject)
 }

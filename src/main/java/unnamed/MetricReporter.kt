@@ -218,6 +218,9 @@ open class MetricReporter(
 
     fun reportMetric(metricEvent: MetricEvent) = report(metricEvent)
 
+    fun reportEvent(metricEvent: MetricEvent, extraAttributes: MutableAttributes?, throwable: Throwable?) =
+        report(metricEvent, extraAttributes, throwable)
+
     fun e(metricEvent: MetricEvent) = report(metricEvent)
 
     fun record(contentId: String, metricEvent: MetricEvent, extraAttributes: MutableAttributes?, throwable: Throwable?) =
@@ -242,6 +245,12 @@ open class MetricReporter(
         reportContentAction(contentId, metricEvent, extraAttributes, throwable)
 
     fun logError(errorMessage: String, featureName: Subject?, extraAttributes: MutableAttributes?, throwable: Throwable?) =
+        reportError(errorMessage, featureName, extraAttributes, throwable)
+
+    fun trackError(errorMessage: String, featureName: Subject?, extraAttributes: MutableAttributes?, throwable: Throwable?) =
+        reportError(errorMessage, featureName, extraAttributes, throwable)
+
+    fun h(errorMessage: String, featureName: Subject?, extraAttributes: MutableAttributes?, throwable: Throwable?) =
         reportError(errorMessage, featureName, extraAttributes, throwable)
 
     // Student actions that callers report through the metric reporter go on to the event
@@ -271,6 +280,16 @@ open class MetricReporter(
         eventReporter?.reportSearchResultSelected(parentContainerId, contentId, lineageId)
 
     fun logVerb(verb: Verbs) = eventReporter?.reportSearchAction(verb)
+
+    fun trackNpsSubmitted(notificationId: String, questionTitle: String, rating: Int) =
+        eventReporter?.reportNpsAnswered(notificationId, questionTitle, rating)
+
+    fun trackNpsComment(notificationId: String, comment: String) =
+        eventReporter?.reportNotificationAnswered(notificationId, comment)
+
+    fun reportPermissionPrompt() = eventReporter?.reportNotificationPermissionRequested()
+
+    fun reportCourseNotificationAccepted() = eventReporter?.reportPermissionProvided()
 
     private fun buildProps(extras: MutableAttributes?): MutableAttributes =
         mutableMapOf<String, Any>().apply {
