@@ -1,14 +1,14 @@
 package unnamed
 
 import com.belrelor.android.app.util.metrics.MetricEvent
-import com.belrelor.android.app.util.metrics.helios.event.Verbs
 import javax.inject.Inject
 
 /**
  * Turns a metric event into the analytics sentence that stands for it, through [EventReporter]'s
  * report methods. The metric's attributes are flattened to strings ("props.url", "error_type"...)
  * and travel as the event's properties; the content id is the sentence's object id. Metric events
- * with no student action behind them (pull to refresh, prompts, bookkeeping) give no sentence.
+ * with no student action behind them (pull to refresh, prompts, bookkeeping) give no sentence, nor
+ * do those whose screens report the sentence themselves (question views and answer attempts).
  */
 class MetricToHeliosMapper @Inject constructor() {
 
@@ -39,9 +39,6 @@ class MetricToHeliosMapper @Inject constructor() {
                 MetricEvent.DiscussionAnswerFail,
                 MetricEvent.DiscussionCommentAnswerFail -> reportDiscussionAnswerFailed(json, contentId)
                 MetricEvent.QuestionAnswerFail -> reportQuestionAnswerFailed(json, contentId)
-                MetricEvent.QuestionAnswerAttempt ->
-                    contentId?.let { reportQuestionAction(it, Verbs.ATTEMPTS_TO_ANSWER, json) }
-                MetricEvent.QuestionViewSuccess -> contentId?.let { reportQuestionAction(it, Verbs.VIEWS, json) }
                 MetricEvent.FolderTap -> reportFolderOpened(json, contentId)
                 MetricEvent.FileDownloadSuccess,
                 MetricEvent.FileSubmissionQuestionFileDownloadSuccess -> reportFileDownloaded(json, contentId)
