@@ -1,6 +1,9 @@
 package unnamed
 
 import com.belrelor.android.app.course.dagger_component.CourseComponent
+import com.belrelor.android.app.module_items.models.ModuleItemStatus
+import com.belrelor.android.app.network.logged_in.LoggedInComponent
+import com.belrelor.android.app.questions.models.Question
 
 // The course component's stores under the names ContentReportBuilder gives them.
 
@@ -21,3 +24,16 @@ internal fun CourseComponent.getLearningToolRepository(): CachingFetcher = getCa
 internal fun CourseComponent.getModuleItemRepository(): MyStatusRepository = getModuleItemStatusStore()
 
 internal fun CourseComponent.getCourseTreeLiveData(): MutableValue2<CourseTree> = getCourseTreeProvider()
+
+typealias CourseTreeNode = Presentation2
+
+/** A module item's status, as the content report reads it. */
+val CourseDetails.moduleItemStatus: ModuleItemStatus get() = status
+
+/** The logged-in question store read synchronously: the entry stored under an id, or null. */
+class QuestionDataStore<T, R : Any>(private val repository: QuestionRepository<T, R>) {
+    fun get(id: String): R? = repository.get(id).blockingGet()
+}
+
+fun LoggedInComponent.getQuestions(): QuestionDataStore<Question<*, *, *, *>, QuestionSubmission> =
+    QuestionDataStore(questionCache)

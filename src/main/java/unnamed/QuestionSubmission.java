@@ -109,18 +109,6 @@ public class QuestionSubmission extends CacheEntry<Question<?, ?, ?, ?>> {
         }
     }
 
-    /** The factory as the question module builds it, on the app's wall clock. */
-    public static class Factory extends QuestionSubmissionFactory {
-        public Factory(boolean reviewing, ExpirationResolver timeSource, final Clock clock) {
-            super(reviewing, timeSource, new Clock4() {
-                @Override
-                public long currentTimeMillis() {
-                    return clock.currentTimeMillis();
-                }
-            });
-        }
-    }
-
     /**
      * Input needs whole seconds and an offset of four digits with no colon, such as +0130.
      * Anything else throws DateTimeParseException. With +0130 the result is 5,400,000 ms earlier
@@ -130,9 +118,5 @@ public class QuestionSubmission extends CacheEntry<Question<?, ?, ?, ?>> {
         DateTimeFormatter format = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxxxx");
         OffsetDateTime time = OffsetDateTime.parse(serverTimestamp, format);
         return time.toInstant().toEpochMilli();
-    }
-
-    public static long parseTime(String serverTimestamp) {
-        return parseTimestamp(serverTimestamp);
     }
 }
