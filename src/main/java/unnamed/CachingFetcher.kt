@@ -16,7 +16,7 @@ open class CachingFetcher(
   open fun fetch(id: String): Single<QuestionRecord> {
     // fetch always asks the underlying fetcher, and the cache is never checked here. An entry is
     // stored only after a subscription succeeds.
-    val source = fetcher.fetchQuestion(id)
+    val source = Single.fromPublisher(fetcher.fetchQuestion(id).toFlowable(io.reactivex.BackpressureStrategy.LATEST))
     // Use Rx to perform the caching
     return source.doOnSuccess { cache[id] = it }
   }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import io.reactivex.Scheduler;
 import com.belrelor.android.app.questions.models.QuestionRetrievalTime;
 
