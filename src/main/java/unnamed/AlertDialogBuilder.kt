@@ -17,4 +17,24 @@ open class AlertDialogBuilder(context: Context) : AlertDialog.Builder(context) {
 
     fun setButton(textId: Int, listener: DialogInterface.OnClickListener?): AlertDialogBuilder =
         apply { setPositiveButton(textId, listener) }
+
+    // The short forms the file screen and the test tools call (DialogBuilder narrows their type).
+    open fun title(titleId: Int): AlertDialogBuilder = setTitle(titleId)
+
+    fun title(title: CharSequence): AlertDialogBuilder = apply { setTitle(title) }
+
+    open fun message(message: CharSequence?): AlertDialogBuilder = apply { setMessage(message) }
+
+    open fun messageRes(messageId: Int): AlertDialogBuilder = setMessage(messageId)
+
+    open fun view(view: android.view.View): AlertDialogBuilder = apply { setView(view) }
+
+    open fun positiveButton(textId: Int, listener: DialogInterface.OnClickListener?): AlertDialogBuilder =
+        apply { setPositiveButton(textId, listener) }
+
+    fun positiveButton(text: CharSequence, listener: DialogInterface.OnClickListener?): AlertDialogBuilder =
+        apply { setPositiveButton(text, listener) }
+
+    open fun negativeButton(textId: Int, listener: DialogInterface.OnClickListener?): AlertDialogBuilder =
+        apply { setNegativeButton(textId, listener) }
 }

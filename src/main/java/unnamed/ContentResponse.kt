@@ -19,7 +19,10 @@ class ContentResponse(
         val type: String,
         val title: String?,
         @SerializedName("item_id") val itemId: String? = null,
-    )
+    ) {
+        /** What the node holds, under the name the course files read. */
+        val event: T get() = content
+    }
 
     /** What a node holds, by kind. */
     sealed class Event {
@@ -46,13 +49,21 @@ class ContentResponse(
         class VideoNodeContent(val html: String, val caption: String?) : Event()
 
         @TypeAlias("PLAIN", alternate = ["CONTAINER"])
-        class PlainNodeContent : Event()
+        class PlainNodeContent(
+            val name: String? = null,
+            val url: String? = null,
+            val downloadable: Boolean = false,
+        ) : Event()
 
         @TypeAlias("NOTE")
         class NoteNodeContent : Event()
 
         @TypeAlias("EMPTY")
-        class EmptyNodeContent : Event()
+        class EmptyNodeContent(
+            val name: String? = null,
+            val url: String? = null,
+            val downloadable: Boolean? = null,
+        ) : Event()
 
         @TypeAlias("SPACER")
         class SpacerNodeContent : Event()

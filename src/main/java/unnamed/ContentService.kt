@@ -8,4 +8,8 @@ import retrofit2.http.Path
 interface ContentService {
     @GET("api/v3/course/{course_id}/pages/{page_id}/content/")
     fun getPageContent(@Path("course_id") courseId: String, @Path("page_id") pageId: String): Single<ContentResponse>
+
+    /** One content node (a file or presentation, with its name and url) by its content id. */
+    @GET("api/v3/course/{course_id}/content/{content_id}/")
+    suspend fun fetchContent(@Path("course_id") courseId: String, @Path("content_id") contentId: String): ContentResponse
 }

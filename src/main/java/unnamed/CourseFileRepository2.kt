@@ -20,7 +20,7 @@ class CourseFileRepository2 constructor(
     private val courseCoroutineScope: CoroutineScope,
     private val ioDispatcher: CoroutineDispatcher,
     private val metricManager: MetricManager
-) {
+) : CourseFilesManager {
     /**
      * Starts as Loading, so collectors see Loading before any request has run.
      */
@@ -39,7 +39,7 @@ class CourseFileRepository2 constructor(
         slideIndexCache.clear()
     }
 
-    fun requestFile(
+    override fun requestFile(
         courseId: String,
         fileId: String,
         isForceRefresh: Boolean
@@ -93,6 +93,10 @@ class CourseFileRepository2 constructor(
 
     fun getCachedFile(fileId: String): CourseFile? = fileCache[fileId]
     fun snapshotCache(): Map<String, CourseFile> = fileCache.toMap()
+
+    override fun state() = state
+
+    override fun cache() = snapshotCache()
 
     private suspend fun fetchSlideIndex(courseId: String, contentId: String): SlideIndex =
         withContext(ioDispatcher) {

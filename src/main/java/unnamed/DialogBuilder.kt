@@ -13,10 +13,10 @@ open class DialogBuilder(context: Context) : AlertDialogBuilder(context) {
     override fun setNegativeButton(textId: Int, listener: DialogInterface.OnClickListener?): DialogBuilder =
         apply { super.setNegativeButton(textId, listener) }
 
-    fun title(titleId: Int): DialogBuilder = apply { setTitle(titleId) }
-    fun message(message: CharSequence?): DialogBuilder = setMessage(message)
-    fun messageRes(messageId: Int): DialogBuilder = apply { setMessage(messageId) }
-    fun view(view: View): DialogBuilder = apply { setView(view) }
-    fun positiveButton(textId: Int, listener: DialogInterface.OnClickListener?): DialogBuilder = setPositiveButton(textId, listener)
-    fun negativeButton(textId: Int, listener: DialogInterface.OnClickListener?): DialogBuilder = setNegativeButton(textId, listener)
+    override fun title(titleId: Int): DialogBuilder = apply { setTitle(titleId) }
+    override fun message(message: CharSequence?): DialogBuilder = setMessage(message)
+    override fun messageRes(messageId: Int): DialogBuilder = apply { setMessage(messageId) }
+    override fun view(view: View): DialogBuilder = apply { setView(view) }
+    override fun positiveButton(textId: Int, listener: DialogInterface.OnClickListener?): DialogBuilder = setPositiveButton(textId, listener)
+    override fun negativeButton(textId: Int, listener: DialogInterface.OnClickListener?): DialogBuilder = setNegativeButton(textId, listener)
 }

@@ -1,19 +1,25 @@
 package unnamed
 
-internal sealed class FileLoadState {
+sealed class FileLoadState {
 
   /** An error occurred while loading the file. */
-  data class Error(val fileId: String, val error: Throwable) : FileLoadState()
+  data class Error(override val fileId: String, override val error: Throwable) : Failed()
+
+  /** A failed load as the file screen reads it. */
+  sealed class Failed : FileLoadState() {
+    abstract val fileId: String
+    abstract val error: Throwable
+  }
 
   /** Loading the file. */
   data object Loading : FileLoadState()
 
   /** The file was loaded and is ready to display. */
   data class Success(
-    val fileId: String,
-    val courseFile: CourseFile?,
+    override val fileId: String,
+    override val courseFile: CourseFile?,
     val slideIndex: SlideIndex?
-  ) : FileLoadState() {
+  ) : Loaded() {
     /**
      * A slide index takes precedence over the file index; -1 when neither is present.
      */
@@ -25,5 +31,11 @@ internal sealed class FileLoadState {
 
     val slideId: String?
       get() = slideIndex?.slideId
+  }
+
+  /** A finished load as the file screen reads it. */
+  sealed class Loaded : FileLoadState() {
+    abstract val fileId: String
+    abstract val courseFile: CourseFile?
   }
 }

@@ -9,3 +9,6 @@ internal fun TextView.findHighlightRange(highlightRange: SelectionRangeCalculato
     return highlightRange.computeSelectionRange(blockId?:return IntRange.EMPTY,
             selectionStart, selectionEnd) ?: IntRange.EMPTY
 }
+
+/** The block id under the call form the selection classes use. */
+internal fun TextView.getBlockId(): String? = blockId

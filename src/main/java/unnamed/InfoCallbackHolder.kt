@@ -1,7 +1,7 @@
 package unnamed
 
 /** Base class that holds an info callback. */
-internal abstract class InfoCallbackHolder(
+abstract class InfoCallbackHolder(
     private val info: (ItemInfo) -> Unit
 ) {
 }

@@ -21,9 +21,9 @@ sealed interface LoadState {
     class CrashState(val throwable: Throwable) : LoadState
 
     // The states of a screen's load as its view models set them.
-    class Idle : LoadState
-    class Loading : LoadState
-    class Success(val data: Any? = null) : LoadState
+    open class Idle : LoadState
+    open class Loading : LoadState
+    open class Success(val data: Any? = null) : LoadState
     open class Error(val throwable: Throwable) : LoadState
-    class Failure(throwable: Throwable) : Error(throwable)
+    open class Failure(throwable: Throwable) : Error(throwable)
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.model.LinkTapEvent;
 
 /**
  * Designated link handler for pdf's.
@@ -22,7 +23,7 @@ public class PdfLinkHandler implements PdfLinkCallback {
     }
 
     private void goToPage(int destPageIdx) {
-        pdfView.E(destPageIdx);
+        pdfView.jumpTo(destPageIdx);
     }
 
     /**
@@ -36,7 +37,7 @@ public class PdfLinkHandler implements PdfLinkCallback {
         if (intent.resolveActivity(context.getPackageManager()) != null) {
             context.startActivity(intent);
         } else {
-            io.sentry.android.core.r0.f(TAG, "No activity found for URI: " + uri);
+            android.util.Log.w(TAG, "No activity found for URI: " + uri);
         }
     }
 

@@ -49,7 +49,7 @@ class RichContentRenderer(
         content: String,
         modifier: Modifier = Modifier,
         maxLines: Int = Int.MAX_VALUE,
-        overflow: TextOverflow = TextOverflow.Companion.a(),
+        overflow: TextOverflow = TextOverflow.Clip,
         style: TextStyle = LocalTextStyle.current,
         prefix: CharSequence? = null
     ) {
@@ -64,7 +64,7 @@ class RichContentRenderer(
                 context,
                 content,
                 context.resolveThemeAttribute(R.attr.colorOnSurface),
-                style.l().toPixelsFromSp(context)
+                style.fontSize.toPixelsFromSp(context)
             )
         }!!
         val annotatedString = buildAnnotatedString {
@@ -90,8 +90,8 @@ class RichContentRenderer(
                         // so every inline item takes one line height.
                         val placeholderSize = Placeholder(
                             width = renderedViewSize.first.pxToSp(context),
-                            height = style.s(),
-                            placeholderVerticalAlign = PlaceholderVerticalAlign.Companion.e()
+                            height = style.lineHeight,
+                            placeholderVerticalAlign = PlaceholderVerticalAlign.TextTop
                         )
                         // The index-based key ties this content to the placeholder appended for
                         // the same view.
@@ -101,7 +101,7 @@ class RichContentRenderer(
                                     // Matching the height to the placeholder in pixels keeps the
                                     // image within its line.
                                     view.updateLayoutParams {
-                                        height = style.s().toPixelsFromSp(context)
+                                        height = style.lineHeight.toPixelsFromSp(context)
                                     }
                                     view.imageView.scaleType = ImageView.ScaleType.FIT_START
                                     // Keep the loaded image's intrinsic size so the placeholder gets re-measured
@@ -131,7 +131,7 @@ class RichContentRenderer(
                 softWrap = false,
                 maxLines = maxLines,
                 inlineContent = inlineContentMap,
-                style = style.copy(lineBreak = LineBreak.Companion.a())
+                style = style.copy(lineBreak = LineBreak.Simple)
             )
         }
     }

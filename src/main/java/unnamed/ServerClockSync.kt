@@ -25,7 +25,7 @@ internal open class ServerClockSync(
     private val backoff: BackoffTracker,
     private val clock: Clock,
     private val metricManager: MetricManager,
-) {
+) : ServerTimeRepository {
     private val zoneUtc = ZoneId.of("UTC")
 
     private val scope = CoroutineScope(clockDispatcher)
@@ -41,9 +41,9 @@ internal open class ServerClockSync(
     // local estimate of server time (in millis since epoch, UTC) based on the last sync point
     private var serverTimeMillis: Long = -1L
 
-    open fun nowUtc(): ZonedDateTime = computeNow(zoneUtc)
+    override fun nowUtc(): ZonedDateTime = computeNow(zoneUtc)
 
-    open fun nowIn(zoneId: ZoneId = ZoneId.systemDefault()): ZonedDateTime = computeNow(zoneId)
+    override fun nowIn(zoneId: ZoneId): ZonedDateTime = computeNow(zoneId)
 
     private fun computeNow(zoneId: ZoneId): ZonedDateTime {
         val delta = clock.nowMillis() - localTimeAtSync

@@ -306,4 +306,9 @@ public class ThemeUtils {
       }
       return getDrawableTypeArray.getDrawable(index);
    }
+
+   /** The value of a theme attribute (a packed colour for a colour attribute). */
+   public static int resolveThemeAttribute(Context context, int attr) {
+      return ThemeUtils2.resolveThemeAttribute(context, attr);
+   }
 }

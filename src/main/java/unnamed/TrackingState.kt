@@ -1,4 +1,14 @@
 package unnamed
 
-/** Where a load stands: LoadState under the name the view models use. */
-typealias TrackingState = LoadState
+/**
+ * Where a screen's load stands, under the names the gradebook and discussions read. Each state is
+ * also the LoadState of the same name, so screens that read LoadState see it too.
+ */
+sealed interface TrackingState : LoadState {
+    class Idle : LoadState.Idle(), TrackingState
+    class Loading : LoadState.Loading(), TrackingState
+    class Success(data: Any? = null) : LoadState.Success(data), TrackingState
+    class Failure(throwable: Throwable) : LoadState.Failure(throwable), TrackingState {
+        val error: Throwable? get() = throwable
+    }
+}

@@ -12,6 +12,7 @@ import unnamed.AttrRes
 import unnamed.ColorRes
 import unnamed.NativePageHeaderViewBinding
 import unnamed.ServerClockSync
+import unnamed.ServerTimeRepository
 import unnamed.StringIds
 import unnamed.ThemeUtils
 
@@ -35,7 +36,7 @@ class NativePageHeaderView @JvmOverloads constructor(
      * A null date hides the due-date line. Otherwise the date is formatted from a string resource
      * pattern.
      */
-    fun setDueDate(localDueDate: ZonedDateTime?, syncedClock: ServerClockSync) {
+    fun setDueDate(localDueDate: ZonedDateTime?, syncedClock: ServerTimeRepository) {
         if (localDueDate != null) {
             binding.dueDate.visibility = View.VISIBLE
             val dateTimeFormatter =

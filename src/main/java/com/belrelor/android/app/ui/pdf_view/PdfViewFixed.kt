@@ -14,7 +14,7 @@ class PdfViewFixed(context: Context, attrs: AttributeSet) : PDFView(context, att
         super.onAttachedToWindow()
         // The field is looked up by name, so getDeclaredField throws NoSuchFieldException if the
         // library renames it.
-        val backgroundThreadField = PDFView::class.java.getDeclaredField("G")
+        val backgroundThreadField = PDFView::class.java.getDeclaredField("renderingHandlerThread")
         backgroundThreadField.isAccessible = true
         // Only a null field is filled; an existing thread is never replaced.
         if (backgroundThreadField[this] == null) {

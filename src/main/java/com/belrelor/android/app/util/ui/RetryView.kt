@@ -58,6 +58,10 @@ class RetryView @JvmOverloads constructor(
         showMessage(messageText, buttonOnClickCallback, buttonText, imageDrawableRes, imageContentDescription)
     }
 
+    /** showMessage for a string resource, under the name the file screen calls. */
+    fun showMessageRes(@StringRes message: Int, buttonOnClickCallback: OnClickListener? = null) =
+        showMessage(message, buttonOnClickCallback)
+
     fun showMessage(
         message: String,
         buttonOnClickCallback: OnClickListener? = null,

@@ -327,13 +327,13 @@ class StudentFileFragmentV2 : ModuleItemFragment() {
         requireBinding.loadingSpinner.visibility = View.VISIBLE
         requireBinding.pdfLayout.visibility = View.VISIBLE
         val configurator = requireBinding.pdfView.fromBytes(bytes)
-            .b(true)
-            .a(true)
-            .c(PdfLinkHandler(requireBinding.pdfView))
-            .f { _ ->
+            .enableSwipe(true)
+            .enableDoubletap(true)
+            .linkHandler(PdfLinkHandler(requireBinding.pdfView))
+            .onLoad { _ ->
                 requireBinding.loadingSpinner.visibility = View.GONE
             }
-            .e { onPdfLoadError(it) }
+            .onError { onPdfLoadError(it) }
         // An empty password means none is set. Submitting an empty field renders without one,
         // which fails again and shows the dialog with the raised count.
         if (password.isNotEmpty()) {
@@ -379,8 +379,8 @@ class StudentFileFragmentV2 : ModuleItemFragment() {
         // Passing the fragment ties the Glide request to the fragment's lifecycle.
         Glide.with(this)
             .load(uri)
-            .j()
-            .O0(object : ImageRequestListener<Drawable> {
+            .fitCenter()
+            .listener(object : ImageRequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: ImageLoadException?,
                     model: Any?,
