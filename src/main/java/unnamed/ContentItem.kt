@@ -16,12 +16,30 @@ data class ContentItem(
     val hash: String,
     val cipId: Int?,
 ) {
+    /** The item's id, under the name the class screen's item builders read. */
+    val itemId: String get() = id
+
     /**
      * False for an empty contentId or one equal to moduleId. For example, contentId "m1" with
      * moduleId "m1" gives false.
      */
     val isDistinctContent: Boolean
         get() = contentId != moduleId && contentId.isNotEmpty()
+
+    /** The parent's lineage id; null only for the tree's root. */
+    val description: String?
+        get() = parentId
+
+    /**
+     * The module item this item stands for (an exam or attendance item's linked item); its own id
+     * when it has no module id.
+     */
+    val linkedItemId: String
+        get() = moduleId.ifEmpty { id }
+
+    fun contentId(): String = contentId
+
+    fun hasContentId(): Boolean = contentId.isNotEmpty()
 
     /**
      * Null fields become the string "null", so siblingOrderIndex null maps to "null" and cipId 5

@@ -25,10 +25,10 @@ class StudyToolModule {
             .addInterceptor(jwtInterceptor)
             .addInterceptor(courseIdHeaderInterceptor)
             .addInterceptor(userAgentInterceptor)
-            .T(timeout, TimeUnit.MILLISECONDS)
-            .X(timeout, TimeUnit.MILLISECONDS)
-            .f(timeout, TimeUnit.MILLISECONDS)
-            .b()
+            .connectTimeout(timeout, TimeUnit.MILLISECONDS)
+            .readTimeout(timeout, TimeUnit.MILLISECONDS)
+            .writeTimeout(timeout, TimeUnit.MILLISECONDS)
+            .build()
     }
 
     fun provideStudyToolViewModelFactory(
@@ -37,7 +37,7 @@ class StudyToolModule {
         nativePage: NativePage,
         studyToolRepository: StudyToolRepository,
         doorbellFetcher: DoorbellFetcher,
-        practiceTabBadge: MutableValue<Boolean>,
+        practiceTabBadge: kotlinx.coroutines.flow.MutableStateFlow<Boolean?>,
     ): StudyToolViewModelFactory {
         // The argument order differs from the parameter order, with the repository second.
         return StudyToolViewModelFactory(

@@ -28,7 +28,7 @@ class SlideMenuAdapter(private val clickListener: ItemCallback) :
     }
 
     class SlideItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val titleView: TextView = view.findViewById(R.id.slide_menu_item_title)
+        val titleView: TextView = view.findViewById<TextView>(R.id.slide_menu_item_title)!!
         /**
          * The item layout's root must be a ConstraintLayout, or this cast throws.
          */
@@ -128,6 +128,9 @@ class SlideMenuAdapter(private val clickListener: ItemCallback) :
         // Full refresh, which rebinds every visible row and updates its click listener.
         notifyDataSetChanged()
     }
+
+    /** The name the slides screen calls replaceItems by. */
+    fun setItems(newItems: List<SlideMenuItem>) = replaceItems(newItems)
 
     fun replaceItems(newItems: List<SlideMenuItem>) {
         // Copies the elements into the adapter's own list, so later changes to newItems are not
