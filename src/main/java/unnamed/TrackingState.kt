@@ -1,14 +1,13 @@
 package unnamed
 
 /**
- * Where a screen's load stands, under the names the gradebook and discussions read. Each state is
- * also the LoadState of the same name, so screens that read LoadState see it too.
+ * Where a load stands, under the name the view models use: the LoadState states, reachable as
+ * TrackingState.Idle and so on (a type alias can't reach nested classes). DiscussionState's
+ * states are these states too.
  */
 sealed interface TrackingState : LoadState {
-    class Idle : LoadState.Idle(), TrackingState
-    class Loading : LoadState.Loading(), TrackingState
-    class Success(data: Any? = null) : LoadState.Success(data), TrackingState
-    class Failure(throwable: Throwable) : LoadState.Failure(throwable), TrackingState {
-        val error: Throwable? get() = throwable
-    }
+    open class Idle : LoadState.Idle(), TrackingState
+    open class Loading : LoadState.Loading(), TrackingState
+    open class Success(data: Any? = null) : LoadState.Success(data), TrackingState
+    open class Failure(throwable: Throwable) : LoadState.Failure(throwable), TrackingState
 }
