@@ -33,10 +33,6 @@ object AccessibilityUtils {
     }
 }
 
-/** [AccessibilityUtils.setAccessibilityInfo] in the view's own call form. */
-fun View.setAccessibilityInfo(info: AccessibilityNodeInfoCompat.() -> Unit) =
-    AccessibilityUtils.setAccessibilityInfo(this, info)
-
 /** Sets what the node is read as. */
 fun AccessibilityNodeInfoCompat.setDescription(text: CharSequence) {
     contentDescription = text

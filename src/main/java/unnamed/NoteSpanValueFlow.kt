@@ -19,5 +19,5 @@ private fun builtSpan(request: AddNoteRequest, manager: PageViewModel, type: Pag
     // Throws if blockId is missing from blocks or if the block content is not BlockSpanData.
     val block = manager.blocks[request.blockId]!!
     val content = block.content as BlockSpanData
-    return SpanBuilder.buildSpan(content, request.range, type)
+    return TextSpanBuilder.buildSpan(content, request.range, type)
 }

@@ -32,9 +32,9 @@ class RetryView @JvmOverloads constructor(
         // The layout is inflated into this view, so the findViewById lookups below only succeed
         // after this call.
         inflate(context, LayoutIds.retry_view_layout, this)
-        imageView = findViewById(ViewIds.image)
-        messageView = findViewById(ViewIds.text)
-        actionButton = findViewById(ViewIds.button)
+        imageView = requireViewById(ViewIds.image)
+        messageView = requireViewById(ViewIds.text)
+        actionButton = requireViewById(ViewIds.button)
         orientation = VERTICAL
         gravity = Gravity.CENTER
     }

@@ -287,7 +287,7 @@ class StudentFileFragmentV2 : ModuleItemFragment() {
         if (pdfBytes == null) return
         context?.run {
             val view = layoutInflater.inflate(LayoutIds.pdf_password_input, null, false)
-            val passwordInput = view.findViewById<EditText>(ResId.password)
+            val passwordInput = view.requireViewById<EditText>(ResId.password)
 
             // The first password error raises the count to 1 and shows the plain prompt. From the
             // second error on, a submitted password has failed, so the "incorrect" wording is
