@@ -2,6 +2,10 @@ package com.belrelor.android.app.course.dagger_component
 
 import android.app.Activity
 import com.belrelor.android.app.AppComponent
+import com.belrelor.android.app.R
+import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
+import com.belrelor.android.app.classroom_screenv2.ClassFragment
+import com.belrelor.android.app.gradebook.ui.fragment.GradebookComposeFragment
 import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.course.activity.CourseTab
 import com.belrelor.android.app.course.activity.StudentCourseActivity
@@ -39,6 +43,23 @@ import unnamed.Startable2
  * Written by hand like AppComponentImpl (see the note at its top): a shared object of the course is
  * a `val x by lazy { ... }` in its part's region, a provide method builds its result from the
  * module it is given, an inject method sets the target's fields. Regions are in alphabetical order.
+ *
+ * Bringing it in with the knot (in-build files that can't name the knot's types before):
+ * - CourseComponent.kt declares `internal interface`, but LoggedInComponent (public) names it in its
+ *   staged `val courseComponent: CourseComponent` line (Kotlin: a public member can't expose an
+ *   internal type); one of the two declarations has to change visibility.
+ * - LoggedInComponent: restore the staged imports and lines `courseComponent`, `surveyRepository`
+ *   (CourseSessionController) and `sessionManagerInstance` (SessionManager). LoggedInComponentImpl:
+ *     override val surveyRepository by lazy { CourseSessionController(
+ *         Schedulers.from(ContextCompat.getMainExecutor(app.getContext())), SessionCache(),
+ *         SessionManager3(THApplication.getInstance())) }
+ *     override val courseComponent: CourseComponent get() = CourseComponentImpl(app as AppComponentImpl, this)
+ *     override val sessionManagerInstance get() = (app as AppComponentImpl).sessionManager
+ * - AppComponentImpl (region session): `val sessionManager by lazy { SessionManager(
+ *   getSessionRepository(), loginApi, application, ValueStore<UserSession>(), courses,
+ *   Schedulers.from(ContextCompat.getMainExecutor(application)), metricReporter) }`, with a
+ *   SessionListenerAdapter whose onLogout unregisters the logged-in component from the container's
+ *   registry and calls its close().
  *
  * Still to add (the interface names them; their types are written in the parts' own files, which
  * this component builds on once they come in):
@@ -106,6 +127,9 @@ internal class CourseComponentImpl(
 
     /** The course screen's tabs, in the order shown; a part adds its tab, one a line. */
     private fun courseTabs(): List<CourseTab> = listOf(
+        CourseTab(CourseTab.Kind.Classroom, R.string.session_course_tab_classroom) { ClassFragment.newInstance() },
+        CourseTab(CourseTab.Kind.Assigned, R.string.session_course_tab_assigned) { AssignedFragmentV2.newInstance() },
+        CourseTab(CourseTab.Kind.Gradebook, R.string.session_course_tab_gradebook) { GradebookComposeFragment.newInstance() },
     )
 
     override fun courseActivityProvider() = StudentCourseComponent.Factory { view, host, forceUpdateModule ->
