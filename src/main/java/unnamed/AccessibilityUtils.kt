@@ -32,3 +32,8 @@ object AccessibilityUtils {
         setAccessibilityInfo(view) { roleDescription = role }
     }
 }
+
+/** Sets what the node is read as. */
+fun AccessibilityNodeInfoCompat.setDescription(text: CharSequence) {
+    contentDescription = text
+}

@@ -26,7 +26,7 @@ open class ServerClockSync(
     private val backoff: BackoffTracker,
     private val clock: Clock,
     private val metricManager: MetricManager,
-) {
+) : ServerTimeRepository {
     /**
      * The form the server-time module builds it in: syncs run on the I/O dispatcher and repeat
      * every maxBackoffMillis; failed syncs back off through the tracker (which holds its own try
@@ -57,12 +57,12 @@ open class ServerClockSync(
     // local estimate of server time (in millis since epoch, UTC) based on the last sync point
     private var serverTimeMillis: Long = -1L
 
-    open fun nowUtc(): ZonedDateTime = computeNow(zoneUtc)
+    override fun nowUtc(): ZonedDateTime = computeNow(zoneUtc)
 
     /** The estimated server time in the device's time zone. */
-    open fun now(): ZonedDateTime = nowIn()
+    override fun now(): ZonedDateTime = nowIn()
 
-    open fun nowIn(zoneId: ZoneId = ZoneId.systemDefault()): ZonedDateTime = computeNow(zoneId)
+    override fun nowIn(zoneId: ZoneId): ZonedDateTime = computeNow(zoneId)
 
     private fun computeNow(zoneId: ZoneId): ZonedDateTime {
         val delta = clock.nowMillis() - localTimeAtSync

@@ -32,9 +32,9 @@ class RetryView @JvmOverloads constructor(
         // The layout is inflated into this view, so the findViewById lookups below only succeed
         // after this call.
         inflate(context, LayoutIds.retry_view_layout, this)
-        imageView = findViewById(ViewIds.image)
-        messageView = findViewById(ViewIds.text)
-        actionButton = findViewById(ViewIds.button)
+        imageView = requireViewById(ViewIds.image)
+        messageView = requireViewById(ViewIds.text)
+        actionButton = requireViewById(ViewIds.button)
         orientation = VERTICAL
         gravity = Gravity.CENTER
     }
@@ -57,6 +57,10 @@ class RetryView @JvmOverloads constructor(
         val messageText = context.getString(message)
         showMessage(messageText, buttonOnClickCallback, buttonText, imageDrawableRes, imageContentDescription)
     }
+
+    /** showMessage for a string resource, under the name the file screen calls. */
+    fun showMessageRes(@StringRes message: Int, buttonOnClickCallback: OnClickListener? = null) =
+        showMessage(message, buttonOnClickCallback)
 
     fun showMessage(
         message: String,
