@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.material.icons.Icons
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -180,7 +181,7 @@ fun ErrorCard(padding: PaddingValues, visible: Boolean) {
             verticalAlignment = Alignment.Top
         ) {
             Icon(
-                imageVector = AppIcons.Filled.Cancel,
+                imageVector = Icons.Filled.Cancel,
                 contentDescription = null,
                 tint = AppTheme.colors.onErrorContainer,
                 modifier = Modifier.size(24.dp).padding(0.dp)
