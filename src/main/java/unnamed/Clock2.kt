@@ -3,6 +3,9 @@ package unnamed
 interface Clock2 {
     fun nowMillis(): Long
 
+    /** The same instant under the name the preference stores read it by. */
+    fun now(): Long = nowMillis()
+
     companion object {
         /**
          * Shared wall-clock instance; other Clock2 implementations can replace it where injected.

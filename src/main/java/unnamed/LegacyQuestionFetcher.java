@@ -1,6 +1,10 @@
 package unnamed;
 
+import com.belrelor.android.app.api.model.json.QuestionAttemptLimit;
 import com.belrelor.android.app.questions.models.Question;
+
+import java.util.List;
+import java.util.Map;
 
 import io.reactivex.Single;
 import retrofit2.http.GET;
@@ -14,4 +18,12 @@ public interface LegacyQuestionFetcher {
 
     @GET("api/v1/question/{questionId}/")
     Single<Question> getQuestion(@Path("questionId") String questionId);
+
+    /** Every question a page embeds, by question id (a native page prefetches them). */
+    @GET("api/v1/page/{pageId}/questions/")
+    Single<Map<String, Question<?, ?, ?, ?>>> getQuestions(@Path("pageId") String pageId);
+
+    /** The attempt limits of the page's questions, for the prefetched questions' answer options. */
+    @GET("api/v1/page/{pageId}/attempt_limits/")
+    Single<List<QuestionAttemptLimit>> getAttemptLimits(@Path("pageId") String pageId);
 }

@@ -4,10 +4,8 @@ import com.belrelor.android.app.questions.ui.fragment.long_question.StudentLongQ
 
 /**
  * Question-scoped injector built from a LongQuestionPresenter module: fills the long (written)
- * question screen and the inline long question.
+ * question screen.
  */
 interface LongQuestionComponent {
     fun inject(fragment: StudentLongQuestionFragmentV2)
-
-    fun inject(view: LongQuestionPresenter2)
 }

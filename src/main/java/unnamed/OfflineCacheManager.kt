@@ -193,6 +193,9 @@ class OfflineCacheManager(
 
     fun isOfflineOnly(): Boolean = !isConnected() && isOfflineModeEnabled()
 
+    /** No connection now, whatever the offline-mode flag says. */
+    fun isOffline(): Boolean = !isConnected()
+
     /**
      * Returns the cached updateRequired value. It is false when there is no record or offline mode
      * is disabled.

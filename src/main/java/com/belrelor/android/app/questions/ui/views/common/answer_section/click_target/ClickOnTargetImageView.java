@@ -55,6 +55,10 @@ public final class ClickOnTargetImageView extends TouchPhotoView {
         }
     }
 
+    public List<ClickTarget> getTargets() {
+        return targets;
+    }
+
     public void setTargets(List<ClickTarget> target) {
         targets.clear();
         // Copies the given list, so later changes to the caller's list are not drawn.
