@@ -1,6 +1,7 @@
 package unnamed
 
 import com.belrelor.android.app.questions.models.Answer
+import com.belrelor.android.app.questions.ui.inline.InlineQuestionView
 import com.belrelor.android.app.ui.compose.utils.Keyboard
 
 interface ComposeDependencies {

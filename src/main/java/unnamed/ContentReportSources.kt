@@ -4,6 +4,7 @@ import com.belrelor.android.app.course.dagger_component.CourseComponent
 import com.belrelor.android.app.module_items.models.ModuleItemStatus
 import com.belrelor.android.app.network.logged_in.LoggedInComponent
 import com.belrelor.android.app.questions.models.Question
+import com.belrelor.android.app.questions.models.QuestionDetails
 
 // The course component's stores under the names ContentReportBuilder gives them.
 
@@ -37,3 +38,16 @@ class QuestionDataStore<T, R : Any>(private val repository: QuestionRepository<T
 
 fun LoggedInComponent.getQuestions(): QuestionDataStore<Question<*, *, *, *>, QuestionSubmission> =
     QuestionDataStore(questionCache)
+
+/** The logged-in session's queue of answers waiting to be sent, once the answer submitter registers it. */
+typealias SubmitQueue = TagCollection
+
+fun LoggedInComponent.getSubmitQueue(): SubmitQueue? = getComponent(TagCollection::class.java)
+
+/** A question's feedback and correct-answer settings under the names the content report reads. */
+val QuestionDetails.isShowFeedback: Boolean get() = isInLearningMode
+val QuestionDetails.isShowCorrectAnswer: Boolean get() = isAllowedShowCorrectAnswer
+
+/** A course file's name and extension under the names the content report reads. */
+val CourseFile.title: String get() = name
+val CourseFile.fileType: String get() = extension

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 
-internal class KeyboardSymbolState(
+class KeyboardSymbolState(
     keyboard: Flow<Keyboard>,
     symbolKeyboard: MutableStateFlow<Boolean>,
     context: CoroutineContext,

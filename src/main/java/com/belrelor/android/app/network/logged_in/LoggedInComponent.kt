@@ -8,7 +8,7 @@ package com.belrelor.android.app.network.logged_in
 //staged: import com.belrelor.android.app.login.StudentsOnlyFragment
 //staged: import com.belrelor.android.app.network.ServerAddress
 //staged: import com.belrelor.android.app.notification_centre.NotificationCenterViewModel
-//staged: import com.belrelor.android.app.questions.models.Question
+import com.belrelor.android.app.questions.models.Question
 //staged: import com.belrelor.android.app.questions.ui.fragment.UnknownQuestionFragment
 //staged: import com.belrelor.android.app.questions.ui.text_styles.RichEditText
 //staged: import com.belrelor.android.app.questions.ui.views.common.answer_section.click_target.TargetInputDialogFragment
@@ -32,8 +32,8 @@ import unnamed.BaseComponent
 //staged: import unnamed.JwtBridge
 //staged: import unnamed.JwtRefreshManager
 //staged: import unnamed.LaunchDarklyApi
-//staged: import unnamed.QuestionRepository
-//staged: import unnamed.QuestionSubmission
+import unnamed.QuestionRepository
+import unnamed.QuestionSubmission
 //staged: import unnamed.SessionManager
 //staged: import unnamed.ServerClockSync
 //staged: import unnamed.TagCollection
@@ -117,7 +117,7 @@ interface LoggedInComponent : BaseComponent {
      * Star projections let one repository hold questions of any parameterisation, all submitted as
      * QuestionSubmission.
      */
-//staged:     val questionCache: QuestionRepository<Question<*, *, *, *>, QuestionSubmission>
+    val questionCache: QuestionRepository<Question<*, *, *, *>, QuestionSubmission>
 
 //staged:     val eventBus: TagCollection
 

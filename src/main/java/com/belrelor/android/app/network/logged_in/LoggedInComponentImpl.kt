@@ -1,13 +1,19 @@
 package com.belrelor.android.app.network.logged_in
 
 import com.belrelor.android.app.AppComponent
+import com.belrelor.android.app.questions.models.Question
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import unnamed.Clock4
+import unnamed.ExpirationResolver
 import unnamed.FeatureSet
+import unnamed.LocalQuestionRepository
 import unnamed.LoggedInModule
+import unnamed.QuestionRepository
+import unnamed.QuestionSubmission
 import unnamed.Startable2
 
 /**
@@ -40,5 +46,11 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
     // endregion
 
     // region parts (one region per part, in alphabetical order)
+    // region metrics
+    /** The session's questions, kept in memory; the content report and the event reporter read them. */
+    override val questionCache: QuestionRepository<Question<*, *, *, *>, QuestionSubmission> by lazy {
+        LocalQuestionRepository(QuestionSubmission.Factory(true, ExpirationResolver(), Clock4()))
+    }
+    // endregion
     // endregion
 }

@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * The queue of answers kept for sending, one per question id, oldest first: the answer
+ * submitter stores and sends through it, and the content report reads its size and a question's
+ * send attempts.
+ */
+interface TagCollection {
+    fun asList(): List<StoredAnswer>
+    fun size(): Int
+    fun contains(questionId: String): Boolean
+    fun get(questionId: String): StoredAnswer?
+}
