@@ -1,11 +1,7 @@
 package unnamed
 
 /**
- * Something a screen's presenter starts when its view shows and stops when it hides
- * (FeatureLauncher runs a FeatureSet between the two).
+ * The name FeatureLauncher implements Startable under: a presenter started when its screen shows
+ * and stopped when it hides.
  */
-interface Feature {
-    fun start()
-
-    fun stop()
-}
+typealias Feature = Startable

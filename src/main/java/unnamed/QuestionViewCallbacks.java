@@ -51,4 +51,17 @@ public interface QuestionViewCallbacks<
 
     void onBackPressed();
 
+    /** The screens' name for submitting the answer (showError submits it). */
+    default void submit() {
+        showError();
+    }
+
+    /** Enter in an answer field submits the answer. */
+    default void onEnterPressed() {
+        submit();
+    }
+
+    /** The name some screens give the answer inputs' Enter listener. */
+    interface OnEnterPressedListener extends InputListeners.OnEnterPressedListener {
+    }
 }

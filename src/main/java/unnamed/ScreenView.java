@@ -1,11 +1,8 @@
 package unnamed;
 
 /**
- * A presenter that runs while its screen shows: started when the screen starts, stopped when it stops.
+ * The name the learning tool's presenter contract (LoadListener) gives Startable: a presenter that
+ * runs while its screen shows, started when the screen starts and stopped when it stops.
  */
-public interface ScreenView {
-
-    void start();
-
-    void stop();
+public interface ScreenView extends Startable {
 }

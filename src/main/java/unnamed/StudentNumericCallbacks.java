@@ -8,5 +8,10 @@ import com.belrelor.android.app.questions.ui.fragment.numeric.StudentNumericQues
 public interface StudentNumericCallbacks {
    void injectNumericQuestion(StudentNumericQuestionFragmentV2 fragment);
 
+   /** The name the screen injects itself by. */
+   default void inject(StudentNumericQuestionFragmentV2 fragment) {
+      injectNumericQuestion(fragment);
+   }
+
    void injectHostContext(NumericQuestionView view);
 }

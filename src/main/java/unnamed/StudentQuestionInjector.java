@@ -8,4 +8,9 @@ import com.belrelor.android.app.questions.ui.fragment.multiple_choice.StudentMul
 public interface StudentQuestionInjector {
     void injectQuestionModule(QuestionModule2 mcqModule);
     void injectFragment(StudentMultipleChoiceQuestionFragmentV2 fragment);
+
+    /** The name the screen injects itself by. */
+    default void inject(StudentMultipleChoiceQuestionFragmentV2 fragment) {
+        injectFragment(fragment);
+    }
 }

@@ -49,6 +49,8 @@ import unnamed.LongQuestionAltComponent
 import unnamed.LongQuestionAltModule
 import unnamed.LongQuestionComponent
 import unnamed.LongQuestionPresenter
+import unnamed.MatchingQuestionComponent
+import unnamed.MatchingQuestionModule
 import unnamed.ModuleItemClickHandler
 import unnamed.ModuleItemStatusStore
 import unnamed.MultipleChoiceQuestionView
@@ -176,4 +178,19 @@ internal interface CourseComponent : BaseComponent {
     fun provideClickOnTargetPresenter(module: ClickOnTargetQuestionView): ClickOnTargetPresenter
     fun provideStudentMultipleChoiceView(module: MultipleChoiceQuestionView): StudentQuestionInjector
     fun provideCommentFragmentCallback(module: ClientModule): CommentFragmentCallback
+    fun provideMatchingQuestionComponent(module: MatchingQuestionModule): MatchingQuestionComponent
+
+    // region the question screens' names for their injectors (they reach this component as the
+    // session, questions or user component)
+    fun questionLoadingComponent(module: QuestionPrefetchModule): QuestionCacheManager = provideQuestionCacheManager(module)
+    fun fillInTheBlanksQuestionComponent(module: ViewPresenterModule): ViewPresenter = provideViewPresenter(module)
+    fun clickOnTargetQuestionComponent(module: ClickOnTargetQuestionView): ClickOnTargetPresenter = provideClickOnTargetPresenter(module)
+    fun plusLongQuestion(module: LongQuestionPresenter): LongQuestionComponent = provideLongQuestionComponent(module)
+    fun plusWordQuestion(module: LongQuestionAltModule): LongQuestionAltComponent = provideLongQuestionAltComponent(module)
+    fun plusSortQuestion(module: SortQuestionPresenterInjector): SortQuestionPresenter = provideSortQuestionPresenter(module)
+    fun plusMultipleChoiceQuestion(module: MultipleChoiceQuestionView): StudentQuestionInjector = provideStudentMultipleChoiceView(module)
+    fun plusNumericQuestion(module: StudentNumericModule): StudentNumericCallbacks = provideStudentNumericCallbacks(module)
+    fun plus(module: LearningToolPresenterModule): LearningToolPresenter = provideLearningToolPresenter(module)
+    fun plusMatchingQuestion(module: MatchingQuestionModule): MatchingQuestionComponent = provideMatchingQuestionComponent(module)
+    // endregion
 }

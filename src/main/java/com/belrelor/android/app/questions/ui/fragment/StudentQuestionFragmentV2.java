@@ -896,6 +896,23 @@ public abstract class StudentQuestionFragmentV2<Q extends Question<A, D, Q, B>, 
         timerView.resetProgress();
     }
 
+    @Override
+    public void showTimer() {
+        questionHeaderView.showTimer();
+        timerView.show();
+    }
+
+    @Override
+    public void startTimer(long msRemaining, long msDuration) {
+        timerView.show();
+        timerView.onTick(msRemaining, msDuration);
+    }
+
+    @Override
+    public void setFormattingToolbarEnabled(boolean enabled) {
+        textFormatToolBar.setVisibility(enabled ? View.VISIBLE : View.GONE);
+    }
+
     /**
      * Re-runs the formatting button setup each time. The keyboard listener is attached to
      * containerView only while details are visible. An open symbols panel is collapsed 500 ms

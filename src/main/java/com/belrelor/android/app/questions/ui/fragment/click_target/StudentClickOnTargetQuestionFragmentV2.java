@@ -64,7 +64,7 @@ public class StudentClickOnTargetQuestionFragmentV2 extends StudentQuestionFragm
     });
 
     // The view needs the app's Glide manager to load its images.
-    com.bumptech.glide.a glideManager = THApplication.getAppComponent().getCoreComponent().getGlideManager();
+    com.bumptech.glide.Glide glideManager = THApplication.getAppComponent().getGlide();
     questionView2.setGlideManager(getActivity(), glideManager);
 
     return questionView2;

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.firebase.crashlytics.b;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.belrelor.android.app.THApplication;
 import com.belrelor.android.app.api.model.json.MetaItem;
 import com.belrelor.android.app.questions.models.Question;
@@ -39,7 +39,7 @@ public class QuestionLoadingFragment extends ModuleItemFragment implements Quest
 
     QuestionLoadingPresenter presenter;
 
-    b logger;
+    FirebaseCrashlytics logger;
 
     QuestionFragmentFactory fragmentFactory;
 
@@ -89,7 +89,7 @@ public class QuestionLoadingFragment extends ModuleItemFragment implements Quest
                     String.format("expected type: %s, actual type: %s", desiredType, actualType)
             );
 
-            logger.f(exception);
+            logger.recordException(exception);
             return;
         }
         ((NavigationListener) parentFragment).onDismissRequested();
@@ -176,10 +176,10 @@ public class QuestionLoadingFragment extends ModuleItemFragment implements Quest
         try {
             getChildFragmentManager()
                     .beginTransaction()
-                    .s(ResourceIds2.question_loading_fragment_container, currentFragment, tag)
-                    .i();
+                    .replace(ResourceIds2.question_loading_fragment_container, currentFragment, tag)
+                    .commit();
         } catch (IllegalStateException e) {
-            logger.f(e);
+            logger.recordException(e);
         }
     }
 

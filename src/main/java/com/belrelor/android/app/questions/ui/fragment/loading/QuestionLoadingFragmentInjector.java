@@ -1,6 +1,6 @@
 package com.belrelor.android.app.questions.ui.fragment.loading;
 
-import com.google.firebase.crashlytics.b;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import unnamed.QuestionFragmentFactory;
 import unnamed.QuestionLoadingPresenter;
@@ -11,7 +11,7 @@ import unnamed.QuestionLoadingPresenter;
  */
 public final class QuestionLoadingFragmentInjector {
 
-  public static void setLogger(QuestionLoadingFragment instance, b With) {
+  public static void setLogger(QuestionLoadingFragment instance, FirebaseCrashlytics With) {
     instance.logger = With;
   }
 

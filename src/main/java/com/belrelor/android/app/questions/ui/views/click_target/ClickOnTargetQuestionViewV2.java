@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.bumptech.glide.a;
+import com.bumptech.glide.Glide;
 import com.belrelor.android.app.questions.models.click_on_target.ClickOnTargetAnswer;
 import com.belrelor.android.app.questions.models.click_on_target.ClickOnTargetQuestion;
 import com.belrelor.android.app.questions.ui.views.AnswerSectionView;
@@ -46,7 +46,7 @@ public class ClickOnTargetQuestionViewV2 extends QuestionViewV2<ClickOnTargetQue
      * Passes the activity and image loader to the answer section, and does nothing if the section
      * is not set.
      */
-    public void setGlideManager(FragmentActivity fragmentActivity, a glide) {
+    public void setGlideManager(FragmentActivity fragmentActivity, Glide glide) {
         if (answerSection != null) {
             answerSection.attachHost(fragmentActivity, glide);
         }
