@@ -2,6 +2,7 @@ package unnamed
 
 import com.belrelor.android.app.questions.models.Answer
 import com.belrelor.android.app.questions.models.Question
+import io.reactivex.Single
 
 class AnswerFetchManager(
     private val fetchAnswer: AnswerRepository,

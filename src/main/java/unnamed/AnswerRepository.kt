@@ -20,9 +20,12 @@ public open class AnswerRepository(
         }
         val questionId = question.questionDetails.id
         return questionService.fetchPayload(courseId, questionId)
-            .t { payload -> mapToAnswerResponse(question, payload) }
-            .v { throwable -> handleFetchError(throwable) }
+            .map { payload -> mapToAnswerResponse(question, payload) }
+            .onErrorResumeNext { throwable: Throwable -> handleFetchError<A>(throwable) }
     }
+
+    /** The name AnswerFetchManager fetches by. */
+    open fun <Q : Question<A, *, *, *>, A : Answer> execute(question: Q): dN2<AnswerResponse<A>> = fetchAnswer(question)
 
     private fun <A : Answer> mapToAnswerResponse(
         question: Question<A, *, *, *>,
@@ -38,16 +41,16 @@ public open class AnswerRepository(
         return when {
             // A not-found error resolves as success with an empty response rather than an error.
             throwable is ClientException && throwable.errorCode == NetworkConfig.ClientErrorCode.NOT_FOUND ->
-                dN2.s(AnswerResponse.empty<A>())
+                dN2.just(AnswerResponse.empty<A>())
             // Malformed payloads are logged and reported to Crashlytics, then also resolve to an
             // empty response. Callers never receive parse errors.
             throwable is JsonParseException -> {
                 LogDispatcher.warn(LogTags.answerRepository(), throwable)
                 val fetchException = AnswerFetchException(throwable.message)
                 crashlytics.recordException(fetchException)
-                dN2.s(AnswerResponse.empty<A>())
+                dN2.just(AnswerResponse.empty<A>())
             }
-            else -> dN2.l(throwable)
+            else -> dN2.error(throwable)
         }
     }
 

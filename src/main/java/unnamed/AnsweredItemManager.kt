@@ -16,6 +16,9 @@ open class AnsweredItemManager {
 
     fun answeredIds(): Set<String> = ids.value
 
+    /** The answered ids now, as the answer filter reads them. */
+    val answeredItemIds: Set<String> get() = ids.value
+
     fun isAnswered(itemId: String): Boolean = itemId in ids.value
 
     fun markAnswered(itemId: String) = ids.update { it + itemId }

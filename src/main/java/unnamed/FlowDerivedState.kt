@@ -4,6 +4,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.belrelor.android.app.logging.LogDispatcher
+import javax.inject.Provider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.stateIn
 
 /**
  * An implementation of [AttemptsState] that observes a given [flow] and converts it either into
@@ -28,7 +33,7 @@ private class FlowDerivedState<T : Any>(
     private val flow: Flow2<out T>,
     private val initialValue: () -> T,
     private val crashlytics: Provider<FirebaseCrashlytics>,
-) : AttemptsState<T> {
+) : FlowState<T> {
     /**
      * Builds a new catching flow on every call. Only upstream errors are caught, and after logging
      * the flow completes, so the state keeps its last value.
@@ -58,3 +63,37 @@ private class FlowDerivedState<T : Any>(
     @Composable
     override fun asState(): ValueHolder2<T> = withErrorLogging().collectAsState(initialValue())
 }
+
+/** The log tag of the states built here. */
+private object LogTag {
+    fun tag(): String = "FlowDerivedState"
+}
+
+private val crashlyticsProvider = Provider { FirebaseCrashlytics.getInstance() }
+
+/**
+ * An AttemptsState whose values are never null: it starts from a non-null initial value.
+ */
+interface FlowState<T : Any> : AttemptsState<T> {
+    override fun stateIn(scope: CoroutineScope): OptInValue<T>
+
+    @Composable
+    override fun asState(): ValueHolder2<T>
+}
+
+/** This flow as a state holding [initialValue] until the flow first emits. */
+fun <T : Any> Flow2<out T>.toAttemptsState(initialValue: T): FlowState<T> =
+    FlowDerivedState(this, { initialValue }, crashlyticsProvider)
+
+/** This flow as a state holding null until the flow first emits. */
+@Suppress("UNCHECKED_CAST")
+fun <T : Any> Flow2<out T?>.toAttemptsState(initialValue: Nothing?): AttemptsState<T> =
+    FlowDerivedState(this as Flow2<T>, { initialValue as T }, crashlyticsProvider)
+
+/** This flow as a state holding [initialValue]'s value until the flow first emits. */
+fun <T : Any> Flow2<out T>.toAttemptsState(initialValue: () -> T): FlowState<T> =
+    FlowDerivedState(this, initialValue, crashlyticsProvider)
+
+/** [flow] as a state holding [initialValue]'s value until the flow first emits. */
+fun <T : Any> attemptsState(flow: Flow2<out T>, initialValue: () -> T): FlowState<T> =
+    FlowDerivedState(flow, initialValue, crashlyticsProvider)

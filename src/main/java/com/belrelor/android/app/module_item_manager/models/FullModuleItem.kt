@@ -20,6 +20,18 @@ data class FullModuleItem(
     val siblingOrderIndex: Int?,
     val answerState: AnswerState? = null
 ) : Parcelable {
+    /** The form the answer filter builds an item by. */
+    constructor(
+        label: String,
+        contentItemType: ContentItemType,
+        status: ModuleItemStatus,
+        itemId: String,
+        parentId: String?,
+        answerCount: AnswerCount,
+        dueDate: ZonedDateTime?,
+        moduleItemWeekNumber: Int?
+    ) : this(label, contentItemType, status, itemId, parentId, answerCount, dueDate, moduleItemWeekNumber, null)
+
     enum class AnswerState {
         UNANSWERED,
         ANSWERED_CORRECT,

@@ -1,0 +1,32 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * A value that screens read either as a StateFlow bound to a scope or as Compose state; it holds an
+ * initial value (possibly null) until its source first emits. FlowDerivedState builds one from a
+ * flow (toAttemptsState, attemptsState).
+ */
+interface AttemptsState<T> {
+    fun stateIn(scope: CoroutineScope): OptInValue<T?>
+
+    @Composable
+    fun asState(): ValueHolder2<T?>
+
+    /** stateIn under the name some states are read by, typed as the state's own values. */
+    @Suppress("UNCHECKED_CAST")
+    fun asFlow(scope: CoroutineScope): StateFlow<T> = stateIn(scope) as StateFlow<T>
+
+    /** stateIn under the name some states are read by, typed as the state's own values. */
+    @Suppress("UNCHECKED_CAST")
+    fun toFlow(scope: LaunchScope): StateFlow<T> = stateIn(scope) as StateFlow<T>
+}
+
+/** The scope an AttemptsState is shared in. */
+typealias LaunchScope = CoroutineScope
+
+/** Compose state under the name some AttemptsStates give it. */
+typealias ObservableState<T> = State<T>
