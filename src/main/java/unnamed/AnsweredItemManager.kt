@@ -1,5 +1,7 @@
 package unnamed
 
+import com.belrelor.android.app.module_item_manager.models.AnswerCount
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -15,6 +17,9 @@ open class AnsweredItemManager {
     fun answeredItemIds(): StateFlow<Set<String>> = ids
 
     fun answeredIds(): Set<String> = ids.value
+
+    /** The answer counts reported for each module (its answered and answerable items), by module id. */
+    val answerProgress: MutableMap<String, AnswerCount> = ConcurrentHashMap()
 
     /** The answered ids now, as the answer filter reads them. */
     val answeredItemIds: Set<String> get() = ids.value

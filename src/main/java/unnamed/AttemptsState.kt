@@ -11,14 +11,17 @@ import kotlinx.coroutines.flow.StateFlow
  * flow (toAttemptsState, attemptsState).
  */
 interface AttemptsState<T> {
-    fun stateIn(scope: CoroutineScope): OptInValue<T?>
+    /**
+     * The state as a StateFlow in [scope]. A state implements this or one of its other names
+     * (asFlow, toFlow); each leads to the next.
+     */
+    fun stateIn(scope: CoroutineScope): OptInValue<T?> = asFlow(scope)
 
     @Composable
     fun asState(): ValueHolder2<T?>
 
     /** stateIn under the name some states are read by, typed as the state's own values. */
-    @Suppress("UNCHECKED_CAST")
-    fun asFlow(scope: CoroutineScope): StateFlow<T> = stateIn(scope) as StateFlow<T>
+    fun asFlow(scope: CoroutineScope): StateFlow<T> = toFlow(scope)
 
     /** stateIn under the name some states are read by, typed as the state's own values. */
     @Suppress("UNCHECKED_CAST")

@@ -21,6 +21,10 @@ data class AnswerCount(
 
     fun answeredCount(): Int = answeredChildren
 
+    /** The same counts as properties, as the answer filter reads them. */
+    val answeredCount: Int get() = answeredChildren
+    val answerableCount: Int get() = totalAnswerableChildren
+
     /** Whether any item under this one is answered. */
     fun hasAnswers(): Boolean = answeredChildren > 0
 
