@@ -144,8 +144,8 @@ class AnswerTreeFilter(
         result[item.itemId] = AnswerCount(
             isAnswerable = answerable,
             isAnswered = answered,
-            answerableChildCount = answerableChildCount,
-            answeredChildCount = answeredChildCount
+            totalAnswerableChildren = answerableChildCount,
+            answeredChildren = answeredChildCount
         )
     }
 
