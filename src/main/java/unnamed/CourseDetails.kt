@@ -48,4 +48,14 @@ data class CourseDetails(
     /** When the item stops being open (its due date), if it has one. */
     val dueDate: ZonedDateTime?
         get() = endDate
+
+    /** When the item opens and closes, under the names the status manager schedules by. */
+    val openAt: ZonedDateTime?
+        get() = startDate
+
+    val closeAt: ZonedDateTime?
+        get() = endDate
 }
+
+/** A copy whose status in force now is [status] (the status manager's form of copy). */
+fun CourseDetails.copy(status: ModuleItemStatus): CourseDetails = copy(openStatus = status)

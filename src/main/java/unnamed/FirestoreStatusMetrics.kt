@@ -8,11 +8,22 @@ data class FirestoreStatusMetrics(
     private val errorMessage: String,
     private val errorReason: String,
 ) {
+    /** The form ModuleItemStatusManager builds it in: whether each listener is attached, and its path. */
+    constructor(
+        statusEventDelivered: Boolean,
+        overrideEventDelivered: Boolean,
+        statusPath: String,
+        overridePath: String,
+        errorMessage: String,
+        errorReason: String,
+        u1: Unit = Unit,
+    ) : this(statusEventDelivered, overrideEventDelivered, statusPath, overridePath, errorMessage, errorReason)
+
     /**
      * Returns a new map on each call. All six keys are always present, since no field is nullable;
      * empty strings are kept as values.
      */
-    fun toMap(): Map<String, Any> {
+    fun toMap(): MutableMap<String, Any> {
         val map = mutableMapOf<String, Any>()
         map["firestore_status_listener_attached"] = isStatusListenerAttached
         map["firestore_status_listener_attached_override"] = isStatusOverrideListenerAttached

@@ -5,13 +5,15 @@ import com.google.firebase.FirebaseApp
 
 /**
  * An in-memory Firestore of one Firebase app: documents by path ("collection/doc/collection/doc"),
- * each a map of fields. Writes reach the snapshot listeners of the document at once, on the
- * writing thread; a listener hears the current snapshot when added.
+ * each a map of fields. Writes reach the snapshot listeners of the document, and those of the
+ * collection holding it, at once, on the writing thread; a listener hears the current snapshot when
+ * added.
  */
 class FirebaseFirestore private constructor(val app: FirebaseApp) {
 
     internal val documents = mutableMapOf<String, Map<String, Any?>>()
     internal val listeners = mutableMapOf<String, MutableList<EventListener<DocumentSnapshot>>>()
+    internal val collectionListeners = mutableMapOf<String, MutableList<EventListener<QuerySnapshot>>>()
 
     fun collection(collectionPath: String): CollectionReference = CollectionReference(this, normalize(collectionPath))
 
@@ -26,6 +28,18 @@ class FirebaseFirestore private constructor(val app: FirebaseApp) {
         }
         val snapshot = snapshot(reference)
         synchronized(listeners) { listeners[reference.path].orEmpty().toList() }.forEach { it.onEvent(snapshot, null) }
+        val collectionPath = reference.path.substringBeforeLast('/')
+        val querySnapshot = query(collectionPath)
+        synchronized(collectionListeners) { collectionListeners[collectionPath].orEmpty().toList() }
+            .forEach { it.onEvent(querySnapshot, null) }
+    }
+
+    /** The documents directly in the collection at [collectionPath], by path. */
+    internal fun query(collectionPath: String): QuerySnapshot {
+        val paths = synchronized(documents) {
+            documents.keys.filter { it.substringBeforeLast('/') == collectionPath }.sorted()
+        }
+        return QuerySnapshot(paths.map { snapshot(DocumentReference(this, it)) })
     }
 
     companion object {
@@ -55,6 +69,15 @@ class CollectionReference internal constructor(private val firestore: FirebaseFi
     val id: String get() = path.substringAfterLast('/')
 
     fun document(documentPath: String): DocumentReference = DocumentReference(firestore, "$path/${documentPath.trim('/')}")
+
+    /** Hears the collection's documents now and after each write to one of them. */
+    fun addSnapshotListener(listener: EventListener<QuerySnapshot>): ListenerRegistration {
+        synchronized(firestore.collectionListeners) { firestore.collectionListeners.getOrPut(path) { mutableListOf() } += listener }
+        listener.onEvent(firestore.query(path), null)
+        return ListenerRegistration {
+            synchronized(firestore.collectionListeners) { firestore.collectionListeners[path]?.remove(listener) }
+        }
+    }
 }
 
 class DocumentReference internal constructor(private val firestore: FirebaseFirestore, val path: String) {
@@ -77,12 +100,13 @@ class DocumentReference internal constructor(private val firestore: FirebaseFire
 }
 
 /** A document's fields at one moment; [exists] is false for a document not written. */
-class DocumentSnapshot internal constructor(val reference: DocumentReference, private val data: Map<String, Any?>?) {
+class DocumentSnapshot internal constructor(val reference: DocumentReference, val data: Map<String, Any?>?) {
     val id: String get() = reference.id
 
     fun exists(): Boolean = data != null
 
-    fun getData(): Map<String, Any?>? = data
-
     fun get(field: String): Any? = data?.get(field)
 }
+
+/** The documents of a collection at one moment. */
+class QuerySnapshot internal constructor(val documents: List<DocumentSnapshot>)
