@@ -13,4 +13,7 @@ object AppDispatchers {
     fun io(): IoDispatcher = IoDispatcher.of(Dispatchers.IO)
 
     val main: CoroutineDispatcher get() = Dispatchers.Main
+
+    /** The main thread's dispatcher, under the call form the TTS service uses. */
+    fun dispatcher(): CoroutineDispatcher = Dispatchers.Main
 }

@@ -14,4 +14,12 @@ public interface ErrorListener {
    * Called with a warning.
    */
   void onWarning(Throwable throwable);
+
+  /**
+   * Called when reaching the server failed while online; an error unless the listener tells the
+   * two apart.
+   */
+  default void onNetworkError(Throwable throwable) {
+    onError(throwable);
+  }
 }

@@ -11,6 +11,9 @@ interface PageSettingsSource {
         fun create(): PageSettingsSource
     }
 
+    /** The same factory under the name the page component uses. */
+    interface Factory : SettingsFactory
+
     val fontSize: SettingValue<Int>
 
     /**

@@ -11,6 +11,9 @@ data class ServerConfig(val serverAddress: ServerAddress?, val jwt: AuthToken?) 
     /** The session's tokens under the name the token refresh reads them by. */
     fun jwtToken(): AuthToken? = jwt
 
+    /** The server of a logged-in session (a login always names one). */
+    fun server(): ServerAddress = checkNotNull(serverAddress) { "the session names no server" }
+
     fun toBuilder(): Builder = Builder().setServerAddress(serverAddress).setJwt(jwt)
 
     class Builder {

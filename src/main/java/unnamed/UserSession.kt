@@ -23,6 +23,8 @@ class UserSession(val user: User, val serverConfig: ServerConfig) {
 
     fun getSessionInfo(): ServerConfig = serverConfig
 
+    fun account(): ServerConfig = serverConfig
+
     fun getAccount(): UserInfo = getUserInfo()
 
     fun getSessionData(): UserInfo = getUserInfo()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The analytics of one native page.
+ */
+interface PageAnalytics
