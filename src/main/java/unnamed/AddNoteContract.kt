@@ -29,4 +29,7 @@ interface AddNoteContract {
     fun interface AddNoteContractFactory {
         fun create(request: Requester.Request<AddNoteRequest, Any>): AddNoteContract
     }
+
+    /** The same factory under the name the page component uses. */
+    interface Factory : AddNoteContractFactory
 }

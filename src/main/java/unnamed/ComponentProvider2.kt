@@ -1,5 +1,7 @@
 package unnamed
 
+import com.belrelor.android.app.logging.Logger
+
 interface ComponentProvider2 {
     fun features(): FeatureGroup
     fun logger(): Logger

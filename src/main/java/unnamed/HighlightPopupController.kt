@@ -3,7 +3,7 @@ package unnamed
 import android.graphics.Point
 import android.widget.TextView
 
-class HighlightPopupController(
+internal class HighlightPopupController(
     private val textView: TextView,
     highlightRange: SelectionRangeCalculator,
     listener: TextSelectionActionModeCallback.SelectionListener,

@@ -16,7 +16,7 @@ import kotlin.ranges.IntRange
 /**
  * Custom [ActionMode.Callback] for text selection inside a reader.
  */
-class TextSelectionActionModeCallback(
+internal class TextSelectionActionModeCallback(
     textView: TextView,
     private val menuResId: Int,
     private val listener: SelectionListener,

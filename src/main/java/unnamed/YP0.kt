@@ -103,7 +103,7 @@ class GradebookViewModel(
     uiStateMutable.value = TrackingState.Success()
   }
 
-  fun setGradebookTotals(gradebookTotals: GradebookTotals) {
+  fun setGradebookTotals(gradebookTotals: GradebookTotals?) {
     gradebookTotalsState.value = gradebookTotals
   }
 

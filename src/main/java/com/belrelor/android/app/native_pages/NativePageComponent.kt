@@ -51,7 +51,7 @@ import unnamed.WebViewConfigurer
  * The dependency graph for one native page: streams the fragment observes, requesters it calls,
  * and services and settings it reads.
  */
-interface NativePageComponent {
+internal interface NativePageComponent {
 
     fun observeRefresh(): Event<Any>
     fun observeMenu(): Event<Any>

@@ -8,8 +8,8 @@ import unnamed.GradebookRepository
  * The open course's component and its gradebook repository factory, in the call forms the
  * gradebook screen uses (the screen only shows inside a course).
  */
-fun AppComponent.getSubcomponent(): CourseComponent =
+internal fun AppComponent.getSubcomponent(): CourseComponent =
     checkNotNull(getComponent(CourseComponent::class.java)) { "no course is open" }
 
-fun CourseComponent.getGradebookRepositoryFactory(): GradebookRepository.Factory =
+internal fun CourseComponent.getGradebookRepositoryFactory(): GradebookRepository.Factory =
     getGradebookRepositoryProvider()
