@@ -2,7 +2,7 @@ package unnamed
 
 import com.belrelor.android.app.logging.Logger
 
-interface ComponentProvider2 {
+internal interface ComponentProvider2 {
     fun features(): FeatureGroup
     fun logger(): Logger
 
