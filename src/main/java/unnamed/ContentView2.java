@@ -5,7 +5,7 @@ import com.belrelor.android.app.learning_tools.advanced_question_update.models.e
 /**
  * What a learning-tool page is told through its display API: the tool's status, display state and
  * timer. (ContentView is the secure test's hand-back screen, another contract under the same name.)
- * The presenter's names (setStatusTime, setFeedbackText, updateTimerState) lead to the page's.
+ * The presenter's names (setStatusTime, updateTimerState) lead to the page's.
  */
 public interface ContentView2 {
 
@@ -17,10 +17,6 @@ public interface ContentView2 {
 
     default void setStatusTime(String status, String time) {
         setToolStatus(status, time);
-    }
-
-    default void setFeedbackText(String displayMode) {
-        setDisplayState(displayMode);
     }
 
     default void updateTimerState(UnModifiedTimerState timerState) {

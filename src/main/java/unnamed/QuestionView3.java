@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Collections;
 import java.util.Map;
 
 import okhttp3.HttpUrl;
@@ -31,4 +32,9 @@ public interface QuestionView3 extends PresenterView<LoadListener>, LoadingView,
     void loadUrl(HttpUrl preloadUrl, Map<String, String> htmlHeaders, boolean isQuestionImage);
 
     void setFlag(boolean showFlag);
+
+    /** The presenter's name for showing a preview or feedback page: it loads as a temporary page. */
+    default void setFeedbackText(String url) {
+        loadUrl(HttpUrl.get(url), Collections.emptyMap(), true);
+    }
 }

@@ -59,7 +59,7 @@ import unnamed.FileChooserResults;
 import unnamed.LearningToolJsBridge;
 import unnamed.StartActivityContract;
 import unnamed.LayoutIds;
-import unnamed.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.EventBuffer;
 import unnamed.LearningToolModule;
 import unnamed.CachedWebView;
@@ -100,7 +100,7 @@ public class LearningToolFragment extends ModuleItemFragment implements Question
     private ValueCallback<Uri[]> fileChooserCallback;
 
     // Launcher for selecting a file for the web view
-    ActivityLauncher<Intent> fileChooserLauncher = registerForActivityResult(new StartActivityContract(),
+    ActivityResultLauncher<Intent> fileChooserLauncher = registerForActivityResult(new StartActivityContract(),
             this::onFileChooserResult);
 
     //region Injected Properties
@@ -431,6 +431,11 @@ public class LearningToolFragment extends ModuleItemFragment implements Question
 
     //region Event Handlers
 
+    @Override
+    public void refresh() {
+        onSwipeRefresh();
+    }
+
     private void onSwipeRefresh() {
         presenter.setLoading(true);
     }
@@ -624,7 +629,7 @@ public class LearningToolFragment extends ModuleItemFragment implements Question
 
     private void onFileChooserResult(ActivityResult result) {
         if (fileChooserCallback != null) {
-            fileChooserCallback.onReceiveValue(FileChooserResults.toUris(result.a()));
+            fileChooserCallback.onReceiveValue(FileChooserResults.toUris(result.getData()));
             fileChooserCallback = null;
         }
     }
