@@ -4,6 +4,9 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -17,6 +20,27 @@ import com.belrelor.android.app.module_items.models.ModuleItemStatus
 object AcePracticeComposables {
     val screenContent = @Composable {
         AcePracticeHeader.Content()
+    }
+
+    /**
+     * The practice page screen: [topBar], then the header above [content], refreshed by pulling
+     * the content down ([onRefresh]; [isRefreshing] shows the indicator).
+     */
+    @OptIn(ExperimentalMaterial3Api::class)
+    @Composable
+    fun screenContent(
+        onRefresh: () -> Unit,
+        isRefreshing: Boolean,
+        topBar: @Composable () -> Unit,
+        content: @Composable () -> Unit
+    ) {
+        PullToRefreshBox(isRefreshing = isRefreshing, onRefresh = onRefresh) {
+            Column(modifier = Modifier.fillMaxSize()) {
+                topBar()
+                AcePracticeHeader.Content()
+                content()
+            }
+        }
     }
 
     private object AcePracticeHeader {
@@ -46,10 +70,10 @@ object AcePracticeComposables {
         fun Content() {
             // Renders the screen in its empty state with no practice session starting.
             AcePracticeScreen(
-                practiceState = PracticeContentState.EmptyState,
-                onStartPractice = ::noOpAction,
-                startingPractice = false,
-                onItemSelected = ::onItemSelected,
+                practiceContentState = PracticeContentState.EmptyState,
+                onRefresh = ::noOpAction,
+                isRefreshing = false,
+                onStartPractice = ::onItemSelected,
             )
         }
 
@@ -65,10 +89,10 @@ object AcePracticeComposables {
         fun Content() {
             // Same screen, rendered in its error state.
             AcePracticeScreen(
-                practiceState = PracticeContentState.ErrorState,
-                onStartPractice = ::noOpAction,
-                startingPractice = false,
-                onItemSelected = ::onItemSelected,
+                practiceContentState = PracticeContentState.ErrorState,
+                onRefresh = ::noOpAction,
+                isRefreshing = false,
+                onStartPractice = ::onItemSelected,
             )
         }
 
@@ -82,7 +106,7 @@ object AcePracticeComposables {
             // Two top-level items: a page, and a folder holding one nested page with no
             // description on the folder. This covers both leaf and nested rows.
             AcePracticeScreen(
-                practiceState = PracticeContentState.ContentState(
+                practiceContentState = PracticeContentState.ContentState(
                     listOf(
                         PracticeContent(
                             id = "1",
@@ -111,9 +135,9 @@ object AcePracticeComposables {
                         )
                     )
                 ),
-                onStartPractice = ::noOpAction,
-                startingPractice = false,
-                onItemSelected = ::onItemSelected,
+                onRefresh = ::noOpAction,
+                isRefreshing = false,
+                onStartPractice = ::onItemSelected,
             )
         }
 

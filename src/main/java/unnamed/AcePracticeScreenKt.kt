@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 
 @Composable
 fun AcePracticeScreen(
-    practiceContentState: AcePracticeContentState.PracticeContentState,
+    practiceContentState: PracticeContentState,
     onRefresh: () -> Unit,
     isRefreshing: Boolean,
     onStartPractice: (PracticeItem) -> Unit
@@ -31,22 +31,22 @@ fun AcePracticeScreen(
 
 @Composable
 fun AcePracticeContent(
-    practiceContentState: AcePracticeContentState.PracticeContentState,
+    practiceContentState: PracticeContentState,
     onRefresh: () -> Unit,
     onStartPractice: (PracticeItem) -> Unit
 ) {
     Box(Modifier) {
         when (practiceContentState) {
-            is AcePracticeContentState.PracticeContentState.ContentState -> {
+            is PracticeContentState.ContentState -> {
                 // Each state draws exactly one child inside the Box, and only a loaded state can
                 // start practice.
                 AcePracticeScreenLoaded(
-                    content = practiceContentState.content,
+                    practiceContent = practiceContentState.content,
                     onStartPractice = onStartPractice
                 )
             }
 
-            AcePracticeContentState.PracticeContentState.EmptyState -> {
+            PracticeContentState.EmptyState -> {
                 // fillMaxWidth then wrapContentSize centres the message horizontally;
                 // verticalScroll lets long text scroll instead of being clipped.
                 emptyScreen(
@@ -59,12 +59,12 @@ fun AcePracticeContent(
                 )
             }
 
-            is AcePracticeContentState.PracticeContentState.ErrorState -> {
+            is PracticeContentState.ErrorState -> {
                 // An error offers only a retry through onRefresh and shows no error details.
                 RefreshButton(onRefresh = onRefresh)
             }
 
-            AcePracticeContentState.PracticeContentState.LoadingState -> {
+            PracticeContentState.LoadingState -> {
                 // align works here only because this call sits inside the Box scope.
                 IndeterminateProgressBar(
                     modifier = Modifier.align(Alignment.Center)
@@ -72,4 +72,21 @@ fun AcePracticeContent(
             }
         }
     }
+}
+
+/** The screen for the practice view model's state, which tells the same four cases. */
+@Composable
+fun AcePracticeContent(
+    state: PracticeViewModel.PracticeState,
+    onRefresh: () -> Unit,
+    onStartPractice: (PracticeItem) -> Unit
+) {
+    AcePracticeContent(state.toContentState(), onRefresh, onStartPractice)
+}
+
+fun PracticeViewModel.PracticeState.toContentState(): PracticeContentState = when (this) {
+    PracticeViewModel.PracticeState.Loading -> PracticeContentState.LoadingState
+    PracticeViewModel.PracticeState.Empty -> PracticeContentState.EmptyState
+    PracticeViewModel.PracticeState.Error -> PracticeContentState.ErrorState
+    is PracticeViewModel.PracticeState.Loaded -> PracticeContentState.ContentState(content)
 }

@@ -14,3 +14,6 @@ sealed class ContentIdState<out T> {
 
 /** The suspend helpers under the name their callers use. */
 typealias SuspendHelpers = CoroutineRunner2
+
+/** The fetched value under the name PracticeViewModel reads it by. */
+val <T> ContentIdState.Success<T>.data: T get() = value

@@ -15,6 +15,16 @@ data class PracticeContent(
     val children: List<PracticeContent>,
     val lineageIdV2: String? = null
 ) {
+    /** The form the practice screen's previews build items in: [name] shown, [description] below it. */
+    constructor(
+        id: String,
+        name: String,
+        description: String?,
+        status: ModuleItemStatus?,
+        type: ContentItemType,
+        content: List<PracticeContent>,
+    ) : this(id, name, description, status, type, content, null)
+
     companion object {
         /**
          * A tree item of the practice list: [title] shown, [validityDate] as its secondary line,

@@ -73,6 +73,10 @@ class PracticeRecommendations constructor(
         }
     }
 
+    /** getReviewConceptsData() in the property form the practice fragment reads. */
+    @get:JvmName("reviewConceptsData")
+    val reviewConceptsData get() = getReviewConceptsData()
+
     fun getReviewConceptsData(): StudyToolActivity.StudyToolsResourceData.ReviewConcepts? {
         val contentState = stateFlowMutable.value
         return if (contentState is PracticeState.Loaded) {

@@ -60,6 +60,7 @@ class PracticeViewModel(
                     when (it) {
                         is ContentIdState.Failure -> state.value = PracticeState.Error
                         is ContentIdState.Loading -> state.value = PracticeState.Loading
+                        ContentIdState.Idle -> state.value = PracticeState.Loading
                         is ContentIdState.Success -> {
                             // An empty success maps to Empty rather than Loaded with an empty
                             // list.
@@ -97,6 +98,9 @@ class PracticeViewModel(
             PageDarkModeType.default()
         )
     }
+
+    /** refresh() under the name the practice screen calls it by. */
+    fun refreshContent() = refresh()
 
     fun refresh() {
         viewModelScope.launch {

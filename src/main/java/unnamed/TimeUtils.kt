@@ -144,3 +144,6 @@ internal object TimeUtils {
     }
   }
 }
+
+/** TimeUtils.parseIsoDate in the top-level form the preference holders call. */
+internal fun parseIsoDate(date: String?): ZonedDateTime? = TimeUtils.parseIsoDate(date)

@@ -219,5 +219,9 @@ class StudyToolActivity : SessionAwareActivity() {
                 // This key must match the one read in onCreate, or the activity gets no data.
                 putExtra("STUDY_TOOLS_RESOURCE_DATA", studyToolsResourceData)
             }
+
+        /** createIntent under the name the practice tab calls it by. */
+        fun newIntent(context: Context, studyToolsResourceData: StudyToolsResourceData) =
+            createIntent(context, studyToolsResourceData)
     }
 }

@@ -207,6 +207,16 @@ public class AttendanceState implements Parcelable {
             return this;
         }
 
+        /** attendanceStatus under the name SecureAttendanceHandler sets it by. */
+        public Builder setResult(AttendanceResult status) {
+            return attendanceStatus(status);
+        }
+
+        /** attendanceStatusExplanation under the name SecureAttendanceHandler sets it by. */
+        public Builder setReason(AttendanceResultReason explanation) {
+            return attendanceStatusExplanation(explanation);
+        }
+
         public Builder courseId(String courseId) {
             this.courseId = courseId;
             return this;
