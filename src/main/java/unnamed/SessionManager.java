@@ -360,6 +360,10 @@ public class SessionManager {
         return getActiveSession();
     }
 
+    public UserSession activeSession() {
+        return getActiveSession();
+    }
+
     public Single<UserSession> startNewSession(String userId, ServerConfig config) {
         return startNewSession2(userId, config);
     }

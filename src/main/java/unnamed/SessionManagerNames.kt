@@ -1,0 +1,6 @@
+package unnamed
+
+/** The session managers under the other names their callers use. */
+typealias UserSessionManager = SessionManager
+
+typealias CourseSessionManager = CourseSessionController
