@@ -29,6 +29,11 @@ public class CacheEntry<T> {
         return value;
     }
 
+    /** The value, under the name the answer presenter reads it by. */
+    public T getData() {
+        return value;
+    }
+
     public boolean isDelayed() {
         return delayed;
     }

@@ -8,4 +8,7 @@ open class Clock4 {
 
     /** The time in milliseconds since the epoch, as the callers subtract and store it. */
     open fun now(): Long = currentTimeMillis()
+
+    /** Milliseconds since boot, as the question retrieval times record it. */
+    open fun getElapsedTime(): Long = android.os.SystemClock.elapsedRealtime()
 }

@@ -14,6 +14,9 @@ class ContentIdMap(
     /** The item id for a content id; an unmapped id stands for itself. */
     fun resolve(contentId: String): String = itemIdsByContentId[contentId] ?: contentId
 
+    /** The item id for a content id, or null when the map has none. */
+    fun getItemId(contentId: String): String? = itemIdsByContentId[contentId]
+
     override fun equals(other: Any?): Boolean =
         other is ContentIdMap && other.hash == hash && other.itemIdsByContentId == itemIdsByContentId
 

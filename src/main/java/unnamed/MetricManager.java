@@ -89,4 +89,8 @@ public class MetricManager {
     public void logError(Throwable throwable) {
         report(throwable);
     }
+
+    public void logException(Throwable throwable) {
+        report(throwable);
+    }
 }

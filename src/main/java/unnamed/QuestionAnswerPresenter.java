@@ -1,6 +1,8 @@
 package unnamed;
 
+import io.reactivex.CompletableObserver;
 import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import android.text.TextUtils;
 import android.widget.EditText;
@@ -46,8 +48,8 @@ public class QuestionAnswerPresenter<Q extends Question<A, D, Q, B>, A extends A
     private final Scheduler scheduler;
     private final CoursePropertiesManager courseState;
     private final MutableStateFlow<ContentIdMap> contentLiveData;
-    private Disposable2 fetchDisposable;
-    private Disposable2 pendingDisposable;
+    private Disposable fetchDisposable;
+    private Disposable pendingDisposable;
     private final AnswerSubmitter.SubmissionListener submissionListener = new AnswerSubmitter.SubmissionListener() {
         @Override
         public void onAnswerSubmitted(String questionId, AnswerResponseMapper response) {
@@ -131,7 +133,7 @@ public class QuestionAnswerPresenter<Q extends Question<A, D, Q, B>, A extends A
             ApiCall.timer(5000, TimeUnit.MILLISECONDS).observeOn(scheduler).subscribe(new CompletableObserver() {
 
                 @Override
-                public void onSubscribe(Disposable2 d) {
+                public void onSubscribe(Disposable d) {
                     // Kept so that success, error and stop() can cancel the timer.
                     pendingDisposable = d;
                 }
@@ -582,14 +584,14 @@ public class QuestionAnswerPresenter<Q extends Question<A, D, Q, B>, A extends A
         DisposableUtils.dispose(fetchDisposable);
         answerRepository.fetchAnswer(question)
                 .observeOn(scheduler)
-                .subscribe(new ConfigObserver<RequestResult<AnswerResponse<A>>>() {
+                .subscribe(new ConfigObserver<CacheEntry<AnswerResponse<A>>>() {
                     @Override
-                    public void onSubscribe(Disposable2 d) {
+                    public void onSubscribe(Disposable d) {
                         fetchDisposable = d;
                     }
 
                     @Override
-                    public void onSuccess(RequestResult<AnswerResponse<A>> requestValue) {
+                    public void onSuccess(CacheEntry<AnswerResponse<A>> requestValue) {
                         AnswerResponse<A> successfulAnswer = requestValue.getData();
                         answerLiveData.setValue(successfulAnswer);
                         QuestionAnswerPresenter.this.applyAnswer(successfulAnswer.getAnswer(), false);

@@ -11,6 +11,8 @@ data class ServerConfig(val serverAddress: ServerAddress?, val jwt: AuthToken?) 
     /** The session's tokens under the name the token refresh reads them by. */
     fun jwtToken(): AuthToken? = jwt
 
+    fun getAuthToken(): AuthToken? = jwt
+
     /** The server of a logged-in session (a login always names one). */
     fun server(): ServerAddress = checkNotNull(serverAddress) { "the session names no server" }
 

@@ -25,6 +25,8 @@ class UserSession(val user: User, val serverConfig: ServerConfig) {
 
     fun account(): ServerConfig = serverConfig
 
+    fun getLoginInfo(): ServerConfig = serverConfig
+
     fun getAccount(): UserInfo = getUserInfo()
 
     fun getSessionData(): UserInfo = getUserInfo()

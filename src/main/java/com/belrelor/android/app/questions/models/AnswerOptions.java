@@ -46,6 +46,19 @@ public class AnswerOptions implements Parcelable {
         return hasCorrectAnswer;
     }
 
+    // The texts and the limit under the names the answer presenter reads them by.
+    public String getExplanation() {
+        return explanationText;
+    }
+
+    public String getHint() {
+        return hintText;
+    }
+
+    public Integer getMaxAttempts() {
+        return attemptLimit;
+    }
+
     public boolean isAnsweredAnonymously() {
         return isAnsweredAnonymously;
     }

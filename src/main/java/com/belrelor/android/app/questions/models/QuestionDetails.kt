@@ -20,4 +20,8 @@ data class QuestionDetails @JvmOverloads constructor(
     /** The item that contains this question (its page or question set), under the names callers read. */
     val parentId: String? get() = containerId
     val parentItemId: String? get() = containerId
+    val moduleItemId: String? get() = containerId
+
+    /** Feedback is shown as soon as an answer is graded in learning mode. */
+    val isImmediateFeedbackEnabled: Boolean get() = isInLearningMode
 }

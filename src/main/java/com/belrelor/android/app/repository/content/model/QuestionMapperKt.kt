@@ -450,3 +450,35 @@ private fun QuestionItemDetails.SortingQuestionItemDetails.createSortingQuestion
         .build()
 }
 //endregion
+
+// The item profile's values under the names the mapper reads them by.
+private val QuestionItemDetails.Profile.isRandomized: Boolean? get() = isTeamItem
+
+private val QuestionItemDetails.Profile.isShownToStudents: Boolean? get() = showCorrectAnswer
+
+private val QuestionItemDetails.Profile.attemptLimit: Int? get() = maxAttempts
+
+/** [QuestionDetails] under the parameter names the mapper builds it by. */
+private fun QuestionDetails(
+    id: String,
+    title: String,
+    question: String,
+    containerId: String?,
+    questionImage: QuestionImage? = null,
+    isRandomized: Boolean,
+    isInLearningMode: Boolean,
+    isAllowedShowCorrectAnswer: Boolean,
+    longTextDescription: String? = null,
+    pageId: String?,
+) = QuestionDetails(
+    id = id,
+    title = title,
+    body = question,
+    containerId = containerId,
+    image = questionImage,
+    isTeamQuestion = isRandomized,
+    isInLearningMode = isInLearningMode,
+    isAllowedShowCorrectAnswer = isAllowedShowCorrectAnswer,
+    longTextDescription = longTextDescription,
+    pageId = pageId,
+)
