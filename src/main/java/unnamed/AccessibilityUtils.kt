@@ -31,6 +31,15 @@ object AccessibilityUtils {
         view.contentDescription = label
         setAccessibilityInfo(view) { roleDescription = role }
     }
+
+    /** The view's click is announced as [clickLabel] (e.g. "double tap to Select") and the view as a [role]. */
+    @JvmStatic
+    fun setClickLabelAndRole(view: View, clickLabel: String, role: String) {
+        setAccessibilityInfo(view) {
+            addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat(AccessibilityNodeInfoCompat.ACTION_CLICK, clickLabel))
+            roleDescription = role
+        }
+    }
 }
 
 /** Sets what the node is read as. */
