@@ -2,14 +2,14 @@ package com.belrelor.android.app.questions.ui.views.common.answer_section.fill_i
 
 import unnamed.FeatureFlags2;
 import unnamed.MatchingSortingRenderer;
-import unnamed.ViewFactory;
+import unnamed.CellFormatter;
 
 public final class FillInTheBlanksAnswerSectionViewV2Setters {
     public static void injectCellRenderer(FillInTheBlanksAnswerSectionViewV2 instance, FeatureFlags2 cellRenderer) {
         instance.cellRenderer = cellRenderer;
     }
 
-    public static void injectCellFormatter(FillInTheBlanksAnswerSectionViewV2 instance, ViewFactory cellFormatter) {
+    public static void injectCellFormatter(FillInTheBlanksAnswerSectionViewV2 instance, CellFormatter cellFormatter) {
         instance.cellFormatter = cellFormatter;
     }
 

@@ -32,7 +32,7 @@ import unnamed.SubmitEditorActionListener;
 import unnamed.TextWatcherAdapter;
 import unnamed.ThemeUtils2;
 import unnamed.ViewBackgroundUtils;
-import unnamed.ViewFactory;
+import unnamed.CellFormatter;
 
 public class FillInTheBlanksCellV2 extends FrameLayout {
     private FeatureFlags2 answerSource;
@@ -50,11 +50,11 @@ public class FillInTheBlanksCellV2 extends FrameLayout {
     private TextInputLayout inputLayout;
     private CellChangedListener cellChangedListener;
 
-    private ViewFactory viewFactory;
+    private CellFormatter viewFactory;
 
     private TextWatcher textWatcher;
 
-    public FillInTheBlanksCellV2(final Context context, FeatureFlags2 answerSource, ViewFactory viewFactory) {
+    public FillInTheBlanksCellV2(final Context context, FeatureFlags2 answerSource, CellFormatter viewFactory) {
         super(context, null);
 
         LayoutInflater.from(context).inflate(LayoutIds.fill_in_the_blanks_cell_v2, this, true);
