@@ -26,6 +26,11 @@ public final class MathHtmlStripper {
         return text.replaceAll("\\s+", " ").trim();
     }
 
+    /** The name the question screen reads the body's spoken text by. */
+    public static String strip(String html) {
+        return stripMathCodeHtml(html);
+    }
+
     /** True for null, the empty string and whitespace only: a matching premise left empty. */
     public static boolean isBlank(String text) {
         return text == null || text.chars().allMatch(Character::isWhitespace);

@@ -125,6 +125,10 @@ public interface QuestionView<Q extends Question<A, D, Q, B>, A extends Answer, 
 
     void setFormattingToolbarEnabled(boolean enabled);
 
+    void onTimerTick(long questionId, long timeSpent);
+
+    void onTimeAdded(long questionId, long secondsToAdd, int numTimesExtended);
+
     void updateHint(Question question);
 
     void updateExplanation(Question question);

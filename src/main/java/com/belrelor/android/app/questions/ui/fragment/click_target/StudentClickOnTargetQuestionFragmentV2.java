@@ -21,7 +21,7 @@ import unnamed.StringIds;
 /**
  * Click-on-target question screen, built on the shared student question fragment.
  */
-public class StudentClickOnTargetQuestionFragmentV2 extends StudentQuestionFragmentV2<ClickOnTargetQuestion ,ClickOnTargetAnswer, ClickOnTargetQuestion.Builder, ClickOnTargetAnswerDetails> {
+public class StudentClickOnTargetQuestionFragmentV2 extends StudentQuestionFragmentV2<ClickOnTargetQuestion ,ClickOnTargetAnswer, ClickOnTargetQuestion.ClickOnTargetQuestionBuilder, ClickOnTargetAnswerDetails> {
 
   private ClickOnTargetQuestionViewV2 questionView2;
 

@@ -15,7 +15,7 @@ import com.belrelor.android.app.questions.ui.views.fill_in_the_blanks.FillInTheB
 import unnamed.FillInTheBlanksQuestionModule;
 import unnamed.QuestionArguments;
 
-public class StudentFillInTheBlanksQuestionFragmentV2 extends StudentQuestionFragmentV2<FillInTheBlanksQuestion, FillInTheBlanksAnswer, FillInTheBlanksQuestion.Builder, FillInTheBlanksAnswerDetails> {
+public class StudentFillInTheBlanksQuestionFragmentV2 extends StudentQuestionFragmentV2<FillInTheBlanksQuestion, FillInTheBlanksAnswer, FillInTheBlanksQuestion.FillInTheBlanksQuestionBuilder, FillInTheBlanksAnswerDetails> {
     /**
      * Enter in the view is forwarded to the presenter, which is set during injection in onAttach.
      */
