@@ -6,7 +6,7 @@ import com.belrelor.android.app.module_item_manager.models.FullModuleItem
 /**
  * Holds the view and shared flows, and builds the class screen's features around them.
  */
-internal class ClassFeatureFactory (
+class ClassFeatureFactory (
     private val view: AttendanceView
 ) {
     /**

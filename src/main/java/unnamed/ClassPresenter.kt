@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * per class screen): the presenter with the features it starts (UI state, item list, answer stats,
  * deep links).
  */
-internal interface ClassPresenter {
+interface ClassPresenter {
     val presenter: ClassroomActions
 }
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.transformLatest
 
-internal class ClassThreadRepository(
+class ClassThreadRepository(
     private val firebaseManager: FirebaseAppManager,
     private val converter: ThreadSnapshotMapper,
     private val courseSessionManager: CourseSessionController,

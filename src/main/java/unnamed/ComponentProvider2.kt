@@ -1,6 +1,8 @@
 package unnamed
 
-interface ComponentProvider2 {
+import com.belrelor.android.app.logging.Logger
+
+internal interface ComponentProvider2 {
     fun features(): FeatureGroup
     fun logger(): Logger
 

@@ -6,7 +6,7 @@ import com.belrelor.android.app.discussions_v2.view.ui.DiscussionFragmentV2
 /**
  * Callback for showing either a drawing fragment or a V2 discussion fragment.
  */
-internal interface DiscussionViewListener {
+interface DiscussionViewListener {
 
     fun showDrawing(fragment: DiscussionDrawingFragment)
 

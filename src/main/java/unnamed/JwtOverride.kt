@@ -5,7 +5,7 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.concurrent.TimeUnit
 
-internal class JwtOverride(private val clock: Clock) {
+class JwtOverride(private val clock: Clock) {
     companion object {
         private val TAG = JwtOverride::class.java.simpleName
     }
@@ -15,6 +15,11 @@ internal class JwtOverride(private val clock: Clock) {
     @Volatile
     private var overrideWindowMillis: Long = TimeUnit.SECONDS.toMillis(60)
     private val lock = Any()
+
+    /** Turns the override on or off; off, tokens keep their own expiry. */
+    fun setEnabled(enabled: Boolean) {
+        overrideEnabled = enabled
+    }
 
     private fun Double.roundToPlaces(decimalPlaces: Int): Double {
         if (isNaN()) return 0.0

@@ -18,7 +18,9 @@ import retrofit2.converter.gson.GsonConverterFactory
 class ServerLoginApi(
     private val config: ValueStore<ServerConfig>,
     private val client: OkHttpClient = OkHttpClient(),
-    private val tokens: AuthTokenFactory = AuthTokenFactory(TokenDecoderImpl(), JwtOverride(Clock()), Clock4()),
+    /** The developer override of the tokens' expiry, which the session's screens switch off. */
+    val jwtOverride: JwtOverride = JwtOverride(Clock()),
+    private val tokens: AuthTokenFactory = AuthTokenFactory(TokenDecoderImpl(), jwtOverride, Clock4()),
 ) : LoginApi {
 
     private fun api(address: ServerAddress): JwtApiService = Retrofit.Builder()

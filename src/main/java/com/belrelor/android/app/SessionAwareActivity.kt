@@ -9,9 +9,11 @@ import com.belrelor.android.app.network.logged_in.LoggedInComponent
 import com.belrelor.android.app.util.metrics.MetricEvent
 import javax.inject.Inject
 import kotlin.jvm.JvmField
+import unnamed.JwtOverride
 import unnamed.MetricReporter
 import unnamed.Scheduler
 import unnamed.SessionListenerAdapter
+import unnamed.ServerLoginApi
 import unnamed.SessionManager
 
 /**
@@ -88,3 +90,7 @@ abstract class SessionAwareActivity : BaseActivity() {
         private val TAG = SessionAwareActivity::class.java.simpleName
     }
 }
+
+/** The session's JWT expiry override (the login's), the form onResume reaches it in; null without the app's login. */
+private fun LoggedInComponent.getUserProvider(): JwtOverride? =
+    ((getInjector() as? AppComponentImpl)?.loginApi as? ServerLoginApi)?.jwtOverride

@@ -4,9 +4,11 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import com.belrelor.android.app.AppComponent
 import com.belrelor.android.app.BaseActivity
 import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.api.model.json.MetaItem
+import com.belrelor.android.app.course.dagger_component.CourseComponent
 import com.belrelor.android.app.course.tree.models.ContentItemType
 import com.belrelor.android.app.logging.LogDispatcher
 import com.belrelor.android.app.module_items.models.ModuleItemStatus
@@ -249,3 +251,7 @@ class ContentActivity : BaseActivity() {
         }
     }
 }
+
+/** The component of the open course, the form ContentActivity reaches it in; fails when no course is open. */
+private fun AppComponent.getComponents(): CourseComponent =
+    checkNotNull(getComponent(CourseComponent::class.java)) { "no course is open" }

@@ -84,7 +84,7 @@ import unnamed.ViewPresenterModule
  * through the inject methods, and everything else is pulled out through the getters and provide
  * methods.
  */
-internal interface CourseComponent : BaseComponent {
+interface CourseComponent : BaseComponent {
     fun courseActivityProvider(): StudentCourseComponent.Factory
     /**
      * Overloads are picked at compile time by the declared type. A

@@ -2,16 +2,27 @@ package com.belrelor.android.app.course.dagger_component
 
 import android.app.Activity
 import com.belrelor.android.app.AppComponent
-import com.belrelor.android.app.R
-import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
-import com.belrelor.android.app.classroom_screenv2.ClassFragment
-import com.belrelor.android.app.gradebook.ui.fragment.GradebookComposeFragment
 import com.belrelor.android.app.AppComponentImpl
+import com.belrelor.android.app.R
+import com.belrelor.android.app.assigned_screenv2.AssignedFragmentNotificationHost
+import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
+import com.belrelor.android.app.attendance.secure.SecureAttendanceService
+import com.belrelor.android.app.attendance.secure.ui.AttendanceFragment
+import com.belrelor.android.app.attendance.secure.ui.AttendanceQrCodeFragment
 import com.belrelor.android.app.course.activity.CourseTab
 import com.belrelor.android.app.course.activity.StudentCourseActivity
 import com.belrelor.android.app.course.activity.StudentCourseComponent
+import com.belrelor.android.app.course.content.ContentNavigator
+import com.belrelor.android.app.module_status.service.StatusService
 import com.belrelor.android.app.native_pages.features.CourseType
 import com.belrelor.android.app.network.logged_in.LoggedInComponentImpl
+import com.belrelor.android.app.questions.ui.views.common.answer_section.fill_in_the_blanks.FillInTheBlanksAnswerSectionViewV2
+import com.belrelor.android.app.questions.ui.views.common.answer_section.long_question.LongQuestionAnswerSectionView
+import com.belrelor.android.app.questions.ui.views.common.answer_section.matching.MatchingSortingSeeMoreBottomSheet
+import com.belrelor.android.app.questions.ui.views.common.answer_section.word.WordAnswerSectionViewV2
+import com.belrelor.android.app.ui.module.fragment.BaseModuleDialogFragment
+import com.belrelor.android.app.ui.module.fragment.StudentUnsupportedModuleFragment
+import com.belrelor.android.app.ui.module.fragment.file.StudentFileFragmentV2
 import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
 import java.time.ZonedDateTime
 import kotlinx.coroutines.CoroutineScope
@@ -21,18 +32,76 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import unnamed.AcePracticeComposeFragmentInjector
+import unnamed.AttendanceSessionCache
+import unnamed.BaseComponent
+import unnamed.CachingFetcher
+import unnamed.ClassFeatureFactory
+import unnamed.ClassPresenter
+import unnamed.ClassThreadRepository
+import unnamed.ClickOnTargetPresenter
+import unnamed.ClickOnTargetQuestionView
+import unnamed.ClientModule
+import unnamed.CommentFragmentCallback
+import unnamed.ConfigProvider
+import unnamed.ContentIdMap
+import unnamed.ContentStateManager
+import unnamed.CourseFileRepository2
 import unnamed.CourseSession
+import unnamed.CourseTimeTracker
+import unnamed.CourseTree
 import unnamed.DeepLinkHandler
 import unnamed.DeepLinkView
+import unnamed.DiscussionCreator
+import unnamed.DiscussionDataSource
+import unnamed.DiscussionFactory
+import unnamed.DiscussionResponseFactory
+import unnamed.DiscussionResponseProvider
+import unnamed.DiscussionViewListener
+import unnamed.DiscussionViewModule
+import unnamed.FeatureComponent
 import unnamed.FeatureGroup
 import unnamed.FeatureSet
 import unnamed.ForceUpdateModule
+import unnamed.GradebookRepository
+import unnamed.HomeworkStatusTracker
+import unnamed.HoudiniManager
 import unnamed.HtmlSpanner
+import unnamed.LearningToolPresenter
+import unnamed.LearningToolPresenterModule
+import unnamed.LongQuestionAltComponent
+import unnamed.LongQuestionAltModule
+import unnamed.LongQuestionComponent
+import unnamed.LongQuestionPresenter
 import unnamed.LtiStatusHolder
+import unnamed.ModuleItemClickHandler
+import unnamed.ModuleItemStatusStore
+import unnamed.MultipleChoiceQuestionView
 import unnamed.MutableValue2
 import unnamed.OptInValue
+import unnamed.PageImageLoader
+import unnamed.ProgressComponent
+import unnamed.QuestionCacheManager
+import unnamed.QuestionPrefetchModule
+import unnamed.QuestionPrefetcher
+import unnamed.QuestionSheetController
+import unnamed.ReminderRepository
+import unnamed.ReviewComponent
 import unnamed.ScreenResult
+import unnamed.SecureTestController
+import unnamed.SecureTestHandBack
+import unnamed.SecureTestModule
+import unnamed.SortQuestionPresenter
+import unnamed.SortQuestionPresenterInjector
 import unnamed.Startable2
+import unnamed.StudentNumericCallbacks
+import unnamed.StudentNumericModule
+import unnamed.StudentQuestionInjector
+import unnamed.StudyToolHolder
+import unnamed.StudyToolInjector
+import unnamed.StudyToolModule
+import unnamed.ViewPresenter
+import unnamed.ViewPresenterModule
 
 /*
  * The course component: the objects that live while one course is open. The logged-in component
@@ -44,46 +113,26 @@ import unnamed.Startable2
  * a `val x by lazy { ... }` in its part's region, a provide method builds its result from the
  * module it is given, an inject method sets the target's fields. Regions are in alphabetical order.
  *
- * Bringing it in with the knot (in-build files that can't name the knot's types before):
- * - CourseComponent.kt declares `internal interface`, but LoggedInComponent (public) names it in its
- *   staged `val courseComponent: CourseComponent` line (Kotlin: a public member can't expose an
- *   internal type); one of the two declarations has to change visibility.
- * - LoggedInComponent: restore the staged imports and lines `courseComponent`, `surveyRepository`
- *   (CourseSessionController) and `sessionManagerInstance` (SessionManager). LoggedInComponentImpl:
- *     override val surveyRepository by lazy { CourseSessionController(
- *         Schedulers.from(ContextCompat.getMainExecutor(app.getContext())), SessionCache(),
- *         SessionManager3(THApplication.getInstance())) }
- *     override val courseComponent: CourseComponent get() = CourseComponentImpl(app as AppComponentImpl, this)
- *     override val sessionManagerInstance get() = (app as AppComponentImpl).sessionManager
- * - AppComponentImpl (region session): `val sessionManager by lazy { SessionManager(
- *   getSessionRepository(), loginApi, application, ValueStore<UserSession>(), courses,
- *   Schedulers.from(ContextCompat.getMainExecutor(application)), metricReporter) }`, with a
- *   SessionListenerAdapter whose onLogout unregisters the logged-in component from the container's
- *   registry and calls its close().
+ * Bringing it in with the knot (in-build files that can't name the knot's types before): restore
+ * LoggedInComponent's staged `courseComponent`, `surveyRepository` and `sessionManagerInstance` lines
+ * (with their imports) and AppComponent's `injectSessionAwareActivity`, and implement them:
+ * LoggedInComponentImpl builds the CourseSessionController (`surveyRepository`), a CourseComponentImpl
+ * per course session (`courseComponent`) and hands on the app's session manager and metric reporter;
+ * AppComponentImpl builds the SessionManager (with the course list it clears at logout), the
+ * MetricReporter and fills SessionAwareActivity. CourseComponent is public (LoggedInComponent names
+ * it), so the types it names are public too.
  *
- * Still to add (the interface names them; their types are written in the parts' own files, which
- * this component builds on once they come in):
- * - attendance: inject(SecureAttendanceService), inject(AttendanceFragment),
- *   inject(AttendanceQrCodeFragment), getAttendanceProvider(), getAttendanceSessionCache()
- *   (AttendanceSessionCache(apiService, Dispatchers.IO) once the logged-in component gives the
- *   AttendanceApiService).
- * - classroom: provideClassPresenter, getClassThreadRepository, getHoudiniManager,
- *   getCourseTimeTracker, getModuleItemStatusStore, getModuleItemClickHandler, injectStatusService.
- * - discussions: provideDiscussionCreator, provideDiscussionViewListener, getDiscussionDataSource,
- *   provideDiscussionResponseProvider, provideCommentFragmentCallback.
- * - lobby/course tree: getContentStateManager, getContentIdMapProvider, getCourseTreeProvider,
- *   getContentNavigatorProvider, provideHomeworkStatusTracker, getGradebookRepositoryProvider,
- *   getCourseFileRepository, injectStudentFileFragment, getFeatureComponentProvider.
- * - questions: injectQuestionSheetController, injectLongQuestionAnswerSection, injectMatchingSheet,
- *   injectWordAnswerSection, injectFillInTheBlanksView, getCachingFetcher, getQuestionPrefetcher,
- *   provideQuestionCacheManager, provideLongQuestionAltComponent, provideLongQuestionComponent,
- *   provideStudentNumericCallbacks, provideSortQuestionPresenter, provideClickOnTargetPresenter,
- *   provideStudentMultipleChoiceView, provideLearningToolPresenter, provideViewPresenter,
- *   getReviewComponentProvider, getProgressComponentProvider.
- * - reading: getPageImageLoader, getReminderRepository, acePracticeInjectorProvider,
- *   studyToolInjectorProvider, provideStudyTool, inject(BaseModuleDialogFragment),
- *   inject(StudentUnsupportedModuleFragment).
- * - secure test: provideSecureTestController, provideSecureTestHandBack.
+ * Members marked notWired: their objects are built in the parts' own files (injectors, stores,
+ * repositories over the session's APIs) and are wired here as each part's job comes in: attendance
+ * (its injects, getAttendanceProvider, getAttendanceSessionCache), classroom (provideClassPresenter,
+ * getClassThreadRepository, getHoudiniManager, getModuleItemStatusStore, getModuleItemClickHandler,
+ * injectStatusService), discussions (provide*, getDiscussionDataSource), lobby (getContentStateManager,
+ * getContentNavigatorProvider, provideHomeworkStatusTracker, getGradebookRepositoryProvider,
+ * getCourseFileRepository, injectStudentFileFragment, getProgressComponentProvider), questions
+ * (injects, getCachingFetcher, getQuestionPrefetcher, provide*), reading (getPageImageLoader,
+ * getReminderRepository, acePracticeInjectorProvider, studyToolInjectorProvider, provideStudyTool, the
+ * module dialogs' injects), secure test (provideSecureTestController, provideSecureTestHandBack).
+ * The course screen's classroom and gradebook tabs join courseTabs() when their fragments come in.
  */
 internal class CourseComponentImpl(
     private val app: AppComponentImpl,
@@ -97,6 +146,10 @@ internal class CourseComponentImpl(
 
     /** The course this component was built for (the controller's session when it was built). */
     private val session: CourseSession = checkNotNull(loggedIn.surveyRepository.getSession()) { "no course is open" }
+
+    /** A member whose objects its part builds in its own files and has not handed in here yet (see the list at the top). */
+    private fun notWired(member: String): Nothing =
+        throw UnsupportedOperationException("CourseComponent.$member is not wired yet")
     // endregion
 
     // region lifecycle
@@ -119,6 +172,44 @@ internal class CourseComponentImpl(
         courseScope.cancel()
         return session
     }
+
+    /** Each call gives the course's features as one set. */
+    override fun getFeatureComponentProvider() = FeatureComponent.Factory {
+        object : FeatureComponent {
+            override fun featureSet() = FeatureSet(*courseStarters().toTypedArray())
+        }
+    }
+    // endregion
+
+    // region attendance
+    override fun inject(service: SecureAttendanceService) = notWired("inject(SecureAttendanceService)")
+
+    override fun inject(fragment: AttendanceFragment) = notWired("inject(AttendanceFragment)")
+
+    override fun inject(fragment: AttendanceQrCodeFragment) = notWired("inject(AttendanceQrCodeFragment)")
+
+    override fun getAttendanceProvider(): AssignedFragmentNotificationHost.Factory = notWired("getAttendanceProvider")
+
+    override fun getAttendanceSessionCache(): AttendanceSessionCache = notWired("getAttendanceSessionCache")
+    // endregion
+
+    // region classroom
+    override fun provideClassPresenter(classModule: ClassFeatureFactory): ClassPresenter = notWired("provideClassPresenter")
+
+    override fun getClassThreadRepository(): ClassThreadRepository = notWired("getClassThreadRepository")
+
+    override fun getHoudiniManager(): HoudiniManager = notWired("getHoudiniManager")
+
+    /** Counts the time the student spends in this course. */
+    private val courseTimeTracker by lazy { CourseTimeTracker() }
+
+    override fun getCourseTimeTracker(): CourseTimeTracker = courseTimeTracker
+
+    override fun getModuleItemStatusStore(): ModuleItemStatusStore = notWired("getModuleItemStatusStore")
+
+    override fun getModuleItemClickHandler(): ModuleItemClickHandler = notWired("getModuleItemClickHandler")
+
+    override fun injectStatusService(statusService: StatusService) = notWired("injectStatusService")
     // endregion
 
     // region course screen
@@ -127,13 +218,12 @@ internal class CourseComponentImpl(
 
     /** The course screen's tabs, in the order shown; a part adds its tab, one a line. */
     private fun courseTabs(): List<CourseTab> = listOf(
-        CourseTab(CourseTab.Kind.Classroom, R.string.session_course_tab_classroom) { ClassFragment.newInstance() },
         CourseTab(CourseTab.Kind.Assigned, R.string.session_course_tab_assigned) { AssignedFragmentV2.newInstance() },
-        CourseTab(CourseTab.Kind.Gradebook, R.string.session_course_tab_gradebook) { GradebookComposeFragment.newInstance() },
     )
 
-    override fun courseActivityProvider() = StudentCourseComponent.Factory { view, host, forceUpdateModule ->
-        StudentCourseScreen(view, host, forceUpdateModule)
+    override fun courseActivityProvider() = object : StudentCourseComponent.Factory {
+        override fun create(view: DeepLinkView, host: Activity, forceUpdateModule: ForceUpdateModule): StudentCourseComponent =
+            StudentCourseScreen(view, host, forceUpdateModule)
     }
 
     private inner class StudentCourseScreen(
@@ -176,9 +266,122 @@ internal class CourseComponentImpl(
     override fun getScreenResultProvider(): MutableValue2<ScreenResult> = screenResult
     // endregion
 
+    // region discussions
+    override fun provideDiscussionCreator(module: DiscussionFactory): DiscussionCreator = notWired("provideDiscussionCreator")
+
+    override fun provideDiscussionViewListener(module: DiscussionViewModule): DiscussionViewListener =
+        notWired("provideDiscussionViewListener")
+
+    override fun getDiscussionDataSource(): DiscussionDataSource = notWired("getDiscussionDataSource")
+
+    override fun provideDiscussionResponseProvider(module: DiscussionResponseFactory): DiscussionResponseProvider =
+        notWired("provideDiscussionResponseProvider")
+
+    override fun provideCommentFragmentCallback(module: ClientModule): CommentFragmentCallback =
+        notWired("provideCommentFragmentCallback")
+    // endregion
+
+    // region lobby (course tree and content)
+    /**
+     * The course's tree, null until it is loaded. One holder serves the callers that read it as
+     * nullable and those that read it as set (they test the value before use).
+     */
+    private val courseTree by lazy { MutableValue2<CourseTree?>(null) }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun getCourseTreeProvider(): MutableValue2<CourseTree> = courseTree as MutableValue2<CourseTree>
+
+    /** Content ids to tree item ids; empty until the tree's map is loaded. */
+    private val contentIdMap by lazy { MutableValue2(ContentIdMap()) }
+
+    override fun getContentIdMapProvider(): MutableValue2<ContentIdMap> = contentIdMap
+
+    override fun getContentStateManager(): ContentStateManager = notWired("getContentStateManager")
+
+    override fun getContentNavigatorProvider(): ContentNavigator.Provider = notWired("getContentNavigatorProvider")
+
+    override fun provideHomeworkStatusTracker(): HomeworkStatusTracker = notWired("provideHomeworkStatusTracker")
+
+    override fun getGradebookRepositoryProvider(): GradebookRepository.Factory = notWired("getGradebookRepositoryProvider")
+
+    override fun getCourseFileRepository(): CourseFileRepository2 = notWired("getCourseFileRepository")
+
+    override fun injectStudentFileFragment(studentFileFragment: StudentFileFragmentV2) = notWired("injectStudentFileFragment")
+
+    override fun getReviewComponentProvider() = ReviewComponent.Factory {
+        object : ReviewComponent {
+            override fun moduleItemStatusStore() = getModuleItemStatusStore()
+            override fun courseTree() = courseTree
+        }
+    }
+
+    override fun getProgressComponentProvider(): ProgressComponent.Factory = notWired("getProgressComponentProvider")
+    // endregion
+
+    // region questions
+    override fun injectQuestionSheetController(view: QuestionSheetController) = notWired("injectQuestionSheetController")
+
+    override fun injectLongQuestionAnswerSection(view: LongQuestionAnswerSectionView) = notWired("injectLongQuestionAnswerSection")
+
+    /** The matching sheet is filled by the app component, as the question screens' other views are. */
+    override fun injectMatchingSheet(fragment: MatchingSortingSeeMoreBottomSheet) = app.injectMatchingSheet(fragment)
+
+    override fun injectWordAnswerSection(view: WordAnswerSectionViewV2) = notWired("injectWordAnswerSection")
+
+    override fun injectFillInTheBlanksView(view: FillInTheBlanksAnswerSectionViewV2) = notWired("injectFillInTheBlanksView")
+
+    override fun getCachingFetcher(): CachingFetcher = notWired("getCachingFetcher")
+
+    override fun getQuestionPrefetcher(): QuestionPrefetcher = notWired("getQuestionPrefetcher")
+
+    override fun provideQuestionCacheManager(module: QuestionPrefetchModule): QuestionCacheManager = notWired("provideQuestionCacheManager")
+
+    override fun provideLongQuestionAltComponent(module: LongQuestionAltModule): LongQuestionAltComponent =
+        notWired("provideLongQuestionAltComponent")
+
+    override fun provideLongQuestionComponent(module: LongQuestionPresenter): LongQuestionComponent = notWired("provideLongQuestionComponent")
+
+    override fun provideStudentNumericCallbacks(module: StudentNumericModule): StudentNumericCallbacks =
+        notWired("provideStudentNumericCallbacks")
+
+    override fun provideSortQuestionPresenter(module: SortQuestionPresenterInjector): SortQuestionPresenter =
+        notWired("provideSortQuestionPresenter")
+
+    override fun provideClickOnTargetPresenter(module: ClickOnTargetQuestionView): ClickOnTargetPresenter =
+        notWired("provideClickOnTargetPresenter")
+
+    override fun provideStudentMultipleChoiceView(module: MultipleChoiceQuestionView): StudentQuestionInjector =
+        notWired("provideStudentMultipleChoiceView")
+
+    override fun provideLearningToolPresenter(learningToolPresenterModule: LearningToolPresenterModule): LearningToolPresenter =
+        notWired("provideLearningToolPresenter")
+
+    override fun provideViewPresenter(module: ViewPresenterModule): ViewPresenter = notWired("provideViewPresenter")
+    // endregion
+
     // region reading
     private val htmlSpanner by lazy { HtmlSpanner() }
 
     override fun getHtmlSpanner(): HtmlSpanner = htmlSpanner
+
+    override fun getPageImageLoader(): PageImageLoader = notWired("getPageImageLoader")
+
+    override fun getReminderRepository(): ReminderRepository = notWired("getReminderRepository")
+
+    override fun acePracticeInjectorProvider(): AcePracticeComposeFragmentInjector.Provider = notWired("acePracticeInjectorProvider")
+
+    override fun studyToolInjectorProvider(): StudyToolInjector.Factory = notWired("studyToolInjectorProvider")
+
+    override fun provideStudyTool(studyToolModule: StudyToolModule): StudyToolHolder = notWired("provideStudyTool")
+
+    override fun inject(moduleDialogFragment: BaseModuleDialogFragment) = notWired("inject(BaseModuleDialogFragment)")
+
+    override fun inject(moduleDialogFragment: StudentUnsupportedModuleFragment) = notWired("inject(StudentUnsupportedModuleFragment)")
+    // endregion
+
+    // region secure test
+    override fun provideSecureTestController(module: SecureTestModule): SecureTestController = notWired("provideSecureTestController")
+
+    override fun provideSecureTestHandBack(module: SecureTestHandBack): ConfigProvider = notWired("provideSecureTestHandBack")
     // endregion
 }
