@@ -12,4 +12,16 @@ data class AdapterConfig(
     val fontSizePx: Int,
     val rendererColour: Int,
     val itemStateStyles: Map<ItemState, ItemStyle>,
-)
+) {
+    companion object {
+        /** The matching answer view's names for the same settings. */
+        operator fun invoke(
+            maxLines: Int,
+            dragHandleWidth: Int,
+            maxItemHeight: Int,
+            fontSizePx: Int,
+            textColor: Int,
+            styles: Map<ItemState, ItemStyle>,
+        ) = AdapterConfig(maxLines, dragHandleWidth, maxItemHeight, fontSizePx, textColor, styles)
+    }
+}

@@ -10,9 +10,11 @@ import com.belrelor.android.app.questions.models.Question;
 public interface AnswerSection<Q extends Question<A, ?, ?, ?>, A extends Answer> {
 
     default void bindQuestion(Q question, boolean readOnly, int fontSizeIndex, ItemRenderer renderer) {
+        setQuestion(question, readOnly, fontSizeIndex, renderer);
     }
 
     default void showFeedback(AnswerResponse<A> answerResponse) {
+        applyAnswerResponse(answerResponse);
     }
 
     default void clearFeedback() {
@@ -28,6 +30,7 @@ public interface AnswerSection<Q extends Question<A, ?, ?, ?>, A extends Answer>
 
     /** Removes the graded feedback, leaving the answer. */
     default void resetFeedback() {
+        hideCorrectAnswer();
     }
 
     default void submitAnswer() {
@@ -39,6 +42,7 @@ public interface AnswerSection<Q extends Question<A, ?, ?, ?>, A extends Answer>
 
     /** Empties the answer being composed. */
     default void resetAnswer() {
+        refreshAnswer();
     }
 
     /** Marks the options of an earlier submitted answer, graded when showCorrectness is set. */
@@ -51,5 +55,27 @@ public interface AnswerSection<Q extends Question<A, ?, ?, ?>, A extends Answer>
 
     /** Clears selection, targeting and feedback of every option. */
     default void resetOptions() {
+    }
+
+    // The names the V3 matching and sorting sections implement; a section overrides one of each.
+
+    default void setQuestion(Q question, boolean isInline, int fontSizeSetting, ContentViewFactory renderer) {
+        render(question, isInline, fontSizeSetting, renderer);
+    }
+
+    default void render(Q question, boolean isInline, int fontSizeSetting, ContentViewFactory renderer) {
+    }
+
+    default void applyAnswerResponse(AnswerResponse<A> answerResponse) {
+    }
+
+    default void hideCorrectAnswer() {
+        hideCorrectAnswers();
+    }
+
+    default void hideCorrectAnswers() {
+    }
+
+    default void refreshAnswer() {
     }
 }

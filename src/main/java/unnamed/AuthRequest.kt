@@ -20,6 +20,9 @@ class AuthRequest(
     fun lifeSpanMillis(): Long = lifeSpan
     fun claims(): DecodedToken = decoded
 
+    /** The environment the token was issued for: its data namespace. */
+    fun getEnvironmentName(): String? = dataNamespace
+
     fun toBuilder(): AuthRequestBuilder = AuthRequestBuilder().token(token).expiresIn(lifeSpan)
         .expiresAt(expiresAtTime).userId(userId).decodedToken(decoded).setDataNamespace(dataNamespace)
         .overridden(overridden)

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Turns a piece of question or answer content (marked-up text) into views.
  */
-public interface ItemRenderer {
+public interface ItemRenderer extends ContentViewFactory {
 
     List<View> createTextViews(Context context, String leafContent, int color, int fontSize);
 

@@ -9,5 +9,8 @@ interface ItemReorderer {
         sortingItems: SortingItems,
         from: Int,
         to: Int
-    )
+    ): Unit = onItemMoved(sortingItems, from, to)
+
+    /** The name the sorting answer view implements; an implementation overrides one of the two. */
+    fun onItemMoved(sortingItems: SortingItems, from: Int, to: Int): Unit = reorder(sortingItems, from, to)
 }

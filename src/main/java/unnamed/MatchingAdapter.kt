@@ -571,4 +571,14 @@ class MatchingAdapter(private val config: AdapterConfig, private val rendererPoo
         val frame: FrameLayout = view.findViewById(R.id.frame)
         val seeMoreButton: TextView = view.findViewById(R.id.seeMoreButton)
     }
+
+    companion object {
+        /** The matching answer view's name for the renderer. */
+        operator fun invoke(config: AdapterConfig, renderer: ContentViewFactory) = MatchingAdapter(config, renderer)
+    }
+}
+
+/** The matching and sorting adapters' form of setting a drag handle's touch handler. */
+fun TouchView.setTouchHandler(handler: () -> Unit) {
+    touchHandler = handler
 }

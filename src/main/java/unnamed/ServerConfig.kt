@@ -10,6 +10,7 @@ data class ServerConfig(val serverAddress: ServerAddress?, val jwt: AuthToken?) 
 
     /** The session's tokens under the name the token refresh reads them by. */
     fun jwtToken(): AuthToken? = jwt
+    fun getAuthToken(): AuthToken? = jwt
 
     fun toBuilder(): Builder = Builder().setServerAddress(serverAddress).setJwt(jwt)
 

@@ -9,12 +9,16 @@ import android.widget.TextView
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.fullstory.FS
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayout
 import com.belrelor.android.app.questions.ui.views.AnswerFeedback
 import com.belrelor.android.app.questions.ui.views.common.answer_section.matching.CorrectnessState
 import com.belrelor.android.app.questions.ui.views.common.answer_section.matching.ItemState
 import com.belrelor.android.app.questions.ui.views.common.answer_section.sort.SortingItemType
 import java.util.Collections
+import unnamed.MatchingAdapter.BaseViewHolder
+import unnamed.MatchingAdapter.ChoiceViewHolder
+import unnamed.MatchingAdapter.ChoiceWithButtonViewHolder
 
 /**
  * Shows sortable choices. It binds two placeholder items first to measure the frame width, then
@@ -122,11 +126,11 @@ internal constructor(
       SortingItems(
           mutableListOf(
               SortingRecyclerItem(
-                  itemType = SortingItemType.Choice,
+                  type = SortingItemType.Choice,
                   key = 0.toString(),
                   text = "A"),
               SortingRecyclerItem(
-                  itemType = SortingItemType.Choice,
+                  type = SortingItemType.Choice,
                   key = 1.toString(),
                   text = "B")))
 
@@ -297,7 +301,7 @@ internal constructor(
             .apply {
               leftMargin = recyclerView.context.resources.getDimensionPixelOffset(DimenIds2.matching_text_left_padding)
             }
-        flexWrap = FlexboxLayout.FLEX_WRAP_WRAP
+        flexWrap = FlexWrap.WRAP
       }
 
       /**
@@ -634,4 +638,46 @@ internal constructor(
       ChoiceViewHolder(LayoutInflater.from(parent.context).inflate(LayoutIds.choice_view, parent, false))
     }
   }
+
+  // The calls of the sorting answer view, in its names.
+  fun setItemReorderer(reorderer: ItemReorderer?) {
+    itemReorderer = reorderer
+  }
+
+  fun setSeeMoreCallback(callback: SeeMoreCallback?) {
+    moveListener = callback
+  }
+
+  fun setItems(items: SortingItems) {
+    this.items = items
+  }
+
+  /** Gives the built views to the new items' keys, so that the rows keep their rendered text. */
+  fun resetItems(items: SortingItems) = updateViewCache(items)
+
+  fun getCurrentItems(): SortingItems = items
+
+  val currentFeedback: AnswerFeedback get() = feedbackState
+
+  fun setFeedback(feedback: AnswerFeedback) {
+    feedbackState = feedback
+  }
+
+  fun setDragEnabled(enabled: Boolean) {
+    interactive = enabled
+  }
+
+  fun setShowCorrectAnswers(show: Boolean) {
+    showCorrect = show
+  }
+
+  fun setCorrectAnswerIds(correctTexts: List<String>?) {
+    correctItems = correctTexts
+  }
+
+  /** Rebinds the rows once the real items show and no layout pass is running. */
+  fun notifyDataChanged() = waitForLayout()
+
+  /** The recycler finished a layout pass: measure, build the views, then show the real items. */
+  fun onLayoutFinished() = refresh()
 }

@@ -1,5 +1,8 @@
 package unnamed
 
+/** A sorting question's row, under the name the items list gives it. */
+typealias SortItem = SortingRecyclerItem
+
 data class SortingItems(
     val choices: MutableList<SortItem> = mutableListOf(),
 ) {

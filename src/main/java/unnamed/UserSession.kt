@@ -26,6 +26,7 @@ class UserSession(val user: User, val serverConfig: ServerConfig) {
     fun getAccount(): UserInfo = getUserInfo()
 
     fun getSessionData(): UserInfo = getUserInfo()
+    fun getLoginInfo(): ServerConfig = serverConfig
 
     /** The server the user logged in to. */
     val serverAddress: ServerAddress? get() = serverConfig.serverAddress

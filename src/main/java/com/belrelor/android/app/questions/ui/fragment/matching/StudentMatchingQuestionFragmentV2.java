@@ -11,7 +11,7 @@ import com.belrelor.android.app.questions.ui.fragment.StudentQuestionFragmentV2;
 import com.belrelor.android.app.questions.ui.views.QuestionViewV2;
 import com.belrelor.android.app.questions.ui.views.matching.MatchingQuestionViewV3;
 
-import unnamed.MatchingQuestionPresenter;
+import unnamed.MatchingQuestionModule;
 import unnamed.QuestionArgs;
 import unnamed.StringIds;
 
@@ -43,7 +43,7 @@ public class StudentMatchingQuestionFragmentV2 extends StudentQuestionFragmentV2
         QuestionArgs<MatchingQuestion> args = QuestionArgs.fromBundle(getArguments(), MatchingQuestion.class);
         question = args.getQuestion();
         metaItem = args.getMetaItem();
-        THApplication.getAppComponent().getQuestionsComponent().plusMatchingQuestion(new MatchingQuestionPresenter(this, question, args.getMetaItem())).inject(this);
+        THApplication.getAppComponent().getQuestionsComponent().plusMatchingQuestion(new MatchingQuestionModule(this, question, args.getMetaItem())).inject(this);
         // super.onAttach comes after injection, so the injected members already exist when the
         // base class attaches.
         super.onAttach(context);

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.belrelor.android.app.questions.CorrectnessType
+import com.belrelor.android.app.questions.toAnswerFeedback
 import com.belrelor.android.app.questions.models.matching.MatchingAnswer
 import com.belrelor.android.app.questions.models.matching.MatchingAnswerDetails
 import com.belrelor.android.app.questions.models.matching.MatchingQuestion
@@ -34,7 +35,7 @@ import unnamed.MatchingItem
 import unnamed.MatchingItems
 import unnamed.ResourceIds2
 import unnamed.SeeMoreCallback
-import unnamed.ThemeUtils2
+import unnamed.ThemeUtils as ThemeUtils2
 
 class MatchingAnswerSectionViewV3 @JvmOverloads constructor(
     context: Context,
@@ -287,7 +288,7 @@ class MatchingAnswerSectionViewV3 @JvmOverloads constructor(
         adapter.interactive = true
     }
 
-    private fun clearFeedback() {
+    override fun clearFeedback() {
         updateFeedback(AnswerFeedback.NONE)
     }
 

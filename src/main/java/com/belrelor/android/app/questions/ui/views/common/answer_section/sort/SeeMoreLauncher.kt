@@ -19,7 +19,7 @@ internal class SeeMoreLauncher(private val context: Context) : SeeMoreCallback {
             val mgr = fragmentActivity.supportFragmentManager
             if (mgr != null) {
                 val f = MatchingSortingSeeMoreBottomSheet.newInstance(content)
-                f.P4(
+                f.show(
                     mgr,
                     "MatchingSortingSeeMoreBottomSheet"
                 )

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.belrelor.android.app.questions.CorrectnessType
+import com.belrelor.android.app.questions.toAnswerFeedback
 import com.belrelor.android.app.questions.models.sorting.SortingAnswer
 import com.belrelor.android.app.questions.models.sorting.SortingAnswerDetails
 import com.belrelor.android.app.questions.models.sorting.SortingQuestion
@@ -241,7 +242,7 @@ class SortingAnswerSectionViewV3 @JvmOverloads constructor(
         adapter.setItemReorderer(itemMoveListener)
     }
 
-    private fun clearFeedback() {
+    override fun clearFeedback() {
         updateFeedback(AnswerFeedback.NONE)
     }
 

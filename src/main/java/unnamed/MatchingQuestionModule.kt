@@ -1,0 +1,18 @@
+package unnamed
+
+import com.belrelor.android.app.api.model.json.MetaItem
+import com.belrelor.android.app.questions.models.matching.MatchingAnswer
+import com.belrelor.android.app.questions.models.matching.MatchingAnswerDetails
+import com.belrelor.android.app.questions.models.matching.MatchingQuestion
+
+/**
+ * The matching question's module: its view, question and meta item, bound to the shared question
+ * presenter. (MatchingQuestionPresenter is the inline matching view, a different class.)
+ */
+open class MatchingQuestionModule(
+    questionView: QuestionView<MatchingQuestion, MatchingAnswer, MatchingQuestion.MatchingQuestionBuilder, MatchingAnswerDetails>,
+    question: MatchingQuestion,
+    metaItem: MetaItem
+) : QuestionViewBase<MatchingQuestion, MatchingAnswer, MatchingQuestion.MatchingQuestionBuilder, MatchingAnswerDetails>(
+    questionView, question, metaItem
+)
