@@ -12,6 +12,9 @@ data class ServerConfig(val serverAddress: ServerAddress?, val jwt: AuthToken?) 
     fun jwtToken(): AuthToken? = jwt
     fun getAuthToken(): AuthToken? = jwt
 
+    /** The server of a logged-in session (a login always names one). */
+    fun server(): ServerAddress = checkNotNull(serverAddress) { "the session names no server" }
+
     fun toBuilder(): Builder = Builder().setServerAddress(serverAddress).setJwt(jwt)
 
     class Builder {
