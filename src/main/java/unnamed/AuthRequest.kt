@@ -20,7 +20,7 @@ class AuthRequest(
     fun lifeSpanMillis(): Long = lifeSpan
     fun claims(): DecodedToken = decoded
 
-    /** The environment the token was issued for: its data namespace. */
+    /** The server environment the token was issued for: its data namespace. */
     fun getEnvironmentName(): String? = dataNamespace
 
     fun toBuilder(): AuthRequestBuilder = AuthRequestBuilder().token(token).expiresIn(lifeSpan)

@@ -25,10 +25,11 @@ class UserSession(val user: User, val serverConfig: ServerConfig) {
 
     fun account(): ServerConfig = serverConfig
 
+    fun getLoginInfo(): ServerConfig = serverConfig
+
     fun getAccount(): UserInfo = getUserInfo()
 
     fun getSessionData(): UserInfo = getUserInfo()
-    fun getLoginInfo(): ServerConfig = serverConfig
 
     /** The server the user logged in to. */
     val serverAddress: ServerAddress? get() = serverConfig.serverAddress
