@@ -6,10 +6,11 @@ import com.belrelor.android.app.questions.models.matching.MatchingAnswerDetails
 import com.belrelor.android.app.questions.models.matching.MatchingQuestion
 
 /**
- * The matching question's module: its view, question and meta item, bound to the shared question
- * presenter. (MatchingQuestionPresenter is the inline matching view, a different class.)
+ * The matching question screen's module: its view, question and meta item, bound to the shared
+ * question presenter. (MatchingQuestionPresenter is the inline matching view, another class under
+ * the name the screen built this module by.)
  */
-open class MatchingQuestionModule(
+class MatchingQuestionModule(
     questionView: QuestionView<MatchingQuestion, MatchingAnswer, MatchingQuestion.MatchingQuestionBuilder, MatchingAnswerDetails>,
     question: MatchingQuestion,
     metaItem: MetaItem
