@@ -16,6 +16,12 @@ data class DeviceMetrics(
 
     val deviceKey = "device"
 
+    /** The flags under the names the secure attendance presenter reads them by. */
+    val gpsSupported: Boolean get() = isGpsLocationSupported
+    val gpsEnabled: Boolean get() = isGpsLocationEnabled
+    val bluetoothLeSupported: Boolean get() = isBluetoothLeSupported
+    val bluetoothEnabled: Boolean get() = isBluetoothEnabled
+
     /**
      * Nests the flags under one entry, using key when given and "device" otherwise. For example,
      * toMap(null) gives {"device": {"bluetooth_le_supported": false, ...}}.

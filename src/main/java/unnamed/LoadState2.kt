@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * Private to this file. The four objects cover every load outcome.
+ * The four objects cover every load outcome of the practice space.
  */
-private sealed class LoadState2 {
+internal sealed class LoadState2 {
 
     data object Loading : LoadState2()
 

@@ -46,7 +46,8 @@ fun PracticeCard(
 
     onClick: () -> Unit,
     showNewLabel: Boolean = false,
-    startPadding: Dp = 44.dp
+    startPadding: Dp = 44.dp,
+    enabled: Boolean = true,
 ) {
     // The Box lets the optional label overlap the card. Its 16dp outer padding gives room for the
     // label's -12dp upward offset.
@@ -88,7 +89,8 @@ fun PracticeCard(
                         Spacer(modifier = Modifier.height(16.dp))
                         Button(
                             onClick = onClick,
-                            modifier = Modifier.fillMaxWidth()
+                            modifier = Modifier.fillMaxWidth(),
+                            enabled = enabled,
                         ) {
                             Text(
                                 stringResource(buttonRes),
@@ -139,4 +141,46 @@ fun PracticeCard(
             )
         }
     }
+}
+
+/** PracticeCard in the form the practice space calls it; [enabled] turns its button on or off. */
+@Composable
+fun PracticeCard(
+    @StringRes title: Int,
+    @StringRes description: Int,
+    @StringRes buttonText: Int,
+    @DrawableRes icon: Int,
+    onClick: () -> Unit,
+    padding: Dp = 44.dp,
+    enabled: Boolean = true,
+) {
+    PracticeCard(
+        titleRes = title,
+        subtitleRes = description,
+        buttonRes = buttonText,
+        iconRes = icon,
+        onClick = onClick,
+        startPadding = padding,
+        enabled = enabled,
+    )
+}
+
+/** PracticeCard in the form of the practice space's previews; a card not used yet shows the "new" label. */
+@Composable
+fun PracticeCard(
+    @StringRes titleRes: Int,
+    @StringRes subtitleRes: Int,
+    @StringRes ctaTextRes: Int,
+    @DrawableRes iconRes: Int,
+    onCtaClicked: () -> Unit,
+    hasBeenUsed: Boolean = true,
+) {
+    PracticeCard(
+        titleRes = titleRes,
+        subtitleRes = subtitleRes,
+        buttonRes = ctaTextRes,
+        iconRes = iconRes,
+        onClick = onCtaClicked,
+        showNewLabel = !hasBeenUsed,
+    )
 }

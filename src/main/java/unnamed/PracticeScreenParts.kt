@@ -10,7 +10,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Button
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
@@ -54,7 +53,7 @@ fun RefreshButton(onRefresh: () -> Unit, modifier: Modifier = Modifier) {
 
 @Composable
 fun IndeterminateProgressBar(modifier: Modifier = Modifier) {
-    CircularProgressIndicator(modifier = modifier)
+    ProgressIndicator(modifier = modifier)
 }
 
 /**
@@ -122,12 +121,5 @@ fun LoadingScaffold(
 /** The bar naming the screen and the course it belongs to. */
 @Composable
 fun PracticeBottomBar(title: String, courseName: String, courseCode: String) {
-    Column(modifier = Modifier.fillMaxWidth().padding(16.dp)) {
-        Text(text = title, color = AppTheme.colors.primaryText, style = AppTheme.typography.titleMedium)
-        Text(
-            text = listOf(courseName, courseCode).filter { it.isNotEmpty() }.joinToString(" · "),
-            color = AppTheme.colors.secondaryText,
-            style = AppTheme.typography.caption,
-        )
-    }
+    CourseTopBar(title, courseName, courseCode)
 }

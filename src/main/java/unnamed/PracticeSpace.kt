@@ -181,3 +181,21 @@ private fun resolveContentState(
     practiceContentTabState is PracticeContentState.ContentState -> LoadState2.Loaded
     else -> LoadState2.Error
 }
+
+/** PracticeSpace under the name the practice space's previews call it by. */
+@Composable
+fun practiceSpace(
+    details: CourseBaseDetails?,
+    practiceRecommendationState: PracticeRecommendations.PracticeState,
+    practiceContentTabState: PracticeContentState,
+    onRefresh: () -> Unit,
+    isRefreshing: Boolean,
+    isReviewConceptsEnabled: Boolean,
+    onReviewConceptsClicked: () -> Unit,
+    onReviewCourseClicked: () -> Unit
+) {
+    PracticeSpace(
+        details, practiceRecommendationState, practiceContentTabState, onRefresh, isRefreshing,
+        isReviewConceptsEnabled, onReviewConceptsClicked, onReviewCourseClicked
+    )
+}

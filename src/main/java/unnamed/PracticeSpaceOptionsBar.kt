@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.runtime.Composable
+import unnamed.PracticeRecommendations.PracticeState
 
 object PracticeSpaceOptionsBar {
     private fun onFirstOptionClick() {}

@@ -9,7 +9,7 @@ import io.reactivex.SingleObserver;
 public abstract class ResultObserver<T> implements SingleObserver<T> {
 
     @Override
-    public final void onSubscribe(final io.reactivex.disposables.Disposable d) {
+    public void onSubscribe(final io.reactivex.disposables.Disposable d) {
         onSubscribe(new Disposable() {
             @Override
             public void dispose() {

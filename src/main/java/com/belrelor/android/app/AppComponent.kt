@@ -3,6 +3,8 @@ package com.belrelor.android.app
 import android.content.Context
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 //staged: import com.belrelor.android.app.aktiv_auth.AktivDeepLinkComponent
+//staged: import com.belrelor.android.app.attendance.secure.ui.AttendanceFragment
+//staged: import com.belrelor.android.app.course.dagger_component.CourseComponent
 //staged: import com.belrelor.android.app.deeplinking.DeepLinkEntryActivity
 //staged: import com.belrelor.android.app.developer.preferences.CurrentLDFlagsActivity
 //staged: import com.belrelor.android.app.developer.preferences.DeveloperPreferencesActivity
@@ -177,6 +179,14 @@ interface AppComponent : BaseComponent {
     /** The logged-in component while a session lasts, else null; property and call forms. */
     val loggedInComponent: LoggedInComponent?
     fun loggedInComponent(): LoggedInComponent?
+
+    /**
+     * The attendance screen and service (Java) are filled from the course component that is open
+     * (they run inside a course), in the forms they call.
+     */
+//staged:     fun inject(fragment: AttendanceFragment) { getComponent(CourseComponent::class.java)?.inject(fragment) }
+//staged:     fun serviceComponent(): CourseComponent? = getComponent(CourseComponent::class.java)
+//staged:     fun getCourseComponent(): CourseComponent? = getComponent(CourseComponent::class.java)
 
     /** The child component that fills OnboardingActivity from its module. */
     fun onboardingComponent(module: OnboardingModule): OnboardingComponent

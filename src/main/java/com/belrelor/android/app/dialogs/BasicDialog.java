@@ -216,8 +216,16 @@ public class BasicDialog extends BaseDialogFragment {
          * @param values A map of all the custom views identified by their resId with their values.
          *               If a view could not be read, it is omitted.
          */
-        void onConfirmed(Map<String, String> values);
+        default void onConfirmed(Map<String, String> values) { onConfirm(values); }
 
-        void onCancelled();
+        default void onCancelled() { onCancel(); }
+
+        /** onConfirmed under the name the screens implement it by. */
+        default void onConfirm(Map<String, String> values) {
+        }
+
+        /** onCancelled under the name the screens implement it by. */
+        default void onCancel() {
+        }
     }
 }

@@ -49,6 +49,10 @@ class GenericDialog : BaseListenerDialogFragment<BaseListenerDialogFragment.List
         private const val DIALOG_CONTENT_KEY = "message_key"
         private const val DIALOG_ID_KEY = "dialog_id_key"
 
+        /** This factory, in the form the secure test screen (Java) reaches it by. */
+        @JvmField
+        val FACTORY: Companion = this
+
         /**
          * Builds a [GenericDialog] fragment with the given title, message and dialog id.
          */

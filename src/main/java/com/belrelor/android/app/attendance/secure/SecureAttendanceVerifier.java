@@ -273,7 +273,7 @@ public class SecureAttendanceVerifier implements LocationProvider.LocationListen
 
                             List<SecureAttendanceVerifier.AttendanceListener> listenerCopy = copyListeners();
                             for (SecureAttendanceVerifier.AttendanceListener listener1 : listenerCopy) {
-                                observeScheduler.c(new Runnable() {
+                                observeScheduler.scheduleDirect(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (listener1 != null) {
@@ -392,7 +392,7 @@ public class SecureAttendanceVerifier implements LocationProvider.LocationListen
     private void notifyListenersSessionEnded() {
         List<SecureAttendanceVerifier.AttendanceListener> listenerCopy = copyListeners();
         for (SecureAttendanceVerifier.AttendanceListener listener1 : listenerCopy) {
-            observeScheduler.c(new Runnable() {
+            observeScheduler.scheduleDirect(new Runnable() {
                 @Override
                 public void run() {
                     if (listener1 != null) {
@@ -435,7 +435,7 @@ public class SecureAttendanceVerifier implements LocationProvider.LocationListen
         LogDispatcher.debug(TAG, "locationServicesNetworkDisabled : Wifi and/or Cell reception networks was disabled");
         List<SecureAttendanceVerifier.AttendanceListener> listenerCopy = copyListeners();
         for (SecureAttendanceVerifier.AttendanceListener listener1 : listenerCopy) {
-            observeScheduler.c(new Runnable() {
+            observeScheduler.scheduleDirect(new Runnable() {
                 @Override
                 public void run() {
                     if (listener1 != null)
@@ -450,7 +450,7 @@ public class SecureAttendanceVerifier implements LocationProvider.LocationListen
         LogDispatcher.debug(TAG, "locationServicesGPSDisabled : GPS was disabled");
         List<SecureAttendanceVerifier.AttendanceListener> listenerCopy = copyListeners();
         for (SecureAttendanceVerifier.AttendanceListener listener1 : listenerCopy) {
-            observeScheduler.c(new Runnable() {
+            observeScheduler.scheduleDirect(new Runnable() {
                 @Override
                 public void run() {
                     if (listener1 != null)
@@ -465,7 +465,7 @@ public class SecureAttendanceVerifier implements LocationProvider.LocationListen
         LogDispatcher.debug(TAG, "locationServicesUserPermissionDenied : Was denied location permissions");
         List<SecureAttendanceVerifier.AttendanceListener> listenerCopy = copyListeners();
         for (SecureAttendanceVerifier.AttendanceListener listener1 : listenerCopy) {
-            observeScheduler.c(new Runnable() {
+            observeScheduler.scheduleDirect(new Runnable() {
                 @Override
                 public void run() {
                     if (listener1 != null)
@@ -479,7 +479,7 @@ public class SecureAttendanceVerifier implements LocationProvider.LocationListen
     public void locationServicesEnabled() {
         List<SecureAttendanceVerifier.AttendanceListener> listenerCopy = copyListeners();
         for (SecureAttendanceVerifier.AttendanceListener listener1 : listenerCopy) {
-            observeScheduler.c(new Runnable() {
+            observeScheduler.scheduleDirect(new Runnable() {
                 @Override
                 public void run() {
                     if (listener1 != null)
@@ -493,7 +493,7 @@ public class SecureAttendanceVerifier implements LocationProvider.LocationListen
     public void statusReset() {
         List<SecureAttendanceVerifier.AttendanceListener> listenerCopy = copyListeners();
         for (SecureAttendanceVerifier.AttendanceListener listener1 : listenerCopy) {
-            observeScheduler.c(new Runnable() {
+            observeScheduler.scheduleDirect(new Runnable() {
                 @Override
                 public void run() {
                     if (listener1 != null)
@@ -574,7 +574,7 @@ public class SecureAttendanceVerifier implements LocationProvider.LocationListen
 
         List<SecureAttendanceVerifier.AttendanceListener> listenerCopy = copyListeners();
         for (SecureAttendanceVerifier.AttendanceListener listener1 : listenerCopy) {
-            observeScheduler.c(new Runnable() {
+            observeScheduler.scheduleDirect(new Runnable() {
                 @Override
                 public void run() {
                     if (listener1 != null)

@@ -662,7 +662,7 @@ public class AttendanceFragment extends ModuleItemFragment implements Attendance
         final String message = stringProvider.getString(StringIds.select_attendance_location_dialog_message);
         BasicDialog
                 .newMessageInstance(title, message)
-                .P4(getChildFragmentManager(), LOCATION_DIALOG_TAG);
+                .show(getChildFragmentManager(), LOCATION_DIALOG_TAG);
     }
 
     @Override
@@ -858,7 +858,7 @@ public class AttendanceFragment extends ModuleItemFragment implements Attendance
         // Inside a dialog parent, closing dismisses the parent dialog instead of touching the
         // activity's back stack.
         if (parentFragment != null && parentFragment instanceof DialogFragment) {
-            ((DialogFragment) parentFragment).C4();
+            ((DialogFragment) parentFragment).dismiss();
             return;
         }
 
@@ -1041,7 +1041,7 @@ public class AttendanceFragment extends ModuleItemFragment implements Attendance
         );
 
         final DialogFragment dialog = AttendanceQrCodeFragment.Companion.newInstance(attendanceState);
-        dialog.P4(getChildFragmentManager(), dialog.getClass().getSimpleName());
+        dialog.show(getChildFragmentManager(), dialog.getClass().getSimpleName());
     }
 
     @Override

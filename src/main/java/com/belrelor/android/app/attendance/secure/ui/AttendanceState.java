@@ -170,6 +170,16 @@ public class AttendanceState implements Parcelable {
         this.attendanceStatusExplanation = attendanceStatusExplanation;
     }
 
+    /** getAttendanceStatus under the name the attendance screen reads it by. */
+    public AttendanceResult getResult() {
+        return attendanceStatus;
+    }
+
+    /** getAttendanceStatusExplanation under the name the attendance screen reads it by. */
+    public AttendanceResultReason getResultReason() {
+        return attendanceStatusExplanation;
+    }
+
     public static final class Builder {
         private boolean secure;
         private boolean proximityRequired;
@@ -205,6 +215,11 @@ public class AttendanceState implements Parcelable {
         public Builder attendanceStatusExplanation(AttendanceResultReason explanation) {
             this.attendanceStatusExplanation = explanation;
             return this;
+        }
+
+        /** attendanceStatus under the name SecureAttendancePresenter sets it by. */
+        public Builder setAttendanceStatus(AttendanceResult status) {
+            return attendanceStatus(status);
         }
 
         /** attendanceStatus under the name SecureAttendanceHandler sets it by. */

@@ -384,7 +384,7 @@ public class SecureAttendancePresenter implements AttendanceView, SecureAttendan
 
     @Override
     public void enableProximityCheck() {
-        view.u2(this.state, isLocationSharingEnabled());
+        view.showQrCodeScanner(this.state, isLocationSharingEnabled());
     }
 
     @Override
