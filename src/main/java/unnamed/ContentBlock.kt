@@ -22,6 +22,8 @@ data class ContentBlock(
     fun d(): String = id
     fun g(): BlockType = type
     fun f(): Int = index
+    /** The block's id as the key its image request is tagged with. */
+    fun key(): String = id
 }
 
 /** The blocks of a page keyed by id, with the anchors that in-page links jump to and the glossary's definitions. */

@@ -1,6 +1,12 @@
 package unnamed
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.transformLatest
 import com.belrelor.android.app.module_items.models.ModuleItemStatus
 
 class QuestionPreviewButtonState(status: OptInValue<ModuleItemStatus>, answered: OptInValue<Boolean>) : AttemptsState<Boolean> {
@@ -8,7 +14,7 @@ class QuestionPreviewButtonState(status: OptInValue<ModuleItemStatus>, answered:
      * In REVIEW this is always true. Otherwise it is true while unanswered. A new status cancels
      * the previous subscription, and the value starts as false.
      */
-    private val state: AttemptsState<Boolean> = status.transformLatest { itemStatus ->
+    private val state = status.transformLatest { itemStatus ->
         val resultFlow: Flow2<Boolean> = when (itemStatus) {
             ModuleItemStatus.REVIEW -> flowOf(true)
             else -> answered.map { !it }

@@ -22,7 +22,7 @@ class QuestionPreviewStatusLabelState(
             }
         }.toAttemptsState(null)
 
-    override fun toFlow(scope: LaunchScope): OptInValue<Int> = label.toFlow(scope)
+    override fun toFlow(scope: LaunchScope): OptInValue<Int?> = label.toFlow(scope)
 
     @Composable override fun asState(): ObservableState<Int?> = label.asState()
 }
