@@ -2,62 +2,34 @@ package unnamed
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import androidx.compose.runtime.collectAsState
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.stateIn
-
-/** The scope a state's flow is bound to, under the name the preview states use. */
-typealias LaunchScope = CoroutineScope
-
-/** Compose state under the name the preview states use. */
-typealias ObservableState<T> = State<T>
 
 /**
- * A value derived from flows that a screen reads either as a StateFlow bound to a scope or as
- * Compose state. An implementation gives one of the three flow forms (stateIn, asFlow and toFlow
- * are the names its callers use); the other two hand on to it.
+ * A value that screens read either as a StateFlow bound to a scope or as Compose state; it holds an
+ * initial value (possibly null) until its source first emits. FlowDerivedState builds one from a
+ * flow (toAttemptsState, attemptsState).
  */
 interface AttemptsState<T> {
-    fun stateIn(scope: CoroutineScope): StateFlow<T?> = asFlow(scope)
-
-    fun asFlow(scope: CoroutineScope): StateFlow<T?> = toFlow(scope)
-
-    fun toFlow(scope: CoroutineScope): StateFlow<T?> = stateIn(scope)
-
-    @Composable
-    fun asState(): State<T?>
-}
-
-/** The flow as a state that holds [initialValue] until the flow first emits. */
-fun <T : Any> Flow<T?>.toAttemptsState(initialValue: T?): AttemptsState<T> =
-    FlowAttemptsState(this, initialValue)
-
-/** With a non-null first value the state never holds null, and says so in its types. */
-fun <T : Any> Flow<T>.toAttemptsState(initialValue: T): FlowState<T> = FlowState(this, initialValue)
-
-class FlowState<T : Any>(
-    private val flow: Flow<T>,
-    private val initialValue: T,
-) : AttemptsState<T> {
-    override fun stateIn(scope: CoroutineScope): StateFlow<T> =
-        flow.stateIn(scope, SharingStarted.WhileSubscribed(), initialValue)
-
-    override fun asFlow(scope: CoroutineScope): StateFlow<T> = stateIn(scope)
+    /**
+     * The state as a StateFlow in [scope]. A state implements this or one of its other names
+     * (asFlow, toFlow); each leads to the next.
+     */
+    fun stateIn(scope: CoroutineScope): OptInValue<T?> = asFlow(scope)
 
     @Composable
-    override fun asState(): State<T> = flow.collectAsState(initialValue)
+    fun asState(): ValueHolder2<T?>
+
+    /** stateIn under the name some states are read by, typed as the state's own values. */
+    fun asFlow(scope: CoroutineScope): StateFlow<T> = toFlow(scope)
+
+    /** stateIn under the name some states are read by, typed as the state's own values. */
+    @Suppress("UNCHECKED_CAST")
+    fun toFlow(scope: LaunchScope): StateFlow<T> = stateIn(scope) as StateFlow<T>
 }
 
-private class FlowAttemptsState<T : Any>(
-    private val flow: Flow<T?>,
-    private val initialValue: T?,
-) : AttemptsState<T> {
-    override fun stateIn(scope: CoroutineScope): StateFlow<T?> =
-        flow.stateIn(scope, SharingStarted.WhileSubscribed(), initialValue)
+/** The scope an AttemptsState is shared in. */
+typealias LaunchScope = CoroutineScope
 
-    @Composable
-    override fun asState(): State<T?> = flow.collectAsState(initialValue)
-}
+/** Compose state under the name some AttemptsStates give it. */
+typealias ObservableState<T> = State<T>

@@ -2,12 +2,12 @@ package unnamed
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import com.belrelor.android.app.module_items.models.ModuleItemStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
-import com.belrelor.android.app.module_items.models.ModuleItemStatus
 
 class QuestionPreviewButtonState(status: OptInValue<ModuleItemStatus>, answered: OptInValue<Boolean>) : AttemptsState<Boolean> {
     /**
