@@ -17,6 +17,14 @@ class ContentSearchResult(
     private val type: ContentServiceType
 ) {
 
+    /** The hash of the search request that found this hit, reported with a selection. */
+    @field:EG2("request_hash")
+    var requestHash: String? = null
+
+    /** The hit's page, as "<page id>::<course guid>". */
+    @field:EG2("page_uid")
+    var pageUid: String = ""
+
     /**
      * Computed on every access and not cached.
      */

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.belrelor.android.app.course_lobby.CourseData
+import kotlinx.coroutines.Job
 
 interface CourseLobbyState {
     val title: MutableEventFlow<String>
@@ -13,7 +14,7 @@ interface CourseLobbyState {
 
     val pendingCourse: MutableEventFlow<CourseData?>
 
-    val selectedCourse: MutableEventFlow<CourseData?>
+    val selectedCourse: MutableEventFlow<CourseData>
 
     val source: DownloadFeature
     val subtitle: MutableEventFlow<String>

@@ -5,7 +5,7 @@ import android.content.Intent
 import com.belrelor.android.app.course.tree.models.ContentItemType
 import com.belrelor.android.app.course_lobby.CourseData
 import com.belrelor.android.app.download.DownloadForegroundService
-import com.belrelor.android.app.logging.LogDispatcher
+import com.belrelor.android.app.logging.Logger as LogDispatcher
 import java.io.FileNotFoundException
 import java.time.ZoneId
 import java.util.concurrent.CancellationException
@@ -88,6 +88,9 @@ class DownloadFeature(
         fun paywallPath(courseId: String): String = "$courseId/paywall"
 
         fun paywallBypassesPath(joinCode: String): String = "$joinCode/paywall_bypasses"
+
+        /** Where a course's module item statuses are cached for offline use. */
+        fun getStatusKey(courseId: String): String = moduleItemStatusPath(courseId)
     }
 
     private val mutex = Mutex()

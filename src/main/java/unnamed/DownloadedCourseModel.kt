@@ -8,4 +8,8 @@ data class DownloadedCourseModel(
     val courseName: String,
     val hash: String,
     val updateRequired: Boolean = false
-)
+) {
+    /** The model of a just-downloaded course: its name from the course's data. */
+    constructor(courseId: String, course: com.belrelor.android.app.course_lobby.CourseData, hash: String) :
+        this(courseId, course.courseName ?: "", hash)
+}

@@ -26,6 +26,14 @@ public final class MathHtmlStripper {
         return text.replaceAll("\\s+", " ").trim();
     }
 
+    /** The HTML's text without its tags, its whitespace kept as written (a search hit's text). */
+    public static String stripHtmlPreserveWhiteSpace(String html) {
+        if (html == null) {
+            return "";
+        }
+        return org.jsoup.Jsoup.parse(html).wholeText();
+    }
+
     /** True for null, the empty string and whitespace only: a matching premise left empty. */
     public static boolean isBlank(String text) {
         return text == null || text.chars().allMatch(Character::isWhitespace);

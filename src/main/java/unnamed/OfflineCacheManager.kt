@@ -230,6 +230,12 @@ class OfflineCacheManager(
 
     fun getDownloadedCourseIds(): List<String> = getDownloadedCourses().map { it.courseId }
 
+    /** The downloaded course ids, under the name the download feature reads. */
+    fun getDownloadedIds(): List<String> = getDownloadedCourseIds()
+
+    /** Drops a course's download (its cached files), whether finished or stopped half-way. */
+    fun cancelDownload(courseId: String) = deleteCourseCache(courseId)
+
     /**
      * Returns null while offline mode is disabled, even if the file exists. Malformed JSON throws
      * instead of returning null.
@@ -297,11 +303,11 @@ class OfflineCacheManager(
         // If offline mode is disabled, always use network or fail.
         isOfflineModeDisabled() -> networkCall()
         connectionStateMonitor.isConnectedNow() -> networkCall()
-        else -> dN2.f {
+        else -> io.reactivex.Single.defer {
             this.get<T>(cacheKey, type)
-                ?.let { dN2.s(it) }
-                ?: dN2.l(Exception("No network and no cache available for $cacheKey"))
-        }.C(Wy2.c())
+                ?.let { io.reactivex.Single.just(it) }
+                ?: io.reactivex.Single.error(Exception("No network and no cache available for $cacheKey"))
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }
 
     // Marks whether a course update is required and updates the cached flag.

@@ -31,8 +31,8 @@ class SearchViewModel(
     private val uiState: MutableStateFlow<SearchUiState>,
     private val metricManager: MetricManager,
     private val dispatcher: CoroutineDispatcher,
-    private val navigateToContent: MutableEventFlow<String>,
-    private val goBack: MutableEventFlow<Any>
+    @get:JvmName("navigateToContentFlow") val navigateToContent: MutableEventFlow<String>,
+    @get:JvmName("goBackFlow") val goBack: MutableEventFlow<Any>
 ) : ViewModel() {
 
     private val logTag = SearchViewModel::class.java.simpleName
@@ -42,7 +42,7 @@ class SearchViewModel(
      */
     private val searchTermState: MutableStateFlow<String> = MutableStateFlow(uiState.value.searchTerm)
     private val pageState: MutableStateFlow<Int> = MutableStateFlow(uiState.value.page)
-    private val uiStateFlow: StateFlow<SearchUiState> = uiState.asStateFlow()
+    @get:JvmName("uiStateFlowValue") val uiStateFlow: StateFlow<SearchUiState> = uiState.asStateFlow()
 
     private var searchJob: Job? = null
 
@@ -251,7 +251,28 @@ class SearchViewModel(
         }
     }
 
+    // The screen's events, under the names the search bar and results list call them by.
+
+    fun onSearchText(searchTerm: String) = onSearchTermChanged(searchTerm)
+
+    fun onBackClick() = navigateBack()
+
+    /** The clear icon: clears the term, or goes back when it is already empty. */
+    fun onTrailingIconClick() = clearSearch()
+
+    fun onKeyboardStateChange(keyboardOpened: Boolean) = setSearchVisible(keyboardOpened)
+
+    fun onRetryClicked() = submitSearch()
+
+    fun onScrollToBottom() = loadNextPage()
+
+    fun onSearchResultClicked(wrapper: ContentSearchResultWrapper) = onResultSelected(wrapper)
+
+    fun onSaveScrollPosition(pos: Int) = setScrollPosition(pos)
+
     companion object {
+        fun createViewModelFactory(): ViewModelProvider.Factory = getFactory()
+
         fun getFactory(): ViewModelProvider.Factory {
             return VIEW_MODEL_FACTORY
         }

@@ -12,6 +12,9 @@ object Logger {
 
     @JvmStatic
     @JvmOverloads
-    fun error(tag: String, message: String, throwable: Throwable? = null) =
-        if (throwable == null) LogDispatcher.error(tag, message) else LogDispatcher.error(tag, message, throwable)
+    fun error(tag: String, message: String, exception: Throwable? = null) =
+        if (exception == null) LogDispatcher.error(tag, message) else LogDispatcher.error(tag, message, exception)
+
+    @JvmStatic
+    fun warn(tag: String, message: String) = LogDispatcher.warn(tag, message)
 }

@@ -1,0 +1,24 @@
+package unnamed
+
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+
+/** A scope's making and ending, as the services call them. */
+object CoroutineScopes {
+    fun create(context: CoroutineContext): CoroutineScope = CoroutineScope(context)
+
+    fun cancel(scope: CoroutineScope) = scope.cancel()
+}
+
+/** Starts [block] in [scope]. */
+object CoroutineLauncher {
+    fun launch(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit): Job = scope.launch(block = block)
+}
+
+/** The parent job of a service's coroutines: one failing coroutine leaves the others running. */
+fun createJob(): CompletableJob = SupervisorJob()

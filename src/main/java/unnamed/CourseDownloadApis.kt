@@ -1,0 +1,23 @@
+package unnamed
+
+/*
+ * The course calls a download makes before it fetches the pages: each fetch loads the course's
+ * data from the server and stores it for offline use. Their endpoints are not named by the code.
+ */
+
+/** The course's properties. */
+interface CoursePropertiesApi {
+    suspend fun fetch(courseId: String): CourseProperties
+}
+
+/** The student's subscription to the course. */
+interface CourseSubscriptionApi {
+    suspend fun fetch(courseId: String)
+}
+
+/** The course itself, and the search through its content (a page of hits at a time). */
+interface CourseApi {
+    suspend fun fetch(courseId: String)
+
+    suspend fun fetchCourse(sessionId: String?, courseId: String?, version: Int): Course
+}
