@@ -25,10 +25,8 @@ interface FileDataFetcher {
 /** The images a download stores with a course's pages. */
 interface ImageManager
 
-/** A feature that runs while its screen or service lives: start suspends until it ends. */
-interface DownloadFeatureI {
-    suspend fun start()
-}
+/** The download feature's contract: a feature whose start suspends while it runs. */
+typealias DownloadFeatureI = Startable2
 
 /** A failed course download, reported as a non-fatal error. */
 class DownloadFailedEvent(cause: Throwable) : Exception("Course download failed: ${cause.message}", cause)
