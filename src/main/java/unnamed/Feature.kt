@@ -1,4 +1,11 @@
 package unnamed
 
-/** A presenter or screen part that is started and stopped with its host: the app's name for a Startable. */
-typealias Feature = Startable
+/**
+ * Something a screen's presenter starts when its view shows and stops when it hides
+ * (FeatureLauncher runs a FeatureSet between the two).
+ */
+interface Feature {
+    fun start()
+
+    fun stop()
+}
