@@ -33,4 +33,10 @@ class CourseRepository(
             }
         }
     }
+
+    companion object {
+        /** The key the course properties are cached under (Java reads it as CourseRepository.companion). */
+        @JvmField
+        val companion = CourseCacheKey.COURSE_PROPERTIES
+    }
 }

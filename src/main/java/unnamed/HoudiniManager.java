@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
 import com.belrelor.android.app.api.model.json.HoudiniQueueInfo;
 import com.belrelor.android.app.api.model.json.HoudiniWebSocketUriInfo;
 import com.belrelor.android.app.houdini.HoudiniConnectionStatus;
@@ -74,9 +75,9 @@ public class HoudiniManager {
 
     private Scheduler executor;
 
-    private Disposable2 queueSubscription;
+    private Disposable queueSubscription;
 
-    private Disposable2 uriSubscription;
+    private Disposable uriSubscription;
 
     private ScheduledExecutorService scheduler;
 
@@ -116,7 +117,7 @@ public class HoudiniManager {
     private WebSocketListener socketListener = new WebSocketListener() {
         @Override
         public void a(final WebSocket webSocket, final int code, final String reason) {
-            executor.execute(new Runnable() {
+            executor.scheduleDirect(new Runnable() {
                 @Override
                 public void run() {
                     logInfo("Socket closed unexpectedly : " + reason);
@@ -145,7 +146,7 @@ public class HoudiniManager {
 
         @Override
         public void onMessage(WebSocket webSocket, final String text) {
-            executor.execute(new Runnable() {
+            executor.scheduleDirect(new Runnable() {
                 @Override
                 public void run() {
                     HoudiniManager.this.handleIncoming(text);
@@ -541,7 +542,7 @@ public class HoudiniManager {
             listener = statusListener;
         }
         if (listener != null) {
-            executor.execute(new Runnable() {
+            executor.scheduleDirect(new Runnable() {
                 @Override
                 public void run() {
                     listener.onStatusChanged(houdiniConnectionStatus);
@@ -634,7 +635,7 @@ public class HoudiniManager {
                 // Iterating under eventLock keeps add/remove from changing the list mid-loop.
                 // Handlers themselves run later on the executor.
                 for (final HoudiniEventHandler listener : list) {
-                    executor.execute(new Runnable() {
+                    executor.scheduleDirect(new Runnable() {
                         @Override
                         public void run() {
                             HoudiniEventHandler handler = listener;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
 import com.belrelor.android.app.houdini.model.json.HoudiniActiveModules;
 import com.belrelor.android.app.houdini.model.json.HoudiniEvent;
 import com.belrelor.android.app.houdini.model.json.HoudiniEventType;
@@ -22,8 +23,8 @@ public class HoudiniModulesTracker {
      * Guards only the listener set; the other fields are read and written without it.
      */
     private final Object lock;
-    private Disposable2 fetchSubscription;
-    private Disposable2 retrySubscription = null;
+    private Disposable fetchSubscription;
+    private Disposable retrySubscription = null;
 
     private PageRepository2 api;
     private Set<Listener> listeners;
@@ -63,7 +64,7 @@ public class HoudiniModulesTracker {
                     // Cancelling the pending retry first means a burst of events yields one fetch,
                     // 2 seconds after the last event.
                     DisposableUtils.dispose(retrySubscription);
-                    retrySubscription = mainThreadScheduler.schedule(
+                    retrySubscription = mainThreadScheduler.scheduleDirect(
                             new Runnable() {
                                 @Override
                                 public void run() {
@@ -83,7 +84,7 @@ public class HoudiniModulesTracker {
         synchronized (lock) {
             listenersCopy = new HashSet<>(listeners);
         }
-        mainThreadExecutor.execute(
+        mainThreadExecutor.scheduleDirect(
                 new Runnable() {
                     @Override
                     public void run() {
@@ -126,7 +127,7 @@ public class HoudiniModulesTracker {
         synchronized (lock) {
             listenersCopy = new HashSet<>(listeners);
         }
-        mainThreadExecutor.execute(
+        mainThreadExecutor.scheduleDirect(
                 new Runnable() {
                     @Override
                     public void run() {
@@ -145,7 +146,7 @@ public class HoudiniModulesTracker {
     }
 
     public void register(HoudiniManager houdiniManager) {
-        houdiniManager.addListener(HoudiniEventType.COURSE_MODULES, modulesListener);
+        houdiniManager.addListener(HoudiniEventType.COURSE_MODULES, (HoudiniEventHandler) modulesListener);
     }
 
     /**
@@ -190,7 +191,7 @@ public class HoudiniModulesTracker {
                     }
 
                     @Override
-                    public void onSubscribe(Disposable2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         // Kept so that dispose, or a fetch for another course, can cancel this
                         // request.
                         fetchSubscription = disposable;
@@ -209,6 +210,9 @@ public class HoudiniModulesTracker {
     public interface Listener extends ValueObserver<CourseProperties>, ErrorListener {
 
         void onRestricted();
+
+        /** A fetch that failed on the network while online (offline is only a warning). */
+        void onNetworkError(Throwable throwable);
 
         void onPaymentRequired();
     }
@@ -244,6 +248,6 @@ public class HoudiniModulesTracker {
     }
 
     public void unregister(HoudiniManager houdiniManager) {
-        houdiniManager.removeListener(HoudiniEventType.COURSE_MODULES, modulesListener);
+        houdiniManager.removeListener(HoudiniEventType.COURSE_MODULES, (HoudiniEventHandler) modulesListener);
     }
 }

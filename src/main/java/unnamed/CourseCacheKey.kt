@@ -1,0 +1,8 @@
+package unnamed
+
+/** A course's data cached for offline use, each under its own path in the course's directory. */
+enum class CourseCacheKey(private val path: String) {
+    COURSE_PROPERTIES("course_properties");
+
+    fun cacheKey(courseId: String): String = "$courseId/$path"
+}
