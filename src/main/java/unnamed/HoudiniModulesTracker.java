@@ -146,7 +146,7 @@ public class HoudiniModulesTracker {
     }
 
     public void register(HoudiniManager houdiniManager) {
-        houdiniManager.addListener(HoudiniEventType.COURSE_MODULES, modulesListener);
+        houdiniManager.addListener(HoudiniEventType.COURSE_MODULES, (HoudiniEventHandler) modulesListener);
     }
 
     /**
@@ -211,6 +211,9 @@ public class HoudiniModulesTracker {
 
         void onRestricted();
 
+        /** A fetch that failed on the network while online (offline is only a warning). */
+        void onNetworkError(Throwable throwable);
+
         void onPaymentRequired();
     }
 
@@ -245,6 +248,6 @@ public class HoudiniModulesTracker {
     }
 
     public void unregister(HoudiniManager houdiniManager) {
-        houdiniManager.removeListener(HoudiniEventType.COURSE_MODULES, modulesListener);
+        houdiniManager.removeListener(HoudiniEventType.COURSE_MODULES, (HoudiniEventHandler) modulesListener);
     }
 }
