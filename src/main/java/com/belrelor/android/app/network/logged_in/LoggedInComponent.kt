@@ -38,8 +38,8 @@ import unnamed.QuestionSubmission
 //staged: import unnamed.ServerClockSync
 //staged: import unnamed.TagCollection
 //staged: import unnamed.UserRepository
-//staged: import unnamed.CourseModule
-//staged: import unnamed.CourseModuleComponent
+import unnamed.CourseModule
+import unnamed.CourseModuleComponent
 //staged: import unnamed.AnswerSubmitter
 
 /**
@@ -85,7 +85,7 @@ interface LoggedInComponent : BaseComponent {
      * Builds a child component from the given module. The caller creates and owns the module
      * instance.
      */
-//staged:     fun createCourseModule(module: CourseModule): CourseModuleComponent
+    fun createCourseModule(module: CourseModule): CourseModuleComponent
 
 //staged:     fun injectConfirmCourse(target: THConfirmCourse)
 

@@ -8,6 +8,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import unnamed.Clock4
+import unnamed.CourseModule
+import unnamed.CourseModuleComponent
 import unnamed.ExpirationResolver
 import unnamed.FeatureSet
 import unnamed.LocalQuestionRepository
@@ -46,6 +48,12 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
     // endregion
 
     // region parts (one region per part, in alphabetical order)
+    // region discussions
+    /** The full-screen image viewer gets its presenter from the module it opens with. */
+    override fun createCourseModule(module: CourseModule): CourseModuleComponent =
+        CourseModuleComponent { view -> view.setPresenter(module.createPresenter()) }
+    // endregion
+
     // region metrics
     /** The session's questions, kept in memory; the content report and the event reporter read them. */
     override val questionCache: QuestionRepository<Question<*, *, *, *>, QuestionSubmission> by lazy {

@@ -23,7 +23,7 @@ import com.belrelor.android.app.network.logged_in.LoggedInComponent;
 import okhttp3.HttpUrl;
 
 import unnamed.GlideTarget;
-import unnamed.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 import unnamed.ImageViewModule;
 import unnamed.ImageViewPresenter;
 import unnamed.ImageViewerView;
@@ -63,7 +63,7 @@ public class ImageViewActivity extends SessionAwareActivity implements ImageView
     private GlideTarget<Drawable> imageTarget = new GlideTarget<Drawable>() {
 
         @Override
-        public void onResourceReady(Drawable drawable, ImageTransition<? super Drawable> imageTransition) {
+        public void onResourceReady(Drawable drawable, Transition<? super Drawable> imageTransition) {
 
             // Set the drawable
             photoView.setImageDrawable(drawable);
@@ -155,7 +155,7 @@ public class ImageViewActivity extends SessionAwareActivity implements ImageView
         // The request uses the application context, so it is not tied to this Activity's
         // lifecycle. It is cleared explicitly in onDestroy instead.
         imageRequest = Glide.with(getApplicationContext())
-                .load(url.v().toString())
+                .load(url.uri().toString())
                 .into(imageTarget);
     }
 
@@ -182,7 +182,7 @@ public class ImageViewActivity extends SessionAwareActivity implements ImageView
             altText = contentDescription;
         }
 
-        HttpUrl url = uri == null ? null : HttpUrl.n(uri);
+        HttpUrl url = uri == null ? null : HttpUrl.parse(uri);
 
         // A missing URL extra leaves url null, and the Activity closes before injection.
         if (url == null) {
