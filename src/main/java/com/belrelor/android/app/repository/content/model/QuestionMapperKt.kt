@@ -458,6 +458,12 @@ private val QuestionItemDetails.Profile.isShownToStudents: Boolean? get() = show
 
 private val QuestionItemDetails.Profile.attemptLimit: Int? get() = maxAttempts
 
+/** Read from "all_correct": every correct choice is needed together. */
+private val QuestionItemDetails.MultipleChoiceQuestionItemDetails.allCorrect: Boolean get() = requiresMultipleAnswers
+
+/** Read from "correct_matches": premise to choice. */
+private val QuestionItemDetails.MatchingQuestionItemDetails.correctMatches: Map<String, String>? get() = correctAnswers
+
 /** [QuestionDetails] under the parameter names the mapper builds it by. */
 private fun QuestionDetails(
     id: String,
