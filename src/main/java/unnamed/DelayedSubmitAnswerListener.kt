@@ -5,6 +5,6 @@ package unnamed
  * queued while offline or held until the live session lets them through). The screen sets itself
  * while it runs and clears with null when it stops.
  */
-interface DelayedSubmitAnswerListener {
-    fun setSubmissionListener(listener: AnswerSubmitter.SubmissionListener?)
+interface DelayedSubmitAnswerListener : HoudiniHub {
+    override fun setSubmissionListener(listener: AnswerSubmitter.SubmissionListener?)
 }
