@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.belrelor.android.app.api.model.json.MetaItem;
+import com.belrelor.android.app.api.model.json.question.AnswerPayload;
 import com.belrelor.android.app.questions.models.Answer;
 import com.belrelor.android.app.questions.models.Question;
 
@@ -61,7 +62,7 @@ public interface AnswerSubmitter {
     /** True once an answer to the question was submitted in this session. */
     boolean containsAnswer(String questionId);
 
-    <Q extends Question<A, ?, ?, ?>, A extends Answer> dN2<CacheEntry<AnswerResponse<A>>> fetchAnswer(Q question);
+    <Q extends Question<A, ?, ?, ?>, A extends Answer> io.reactivex.Single<CacheEntry<AnswerResponse<A>>> fetchAnswer(Q question);
 
     <Q extends Question<A, ?, ?, ?>, A extends Answer> void submitQuestionAnswer(String qId, A answer, Q question, MetaItem meta);
 }
