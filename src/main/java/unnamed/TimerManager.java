@@ -2,6 +2,8 @@ package unnamed;
 
 import io.reactivex.Scheduler;
 import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.EventListener;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.belrelor.android.app.learning_tools.advanced_question_update.models.entity.UnModifiedTimerState;
 import com.belrelor.android.app.logging.LogDispatcher;
@@ -24,9 +26,9 @@ public class TimerManager {
 
    private Scheduler scheduler;
 
-   private Disposable2 authSubscription;
+   private io.reactivex.disposables.Disposable authSubscription;
 
-   private final com.google.firebase.crashlytics.b crashlytics;
+   private final com.google.firebase.crashlytics.FirebaseCrashlytics crashlytics;
    private ListenerRegistration listenerRegistration;
    private String itemId;
    private TimerState timerState;
@@ -35,7 +37,7 @@ public class TimerManager {
    private TimerListener listener;
 
    /**
-    * A null snapshot or an error is passed to crashlytics.f and the event is then dropped, leaving
+    * A null snapshot or an error is passed to crashlytics.recordException and the event is then dropped, leaving
     * stored state unchanged.
     */
    public final EventListener<DocumentSnapshot> documentListener = new EventListener<DocumentSnapshot>() {
@@ -46,14 +48,14 @@ public class TimerManager {
             String msg = "Question timer document is null, or a Firestore exception occurred. " + error + ". " + snapshot;
             LogDispatcher.debug(TAG, "setListener : " + msg);
             if (error == null) {
-               crashlytics.f(new ConfigException(msg));
+               crashlytics.recordException(new ConfigException(msg));
             } else {
-               crashlytics.f(new ConfigException(msg, error));
+               crashlytics.recordException(new ConfigException(msg, error));
             }
             return;
          }
 
-         Map<String, Object> data = snapshot.i();
+         Map<String, Object> data = snapshot.getData();
          // A missing or empty document is skipped without touching stored state.
          if (data == null || data.isEmpty()) {
             return;
@@ -69,7 +71,7 @@ public class TimerManager {
          } catch (DocumentConversionException e) {
             String msg = "Could not convert Firestore question timer document to TimerState. " + e + ". " + snapshot;
             LogDispatcher.debug(TAG, "setListener : " + msg);
-            crashlytics.f(new ConfigException(msg, e));
+            crashlytics.recordException(new ConfigException(msg, e));
             return;
          }
 
@@ -122,7 +124,7 @@ public class TimerManager {
                        FirebaseAppManager firestoreSource,
                        ThrowingFunction<DocumentSnapshot, TimerState> timerConverter,
                        ThrowingFunction<DocumentSnapshot, UnModifiedTimerState> stateConverter,
-                       com.google.firebase.crashlytics.b crashlytics,
+                       com.google.firebase.crashlytics.FirebaseCrashlytics crashlytics,
                        Scheduler scheduler) {
       this.userSession = userSession;
       this.firestoreSource = firestoreSource;
@@ -142,15 +144,15 @@ public class TimerManager {
       }
       String dataNamespace = firestoreSource.getCurrentUserId();
       String path = buildDocumentPath(courseId, itemId, dataNamespace);
-      com.google.firebase.firestore.b docRef = firestoreSource.getDocument(path);
+      com.google.firebase.firestore.DocumentReference docRef = firestoreSource.getDocument(path);
       // A missing document reference is reported to crashlytics, not thrown.
       if (docRef != null) {
-         listenerRegistration = docRef.d(documentListener);
+         listenerRegistration = docRef.addSnapshotListener(documentListener);
       } else {
          String msg = "TimerManager: cannot attach listener to doc path, '" + path + "'";
          LogDispatcher.debug(TAG, msg);
          IllegalStateException exc = new IllegalStateException(msg);
-         crashlytics.f(exc);
+         crashlytics.recordException(exc);
       }
    }
 
@@ -206,11 +208,11 @@ public class TimerManager {
                         + dataNamespace;
                   LogDispatcher.debug(TAG, msg);
                   IllegalStateException exc = new IllegalStateException(msg, t);
-                  crashlytics.f(exc);
+                  crashlytics.recordException(exc);
                }
 
                @Override
-               public void onSubscribe(Disposable2 d) {
+               public void onSubscribe(io.reactivex.disposables.Disposable d) {
                   // Kept so that stop() and the next start() can dispose it.
                   authSubscription = d;
                }
