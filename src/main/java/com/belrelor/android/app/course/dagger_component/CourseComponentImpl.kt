@@ -73,6 +73,8 @@ import unnamed.LongQuestionAltComponent
 import unnamed.LongQuestionAltModule
 import unnamed.LongQuestionComponent
 import unnamed.LongQuestionPresenter
+import unnamed.MatchingQuestionComponent
+import unnamed.MatchingQuestionModule
 import unnamed.LtiStatusHolder
 import unnamed.ModuleItemClickHandler
 import unnamed.ModuleItemStatusStore
@@ -357,6 +359,9 @@ internal class CourseComponentImpl(
         notWired("provideLearningToolPresenter")
 
     override fun provideViewPresenter(module: ViewPresenterModule): ViewPresenter = notWired("provideViewPresenter")
+
+    override fun provideMatchingQuestionComponent(module: MatchingQuestionModule): MatchingQuestionComponent =
+        notWired("provideMatchingQuestionComponent")
     // endregion
 
     // region reading
