@@ -17,17 +17,33 @@ import java.util.List;
  * Takes answer submissions, hands storage, pending notices and sync passes to dispatcher.c, and
  * reports sends, errors and received answers to the registered listeners.
  */
-public class AnswersManager {
+public class AnswersManager implements AnswerSubmitter {
 
     private static final String LOG_TAG = "gg";
 
     public interface SubmissionListener {
 
-        void onSent(String questionId);
+        default void onSent(String questionId) {
+            onSubmitStarted(questionId);
+        }
 
-        void onError(String questionId, AnswerPayload payload, Throwable e);
+        default void onError(String questionId, AnswerPayload payload, Throwable e) {
+            onSubmitFailed(questionId, payload, e);
+        }
 
-        void onAnswerReceived(String questionId, AnswerResponseMapper response);
+        default void onAnswerReceived(String questionId, AnswerResponseMapper response) {
+            onSubmitted(questionId, response);
+        }
+
+        // The class screen's names for the same three calls.
+        default void onSubmitStarted(String questionId) {
+        }
+
+        default void onSubmitFailed(String questionId, AnswerPayload answerPayload, Throwable throwable) {
+        }
+
+        default void onSubmitted(String questionId, AnswerResponseMapper response) {
+        }
     }
 
     private TagCollection submittedIds;

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.belrelor.android.app.classroom_screenv2.ClassFragment
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -9,6 +11,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
  */
 internal interface ClassPresenter {
     val presenter: ClassroomActions
+
+    /** Hands the class screen its presenter and the course's objects it shows and reports with. */
+    fun inject(fragment: ClassFragment)
 }
 
 /**
@@ -35,6 +40,15 @@ internal class ClassScreenGraph(
     private val uiScheduler: Scheduler,
     private val airshipWrapper: AirshipWrapper,
     private val deeplinkRepository: DeepLinkHandler3,
+    private val dueDateStringProvider: DueDateStringProvider,
+    private val paidContentManager: PaidContentManager,
+    private val answersManager: AnswersManager,
+    private val crashlytics: FirebaseCrashlytics,
+    private val featureFlags: FeatureFlags2,
+    private val connectivityProvider: ConnectivityProvider,
+    private val developmentManager: DevelopmentManager,
+    private val treeFlow: DataFlow<TreeState>,
+    private val serverTime: ServerTimeRepository,
 ) : ClassPresenter {
 
     private val featureSet: FeatureSet by lazy {
@@ -76,5 +90,22 @@ internal class ClassScreenGraph(
             airshipWrapper,
             deeplinkRepository,
         )
+    }
+
+    override fun inject(fragment: ClassFragment) {
+        fragment.presenter = presenter
+        fragment.resourceProvider = resourceProvider
+        fragment.courseDueDateStringProvider = dueDateStringProvider
+        fragment.paidContentManager = paidContentManager
+        fragment.answersManager = answersManager
+        fragment.crashlytics = crashlytics
+        fragment.utilityProvider = featureFlags
+        fragment.featureFlags = contentStateManager
+        fragment.metricManager = metricManager
+        fragment.connectivityProvider = connectivityProvider
+        fragment.developmentManager = developmentManager
+        fragment.treeFlow = treeFlow
+        fragment.syncedClock = serverTime
+        fragment.metricReporter = metricReporter
     }
 }

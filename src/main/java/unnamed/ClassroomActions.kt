@@ -17,6 +17,19 @@ interface ClassroomActions {
     fun onCourseItemSelected(id: String, title: String)
     /** Opens the item a deep link into this course's class points at, once. */
     fun onDeepLinkCheck()
+
+    // The class screen's names for the same actions.
+    fun openItem(id: String) = onItemClick(id)
+    fun openFolder(folderId: String) = onFolderClick(folderId)
+    fun refresh() = onRefresh()
+    /** A running test's button: opens the test. */
+    fun renameItem(id: String, title: String) = onCourseItemSelected(id, title)
+    /** The slide preview asks to expand. */
+    fun onLoadRequested() = onExpandRequested()
+    /** The slide preview asks to collapse. */
+    fun onRefreshRequested() = onCollapseRequested()
+    /** The class's items are shown for the first time: a deep link into them can open now. */
+    fun onItemsDisplayed() = onDeepLinkCheck()
 }
 
 /** The name ClassFeatureFactory gives the class screen's presenter. */

@@ -8,7 +8,7 @@ import com.belrelor.android.app.native_pages.NativePageComponent
 /**
  * View holder for use with compose content block that uses a [androidx.compose.ui.platform.ComposeView].
  */
-class ComposeBlockViewHolder(view: ComposeView) : RecyclerView.ViewHolder(view) {
+internal class ComposeBlockViewHolder(view: ComposeView) : RecyclerView.ViewHolder(view) {
   fun bind(parentComponent: NativePageComponent, block: ContentBlock) {
     composeView.setContent {
       // Keying on the block drops remembered state when a recycled holder is bound to a different

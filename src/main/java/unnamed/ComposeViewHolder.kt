@@ -5,7 +5,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.recyclerview.widget.RecyclerView
 import com.belrelor.android.app.native_pages.NativePageComponent
 
-class ComposeViewHolder(view: ComposeView) : RecyclerView.ViewHolder(view) {
+internal class ComposeViewHolder(view: ComposeView) : RecyclerView.ViewHolder(view) {
 
     private val composeView: ComposeView
         get() = itemView as ComposeView

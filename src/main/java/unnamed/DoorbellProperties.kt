@@ -3,7 +3,7 @@ package unnamed
 import com.google.gson.annotations.SerializedName
 
 /** What a feedback message to Doorbell carries about where it was sent from. */
-internal data class DoorbellProperties(
+data class DoorbellProperties(
     @SerializedName("course_id") val courseId: String,
     @SerializedName("user_id") val userId: String,
     @SerializedName("further_discussion_allowed") val furtherDiscussionAllowed: Boolean,

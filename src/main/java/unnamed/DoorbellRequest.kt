@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName as EG2
 /**
  * Each annotation key matches its property name; renaming a property leaves its key as written.
  */
-internal data class DoorbellRequest(
+data class DoorbellRequest(
     @EG2("email")
     val email: String,
     @EG2("message")

@@ -31,7 +31,7 @@ class ModuleListAdapter(
     private val answersManager: AnswerSubmitter,
     private val testItemBackgroundColor: Int,
     private val developmentManager: DevelopmentManager,
-    private val syncedClock: ServerClockSync,
+    private val syncedClock: ServerTimeRepository,
     private val metricReporter: MetricReporter,
     private val treeFlow: MutableValue2<CourseTree?>,
 ) : RecyclerView.Adapter<ViewHolder>() {

@@ -43,6 +43,7 @@ import unnamed.LoggedInModule
 //staged: import unnamed.ChildModule
 //staged: import unnamed.Settings
 import unnamed.SessionRepository
+//staged: import unnamed.SessionComponent
 //staged: import unnamed.ErrorReporter
 //staged: import unnamed.KeyboardHandlerModule
 //staged: import unnamed.EventTracker
@@ -88,6 +89,13 @@ interface AppComponent : BaseComponent {
 //staged:     fun getSessionManager() : SessionController
 //staged:     fun getAppConfig() : AppConfig
     fun getSessionRepository(): SessionRepository
+    /**
+     * The open course's component, as StudyToolActivity and the course's other screens reach it
+     * (Kotlin callers by sessionComponent() or coreComponent(), Java callers by getSessionComponent()).
+     */
+//staged:     fun sessionComponent(): SessionComponent = checkNotNull(getComponent(SessionComponent::class.java)) { "no course is open" }
+//staged:     fun getSessionComponent(): SessionComponent = sessionComponent()
+//staged:     fun coreComponent(): SessionComponent = sessionComponent()
 //staged:     fun getSettings() : Settings
 //staged:     fun getErrorReporter() : ErrorReporter
     /**

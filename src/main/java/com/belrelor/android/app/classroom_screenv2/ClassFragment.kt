@@ -159,9 +159,9 @@ class ClassFragment : BaseFragment(), ClassroomNavigator, AttendanceView {
             courseDueDateStringProvider,
             paidContentManager,
             answersManager,
-            colorBackground = resourceProvider.getColorFromAttr(AttrRes.colorSurface),
+            testItemBackgroundColor = resourceProvider.getColorFromAttr(AttrRes.colorSurface),
             developmentManager = developmentManager,
-            syncClock = syncedClock,
+            syncedClock = syncedClock,
             metricReporter = metricReporter,
             treeFlow = treeFlow
         )

@@ -29,6 +29,9 @@ class DisplayJoinCourseDialog : DialogFragment() {
 
     companion object {
         val TAG: String = DisplayJoinCourseDialog::class.java.simpleName
+
+        /** The tag the dialog is shown under. */
+        fun getLogTag(): String = TAG
         /**
          * The code is kept in the fragment arguments, so it is still there when the dialog is
          * recreated after a configuration change.

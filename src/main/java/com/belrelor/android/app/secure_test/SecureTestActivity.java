@@ -98,6 +98,11 @@ public class SecureTestActivity extends CourseActivity implements SecureTestView
         return intent;
     }
 
+    /** createIntent under the name the class screen calls it by. */
+    public static Intent newIntent(Context context, String courseId, String testId, String testTitle, String courseTitle) {
+        return createIntent(context, courseId, testId, testTitle, courseTitle);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

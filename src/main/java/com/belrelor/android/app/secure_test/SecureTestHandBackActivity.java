@@ -58,6 +58,11 @@ public class SecureTestHandBackActivity extends BaseActivity implements ContentV
         return intent;
     }
 
+    /** createIntent under the name the class screen calls it by. */
+    public static Intent newIntent(Context context, String courseId, String testId, String testTitle) {
+        return createIntent(context, courseId, testId, testTitle);
+    }
+
     /**
      * Injection happens before super.onCreate here. super.onCreate must still run on every path,
      * including the early finish, or the framework throws.

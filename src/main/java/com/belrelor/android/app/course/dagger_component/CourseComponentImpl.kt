@@ -32,6 +32,7 @@ import unnamed.LtiStatusHolder
 import unnamed.MutableValue2
 import unnamed.OptInValue
 import unnamed.ScreenResult
+import unnamed.SessionComponent
 import unnamed.Startable2
 
 /*
@@ -88,7 +89,7 @@ import unnamed.Startable2
 internal class CourseComponentImpl(
     private val app: AppComponentImpl,
     private val loggedIn: LoggedInComponentImpl,
-) : CourseComponent {
+) : CourseComponent, SessionComponent {
 
     // region graph
     override fun getInjector(): AppComponent = app

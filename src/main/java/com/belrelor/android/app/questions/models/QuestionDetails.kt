@@ -20,4 +20,18 @@ data class QuestionDetails @JvmOverloads constructor(
     /** The item that contains this question (its page or question set), under the names callers read. */
     val parentId: String? get() = containerId
     val parentItemId: String? get() = containerId
+
+    /** The form the content mappers build it in: the question's HTML, its image and its shuffle flag. */
+    constructor(
+        id: String,
+        title: String,
+        question: String,
+        containerId: String?,
+        questionImage: QuestionImage? = null,
+        isRandomized: Boolean,
+        isInLearningMode: Boolean,
+        isAllowedShowCorrectAnswer: Boolean,
+        longTextDescription: String? = null,
+        pageId: String?,
+    ) : this(id, title, question, containerId, questionImage, null, isRandomized, isInLearningMode, isAllowedShowCorrectAnswer, longTextDescription, pageId)
 }

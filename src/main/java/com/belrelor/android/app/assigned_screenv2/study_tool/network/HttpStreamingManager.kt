@@ -110,18 +110,18 @@ class HttpStreamingManager(
                     courseId = message.courseId,
                     lineageId = message.lineageId,
                     totalQuestions = message.totalQuestions,
-                    minLesson = message.minQuestion,
-                    maxLesson = message.maxQuestion,
-                    showHintsAndExplanations =
+                    minQuestions = message.minQuestion,
+                    maxQuestions = message.maxQuestion,
+                    generateHintAndExplanation =
                         message.isEnableAcePracticeHintsAndExplanations,
                 )
             } else {
                 CourseRequestV1(
                     questionRequest =
                         QuestionRequest(
-                            pageContext = message.pageContext,
-                            totalQuestions = message.totalQuestions,
-                            showHintsAndExplanations =
+                            context = message.pageContext,
+                            numQuestions = message.totalQuestions,
+                            generateHintAndExplanation =
                                 message.isEnableAcePracticeHintsAndExplanations,
                         ),
                 )
@@ -164,15 +164,15 @@ class HttpStreamingManager(
 
         val request =
             Request.Builder()
-                .j(endpoint.url)
-                .g(json.toRequestBody())
+                .url(endpoint.url)
+                .post(json.toRequestBody())
                 .build()
 
         try {
             // execute() blocks the calling thread until the whole body has been read; use closes
             // the response afterwards.
             okHttpClient.newCall(request).execute().use { response ->
-                if (!response.A0()) {
+                if (!response.isSuccessful) {
                     mutableState.value = StudyToolState.ErrorState()
                 } else {
                     // With a null body nothing is forwarded and the state stays Loading.

@@ -17,6 +17,9 @@ sealed class StudyToolDataMessage {
         val apiVersion: StudyToolDataFlowManager.ApiVersion
     ) : StudyToolDataMessage(), Parcelable {
 
+        /** Whether the questions come with hints and explanations, as the request builder reads it. */
+        val isEnableAcePracticeHintsAndExplanations: Boolean get() = enableAcePracticeHintsAndExplanations
+
         override fun describeContents(): Int = 0
 
         /**
@@ -85,7 +88,7 @@ sealed class StudyToolDataMessage {
                 override fun createFromParcel(source: Parcel): ReviewConcepts = with(source) {
                     ReviewConcepts(
                         List(readInt()) {
-                            Recommendation.CREATOR.createFromParcel(this)
+                            Recommendation.CREATOR.createFromParcel(this)!!
                         },
                         readInt()
                     )

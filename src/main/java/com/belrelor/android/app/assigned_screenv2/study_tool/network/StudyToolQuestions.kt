@@ -74,6 +74,12 @@ data class StudyToolQuestions(
      */
     fun getTotalQuestionCount() = conceptsQuestionCounts.sum()
 
+    /** The number of questions in the set, as the screen's view model reads it. */
+    val questionCount: Int get() = getTotalQuestionCount()
+
+    /** The practice session the answers go back to, as the screen's view model reads it. */
+    val explanation: String? get() = sessionId
+
     companion object {
 
         @JvmField val CREATOR: Parcelable.Creator<StudyToolQuestions> = object : Parcelable.Creator<StudyToolQuestions> {

@@ -62,8 +62,11 @@ class StudyToolViewModel(
     /** The screen's state under the name the activity reads it by. */
     val state: StateFlow<StudyToolUiState> get() = stateFlow
 
-    /** Whether the practice tab shows its badge (null until known); the screen shows it too. */
-    val practiceTabBadge: StateFlow<Boolean?> = practiceTabBadge
+    /**
+     * The feedback send result (null until sent) under the name the activity hands it to the screen
+     * by: the screen shows it as a snackbar and leaves on success.
+     */
+    val practiceTabBadge: StateFlow<Boolean?> get() = feedbackSubmitted
 
     private val questionBuffer = mutableListOf<QuestionList>()
 
@@ -217,6 +220,10 @@ class StudyToolViewModel(
             ""
         }
     }
+
+    /** The title suffix under the name the activity reads it by. */
+    val httpVersionSuffix: String
+        @JvmName("httpVersionSuffixValue") get() = getHttpVersionSuffix()
 
     fun requestAceFeedback(feedbackInput: FeedbackInput?): Job {
         return requestFeedback(

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName as JsonField
 import unnamed.TypeAlias
 
 @TypeAlias("question")
-interface QuestionItemDetails : ItemDetails {
+sealed interface QuestionItemDetails : ItemDetails {
     /**
      * Every subtype overrides these with the same JSON keys. longTextDescription is read from
      * "image_full_text_description", and layoutType is the only non-null member, so every payload

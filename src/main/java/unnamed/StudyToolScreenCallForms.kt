@@ -1,0 +1,103 @@
+package unnamed
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.Button
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import com.belrelor.android.app.assigned_screenv2.study_tool.network.Options
+import com.belrelor.android.app.assigned_screenv2.study_tool.network.QuestionList
+import com.belrelor.android.app.assigned_screenv2.study_tool.network.StudyToolQuestions
+
+// The study tool screen's parts under the names and call forms StudyToolScreen uses.
+
+/** The feedback a student sends about a practice session. */
+typealias AceFeedback = FeedbackInput
+
+/** The button of an error screen. */
+typealias ErrorScreenButton = ErrorAction
+
+/** Material 3's colour scheme under the name the screen reads it by. */
+val MaterialTheme.colors: ColorScheme
+    @Composable @ReadOnlyComposable get() = colorScheme
+
+@Composable
+fun CloseButton(onClick: () -> Unit, modifier: Modifier = Modifier) =
+    IconButton(onClick = onClick, modifier = modifier) {
+        Icon(Icons.Filled.Close, contentDescription = stringResource(R.string.close))
+    }
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun ScaffoldTopBar(title: @Composable () -> Unit, navigationIcon: @Composable () -> Unit = {}) =
+    TopAppBar(title = title, navigationIcon = navigationIcon)
+
+@Composable
+fun Action(onClick: () -> Unit, modifier: Modifier = Modifier, content: @Composable RowScope.() -> Unit) =
+    Button(onClick = onClick, modifier = modifier, content = content)
+
+/** The set's questions one at a time, with the question count and whether hints show. */
+@Composable
+fun MultiChoiceQuestion(
+    questions: StudyToolQuestions,
+    totalQuestions: Int,
+    isBannerEnabled: Boolean,
+    onAnswered: (QuestionList, Options) -> Unit,
+    onContinue: (QuestionList) -> Unit,
+) = StudyToolQuestion(questions, totalQuestions, isBannerEnabled, onAnswered, onContinue)
+
+/** The feedback form at the end of a practice session; sending is off while one is on its way. */
+@Composable
+fun ToggleFeedbackDialog(isSending: Boolean, onSubmit: (AceFeedback) -> Unit) =
+    BaseFeedbackScreen(
+        enabled = !isSending,
+        onSubmit = onSubmit,
+        questionOne = stringResource(R.string.ace_feedback_question_one),
+        questionTwo = stringResource(R.string.ace_feedback_question_two),
+        inputPlaceholder = stringResource(R.string.ace_feedback_input_placeholder),
+        submitButtonText = stringResource(R.string.ace_feedback_send),
+        discussionToggleText = stringResource(R.string.ace_feedback_discussion_toggle),
+        ratingTextProvider = { rating -> stringResource(ratingSubheaders[rating.toInt().coerceIn(0, 5)]) },
+    )
+
+/** The line under the stars for each rating, none to five. */
+private val ratingSubheaders = listOf(
+    R.string.ace_feedback_rating_subheader_1, R.string.ace_feedback_rating_subheader_2,
+    R.string.ace_feedback_rating_subheader_3, R.string.ace_feedback_rating_subheader_4,
+    R.string.ace_feedback_rating_subheader_5, R.string.ace_feedback_rating_subheader_6,
+)
+
+/** A confirm-or-cancel dialog in the call form the study tool screen uses, with extra content below its text. */
+@Composable
+fun THAlertDialog(
+    onDismiss: () -> Unit,
+    text: String,
+    onConfirm: () -> Unit,
+    title: String,
+    cancelText: String,
+    content: @Composable () -> Unit,
+) = THAlertDialog(
+    onCancel = onDismiss,
+    confirmText = stringResource(R.string.ok),
+    onConfirm = onConfirm,
+    dismissText = cancelText,
+    title = title,
+    text = { Column { Text(text); content() } },
+)
+
+/** The results of a finished set, as the screen calls them from its composition. */
+@Composable
+fun studyToolResults(questions: List<QuestionList>, totalQuestions: Int) =
+    studyToolResults(questions, totalQuestions, currentComposer, 0)
