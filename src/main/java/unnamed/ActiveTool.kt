@@ -1,16 +1,16 @@
 package unnamed
 
-/** The tool shown beside the page in split screen (see ActiveToolFlow). */
+/**
+ * The tool a native page shows beside its text in split screen: a question (its block's data, or
+ * the module item), the notebook, a block's threads or ACE. The last three carry the request that
+ * opened them, which is answered when another tool takes their place.
+ */
 sealed class ActiveTool
 
-/** A question block or a module item pinned beside the page. */
 data class QuestionTool(val item: Any) : ActiveTool()
 
-/** The notebook, opened by the request it answers when unpinned. */
 data class NotebookTool(val requester: Requester.Request<Unit, Any>) : ActiveTool()
 
-/** The class threads, opened by the request they answer when unpinned. */
 data class ThreadsTool(val requester: Requester.Request<ShowThreadRequest, Any>) : ActiveTool()
 
-/** Ace practice, opened by the request it answers when unpinned. */
 data class AceTool(val requester: Requester.Request<ShowAceRequest, Any>) : ActiveTool()
