@@ -90,12 +90,10 @@ interface AppComponent : BaseComponent {
 //staged:     fun getAppConfig() : AppConfig
     fun getSessionRepository(): SessionRepository
     /**
-     * The open course's component, as StudyToolActivity and the course's other screens reach it
-     * (Kotlin callers by sessionComponent() or coreComponent(), Java callers by getSessionComponent()).
+     * The open course's component, as the course's Java screens reach it (Kotlin screens use their
+     * package's sessionComponent()/coreComponent() forms).
      */
-//staged:     fun sessionComponent(): SessionComponent = checkNotNull(getComponent(SessionComponent::class.java)) { "no course is open" }
-//staged:     fun getSessionComponent(): SessionComponent = sessionComponent()
-//staged:     fun coreComponent(): SessionComponent = sessionComponent()
+//staged:     fun getSessionComponent(): SessionComponent = checkNotNull(getComponent(SessionComponent::class.java)) { "no course is open" }
 //staged:     fun getSettings() : Settings
 //staged:     fun getErrorReporter() : ErrorReporter
     /**

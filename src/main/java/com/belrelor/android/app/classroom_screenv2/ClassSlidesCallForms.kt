@@ -1,5 +1,6 @@
 package com.belrelor.android.app.classroom_screenv2
 
+import com.belrelor.android.app.AppComponent
 import com.belrelor.android.app.course.dagger_component.CourseComponent
 import com.belrelor.android.app.ui.classroom.ExpandableSlidesView
 import unnamed.ClassFeatureFactory
@@ -25,6 +26,10 @@ fun ExpandableSlidesView.pauseSlides() = onCreate()
 
 /** Expands the preview to the slides. */
 fun ExpandableSlidesView.resumeSlides() = onPause()
+
+/** The open course's component, as the class screen reaches it (the class screen shows inside a course). */
+internal fun AppComponent.coreComponent(): SessionComponent =
+    checkNotNull(getComponent(SessionComponent::class.java)) { "the class screen needs an open course" }
 
 /** The class screen's part of the open course's component, built around the screen's feature factory. */
 internal fun SessionComponent.plus(classModule: ClassFeatureFactory): ClassPresenter =
