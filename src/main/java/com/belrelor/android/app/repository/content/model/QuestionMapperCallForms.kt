@@ -19,9 +19,3 @@ internal fun toLongAnswerQuestion(
     pageId: String?,
     existingQuestion: Question<*, *, *, *>?,
 ) = item.createLongQuestion(id, containerId, pageId, existingQuestion)
-
-/** Whether the item's options are shuffled, under the name the mapper reads (the profile's team flag). */
-internal val QuestionItemDetails.Profile.isRandomized: Boolean? get() = isTeamItem
-
-/** Whether students see the correct answer, under the name the mapper reads. */
-internal val QuestionItemDetails.Profile.isShownToStudents: Boolean? get() = showCorrectAnswer
