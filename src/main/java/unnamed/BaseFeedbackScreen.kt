@@ -57,11 +57,11 @@ fun BaseFeedbackScreen(
     // primary color. The same applies to the filled star below.
     val starPainterEmpty = emptyStarPainter ?: PainterUtils.rememberTintedPainter(
         painterResource(DrawableIds.ace_feedback_star_empty),
-        tint = MaterialTheme.colorScheme.primary
+        color = MaterialTheme.colorScheme.primary
     )
     val starPainterFill = filledStarPainter ?: PainterUtils.rememberTintedPainter(
         painterResource(DrawableIds.ace_feedback_star_fill),
-        tint = MaterialTheme.colorScheme.primary
+        color = MaterialTheme.colorScheme.primary
     )
 
     // These values are held with remember, so they survive recomposition but are reset if this

@@ -104,13 +104,13 @@ fun StudyToolQuestion(
                 .weight(1f)
                 .height(8.dp)
                 .clip(RoundedCornerShape(4.dp)),
-            color = MaterialTheme.colorScheme.P(),
-            trackColor = MaterialTheme.colorScheme.Q(),
+            color = MaterialTheme.colorScheme.primary,
+            trackColor = MaterialTheme.colorScheme.surfaceVariant,
             strokeCap = StrokeCap.Round,
         )
         Text(
             text = "$questionNumber/${if (totalQuestions == 0) ".." else totalQuestions}",
-            style = MaterialTheme.typography.p(),
+            style = MaterialTheme.typography.labelLarge,
         )
     }
 
@@ -264,11 +264,11 @@ fun MultipleChoice(
         onClick = {
             if (isSelected) onClick()
         },
-        label = letter.toString(),
-        text = text,
+        choiceKey = letter.toString(),
+        choiceText = text,
         feedback = optionUI,
         isSelected = isSelected,
-        enabled = enabled,
+        isEnabled = enabled,
     )
 }
 
@@ -496,4 +496,11 @@ fun QuestionContent(
             }
         }
     }
+}
+
+// The study tool's option and question under the names this file reads and sets them by.
+private val Options.optionText: String? get() = option
+
+private fun QuestionList.setAnsweredCorrect(answeredCorrect: Boolean) {
+    isAnsweredCorrect = answeredCorrect
 }

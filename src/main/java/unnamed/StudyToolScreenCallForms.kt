@@ -1,7 +1,14 @@
 package unnamed
 
+import android.content.res.Configuration
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Button
@@ -16,7 +23,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.fromHtml
+import androidx.compose.ui.unit.Dp
 import com.belrelor.android.app.assigned_screenv2.study_tool.network.Options
 import com.belrelor.android.app.assigned_screenv2.study_tool.network.QuestionList
 import com.belrelor.android.app.assigned_screenv2.study_tool.network.StudyToolQuestions
@@ -101,3 +112,58 @@ fun THAlertDialog(
 @Composable
 fun studyToolResults(questions: List<QuestionList>, totalQuestions: Int) =
     studyToolResults(questions, totalQuestions, currentComposer, 0)
+
+/** The main action of a screen: a filled button. */
+@Composable
+fun PrimaryButton(
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    content: @Composable RowScope.() -> Unit,
+) = Button(onClick = onClick, modifier = modifier, enabled = enabled, content = content)
+
+/** The notice that the questions are AI generated, with a button that closes it. */
+@Composable
+fun AiBanner(modifier: Modifier = Modifier, onClick: () -> Unit, closeContentDescription: String) =
+    AIInteractiveBanner(modifier = modifier, onClick = onClick, contentDescription = closeContentDescription)
+
+/** The AI notice shows in portrait only; in landscape it would leave the question too little room. */
+fun isBannerAllowed(configuration: Configuration): Boolean =
+    configuration.orientation != Configuration.ORIENTATION_LANDSCAPE
+
+/** Text that may carry HTML markup (bold, italics, line breaks), handed to [content] styled. */
+@Composable
+fun FormattedText(text: String?, modifier: Modifier = Modifier, content: @Composable (AnnotatedString) -> Unit) =
+    Box(modifier) { content(AnnotatedString.fromHtml(text ?: "")) }
+
+/** How the feedback form's rating stars look; the form uses one style. */
+enum class RatingBarStyle { Default }
+
+/** Five stars; a tap on the n-th sets the rating to n. */
+@Composable
+fun RatingSlider(
+    value: Float,
+    size: Dp,
+    spaceBetween: Dp,
+    style: RatingBarStyle,
+    emptyPainter: Painter,
+    filledPainter: Painter,
+    onValueChange: (Float) -> Unit,
+    onValueChangeFinished: () -> Unit,
+) = Row(horizontalArrangement = Arrangement.spacedBy(spaceBetween)) {
+    for (star in 1..5) {
+        Image(
+            painter = if (star <= value) filledPainter else emptyPainter,
+            contentDescription = null,
+            modifier = Modifier.size(size).clickable {
+                onValueChange(star.toFloat())
+                onValueChangeFinished()
+            },
+        )
+    }
+}
+
+/** The feedback form's send button: on once a rating is picked, while the form takes input. */
+@Composable
+fun SubmitButton(text: String, onClick: () -> Unit, modifier: Modifier, hasRating: Boolean, enabled: Boolean) =
+    Button(onClick = onClick, modifier = modifier, enabled = hasRating && enabled) { Text(text) }
