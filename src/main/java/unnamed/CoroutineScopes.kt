@@ -1,16 +1,29 @@
 package unnamed
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 
-/** Makes and ends the coroutine scopes of the app's long-lived objects (services, loaders, flows). */
+/** A scope's making and ending, as the services call them. */
 object CoroutineScopes {
     fun create(context: CoroutineContext): CoroutineScope = CoroutineScope(context)
 
-    fun scopeOf(context: CoroutineContext): CoroutineScope = create(context)
-
+    /** The scope of a flow or loader that lives in [context] (ActiveToolFlow, the Glide loader). */
     fun scopeFor(context: CoroutineContext): CoroutineScope = create(context)
+
+    fun scopeOf(context: CoroutineContext): CoroutineScope = create(context)
 
     fun cancel(scope: CoroutineScope) = scope.cancel()
 }
+
+/** Starts [block] in [scope]. */
+object CoroutineLauncher {
+    fun launch(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit): Job = scope.launch(block = block)
+}
+
+/** The parent job of a service's coroutines: one failing coroutine leaves the others running. */
+fun createJob(): CompletableJob = SupervisorJob()

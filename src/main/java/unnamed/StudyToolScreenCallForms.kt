@@ -21,7 +21,6 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ReadOnlyComposable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.stringResource
@@ -107,11 +106,6 @@ fun THAlertDialog(
     title = title,
     text = { Column { Text(text); content() } },
 )
-
-/** The results of a finished set, as the screen calls them from its composition. */
-@Composable
-fun studyToolResults(questions: List<QuestionList>, totalQuestions: Int) =
-    studyToolResults(questions, totalQuestions, currentComposer, 0)
 
 /** The main action of a screen: a filled button. */
 @Composable
