@@ -12,6 +12,11 @@ import kotlinx.coroutines.launch
 object CoroutineScopes {
     fun create(context: CoroutineContext): CoroutineScope = CoroutineScope(context)
 
+    /** The scope of a flow or loader that lives in [context] (ActiveToolFlow, the Glide loader). */
+    fun scopeFor(context: CoroutineContext): CoroutineScope = create(context)
+
+    fun scopeOf(context: CoroutineContext): CoroutineScope = create(context)
+
     fun cancel(scope: CoroutineScope) = scope.cancel()
 }
 

@@ -45,6 +45,7 @@ import unnamed.LoggedInModule
 //staged: import unnamed.ChildModule
 //staged: import unnamed.Settings
 import unnamed.SessionRepository
+//staged: import unnamed.SessionComponent
 //staged: import unnamed.ErrorReporter
 //staged: import unnamed.KeyboardHandlerModule
 //staged: import unnamed.EventTracker
@@ -90,6 +91,11 @@ interface AppComponent : BaseComponent {
 //staged:     fun getSessionManager() : SessionController
 //staged:     fun getAppConfig() : AppConfig
     fun getSessionRepository(): SessionRepository
+    /**
+     * The open course's component, as the course's Java screens reach it (Kotlin screens use their
+     * package's sessionComponent()/coreComponent() forms).
+     */
+//staged:     fun getSessionComponent(): SessionComponent = checkNotNull(getComponent(SessionComponent::class.java)) { "no course is open" }
 //staged:     fun getSettings() : Settings
 //staged:     fun getErrorReporter() : ErrorReporter
     /**

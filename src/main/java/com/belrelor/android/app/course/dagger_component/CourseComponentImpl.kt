@@ -90,6 +90,7 @@ import unnamed.QuestionSheetController
 import unnamed.ReminderRepository
 import unnamed.ReviewComponent
 import unnamed.ScreenResult
+import unnamed.SessionComponent
 import unnamed.SecureTestController
 import unnamed.SecureTestHandBack
 import unnamed.SecureTestModule
@@ -139,7 +140,7 @@ import unnamed.ViewPresenterModule
 internal class CourseComponentImpl(
     private val app: AppComponentImpl,
     private val loggedIn: LoggedInComponentImpl,
-) : CourseComponent {
+) : CourseComponent, SessionComponent {
 
     // region graph
     override fun getInjector(): AppComponent = app
