@@ -44,6 +44,11 @@ public class DevelopmentManager {
         return preferences.getBoolean(KEY_DEV_MODE, false);
     }
 
+    /** Whether developer logging (the Houdini socket's) is on: in developer mode. */
+    public boolean isEnabled() {
+        return isDevMode();
+    }
+
     /** True when lists should show each item's id after its title (in developer mode). */
     public boolean showItemIds() {
         return preferences.getBoolean(KEY_SHOW_ITEM_IDS, false);

@@ -33,6 +33,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
+import okio.ByteString;
 
 /**
  * Keeps one Houdini websocket for one course between start() and stop(). It fetches the socket
@@ -116,7 +117,7 @@ public class HoudiniManager {
      */
     private WebSocketListener socketListener = new WebSocketListener() {
         @Override
-        public void a(final WebSocket webSocket, final int code, final String reason) {
+        public void onClosed(final WebSocket webSocket, final int code, final String reason) {
             executor.scheduleDirect(new Runnable() {
                 @Override
                 public void run() {
@@ -308,7 +309,7 @@ public class HoudiniManager {
         if (running && !socketOpen && !socketOpening && socketUri != null) {
             this.socketOpening = true;
             logInfo("Socket opening...");
-            Request request = new Request.Builder().j(socketUri.toString()).d("Origin", serverAddress.getBaseUrl().replaceAll("/$", "")).b();
+            Request request = new Request.Builder().url(socketUri.toString()).header("Origin", serverAddress.getBaseUrl().replaceAll("/$", "")).build();
             this.socket = httpClient.newWebSocket(request, socketListener);
         }
     }
@@ -419,7 +420,7 @@ public class HoudiniManager {
         } catch (Exception e) {
             // Parse failures are sorted by what the raw text looks like. Anything not matched
             // below is dropped silently.
-            if (e instanceof JsonParseException3) {
+            if (e instanceof com.google.gson.JsonParseException) {
                 logWarning("Failed to parse packet, invalid json: " + str);
             } else if (str == null) {
                 logWarning("Failed to parse, packet is null");
