@@ -137,7 +137,7 @@ interface AppComponent : BaseComponent {
      * SessionAwareActivity reaches this through getInjector() before super.onCreate, which covers
      * subclasses such as CourseActivity. The parameter type is SessionAwareActivity.
      */
-//staged:     fun injectSessionAwareActivity(sessionAwareActivity: SessionAwareActivity)
+    fun injectSessionAwareActivity(sessionAwareActivity: SessionAwareActivity)
 //staged:     fun injectSupport(activity: THSupport)
 //staged:     fun injectSupportChat(activity: THSupportChatActivity)
     fun injectFailedToLoadApp(failedToLoadAppActivity: FailedToLoadAppActivity)

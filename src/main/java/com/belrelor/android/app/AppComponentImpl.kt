@@ -59,6 +59,18 @@ import unnamed.ServerLoginApi
 import unnamed.ServerSessionRepository
 import unnamed.SessionRepository
 import unnamed.ValueStore
+import unnamed.AppWrapper
+import unnamed.ContentReportBuilder
+import unnamed.CrashlyticsHelper
+import unnamed.CrashlyticsMetricLogger
+import unnamed.MetricReporter
+import unnamed.ResultSink
+import unnamed.SessionManager
+import unnamed.ThrowableMetricsHelper
+import unnamed.UserSession
+import com.belrelor.android.app.courses.models.Course
+import androidx.core.content.ContextCompat
+import io.reactivex.schedulers.Schedulers
 import unnamed.Startable2
 
 class AppComponentImpl(private val application: THApplication) : AppComponent {
@@ -163,6 +175,41 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
     private val sessionRepository by lazy { ServerSessionRepository() }
 
     override fun getSessionRepository(): SessionRepository = sessionRepository
+
+    /** The student's course list; the session manager clears it when the session ends. */
+    val courses = object : ResultSink<List<Course>> {
+        @Volatile
+        var value: List<Course>? = null
+
+        override fun accept(result: List<Course>) {
+            value = result
+        }
+
+        override fun clear() {
+            value = null
+        }
+    }
+
+    /** The app's metric reporter; its content reports read the open course's stores. */
+    val metricReporter by lazy {
+        MetricReporter(ContentReportBuilder(AppWrapper(this)), CrashlyticsMetricLogger(getCrashlytics(), CrashlyticsHelper()), ThrowableMetricsHelper())
+    }
+
+    /** The user's session: login, the session's components, logout. */
+    val sessionManager by lazy {
+        SessionManager(
+            getSessionRepository(), loginApi, application, ValueStore<UserSession>(), courses,
+            Schedulers.from(ContextCompat.getMainExecutor(application)), metricReporter,
+        )
+    }
+
+    override fun injectSessionAwareActivity(sessionAwareActivity: SessionAwareActivity) {
+        sessionAwareActivity.sessionManager = sessionManager
+        sessionAwareActivity.dispatcherProvider = Schedulers.io()
+        sessionAwareActivity.mainDispatcher = Schedulers.from(ContextCompat.getMainExecutor(application))
+        sessionAwareActivity.crashlytics = getCrashlytics()
+        sessionAwareActivity.metrics = metricReporter
+    }
     // endregion
 
     // region start

@@ -1,7 +1,7 @@
 package com.belrelor.android.app.network.logged_in
 
 //staged: import com.belrelor.android.app.attendance.secure.ble.BleService
-//staged: import com.belrelor.android.app.course.dagger_component.CourseComponent
+import com.belrelor.android.app.course.dagger_component.CourseComponent
 //staged: import com.belrelor.android.app.course_lobby.course_mapping.CourseMappingComponent
 //staged: import com.belrelor.android.app.developer.preferences.notification_permission.PermissionFlagStateProvider
 //staged: import com.belrelor.android.app.developer.preferences.whatsnew.WhatsNewContent
@@ -23,7 +23,7 @@ import com.belrelor.android.app.questions.models.Question
 //staged: import unnamed.ContentSource
 //staged: import unnamed.CourseLobbyDependencies
 //staged: import unnamed.CourseLobbyState
-//staged: import unnamed.CourseSessionController
+import unnamed.CourseSessionController
 //staged: import unnamed.CourseSubscriptionManager
 import unnamed.BaseComponent
 //staged: import unnamed.PageSurveyModule
@@ -34,7 +34,7 @@ import unnamed.BaseComponent
 //staged: import unnamed.LaunchDarklyApi
 import unnamed.QuestionRepository
 import unnamed.QuestionSubmission
-//staged: import unnamed.SessionManager
+import unnamed.SessionManager
 //staged: import unnamed.ServerClockSync
 //staged: import unnamed.TagCollection
 //staged: import unnamed.UserRepository
@@ -73,13 +73,13 @@ interface LoggedInComponent : BaseComponent {
 
 //staged:     val serverAddress: ServerAddress
 
-//staged:     val courseComponent: CourseComponent
+    val courseComponent: CourseComponent
 
 //staged:     fun injectAddCourseActivity(target: THAddCourseActivity)
 
 //staged:     val courseMappingFactory: CourseMappingComponent.Factory
 
-//staged:     val sessionManagerInstance: SessionManager
+    val sessionManagerInstance: SessionManager
 
     /**
      * Builds a child component from the given module. The caller creates and owns the module
@@ -131,7 +131,7 @@ interface LoggedInComponent : BaseComponent {
      */
 //staged:     fun createPageSurveyComponent(pageSurveyModule: PageSurveyModule): PageSurveyComponent
 
-//staged:     val surveyRepository: CourseSessionController
+    val surveyRepository: CourseSessionController
 
 //staged:     fun injectBleService(bleService: BleService)
 

@@ -1,7 +1,13 @@
 package com.belrelor.android.app.network.logged_in
 
+import androidx.core.content.ContextCompat
 import com.belrelor.android.app.AppComponent
 import com.belrelor.android.app.questions.models.Question
+import com.belrelor.android.app.AppComponentImpl
+import com.belrelor.android.app.THApplication
+import com.belrelor.android.app.course.dagger_component.CourseComponent
+import com.belrelor.android.app.course.dagger_component.CourseComponentImpl
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -9,11 +15,14 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import unnamed.Clock4
 import unnamed.ExpirationResolver
+import unnamed.CourseSessionController
 import unnamed.FeatureSet
 import unnamed.LocalQuestionRepository
 import unnamed.LoggedInModule
 import unnamed.QuestionRepository
 import unnamed.QuestionSubmission
+import unnamed.SessionCache
+import unnamed.SessionManager3
 import unnamed.Startable2
 
 /**
@@ -51,6 +60,22 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
     override val questionCache: QuestionRepository<Question<*, *, *, *>, QuestionSubmission> by lazy {
         LocalQuestionRepository(QuestionSubmission.Factory(true, ExpirationResolver(), Clock4()))
     }
+    // endregion
+
+    // region session
+    /** The open course (one at a time): starts and ends course sessions, building the course component. */
+    override val surveyRepository by lazy {
+        CourseSessionController(
+            Schedulers.from(ContextCompat.getMainExecutor(app.getContext())), SessionCache(), SessionManager3(THApplication.getInstance()),
+        )
+    }
+
+    /** A new course component for the open course (the controller asks for one per course session). */
+    override val courseComponent: CourseComponent get() = CourseComponentImpl(app as AppComponentImpl, this)
+
+    override val sessionManagerInstance get() = (app as AppComponentImpl).sessionManager
+
+    val metricReporter get() = (app as AppComponentImpl).metricReporter
     // endregion
     // endregion
 }
