@@ -48,17 +48,6 @@ suspend fun GradebookLoader.loadGradebook(forceNetwork: Boolean, partial: Boolea
 
 suspend fun GradebookLoader.refreshGrades(isMandatory: Boolean) = refreshGrades(isMandatory)
 
-fun MetricReporter.reportError(title: String, subject: Subject?, extraAttributes: MutableMap<String, Any>?, throwable: Throwable?) =
-    reportError(title, subject, extraAttributes, throwable)
-
-fun MetricReporter.logError(message: String, throwable: Throwable? = null, cause: Throwable? = throwable) =
-    reportError(message, null, null, cause)
-
-fun MetricReporter.trackEvent(event: MetricEvent, attributes: MutableMap<String, Any>) = report(event, attributes)
-
-val MetricManager.tracker: MetricReporter get() = reporter
-val MetricManager.logger: MetricReporter get() = reporter
-
 val GradebookItemData.id: String get() = itemId
 fun GradebookItemData.isTappable(hideTestDetails: Boolean) = TestItemPolicy.isItemFromTestEnabled(this, hideTestDetails)
 fun GradebookItemData.title(): String = title

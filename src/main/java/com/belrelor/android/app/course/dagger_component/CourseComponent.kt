@@ -1,85 +1,85 @@
 package com.belrelor.android.app.course.dagger_component
 
-import com.belrelor.android.app.assigned_screenv2.AssignedFragmentNotificationHost
-import com.belrelor.android.app.attendance.secure.SecureAttendanceService
-import com.belrelor.android.app.attendance.secure.ui.AttendanceFragment
+//staged: import com.belrelor.android.app.assigned_screenv2.AssignedFragmentNotificationHost
+//staged: import com.belrelor.android.app.attendance.secure.SecureAttendanceService
+//staged: import com.belrelor.android.app.attendance.secure.ui.AttendanceFragment
 import com.belrelor.android.app.attendance.secure.ui.AttendanceQrCodeFragment
-import com.belrelor.android.app.course.activity.StudentCourseComponent
-import com.belrelor.android.app.course.content.ContentNavigator
-import com.belrelor.android.app.module_status.service.StatusService
+//staged: import com.belrelor.android.app.course.activity.StudentCourseComponent
+//staged: import com.belrelor.android.app.course.content.ContentNavigator
+//staged: import com.belrelor.android.app.module_status.service.StatusService
 import com.belrelor.android.app.native_pages.features.CourseType
-import com.belrelor.android.app.questions.ui.views.common.answer_section.fill_in_the_blanks.FillInTheBlanksAnswerSectionViewV2
-import com.belrelor.android.app.questions.ui.views.common.answer_section.long_question.LongQuestionAnswerSectionView
+//staged: import com.belrelor.android.app.questions.ui.views.common.answer_section.fill_in_the_blanks.FillInTheBlanksAnswerSectionViewV2
+//staged: import com.belrelor.android.app.questions.ui.views.common.answer_section.long_question.LongQuestionAnswerSectionView
 import com.belrelor.android.app.questions.ui.views.common.answer_section.matching.MatchingSortingSeeMoreBottomSheet
-import com.belrelor.android.app.questions.ui.views.common.answer_section.word.WordAnswerSectionViewV2
-import com.belrelor.android.app.ui.module.fragment.BaseModuleDialogFragment
+//staged: import com.belrelor.android.app.questions.ui.views.common.answer_section.word.WordAnswerSectionViewV2
+//staged: import com.belrelor.android.app.ui.module.fragment.BaseModuleDialogFragment
 import com.belrelor.android.app.ui.module.fragment.StudentUnsupportedModuleFragment
-import com.belrelor.android.app.ui.module.fragment.file.StudentFileFragmentV2
+//staged: import com.belrelor.android.app.ui.module.fragment.file.StudentFileFragmentV2
 import java.time.ZonedDateTime
-import unnamed.AcePracticeComposeFragmentInjector
+//staged: import unnamed.AcePracticeComposeFragmentInjector
 import unnamed.AttendanceSessionCache
 import unnamed.BaseComponent
 import unnamed.CachingFetcher
-import unnamed.ClassFeatureFactory
-import unnamed.ClassPresenter
-import unnamed.ClassThreadRepository
-import unnamed.ClickOnTargetPresenter
-import unnamed.ClickOnTargetQuestionView
-import unnamed.ClientModule
-import unnamed.CommentFragmentCallback
-import unnamed.ConfigProvider
+//staged: import unnamed.ClassFeatureFactory
+//staged: import unnamed.ClassPresenter
+//staged: import unnamed.ClassThreadRepository
+//staged: import unnamed.ClickOnTargetPresenter
+//staged: import unnamed.ClickOnTargetQuestionView
+//staged: import unnamed.ClientModule
+//staged: import unnamed.CommentFragmentCallback
+//staged: import unnamed.ConfigProvider
 import unnamed.ContentIdMap
-import unnamed.ContentStateManager
+//staged: import unnamed.ContentStateManager
 import unnamed.CourseFileRepository2
 import unnamed.CourseTimeTracker
 import unnamed.CourseTree
-import unnamed.DiscussionCreator
+//staged: import unnamed.DiscussionCreator
 import unnamed.DiscussionDataSource
-import unnamed.DiscussionFactory
-import unnamed.DiscussionResponseFactory
-import unnamed.DiscussionResponseProvider
-import unnamed.DiscussionViewListener
-import unnamed.DiscussionViewModule
+//staged: import unnamed.DiscussionFactory
+//staged: import unnamed.DiscussionResponseFactory
+//staged: import unnamed.DiscussionResponseProvider
+//staged: import unnamed.DiscussionViewListener
+//staged: import unnamed.DiscussionViewModule
 import unnamed.FeatureComponent
-import unnamed.GradebookRepository
-import unnamed.HomeworkStatusTracker
-import unnamed.HoudiniManager
+//staged: import unnamed.GradebookRepository
+//staged: import unnamed.HomeworkStatusTracker
+//staged: import unnamed.HoudiniManager
 import unnamed.HtmlSpanner
-import unnamed.LongQuestionAltComponent
-import unnamed.LongQuestionAltModule
-import unnamed.LongQuestionComponent
-import unnamed.LongQuestionPresenter
-import unnamed.MatchingQuestionComponent
-import unnamed.MatchingQuestionModule
-import unnamed.ModuleItemClickHandler
+//staged: import unnamed.LongQuestionAltComponent
+//staged: import unnamed.LongQuestionAltModule
+//staged: import unnamed.LongQuestionComponent
+//staged: import unnamed.LongQuestionPresenter
+//staged: import unnamed.MatchingQuestionComponent
+//staged: import unnamed.MatchingQuestionModule
+//staged: import unnamed.ModuleItemClickHandler
 import unnamed.ModuleItemStatusStore
-import unnamed.MultipleChoiceQuestionView
+//staged: import unnamed.MultipleChoiceQuestionView
 import unnamed.MutableValue2
 import unnamed.OptInValue
-import unnamed.PageImageLoader
-import unnamed.ProgressComponent
-import unnamed.QuestionPrefetchModule
-import unnamed.QuestionPrefetcher
-import unnamed.QuestionCacheManager
-import unnamed.QuestionSheetController
+//staged: import unnamed.PageImageLoader
+//staged: import unnamed.ProgressComponent
+//staged: import unnamed.QuestionPrefetchModule
+//staged: import unnamed.QuestionPrefetcher
+//staged: import unnamed.QuestionCacheManager
+//staged: import unnamed.QuestionSheetController
 import unnamed.ReminderRepository
-import unnamed.ReviewComponent
+//staged: import unnamed.ReviewComponent
 import unnamed.ScreenResult
-import unnamed.SecureTestController
-import unnamed.SecureTestHandBack
-import unnamed.SecureTestModule
-import unnamed.SortQuestionPresenter
-import unnamed.SortQuestionPresenterInjector
-import unnamed.StudentNumericCallbacks
-import unnamed.StudentNumericModule
-import unnamed.StudentQuestionInjector
-import unnamed.StudyToolHolder
-import unnamed.StudyToolInjector
-import unnamed.StudyToolModule
-import unnamed.LearningToolPresenter
-import unnamed.LearningToolPresenterModule
-import unnamed.ViewPresenter
-import unnamed.ViewPresenterModule
+//staged: import unnamed.SecureTestController
+//staged: import unnamed.SecureTestHandBack
+//staged: import unnamed.SecureTestModule
+//staged: import unnamed.SortQuestionPresenter
+//staged: import unnamed.SortQuestionPresenterInjector
+//staged: import unnamed.StudentNumericCallbacks
+//staged: import unnamed.StudentNumericModule
+//staged: import unnamed.StudentQuestionInjector
+//staged: import unnamed.StudyToolHolder
+//staged: import unnamed.StudyToolInjector
+//staged: import unnamed.StudyToolModule
+//staged: import unnamed.LearningToolPresenter
+//staged: import unnamed.LearningToolPresenterModule
+//staged: import unnamed.ViewPresenter
+//staged: import unnamed.ViewPresenterModule
 
 /**
  * Course-level entry points on top of BaseComponent. Framework-created objects get their fields
@@ -87,41 +87,41 @@ import unnamed.ViewPresenterModule
  * methods.
  */
 interface CourseComponent : BaseComponent {
-    fun courseActivityProvider(): StudentCourseComponent.Factory
+//staged:     fun courseActivityProvider(): StudentCourseComponent.Factory
     /**
      * Overloads are picked at compile time by the declared type. A
      * StudentUnsupportedModuleFragment held as BaseModuleDialogFragment reaches this overload, not
      * the one below.
      */
-    fun inject(moduleDialogFragment: BaseModuleDialogFragment)
+//staged:     fun inject(moduleDialogFragment: BaseModuleDialogFragment)
     fun inject(moduleDialogFragment: StudentUnsupportedModuleFragment)
-    fun inject(service: SecureAttendanceService)
-    fun inject(fragment: AttendanceFragment)
+//staged:     fun inject(service: SecureAttendanceService)
+//staged:     fun inject(fragment: AttendanceFragment)
     fun inject(fragment: AttendanceQrCodeFragment)
     /**
      * Views are built before injection, so their injected fields stay unset until the caller runs
      * the matching method here.
      */
-    fun injectQuestionSheetController(view: QuestionSheetController)
+//staged:     fun injectQuestionSheetController(view: QuestionSheetController)
 
-    fun injectLongQuestionAnswerSection(view: LongQuestionAnswerSectionView)
+//staged:     fun injectLongQuestionAnswerSection(view: LongQuestionAnswerSectionView)
 
     fun injectMatchingSheet(fragment: MatchingSortingSeeMoreBottomSheet)
 
-    fun injectWordAnswerSection(view: WordAnswerSectionViewV2)
+//staged:     fun injectWordAnswerSection(view: WordAnswerSectionViewV2)
 
-    fun injectFillInTheBlanksView(view: FillInTheBlanksAnswerSectionViewV2)
+//staged:     fun injectFillInTheBlanksView(view: FillInTheBlanksAnswerSectionViewV2)
 
-    fun injectStatusService(statusService: StatusService)
+//staged:     fun injectStatusService(statusService: StatusService)
 
-    fun injectStudentFileFragment(studentFileFragment: StudentFileFragmentV2)
+//staged:     fun injectStudentFileFragment(studentFileFragment: StudentFileFragmentV2)
 
     /**
      * Start times are keyed by String and shared through a mutable holder instead of being
      * returned as a fixed map.
      */
     fun getStartTimesProvider(): MutableValue2<Map<String, ZonedDateTime>>
-    fun getHoudiniManager(): HoudiniManager
+//staged:     fun getHoudiniManager(): HoudiniManager
     /**
      * The result is untyped, so callers must cast it. A wrong cast fails only at run time.
      */
@@ -133,64 +133,64 @@ interface CourseComponent : BaseComponent {
      * Methods that take an argument build their result from the instance the caller passes.
      * Results can therefore differ from call to call, unlike the no-argument getters.
      */
-    fun provideDiscussionCreator(module: DiscussionFactory): DiscussionCreator
+//staged:     fun provideDiscussionCreator(module: DiscussionFactory): DiscussionCreator
     fun getReminderRepository(): ReminderRepository
-    fun provideDiscussionViewListener(module: DiscussionViewModule): DiscussionViewListener
+//staged:     fun provideDiscussionViewListener(module: DiscussionViewModule): DiscussionViewListener
     fun getCachingFetcher(): CachingFetcher
-    fun getReviewComponentProvider(): ReviewComponent.Factory
-    fun getProgressComponentProvider(): ProgressComponent.Factory
-    fun getAttendanceProvider(): AssignedFragmentNotificationHost.Factory
-    fun getGradebookRepositoryProvider(): GradebookRepository.Factory
+//staged:     fun getReviewComponentProvider(): ReviewComponent.Factory
+//staged:     fun getProgressComponentProvider(): ProgressComponent.Factory
+//staged:     fun getAttendanceProvider(): AssignedFragmentNotificationHost.Factory
+//staged:     fun getGradebookRepositoryProvider(): GradebookRepository.Factory
     fun getDiscussionDataSource(): DiscussionDataSource
-    fun acePracticeInjectorProvider(): AcePracticeComposeFragmentInjector.Provider
-    fun getContentStateManager(): ContentStateManager
+//staged:     fun acePracticeInjectorProvider(): AcePracticeComposeFragmentInjector.Provider
+//staged:     fun getContentStateManager(): ContentStateManager
     fun getContentIdMapProvider(): MutableValue2<ContentIdMap>
     fun getScreenResultProvider(): MutableValue2<ScreenResult>
-    fun getQuestionPrefetcher(): QuestionPrefetcher
+//staged:     fun getQuestionPrefetcher(): QuestionPrefetcher
     fun getCourseTreeProvider(): MutableValue2<CourseTree>
-    fun getPageImageLoader(): PageImageLoader
+//staged:     fun getPageImageLoader(): PageImageLoader
     fun getCourseFileRepository(): CourseFileRepository2
-    fun studyToolInjectorProvider(): StudyToolInjector.Factory
-    fun getContentNavigatorProvider(): ContentNavigator.Provider
-    fun getModuleItemClickHandler(): ModuleItemClickHandler
-    fun provideStudyTool(studyToolModule: StudyToolModule): StudyToolHolder
+//staged:     fun studyToolInjectorProvider(): StudyToolInjector.Factory
+//staged:     fun getContentNavigatorProvider(): ContentNavigator.Provider
+//staged:     fun getModuleItemClickHandler(): ModuleItemClickHandler
+//staged:     fun provideStudyTool(studyToolModule: StudyToolModule): StudyToolHolder
     fun getModuleItemStatusStore(): ModuleItemStatusStore
-    fun provideHomeworkStatusTracker(): HomeworkStatusTracker
+//staged:     fun provideHomeworkStatusTracker(): HomeworkStatusTracker
     /**
      * This is also untyped, like getSessionObject, so callers must cast it. The shared signature
      * gives the compiler no way to catch mixing up the two.
      */
     fun getSharedObject(): Any
     fun getCourseTimeTracker(): CourseTimeTracker
-    fun provideLongQuestionAltComponent(module: LongQuestionAltModule): LongQuestionAltComponent
+//staged:     fun provideLongQuestionAltComponent(module: LongQuestionAltModule): LongQuestionAltComponent
     fun getAttendanceSessionCache(): AttendanceSessionCache
-    fun getClassThreadRepository(): ClassThreadRepository
-    fun provideViewPresenter(module: ViewPresenterModule): ViewPresenter
-    fun provideSecureTestController(module: SecureTestModule): SecureTestController
-    fun provideDiscussionResponseProvider(module: DiscussionResponseFactory): DiscussionResponseProvider
-    fun provideLongQuestionComponent(module: LongQuestionPresenter): LongQuestionComponent
-    fun provideSecureTestHandBack(module: SecureTestHandBack): ConfigProvider
-    fun provideQuestionCacheManager(module: QuestionPrefetchModule): QuestionCacheManager
-    fun provideLearningToolPresenter(learningToolPresenterModule: LearningToolPresenterModule): LearningToolPresenter
-    fun provideClassPresenter(classModule: ClassFeatureFactory): ClassPresenter
-    fun provideStudentNumericCallbacks(module: StudentNumericModule): StudentNumericCallbacks
-    fun provideSortQuestionPresenter(module: SortQuestionPresenterInjector): SortQuestionPresenter
-    fun provideClickOnTargetPresenter(module: ClickOnTargetQuestionView): ClickOnTargetPresenter
-    fun provideStudentMultipleChoiceView(module: MultipleChoiceQuestionView): StudentQuestionInjector
-    fun provideCommentFragmentCallback(module: ClientModule): CommentFragmentCallback
-    fun provideMatchingQuestionComponent(module: MatchingQuestionModule): MatchingQuestionComponent
+//staged:     fun getClassThreadRepository(): ClassThreadRepository
+//staged:     fun provideViewPresenter(module: ViewPresenterModule): ViewPresenter
+//staged:     fun provideSecureTestController(module: SecureTestModule): SecureTestController
+//staged:     fun provideDiscussionResponseProvider(module: DiscussionResponseFactory): DiscussionResponseProvider
+//staged:     fun provideLongQuestionComponent(module: LongQuestionPresenter): LongQuestionComponent
+//staged:     fun provideSecureTestHandBack(module: SecureTestHandBack): ConfigProvider
+//staged:     fun provideQuestionCacheManager(module: QuestionPrefetchModule): QuestionCacheManager
+//staged:     fun provideLearningToolPresenter(learningToolPresenterModule: LearningToolPresenterModule): LearningToolPresenter
+//staged:     fun provideClassPresenter(classModule: ClassFeatureFactory): ClassPresenter
+//staged:     fun provideStudentNumericCallbacks(module: StudentNumericModule): StudentNumericCallbacks
+//staged:     fun provideSortQuestionPresenter(module: SortQuestionPresenterInjector): SortQuestionPresenter
+//staged:     fun provideClickOnTargetPresenter(module: ClickOnTargetQuestionView): ClickOnTargetPresenter
+//staged:     fun provideStudentMultipleChoiceView(module: MultipleChoiceQuestionView): StudentQuestionInjector
+//staged:     fun provideCommentFragmentCallback(module: ClientModule): CommentFragmentCallback
+//staged:     fun provideMatchingQuestionComponent(module: MatchingQuestionModule): MatchingQuestionComponent
 
     // region the question screens' names for their injectors (they reach this component as the
     // session, questions or user component)
-    fun questionLoadingComponent(module: QuestionPrefetchModule): QuestionCacheManager = provideQuestionCacheManager(module)
-    fun fillInTheBlanksQuestionComponent(module: ViewPresenterModule): ViewPresenter = provideViewPresenter(module)
-    fun clickOnTargetQuestionComponent(module: ClickOnTargetQuestionView): ClickOnTargetPresenter = provideClickOnTargetPresenter(module)
-    fun plusLongQuestion(module: LongQuestionPresenter): LongQuestionComponent = provideLongQuestionComponent(module)
-    fun plusWordQuestion(module: LongQuestionAltModule): LongQuestionAltComponent = provideLongQuestionAltComponent(module)
-    fun plusSortQuestion(module: SortQuestionPresenterInjector): SortQuestionPresenter = provideSortQuestionPresenter(module)
-    fun plusMultipleChoiceQuestion(module: MultipleChoiceQuestionView): StudentQuestionInjector = provideStudentMultipleChoiceView(module)
-    fun plusNumericQuestion(module: StudentNumericModule): StudentNumericCallbacks = provideStudentNumericCallbacks(module)
-    fun plus(module: LearningToolPresenterModule): LearningToolPresenter = provideLearningToolPresenter(module)
-    fun plusMatchingQuestion(module: MatchingQuestionModule): MatchingQuestionComponent = provideMatchingQuestionComponent(module)
+//staged:     fun questionLoadingComponent(module: QuestionPrefetchModule): QuestionCacheManager = provideQuestionCacheManager(module)
+//staged:     fun fillInTheBlanksQuestionComponent(module: ViewPresenterModule): ViewPresenter = provideViewPresenter(module)
+//staged:     fun clickOnTargetQuestionComponent(module: ClickOnTargetQuestionView): ClickOnTargetPresenter = provideClickOnTargetPresenter(module)
+//staged:     fun plusLongQuestion(module: LongQuestionPresenter): LongQuestionComponent = provideLongQuestionComponent(module)
+//staged:     fun plusWordQuestion(module: LongQuestionAltModule): LongQuestionAltComponent = provideLongQuestionAltComponent(module)
+//staged:     fun plusSortQuestion(module: SortQuestionPresenterInjector): SortQuestionPresenter = provideSortQuestionPresenter(module)
+//staged:     fun plusMultipleChoiceQuestion(module: MultipleChoiceQuestionView): StudentQuestionInjector = provideStudentMultipleChoiceView(module)
+//staged:     fun plusNumericQuestion(module: StudentNumericModule): StudentNumericCallbacks = provideStudentNumericCallbacks(module)
+//staged:     fun plus(module: LearningToolPresenterModule): LearningToolPresenter = provideLearningToolPresenter(module)
+//staged:     fun plusMatchingQuestion(module: MatchingQuestionModule): MatchingQuestionComponent = provideMatchingQuestionComponent(module)
     // endregion
 }
