@@ -4,7 +4,8 @@ import android.content.Context
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 //staged: import com.belrelor.android.app.aktiv_auth.AktivDeepLinkComponent
 //staged: import com.belrelor.android.app.attendance.secure.ui.AttendanceFragment
-//staged: import com.belrelor.android.app.course.dagger_component.CourseComponent
+import com.belrelor.android.app.course.dagger_component.CourseComponent
+import com.belrelor.android.app.ui.module.fragment.StudentUnsupportedModuleFragment
 //staged: import com.belrelor.android.app.deeplinking.DeepLinkEntryActivity
 //staged: import com.belrelor.android.app.developer.preferences.CurrentLDFlagsActivity
 //staged: import com.belrelor.android.app.developer.preferences.DeveloperPreferencesActivity
@@ -191,8 +192,11 @@ interface AppComponent : BaseComponent {
      * (they run inside a course), in the forms they call.
      */
 //staged:     fun inject(fragment: AttendanceFragment) { getComponent(CourseComponent::class.java)?.inject(fragment) }
-//staged:     fun serviceComponent(): CourseComponent? = getComponent(CourseComponent::class.java)
-//staged:     fun getCourseComponent(): CourseComponent? = getComponent(CourseComponent::class.java)
+    fun serviceComponent(): CourseComponent? = getComponent(CourseComponent::class.java)
+    fun getCourseComponent(): CourseComponent? = getComponent(CourseComponent::class.java)
+
+    /** The unsupported-item screen is filled from the open course's component, like the attendance screen. */
+    fun inject(fragment: StudentUnsupportedModuleFragment) { getComponent(CourseComponent::class.java)?.inject(fragment) }
 
     /** The child component that fills OnboardingActivity from its module. */
     fun onboardingComponent(module: OnboardingModule): OnboardingComponent

@@ -1,29 +1,29 @@
 package com.belrelor.android.app.course.dagger_component
 
-import android.app.Activity
+//staged: import android.app.Activity
 import com.belrelor.android.app.AppComponent
 import com.belrelor.android.app.AppComponentImpl
-import com.belrelor.android.app.R
-import com.belrelor.android.app.assigned_screenv2.AssignedFragmentNotificationHost
-import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
-import com.belrelor.android.app.attendance.secure.SecureAttendanceService
-import com.belrelor.android.app.attendance.secure.ui.AttendanceFragment
+//staged: import com.belrelor.android.app.R
+//staged: import com.belrelor.android.app.assigned_screenv2.AssignedFragmentNotificationHost
+//staged: import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
+//staged: import com.belrelor.android.app.attendance.secure.SecureAttendanceService
+//staged: import com.belrelor.android.app.attendance.secure.ui.AttendanceFragment
 import com.belrelor.android.app.attendance.secure.ui.AttendanceQrCodeFragment
-import com.belrelor.android.app.course.activity.CourseTab
-import com.belrelor.android.app.course.activity.StudentCourseActivity
-import com.belrelor.android.app.course.activity.StudentCourseComponent
-import com.belrelor.android.app.course.content.ContentNavigator
-import com.belrelor.android.app.module_status.service.StatusService
+//staged: import com.belrelor.android.app.course.activity.CourseTab
+//staged: import com.belrelor.android.app.course.activity.StudentCourseActivity
+//staged: import com.belrelor.android.app.course.activity.StudentCourseComponent
+//staged: import com.belrelor.android.app.course.content.ContentNavigator
+//staged: import com.belrelor.android.app.module_status.service.StatusService
 import com.belrelor.android.app.native_pages.features.CourseType
 import com.belrelor.android.app.network.logged_in.LoggedInComponentImpl
-import com.belrelor.android.app.questions.ui.views.common.answer_section.fill_in_the_blanks.FillInTheBlanksAnswerSectionViewV2
-import com.belrelor.android.app.questions.ui.views.common.answer_section.long_question.LongQuestionAnswerSectionView
+//staged: import com.belrelor.android.app.questions.ui.views.common.answer_section.fill_in_the_blanks.FillInTheBlanksAnswerSectionViewV2
+//staged: import com.belrelor.android.app.questions.ui.views.common.answer_section.long_question.LongQuestionAnswerSectionView
 import com.belrelor.android.app.questions.ui.views.common.answer_section.matching.MatchingSortingSeeMoreBottomSheet
-import com.belrelor.android.app.questions.ui.views.common.answer_section.word.WordAnswerSectionViewV2
-import com.belrelor.android.app.ui.module.fragment.BaseModuleDialogFragment
+//staged: import com.belrelor.android.app.questions.ui.views.common.answer_section.word.WordAnswerSectionViewV2
+//staged: import com.belrelor.android.app.ui.module.fragment.BaseModuleDialogFragment
 import com.belrelor.android.app.ui.module.fragment.StudentUnsupportedModuleFragment
-import com.belrelor.android.app.ui.module.fragment.file.StudentFileFragmentV2
-import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
+//staged: import com.belrelor.android.app.ui.module.fragment.file.StudentFileFragmentV2
+//staged: import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
 import java.time.ZonedDateTime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -32,79 +32,79 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import unnamed.AcePracticeComposeFragmentInjector
+//staged: import unnamed.AcePracticeComposeFragmentInjector
 import unnamed.AttendanceSessionCache
-import unnamed.BaseComponent
+//staged: import unnamed.BaseComponent
 import unnamed.CachingFetcher
-import unnamed.ClassFeatureFactory
-import unnamed.ClassPresenter
-import unnamed.ClassThreadRepository
-import unnamed.ClickOnTargetPresenter
-import unnamed.ClickOnTargetQuestionView
-import unnamed.ClientModule
-import unnamed.CommentFragmentCallback
-import unnamed.ConfigProvider
+//staged: import unnamed.ClassFeatureFactory
+//staged: import unnamed.ClassPresenter
+//staged: import unnamed.ClassThreadRepository
+//staged: import unnamed.ClickOnTargetPresenter
+//staged: import unnamed.ClickOnTargetQuestionView
+//staged: import unnamed.ClientModule
+//staged: import unnamed.CommentFragmentCallback
+//staged: import unnamed.ConfigProvider
 import unnamed.ContentIdMap
-import unnamed.ContentStateManager
+//staged: import unnamed.ContentStateManager
 import unnamed.CourseFileRepository2
 import unnamed.CourseSession
 import unnamed.CourseTimeTracker
 import unnamed.CourseTree
-import unnamed.DeepLinkHandler
-import unnamed.DeepLinkView
-import unnamed.DiscussionCreator
+//staged: import unnamed.DeepLinkHandler
+//staged: import unnamed.DeepLinkView
+//staged: import unnamed.DiscussionCreator
 import unnamed.DiscussionDataSource
-import unnamed.DiscussionFactory
-import unnamed.DiscussionResponseFactory
-import unnamed.DiscussionResponseProvider
-import unnamed.DiscussionViewListener
-import unnamed.DiscussionViewModule
+//staged: import unnamed.DiscussionFactory
+//staged: import unnamed.DiscussionResponseFactory
+//staged: import unnamed.DiscussionResponseProvider
+//staged: import unnamed.DiscussionViewListener
+//staged: import unnamed.DiscussionViewModule
 import unnamed.FeatureComponent
-import unnamed.FeatureGroup
+//staged: import unnamed.FeatureGroup
 import unnamed.FeatureSet
-import unnamed.ForceUpdateModule
-import unnamed.GradebookRepository
-import unnamed.HomeworkStatusTracker
-import unnamed.HoudiniManager
+//staged: import unnamed.ForceUpdateModule
+//staged: import unnamed.GradebookRepository
+//staged: import unnamed.HomeworkStatusTracker
+//staged: import unnamed.HoudiniManager
 import unnamed.HtmlSpanner
-import unnamed.LearningToolPresenter
-import unnamed.LearningToolPresenterModule
-import unnamed.LongQuestionAltComponent
-import unnamed.LongQuestionAltModule
-import unnamed.LongQuestionComponent
-import unnamed.LongQuestionPresenter
-import unnamed.MatchingQuestionComponent
-import unnamed.MatchingQuestionModule
-import unnamed.LtiStatusHolder
-import unnamed.ModuleItemClickHandler
+//staged: import unnamed.LearningToolPresenter
+//staged: import unnamed.LearningToolPresenterModule
+//staged: import unnamed.LongQuestionAltComponent
+//staged: import unnamed.LongQuestionAltModule
+//staged: import unnamed.LongQuestionComponent
+//staged: import unnamed.LongQuestionPresenter
+//staged: import unnamed.MatchingQuestionComponent
+//staged: import unnamed.MatchingQuestionModule
+//staged: import unnamed.LtiStatusHolder
+//staged: import unnamed.ModuleItemClickHandler
 import unnamed.ModuleItemStatusStore
-import unnamed.MultipleChoiceQuestionView
+//staged: import unnamed.MultipleChoiceQuestionView
 import unnamed.MutableValue2
 import unnamed.OptInValue
-import unnamed.PageImageLoader
-import unnamed.ProgressComponent
-import unnamed.QuestionCacheManager
-import unnamed.QuestionPrefetchModule
-import unnamed.QuestionPrefetcher
-import unnamed.QuestionSheetController
+//staged: import unnamed.PageImageLoader
+//staged: import unnamed.ProgressComponent
+//staged: import unnamed.QuestionCacheManager
+//staged: import unnamed.QuestionPrefetchModule
+//staged: import unnamed.QuestionPrefetcher
+//staged: import unnamed.QuestionSheetController
 import unnamed.ReminderRepository
-import unnamed.ReviewComponent
+//staged: import unnamed.ReviewComponent
 import unnamed.ScreenResult
-import unnamed.SessionComponent
-import unnamed.SecureTestController
-import unnamed.SecureTestHandBack
-import unnamed.SecureTestModule
-import unnamed.SortQuestionPresenter
-import unnamed.SortQuestionPresenterInjector
+//staged: import unnamed.SessionComponent
+//staged: import unnamed.SecureTestController
+//staged: import unnamed.SecureTestHandBack
+//staged: import unnamed.SecureTestModule
+//staged: import unnamed.SortQuestionPresenter
+//staged: import unnamed.SortQuestionPresenterInjector
 import unnamed.Startable2
-import unnamed.StudentNumericCallbacks
-import unnamed.StudentNumericModule
-import unnamed.StudentQuestionInjector
-import unnamed.StudyToolHolder
-import unnamed.StudyToolInjector
-import unnamed.StudyToolModule
-import unnamed.ViewPresenter
-import unnamed.ViewPresenterModule
+//staged: import unnamed.StudentNumericCallbacks
+//staged: import unnamed.StudentNumericModule
+//staged: import unnamed.StudentQuestionInjector
+//staged: import unnamed.StudyToolHolder
+//staged: import unnamed.StudyToolInjector
+//staged: import unnamed.StudyToolModule
+//staged: import unnamed.ViewPresenter
+//staged: import unnamed.ViewPresenterModule
 
 /*
  * The course component: the objects that live while one course is open. The logged-in component
@@ -140,7 +140,7 @@ import unnamed.ViewPresenterModule
 internal class CourseComponentImpl(
     private val app: AppComponentImpl,
     private val loggedIn: LoggedInComponentImpl,
-) : CourseComponent, SessionComponent {
+) : CourseComponent { //staged: , SessionComponent (with studyToolInjectorProvider)
 
     // region graph
     override fun getInjector(): AppComponent = app
@@ -185,69 +185,69 @@ internal class CourseComponentImpl(
     // endregion
 
     // region attendance
-    override fun inject(service: SecureAttendanceService) = notWired("inject(SecureAttendanceService)")
+//staged:     override fun inject(service: SecureAttendanceService) = notWired("inject(SecureAttendanceService)")
 
-    override fun inject(fragment: AttendanceFragment) = notWired("inject(AttendanceFragment)")
+//staged:     override fun inject(fragment: AttendanceFragment) = notWired("inject(AttendanceFragment)")
 
     override fun inject(fragment: AttendanceQrCodeFragment) = notWired("inject(AttendanceQrCodeFragment)")
 
-    override fun getAttendanceProvider(): AssignedFragmentNotificationHost.Factory = notWired("getAttendanceProvider")
+//staged:     override fun getAttendanceProvider(): AssignedFragmentNotificationHost.Factory = notWired("getAttendanceProvider")
 
     override fun getAttendanceSessionCache(): AttendanceSessionCache = notWired("getAttendanceSessionCache")
     // endregion
 
     // region classroom
-    override fun provideClassPresenter(classModule: ClassFeatureFactory): ClassPresenter = notWired("provideClassPresenter")
+//staged:     override fun provideClassPresenter(classModule: ClassFeatureFactory): ClassPresenter = notWired("provideClassPresenter")
 
-    override fun getClassThreadRepository(): ClassThreadRepository = notWired("getClassThreadRepository")
+//staged:     override fun getClassThreadRepository(): ClassThreadRepository = notWired("getClassThreadRepository")
 
-    override fun getHoudiniManager(): HoudiniManager = notWired("getHoudiniManager")
+//staged:     override fun getHoudiniManager(): HoudiniManager = notWired("getHoudiniManager")
 
     /** Counts the time the student spends in this course. */
-    private val courseTimeTracker by lazy { CourseTimeTracker() }
+    private val timeTracker by lazy { CourseTimeTracker() }
 
-    override fun getCourseTimeTracker(): CourseTimeTracker = courseTimeTracker
+    override fun getCourseTimeTracker(): CourseTimeTracker = timeTracker
 
     override fun getModuleItemStatusStore(): ModuleItemStatusStore = notWired("getModuleItemStatusStore")
 
-    override fun getModuleItemClickHandler(): ModuleItemClickHandler = notWired("getModuleItemClickHandler")
+//staged:     override fun getModuleItemClickHandler(): ModuleItemClickHandler = notWired("getModuleItemClickHandler")
 
-    override fun injectStatusService(statusService: StatusService) = notWired("injectStatusService")
+//staged:     override fun injectStatusService(statusService: StatusService) = notWired("injectStatusService")
     // endregion
 
     // region course screen
-    /** The LMS (LTI) state of the course, shown on the course screen. */
-    private val ltiStatusHolder by lazy { LtiStatusHolder() }
+//staged:     /** The LMS (LTI) state of the course, shown on the course screen. */
+//staged:     private val ltiStatusHolder by lazy { LtiStatusHolder() }
 
-    /** The course screen's tabs, in the order shown; a part adds its tab, one a line. */
-    private fun courseTabs(): List<CourseTab> = listOf(
-        CourseTab(CourseTab.Kind.Assigned, R.string.session_course_tab_assigned) { AssignedFragmentV2.newInstance() },
-    )
+//staged:     /** The course screen's tabs, in the order shown; a part adds its tab, one a line. */
+//staged:     private fun courseTabs(): List<CourseTab> = listOf(
+//staged:         CourseTab(CourseTab.Kind.Assigned, R.string.session_course_tab_assigned) { AssignedFragmentV2.newInstance() },
+//staged:     )
 
-    override fun courseActivityProvider() = object : StudentCourseComponent.Factory {
-        override fun create(view: DeepLinkView, host: Activity, forceUpdateModule: ForceUpdateModule): StudentCourseComponent =
-            StudentCourseScreen(view, host, forceUpdateModule)
-    }
+//staged:     override fun courseActivityProvider() = object : StudentCourseComponent.Factory {
+//staged:         override fun create(view: DeepLinkView, host: Activity, forceUpdateModule: ForceUpdateModule): StudentCourseComponent =
+//staged:             StudentCourseScreen(view, host, forceUpdateModule)
+//staged:     }
 
-    private inner class StudentCourseScreen(
-        private val view: DeepLinkView,
-        private val host: Activity,
-        private val forceUpdateModule: ForceUpdateModule,
-    ) : StudentCourseComponent {
-        override fun inject(activity: StudentCourseActivity) {
-            activity.courseSessionController = loggedIn.surveyRepository
-            activity.tabs = courseTabs()
-            activity.features = FeatureGroup(
-                DeepLinkHandler(view, app.deepLinkRepository, loggedIn.metricReporter),
-            )
-        }
-
-        override fun getCourseData(): LtiStatusHolder = ltiStatusHolder
-
-        override fun getConnectionState() = app.getConnectionStateMonitor()
-
-        override fun getBannerState() = app.getConnectionBannerState()
-    }
+//staged:     private inner class StudentCourseScreen(
+//staged:         private val view: DeepLinkView,
+//staged:         private val host: Activity,
+//staged:         private val forceUpdateModule: ForceUpdateModule,
+//staged:     ) : StudentCourseComponent {
+//staged:         override fun inject(activity: StudentCourseActivity) {
+//staged:             activity.courseSessionController = loggedIn.surveyRepository
+//staged:             activity.tabs = courseTabs()
+//staged:             activity.features = FeatureGroup(
+//staged:                 DeepLinkHandler(view, app.deepLinkRepository, loggedIn.metricReporter),
+//staged:             )
+//staged:         }
+//staged: 
+//staged:         override fun getCourseData(): LtiStatusHolder = ltiStatusHolder
+//staged: 
+//staged:         override fun getConnectionState() = app.getConnectionStateMonitor()
+//staged: 
+//staged:         override fun getBannerState() = app.getConnectionBannerState()
+//staged:     }
     // endregion
 
     // region course
@@ -270,18 +270,18 @@ internal class CourseComponentImpl(
     // endregion
 
     // region discussions
-    override fun provideDiscussionCreator(module: DiscussionFactory): DiscussionCreator = notWired("provideDiscussionCreator")
+//staged:     override fun provideDiscussionCreator(module: DiscussionFactory): DiscussionCreator = notWired("provideDiscussionCreator")
 
-    override fun provideDiscussionViewListener(module: DiscussionViewModule): DiscussionViewListener =
-        notWired("provideDiscussionViewListener")
+//staged:     override fun provideDiscussionViewListener(module: DiscussionViewModule): DiscussionViewListener =
+//staged:         notWired("provideDiscussionViewListener")
 
     override fun getDiscussionDataSource(): DiscussionDataSource = notWired("getDiscussionDataSource")
 
-    override fun provideDiscussionResponseProvider(module: DiscussionResponseFactory): DiscussionResponseProvider =
-        notWired("provideDiscussionResponseProvider")
+//staged:     override fun provideDiscussionResponseProvider(module: DiscussionResponseFactory): DiscussionResponseProvider =
+//staged:         notWired("provideDiscussionResponseProvider")
 
-    override fun provideCommentFragmentCallback(module: ClientModule): CommentFragmentCallback =
-        notWired("provideCommentFragmentCallback")
+//staged:     override fun provideCommentFragmentCallback(module: ClientModule): CommentFragmentCallback =
+//staged:         notWired("provideCommentFragmentCallback")
     // endregion
 
     // region lobby (course tree and content)
@@ -299,95 +299,95 @@ internal class CourseComponentImpl(
 
     override fun getContentIdMapProvider(): MutableValue2<ContentIdMap> = contentIdMap
 
-    override fun getContentStateManager(): ContentStateManager = notWired("getContentStateManager")
+//staged:     override fun getContentStateManager(): ContentStateManager = notWired("getContentStateManager")
 
-    override fun getContentNavigatorProvider(): ContentNavigator.Provider = notWired("getContentNavigatorProvider")
+//staged:     override fun getContentNavigatorProvider(): ContentNavigator.Provider = notWired("getContentNavigatorProvider")
 
-    override fun provideHomeworkStatusTracker(): HomeworkStatusTracker = notWired("provideHomeworkStatusTracker")
+//staged:     override fun provideHomeworkStatusTracker(): HomeworkStatusTracker = notWired("provideHomeworkStatusTracker")
 
-    override fun getGradebookRepositoryProvider(): GradebookRepository.Factory = notWired("getGradebookRepositoryProvider")
+//staged:     override fun getGradebookRepositoryProvider(): GradebookRepository.Factory = notWired("getGradebookRepositoryProvider")
 
     override fun getCourseFileRepository(): CourseFileRepository2 = notWired("getCourseFileRepository")
 
-    override fun injectStudentFileFragment(studentFileFragment: StudentFileFragmentV2) = notWired("injectStudentFileFragment")
+//staged:     override fun injectStudentFileFragment(studentFileFragment: StudentFileFragmentV2) = notWired("injectStudentFileFragment")
 
-    override fun getReviewComponentProvider() = ReviewComponent.Factory {
-        object : ReviewComponent {
-            override fun moduleItemStatusStore() = getModuleItemStatusStore()
-            override fun courseTree() = courseTree
-        }
-    }
+//staged:     override fun getReviewComponentProvider() = ReviewComponent.Factory {
+//staged:         object : ReviewComponent {
+//staged:             override fun moduleItemStatusStore() = getModuleItemStatusStore()
+//staged:             override fun courseTree() = courseTree
+//staged:         }
+//staged:     }
 
-    override fun getProgressComponentProvider(): ProgressComponent.Factory = notWired("getProgressComponentProvider")
+//staged:     override fun getProgressComponentProvider(): ProgressComponent.Factory = notWired("getProgressComponentProvider")
     // endregion
 
     // region questions
-    override fun injectQuestionSheetController(view: QuestionSheetController) = notWired("injectQuestionSheetController")
+//staged:     override fun injectQuestionSheetController(view: QuestionSheetController) = notWired("injectQuestionSheetController")
 
-    override fun injectLongQuestionAnswerSection(view: LongQuestionAnswerSectionView) = notWired("injectLongQuestionAnswerSection")
+//staged:     override fun injectLongQuestionAnswerSection(view: LongQuestionAnswerSectionView) = notWired("injectLongQuestionAnswerSection")
 
     /** The matching sheet is filled by the app component, as the question screens' other views are. */
     override fun injectMatchingSheet(fragment: MatchingSortingSeeMoreBottomSheet) = app.injectMatchingSheet(fragment)
 
-    override fun injectWordAnswerSection(view: WordAnswerSectionViewV2) = notWired("injectWordAnswerSection")
+//staged:     override fun injectWordAnswerSection(view: WordAnswerSectionViewV2) = notWired("injectWordAnswerSection")
 
-    override fun injectFillInTheBlanksView(view: FillInTheBlanksAnswerSectionViewV2) = notWired("injectFillInTheBlanksView")
+//staged:     override fun injectFillInTheBlanksView(view: FillInTheBlanksAnswerSectionViewV2) = notWired("injectFillInTheBlanksView")
 
     override fun getCachingFetcher(): CachingFetcher = notWired("getCachingFetcher")
 
-    override fun getQuestionPrefetcher(): QuestionPrefetcher = notWired("getQuestionPrefetcher")
+//staged:     override fun getQuestionPrefetcher(): QuestionPrefetcher = notWired("getQuestionPrefetcher")
 
-    override fun provideQuestionCacheManager(module: QuestionPrefetchModule): QuestionCacheManager = notWired("provideQuestionCacheManager")
+//staged:     override fun provideQuestionCacheManager(module: QuestionPrefetchModule): QuestionCacheManager = notWired("provideQuestionCacheManager")
 
-    override fun provideLongQuestionAltComponent(module: LongQuestionAltModule): LongQuestionAltComponent =
-        notWired("provideLongQuestionAltComponent")
+//staged:     override fun provideLongQuestionAltComponent(module: LongQuestionAltModule): LongQuestionAltComponent =
+//staged:         notWired("provideLongQuestionAltComponent")
 
-    override fun provideLongQuestionComponent(module: LongQuestionPresenter): LongQuestionComponent = notWired("provideLongQuestionComponent")
+//staged:     override fun provideLongQuestionComponent(module: LongQuestionPresenter): LongQuestionComponent = notWired("provideLongQuestionComponent")
 
-    override fun provideStudentNumericCallbacks(module: StudentNumericModule): StudentNumericCallbacks =
-        notWired("provideStudentNumericCallbacks")
+//staged:     override fun provideStudentNumericCallbacks(module: StudentNumericModule): StudentNumericCallbacks =
+//staged:         notWired("provideStudentNumericCallbacks")
 
-    override fun provideSortQuestionPresenter(module: SortQuestionPresenterInjector): SortQuestionPresenter =
-        notWired("provideSortQuestionPresenter")
+//staged:     override fun provideSortQuestionPresenter(module: SortQuestionPresenterInjector): SortQuestionPresenter =
+//staged:         notWired("provideSortQuestionPresenter")
 
-    override fun provideClickOnTargetPresenter(module: ClickOnTargetQuestionView): ClickOnTargetPresenter =
-        notWired("provideClickOnTargetPresenter")
+//staged:     override fun provideClickOnTargetPresenter(module: ClickOnTargetQuestionView): ClickOnTargetPresenter =
+//staged:         notWired("provideClickOnTargetPresenter")
 
-    override fun provideStudentMultipleChoiceView(module: MultipleChoiceQuestionView): StudentQuestionInjector =
-        notWired("provideStudentMultipleChoiceView")
+//staged:     override fun provideStudentMultipleChoiceView(module: MultipleChoiceQuestionView): StudentQuestionInjector =
+//staged:         notWired("provideStudentMultipleChoiceView")
 
-    override fun provideLearningToolPresenter(learningToolPresenterModule: LearningToolPresenterModule): LearningToolPresenter =
-        notWired("provideLearningToolPresenter")
+//staged:     override fun provideLearningToolPresenter(learningToolPresenterModule: LearningToolPresenterModule): LearningToolPresenter =
+//staged:         notWired("provideLearningToolPresenter")
 
-    override fun provideViewPresenter(module: ViewPresenterModule): ViewPresenter = notWired("provideViewPresenter")
+//staged:     override fun provideViewPresenter(module: ViewPresenterModule): ViewPresenter = notWired("provideViewPresenter")
 
-    override fun provideMatchingQuestionComponent(module: MatchingQuestionModule): MatchingQuestionComponent =
-        notWired("provideMatchingQuestionComponent")
+//staged:     override fun provideMatchingQuestionComponent(module: MatchingQuestionModule): MatchingQuestionComponent =
+//staged:         notWired("provideMatchingQuestionComponent")
     // endregion
 
     // region reading
-    private val htmlSpanner by lazy { HtmlSpanner() }
+    private val spanner by lazy { HtmlSpanner() }
 
-    override fun getHtmlSpanner(): HtmlSpanner = htmlSpanner
+    override fun getHtmlSpanner(): HtmlSpanner = spanner
 
-    override fun getPageImageLoader(): PageImageLoader = notWired("getPageImageLoader")
+//staged:     override fun getPageImageLoader(): PageImageLoader = notWired("getPageImageLoader")
 
     override fun getReminderRepository(): ReminderRepository = notWired("getReminderRepository")
 
-    override fun acePracticeInjectorProvider(): AcePracticeComposeFragmentInjector.Provider = notWired("acePracticeInjectorProvider")
+//staged:     override fun acePracticeInjectorProvider(): AcePracticeComposeFragmentInjector.Provider = notWired("acePracticeInjectorProvider")
 
-    override fun studyToolInjectorProvider(): StudyToolInjector.Factory = notWired("studyToolInjectorProvider")
+//staged:     override fun studyToolInjectorProvider(): StudyToolInjector.Factory = notWired("studyToolInjectorProvider")
 
-    override fun provideStudyTool(studyToolModule: StudyToolModule): StudyToolHolder = notWired("provideStudyTool")
+//staged:     override fun provideStudyTool(studyToolModule: StudyToolModule): StudyToolHolder = notWired("provideStudyTool")
 
-    override fun inject(moduleDialogFragment: BaseModuleDialogFragment) = notWired("inject(BaseModuleDialogFragment)")
+//staged:     override fun inject(moduleDialogFragment: BaseModuleDialogFragment) = notWired("inject(BaseModuleDialogFragment)")
 
     override fun inject(moduleDialogFragment: StudentUnsupportedModuleFragment) = notWired("inject(StudentUnsupportedModuleFragment)")
     // endregion
 
     // region secure test
-    override fun provideSecureTestController(module: SecureTestModule): SecureTestController = notWired("provideSecureTestController")
+//staged:     override fun provideSecureTestController(module: SecureTestModule): SecureTestController = notWired("provideSecureTestController")
 
-    override fun provideSecureTestHandBack(module: SecureTestHandBack): ConfigProvider = notWired("provideSecureTestHandBack")
+//staged:     override fun provideSecureTestHandBack(module: SecureTestHandBack): ConfigProvider = notWired("provideSecureTestHandBack")
     // endregion
 }
