@@ -7,7 +7,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 
 // Annotation key marking spans that carry an encoded SpanStyle
-private const val tag: String = "androidx.compose.text.SpanStyle"
+private const val spanStyleTag: String = "androidx.compose.text.SpanStyle"
 
 /**
  * Inverse of toCharSequence. Null gives null, and text without spans gives no styles. Only
@@ -23,13 +23,13 @@ fun CharSequence?.toAnnotatedString(): AnnotatedString? {
     val spanStyles: MutableList<AnnotatedString.Range<SpanStyle>> = mutableListOf()
     val anns: Array<Annotation> = getSpans(0, length, Annotation::class.java)
     anns.forEach { ann ->
-        if (ann.key != tag) return@forEach
+        if (ann.key != spanStyleTag) return@forEach
 
         val spanStart = getSpanStart(ann)
         val spanEnd = getSpanEnd(ann)
 
         // The value is the string produced by ParcelWriter.marshall in toCharSequence.
-        val spanStyle = ParcelReader(ann.value).readSpan()
+        val spanStyle = ParcelReader(ann.value).readAnnotatedText()
         spanStyles += AnnotatedString.Range(spanStyle, spanStart, spanEnd)
     }
 
@@ -56,7 +56,7 @@ fun AnnotatedString.toCharSequence(): CharSequence {
             parcelWriter.writeSpan(item)
             ss.apply {
                 setSpan(
-                    Annotation(tag, parcelWriter.marshall()),
+                    Annotation(spanStyleTag, parcelWriter.marshall()),
                     start,
                     end,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE

@@ -1,18 +1,10 @@
 package unnamed
 
-import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionContext
 import androidx.compose.ui.platform.ComposeView
-import androidx.lifecycle.ViewModelStoreOwner
-import androidx.lifecycle.findViewTreeLifecycleOwner
-import androidx.lifecycle.findViewTreeViewModelStoreOwner
-import androidx.lifecycle.setViewTreeViewModelStoreOwner
-import androidx.savedstate.SavedStateRegistryOwner
-import androidx.savedstate.findViewTreeSavedStateRegistryOwner
-import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 
 private val DefaultLayoutParams = ViewGroup.LayoutParams(
     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -67,14 +59,3 @@ private fun ComponentActivity.ensureViewTreeOwners() {
         }
     }
 }
-
-// The view-tree owners, through the lifecycle, saved-state and view-model libraries' own lookups.
-private fun View.findLifecycleOwner() = findViewTreeLifecycleOwner()
-
-private fun View.findSavedStateOwner() = findViewTreeSavedStateRegistryOwner()
-
-private fun View.setSavedStateOwner(owner: SavedStateRegistryOwner) = setViewTreeSavedStateRegistryOwner(owner)
-
-private fun View.findViewModelStoreOwner() = findViewTreeViewModelStoreOwner()
-
-private fun View.setViewModelStoreOwner(owner: ViewModelStoreOwner) = setViewTreeViewModelStoreOwner(owner)

@@ -34,4 +34,7 @@ data class ParsedPageContent(
 ) {
     val blocks: Map<String, ContentBlock> get() = contentBlocks
     val anchors: Map<String, String> get() = anchorReferences
+
+    /** The page's own title, as its content node gives it (set by the mapper; null when it has none). */
+    var title: String? = null
 }

@@ -17,6 +17,9 @@ class ContentIdMap(
     /** The item id for a content id, or null when the map has none. */
     fun getItemId(contentId: String): String? = itemIdsByContentId[contentId]
 
+    /** Timers run on the item that holds the question: its item id, or null when the map has none. */
+    fun getTimerId(questionId: String): String? = getItemId(questionId)
+
     override fun equals(other: Any?): Boolean =
         other is ContentIdMap && other.hash == hash && other.itemIdsByContentId == itemIdsByContentId
 

@@ -37,7 +37,10 @@ open class ContentStateManager(
 ) {
     /** Told of each new state, or of an error in the sources. */
     interface ContentStateObserver {
-        fun onContentState(contentState: ContentState)
+        fun onContentState(contentState: ContentState) = onContentChanged(contentState)
+
+        /** The name the page's view model implements it by; onContentState hands on to it. */
+        fun onContentChanged(contentState: ContentState) {}
         fun onError(throwable: Throwable)
     }
 

@@ -8,6 +8,9 @@ package unnamed
 /** The course's properties. */
 interface CoursePropertiesApi {
     suspend fun fetch(courseId: String): CourseProperties
+
+    /** The properties as a class session (its key; null outside one) sees them, fetched on subscribe. */
+    fun getCourseProperties(courseId: String, sessionKey: String?): io.reactivex.Single<CourseProperties>
 }
 
 /** The student's subscription to the course. */

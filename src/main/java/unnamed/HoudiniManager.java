@@ -618,6 +618,17 @@ public class HoudiniManager {
         }
     }
 
+    /** addListener and removeListener for a handler of one event subtype. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void subscribe(HoudiniEventType houdiniEventType, HoudiniEventHandler<? extends HoudiniEvent> houdiniEventHandler) {
+        addListener(houdiniEventType, (HoudiniEventHandler) houdiniEventHandler);
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void unsubscribe(HoudiniEventType houdiniEventType, HoudiniEventHandler<? extends HoudiniEvent> houdiniEventHandler) {
+        removeListener(houdiniEventType, (HoudiniEventHandler) houdiniEventHandler);
+    }
+
     public void setStatusListener(StatusListener listener) {
         synchronized (statusLock) {
             statusListener = listener;

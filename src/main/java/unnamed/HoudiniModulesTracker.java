@@ -229,6 +229,11 @@ public class HoudiniModulesTracker {
         return properties != null ? properties.getModules().isRestricted() : false;
     }
 
+    /** Whether the course's live modules reach this student now (isModulesAllowed, under the page's name). */
+    public boolean isConnected() {
+        return isModulesAllowed();
+    }
+
     public CourseProperties getLatestValue() {
         return latestValue;
     }

@@ -67,7 +67,7 @@ class HtmlBlockMapper(
             contentBlocks = blocks,
             anchorReferences = anchors,
             definitions = definitions
-        )
+        ).apply { title = node.title }
     }
 
     private fun buildBlockMap(

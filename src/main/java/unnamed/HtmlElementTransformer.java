@@ -91,10 +91,10 @@ public class HtmlElementTransformer {
             return false;
         }
         if (captionElement != null) {
-            captionText = captionElement.K();
+            captionText = captionElement.outerHtml();
         }
         if (descriptionElement != null) {
-            descriptionText = descriptionElement.K();
+            descriptionText = descriptionElement.outerHtml();
         }
         element.html(String.format(Locale.CANADA, "<img class=\"%s\" src=\"%s\" alt=\"%s\"/>%s%s",
                 "regular-image", escapeAttribute(imageElement.attr("src")), escapeAttribute(imageElement.attr("alt")),
@@ -118,7 +118,7 @@ public class HtmlElementTransformer {
             imageElement.addClass("latex-image");
             imageElement.attr("src", tex);
             imageElement.attr("alt", "Latex Expression");
-            latexElement.Z(imageElement);
+            latexElement.replaceWith(imageElement);
         }
         return true;
     }

@@ -1,24 +1,27 @@
 package unnamed;
 
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+
 public class PageRepository2 {
 
-    private Service2 api;
-    private EventBuffer scheduler;
-    private ApiWrapper cache;
+    private CoursePropertiesApi api;
+    private Scheduler scheduler;
+    private OfflineCacheManager cache;
 
-    public PageRepository2(Service2 api, EventBuffer scheduler, ApiWrapper cache) {
+    public PageRepository2(CoursePropertiesApi api, Scheduler scheduler, OfflineCacheManager cache) {
         this.api = api;
         this.scheduler = scheduler;
         this.cache = cache;
     }
 
-    private Observable<CourseProperties> fetchPage(String courseId, String pageId) {
+    private Single<CourseProperties> fetchPage(String courseId, String pageId) {
         // The fetch runs on the injected scheduler and is used only as the cache's fallback
         // loader.
-        return api.getPage(courseId, pageId).runOn(scheduler);
+        return api.getCourseProperties(courseId, pageId).subscribeOn(scheduler);
     }
 
-    public Observable<CourseProperties> getCachedPage(String courseId, String pageId) {
+    public Single<CourseProperties> getCachedPage(String courseId, String pageId) {
         PageRepository2 self = this;
         // The supplier is passed lazily, so fetchPage runs only if fetchWithCache invokes it.
         return cache.fetchWithCache(CourseRepository.companion.cacheKey(courseId), () -> self.fetchPage(courseId, pageId), CourseProperties.class);

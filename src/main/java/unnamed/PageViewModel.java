@@ -20,7 +20,15 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 import kotlin.Unit;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * A ViewModel for Native Pages
@@ -39,35 +47,35 @@ public class PageViewModel {
 
     private final CourseSessionController courseSessionController;
     private final HoudiniModulesTracker modulesTracker;
-    private final Py2 mainScheduler;
-    private final Py2 backgroundScheduler;
-    private final com.google.firebase.crashlytics.b crashlytics;
+    private final Scheduler mainScheduler;
+    private final Scheduler backgroundScheduler;
+    private final com.google.firebase.crashlytics.FirebaseCrashlytics crashlytics;
     private final Object lock;
     private final Set<PageListener> listeners;
-    private final YB1<CourseTree> treeFlow;
+    private final MutableStateFlow<CourseTree> treeFlow;
     private final AnswerTreeFilter answerTreeFilter;
-    private gp0 pageSubscription;
+    private Disposable pageSubscription;
     private String title = "";
     private ZonedDateTime lastUpdated;
-    private final YB1<Integer> score =
-            xT2.a(null);
+    private final MutableStateFlow<Integer> score =
+            StateFlowKt.MutableStateFlow(null);
     private String contentState = "";
     private final ModuleItemStore moduleItemStore = new ModuleItemStore();
     private ParsedPageContent parsedContent = new ParsedPageContent();
-    private gp0 notesSubscription;
+    private Disposable notesSubscription;
     private final ContentStateManager.ContentStateObserver contentStateObserver;
-    private final YB1<String> titleSubject =
-            xT2.a(null);
+    private final MutableStateFlow<String> titleSubject =
+            StateFlowKt.MutableStateFlow(null);
     private final ContentStateManager contentStateManager;
 
     public PageViewModel(String pageId, ReminderRepository reminderRepository,
                          PageLoader2 pageLoader, QuestionPrefetcher questionPrefetcher,
-                         Py2 mainScheduler, Py2 backgroundScheduler,
+                         Scheduler mainScheduler, Scheduler backgroundScheduler,
                          ContentStateManager contentStateManager,
                          CourseSessionController courseSessionController,
                          HoudiniModulesTracker modulesTracker, MetricManager metricManager,
-                         SessionManager sessionManager, com.google.firebase.crashlytics.b crashlytics,
-                         YB1<CourseTree> treeFlow,
+                         SessionManager sessionManager, com.google.firebase.crashlytics.FirebaseCrashlytics crashlytics,
+                         MutableStateFlow<CourseTree> treeFlow,
                          AnswerTreeFilter answerTreeFilter) {
         this.pageId = pageId;
         this.reminderRepository = reminderRepository;
@@ -193,7 +201,7 @@ public class PageViewModel {
      * Removes the note from the local list only and then completes. removeNote uses this for notes
      * without an id, so no server call is made.
      */
-    private void createNoteLocally(PageNote note, CN emitter) throws Exception {
+    private void createNoteLocally(PageNote note, CompletableEmitter emitter) throws Exception {
         removeNoteLocally(note);
         emitter.onComplete();
     }
@@ -244,7 +252,7 @@ public class PageViewModel {
         synchronized (lock) {
             receivers = new HashSet<>(listeners);
         }
-        mainScheduler.c(() -> dispatchBlocksLoaded(receivers, resultMap));
+        mainScheduler.scheduleDirect(() -> dispatchBlocksLoaded(receivers, resultMap));
     }
 
     private void notifyDefinition(String s, String s2) {
@@ -252,7 +260,7 @@ public class PageViewModel {
         synchronized (lock) {
             receivers = new HashSet<>(listeners);
         }
-        mainScheduler.c(() -> dispatchDefinition(receivers, s, s2));
+        mainScheduler.scheduleDirect(() -> dispatchDefinition(receivers, s, s2));
     }
 
     private void notifyExternal(String s) {
@@ -260,7 +268,7 @@ public class PageViewModel {
         synchronized (lock) {
             receivers = new HashSet<>(listeners);
         }
-        mainScheduler.c(() -> dispatchExternal(receivers, s));
+        mainScheduler.scheduleDirect(() -> dispatchExternal(receivers, s));
     }
 
     private void notifyAnchor(String s) {
@@ -268,7 +276,7 @@ public class PageViewModel {
         synchronized (lock) {
             receivers = new HashSet<>(listeners);
         }
-        mainScheduler.c(() -> dispatchAnchor(receivers, s));
+        mainScheduler.scheduleDirect(() -> dispatchAnchor(receivers, s));
     }
 
     private void notifyBlockIndex(int i) {
@@ -276,7 +284,7 @@ public class PageViewModel {
         synchronized (lock) {
             receivers = new HashSet<>(listeners);
         }
-        mainScheduler.c(() -> dispatchBlockIndex(receivers, i));
+        mainScheduler.scheduleDirect(() -> dispatchBlockIndex(receivers, i));
     }
 
     private void notifyError(Throwable error) {
@@ -284,7 +292,7 @@ public class PageViewModel {
         synchronized (lock) {
             receivers = new HashSet<>(listeners);
         }
-        mainScheduler.c(() -> dispatchError(receivers, error));
+        mainScheduler.scheduleDirect(() -> dispatchError(receivers, error));
     }
 
     /**
@@ -321,7 +329,7 @@ public class PageViewModel {
         }
         // The list is read now, so the dispatch carries the notes as they were at this call.
         final List list = moduleItemStore.getModuleList();
-        mainScheduler.c(() -> dispatchNotesChanged(receivers, list));
+        mainScheduler.scheduleDirect(() -> dispatchNotesChanged(receivers, list));
     }
 
     /**
@@ -338,7 +346,7 @@ public class PageViewModel {
         synchronized (lock) {
             receivers = new HashSet<>(listeners);
         }
-        mainScheduler.c(() -> dispatchPageHidden(receivers));
+        mainScheduler.scheduleDirect(() -> dispatchPageHidden(receivers));
     }
 
     /**
@@ -360,18 +368,18 @@ public class PageViewModel {
         synchronized (lock) {
             receivers = new HashSet<>(listeners);
         }
-        mainScheduler.c(() -> dispatchStatusChanged(receivers));
+        mainScheduler.scheduleDirect(() -> dispatchStatusChanged(receivers));
     }
 
     /**
      * Local removal happens only after the server delete succeeds. A failure is logged and the
      * list is left unchanged.
      */
-    private vN deleteNoteById(String id, PageNote note) {
+    private Completable deleteNoteById(String id, PageNote note) {
         return reminderRepository.deleteItem(id)
-                .o(mainScheduler)
-                .h(() -> onNoteDeleted(note))
-                .i((throwable) -> onNoteDeleteFailed(id, throwable));
+                .observeOn(mainScheduler)
+                .doOnComplete(() -> onNoteDeleted(note))
+                .doOnError((throwable) -> onNoteDeleteFailed(id, throwable));
     }
 
     /**
@@ -384,8 +392,8 @@ public class PageViewModel {
         synchronized (lock) {
             receivers = new HashSet<>(listeners);
         }
-        mainScheduler.c(() -> dispatchReportError(receivers));
-        crashlytics.f(exception);
+        mainScheduler.scheduleDirect(() -> dispatchReportError(receivers));
+        crashlytics.recordException(exception);
     }
 
     private void notifyBlocksChanged() {
@@ -396,7 +404,7 @@ public class PageViewModel {
         synchronized (lock) {
             receivers = new HashSet<>(listeners);
         }
-        mainScheduler.c(() -> dispatchBlocksChanged(receivers, blocks));
+        mainScheduler.scheduleDirect(() -> dispatchBlocksChanged(receivers, blocks));
     }
 
     /**
@@ -438,12 +446,12 @@ public class PageViewModel {
         String moduleItemId = CourseTreeLookup.findModuleItemId(treeFlow, pageId);
 
         questionPrefetcher.getPrefetchedQuestions(pageId)
-                .o((prefetchedMap) -> fetchPageContent(moduleItemId, prefetchedMap))
-                .k(this::onPageLoaded)
-                .r()
-                .c(fetchPage(moduleItemId))
-                .o(backgroundScheduler)
-                .b(new CompletableCallback() {
+                .flatMapSingle((prefetchedMap) -> fetchPageContent(moduleItemId, prefetchedMap))
+                .doOnNext(this::onPageLoaded)
+                .ignoreElements()
+                .andThen(fetchPage(moduleItemId))
+                .observeOn(backgroundScheduler)
+                .subscribe(new CompletableCallback() {
                     @Override
                     public void onError(Throwable e) {
                         // A failure is logged as an exception and as a PageViewFail event before
@@ -455,7 +463,7 @@ public class PageViewModel {
                     }
 
                     @Override
-                    public void onSubscribe(gp0 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         notesSubscription = disposable;
                     }
                 });
@@ -531,11 +539,11 @@ public class PageViewModel {
         return null;
     }
 
-    private vN fetchAndSubscribe(dN2<List<PageNote>> noteObservable) {
-        return noteObservable.y(new ArrayList<>())
-                .t(this::mapNotes)
-                .k(this::storeNotes)
-                .r();
+    private Completable fetchAndSubscribe(Single<List<PageNote>> noteObservable) {
+        return noteObservable.onErrorReturnItem(new ArrayList<>())
+                .map(this::mapNotes)
+                .doOnSuccess(this::storeNotes)
+                .ignoreElement();
     }
 
     /**
@@ -627,7 +635,7 @@ public class PageViewModel {
         return (target, attributes) -> handleLink(str, target, attributes);
     }
 
-    private vN fetchPage(String moduleItemId) {
+    private Completable fetchPage(String moduleItemId) {
         return fetchAndSubscribe(reminderRepository.loadResponses(moduleItemId));
     }
 
@@ -647,7 +655,7 @@ public class PageViewModel {
             // moduleId here receives the link target that handleLink passes as url, not the span
             // text.
             String anchorSegment = findAnchorSegment(moduleId);
-            dN2<LinkData> linkObservable = null;
+            Single<ProfileResponse> linkObservable = null;
             // The lookup order is: an anchor segment in the url first, then the content id, then
             // the module id. The check above guarantees that the module id branch only runs with a
             // non-null module id.
@@ -664,9 +672,9 @@ public class PageViewModel {
             // The previous lookup's subscription is disposed before subscribing again.
             // pageSubscription is reassigned in onSubscribe.
             DisposableUtils.dispose(pageSubscription);
-            linkObservable.u(mainScheduler).b(new uN2<LinkData>() {
+            linkObservable.observeOn(mainScheduler).subscribe(new SingleObserver<ProfileResponse>() {
                 @Override
-                public void onSuccess(LinkData linkData) {
+                public void onSuccess(ProfileResponse linkData) {
                     final PageViewModel viewModel = PageViewModel.this;
                     // With the content service the anchor is the sub-content id, or "" when that
                     // is absent. Otherwise the target id is passed on unchanged.
@@ -687,7 +695,7 @@ public class PageViewModel {
                 }
 
                 @Override
-                public void onSubscribe(gp0 disposable) {
+                public void onSubscribe(Disposable disposable) {
                     pageSubscription = disposable;
                 }
             });
@@ -722,7 +730,7 @@ public class PageViewModel {
         LogDispatcher.debug(TAG, "deleting notes failed - notesId : " + id + it.getMessage());
     }
 
-    private CN2 fetchPageContent(String courseNodeId, Map prefetchedMap)
+    private Single<ParsedPageContent> fetchPageContent(String courseNodeId, Map prefetchedMap)
             throws Exception {
         return pageLoader.loadPage(courseId, courseNodeId,
                 parsedContent.getBlocks(), prefetchedMap,
@@ -794,13 +802,13 @@ public class PageViewModel {
         }
     }
 
-    public dN2<PageNote> createNote(PageNote note) {
+    public Single<PageNote> createNote(PageNote note) {
         // The note is saved under the page's module item id from the course tree.
         String cipId = CourseTreeLookup.findModuleItemId(treeFlow, pageId);
         return reminderRepository.saveResponse(note, cipId)
-                .u(mainScheduler)
-                .k(this::onNoteCreated)
-                .i(PageViewModel::onNoteCreateFailed);
+                .observeOn(mainScheduler)
+                .doOnSuccess(this::onNoteCreated)
+                .doOnError(PageViewModel::onNoteCreateFailed);
     }
 
     public void dispose() {
@@ -816,12 +824,12 @@ public class PageViewModel {
         }
     }
 
-    public vN removeNote(PageNote contentModule) {
+    public Completable removeNote(PageNote contentModule) {
         String id = contentModule.getId();
         if (id != null) {
             return deleteNoteById(id, contentModule);
         } else {
-            return vN.g((emitter) -> createNoteLocally(contentModule, emitter));
+            return Completable.create((emitter) -> createNoteLocally(contentModule, emitter));
         }
     }
 
@@ -854,7 +862,7 @@ public class PageViewModel {
         return titleSubject.getValue();
     }
 
-    public YB1<String> getTitleSubject() {
+    public MutableStateFlow<String> getTitleSubject() {
         return titleSubject;
     }
 

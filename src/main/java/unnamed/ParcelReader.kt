@@ -2,6 +2,9 @@ package unnamed
 
 import android.os.Parcel
 import android.util.Base64
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shadow
 import androidx.compose.ui.text.style.BaselineShift
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontSynthesis
@@ -85,7 +88,7 @@ internal class ParcelReader(encodedParcel: String) {
         }
     }
 
-    fun readLongValue() = Color3(value = readUnsignedLong())
+    fun readLongValue() = Color(value = readUnsignedLong())
     fun readColor() = FontWeight(readInt())
     /**
      * Unknown bytes fall back to Normal rather than failing.
@@ -124,7 +127,7 @@ internal class ParcelReader(encodedParcel: String) {
                     // Each check counts payload bytes left after the tag byte; break keeps what
                     // was read so far.
                     if (bytesAvailable() >= 8) {
-                        result.apply { color = readLongValue() }
+                        result.apply { setColor(readLongValue()) }
                     } else break
                 }
 
@@ -132,68 +135,68 @@ internal class ParcelReader(encodedParcel: String) {
                     // 5 bytes covers the unit byte plus its float; an Unspecified unit uses only
                     // one of them.
                     if (bytesAvailable() >= 5) {
-                        result.apply { fontSize = readTextUnit() }
+                        result.apply { setFontSize(readTextUnit()) }
                     } else break
                 }
 
                 3.toByte() -> {
                     if (bytesAvailable() >= 4) {
-                        result.apply { fontWeight = readColor() }
+                        result.apply { setFontWeight(readColor()) }
                     } else break
                 }
 
                 4.toByte() -> {
                     if (bytesAvailable() >= 1) {
-                        result.apply { fontStyle = readAlignment() }
+                        result.apply { setFontStyle(readAlignment()) }
                     } else break
                 }
 
                 5.toByte() -> {
                     if (bytesAvailable() >= 1) {
-                        result.apply { fontSynthesis = readDecoration() }
+                        result.apply { setFontSynthesis(readDecoration()) }
                     } else break
                 }
 
                 6.toByte() -> {
                     // The string's length comes from the parcel itself, so no byte count is
                     // checked here.
-                    result.apply { fontFeatureSettings = readString() }
+                    result.apply { setFontFeatureSettings(readString()) }
                 }
 
                 7.toByte() -> {
                     if (bytesAvailable() >= 5) {
-                        result.apply { letterSpacing = readTextUnit() }
+                        result.apply { setLetterSpacing(readTextUnit()) }
                     } else break
                 }
 
                 8.toByte() -> {
                     if (bytesAvailable() >= 4) {
-                        result.apply { baselineShift = readDimensionValue() }
+                        result.apply { setBaselineShift(readDimensionValue()) }
                     } else break
                 }
 
                 9.toByte() -> {
                     if (bytesAvailable() >= 8) {
-                        result.apply { textGeometricTransform = readPoint() }
+                        result.apply { setTextGeometricTransform(readPoint()) }
                     } else break
                 }
 
                 10.toByte() -> {
                     if (bytesAvailable() >= 8) {
-                        result.apply { background = readLongValue() }
+                        result.apply { setBackground(readLongValue()) }
                     } else break
                 }
 
                 11.toByte() -> {
                     if (bytesAvailable() >= 4) {
-                        result.apply { textDecoration = readFlags() }
+                        result.apply { setTextDecoration(readFlags()) }
                     } else break
                 }
 
                 12.toByte() -> {
                     // 20 = 8 for the color long plus three 4-byte floats.
                     if (bytesAvailable() >= 20) {
-                        result.apply { shadow = readSpan() }
+                        result.apply { setShadow(readSpan()) }
                     } else break
                 }
             }

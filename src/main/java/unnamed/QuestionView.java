@@ -215,6 +215,9 @@ public interface QuestionView<Q extends Question<A, D, Q, B>, A extends Answer, 
 
     default void setDraftAnswer(A answer, boolean isInputEnabled) { restoreAnswer(answer, isInputEnabled); }
 
+    /** A restored local draft, with input left on: the user goes on editing it. */
+    default void restoreAnswer(A answer) { restoreAnswer(answer, true); }
+
     default A getCurrentAnswer() { return getAnswer(); }
 
     default void setAnswerEditable(boolean editable) { setInputEnabled(editable); }

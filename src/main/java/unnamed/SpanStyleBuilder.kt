@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shadow
+import androidx.compose.ui.text.intl.LocaleList
 import androidx.compose.ui.text.style.BaselineShift
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontStyle
@@ -15,28 +18,28 @@ import androidx.compose.ui.unit.TextUnit
  * localeList have no setter, so only the constructor sets them.
  */
 internal class SpanStyleBuilder(
-    color: Long = Color2.Unspecified,
-    fontSize: Long = TextUnit.Unspecified,
+    color: Color = Color.Unspecified,
+    fontSize: TextUnit = TextUnit.Unspecified,
     fontWeight: FontWeight? = null,
     fontStyle: FontStyle? = null,
     fontSynthesis: FontSynthesis? = null,
     fontFamily: FontFamily? = null,
     fontFeatureSettings: String? = null,
-    letterSpacing: Long = TextUnit.Unspecified,
+    letterSpacing: TextUnit = TextUnit.Unspecified,
     baselineShift: BaselineShift? = null,
     textGeometricTransform: TextGeometricTransform? = null,
-    localeList: LocaleList2? = null,
-    background: Long = Color2.Unspecified,
+    localeList: LocaleList? = null,
+    background: Color = Color.Unspecified,
     textDecoration: TextDecoration? = null,
     shadow: Shadow? = null
 ) {
     /**
-     * color, fontSize, letterSpacing and background are all raw Long, so the compiler cannot catch
-     * one being assigned or passed in place of another.
+     * color and background share one type, as do fontSize and letterSpacing, so the compiler cannot
+     * catch one being assigned or passed in place of the other.
      */
-    private var color: Long
-    private var fontSize: Long
-    private var background: Long
+    private var color: Color
+    private var fontSize: TextUnit
+    private var background: Color
     private var textDecoration: TextDecoration?
     private var shadow: Shadow?
     private var fontWeight: FontWeight?
@@ -44,10 +47,10 @@ internal class SpanStyleBuilder(
     private var fontSynthesis: FontSynthesis?
     private var fontFamily: FontFamily?
     private var fontFeatureSettings: String?
-    private var letterSpacing: Long
+    private var letterSpacing: TextUnit
     private var baselineShift: BaselineShift?
     private var textGeometricTransform: TextGeometricTransform?
-    private var localeList: LocaleList2?
+    private var localeList: LocaleList?
 
     init {
         this.color = color
@@ -66,11 +69,11 @@ internal class SpanStyleBuilder(
         this.shadow = shadow
     }
 
-    fun setColor(color: Long) {
+    fun setColor(color: Color) {
         this.color = color
     }
 
-    fun setFontSize(fontSize: Long) {
+    fun setFontSize(fontSize: TextUnit) {
         this.fontSize = fontSize
     }
 
@@ -90,7 +93,7 @@ internal class SpanStyleBuilder(
         this.fontFeatureSettings = fontFeatureSettings
     }
 
-    fun setLetterSpacing(letterSpacing: Long) {
+    fun setLetterSpacing(letterSpacing: TextUnit) {
         this.letterSpacing = letterSpacing
     }
 
@@ -102,7 +105,7 @@ internal class SpanStyleBuilder(
         this.textGeometricTransform = textGeometricTransform
     }
 
-    fun setBackground(background: Long) {
+    fun setBackground(background: Color) {
         this.background = background
     }
 
@@ -120,7 +123,7 @@ internal class SpanStyleBuilder(
      */
     fun build(): SpanStyle {
         // Arguments are positional and must stay in SpanStyle's constructor order. Swapping two of
-        // the Long fields still compiles but mixes up color, size, spacing or background.
+        // the same-typed fields still compiles but mixes up color, size, spacing or background.
         return SpanStyle(
             color, fontSize, fontWeight,
             fontStyle, fontSynthesis, fontFamily, fontFeatureSettings, letterSpacing,

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.belrelor.android.app.questions.ui.fragment.numeric.StudentNumericQuestionFragmentV2;
+import com.belrelor.android.app.questions.ui.inline.NumericInlineView;
 
 /**
  * Injection points for the numeric question fragment and its view.
@@ -13,5 +14,5 @@ public interface StudentNumericCallbacks {
       injectNumericQuestion(fragment);
    }
 
-   void injectHostContext(NumericQuestionView view);
+   void injectHostContext(NumericInlineView view);
 }

@@ -27,6 +27,11 @@ public final class TimerState {
         return totalDuration;
     }
 
+    /** The timer's whole length, as the question views show it. */
+    public long getDuration() {
+        return totalDuration;
+    }
+
     /** The timer's length so far: it grows by the time added to a running timer. */
     public long getElapsedTime() {
         return totalDuration;

@@ -37,6 +37,11 @@ public class Course implements Parcelable {
         return baseDetails;
     }
 
+    /** The course's core details, under the name the page view model reads them by. */
+    public CourseBaseDetails getMetadata() {
+        return baseDetails;
+    }
+
     public CourseOrganizationDetails getOrganizationDetails() {
         return organizationDetails;
     }

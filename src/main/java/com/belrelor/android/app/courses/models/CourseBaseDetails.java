@@ -66,6 +66,11 @@ public class CourseBaseDetails implements Parcelable {
         return courseCode;
     }
 
+    /** The course code, as the page link lookups send it. */
+    public String getCourseKey() {
+        return courseCode;
+    }
+
     public String getName() {
         return name;
     }

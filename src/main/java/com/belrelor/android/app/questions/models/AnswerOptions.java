@@ -63,6 +63,11 @@ public class AnswerOptions implements Parcelable {
         return isAnsweredAnonymously;
     }
 
+    /** The anonymous-answer flag, under the answer presenter's name. */
+    public boolean allowsResubmission() {
+        return isAnsweredAnonymously;
+    }
+
     public boolean isTimed() {
         return isTimed;
     }

@@ -24,4 +24,8 @@ data class QuestionDetails @JvmOverloads constructor(
 
     /** Feedback is shown as soon as an answer is graded in learning mode. */
     val isImmediateFeedbackEnabled: Boolean get() = isInLearningMode
+
+    /** Under the answer presenter's names: the learning-mode flag, and the team (group answer) flag. */
+    fun hasBeenAttempted(): Boolean = isInLearningMode
+    fun isRetryPermitted(): Boolean = isTeamQuestion
 }
