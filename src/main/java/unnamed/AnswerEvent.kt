@@ -3,4 +3,4 @@ package unnamed
 /**
  * An answer given in a page: the two values the page view pairs (shown together by showPair).
  */
-data class AnswerEvent(val left: String, val right: String)
+data class AnswerEvent(val left: String?, val right: String)

@@ -7,6 +7,11 @@ import kotlinx.coroutines.launch
  * Callbacks that answer a dialog's request (see Requester).
  */
 object CallbackHelpers {
+    /** A click handler that runs a suspending action in [scope]. */
+    fun launchCallback(scope: CoroutineScope, action: suspend () -> Unit): () -> Unit = {
+        scope.launch { action() }
+    }
+
     /** The action that dismisses the request's dialog: it answers the request, which ends it. */
     fun dismissAction(scope: CoroutineScope, handler: Requester.Request<*, Any>?): () -> Unit = {
         if (handler != null && !handler.isCancelled) {

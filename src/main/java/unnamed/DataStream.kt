@@ -1,4 +1,4 @@
 package unnamed
 
 /** A stream of values under the name the page's text providers use. */
-typealias DataStream<T> = kotlinx.coroutines.flow.Flow<T>
+typealias DataStream<T> = kotlinx.coroutines.flow.StateFlow<T>

@@ -4,6 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
 /**
@@ -19,6 +20,11 @@ open class ElapsedClock {
 
     fun start(features: FeatureGroup) {
         scope.launch { features.start() }
+    }
+
+    /** Hands [value] to [event] from the current scope, for callers that can't suspend. */
+    fun <T> emit(event: MutableSharedFlow<T>, value: T) {
+        scope.launch { event.emit(value) }
     }
 
     fun stop() {

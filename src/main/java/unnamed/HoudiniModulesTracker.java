@@ -224,6 +224,11 @@ public class HoudiniModulesTracker {
         return properties != null ? properties.getModules().isAllowed() : false;
     }
 
+    /** Whether the course is open to the student: its modules may be opened. */
+    public boolean isEnabled() {
+        return isModulesAllowed();
+    }
+
     public boolean isModulesRestricted() {
         CourseProperties properties = latestValue;
         return properties != null ? properties.getModules().isRestricted() : false;

@@ -6,6 +6,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
 object LifecycleFlows {
+    /** The same collection under the name the page fragment calls it by. */
+    @JvmStatic
+    fun <T> collect(lifecycleOwner: LifecycleOwner, flow: Flow<T>, block: (T) -> Unit) =
+        collectWhenStarted(lifecycleOwner, flow, block)
+
     @JvmStatic
     fun <T> collectWhenStarted(
         lifecycleOwner: LifecycleOwner,

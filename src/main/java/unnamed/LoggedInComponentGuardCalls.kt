@@ -6,6 +6,10 @@ import com.belrelor.android.app.AppComponent
 object LoggedInComponentGuard {
     @JvmStatic
     fun assertLoggedInComponent() = unnamed.assertLoggedInComponent()
+
+    /** A screen found no logged-in component: the fault is reported. */
+    @JvmStatic
+    fun onComponentMissing() = unnamed.assertLoggedInComponent()
 }
 
 /** How the app component handles a fault it finds: it reports it through the app's error reporter. */

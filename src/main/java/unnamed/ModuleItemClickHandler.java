@@ -111,6 +111,11 @@ public class ModuleItemClickHandler {
             onMetaItemClicked(metaItem);
         }
 
+        /** The same request under the name the native page's view gives it. */
+        default void onMetaItemClick(MetaItem metaItem) {
+            onMetaItemSelected(metaItem);
+        }
+
         default void onMetaItemClicked(MetaItem metaItem) {
             showItem(metaItem);
         }

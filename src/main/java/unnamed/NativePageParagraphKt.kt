@@ -4,6 +4,7 @@ import android.text.Spannable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -24,7 +25,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 @Composable
-fun NativePageParagraph(
+internal fun NativePageParagraph(
     parentComponent: NativePageComponent,
     block: ContentBlock,
     selectedSearchItem: MutableStateFlow<ScreenResult>,
@@ -56,7 +57,7 @@ fun NativePageParagraph(
     val spannable by textState
     // Swipe-to-reveal is enabled only when the course is enabled and the connection reports
     // online. If either is false, the thread button cannot be revealed.
-    val isOnline = courseEnabled && connectionState.value.isOnline
+    val isOnline = courseEnabled && connectionState.value.isOnline()
     val hasThreads = threadCount > 0
     val scrollPosition = scrollPositionState.value
     // Keyed on block, so the emitted thread request always carries the current block's id.
@@ -114,7 +115,7 @@ private fun NativePageParagraphLayout(
     threadCount: Int,
     scrollPosition: Int,
     imageLoader: PageImageLoader,
-    crashReporter: com.google.firebase.crashlytics.b,
+    crashReporter: com.google.firebase.crashlytics.FirebaseCrashlytics,
     selectionRangeCalculator: SelectionRangeCalculator,
     onClick: () -> Unit,
     component: NativePageComponent,
@@ -134,7 +135,7 @@ private fun NativePageParagraphLayout(
         breakpoint = 68.dp,
         endPadding = endPadding,
         mainContent = {
-            NativePageSpannableContent(block, spannable, scrollPosition, imageLoader, crashReporter, selectionRangeCalculator, selectionListener, onDoubleTap, selectedSearchItem, textSize, component)
+            NativePageSpannableView(block, spannable, scrollPosition, imageLoader, crashReporter, selectionRangeCalculator, selectionListener, onDoubleTap, selectedSearchItem, textSize, component)
         }
     )
 }
@@ -151,7 +152,7 @@ fun ParagraphThreadButton(threadCount: Int, onClick: () -> Unit) {
     // Only the top-end and bottom-end corners are rounded (4dp). The start edge stays square where
     // it meets the paragraph content.
     val cornerShape = RoundedCornerShape(0.dp, 4.dp, 4.dp, 0.dp)
-    val modifier = fsUnmask(androidx.compose.foundation.layout.I.f(Modifier, 0.0f, 1, null))
+    val modifier = fsUnmask(Modifier.fillMaxHeight())
     val shape = cornerShape
     val color = backgroundColor
     Surface(

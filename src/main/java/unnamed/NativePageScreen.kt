@@ -1,3 +1,5 @@
+@file:JvmName("NativePageScreen")
+
 package unnamed
 
 import android.view.View
@@ -20,7 +22,7 @@ import kotlinx.coroutines.flow.onEach
  * Replaces whatever content this ComposeView held before. Calling it again rebuilds the screen and
  * its remembered values.
  */
-fun ComposeView.showNativePageScreen(component: NativePageComponent, javaView: View, playerViewModel: PlayerViewModel) {
+internal fun ComposeView.showNativePageScreen(component: NativePageComponent, javaView: View, playerViewModel: PlayerViewModel) {
     setContent {
         nativePageScreenContent(component, javaView, playerViewModel)
     }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.compose.foundation.layout.BoxWithConstraints
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -14,9 +14,11 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.viewinterop.AndroidView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.belrelor.android.app.native_pages.NativePageComponent
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 @Composable
-fun NativePageSpannableView(
+internal fun NativePageSpannableView(
     block: ContentBlock,
     spannable: Spannable,
     htmlHeadersMap: Int,
@@ -25,8 +27,8 @@ fun NativePageSpannableView(
     highlightRange: SelectionRangeCalculator,
     onActionItemClickListener: SelectionListener,
     onDoubleTap: (Spannable, Int) -> Unit,
-    selectedSearchItem: MutableValue<ScreenResult?>,
-    contentItemHeightFlow: MutableValue<Int?>,
+    selectedSearchItem: StateFlow<ScreenResult?>,
+    contentItemHeightFlow: MutableStateFlow<Int>,
     parentComponent: NativePageComponent
 ) {
 
@@ -35,7 +37,7 @@ fun NativePageSpannableView(
         val widthInPx = with(LocalDensity.current) { maxWidth.roundToPx() }
 
         AndroidView(
-            modifier = Modifier.h(),
+            modifier = Modifier.fillMaxWidth(),
             factory = { context -> inflateRow(context) },
             update = remember(
                 block,
@@ -91,25 +93,25 @@ private fun bindSpannableView(
     crashlytics: FirebaseCrashlytics,
     highlightRange: SelectionRangeCalculator,
     parentComponent: NativePageComponent,
-    selectedSearchItem: MutableValue<ScreenResult?>,
+    selectedSearchItem: StateFlow<ScreenResult?>,
     onDoubleTap: (Spannable, Int) -> Unit,
-    contentItemHeightFlow: MutableValue<Int?>,
+    contentItemHeightFlow: MutableStateFlow<Int>,
     v: View
 ) {
     val textView = v.findViewById<TextView>(R.id.native_page_spannable_textview)
     textView.tag = block.id
     PageBlockRenderer.bindTextBlock(
-        block = block,
-        htmlHeadersMap = htmlHeadersMap,
-        imageLoader = imageLoader,
-        lpWidth = widthInPx,
-        tv = textView,
-        spannable = spannable,
-        listener = listener,
-        textClickListener = { v -> onTextClick(onDoubleTap, textView, v) },
-        crashlytics = crashlytics,
-        highlightRange = highlightRange,
-        parentComponent = parentComponent
+        block,
+        htmlHeadersMap,
+        imageLoader,
+        textView,
+        spannable,
+        widthInPx,
+        listener,
+        { v: TextView -> onTextClick(onDoubleTap, textView, v) },
+        crashlytics,
+        highlightRange,
+        parentComponent
     )
     // The selection is read once at bind time, and the layout listener uses this snapshot.
     val selectedResult = selectedSearchItem.value

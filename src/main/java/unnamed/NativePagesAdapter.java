@@ -45,6 +45,7 @@ public class NativePagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private DataListener imageLoader;
     private TextSelectionActionModeCallback.SelectionListener tableListener;
     private ThumbnailLoader blockListener;
+    private TextLinkHandler.Listener linkListener;
     private int displayMode;
     private RecyclerView recyclerView;
     private List<ContentBlock> items; /*list containing content blocks*/
@@ -247,6 +248,36 @@ public class NativePagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public void setTableListener(TextSelectionActionModeCallback.SelectionListener l) {
         tableListener = l;
+    }
+
+    // The page fragment's names for the setters above.
+    public void setTextSelectionListener(TextSelectionActionModeCallback.SelectionListener l) {
+        setTableListener(l);
+    }
+
+    public void setImageLongPressListener(ImageLongPressListener listener) {
+        setBlockListener(listener);
+    }
+
+    /** An image's long text reaches the page's listener as a title and text pair. */
+    public void setAnswerListener(AnswerListener listener) {
+        setImageLoader(listener == null ? null : event -> listener.onData(new AnswerEvent(event.getTitle(), event.getText())));
+    }
+
+    public void setLinkListener(TextLinkHandler.Listener listener) {
+        linkListener = listener;
+    }
+
+    public void setCount(int displayMode) {
+        setDisplayMode(displayMode);
+    }
+
+    public void setBlockSelected(ContentBlock block, boolean notify) {
+        updateBlock(block, notify);
+    }
+
+    public void clear() {
+        releaseWebViews();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.TextView;
+
 import com.belrelor.android.app.api.model.json.MetaItem;
 import com.belrelor.android.app.native_pages.settings.PageBrightnessModeType;
 import com.belrelor.android.app.native_pages.settings.PageDarkModeType;
@@ -66,4 +68,34 @@ public interface SettingsView extends ItemActionListener, Renderable<SettingsSta
      * The boolean is passed through as the new selection toggle for the given item.
      */
     void setItemSelected(ContentBlock item, boolean toggle);
+
+    /** Both parents name it: the view handles the selection itself. */
+    @Override
+    void onItemSelected(String itemId);
+
+    // What the page's presenter further asks of its view.
+    void setPresenter(NativePagePresenter presenter);
+
+    void showHeader(String title, ZonedDateTime updatedAt, String status);
+
+    void openExternalLink(String title, String url);
+
+    void openSecureTest(String courseId, String courseTitle, String testId, String testTitle);
+
+    void openSecureTestHandBack(String courseId, String courseTitle, String testId);
+
+    boolean onDoubleTap(TextView textView);
+
+    void onDismiss();
+
+    @Override
+    default void onDismissRequested() {
+        onDismiss();
+    }
+
+    void onNoOp();
+
+    void onItemClicked(MetaItem metaItem);
+
+    void onItemChanged(MetaItem metaItem, int index);
 }

@@ -56,7 +56,7 @@ fun SwipeToReveal(
             ) {
                 content.invoke()
             }
-        }.first().measure(constraints.copyMaxDimensions())
+        }.first().measure(constraints.copy(minWidth = 0, minHeight = 0))
 
         // This must come after the content is measured, because its maxHeight is the content's
         // height.
@@ -92,3 +92,14 @@ fun SwipeToReveal(
         }
     }
 }
+
+/** The same reveal under the call form the page's paragraphs use: [endPadding] of the hidden content always shows. */
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+fun swipeToReveal(
+    revealContent: @Composable () -> Unit,
+    isEnabled: Boolean,
+    breakpoint: Dp,
+    endPadding: Dp,
+    mainContent: @Composable () -> Unit,
+) = SwipeToReveal(hiddenContent = revealContent, enabled = isEnabled, revealWidth = breakpoint, minWidth = endPadding, content = mainContent)

@@ -18,6 +18,7 @@ import unnamed.BlockInlineModuleData
 import unnamed.ClassThread
 import unnamed.ComponentProvider2
 import unnamed.ComposeDependencies
+import unnamed.CopyRequest
 import unnamed.DoubleTapRequest
 import unnamed.EditTextHolder
 import unnamed.Event
@@ -66,7 +67,7 @@ internal interface NativePageComponent {
     fun observeIsPlaying(): Value<Boolean>
     fun observeProgress(): Event<Any>
     fun observeSelectionStart(): Event<Any>
-    fun observeSelection(): Event<TextSelection>
+    fun observeSelection(): Event<CopyRequest>
     fun observeAnnotations(): Event<Any>
     fun observeVisibility(): Value<Boolean>
     fun observeScroll(): Event<Any>

@@ -38,7 +38,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.belrelor.android.app.AppComponent;
 import com.belrelor.android.app.THApplication;
 import com.belrelor.android.app.api.model.json.MetaItem;
-import com.belrelor.android.app.course.pages.models.PageNoteType;
+import com.belrelor.android.app.course.pages.models.FeedbackType;
 import com.belrelor.android.app.module_items.models.ModuleItemType;
 import com.belrelor.android.app.native_pages.features.AddNoteRequest;
 import com.belrelor.android.app.native_pages.settings.PageBrightnessModeType;
@@ -70,21 +70,21 @@ import unnamed.AddHighlightRequest;
 import unnamed.AnimResources;
 import unnamed.AnswerEvent;
 import unnamed.AnswerListener;
-import unnamed.AcePopupCountState;
-import unnamed.Block;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import unnamed.ContentBlock;
 import unnamed.BlankData;
 import unnamed.BrowserPackageResolver;
 import unnamed.ConnectionBannerBinder;
 import unnamed.ContentId;
 import unnamed.CopyRequest;
-import unnamed.CoroutineScopeValue;
-import unnamed.CustomTabsLauncher;
+import unnamed.PageNote;
+import androidx.browser.customtabs.CustomTabsIntent;
 import unnamed.DoubleTapRequest;
 import unnamed.DrawableIds;
-import unnamed.DrawableResolver;
+import androidx.core.content.ContextCompat;
 import unnamed.DisplayUtils;
 import unnamed.ElapsedClock;
-import unnamed.FullScreenImageRequest;
+import unnamed.FullScreenImage;
 import unnamed.FunctionAdapters;
 import unnamed.ImageLongPressListener;
 import unnamed.LayoutIds;
@@ -94,6 +94,7 @@ import unnamed.MetricManager;
 import unnamed.MissingPageIdException;
 import unnamed.ModuleDialogTags;
 import unnamed.ModuleItemStatusRepository;
+import unnamed.MutableValue;
 import unnamed.NativePagePresenter;
 import unnamed.NativePageScreen;
 import unnamed.NativePagesAdapter;
@@ -110,11 +111,11 @@ import unnamed.StringIds;
 import unnamed.ServerTimeRepository;
 import unnamed.TextLinkHandler;
 import unnamed.TextSelectionActionModeCallback;
-import unnamed.TintHelper;
+import androidx.core.graphics.drawable.DrawableCompat;
 import unnamed.ThemeUtils2;
 import unnamed.AttrRes;
-import unnamed.YB1;
-import unnamed.tT2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
 public class NativePageFragment extends ModuleItemFragment implements SettingsView, PageSurveyFragment.Listener,
         TextSelectionActionModeCallback.SelectionListener, TextLinkHandler.Listener, ImageLongPressListener, AnswerListener {
@@ -164,13 +165,13 @@ public class NativePageFragment extends ModuleItemFragment implements SettingsVi
         @Override
         public void onScrollStateChanged(@NonNull final RecyclerView recyclerView, final int newState) {
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                emitter.emit(pageIndexEvent, layoutManager.n2());
+                emitter.emit(pageIndexEvent, layoutManager.findFirstVisibleItemPosition());
             }
             if (viewModel != null && viewModel.getTtsActive().getValue()) {
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     viewModel.setAutoScroll(false);
                 }
-                viewModel.setFirstVisiblePosition(layoutManager.n2());
+                viewModel.setFirstVisiblePosition(layoutManager.findFirstVisibleItemPosition());
                 updateScrollButton();
             }
 
@@ -219,12 +220,12 @@ public class NativePageFragment extends ModuleItemFragment implements SettingsVi
     }
 
     private Drawable getTintedDrawable(final Context context, final int id) {
-        Drawable drawable = DrawableResolver.getDrawable(context, id);
+        Drawable drawable = ContextCompat.getDrawable(context, id);
 
         if (drawable != null) {
-            drawable = TintHelper.wrap(drawable);
+            drawable = DrawableCompat.wrap(drawable);
             final int color = ThemeUtils2.resolveColor(context, AttrRes.colorOnPrimary);
-            TintHelper.setTint(drawable, color);
+            DrawableCompat.setTint(drawable, color);
         }
         return drawable;
     }
@@ -256,7 +257,7 @@ public class NativePageFragment extends ModuleItemFragment implements SettingsVi
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int position = layoutManager.n2();
+                int position = layoutManager.findFirstVisibleItemPosition();
                 pagePosition.setValue(position);
             }
         });
@@ -295,7 +296,7 @@ public class NativePageFragment extends ModuleItemFragment implements SettingsVi
     }
 
     private void onPageIndexChanged(Integer index) {
-        viewModel.setFirstVisiblePosition(layoutManager.n2());
+        viewModel.setFirstVisiblePosition(layoutManager.findFirstVisibleItemPosition());
         updateScrollButton();
     }
 
@@ -310,7 +311,7 @@ public class NativePageFragment extends ModuleItemFragment implements SettingsVi
     }
 
     private void emitPageIndex() {
-        emitter.emit(pageIndexEvent, layoutManager.n2());
+        emitter.emit(pageIndexEvent, layoutManager.findFirstVisibleItemPosition());
     }
 
     /**
@@ -417,8 +418,8 @@ public class NativePageFragment extends ModuleItemFragment implements SettingsVi
         if (!isEnabled && !isStateSaved()) {
             getChildFragmentManager()
                     .beginTransaction()
-                    .s(ResId.native_page_survey_view, surveyFragment, "NATIVE_PAGE_SURVEY_FRAGMENT_TAG")
-                    .i();
+                    .add(ResId.native_page_survey_view, surveyFragment, "NATIVE_PAGE_SURVEY_FRAGMENT_TAG")
+                    .commit();
         }
     }
     @Override
@@ -494,12 +495,12 @@ public class NativePageFragment extends ModuleItemFragment implements SettingsVi
     }
 
     @Override
-    public void setEntries(@NonNull final Map<String, Block> blocks) {
+    public void setEntries(@NonNull final Map<String, ContentBlock> blocks) {
         // The map gives no order, so blocks are sorted by their position before they reach the
         // adapter.
-        final List<Block> sorted = blocks.values()
+        final List<ContentBlock> sorted = blocks.values()
                 .stream()
-                .sorted(Comparator.comparingInt(Block::getPosition))
+                .sorted(Comparator.comparingInt(ContentBlock::getPosition))
                 .collect(Collectors.toList());
         adapter.setBlocks(sorted);
     }
@@ -561,7 +562,7 @@ public class NativePageFragment extends ModuleItemFragment implements SettingsVi
         final Context context = getContext();
         if (context != null) {
             final int color = ThemeUtils2.resolveColor(requireContext(), AttrRes.colorOnBackground);
-            final CustomTabsLauncher customTabsIntent = new CustomTabsLauncher.Builder()
+            final CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder()
                     .setShowTitle(true)
                     .setToolbarColor(color)
                     .setStartAnimations(context, android.R.anim.fade_in, android.R.anim.fade_out)
@@ -598,14 +599,14 @@ public class NativePageFragment extends ModuleItemFragment implements SettingsVi
     }
 
     @Override
-    public void onDeleteNotes(@NonNull final List<CoroutineScopeValue> notes) {
+    public void onDeleteNotes(@NonNull final List<PageNote> notes) {
         emitter.emit(notesEvent, notes);
     }
 
     @Override
     public void loadThumbnail(@NonNull final ImageView view, @NonNull final String url,
                               @NonNull final String altText) {
-        emitter.emit(imageEvent, new FullScreenImageRequest(view, url, altText));
+        emitter.emit(imageEvent, new FullScreenImage(view, url, altText));
     }
 
     @Override
@@ -617,7 +618,7 @@ public class NativePageFragment extends ModuleItemFragment implements SettingsVi
 
     @Override
     public void onHighlight(@NonNull final String blockId, @NonNull final IntRange offsetRange,
-                            @NonNull final PageNoteType type) {
+                            @NonNull final FeedbackType type) {
         emitter.emit(highlightEvent, new AddHighlightRequest(blockId, offsetRange, type));
     }
 
@@ -661,7 +662,7 @@ public class NativePageFragment extends ModuleItemFragment implements SettingsVi
     public void onSurveyFinished() {
         final Fragment visibleFragment = getChildFragmentManager().findFragmentByTag("NATIVE_PAGE_SURVEY_FRAGMENT_TAG");
         if (visibleFragment != null) {
-            getChildFragmentManager().beginTransaction().q(visibleFragment).i();
+            getChildFragmentManager().beginTransaction().remove(visibleFragment).commit();
         }
 
         final Animation anim = AnimationUtils.loadAnimation(getContext(), AnimResources.canvas_keyboard_slide_down);
@@ -678,17 +679,17 @@ public class NativePageFragment extends ModuleItemFragment implements SettingsVi
     }
 
 
-    protected YB1<Integer> pagePosition;
+    protected MutableStateFlow<Integer> pagePosition;
 
-    protected YB1<BlankData> blankDataState;
+    protected MutableStateFlow<BlankData> blankDataState;
 
-    protected AcePopupCountState<Object> refreshEvent;
-    protected AcePopupCountState<AddHighlightRequest> highlightEvent;
-    protected AcePopupCountState<AddNoteRequest> addNoteEvent;
-    protected AcePopupCountState<List<CoroutineScopeValue>> notesEvent;
-    protected AcePopupCountState<DoubleTapRequest> doubleTapEvent;
-    protected AcePopupCountState<CopyRequest> copyEvent;
-    protected AcePopupCountState<AnswerEvent> answerEvent;
+    protected MutableSharedFlow<Object> refreshEvent;
+    protected MutableSharedFlow<AddHighlightRequest> highlightEvent;
+    protected MutableSharedFlow<AddNoteRequest> addNoteEvent;
+    protected MutableSharedFlow<List<PageNote>> notesEvent;
+    protected MutableSharedFlow<DoubleTapRequest> doubleTapEvent;
+    protected MutableSharedFlow<CopyRequest> copyEvent;
+    protected MutableSharedFlow<AnswerEvent> answerEvent;
 
     public void onTtsStopped() {
         emitter.emit(reloadEvent, Unit.INSTANCE);
@@ -707,17 +708,17 @@ public class NativePageFragment extends ModuleItemFragment implements SettingsVi
         swipeRefresh.setRefreshing(false);
     }
 
-    protected AcePopupCountState<Object> menuEvent;
+    protected MutableSharedFlow<Object> menuEvent;
 
-    protected AcePopupCountState<Object> closeEvent;
+    protected MutableSharedFlow<Object> closeEvent;
 
-    protected AcePopupCountState<Integer> scrollDeltaEvent;
+    protected MutableSharedFlow<Integer> scrollDeltaEvent;
 
-    protected AcePopupCountState<Integer> pageIndexEvent;
+    protected MutableSharedFlow<Integer> pageIndexEvent;
 
     protected ServerTimeRepository serverTime;
 
-    protected AcePopupCountState<FullScreenImageRequest> imageEvent;
+    protected MutableSharedFlow<FullScreenImage> imageEvent;
 
     /**
      * The host activity must implement both ItemListener and BrightnessListener, or these casts
@@ -756,14 +757,14 @@ public class NativePageFragment extends ModuleItemFragment implements SettingsVi
         super.onAttach(context);
     }
 
-    YB1<ScreenResult> screenResult;
+    MutableStateFlow<ScreenResult> screenResult;
 
-    YB1<ContentId> contentIdState;
+    MutableStateFlow<ContentId> contentIdState;
 
 
-    protected YB1<PageScrollState> scrollState;
+    protected MutableValue<PageScrollState> scrollState;
 
-    protected AcePopupCountState<Object> reloadEvent;
+    protected MutableSharedFlow<Object> reloadEvent;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -776,9 +777,9 @@ public class NativePageFragment extends ModuleItemFragment implements SettingsVi
 
     private NativePagesAdapter adapter;
 
-    protected tT2<ConnectionStateMonitor.BannerState> bannerState;
+    protected StateFlow<ConnectionStateMonitor.BannerState> bannerState;
 
-    protected YB1<List<Block>> blocksState;
+    protected MutableStateFlow<List<ContentBlock>> blocksState;
 
     @NonNull
     @Override
@@ -907,9 +908,9 @@ public class NativePageFragment extends ModuleItemFragment implements SettingsVi
         activity.setSupportActionBar(toolbar);
         final ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(true);
-            actionBar.w(false);
-            actionBar.y(StringIds.close_textbook);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setHomeActionContentDescription(StringIds.close_textbook);
         }
 
         presenter.onViewReady();
@@ -948,6 +949,16 @@ public class NativePageFragment extends ModuleItemFragment implements SettingsVi
         TtsForegroundService.Companion.stopService(context);
     }
 
+
+    @Override
+    public void onMetaItemClick(MetaItem item) {
+        onItemClicked(item);
+    }
+
+    @Override
+    public void scheduleReminder(String title, ZonedDateTime dateTime, String value) {
+        showHeader(title, dateTime, value);
+    }
 
     @Override
     public void onItemChanged(MetaItem item, int index) {
@@ -994,7 +1005,7 @@ public class NativePageFragment extends ModuleItemFragment implements SettingsVi
     }
 
     @Override
-    public void setItemSelected(@NonNull Block block, boolean isSelected) {
+    public void setItemSelected(@NonNull ContentBlock block, boolean isSelected) {
         adapter.setBlockSelected(block, isSelected);
     }
 

@@ -46,6 +46,10 @@ data class PageDarkModeType(val mode: Mode) : Parcelable {
     val code: Int
         get() = mode.code
 
+    /** The AppCompat night mode this setting asks for: its codes are AppCompatDelegate's. */
+    val nightMode: Int
+        get() = code
+
     val isSystemDefault: Boolean
         get() = mode == Mode.SYSTEM_DEFAULT
 

@@ -37,7 +37,7 @@ import unnamed.AppDispatchers
  */
 class TtsForegroundService : Service() {
 
-    companion object TtsServiceLauncher {
+    companion object {
         fun startService(context: Context, title: String) {
             val intent = Intent(context, TtsForegroundService::class.java).apply {
                 putExtra("extra_title", title)

@@ -73,6 +73,9 @@ class NativePageHeaderView @JvmOverloads constructor(
         }
     }
 
+    /** The header's date line under the name the page's view gives it. */
+    fun setLastUpdated(date: ZonedDateTime?, syncedClock: ServerTimeRepository) = setDueDate(date, syncedClock)
+
     fun getTitle() = binding.title.text.toString()
 
     fun setPageStatus(status: String) {
