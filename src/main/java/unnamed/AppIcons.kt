@@ -1,6 +1,8 @@
 package unnamed
 
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Clear
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
  * Material's icon sets, under the names that the icon files in this package extend:
@@ -11,3 +13,9 @@ typealias AppIcons = Icons
 typealias FilledIconsScope = Icons.Filled
 
 typealias FilledIcons = Icons.Filled
+
+/** The Filled set under AppIcons.Filled (a type alias does not reach a nested object). */
+val AppIcons.Filled: FilledIcons get() = FilledIcons
+
+/** The clear (x) icon of the set. */
+fun FilledIcons.getClearIcon(): ImageVector = Icons.Filled.Clear

@@ -19,6 +19,9 @@ data class ContentItem(
     /** The item's id, under the name the class screen's item builders read. */
     val itemId: String get() = id
 
+    /** The item's id, under the name content search hands to the content screen. */
+    val path: String get() = id
+
     /**
      * False for an empty contentId or one equal to moduleId. For example, contentId "m1" with
      * moduleId "m1" gives false.

@@ -3,9 +3,13 @@ package unnamed
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.pluralStringResource
@@ -72,5 +76,14 @@ fun SearchResultsHeader(count: Int, isLoading: Boolean) {
     Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp)) {
         Text(pluralStringResource(R.plurals.search_results_count, count, count))
         if (isLoading) LinearProgressIndicator(Modifier.fillMaxWidth())
+    }
+}
+
+/** True while the list's last item is in view (the results list then loads the next page). */
+@Composable
+fun LazyListState.isScrolledToBottom(): State<Boolean> = remember(this) {
+    derivedStateOf {
+        val last = layoutInfo.visibleItemsInfo.lastOrNull()
+        last != null && last.index == layoutInfo.totalItemsCount - 1
     }
 }

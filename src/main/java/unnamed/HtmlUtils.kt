@@ -12,4 +12,8 @@ object HtmlUtils {
     @JvmStatic
     fun toPlainText(html: String?): String =
         HtmlCompat.fromHtml(html.orEmpty(), HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim()
+
+    /** The text without html tags, its line breaks and spacing kept (a search hit's snippet). */
+    @JvmStatic
+    fun stripHtmlPreserveWhiteSpace(html: String): String = MathHtmlStripper.stripHtmlPreserveWhiteSpace(html)
 }

@@ -106,7 +106,7 @@ fun SearchResultList(
     items(dataList) { item ->
       SearchResultItem(
         searchResultWrapper = item,
-        content = item.contentItem.itemType,
+        content = item.searchResult.content,
         searchTerm = searchTerm,
         onSearchResultClicked = onSearchResultClicked,
         modifier = Modifier.padding(horizontal = 16.dp)
