@@ -26,7 +26,11 @@ class SecureAttendanceHandler(
         data class Success(
             val attendanceResponse: AttendanceResponse,
             val newState: AttendanceState
-        ) : SubmitResult()
+        ) : SubmitResult() {
+            /** The response and state under the names the presenter (Java) reads them by. */
+            val response: AttendanceResponse get() = attendanceResponse
+            val state: AttendanceState get() = newState
+        }
         data class Error(val error: Throwable) : SubmitResult()
     }
 

@@ -11,7 +11,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 //staged: import com.belrelor.android.app.developer.preferences.DeveloperPreferencesFragment
 //staged: import com.belrelor.android.app.developer.preferences.ServerAddressPreferencesActivity
 //staged: import com.belrelor.android.app.developer.preferences.ServerAddressPreferencesFragment
-//staged: import com.belrelor.android.app.dialogs.BasicDialog
+import com.belrelor.android.app.dialogs.BasicDialog
 import com.belrelor.android.app.login.FailedToLoadAppActivity
 //staged: import com.belrelor.android.app.login.TermsOfServiceActivity
 import com.belrelor.android.app.login.welcome.WelcomeFragment
@@ -153,7 +153,7 @@ interface AppComponent : BaseComponent {
     fun injectQuestionTimerView(view: QuestionTimerView)
 //staged:     fun injectServerAddressFragment(fragment: ServerAddressPreferencesFragment)
 //staged:     fun injectServerAddressActivity(activity: ServerAddressPreferencesActivity)
-//staged:     fun injectBasicDialog(basicDialog: BasicDialog)
+    fun injectBasicDialog(basicDialog: BasicDialog)
     fun injectWelcomeFragment(fragment: WelcomeFragment)
 //staged:     fun injectTermsOfService(activity: TermsOfServiceActivity)
     fun injectQuestionHeader(questionHeaderView: QuestionHeaderView)
@@ -181,6 +181,10 @@ interface AppComponent : BaseComponent {
 
     /** This component itself, the form several callers reach it in. */
     fun component(): AppComponent
+
+    /** The component BasicDialog fills itself from: this one, with inject in the form it calls. */
+    fun getComponent(): AppComponent = this
+    fun inject(basicDialog: BasicDialog) = injectBasicDialog(basicDialog)
 
     /** The logged-in component while a session lasts, else null; property and call forms. */
     val loggedInComponent: LoggedInComponent?

@@ -20,6 +20,9 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.accessibility.AccessibilityManager
+import com.belrelor.android.app.dialogs.BasicDialog
+import com.belrelor.android.app.dialogs.BasicDialogInjector
+import com.belrelor.android.app.dialogs.DialogManager
 import com.belrelor.android.app.login.FailedToLoadAppActivity
 import com.belrelor.android.app.login.OnboardingActivity
 import com.belrelor.android.app.login.welcome.WelcomeFragment
@@ -118,6 +121,15 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
     override fun injectApplication(application: THApplication) {
         application.features = FeatureGroup(*appStarters().toTypedArray())
         application.workerFactory = ForegroundServiceWorkerFactory(foregroundServiceLaunchers)
+    }
+    // endregion
+
+    // region attendance
+    /** The one DialogManager of the app: it shows BasicDialogs and routes their results back. */
+    val dialogManager by lazy { DialogManager() }
+
+    override fun injectBasicDialog(basicDialog: BasicDialog) {
+        BasicDialogInjector.injectDialogManager(basicDialog, dialogManager)
     }
     // endregion
 

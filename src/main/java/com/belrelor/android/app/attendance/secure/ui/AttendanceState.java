@@ -232,6 +232,11 @@ public class AttendanceState implements Parcelable {
             return attendanceStatusExplanation(explanation);
         }
 
+        /** attendanceStatusExplanation under the name SecureAttendancePresenter sets it by. */
+        public Builder setAttendanceResultReason(AttendanceResultReason explanation) {
+            return attendanceStatusExplanation(explanation);
+        }
+
         public Builder courseId(String courseId) {
             this.courseId = courseId;
             return this;

@@ -32,7 +32,7 @@ import unnamed.HtmlSerializer;
 import unnamed.LoggedInComponentGuard;
 import unnamed.MathHtmlStripper;
 import unnamed.MetricManager;
-import unnamed.z0;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 /**
  * Text field with optional bold, italics, subscript and superscript toggle buttons. The buttons
@@ -74,12 +74,12 @@ public class RichEditText extends TextInputEditText {
      * AccessibilityUtils.setClickLabelAndRole.
      */
     private void setButtonAccessibility(View button, String toggledAction, String untoggledAction){
-        ViewCompat.l0(button, new androidx.core.view.a() {
+        ViewCompat.setAccessibilityDelegate(button, new androidx.core.view.AccessibilityDelegateCompat() {
             @Override
-            public void g(View host, z0 info) {
-                super.g(host, info);
-                info.K0(toggledAction);
-                info.b(new z0.a(16, untoggledAction));
+            public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+                super.onInitializeAccessibilityNodeInfo(host, info);
+                info.setRoleDescription(toggledAction);
+                info.addAction(new AccessibilityNodeInfoCompat.AccessibilityActionCompat(16, untoggledAction));
             }
         });
     }
@@ -513,11 +513,11 @@ public class RichEditText extends TextInputEditText {
             // through HtmlElementTransformer before the document is serialized again.
             if (!formatedHTML.isEmpty()) {
                 Document doc = HtmlParser.parse(formatedHTML);
-                for (Element p : doc.t1("p")) {
+                for (Element p : doc.select("p")) {
                     HtmlElementTransformer.removeDirAttributes(p);
                     HtmlElementTransformer.removeParagraphIds(p);
                 }
-                formatedHTML = doc.J1().a1();
+                formatedHTML = doc.body().html();
             }
             return formatedHTML;
         }
