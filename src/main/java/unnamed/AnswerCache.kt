@@ -24,7 +24,7 @@ interface ReactiveCache<E, I> {
 data class AnswerCacheEntry<T>(val key: String, val response: T)
 
 /** An item read from a cache: its value, whether it is waiting to be sent, and when it was stored. */
-data class CacheItem<T>(val key: String, val value: T, val isDirty: Boolean, val timestamp: Long)
+typealias CacheItem<T> = CacheEntry<T>
 
 /** How long a cached answer response is served before it is fetched again. */
 object AnswerCacheConfig {

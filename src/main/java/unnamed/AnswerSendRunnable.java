@@ -28,10 +28,10 @@ public class AnswerSendRunnable implements Runnable {
     private final QuestionAnswerTracker answerTracker;
     private final AnswerSubmissionService submitter;
     private final CourseSessionController courseSessionController;
-    private final List<AnswerSubmitter.SubmissionListener> listeners;
+    private final List<AnswersManager.SubmissionListener> listeners;
     private final ConnectionStateMonitor connectionMonitor;
     private final MetricManager metricManager;
-    private final com.google.firebase.crashlytics.b crashlytics;
+    private final com.google.firebase.crashlytics.FirebaseCrashlytics crashlytics;
     private final Gson gson;
 
     public AnswerSendRunnable(StoredAnswer pendingAnswer,
@@ -42,10 +42,10 @@ public class AnswerSendRunnable implements Runnable {
                       QuestionAnswerTracker answerTracker,
                       AnswerSubmissionService submitter,
                       CourseSessionController courseSessionController,
-                      List<AnswerSubmitter.SubmissionListener> listeners,
+                      List<AnswersManager.SubmissionListener> listeners,
                       ConnectionStateMonitor connectionMonitor,
                       MetricManager metricManager,
-                      com.google.firebase.crashlytics.b crashlytics,
+                      com.google.firebase.crashlytics.FirebaseCrashlytics crashlytics,
                       Gson gson) {
         this.pendingAnswer = pendingAnswer;
         this.tags = collection;
@@ -105,7 +105,7 @@ public class AnswerSendRunnable implements Runnable {
             // The route is picked on each send: answerTracker when the session uses the CSM
             // question service, otherwise submitter. Both receive the attempt count and the
             // current queue size.
-            Observable<AnswerResponseMapper> send = courseSessionController.isCsmQuestionService() ?
+            io.reactivex.Single<AnswerResponseMapper> send = courseSessionController.isCsmQuestionService() ?
                 answerTracker.submitAnswer(
                     pendingAnswer.getQuestionId(),
                     pendingAnswer.getAnswerPayload(),
@@ -184,7 +184,7 @@ public class AnswerSendRunnable implements Runnable {
 
             // report the dropped submission
             FailedSubmissionReport failReport = buildFailureReport(serverError, pendingAnswer);
-            crashlytics.f(failReport);
+            crashlytics.recordException(failReport);
 
             // send next answer from the queue, even if the last one has failed
             resubmitAnswer();
@@ -200,13 +200,13 @@ public class AnswerSendRunnable implements Runnable {
             // The test matches exactly 5 attempts; counts above 5 record nothing.
             if (this.pendingAnswer.getNumberOfSendAttempts() == 5) {
                 SendAttemptsLimitException exception = new SendAttemptsLimitException("onSendAnswerError: Number of send attempts equals 5");
-                crashlytics.f(exception);
+                crashlytics.recordException(exception);
             }
 
             // Likewise, only a queue size of exactly 5 is recorded.
             if (tags.size() == 5) {
                 QueueSizeLimitException exception = new QueueSizeLimitException("onSendAnswerError: Queue size equals 10");
-                crashlytics.f(exception);
+                crashlytics.recordException(exception);
             }
         } else {
             // Unknown error types are recorded with their class name and still re-enqueued, like
@@ -214,7 +214,7 @@ public class AnswerSendRunnable implements Runnable {
             String errorClass = error.getClass().getName();
             LogDispatcher.debug(TAG, "onSendAnswerError: Answers - " + errorClass);
             UnexpectedSubmissionException exception = new UnexpectedSubmissionException(errorClass, error);
-            crashlytics.f(exception);
+            crashlytics.recordException(exception);
 
             // add answer to the queue to be resubmitted
             scheduler.scheduleDirect(
@@ -223,12 +223,12 @@ public class AnswerSendRunnable implements Runnable {
 
             if (this.pendingAnswer.getNumberOfSendAttempts() == 5) {
                 SendAttemptsLimitException exception1 = new SendAttemptsLimitException("onSendAnswerError: Number of send attempts equals 5");
-                crashlytics.f(exception1);
+                crashlytics.recordException(exception1);
             }
 
             if (tags.size() == 5) {
                 QueueSizeLimitException exception1 = new QueueSizeLimitException("onSendAnswerError: Queue size equals 10");
-                crashlytics.f(exception1);
+                crashlytics.recordException(exception1);
             }
         }
 
@@ -249,7 +249,7 @@ public class AnswerSendRunnable implements Runnable {
      */
     private FailedSubmissionReport buildFailureReport(ServerResponseException error, StoredAnswer failedSubmission) {
         String message = "Failed submission deleted from cache";
-        JsonLogEntry logEntry = new JsonLogEntry();
+        com.google.gson.JsonObject logEntry = new com.google.gson.JsonObject();
         JsonAccessors.putString(logEntry, "message", message);
         JsonAccessors.putInt(logEntry, "status code", error.getStatusCode());
         JsonAccessors.putString(logEntry, "server response", error.getResponseBody() == null ? "<null>" : error.getResponseBody());
@@ -258,7 +258,7 @@ public class AnswerSendRunnable implements Runnable {
         // If converting the answer throws, "<<<fail>>>" is stored instead, so the report is still
         // built.
         try {
-            answer = gson.v(failedSubmission.getAnswerPayload().getAnswer());
+            answer = gson.toJson(failedSubmission.getAnswerPayload().getAnswer());
         } catch (Exception e) {
             answer = "<<<fail>>>";
         }

@@ -48,7 +48,7 @@ public class AnswersManager implements AnswerSubmitter {
 
     private TagCollection submittedIds;
 
-    private SyncStore requestSyncStore;
+    private AnswerSubmissionService requestSyncStore;
 
     private QuestionAnswerTracker questionRepository;
 
@@ -58,7 +58,7 @@ public class AnswersManager implements AnswerSubmitter {
 
     private Py2 resultMapper;
 
-    private Disposable2 subscription;
+    private io.reactivex.disposables.Disposable subscription;
 
     private final CourseSessionController clock;
 
@@ -83,7 +83,7 @@ public class AnswersManager implements AnswerSubmitter {
     private QuestionRepository<ResponseRecord<?>, CacheEntry<ResponseRecord<?>>> responseCache;
     private QuestionRepository<Question<?, ?, ?, ?>, QuestionSubmission> requestCache;
 
-    private com.google.firebase.crashlytics.b crashReporter;
+    private com.google.firebase.crashlytics.FirebaseCrashlytics crashReporter;
 
     private Gson gson;
 
@@ -91,7 +91,7 @@ public class AnswersManager implements AnswerSubmitter {
             Py2 dispatcher,
             TagCollection submittedIds,
             QuestionAnswerTracker questionRepository,
-            SyncStore syncStore,
+            AnswerSubmissionService syncStore,
             CourseSessionController clock,
             AnswerFetchManager answerRepository,
             AnswerPayloadBuilder payloadBuilder,
@@ -102,7 +102,7 @@ public class AnswersManager implements AnswerSubmitter {
             Py2 resultMapper,
             ConnectionStateMonitor connectionMonitor,
             MetricManager courseSource,
-            com.google.firebase.crashlytics.b crashReporter,
+            com.google.firebase.crashlytics.FirebaseCrashlytics crashReporter,
             QuestionRepository<Question<?, ?, ?, ?>, QuestionSubmission> requestCache,
             QuestionRepository<ResponseRecord<?>, CacheEntry<ResponseRecord<?>>> responseCache,
             Gson gson
@@ -161,9 +161,9 @@ public class AnswersManager implements AnswerSubmitter {
      * stop() disposes the subscription stored here.
      */
     public void start() {
-        subscription = gw2.c(connectionMonitor.getConnectedFlow(), scheduler)
-                .h(value -> value)
-                .z(value -> startSync());
+        subscription = kotlinx.coroutines.rx2.RxConvertKt.asObservable(connectionMonitor.getConnectedFlow(), scheduler)
+                .filter(value -> value)
+                .subscribe(value -> startSync());
     }
 
 
@@ -208,14 +208,14 @@ public class AnswersManager implements AnswerSubmitter {
 
         // For REVIEW items this returns the record itself. Otherwise it returns whatever
         // responseCache.save yields.
-        private BytesSingleSource fetchResponse(String id, AnswerResponse<?> response) throws Exception {
+        private io.reactivex.Single fetchResponse(String id, AnswerResponse<?> response) throws Exception {
             ResponseRecord request = new ResponseRecord<>(id, response);
 
             // responses for items in review are passed on without being written to the cache
             if (moduleState != null && moduleState.getModuleIndex() != null) {
                 CourseDetails moduleItem = moduleState.getModuleIndex().getItems().get(id);
                 if (moduleItem != null && moduleItem.getStatus() == ModuleItemStatus.REVIEW) {
-                    return dN2.s(request);
+                    return io.reactivex.Single.just(request);
                 }
             }
             return responseCache.save(request);
@@ -226,11 +226,11 @@ public class AnswersManager implements AnswerSubmitter {
             // The response is mapped against the stored request for questionId before
             // fetchResponse decides whether to cache it.
             requestCache.find(questionId)
-                    .t(request -> mapResponse(mapper, request))
-                    .o(response -> fetchResponse(questionId, response))
-                    .D()
-                    .p()
-                    .s();
+                    .map(request -> mapResponse(mapper, request))
+                    .flatMap(response -> fetchResponse(questionId, response))
+                    .ignoreElement()
+                    .onErrorComplete()
+                    .subscribe();
         }
     };
 
@@ -244,8 +244,8 @@ public class AnswersManager implements AnswerSubmitter {
         }
     };
 
-    public <Q extends Question<A, ?, ?, ?>, A extends Answer> dN2<CacheEntry<AnswerResponse<A>>> fetchAnswer(Q question) {
-        return answerRepository.getAnswerForQuestion(question).C(resultMapper);
+    public <Q extends Question<A, ?, ?, ?>, A extends Answer> io.reactivex.Single<CacheEntry<AnswerResponse<A>>> fetchAnswer(Q question) {
+        return answerRepository.getAnswerForQuestion(question).subscribeOn(resultMapper);
     }
 
     /**
@@ -266,7 +266,7 @@ public class AnswersManager implements AnswerSubmitter {
         LogDispatcher.debug(LOG_TAG, "submitAnswer: Answers - storing submission");
         // The tasks go to dispatcher.c in this order: store, then the pending notice, then the
         // QueueCheckRunnable from startSync.
-        dispatcher.c(new StoreSubmissionTask(submittedIds, submitted));
+        dispatcher.c(new EnqueueAnswerTask(submittedIds, submitted));
 
         LogDispatcher.debug(LOG_TAG, "submitAnswer: Answers - notifying listeners that submission status is: Pending");
         dispatcher.c(new PendingStatusNotifier(listeners, submitted.getQuestionId(), answerOptions));
@@ -285,7 +285,7 @@ public class AnswersManager implements AnswerSubmitter {
         try {
             answer = answerService.validate(answer);
         } catch (AnswerValidationException e) {
-            dispatcher.c(new ErrorStatusNotifier(
+            dispatcher.c(new SubmissionFailureNotifier(
                     listeners,
                     question.getId(),
                     new AnswerPayload(answer == null ? "" : answer.toString()),

@@ -41,4 +41,17 @@ public class CacheEntry<T> {
     public long cachedAt() {
         return cachedAt;
     }
+
+    /** The id, whether it waits to be sent and the time cached, under the answer cache's names. */
+    public String getKey() {
+        return id;
+    }
+
+    public boolean isDirty() {
+        return delayed;
+    }
+
+    public long getTimestamp() {
+        return cachedAt;
+    }
 }

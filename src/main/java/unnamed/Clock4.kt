@@ -11,4 +11,6 @@ open class Clock4 {
 
     /** Milliseconds since boot, as the question retrieval times record it. */
     open fun getElapsedTime(): Long = android.os.SystemClock.elapsedRealtime()
+
+    fun elapsedRealtime(): Long = getElapsedTime()
 }

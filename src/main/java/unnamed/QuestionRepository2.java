@@ -27,11 +27,11 @@ public class QuestionRepository2 {
         // The mapping runs on the emitting thread. observeOn switches only the handling downstream
         // of it.
         return questionApi.getQuestion(questionId)
-                .map(new Function7<HttpResponse2<QuestionRecord>, QuestionRecord>() {
+                .map(new Function7<retrofit2.Response<QuestionRecord>, QuestionRecord>() {
                     @Override
-                    public QuestionRecord apply(HttpResponse2<QuestionRecord> record) {
-                        QuestionRecord questionRecord = record.getBody();
-                        String dateHeader = record.getHeaders().get("date");
+                    public QuestionRecord apply(retrofit2.Response<QuestionRecord> record) {
+                        QuestionRecord questionRecord = record.body();
+                        String dateHeader = record.headers().get("date");
                         ChronoZonedDateTime zonedDateTime = QuestionRepository2.this.dateParser
                                 .parseDateTime(dateHeader);
 

@@ -18,24 +18,24 @@ public class QueueCheckRunnable implements Runnable {
   private final Scheduler reportHandler;
   private final Scheduler cacheHandler;
   private final QuestionAnswerTracker timeProvider;
-  private final FileStore fileStore;
+  private final AnswerSubmissionService fileStore;
   private final CourseSessionController settings;
-  private final List<AnswerSubmitter.SubmissionListener> listeners;
+  private final List<AnswersManager.SubmissionListener> listeners;
   private final ConnectionStateMonitor connectionMonitor;
   private final MetricManager clock;
-  private final com.google.firebase.crashlytics.b crashlytics;
+  private final com.google.firebase.crashlytics.FirebaseCrashlytics crashlytics;
   private final Gson gson;
 
   public QueueCheckRunnable(TagCollection answerStorage, Scheduler answerHandler,
       Scheduler reportHandler,
       Scheduler cacheHandler,
       QuestionAnswerTracker timeProvider,
-      FileStore fileStore,
+      AnswerSubmissionService fileStore,
       CourseSessionController settings,
-      List<AnswerSubmitter.SubmissionListener> listeners,
+      List<AnswersManager.SubmissionListener> listeners,
       ConnectionStateMonitor connectionMonitor,
       MetricManager clock,
-      com.google.firebase.crashlytics.b crashlytics,
+      com.google.firebase.crashlytics.FirebaseCrashlytics crashlytics,
       Gson gson
   ) {
     this.answerStorage = answerStorage;
@@ -62,8 +62,8 @@ public class QueueCheckRunnable implements Runnable {
       LogDispatcher.debug(TAG, "CheckQueueRunnable: Answers - found answer in storage");
       // The submission runs on answerHandler, not on this thread, and receives all the
       // collaborators it needs.
-      answerHandler.post(
-          new SubmitAnswerRunnable(
+      answerHandler.scheduleDirect(
+          new AnswerSendRunnable(
               storedAnswers.get(0),
               answerStorage,
               answerHandler,

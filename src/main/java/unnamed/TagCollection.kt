@@ -10,4 +10,10 @@ interface TagCollection {
     fun size(): Int
     fun contains(questionId: String): Boolean
     fun get(questionId: String): StoredAnswer?
+
+    /** Stores the answer, in place of one kept for the same question. */
+    fun add(answer: StoredAnswer)
+
+    /** Drops the answer kept for the answer's question. */
+    fun remove(answer: StoredAnswer)
 }

@@ -68,6 +68,9 @@ open class ConnectionStateMonitor(
     open fun bannerStateFlow(): StateFlow<BannerState> = bannerState.asStateFlow()
     open fun connectedFlow(): Flow<Boolean> = connectedState.asStateFlow()
 
+    /** The connection state as Java callers read it (getConnectedFlow). */
+    val connectedFlow: Flow<Boolean> get() = connectedFlow()
+
     /** The connection state, under the name the onboarding screen observes it by. */
     val authorizedFlow: Flow<Boolean> get() = connectedFlow()
     open fun resetBanner() {

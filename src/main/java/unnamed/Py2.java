@@ -1,0 +1,33 @@
+package unnamed;
+
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * An RxJava 2 scheduler under the name the answer submitter and the repositories use: it runs on
+ * the scheduler it is made from, and c(Runnable) hands a task to it at once.
+ */
+public class Py2 extends Scheduler {
+
+    private final Scheduler target;
+
+    public Py2(Scheduler target) {
+        this.target = target;
+    }
+
+    @Override
+    public Worker createWorker() {
+        return target.createWorker();
+    }
+
+    @Override
+    public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
+        return target.scheduleDirect(run, delay, unit);
+    }
+
+    public Disposable c(Runnable run) {
+        return scheduleDirect(run);
+    }
+}
