@@ -224,9 +224,19 @@ public class HoudiniModulesTracker {
         return properties != null ? properties.getModules().isAllowed() : false;
     }
 
+    /** Whether the course is open to the student: its modules may be opened. */
+    public boolean isEnabled() {
+        return isModulesAllowed();
+    }
+
     public boolean isModulesRestricted() {
         CourseProperties properties = latestValue;
         return properties != null ? properties.getModules().isRestricted() : false;
+    }
+
+    /** Whether the course's live modules reach this student now (isModulesAllowed, under the page's name). */
+    public boolean isConnected() {
+        return isModulesAllowed();
     }
 
     public CourseProperties getLatestValue() {
