@@ -43,4 +43,16 @@ public final class MathHtmlStripper {
     public static boolean isBlank(String text) {
         return text == null || text.chars().allMatch(Character::isWhitespace);
     }
+
+    /** True when the text (a numeric blank's answer) reads as a decimal number: "-3", "2.5", "1e3". */
+    public static boolean isNumber(String text) {
+        if (text == null || text.trim().isEmpty()) {
+            return false;
+        }
+        try {
+            return !Double.isNaN(Double.parseDouble(text.trim()));
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
 }

@@ -18,6 +18,7 @@ import com.belrelor.android.app.login.welcome.WelcomeFragment
 //staged: import com.belrelor.android.app.module_status.service.StatusServiceBroadcastReceiver
 import com.belrelor.android.app.network.logged_in.LoggedInComponent
 //staged: import com.belrelor.android.app.outage.PlannedMaintenancePresenter
+//staged: import com.belrelor.android.app.questions.ui.views.common.answer_section.fill_in_the_blanks.FillInTheBlanksAnswerSectionViewV2
 import com.belrelor.android.app.questions.ui.views.common.answer_section.matching.MatchingSortingSeeMoreBottomSheet
 import com.belrelor.android.app.questions.ui.views.common.answer_section.multiple_choice.MultipleChoiceAnswerSectionViewV2
 import com.belrelor.android.app.questions.ui.views.common.header.QuestionHeaderView
@@ -174,6 +175,7 @@ interface AppComponent : BaseComponent {
     fun getViewComponent(): AppComponent = this
     fun getHeaderViewComponent(): AppComponent = this
     fun inject(view: MultipleChoiceAnswerSectionViewV2) = injectMultipleChoiceView(view)
+//staged:     fun inject(view: FillInTheBlanksAnswerSectionViewV2)
     fun inject(view: QuestionHeaderView) = injectQuestionHeader(view)
     fun inject(view: QuestionTimerView) = injectQuestionTimerView(view)
     fun injectMatchingSheet(fragment: MatchingSortingSeeMoreBottomSheet)

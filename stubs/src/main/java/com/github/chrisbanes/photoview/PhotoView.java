@@ -2,11 +2,21 @@
 package com.github.chrisbanes.photoview;
 
 import android.content.Context;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.widget.ImageView;
 
-/** An image view that shows its whole image, fitted; there is no pinch zoom or pan. */
+/**
+ * An image view that shows its whole image, fitted; there is no pinch zoom or pan. A tap on the
+ * image is reported to the photo-tap listener at its place in the image.
+ */
 public class PhotoView extends ImageView {
+    private OnPhotoTapListener photoTapListener;
+    private final GestureDetector tapDetector;
+
     public PhotoView(Context context) {
         this(context, null);
     }
@@ -18,5 +28,38 @@ public class PhotoView extends ImageView {
     public PhotoView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         setScaleType(ScaleType.FIT_CENTER);
+        tapDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                return reportPhotoTap(e.getX(), e.getY());
+            }
+        });
+    }
+
+    public void setOnPhotoTapListener(OnPhotoTapListener listener) {
+        photoTapListener = listener;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (photoTapListener != null) {
+            tapDetector.onTouchEvent(event);
+        }
+        return super.onTouchEvent(event) || photoTapListener != null;
+    }
+
+    /** A tap inside the shown image goes to the listener as fractions of the image's size. */
+    private boolean reportPhotoTap(float viewX, float viewY) {
+        Drawable drawable = getDrawable();
+        if (photoTapListener == null || drawable == null) {
+            return false;
+        }
+        RectF shown = new RectF(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        getImageMatrix().mapRect(shown);
+        if (shown.width() <= 0 || shown.height() <= 0 || !shown.contains(viewX, viewY)) {
+            return false;
+        }
+        photoTapListener.onPhotoTap(this, (viewX - shown.left) / shown.width(), (viewY - shown.top) / shown.height());
+        return true;
     }
 }

@@ -11,7 +11,7 @@ package com.belrelor.android.app.network.logged_in
 import com.belrelor.android.app.questions.models.Question
 //staged: import com.belrelor.android.app.questions.ui.fragment.UnknownQuestionFragment
 //staged: import com.belrelor.android.app.questions.ui.text_styles.RichEditText
-//staged: import com.belrelor.android.app.questions.ui.views.common.answer_section.click_target.TargetInputDialogFragment
+import com.belrelor.android.app.questions.ui.views.common.answer_section.click_target.TargetInputDialogFragment
 //staged: import com.belrelor.android.app.preferences.AccountSettingsState
 //staged: import com.belrelor.android.app.ui.activities.THAddCourseActivity
 //staged: import com.belrelor.android.app.ui.activities.THConfirmCourse
@@ -135,7 +135,7 @@ interface LoggedInComponent : BaseComponent {
 
 //staged:     fun injectBleService(bleService: BleService)
 
-//staged:     fun injectTargetInputDialog(fragment: TargetInputDialogFragment)
+    fun injectTargetInputDialog(fragment: TargetInputDialogFragment)
 
 //staged:     fun injectStudentsOnlyFragment(login: StudentsOnlyFragment)
 

@@ -2,6 +2,7 @@ package com.belrelor.android.app.network.logged_in
 
 import com.belrelor.android.app.AppComponent
 import com.belrelor.android.app.questions.models.Question
+import com.belrelor.android.app.questions.ui.views.common.answer_section.click_target.TargetInputDialogFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -58,6 +59,12 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
     /** The session's questions, kept in memory; the content report and the event reporter read them. */
     override val questionCache: QuestionRepository<Question<*, *, *, *>, QuestionSubmission> by lazy {
         LocalQuestionRepository(QuestionSubmission.Factory(true, ExpirationResolver(), Clock4()))
+    }
+    // endregion
+
+    // region questions
+    /** The click-on-target screen's target dialog has no injected members: it gets its state from its answer section. */
+    override fun injectTargetInputDialog(fragment: TargetInputDialogFragment) {
     }
     // endregion
     // endregion

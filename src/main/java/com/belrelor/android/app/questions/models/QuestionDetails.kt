@@ -22,6 +22,9 @@ data class QuestionDetails @JvmOverloads constructor(
     val parentItemId: String? get() = containerId
     val moduleItemId: String? get() = containerId
 
+    /** The question's text (a fill-in-the-blanks question's text with its blanks), under the name its answer section reads. */
+    val text: String get() = body
+
     /** Feedback is shown as soon as an answer is graded in learning mode. */
     val isImmediateFeedbackEnabled: Boolean get() = isInLearningMode
 }

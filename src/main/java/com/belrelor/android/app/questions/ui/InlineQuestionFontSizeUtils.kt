@@ -7,6 +7,10 @@ class InlineQuestionFontSizeUtils {
 
     companion object {
 
+        /** The companion under the name the fill-in-the-blanks answer section reads it by. */
+        @JvmField
+        val companion = this
+
         //Question Components
         enum class QuestionComponent {
             TITLE,

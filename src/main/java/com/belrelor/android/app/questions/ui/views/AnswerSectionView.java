@@ -14,6 +14,8 @@ import com.belrelor.android.app.questions.models.Question;
 import unnamed.AnswerChangeListener;
 import unnamed.AnswerResponse;
 import unnamed.AnswerSection;
+import unnamed.ContentViewFactory;
+import unnamed.EnterPressedHandler;
 import unnamed.InputListeners;
 import unnamed.FocusChangedListener;
 
@@ -95,5 +97,39 @@ public abstract class AnswerSectionView<QuestionT extends Question<AnswerT, ?, ?
 
     public void setOnEnterPressedListener(InputListeners.OnEnterPressedListener listener) {
         // Override in derived class
+        setOnEnterPressedListener(listener == null ? null : (EnterPressedHandler.Listener) listener::onEnterPressed);
+    }
+
+    /** The form the click-on-target and fill-in-the-blanks sections take the Enter listener in. */
+    public void setOnEnterPressedListener(EnterPressedHandler.Listener listener) {
+    }
+
+    /**
+     * Binds the question under the names the fill-in-the-blanks (bindQuestion) and click-on-target
+     * (bind) sections implement; the matching and sorting sections render it themselves.
+     */
+    @Override
+    public void render(QuestionT question, boolean isInline, int fontSizeSetting, ContentViewFactory renderer) {
+        bindQuestion(question, isInline, fontSizeSetting, renderer);
+    }
+
+    public void bindQuestion(QuestionT question, boolean readOnly, int fontSizeIndex, ContentViewFactory renderer) {
+        bind(question, readOnly, fontSizeIndex, renderer);
+    }
+
+    public void bind(QuestionT question, boolean readOnly, int fontSizeIndex, ContentViewFactory renderer) {
+    }
+
+    /** Empties the answer being composed, under the fill-in-the-blanks section's name (clearAnswer2). */
+    @Override
+    public void refreshAnswer() {
+        clearAnswer2();
+    }
+
+    public void clearAnswer2() {
+    }
+
+    /** Has the section's inputs report their text changes again (the fill-in-the-blanks cells). */
+    public void resetCells() {
     }
 }

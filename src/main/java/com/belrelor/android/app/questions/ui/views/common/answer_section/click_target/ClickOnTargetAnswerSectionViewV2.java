@@ -36,7 +36,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.AccessibilityNodeInfo;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import unnamed.AnswerChangeListener;
 import unnamed.AnswerFeedbackViews;
 import unnamed.AnswerResponse;
@@ -47,7 +47,7 @@ import unnamed.DimenIds2;
 import unnamed.DrawableResources;
 import unnamed.EnterPressedHandler;
 import unnamed.GlideTarget;
-import unnamed.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 import unnamed.LayoutIds;
 import unnamed.QuestionFeedback;
 import unnamed.ResourceIds2;
@@ -331,7 +331,7 @@ public class ClickOnTargetAnswerSectionViewV2 extends AnswerSectionView<ClickOnT
                 @Override
                 public void onResourceReady(
                     @NonNull Bitmap resource,
-                    @Nullable ImageTransition<? super Bitmap> transition
+                    @Nullable Transition<? super Bitmap> transition
                 ) {
                     // The bitmap is stored before showInputDialog so that an open dialog receives
                     // it as initial data.
@@ -487,7 +487,7 @@ public class ClickOnTargetAnswerSectionViewV2 extends AnswerSectionView<ClickOnT
 
     private final TargetInputDialogFragment.ResultListener targetResultListener = new TargetInputDialogFragment.ResultListener() {
         @Override
-        public void onEnterPressed() {
+        public void onSubmit() {
             if (enterPressedListener != null) {
                 enterPressedListener.onEnterPressed();
             }
@@ -521,14 +521,14 @@ public class ClickOnTargetAnswerSectionViewV2 extends AnswerSectionView<ClickOnT
         ViewCompat.setAccessibilityDelegate(
             imageView, new AccessibilityDelegateCompat() {
                 @Override
-                public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfo info) {
+                public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                     // Labels the click action so accessibility services announce that it opens the
                     // target placement screen.
                     super.onInitializeAccessibilityNodeInfo(host, info);
                     final Resources resources = host.getResources();
                     final String a11yText = resources.getString(StringIds.cot_open_target_placement_screen);
                     // 16 is the click action id
-                    info.addAction(new AccessibilityNodeInfo.AccessibilityAction(16, a11yText));
+                    info.addAction(new AccessibilityNodeInfoCompat.AccessibilityActionCompat(16, a11yText));
                 }
             }
         );

@@ -28,7 +28,7 @@ import java.util.Set;
 
 import unnamed.LayoutIds;
 import unnamed.LoggedInComponentGuard;
-import unnamed.OnPhotoTapListener;
+import com.github.chrisbanes.photoview.OnPhotoTapListener;
 import unnamed.StringIds;
 import unnamed.StyleIds;
 import unnamed.ViewIds;
@@ -122,7 +122,7 @@ public class TargetInputDialogFragment extends BaseDialogFragment {
     }
 
     private void close() {
-        Dialog dialog = E4();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.cancel();
         }
@@ -130,8 +130,8 @@ public class TargetInputDialogFragment extends BaseDialogFragment {
 
     @NonNull
     @Override
-    public Dialog G4(@Nullable Bundle savedInstanceState) {
-        Dialog dialog = super.G4(savedInstanceState);
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         // Window features must be requested before content is added, so this runs right after the
         // dialog is built.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -235,7 +235,7 @@ public class TargetInputDialogFragment extends BaseDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        N4(STYLE_NO_FRAME, StyleIds.FullScreenDialog);
+        setStyle(STYLE_NO_FRAME, StyleIds.FullScreenDialog);
     }
 
     @Nullable

@@ -311,7 +311,7 @@ public class FillInTheBlanksAnswerSectionViewV2 extends AnswerSectionView<FillIn
     }
 
     private FillInTheBlanksAnswer getAnswerInternal() {
-        Map<Blank, Fill> fills = new LinkedHashMap<>();
+        Map<Blank, Fill<?>> fills = new LinkedHashMap<>();
 
         for (FillInTheBlanksCellV2 cell : cellsByPlaceholder.values()) {
             // All or nothing: one empty or non-numeric blank makes the whole answer null.
@@ -377,7 +377,7 @@ public class FillInTheBlanksAnswerSectionViewV2 extends AnswerSectionView<FillIn
         // With a non-null answer, cells that have no fill keep their current text. A null answer
         // empties every cell.
         if (answer != null) {
-            Map<Blank, Fill> fillMap = answer.getFilledBlanks();
+            Map<Blank, Fill<?>> fillMap = answer.getFilledBlanks();
             for (FillInTheBlanksCellV2 cell : cellsByPlaceholder.values()) {
                 Fill fill = fillMap.get(cell.getBlank());
                 if (fill != null) {

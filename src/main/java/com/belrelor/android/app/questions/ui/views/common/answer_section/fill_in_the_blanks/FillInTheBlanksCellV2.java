@@ -113,7 +113,7 @@ public class FillInTheBlanksCellV2 extends FrameLayout {
         });
     }
 
-    private void attachTextWatcher() {
+    void attachTextWatcher() {
         textWatcher = new TextWatcherAdapter() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count,
@@ -277,6 +277,11 @@ public class FillInTheBlanksCellV2 extends FrameLayout {
         this.blank = blank;
 
         styleAsPlaceholder();
+    }
+
+    /** The name the answer section binds a cell to its blank by. */
+    public void bind(Blank blank, float textSize) {
+        configure(blank, textSize);
     }
 
     public void appendText(String text) {
