@@ -38,5 +38,8 @@ class CourseRepository(
         /** The key the course properties are cached under (Java reads it as CourseRepository.companion). */
         @JvmField
         val companion = CourseCacheKey.COURSE_PROPERTIES
+
+        /** A page's content is cached where course downloads store it. */
+        fun pageCacheKey(courseId: String, pageId: String): String = DownloadFeature.contentDeliveryPath(courseId, pageId)
     }
 }

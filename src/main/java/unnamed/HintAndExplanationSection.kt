@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.focusable
@@ -39,16 +40,18 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.isTraversalGroup
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 
 /**
  * This composable is used for the Hint & Explain sections in practice pages.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun HintAndExplanationSection(
     modifier: Modifier = Modifier,
-    data: HintAndExplanationSectionData,
+    data: HintAndExplanationData,
     bottomContent: @Composable () -> Unit,
     expanded: MutableState<Boolean> = mutableStateOf(false),
     focusRequester: FocusRequester,
@@ -80,7 +83,7 @@ fun HintAndExplanationSection(
                     updateExpanded()
                 }
                 .semantics(mergeDescendants = true) {
-                    dF2.B0(this, true)
+                    isTraversalGroup = true
                     // All children clear their semantics, so this merged string is all
                     // accessibility services announce. In order it holds the state, the tap action
                     // and the button description. The body text follows only when expanded, and
@@ -133,7 +136,7 @@ fun HintAndExplanationSection(
         AnimatedVisibility(
             visible = expanded.value,
             modifier = Modifier
-                .background(MaterialTheme.colorScheme.U())
+                .background(MaterialTheme.colorScheme.surface)
                 .fillMaxWidth()
                 .weight(1f, fill = false)
                 // clear the semantics (contentDescription and semantics) from the content
@@ -156,8 +159,8 @@ fun HintAndExplanationSection(
                             bottom = if (isExpanded) 0.dp else 16.dp,
                         )
                         .clearAndSetSemantics { },
-                    color = MaterialTheme.colorScheme.J(),
-                    style = MaterialTheme.typography.c(),
+                    color = MaterialTheme.colorScheme.onSurface,
+                    style = MaterialTheme.typography.bodyMedium,
                 )
             }
         }
@@ -193,7 +196,7 @@ private fun HintAndExplanationSectionHeader(
             text = title,
             modifier = Modifier.padding(vertical = 2.dp),
             color = color,
-            style = MaterialTheme.typography.p(),
+            style = MaterialTheme.typography.labelLarge,
         )
         // Takes the remaining width so the arrow sits at the row's end.
         Spacer(modifier = Modifier.weight(1f))
@@ -203,7 +206,7 @@ private fun HintAndExplanationSectionHeader(
             imageVector = imageVector,
             contentDescription = null,
             modifier = Modifier.width(32.dp),
-            tint = MaterialTheme.colorScheme.J(),
+            tint = MaterialTheme.colorScheme.onSurface,
         )
     }
 }

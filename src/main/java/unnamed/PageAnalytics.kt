@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * The analytics of one native page.
+ * What a native page's inline previews follow as it is read: the scale their text is drawn at.
  */
-interface PageAnalytics
+typealias PageAnalytics = OptInValue<Float>
