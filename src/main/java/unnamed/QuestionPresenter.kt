@@ -4,6 +4,7 @@ import com.belrelor.android.app.api.model.json.MetaItem
 import com.belrelor.android.app.questions.models.Answer
 import com.belrelor.android.app.questions.models.AnswerDetails
 import com.belrelor.android.app.questions.models.Question
+import com.belrelor.android.app.questions.ui.SubmitButtonState
 import com.belrelor.android.app.questions.ui.fragment.ReviewAnswerShownState
 import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
 import kotlinx.coroutines.CoroutineDispatcher
@@ -93,4 +94,77 @@ abstract class QuestionPresenter<
 
     val untypedQuestionView: QuestionView<*, *, *, *>
         get() = questionView
+
+    // region the inline question views' calls
+
+    /** Whether the question's details are folded away. */
+    var isMinimized = false
+        private set
+    var areOthersHidden = false
+        private set
+    var isCorrectAnswerShown = false
+        private set
+    var isSubmittedAnswerShown = false
+        private set
+
+    /** The submit button's state as the view last reported it. */
+    var buttonState: SubmitButtonState? = null
+        private set
+
+    open fun start() {
+        questionView.showQuestion(question, metaItem)
+    }
+
+    open fun stop() {
+        questionView.hideKeyboard()
+    }
+
+    open fun destroy() {
+        answerFlow.value = null
+    }
+
+    open fun setSubmitButtonState(state: SubmitButtonState) {
+        buttonState = state
+    }
+
+    open fun toggleMinimized() {
+        isMinimized = !isMinimized
+        questionView.setQuestionDetailsVisible(!isMinimized)
+    }
+
+    open fun toggleOthersHidden() {
+        areOthersHidden = !areOthersHidden
+    }
+
+    open fun toggleCorrectAnswer() {
+        isCorrectAnswerShown = !isCorrectAnswerShown
+        questionView.setCorrectAnswerVisible(isCorrectAnswerShown)
+    }
+
+    open fun onCorrectAnswerReviewClicked() {
+        toggleCorrectAnswer()
+        questionView.showReviewButtons(isCorrectAnswerShown, answerFlow.value != null, isSubmittedAnswerShown)
+    }
+
+    open fun onSubmittedAnswerReviewClicked() {
+        isSubmittedAnswerShown = !isSubmittedAnswerShown
+        questionView.showReviewButtons(isCorrectAnswerShown, answerFlow.value != null, isSubmittedAnswerShown)
+    }
+
+    open fun onHintClicked() {
+        questionView.updateHint(question)
+    }
+
+    open fun onSubmitClicked() {
+        questionView.onSubmitStarted()
+    }
+
+    /** Publishes the submit's response; a null response clears the shown answer. */
+    @Suppress("UNCHECKED_CAST")
+    open fun onSubmitResult(result: AnswerSubmitResult) {
+        answerFlow.value = result.response as AnswerResponse<A>?
+        if (result.response == null) questionView.resetAnswer()
+    }
+
+    // endregion
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.text.SpannedString
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.foundation.text.InlineTextContent
@@ -30,6 +31,10 @@ import com.belrelor.android.app.util.LoadingImageView
 class RichContentRenderer(
     private val contentRenderer: ContentViewRenderer
 ) {
+    /** One styled view of the content, for the View-based question screens; textSize in pixels. */
+    fun render(context: Context, content: String, textColor: Int, textSize: Float): View =
+        contentRenderer.createStyledView(context, content, textColor, textSize.toInt())
+
     /**
      * Truncates toward zero, so 15.5 sp at a scaledDensity of 2.0 gives 31 px.
      */

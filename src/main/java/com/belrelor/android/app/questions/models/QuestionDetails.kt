@@ -19,6 +19,7 @@ data class QuestionDetails @JvmOverloads constructor(
 ) : Parcelable {
     /** The item that contains this question (its page or question set), under the names callers read. */
     val parentId: String? get() = containerId
+    val questionImage: QuestionImage? get() = image
     val parentItemId: String? get() = containerId
     val moduleItemId: String? get() = containerId
 

@@ -43,6 +43,14 @@ class InlineQuestionFontSizeUtils {
             }
         }
 
+        /** The size in sp, for a TextView's textSize. */
+        fun getTextSize(fontSizeSetting: Int, questionComponent: QuestionComponent): Float =
+            getFontSize(fontSizeSetting, questionComponent)
+
+        /** The size in pixels, for the content renderer. */
+        fun getFontSize(fontSizeSetting: Int, questionComponent: QuestionComponent, context: Context): Float =
+            getPixelSize(fontSizeSetting, questionComponent, context).toFloat()
+
         //Return FontSize in Pixels
         fun getPixelSize(fontSizeSetting: Int, questionComponent: QuestionComponent, context: Context) : Int{
             val metrics = context.resources.displayMetrics

@@ -49,7 +49,7 @@ import unnamed.SubmitResult
  * Base inline question view. Subclasses supply the answer view through createQuestionView. The
  * presenter, renderer, question and meta item must be assigned before setUpQuestionView runs.
  */
-abstract class InlineQuestionView<Q : Question<A, D, Q, B>, A: Answer<*>, B : Question.a<A, D, Q, B>, D : AnswerDetails<A>> @JvmOverloads constructor(
+abstract class InlineQuestionView<Q : Question<A, D, Q, B>, A: Answer, B : Question.Builder<A, D, Q, B>, D : AnswerDetails<A>> @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?=null,
     defStyle: Int=0):
@@ -223,7 +223,7 @@ abstract class InlineQuestionView<Q : Question<A, D, Q, B>, A: Answer<*>, B : Qu
                 .withTheme(QuestionActionButton.Theme.LIGHT)
 
         // If correct answer supplied
-        if (question.answerDetails.hasCorrectAnswer()) {
+        if (question.answerOptions.hasCorrectAnswer()) {
             val res = if (isCorrectAnswerShown)
                 R.drawable.ic_correct_answer_shown
             else
@@ -297,7 +297,7 @@ abstract class InlineQuestionView<Q : Question<A, D, Q, B>, A: Answer<*>, B : Qu
 
     override fun showHint(question: Question<A, D, Q, B>) {
         // With no hint, nothing changes and whatever the hint view showed stays.
-        val hint = question.answerDetails.hint ?: return
+        val hint = question.answerOptions.hint ?: return
         val textColor = ContextCompat.getColor(context, R.color.question_body)
         val textSize = InlineQuestionFontSizeUtils.getFontSize(fontSizeSetting, InlineQuestionFontSizeUtils.Companion.QuestionComponent.HINTS_EXPLANATION, context)
         val html = richContentRenderer.render(context, hint, textColor, textSize)
@@ -561,7 +561,7 @@ abstract class InlineQuestionView<Q : Question<A, D, Q, B>, A: Answer<*>, B : Qu
 
     override fun showExplanation(question: Question<A, D, Q, B>) {
         // With no explanation, nothing changes and the current hint or explanation stays.
-        val explanation = question.answerDetails.explanation ?: return
+        val explanation = question.answerOptions.explanation ?: return
         val textColor = ContextCompat.getColor(context, R.color.question_body)
         val textSize = InlineQuestionFontSizeUtils.getFontSize(fontSizeSetting, InlineQuestionFontSizeUtils.Companion.QuestionComponent.HINTS_EXPLANATION, context)
         val html = richContentRenderer.render(context, explanation, textColor, textSize)

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -14,10 +15,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.belrelor.android.app.logging.LogDispatcher;
+import com.belrelor.android.app.questions.CorrectnessType;
 import com.belrelor.android.app.questions.models.Answer;
 import com.belrelor.android.app.questions.models.Question;
 import com.belrelor.android.app.questions.ui.views.common.body.QuestionBodyView;
 import com.belrelor.android.app.questions.ui.views.common.call_to_action.QuestionCallToActionView;
+import com.belrelor.android.app.questions.ui.views.common.header.QuestionHeaderView;
 import com.belrelor.android.app.questions.ui.views.common.image.QuestionImageView;
 import com.belrelor.android.app.questions.ui.views.common.pill.QuestionPillsView;
 
@@ -49,6 +52,7 @@ public abstract class QuestionViewV2<QuestionT extends Question<AnswerT, ?, ?, ?
     private QuestionCallToActionView callToActionView;
     private QuestionImageView imageView;
     private AnswerSectionView<QuestionT, AnswerT> answerSectionView;
+    private QuestionHeaderView headerView;
 
     public QuestionViewV2(@NonNull Context context) {
         super(context);
@@ -280,4 +284,119 @@ public abstract class QuestionViewV2<QuestionT extends Question<AnswerT, ?, ?, ?
         // Raw cast so the untyped question can be passed through
         ((AnswerSection) answerSectionView).bindQuestion(question, readOnly, selectedIndex, response);
     }
+
+    // region the inline question views' calls
+
+    /**
+     * The header (title, due date, attempts, submission status) that the inline question views
+     * show above the question; made on first use, so the question screens, which have their own
+     * header, get none.
+     */
+    private QuestionHeaderView header() {
+        if (headerView == null) {
+            headerView = new QuestionHeaderView(getContext());
+            ((ViewGroup) questionLayout.getParent()).addView(headerView, 0);
+        }
+        return headerView;
+    }
+
+    public void setUp() {
+        showBody();
+    }
+
+    public void bind(QuestionT question, boolean isInline, int fontSizeSetting) {
+        answerSectionView.setQuestion(question, isInline, fontSizeSetting, null);
+    }
+
+    public void showImage(Drawable image) {
+        imageView.setImage(image);
+        imageView.hideLoader();
+        showImage();
+    }
+
+    public void showImageContainer() {
+        showImage();
+    }
+
+    public void showImageProgress() {
+        imageView.showLoading();
+    }
+
+    public void updateBodyLayout() {
+        bodyView.requestLayout();
+    }
+
+    public void setTitle(CharSequence title) {
+        header().setTitle(title);
+    }
+
+    public void setHeaderFontSize(int fontSizeSetting) {
+        header().setHeaderFontSize(fontSizeSetting);
+    }
+
+    public void setDueDate(@Nullable CharSequence dueDate) {
+        header().setDueDate(dueDate);
+    }
+
+    public void setDueDateColor(int color) {
+        header().setDueDateColor(color);
+    }
+
+    public void setAttemptsLeft(@Nullable Integer attemptsLeft) {
+        header().setAttemptsLeft(attemptsLeft);
+    }
+
+    public void setSubmittedAnswerFeedback(CorrectnessType correctnessType) {
+        header().setSubmittedAnswerFeedback(correctnessType);
+    }
+
+    public void clearSubmittedAnswerFeedback() {
+        header().setSubmittedAnswerFeedback(null);
+    }
+
+    /** The submission limit is the header's subheader (attempts left). */
+    public void setReviewOptions(boolean showHints, boolean showExplanation, boolean showSubmissionLimit) {
+        header().setShowSubheader(showSubmissionLimit);
+    }
+
+    public void enableAnswer() {
+        setInputEnabled(true);
+    }
+
+    public void disableAnswer() {
+        setInputEnabled(false);
+    }
+
+    public void setReviewMode(boolean reviewMode) {
+        setReadOnly(reviewMode);
+    }
+
+    public void setCorrectAnswerShown(boolean shown) {
+        if (!shown) {
+            answerSectionView.hideCorrectAnswer();
+        }
+    }
+
+    public void showAnswerSubmitted() {
+        header().setSubmissionStatus(getContext().getString(com.belrelor.android.app.R.string.answer_successfully_submitted));
+    }
+
+    @Override
+    public void showSubmittedAnswer(Answer submittedAnswer, boolean showCorrectness) {
+        answerSectionView.showSubmittedAnswer((AnswerT) submittedAnswer, showCorrectness);
+    }
+
+    public void onAnswerResponse(AnswerResponse<AnswerT> answerResponse) {
+        answerSectionView.showFeedback(answerResponse);
+    }
+
+    public void clearAnswerFeedback() {
+        clearFeedback();
+    }
+
+    public void refreshAnswer() {
+        answerSectionView.refreshAnswer();
+    }
+
+    // endregion
 }

@@ -38,6 +38,14 @@ public interface MetaItem extends Parcelable {
 
     ZonedDateTime getLocalDateTime();
 
+    /** The due date (getLocalDateTime) as the question screens read it; null when there is none. */
+    default org.threeten.bp.ZonedDateTime getDueDate() {
+        ZonedDateTime due = getLocalDateTime();
+        return due == null ? null : org.threeten.bp.ZonedDateTime.ofInstant(
+                org.threeten.bp.Instant.ofEpochSecond(due.toEpochSecond(), due.getNano()),
+                org.threeten.bp.ZoneId.of(due.getZone().getId()));
+    }
+
     String getReportableId();
 
     String getReportableParentId();

@@ -155,6 +155,11 @@ public class HintExplanationView extends LinearLayout {
         slideOut();
     }
 
+    /** The inline question views' name for close. */
+    public void hide() {
+        close();
+    }
+
     public void showExplanation(View explanationView) {
         // When the panel is already open, this only restyles it and swaps the body, with no
         // animation.
