@@ -19,8 +19,12 @@ data class QuestionDetails @JvmOverloads constructor(
 ) : Parcelable {
     /** The item that contains this question (its page or question set), under the names callers read. */
     val parentId: String? get() = containerId
+    val questionImage: QuestionImage? get() = image
     val parentItemId: String? get() = containerId
     val moduleItemId: String? get() = containerId
+
+    /** The question's text (a fill-in-the-blanks question's text with its blanks), under the name its answer section reads. */
+    val text: String get() = body
 
     /** Feedback is shown as soon as an answer is graded in learning mode. */
     val isImmediateFeedbackEnabled: Boolean get() = isInLearningMode
