@@ -8,6 +8,7 @@ import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.course.dagger_component.CourseComponent
 import com.belrelor.android.app.course.dagger_component.CourseComponentImpl
 import io.reactivex.schedulers.Schedulers
+import com.belrelor.android.app.questions.ui.views.common.answer_section.click_target.TargetInputDialogFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -84,6 +85,12 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
     override val sessionManagerInstance get() = (app as AppComponentImpl).sessionManager
 
     val metricReporter get() = (app as AppComponentImpl).metricReporter
+    // endregion
+
+    // region questions
+    /** The click-on-target screen's target dialog has no injected members: it gets its state from its answer section. */
+    override fun injectTargetInputDialog(fragment: TargetInputDialogFragment) {
+    }
     // endregion
     // endregion
 }
