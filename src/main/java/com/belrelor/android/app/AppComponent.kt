@@ -4,20 +4,22 @@ import android.content.Context
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 //staged: import com.belrelor.android.app.aktiv_auth.AktivDeepLinkComponent
 //staged: import com.belrelor.android.app.attendance.secure.ui.AttendanceFragment
-//staged: import com.belrelor.android.app.course.dagger_component.CourseComponent
+import com.belrelor.android.app.course.dagger_component.CourseComponent
+import com.belrelor.android.app.ui.module.fragment.StudentUnsupportedModuleFragment
 //staged: import com.belrelor.android.app.deeplinking.DeepLinkEntryActivity
 //staged: import com.belrelor.android.app.developer.preferences.CurrentLDFlagsActivity
 //staged: import com.belrelor.android.app.developer.preferences.DeveloperPreferencesActivity
 //staged: import com.belrelor.android.app.developer.preferences.DeveloperPreferencesFragment
 //staged: import com.belrelor.android.app.developer.preferences.ServerAddressPreferencesActivity
 //staged: import com.belrelor.android.app.developer.preferences.ServerAddressPreferencesFragment
-//staged: import com.belrelor.android.app.dialogs.BasicDialog
+import com.belrelor.android.app.dialogs.BasicDialog
 import com.belrelor.android.app.login.FailedToLoadAppActivity
 //staged: import com.belrelor.android.app.login.TermsOfServiceActivity
 import com.belrelor.android.app.login.welcome.WelcomeFragment
 //staged: import com.belrelor.android.app.module_status.service.StatusServiceBroadcastReceiver
 import com.belrelor.android.app.network.logged_in.LoggedInComponent
 //staged: import com.belrelor.android.app.outage.PlannedMaintenancePresenter
+//staged: import com.belrelor.android.app.questions.ui.views.common.answer_section.fill_in_the_blanks.FillInTheBlanksAnswerSectionViewV2
 import com.belrelor.android.app.questions.ui.views.common.answer_section.matching.MatchingSortingSeeMoreBottomSheet
 import com.belrelor.android.app.questions.ui.views.common.answer_section.multiple_choice.MultipleChoiceAnswerSectionViewV2
 import com.belrelor.android.app.questions.ui.views.common.header.QuestionHeaderView
@@ -153,7 +155,7 @@ interface AppComponent : BaseComponent {
     fun injectQuestionTimerView(view: QuestionTimerView)
 //staged:     fun injectServerAddressFragment(fragment: ServerAddressPreferencesFragment)
 //staged:     fun injectServerAddressActivity(activity: ServerAddressPreferencesActivity)
-//staged:     fun injectBasicDialog(basicDialog: BasicDialog)
+    fun injectBasicDialog(basicDialog: BasicDialog)
     fun injectWelcomeFragment(fragment: WelcomeFragment)
 //staged:     fun injectTermsOfService(activity: TermsOfServiceActivity)
     fun injectQuestionHeader(questionHeaderView: QuestionHeaderView)
@@ -174,6 +176,7 @@ interface AppComponent : BaseComponent {
     fun getViewComponent(): AppComponent = this
     fun getHeaderViewComponent(): AppComponent = this
     fun inject(view: MultipleChoiceAnswerSectionViewV2) = injectMultipleChoiceView(view)
+//staged:     fun inject(view: FillInTheBlanksAnswerSectionViewV2)
     fun inject(view: QuestionHeaderView) = injectQuestionHeader(view)
     fun inject(view: QuestionTimerView) = injectQuestionTimerView(view)
     fun injectMatchingSheet(fragment: MatchingSortingSeeMoreBottomSheet)
@@ -181,6 +184,10 @@ interface AppComponent : BaseComponent {
 
     /** This component itself, the form several callers reach it in. */
     fun component(): AppComponent
+
+    /** The component BasicDialog fills itself from: this one, with inject in the form it calls. */
+    fun getComponent(): AppComponent = this
+    fun inject(basicDialog: BasicDialog) = injectBasicDialog(basicDialog)
 
     /** The logged-in component while a session lasts, else null; property and call forms. */
     val loggedInComponent: LoggedInComponent?
@@ -191,8 +198,11 @@ interface AppComponent : BaseComponent {
      * (they run inside a course), in the forms they call.
      */
 //staged:     fun inject(fragment: AttendanceFragment) { getComponent(CourseComponent::class.java)?.inject(fragment) }
-//staged:     fun serviceComponent(): CourseComponent? = getComponent(CourseComponent::class.java)
-//staged:     fun getCourseComponent(): CourseComponent? = getComponent(CourseComponent::class.java)
+    fun serviceComponent(): CourseComponent? = getComponent(CourseComponent::class.java)
+    fun getCourseComponent(): CourseComponent? = getComponent(CourseComponent::class.java)
+
+    /** The unsupported-item screen is filled from the open course's component, like the attendance screen. */
+    fun inject(fragment: StudentUnsupportedModuleFragment) { getComponent(CourseComponent::class.java)?.inject(fragment) }
 
     /** The child component that fills OnboardingActivity from its module. */
     fun onboardingComponent(module: OnboardingModule): OnboardingComponent

@@ -20,11 +20,16 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.accessibility.AccessibilityManager
+import com.belrelor.android.app.dialogs.BasicDialog
+import com.belrelor.android.app.dialogs.BasicDialogInjector
+import com.belrelor.android.app.dialogs.DialogManager
 import com.belrelor.android.app.login.FailedToLoadAppActivity
 import com.belrelor.android.app.login.OnboardingActivity
 import com.belrelor.android.app.login.welcome.WelcomeFragment
 import com.belrelor.android.app.network.logged_in.LoggedInComponent
 import com.belrelor.android.app.network.logged_in.LoggedInComponentImpl
+//staged: import com.belrelor.android.app.questions.ui.views.common.answer_section.fill_in_the_blanks.FillInTheBlanksAnswerSectionViewV2
+//staged: import com.belrelor.android.app.questions.ui.views.common.answer_section.fill_in_the_blanks.injectFillInTheBlanksSection
 import com.belrelor.android.app.questions.ui.views.common.answer_section.matching.MatchingSortingSeeMoreBottomSheet
 import com.belrelor.android.app.questions.ui.views.common.answer_section.multiple_choice.MultipleChoiceAnswerSectionViewV2
 import com.belrelor.android.app.questions.ui.views.common.answer_section.multiple_choice.MultipleChoiceSectionContentFactorySetter
@@ -133,6 +138,15 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
     }
     // endregion
 
+    // region attendance
+    /** The one DialogManager of the app: it shows BasicDialogs and routes their results back. */
+    val dialogManager by lazy { DialogManager() }
+
+    override fun injectBasicDialog(basicDialog: BasicDialog) {
+        BasicDialogInjector.injectDialogManager(basicDialog, dialogManager)
+    }
+    // endregion
+
     // region questions
     private val markdownModule = MarkdownModule()
 
@@ -151,6 +165,8 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
     override fun injectMultipleChoiceView(multipleChoiceAnswerSectionViewV2: MultipleChoiceAnswerSectionViewV2) {
         MultipleChoiceSectionContentFactorySetter.setContentFactory(multipleChoiceAnswerSectionViewV2, questionContentRenderer)
     }
+
+//staged:     override fun inject(view: FillInTheBlanksAnswerSectionViewV2) = injectFillInTheBlanksSection(view, questionContentRenderer)
 
     override fun injectMatchingSheet(fragment: MatchingSortingSeeMoreBottomSheet) {
         fragment.renderer = MatchingSortingRenderer(questionContentRenderer)
