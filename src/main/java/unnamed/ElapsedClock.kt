@@ -4,6 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
 /**
@@ -21,8 +22,19 @@ open class ElapsedClock {
         scope.launch { features.start() }
     }
 
+    /** Hands [value] to [event] from the current scope, for callers that can't suspend. */
+    fun <T> emit(event: MutableSharedFlow<T>, value: T) {
+        scope.launch { event.emit(value) }
+    }
+
     fun stop() {
         scope.cancel()
         scope = newScope()
     }
+
+    /** Runs [features] while the screen is started (the assigned screen's name for start). */
+    fun bind(features: FeatureSet) = start(features)
+
+    /** Stops what bind started (the assigned screen's name for stop). */
+    fun clear() = stop()
 }

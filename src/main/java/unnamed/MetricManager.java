@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.belrelor.android.app.util.metrics.helios.event.Verbs;
+
 import javax.inject.Inject;
 
 /**
@@ -92,5 +94,20 @@ public class MetricManager {
 
     public void logException(Throwable throwable) {
         report(throwable);
+    }
+
+    /** A new analytics event for the caller to fill in. */
+    public EventDraft createEvent() {
+        return new EventDraft();
+    }
+
+    /** An analytics event being filled in: its verb. */
+    public static final class EventDraft {
+        private Verbs verb;
+
+        public EventDraft setVerb(Verbs verb) {
+            this.verb = verb;
+            return this;
+        }
     }
 }

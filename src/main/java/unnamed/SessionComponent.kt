@@ -1,5 +1,7 @@
 package unnamed
 
+import com.belrelor.android.app.assigned_screenv2.AssignedFragmentNotificationHost
+
 /**
  * The component of the course that is open now, under the names its screens reach it by (Java:
  * `AppComponent.getSessionComponent()`; Kotlin: their package's `sessionComponent()` form). The
@@ -9,4 +11,9 @@ interface SessionComponent {
     fun studyToolInjectorProvider(): StudyToolInjector.Factory
 
     fun studyToolComponentFactory(): StudyToolInjector.Factory = studyToolInjectorProvider()
+
+    fun getAttendanceProvider(): AssignedFragmentNotificationHost.Factory
+
+    /** The assigned screen's host factory, under the name AssignedFragmentV2 asks for. */
+    fun getAssignedFactory(): AssignedFragmentNotificationHost.Factory = getAttendanceProvider()
 }

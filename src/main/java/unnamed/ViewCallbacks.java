@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.belrelor.android.app.api.model.json.MetaItem;
+import com.belrelor.android.app.module_items.models.ModuleItemStatus;
+
 import java.util.List;
 
 /**
@@ -28,4 +31,28 @@ public interface ViewCallbacks extends ModuleItemClickHandler.ModuleItemClickLis
     void setSelected(boolean z);
 
     void finish();
+
+    /** True when the screen used the back press itself. */
+    boolean onBackPressed();
+
+    void showOptionalContentWarning();
+
+    void showNotice(String messageType);
+
+    void openSecureTest(String courseId, String courseTitle, String moduleItemId, String moduleItemTitle);
+
+    void openHandBackTest(String courseId, String courseTitle, String moduleItemId);
+
+    boolean isHomeworkOrReview(ModuleItemStatus status);
+
+    void openItem(MetaItem moduleItem);
+
+    void openSlides(MetaItem slideItem, int startPosition);
+
+    void onFolderSelected(String moduleItemId);
+
+    /** The screen is handed its presenters through its injector, so this call has nothing to keep. */
+    @Override
+    default void setPresenter(Object presenter) {
+    }
 }

@@ -96,6 +96,8 @@ interface AppComponent : BaseComponent {
      * package's sessionComponent()/coreComponent() forms).
      */
 //staged:     fun getSessionComponent(): SessionComponent = checkNotNull(getComponent(SessionComponent::class.java)) { "no course is open" }
+    /** The open course's component, under the name the learning-tool screen reaches it by. */
+//staged:     fun getUserComponent(): CourseComponent = checkNotNull(getComponent(CourseComponent::class.java)) { "no course is open" }
 //staged:     fun getSettings() : Settings
 //staged:     fun getErrorReporter() : ErrorReporter
     /**

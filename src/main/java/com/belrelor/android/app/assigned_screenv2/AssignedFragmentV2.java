@@ -71,7 +71,7 @@ import unnamed.AssignedEmptyScreenKt;
 import unnamed.CourseTree;
 import unnamed.DevelopmentManager;
 import unnamed.DisposableUtils;
-import unnamed.Disposable2;
+import io.reactivex.disposables.Disposable;
 import unnamed.DividerDecoration;
 import unnamed.DrawableResources;
 import unnamed.DueDateStringProvider;
@@ -121,7 +121,7 @@ public class AssignedFragmentV2 extends BaseFragment implements ViewCallbacks {
     private LinearLayout librarySearchView;
     private TextView emptyTitleView;
     private SubscriptionDialogView subscriptionDialog;
-    private Disposable2 disposable;
+    private Disposable disposable;
     private int savedFilterPosition;
     ResourceProvider resourceProvider;
     DueDateStringProvider itemSource;
@@ -364,7 +364,7 @@ public class AssignedFragmentV2 extends BaseFragment implements ViewCallbacks {
     }
 
     private void setupMenu() {
-        FragmentHost activity = requireActivity();
+        FragmentHost activity = new FragmentHost(requireActivity());
 
         // A timeout of 0 stops collecting bottomBarFlag as soon as the LiveData has no active
         // observer.
@@ -597,7 +597,7 @@ public class AssignedFragmentV2 extends BaseFragment implements ViewCallbacks {
                     }
 
                     @Override
-                    public void onSubscribe(Disposable2 d) {
+                    public void onSubscribe(Disposable d) {
                         disposable = d;
                     }
                 });

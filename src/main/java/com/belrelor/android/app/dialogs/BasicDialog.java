@@ -69,7 +69,7 @@ public class BasicDialog extends BaseDialogFragment {
      * @param message the dialog message
      * @return A dialog
      */
-    public static DialogFragment newMessageInstance(String title, CharSequence message) {
+    public static BasicDialog newMessageInstance(String title, CharSequence message) {
         // Stores no request code, so this dialog reports the default 1. The empty negative text
         // means no negative button is added.
         BasicDialog dialog = new BasicDialog();
