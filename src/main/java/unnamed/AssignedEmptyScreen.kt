@@ -5,12 +5,13 @@ import androidx.compose.ui.platform.ComposeView
 
 @Composable
 fun AssignedFragmentEmptyScreen() {
-    ModalHost(content = AssignedFragmentEmptyScreenSingletons.instance.loadingScreenLambda)
+    ModalHost(content = AssignedFragmentEmptyScreenSingletons.instance.emptyScreenLambda)
 }
 
 /**
- * setContent replaces any composition this view already holds with the shared empty-screen lambda.
+ * setContent replaces any composition this view already holds with the shared loading-screen lambda
+ * (the assigned fragment binds its loading view with it).
  */
 fun ComposeView.bindEmptyScreen() {
-    this.setContent(AssignedFragmentEmptyScreenSingletons.instance.emptyScreenLambda)
+    this.setContent(AssignedFragmentEmptyScreenSingletons.instance.loadingScreenLambda)
 }

@@ -26,11 +26,26 @@ interface AssignedNotificationFeatures {
 
     val stateFlow: NotificationPermissionHelper
 
+    // The flows under the call forms the permission dialog reads them by.
+    fun eventFlow() = eventFlow
+    fun resultFlow() = resultFlow
+    fun grantedFlow() = grantedFlow
+    fun dismissFlow() = dismissFlow
+    fun clickFlow() = clickFlow
+    fun loadFlow() = loadFlow
+    fun errorFlow() = errorFlow
+    fun stateFlow() = stateFlow
+    val notificationPermissionRefresh: MutableEventFlow<Any?> get() = refreshFlow
+
     interface PresenterFactory {
         /**
          * Creates a feature set for one permission request, typed by a Boolean and a
          * NotificationPermissionResult.
          */
         fun createPresenter(request: Requester.Request<Boolean, AssignedFragmentNotificationFeature.NotificationPermissionResult>): AssignedNotificationFeatures
+
+        /** The dialog's name for createPresenter. */
+        fun create(request: Requester.Request<Boolean, AssignedFragmentNotificationFeature.NotificationPermissionResult>): AssignedNotificationFeatures =
+            createPresenter(request)
     }
 }

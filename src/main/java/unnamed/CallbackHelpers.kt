@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
 /**
@@ -10,6 +11,11 @@ object CallbackHelpers {
     /** A click handler that runs a suspending action in [scope]. */
     fun launchCallback(scope: CoroutineScope, action: suspend () -> Unit): () -> Unit = {
         scope.launch { action() }
+    }
+
+    /** A result callback that emits each result into [flow] from [scope]. */
+    fun <T> emitInScope(scope: CoroutineScope, flow: MutableSharedFlow<T>): (T) -> Unit = { result ->
+        scope.launch { flow.emit(result) }
     }
 
     /** The action that dismisses the request's dialog: it answers the request, which ends it. */

@@ -1,10 +1,16 @@
 package unnamed
 
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.d
-import androidx.compose.foundation.layout.m
-import androidx.compose.foundation.layout.w
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
@@ -19,29 +25,29 @@ internal fun EmptyScreen(
     // renaming them breaks those lookups.
     Column(
         modifier = modifier.testTag("EmptyScreen"),
-        horizontalAlignment = H8.a_4.g(),
-        verticalArrangement = d.a.b()
+        horizontalAlignment = Alignment.CenterHorizontally,
+        verticalArrangement = Arrangement.Center
     ) {
-        yZ0.b(
-            painter = VZ1.c(DrawableResources.ic_assigned_empty),
+        Image(
+            painter = painterResource(DrawableResources.ic_assigned_empty),
             contentDescription = null,
-            modifier = Modifier.w(Dimension.dp(225)).testTag("EmptyScreenImage")
+            modifier = Modifier.width(225.dp).testTag("EmptyScreenImage")
         )
         // Title and message share colour and alignment and differ in typography; they sit 32dp and
         // 4dp below the item above.
-        Lb3.b(
-            text = QW2.b(titleRes),
-            modifier = Modifier.m(top = Dimension.dp(32)),
-            color = AppTheme.colors.C(),
-            textAlign = O93.b.a(),
-            style = AppTheme.typography.p()
+        Text(
+            text = stringResource(titleRes),
+            modifier = Modifier.padding(top = 32.dp),
+            color = AppTheme.colors.onSurface,
+            textAlign = TextAlign.Center,
+            style = AppTheme.typography.title
         )
-        Lb3.b(
-            text = QW2.b(messageRes),
-            modifier = Modifier.m(top = Dimension.dp(4)),
-            color = AppTheme.colors.C(),
-            textAlign = O93.b.a(),
-            style = AppTheme.typography.c()
+        Text(
+            text = stringResource(messageRes),
+            modifier = Modifier.padding(top = 4.dp),
+            color = AppTheme.colors.onSurface,
+            textAlign = TextAlign.Center,
+            style = AppTheme.typography.body
         )
     }
 }

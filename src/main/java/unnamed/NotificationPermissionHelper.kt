@@ -7,6 +7,9 @@ class NotificationPermissionHelper(
     private val buildWrapper: BuildWrapper
 ) {
     // POST_NOTIFICATIONS is a runtime permission only from API 33 on.
+    /** shouldShowNotificationRationale() as the dialog reads it. */
+    val shouldShowNotificationRationale: Boolean get() = shouldShowNotificationRationale()
+
     fun shouldShowNotificationRationale(): Boolean {
         // Below API 33 the activity is never asked, so the result is false.
         return buildWrapper.sdkVersion() >= 33 && activity.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")
