@@ -14,6 +14,9 @@ open class FeatureSet(vararg features: Startable2) : Startable2 {
     override suspend fun start() = coroutineScope {
         features.forEach { feature -> launch { feature.start() } }
     }
+
+    /** Runs the features again (a screen does so each time it is shown). */
+    suspend fun refresh() = start()
 }
 
 typealias FeatureGroup = FeatureSet

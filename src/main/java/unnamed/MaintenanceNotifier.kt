@@ -5,6 +5,14 @@ import android.content.Intent
 import com.belrelor.android.app.outage.PlannedMaintenanceActivity
 import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import com.belrelor.android.app.repository.features.model.PlannedMaintenanceWindow
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.transformLatest
 
 class MaintenanceNotifier(
 private val application: Application,
@@ -55,3 +63,6 @@ private val clock: Clock
 			.collect()
 	}
 }
+
+/** Whether the app is in the foreground, under the call form the notifier uses. */
+private fun foregroundFlow(application: Application): Flow<Boolean> = application.foregroundFlow()

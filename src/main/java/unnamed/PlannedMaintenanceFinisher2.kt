@@ -12,7 +12,7 @@ class PlannedMaintenanceFinisher2(
         val finishTime = window.end.toInstant().toEpochMilli()
         // The clock is read once. If the window ends at 10:00 and now is 9:58, this is 120000 ms.
         // It is negative once the end has passed.
-        val timeToFinish = finishTime - clock.now().toEpochMilli()
+        val timeToFinish = finishTime - clock.now()
         delay(timeToFinish)
 
         activity.finish()

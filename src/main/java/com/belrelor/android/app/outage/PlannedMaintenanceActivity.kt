@@ -9,7 +9,7 @@ import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.repository.features.model.PlannedMaintenanceWindow
 import unnamed.BackHandler
 import unnamed.ContentContainer
-import unnamed.LaunchedEffect
+import androidx.compose.runtime.LaunchedEffect
 import unnamed.PlannedMaintenanceLayout
 import unnamed.setComposeContent
 
@@ -56,9 +56,9 @@ class PlannedMaintenanceActivity :
                 }
 
                 PlannedMaintenanceLayout(
-                    fromText = content.fromText,
-                    toText = content.toText,
-                    onLinkClicked = {
+                    start = content.fromText,
+                    end = content.toText,
+                    onButtonClick = {
                         startActivity(
                             Intent(Intent.ACTION_VIEW)
                                 .setData(Uri.parse("https://support.example/s/article/Scheduled-Maintenance"))
