@@ -4,7 +4,8 @@ import android.content.Context
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 //staged: import com.belrelor.android.app.aktiv_auth.AktivDeepLinkComponent
 //staged: import com.belrelor.android.app.attendance.secure.ui.AttendanceFragment
-//staged: import com.belrelor.android.app.course.dagger_component.CourseComponent
+import com.belrelor.android.app.course.dagger_component.CourseComponent
+import com.belrelor.android.app.ui.module.fragment.StudentUnsupportedModuleFragment
 //staged: import com.belrelor.android.app.deeplinking.DeepLinkEntryActivity
 //staged: import com.belrelor.android.app.developer.preferences.CurrentLDFlagsActivity
 //staged: import com.belrelor.android.app.developer.preferences.DeveloperPreferencesActivity
@@ -18,6 +19,7 @@ import com.belrelor.android.app.login.welcome.WelcomeFragment
 //staged: import com.belrelor.android.app.module_status.service.StatusServiceBroadcastReceiver
 import com.belrelor.android.app.network.logged_in.LoggedInComponent
 //staged: import com.belrelor.android.app.outage.PlannedMaintenancePresenter
+//staged: import com.belrelor.android.app.questions.ui.views.common.answer_section.fill_in_the_blanks.FillInTheBlanksAnswerSectionViewV2
 import com.belrelor.android.app.questions.ui.views.common.answer_section.matching.MatchingSortingSeeMoreBottomSheet
 import com.belrelor.android.app.questions.ui.views.common.answer_section.multiple_choice.MultipleChoiceAnswerSectionViewV2
 import com.belrelor.android.app.questions.ui.views.common.header.QuestionHeaderView
@@ -147,7 +149,7 @@ interface AppComponent : BaseComponent {
      * SessionAwareActivity reaches this through getInjector() before super.onCreate, which covers
      * subclasses such as CourseActivity. The parameter type is SessionAwareActivity.
      */
-//staged:     fun injectSessionAwareActivity(sessionAwareActivity: SessionAwareActivity)
+    fun injectSessionAwareActivity(sessionAwareActivity: SessionAwareActivity)
 //staged:     fun injectSupport(activity: THSupport)
 //staged:     fun injectSupportChat(activity: THSupportChatActivity)
     fun injectFailedToLoadApp(failedToLoadAppActivity: FailedToLoadAppActivity)
@@ -176,6 +178,7 @@ interface AppComponent : BaseComponent {
     fun getViewComponent(): AppComponent = this
     fun getHeaderViewComponent(): AppComponent = this
     fun inject(view: MultipleChoiceAnswerSectionViewV2) = injectMultipleChoiceView(view)
+//staged:     fun inject(view: FillInTheBlanksAnswerSectionViewV2)
     fun inject(view: QuestionHeaderView) = injectQuestionHeader(view)
     fun inject(view: QuestionTimerView) = injectQuestionTimerView(view)
     fun injectMatchingSheet(fragment: MatchingSortingSeeMoreBottomSheet)
@@ -197,8 +200,11 @@ interface AppComponent : BaseComponent {
      * (they run inside a course), in the forms they call.
      */
 //staged:     fun inject(fragment: AttendanceFragment) { getComponent(CourseComponent::class.java)?.inject(fragment) }
-//staged:     fun serviceComponent(): CourseComponent? = getComponent(CourseComponent::class.java)
-//staged:     fun getCourseComponent(): CourseComponent? = getComponent(CourseComponent::class.java)
+    fun serviceComponent(): CourseComponent? = getComponent(CourseComponent::class.java)
+    fun getCourseComponent(): CourseComponent? = getComponent(CourseComponent::class.java)
+
+    /** The unsupported-item screen is filled from the open course's component, like the attendance screen. */
+    fun inject(fragment: StudentUnsupportedModuleFragment) { getComponent(CourseComponent::class.java)?.inject(fragment) }
 
     /** The child component that fills OnboardingActivity from its module. */
     fun onboardingComponent(module: OnboardingModule): OnboardingComponent
