@@ -18,7 +18,7 @@ import com.belrelor.android.app.login.FailedToLoadAppActivity
 import com.belrelor.android.app.login.welcome.WelcomeFragment
 //staged: import com.belrelor.android.app.module_status.service.StatusServiceBroadcastReceiver
 import com.belrelor.android.app.network.logged_in.LoggedInComponent
-//staged: import com.belrelor.android.app.outage.PlannedMaintenancePresenter
+import com.belrelor.android.app.outage.PlannedMaintenancePresenter
 //staged: import com.belrelor.android.app.questions.ui.views.common.answer_section.fill_in_the_blanks.FillInTheBlanksAnswerSectionViewV2
 import com.belrelor.android.app.questions.ui.views.common.answer_section.matching.MatchingSortingSeeMoreBottomSheet
 import com.belrelor.android.app.questions.ui.views.common.answer_section.multiple_choice.MultipleChoiceAnswerSectionViewV2
@@ -134,7 +134,10 @@ interface AppComponent : BaseComponent {
     /**
      * Returns a factory, so each presenter is built by the caller.
      */
-//staged:     fun getOutageComponentBuilder(): PlannedMaintenancePresenter.Factory
+    fun getOutageComponentBuilder(): PlannedMaintenancePresenter.Factory
+
+    /** The same factory, under the name the maintenance screen calls. */
+    fun plannedMaintenancePresenterFactory(): PlannedMaintenancePresenter.Factory = getOutageComponentBuilder()
 
 //staged:     fun provideFeatureModule(module: FeatureModule): FeatureComponent
 

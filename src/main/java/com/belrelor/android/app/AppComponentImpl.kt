@@ -77,6 +77,24 @@ import com.belrelor.android.app.courses.models.Course
 import androidx.core.content.ContextCompat
 import io.reactivex.schedulers.Schedulers
 import unnamed.Startable2
+import com.belrelor.android.app.outage.PlannedMaintenanceActivity
+import com.belrelor.android.app.outage.PlannedMaintenancePresenter
+import com.belrelor.android.app.repository.features.model.PlannedMaintenanceWindow
+import com.belrelor.android.app.util.common.ZonedDateTimeTypeAdapter
+import com.google.gson.GsonBuilder
+import com.launchdarkly.sdk.LDContext
+import com.launchdarkly.sdk.android.LDClient
+import com.launchdarkly.sdk.android.LDConfig
+import java.time.ZonedDateTime
+import java.util.Locale
+import unnamed.Clock
+import unnamed.Clock4
+import unnamed.FeatureFlags2
+import unnamed.LocalTimeFormatter
+import unnamed.MaintenanceNotifier
+import unnamed.MaintenanceWindowText
+import unnamed.PlannedMaintenanceFinisher
+import unnamed.PlannedMaintenanceFinisher2
 
 class AppComponentImpl(private val application: THApplication) : AppComponent {
 
@@ -121,6 +139,7 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
 
     /** The app-wide features that THApplication starts; a part adds its starter, one a line. */
     private fun appStarters(): List<Startable2> = listOf(
+        MaintenanceNotifier(application, featureFlags, Clock()),
     )
 
     /**
@@ -225,6 +244,43 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
         sessionAwareActivity.mainDispatcher = Schedulers.from(ContextCompat.getMainExecutor(application))
         sessionAwareActivity.crashlytics = getCrashlytics()
         sessionAwareActivity.metrics = metricReporter
+    }
+    // endregion
+
+    // region outage
+    /** The LaunchDarkly client, first with an anonymous context. */
+    private val launchDarklyClient by lazy {
+        LDClient.init(
+            application,
+            LDConfig.Builder(LDConfig.Builder.AutoEnvAttributes.Enabled).mobileKey("YOUR_LAUNCHDARKLY_MOBILE_KEY").build(),
+            LDContext.create("anonymous"),
+            0
+        )
+    }
+
+    /** The app's feature flags: the developer's overrides, else LaunchDarkly's values, else the defaults. */
+    val featureFlags by lazy {
+        FeatureFlags2(
+            { launchDarklyClient },
+            application.getSharedPreferences("feature_flag_overrides", Context.MODE_PRIVATE),
+            GsonBuilder().registerTypeAdapter(ZonedDateTime::class.java, ZonedDateTimeTypeAdapter()).create()
+        )
+    }
+
+    /** The maintenance screen's presenter: the window's times as text, and closing once the window is over. */
+    override fun getOutageComponentBuilder() = object : PlannedMaintenancePresenter.Factory {
+        override fun create(
+            plannedMaintenanceWindow: PlannedMaintenanceWindow,
+            activity: PlannedMaintenanceActivity,
+        ): PlannedMaintenancePresenter = object : PlannedMaintenancePresenter {
+            private val features = FeatureGroup(PlannedMaintenanceFinisher2(Clock4(), plannedMaintenanceWindow, activity))
+            private val content = MaintenanceWindowText(LocalTimeFormatter(Locale.getDefault()), plannedMaintenanceWindow)
+            private val dialog = PlannedMaintenanceFinisher(activity, plannedMaintenanceWindow, Clock())
+
+            override fun features() = features
+            override fun getContent() = content
+            override fun getDialog() = dialog
+        }
     }
     // endregion
 
