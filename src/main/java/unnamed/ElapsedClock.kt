@@ -31,4 +31,10 @@ open class ElapsedClock {
         scope.cancel()
         scope = newScope()
     }
+
+    /** Runs [features] while the screen is started (the assigned screen's name for start). */
+    fun bind(features: FeatureSet) = start(features)
+
+    /** Stops what bind started (the assigned screen's name for stop). */
+    fun clear() = stop()
 }
