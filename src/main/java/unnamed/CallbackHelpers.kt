@@ -1,12 +1,27 @@
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
 /**
  * Callbacks that answer a dialog's request (see Requester).
  */
 object CallbackHelpers {
+    /** The action that answers a dialog's request with Unit (its OK or dismiss). */
+    fun actionCallback(coroutineScope: CoroutineScope, actionHandler: Requester.Request<*, Any>?): () -> Unit =
+        dismissAction(coroutineScope, actionHandler)
+
+    /** A click handler that runs a suspending [action] in [coroutineScope]. */
+    fun suspendCallback(coroutineScope: CoroutineScope, action: suspend () -> Unit): () -> Unit = {
+        coroutineScope.launch { action() }
+    }
+
+    /** A click handler that sends one event into [events]. */
+    fun callbackOf(coroutineScope: CoroutineScope, events: MutableSharedFlow<Any>): () -> Unit = {
+        coroutineScope.launch { events.emit(Unit) }
+    }
+
     /** A click handler that runs a suspending action in [scope]. */
     fun launchCallback(scope: CoroutineScope, action: suspend () -> Unit): () -> Unit = {
         scope.launch { action() }

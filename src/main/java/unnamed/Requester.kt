@@ -5,6 +5,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
@@ -12,6 +13,9 @@ import kotlinx.coroutines.flow.first
 open class Requester<I, O> {
     private val currentRequest = MutableStateFlow<Request<I, O>?>(null)
     open val requests = currentRequest.asStateFlow()
+
+    /** The pending request, or null: the form the page's screen collects. */
+    fun stateFlow(): StateFlow<Request<I, O>?> = requests
 
     suspend fun request(input: I): O = try {
         // Only one request may be pending; a second caller fails instead of replacing it.
