@@ -27,6 +27,11 @@ object CallbackHelpers {
         scope.launch { action() }
     }
 
+    /** A result callback that emits each result into [flow] from [scope]. */
+    fun <T> emitInScope(scope: CoroutineScope, flow: MutableSharedFlow<T>): (T) -> Unit = { result ->
+        scope.launch { flow.emit(result) }
+    }
+
     /** The action that dismisses the request's dialog: it answers the request, which ends it. */
     fun dismissAction(scope: CoroutineScope, handler: Requester.Request<*, Any>?): () -> Unit = {
         if (handler != null && !handler.isCancelled) {

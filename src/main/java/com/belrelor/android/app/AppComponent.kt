@@ -4,7 +4,8 @@ import android.content.Context
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 //staged: import com.belrelor.android.app.aktiv_auth.AktivDeepLinkComponent
 //staged: import com.belrelor.android.app.attendance.secure.ui.AttendanceFragment
-//staged: import com.belrelor.android.app.course.dagger_component.CourseComponent
+import com.belrelor.android.app.course.dagger_component.CourseComponent
+import com.belrelor.android.app.ui.module.fragment.StudentUnsupportedModuleFragment
 //staged: import com.belrelor.android.app.deeplinking.DeepLinkEntryActivity
 //staged: import com.belrelor.android.app.developer.preferences.CurrentLDFlagsActivity
 //staged: import com.belrelor.android.app.developer.preferences.DeveloperPreferencesActivity
@@ -97,6 +98,8 @@ interface AppComponent : BaseComponent {
      * package's sessionComponent()/coreComponent() forms).
      */
 //staged:     fun getSessionComponent(): SessionComponent = checkNotNull(getComponent(SessionComponent::class.java)) { "no course is open" }
+    /** The open course's component, under the name the learning-tool screen reaches it by. */
+//staged:     fun getUserComponent(): CourseComponent = checkNotNull(getComponent(CourseComponent::class.java)) { "no course is open" }
 //staged:     fun getSettings() : Settings
 //staged:     fun getErrorReporter() : ErrorReporter
     /**
@@ -146,7 +149,7 @@ interface AppComponent : BaseComponent {
      * SessionAwareActivity reaches this through getInjector() before super.onCreate, which covers
      * subclasses such as CourseActivity. The parameter type is SessionAwareActivity.
      */
-//staged:     fun injectSessionAwareActivity(sessionAwareActivity: SessionAwareActivity)
+    fun injectSessionAwareActivity(sessionAwareActivity: SessionAwareActivity)
 //staged:     fun injectSupport(activity: THSupport)
 //staged:     fun injectSupportChat(activity: THSupportChatActivity)
     fun injectFailedToLoadApp(failedToLoadAppActivity: FailedToLoadAppActivity)
@@ -197,8 +200,11 @@ interface AppComponent : BaseComponent {
      * (they run inside a course), in the forms they call.
      */
 //staged:     fun inject(fragment: AttendanceFragment) { getComponent(CourseComponent::class.java)?.inject(fragment) }
-//staged:     fun serviceComponent(): CourseComponent? = getComponent(CourseComponent::class.java)
-//staged:     fun getCourseComponent(): CourseComponent? = getComponent(CourseComponent::class.java)
+    fun serviceComponent(): CourseComponent? = getComponent(CourseComponent::class.java)
+    fun getCourseComponent(): CourseComponent? = getComponent(CourseComponent::class.java)
+
+    /** The unsupported-item screen is filled from the open course's component, like the attendance screen. */
+    fun inject(fragment: StudentUnsupportedModuleFragment) { getComponent(CourseComponent::class.java)?.inject(fragment) }
 
     /** The child component that fills OnboardingActivity from its module. */
     fun onboardingComponent(module: OnboardingModule): OnboardingComponent
