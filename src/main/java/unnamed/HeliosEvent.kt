@@ -74,6 +74,10 @@ class HeliosEvent(
         optionalEventProperties = optionalEventProperties, extras = extras
     )
 
+    /** Whether the user is on a trial and whether the device was online, under the names the Honeycomb attributes read. */
+    val trialUser: Boolean? get() = isTrialUser
+    val online: Boolean? get() = isOnline
+
     /**
      * Value equality over all 22 properties in declaration order. A property added to the
      * constructor must be added here and in hashCode, or equal events could hash differently.

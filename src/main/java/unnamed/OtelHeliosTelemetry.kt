@@ -51,5 +51,9 @@ class OtelHeliosTelemetry(
         }
     }
 
-    private companion object
+    private companion object {
+        fun resolveEventName(heliosEvent: HeliosEvent): String? = heliosEvent.resolveEventName()
+
+        fun toAnalyticsParams(heliosEvent: HeliosEvent): AttributeMap = heliosEvent.toAnalyticsParams()
+    }
 }

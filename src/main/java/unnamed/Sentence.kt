@@ -25,6 +25,9 @@ class Sentence(
         prepositionalObject: AnalyticsEvent? = null
     ) : this(actor, verb, directObject, indirectObject, prepositionalObject, "s v o")
 
+    /** The verb, under the name an event's name is read from. */
+    val action: Verbs get() = verb
+
 
     companion object SentenceFormatter {
 

@@ -34,8 +34,8 @@ internal class SnowplowEventTracker(
                 },
                 onError = { t ->
                     LogDispatcher.error(
-                        loggingTag = SnowplowEventTracker::class.java.simpleName,
-                        message = "Snowplow error: $t"
+                        SnowplowEventTracker::class.java.simpleName,
+                        "Snowplow error: $t"
                     )
                 }
             )

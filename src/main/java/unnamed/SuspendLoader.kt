@@ -1,8 +1,8 @@
 package unnamed
 
-interface SuspendLoader {
+interface SuspendLoader<T> {
     /**
      * Suspending, so it must be called from a coroutine.
      */
-    suspend fun load(): EventIdGenerator
+    suspend fun load(): T
 }

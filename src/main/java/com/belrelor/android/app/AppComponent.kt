@@ -25,7 +25,7 @@ import com.belrelor.android.app.questions.ui.views.common.answer_section.multipl
 import com.belrelor.android.app.questions.ui.views.common.header.QuestionHeaderView
 import com.belrelor.android.app.questions.ui.views.common.timer.QuestionTimerView
 //staged: import com.belrelor.android.app.sso.BaseOAuthWebViewFragment
-//staged: import com.belrelor.android.app.ui.activities.THBaseActivity
+import com.belrelor.android.app.ui.activities.THBaseActivity
 //staged: import com.belrelor.android.app.ui.activities.THSupport
 //staged: import com.belrelor.android.app.ui.activities.THSupportChatActivity
 import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
@@ -41,7 +41,7 @@ import unnamed.BaseComponent
 import unnamed.LoggedInModule
 //staged: import unnamed.Navigator
 //staged: import unnamed.ApiServiceModule
-//staged: import unnamed.Notifications
+import unnamed.Notifications
 //staged: import unnamed.KeyboardHandler
 //staged: import unnamed.ChildComponent
 //staged: import unnamed.ChildModule
@@ -118,7 +118,7 @@ interface AppComponent : BaseComponent {
      */
     fun getNavigator() : LoggedInComponent?
 //staged:     fun getAnalytics() : Analytics
-//staged:     fun getNotifications() : Notifications
+    fun getNotifications() : Notifications
     /**
      * Returns the monitor's action. The banner state comes separately as a stream from the next
      * method.
@@ -147,7 +147,7 @@ interface AppComponent : BaseComponent {
 //staged:     fun getAktivAuthComponent(): AktivDeepLinkComponent.AktivDeepLinkComponentFactory
 
     fun injectApplication(application: THApplication)
-//staged:     fun injectBaseActivity(activity: THBaseActivity)
+    fun injectBaseActivity(activity: THBaseActivity)
     /**
      * SessionAwareActivity reaches this through getInjector() before super.onCreate, which covers
      * subclasses such as CourseActivity. The parameter type is SessionAwareActivity.

@@ -95,6 +95,31 @@ import unnamed.MaintenanceNotifier
 import unnamed.MaintenanceWindowText
 import unnamed.PlannedMaintenanceFinisher
 import unnamed.PlannedMaintenanceFinisher2
+import com.amazonaws.auth.CognitoCachingCredentialsProvider
+import com.amazonaws.mobileconnectors.kinesis.kinesisrecorder.KinesisFirehoseRecorder
+import com.amazonaws.regions.Regions
+import com.belrelor.android.app.ui.activities.THBaseActivity
+import com.belrelor.android.app.ui.activities.THBaseActivityInjector
+import com.belrelor.android.app.util.BuildUtils
+import com.google.gson.Gson
+import java.io.File
+import java.util.concurrent.Executors
+import unnamed.CourseSessionController
+import unnamed.EventReporter
+import unnamed.FirehoseRecordSaver
+import unnamed.HeliosEventPublisher
+import unnamed.MetricManager
+import unnamed.MetricToHeliosMapper
+import unnamed.Notifications
+import unnamed.OtelClientProviderImpl
+import unnamed.OtelHeliosTelemetry
+import unnamed.ReportScheduler
+import unnamed.RetryScheduler
+import unnamed.SessionCache
+import unnamed.SessionManager3
+import unnamed.Snowplow
+import unnamed.SnowplowEventTracker
+import unnamed.SuspendLoader
 
 class AppComponentImpl(private val application: THApplication) : AppComponent {
 
@@ -163,6 +188,61 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
 
     override fun injectBasicDialog(basicDialog: BasicDialog) {
         BasicDialogInjector.injectDialogManager(basicDialog, dialogManager)
+    }
+    // endregion
+
+    // region metrics
+    /** The open course (one at a time), app-wide: the event reporter reads its session; the logged-in component hands it on. */
+    val courseSessionController by lazy {
+        CourseSessionController(Schedulers.from(ContextCompat.getMainExecutor(application)), SessionCache(), SessionManager3(application))
+    }
+
+    /** The Helios sender's Kinesis Firehose records: kept on disk, sent whenever the poller finds the connection. */
+    private val firehoseRecordSaver by lazy {
+        val region = Regions.US_EAST_1
+        FirehoseRecordSaver(
+            RetryScheduler(Executors.newSingleThreadScheduledExecutor(), 0, 60000),
+            KinesisFirehoseRecorder(
+                File(application.filesDir, "firehose-helios-events"), region,
+                CognitoCachingCredentialsProvider(application, "us-east-1:00000000-0000-0000-0000-000000000000", region),
+            ),
+            "helios-stream", Schedulers.single(), connectionStateMonitor, getCrashlytics(),
+        ).also { it.start() }
+    }
+
+    /** The Honeycomb sender: OpenTelemetry events while its feature flag is on. */
+    private val honeycombReporter by lazy {
+        OtelHeliosTelemetry(
+            OtelClientProviderImpl(application, ReportScheduler("YOUR_HONEYCOMB_API_KEY", BuildUtils.getFlavor().toString(), "8.67.0"), featureFlags)
+        )
+    }
+
+    /**
+     * The Snowplow sender. Its tracker's loader (SnowplowProvider) is out of the build: it creates the
+     * tracker through Snowplow's internals, which aren't written; until then it has no tracker, as
+     * while its feature flag is off.
+     */
+    private val snowplowReporter by lazy {
+        SnowplowEventTracker(object : SuspendLoader<Snowplow?> {
+            override suspend fun load(): Snowplow? = null
+        })
+    }
+
+    /** Reports the student's actions as analytics sentences to Helios (Firehose), Honeycomb and Snowplow. */
+    val eventReporter by lazy {
+        EventReporter(
+            sessionManager, courseSessionController, Executors.newSingleThreadExecutor(), Clock4(), MetricToHeliosMapper(),
+            HeliosEventPublisher(firehoseRecordSaver, Gson()), honeycombReporter, snowplowReporter,
+        )
+    }
+
+    /** The app's metrics, which the screens and services report through. */
+    val metricManager by lazy { MetricManager(metricReporter, eventReporter) }
+
+    override fun getNotifications(): Notifications = metricManager
+
+    override fun injectBaseActivity(activity: THBaseActivity) {
+        THBaseActivityInjector.injectMetrics(activity, metricManager)
     }
     // endregion
 
@@ -307,11 +387,14 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
             activity.loginManager = loginStateHolder
             activity.connectionStateMonitor = connectionStateMonitor
             activity.features = module.provideFeatureGroup()
+            activity.metricManager = metricManager
+            activity.reporter = metricReporter
         }
     }
 
     override fun injectWelcomeFragment(fragment: WelcomeFragment) {
         fragment.deeplinkRepository = deepLinkRepository
+        fragment.metricManager = metricManager
     }
 
     override fun injectFailedToLoadApp(failedToLoadAppActivity: FailedToLoadAppActivity) {

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.belrelor.android.app.network.logged_in.LoggedInComponent
-//staged: import com.belrelor.android.app.course.dagger_component.CourseComponent
+import com.belrelor.android.app.course.dagger_component.CourseComponent
 import com.google.firebase.FirebaseApp
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -85,8 +85,8 @@ class THApplication : Application(), SessionComponentProvider, Configuration.Pro
 
     val userComponent: LoggedInComponent? get() = appComponentOrNull()
 
-//staged:     /** The logged-in session's course component, which a native page builds its component from. */
-//staged:     fun getUserSession(): CourseComponent = getLoggedInComponent()!!.courseComponent
+    /** The logged-in session's course component, which a native page builds its component from. */
+    fun getUserSession(): CourseComponent = getLoggedInComponent()!!.courseComponent
     // endregion
 
     companion object {

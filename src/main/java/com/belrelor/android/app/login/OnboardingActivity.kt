@@ -30,8 +30,8 @@ import unnamed.FeatureGroup
 import unnamed.ForceUpdateHost
 import unnamed.LayoutIds
 import unnamed.LoginStateHolder
-//staged: import unnamed.MetricManager
-//staged: import unnamed.MetricReporter
+import unnamed.MetricManager
+import unnamed.MetricReporter
 import unnamed.OnboardingModule
 import unnamed.ResourceIds2
 //staged: import unnamed.SessionRecaller
@@ -45,8 +45,8 @@ class OnboardingActivity : BaseActivity(), ForceUpdateHost {
 //staged:     @Inject
 //staged:     lateinit var sessionRecaller: unnamed.SessionRecaller<UserSession>
 
-//staged:     @Inject
-//staged:     lateinit var metricManager: unnamed.MetricManager
+    @Inject
+    lateinit var metricManager: unnamed.MetricManager
 
     @Inject
     lateinit var developmentManager: unnamed.DevelopmentManager
@@ -54,8 +54,8 @@ class OnboardingActivity : BaseActivity(), ForceUpdateHost {
     @Inject
     lateinit var loginManager: unnamed.LoginStateHolder
 
-//staged:     @Inject
-//staged:     lateinit var reporter: unnamed.MetricReporter
+    @Inject
+    lateinit var reporter: unnamed.MetricReporter
 
     @Inject
     lateinit var connectionStateMonitor: ConnectionStateMonitor
@@ -150,7 +150,7 @@ class OnboardingActivity : BaseActivity(), ForceUpdateHost {
 
             // Report the metric event that the user is on a rooted device.
             if (unnamed.DeviceUtils.isRooted()) {
-//staged:                 reporter.report(MetricEvent.RootedDeviceDetected)
+                reporter.report(MetricEvent.RootedDeviceDetected)
             }
         }
 

@@ -18,7 +18,7 @@ import javax.inject.Inject
 import unnamed.AccessibilityUtils
 import unnamed.DeepLinkRepository
 import unnamed.FragmentWelcomeBinding
-//staged: import unnamed.MetricManager
+import unnamed.MetricManager
 import unnamed.ResId
 import unnamed.StringIds
 import unnamed.findNavController
@@ -38,15 +38,15 @@ class WelcomeFragment : BaseFragment() {
     @Inject
     lateinit var deeplinkRepository: DeepLinkRepository
 
-//staged:     @Inject
-//staged:     lateinit var metricManager: MetricManager
+    @Inject
+    lateinit var metricManager: MetricManager
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection has to happen before metricManager is used on the next line, or the lateinit
         // access throws.
         THApplication.getAppComponent().injectWelcomeFragment(this)
-//staged:         metricManager.reporter().logEvent(MetricEvent.ScreenWelcomeView)
+        metricManager.reporter().logEvent(MetricEvent.ScreenWelcomeView)
     }
 
     override fun onCreateView(

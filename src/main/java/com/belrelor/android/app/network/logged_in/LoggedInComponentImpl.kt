@@ -72,12 +72,8 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
     // endregion
 
     // region session
-    /** The open course (one at a time): starts and ends course sessions, building the course component. */
-    override val surveyRepository by lazy {
-        CourseSessionController(
-            Schedulers.from(ContextCompat.getMainExecutor(app.getContext())), SessionCache(), SessionManager3(THApplication.getInstance()),
-        )
-    }
+    /** The open course (one at a time, app-wide): starts and ends course sessions, building the course component. */
+    override val surveyRepository: CourseSessionController get() = (app as AppComponentImpl).courseSessionController
 
     /** A new course component for the open course (the controller asks for one per course session). */
     override val courseComponent: CourseComponent get() = CourseComponentImpl(app as AppComponentImpl, this)
