@@ -32,6 +32,10 @@ object AccessibilityUtils {
         setAccessibilityInfo(view) { roleDescription = role }
     }
 
+    /** [setClickLabelAndRole] under the name the page's image binder calls. */
+    @JvmStatic
+    fun setAccessibilityDescription(view: View, clickLabel: String, role: String) = setClickLabelAndRole(view, clickLabel, role)
+
     /** The view's click is announced as [clickLabel] (e.g. "double tap to Select") and the view as a [role]. */
     @JvmStatic
     fun setClickLabelAndRole(view: View, clickLabel: String, role: String) {

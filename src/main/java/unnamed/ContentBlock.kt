@@ -22,6 +22,7 @@ data class ContentBlock(
     fun d(): String = id
     fun g(): BlockType = type
     fun f(): Int = index
+    fun c(): BlockContent = content
     /** The block's id as the key its image request is tagged with. */
     fun key(): String = id
 }

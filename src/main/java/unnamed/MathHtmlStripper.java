@@ -39,6 +39,27 @@ public final class MathHtmlStripper {
         return stripMathCodeHtml(html);
     }
 
+    /** The HTML's character references (&amp;, &lt;, &nbsp;...) as the characters they stand for. Null gives "". */
+    public static String unescapeHtml(String html) {
+        if (html == null) {
+            return "";
+        }
+        return org.jsoup.parser.Parser.unescapeEntities(html, false);
+    }
+
+    /** Each formula, stored as a span with its LaTeX in data-tex, written back as a LaTeX tag \( ... \) to edit. */
+    public static String toLatexTags(String html) {
+        java.util.regex.Matcher m = java.util.regex.Pattern
+                .compile("<span[^>]*\\bdata-tex=\"([^\"]*)\"[^>]*>.*?</span>", java.util.regex.Pattern.DOTALL)
+                .matcher(html);
+        StringBuilder out = new StringBuilder();
+        while (m.find()) {
+            m.appendReplacement(out, java.util.regex.Matcher.quoteReplacement("\\(" + m.group(1) + "\\)"));
+        }
+        m.appendTail(out);
+        return out.toString();
+    }
+
     /** True for null, the empty string and whitespace only: a matching premise left empty. */
     public static boolean isBlank(String text) {
         return text == null || text.chars().allMatch(Character::isWhitespace);

@@ -46,7 +46,7 @@ import java.util.Locale;
 public class PageBlockRenderer {
     public static void bindImageBlock(PageImageLoader imageLoader, int fontScale, ImageView imageView, TextView captionView, TextView fullscreenButton, ContentBlock contentBlock, int mode,
                                       TextSelectionActionModeCallback.SelectionListener selectionListener, TextGestureListener.Callback textGestureListener, ThumbnailLoader thumbnailLoader,
-                                      com.google.firebase.crashlytics.b crashReporter, SelectionRangeCalculator selectionRangeCalculator, DataListener dataListener) {
+                                      com.google.firebase.crashlytics.FirebaseCrashlytics crashReporter, SelectionRangeCalculator selectionRangeCalculator, DataListener dataListener) {
         // Clear the previous image before the new load starts, so a reused view never shows the
         // old picture while the next one loads.
         FS.Resources_setImageResource(imageView, android.R.color.transparent);
@@ -84,7 +84,7 @@ public class PageBlockRenderer {
     public static void bindTextBlock(ContentBlock contentBlock, int fontScale, PageImageLoader imageLoader,
                                      TextView textView, Spannable spannable, int mode,
                                      TextSelectionActionModeCallback.SelectionListener selectionListener, TextGestureListener.Callback textGestureListener,
-                                     com.google.firebase.crashlytics.b crashReporter, SelectionRangeCalculator selectionRangeCalculator,
+                                     com.google.firebase.crashlytics.FirebaseCrashlytics crashReporter, SelectionRangeCalculator selectionRangeCalculator,
                                      NativePageComponent delegate){
         if (spannable != null){
             textView.setVisibility(View.VISIBLE);
@@ -157,7 +157,7 @@ public class PageBlockRenderer {
      */
     public static void bindTableBlock(TableLayout tableLayout, int viewWidth, ContentBlock contentBlock,
                                       TextSelectionActionModeCallback.SelectionListener selectionListener, TextGestureListener.Callback textGestureListener,
-                                      com.google.firebase.crashlytics.b crashReporter, SelectionRangeCalculator selectionRangeCalculator,
+                                      com.google.firebase.crashlytics.FirebaseCrashlytics crashReporter, SelectionRangeCalculator selectionRangeCalculator,
                                       NativePageComponent delegate){
 
         if (contentBlock.getContent() instanceof TableBlock){
@@ -232,7 +232,7 @@ public class PageBlockRenderer {
 
     private static void bindTextView(TextView textView, Spannable spannable, int backgroundColor,
                                      TextSelectionActionModeCallback.SelectionListener selectionListener, TextGestureListener.Callback gestureCallback,
-                                     com.google.firebase.crashlytics.b crashReporter, SelectionRangeCalculator selectionRangeCalculator,
+                                     com.google.firebase.crashlytics.FirebaseCrashlytics crashReporter, SelectionRangeCalculator selectionRangeCalculator,
                                      NativePageComponent delegate){
         Context context = textView.getContext();
         textView.setBackgroundColor(backgroundColor);
@@ -251,7 +251,7 @@ public class PageBlockRenderer {
                          new TextSelectionActionModeCallback(textView, MenuIds.pages_menu, selectionListener, selectionRangeCalculator, delegate)
                  );
              } else {
-                 crashReporter.f(new IllegalStateException("Missing , text : " + textView.getText()));
+                 crashReporter.recordException(new IllegalStateException("Missing , text : " + textView.getText()));
              }
          }
 

@@ -12,7 +12,9 @@ data class PlainText(val text: Spannable, val htmlTag: String) : BlockContent {
 data class TableBlock(val rows: List<List<TableCell>>) : BlockContent
 
 /** One cell of a table. */
-data class TableCell(val content: Spannable, val isHeader: Boolean)
+data class TableCell(val content: Spannable, val isHeader: Boolean) {
+    val text: Spannable get() = content
+}
 
 /** A video or embedded page: its address, caption and the long description of its still. */
 data class MediaBlockContent(
@@ -21,6 +23,7 @@ data class MediaBlockContent(
     val longDescription: String? = null,
 ) : BlockContent {
     val title: String get() = caption?.toString().orEmpty()
+    fun b(): Spannable? = caption
 }
 
 /**

@@ -16,6 +16,7 @@ import com.belrelor.android.app.login.FailedToLoadAppActivity
 //staged: import com.belrelor.android.app.login.TermsOfServiceActivity
 import com.belrelor.android.app.login.welcome.WelcomeFragment
 //staged: import com.belrelor.android.app.module_status.service.StatusServiceBroadcastReceiver
+//staged: import com.belrelor.android.app.questions.ui.views.common.answer_section.long_question.LongQuestionAnswerSectionView
 import com.belrelor.android.app.network.logged_in.LoggedInComponent
 //staged: import com.belrelor.android.app.outage.PlannedMaintenancePresenter
 import com.belrelor.android.app.questions.ui.views.common.answer_section.matching.MatchingSortingSeeMoreBottomSheet
@@ -95,7 +96,7 @@ interface AppComponent : BaseComponent {
      * The open course's component, as the course's Java screens reach it (Kotlin screens use their
      * package's sessionComponent()/coreComponent() forms).
      */
-//staged:     fun getSessionComponent(): SessionComponent = checkNotNull(getComponent(SessionComponent::class.java)) { "no course is open" }
+//staged:     fun getSessionComponent(): CourseComponent = checkNotNull(getComponent(CourseComponent::class.java)) { "no course is open" }
 //staged:     fun getSettings() : Settings
 //staged:     fun getErrorReporter() : ErrorReporter
     /**
@@ -197,6 +198,9 @@ interface AppComponent : BaseComponent {
 //staged:     fun inject(fragment: AttendanceFragment) { getComponent(CourseComponent::class.java)?.inject(fragment) }
 //staged:     fun serviceComponent(): CourseComponent? = getComponent(CourseComponent::class.java)
 //staged:     fun getCourseComponent(): CourseComponent? = getComponent(CourseComponent::class.java)
+//staged:     fun getQuestionsComponent(): CourseComponent? = getComponent(CourseComponent::class.java)
+//staged:     fun getAnswerViewComponent(): CourseComponent? = getComponent(CourseComponent::class.java)
+//staged:     fun inject(view: LongQuestionAnswerSectionView) { getComponent(CourseComponent::class.java)?.injectLongQuestionAnswerSection(view) }
 
     /** The child component that fills OnboardingActivity from its module. */
     fun onboardingComponent(module: OnboardingModule): OnboardingComponent

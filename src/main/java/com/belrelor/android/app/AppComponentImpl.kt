@@ -46,6 +46,8 @@ import unnamed.DevelopmentManager
 import unnamed.FeatureGroup
 import unnamed.ForegroundServiceLauncher
 import unnamed.ForegroundServiceWorkerFactory
+//staged: import com.belrelor.android.app.module_status.service.StatusService
+//staged: import com.belrelor.android.app.module_status.service.StatusServiceBroadcastReceiver
 import unnamed.IoDispatcher
 import unnamed.ItemRenderer
 import unnamed.MatchingSortingRenderer
@@ -115,6 +117,7 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
      */
     val foregroundServiceLaunchers: Map<String, ForegroundServiceLauncher> by lazy {
         mapOf(
+//staged:             "StatusService" to statusServiceLauncher,
         )
     }
 
@@ -131,6 +134,15 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
     override fun injectBasicDialog(basicDialog: BasicDialog) {
         BasicDialogInjector.injectDialogManager(basicDialog, dialogManager)
     }
+    // endregion
+
+    // region lobby
+    /** Starts and stops the course's status service (its notification's close action stops it). */
+//staged:     val statusServiceLauncher by lazy { ForegroundServiceLauncher(StatusService::class.java) }
+
+//staged:     override fun injectStatusReceiver(statusServiceBroadcastReceiver: StatusServiceBroadcastReceiver) {
+//staged:         statusServiceBroadcastReceiver.launcher = statusServiceLauncher
+//staged:     }
     // endregion
 
     // region questions

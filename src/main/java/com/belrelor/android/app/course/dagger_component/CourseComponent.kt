@@ -109,6 +109,7 @@ interface CourseComponent : BaseComponent {
     fun injectMatchingSheet(fragment: MatchingSortingSeeMoreBottomSheet)
 
     fun injectWordAnswerSection(view: WordAnswerSectionViewV2)
+    fun inject(view: WordAnswerSectionViewV2) = injectWordAnswerSection(view)
 
     fun injectFillInTheBlanksView(view: FillInTheBlanksAnswerSectionViewV2)
 

@@ -9,7 +9,7 @@ package com.belrelor.android.app.network.logged_in
 //staged: import com.belrelor.android.app.network.ServerAddress
 //staged: import com.belrelor.android.app.notification_centre.NotificationCenterViewModel
 import com.belrelor.android.app.questions.models.Question
-//staged: import com.belrelor.android.app.questions.ui.fragment.UnknownQuestionFragment
+import com.belrelor.android.app.questions.ui.fragment.UnknownQuestionFragment
 //staged: import com.belrelor.android.app.questions.ui.text_styles.RichEditText
 //staged: import com.belrelor.android.app.questions.ui.views.common.answer_section.click_target.TargetInputDialogFragment
 //staged: import com.belrelor.android.app.preferences.AccountSettingsState
@@ -59,7 +59,7 @@ interface LoggedInComponent : BaseComponent {
      */
 //staged:     fun injectLoggedInSupport(target: THLoggedInSupport)
 
-//staged:     fun injectUnknownQuestionFragment(fragment: UnknownQuestionFragment)
+    fun injectUnknownQuestionFragment(fragment: UnknownQuestionFragment)
 
 //staged:     val courseLobbyFactory: PermissionFlagStateProvider.Factory
 

@@ -2,6 +2,7 @@ package com.belrelor.android.app.network.logged_in
 
 import com.belrelor.android.app.AppComponent
 import com.belrelor.android.app.questions.models.Question
+import com.belrelor.android.app.questions.ui.fragment.UnknownQuestionFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -52,6 +53,11 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
     /** The full-screen image viewer gets its presenter from the module it opens with. */
     override fun createCourseModule(module: CourseModule): CourseModuleComponent =
         CourseModuleComponent { view -> view.setPresenter(module.createPresenter()) }
+    // endregion
+
+    // region lobby
+    /** The unknown-question screen has no fields to fill; reaching it checks that a session is open. */
+    override fun injectUnknownQuestionFragment(fragment: UnknownQuestionFragment) {}
     // endregion
 
     // region metrics

@@ -158,7 +158,7 @@ public class LongQuestionAnswerSectionView extends AnswerSectionView<LongQuestio
             }
 
             @Override
-            public void onCancel() {
+            public void onCancel2() {
                 dismissConfirmationDialog();
             }
         };
