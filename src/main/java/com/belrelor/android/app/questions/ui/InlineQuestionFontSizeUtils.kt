@@ -7,6 +7,10 @@ class InlineQuestionFontSizeUtils {
 
     companion object {
 
+        /** The companion under the name the fill-in-the-blanks answer section reads it by. */
+        @JvmField
+        val companion = this
+
         //Question Components
         enum class QuestionComponent {
             TITLE,
@@ -42,6 +46,14 @@ class InlineQuestionFontSizeUtils {
                 QuestionComponent.CALL_TO_ACTION -> callToActionSizes[fontSizeSetting]
             }
         }
+
+        /** The size in sp, for a TextView's textSize. */
+        fun getTextSize(fontSizeSetting: Int, questionComponent: QuestionComponent): Float =
+            getFontSize(fontSizeSetting, questionComponent)
+
+        /** The size in pixels, for the content renderer. */
+        fun getFontSize(fontSizeSetting: Int, questionComponent: QuestionComponent, context: Context): Float =
+            getPixelSize(fontSizeSetting, questionComponent, context).toFloat()
 
         //Return FontSize in Pixels
         fun getPixelSize(fontSizeSetting: Int, questionComponent: QuestionComponent, context: Context) : Int{
