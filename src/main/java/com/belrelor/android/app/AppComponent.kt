@@ -17,6 +17,7 @@ import com.belrelor.android.app.login.FailedToLoadAppActivity
 //staged: import com.belrelor.android.app.login.TermsOfServiceActivity
 import com.belrelor.android.app.login.welcome.WelcomeFragment
 //staged: import com.belrelor.android.app.module_status.service.StatusServiceBroadcastReceiver
+//staged: import com.belrelor.android.app.questions.ui.views.common.answer_section.long_question.LongQuestionAnswerSectionView
 import com.belrelor.android.app.network.logged_in.LoggedInComponent
 import com.belrelor.android.app.outage.PlannedMaintenancePresenter
 //staged: import com.belrelor.android.app.questions.ui.views.common.answer_section.fill_in_the_blanks.FillInTheBlanksAnswerSectionViewV2
@@ -205,6 +206,9 @@ interface AppComponent : BaseComponent {
 //staged:     fun inject(fragment: AttendanceFragment) { getComponent(CourseComponent::class.java)?.inject(fragment) }
     fun serviceComponent(): CourseComponent? = getComponent(CourseComponent::class.java)
     fun getCourseComponent(): CourseComponent? = getComponent(CourseComponent::class.java)
+    fun getQuestionsComponent(): CourseComponent? = getComponent(CourseComponent::class.java)
+    fun getAnswerViewComponent(): CourseComponent? = getComponent(CourseComponent::class.java)
+//staged:     fun inject(view: LongQuestionAnswerSectionView) { getComponent(CourseComponent::class.java)?.injectLongQuestionAnswerSection(view) }
 
     /** The unsupported-item screen is filled from the open course's component, like the attendance screen. */
     fun inject(fragment: StudentUnsupportedModuleFragment) { getComponent(CourseComponent::class.java)?.inject(fragment) }
