@@ -60,7 +60,8 @@ fun NotificationPermissionLayout(
 @Composable
 fun NotificationPermissionMain(
     shouldShowNotificationRationale: Boolean,
-    input: Boolean,
+    // Nullable only so that this form's signature differs from the page's own one.
+    input: Boolean?,
     onEnableNotificationsClick: () -> Unit,
     onMaybeLaterClick: () -> Unit,
     onDontEnableClick: () -> Unit,
@@ -68,7 +69,7 @@ fun NotificationPermissionMain(
     modifier: Modifier = Modifier,
 ) = NotificationPermissionMain(
     canRequestPermission = shouldShowNotificationRationale,
-    showAskMeLater = input,
+    showAskMeLater = input == true,
     onRemindMe = onEnableNotificationsClick,
     onShowSettings = onEnableNotificationsClick,
     onAskMeLater = onMaybeLaterClick,
@@ -79,11 +80,12 @@ fun NotificationPermissionMain(
 /** The acknowledgement page as the dialog calls it. */
 @Composable
 internal fun NotificationOptInAnytimeDialog(
-    successNotificationPermissionDialogShown: Boolean,
+    // Nullable only so that this form's signature differs from the dialog's own one.
+    successNotificationPermissionDialogShown: Boolean?,
     onDismissClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) = NotificationOptInAnytimeDialog(
-    showNewOptInFlow = successNotificationPermissionDialogShown,
+    showNewOptInFlow = successNotificationPermissionDialogShown == true,
     onOk = onDismissClick,
     modifier = modifier,
 )
