@@ -8,6 +8,7 @@ import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.course.dagger_component.CourseComponent
 import com.belrelor.android.app.course.dagger_component.CourseComponentImpl
 import io.reactivex.schedulers.Schedulers
+import com.belrelor.android.app.questions.ui.fragment.UnknownQuestionFragment
 import com.belrelor.android.app.questions.ui.views.common.answer_section.click_target.TargetInputDialogFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -62,6 +63,11 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
     /** The full-screen image viewer gets its presenter from the module it opens with. */
     override fun createCourseModule(module: CourseModule): CourseModuleComponent =
         CourseModuleComponent { view -> view.setPresenter(module.createPresenter()) }
+    // endregion
+
+    // region lobby
+    /** The unknown-question screen has no fields to fill; reaching it checks that a session is open. */
+    override fun injectUnknownQuestionFragment(fragment: UnknownQuestionFragment) {}
     // endregion
 
     // region metrics
