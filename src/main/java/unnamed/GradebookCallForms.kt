@@ -1,6 +1,8 @@
 package unnamed
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.TextStyle
 import com.belrelor.android.app.gradebook.GradebookItemData
 import com.belrelor.android.app.gradebook.models.Fraction
 import com.belrelor.android.app.gradebook.models.GradebookFeedback
@@ -79,3 +81,6 @@ object GradebookLinkListItem {
     @Composable
     fun LinkListItemContent(text: String) = LinkListItem(text)
 }
+
+/** A text style's span part, in the call form the grade detail's labels use. */
+fun TextStyle.spanStyle(): SpanStyle = toSpanStyle()

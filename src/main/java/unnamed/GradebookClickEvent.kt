@@ -13,7 +13,7 @@ class GradebookClickEvent(
     val isNested: Boolean,
     val rootPath: String?,
     val item: GradebookItemData,
-    val openSubmissionCount: String? = null,
+    val openSubmissionCount: String = "0",
 ) {
     /** The same tap in the list's words: a category, its title, whether it holds closed grades, its grade option. */
     constructor(
@@ -22,7 +22,7 @@ class GradebookClickEvent(
         categoryDroppable: Boolean,
         categoryGradeOption: String?,
         gradeFilterClicked: GradebookItemData,
-    ) : this(category, categoryTitle, categoryDroppable, categoryGradeOption, gradeFilterClicked, null)
+    ) : this(category, categoryTitle, categoryDroppable, categoryGradeOption, gradeFilterClicked, "0")
 
     val partitionKey: String get() = partitionId
     val isEnabled: Boolean get() = isNested

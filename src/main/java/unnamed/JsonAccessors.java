@@ -105,6 +105,11 @@ public class JsonAccessors {
   }
 
 
+  /** With a null default: the gradebook totals tell a missing number apart from 0. */
+  public static Double getDouble(JsonObject jsonObject, String memberName, Double defaultValue) {
+    return getDoubleOrNull(jsonObject, memberName, defaultValue);
+  }
+
   public static double getDouble(JsonObject jsonObject, String memberName, double defaultValue) {
     Double d2 = getDoubleOrNull(jsonObject, memberName, null);
     return d2 != null ? d2.doubleValue() : defaultValue;

@@ -41,7 +41,7 @@ import unnamed.DiscussionDataSource
 //staged: import unnamed.DiscussionViewListener
 //staged: import unnamed.DiscussionViewModule
 import unnamed.FeatureComponent
-//staged: import unnamed.GradebookRepository
+import unnamed.GradebookRepository
 //staged: import unnamed.HomeworkStatusTracker
 //staged: import unnamed.HoudiniManager
 import unnamed.HtmlSpanner
@@ -141,7 +141,7 @@ interface CourseComponent : BaseComponent {
 //staged:     fun getReviewComponentProvider(): ReviewComponent.Factory
 //staged:     fun getProgressComponentProvider(): ProgressComponent.Factory
 //staged:     fun getAttendanceProvider(): AssignedFragmentNotificationHost.Factory
-//staged:     fun getGradebookRepositoryProvider(): GradebookRepository.Factory
+    fun getGradebookRepositoryProvider(): GradebookRepository.Factory
     fun getDiscussionDataSource(): DiscussionDataSource
 //staged:     fun acePracticeInjectorProvider(): AcePracticeComposeFragmentInjector.Provider
 //staged:     fun getContentStateManager(): ContentStateManager

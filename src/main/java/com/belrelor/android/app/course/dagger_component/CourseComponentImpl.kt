@@ -63,7 +63,7 @@ import unnamed.FeatureComponent
 //staged: import unnamed.FeatureGroup
 import unnamed.FeatureSet
 //staged: import unnamed.ForceUpdateModule
-//staged: import unnamed.GradebookRepository
+import unnamed.GradebookRepository
 //staged: import unnamed.HomeworkStatusTracker
 //staged: import unnamed.HoudiniManager
 import unnamed.HtmlSpanner
@@ -305,7 +305,7 @@ internal class CourseComponentImpl(
 
 //staged:     override fun provideHomeworkStatusTracker(): HomeworkStatusTracker = notWired("provideHomeworkStatusTracker")
 
-//staged:     override fun getGradebookRepositoryProvider(): GradebookRepository.Factory = notWired("getGradebookRepositoryProvider")
+    override fun getGradebookRepositoryProvider(): GradebookRepository.Factory = notWired("getGradebookRepositoryProvider")
 
     override fun getCourseFileRepository(): CourseFileRepository2 = notWired("getCourseFileRepository")
 

@@ -5,7 +5,7 @@ import com.google.gson.JsonDeserializer;
 
 import java.lang.reflect.Type;
 
-import unnamed.Fraction;
+import com.belrelor.android.app.gradebook.models.Fraction;
 import unnamed.GradebookTotals;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -43,10 +43,10 @@ public class GradebookTotalsDeserializer implements JsonDeserializer<GradebookTo
         JsonObject json = jsonElement.getAsJsonObject();
         // All four sections go through parseFraction, so one null section object aborts the entire
         // totals.
-        Fraction attendance = parseFraction(json.getObject("attendance"));
-        Fraction participation = parseFraction(json.getObject("participation"));
-        Fraction correctness = parseFraction(json.getObject("correctness"));
-        Fraction totalGrade = parseFraction(json.getObject("total_grade"));
+        Fraction attendance = parseFraction(json.getAsJsonObject("attendance"));
+        Fraction participation = parseFraction(json.getAsJsonObject("participation"));
+        Fraction correctness = parseFraction(json.getAsJsonObject("correctness"));
+        Fraction totalGrade = parseFraction(json.getAsJsonObject("total_grade"));
 
         return new GradebookTotals(attendance, participation, correctness, totalGrade);
     }

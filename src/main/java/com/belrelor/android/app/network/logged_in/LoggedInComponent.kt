@@ -26,8 +26,8 @@ import com.belrelor.android.app.questions.ui.views.common.answer_section.click_t
 import unnamed.CourseSessionController
 //staged: import unnamed.CourseSubscriptionManager
 import unnamed.BaseComponent
-//staged: import unnamed.PageSurveyModule
-//staged: import unnamed.PageSurveyComponent
+import unnamed.PageSurveyModule
+import unnamed.PageSurveyComponent
 //staged: import unnamed.HoudiniModulesTracker
 //staged: import unnamed.JwtBridge
 //staged: import unnamed.JwtRefreshManager
@@ -129,7 +129,7 @@ interface LoggedInComponent : BaseComponent {
      * A child component for page surveys, built the same way as createCourseModule from a
      * caller-supplied module.
      */
-//staged:     fun createPageSurveyComponent(pageSurveyModule: PageSurveyModule): PageSurveyComponent
+    fun createPageSurveyComponent(pageSurveyModule: PageSurveyModule): PageSurveyComponent
 
     val surveyRepository: CourseSessionController
 

@@ -23,6 +23,8 @@ import unnamed.CourseSessionController
 import unnamed.FeatureSet
 import unnamed.LocalQuestionRepository
 import unnamed.LoggedInModule
+import unnamed.PageSurveyComponent
+import unnamed.PageSurveyModule
 import unnamed.QuestionRepository
 import unnamed.QuestionSubmission
 import unnamed.SessionCache
@@ -75,6 +77,12 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
     override val questionCache: QuestionRepository<Question<*, *, *, *>, QuestionSubmission> by lazy {
         LocalQuestionRepository(QuestionSubmission.Factory(true, ExpirationResolver(), Clock4()))
     }
+    // endregion
+
+    // region reading
+    /** A page's survey: its presenter reports what the student gave through the app's event reporter. */
+    override fun createPageSurveyComponent(pageSurveyModule: PageSurveyModule): PageSurveyComponent =
+        PageSurveyComponent.Impl(pageSurveyModule, (app as AppComponentImpl).eventReporter)
     // endregion
 
     // region session
