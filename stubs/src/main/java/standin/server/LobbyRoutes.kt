@@ -6,6 +6,10 @@
  * leaves a course by deleting the membership; the packs of the paid courses a student bought are
  * their lifetime access. Tests add courses and purchases through
  * `server.lobby`.
+ * The live-updates service (Houdini) runs here too: the socket's address, a queue per course
+ * session, and the web socket itself, where a client registers its queue (an unknown queue is
+ * refused with a queue error), pings (answered with a pong) and acknowledges the events that
+ * `server.houdini.push` sends to the sockets registered on a course's queues.
  */
 package standin.server
 
@@ -142,5 +146,75 @@ fun StandInServer.installLobbyRoutes() {
         } else {
             StandInServer.json(404, """{"error":"not enrolled"}""")
         }
+    }
+    installHoudiniRoutes()
+}
+
+/** The live-updates service's state on one server: its queues and the sockets registered on them. */
+class HoudiniData {
+    /** Queue id to the id of the course whose events it carries. */
+    val queues = java.util.concurrent.ConcurrentHashMap<String, String>()
+    /** Each open socket to the queue it registered ("" until it registers). */
+    val sockets = java.util.concurrent.ConcurrentHashMap<okhttp3.WebSocket, String>()
+    /** How many events the clients acknowledged. */
+    val acks = java.util.concurrent.atomic.AtomicInteger()
+    private val lastQueue = java.util.concurrent.atomic.AtomicInteger()
+
+    fun newQueue(courseId: String): String = "queue-${lastQueue.incrementAndGet()}".also { queues[it] = courseId }
+
+    /** The sockets registered on a queue of the course. */
+    fun registered(courseId: String): List<okhttp3.WebSocket> = sockets.filter { queues[it.value] == courseId }.keys.toList()
+
+    /** Sends the event to every socket registered for the course; returns how many sockets it reached. */
+    fun push(courseId: String, event: String, payload: com.google.gson.JsonElement? = null): Int {
+        val message = JsonObject().apply {
+            addProperty("type", "message")
+            add("data", JsonObject().apply { addProperty("event", event); payload?.let { add("payload", it) } })
+        }.toString()
+        return registered(courseId).count { it.send(message) }
+    }
+
+    /** One packet from a client: register, ping and ack are understood, anything else is an error. */
+    fun receive(socket: okhttp3.WebSocket, text: String) {
+        val packet = runCatching { JsonParser.parseString(text).asJsonObject }.getOrNull()
+        when (packet?.get("type")?.takeIf { it.isJsonPrimitive }?.asString) {
+            "register" -> {
+                val queue = packet.getAsJsonObject("data")?.get("queue")?.asString
+                if (queue != null && queues.containsKey(queue)) {
+                    sockets[socket] = queue
+                    socket.send("""{"type":"register-ok"}""")
+                } else {
+                    socket.send("""{"error":404,"message":"no such queue"}""")
+                }
+            }
+            "ping" -> socket.send("""{"type":"pong"}""")
+            "ack" -> acks.incrementAndGet()
+            else -> socket.send("""{"error":422,"message":"unknown packet"}""")
+        }
+    }
+}
+
+private val houdiniData = WeakHashMap<StandInServer, HoudiniData>()
+
+val StandInServer.houdini: HoudiniData get() = synchronized(houdiniData) { houdiniData.getOrPut(this) { HoudiniData() } }
+
+private fun StandInServer.installHoudiniRoutes() {
+    // The socket listens on this server; the app turns the address into ws://.../v1/socket/websocket.
+    route("GET", "/api/v2/houdini/socket_uri") { StandInServer.json(200, JsonObject().apply { addProperty("socket_uri", baseUrl) }.toString()) }
+    // A fresh queue for each connection to a course that exists.
+    route("GET", "/api/v2/houdini/courses/([^/]+)/queue") { call ->
+        if (lobby.courses[call.groups[0]] == null) return@route StandInServer.json(404, """{"error":"no such course"}""")
+        StandInServer.json(200, JsonObject().apply { addProperty("queue", houdini.newQueue(call.groups[0])) }.toString())
+    }
+    route("GET", "/v1/socket/websocket") {
+        okhttp3.mockwebserver.MockResponse().withWebSocketUpgrade(object : okhttp3.WebSocketListener() {
+            override fun onOpen(webSocket: okhttp3.WebSocket, response: okhttp3.Response) { houdini.sockets[webSocket] = "" }
+            override fun onMessage(webSocket: okhttp3.WebSocket, text: String) = houdini.receive(webSocket, text)
+            override fun onClosing(webSocket: okhttp3.WebSocket, code: Int, reason: String) {
+                houdini.sockets.remove(webSocket)
+                webSocket.close(code, null)
+            }
+            override fun onFailure(webSocket: okhttp3.WebSocket, t: Throwable, response: okhttp3.Response?) { houdini.sockets.remove(webSocket) }
+        })
     }
 }
