@@ -43,7 +43,7 @@ import unnamed.DiscussionDataSource
 import unnamed.FeatureComponent
 //staged: import unnamed.GradebookRepository
 //staged: import unnamed.HomeworkStatusTracker
-//staged: import unnamed.HoudiniManager
+import unnamed.HoudiniManager
 import unnamed.HtmlSpanner
 //staged: import unnamed.LongQuestionAltComponent
 //staged: import unnamed.LongQuestionAltModule
@@ -122,7 +122,7 @@ interface CourseComponent : BaseComponent {
      * returned as a fixed map.
      */
     fun getStartTimesProvider(): MutableValue2<Map<String, ZonedDateTime>>
-//staged:     fun getHoudiniManager(): HoudiniManager
+    fun getHoudiniManager(): HoudiniManager
     /**
      * The result is untyped, so callers must cast it. A wrong cast fails only at run time.
      */

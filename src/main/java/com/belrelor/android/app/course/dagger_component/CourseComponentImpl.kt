@@ -65,7 +65,13 @@ import unnamed.FeatureSet
 //staged: import unnamed.ForceUpdateModule
 //staged: import unnamed.GradebookRepository
 //staged: import unnamed.HomeworkStatusTracker
-//staged: import unnamed.HoudiniManager
+import unnamed.HoudiniManager
+import unnamed.HoudiniApi
+import unnamed.CourseFetcher
+import androidx.core.content.ContextCompat
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.awaitCancellation
+import okhttp3.OkHttpClient
 import unnamed.HtmlSpanner
 //staged: import unnamed.LearningToolPresenter
 //staged: import unnamed.LearningToolPresenterModule
@@ -161,6 +167,7 @@ internal class CourseComponentImpl(
 
     /** The features that live while the course is open; a part adds its starter, one a line. */
     private fun courseStarters(): List<Startable2> = listOf(
+        houdiniConnection,
     )
 
     /** Starts the course's features (the controller calls it once, right after building the component). */
@@ -201,7 +208,29 @@ internal class CourseComponentImpl(
 
 //staged:     override fun getClassThreadRepository(): ClassThreadRepository = notWired("getClassThreadRepository")
 
-//staged:     override fun getHoudiniManager(): HoudiniManager = notWired("getHoudiniManager")
+    /** The course's live updates (Houdini), from the app's server; connected while the course is open. */
+    private val houdini by lazy {
+        val address = app.developmentManager.getServerAddress()
+        HoudiniManager(
+            OkHttpClient(), CourseFetcher.createRetrofit(address).create(HoudiniApi::class.java),
+            Schedulers.from(ContextCompat.getMainExecutor(app.getContext())), app.developmentManager,
+            app.sessionManager, loggedIn.surveyRepository, address, app.getCrashlytics(),
+        )
+    }
+
+    override fun getHoudiniManager(): HoudiniManager = houdini
+
+    /** Opens the course's live-updates socket when the course opens and closes it when the course closes. */
+    private val houdiniConnection = object : Startable2 {
+        override suspend fun start() {
+            houdini.start(session.courseId)
+            try {
+                awaitCancellation()
+            } finally {
+                houdini.stop()
+            }
+        }
+    }
 
     /** Counts the time the student spends in this course. */
     private val timeTracker by lazy { CourseTimeTracker() }
