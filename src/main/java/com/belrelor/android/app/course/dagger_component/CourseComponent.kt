@@ -41,9 +41,9 @@ import unnamed.DiscussionDataSource
 //staged: import unnamed.DiscussionViewListener
 //staged: import unnamed.DiscussionViewModule
 import unnamed.FeatureComponent
-//staged: import unnamed.GradebookRepository
+import unnamed.GradebookRepository
 //staged: import unnamed.HomeworkStatusTracker
-//staged: import unnamed.HoudiniManager
+import unnamed.HoudiniManager
 import unnamed.HtmlSpanner
 //staged: import unnamed.LongQuestionAltComponent
 //staged: import unnamed.LongQuestionAltModule
@@ -122,7 +122,7 @@ interface CourseComponent : BaseComponent {
      * returned as a fixed map.
      */
     fun getStartTimesProvider(): MutableValue2<Map<String, ZonedDateTime>>
-//staged:     fun getHoudiniManager(): HoudiniManager
+    fun getHoudiniManager(): HoudiniManager
     /**
      * The result is untyped, so callers must cast it. A wrong cast fails only at run time.
      */
@@ -141,7 +141,7 @@ interface CourseComponent : BaseComponent {
 //staged:     fun getReviewComponentProvider(): ReviewComponent.Factory
 //staged:     fun getProgressComponentProvider(): ProgressComponent.Factory
 //staged:     fun getAttendanceProvider(): AssignedFragmentNotificationHost.Factory
-//staged:     fun getGradebookRepositoryProvider(): GradebookRepository.Factory
+    fun getGradebookRepositoryProvider(): GradebookRepository.Factory
     fun getDiscussionDataSource(): DiscussionDataSource
 //staged:     fun acePracticeInjectorProvider(): AcePracticeComposeFragmentInjector.Provider
 //staged:     fun getContentStateManager(): ContentStateManager
