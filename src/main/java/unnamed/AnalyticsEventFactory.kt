@@ -60,6 +60,8 @@ object AnalyticsEventFactory {
     fun loginSsoProfNotAllowedEvent(): AnalyticsEvent =
         AnalyticsEvent(id = null, type = "login_sso_prof_not_allowed")
     fun loginSuccessEvent(): AnalyticsEvent = AnalyticsEvent(id = null, type = "login_success")
+    fun guestEvent(id: String?): AnalyticsEvent = AnalyticsEvent(id = id, type = "guest")
+    fun navigationEvent(): AnalyticsEvent = AnalyticsEvent(id = null, type = "navigation")
     fun myUniversityNotListedEvent(): AnalyticsEvent =
         AnalyticsEvent(id = null, type = "my_university_is_not_listed")
     fun nextQuestionEvent(): AnalyticsEvent = AnalyticsEvent(id = null, type = "next_question")

@@ -13,6 +13,10 @@ interface JwtApiService {
     @POST("api/v2/jwt/login")
     fun login(@Body request: PasswordLoginRequest): Single<AuthToken>
 
+    /** A new access token for the refresh token of the session. */
+    @POST("api/v2/jwt/refresh")
+    fun refreshJwt(@Body request: RefreshRequest): Single<AuthRequest>
+
     @POST("api/v2/jwt/logout")
     fun logout(@Body request: LogoutRequest): Completable
 }

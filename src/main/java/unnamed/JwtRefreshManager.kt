@@ -1,6 +1,11 @@
 package unnamed
 
 import com.belrelor.android.app.logging.LogDispatcher
+import io.reactivex.Completable as vN
+import io.reactivex.Single
+import io.reactivex.Single as CN2
+import io.reactivex.SingleObserver as pX2
+import io.reactivex.disposables.Disposable as gp0
 import com.belrelor.android.app.util.metrics.MetricEvent
 import java.util.concurrent.Semaphore
 import java.util.concurrent.TimeUnit
@@ -48,7 +53,7 @@ class JwtRefreshManager(
     if (refreshToken == null) {
       LogDispatcher.info(TAG, "logout : Was attempted but had no JWTToken to deregister")
     } else {
-      logoutRemote(refreshToken).u(ioScheduler).b(LogoutObserver())
+      logoutRemote(refreshToken).subscribeOn(ioScheduler).subscribe(LogoutObserver())
     }
   }
 
@@ -109,7 +114,7 @@ class JwtRefreshManager(
        * Without a refresh token the jwt can't be refreshed, so the credentials are discarded.
        */
       log("cannot refresh JWT, null refresh token, discarding credentials, must re-login")
-      credentialsManager.clearCredentials().b(ClearCredentialsObserver())
+      credentialsManager.clearCredentials().subscribe(ClearCredentialsObserver())
       return null
     }
     val refreshToken = sm!!.credentials().jwtToken()
@@ -137,11 +142,11 @@ class JwtRefreshManager(
     val refreshRequest = RefreshRequest(jwtToken.refreshToken())
     jwtApiService
       .refreshJwt(refreshRequest)
-      .v { this.mapFetchError(it) }
-      .o { accessToken -> buildRefreshedToken(jwtToken, session, accessToken) }
-      .C(ioScheduler)
-      .u(uiScheduler)
-      .b(
+      .onErrorResumeNext { error: Throwable -> this.mapFetchError(error) }
+      .flatMap { accessToken -> buildRefreshedToken(jwtToken, session, accessToken) }
+      .subscribeOn(ioScheduler)
+      .observeOn(uiScheduler)
+      .subscribe(
         object : pX2<AuthRequest> {
           override fun onSubscribe(d: gp0) {
             // Kept so that the next fetch can dispose this request.
@@ -175,14 +180,14 @@ class JwtRefreshManager(
 
     log("successfully fetched new JWT, returning it")
     // The access token is emitted only after the updated credentials have been saved.
-    return credentialsManager.saveCredentials(newSession).e(dN2.s(accessToken))
+    return credentialsManager.saveCredentials(newSession).andThen(Single.just(accessToken))
   }
 
   /**
    * Handle certain errors from the refresh network request
    */
   private fun mapFetchError(throwable: Throwable): CN2<AuthRequest> {
-    val emptyObservable = dN2.l<AuthRequest>(throwable)
+    val emptyObservable = Single.error<AuthRequest>(throwable)
     if (throwable !is ApiException) {
       return emptyObservable
     } else {
@@ -194,7 +199,7 @@ class JwtRefreshManager(
         // expire the jwt
         log("JWT fetch error 400/401, refresh token invalid, discarding credentials, must re-login")
         metricManager.tracker().trackEvent(MetricEvent.RefreshJwtExpire, null, throwable, null)
-        return credentialsManager.clearCredentials().e(emptyObservable)
+        return credentialsManager.clearCredentials().andThen(emptyObservable)
       } else {
         log("unknown JWT fetch error: " + throwable.localizedMessage)
         return emptyObservable

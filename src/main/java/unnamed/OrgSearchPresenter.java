@@ -34,7 +34,7 @@ public class OrgSearchPresenter extends FeatureLauncher implements OrgSearchCont
     private LoginStateHolder loginStateStore;
 
     private SessionManager authRepository;
-    private Disposable2 loginDisposable;
+    private io.reactivex.disposables.Disposable loginDisposable;
     private final ViewEventTracker sessionNavigator;
 
     private LoginState loginState = new LoginState();
@@ -51,8 +51,8 @@ public class OrgSearchPresenter extends FeatureLauncher implements OrgSearchCont
     private AssetReader credentialsReader;
     private DevCredentialParser organizationParser;
     private List<DevLoginCredential> items = Collections.emptyList();
-    private Disposable2 searchDisposable;
-    private Disposable2 pendingSearch;
+    private io.reactivex.disposables.Disposable searchDisposable;
+    private io.reactivex.disposables.Disposable pendingSearch;
     private List<OrganizationSearchResult> organizations = new ArrayList<>();
 
     public OrgSearchPresenter(
@@ -114,7 +114,7 @@ public class OrgSearchPresenter extends FeatureLauncher implements OrgSearchCont
 
     private void fetchPage(String query, int offset) {
         // The page size of 10 must match the offset + 10 end-of-results check below.
-        orgRepository.searchOrganizations(null, query, 10, offset).C(mainScheduler).u(ioScheduler).b(new ConfigObserver<ApiResponse>() {
+        orgRepository.searchOrganizations(null, query, 10, offset).subscribeOn(mainScheduler).observeOn(ioScheduler).subscribe(new ConfigObserver<ApiResponse>() {
             @Override
             public void onSuccess(ApiResponse response) {
                 view.setLoading(false);
@@ -171,7 +171,7 @@ public class OrgSearchPresenter extends FeatureLauncher implements OrgSearchCont
             }
 
             @Override
-            public void onSubscribe(Disposable2 disposable) {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                 // This keeps the handle so a new query, a short query or stop can cancel the
                 // request.
                 searchDisposable = disposable;
@@ -186,9 +186,9 @@ public class OrgSearchPresenter extends FeatureLauncher implements OrgSearchCont
         view.setNoResultsVisibility(View.GONE);
         // The stored subdomain is sent as the first argument with page size 1, so only the first
         // match is used.
-        orgRepository.searchOrganizations(query, "", 1, 0).C(mainScheduler)
-                .u(ioScheduler)
-                .b(new ConfigObserver<ApiResponse>() {
+        orgRepository.searchOrganizations(query, "", 1, 0).subscribeOn(mainScheduler)
+                .observeOn(ioScheduler)
+                .subscribe(new ConfigObserver<ApiResponse>() {
                     @Override
                     public void onSuccess(ApiResponse response) {
                         view.setLoading(false);
@@ -219,7 +219,7 @@ public class OrgSearchPresenter extends FeatureLauncher implements OrgSearchCont
                     }
 
                     @Override
-                    public void onSubscribe(Disposable2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                         // This shares searchDisposable with paging, so typing a query also cancels
                         // this lookup.
                         searchDisposable = disposable;
@@ -279,7 +279,7 @@ public class OrgSearchPresenter extends FeatureLauncher implements OrgSearchCont
         // Only the latest dev login attempt may update the view.
         DisposableUtils.dispose(loginDisposable);
         authRepository.login(username, password, serverAddress)
-                .b(new ResultObserver<UserSession>() {
+                .subscribe(new ResultObserver<UserSession>() {
                     @Override
                     public void onSuccess(UserSession userSession) {
                         view.setLoading(false);
@@ -311,7 +311,7 @@ public class OrgSearchPresenter extends FeatureLauncher implements OrgSearchCont
                     }
 
                     @Override
-                    public void onSubscribe(Disposable2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         loginDisposable = d;
                     }
                 });

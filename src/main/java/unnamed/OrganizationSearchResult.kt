@@ -12,4 +12,11 @@ data class OrganizationSearchResult(
     val resourceUri: String,
     val ssoUrl: String? = null,
     val countryCode: String? = null
-)
+) {
+    /** The names the organisation search calls these by. */
+    val name: String get() = orgName
+    val serverUrl: ServerAddress get() = serverAddress
+
+    /** The search results carry no subdomain: the organisation's id names it to the server. */
+    val subdomain: String get() = id
+}

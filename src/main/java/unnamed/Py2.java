@@ -7,7 +7,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * An RxJava 2 scheduler under the name the answer submitter and the repositories use: it runs on
- * the scheduler it is made from, and c(Runnable) hands a task to it at once.
+ * the scheduler it is made from, c(Runnable) hands a task to it at once
+ * and d(Runnable, delay, unit) after a delay.
  */
 public class Py2 extends Scheduler {
 
@@ -29,5 +30,10 @@ public class Py2 extends Scheduler {
 
     public Disposable c(Runnable run) {
         return scheduleDirect(run);
+    }
+
+    /** Hands a task to it after the given delay. */
+    public Disposable d(Runnable run, long delay, TimeUnit unit) {
+        return scheduleDirect(run, delay, unit);
     }
 }

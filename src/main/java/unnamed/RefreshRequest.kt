@@ -1,7 +1,7 @@
 package unnamed
 
 /** The body that asks the server for a new access token: the refresh token's literal. */
-class RefreshRequest(val literal: String) {
+class RefreshRequest(@com.google.gson.annotations.SerializedName("refresh") val literal: String) {
     class RefreshRequestBuilder {
         private var refreshToken = ""
 

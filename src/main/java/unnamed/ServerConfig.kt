@@ -26,6 +26,8 @@ data class ServerConfig(val serverAddress: ServerAddress?, val jwt: AuthToken?) 
 
         fun setJwt(value: AuthToken?) = apply { jwt = value }
 
+        fun jwtToken(value: AuthToken?) = setJwt(value)
+
         fun build() = ServerConfig(serverAddress, jwt)
     }
 }

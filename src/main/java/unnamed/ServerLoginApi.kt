@@ -1,6 +1,8 @@
 package unnamed
 
+import com.belrelor.android.app.jwt.network.deserializers.JWTAccessTokenDeserializer
 import com.belrelor.android.app.jwt.network.deserializers.JWTAuthTokenDeserializer
+import com.google.gson.JsonParser
 import com.belrelor.android.app.network.ServerAddress
 import com.google.gson.GsonBuilder
 import io.reactivex.Completable
@@ -23,15 +25,28 @@ class ServerLoginApi(
     private val tokens: AuthTokenFactory = AuthTokenFactory(TokenDecoderImpl(), jwtOverride, Clock4()),
 ) : LoginApi {
 
-    private fun api(address: ServerAddress): JwtApiService = Retrofit.Builder()
+    private fun api(address: ServerAddress, client: OkHttpClient = this.client): JwtApiService = Retrofit.Builder()
         .baseUrl(address.getBaseUrl())
         .client(client)
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .addConverterFactory(GsonConverterFactory.create(
-            GsonBuilder().registerTypeAdapter(AuthToken::class.java, JWTAuthTokenDeserializer(tokens)).create()
+            GsonBuilder().registerTypeAdapter(AuthToken::class.java, JWTAuthTokenDeserializer(tokens))
+                .registerTypeAdapter(AuthRequest::class.java, JWTAccessTokenDeserializer(TokenDecoderImpl(), jwtOverride, Clock4())).create()
         ))
         .build()
         .create(JwtApiService::class.java)
+
+    /**
+     * The session's token endpoints at its server, for the token refresh: a refused call fails
+     * with [ApiException], carrying the status and the server's message.
+     */
+    fun jwtApi(address: ServerAddress): JwtApiService = api(address, client.newBuilder().addInterceptor { chain ->
+        val response = chain.proceed(chain.request())
+        if (response.isSuccessful) return@addInterceptor response
+        val body = response.body?.string().orEmpty()
+        val message = runCatching { JsonParser.parseString(body).asJsonObject.get("error")?.asString }.getOrNull()
+        throw ApiException(response.code, chain.request().url.toString(), body, message)
+    }.build())
 
     override fun login(username: String, secret: String, address: ServerAddress): Single<ServerConfig> =
         api(address).login(PasswordLoginRequest(username, secret))

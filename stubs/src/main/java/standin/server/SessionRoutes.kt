@@ -2,8 +2,11 @@
  * Stand-in server routes of the session part: the accounts held in memory (login name, password,
  * user data), a password login that checks the password and answers a JWT pair (th_jwt with the
  * user's id as `sub`, issued now and valid for an hour, and a refresh token), the current user for
- * a valid access token (api/v2/user, "Authorization: Bearer <th_jwt>"), and logout, which
- * deregisters the refresh token. Tests add accounts through `server.sessions`.
+ * a valid access token (api/v2/user, "Authorization: Bearer <th_jwt>"), a new access token for a
+ * registered refresh token (api/v2/jwt/refresh), and logout, which
+ * deregisters the refresh token; and the organisation search (schools whose name holds the query,
+ * a page at a time, or the school of a subdomain). Tests add accounts and schools through
+ * `server.sessions`.
  */
 package standin.server
 
@@ -29,6 +32,18 @@ class SessionData {
         val orgName: String = "Stand-in University",
         val countryCode: String = "US",
     )
+
+    /** A school: its name, the subdomain it is found by, its server's region and whether it signs in by SSO. */
+    class Organization(
+        val id: String,
+        val name: String,
+        val subdomain: String,
+        val serverCode: String = "US",
+        val countryCode: String = "US",
+        val sso: Boolean = false,
+    )
+
+    val organizations = java.util.concurrent.CopyOnWriteArrayList<Organization>()
 
     val accounts = ConcurrentHashMap<String, Account>()
     /** Issued access tokens to the id of their user. */
@@ -89,11 +104,45 @@ fun StandInServer.installSessionRoutes() {
             ?: return@route StandInServer.json(401, """{"error":"not logged in"}""")
         StandInServer.json(200, JsonObject().apply { add("objects", JsonArray().apply { add(account.toJson()) }) }.toString())
     }
+    route("POST", "/api/v2/jwt/refresh") { call ->
+        val refresh = runCatching { JsonParser.parseString(call.body).asJsonObject.get("refresh").asString }.getOrNull()
+        val userId = refresh?.let { sessions.refreshTokens[it] }
+            ?: return@route StandInServer.json(401, """{"error":"refresh token not registered"}""")
+        val access = jwt(userId)
+        sessions.accessTokens[access] = userId
+        StandInServer.json(200, JsonObject().apply { addProperty("th_jwt", access) }.toString())
+    }
     route("POST", "/api/v2/jwt/logout") { call ->
         val refresh = runCatching { JsonParser.parseString(call.body).asJsonObject.get("refresh").asString }.getOrNull()
         if (refresh == null || sessions.refreshTokens.remove(refresh) == null) {
             return@route StandInServer.json(404, """{"error":"unknown refresh token"}""")
         }
         StandInServer.json(200, "{}")
+    }
+    route("GET", "/api/v1/organization/search/") { call ->
+        val subdomain = call.query("subdomain")
+        val query = call.query("q").orEmpty().trim()
+        val matches = sessions.organizations.filter {
+            if (!subdomain.isNullOrEmpty()) it.subdomain == subdomain || it.id == subdomain
+            else query.isNotEmpty() && it.name.contains(query, ignoreCase = true)
+        }
+        val offset = call.query("offset")?.toIntOrNull() ?: 0
+        val limit = call.query("limit")?.toIntOrNull() ?: 10
+        val page = matches.drop(offset).take(limit)
+        StandInServer.json(200, JsonObject().apply {
+            add("objects", JsonArray().apply {
+                page.forEach { org ->
+                    add(JsonObject().apply {
+                        addProperty("id", org.id)
+                        addProperty("orgname", org.name)
+                        addProperty("server_code", org.serverCode)
+                        addProperty("country_code", org.countryCode)
+                        addProperty("sso_org", org.sso)
+                        addProperty("resource_uri", "/api/v1/org/${org.id}/")
+                    })
+                }
+            })
+            add("meta", JsonObject().apply { addProperty("total_count", matches.size) })
+        }.toString())
     }
 }

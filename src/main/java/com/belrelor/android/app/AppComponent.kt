@@ -14,7 +14,7 @@ import com.belrelor.android.app.ui.module.fragment.StudentUnsupportedModuleFragm
 //staged: import com.belrelor.android.app.developer.preferences.ServerAddressPreferencesFragment
 import com.belrelor.android.app.dialogs.BasicDialog
 import com.belrelor.android.app.login.FailedToLoadAppActivity
-//staged: import com.belrelor.android.app.login.TermsOfServiceActivity
+import com.belrelor.android.app.login.TermsOfServiceActivity
 import com.belrelor.android.app.login.welcome.WelcomeFragment
 //staged: import com.belrelor.android.app.module_status.service.StatusServiceBroadcastReceiver
 import com.belrelor.android.app.network.logged_in.LoggedInComponent
@@ -162,7 +162,7 @@ interface AppComponent : BaseComponent {
 //staged:     fun injectServerAddressActivity(activity: ServerAddressPreferencesActivity)
     fun injectBasicDialog(basicDialog: BasicDialog)
     fun injectWelcomeFragment(fragment: WelcomeFragment)
-//staged:     fun injectTermsOfService(activity: TermsOfServiceActivity)
+    fun injectTermsOfService(activity: TermsOfServiceActivity)
     fun injectQuestionHeader(questionHeaderView: QuestionHeaderView)
 //staged:     fun injectDeveloperPreferencesFragment(fragment: DeveloperPreferencesFragment)
 //staged:     fun injectDeveloperPreferences(activity: DeveloperPreferencesActivity)
@@ -211,4 +211,11 @@ interface AppComponent : BaseComponent {
 
     /** The child component that fills OnboardingActivity from its module. */
     fun onboardingComponent(module: OnboardingModule): OnboardingComponent
+
+    /** The component the terms screen fills itself from: this one, with inject in the form it calls. */
+    fun getTermsComponent(): AppComponent = this
+    fun inject(activity: TermsOfServiceActivity) = injectTermsOfService(activity)
+
+    /** The logged-out screens' component: organisation search and sign-in. */
+    fun loginComponent(): unnamed.LoginComponent
 }

@@ -95,6 +95,35 @@ import unnamed.MaintenanceNotifier
 import unnamed.MaintenanceWindowText
 import unnamed.PlannedMaintenanceFinisher
 import unnamed.PlannedMaintenanceFinisher2
+import com.belrelor.android.app.login.org_search.OrgSearchFragment
+import com.belrelor.android.app.login.sign_in.SignInFragment
+import com.belrelor.android.app.organization.search.network.deserializers.OrganizationSearchResponseDeserializer
+import com.belrelor.android.app.organization.search.network.deserializers.OrganizationSearchResultDeserializer
+import kotlinx.coroutines.flow.MutableStateFlow
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import unnamed.ApiResponse
+import unnamed.ApiService3
+import unnamed.AssetReader
+import unnamed.DevCredentialParser
+import unnamed.FeatureSet
+import unnamed.LastLoggedInStore
+import unnamed.LoginComponent
+import unnamed.LoginPresenterFactory2
+import unnamed.OrgSearchFragmentBinder
+import unnamed.OrgSearchFragmentInjector
+import unnamed.OrgSearchPresenter
+import unnamed.Py2
+import unnamed.SelectedOrganizationStore
+import unnamed.SignInFragmentBinder
+import unnamed.ViewEventTracker
+import unnamed.JwtManager
+import io.reactivex.Completable
+import unnamed.WebViewConfigurer
+import com.belrelor.android.app.login.TermsOfServiceActivity
+import com.belrelor.android.app.login.TermsOfServiceInjector
+import unnamed.ServerAddresses
 
 class AppComponentImpl(private val application: THApplication) : AppComponent {
 
@@ -205,7 +234,7 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
     val sessionConfig by lazy { ValueStore<ServerConfig>() }
 
     /** Logs in at the server the user chose (password login), keeping the config above. */
-    val loginApi: LoginApi by lazy { ServerLoginApi(sessionConfig) }
+    val loginApi by lazy { ServerLoginApi(sessionConfig) }
 
     private val sessionRepository by lazy { ServerSessionRepository() }
 
@@ -230,10 +259,23 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
         MetricReporter(ContentReportBuilder(AppWrapper(this)), CrashlyticsMetricLogger(getCrashlytics(), CrashlyticsHelper()), ThrowableMetricsHelper())
     }
 
+    /** The running session, as the session manager stores it. */
+    private val sessionStore = ValueStore<UserSession>()
+
+    /** The session's credentials: a refreshed token goes into the running session; discarding them ends it. */
+    val jwtManager = object : JwtManager {
+        override fun saveCredentials(credentials: ServerConfig): Completable = loginApi.saveConfig(credentials).andThen(
+            Completable.fromAction { sessionManager.currentSession()?.let { sessionStore.setValue(UserSession(it.user, credentials)) } }
+        )
+
+        override fun clearCredentials(): Completable =
+            sessionManager.endCurrentSession().andThen(Completable.fromAction { sessionStore.clear() })
+    }
+
     /** The user's session: login, the session's components, logout. */
     val sessionManager by lazy {
         SessionManager(
-            getSessionRepository(), loginApi, application, ValueStore<UserSession>(), courses,
+            getSessionRepository(), loginApi, application, sessionStore, courses,
             Schedulers.from(ContextCompat.getMainExecutor(application)), metricReporter,
         )
     }
@@ -244,6 +286,61 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
         sessionAwareActivity.mainDispatcher = Schedulers.from(ContextCompat.getMainExecutor(application))
         sessionAwareActivity.crashlytics = getCrashlytics()
         sessionAwareActivity.metrics = metricReporter
+    }
+    // endregion
+
+    // region login
+    /** The organisation search of the app's server (the server-address setting), read at each screen's start. */
+    private fun organizationSearch(): ApiService3 = Retrofit.Builder()
+        .baseUrl((developmentManager.getServerAddress() ?: ServerAddresses.US).getBaseUrl())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .addConverterFactory(GsonConverterFactory.create(
+            GsonBuilder().registerTypeAdapter(
+                ApiResponse::class.java,
+                OrganizationSearchResponseDeserializer(OrganizationSearchResultDeserializer(developmentManager, getCrashlytics())),
+            ).create()
+        ))
+        .build()
+        .create(ApiService3::class.java)
+
+    val selectedOrganizationStore by lazy {
+        SelectedOrganizationStore(application.getSharedPreferences("selected_organization", Context.MODE_PRIVATE))
+    }
+
+    val lastLoggedInStore by lazy { LastLoggedInStore(application.getSharedPreferences("last_logged_in", Context.MODE_PRIVATE)) }
+
+    override fun injectTermsOfService(activity: TermsOfServiceActivity) {
+        TermsOfServiceInjector.setWebViewSetup(activity, WebViewConfigurer(application.packageName))
+        TermsOfServiceInjector.setAnalytics(activity, metricManager)
+    }
+
+    override fun loginComponent(): LoginComponent = object : LoginComponent {
+        override fun plusOrgSearch() = object : OrgSearchFragmentBinder {
+            override fun bind(fragment: OrgSearchFragment) {
+                val resources = ResourceProvider(application)
+                val main = Py2(Schedulers.from(ContextCompat.getMainExecutor(application)))
+                // The presenter runs its view work on the scheduler it names io and its requests
+                // on the one it names main: the view's thread goes in first.
+                val presenter = OrgSearchPresenter(
+                    fragment, resources, organizationSearch(), selectedOrganizationStore, loginStateHolder,
+                    metricManager, MutableStateFlow(false), MutableStateFlow(false), FeatureSet(),
+                    main, Py2(Schedulers.io()), IoDispatcher.of(Dispatchers.IO), AssetReader(), DevCredentialParser(),
+                    sessionManager, ViewEventTracker(loginStateHolder, metricManager),
+                )
+                OrgSearchFragmentInjector.injectPrimary(fragment, metricManager)
+                OrgSearchFragmentInjector.injectSecondary(fragment, presenter)
+                OrgSearchFragmentInjector.injectTertiary(fragment, resources)
+            }
+        }
+
+        override fun plusSignIn(factory: LoginPresenterFactory2) = object : SignInFragmentBinder {
+            override fun bind(signInFragment: SignInFragment) {
+                factory.createPresenter(
+                    lastLoggedInStore, sessionManager, Clock4(), metricManager, ResourceProvider(application),
+                    loginStateHolder, ViewEventTracker(loginStateHolder, metricManager), connectionStateMonitor,
+                )
+            }
+        }
     }
     // endregion
 

@@ -127,7 +127,7 @@ class StudentsOnlyFragment : BaseFragment() {
             .andThen(sessionManager.endCurrentSession())
             .subscribe(object : unnamed.CompletableCallback() {
                 override fun onComplete() {
-                    navController.e0()
+                    navController.popBackStack()
                 }
 
                 // Errors are ignored, so the user stays on this screen.

@@ -45,8 +45,8 @@ public class TermsOfServiceActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(true);
-            actionBar.A("");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("");
         }
         // The WebView is configured before its client is set and before loadUrl, so the first load
         // already uses those settings.

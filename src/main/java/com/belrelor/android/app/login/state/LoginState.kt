@@ -26,6 +26,9 @@ data class LoginState(
      */
     fun hasSsoUrl(): Boolean = ssoUrl != null && ssoUrl.isNotEmpty()
 
+    /** The user who logged in through this state (their login name), once a login gave a role; else null. */
+    val user: String? get() = if (role != null) userEmail else null
+
     /**
      * Fields are read positionally, so this order must match writeToParcel exactly; adding a field
      * means editing both.
@@ -130,5 +133,15 @@ data class LoginState(
         fun setOrgId(value: String?) = apply { this.orgId = value }
 
         fun setOrgCountryCode(value: String?) = apply { this.orgCountryCode = value }
+
+        /** The organisation search's names for the organisation's fields. */
+        fun setOrganizationId(value: String?) = setOrgId(value)
+
+        fun setServerUrl(value: ServerAddress?) = setOrgServer(value)
+
+        fun setOrganizationName(value: String?) = setSsoUniversityName(value)
+
+        /** The state keeps no subdomain: the selected organisation's store keeps the whole organisation. */
+        fun setSubdomain(@Suppress("UNUSED_PARAMETER") value: String?) = this
     }
 }

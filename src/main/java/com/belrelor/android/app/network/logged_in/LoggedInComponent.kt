@@ -5,7 +5,7 @@ import com.belrelor.android.app.course.dagger_component.CourseComponent
 //staged: import com.belrelor.android.app.course_lobby.course_mapping.CourseMappingComponent
 //staged: import com.belrelor.android.app.developer.preferences.notification_permission.PermissionFlagStateProvider
 //staged: import com.belrelor.android.app.developer.preferences.whatsnew.WhatsNewContent
-//staged: import com.belrelor.android.app.login.StudentsOnlyFragment
+import com.belrelor.android.app.login.StudentsOnlyFragment
 //staged: import com.belrelor.android.app.network.ServerAddress
 //staged: import com.belrelor.android.app.notification_centre.NotificationCenterViewModel
 import com.belrelor.android.app.questions.models.Question
@@ -30,7 +30,7 @@ import unnamed.BaseComponent
 //staged: import unnamed.PageSurveyComponent
 //staged: import unnamed.HoudiniModulesTracker
 //staged: import unnamed.JwtBridge
-//staged: import unnamed.JwtRefreshManager
+import unnamed.JwtRefreshManager
 //staged: import unnamed.LaunchDarklyApi
 import unnamed.QuestionRepository
 import unnamed.QuestionSubmission
@@ -89,7 +89,7 @@ interface LoggedInComponent : BaseComponent {
 
 //staged:     fun injectConfirmCourse(target: THConfirmCourse)
 
-//staged:     val userProvider: JwtRefreshManager
+    val userProvider: JwtRefreshManager
 
 //staged:     val courseSubscriptionManager: Void
 
@@ -137,7 +137,7 @@ interface LoggedInComponent : BaseComponent {
 
     fun injectTargetInputDialog(fragment: TargetInputDialogFragment)
 
-//staged:     fun injectStudentsOnlyFragment(login: StudentsOnlyFragment)
+    fun injectStudentsOnlyFragment(login: StudentsOnlyFragment)
 
 //staged:     val sessionManager: AnsweredItemManager
 

@@ -28,6 +28,11 @@ import unnamed.SessionCache
 import unnamed.SessionManager3
 import unnamed.Startable2
 
+import com.belrelor.android.app.login.StudentsOnlyFragment
+import unnamed.Clock
+import unnamed.JwtRefreshManager
+import unnamed.Py2
+
 /**
  * The logged-in component: the objects that live while a user's session lasts. The app component
  * builds it (plusLoggedIn) when a session starts, and the app drops it when the session ends; see
@@ -83,6 +88,21 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
     override val courseComponent: CourseComponent get() = CourseComponentImpl(app as AppComponentImpl, this)
 
     override val sessionManagerInstance get() = (app as AppComponentImpl).sessionManager
+
+    /** Keeps the session's access token fresh at the session's server (and deregisters it at logout). */
+    override val userProvider by lazy {
+        val graph = app as AppComponentImpl
+        JwtRefreshManager(
+            graph.sessionManager, graph.loginApi.jwtApi(module.serverAddress), graph.metricManager, graph.jwtManager, Clock(),
+            Py2(Schedulers.io()), Py2(Schedulers.from(ContextCompat.getMainExecutor(graph.getContext()))),
+        )
+    }
+
+    override fun injectStudentsOnlyFragment(login: StudentsOnlyFragment) {
+        login.jwtTokenManager = userProvider
+        login.metricManager = (app as AppComponentImpl).metricManager
+        login.sessionManager = (app as AppComponentImpl).sessionManager
+    }
 
     val metricReporter get() = (app as AppComponentImpl).metricReporter
     // endregion

@@ -1,0 +1,19 @@
+package unnamed
+
+import io.reactivex.Single
+import retrofit2.http.GET
+import retrofit2.http.Query
+
+/**
+ * The organisation search of the server: a page of the schools whose name matches the query, or
+ * the school of the given subdomain.
+ */
+interface ApiService3 {
+    @GET("api/v1/organization/search/")
+    fun searchOrganizations(
+        @Query("subdomain") subdomain: String?,
+        @Query("q") query: String,
+        @Query("limit") limit: Int,
+        @Query("offset") offset: Int,
+    ): Single<ApiResponse>
+}

@@ -1,0 +1,170 @@
+package com.belrelor.android.app.login
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.belrelor.android.app.AppStart
+import com.belrelor.android.app.course_lobby.CourseLobbyComposeActivity
+import com.belrelor.android.app.login.org_search.OrgSearchFragment
+import com.belrelor.android.app.login.sign_in.SignInFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.server.SessionData
+import standin.server.sessions
+import unnamed.R
+
+/**
+ * The logged-out jobs from the welcome screen: find my school, log in with a password at it, the
+ * students-only gate, keeping the session's token fresh, and the terms of service.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LoginFlowTest {
+    private val server = AppStart.startServer().apply {
+        sessions.organizations += SessionData.Organization("7", "Stand-in University", "standin")
+        sessions.organizations += SessionData.Organization("8", "Other College", "other")
+        sessions.add(SessionData.Account("501", "ada", "lovelace", "ada@example.com"))
+        sessions.add(SessionData.Account("502", "grace", "hopper", "grace@example.com", role = "professor"))
+    }
+    private val activity = AppStart.launch() as OnboardingActivity
+    private val graph = com.belrelor.android.app.THApplication.appComponent as com.belrelor.android.app.AppComponentImpl
+
+    @After
+    fun stop() = server.shutdown()
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(50)
+        }
+    }
+
+    private fun screen() = (activity.supportFragmentManager.findFragmentById(R.id.onboardingNavHost) as NavHostFragment)
+        .childFragmentManager.primaryNavigationFragment
+
+    private fun <T : View> view(id: Int): T = activity.findViewById(id)
+
+    private fun searchFor(query: String): RecyclerView {
+        view<View>(R.id.loginButton).performClick()
+        waitUntil { screen() is OrgSearchFragment }
+        view<EditText>(R.id.orgSearchInput).setText(query)
+        return view(R.id.orgSearchResults)
+    }
+
+    private fun RecyclerView.rows(): Int {
+        measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1000, 2000)
+        return childCount
+    }
+
+    private fun signInAtTheFirstMatch(query: String) {
+        val results = searchFor(query)
+        waitUntil { results.rows() > 0 }
+        (results.getChildAt(0) as TextView).performClick()
+        view<View>(R.id.orgSearchContinue).performClick()
+        waitUntil { screen() is SignInFragment }
+    }
+
+    private fun logIn(username: String, password: String) {
+        view<EditText>(R.id.signInUsername).setText(username)
+        view<EditText>(R.id.signInPassword).setText(password)
+        view<View>(R.id.signInSubmit).performClick()
+    }
+
+    @Test
+    fun findMySchoolThenLogInWithPasswordOpensTheCourses() {
+        signInAtTheFirstMatch("stand-in")
+        assertEquals("Stand-in University", view<TextView>(R.id.signInSchool).text.toString())
+
+        logIn("ada", "lovelace")
+        var next: android.content.Intent? = null
+        waitUntil { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
+        assertEquals(CourseLobbyComposeActivity::class.java.name, next!!.component!!.className)
+        assertEquals("501", graph.sessionManager.currentSession().user.baseDetails.id)
+    }
+
+    @Test
+    fun aWrongPasswordIsShownAndKeepsTheUserOnSignIn() {
+        signInAtTheFirstMatch("stand-in")
+        logIn("ada", "babbage")
+        val error = view<TextView>(R.id.signInError)
+        waitUntil { error.visibility == View.VISIBLE }
+        assertEquals(activity.getString(R.string.incorrect_email_or_password_error), error.text.toString())
+        assertTrue(screen() is SignInFragment)
+        assertTrue(view<View>(R.id.signInSubmit).isEnabled)
+    }
+
+    @Test
+    fun aQueryUnderThreeCharactersSearchesNothingAndANewQueryClearsTheChoice() {
+        val results = searchFor("st")
+        Thread.sleep(1_300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(server.log.any { it.contains("organization/search") })
+        assertEquals(0, results.rows())
+
+        view<EditText>(R.id.orgSearchInput).setText("college")
+        waitUntil { results.rows() == 1 }
+        (results.getChildAt(0) as TextView).performClick()
+        assertTrue(view<View>(R.id.orgSearchContinue).isEnabled)
+        assertEquals("Other College", view<TextView>(R.id.orgSearchSelected).text.toString())
+        view<EditText>(R.id.orgSearchInput).setText("colleges")
+        assertFalse(view<View>(R.id.orgSearchContinue).isEnabled)
+    }
+
+    @Test
+    fun aNonStudentMeetsTheStudentsOnlyScreenWhoseBackLogsOut() {
+        signInAtTheFirstMatch("stand-in")
+        logIn("grace", "hopper")
+        waitUntil { screen() is StudentsOnlyFragment }
+        assertEquals(1, server.sessions.refreshTokens.size)
+
+        view<View>(R.id.studentsOnlyBackButton).performClick()
+        waitUntil { graph.sessionManager.currentSession() == null && server.sessions.refreshTokens.isEmpty() }
+        waitUntil { screen() is SignInFragment }
+    }
+
+    @Test
+    fun theSessionsTokenIsRefreshedAtItsServerAndARefusedRefreshEndsTheSession() {
+        signInAtTheFirstMatch("stand-in")
+        logIn("ada", "lovelace")
+        waitUntil { graph.sessionManager.currentSession() != null }
+        val first = graph.sessionManager.currentSession().credentials().jwtToken()!!.accessToken()!!.token
+        val tokens = graph.loggedInComponent()!!.userProvider
+
+        // A fresh token needs no refresh; a forced check fetches a new one into the session.
+        assertFalse(tokens.checkToken(graph.sessionManager.currentSession().credentials().jwtToken()).refreshRequired())
+        assertEquals(first, tokens.getValidToken(true)!!.token)
+        waitUntil { graph.sessionManager.currentSession().credentials().jwtToken()!!.accessToken()!!.token != first }
+        assertEquals(2, server.sessions.accessTokens.size)
+
+        // Once the server no longer knows the refresh token, the credentials are discarded.
+        server.sessions.refreshTokens.clear()
+        Thread.sleep(3_100)
+        shadowOf(Looper.getMainLooper()).idle()
+        tokens.getValidToken(true)
+        waitUntil { graph.sessionManager.currentSession() == null }
+    }
+
+    @Test
+    fun theWelcomeScreensTermsLinkOpensTheTermsPage() {
+        val terms = view<TextView>(R.id.tosTextView)
+        val text = terms.text as android.text.Spanned
+        text.getSpans(0, text.length, android.text.style.ClickableSpan::class.java).single().onClick(terms)
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(TermsOfServiceActivity::class.java.name, next.component!!.className)
+        val page = AppStart.launch(next)
+        val web = page.findViewById<android.webkit.WebView>(R.id.terms_and_services_webview)
+        assertEquals("https://company.example/legal/terms-of-service/", shadowOf(web).lastLoadedUrl)
+    }
+}
