@@ -17,6 +17,7 @@ import com.belrelor.android.app.login.FailedToLoadAppActivity
 import com.belrelor.android.app.login.TermsOfServiceActivity
 import com.belrelor.android.app.login.welcome.WelcomeFragment
 //staged: import com.belrelor.android.app.module_status.service.StatusServiceBroadcastReceiver
+//staged: import com.belrelor.android.app.questions.ui.views.common.answer_section.long_question.LongQuestionAnswerSectionView
 import com.belrelor.android.app.network.logged_in.LoggedInComponent
 import com.belrelor.android.app.outage.PlannedMaintenancePresenter
 //staged: import com.belrelor.android.app.questions.ui.views.common.answer_section.fill_in_the_blanks.FillInTheBlanksAnswerSectionViewV2
@@ -25,7 +26,7 @@ import com.belrelor.android.app.questions.ui.views.common.answer_section.multipl
 import com.belrelor.android.app.questions.ui.views.common.header.QuestionHeaderView
 import com.belrelor.android.app.questions.ui.views.common.timer.QuestionTimerView
 //staged: import com.belrelor.android.app.sso.BaseOAuthWebViewFragment
-//staged: import com.belrelor.android.app.ui.activities.THBaseActivity
+import com.belrelor.android.app.ui.activities.THBaseActivity
 //staged: import com.belrelor.android.app.ui.activities.THSupport
 //staged: import com.belrelor.android.app.ui.activities.THSupportChatActivity
 import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
@@ -41,7 +42,7 @@ import unnamed.BaseComponent
 import unnamed.LoggedInModule
 //staged: import unnamed.Navigator
 //staged: import unnamed.ApiServiceModule
-//staged: import unnamed.Notifications
+import unnamed.Notifications
 //staged: import unnamed.KeyboardHandler
 //staged: import unnamed.ChildComponent
 //staged: import unnamed.ChildModule
@@ -118,7 +119,7 @@ interface AppComponent : BaseComponent {
      */
     fun getNavigator() : LoggedInComponent?
 //staged:     fun getAnalytics() : Analytics
-//staged:     fun getNotifications() : Notifications
+    fun getNotifications() : Notifications
     /**
      * Returns the monitor's action. The banner state comes separately as a stream from the next
      * method.
@@ -147,7 +148,7 @@ interface AppComponent : BaseComponent {
 //staged:     fun getAktivAuthComponent(): AktivDeepLinkComponent.AktivDeepLinkComponentFactory
 
     fun injectApplication(application: THApplication)
-//staged:     fun injectBaseActivity(activity: THBaseActivity)
+    fun injectBaseActivity(activity: THBaseActivity)
     /**
      * SessionAwareActivity reaches this through getInjector() before super.onCreate, which covers
      * subclasses such as CourseActivity. The parameter type is SessionAwareActivity.
@@ -205,6 +206,9 @@ interface AppComponent : BaseComponent {
 //staged:     fun inject(fragment: AttendanceFragment) { getComponent(CourseComponent::class.java)?.inject(fragment) }
     fun serviceComponent(): CourseComponent? = getComponent(CourseComponent::class.java)
     fun getCourseComponent(): CourseComponent? = getComponent(CourseComponent::class.java)
+    fun getQuestionsComponent(): CourseComponent? = getComponent(CourseComponent::class.java)
+    fun getAnswerViewComponent(): CourseComponent? = getComponent(CourseComponent::class.java)
+//staged:     fun inject(view: LongQuestionAnswerSectionView) { getComponent(CourseComponent::class.java)?.injectLongQuestionAnswerSection(view) }
 
     /** The unsupported-item screen is filled from the open course's component, like the attendance screen. */
     fun inject(fragment: StudentUnsupportedModuleFragment) { getComponent(CourseComponent::class.java)?.inject(fragment) }

@@ -8,6 +8,7 @@ import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.course.dagger_component.CourseComponent
 import com.belrelor.android.app.course.dagger_component.CourseComponentImpl
 import io.reactivex.schedulers.Schedulers
+import com.belrelor.android.app.questions.ui.fragment.UnknownQuestionFragment
 import com.belrelor.android.app.questions.ui.views.common.answer_section.click_target.TargetInputDialogFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -69,6 +70,11 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
         CourseModuleComponent { view -> view.setPresenter(module.createPresenter()) }
     // endregion
 
+    // region lobby
+    /** The unknown-question screen has no fields to fill; reaching it checks that a session is open. */
+    override fun injectUnknownQuestionFragment(fragment: UnknownQuestionFragment) {}
+    // endregion
+
     // region metrics
     /** The session's questions, kept in memory; the content report and the event reporter read them. */
     override val questionCache: QuestionRepository<Question<*, *, *, *>, QuestionSubmission> by lazy {
@@ -77,12 +83,8 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
     // endregion
 
     // region session
-    /** The open course (one at a time): starts and ends course sessions, building the course component. */
-    override val surveyRepository by lazy {
-        CourseSessionController(
-            Schedulers.from(ContextCompat.getMainExecutor(app.getContext())), SessionCache(), SessionManager3(THApplication.getInstance()),
-        )
-    }
+    /** The open course (one at a time, app-wide): starts and ends course sessions, building the course component. */
+    override val surveyRepository: CourseSessionController get() = (app as AppComponentImpl).courseSessionController
 
     /** A new course component for the open course (the controller asks for one per course session). */
     override val courseComponent: CourseComponent get() = CourseComponentImpl(app as AppComponentImpl, this)
