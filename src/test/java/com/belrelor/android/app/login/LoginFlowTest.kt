@@ -32,7 +32,7 @@ class LoginFlowTest {
         sessions.organizations += SessionData.Organization("7", "Stand-in University", "standin")
         sessions.organizations += SessionData.Organization("8", "Other College", "other")
         sessions.add(SessionData.Account("501", "ada", "lovelace", "ada@example.com"))
-        sessions.add(SessionData.Account("502", "grace", "hopper", "grace@example.com", role = "professor"))
+        sessions.add(SessionData.Account("502", "grace", "hopper", "grace@example.com", role = "teacher"))
     }
     private val activity = AppStart.launch() as OnboardingActivity
     private val graph = com.belrelor.android.app.THApplication.appComponent as com.belrelor.android.app.AppComponentImpl
