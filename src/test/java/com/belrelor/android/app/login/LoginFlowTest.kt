@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.belrelor.android.app.AppStart
-import com.belrelor.android.app.course_lobby.CourseLobbyComposeActivity
 import com.belrelor.android.app.login.org_search.OrgSearchFragment
 import com.belrelor.android.app.login.sign_in.SignInFragment
 import org.junit.After
@@ -90,7 +89,7 @@ class LoginFlowTest {
         logIn("ada", "lovelace")
         var next: android.content.Intent? = null
         waitUntil { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
-        assertEquals(CourseLobbyComposeActivity::class.java.name, next!!.component!!.className)
+        assertEquals("com.belrelor.android.app.course_lobby.CourseLobbyComposeActivity", next!!.component!!.className)
         assertEquals("501", graph.sessionManager.currentSession().user.baseDetails.id)
     }
 
