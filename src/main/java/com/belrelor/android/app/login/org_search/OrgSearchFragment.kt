@@ -59,7 +59,7 @@ class OrgSearchFragment : BaseFragment(), OrgSearchView {
         list.adapter = results
         list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                if (layout.findLastVisibleItemPosition() == results.itemCount - 1) {
+                if (results.itemCount > 0 && layout.findLastVisibleItemPosition() == results.itemCount - 1) {
                     orgSearchContract.loadMore(results.itemCount, query())
                 }
             }
