@@ -6,10 +6,10 @@ import com.belrelor.android.app.util.metrics.MetricEvent
 import io.reactivex.disposables.Disposable
 
 /**
- * The password sign-in: offers the name last logged in with, checks the form and the connection,
- * logs in through the session manager at the school's server (the organisation search put it in
+ * The password sign-in: offers the name last logged in with, checks the form, logs in through the session manager at the school's server (the organisation search put it in
  * the login state), remembers the name, and hands the logged-in role to the screen, which routes
- * students to their courses and everyone else to the students-only screen.
+ * students to their courses and everyone else to the students-only screen. A failed login says why:
+ * a refused password, no connection, or the error's own message.
  */
 class LoginPresenterImpl(
     private val view: LoginView,
@@ -45,10 +45,6 @@ class LoginPresenterImpl(
             view.showError(resourceProvider.getString(StringIds.incorrect_email_or_password_error))
             return
         }
-        if (!connectionStateMonitor.isConnectedNow()) {
-            view.showError(resourceProvider.getString(StringIds.offline_network_error_message))
-            return
-        }
         val state = LoginState.Builder(loginManager.state).setUserEmail(name).build()
         loginManager.state = state
         view.setSubmitEnabled(false)
@@ -77,7 +73,11 @@ class LoginPresenterImpl(
                     view.setSubmitEnabled(true)
                     val message = (e as? ApiException)?.getServerMessage()
                         ?: resourceProvider.getString(
-                            if (e is SessionException) StringIds.incorrect_email_or_password_error else ErrorUtils.getErrorMessageId(e)
+                            when {
+                                e is SessionException -> StringIds.incorrect_email_or_password_error
+                                !connectionStateMonitor.isConnectedNow() -> StringIds.offline_network_error_message
+                                else -> ErrorUtils.getErrorMessageId(e)
+                            }
                         )
                     view.showError(message)
                 }
