@@ -3,7 +3,7 @@ package com.belrelor.android.app
 import android.content.Context
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 //staged: import com.belrelor.android.app.aktiv_auth.AktivDeepLinkComponent
-//staged: import com.belrelor.android.app.attendance.secure.ui.AttendanceFragment
+import com.belrelor.android.app.attendance.secure.ui.AttendanceFragment
 import com.belrelor.android.app.course.dagger_component.CourseComponent
 import com.belrelor.android.app.ui.module.fragment.StudentUnsupportedModuleFragment
 //staged: import com.belrelor.android.app.deeplinking.DeepLinkEntryActivity
@@ -203,7 +203,7 @@ interface AppComponent : BaseComponent {
      * The attendance screen and service (Java) are filled from the course component that is open
      * (they run inside a course), in the forms they call.
      */
-//staged:     fun inject(fragment: AttendanceFragment) { getComponent(CourseComponent::class.java)?.inject(fragment) }
+    fun inject(fragment: AttendanceFragment) { getComponent(CourseComponent::class.java)?.inject(fragment) }
     fun serviceComponent(): CourseComponent? = getComponent(CourseComponent::class.java)
     fun getCourseComponent(): CourseComponent? = getComponent(CourseComponent::class.java)
     fun getQuestionsComponent(): CourseComponent? = getComponent(CourseComponent::class.java)

@@ -47,6 +47,7 @@ import unnamed.DeepLinkRepository
 import unnamed.DevelopmentManager
 import unnamed.FeatureGroup
 import unnamed.ForegroundServiceLauncher
+import com.belrelor.android.app.attendance.secure.SecureAttendanceService
 import unnamed.ForegroundServiceWorkerFactory
 //staged: import com.belrelor.android.app.module_status.service.StatusService
 //staged: import com.belrelor.android.app.module_status.service.StatusServiceBroadcastReceiver
@@ -151,6 +152,7 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
     val foregroundServiceLaunchers: Map<String, ForegroundServiceLauncher> by lazy {
         mapOf(
 //staged:             "StatusService" to statusServiceLauncher,
+            "SecureAttendanceService" to secureAttendanceServiceLauncher,
         )
     }
 
@@ -163,6 +165,9 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
     // region attendance
     /** The one DialogManager of the app: it shows BasicDialogs and routes their results back. */
     val dialogManager by lazy { DialogManager() }
+
+    /** Starts and stops the secure-attendance check service (the verifier's worker starts it). */
+    val secureAttendanceServiceLauncher by lazy { ForegroundServiceLauncher(SecureAttendanceService::class.java) }
 
     override fun injectBasicDialog(basicDialog: BasicDialog) {
         BasicDialogInjector.injectDialogManager(basicDialog, dialogManager)

@@ -1,8 +1,8 @@
 package com.belrelor.android.app.course.dagger_component
 
 //staged: import com.belrelor.android.app.assigned_screenv2.AssignedFragmentNotificationHost
-//staged: import com.belrelor.android.app.attendance.secure.SecureAttendanceService
-//staged: import com.belrelor.android.app.attendance.secure.ui.AttendanceFragment
+import com.belrelor.android.app.attendance.secure.SecureAttendanceService
+import com.belrelor.android.app.attendance.secure.ui.AttendanceFragment
 import com.belrelor.android.app.attendance.secure.ui.AttendanceQrCodeFragment
 //staged: import com.belrelor.android.app.course.activity.StudentCourseComponent
 //staged: import com.belrelor.android.app.course.content.ContentNavigator
@@ -25,21 +25,21 @@ import unnamed.CachingFetcher
 //staged: import unnamed.ClassThreadRepository
 //staged: import unnamed.ClickOnTargetPresenter
 //staged: import unnamed.ClickOnTargetQuestionView
-//staged: import unnamed.ClientModule
-//staged: import unnamed.CommentFragmentCallback
-//staged: import unnamed.ConfigProvider
+import unnamed.ClientModule
+import unnamed.CommentFragmentCallback
+import unnamed.ConfigProvider
 import unnamed.ContentIdMap
 //staged: import unnamed.ContentStateManager
 import unnamed.CourseFileRepository2
 import unnamed.CourseTimeTracker
 import unnamed.CourseTree
-//staged: import unnamed.DiscussionCreator
+import unnamed.DiscussionCreator
 import unnamed.DiscussionDataSource
-//staged: import unnamed.DiscussionFactory
-//staged: import unnamed.DiscussionResponseFactory
-//staged: import unnamed.DiscussionResponseProvider
-//staged: import unnamed.DiscussionViewListener
-//staged: import unnamed.DiscussionViewModule
+import unnamed.DiscussionFactory
+import unnamed.DiscussionResponseFactory
+import unnamed.DiscussionResponseProvider
+import unnamed.DiscussionViewListener
+import unnamed.DiscussionViewModule
 import unnamed.FeatureComponent
 //staged: import unnamed.GradebookRepository
 //staged: import unnamed.HomeworkStatusTracker
@@ -66,7 +66,7 @@ import unnamed.ReminderRepository
 //staged: import unnamed.ReviewComponent
 import unnamed.ScreenResult
 //staged: import unnamed.SecureTestController
-//staged: import unnamed.SecureTestHandBack
+import unnamed.SecureTestHandBack
 //staged: import unnamed.SecureTestModule
 //staged: import unnamed.SortQuestionPresenter
 //staged: import unnamed.SortQuestionPresenterInjector
@@ -95,8 +95,8 @@ interface CourseComponent : BaseComponent {
      */
 //staged:     fun inject(moduleDialogFragment: BaseModuleDialogFragment)
     fun inject(moduleDialogFragment: StudentUnsupportedModuleFragment)
-//staged:     fun inject(service: SecureAttendanceService)
-//staged:     fun inject(fragment: AttendanceFragment)
+    fun inject(service: SecureAttendanceService)
+    fun inject(fragment: AttendanceFragment)
     fun inject(fragment: AttendanceQrCodeFragment)
     /**
      * Views are built before injection, so their injected fields stay unset until the caller runs
@@ -134,9 +134,9 @@ interface CourseComponent : BaseComponent {
      * Methods that take an argument build their result from the instance the caller passes.
      * Results can therefore differ from call to call, unlike the no-argument getters.
      */
-//staged:     fun provideDiscussionCreator(module: DiscussionFactory): DiscussionCreator
+    fun provideDiscussionCreator(module: DiscussionFactory): DiscussionCreator
     fun getReminderRepository(): ReminderRepository
-//staged:     fun provideDiscussionViewListener(module: DiscussionViewModule): DiscussionViewListener
+    fun provideDiscussionViewListener(module: DiscussionViewModule): DiscussionViewListener
     fun getCachingFetcher(): CachingFetcher
 //staged:     fun getReviewComponentProvider(): ReviewComponent.Factory
 //staged:     fun getProgressComponentProvider(): ProgressComponent.Factory
@@ -168,9 +168,9 @@ interface CourseComponent : BaseComponent {
 //staged:     fun getClassThreadRepository(): ClassThreadRepository
 //staged:     fun provideViewPresenter(module: ViewPresenterModule): ViewPresenter
 //staged:     fun provideSecureTestController(module: SecureTestModule): SecureTestController
-//staged:     fun provideDiscussionResponseProvider(module: DiscussionResponseFactory): DiscussionResponseProvider
+    fun provideDiscussionResponseProvider(module: DiscussionResponseFactory): DiscussionResponseProvider
 //staged:     fun provideLongQuestionComponent(module: LongQuestionPresenter): LongQuestionComponent
-//staged:     fun provideSecureTestHandBack(module: SecureTestHandBack): ConfigProvider
+    fun provideSecureTestHandBack(module: SecureTestHandBack): ConfigProvider
 //staged:     fun provideQuestionCacheManager(module: QuestionPrefetchModule): QuestionCacheManager
 //staged:     fun provideLearningToolPresenter(learningToolPresenterModule: LearningToolPresenterModule): LearningToolPresenter
 //staged:     fun provideClassPresenter(classModule: ClassFeatureFactory): ClassPresenter
@@ -178,7 +178,7 @@ interface CourseComponent : BaseComponent {
 //staged:     fun provideSortQuestionPresenter(module: SortQuestionPresenterInjector): SortQuestionPresenter
 //staged:     fun provideClickOnTargetPresenter(module: ClickOnTargetQuestionView): ClickOnTargetPresenter
 //staged:     fun provideStudentMultipleChoiceView(module: MultipleChoiceQuestionView): StudentQuestionInjector
-//staged:     fun provideCommentFragmentCallback(module: ClientModule): CommentFragmentCallback
+    fun provideCommentFragmentCallback(module: ClientModule): CommentFragmentCallback
 //staged:     fun provideMatchingQuestionComponent(module: MatchingQuestionModule): MatchingQuestionComponent
 
     // region the question screens' names for their injectors (they reach this component as the

@@ -6,8 +6,8 @@ import com.belrelor.android.app.AppComponentImpl
 //staged: import com.belrelor.android.app.R
 //staged: import com.belrelor.android.app.assigned_screenv2.AssignedFragmentNotificationHost
 //staged: import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
-//staged: import com.belrelor.android.app.attendance.secure.SecureAttendanceService
-//staged: import com.belrelor.android.app.attendance.secure.ui.AttendanceFragment
+import com.belrelor.android.app.attendance.secure.SecureAttendanceService
+import com.belrelor.android.app.attendance.secure.ui.AttendanceFragment
 import com.belrelor.android.app.attendance.secure.ui.AttendanceQrCodeFragment
 //staged: import com.belrelor.android.app.course.activity.CourseTab
 //staged: import com.belrelor.android.app.course.activity.StudentCourseActivity
@@ -41,9 +41,9 @@ import unnamed.CachingFetcher
 //staged: import unnamed.ClassThreadRepository
 //staged: import unnamed.ClickOnTargetPresenter
 //staged: import unnamed.ClickOnTargetQuestionView
-//staged: import unnamed.ClientModule
-//staged: import unnamed.CommentFragmentCallback
-//staged: import unnamed.ConfigProvider
+import unnamed.ClientModule
+import unnamed.CommentFragmentCallback
+import unnamed.ConfigProvider
 import unnamed.ContentIdMap
 //staged: import unnamed.ContentStateManager
 import unnamed.CourseFileRepository2
@@ -52,13 +52,13 @@ import unnamed.CourseTimeTracker
 import unnamed.CourseTree
 //staged: import unnamed.DeepLinkHandler
 //staged: import unnamed.DeepLinkView
-//staged: import unnamed.DiscussionCreator
+import unnamed.DiscussionCreator
 import unnamed.DiscussionDataSource
-//staged: import unnamed.DiscussionFactory
-//staged: import unnamed.DiscussionResponseFactory
-//staged: import unnamed.DiscussionResponseProvider
-//staged: import unnamed.DiscussionViewListener
-//staged: import unnamed.DiscussionViewModule
+import unnamed.DiscussionFactory
+import unnamed.DiscussionResponseFactory
+import unnamed.DiscussionResponseProvider
+import unnamed.DiscussionViewListener
+import unnamed.DiscussionViewModule
 import unnamed.FeatureComponent
 //staged: import unnamed.FeatureGroup
 import unnamed.FeatureSet
@@ -92,7 +92,7 @@ import unnamed.ReminderRepository
 import unnamed.ScreenResult
 //staged: import unnamed.SessionComponent
 //staged: import unnamed.SecureTestController
-//staged: import unnamed.SecureTestHandBack
+import unnamed.SecureTestHandBack
 //staged: import unnamed.SecureTestModule
 //staged: import unnamed.SortQuestionPresenter
 //staged: import unnamed.SortQuestionPresenterInjector
@@ -134,7 +134,7 @@ import unnamed.Startable2
  * getCourseFileRepository, injectStudentFileFragment, getProgressComponentProvider), questions
  * (injects, getCachingFetcher, getQuestionPrefetcher, provide*), reading (getPageImageLoader,
  * getReminderRepository, acePracticeInjectorProvider, studyToolInjectorProvider, provideStudyTool, the
- * module dialogs' injects), secure test (provideSecureTestController, provideSecureTestHandBack).
+//staged:  * module dialogs' injects), secure test (provideSecureTestController, provideSecureTestHandBack).
  * The course screen's classroom and gradebook tabs join courseTabs() when their fragments come in.
  */
 internal class CourseComponentImpl(
@@ -185,9 +185,9 @@ internal class CourseComponentImpl(
     // endregion
 
     // region attendance
-//staged:     override fun inject(service: SecureAttendanceService) = notWired("inject(SecureAttendanceService)")
+    override fun inject(service: SecureAttendanceService) = notWired("inject(SecureAttendanceService)")
 
-//staged:     override fun inject(fragment: AttendanceFragment) = notWired("inject(AttendanceFragment)")
+    override fun inject(fragment: AttendanceFragment) = notWired("inject(AttendanceFragment)")
 
     override fun inject(fragment: AttendanceQrCodeFragment) = notWired("inject(AttendanceQrCodeFragment)")
 
@@ -270,18 +270,18 @@ internal class CourseComponentImpl(
     // endregion
 
     // region discussions
-//staged:     override fun provideDiscussionCreator(module: DiscussionFactory): DiscussionCreator = notWired("provideDiscussionCreator")
+    override fun provideDiscussionCreator(module: DiscussionFactory): DiscussionCreator = notWired("provideDiscussionCreator")
 
-//staged:     override fun provideDiscussionViewListener(module: DiscussionViewModule): DiscussionViewListener =
-//staged:         notWired("provideDiscussionViewListener")
+    override fun provideDiscussionViewListener(module: DiscussionViewModule): DiscussionViewListener =
+        notWired("provideDiscussionViewListener")
 
     override fun getDiscussionDataSource(): DiscussionDataSource = notWired("getDiscussionDataSource")
 
-//staged:     override fun provideDiscussionResponseProvider(module: DiscussionResponseFactory): DiscussionResponseProvider =
-//staged:         notWired("provideDiscussionResponseProvider")
+    override fun provideDiscussionResponseProvider(module: DiscussionResponseFactory): DiscussionResponseProvider =
+        notWired("provideDiscussionResponseProvider")
 
-//staged:     override fun provideCommentFragmentCallback(module: ClientModule): CommentFragmentCallback =
-//staged:         notWired("provideCommentFragmentCallback")
+    override fun provideCommentFragmentCallback(module: ClientModule): CommentFragmentCallback =
+        notWired("provideCommentFragmentCallback")
     // endregion
 
     // region lobby (course tree and content)
@@ -388,6 +388,6 @@ internal class CourseComponentImpl(
     // region secure test
 //staged:     override fun provideSecureTestController(module: SecureTestModule): SecureTestController = notWired("provideSecureTestController")
 
-//staged:     override fun provideSecureTestHandBack(module: SecureTestHandBack): ConfigProvider = notWired("provideSecureTestHandBack")
+    override fun provideSecureTestHandBack(module: SecureTestHandBack): ConfigProvider = notWired("provideSecureTestHandBack")
     // endregion
 }

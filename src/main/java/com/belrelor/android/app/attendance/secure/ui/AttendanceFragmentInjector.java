@@ -6,19 +6,19 @@ import android.location.LocationManager;
 import com.belrelor.android.app.attendance.secure.SecureAttendanceVerifier;
 import com.belrelor.android.app.dialogs.DialogManager;
 
-import unnamed.AnsweredItemManager;
+import unnamed.AnalyticsTracker;
 import unnamed.AttendanceSessionCache;
-import unnamed.CourseRepository;
-import unnamed.CoursePropertiesManager;
-import unnamed.CourseSessionManager;
+import unnamed.AttendanceStore;
+import unnamed.HoudiniModulesTracker;
+import unnamed.CourseSessionController;
 import unnamed.DeepLinkHandler3;
 import unnamed.DeviceMetrics;
 import unnamed.FeatureFlags2;
 import unnamed.MetricManager;
 import unnamed.ResourceProvider;
 import unnamed.SignInStateSubject;
-import unnamed.YB1;
-import unnamed.tV0;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import unnamed.AttendanceRepository;
 
 // Assigns injected dependencies to the fields of AttendanceFragment.
 public final class AttendanceFragmentInjector {
@@ -26,16 +26,16 @@ public final class AttendanceFragmentInjector {
      * Each method only assigns its argument to one AttendanceFragment field. Method names do not
      * tell which field is set, so go by the parameter type and the field assigned.
      */
-    public static void injectStringProvider(AttendanceFragment fragment, YB1<String> codeSubject) {
+    public static void injectStringProvider(AttendanceFragment fragment, MutableStateFlow<String> codeSubject) {
         fragment.codeSubject = codeSubject;
     }
 
-    public static void injectSessionStore(AttendanceFragment fragment, AnsweredItemManager analyticsTracker) {
+    public static void injectSessionStore(AttendanceFragment fragment, AnalyticsTracker analyticsTracker) {
         fragment.analyticsTracker = analyticsTracker;
     }
 
-    public static void injectCourseRepository(AttendanceFragment fragment, CourseRepository courseRepository) {
-        fragment.courseRepository = courseRepository;
+    public static void injectCourseRepository(AttendanceFragment fragment, AttendanceStore courseRepository) {
+        fragment.attendanceStore = courseRepository;
     }
 
     public static void injectUserRepository(AttendanceFragment fragment, AttendanceSessionCache networkClient) {
@@ -50,18 +50,18 @@ public final class AttendanceFragmentInjector {
         fragment.bluetoothAdapter = bluetoothAdapter;
     }
 
-    public static void injectTimeProvider(AttendanceFragment fragment, CoursePropertiesManager sessionStore) {
+    public static void injectTimeProvider(AttendanceFragment fragment, HoudiniModulesTracker sessionStore) {
         fragment.sessionStore = sessionStore;
     }
 
-    public static void injectBeaconScanner(AttendanceFragment fragment, CourseSessionManager clock) {
+    public static void injectBeaconScanner(AttendanceFragment fragment, CourseSessionController clock) {
         fragment.clock = clock;
     }
 
     /**
      * Receives the Firebase Crashlytics reporter.
      */
-    public static void injectCrashReporter(AttendanceFragment fragment, com.google.firebase.crashlytics.b crashReporter) {
+    public static void injectCrashReporter(AttendanceFragment fragment, com.google.firebase.crashlytics.FirebaseCrashlytics crashReporter) {
         fragment.crashReporter = crashReporter;
     }
 
@@ -84,7 +84,7 @@ public final class AttendanceFragmentInjector {
         fragment.logger = logger;
     }
 
-    public static void injectPreferences(AttendanceFragment fragment, tV0 attendanceRepository) {
+    public static void injectPreferences(AttendanceFragment fragment, AttendanceRepository attendanceRepository) {
         fragment.attendanceRepository = attendanceRepository;
     }
 
