@@ -35,6 +35,24 @@ public class DevelopmentManager {
         preferences.edit().putString(KEY_SERVER_ADDRESS, address == null ? null : address.getBaseUrl()).apply();
     }
 
+    /** Key of the custom server addresses the developer added, one base URL a line, in order. */
+    public static final String KEY_CUSTOM_ADDRESSES = "custom_server_addresses";
+
+    /** The custom server addresses, in the order they were added (a list the caller may change). */
+    public java.util.List<ServerAddress> getCustomAddresses() {
+        java.util.List<ServerAddress> addresses = new java.util.ArrayList<>();
+        for (String baseUrl : preferences.getString(KEY_CUSTOM_ADDRESSES, "").split("\n")) {
+            if (!baseUrl.isEmpty()) addresses.add(new ServerAddress(baseUrl));
+        }
+        return addresses;
+    }
+
+    public void setCustomAddresses(java.util.List<ServerAddress> addresses) {
+        StringBuilder lines = new StringBuilder();
+        for (ServerAddress address : addresses) lines.append(address.getBaseUrl()).append('\n');
+        preferences.edit().putString(KEY_CUSTOM_ADDRESSES, lines.toString()).apply();
+    }
+
     /** Preference keys of the developer mode and of showing item ids in lists. */
     public static final String KEY_DEV_MODE = "dev_mode";
     public static final String KEY_SHOW_ITEM_IDS = "show_item_ids";
@@ -47,6 +65,15 @@ public class DevelopmentManager {
     /** Whether developer logging (the Houdini socket's) is on: in developer mode. */
     public boolean isEnabled() {
         return isDevMode();
+    }
+
+    /** The forms the developer-mode unlocker reads and sets it in. */
+    public boolean isDevModeEnabled() {
+        return isDevMode();
+    }
+
+    public void setDevModeEnabled(boolean enabled) {
+        preferences.edit().putBoolean(KEY_DEV_MODE, enabled).apply();
     }
 
     /** True when lists should show each item's id after its title (in developer mode). */

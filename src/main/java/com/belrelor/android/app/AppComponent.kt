@@ -7,11 +7,11 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.belrelor.android.app.course.dagger_component.CourseComponent
 import com.belrelor.android.app.ui.module.fragment.StudentUnsupportedModuleFragment
 //staged: import com.belrelor.android.app.deeplinking.DeepLinkEntryActivity
-//staged: import com.belrelor.android.app.developer.preferences.CurrentLDFlagsActivity
+import com.belrelor.android.app.developer.preferences.CurrentLDFlagsActivity
 //staged: import com.belrelor.android.app.developer.preferences.DeveloperPreferencesActivity
 //staged: import com.belrelor.android.app.developer.preferences.DeveloperPreferencesFragment
-//staged: import com.belrelor.android.app.developer.preferences.ServerAddressPreferencesActivity
-//staged: import com.belrelor.android.app.developer.preferences.ServerAddressPreferencesFragment
+import com.belrelor.android.app.developer.preferences.ServerAddressPreferencesActivity
+import com.belrelor.android.app.developer.preferences.ServerAddressPreferencesFragment
 import com.belrelor.android.app.dialogs.BasicDialog
 import com.belrelor.android.app.login.FailedToLoadAppActivity
 //staged: import com.belrelor.android.app.login.TermsOfServiceActivity
@@ -158,8 +158,8 @@ interface AppComponent : BaseComponent {
     fun injectFailedToLoadApp(failedToLoadAppActivity: FailedToLoadAppActivity)
 //staged:     fun injectOAuthWebView(fragment: BaseOAuthWebViewFragment)
     fun injectQuestionTimerView(view: QuestionTimerView)
-//staged:     fun injectServerAddressFragment(fragment: ServerAddressPreferencesFragment)
-//staged:     fun injectServerAddressActivity(activity: ServerAddressPreferencesActivity)
+    fun injectServerAddressFragment(fragment: ServerAddressPreferencesFragment)
+    fun injectServerAddressActivity(activity: ServerAddressPreferencesActivity)
     fun injectBasicDialog(basicDialog: BasicDialog)
     fun injectWelcomeFragment(fragment: WelcomeFragment)
 //staged:     fun injectTermsOfService(activity: TermsOfServiceActivity)
@@ -169,10 +169,18 @@ interface AppComponent : BaseComponent {
     fun injectMultipleChoiceView(multipleChoiceAnswerSectionViewV2: MultipleChoiceAnswerSectionViewV2)
 //staged:     fun injectDeepLinkEntry(activity: DeepLinkEntryActivity)
 //staged:     fun injectStatusReceiver(statusServiceBroadcastReceiver: StatusServiceBroadcastReceiver)
-//staged:     fun injectLDFlags(activity: CurrentLDFlagsActivity)
+    fun injectLDFlags(activity: CurrentLDFlagsActivity)
 
     /** The form FailedToLoadAppActivity injects itself in. */
     fun inject(failedToLoadAppActivity: FailedToLoadAppActivity) = injectFailedToLoadApp(failedToLoadAppActivity)
+
+    /** The forms the server-address screen (Java) injects itself in. */
+    fun inject(fragment: ServerAddressPreferencesFragment) = injectServerAddressFragment(fragment)
+    fun inject(activity: ServerAddressPreferencesActivity) = injectServerAddressActivity(activity)
+
+    /** This component, under the name the flags screen reaches it by, with inject in the form it calls. */
+    fun injector(): AppComponent = this
+    fun inject(activity: CurrentLDFlagsActivity) = injectLDFlags(activity)
 
     /**
      * The component that fills the question screens' views: this one, under the names the views

@@ -23,6 +23,11 @@ import android.view.accessibility.AccessibilityManager
 import com.belrelor.android.app.dialogs.BasicDialog
 import com.belrelor.android.app.dialogs.BasicDialogInjector
 import com.belrelor.android.app.dialogs.DialogManager
+import com.belrelor.android.app.developer.preferences.CurrentLDFlagsActivity
+import com.belrelor.android.app.developer.preferences.ServerAddressPreferencesActivity
+import com.belrelor.android.app.developer.preferences.ServerAddressPreferencesActivityInjector
+import com.belrelor.android.app.developer.preferences.ServerAddressPreferencesFragment
+import com.belrelor.android.app.developer.preferences.ServerAddressPreferencesFragmentInjector
 import com.belrelor.android.app.login.FailedToLoadAppActivity
 import com.belrelor.android.app.login.OnboardingActivity
 import com.belrelor.android.app.login.welcome.WelcomeFragment
@@ -281,6 +286,21 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
             override fun getContent() = content
             override fun getDialog() = dialog
         }
+    }
+    // endregion
+
+    // region settings
+    override fun injectLDFlags(activity: CurrentLDFlagsActivity) {
+        activity.featureFlagService = featureFlags
+    }
+
+    override fun injectServerAddressActivity(activity: ServerAddressPreferencesActivity) {
+        ServerAddressPreferencesActivityInjector.injectDeveloperOptions(activity, developmentManager)
+    }
+
+    override fun injectServerAddressFragment(fragment: ServerAddressPreferencesFragment) {
+        ServerAddressPreferencesFragmentInjector.injectServerAddressRepository(fragment, developmentManager)
+        ServerAddressPreferencesFragmentInjector.injectLoginManager(fragment, sessionManager)
     }
     // endregion
 

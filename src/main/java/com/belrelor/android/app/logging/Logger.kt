@@ -16,5 +16,8 @@ object Logger {
         if (exception == null) LogDispatcher.error(tag, message) else LogDispatcher.error(tag, message, exception)
 
     @JvmStatic
+    /** The short form of error that some callers use. */
+    fun e(tag: String, message: String, exception: Throwable? = null) = error(tag, message, exception)
+
     fun warn(tag: String, message: String) = LogDispatcher.warn(tag, message)
 }

@@ -30,7 +30,7 @@ class CurrentLDFlagsActivity : BaseActivity() {
     /**
      * Passed to FeaturesList together with the flag service.
      */
-    private val gson: Gson = GsonBuilder().i().create()
+    private val gson: Gson = GsonBuilder().setPrettyPrinting().create()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so featureFlagService is set before any base-class
@@ -44,17 +44,17 @@ class CurrentLDFlagsActivity : BaseActivity() {
                         TopBar(
                             title = CurrentLDFlagsComposables.currentLdFlagsTitle,
                             navigationIcon = {
-                                BackArrow {
+                                BackArrow(onClick = {
                                     // The back arrow simply finishes the activity.
                                     finish()
-                                }
+                                })
                             }
                         )
                     },
                     content = { innerPadding ->
                         Box(
                             modifier = Modifier.padding(innerPadding),
-                            contentAlignment = Alignment.o()
+                            contentAlignment = Alignment.TopCenter
                         ) {
                             FeaturesList(featureFlagService, gson)
                         }

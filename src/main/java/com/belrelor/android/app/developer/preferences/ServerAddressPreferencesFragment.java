@@ -85,11 +85,11 @@ public class ServerAddressPreferencesFragment extends PreferenceFragmentCompat i
         // false.
         preference.setKey("add_server");
         preference.setTitle("New server address");
-        preference.A0(false);
+        preference.setPersistent(false);
         preference.setDialogTitle("New server address");
         preference.setDialogMessage("Enter a new server address you would like to target");
         preference.setPositiveButtonText("Add");
-        preference.s0(false);
+        preference.setIconSpaceReserved(false);
         preference.setOnBindEditTextListener(new EditTextPreference.OnBindEditTextListener() {
             @Override
             public void onBindEditText(EditText editText) {
@@ -127,10 +127,10 @@ public class ServerAddressPreferencesFragment extends PreferenceFragmentCompat i
                 category.removePreference(preference);
                 // The new row starts unchecked; the target only changes once the user checks it.
                 category.addPreference(createAddressPreference(context, serverAddress, false));
-                preference.z0(category.Q0());
+                preference.setOrder(category.getPreferenceCount());
                 category.addPreference(preference);
                 RecyclerView recyclerView = getListView();
-                recyclerView.y1(recyclerView.getChildCount() - 1);
+                recyclerView.smoothScrollToPosition(recyclerView.getChildCount() - 1);
 
                 Toast.makeText(getContext(), "New server address added! Long press on it to remove it.", Toast.LENGTH_LONG).show();
                 // We do not save the changed value through this function since we handle it manually.
@@ -160,10 +160,10 @@ public class ServerAddressPreferencesFragment extends PreferenceFragmentCompat i
         preference.setKey(address.getBaseUrl());
         preference.setTitle(getRegionLabel(address));
         preference.setSummary(address.getBaseUrl());
-        preference.A0(false);
+        preference.setPersistent(false);
         preference.setChecked(checked);
         preference.setOnPreferenceChangeListener(createToggleListener());
-        preference.s0(false);
+        preference.setIconSpaceReserved(false);
 
         return preference;
     }
@@ -174,7 +174,7 @@ public class ServerAddressPreferencesFragment extends PreferenceFragmentCompat i
         // as its key; onAddressLongPress looks up the key "custom".
         category.setTitle(Character.toTitleCase(name.charAt(0)) + name.substring(1));
         category.setKey(name);
-        category.s0(false);
+        category.setIconSpaceReserved(false);
         return category;
     }
 
@@ -205,7 +205,7 @@ public class ServerAddressPreferencesFragment extends PreferenceFragmentCompat i
                 checkbox.setChecked(isChecked);
                 // Every change, including unchecking, logs out the current session; per the toast,
                 // the new target applies after a restart.
-                loginManager.getSession().logout();
+                loginManager.logOut().subscribe();
                 Toast.makeText(getContext(), "You are now logged out. Restart app for changes to take effect!", Toast.LENGTH_LONG).show();
                 // The checked state was already set above, so the change is not applied again.
                 return false;
@@ -232,7 +232,7 @@ public class ServerAddressPreferencesFragment extends PreferenceFragmentCompat i
         // Returns true only for a custom address row; other rows, built-in addresses or another
         // adapter give false, so the long press is not consumed.
         RecyclerView listView = getListView();
-        int position = listView.m0(itemView);
+        int position = listView.getChildAdapterPosition(itemView);
         RecyclerView.Adapter adapter = listView.getAdapter();
 
         if (!(adapter instanceof PreferenceAdapter)) {
@@ -264,7 +264,7 @@ public class ServerAddressPreferencesFragment extends PreferenceFragmentCompat i
         // forgotten address.
         if (selectedPreference.isChecked()) {
             serverAddressRepository.setServerAddress(null);
-            loginManager.getSession().logout();
+            loginManager.logOut().subscribe();
             Toast.makeText(getContext(), "Server address reset to default and you are now logged out. Restart app for changes to take effect!", Toast.LENGTH_LONG).show();
         }
 

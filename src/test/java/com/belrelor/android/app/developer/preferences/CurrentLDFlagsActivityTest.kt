@@ -1,0 +1,87 @@
+package com.belrelor.android.app.developer.preferences
+
+import android.content.Intent
+import android.os.Looper
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import android.view.View
+import android.view.ViewGroup
+import com.belrelor.android.app.AppComponentImpl
+import com.belrelor.android.app.AppStart
+import com.belrelor.android.app.THApplication
+import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
+import java.time.Duration
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Viewing and overriding feature flags (developer screen): the screen lists the app's flags; in
+ * override mode a flag's switch overrides it, and "Reset all overrides" clears the overrides.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CurrentLDFlagsActivityTest {
+    private val flags get() = (THApplication.appComponent as AppComponentImpl).featureFlags
+
+    @Test
+    fun aFlagSwitchedInOverrideModeIsOverriddenUntilTheOverridesAreReset() {
+        AppStart.launch()
+        val screen = AppStart.launch(Intent(AppStart.app, CurrentLDFlagsActivity::class.java))
+        val key = FeatureFlags.emailSupport.key
+        assertTrue(flags.isEnabled(FeatureFlags.emailSupport))
+
+        node(screen.window.decorView) { it.text() == "Filter" || it.editable() != null }
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(key))
+        settle()
+        click(screen.window.decorView) { it.text() == "Enable overrides" }
+        val nodes = all(screen.window.decorView)
+        val at = nodes.indexOfFirst { it.text() == key }
+        assertTrue("the flag is listed", at >= 0)
+        nodes.drop(at).first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+        assertFalse(flags.isEnabled(FeatureFlags.emailSupport))
+        assertTrue(flags.hasOverrides())
+
+        click(screen.window.decorView) { it.text() == "Reset all overrides" }
+        assertTrue(flags.isEnabled(FeatureFlags.emailSupport))
+        assertFalse(flags.hasOverrides())
+    }
+
+    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+    private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString(" ")
+
+    private fun SemanticsNode.editable() = config.getOrNull(SemanticsProperties.EditableText)
+
+    private fun click(root: View, which: (SemanticsNode) -> Boolean) {
+        node(root) { which(it) && it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+    }
+
+    private fun node(root: View, which: (SemanticsNode) -> Boolean): SemanticsNode = all(root).first(which)
+
+    /** The screen's merged semantics nodes, in order. */
+    private fun all(root: View): List<SemanticsNode> {
+        settle()
+        val out = mutableListOf<SemanticsNode>()
+        fun walk(node: SemanticsNode) {
+            out += node
+            node.children.forEach(::walk)
+        }
+        fun find(view: View) {
+            if (view is ViewRootForTest) walk(view.semanticsOwner.rootSemanticsNode)
+            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
+        }
+        find(root)
+        return out
+    }
+}
