@@ -109,6 +109,7 @@ interface CourseComponent : BaseComponent {
     fun injectMatchingSheet(fragment: MatchingSortingSeeMoreBottomSheet)
 
 //staged:     fun injectWordAnswerSection(view: WordAnswerSectionViewV2)
+//staged:     fun inject(view: WordAnswerSectionViewV2) = injectWordAnswerSection(view)
 
 //staged:     fun injectFillInTheBlanksView(view: FillInTheBlanksAnswerSectionViewV2)
 
