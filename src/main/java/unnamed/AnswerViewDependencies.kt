@@ -20,11 +20,11 @@ class AnswerViewDependencies<A : Answer>(
     val timerManager: TimerManager,
     val houdiniManager: HoudiniManager,
     val metricManager: MetricManager,
-    val clock: Clock,
+    clock: Clock,
     val uiScheduler: Scheduler,
     val features: FeatureFlags2,
     val statusManager: ModuleItemStatusStore,
-    val coursePropertiesManager: HoudiniModulesTracker,
+    coursePropertiesManager: HoudiniModulesTracker,
     val featureSet: FeatureSet,
     val uiDispatcher: CoroutineDispatcher,
     val answerResponse: MutableStateFlow<AnswerResponse<A>?>,
@@ -32,4 +32,14 @@ class AnswerViewDependencies<A : Answer>(
     val reviewAnswerShownState: MutableStateFlow<ReviewAnswerShownState>,
     val contentIdMap: MutableStateFlow<ContentIdMap?>,
     val connectionStateMonitor: ConnectionStateMonitor,
-)
+) {
+    /** The presenter reads the wall clock through the other clock type. */
+    val clock: Clock4 = clock.let { wall ->
+        object : Clock4() {
+            override fun currentTimeMillis(): Long = wall.currentTimeMillis()
+        }
+    }
+
+    /** The course builds its properties tracker as a CoursePropertiesManager. */
+    val coursePropertiesManager: CoursePropertiesManager = coursePropertiesManager as CoursePropertiesManager
+}

@@ -17,10 +17,10 @@ import com.belrelor.android.app.login.FailedToLoadAppActivity
 //staged: import com.belrelor.android.app.login.TermsOfServiceActivity
 import com.belrelor.android.app.login.welcome.WelcomeFragment
 //staged: import com.belrelor.android.app.module_status.service.StatusServiceBroadcastReceiver
-//staged: import com.belrelor.android.app.questions.ui.views.common.answer_section.long_question.LongQuestionAnswerSectionView
+import com.belrelor.android.app.questions.ui.views.common.answer_section.long_question.LongQuestionAnswerSectionView
 import com.belrelor.android.app.network.logged_in.LoggedInComponent
 import com.belrelor.android.app.outage.PlannedMaintenancePresenter
-//staged: import com.belrelor.android.app.questions.ui.views.common.answer_section.fill_in_the_blanks.FillInTheBlanksAnswerSectionViewV2
+import com.belrelor.android.app.questions.ui.views.common.answer_section.fill_in_the_blanks.FillInTheBlanksAnswerSectionViewV2
 import com.belrelor.android.app.questions.ui.views.common.answer_section.matching.MatchingSortingSeeMoreBottomSheet
 import com.belrelor.android.app.questions.ui.views.common.answer_section.multiple_choice.MultipleChoiceAnswerSectionViewV2
 import com.belrelor.android.app.questions.ui.views.common.header.QuestionHeaderView
@@ -98,9 +98,9 @@ interface AppComponent : BaseComponent {
      * The open course's component, as the course's Java screens reach it (Kotlin screens use their
      * package's sessionComponent()/coreComponent() forms).
      */
-//staged:     fun getSessionComponent(): SessionComponent = checkNotNull(getComponent(SessionComponent::class.java)) { "no course is open" }
+    fun getSessionComponent(): CourseComponent = checkNotNull(getComponent(CourseComponent::class.java)) { "no course is open" }
     /** The open course's component, under the name the learning-tool screen reaches it by. */
-//staged:     fun getUserComponent(): CourseComponent = checkNotNull(getComponent(CourseComponent::class.java)) { "no course is open" }
+    fun getUserComponent(): CourseComponent = checkNotNull(getComponent(CourseComponent::class.java)) { "no course is open" }
 //staged:     fun getSettings() : Settings
 //staged:     fun getErrorReporter() : ErrorReporter
     /**
@@ -182,7 +182,7 @@ interface AppComponent : BaseComponent {
     fun getViewComponent(): AppComponent = this
     fun getHeaderViewComponent(): AppComponent = this
     fun inject(view: MultipleChoiceAnswerSectionViewV2) = injectMultipleChoiceView(view)
-//staged:     fun inject(view: FillInTheBlanksAnswerSectionViewV2)
+    fun inject(view: FillInTheBlanksAnswerSectionViewV2)
     fun inject(view: QuestionHeaderView) = injectQuestionHeader(view)
     fun inject(view: QuestionTimerView) = injectQuestionTimerView(view)
     fun injectMatchingSheet(fragment: MatchingSortingSeeMoreBottomSheet)
@@ -208,7 +208,7 @@ interface AppComponent : BaseComponent {
     fun getCourseComponent(): CourseComponent? = getComponent(CourseComponent::class.java)
     fun getQuestionsComponent(): CourseComponent? = getComponent(CourseComponent::class.java)
     fun getAnswerViewComponent(): CourseComponent? = getComponent(CourseComponent::class.java)
-//staged:     fun inject(view: LongQuestionAnswerSectionView) { getComponent(CourseComponent::class.java)?.injectLongQuestionAnswerSection(view) }
+    fun inject(view: LongQuestionAnswerSectionView) { getComponent(CourseComponent::class.java)?.injectLongQuestionAnswerSection(view) }
 
     /** The unsupported-item screen is filled from the open course's component, like the attendance screen. */
     fun inject(fragment: StudentUnsupportedModuleFragment) { getComponent(CourseComponent::class.java)?.inject(fragment) }

@@ -28,8 +28,8 @@ import com.belrelor.android.app.login.OnboardingActivity
 import com.belrelor.android.app.login.welcome.WelcomeFragment
 import com.belrelor.android.app.network.logged_in.LoggedInComponent
 import com.belrelor.android.app.network.logged_in.LoggedInComponentImpl
-//staged: import com.belrelor.android.app.questions.ui.views.common.answer_section.fill_in_the_blanks.FillInTheBlanksAnswerSectionViewV2
-//staged: import com.belrelor.android.app.questions.ui.views.common.answer_section.fill_in_the_blanks.injectFillInTheBlanksSection
+import com.belrelor.android.app.questions.ui.views.common.answer_section.fill_in_the_blanks.FillInTheBlanksAnswerSectionViewV2
+import com.belrelor.android.app.questions.ui.views.common.answer_section.fill_in_the_blanks.injectFillInTheBlanksSection
 import com.belrelor.android.app.questions.ui.views.common.answer_section.matching.MatchingSortingSeeMoreBottomSheet
 import com.belrelor.android.app.questions.ui.views.common.answer_section.multiple_choice.MultipleChoiceAnswerSectionViewV2
 import com.belrelor.android.app.questions.ui.views.common.answer_section.multiple_choice.MultipleChoiceSectionContentFactorySetter
@@ -197,7 +197,7 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
         MultipleChoiceSectionContentFactorySetter.setContentFactory(multipleChoiceAnswerSectionViewV2, questionContentRenderer)
     }
 
-//staged:     override fun inject(view: FillInTheBlanksAnswerSectionViewV2) = injectFillInTheBlanksSection(view, questionContentRenderer)
+    override fun inject(view: FillInTheBlanksAnswerSectionViewV2) = injectFillInTheBlanksSection(view, questionContentRenderer)
 
     override fun injectMatchingSheet(fragment: MatchingSortingSeeMoreBottomSheet) {
         fragment.renderer = MatchingSortingRenderer(questionContentRenderer)

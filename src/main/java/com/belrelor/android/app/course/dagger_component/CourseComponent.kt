@@ -8,10 +8,10 @@ import com.belrelor.android.app.attendance.secure.ui.AttendanceQrCodeFragment
 //staged: import com.belrelor.android.app.course.content.ContentNavigator
 //staged: import com.belrelor.android.app.module_status.service.StatusService
 import com.belrelor.android.app.native_pages.features.CourseType
-//staged: import com.belrelor.android.app.questions.ui.views.common.answer_section.fill_in_the_blanks.FillInTheBlanksAnswerSectionViewV2
-//staged: import com.belrelor.android.app.questions.ui.views.common.answer_section.long_question.LongQuestionAnswerSectionView
+import com.belrelor.android.app.questions.ui.views.common.answer_section.fill_in_the_blanks.FillInTheBlanksAnswerSectionViewV2
+import com.belrelor.android.app.questions.ui.views.common.answer_section.long_question.LongQuestionAnswerSectionView
 import com.belrelor.android.app.questions.ui.views.common.answer_section.matching.MatchingSortingSeeMoreBottomSheet
-//staged: import com.belrelor.android.app.questions.ui.views.common.answer_section.word.WordAnswerSectionViewV2
+import com.belrelor.android.app.questions.ui.views.common.answer_section.word.WordAnswerSectionViewV2
 //staged: import com.belrelor.android.app.ui.module.fragment.BaseModuleDialogFragment
 import com.belrelor.android.app.ui.module.fragment.StudentUnsupportedModuleFragment
 //staged: import com.belrelor.android.app.ui.module.fragment.file.StudentFileFragmentV2
@@ -23,8 +23,8 @@ import unnamed.CachingFetcher
 //staged: import unnamed.ClassFeatureFactory
 //staged: import unnamed.ClassPresenter
 //staged: import unnamed.ClassThreadRepository
-//staged: import unnamed.ClickOnTargetPresenter
-//staged: import unnamed.ClickOnTargetQuestionView
+import unnamed.ClickOnTargetPresenter
+import unnamed.ClickOnTargetQuestionView
 //staged: import unnamed.ClientModule
 //staged: import unnamed.CommentFragmentCallback
 //staged: import unnamed.ConfigProvider
@@ -45,12 +45,12 @@ import unnamed.FeatureComponent
 //staged: import unnamed.HomeworkStatusTracker
 //staged: import unnamed.HoudiniManager
 import unnamed.HtmlSpanner
-//staged: import unnamed.LongQuestionAltComponent
-//staged: import unnamed.LongQuestionAltModule
-//staged: import unnamed.LongQuestionComponent
-//staged: import unnamed.LongQuestionPresenter
-//staged: import unnamed.MatchingQuestionComponent
-//staged: import unnamed.MatchingQuestionModule
+import unnamed.LongQuestionAltComponent
+import unnamed.LongQuestionAltModule
+import unnamed.LongQuestionComponent
+import unnamed.LongQuestionPresenter
+import unnamed.MatchingQuestionComponent
+import unnamed.MatchingQuestionModule
 //staged: import unnamed.ModuleItemClickHandler
 import unnamed.ModuleItemStatusStore
 //staged: import unnamed.MultipleChoiceQuestionView
@@ -59,7 +59,7 @@ import unnamed.OptInValue
 //staged: import unnamed.PageImageLoader
 //staged: import unnamed.ProgressComponent
 //staged: import unnamed.QuestionPrefetchModule
-//staged: import unnamed.QuestionPrefetcher
+import unnamed.QuestionPrefetcher
 //staged: import unnamed.QuestionCacheManager
 //staged: import unnamed.QuestionSheetController
 import unnamed.ReminderRepository
@@ -68,18 +68,18 @@ import unnamed.ScreenResult
 //staged: import unnamed.SecureTestController
 //staged: import unnamed.SecureTestHandBack
 //staged: import unnamed.SecureTestModule
-//staged: import unnamed.SortQuestionPresenter
-//staged: import unnamed.SortQuestionPresenterInjector
+import unnamed.SortQuestionPresenter
+import unnamed.SortQuestionPresenterInjector
 //staged: import unnamed.StudentNumericCallbacks
 //staged: import unnamed.StudentNumericModule
 //staged: import unnamed.StudentQuestionInjector
 //staged: import unnamed.StudyToolHolder
 //staged: import unnamed.StudyToolInjector
 //staged: import unnamed.StudyToolModule
-//staged: import unnamed.LearningToolPresenter
-//staged: import unnamed.LearningToolPresenterModule
-//staged: import unnamed.ViewPresenter
-//staged: import unnamed.ViewPresenterModule
+import unnamed.LearningToolPresenter
+import unnamed.LearningToolPresenterModule
+import unnamed.ViewPresenter
+import unnamed.ViewPresenterModule
 
 /**
  * Course-level entry points on top of BaseComponent. Framework-created objects get their fields
@@ -104,14 +104,14 @@ interface CourseComponent : BaseComponent {
      */
 //staged:     fun injectQuestionSheetController(view: QuestionSheetController)
 
-//staged:     fun injectLongQuestionAnswerSection(view: LongQuestionAnswerSectionView)
+    fun injectLongQuestionAnswerSection(view: LongQuestionAnswerSectionView)
 
     fun injectMatchingSheet(fragment: MatchingSortingSeeMoreBottomSheet)
 
-//staged:     fun injectWordAnswerSection(view: WordAnswerSectionViewV2)
-//staged:     fun inject(view: WordAnswerSectionViewV2) = injectWordAnswerSection(view)
+    fun injectWordAnswerSection(view: WordAnswerSectionViewV2)
+    fun inject(view: WordAnswerSectionViewV2) = injectWordAnswerSection(view)
 
-//staged:     fun injectFillInTheBlanksView(view: FillInTheBlanksAnswerSectionViewV2)
+    fun injectFillInTheBlanksView(view: FillInTheBlanksAnswerSectionViewV2)
 
 //staged:     fun injectStatusService(statusService: StatusService)
 
@@ -147,7 +147,7 @@ interface CourseComponent : BaseComponent {
 //staged:     fun getContentStateManager(): ContentStateManager
     fun getContentIdMapProvider(): MutableValue2<ContentIdMap>
     fun getScreenResultProvider(): MutableValue2<ScreenResult>
-//staged:     fun getQuestionPrefetcher(): QuestionPrefetcher
+    fun getQuestionPrefetcher(): QuestionPrefetcher
     fun getCourseTreeProvider(): MutableValue2<CourseTree>
 //staged:     fun getPageImageLoader(): PageImageLoader
     fun getCourseFileRepository(): CourseFileRepository2
@@ -163,35 +163,35 @@ interface CourseComponent : BaseComponent {
      */
     fun getSharedObject(): Any
     fun getCourseTimeTracker(): CourseTimeTracker
-//staged:     fun provideLongQuestionAltComponent(module: LongQuestionAltModule): LongQuestionAltComponent
+    fun provideLongQuestionAltComponent(module: LongQuestionAltModule): LongQuestionAltComponent
     fun getAttendanceSessionCache(): AttendanceSessionCache
 //staged:     fun getClassThreadRepository(): ClassThreadRepository
-//staged:     fun provideViewPresenter(module: ViewPresenterModule): ViewPresenter
+    fun provideViewPresenter(module: ViewPresenterModule): ViewPresenter
 //staged:     fun provideSecureTestController(module: SecureTestModule): SecureTestController
 //staged:     fun provideDiscussionResponseProvider(module: DiscussionResponseFactory): DiscussionResponseProvider
-//staged:     fun provideLongQuestionComponent(module: LongQuestionPresenter): LongQuestionComponent
+    fun provideLongQuestionComponent(module: LongQuestionPresenter): LongQuestionComponent
 //staged:     fun provideSecureTestHandBack(module: SecureTestHandBack): ConfigProvider
 //staged:     fun provideQuestionCacheManager(module: QuestionPrefetchModule): QuestionCacheManager
-//staged:     fun provideLearningToolPresenter(learningToolPresenterModule: LearningToolPresenterModule): LearningToolPresenter
+    fun provideLearningToolPresenter(learningToolPresenterModule: LearningToolPresenterModule): LearningToolPresenter
 //staged:     fun provideClassPresenter(classModule: ClassFeatureFactory): ClassPresenter
 //staged:     fun provideStudentNumericCallbacks(module: StudentNumericModule): StudentNumericCallbacks
-//staged:     fun provideSortQuestionPresenter(module: SortQuestionPresenterInjector): SortQuestionPresenter
-//staged:     fun provideClickOnTargetPresenter(module: ClickOnTargetQuestionView): ClickOnTargetPresenter
+    fun provideSortQuestionPresenter(module: SortQuestionPresenterInjector): SortQuestionPresenter
+    fun provideClickOnTargetPresenter(module: ClickOnTargetQuestionView): ClickOnTargetPresenter
 //staged:     fun provideStudentMultipleChoiceView(module: MultipleChoiceQuestionView): StudentQuestionInjector
 //staged:     fun provideCommentFragmentCallback(module: ClientModule): CommentFragmentCallback
-//staged:     fun provideMatchingQuestionComponent(module: MatchingQuestionModule): MatchingQuestionComponent
+    fun provideMatchingQuestionComponent(module: MatchingQuestionModule): MatchingQuestionComponent
 
     // region the question screens' names for their injectors (they reach this component as the
     // session, questions or user component)
 //staged:     fun questionLoadingComponent(module: QuestionPrefetchModule): QuestionCacheManager = provideQuestionCacheManager(module)
-//staged:     fun fillInTheBlanksQuestionComponent(module: ViewPresenterModule): ViewPresenter = provideViewPresenter(module)
-//staged:     fun clickOnTargetQuestionComponent(module: ClickOnTargetQuestionView): ClickOnTargetPresenter = provideClickOnTargetPresenter(module)
-//staged:     fun plusLongQuestion(module: LongQuestionPresenter): LongQuestionComponent = provideLongQuestionComponent(module)
-//staged:     fun plusWordQuestion(module: LongQuestionAltModule): LongQuestionAltComponent = provideLongQuestionAltComponent(module)
-//staged:     fun plusSortQuestion(module: SortQuestionPresenterInjector): SortQuestionPresenter = provideSortQuestionPresenter(module)
+    fun fillInTheBlanksQuestionComponent(module: ViewPresenterModule): ViewPresenter = provideViewPresenter(module)
+    fun clickOnTargetQuestionComponent(module: ClickOnTargetQuestionView): ClickOnTargetPresenter = provideClickOnTargetPresenter(module)
+    fun plusLongQuestion(module: LongQuestionPresenter): LongQuestionComponent = provideLongQuestionComponent(module)
+    fun plusWordQuestion(module: LongQuestionAltModule): LongQuestionAltComponent = provideLongQuestionAltComponent(module)
+    fun plusSortQuestion(module: SortQuestionPresenterInjector): SortQuestionPresenter = provideSortQuestionPresenter(module)
 //staged:     fun plusMultipleChoiceQuestion(module: MultipleChoiceQuestionView): StudentQuestionInjector = provideStudentMultipleChoiceView(module)
 //staged:     fun plusNumericQuestion(module: StudentNumericModule): StudentNumericCallbacks = provideStudentNumericCallbacks(module)
-//staged:     fun plus(module: LearningToolPresenterModule): LearningToolPresenter = provideLearningToolPresenter(module)
-//staged:     fun plusMatchingQuestion(module: MatchingQuestionModule): MatchingQuestionComponent = provideMatchingQuestionComponent(module)
+    fun plus(module: LearningToolPresenterModule): LearningToolPresenter = provideLearningToolPresenter(module)
+    fun plusMatchingQuestion(module: MatchingQuestionModule): MatchingQuestionComponent = provideMatchingQuestionComponent(module)
     // endregion
 }

@@ -16,10 +16,10 @@ import com.belrelor.android.app.attendance.secure.ui.AttendanceQrCodeFragment
 //staged: import com.belrelor.android.app.module_status.service.StatusService
 import com.belrelor.android.app.native_pages.features.CourseType
 import com.belrelor.android.app.network.logged_in.LoggedInComponentImpl
-//staged: import com.belrelor.android.app.questions.ui.views.common.answer_section.fill_in_the_blanks.FillInTheBlanksAnswerSectionViewV2
-//staged: import com.belrelor.android.app.questions.ui.views.common.answer_section.long_question.LongQuestionAnswerSectionView
+import com.belrelor.android.app.questions.ui.views.common.answer_section.fill_in_the_blanks.FillInTheBlanksAnswerSectionViewV2
+import com.belrelor.android.app.questions.ui.views.common.answer_section.long_question.LongQuestionAnswerSectionView
 import com.belrelor.android.app.questions.ui.views.common.answer_section.matching.MatchingSortingSeeMoreBottomSheet
-//staged: import com.belrelor.android.app.questions.ui.views.common.answer_section.word.WordAnswerSectionViewV2
+import com.belrelor.android.app.questions.ui.views.common.answer_section.word.WordAnswerSectionViewV2
 //staged: import com.belrelor.android.app.ui.module.fragment.BaseModuleDialogFragment
 import com.belrelor.android.app.ui.module.fragment.StudentUnsupportedModuleFragment
 //staged: import com.belrelor.android.app.ui.module.fragment.file.StudentFileFragmentV2
@@ -39,8 +39,8 @@ import unnamed.CachingFetcher
 //staged: import unnamed.ClassFeatureFactory
 //staged: import unnamed.ClassPresenter
 //staged: import unnamed.ClassThreadRepository
-//staged: import unnamed.ClickOnTargetPresenter
-//staged: import unnamed.ClickOnTargetQuestionView
+import unnamed.ClickOnTargetPresenter
+import unnamed.ClickOnTargetQuestionView
 //staged: import unnamed.ClientModule
 //staged: import unnamed.CommentFragmentCallback
 //staged: import unnamed.ConfigProvider
@@ -67,14 +67,14 @@ import unnamed.FeatureSet
 //staged: import unnamed.HomeworkStatusTracker
 //staged: import unnamed.HoudiniManager
 import unnamed.HtmlSpanner
-//staged: import unnamed.LearningToolPresenter
-//staged: import unnamed.LearningToolPresenterModule
-//staged: import unnamed.LongQuestionAltComponent
-//staged: import unnamed.LongQuestionAltModule
-//staged: import unnamed.LongQuestionComponent
-//staged: import unnamed.LongQuestionPresenter
-//staged: import unnamed.MatchingQuestionComponent
-//staged: import unnamed.MatchingQuestionModule
+import unnamed.LearningToolPresenter
+import unnamed.LearningToolPresenterModule
+import unnamed.LongQuestionAltComponent
+import unnamed.LongQuestionAltModule
+import unnamed.LongQuestionComponent
+import unnamed.LongQuestionPresenter
+import unnamed.MatchingQuestionComponent
+import unnamed.MatchingQuestionModule
 //staged: import unnamed.LtiStatusHolder
 //staged: import unnamed.ModuleItemClickHandler
 import unnamed.ModuleItemStatusStore
@@ -85,7 +85,7 @@ import unnamed.OptInValue
 //staged: import unnamed.ProgressComponent
 //staged: import unnamed.QuestionCacheManager
 //staged: import unnamed.QuestionPrefetchModule
-//staged: import unnamed.QuestionPrefetcher
+import unnamed.QuestionPrefetcher
 //staged: import unnamed.QuestionSheetController
 import unnamed.ReminderRepository
 //staged: import unnamed.ReviewComponent
@@ -94,8 +94,8 @@ import unnamed.ScreenResult
 //staged: import unnamed.SecureTestController
 //staged: import unnamed.SecureTestHandBack
 //staged: import unnamed.SecureTestModule
-//staged: import unnamed.SortQuestionPresenter
-//staged: import unnamed.SortQuestionPresenterInjector
+import unnamed.SortQuestionPresenter
+import unnamed.SortQuestionPresenterInjector
 import unnamed.Startable2
 //staged: import unnamed.StudentNumericCallbacks
 //staged: import unnamed.StudentNumericModule
@@ -103,8 +103,8 @@ import unnamed.Startable2
 //staged: import unnamed.StudyToolHolder
 //staged: import unnamed.StudyToolInjector
 //staged: import unnamed.StudyToolModule
-//staged: import unnamed.ViewPresenter
-//staged: import unnamed.ViewPresenterModule
+import unnamed.ViewPresenter
+import unnamed.ViewPresenterModule
 
 /*
  * The course component: the objects that live while one course is open. The logged-in component
@@ -324,45 +324,45 @@ internal class CourseComponentImpl(
     // region questions
 //staged:     override fun injectQuestionSheetController(view: QuestionSheetController) = notWired("injectQuestionSheetController")
 
-//staged:     override fun injectLongQuestionAnswerSection(view: LongQuestionAnswerSectionView) = notWired("injectLongQuestionAnswerSection")
+    override fun injectLongQuestionAnswerSection(view: LongQuestionAnswerSectionView) = notWired("injectLongQuestionAnswerSection")
 
     /** The matching sheet is filled by the app component, as the question screens' other views are. */
     override fun injectMatchingSheet(fragment: MatchingSortingSeeMoreBottomSheet) = app.injectMatchingSheet(fragment)
 
-//staged:     override fun injectWordAnswerSection(view: WordAnswerSectionViewV2) = notWired("injectWordAnswerSection")
+    override fun injectWordAnswerSection(view: WordAnswerSectionViewV2) = notWired("injectWordAnswerSection")
 
-//staged:     override fun injectFillInTheBlanksView(view: FillInTheBlanksAnswerSectionViewV2) = notWired("injectFillInTheBlanksView")
+    override fun injectFillInTheBlanksView(view: FillInTheBlanksAnswerSectionViewV2) = notWired("injectFillInTheBlanksView")
 
     override fun getCachingFetcher(): CachingFetcher = notWired("getCachingFetcher")
 
-//staged:     override fun getQuestionPrefetcher(): QuestionPrefetcher = notWired("getQuestionPrefetcher")
+    override fun getQuestionPrefetcher(): QuestionPrefetcher = notWired("getQuestionPrefetcher")
 
 //staged:     override fun provideQuestionCacheManager(module: QuestionPrefetchModule): QuestionCacheManager = notWired("provideQuestionCacheManager")
 
-//staged:     override fun provideLongQuestionAltComponent(module: LongQuestionAltModule): LongQuestionAltComponent =
-//staged:         notWired("provideLongQuestionAltComponent")
+    override fun provideLongQuestionAltComponent(module: LongQuestionAltModule): LongQuestionAltComponent =
+        notWired("provideLongQuestionAltComponent")
 
-//staged:     override fun provideLongQuestionComponent(module: LongQuestionPresenter): LongQuestionComponent = notWired("provideLongQuestionComponent")
+    override fun provideLongQuestionComponent(module: LongQuestionPresenter): LongQuestionComponent = notWired("provideLongQuestionComponent")
 
 //staged:     override fun provideStudentNumericCallbacks(module: StudentNumericModule): StudentNumericCallbacks =
 //staged:         notWired("provideStudentNumericCallbacks")
 
-//staged:     override fun provideSortQuestionPresenter(module: SortQuestionPresenterInjector): SortQuestionPresenter =
-//staged:         notWired("provideSortQuestionPresenter")
+    override fun provideSortQuestionPresenter(module: SortQuestionPresenterInjector): SortQuestionPresenter =
+        notWired("provideSortQuestionPresenter")
 
-//staged:     override fun provideClickOnTargetPresenter(module: ClickOnTargetQuestionView): ClickOnTargetPresenter =
-//staged:         notWired("provideClickOnTargetPresenter")
+    override fun provideClickOnTargetPresenter(module: ClickOnTargetQuestionView): ClickOnTargetPresenter =
+        notWired("provideClickOnTargetPresenter")
 
 //staged:     override fun provideStudentMultipleChoiceView(module: MultipleChoiceQuestionView): StudentQuestionInjector =
 //staged:         notWired("provideStudentMultipleChoiceView")
 
-//staged:     override fun provideLearningToolPresenter(learningToolPresenterModule: LearningToolPresenterModule): LearningToolPresenter =
-//staged:         notWired("provideLearningToolPresenter")
+    override fun provideLearningToolPresenter(learningToolPresenterModule: LearningToolPresenterModule): LearningToolPresenter =
+        notWired("provideLearningToolPresenter")
 
-//staged:     override fun provideViewPresenter(module: ViewPresenterModule): ViewPresenter = notWired("provideViewPresenter")
+    override fun provideViewPresenter(module: ViewPresenterModule): ViewPresenter = notWired("provideViewPresenter")
 
-//staged:     override fun provideMatchingQuestionComponent(module: MatchingQuestionModule): MatchingQuestionComponent =
-//staged:         notWired("provideMatchingQuestionComponent")
+    override fun provideMatchingQuestionComponent(module: MatchingQuestionModule): MatchingQuestionComponent =
+        notWired("provideMatchingQuestionComponent")
     // endregion
 
     // region reading

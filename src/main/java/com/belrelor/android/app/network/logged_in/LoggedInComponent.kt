@@ -10,7 +10,7 @@ import com.belrelor.android.app.course.dagger_component.CourseComponent
 //staged: import com.belrelor.android.app.notification_centre.NotificationCenterViewModel
 import com.belrelor.android.app.questions.models.Question
 import com.belrelor.android.app.questions.ui.fragment.UnknownQuestionFragment
-//staged: import com.belrelor.android.app.questions.ui.text_styles.RichEditText
+import com.belrelor.android.app.questions.ui.text_styles.RichEditText
 import com.belrelor.android.app.questions.ui.views.common.answer_section.click_target.TargetInputDialogFragment
 //staged: import com.belrelor.android.app.preferences.AccountSettingsState
 //staged: import com.belrelor.android.app.ui.activities.THAddCourseActivity
@@ -109,7 +109,7 @@ interface LoggedInComponent : BaseComponent {
 
 //staged:     val secureStorage: ServerClockSync
 
-//staged:     fun injectRichEditText(view: RichEditText)
+    fun injectRichEditText(view: RichEditText)
 
 //staged:     val clock: LaunchDarklyApi
 

@@ -9,6 +9,7 @@ import com.belrelor.android.app.course.dagger_component.CourseComponent
 import com.belrelor.android.app.course.dagger_component.CourseComponentImpl
 import io.reactivex.schedulers.Schedulers
 import com.belrelor.android.app.questions.ui.fragment.UnknownQuestionFragment
+import com.belrelor.android.app.questions.ui.text_styles.RichEditText
 import com.belrelor.android.app.questions.ui.views.common.answer_section.click_target.TargetInputDialogFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -68,6 +69,11 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
     // region lobby
     /** The unknown-question screen has no fields to fill; reaching it checks that a session is open. */
     override fun injectUnknownQuestionFragment(fragment: UnknownQuestionFragment) {}
+    // endregion
+
+    // region questions
+    /** The rich editor's metrics stay unset (it checks them) until the app component builds the MetricManager. */
+    override fun injectRichEditText(view: RichEditText) {}
     // endregion
 
     // region metrics
