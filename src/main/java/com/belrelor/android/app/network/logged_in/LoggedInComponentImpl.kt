@@ -10,6 +10,7 @@ import com.belrelor.android.app.course.dagger_component.CourseComponentImpl
 import io.reactivex.schedulers.Schedulers
 import com.belrelor.android.app.questions.ui.fragment.UnknownQuestionFragment
 import com.belrelor.android.app.questions.ui.text_styles.RichEditText
+import com.belrelor.android.app.questions.ui.text_styles.RichEditTextBinder
 import com.belrelor.android.app.questions.ui.views.common.answer_section.click_target.TargetInputDialogFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -72,8 +73,9 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
     // endregion
 
     // region questions
-    /** The rich editor's metrics stay unset (it checks them) until the app component builds the MetricManager. */
-    override fun injectRichEditText(view: RichEditText) {}
+    /** The rich editor reports its formatting toggles to the app's MetricManager. */
+    override fun injectRichEditText(view: RichEditText) =
+        RichEditTextBinder.setMetrics(view, (app as AppComponentImpl).metricManager)
     // endregion
 
     // region metrics
