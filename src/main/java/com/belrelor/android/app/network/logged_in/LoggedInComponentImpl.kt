@@ -9,6 +9,8 @@ import com.belrelor.android.app.course.dagger_component.CourseComponent
 import com.belrelor.android.app.course.dagger_component.CourseComponentImpl
 import io.reactivex.schedulers.Schedulers
 import com.belrelor.android.app.questions.ui.fragment.UnknownQuestionFragment
+import com.belrelor.android.app.questions.ui.text_styles.RichEditText
+import com.belrelor.android.app.questions.ui.text_styles.RichEditTextBinder
 import com.belrelor.android.app.questions.ui.views.common.answer_section.click_target.TargetInputDialogFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -75,6 +77,12 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
     // region lobby
     /** The unknown-question screen has no fields to fill; reaching it checks that a session is open. */
     override fun injectUnknownQuestionFragment(fragment: UnknownQuestionFragment) {}
+    // endregion
+
+    // region questions
+    /** The rich editor reports its formatting toggles to the app's MetricManager. */
+    override fun injectRichEditText(view: RichEditText) =
+        RichEditTextBinder.setMetrics(view, (app as AppComponentImpl).metricManager)
     // endregion
 
     // region metrics
