@@ -28,6 +28,8 @@ class AskAgainStore(
 
     fun setLastAsked(time: Long) = persistentStore.putLong(LAST_ASKED_KEY, time)
 
+    fun setLastAsked(time: java.time.Instant) = setLastAsked(time.toEpochMilli())
+
     fun markAsked() = setLastAsked(clock.now())
 
     fun shouldAskAgain(): Boolean = askAgainEnabled && intervalElapsed

@@ -17,6 +17,9 @@ open class FeatureSet(vararg features: Startable2) : Startable2 {
 
     /** Runs the features again (a screen does so each time it is shown). */
     suspend fun refresh() = start()
+
+    /** Starts the features, under the name the screens call when they first show. */
+    suspend fun load() = start()
 }
 
 typealias FeatureGroup = FeatureSet

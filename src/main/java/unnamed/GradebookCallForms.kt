@@ -31,8 +31,6 @@ val GradebookViewModel.selectedItem: StateFlow<GradebookClickEvent?> get() = roo
 
 val GradebookPercentagePrefs.isEnabled: Flow<Boolean> get() = observeShowAsPercentage()
 
-suspend fun FeatureSet.load() = start()
-
 suspend fun GradebookRepository2.loadOpenGradeables(courseId: String, studentId: String, pageSize: Int, offset: Int, paginationParent: String?) =
     loadOpenGradeables(courseId, studentId, pageSize, offset, paginationParent)
 

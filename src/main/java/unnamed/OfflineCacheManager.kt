@@ -313,6 +313,10 @@ class OfflineCacheManager(
         }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }
 
+    /** [fetchWithCache] under the names the page loader passes. */
+    fun <T : Any> fetchWithCache(key: String, fetch: () -> dN2<T>, responseClass: Class<T>): dN2<T> =
+        fetchWithCache(cacheKey = key, networkCall = fetch, type = responseClass)
+
     // Marks whether a course update is required and updates the cached flag.
     fun markCourseUpdateRequired(courseId: String, updateRequired: Boolean) {
         // This does nothing when no record exists or offline mode is disabled.
