@@ -11,4 +11,5 @@ internal fun TextView.findHighlightRange(highlightRange: SelectionRangeCalculato
 }
 
 /** The block id under the call form the selection classes use. */
+@JvmName("blockIdOf")
 internal fun TextView.getBlockId(): String? = blockId

@@ -44,6 +44,7 @@ class ModuleListAdapter(
      */
     private val items = mutableListOf<ModuleListItem>()
 
+    @JvmName("getItemsCopy") // the list under the name the assigned screen (Java) reads it by
     fun getItems(): List<ModuleListItem> = items.toImmutableList()
 
     @SuppressLint("SetTextI18n")
