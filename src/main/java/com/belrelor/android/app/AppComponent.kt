@@ -48,7 +48,7 @@ import unnamed.Notifications
 //staged: import unnamed.ChildModule
 //staged: import unnamed.Settings
 import unnamed.SessionRepository
-import unnamed.SessionComponent
+//staged: import unnamed.SessionComponent
 //staged: import unnamed.ErrorReporter
 //staged: import unnamed.KeyboardHandlerModule
 //staged: import unnamed.EventTracker
@@ -98,7 +98,7 @@ interface AppComponent : BaseComponent {
      * The open course's component, as the course's Java screens reach it (Kotlin screens use their
      * package's sessionComponent()/coreComponent() forms).
      */
-    fun getSessionComponent(): SessionComponent = checkNotNull(getComponent(SessionComponent::class.java)) { "no course is open" }
+//staged:     fun getSessionComponent(): SessionComponent = checkNotNull(getComponent(SessionComponent::class.java)) { "no course is open" }
     /** The open course's component, under the name the learning-tool screen reaches it by. */
 //staged:     fun getUserComponent(): CourseComponent = checkNotNull(getComponent(CourseComponent::class.java)) { "no course is open" }
 //staged:     fun getSettings() : Settings

@@ -1,11 +1,11 @@
 package com.belrelor.android.app.course.dagger_component
 
-import com.belrelor.android.app.assigned_screenv2.AssignedFragmentNotificationHost
+//staged: import com.belrelor.android.app.assigned_screenv2.AssignedFragmentNotificationHost
 //staged: import com.belrelor.android.app.attendance.secure.SecureAttendanceService
 //staged: import com.belrelor.android.app.attendance.secure.ui.AttendanceFragment
 import com.belrelor.android.app.attendance.secure.ui.AttendanceQrCodeFragment
-import com.belrelor.android.app.course.activity.StudentCourseComponent
-import com.belrelor.android.app.course.content.ContentNavigator
+//staged: import com.belrelor.android.app.course.activity.StudentCourseComponent
+//staged: import com.belrelor.android.app.course.content.ContentNavigator
 //staged: import com.belrelor.android.app.module_status.service.StatusService
 import com.belrelor.android.app.native_pages.features.CourseType
 //staged: import com.belrelor.android.app.questions.ui.views.common.answer_section.fill_in_the_blanks.FillInTheBlanksAnswerSectionViewV2
@@ -61,7 +61,7 @@ import unnamed.OptInValue
 //staged: import unnamed.QuestionPrefetchModule
 //staged: import unnamed.QuestionPrefetcher
 //staged: import unnamed.QuestionCacheManager
-import unnamed.QuestionSheetController
+//staged: import unnamed.QuestionSheetController
 import unnamed.ReminderRepository
 //staged: import unnamed.ReviewComponent
 import unnamed.ScreenResult
@@ -74,7 +74,7 @@ import unnamed.ScreenResult
 //staged: import unnamed.StudentNumericModule
 //staged: import unnamed.StudentQuestionInjector
 //staged: import unnamed.StudyToolHolder
-import unnamed.StudyToolInjector
+//staged: import unnamed.StudyToolInjector
 //staged: import unnamed.StudyToolModule
 //staged: import unnamed.LearningToolPresenter
 //staged: import unnamed.LearningToolPresenterModule
@@ -87,7 +87,7 @@ import unnamed.StudyToolInjector
  * methods.
  */
 interface CourseComponent : BaseComponent {
-    fun courseActivityProvider(): StudentCourseComponent.Factory
+//staged:     fun courseActivityProvider(): StudentCourseComponent.Factory
     /**
      * Overloads are picked at compile time by the declared type. A
      * StudentUnsupportedModuleFragment held as BaseModuleDialogFragment reaches this overload, not
@@ -102,7 +102,7 @@ interface CourseComponent : BaseComponent {
      * Views are built before injection, so their injected fields stay unset until the caller runs
      * the matching method here.
      */
-    fun injectQuestionSheetController(view: QuestionSheetController)
+//staged:     fun injectQuestionSheetController(view: QuestionSheetController)
 
 //staged:     fun injectLongQuestionAnswerSection(view: LongQuestionAnswerSectionView)
 
@@ -140,7 +140,7 @@ interface CourseComponent : BaseComponent {
     fun getCachingFetcher(): CachingFetcher
 //staged:     fun getReviewComponentProvider(): ReviewComponent.Factory
 //staged:     fun getProgressComponentProvider(): ProgressComponent.Factory
-    fun getAttendanceProvider(): AssignedFragmentNotificationHost.Factory
+//staged:     fun getAttendanceProvider(): AssignedFragmentNotificationHost.Factory
 //staged:     fun getGradebookRepositoryProvider(): GradebookRepository.Factory
     fun getDiscussionDataSource(): DiscussionDataSource
 //staged:     fun acePracticeInjectorProvider(): AcePracticeComposeFragmentInjector.Provider
@@ -151,8 +151,8 @@ interface CourseComponent : BaseComponent {
     fun getCourseTreeProvider(): MutableValue2<CourseTree>
 //staged:     fun getPageImageLoader(): PageImageLoader
     fun getCourseFileRepository(): CourseFileRepository2
-    fun studyToolInjectorProvider(): StudyToolInjector.Factory
-    fun getContentNavigatorProvider(): ContentNavigator.Provider
+//staged:     fun studyToolInjectorProvider(): StudyToolInjector.Factory
+//staged:     fun getContentNavigatorProvider(): ContentNavigator.Provider
 //staged:     fun getModuleItemClickHandler(): ModuleItemClickHandler
 //staged:     fun provideStudyTool(studyToolModule: StudyToolModule): StudyToolHolder
     fun getModuleItemStatusStore(): ModuleItemStatusStore

@@ -1,18 +1,18 @@
 package com.belrelor.android.app.course.dagger_component
 
-import android.app.Activity
+//staged: import android.app.Activity
 import com.belrelor.android.app.AppComponent
 import com.belrelor.android.app.AppComponentImpl
-import com.belrelor.android.app.R
-import com.belrelor.android.app.assigned_screenv2.AssignedFragmentNotificationHost
-import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
+//staged: import com.belrelor.android.app.R
+//staged: import com.belrelor.android.app.assigned_screenv2.AssignedFragmentNotificationHost
+//staged: import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
 //staged: import com.belrelor.android.app.attendance.secure.SecureAttendanceService
 //staged: import com.belrelor.android.app.attendance.secure.ui.AttendanceFragment
 import com.belrelor.android.app.attendance.secure.ui.AttendanceQrCodeFragment
-import com.belrelor.android.app.course.activity.CourseTab
-import com.belrelor.android.app.course.activity.StudentCourseActivity
-import com.belrelor.android.app.course.activity.StudentCourseComponent
-import com.belrelor.android.app.course.content.ContentNavigator
+//staged: import com.belrelor.android.app.course.activity.CourseTab
+//staged: import com.belrelor.android.app.course.activity.StudentCourseActivity
+//staged: import com.belrelor.android.app.course.activity.StudentCourseComponent
+//staged: import com.belrelor.android.app.course.content.ContentNavigator
 //staged: import com.belrelor.android.app.module_status.service.StatusService
 import com.belrelor.android.app.native_pages.features.CourseType
 import com.belrelor.android.app.network.logged_in.LoggedInComponentImpl
@@ -23,7 +23,7 @@ import com.belrelor.android.app.questions.ui.views.common.answer_section.matchin
 //staged: import com.belrelor.android.app.ui.module.fragment.BaseModuleDialogFragment
 import com.belrelor.android.app.ui.module.fragment.StudentUnsupportedModuleFragment
 //staged: import com.belrelor.android.app.ui.module.fragment.file.StudentFileFragmentV2
-import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
+//staged: import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
 import java.time.ZonedDateTime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -50,8 +50,8 @@ import unnamed.CourseFileRepository2
 import unnamed.CourseSession
 import unnamed.CourseTimeTracker
 import unnamed.CourseTree
-import unnamed.DeepLinkHandler
-import unnamed.DeepLinkView
+//staged: import unnamed.DeepLinkHandler
+//staged: import unnamed.DeepLinkView
 //staged: import unnamed.DiscussionCreator
 import unnamed.DiscussionDataSource
 //staged: import unnamed.DiscussionFactory
@@ -60,9 +60,9 @@ import unnamed.DiscussionDataSource
 //staged: import unnamed.DiscussionViewListener
 //staged: import unnamed.DiscussionViewModule
 import unnamed.FeatureComponent
-import unnamed.FeatureGroup
+//staged: import unnamed.FeatureGroup
 import unnamed.FeatureSet
-import unnamed.ForceUpdateModule
+//staged: import unnamed.ForceUpdateModule
 //staged: import unnamed.GradebookRepository
 //staged: import unnamed.HomeworkStatusTracker
 //staged: import unnamed.HoudiniManager
@@ -75,7 +75,7 @@ import unnamed.HtmlSpanner
 //staged: import unnamed.LongQuestionPresenter
 //staged: import unnamed.MatchingQuestionComponent
 //staged: import unnamed.MatchingQuestionModule
-import unnamed.LtiStatusHolder
+//staged: import unnamed.LtiStatusHolder
 //staged: import unnamed.ModuleItemClickHandler
 import unnamed.ModuleItemStatusStore
 //staged: import unnamed.MultipleChoiceQuestionView
@@ -86,11 +86,11 @@ import unnamed.OptInValue
 //staged: import unnamed.QuestionCacheManager
 //staged: import unnamed.QuestionPrefetchModule
 //staged: import unnamed.QuestionPrefetcher
-import unnamed.QuestionSheetController
+//staged: import unnamed.QuestionSheetController
 import unnamed.ReminderRepository
 //staged: import unnamed.ReviewComponent
 import unnamed.ScreenResult
-import unnamed.SessionComponent
+//staged: import unnamed.SessionComponent
 //staged: import unnamed.SecureTestController
 //staged: import unnamed.SecureTestHandBack
 //staged: import unnamed.SecureTestModule
@@ -101,7 +101,7 @@ import unnamed.Startable2
 //staged: import unnamed.StudentNumericModule
 //staged: import unnamed.StudentQuestionInjector
 //staged: import unnamed.StudyToolHolder
-import unnamed.StudyToolInjector
+//staged: import unnamed.StudyToolInjector
 //staged: import unnamed.StudyToolModule
 //staged: import unnamed.ViewPresenter
 //staged: import unnamed.ViewPresenterModule
@@ -140,7 +140,7 @@ import unnamed.StudyToolInjector
 internal class CourseComponentImpl(
     private val app: AppComponentImpl,
     private val loggedIn: LoggedInComponentImpl,
-) : CourseComponent, SessionComponent {
+) : CourseComponent { //staged: , SessionComponent (with studyToolInjectorProvider)
 
     // region graph
     override fun getInjector(): AppComponent = app
@@ -191,7 +191,7 @@ internal class CourseComponentImpl(
 
     override fun inject(fragment: AttendanceQrCodeFragment) = notWired("inject(AttendanceQrCodeFragment)")
 
-    override fun getAttendanceProvider(): AssignedFragmentNotificationHost.Factory = notWired("getAttendanceProvider")
+//staged:     override fun getAttendanceProvider(): AssignedFragmentNotificationHost.Factory = notWired("getAttendanceProvider")
 
     override fun getAttendanceSessionCache(): AttendanceSessionCache = notWired("getAttendanceSessionCache")
     // endregion
@@ -216,38 +216,38 @@ internal class CourseComponentImpl(
     // endregion
 
     // region course screen
-    /** The LMS (LTI) state of the course, shown on the course screen. */
-    private val ltiStatusHolder by lazy { LtiStatusHolder() }
+//staged:     /** The LMS (LTI) state of the course, shown on the course screen. */
+//staged:     private val ltiStatusHolder by lazy { LtiStatusHolder() }
 
-    /** The course screen's tabs, in the order shown; a part adds its tab, one a line. */
-    private fun courseTabs(): List<CourseTab> = listOf(
-        CourseTab(CourseTab.Kind.Assigned, R.string.session_course_tab_assigned) { AssignedFragmentV2.newInstance() },
-    )
+//staged:     /** The course screen's tabs, in the order shown; a part adds its tab, one a line. */
+//staged:     private fun courseTabs(): List<CourseTab> = listOf(
+//staged:         CourseTab(CourseTab.Kind.Assigned, R.string.session_course_tab_assigned) { AssignedFragmentV2.newInstance() },
+//staged:     )
 
-    override fun courseActivityProvider() = object : StudentCourseComponent.Factory {
-        override fun create(view: DeepLinkView, host: Activity, forceUpdateModule: ForceUpdateModule): StudentCourseComponent =
-            StudentCourseScreen(view, host, forceUpdateModule)
-    }
+//staged:     override fun courseActivityProvider() = object : StudentCourseComponent.Factory {
+//staged:         override fun create(view: DeepLinkView, host: Activity, forceUpdateModule: ForceUpdateModule): StudentCourseComponent =
+//staged:             StudentCourseScreen(view, host, forceUpdateModule)
+//staged:     }
 
-    private inner class StudentCourseScreen(
-        private val view: DeepLinkView,
-        private val host: Activity,
-        private val forceUpdateModule: ForceUpdateModule,
-    ) : StudentCourseComponent {
-        override fun inject(activity: StudentCourseActivity) {
-            activity.courseSessionController = loggedIn.surveyRepository
-            activity.tabs = courseTabs()
-            activity.features = FeatureGroup(
-                DeepLinkHandler(view, app.deepLinkRepository, loggedIn.metricReporter),
-            )
-        }
-
-        override fun getCourseData(): LtiStatusHolder = ltiStatusHolder
-
-        override fun getConnectionState() = app.getConnectionStateMonitor()
-
-        override fun getBannerState() = app.getConnectionBannerState()
-    }
+//staged:     private inner class StudentCourseScreen(
+//staged:         private val view: DeepLinkView,
+//staged:         private val host: Activity,
+//staged:         private val forceUpdateModule: ForceUpdateModule,
+//staged:     ) : StudentCourseComponent {
+//staged:         override fun inject(activity: StudentCourseActivity) {
+//staged:             activity.courseSessionController = loggedIn.surveyRepository
+//staged:             activity.tabs = courseTabs()
+//staged:             activity.features = FeatureGroup(
+//staged:                 DeepLinkHandler(view, app.deepLinkRepository, loggedIn.metricReporter),
+//staged:             )
+//staged:         }
+//staged: 
+//staged:         override fun getCourseData(): LtiStatusHolder = ltiStatusHolder
+//staged: 
+//staged:         override fun getConnectionState() = app.getConnectionStateMonitor()
+//staged: 
+//staged:         override fun getBannerState() = app.getConnectionBannerState()
+//staged:     }
     // endregion
 
     // region course
@@ -301,7 +301,7 @@ internal class CourseComponentImpl(
 
 //staged:     override fun getContentStateManager(): ContentStateManager = notWired("getContentStateManager")
 
-    override fun getContentNavigatorProvider(): ContentNavigator.Provider = notWired("getContentNavigatorProvider")
+//staged:     override fun getContentNavigatorProvider(): ContentNavigator.Provider = notWired("getContentNavigatorProvider")
 
 //staged:     override fun provideHomeworkStatusTracker(): HomeworkStatusTracker = notWired("provideHomeworkStatusTracker")
 
@@ -322,7 +322,7 @@ internal class CourseComponentImpl(
     // endregion
 
     // region questions
-    override fun injectQuestionSheetController(view: QuestionSheetController) = notWired("injectQuestionSheetController")
+//staged:     override fun injectQuestionSheetController(view: QuestionSheetController) = notWired("injectQuestionSheetController")
 
 //staged:     override fun injectLongQuestionAnswerSection(view: LongQuestionAnswerSectionView) = notWired("injectLongQuestionAnswerSection")
 
@@ -376,7 +376,7 @@ internal class CourseComponentImpl(
 
 //staged:     override fun acePracticeInjectorProvider(): AcePracticeComposeFragmentInjector.Provider = notWired("acePracticeInjectorProvider")
 
-    override fun studyToolInjectorProvider(): StudyToolInjector.Factory = notWired("studyToolInjectorProvider")
+//staged:     override fun studyToolInjectorProvider(): StudyToolInjector.Factory = notWired("studyToolInjectorProvider")
 
 //staged:     override fun provideStudyTool(studyToolModule: StudyToolModule): StudyToolHolder = notWired("provideStudyTool")
 
