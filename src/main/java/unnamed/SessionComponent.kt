@@ -1,19 +1,11 @@
 package unnamed
 
-import com.belrelor.android.app.assigned_screenv2.AssignedFragmentNotificationHost
-
 /**
  * The component of the course that is open now, under the names its screens reach it by (Java:
  * `AppComponent.getSessionComponent()`; Kotlin: their package's `sessionComponent()` form). The
- * course component implements it and is found in the container of live components.
+ * course component implements it.
  */
 interface SessionComponent {
-    fun studyToolInjectorProvider(): StudyToolInjector.Factory
-
-    fun studyToolComponentFactory(): StudyToolInjector.Factory = studyToolInjectorProvider()
-
-    fun getAttendanceProvider(): AssignedFragmentNotificationHost.Factory
-
-    /** The assigned screen's host factory, under the name AssignedFragmentV2 asks for. */
-    fun getAssignedFactory(): AssignedFragmentNotificationHost.Factory = getAttendanceProvider()
+    /** The study tool screen's injector factory, under the name the study tool screen asks for. */
+    fun studyToolComponentFactory(): StudyToolInjector.Factory
 }

@@ -28,8 +28,7 @@ fun ExpandableSlidesView.pauseSlides() = onCreate()
 fun ExpandableSlidesView.resumeSlides() = onPause()
 
 /** The open course's component, as the class screen reaches it (the class screen shows inside a course). */
-internal fun AppComponent.coreComponent(): SessionComponent =
-    checkNotNull(getComponent(SessionComponent::class.java)) { "the class screen needs an open course" }
+internal fun AppComponent.coreComponent(): SessionComponent = getSessionComponent()
 
 /** The class screen's part of the open course's component, built around the screen's feature factory. */
 internal fun SessionComponent.plus(classModule: ClassFeatureFactory): ClassPresenter =

@@ -65,6 +65,7 @@ import unnamed.QuestionPrefetcher
 import unnamed.ReminderRepository
 //staged: import unnamed.ReviewComponent
 import unnamed.ScreenResult
+import unnamed.SessionComponent
 //staged: import unnamed.SecureTestController
 import unnamed.SecureTestHandBack
 //staged: import unnamed.SecureTestModule
@@ -74,7 +75,7 @@ import unnamed.SortQuestionPresenterInjector
 //staged: import unnamed.StudentNumericModule
 //staged: import unnamed.StudentQuestionInjector
 //staged: import unnamed.StudyToolHolder
-//staged: import unnamed.StudyToolInjector
+import unnamed.StudyToolInjector
 //staged: import unnamed.StudyToolModule
 import unnamed.LearningToolPresenter
 import unnamed.LearningToolPresenterModule
@@ -86,7 +87,7 @@ import unnamed.ViewPresenterModule
  * through the inject methods, and everything else is pulled out through the getters and provide
  * methods.
  */
-interface CourseComponent : BaseComponent {
+interface CourseComponent : BaseComponent, SessionComponent {
 //staged:     fun courseActivityProvider(): StudentCourseComponent.Factory
     /**
      * Overloads are picked at compile time by the declared type. A
@@ -151,7 +152,7 @@ interface CourseComponent : BaseComponent {
     fun getCourseTreeProvider(): MutableValue2<CourseTree>
 //staged:     fun getPageImageLoader(): PageImageLoader
     fun getCourseFileRepository(): CourseFileRepository2
-//staged:     fun studyToolInjectorProvider(): StudyToolInjector.Factory
+    fun studyToolInjectorProvider(): StudyToolInjector.Factory
 //staged:     fun getContentNavigatorProvider(): ContentNavigator.Provider
 //staged:     fun getModuleItemClickHandler(): ModuleItemClickHandler
 //staged:     fun provideStudyTool(studyToolModule: StudyToolModule): StudyToolHolder

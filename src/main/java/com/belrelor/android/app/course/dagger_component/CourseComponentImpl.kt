@@ -96,7 +96,7 @@ import unnamed.QuestionPrefetcher
 import unnamed.ReminderRepository
 //staged: import unnamed.ReviewComponent
 import unnamed.ScreenResult
-//staged: import unnamed.SessionComponent
+import unnamed.SessionComponent
 //staged: import unnamed.SecureTestController
 import unnamed.SecureTestHandBack
 //staged: import unnamed.SecureTestModule
@@ -107,7 +107,14 @@ import unnamed.Startable2
 //staged: import unnamed.StudentNumericModule
 //staged: import unnamed.StudentQuestionInjector
 //staged: import unnamed.StudyToolHolder
-//staged: import unnamed.StudyToolInjector
+import unnamed.StudyToolInjector
+import unnamed.StudyToolRepository
+import unnamed.NativePage
+import unnamed.ApplicationSubmitApi
+import unnamed.FeedbackSubmitter
+import com.belrelor.android.app.assigned_screenv2.study_tool.network.HttpStreamingManager
+import com.belrelor.android.app.assigned_screenv2.study_tool.ui.StudyToolViewModelFactory
+import com.belrelor.android.app.assigned_screenv2.study_tool.ui.StudyToolActivity
 //staged: import unnamed.StudyToolModule
 import unnamed.ViewPresenter
 import unnamed.ViewPresenterModule
@@ -146,7 +153,7 @@ import unnamed.ViewPresenterModule
 internal class CourseComponentImpl(
     private val app: AppComponentImpl,
     private val loggedIn: LoggedInComponentImpl,
-) : CourseComponent { //staged: , SessionComponent (with studyToolInjectorProvider)
+) : CourseComponent {
 
     // region graph
     override fun getInjector(): AppComponent = app
@@ -405,7 +412,36 @@ internal class CourseComponentImpl(
 
 //staged:     override fun acePracticeInjectorProvider(): AcePracticeComposeFragmentInjector.Provider = notWired("acePracticeInjectorProvider")
 
-//staged:     override fun studyToolInjectorProvider(): StudyToolInjector.Factory = notWired("studyToolInjectorProvider")
+/** The practice tab's badge: shown until the recommended concepts are practised. */
+    private val practiceTabBadge = MutableStateFlow<Boolean?>(null)
+
+    /** The study tool's questions, streamed over HTTP, and its answers sent back to the practice session. */
+    private val studyToolRepository by lazy {
+        val client = OkHttpClient()
+        StudyToolRepository(HttpStreamingManager(client), app.featureFlags, loggedIn.surveyRepository, client)
+    }
+
+    /** The study tool's feedback form goes to the feedback service (Doorbell). */
+    private val feedbackSubmitter by lazy {
+        val api = retrofit2.Retrofit.Builder().baseUrl("https://doorbell.io/")
+            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build()
+            .create(ApplicationSubmitApi::class.java)
+        FeedbackSubmitter(api, loggedIn.surveyRepository, app.sessionManager, app.metricManager)
+    }
+
+    /** Each study tool screen gets a view model factory over the course's study tool repository. */
+    override fun studyToolInjectorProvider() = object : StudyToolInjector.Factory {
+        override fun create(activity: StudyToolActivity) = object : StudyToolInjector {
+            override fun inject(activity: StudyToolActivity) {
+                activity.viewModelFactory = StudyToolViewModelFactory(
+                    app.featureFlags, studyToolRepository, app.metricManager,
+                    NativePage { app.connectionStateMonitor.isConnectedNow() }, feedbackSubmitter, practiceTabBadge,
+                )
+            }
+        }
+    }
+
+    override fun studyToolComponentFactory(): StudyToolInjector.Factory = studyToolInjectorProvider()
 
 //staged:     override fun provideStudyTool(studyToolModule: StudyToolModule): StudyToolHolder = notWired("provideStudyTool")
 

@@ -4,5 +4,4 @@ import com.belrelor.android.app.AppComponent
 import unnamed.SessionComponent
 
 /** The open course's component, as the study tool screen reaches it (the tool opens inside a course). */
-internal fun AppComponent.sessionComponent(): SessionComponent =
-    checkNotNull(getComponent(SessionComponent::class.java)) { "the study tool needs an open course" }
+internal fun AppComponent.sessionComponent(): SessionComponent = getSessionComponent()
