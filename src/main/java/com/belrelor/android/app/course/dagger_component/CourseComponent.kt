@@ -65,9 +65,9 @@ import unnamed.QuestionPrefetcher
 import unnamed.ReminderRepository
 //staged: import unnamed.ReviewComponent
 import unnamed.ScreenResult
-//staged: import unnamed.SecureTestController
+import unnamed.SecureTestController
 import unnamed.SecureTestHandBack
-//staged: import unnamed.SecureTestModule
+import unnamed.SecureTestModule
 import unnamed.SortQuestionPresenter
 import unnamed.SortQuestionPresenterInjector
 //staged: import unnamed.StudentNumericCallbacks
@@ -167,7 +167,7 @@ interface CourseComponent : BaseComponent {
     fun getAttendanceSessionCache(): AttendanceSessionCache
 //staged:     fun getClassThreadRepository(): ClassThreadRepository
     fun provideViewPresenter(module: ViewPresenterModule): ViewPresenter
-//staged:     fun provideSecureTestController(module: SecureTestModule): SecureTestController
+    fun provideSecureTestController(module: SecureTestModule): SecureTestController
     fun provideDiscussionResponseProvider(module: DiscussionResponseFactory): DiscussionResponseProvider
     fun provideLongQuestionComponent(module: LongQuestionPresenter): LongQuestionComponent
     fun provideSecureTestHandBack(module: SecureTestHandBack): ConfigProvider

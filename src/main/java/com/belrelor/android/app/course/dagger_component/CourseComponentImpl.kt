@@ -97,9 +97,9 @@ import unnamed.ReminderRepository
 //staged: import unnamed.ReviewComponent
 import unnamed.ScreenResult
 //staged: import unnamed.SessionComponent
-//staged: import unnamed.SecureTestController
+import unnamed.SecureTestController
 import unnamed.SecureTestHandBack
-//staged: import unnamed.SecureTestModule
+import unnamed.SecureTestModule
 import unnamed.SortQuestionPresenter
 import unnamed.SortQuestionPresenterInjector
 import unnamed.Startable2
@@ -415,7 +415,7 @@ internal class CourseComponentImpl(
     // endregion
 
     // region secure test
-//staged:     override fun provideSecureTestController(module: SecureTestModule): SecureTestController = notWired("provideSecureTestController")
+    override fun provideSecureTestController(module: SecureTestModule): SecureTestController = notWired("provideSecureTestController")
 
     override fun provideSecureTestHandBack(module: SecureTestHandBack): ConfigProvider = notWired("provideSecureTestHandBack")
     // endregion
