@@ -85,4 +85,57 @@ public class DevelopmentManager {
     public ServerAddress getServerAddressOverride() {
         return getServerAddress();
     }
+
+    /** Developer mode under the names the developer screen reads it by ("shut off dev" clears it). */
+    public boolean isDevelopmentEnabled() {
+        return isDevMode();
+    }
+
+    public void setDevelopmentEnabled(boolean enabled) {
+        setDevModeEnabled(enabled);
+    }
+
+    public boolean isDeveloperModeEnabled() {
+        return isDevMode();
+    }
+
+    /** The developer screen is for QA: it stays open only once developer mode is unlocked. */
+    public boolean isInQA() {
+        return isDevMode();
+    }
+
+    /** The developer screen's toggles, each kept under its preference key. */
+    public boolean getShowContentIds() { return showItemIds(); }
+    public void setShowContentIds(boolean on) { setFlag(KEY_SHOW_ITEM_IDS, on); }
+    public boolean getRenderAppItemsInWebView() { return flag("toggle_render_app_items_in_web_view"); }
+    public void setRenderAppItemsInWebView(boolean on) { setFlag("toggle_render_app_items_in_web_view", on); }
+    public boolean isLockAllPageContentEnabled() { return flag("toggle_is_lock_all_page_content_enabled"); }
+    public void setLockAllPageContentEnabled(boolean on) { setFlag("toggle_is_lock_all_page_content_enabled", on); }
+    public boolean isDebuggingEventsEnabled() { return flag("debugging_events"); }
+    public void setDebuggingEventsEnabled(boolean on) { setFlag("debugging_events", on); }
+    public boolean isDebuggingHoudiniEnabled() { return flag("debugging_houdini"); }
+    public void setDebuggingHoudiniEnabled(boolean on) { setFlag("debugging_houdini", on); }
+    public boolean isLogcatEnabled() { return flag("logcat"); }
+    public void setLogcatEnabled(boolean on) { setFlag("logcat", on); }
+    public boolean isLoggingEnabled() { return isLogcatEnabled(); }
+    public boolean isLeakCanaryEnabled() { return flag("leak_canary"); }
+    public void setLeakCanaryEnabled(boolean on) { setFlag("leak_canary", on); }
+    public boolean isRootDetectedDialogEnabled() { return flag("toggle_root_detected_dialog"); }
+    public void setRootDetectedDialogEnabled(boolean on) { setFlag("toggle_root_detected_dialog", on); }
+    public boolean isStrictModeEnabled() { return flag("strict_mode"); }
+    public void setStrictModeEnabled(boolean on) { setFlag("strict_mode", on); }
+    public boolean isMockNspEnabled() { return flag("toggle_is_mock_nsp_enabled"); }
+    public void setMockNspEnabled(boolean on) { setFlag("toggle_is_mock_nsp_enabled", on); }
+    public boolean isAlwaysShowPageSurvey() { return flag("toggle_is_always_show_page_survey"); }
+    public void setAlwaysShowPageSurvey(boolean on) { setFlag("toggle_is_always_show_page_survey", on); }
+    public boolean isRateAppBannerEnabled() { return flag("rate_app_banner"); }
+    public void setRateAppBannerEnabled(boolean on) { setFlag("rate_app_banner", on); }
+
+    private boolean flag(String key) {
+        return preferences.getBoolean(key, false);
+    }
+
+    private void setFlag(String key, boolean on) {
+        preferences.edit().putBoolean(key, on).apply();
+    }
 }

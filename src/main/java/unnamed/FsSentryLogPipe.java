@@ -3,23 +3,23 @@ package unnamed;
 import com.fullstory.FS;
 import com.belrelor.android.app.logging.Pipe;
 
-import io.sentry.android.core.r0;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 public class FsSentryLogPipe extends Pipe {
 
     @Override
     protected void println(Priority priority, String tag, String message, Throwable throwable) {
-        // Assert, error and warn go to r0, while debug, info and verbose go to FS. The throwable
+        // Assert, error and warn go to Sentry's logcat adapter, while debug, info and verbose go to FS. The throwable
         // is dropped for every priority.
         switch (priority) {
             case ASSERT:
-                r0.i(tag, message);
+                SentryLogcatAdapter.wtf(tag, message);
                 break;
             case DEBUG:
                 FS.log_d(tag, message);
                 break;
             case ERROR:
-                r0.d(tag, message);
+                SentryLogcatAdapter.e(tag, message);
                 break;
             case INFO:
                 FS.log_i(tag, message);
@@ -28,7 +28,7 @@ public class FsSentryLogPipe extends Pipe {
                 FS.log_v(tag, message);
                 break;
             case WARN:
-                r0.f(tag, message);
+                SentryLogcatAdapter.w(tag, message);
                 break;
         }
     }

@@ -9,7 +9,7 @@ import com.belrelor.android.app.ui.module.fragment.StudentUnsupportedModuleFragm
 //staged: import com.belrelor.android.app.deeplinking.DeepLinkEntryActivity
 import com.belrelor.android.app.developer.preferences.CurrentLDFlagsActivity
 //staged: import com.belrelor.android.app.developer.preferences.DeveloperPreferencesActivity
-//staged: import com.belrelor.android.app.developer.preferences.DeveloperPreferencesFragment
+import com.belrelor.android.app.developer.preferences.DeveloperPreferencesFragment
 import com.belrelor.android.app.developer.preferences.ServerAddressPreferencesActivity
 import com.belrelor.android.app.developer.preferences.ServerAddressPreferencesFragment
 import com.belrelor.android.app.dialogs.BasicDialog
@@ -165,7 +165,7 @@ interface AppComponent : BaseComponent {
     fun injectWelcomeFragment(fragment: WelcomeFragment)
     fun injectTermsOfService(activity: TermsOfServiceActivity)
     fun injectQuestionHeader(questionHeaderView: QuestionHeaderView)
-//staged:     fun injectDeveloperPreferencesFragment(fragment: DeveloperPreferencesFragment)
+    fun injectDeveloperPreferencesFragment(fragment: DeveloperPreferencesFragment)
 //staged:     fun injectDeveloperPreferences(activity: DeveloperPreferencesActivity)
     fun injectMultipleChoiceView(multipleChoiceAnswerSectionViewV2: MultipleChoiceAnswerSectionViewV2)
 //staged:     fun injectDeepLinkEntry(activity: DeepLinkEntryActivity)
@@ -182,6 +182,10 @@ interface AppComponent : BaseComponent {
     /** This component, under the name the flags screen reaches it by, with inject in the form it calls. */
     fun injector(): AppComponent = this
     fun inject(activity: CurrentLDFlagsActivity) = injectLDFlags(activity)
+
+    /** The component the developer screen's fragment fills itself from: this one, with inject in the form it calls. */
+    val developerComponent: AppComponent get() = this
+    fun inject(fragment: DeveloperPreferencesFragment) = injectDeveloperPreferencesFragment(fragment)
 
     /**
      * The component that fills the question screens' views: this one, under the names the views

@@ -23,6 +23,7 @@ import android.view.accessibility.AccessibilityManager
 import com.belrelor.android.app.dialogs.BasicDialog
 import com.belrelor.android.app.dialogs.BasicDialogInjector
 import com.belrelor.android.app.dialogs.DialogManager
+import com.belrelor.android.app.developer.preferences.DeveloperPreferencesFragment
 import com.belrelor.android.app.developer.preferences.CurrentLDFlagsActivity
 import com.belrelor.android.app.developer.preferences.ServerAddressPreferencesActivity
 import com.belrelor.android.app.developer.preferences.ServerAddressPreferencesActivityInjector
@@ -31,6 +32,7 @@ import com.belrelor.android.app.developer.preferences.ServerAddressPreferencesFr
 import com.belrelor.android.app.login.FailedToLoadAppActivity
 import com.belrelor.android.app.login.OnboardingActivity
 import com.belrelor.android.app.login.welcome.WelcomeFragment
+import com.belrelor.android.app.logging.LogDispatcher
 import com.belrelor.android.app.network.logged_in.LoggedInComponent
 import com.belrelor.android.app.network.logged_in.LoggedInComponentImpl
 import com.belrelor.android.app.questions.ui.views.common.answer_section.fill_in_the_blanks.FillInTheBlanksAnswerSectionViewV2
@@ -47,6 +49,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import unnamed.LoggingPipeModule
+import unnamed.FsSentryLogPipe
 import unnamed.AccessibilityChecker
 import unnamed.DeepLinkRepository
 import unnamed.DevelopmentManager
@@ -218,6 +222,8 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
     override fun injectApplication(application: THApplication) {
         application.features = FeatureGroup(*appStarters().toTypedArray())
         application.workerFactory = ForegroundServiceWorkerFactory(foregroundServiceLaunchers)
+        // The developer screen's logcat toggle, as it was left: its pipe joins the app's log from the start.
+        LogDispatcher.addPipes(LoggingPipeModule().collectPipes(logcatPipe, developmentManager))
     }
     // endregion
 
@@ -495,6 +501,17 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
     override fun injectServerAddressFragment(fragment: ServerAddressPreferencesFragment) {
         ServerAddressPreferencesFragmentInjector.injectServerAddressRepository(fragment, developmentManager)
         ServerAddressPreferencesFragmentInjector.injectLoginManager(fragment, sessionManager)
+    }
+
+    /** The developer toggles: stored by the development manager; the logcat pipe is attached while its toggle is on. */
+    val logcatPipe by lazy { FsSentryLogPipe() }
+
+    override fun injectDeveloperPreferencesFragment(fragment: DeveloperPreferencesFragment) {
+        fragment.developmentManager = developmentManager
+        fragment.sessionManager = sessionManager
+        fragment.courseSessionManager = courseSessionController
+        fragment.logcatPipe = logcatPipe
+        fragment.metricManager = metricManager
     }
     // endregion
 

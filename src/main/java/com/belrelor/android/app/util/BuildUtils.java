@@ -57,6 +57,9 @@ public class BuildUtils {
         return false;
     }
 
+    /** The same, in the property form the Kotlin callers read it in. */
+    public static final boolean isDebuggable = isDebuggable();
+
     public static boolean isDevelopment() {
         return getFlavor() == BuildFlavor.DEVELOPMENT;
     }

@@ -354,7 +354,7 @@ class DeveloperPreferencesFragment : PreferenceFragmentCompat() {
         if (!BuildUtils.isDebuggable) {
             // In non-debuggable builds this cast expects the "app_monitoring" category to exist.
             // If it is missing, the cast of null to a non-null type throws.
-            val monitoringCategory = prefs.findPreference("app_monitoring") as PreferenceCategory
+            val monitoringCategory = prefs.findPreference<Preference>("app_monitoring") as PreferenceCategory
             val leakCanaryPreference = prefs.findPreference("leak_canary") as Preference?
             leakCanaryPreference?.let { monitoringCategory.removePreference(leakCanaryPreference) }
             return
