@@ -66,7 +66,7 @@ fun CourseMappingScreen(
         topBar = {
             TopAppBar(
                 title = { Text(text = stringResource(R.string.course_mapping_title)) },
-                navigationIcon = { BackArrow(onBackPressed = onBackPressed) }
+                navigationIcon = { BackArrow(onClick = onBackPressed) }
             )
         }
     ) { padding ->
@@ -75,17 +75,17 @@ fun CourseMappingScreen(
                 .fillMaxSize()
                 .padding(padding)
                 .verticalScroll(rememberScrollState()),
-            verticalArrangement = Arrangement.g(),
-            horizontalAlignment = Alignment.k()
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // One inset value keeps the edges of the cards, fields and button lined up.
             val insetSpace = 16.dp
             Text(
                 text = stringResource(R.string.course_mapping_welcome_title),
                 fontSize = 22.sp,
-                style = MaterialTheme.typography.p(),
-                color = MaterialTheme.colorScheme.K(),
-                textAlign = TextAlign.f(),
+                style = MaterialTheme.typography.labelLarge,
+                color = MaterialTheme.colorScheme.onSurface,
+                textAlign = TextAlign.Center,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(insetSpace)
@@ -96,7 +96,7 @@ fun CourseMappingScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = insetSpace, end = insetSpace)
-                    .background(MaterialTheme.colorScheme.Q(), RoundedCornerShape(8.dp))
+                    .background(MaterialTheme.colorScheme.surfaceVariant, RoundedCornerShape(8.dp))
                     .padding(insetSpace)
             ) {
                 val (image, title, authors) = createRefs()
@@ -105,7 +105,7 @@ fun CourseMappingScreen(
                 GlideImage(
                     model = "https://assets.example/" + textbook.imagePath,
                     contentDescription = null,
-                    contentScale = ContentScale.b(),
+                    contentScale = ContentScale.Crop,
                     modifier = Modifier.constrainAs(image) {
                         start.linkTo(parent.start)
                         top.linkTo(parent.top)
@@ -123,7 +123,7 @@ fun CourseMappingScreen(
                     text = textbook.title ?: "",
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
-                    style = MaterialTheme.typography.q(),
+                    style = MaterialTheme.typography.labelMedium,
                     modifier = Modifier.constrainAs(title) {
                         // The title fills the space between the cover and the card edge, with 12dp
                         // margins. It wraps to at most two lines.
@@ -138,7 +138,7 @@ fun CourseMappingScreen(
                 Text(
                     text = "By " + textbook.authors.joinToString(),
                     overflow = TextOverflow.Ellipsis,
-                    style = MaterialTheme.typography.e(),
+                    style = MaterialTheme.typography.bodySmall,
                     modifier = Modifier.constrainAs(authors) {
                         start.linkTo(title.start)
                         end.linkTo(title.end)
@@ -162,7 +162,7 @@ fun CourseMappingScreen(
             Text(
                 text = stringResource(R.string.tell_us_more_about_your_course),
                 fontSize = 16.sp,
-                textAlign = TextAlign.f(),
+                textAlign = TextAlign.Center,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = insetSpace, top = 28.dp, end = insetSpace)
@@ -215,12 +215,12 @@ fun CourseMappingScreen(
                             val courseMappingInfo = CourseMappingInfo(
                                 cipId = textbook.cipId,
                                 courseCode = courseCode,
-                                instructor = instructor
+                                instructorName = instructor
                             )
 
                             // onReadClicked runs only after emit returns, so navigation always
                             // follows the hand-off of the mapping info.
-                            component.viewState.emit(courseMappingInfo)
+                            component.getViewState().emit(courseMappingInfo)
 
                             onReadClicked()
                         }

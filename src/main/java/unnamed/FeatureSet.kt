@@ -20,6 +20,9 @@ open class FeatureSet(vararg features: Startable2) : Startable2 {
 
     /** Starts the features, under the name the screens call when they first show. */
     suspend fun load() = start()
+
+    /** Starts the features, under the name the course mapping screen calls. */
+    suspend fun initialize() = start()
 }
 
 typealias FeatureGroup = FeatureSet

@@ -42,6 +42,9 @@ class LobbyData {
     /** Student to the ids of the paid courses they bought. */
     val purchases = java.util.concurrent.ConcurrentHashMap<String, MutableSet<String>>()
 
+    /** Student to the textbooks they linked to a course: pack id to (the course's public code, the instructor). */
+    val textbookLinks = java.util.concurrent.ConcurrentHashMap<String, MutableMap<Int, Pair<String, String>>>()
+
     fun add(course: Course): Course = course.also { courses[it.id] = it }
 
     fun enrolled(student: String): MutableSet<String> = memberships.getOrPut(student) { java.util.concurrent.ConcurrentHashMap.newKeySet() }
@@ -139,6 +142,24 @@ fun StandInServer.installLobbyRoutes() {
             }
         }
         StandInServer.json(200, textbooks.toString())
+    }
+    // Links a textbook the student owns to the course they read it for: the course's public code
+    // and the instructor's name, both required.
+    route("POST", "/lifetime_access/public_code_and_prof_name/") { call ->
+        val body = JsonParser.parseString(call.body).asJsonObject
+        val cipId = body.get("content_item_pack_id")?.asInt
+        val code = body.get("public_code")?.asString.orEmpty().trim()
+        val professor = body.get("prof_name")?.asString.orEmpty().trim()
+        val student = call.student()
+        val owned = lobby.purchases[student].orEmpty().mapNotNull { lobby.courses[it]?.cipId }
+        when {
+            cipId == null || cipId !in owned -> StandInServer.json(403, """{"error":"no access to this textbook"}""")
+            code.isEmpty() || professor.isEmpty() -> StandInServer.json(400, """{"error":"public_code and prof_name are required"}""")
+            else -> {
+                lobby.textbookLinks.getOrPut(student) { java.util.concurrent.ConcurrentHashMap() }[cipId] = code to professor
+                StandInServer.json(200, "{}")
+            }
+        }
     }
     route("DELETE", "/api/v2/course_membership/([^/]+)/") { call ->
         if (lobby.enrolled(call.student()).remove(call.groups[0])) {

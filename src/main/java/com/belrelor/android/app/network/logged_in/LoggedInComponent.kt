@@ -2,7 +2,7 @@ package com.belrelor.android.app.network.logged_in
 
 //staged: import com.belrelor.android.app.attendance.secure.ble.BleService
 import com.belrelor.android.app.course.dagger_component.CourseComponent
-//staged: import com.belrelor.android.app.course_lobby.course_mapping.CourseMappingComponent
+import com.belrelor.android.app.course_lobby.course_mapping.CourseMappingComponent
 //staged: import com.belrelor.android.app.developer.preferences.notification_permission.PermissionFlagStateProvider
 //staged: import com.belrelor.android.app.developer.preferences.whatsnew.WhatsNewContent
 import com.belrelor.android.app.login.StudentsOnlyFragment
@@ -77,7 +77,7 @@ interface LoggedInComponent : BaseComponent {
 
 //staged:     fun injectAddCourseActivity(target: THAddCourseActivity)
 
-//staged:     val courseMappingFactory: CourseMappingComponent.Factory
+    val courseMappingFactory: CourseMappingComponent.Factory
 
     val sessionManagerInstance: SessionManager
 

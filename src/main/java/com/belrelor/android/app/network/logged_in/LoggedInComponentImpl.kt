@@ -18,6 +18,12 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import unnamed.Clock4
+import unnamed.ContentApi
+import unnamed.CourseFetcher
+import unnamed.CourseMappingInfo
+import kotlinx.coroutines.flow.MutableSharedFlow
+import unnamed.TextbookReadAction
+import com.belrelor.android.app.course_lobby.course_mapping.CourseMappingComponent
 import unnamed.CourseModule
 import unnamed.CourseModuleComponent
 import unnamed.ExpirationResolver
@@ -77,6 +83,19 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
     // region lobby
     /** The unknown-question screen has no fields to fill; reaching it checks that a session is open. */
     override fun injectUnknownQuestionFragment(fragment: UnknownQuestionFragment) {}
+
+    /** The session's content-service calls (the textbooks the student owns), at the session's server. */
+    private val contentApi by lazy { CourseFetcher.createRetrofit(module.serverAddress).create(ContentApi::class.java) }
+
+    /** Linking a textbook to a course: the screen hands its course code and instructor to the content service. */
+    override val courseMappingFactory = CourseMappingComponent.Factory { _, textBook ->
+        val viewState = MutableSharedFlow<CourseMappingInfo>()
+        val features = FeatureSet(TextbookReadAction(viewState, contentApi, (app as AppComponentImpl).metricManager, textBook))
+        object : CourseMappingComponent {
+            override fun features() = features
+            override fun getViewState() = viewState
+        }
+    }
     // endregion
 
     // region questions

@@ -3,7 +3,7 @@ package com.belrelor.android.app.course.pages.deserializers
 import java.lang.reflect.Type
 
 import com.google.gson.JsonParseException as Ds0
-import unnamed.Kp0
+import unnamed.ProfileResponse as Kp0
 import com.google.gson.JsonDeserializationContext as ls0
 import com.google.gson.JsonDeserializer as ns0
 import com.google.gson.JsonElement as os0

@@ -28,4 +28,7 @@ data class Textbook(
     val authors: List<String>,
     @JsonField("cip_id")
     val cipId: Int
-) : Parcelable
+) : Parcelable {
+    /** The cover art's path, under the name the course mapping screen reads. */
+    val imagePath: String? get() = coverUrl
+}
