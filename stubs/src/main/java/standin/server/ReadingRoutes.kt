@@ -70,6 +70,9 @@ class ReadingData {
     val grades = mutableListOf<Grade>()
     val feedback = mutableListOf<Feedback>()
     val manualEntries = mutableListOf<ManualEntry>()
+
+    /** Courses whose gradebook shows open (still running) grades beside the closed ones. */
+    val openGradesCourses = mutableSetOf<String>()
 }
 
 private val readingData = WeakHashMap<StandInServer, ReadingData>()
@@ -154,6 +157,15 @@ fun StandInServer.installReadingRoutes() {
         val removed = synchronized(data) { data.highlights.removeIf { it.id == call.groups[0] } }
         if (removed) okhttp3.mockwebserver.MockResponse().setResponseCode(204)
         else StandInServer.json(404, """{"error":"no such highlight"}""")
+    }
+
+    // a course's properties: its modules open to students, and whether its gradebook shows open grades
+    route("GET", "/api/v2/courses/([^/]+)/properties/") { call ->
+        val enabled = synchronized(data) { call.groups[0] in data.openGradesCourses }
+        StandInServer.json(200, JsonObject().apply {
+            add("modules", JsonObject().apply { addProperty("allowed", true); addProperty("restricted", false) })
+            add("gradebookFeature", JsonObject().apply { addProperty("enabled", enabled) })
+        }.toString())
     }
 
     // gradebook: open and closed gradeable items of a student, paged, under an optional parent

@@ -63,7 +63,10 @@ import unnamed.FeatureComponent
 //staged: import unnamed.FeatureGroup
 import unnamed.FeatureSet
 //staged: import unnamed.ForceUpdateModule
+import unnamed.GradebookGraph
 import unnamed.GradebookRepository
+import unnamed.OfflineCacheManager
+import unnamed.ServerAddresses
 //staged: import unnamed.HomeworkStatusTracker
 import unnamed.HoudiniManager
 import unnamed.HoudiniApi
@@ -334,7 +337,23 @@ internal class CourseComponentImpl(
 
 //staged:     override fun provideHomeworkStatusTracker(): HomeworkStatusTracker = notWired("provideHomeworkStatusTracker")
 
-    override fun getGradebookRepositoryProvider(): GradebookRepository.Factory = notWired("getGradebookRepositoryProvider")
+    /** The course's properties (the gradebook reads whether open grades show), from the app's server, cached offline. */
+    private val coursePropertiesManager by lazy {
+        GradebookGraph.coursePropertiesManager(
+            app.developmentManager.getServerAddress() ?: ServerAddresses.US,
+            OfflineCacheManager(app.getContext(), app.featureFlags, app.connectionStateMonitor),
+            Schedulers.from(ContextCompat.getMainExecutor(app.getContext())), loggedIn.surveyRepository,
+        )
+    }
+
+    /** One gradebook graph per gradebook screen, over the app's server. */
+    override fun getGradebookRepositoryProvider(): GradebookRepository.Factory = GradebookGraph.Factory {
+        GradebookGraph(
+            app.getContext(), session.course, app.developmentManager.getServerAddress() ?: ServerAddresses.US,
+            app.sessionManager, loggedIn.surveyRepository, coursePropertiesManager, app.metricManager,
+            app.questionContentRenderer,
+        )
+    }
 
     override fun getCourseFileRepository(): CourseFileRepository2 = notWired("getCourseFileRepository")
 

@@ -56,6 +56,13 @@ data class PageDarkModeType(val mode: Mode) : Parcelable {
     val isDarkMode: Boolean
         get() = mode == Mode.DARK_MODE
 
+    /** The names the settings dialog reads these by. */
+    val isMatchDevice: Boolean
+        get() = isSystemDefault
+
+    val isDark: Boolean
+        get() = isDarkMode
+
     class PageDarkModeCreator : Parcelable.Creator<PageDarkModeType> {
         override fun createFromParcel(parcel: Parcel): PageDarkModeType =
             PageDarkModeType(mode = Mode.valueOf(parcel.readString()!!))

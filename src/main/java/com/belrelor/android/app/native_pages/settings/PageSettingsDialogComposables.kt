@@ -52,4 +52,23 @@ internal object PageSettingsDialogComposables {
             )
         }
     }
+
+    /** The dialog under the argument names the sample above passes, in the layout's order. */
+    @Composable
+    private fun PageSettingsDialogLayout(
+        isDarkModeOn: Boolean,
+        count: Int,
+        position: Int,
+        brightness: Int,
+        brightnessModeType: PageBrightnessModeType,
+        darkModeType: PageDarkModeType,
+        onPositionChange: (Int) -> Unit,
+        onBrightnessChange: (Int) -> Unit,
+        onBrightnessModeTypeChange: (PageBrightnessModeType) -> Unit,
+        onDarkModeChange: (PageDarkModeType) -> Unit,
+        onClearAllChange: (Boolean) -> Unit
+    ) = com.belrelor.android.app.native_pages.settings.PageSettingsDialogLayout(
+        isDarkModeOn, count, position, brightness, brightnessModeType, darkModeType,
+        onPositionChange, onBrightnessChange, onBrightnessModeTypeChange, onDarkModeChange, onClearAllChange
+    )
 }

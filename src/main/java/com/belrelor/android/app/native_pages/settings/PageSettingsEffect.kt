@@ -4,7 +4,7 @@ import unnamed.DarkModeStore
 import unnamed.MutableEventFlow
 import unnamed.SettingsView
 import unnamed.Startable2
-import unnamed.collectLatest
+import kotlinx.coroutines.flow.collectLatest
 
 internal class PageSettingsEffect (
     private val store: DarkModeStore,
@@ -15,17 +15,17 @@ internal class PageSettingsEffect (
         // collectLatest cancels an unfinished reset when a newer event arrives.
         onResetSettings.collectLatest {
             store.setDarkMode(PageDarkModeType.default())
-            view.setDarkMode(darkModeType = PageDarkModeType.default())
+            view.setDarkMode(PageDarkModeType.default())
 
             store.setBrightnessMode(PageBrightnessModeType.default())
-            view.setBrightnessMode(brightnessModeType = PageBrightnessModeType.default())
+            view.setBrightnessMode(PageBrightnessModeType.default())
 
             // Reset values are position -1 and count 2. Each store write is paired with a view
             // update so the screen matches what is stored.
             store.setPosition(-1)
-            view.setPosition(position = -1)
+            view.setPosition(-1)
             store.setCount(2)
-            view.setCount(count = 2)
+            view.setCount(2)
         }
 
     }
