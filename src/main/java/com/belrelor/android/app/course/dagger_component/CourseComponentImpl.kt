@@ -99,6 +99,34 @@ import unnamed.ScreenResult
 //staged: import unnamed.SessionComponent
 import unnamed.SecureTestController
 import unnamed.SecureTestHandBack
+import android.bluetooth.BluetoothManager
+import android.location.LocationManager
+import android.os.Looper
+import androidx.work.WorkManager
+import com.belrelor.android.app.attendance.secure.SecureAttendanceVerifier
+import com.belrelor.android.app.attendance.secure.ui.AttendanceFragmentInjector
+import com.belrelor.android.app.dialogs.DialogManager
+import unnamed.AnalyticsTracker
+import unnamed.RetrofitModule
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import unnamed.AttendanceRepository
+import unnamed.AttendanceStore
+import unnamed.BleScanner
+import unnamed.Clock4
+import unnamed.CoursePropertiesApi
+import unnamed.DeviceMetrics
+import unnamed.HoudiniModulesTracker
+import unnamed.LocationProvider
+import unnamed.LocationRecencyChecker
+import unnamed.OfflineCacheManager
+import unnamed.PageRepository2
+import unnamed.SignInStateSubject
+import unnamed.JwtBridge
+import unnamed.ResourceProvider
+import unnamed.WebViewConfigurer
+import com.belrelor.android.app.secure_test.SecureTestHandBackActivity
+import com.belrelor.android.app.secure_test.SecureTestHandBackActivityInjector
 import unnamed.SecureTestModule
 import unnamed.SortQuestionPresenter
 import unnamed.SortQuestionPresenterInjector
@@ -194,13 +222,72 @@ internal class CourseComponentImpl(
     // region attendance
     override fun inject(service: SecureAttendanceService) = notWired("inject(SecureAttendanceService)")
 
-    override fun inject(fragment: AttendanceFragment) = notWired("inject(AttendanceFragment)")
+    /** The course's attendance sessions and the student's responses, from the app's server. */
+    private val attendanceApi by lazy {
+        val module = RetrofitModule()
+        val json = module.createConverterFactory(module.createGson(module.createAttendanceSessionDeserializer()))
+        val builder = module.addConverterFactory(Retrofit.Builder().addCallAdapterFactory(RxJava2CallAdapterFactory.create()), json)
+        module.createApi(module.createRetrofit(app.developmentManager.getServerAddress(), builder))
+    }
+
+    private val attendanceSessions by lazy { AttendanceSessionCache(attendanceApi, Dispatchers.IO) }
+
+    /** The secure session being checked in to, shared by the screen and the verifier; null while none is. */
+    private val attendanceCode = MutableStateFlow<String?>(null)
+
+    private val attendanceStore by lazy { AttendanceStore() }
+
+    private val answeredItems by lazy { AnalyticsTracker() }
+
+    private val deviceMetrics by lazy { SignInStateSubject(DeviceMetrics()) }
+
+    private val courseSettings by lazy {
+        val context = app.getContext()
+        val api = CourseFetcher.createRetrofit(app.developmentManager.getServerAddress()).create(CoursePropertiesApi::class.java)
+        HoudiniModulesTracker(
+            PageRepository2(api, Schedulers.io(), OfflineCacheManager(context, app.featureFlags, app.connectionStateMonitor)),
+            Schedulers.from(ContextCompat.getMainExecutor(context)), Schedulers.io(), loggedIn.surveyRepository,
+        )
+    }
+
+    /** Checks the student in: the code, or the secure check by location and nearby classmates. */
+    private val attendanceVerifier by lazy {
+        val context = app.getContext()
+        SecureAttendanceVerifier(
+            LocationProvider(context.getSystemService(LocationManager::class.java), LocationRecencyChecker(Clock4()), Looper.getMainLooper()),
+            BleScanner(context), context, attendanceApi, Schedulers.io(), Schedulers.from(ContextCompat.getMainExecutor(context)),
+            app.metricManager, app.secureAttendanceServiceLauncher, WorkManager.getInstance(context), attendanceCode, attendanceSessions,
+        )
+    }
+
+    override fun inject(fragment: AttendanceFragment) {
+        val context = app.getContext()
+        AttendanceFragmentInjector.injectAnalytics(fragment, ResourceProvider(context))
+        AttendanceFragmentInjector.injectVerifier(fragment, attendanceVerifier)
+        AttendanceFragmentInjector.injectSessionStore(fragment, answeredItems)
+        AttendanceFragmentInjector.injectLocationManager(fragment, context.getSystemService(LocationManager::class.java))
+        AttendanceFragmentInjector.injectRouter(fragment, app.featureFlags)
+        AttendanceFragmentInjector.injectBeaconScanner(fragment, loggedIn.surveyRepository)
+        AttendanceFragmentInjector.injectCourseRepository(fragment, attendanceStore)
+        AttendanceFragmentInjector.injectDialogManager(fragment, DialogManager())
+        AttendanceFragmentInjector.injectPreferences(fragment, object : AttendanceRepository {
+            override fun getHoudiniManager(): HoudiniManager = houdini
+        })
+        AttendanceFragmentInjector.injectCrashReporter(fragment, app.getCrashlytics())
+        AttendanceFragmentInjector.injectResultCallback(fragment, deviceMetrics)
+        AttendanceFragmentInjector.injectBluetoothAdapter(fragment, context.getSystemService(BluetoothManager::class.java)?.adapter)
+        AttendanceFragmentInjector.injectClock(fragment, app.metricManager)
+        AttendanceFragmentInjector.injectTimeProvider(fragment, courseSettings)
+        AttendanceFragmentInjector.injectUserRepository(fragment, attendanceSessions)
+        AttendanceFragmentInjector.injectNetworkClient(fragment, app.deepLinkRepository)
+        AttendanceFragmentInjector.injectStringProvider(fragment, attendanceCode)
+    }
 
     override fun inject(fragment: AttendanceQrCodeFragment) = notWired("inject(AttendanceQrCodeFragment)")
 
 //staged:     override fun getAttendanceProvider(): AssignedFragmentNotificationHost.Factory = notWired("getAttendanceProvider")
 
-    override fun getAttendanceSessionCache(): AttendanceSessionCache = notWired("getAttendanceSessionCache")
+    override fun getAttendanceSessionCache(): AttendanceSessionCache = attendanceSessions
     // endregion
 
     // region classroom
@@ -417,6 +504,21 @@ internal class CourseComponentImpl(
     // region secure test
     override fun provideSecureTestController(module: SecureTestModule): SecureTestController = notWired("provideSecureTestController")
 
-    override fun provideSecureTestHandBack(module: SecureTestHandBack): ConfigProvider = notWired("provideSecureTestHandBack")
+    /** Hands the secure web views the signed-in user's access token (JWT), read at each ask. */
+    private val jwtBridge by lazy { JwtBridge { app.sessionManager.getActiveSession()?.getConfig()?.jwt?.accessToken()?.token } }
+
+    /** The hand-back screen: its presenter over the session, the secure web view's set-up and bridge. */
+    override fun provideSecureTestHandBack(module: SecureTestHandBack): ConfigProvider = object : ConfigProvider {
+        override fun inject(activity: SecureTestHandBackActivity) {
+            val presenter = module.createPresenter(
+                app.sessionManager, module.primaryText, module.secondaryText, module.tertiaryText,
+                ResourceProvider(activity.application), app.metricManager,
+            )
+            SecureTestHandBackActivityInjector.injectPresenter(activity, presenter)
+            SecureTestHandBackActivityInjector.injectWebViewConfigurer(activity, WebViewConfigurer(activity.packageName))
+            SecureTestHandBackActivityInjector.injectJavascriptBridge(activity, jwtBridge)
+            SecureTestHandBackActivityInjector.injectWebChromeClient(activity, module.createWrapper(presenter))
+        }
+    }
     // endregion
 }

@@ -352,7 +352,7 @@ public class SecureAttendancePresenter implements AttendanceView, SecureAttendan
         DisposableUtils.dispose(sessionDisposable);
         // Each device-metrics emission re-resolves the screen; the previous subscription is
         // disposed first so only one stays active.
-        deviceMetrics.observeOn(subscribeScheduler)
+        deviceMetrics.observeOn(observeScheduler)
                 .subscribeOn(subscribeScheduler)
                 .subscribe(new NoOpSubscriber<DeviceMetrics>() {
                     @Override
