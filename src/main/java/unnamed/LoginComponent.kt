@@ -8,4 +8,10 @@ interface LoginComponent {
     fun plusOrgSearch(): OrgSearchFragmentBinder
 
     fun plusSignIn(factory: LoginPresenterFactory2): SignInFragmentBinder
+
+    fun plusSsoPreview(factory: LoginPresenterFactory): SsoPreviewFragmentBinder
+
+    fun plusSsoWebView(ex: SsoWebViewPresenterFactory): SsoWebViewFragmentBinder
+
+    fun injectResetPassword(fragment: com.belrelor.android.app.login.reset_password.ResetPasswordFragment)
 }

@@ -3,11 +3,11 @@ package unnamed
 /**
  * Every presenter from this factory shares the same view.
  */
-class LoginPresenterFactory(private val view: LoginView) {
+class LoginPresenterFactory(private val view: SsoPreviewView) {
     fun createPresenter(
         loginManager: LoginStateHolder,
         metricManager: MetricManager
-    ): LoginPresenter {
-        return LoginPresenterImpl(view, loginManager, metricManager)
+    ): SsoPreviewPresenter {
+        return SsoPreviewPresenterImpl(view, loginManager, metricManager)
     }
 }

@@ -5,7 +5,11 @@
  * a valid access token (api/v2/user, "Authorization: Bearer <th_jwt>"), a new access token for a
  * registered refresh token (api/v2/jwt/refresh), and logout, which
  * deregisters the refresh token; and the organisation search (schools whose name holds the query,
- * a page at a time, or the school of a subdomain). Tests add accounts and schools through
+ * a page at a time, or the school of a subdomain); and a school's own sign-in page (SSO) at
+ * sso/login, whose form checks the account's password at its school and sends the browser to the
+ * app's callback (tophat://login) with a new JWT pair; and the password-reset request, which
+ * "sends" the reset link (records it in `resetRequests`) to an account's email, answers 404 for an
+ * email no account has and 429 from the fourth request for the same email. Tests add accounts and schools through
  * `server.sessions`.
  */
 package standin.server
@@ -50,6 +54,9 @@ class SessionData {
     val accessTokens = ConcurrentHashMap<String, String>()
     /** Refresh tokens that are still registered, to the id of their user. */
     val refreshTokens = ConcurrentHashMap<String, String>()
+
+    /** The emails a password-reset link was sent to, in order. */
+    val resetRequests = java.util.concurrent.CopyOnWriteArrayList<String>()
 
     fun add(account: Account): Account = account.also { accounts[it.username.lowercase()] = it }
 }
@@ -119,6 +126,42 @@ fun StandInServer.installSessionRoutes() {
         }
         StandInServer.json(200, "{}")
     }
+    route("POST", "/api/v2/password/recover/") { call ->
+        val email = call.body.split("&").firstOrNull { it.startsWith("email=") }
+            ?.let { java.net.URLDecoder.decode(it.substringAfter("="), "UTF-8").trim() }.orEmpty()
+        if (sessions.accounts.values.none { it.email.equals(email, ignoreCase = true) }) {
+            return@route StandInServer.json(404, """{"error":"no account with this email"}""")
+        }
+        if (sessions.resetRequests.count { it.equals(email, ignoreCase = true) } >= 3) {
+            return@route StandInServer.json(429, """{"error":"too many password reset requests"}""")
+        }
+        sessions.resetRequests += email
+        StandInServer.json(200, "{}")
+    }
+    route("GET", "/sso/login") { call ->
+        val org = call.query("org").orEmpty()
+        val school = sessions.organizations.firstOrNull { it.id == org && it.sso }
+            ?: return@route StandInServer.json(404, """{"error":"no such school"}""")
+        ssoPage(school, "")
+    }
+    route("POST", "/sso/login") { call ->
+        val form = call.body.split("&").filter { it.contains("=") }.associate {
+            java.net.URLDecoder.decode(it.substringBefore("="), "UTF-8") to java.net.URLDecoder.decode(it.substringAfter("="), "UTF-8")
+        }
+        val school = sessions.organizations.firstOrNull { it.id == form["org"] && it.sso }
+            ?: return@route StandInServer.json(404, """{"error":"no such school"}""")
+        val account = sessions.accounts[form["username"].orEmpty().trim().lowercase()]
+        if (account == null || account.orgId != school.id || account.password != form["password"]) {
+            return@route ssoPage(school, "Wrong username or password.").setResponseCode(401)
+        }
+        val access = jwt(account.id)
+        val refresh = UUID.randomUUID().toString()
+        sessions.accessTokens[access] = account.id
+        sessions.refreshTokens[refresh] = account.id
+        val query = listOf("username" to account.username, "api_key" to UUID.randomUUID().toString(), "th_jwt" to access, "th_jwt_refresh" to refresh)
+            .joinToString("&") { (name, value) -> name + "=" + java.net.URLEncoder.encode(value, "UTF-8") }
+        okhttp3.mockwebserver.MockResponse().setResponseCode(302).setHeader("Location", "tophat://login?$query")
+    }
     route("GET", "/api/v1/organization/search/") { call ->
         val subdomain = call.query("subdomain")
         val query = call.query("q").orEmpty().trim()
@@ -146,3 +189,13 @@ fun StandInServer.installSessionRoutes() {
         }.toString())
     }
 }
+
+/** A school's sign-in page: a form that posts the username and password back to sso/login. */
+private fun ssoPage(school: SessionData.Organization, error: String) = okhttp3.mockwebserver.MockResponse()
+    .setResponseCode(200)
+    .setHeader("Content-Type", "text/html; charset=utf-8")
+    .setBody(
+        """<html><body><h1>${school.name}</h1><p>$error</p><form method="post" action="/sso/login">""" +
+            """<input type="hidden" name="org" value="${school.id}"><input name="username"><input name="password" type="password">""" +
+            """<button type="submit">Sign in</button></form></body></html>"""
+    )

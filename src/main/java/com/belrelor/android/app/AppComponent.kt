@@ -25,7 +25,7 @@ import com.belrelor.android.app.questions.ui.views.common.answer_section.matchin
 import com.belrelor.android.app.questions.ui.views.common.answer_section.multiple_choice.MultipleChoiceAnswerSectionViewV2
 import com.belrelor.android.app.questions.ui.views.common.header.QuestionHeaderView
 import com.belrelor.android.app.questions.ui.views.common.timer.QuestionTimerView
-//staged: import com.belrelor.android.app.sso.BaseOAuthWebViewFragment
+import com.belrelor.android.app.sso.BaseOAuthWebViewFragment
 import com.belrelor.android.app.ui.activities.THBaseActivity
 //staged: import com.belrelor.android.app.ui.activities.THSupport
 //staged: import com.belrelor.android.app.ui.activities.THSupportChatActivity
@@ -157,7 +157,7 @@ interface AppComponent : BaseComponent {
 //staged:     fun injectSupport(activity: THSupport)
 //staged:     fun injectSupportChat(activity: THSupportChatActivity)
     fun injectFailedToLoadApp(failedToLoadAppActivity: FailedToLoadAppActivity)
-//staged:     fun injectOAuthWebView(fragment: BaseOAuthWebViewFragment)
+    fun injectOAuthWebView(fragment: BaseOAuthWebViewFragment)
     fun injectQuestionTimerView(view: QuestionTimerView)
     fun injectServerAddressFragment(fragment: ServerAddressPreferencesFragment)
     fun injectServerAddressActivity(activity: ServerAddressPreferencesActivity)

@@ -51,6 +51,24 @@ import unnamed.AccessibilityChecker
 import unnamed.DeepLinkRepository
 import unnamed.DevelopmentManager
 import unnamed.FeatureGroup
+import com.belrelor.android.app.login.reset_password.ResetPasswordFragment
+import unnamed.AuthService
+import com.belrelor.android.app.network.ServerAddress
+import com.belrelor.android.app.login.sso.SsoPreviewFragment
+import com.belrelor.android.app.login.sso.SsoWebViewFragment
+import com.belrelor.android.app.sso.BaseOAuthWebViewFragment
+import com.belrelor.android.app.sso.OAuthFragmentInjector
+import unnamed.LoginPresenterFactory
+import unnamed.SsoPreviewFragmentBinder
+import unnamed.SsoWebViewFragmentBinder
+import unnamed.SsoWebViewPresenterFactory
+import unnamed.EventTimeTracker
+import unnamed.ForceUpdateCheck
+import unnamed.ForceUpdateDialogHelper
+import unnamed.ForceUpdateDialogState
+import unnamed.ForceUpdateHandler
+import unnamed.MutableValue2
+import unnamed.PlayStoreLauncher
 import unnamed.ForegroundServiceLauncher
 import com.belrelor.android.app.attendance.secure.SecureAttendanceService
 import unnamed.ForegroundServiceWorkerFactory
@@ -443,6 +461,29 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
                 )
             }
         }
+
+        override fun injectResetPassword(fragment: ResetPasswordFragment) {
+            fragment.loginManager = loginStateHolder
+            fragment.authServices = { address -> authService(address) }
+            fragment.mainScheduler = Schedulers.from(ContextCompat.getMainExecutor(application))
+        }
+
+        override fun plusSsoPreview(factory: LoginPresenterFactory) = object : SsoPreviewFragmentBinder {
+            override fun inject(fragment: SsoPreviewFragment) {
+                fragment.presenter = factory.createPresenter(loginStateHolder, metricManager)
+                fragment.analytics = metricManager
+            }
+        }
+
+        override fun plusSsoWebView(ex: SsoWebViewPresenterFactory) = object : SsoWebViewFragmentBinder {
+            override fun inject(fragment: SsoWebViewFragment) {
+                fragment.presenter = ex.createPresenter(
+                    loginStateHolder, sessionManager, metricManager, ResourceProvider(application),
+                    loginApi.jwtOverride,
+                )
+                fragment.analytics = metricManager
+            }
+        }
     }
     // endregion
 
@@ -520,10 +561,33 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
             activity.developmentManager = developmentManager
             activity.loginManager = loginStateHolder
             activity.connectionStateMonitor = connectionStateMonitor
-            activity.features = module.provideFeatureGroup()
+            activity.features = FeatureGroup(module.provideFeatureGroup(), forceUpdateFeatures(activity))
             activity.metricManager = metricManager
             activity.reporter = metricReporter
         }
+    }
+
+    /** A screen's force-update check: the flags' notices, shown one at a time by ForceUpdateHandler. */
+    fun forceUpdateFeatures(activity: com.belrelor.android.app.BaseActivity): FeatureGroup {
+        val states = MutableValue2<ForceUpdateDialogState?>(null)
+        val tracker = EventTimeTracker(application.getSharedPreferences("event_time_preferences", Context.MODE_PRIVATE), Clock())
+        return FeatureGroup(
+            ForceUpdateCheck(featureFlags, tracker, Clock(), states),
+            ForceUpdateHandler(activity, ForceUpdateDialogHelper(activity), states, tracker, PlayStoreLauncher(activity)),
+        )
+    }
+
+    /** The account-access calls at a school's server; requests run off the main thread. */
+    fun authService(address: ServerAddress): AuthService = Retrofit.Builder()
+        .baseUrl(address.getBaseUrl())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
+        .addConverterFactory(GsonConverterFactory.create())
+        .build()
+        .create(AuthService::class.java)
+
+    override fun injectOAuthWebView(fragment: BaseOAuthWebViewFragment) {
+        OAuthFragmentInjector.setWebViewHelper(fragment, WebViewConfigurer(application.packageName))
+        OAuthFragmentInjector.setConnectionStateMonitor(fragment, connectionStateMonitor)
     }
 
     override fun injectWelcomeFragment(fragment: WelcomeFragment) {

@@ -6,7 +6,7 @@ import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.force_upgrade.ForceUpdateDialogType
 import unnamed.ContentContainer
 import unnamed.CourseLobbyScreen
-import unnamed.ForceUpdateHandler
+import unnamed.ForceUpdateScreen as ForceUpdateHandler
 import unnamed.setComposeContent
 
 class CourseLobbyComposeActivity : SessionAwareActivity(), ForceUpdateHandler {

@@ -86,7 +86,7 @@ public abstract class BaseOAuthWebViewFragment extends BaseFragment implements O
     public void onAttach(final Context context) {
         // Injection runs before super.onAttach, so the fields are set before any base-class attach
         // work.
-        THApplication.getAppComponent().sessionComponent().inject(this);
+        THApplication.getAppComponent().injectOAuthWebView(this);
         super.onAttach(context);
     }
 
@@ -144,6 +144,11 @@ public abstract class BaseOAuthWebViewFragment extends BaseFragment implements O
     @CallSuper
     @Override
     public void onPageFinished2(final String url) {
+        onPageFinished(url);
+    }
+
+    /** A page finished loading: the loading indicator goes (subclasses may skip pages). */
+    public void onPageFinished(final String url) {
         setLoadingVisible(false);
     }
 }

@@ -53,6 +53,11 @@ public class OAuthWebViewClient extends WebViewClient {
                 return new SchemeHostMatcher(scheme, host);
             }
 
+            /** The same matcher, under the name the SSO screen asks for it by. */
+            public static SchemeHostMatcher get(final String scheme, final String host) {
+                return of(scheme, host);
+            }
+
             @Override
             public boolean matches(final Uri uri) {
                 return scheme.equalsIgnoreCase(uri.getScheme())

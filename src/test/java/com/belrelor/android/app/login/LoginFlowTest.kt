@@ -8,7 +8,16 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.login.org_search.OrgSearchFragment
+import com.belrelor.android.app.login.reset_password.ResetPasswordConfirmationFragment
+import com.belrelor.android.app.login.reset_password.ResetPasswordFragment
+import com.belrelor.android.app.login.reset_password.ResetPasswordInvalidEmailActivity
 import com.belrelor.android.app.login.sign_in.SignInFragment
+import com.belrelor.android.app.login.sso.SsoPreviewFragment
+import com.belrelor.android.app.login.sso.SsoWebViewFragment
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.robolectric.shadows.ShadowToast
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,8 +39,10 @@ class LoginFlowTest {
     private val server = AppStart.startServer().apply {
         sessions.organizations += SessionData.Organization("7", "Stand-in University", "standin")
         sessions.organizations += SessionData.Organization("8", "Other College", "other")
+        sessions.organizations += SessionData.Organization("9", "Single Sign-On Institute", "ssoinst", sso = true)
         sessions.add(SessionData.Account("501", "ada", "lovelace", "ada@example.com"))
         sessions.add(SessionData.Account("502", "grace", "hopper", "grace@example.com", role = "teacher"))
+        sessions.add(SessionData.Account("503", "alan", "turing", "alan@example.com", orgId = "9", orgName = "Single Sign-On Institute"))
     }
     private val activity = AppStart.launch() as OnboardingActivity
     private val graph = com.belrelor.android.app.THApplication.appComponent as com.belrelor.android.app.AppComponentImpl
@@ -165,5 +176,82 @@ class LoginFlowTest {
         val page = AppStart.launch(next)
         val web = page.findViewById<android.webkit.WebView>(R.id.terms_and_services_webview)
         assertEquals("https://company.example/legal/terms-of-service/", shadowOf(web).lastLoadedUrl)
+    }
+
+    /** From the school search to the school's own sign-in page; returns the page's web view. */
+    private fun openTheSchoolsSignInPage(): android.webkit.WebView {
+        graph.connectionStateMonitor.connectedState.value = true
+        val results = searchFor("institute")
+        waitUntil { results.rows() > 0 }
+        (results.getChildAt(0) as TextView).performClick()
+        view<View>(R.id.orgSearchContinue).performClick()
+        waitUntil { screen() is SsoPreviewFragment }
+        assertEquals(activity.getString(R.string.sso_heading_text, "Single Sign-On Institute"), view<TextView>(R.id.ssoHeadingText).text.toString())
+        view<View>(R.id.ssoContinueButton).performClick()
+        waitUntil { screen() is SsoWebViewFragment }
+        return view(R.id.login_webview)
+    }
+
+    /** What the school's page does with the user's password: the callback it sends the browser to. */
+    private fun signInAtTheSchool(page: String, username: String, password: String): String {
+        val form = FormBody.Builder().add("org", "9").add("username", username).add("password", password).build()
+        OkHttpClient.Builder().followRedirects(false).build().newCall(Request.Builder().url(page).post(form).build()).execute()
+            .use { return it.header("Location")!! }
+    }
+
+    @Test
+    fun aSchoolWithSsoSignsInOnItsOwnPageWhoseCallbackOpensTheCourses() {
+        val web = openTheSchoolsSignInPage()
+        val page = shadowOf(web).lastLoadedUrl
+        assertEquals("${server.baseUrl}sso/login?org=9&platform=mobile", page)
+
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, signInAtTheSchool(page, "alan", "turing"))
+        var next: android.content.Intent? = null
+        waitUntil { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
+        assertEquals("com.belrelor.android.app.course_lobby.CourseLobbyComposeActivity", next!!.component!!.className)
+        assertEquals("503", graph.sessionManager.currentSession().user.baseDetails.id)
+    }
+
+    @Test
+    fun anSsoCallbackWhoseTokenTheServerRefusesStartsNoSessionAndSaysSo() {
+        val web = openTheSchoolsSignInPage()
+        val callback = signInAtTheSchool(shadowOf(web).lastLoadedUrl, "alan", "turing")
+        server.sessions.accessTokens.clear()
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, callback)
+        waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(null, graph.sessionManager.currentSession())
+        assertTrue(screen() is SsoWebViewFragment)
+    }
+
+    private fun askForAPasswordReset(email: String) {
+        view<EditText>(R.id.resetPasswordEmailInputEditText).setText(email)
+        view<View>(R.id.resetPasswordButton).performClick()
+    }
+
+    @Test
+    fun aForgottenPasswordIsResetByEmailFromSignIn() {
+        signInAtTheFirstMatch("stand-in")
+        view<View>(R.id.signInForgotPassword).performClick()
+        waitUntil { screen() is ResetPasswordFragment }
+        askForAPasswordReset("ada@example.com")
+        waitUntil { screen() is ResetPasswordConfirmationFragment }
+        assertEquals(listOf("ada@example.com"), server.sessions.resetRequests)
+    }
+
+    @Test
+    fun aMalformedEmailAsksNothingAndOneWithoutAccountOpensTheInvalidEmailScreen() {
+        signInAtTheFirstMatch("stand-in")
+        view<View>(R.id.signInForgotPassword).performClick()
+        waitUntil { screen() is ResetPasswordFragment }
+        askForAPasswordReset("ada at example")
+        assertEquals(View.VISIBLE, view<View>(R.id.resetPasswordErrorView).visibility)
+        assertFalse(server.log.any { it.contains("password/recover") })
+
+        askForAPasswordReset("nobody@example.com")
+        var next: android.content.Intent? = null
+        waitUntil { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
+        assertEquals(ResetPasswordInvalidEmailActivity::class.java.name, next!!.component!!.className)
+        assertEquals("nobody@example.com", next!!.getStringExtra("email"))
+        assertTrue(server.sessions.resetRequests.isEmpty())
     }
 }

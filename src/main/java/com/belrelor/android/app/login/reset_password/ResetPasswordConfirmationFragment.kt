@@ -38,7 +38,7 @@ class ResetPasswordConfirmationFragment : BaseFragment() {
                 // stack.
                 ResetPasswordConfirmationScreen(
                     email = viewModel.email,
-                    onSuccessButtonClicked = {
+                    onBackClicked = {
                         navController.popBackStack(ResourceIds.signInFragment, false)
                     }
                 )

@@ -41,6 +41,9 @@ class SignInFragment : BaseFragment(), LoginView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        view.findViewById<View>(R.id.signInForgotPassword).setOnClickListener {
+            findNavController().navigate(R.id.action_signInFragment_to_resetPasswordFragment)
+        }
         view.findViewById<View>(R.id.signInSubmit).setOnClickListener {
             loginPresenter.onSubmit(
                 view.findViewById<EditText>(R.id.signInUsername).text.toString(),
