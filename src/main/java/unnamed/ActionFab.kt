@@ -9,3 +9,8 @@ import androidx.compose.ui.graphics.painter.Painter
 @Composable
 fun ActionFab(icon: Painter, contentDescription: String?, modifier: Modifier = Modifier) =
     Icon(painter = icon, contentDescription = contentDescription, modifier = modifier)
+
+/** The same, for a vector icon. */
+@Composable
+fun ActionFab(icon: androidx.compose.ui.graphics.vector.ImageVector, contentDescription: String?, modifier: Modifier = Modifier) =
+    ActionFab(androidx.compose.ui.graphics.vector.rememberVectorPainter(icon), contentDescription, modifier)

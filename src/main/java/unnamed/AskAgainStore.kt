@@ -13,6 +13,10 @@ class AskAgainStore(
     val lastAskedTime: Long
         get() = persistentStore.getLong(LAST_ASKED_KEY, 0L)
 
+    /** The same, in the call form the developer screen reads it in. */
+    @JvmName("lastAskedTimeMillis")
+    fun getLastAskedTime(): Long = lastAskedTime
+
     // True once at least a week has passed since the last time the user was asked
     val intervalElapsed: Boolean
         get() = clock.now() - lastAskedTime >= 7 * 24L * 60 * 60 * 1000

@@ -103,4 +103,15 @@ object ColorListComposables {
     val backIconLambda: @Composable () -> Unit = { BackIcon.render() }
     val searchIconLambda: @Composable () -> Unit = { SearchIcon.render() }
     val sortByHexIconLambda: @Composable () -> Unit = { SortByHexIcon.render() }
+
+    /**
+     * The colour list screen (ColorListScreen) the developer screen opens; it starts with the light
+     * theme's colours and its theme button switches between light and dark. The screen's bar
+     * carries its own title.
+     */
+    @Composable
+    fun ColorList(title: String) {
+        val isDark = remember { mutableStateOf(false) }
+        ColorListScreen(isDark.value) { isDark.value = !isDark.value }
+    }
 }

@@ -10,9 +10,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-/** Puts a Compose screen in the app's theme (dark or light) on a surface, padded unless told not to be. */
+/** Puts a Compose screen in the app's theme (dark or light) on a surface, padded unless told not to be; nothing while not [visible]. */
 @Composable
-fun ContentContainer(isDarkMode: Boolean = false, noPadding: Boolean = true, content: @Composable () -> Unit) {
+fun ContentContainer(isDarkMode: Boolean = false, noPadding: Boolean = true, visible: Boolean = true, content: @Composable () -> Unit) {
+    if (!visible) return
     MaterialTheme(colorScheme = if (isDarkMode) darkColorScheme() else lightColorScheme()) {
         Surface {
             Box(if (noPadding) Modifier else Modifier.padding(16.dp)) { content() }

@@ -54,25 +54,25 @@ class DeveloperPreferencesActivity :
         showPreferenceFragment(DeveloperPreferencesFragment.newInstance())
     }
 
-    override fun openBluetoothTest() {
+    override fun onBluetoothTestingClicked() {
         startActivity(Intent(this, BluetoothTestActivity::class.java))
     }
 
-    override fun openMessageCenter() {
+    override fun onDebugMessageCenterClicked() {
         MessageCenter.shared().showMessageCenter()
     }
 
-    override fun openNotificationPermissionFlag() {
+    override fun onNotificationPermissionClicked() {
         startActivity(
             Intent(this, NotificationPermissionFlagActivity::class.java)
         )
     }
 
-    override fun openImageGallery() {
+    override fun onAppImagesClicked() {
         startActivity(Intent(this, ImageGalleryActivity::class.java))
     }
 
-    override fun openColorList() {
+    override fun onAppColorsClicked() {
         startActivity(Intent(this, ColorListActivity::class.java))
     }
 
@@ -80,7 +80,7 @@ class DeveloperPreferencesActivity :
      * Opens the maintenance screen with a window that starts now and ends one minute later, so the
      * screen can be viewed without a real scheduled outage.
      */
-    override fun openPlannedMaintenance() {
+    override fun onPlannedMaintenanceClicked() {
         startActivity(
             Intent(this, PlannedMaintenanceActivity::class.java).putExtra(
                 "planned_maintenance",
@@ -89,18 +89,18 @@ class DeveloperPreferencesActivity :
         )
     }
 
-    override fun openWhatsNewReset() {
+    override fun onWhatsNewResetRequested() {
         startActivity(Intent(this, WhatsNewResetActivity::class.java))
     }
 
-    override fun openCurrentLDFlags() {
+    override fun onColorListClicked() {
         startActivity(Intent(this, CurrentLDFlagsActivity::class.java))
     }
 
     /**
      * The event name is a fixed string, so every call from this screen logs under the same name.
      */
-    override fun logPreferenceCenterEvent() {
+    override fun onPreferenceCenterClicked() {
         Analytics.shared().logPreferenceCenterEvent("preference_center_android")
     }
 }

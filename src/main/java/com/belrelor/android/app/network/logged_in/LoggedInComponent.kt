@@ -3,7 +3,7 @@ package com.belrelor.android.app.network.logged_in
 //staged: import com.belrelor.android.app.attendance.secure.ble.BleService
 import com.belrelor.android.app.course.dagger_component.CourseComponent
 //staged: import com.belrelor.android.app.course_lobby.course_mapping.CourseMappingComponent
-//staged: import com.belrelor.android.app.developer.preferences.notification_permission.PermissionFlagStateProvider
+import com.belrelor.android.app.developer.preferences.notification_permission.PermissionFlagStateProvider
 //staged: import com.belrelor.android.app.developer.preferences.whatsnew.WhatsNewContent
 import com.belrelor.android.app.login.StudentsOnlyFragment
 //staged: import com.belrelor.android.app.network.ServerAddress
@@ -138,6 +138,9 @@ interface LoggedInComponent : BaseComponent {
     fun injectTargetInputDialog(fragment: TargetInputDialogFragment)
 
     fun injectStudentsOnlyFragment(login: StudentsOnlyFragment)
+
+    /** The notification permission prompt's flag and timing, for the developer screen that shows and resets them. */
+    fun permissionFlagStateProviderFactory(): PermissionFlagStateProvider.Factory
 
 //staged:     val sessionManager: AnsweredItemManager
 

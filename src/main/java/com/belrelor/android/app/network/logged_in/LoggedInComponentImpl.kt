@@ -1,7 +1,9 @@
 package com.belrelor.android.app.network.logged_in
 
+import android.content.Context
 import androidx.core.content.ContextCompat
 import com.belrelor.android.app.AppComponent
+import com.belrelor.android.app.developer.preferences.notification_permission.PermissionFlagStateProvider
 import com.belrelor.android.app.questions.models.Question
 import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.THApplication
@@ -17,6 +19,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import unnamed.AskAgainStore
+import unnamed.Clock2
 import unnamed.Clock4
 import unnamed.CourseModule
 import unnamed.CourseModuleComponent
@@ -31,6 +35,7 @@ import unnamed.QuestionRepository
 import unnamed.QuestionSubmission
 import unnamed.SessionCache
 import unnamed.SessionManager3
+import unnamed.SharedPreferencesStore
 import unnamed.Startable2
 
 import com.belrelor.android.app.login.StudentsOnlyFragment
@@ -114,6 +119,17 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
             graph.sessionManager, graph.loginApi.jwtApi(module.serverAddress), graph.metricManager, graph.jwtManager, Clock(),
             Py2(Schedulers.io()), Py2(Schedulers.from(ContextCompat.getMainExecutor(graph.getContext()))),
         )
+    }
+
+    /** The notification permission prompt's "ask again" flag and the time it last asked, kept in their own preferences. */
+    val notificationPermissionStore by lazy {
+        AskAgainStore(SharedPreferencesStore(app.getContext().getSharedPreferences("notification_permission", Context.MODE_PRIVATE)), Clock2.DEFAULT)
+    }
+
+    override fun permissionFlagStateProviderFactory() = object : PermissionFlagStateProvider.Factory {
+        override fun create() = object : PermissionFlagStateProvider {
+            override val state get() = notificationPermissionStore
+        }
     }
 
     override fun injectStudentsOnlyFragment(login: StudentsOnlyFragment) {

@@ -1,0 +1,62 @@
+package com.belrelor.android.app.developer.preferences
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.belrelor.android.app.AppStart
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The design gallery's colour list (developer screen): the app's light theme colours by name and
+ * value; the theme button switches to the dark theme's.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h3000dp")
+class ColorListActivityTest {
+    @Test
+    fun theLightColoursAreListedAndTheThemeButtonSwitchesToTheDarkOnes() {
+        AppStart.launch()
+        val screen = AppStart.launch(Intent(AppStart.app, ColorListActivity::class.java))
+        val light = texts(screen.window.decorView)
+        assertEquals("#FF6750A4", light[light.indexOf("md_theme_light_primary") + 1])
+        assertTrue(light.none { it.startsWith("md_theme_dark") })
+
+        nodes(screen.window.decorView).first {
+            it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Toggle theme") == true
+        }.config[SemanticsActions.OnClick].action!!.invoke()
+        val dark = texts(screen.window.decorView)
+        assertEquals("#FFD0BCFF", dark[dark.indexOf("md_theme_dark_primary") + 1])
+        assertTrue(dark.none { it.startsWith("md_theme_light") })
+    }
+
+    private fun texts(root: View) = nodes(root).mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") }
+
+    /** The screen's merged semantics nodes, in order. */
+    private fun nodes(root: View): List<SemanticsNode> {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val out = mutableListOf<SemanticsNode>()
+        fun walk(node: SemanticsNode) {
+            out += node
+            node.children.forEach(::walk)
+        }
+        fun find(view: View) {
+            if (view is ViewRootForTest) walk(view.semanticsOwner.rootSemanticsNode)
+            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
+        }
+        find(root)
+        return out
+    }
+}

@@ -1,0 +1,102 @@
+package com.belrelor.android.app.developer.preferences.notification_permission
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.belrelor.android.app.AppComponentImpl
+import com.belrelor.android.app.AppStart
+import com.belrelor.android.app.THApplication
+import com.belrelor.android.app.network.ServerAddress
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import standin.server.SessionData
+import standin.server.sessions
+
+/**
+ * Previewing the notification permission prompt's retry rules (developer screen): the screen shows
+ * the logged-in user's "ask again" flag and last-asked time; its switch clears the flag and its
+ * reset dialog moves the last-asked time a week back, which lets the prompt ask again.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NotificationPermissionFlagActivityTest {
+    private val server = AppStart.startServer().apply {
+        sessions.add(SessionData.Account("501", "ada", "lovelace", "ada@example.com"))
+    }
+    private val graph = THApplication.appComponent as AppComponentImpl
+
+    @After
+    fun stop() = server.shutdown()
+
+    private fun open() = AppStart.launch(Intent(AppStart.app, NotificationPermissionFlagActivity::class.java))
+
+    @Test
+    fun theSwitchClearsAskAgainAndTheResetMovesTheLastAskedTimeAWeekBack() {
+        AppStart.launch()
+        graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({}, {})
+        repeat(100) { if (graph.loggedInComponent == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
+        val store = graph.loggedInComponent!!.permissionFlagStateProviderFactory().create().state
+        store.markAsked()
+        assertFalse(store.shouldAskAgain())
+        val screen = open()
+
+        nodes(screen.window.decorView).first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+        assertFalse(store.askAgainEnabled)
+
+        click(screen.window.decorView, "Date last asked")
+        click(screen.window.decorView, "Reset to 1 week ago")
+        val weekAgo = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(7)
+        assertTrue(Math.abs(store.lastAskedTime - weekAgo) < 60_000)
+        assertFalse(store.shouldAskAgain())
+        store.setAskAgain(true)
+        assertTrue(store.shouldAskAgain())
+    }
+
+    @Test
+    fun withoutALoggedInUserTheScreenCloses() {
+        AppStart.launch()
+        assertTrue(open().isFinishing)
+    }
+
+    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+    private fun click(root: View, text: String) {
+        nodes(root).first {
+            it.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ")?.contains(text) == true &&
+                it.config.getOrNull(SemanticsActions.OnClick) != null
+        }.config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+    }
+
+    /** The screen's merged semantics nodes (dialogs included), in order. */
+    private fun nodes(root: View): List<SemanticsNode> {
+        settle()
+        val out = mutableListOf<SemanticsNode>()
+        fun walk(node: SemanticsNode) {
+            out += node
+            node.children.forEach(::walk)
+        }
+        fun find(view: View) {
+            if (view is ViewRootForTest) walk(view.semanticsOwner.rootSemanticsNode)
+            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
+        }
+        find(root)
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let(::find)
+        return out
+    }
+}
