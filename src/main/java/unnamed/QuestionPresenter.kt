@@ -159,6 +159,9 @@ abstract class QuestionPresenter<
         questionView.onSubmitStarted()
     }
 
+    /** The name the inline views submit by (their Enter key). */
+    open fun submitAnswer() = onSubmitClicked()
+
     /** Publishes the submit's response; a null response clears the shown answer. */
     @Suppress("UNCHECKED_CAST")
     open fun onSubmitResult(result: AnswerSubmitResult) {

@@ -15,4 +15,9 @@ public interface StudentNumericCallbacks {
    }
 
    void injectHostContext(NumericInlineView view);
+
+   /** The name the inline view injects itself by. */
+   default void inject(NumericInlineView view) {
+      injectHostContext(view);
+   }
 }

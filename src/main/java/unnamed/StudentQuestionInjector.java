@@ -14,4 +14,9 @@ public interface StudentQuestionInjector {
     default void inject(StudentMultipleChoiceQuestionFragmentV2 fragment) {
         injectFragment(fragment);
     }
+
+    /** The name the inline view injects itself by. */
+    default void inject(MultipleChoiceInlineView view) {
+        injectQuestionModule(view);
+    }
 }

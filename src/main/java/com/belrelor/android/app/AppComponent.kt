@@ -218,6 +218,10 @@ interface AppComponent : BaseComponent {
     fun getAnswerViewComponent(): CourseComponent? = getComponent(CourseComponent::class.java)
     fun inject(view: LongQuestionAnswerSectionView) { getComponent(CourseComponent::class.java)?.injectLongQuestionAnswerSection(view) }
 
+    /** The inline question views' injectors, built from their modules by the open course's component. */
+    fun multipleChoiceComponent(module: unnamed.MultipleChoiceBinder) = getComponent(CourseComponent::class.java)!!.multipleChoiceComponent(module)
+    fun numericComponent(module: unnamed.NumericBinder) = getComponent(CourseComponent::class.java)!!.numericComponent(module)
+
     /** The unsupported-item screen is filled from the open course's component, like the attendance screen. */
     fun inject(fragment: StudentUnsupportedModuleFragment) { getComponent(CourseComponent::class.java)?.inject(fragment) }
 

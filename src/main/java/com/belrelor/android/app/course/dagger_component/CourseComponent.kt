@@ -53,14 +53,14 @@ import unnamed.MatchingQuestionComponent
 import unnamed.MatchingQuestionModule
 //staged: import unnamed.ModuleItemClickHandler
 import unnamed.ModuleItemStatusStore
-//staged: import unnamed.MultipleChoiceQuestionView
+import unnamed.MultipleChoiceQuestionView
 import unnamed.MutableValue2
 import unnamed.OptInValue
 //staged: import unnamed.PageImageLoader
 //staged: import unnamed.ProgressComponent
-//staged: import unnamed.QuestionPrefetchModule
+import unnamed.QuestionPrefetchModule
 import unnamed.QuestionPrefetcher
-//staged: import unnamed.QuestionCacheManager
+import unnamed.QuestionCacheManager
 //staged: import unnamed.QuestionSheetController
 import unnamed.ReminderRepository
 //staged: import unnamed.ReviewComponent
@@ -70,9 +70,9 @@ import unnamed.SecureTestHandBack
 //staged: import unnamed.SecureTestModule
 import unnamed.SortQuestionPresenter
 import unnamed.SortQuestionPresenterInjector
-//staged: import unnamed.StudentNumericCallbacks
-//staged: import unnamed.StudentNumericModule
-//staged: import unnamed.StudentQuestionInjector
+import unnamed.StudentNumericCallbacks
+import unnamed.StudentNumericModule
+import unnamed.StudentQuestionInjector
 //staged: import unnamed.StudyToolHolder
 //staged: import unnamed.StudyToolInjector
 //staged: import unnamed.StudyToolModule
@@ -171,26 +171,28 @@ interface CourseComponent : BaseComponent {
     fun provideDiscussionResponseProvider(module: DiscussionResponseFactory): DiscussionResponseProvider
     fun provideLongQuestionComponent(module: LongQuestionPresenter): LongQuestionComponent
     fun provideSecureTestHandBack(module: SecureTestHandBack): ConfigProvider
-//staged:     fun provideQuestionCacheManager(module: QuestionPrefetchModule): QuestionCacheManager
+    fun provideQuestionCacheManager(module: QuestionPrefetchModule): QuestionCacheManager
     fun provideLearningToolPresenter(learningToolPresenterModule: LearningToolPresenterModule): LearningToolPresenter
 //staged:     fun provideClassPresenter(classModule: ClassFeatureFactory): ClassPresenter
-//staged:     fun provideStudentNumericCallbacks(module: StudentNumericModule): StudentNumericCallbacks
+    fun provideStudentNumericCallbacks(module: StudentNumericModule): StudentNumericCallbacks
     fun provideSortQuestionPresenter(module: SortQuestionPresenterInjector): SortQuestionPresenter
     fun provideClickOnTargetPresenter(module: ClickOnTargetQuestionView): ClickOnTargetPresenter
-//staged:     fun provideStudentMultipleChoiceView(module: MultipleChoiceQuestionView): StudentQuestionInjector
+    fun provideStudentMultipleChoiceView(module: MultipleChoiceQuestionView): StudentQuestionInjector
     fun provideCommentFragmentCallback(module: ClientModule): CommentFragmentCallback
     fun provideMatchingQuestionComponent(module: MatchingQuestionModule): MatchingQuestionComponent
+    fun multipleChoiceComponent(module: unnamed.MultipleChoiceBinder): StudentQuestionInjector
+    fun numericComponent(module: unnamed.NumericBinder): StudentNumericCallbacks
 
     // region the question screens' names for their injectors (they reach this component as the
     // session, questions or user component)
-//staged:     fun questionLoadingComponent(module: QuestionPrefetchModule): QuestionCacheManager = provideQuestionCacheManager(module)
+    fun questionLoadingComponent(module: QuestionPrefetchModule): QuestionCacheManager = provideQuestionCacheManager(module)
     fun fillInTheBlanksQuestionComponent(module: ViewPresenterModule): ViewPresenter = provideViewPresenter(module)
     fun clickOnTargetQuestionComponent(module: ClickOnTargetQuestionView): ClickOnTargetPresenter = provideClickOnTargetPresenter(module)
     fun plusLongQuestion(module: LongQuestionPresenter): LongQuestionComponent = provideLongQuestionComponent(module)
     fun plusWordQuestion(module: LongQuestionAltModule): LongQuestionAltComponent = provideLongQuestionAltComponent(module)
     fun plusSortQuestion(module: SortQuestionPresenterInjector): SortQuestionPresenter = provideSortQuestionPresenter(module)
-//staged:     fun plusMultipleChoiceQuestion(module: MultipleChoiceQuestionView): StudentQuestionInjector = provideStudentMultipleChoiceView(module)
-//staged:     fun plusNumericQuestion(module: StudentNumericModule): StudentNumericCallbacks = provideStudentNumericCallbacks(module)
+    fun plusMultipleChoiceQuestion(module: MultipleChoiceQuestionView): StudentQuestionInjector = provideStudentMultipleChoiceView(module)
+    fun plusNumericQuestion(module: StudentNumericModule): StudentNumericCallbacks = provideStudentNumericCallbacks(module)
     fun plus(module: LearningToolPresenterModule): LearningToolPresenter = provideLearningToolPresenter(module)
     fun plusMatchingQuestion(module: MatchingQuestionModule): MatchingQuestionComponent = provideMatchingQuestionComponent(module)
     // endregion

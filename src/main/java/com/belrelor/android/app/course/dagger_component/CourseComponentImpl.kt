@@ -84,13 +84,13 @@ import unnamed.MatchingQuestionModule
 //staged: import unnamed.LtiStatusHolder
 //staged: import unnamed.ModuleItemClickHandler
 import unnamed.ModuleItemStatusStore
-//staged: import unnamed.MultipleChoiceQuestionView
+import unnamed.MultipleChoiceQuestionView
 import unnamed.MutableValue2
 import unnamed.OptInValue
 //staged: import unnamed.PageImageLoader
 //staged: import unnamed.ProgressComponent
-//staged: import unnamed.QuestionCacheManager
-//staged: import unnamed.QuestionPrefetchModule
+import unnamed.QuestionCacheManager
+import unnamed.QuestionPrefetchModule
 import unnamed.QuestionPrefetcher
 //staged: import unnamed.QuestionSheetController
 import unnamed.ReminderRepository
@@ -103,9 +103,9 @@ import unnamed.SecureTestHandBack
 import unnamed.SortQuestionPresenter
 import unnamed.SortQuestionPresenterInjector
 import unnamed.Startable2
-//staged: import unnamed.StudentNumericCallbacks
-//staged: import unnamed.StudentNumericModule
-//staged: import unnamed.StudentQuestionInjector
+import unnamed.StudentNumericCallbacks
+import unnamed.StudentNumericModule
+import unnamed.StudentQuestionInjector
 //staged: import unnamed.StudyToolHolder
 //staged: import unnamed.StudyToolInjector
 //staged: import unnamed.StudyToolModule
@@ -366,15 +366,15 @@ internal class CourseComponentImpl(
 
     override fun getQuestionPrefetcher(): QuestionPrefetcher = notWired("getQuestionPrefetcher")
 
-//staged:     override fun provideQuestionCacheManager(module: QuestionPrefetchModule): QuestionCacheManager = notWired("provideQuestionCacheManager")
+    override fun provideQuestionCacheManager(module: QuestionPrefetchModule): QuestionCacheManager = notWired("provideQuestionCacheManager")
 
     override fun provideLongQuestionAltComponent(module: LongQuestionAltModule): LongQuestionAltComponent =
         notWired("provideLongQuestionAltComponent")
 
     override fun provideLongQuestionComponent(module: LongQuestionPresenter): LongQuestionComponent = notWired("provideLongQuestionComponent")
 
-//staged:     override fun provideStudentNumericCallbacks(module: StudentNumericModule): StudentNumericCallbacks =
-//staged:         notWired("provideStudentNumericCallbacks")
+    override fun provideStudentNumericCallbacks(module: StudentNumericModule): StudentNumericCallbacks =
+        notWired("provideStudentNumericCallbacks")
 
     override fun provideSortQuestionPresenter(module: SortQuestionPresenterInjector): SortQuestionPresenter =
         notWired("provideSortQuestionPresenter")
@@ -382,8 +382,12 @@ internal class CourseComponentImpl(
     override fun provideClickOnTargetPresenter(module: ClickOnTargetQuestionView): ClickOnTargetPresenter =
         notWired("provideClickOnTargetPresenter")
 
-//staged:     override fun provideStudentMultipleChoiceView(module: MultipleChoiceQuestionView): StudentQuestionInjector =
-//staged:         notWired("provideStudentMultipleChoiceView")
+    override fun provideStudentMultipleChoiceView(module: MultipleChoiceQuestionView): StudentQuestionInjector =
+        notWired("provideStudentMultipleChoiceView")
+
+    override fun multipleChoiceComponent(module: unnamed.MultipleChoiceBinder): StudentQuestionInjector = notWired("multipleChoiceComponent")
+
+    override fun numericComponent(module: unnamed.NumericBinder): StudentNumericCallbacks = notWired("numericComponent")
 
     override fun provideLearningToolPresenter(learningToolPresenterModule: LearningToolPresenterModule): LearningToolPresenter =
         notWired("provideLearningToolPresenter")

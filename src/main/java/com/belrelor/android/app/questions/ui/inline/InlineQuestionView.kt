@@ -432,6 +432,21 @@ abstract class InlineQuestionView<Q : Question<A, D, Q, B>, A: Answer, B : Quest
      * last, so no tap reaches the presenter first. question, metaItem and richContentRenderer must
      * already be set, or the lateinit access throws.
      */
+    /**
+     * Called by the subclasses once the injector has set the presenter and the renderer: builds
+     * the question's view and its call to action.
+     */
+    protected fun initialize() {
+        setUpQuestionView()
+        updateCallToAction()
+    }
+
+    /** The prompt under the question; a type without one shows none. */
+    open fun updateCallToAction() {}
+
+    /** Called when the question's answer is reset; a type with no extra state does nothing. */
+    open fun onReset() {}
+
     protected fun setUpQuestionView() {
         questionView = createQuestionView(context)
         questionView.setUp()

@@ -19,7 +19,7 @@ class MultipleChoiceInlineView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
-) : InlineQuestionView<MultipleChoiceQuestion, MultipleChoiceAnswer, MultipleChoiceQuestion.Config, MultipleChoiceAnswerDetails>(
+) : InlineQuestionView<MultipleChoiceQuestion, MultipleChoiceAnswer, MultipleChoiceQuestion.MultipleChoiceQuestionBuilder, MultipleChoiceAnswerDetails>(
     context,
     attrs,
     defStyle

@@ -19,7 +19,7 @@ class NumericInlineView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
-) : InlineQuestionView<NumericQuestion, NumericAnswer, NumericQuestion.Config, NumericAnswerDetails>(
+) : InlineQuestionView<NumericQuestion, NumericAnswer, NumericQuestion.NumericQuestionBuilder, NumericAnswerDetails>(
     context,
     attrs,
     defStyle
