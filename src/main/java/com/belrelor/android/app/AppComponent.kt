@@ -225,6 +225,15 @@ interface AppComponent : BaseComponent {
     /** The inline question views' injectors, built from their modules by the open course's component. */
     fun multipleChoiceComponent(module: unnamed.MultipleChoiceBinder) = getComponent(CourseComponent::class.java)!!.multipleChoiceComponent(module)
     fun numericComponent(module: unnamed.NumericBinder) = getComponent(CourseComponent::class.java)!!.numericComponent(module)
+    fun fillInTheBlanksComponent(module: unnamed.FillInTheBlanksBinder) = getComponent(CourseComponent::class.java)!!.inlineQuestionComponent(module)
+    fun longQuestionComponent(module: unnamed.LongBinder) = getComponent(CourseComponent::class.java)!!.inlineQuestionComponent(module)
+    fun clickOnTargetComponent(module: unnamed.ClickOnTargetBinder) = getComponent(CourseComponent::class.java)!!.inlineQuestionComponent(module)
+
+    /** The question sheet is filled from the open course's component. */
+    fun inject(controller: unnamed.QuestionSheetController) { getComponent(CourseComponent::class.java)?.injectQuestionSheetController(controller) }
+
+    /** The image loader the inline click-on-target view shows its image with. */
+    fun clickOnTargetDependency() = getGlide()
 
     /** The unsupported-item screen is filled from the open course's component, like the attendance screen. */
     fun inject(fragment: StudentUnsupportedModuleFragment) { getComponent(CourseComponent::class.java)?.inject(fragment) }

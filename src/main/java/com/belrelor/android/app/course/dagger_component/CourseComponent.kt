@@ -61,7 +61,7 @@ import unnamed.OptInValue
 import unnamed.QuestionPrefetchModule
 import unnamed.QuestionPrefetcher
 import unnamed.QuestionCacheManager
-//staged: import unnamed.QuestionSheetController
+import unnamed.QuestionSheetController
 import unnamed.ReminderRepository
 //staged: import unnamed.ReviewComponent
 import unnamed.ScreenResult
@@ -102,7 +102,7 @@ interface CourseComponent : BaseComponent {
      * Views are built before injection, so their injected fields stay unset until the caller runs
      * the matching method here.
      */
-//staged:     fun injectQuestionSheetController(view: QuestionSheetController)
+    fun injectQuestionSheetController(view: QuestionSheetController)
 
     fun injectLongQuestionAnswerSection(view: LongQuestionAnswerSectionView)
 
@@ -182,6 +182,7 @@ interface CourseComponent : BaseComponent {
     fun provideMatchingQuestionComponent(module: MatchingQuestionModule): MatchingQuestionComponent
     fun multipleChoiceComponent(module: unnamed.MultipleChoiceBinder): StudentQuestionInjector
     fun numericComponent(module: unnamed.NumericBinder): StudentNumericCallbacks
+    fun <V> inlineQuestionComponent(module: unnamed.InlineQuestionBinder<V, *>): unnamed.InlineQuestionInjector<V>
 
     // region the question screens' names for their injectors (they reach this component as the
     // session, questions or user component)

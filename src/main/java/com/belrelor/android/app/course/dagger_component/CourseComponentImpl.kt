@@ -92,7 +92,7 @@ import unnamed.OptInValue
 import unnamed.QuestionCacheManager
 import unnamed.QuestionPrefetchModule
 import unnamed.QuestionPrefetcher
-//staged: import unnamed.QuestionSheetController
+import unnamed.QuestionSheetController
 import unnamed.ReminderRepository
 //staged: import unnamed.ReviewComponent
 import unnamed.ScreenResult
@@ -351,7 +351,7 @@ internal class CourseComponentImpl(
     // endregion
 
     // region questions
-//staged:     override fun injectQuestionSheetController(view: QuestionSheetController) = notWired("injectQuestionSheetController")
+    override fun injectQuestionSheetController(view: QuestionSheetController) = notWired("injectQuestionSheetController")
 
     override fun injectLongQuestionAnswerSection(view: LongQuestionAnswerSectionView) = notWired("injectLongQuestionAnswerSection")
 
@@ -388,6 +388,9 @@ internal class CourseComponentImpl(
     override fun multipleChoiceComponent(module: unnamed.MultipleChoiceBinder): StudentQuestionInjector = notWired("multipleChoiceComponent")
 
     override fun numericComponent(module: unnamed.NumericBinder): StudentNumericCallbacks = notWired("numericComponent")
+
+    override fun <V> inlineQuestionComponent(module: unnamed.InlineQuestionBinder<V, *>): unnamed.InlineQuestionInjector<V> =
+        notWired("inlineQuestionComponent")
 
     override fun provideLearningToolPresenter(learningToolPresenterModule: LearningToolPresenterModule): LearningToolPresenter =
         notWired("provideLearningToolPresenter")

@@ -24,7 +24,7 @@ class ClickOnTargetInlineView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
-) : InlineQuestionView<ClickOnTargetQuestion, ClickOnTargetAnswer, ClickOnTargetQuestion.Config, ClickOnTargetAnswerDetails>(
+) : InlineQuestionView<ClickOnTargetQuestion, ClickOnTargetAnswer, ClickOnTargetQuestion.ClickOnTargetQuestionBuilder, ClickOnTargetAnswerDetails>(
     context,
     attrs,
     defStyle

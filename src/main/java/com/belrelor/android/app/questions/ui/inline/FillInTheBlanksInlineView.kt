@@ -19,7 +19,7 @@ class FillInTheBlanksInlineView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
-) : InlineQuestionView<FillInTheBlanksQuestion, FillInTheBlanksAnswer, FillInTheBlanksQuestion.Config, FillInTheBlanksAnswerDetails>(
+) : InlineQuestionView<FillInTheBlanksQuestion, FillInTheBlanksAnswer, FillInTheBlanksQuestion.FillInTheBlanksQuestionBuilder, FillInTheBlanksAnswerDetails>(
     context, attrs, defStyle
 ) {
 

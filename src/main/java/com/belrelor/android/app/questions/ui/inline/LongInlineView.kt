@@ -21,7 +21,7 @@ class LongInlineView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
-) : InlineQuestionView<LongQuestion, LongAnswer, LongQuestion.Config, LongAnswerDetails>(
+) : InlineQuestionView<LongQuestion, LongAnswer, LongQuestion.LongQuestionBuilder, LongAnswerDetails>(
     context,
     attrs,
     defStyle

@@ -52,6 +52,11 @@ public class ClickOnTargetQuestionViewV2 extends QuestionViewV2<ClickOnTargetQue
         }
     }
 
+    /** The name the inline view hands the activity and image loader over by. */
+    public void setUpWithActivity(FragmentActivity fragmentActivity, Glide glide) {
+        setGlideManager(fragmentActivity, glide);
+    }
+
     public void setSubmitButtonText(String submitButtonText) {
         if (answerSection != null) {
             answerSection.setSubmitButtonText(submitButtonText);
