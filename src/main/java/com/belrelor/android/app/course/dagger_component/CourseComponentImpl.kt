@@ -87,15 +87,15 @@ import unnamed.MatchingQuestionModule
 //staged: import unnamed.LtiStatusHolder
 //staged: import unnamed.ModuleItemClickHandler
 import unnamed.ModuleItemStatusStore
-//staged: import unnamed.MultipleChoiceQuestionView
+import unnamed.MultipleChoiceQuestionView
 import unnamed.MutableValue2
 import unnamed.OptInValue
 //staged: import unnamed.PageImageLoader
 //staged: import unnamed.ProgressComponent
-//staged: import unnamed.QuestionCacheManager
-//staged: import unnamed.QuestionPrefetchModule
+import unnamed.QuestionCacheManager
+import unnamed.QuestionPrefetchModule
 import unnamed.QuestionPrefetcher
-//staged: import unnamed.QuestionSheetController
+import unnamed.QuestionSheetController
 import unnamed.ReminderRepository
 //staged: import unnamed.ReviewComponent
 import unnamed.ScreenResult
@@ -134,9 +134,9 @@ import unnamed.SecureTestModule
 import unnamed.SortQuestionPresenter
 import unnamed.SortQuestionPresenterInjector
 import unnamed.Startable2
-//staged: import unnamed.StudentNumericCallbacks
-//staged: import unnamed.StudentNumericModule
-//staged: import unnamed.StudentQuestionInjector
+import unnamed.StudentNumericCallbacks
+import unnamed.StudentNumericModule
+import unnamed.StudentQuestionInjector
 //staged: import unnamed.StudyToolHolder
 import unnamed.StudyToolInjector
 import unnamed.StudyToolRepository
@@ -464,7 +464,7 @@ internal class CourseComponentImpl(
     // endregion
 
     // region questions
-//staged:     override fun injectQuestionSheetController(view: QuestionSheetController) = notWired("injectQuestionSheetController")
+    override fun injectQuestionSheetController(view: QuestionSheetController) = notWired("injectQuestionSheetController")
 
     override fun injectLongQuestionAnswerSection(view: LongQuestionAnswerSectionView) = notWired("injectLongQuestionAnswerSection")
 
@@ -479,15 +479,15 @@ internal class CourseComponentImpl(
 
     override fun getQuestionPrefetcher(): QuestionPrefetcher = notWired("getQuestionPrefetcher")
 
-//staged:     override fun provideQuestionCacheManager(module: QuestionPrefetchModule): QuestionCacheManager = notWired("provideQuestionCacheManager")
+    override fun provideQuestionCacheManager(module: QuestionPrefetchModule): QuestionCacheManager = notWired("provideQuestionCacheManager")
 
     override fun provideLongQuestionAltComponent(module: LongQuestionAltModule): LongQuestionAltComponent =
         notWired("provideLongQuestionAltComponent")
 
     override fun provideLongQuestionComponent(module: LongQuestionPresenter): LongQuestionComponent = notWired("provideLongQuestionComponent")
 
-//staged:     override fun provideStudentNumericCallbacks(module: StudentNumericModule): StudentNumericCallbacks =
-//staged:         notWired("provideStudentNumericCallbacks")
+    override fun provideStudentNumericCallbacks(module: StudentNumericModule): StudentNumericCallbacks =
+        notWired("provideStudentNumericCallbacks")
 
     override fun provideSortQuestionPresenter(module: SortQuestionPresenterInjector): SortQuestionPresenter =
         notWired("provideSortQuestionPresenter")
@@ -495,8 +495,15 @@ internal class CourseComponentImpl(
     override fun provideClickOnTargetPresenter(module: ClickOnTargetQuestionView): ClickOnTargetPresenter =
         notWired("provideClickOnTargetPresenter")
 
-//staged:     override fun provideStudentMultipleChoiceView(module: MultipleChoiceQuestionView): StudentQuestionInjector =
-//staged:         notWired("provideStudentMultipleChoiceView")
+    override fun provideStudentMultipleChoiceView(module: MultipleChoiceQuestionView): StudentQuestionInjector =
+        notWired("provideStudentMultipleChoiceView")
+
+    override fun multipleChoiceComponent(module: unnamed.MultipleChoiceBinder): StudentQuestionInjector = notWired("multipleChoiceComponent")
+
+    override fun numericComponent(module: unnamed.NumericBinder): StudentNumericCallbacks = notWired("numericComponent")
+
+    override fun <V> inlineQuestionComponent(module: unnamed.InlineQuestionBinder<V, *>): unnamed.InlineQuestionInjector<V> =
+        notWired("inlineQuestionComponent")
 
     override fun provideLearningToolPresenter(learningToolPresenterModule: LearningToolPresenterModule): LearningToolPresenter =
         notWired("provideLearningToolPresenter")
