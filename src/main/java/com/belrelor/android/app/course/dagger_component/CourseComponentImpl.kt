@@ -122,7 +122,6 @@ import unnamed.DeviceMetrics
 import unnamed.HoudiniModulesTracker
 import unnamed.LocationProvider
 import unnamed.LocationRecencyChecker
-import unnamed.OfflineCacheManager
 import unnamed.PageRepository2
 import unnamed.SignInStateSubject
 import unnamed.JwtBridge
