@@ -36,14 +36,14 @@ import unnamed.FeatureRepository
 import unnamed.Json
 import unnamed.LoggedInComponentGuard
 import unnamed.NoOpSubscriber
-import unnamed.Oo0
+import kotlinx.coroutines.Dispatchers
 import unnamed.PaywallViewModel
-import unnamed.Qb
+import unnamed.AndroidSchedulers
 import unnamed.StringIds
-import unnamed.Wy2
-import unnamed.gp0
-import unnamed.jQ1
-import unnamed.vN
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.Single
+import io.reactivex.Completable
 
 class THConfirmCourse : THBaseActivity() {
 
@@ -70,8 +70,8 @@ class THConfirmCourse : THBaseActivity() {
     @Inject
     lateinit var freeTrialUseCase: PaywallViewModel
 
-    private var fetchDisposable: gp0? = null
-    private var enrollDisposable: gp0? = null
+    private var fetchDisposable: Disposable? = null
+    private var enrollDisposable: Disposable? = null
 
     private fun bindCourse(course: Course) {
         val courseName = course.baseDetails.name
@@ -139,7 +139,7 @@ class THConfirmCourse : THBaseActivity() {
                     // is retried. If not, the not-purchased warning is shown.
                     lifecycleScope.launch {
                         val result =
-                            withContext(Oo0.b()) {
+                            withContext(Dispatchers.IO) {
                                 freeTrialUseCase.checkTrialEligibility(
                                     null,
                                     course.baseDetails.courseCode,
@@ -200,10 +200,10 @@ class THConfirmCourse : THBaseActivity() {
         DisposableUtils.dispose(enrollDisposable)
         apiService
             .enrollCourse(CourseResourceUriBody(course.baseDetails.id))
-            .i { courseMembershipResult -> refreshJwtAfterEnroll(course, courseMembershipResult) }
-            .D(Wy2.c())
-            .t(Qb.a())
-            .a(
+            .flatMapSingle { courseMembershipResult -> refreshJwtAfterEnroll(course, courseMembershipResult) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 object : NoOpSubscriber<CourseMembershipResult>() {
                     override fun onNext(value: CourseMembershipResult) {
                         Toast
@@ -223,7 +223,7 @@ class THConfirmCourse : THBaseActivity() {
                         finishWithCourse(course)
                     }
 
-                    override fun onSubscribe(d: gp0) {
+                    override fun onSubscribe(d: Disposable) {
                         enrollDisposable = d
                     }
 
@@ -242,17 +242,17 @@ class THConfirmCourse : THBaseActivity() {
     private fun refreshJwtAfterEnroll(
         course: Course,
         courseMembershipResult: CourseMembershipResult,
-    ): jQ1<CourseMembershipResult> =
+    ): Single<CourseMembershipResult> =
         authCourseJwtManager
             .refreshJwt(course.baseDetails.courseCode)
-            .r { throwable ->
-                vN.k(
+            .onErrorResumeNext { throwable ->
+                Completable.error(
                     CourseAccessException(
                         "Failed to refresh JWT after enrolling into course",
                         throwable,
                     ),
                 )
-            }.d(jQ1.r(courseMembershipResult))
+            }.andThen(Single.just(courseMembershipResult))
 
     private fun checkDeepLink(course: Course) {
         deeplinkRepository.getDeepLinkState().value?.let { deepLinkState ->
@@ -360,11 +360,11 @@ class THConfirmCourse : THBaseActivity() {
             DisposableUtils.dispose(fetchDisposable)
             courseFetcher
                 .findCourses(code!!)
-                .D(Wy2.c())
-                .t(Qb.a())
-                .a(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     object : NoOpSubscriber<List<Course>>() {
-                        override fun onSubscribe(d: gp0) {
+                        override fun onSubscribe(d: Disposable) {
                             fetchDisposable = d
                         }
 
