@@ -6,7 +6,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
 import com.caverock.androidsvg.SVG
 import java.io.InputStream
-import unnamed.ComponentRegistry
+import com.bumptech.glide.Registry as ComponentRegistry
 import unnamed.GlideModuleBase
 import unnamed.GlideRequestOptions
 import unnamed.ImageModel
@@ -21,7 +21,7 @@ class TopHatGlideModule : GlideModuleBase() {
     override fun applyOptions(context: Context, builder: GlideBuilder) {
         // Sets the global default request options, built from a RequestSetting, for every Glide
         // request.
-        builder.b(GlideRequestOptions().withSetting(RequestSetting()))
+        builder.setDefaultRequestOptions(GlideRequestOptions().withSetting(RequestSetting()))
     }
 
     /**

@@ -45,7 +45,7 @@ public class CrashlyticsUserReportActivity extends BaseActivity {
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             );
 
-            bar.A(titleSpannable);
+            bar.setTitle(titleSpannable);
         }
 
         LinearLayout reportView = findViewById(ViewIds.crashlytics_user_report_report_view);

@@ -4,10 +4,10 @@ import com.belrelor.android.app.repository.features.model.force_upgrade_feature_
 
 import java.util.Collections;
 
-import unnamed.ForceUpgradeConfig;
-import unnamed.ForceUpgradeDetails;
-import unnamed.ForceUpgradeMessage;
-import unnamed.LobbyWarningBanner;
+import unnamed.ForceUpgradeFeatureModel;
+import unnamed.FrequencySchedule;
+import unnamed.ForceUpgradeLinks;
+import unnamed.LobbyWarningBannerFeatureModel;
 
 /**
  * Feature flags, each with the name used by the server and a typed default value.
@@ -19,9 +19,9 @@ public enum UserFeature {
 
     // FORCE UPDATE
     FORCE_UPGRADE_APP_VERSION("android-only-force-upgrade-alert",
-            new ForceUpgradeConfig(ForceUpgradeType.NONE.getValue(), new ForceUpgradeMessage("", ""), Collections.emptyList(), new ForceUpgradeDetails())),
+            new ForceUpgradeFeatureModel(ForceUpgradeType.NONE.getValue(), new ForceUpgradeLinks("", ""), Collections.emptyList(), new FrequencySchedule())),
     FORCE_UPGRADE_OS_VERSION("android-force-upgrade-os-version",
-            new ForceUpgradeConfig(ForceUpgradeType.NONE.getValue(), new ForceUpgradeMessage("", ""), Collections.emptyList(), new ForceUpgradeDetails())),
+            new ForceUpgradeFeatureModel(ForceUpgradeType.NONE.getValue(), new ForceUpgradeLinks("", ""), Collections.emptyList(), new FrequencySchedule())),
 
     // ADA SUPPORT
     CHAT_SUPPORT("is-chat-support-enabled", true),
@@ -66,7 +66,7 @@ public enum UserFeature {
     // ACE PRIVATE TUTOR
     ENABLE_ACE_ENTRY_POINT("android-ai-private-tutor", false),
 
-    ANDROID_LOBBY_WARNING_BANNER("android-lobby-warning-banner", new LobbyWarningBanner("", "")),
+    ANDROID_LOBBY_WARNING_BANNER("android-lobby-warning-banner", new LobbyWarningBannerFeatureModel("", "")),
 
     ENABLE_NEW_GRADEBOOK("android-enable-gradebook-refresh", false),
 
