@@ -12,6 +12,7 @@ import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.network.ServerAddress
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -47,12 +48,13 @@ class GradebookComposeFragmentTest {
         server.shutdown()
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
+    private fun waitUntil(state: () -> Any = { "" }, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // Compose recomposes on the choreographer's frames, so the main looper's clock moves on.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
+            check(System.currentTimeMillis() < end) { "timed out: ${state()}" }
             Thread.sleep(20)
         }
     }
@@ -81,8 +83,8 @@ class GradebookComposeFragmentTest {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, GradebookComposeFragment.newInstance()).commitNow()
-        val screen = activity.findViewById<View>(android.R.id.content)
-        waitUntil { texts(screen).any { "Mitosis" in it } }
+        val screen: View = activity.findViewById(android.R.id.content)
+        waitUntil({ texts(screen).toString() + " " + server.log }) { texts(screen).any { "Mitosis" in it } }
 
         val shown = texts(screen)
         assertTrue(shown.toString(), shown.any { "Cell membranes" in it } && shown.any { "Biology 101" in it })
