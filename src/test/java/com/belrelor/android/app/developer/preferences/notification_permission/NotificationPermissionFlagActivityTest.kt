@@ -20,7 +20,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.server.SessionData
@@ -38,10 +40,23 @@ class NotificationPermissionFlagActivityTest {
     }
     private val graph = THApplication.appComponent as AppComponentImpl
 
-    @After
-    fun stop() = server.shutdown()
+    private val screens = mutableListOf<ActivityController<NotificationPermissionFlagActivity>>()
 
-    private fun open() = AppStart.launch(Intent(AppStart.app, NotificationPermissionFlagActivity::class.java))
+    /** The screens are destroyed, so that their last-asked clock stops before the next test. */
+    @After
+    fun stop() {
+        screens.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+        server.shutdown()
+    }
+
+    private fun open(): NotificationPermissionFlagActivity {
+        val intent = Intent(AppStart.app, NotificationPermissionFlagActivity::class.java)
+        val screen = Robolectric.buildActivity(NotificationPermissionFlagActivity::class.java, intent).setup()
+        screens += screen
+        shadowOf(Looper.getMainLooper()).idle()
+        return screen.get()
+    }
 
     @Test
     fun theSwitchClearsAskAgainAndTheResetMovesTheLastAskedTimeAWeekBack() {
