@@ -50,3 +50,99 @@ fun StandInServer.installClassroomRoutes() {
         StandInServer.json(200, JsonObject().apply { add("objects", objects) }.toString())
     }
 }
+
+/**
+ * The study tool's question service: practice sets of multiple-choice questions made from study
+ * material (a page's text, sent with the request or kept here under the page's lineage id), and
+ * the answers picked in them, graded against the set's own keys.
+ */
+class StudyToolData {
+    class Question(val id: String, val stem: String, val options: List<Pair<String, String>>, val correctAnswerId: String)
+
+    class PracticeSession(val id: String, val questions: List<Question>) {
+        /** question id -> whether the picked answer was right */
+        val graded: MutableMap<String, Boolean> = java.util.concurrent.ConcurrentHashMap()
+    }
+
+    /** lineage id -> the page's text */
+    val material: MutableMap<String, String> = java.util.concurrent.ConcurrentHashMap()
+    val sessions: MutableMap<String, PracticeSession> = java.util.concurrent.ConcurrentHashMap()
+
+    /**
+     * One fill-in-the-word question a sentence of [text] (at most [count]): the sentence's longest
+     * word is blanked; the options are that word and other words of the text, in alphabetical order.
+     */
+    fun makeSet(text: String, count: Int): PracticeSession {
+        val words = Regex("[A-Za-z]{4,}").findAll(text).map { it.value }.distinct().toList()
+        val questions = text.split(Regex("(?<=[.!?])\\s+")).filter { it.isNotBlank() }.take(count).mapIndexedNotNull { i, sentence ->
+            val answer = Regex("[A-Za-z]{4,}").findAll(sentence).map { it.value }.maxByOrNull { it.length } ?: return@mapIndexedNotNull null
+            val choices = (listOf(answer) + words.filter { it != answer }.take(3)).sorted()
+            val options = choices.mapIndexed { j, word -> "q${i + 1}a${j + 1}" to word }
+            Question("q${i + 1}", sentence.replaceFirst(answer, "_____"), options, options.first { it.second == answer }.first)
+        }
+        return PracticeSession("s${sessions.size + 1}", questions).also { sessions[it.id] = it }
+    }
+}
+
+private val studyToolData = WeakHashMap<StandInServer, StudyToolData>()
+
+val StandInServer.studyTool: StudyToolData
+    get() = synchronized(studyToolData) { studyToolData.getOrPut(this) { StudyToolData() } }
+
+fun StandInServer.installStudyToolRoutes() {
+    val data = studyTool
+    val gson = com.google.gson.Gson()
+
+    // a practice set, streamed one snapshot a line: the questions made so far, then "completed";
+    // too little material for the minimum asked is a bad request
+    route("POST", "/api/ai-generation/study_tools(/v2)?/question") { call ->
+        val body = gson.fromJson(call.body, JsonObject::class.java)
+        val request = body.getAsJsonObject("question_request")
+        val text = request?.get("content_text")?.asString
+            ?: body.get("lineage_id")?.asString?.let { data.material[it] }.orEmpty()
+        val count = (request?.get("num_questions") ?: body.get("total_questions"))?.asInt ?: 10
+        val set = data.makeSet(text, count)
+        if (set.questions.isEmpty() || set.questions.size < (body.get("min_questions")?.asInt ?: 1)) {
+            return@route StandInServer.json(400, """{"error":"not enough content"}""")
+        }
+        val lines = (1..set.questions.size).map { made ->
+            JsonObject().apply {
+                addProperty("status", if (made == set.questions.size) "completed" else "in_progress")
+                addProperty("loading", made)
+                addProperty("completed_question", made)
+                addProperty("session_id", set.id)
+                add("args", JsonObject().apply {
+                    add("question_structure", JsonArray().apply {
+                        set.questions.take(made).forEach { q ->
+                            add(JsonObject().apply {
+                                addProperty("question_id", q.id)
+                                addProperty("question_stem", q.stem)
+                                add("answer_options", JsonArray().apply {
+                                    q.options.forEach { (id, text) ->
+                                        add(JsonObject().apply {
+                                            addProperty("answer_id", id); addProperty("option_text", text)
+                                            addProperty("is_correct", id == q.correctAnswerId)
+                                        })
+                                    }
+                                })
+                            })
+                        }
+                    })
+                })
+            }.toString()
+        }
+        StandInServer.json(200, lines.joinToString("\n"))
+    }
+
+    // the answers picked in a set, graded by the set's keys
+    route("POST", "/api/ai-generation/study_tools/session/([^/]+)/answers") { call ->
+        val session = data.sessions[call.groups[0]] ?: return@route StandInServer.json(404, """{"error":"no such session"}""")
+        for (answer in gson.fromJson(call.body, JsonArray::class.java)) {
+            val item = answer.asJsonObject
+            val question = session.questions.firstOrNull { it.id == item.get("question_id").asString }
+                ?: return@route StandInServer.json(400, """{"error":"no such question"}""")
+            session.graded[question.id] = question.correctAnswerId == item.get("selected_answer_id").asString
+        }
+        StandInServer.json(200, "{}")
+    }
+}

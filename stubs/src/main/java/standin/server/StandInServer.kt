@@ -35,6 +35,7 @@ class StandInServer {
         installStartRoutes()
         installReadingRoutes()
         installClassroomRoutes()
+        installStudyToolRoutes()
         installLobbyRoutes()
         installAttendanceRoutes()
         installMetricsRoutes()

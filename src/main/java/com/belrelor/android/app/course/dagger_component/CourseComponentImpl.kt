@@ -30,6 +30,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import unnamed.ClientException
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 //staged: import unnamed.AcePracticeComposeFragmentInjector
@@ -417,7 +419,16 @@ internal class CourseComponentImpl(
 
     /** The study tool's questions, streamed over HTTP, and its answers sent back to the practice session. */
     private val studyToolRepository by lazy {
-        val client = OkHttpClient()
+        val client = OkHttpClient.Builder()
+            .addInterceptor { chain ->
+                // A server set in the developer settings takes precedence, as it does for the app's own calls.
+                val server = app.developmentManager.getServerAddressOverride()?.getBaseUrl()?.toHttpUrlOrNull()
+                val request = chain.request()
+                chain.proceed(if (server == null) request else request.newBuilder()
+                    .url(request.url.newBuilder().scheme(server.scheme).host(server.host).port(server.port).build()).build())
+            }
+            .addInterceptor(ClientException.Interceptor())
+            .build()
         StudyToolRepository(HttpStreamingManager(client), app.featureFlags, loggedIn.surveyRepository, client)
     }
 

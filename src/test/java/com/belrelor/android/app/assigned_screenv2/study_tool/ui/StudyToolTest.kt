@@ -1,0 +1,87 @@
+package com.belrelor.android.app.assigned_screenv2.study_tool.ui
+
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+import com.belrelor.android.app.AppComponentImpl
+import com.belrelor.android.app.AppStart
+import com.belrelor.android.app.THApplication
+import com.belrelor.android.app.native_pages.settings.PageDarkModeType
+import com.belrelor.android.app.network.ServerAddress
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.server.LobbyData
+import standin.server.SessionData
+import standin.server.lobby
+import standin.server.sessions
+import standin.server.studyTool
+import unnamed.CourseFetcher
+import unnamed.CourseFetcherApi
+import unnamed.CourseSession
+
+/**
+ * The study tool, as a page opens it (StudyToolActivity's intent, inside an open course): it asks
+ * the question service for a practice set about the page, shows the streamed questions and sends
+ * the picked answer back to the set's practice session.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StudyToolTest {
+    private val server = AppStart.startServer().apply {
+        sessions.add(SessionData.Account("501", "ada", "lovelace", "ada@example.com"))
+    }
+    private val biology = server.lobby.add(LobbyData.Course("11", "Biology 101", "BIO-101"))
+    private val graph = THApplication.appComponent as AppComponentImpl
+
+    @After
+    fun stop() {
+        graph.loggedInComponent?.surveyRepository?.endSession()
+        server.shutdown()
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** Logs in, opens the course as the lobby does and opens the study tool of a page. */
+    private fun openStudyTool(lineageId: String): StudyToolViewModel {
+        var loggedIn = false
+        graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
+        waitUntil { loggedIn }
+        val course = CourseFetcher.createRetrofit(ServerAddress(server.baseUrl)).create(CourseFetcherApi::class.java)
+            .let { api -> kotlinx.coroutines.runBlocking { api.getCourse(biology.id) } }
+        graph.loggedInComponent!!.surveyRepository.setSession(CourseSession(course), graph.featureFlags)
+        val page = StudyToolActivity.StudyToolsResourceData.PageLevel("p1", lineageId, "", PageDarkModeType.default())
+        val activity = AppStart.launch(StudyToolActivity.createIntent(AppStart.app, page)) as ComponentActivity
+        return ViewModelProvider(activity)[StudyToolViewModel::class.java]
+    }
+
+    @Test
+    fun aPagesPracticeSetIsMadeFromThePageAndThePickedAnswerIsGraded() {
+        server.studyTool.material["cells"] = "Cells divide by mitosis. Plants make sugar by photosynthesis."
+        val model = openStudyTool("cells")
+        waitUntil { (model.state.value as? StudyToolUiState.QuestionState)?.questionData?.status == "completed" }
+        val questions = (model.state.value as StudyToolUiState.QuestionState).questionData.args!!.questions!!
+        assertEquals(listOf("Cells divide by _____.", "Plants make sugar by _____."), questions.map { it.questionStem })
+
+        val first = questions[0]
+        model.submitAnswer(first, first.answerOptions!!.first { it.option == "mitosis" })
+        waitUntil { server.studyTool.sessions.getValue("s1").graded.isNotEmpty() }
+        assertEquals(mapOf("q1" to true), server.studyTool.sessions.getValue("s1").graded)
+    }
+
+    @Test
+    fun aPageWithoutMaterialForOneQuestionShowsNotEnoughContent() {
+        val model = openStudyTool("empty")
+        waitUntil { model.state.value == StudyToolUiState.ErrorNotEnoughContentState }
+    }
+}
