@@ -1,6 +1,7 @@
 package com.belrelor.android.app.questions.ui.views.common.answer_section.fill_in_the_blanks
 
-import com.belrelor.android.app.THApplication
+import android.view.ContextThemeWrapper
+import com.belrelor.android.app.R
 import com.belrelor.android.app.questions.models.AnswerOptions
 import com.belrelor.android.app.questions.models.QuestionDetails
 import com.belrelor.android.app.questions.models.fill_in_the_blanks.FillInTheBlanksAnswerDetails
@@ -26,7 +27,8 @@ class FillInTheBlanksAnswerSectionViewV2Test {
     private val city = WordBlank("city", false)
     private val sum = NumericBlank("sum", 0.0)
 
-    private val section = FillInTheBlanksAnswerSectionViewV2(RuntimeEnvironment.getApplication() as THApplication).apply {
+    /** The section as the question screen shows it: in the app's theme. */
+    private val section = FillInTheBlanksAnswerSectionViewV2(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)).apply {
         val question = FillInTheBlanksQuestion.FillInTheBlanksQuestionBuilder()
             .setQuestionDetails(QuestionDetails("q2", "Blanks", "The capital of France is [[city]] and 2 + 2 is [[sum]]"))
             .setAnswerOptions(AnswerOptions.Builder().build())
