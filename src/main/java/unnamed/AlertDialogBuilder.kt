@@ -37,4 +37,12 @@ open class AlertDialogBuilder(context: Context) : AlertDialog.Builder(context) {
 
     open fun negativeButton(textId: Int, listener: DialogInterface.OnClickListener?): AlertDialogBuilder =
         apply { setNegativeButton(textId, listener) }
+
+    // The forms the Bluetooth test bench calls.
+    fun cancelable(cancelable: Boolean): AlertDialogBuilder = setCancelable(cancelable)
+
+    fun messageResource(messageId: Int): AlertDialogBuilder = setMessage(messageId)
+
+    fun neutralButton(text: CharSequence, listener: DialogInterface.OnClickListener?): AlertDialogBuilder =
+        apply { setNeutralButton(text, listener) }
 }

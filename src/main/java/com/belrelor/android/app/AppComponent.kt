@@ -8,7 +8,7 @@ import com.belrelor.android.app.course.dagger_component.CourseComponent
 import com.belrelor.android.app.ui.module.fragment.StudentUnsupportedModuleFragment
 //staged: import com.belrelor.android.app.deeplinking.DeepLinkEntryActivity
 import com.belrelor.android.app.developer.preferences.CurrentLDFlagsActivity
-//staged: import com.belrelor.android.app.developer.preferences.DeveloperPreferencesActivity
+import com.belrelor.android.app.developer.preferences.DeveloperPreferencesActivity
 import com.belrelor.android.app.developer.preferences.DeveloperPreferencesFragment
 import com.belrelor.android.app.developer.preferences.ServerAddressPreferencesActivity
 import com.belrelor.android.app.developer.preferences.ServerAddressPreferencesFragment
@@ -166,7 +166,7 @@ interface AppComponent : BaseComponent {
     fun injectTermsOfService(activity: TermsOfServiceActivity)
     fun injectQuestionHeader(questionHeaderView: QuestionHeaderView)
     fun injectDeveloperPreferencesFragment(fragment: DeveloperPreferencesFragment)
-//staged:     fun injectDeveloperPreferences(activity: DeveloperPreferencesActivity)
+    fun injectDeveloperPreferences(activity: DeveloperPreferencesActivity)
     fun injectMultipleChoiceView(multipleChoiceAnswerSectionViewV2: MultipleChoiceAnswerSectionViewV2)
 //staged:     fun injectDeepLinkEntry(activity: DeepLinkEntryActivity)
 //staged:     fun injectStatusReceiver(statusServiceBroadcastReceiver: StatusServiceBroadcastReceiver)
@@ -186,6 +186,7 @@ interface AppComponent : BaseComponent {
     /** The component the developer screen's fragment fills itself from: this one, with inject in the form it calls. */
     val developerComponent: AppComponent get() = this
     fun inject(fragment: DeveloperPreferencesFragment) = injectDeveloperPreferencesFragment(fragment)
+    fun inject(activity: DeveloperPreferencesActivity) = injectDeveloperPreferences(activity)
 
     /**
      * The component that fills the question screens' views: this one, under the names the views

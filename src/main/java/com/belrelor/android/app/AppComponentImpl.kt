@@ -23,6 +23,7 @@ import android.view.accessibility.AccessibilityManager
 import com.belrelor.android.app.dialogs.BasicDialog
 import com.belrelor.android.app.dialogs.BasicDialogInjector
 import com.belrelor.android.app.dialogs.DialogManager
+import com.belrelor.android.app.developer.preferences.DeveloperPreferencesActivity
 import com.belrelor.android.app.developer.preferences.DeveloperPreferencesFragment
 import com.belrelor.android.app.developer.preferences.CurrentLDFlagsActivity
 import com.belrelor.android.app.developer.preferences.ServerAddressPreferencesActivity
@@ -546,6 +547,10 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
 
     /** The developer toggles: stored by the development manager; the logcat pipe is attached while its toggle is on. */
     val logcatPipe by lazy { FsSentryLogPipe() }
+
+    override fun injectDeveloperPreferences(activity: DeveloperPreferencesActivity) {
+        activity.developmentManager = developmentManager
+    }
 
     override fun injectDeveloperPreferencesFragment(fragment: DeveloperPreferencesFragment) {
         fragment.developmentManager = developmentManager

@@ -30,11 +30,12 @@ import android.provider.Settings
 import android.view.View
 
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 
 import com.fullstory.FS
 import com.belrelor.android.app.BaseActivity
 
-import io.sentry.android.core.r0
+import io.sentry.android.core.SentryLogcatAdapter
 
 import java.nio.ByteBuffer
 import java.util.UUID
@@ -49,7 +50,6 @@ import unnamed.BluetoothTestBinding
 import unnamed.ForegroundServices
 import unnamed.RequestMultiplePermissionsContract
 import unnamed.RequestPermissionContract
-import unnamed.ResultCallback
 import unnamed.StartActivityForResultContract
 import unnamed.StringIds
 import unnamed.UuidUtils
@@ -91,7 +91,7 @@ class BluetoothTestActivity: BaseActivity() {
 
         override fun onScanFailed(errorCode: Int) {
             val errName = scanErrorName(errorCode)
-            r0.f(logTag, "scan failed: $errName")
+            SentryLogcatAdapter.w(logTag, "scan failed: $errName")
             // Resets the flag so the next click starts a scan instead of calling stopScan on a
             // scan that never ran.
             showScanStopped()
@@ -102,7 +102,7 @@ class BluetoothTestActivity: BaseActivity() {
             // This is the only place isAdvertising becomes true. A second click before this
             // callback arrives tries to start again, rather than stop.
             isAdvertising = true
-            r0.f(logTag, "advertising STARTED")
+            SentryLogcatAdapter.w(logTag, "advertising STARTED")
             binding.advertiseButton.setText("Advertising...")
         }
 
@@ -122,8 +122,8 @@ class BluetoothTestActivity: BaseActivity() {
         onPermissionsResult(it)
     }
 
-    inner class PermissionCallback(private val permission: String): ResultCallback {
-        override fun onResult(value: Any?) {
+    inner class PermissionCallback(private val permission: String): ActivityResultCallback<Boolean> {
+        override fun onActivityResult(value: Boolean) {
             // The result must be a Boolean. Anything else throws ClassCastException.
             onPermissionResult(value as Boolean)
         }
@@ -132,7 +132,7 @@ class BluetoothTestActivity: BaseActivity() {
             if (isGranted) {
                 FS.log_d(logTag, "$permission granted")
             } else {
-                r0.f(logTag, "$permission is DENIED")
+                SentryLogcatAdapter.w(logTag, "$permission is DENIED")
                 showPermissionRationale(permission)
             }
             // Refreshes after both grant and denial, so the labels match the new permission state.
@@ -158,7 +158,7 @@ class BluetoothTestActivity: BaseActivity() {
         if (result.resultCode == RESULT_OK) {
             FS.log_d(logTag, "Bluetooth enabled")
         } else {
-            r0.f(logTag, "Bluetooth NOT enabled")
+            SentryLogcatAdapter.w(logTag, "Bluetooth NOT enabled")
         }
     }
 
@@ -168,7 +168,7 @@ class BluetoothTestActivity: BaseActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             checkAndRequestPermission(Manifest.permission.BLUETOOTH_SCAN)
         } else {
-            r0.f(logTag, "asking for BLUETOOTH_SCAN permission is not required on APIs < 31, current api: ${Build.VERSION.SDK_INT}")
+            SentryLogcatAdapter.w(logTag, "asking for BLUETOOTH_SCAN permission is not required on APIs < 31, current api: ${Build.VERSION.SDK_INT}")
         }
     }
 
@@ -176,7 +176,7 @@ class BluetoothTestActivity: BaseActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             checkAndRequestPermission(Manifest.permission.BLUETOOTH_ADVERTISE)
         } else {
-            r0.f(logTag, "asking for BLUETOOTH_ADVERTISE permission is not required on APIs < 31, current api: ${Build.VERSION.SDK_INT}")
+            SentryLogcatAdapter.w(logTag, "asking for BLUETOOTH_ADVERTISE permission is not required on APIs < 31, current api: ${Build.VERSION.SDK_INT}")
         }
     }
 
@@ -268,7 +268,7 @@ class BluetoothTestActivity: BaseActivity() {
             FS.log_d(logTag, "should show rationale")
             showPermissionRationale(permission)
         } else {
-            r0.f(logTag, "$permission is denied, asking...")
+            SentryLogcatAdapter.w(logTag, "$permission is denied, asking...")
             // Only these two permissions have launchers. Any other permission gets the log line
             // and no request.
             when(permission) {
@@ -301,7 +301,7 @@ class BluetoothTestActivity: BaseActivity() {
             var permissions = arrayOf(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE)
             multiplePermissionsLauncher.launch(permissions)
         } else {
-            r0.f(logTag, "asking for BLUETOOTH_SCAN or BLUETOOTH_ADVERTISE permission is not required on APIs < 31, current api: ${Build.VERSION.SDK_INT}")
+            SentryLogcatAdapter.w(logTag, "asking for BLUETOOTH_SCAN or BLUETOOTH_ADVERTISE permission is not required on APIs < 31, current api: ${Build.VERSION.SDK_INT}")
         }
     }
 
@@ -316,7 +316,7 @@ class BluetoothTestActivity: BaseActivity() {
                 FS.log_d(logTag, "$key granted")
             } else {
                 denied.add(key)
-                r0.f(logTag, "$key is DENIED")
+                SentryLogcatAdapter.w(logTag, "$key is DENIED")
             }
         }
         if (denied.isNotEmpty()) {
@@ -332,19 +332,19 @@ class BluetoothTestActivity: BaseActivity() {
             // Each check returns early, so the !! chain below only runs once manager, adapter,
             // enabled state and scanner are all confirmed.
             if (bluetoothManager == null) {
-                r0.d(logTag, "cannot scan: bluetooth manager is null (bluetooth is not supported on this device)")
+                SentryLogcatAdapter.e(logTag, "cannot scan: bluetooth manager is null (bluetooth is not supported on this device)")
                 return
             }
             if (bluetoothManager!!.adapter == null) {
-                r0.f(logTag, "cannot scan: bluetooth manager adapter is null (bluetooth is not supported on this device)")
+                SentryLogcatAdapter.w(logTag, "cannot scan: bluetooth manager adapter is null (bluetooth is not supported on this device)")
                 return
             }
             if (!bluetoothManager!!.adapter!!.isEnabled) {
-                r0.f(logTag, "cannot scan: bluetooth is not enabled")
+                SentryLogcatAdapter.w(logTag, "cannot scan: bluetooth is not enabled")
                 return
             }
             if (bluetoothManager!!.adapter!!.bluetoothLeScanner == null) {
-                r0.d(logTag, "cannot scan: Bluetooth LE Scanner is NOT supported on this device")
+                SentryLogcatAdapter.e(logTag, "cannot scan: Bluetooth LE Scanner is NOT supported on this device")
                 return
             }
 
@@ -353,18 +353,18 @@ class BluetoothTestActivity: BaseActivity() {
                 // request buttons always use the unswapped one.
                 val permission = resolvePermission(Manifest.permission.BLUETOOTH_SCAN)
                 if (ForegroundServices.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
-                    r0.f(logTag, "cannot scan: $permission not granted")
+                    SentryLogcatAdapter.w(logTag, "cannot scan: $permission not granted")
                     return
                 }
             } else {
-                r0.f(logTag, "api < 31, no need to grant, BLUETOOTH_SCAN permission")
+                SentryLogcatAdapter.w(logTag, "api < 31, no need to grant, BLUETOOTH_SCAN permission")
             }
 
             bluetoothManager!!.adapter!!.bluetoothLeScanner!!.startScan(scanCallback)
             // Scanning has no success callback, so the state is set right after the call.
             // onScanFailed is what turns it back off.
             isScanning = true
-            r0.f(logTag, "scanning STARTED")
+            SentryLogcatAdapter.w(logTag, "scanning STARTED")
             binding.scanButton.setText("Scanning...")
         } else {
             // stopScan matches the scan by callback, so it must be the same scanCallback instance
@@ -376,7 +376,7 @@ class BluetoothTestActivity: BaseActivity() {
 
     private fun showScanStopped() {
         isScanning = false
-        r0.f(logTag, "scanning STOPPED")
+        SentryLogcatAdapter.w(logTag, "scanning STOPPED")
         binding.scanButton.setText("Click to Scan")
     }
 
@@ -401,7 +401,7 @@ class BluetoothTestActivity: BaseActivity() {
                 val target = ByteArray(16)
                 System.arraycopy(advData, offset + 2, target, 0, target.size)
 
-                val uuidHexStr = UuidUtils.bytesToHex(target)
+                val uuidHexStr = UuidUtils.toHexString(target)
                 // Needs a hex string of at least 32 characters, otherwise substring throws. The
                 // groups are 8-4-4-4-12.
                 val uuidStr = uuidHexStr.substring(0, 8) + "-" +  uuidHexStr.substring(8,12) + "-" +  uuidHexStr.substring(12,16) + "-" +  uuidHexStr.substring(16,20) + "-" +  uuidHexStr.substring(20,32)
@@ -445,19 +445,19 @@ class BluetoothTestActivity: BaseActivity() {
         if (!isAdvertising) {
             FS.log_d(logTag, "attempting to advertise...")
             if (bluetoothManager == null) {
-                r0.d(logTag, "cannot advertise: bluetooth manager is null (bluetooth is not supported on this device)")
+                SentryLogcatAdapter.e(logTag, "cannot advertise: bluetooth manager is null (bluetooth is not supported on this device)")
                 return
             }
             if (bluetoothManager!!.adapter == null) {
-                r0.f(logTag, "cannot advertise: bluetooth manager adapter is null (bluetooth is not supported on this device)")
+                SentryLogcatAdapter.w(logTag, "cannot advertise: bluetooth manager adapter is null (bluetooth is not supported on this device)")
                 return
             }
             if (!bluetoothManager!!.adapter!!.isEnabled) {
-                r0.f(logTag, "cannot advertise: bluetooth is not enabled")
+                SentryLogcatAdapter.w(logTag, "cannot advertise: bluetooth is not enabled")
                 return
             }
             if (bluetoothManager!!.adapter!!.bluetoothLeAdvertiser == null) {
-                r0.d(logTag, "cannot advertise: Bluetooth LE Advertiser is NOT supported on this device")
+                SentryLogcatAdapter.e(logTag, "cannot advertise: Bluetooth LE Advertiser is NOT supported on this device")
                 return
             }
             // Only logged. Advertising is attempted either way.
@@ -471,11 +471,11 @@ class BluetoothTestActivity: BaseActivity() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 val permission = resolvePermission(Manifest.permission.BLUETOOTH_ADVERTISE)
                 if (ForegroundServices.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
-                    r0.f(logTag, "cannot scan: $permission not granted")
+                    SentryLogcatAdapter.w(logTag, "cannot scan: $permission not granted")
                     return
                 }
             } else {
-                r0.f(logTag, "api < 31, no need to grant, BLUETOOTH_ADVERTISE permission")
+                SentryLogcatAdapter.w(logTag, "api < 31, no need to grant, BLUETOOTH_ADVERTISE permission")
             }
 
             // The null scan response means only advertiseData is broadcast.
@@ -490,7 +490,7 @@ class BluetoothTestActivity: BaseActivity() {
 
     private fun showAdvertisingStopped() {
         isAdvertising = false
-        r0.f(logTag, "advertising STOPPED")
+        SentryLogcatAdapter.w(logTag, "advertising STOPPED")
         binding.advertiseButton.setText("Click to Advertise")
     }
 
@@ -506,7 +506,7 @@ class BluetoothTestActivity: BaseActivity() {
     }
 
     private fun buildAdvertiseData(): AdvertiseData {
-        val courseUuid = UuidUtils.uuidForCourseId(courseId)
+        val courseUuid = UuidUtils.uuidFromMd5(courseId)
         val sessionHigh = UuidUtils.parseHighWord(sessionId)
         val sessionLow = UuidUtils.parseLowWord(sessionId)
         val courseUuidBytes = uuidToBytes(courseUuid)

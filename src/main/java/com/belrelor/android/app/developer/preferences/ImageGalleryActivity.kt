@@ -302,11 +302,11 @@ class ImageGalleryActivity : ComponentActivity() {
                 Scaffold(
                     topBar = {
                         TopAppBar(
-                            title = ImageGallerySingletons.getTitleLambda(),
+                            title = ImageGallerySingletons.titleLambda,
                             navigationIcon = {
                                 IconButton(onClick = {
                                     finish()
-                                }, content = ImageGallerySingletons.getBackLambda())
+                                }, content = ImageGallerySingletons.backLambda)
                             },
                         )
                     }

@@ -4,7 +4,7 @@ package com.belrelor.android.app.network.logged_in
 import com.belrelor.android.app.course.dagger_component.CourseComponent
 import com.belrelor.android.app.course_lobby.course_mapping.CourseMappingComponent
 import com.belrelor.android.app.developer.preferences.notification_permission.PermissionFlagStateProvider
-//staged: import com.belrelor.android.app.developer.preferences.whatsnew.WhatsNewContent
+import com.belrelor.android.app.developer.preferences.whatsnew.WhatsNewContent
 import com.belrelor.android.app.login.StudentsOnlyFragment
 //staged: import com.belrelor.android.app.network.ServerAddress
 //staged: import com.belrelor.android.app.notification_centre.NotificationCenterViewModel
@@ -65,7 +65,7 @@ interface LoggedInComponent : BaseComponent {
 
 //staged:     val notificationCenterFactory: NotificationCenterViewModel.Factory
 
-//staged:     val notificationPermissionFactory: WhatsNewContent.Factory
+    val notificationPermissionFactory: WhatsNewContent.Factory
 
 //staged:     val preferencesFactory: AccountSettingsState.Factory
 

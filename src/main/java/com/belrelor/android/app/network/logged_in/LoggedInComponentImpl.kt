@@ -20,6 +20,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import unnamed.AskAgainStore
+import com.belrelor.android.app.developer.preferences.whatsnew.WhatsNewContent
+import unnamed.HighlightWhatsNewSection
 import unnamed.Clock2
 import unnamed.Clock4
 import unnamed.ContentApi
@@ -148,6 +150,15 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
     override fun permissionFlagStateProviderFactory() = object : PermissionFlagStateProvider.Factory {
         override fun create() = object : PermissionFlagStateProvider {
             override val state get() = notificationPermissionStore
+        }
+    }
+
+    /** The what's-new sections (each remembers whether it has been shown), for the developer reset screen. */
+    override val notificationPermissionFactory = object : WhatsNewContent.Factory {
+        override fun create() = object : WhatsNewContent {
+            override val items = listOf(
+                HighlightWhatsNewSection(SharedPreferencesStore(app.getContext().getSharedPreferences("whats_new", Context.MODE_PRIVATE))),
+            )
         }
     }
 

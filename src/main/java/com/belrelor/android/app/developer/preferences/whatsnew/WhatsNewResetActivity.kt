@@ -9,6 +9,7 @@ import androidx.compose.ui.Modifier
 import com.fullstory.compose.fsUnmask
 import com.belrelor.android.app.BaseActivity
 import com.belrelor.android.app.THApplication
+import com.belrelor.android.app.glide.navigator
 import unnamed.BackArrow
 import unnamed.ButtonBar
 import unnamed.ButtonBarStyle
@@ -18,6 +19,7 @@ import unnamed.TopHatTheme
 import unnamed.WhatsNewRow
 import unnamed.assertLoggedInComponent
 import unnamed.setComposeContent
+import unnamed.stableId
 
 /**
  * Developer screen listing the what's new items
@@ -73,7 +75,7 @@ class WhatsNewResetActivity : BaseActivity() {
                             }
                         ) { index ->
                             WhatsNewRow(
-                                item = whatsNewItemList[index],
+                                section = whatsNewItemList[index],
                                 modifier = Modifier.fillMaxWidth()
                             )
                         }
