@@ -14,6 +14,8 @@ import com.belrelor.android.app.developer.preferences.ServerAddressPreferencesAc
 import com.belrelor.android.app.developer.preferences.ServerAddressPreferencesFragment
 import com.belrelor.android.app.dialogs.BasicDialog
 import com.belrelor.android.app.login.FailedToLoadAppActivity
+import com.belrelor.android.app.feature.onboarding.accessible_onboarding.FailedToLoadAppActivity as AccessibleFailedToLoadAppActivity
+import com.belrelor.android.app.feature.onboarding.tos.ui.TermsOfServiceActivity as AccessibleTermsOfServiceActivity
 import com.belrelor.android.app.login.TermsOfServiceActivity
 import com.belrelor.android.app.login.welcome.WelcomeFragment
 //staged: import com.belrelor.android.app.module_status.service.StatusServiceBroadcastReceiver
@@ -157,6 +159,9 @@ interface AppComponent : BaseComponent {
 //staged:     fun injectSupport(activity: THSupport)
 //staged:     fun injectSupportChat(activity: THSupportChatActivity)
     fun injectFailedToLoadApp(failedToLoadAppActivity: FailedToLoadAppActivity)
+    /** The accessible onboarding's screens (feature/onboarding) inject themselves by these names. */
+    fun injectFailedToLoadAppActivity(failedToLoadAppActivity: AccessibleFailedToLoadAppActivity)
+    fun inject(activity: AccessibleTermsOfServiceActivity)
     fun injectOAuthWebView(fragment: BaseOAuthWebViewFragment)
     fun injectQuestionTimerView(view: QuestionTimerView)
     fun injectServerAddressFragment(fragment: ServerAddressPreferencesFragment)

@@ -30,6 +30,10 @@ import com.belrelor.android.app.developer.preferences.ServerAddressPreferencesAc
 import com.belrelor.android.app.developer.preferences.ServerAddressPreferencesFragment
 import com.belrelor.android.app.developer.preferences.ServerAddressPreferencesFragmentInjector
 import com.belrelor.android.app.login.FailedToLoadAppActivity
+import com.belrelor.android.app.feature.onboarding.accessible_onboarding.FailedToLoadAppActivity as AccessibleFailedToLoadAppActivity
+import com.belrelor.android.app.feature.onboarding.tos.ui.TermsOfServiceActivity as AccessibleTermsOfServiceActivity
+import com.belrelor.android.app.feature.onboarding.tos.ui.TermsOfServiceActivityInjector
+import unnamed.WebViewConfigurator
 import com.belrelor.android.app.login.OnboardingActivity
 import com.belrelor.android.app.login.welcome.WelcomeFragment
 import com.belrelor.android.app.logging.LogDispatcher
@@ -614,6 +618,14 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
 
     override fun injectFailedToLoadApp(failedToLoadAppActivity: FailedToLoadAppActivity) {
         failedToLoadAppActivity.crashlytics = getCrashlytics()
+    }
+
+    override fun injectFailedToLoadAppActivity(failedToLoadAppActivity: AccessibleFailedToLoadAppActivity) {
+        failedToLoadAppActivity.crashlytics = getCrashlytics()
+    }
+
+    override fun inject(activity: AccessibleTermsOfServiceActivity) {
+        TermsOfServiceActivityInjector.setWebViewHelper(activity, WebViewConfigurator(application.packageName))
     }
 
     // endregion
