@@ -27,6 +27,7 @@ import com.belrelor.android.app.questions.ui.views.common.header.QuestionHeaderV
 import com.belrelor.android.app.questions.ui.views.common.timer.QuestionTimerView
 import com.belrelor.android.app.sso.BaseOAuthWebViewFragment
 import com.belrelor.android.app.ui.activities.THBaseActivity
+import com.belrelor.android.app.ui.activities.THChangeOrg
 //staged: import com.belrelor.android.app.ui.activities.THSupport
 //staged: import com.belrelor.android.app.ui.activities.THSupportChatActivity
 import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
@@ -247,4 +248,7 @@ interface AppComponent : BaseComponent {
 
     /** The logged-out screens' component: organisation search and sign-in. */
     fun loginComponent(): unnamed.LoginComponent
+
+    /** The legacy change-organisation screen fills itself from this component, in the form it calls. */
+    fun inject(activity: THChangeOrg)
 }

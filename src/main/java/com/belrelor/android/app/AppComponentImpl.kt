@@ -159,6 +159,9 @@ import com.amazonaws.mobileconnectors.kinesis.kinesisrecorder.KinesisFirehoseRec
 import com.amazonaws.regions.Regions
 import com.belrelor.android.app.ui.activities.THBaseActivity
 import com.belrelor.android.app.ui.activities.THBaseActivityInjector
+import com.belrelor.android.app.ui.activities.THChangeOrg
+import com.belrelor.android.app.ui.activities.THChangeOrgInjector
+import unnamed.OrgRepository
 import com.belrelor.android.app.util.BuildUtils
 import com.google.gson.Gson
 import java.io.File
@@ -318,6 +321,14 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
 
     override fun injectBaseActivity(activity: THBaseActivity) {
         THBaseActivityInjector.injectMetrics(activity, metricManager)
+    }
+
+    /** Its debounce runs on the view's thread (which also gets the results) and its requests on io. */
+    override fun inject(activity: THChangeOrg) {
+        THChangeOrgInjector.inject(
+            activity, Schedulers.from(ContextCompat.getMainExecutor(application)), Schedulers.io(),
+            ResourceProvider(application), OrgRepository(organizationSearch()),
+        )
     }
     // endregion
 

@@ -14,7 +14,7 @@ import com.belrelor.android.app.questions.ui.views.common.answer_section.matchin
 import com.belrelor.android.app.questions.ui.views.common.answer_section.word.WordAnswerSectionViewV2
 //staged: import com.belrelor.android.app.ui.module.fragment.BaseModuleDialogFragment
 import com.belrelor.android.app.ui.module.fragment.StudentUnsupportedModuleFragment
-//staged: import com.belrelor.android.app.ui.module.fragment.file.StudentFileFragmentV2
+import com.belrelor.android.app.ui.module.fragment.file.StudentFileFragmentV2
 import java.time.ZonedDateTime
 //staged: import unnamed.AcePracticeComposeFragmentInjector
 import unnamed.AttendanceSessionCache
@@ -116,7 +116,7 @@ interface CourseComponent : BaseComponent, SessionComponent {
 
 //staged:     fun injectStatusService(statusService: StatusService)
 
-//staged:     fun injectStudentFileFragment(studentFileFragment: StudentFileFragmentV2)
+    fun injectStudentFileFragment(studentFileFragment: StudentFileFragmentV2)
 
     /**
      * Start times are keyed by String and shared through a mutable holder instead of being

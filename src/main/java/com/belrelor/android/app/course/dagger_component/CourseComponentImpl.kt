@@ -22,7 +22,7 @@ import com.belrelor.android.app.questions.ui.views.common.answer_section.matchin
 import com.belrelor.android.app.questions.ui.views.common.answer_section.word.WordAnswerSectionViewV2
 //staged: import com.belrelor.android.app.ui.module.fragment.BaseModuleDialogFragment
 import com.belrelor.android.app.ui.module.fragment.StudentUnsupportedModuleFragment
-//staged: import com.belrelor.android.app.ui.module.fragment.file.StudentFileFragmentV2
+import com.belrelor.android.app.ui.module.fragment.file.StudentFileFragmentV2
 //staged: import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
 import java.time.ZonedDateTime
 import kotlinx.coroutines.CoroutineScope
@@ -452,7 +452,7 @@ internal class CourseComponentImpl(
 
     override fun getCourseFileRepository(): CourseFileRepository2 = notWired("getCourseFileRepository")
 
-//staged:     override fun injectStudentFileFragment(studentFileFragment: StudentFileFragmentV2) = notWired("injectStudentFileFragment")
+    override fun injectStudentFileFragment(studentFileFragment: StudentFileFragmentV2) = notWired("injectStudentFileFragment")
 
 //staged:     override fun getReviewComponentProvider() = ReviewComponent.Factory {
 //staged:         object : ReviewComponent {

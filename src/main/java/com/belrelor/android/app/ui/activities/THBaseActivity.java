@@ -19,6 +19,7 @@ import com.belrelor.android.app.THApplication;
 import javax.inject.Inject;
 
 import com.belrelor.android.app.R;
+import unnamed.KeyboardUtils;
 import unnamed.MetricManager;
 
 /**
@@ -50,6 +51,11 @@ public abstract class THBaseActivity extends BaseActivity {
     /** Sets up the screen's action bar once its content is in place. */
     protected void setupActionBar(ActionBar actionBar) {
         actionBar.setDisplayHomeAsUpEnabled(true);
+    }
+
+    /** Hides the soft keyboard from the window that [view] is in. */
+    public void hideKeyboard(View view) {
+        KeyboardUtils.hideKeyboard(this, view);
     }
 
     /** Shows or hides the loading indicator over the whole screen. */

@@ -33,9 +33,9 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Inject;
 
 import unnamed.ObserverCallback;
-import unnamed.StringResolver;
+import unnamed.ResourceProvider;
 import unnamed.OrgRepository;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.DisposableUtils;
 import unnamed.TextWatcherAdapter;
 import io.reactivex.Scheduler;
@@ -76,7 +76,7 @@ public class THChangeOrg extends THBaseActivity {
     @Inject
     Scheduler mainScheduler;
     @Inject
-    StringResolver stringResolver;
+    ResourceProvider stringResolver;
 
     @Inject
     OrgRepository orgRepository;
