@@ -43,7 +43,7 @@ import com.belrelor.android.app.native_pages.NativePageComponent
 import kotlinx.coroutines.CoroutineScope
 
 @Composable
-fun AceLayout(
+internal fun AceLayout(
     title: String,
     url: String,
     username: String,

@@ -15,13 +15,13 @@ private suspend fun loadBlocksSuspending(
     pageViewModel: NoteManager
 ): Map<String, Block> = suspendCancellableCoroutine{ continuation ->
 
-    val listener = object : NoteManager.PageListenerAdapter() {
+    val listener = object : PageViewModel.PageListenerAdapter() {
         override fun onError(throwable: Throwable) {
             pageViewModel.removeListener(this)
             continuation.cancel(throwable)
         }
 
-        override fun onLoaded(blocks: Map<String, Block>) {
+        override fun onPageContentLoaded(blocks: Map<String, Block>) {
             pageViewModel.removeListener(this)
             continuation.resume(blocks)
         }
@@ -37,4 +37,15 @@ private suspend fun loadBlocksSuspending(
             removeListener(listener)
         }
     }
+}
+
+/** The page's view model under the name the loader gives it. */
+typealias NoteManager = PageViewModel
+
+/** A block of a page's content. */
+typealias Block = ContentBlock
+
+/** The loader in the object form the page loader calls. */
+object BlockLoader {
+    suspend fun loadBlocks(pageViewModel: NoteManager): Map<String, Block> = unnamed.loadBlocks(pageViewModel)
 }

@@ -154,6 +154,9 @@ class CourseEventTracker(
         )
     }
 
+    /** A note that can't be added: the reader met the note limit. */
+    fun trackCannotAddNote() = trackViewAll()
+
     fun trackViewNavigation() {
         eventReporter.reportStudentEvent(
             Verbs.VIEWS,
@@ -162,3 +165,6 @@ class CourseEventTracker(
         )
     }
 }
+
+/** The page's event reporter under the name the note dialogs use. */
+typealias HeliosReporter = CourseEventTracker

@@ -229,6 +229,11 @@ public class HoudiniModulesTracker {
         return isModulesAllowed();
     }
 
+    /** Whether the course's modules can be used now (isModulesAllowed, under the page screen's name). */
+    public boolean isAvailable() {
+        return isModulesAllowed();
+    }
+
     public boolean isModulesRestricted() {
         CourseProperties properties = latestValue;
         return properties != null ? properties.getModules().isRestricted() : false;

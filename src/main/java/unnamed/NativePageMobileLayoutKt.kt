@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -77,7 +78,7 @@ private fun BlurView(
 }
 
 @Composable
-public fun NativePageMobileLayout(
+internal fun NativePageMobileLayout(
     highlightRequestAction: Requester.Request<Unit, Any>?,
     showAceAction: Requester.Request<Unit, Any>?,
     aceAction: Requester.Request<AceRequest, Any>?,
@@ -102,7 +103,7 @@ public fun NativePageMobileLayout(
     saveStudyToolPopupCount: () -> Unit,
     showMoreOptions: Boolean = true,
     onMoreOptions: () -> Unit,
-    isShowedPopup: MutableValue<Boolean>,
+    isShowedPopup: MutableState<Boolean>,
     ttsVM: TtsViewModel,
 ) {
     // Each dialog is shown only while its action is non-null. If several actions are set at once,

@@ -37,19 +37,19 @@ private fun nativePageScreenContent(component: NativePageComponent, javaView: Vi
 
     // Each collected state recomposes this function when its value changes. A value that becomes
     // null removes the matching dialog on the next pass.
-    val addNoteListState = component.onLinkClicked().stateFlow().collectAsState()
+    val addNoteListState = component.selectNote().stateFlow().collectAsState()
     val cannotAddNoteState = component.dismissAction().stateFlow().collectAsState()
-    val addNoteState = component.notifyNoteAdded().stateFlow().collectAsState()
-    val addHighlightState = component.selectNote().stateFlow().collectAsState()
-    val removeHighlightConfirmState = component.notifyNoteRemoved().stateFlow().collectAsState()
+    val addNoteState = component.sendAddNote().stateFlow().collectAsState()
+    val addHighlightState = component.notifyNoteAdded().stateFlow().collectAsState()
+    val removeHighlightConfirmState = component.canNavigateBack().stateFlow().collectAsState()
     val removeHighlightState = component.retryAction().stateFlow().collectAsState()
     val discardChangesState = component.canShare().stateFlow().collectAsState()
-    val longTextEventState = component.requestDismiss().stateFlow().collectAsState()
-    val noteListState = component.sendAddNote().stateFlow().collectAsState()
-    val saveState = component.canNavigateBack().stateFlow().collectAsState()
+    val longTextEventState = component.onLinkClicked().stateFlow().collectAsState()
+    val noteListState = component.pickItem().stateFlow().collectAsState()
+    val saveState = component.requestDismiss().stateFlow().collectAsState()
     val offlineState = component.observeOffline().stateFlow().collectAsState()
-    val pageActionState = component.onPageAction().collectAsState()
-    val pageProgressState = component.observeVisibility().collectAsState()
+    val pageActionState = component.observeFullscreen().collectAsState()
+    val pageProgressState = component.observeTocItem().collectAsState()
     // A plain property read, not observed. A change is only seen if something else causes a
     // recomposition.
     val isReadOnly = component.isReadOnly
@@ -58,10 +58,10 @@ private fun nativePageScreenContent(component: NativePageComponent, javaView: Vi
     val isCourseEnabled = remember {
         component.courseInfo.isEnabled()
     }
-    val tocItemState = component.observeTocItem().collectAsState()
+    val tocItemState = component.observeVisibility().collectAsState()
     val showThreadState = component.showThread().stateFlow().collectAsState()
     val showAceState = component.showAce().stateFlow().collectAsState()
-    val settingsChangedState = component.onSettingsChanged().collectAsState()
+    val settingsChangedState = component.observeEditing().collectAsState()
     // Reading the collected value here makes the screen recompose whenever the count changes. With
     // the limit of 3, a count of 2 gives true and a count of 3 gives false.
     val isBelowLastPageLimit = unwrapItemCount(component.lastPageIndex.collectAsState()) < 3
@@ -87,7 +87,7 @@ private fun nativePageScreenContent(component: NativePageComponent, javaView: Vi
                 context.startActivity(
                     StudyToolActivity.createIntent(
                         context = context,
-                        studyTool = studyTool
+                        studyToolsResourceData = studyTool
                     )
                 )
             }

@@ -48,6 +48,12 @@ object NativePageScreenComposables {
     val getCannotAddNoteMessage: @Composable () -> Unit
         get() = cannotAddNoteMessageLambda
 
+    val addHighlightMessage get() = getAddHighlightMessage
+    val removeHighlightConfirmMessage get() = getRemoveHighlightConfirmMessage
+    val discardChangesMessage get() = getDiscardChangesMessage
+    val removeHighlightMessage get() = getRemoveHighlightMessage
+    val cannotAddNoteMessage get() = getCannotAddNoteMessage
+
     /**
      * Each Content object renders a single string resource as plain Text, resolved for the current
      * configuration.

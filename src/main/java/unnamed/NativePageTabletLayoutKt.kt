@@ -31,8 +31,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @Composable
-fun NativePageTabletLayout(
-    selectionHandler: Requester.Request<List<SelectionOption>, SelectionOption>?,
+internal fun NativePageTabletLayout(
+    selectionHandler: Requester.Request<List<PageIndexItem>, PageIndexItem>?,
     showBottomBar: Boolean,
     parentComponent: NativePageComponent,
     addNoteHandler: Requester.Request<List<AddNoteRequest>, AddNoteRequest>?,

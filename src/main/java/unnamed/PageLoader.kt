@@ -3,6 +3,13 @@ package unnamed
 import com.belrelor.android.app.logging.LogDispatcher
 import com.belrelor.android.app.native_pages.models.BlockType
 import com.belrelor.android.app.util.metrics.MetricEvent
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.retry
 
 /**
  * Class responsible for loading the page contents and handling the page loading interface pattern
@@ -58,3 +65,9 @@ class PageLoader(
         .collect()
   }
 }
+
+/** The first load of a page: the flow as it is, named for the merge above. */
+private fun <T> Flow<T>.asInitialLoad(): Flow<T> = this
+
+/** Runs [action] on each loaded value (the page's blocks) before passing it on. */
+private fun <T> Flow<T>.onEachEmit(action: suspend (T) -> Unit): Flow<T> = onEach(action)

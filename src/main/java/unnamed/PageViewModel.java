@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
 /**
  * A ViewModel for Native Pages
  */
-public class PageViewModel {
+public class PageViewModel implements PageNotesManager {
     private static final String TAG = "iF1";
     private final String courseKey;
     private final String courseId;

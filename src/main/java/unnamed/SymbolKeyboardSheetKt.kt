@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
  */
 @Suppress("ktlint:standard:function-naming")
 @Composable
-fun SymbolKeyboardSheet(component: NativePageComponent) {
+internal fun SymbolKeyboardSheet(component: NativePageComponent) {
     val scope = rememberCoroutineScope()
     val keyboard by keyboardAsState()
     val showSymbolKeyboard by component.showSymbolKeyboard.collectAsState()

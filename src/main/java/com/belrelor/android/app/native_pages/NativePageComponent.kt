@@ -43,6 +43,7 @@ import unnamed.SelectionRangeCalculator
 import unnamed.SettingsView
 import unnamed.ShowAceRequest
 import unnamed.ShowThreadRequest
+import unnamed.SidePanelEvent
 import unnamed.SpannableProvider
 import unnamed.TextSelection
 import unnamed.Value
@@ -134,6 +135,32 @@ internal interface NativePageComponent {
     fun notifyNoteAdded(): Requester<Unit, Any>
     fun retryAction(): Requester<Unit, Any>
     fun dismissAction():Requester<Unit,Any>
+    /** Asks to go offline-reading (the phone layout's offline prompt). */
+    fun observeOffline(): Requester<Unit, Any>
+    /** Opens a discussion thread of the page beside it. */
+    fun showThread(): Requester<ShowThreadRequest, Any>
+    /** Opens the AI tutor about the page. */
+    fun showAce(): Requester<ShowAceRequest, Any>
+
+    /* What the phone and tablet layouts read and send besides the above. */
+    /** What shows beside the page on a tablet, or null for nothing. */
+    fun getSidePanelEvent(): OptInValue<SidePanelEvent?>
+    fun getShowQuestionTab(): OptInValue<Boolean>
+    fun getProgress(): OptInValue<PageProgressState>
+    /** The answer field that has the focus, or null. */
+    fun getFocusedBlank(): OptInValue<EditTextHolder?>
+    /** The question block the reader is at, or null. */
+    fun getHeader(): OptInValue<BlockInlineModuleData?>
+    fun getMetaItem(): OptInValue<MetaItem?>
+    fun getQuestionTabClicks(): Event<Any>
+    /** A side panel picked from the bottom bar; null closes it. */
+    fun getActionRequests(): Event<Any?>
+    fun getNotes(): Event<Any>
+    fun getCloseRequests(): Event<Any>
+    fun getBlankInputDone(): Event<Any>
+    val openStudyToolEvents: Event<Any>
+    val backEvents: Event<Any>
+    val contentsEvents: Event<Any>
 
 
 

@@ -1,0 +1,542 @@
+package unnamed
+
+import android.view.View
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.slideOutVertically
+import android.annotation.SuppressLint
+import android.webkit.WebView
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.ui.viewinterop.AndroidView
+import com.belrelor.android.app.api.model.json.MetaItem
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Stable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.belrelor.android.app.native_pages.NativePageComponent
+import com.belrelor.android.app.native_pages.features.AddNoteRequest
+import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+
+/* The small pieces the native page's phone and tablet layouts are built from. */
+
+/** An entry of the page's index, as the phone layout names it. */
+typealias PageIndexEntry = PageIndexItem
+
+/** Whether the banner says the app is offline, in the property form the layouts read. */
+val ConnectionStateMonitor.BannerState.isOffline: Boolean get() = isOffline()
+
+/** A click handler that answers [request] with Unit in [scope]. */
+fun <I> respondOnClick(scope: CoroutineScope, request: Requester.Request<I, Any>): () -> Unit = {
+    if (!request.isCancelled) scope.launch { request.respond(Unit) }
+}
+
+/** A click handler that sends one event into [events] in [scope]. */
+fun emitOnClick(scope: CoroutineScope, events: MutableSharedFlow<Any>): () -> Unit = {
+    scope.launch { events.emit(Unit) }
+}
+
+fun CoroutineScope.emitOnClick(events: MutableSharedFlow<Any>): () -> Unit = emitOnClick(this, events)
+
+/** A click handler that runs a suspending [action] in [scope]. */
+fun launchOnClick(scope: CoroutineScope, action: suspend () -> Unit): () -> Unit = { scope.launch { action() } }
+
+fun CoroutineScope.launchOnClick(action: suspend () -> Unit): () -> Unit = launchOnClick(this, action)
+
+/** A click handler that completes a side panel's pending request. */
+fun <T> CoroutineScope.completeOnClick(request: PendingRequest<T>): () -> Unit = { launch { request.complete(Unit) } }
+
+/**
+ * A request shown in the tablet's side panel: [get] gives what to show, [complete] closes it and
+ * wakes whoever waits in [await].
+ */
+class PendingRequest<T>(private val payload: T) {
+    private val done = CompletableDeferred<Unit>()
+    fun get(): T = payload
+    suspend fun complete(result: Unit) {
+        done.complete(result)
+    }
+    suspend fun await() = done.await()
+}
+
+/** What the tablet layout shows beside the page. */
+sealed class SidePanelEvent
+/** The page's questions, one at a time. */
+object CloseEvent : SidePanelEvent()
+class NotebookEvent(val notes: List<PageNote>) : SidePanelEvent()
+class ShowAceEvent(val request: PendingRequest<ShowAceRequest>) : SidePanelEvent()
+class ShowThreadEvent(val request: PendingRequest<ShowThreadRequest>) : SidePanelEvent()
+
+object TabletLayoutDefaults {
+    val questionTabWidth = 320.dp
+}
+
+/** A full-screen dialog's frame: its content gets the padding the frame leaves. */
+@Composable
+fun DialogScaffold(content: @Composable (PaddingValues) -> Unit) {
+    Scaffold { padding -> content(padding) }
+}
+
+/** Shows [content] while [visible], sliding it in and out from below. */
+@Composable
+fun ColumnScope.VisibilityTransition(visible: Boolean, label: String, content: @Composable () -> Unit) {
+    AnimatedVisibility(
+        visible = visible,
+        enter = slideInVertically { it },
+        exit = slideOutVertically { it },
+        label = label,
+    ) { content() }
+}
+
+/** Whether the page's bottom bar shows; it hides while the reader scrolls down. */
+@Stable
+class BarsVisibilityState(initiallyHidden: Boolean, val enabled: Boolean) {
+    var isBottomBarVisible by mutableStateOf(!initiallyHidden)
+}
+
+@Composable
+fun rememberBarsVisibilityState(initiallyHidden: Boolean, enabled: Boolean): BarsVisibilityState =
+    remember(enabled) { BarsVisibilityState(initiallyHidden, enabled) }
+
+/**
+ * Two panes side by side: [first] always, [second] while [showSecond]. The second pane takes the
+ * [initialFraction] of the width (one of [fractions]).
+ */
+@Composable
+fun ResizablePaneLayout(
+    modifier: Modifier,
+    fractions: List<Float>,
+    initialFraction: Float,
+    showSecond: Boolean,
+    first: @Composable () -> Unit,
+    second: @Composable () -> Unit,
+) {
+    val fraction = if (initialFraction in fractions) initialFraction else fractions.first()
+    Row(modifier) {
+        Box(Modifier.weight(if (showSecond) 1f - fraction else 1f).fillMaxHeight()) { first() }
+        if (showSecond) {
+            Box(Modifier.weight(fraction).fillMaxHeight()) { second() }
+        }
+    }
+}
+
+/** The tablet layout under the names the page screen passes. */
+@Composable
+internal fun renderNativePageTabletLayout(
+    noteListAction: Requester.Request<List<PageIndexItem>, PageIndexItem>?,
+    isReadOnly: Boolean,
+    component: NativePageComponent,
+    addNoteListAction: Requester.Request<List<AddNoteRequest>, AddNoteRequest>?,
+    longTextEventAction: Requester.Request<LongTextEvent, Any>?,
+    javaView: View,
+    pageActionFlag: Boolean,
+    tocItemFlag: Boolean,
+    pageProgressState: PageProgressState,
+    isCourseEnabled: Boolean,
+    coroutineScope: CoroutineScope,
+    settingsChangedFlag: Boolean,
+    readingProgressCallback: () -> Unit,
+    isPageLoadedAndAvailable: Boolean,
+    isBelowPageCountLimit: Boolean,
+    contextCallback: () -> Unit,
+    isBelowLastPageLimit: Boolean,
+    refreshCallback: () -> Unit,
+    searchCallback: () -> Unit,
+    openPane: MutableState<Boolean>,
+    playerViewModel: PlayerViewModel,
+) = NativePageTabletLayout(
+    noteListAction, isReadOnly, component, addNoteListAction, longTextEventAction, javaView, pageActionFlag,
+    tocItemFlag, pageProgressState, isCourseEnabled, coroutineScope, settingsChangedFlag, readingProgressCallback,
+    isPageLoadedAndAvailable, isBelowPageCountLimit, contextCallback, isBelowLastPageLimit, refreshCallback,
+    searchCallback, openPane, playerViewModel,
+)
+
+/** The phone layout under the names the page screen passes. */
+@Composable
+internal fun NativePageMobileLayout(
+    saveAction: Requester.Request<Unit, Any>?,
+    offlineAction: Requester.Request<Unit, Any>?,
+    showThreadAction: Requester.Request<ShowThreadRequest, Any>?,
+    noteListAction: Requester.Request<List<PageIndexItem>, PageIndexItem>?,
+    isReadOnly: Boolean,
+    component: NativePageComponent,
+    addNoteListAction: Requester.Request<List<AddNoteRequest>, AddNoteRequest>?,
+    longTextEventAction: Requester.Request<LongTextEvent, Any>?,
+    javaView: View,
+    pageActionFlag: Boolean,
+    tocItemFlag: Boolean,
+    pageProgressState: PageProgressState,
+    isCourseEnabled: Boolean,
+    coroutineScope: CoroutineScope,
+    settingsChangedFlag: Boolean,
+    readingProgressCallback: () -> Unit,
+    isPageLoadedAndAvailable: Boolean,
+    isBelowPageCountLimit: Boolean,
+    isBelowLastPageLimit: Boolean,
+    refreshCallback: () -> Unit,
+    showAceAction: Requester.Request<ShowAceRequest, Any>?,
+    contextCallback: () -> Unit,
+    searchCallback: () -> Unit,
+    openPane: MutableState<Boolean>,
+    playerViewModel: PlayerViewModel,
+) {
+    // A thread or the AI tutor opens over the page on a phone, as beside it on a tablet.
+    if (showThreadAction != null) {
+        androidx.compose.ui.window.Dialog(onDismissRequest = respondOnClick(coroutineScope, showThreadAction)) {
+            val request = showThreadAction.input
+            AceLayout(
+                url = request.url, client = component.getWebViewClient(), settings = component.settings,
+                courseInfo = component.courseInfo, onBackPressed = respondOnClick(coroutineScope, showThreadAction),
+                thread = request.username, userId = request.jat, label = request.label, courseId = request.courseId,
+                component = component, onClose = respondOnClick(coroutineScope, showThreadAction), coroutine = coroutineScope,
+            )
+        }
+    }
+    if (showAceAction != null) {
+        androidx.compose.ui.window.Dialog(onDismissRequest = respondOnClick(coroutineScope, showAceAction)) {
+            val request = showAceAction.input
+            AceContent(
+                request.url, request.label, request.username, request.jat, request.courseId,
+                component.getWebViewClient(), component.settings, component.courseInfo,
+                respondOnClick(coroutineScope, showAceAction), Modifier.fillMaxSize(),
+            )
+        }
+    }
+    NativePageMobileLayout(
+        saveAction, offlineAction, null, null, noteListAction, isReadOnly, component, addNoteListAction,
+        longTextEventAction, javaView, pageActionFlag, tocItemFlag, pageProgressState, isCourseEnabled, coroutineScope,
+        settingsChangedFlag, readingProgressCallback, isPageLoadedAndAvailable, isBelowPageCountLimit, contextCallback,
+        isBelowLastPageLimit, refreshCallback, true, searchCallback, openPane, playerViewModel,
+    )
+}
+
+/** A prompt of the phone layout: a title, a text and two actions. */
+data class AceRequest(
+    val title: String,
+    val subtitle: String,
+    val description: String,
+    val primaryActionText: String,
+    val secondaryActionText: String,
+)
+
+typealias StudyToolRequest = AceRequest
+
+/** A prompt's content: its texts and buttons; both buttons and closing answer it. */
+@Composable
+fun AceDialogContent(
+    title: String,
+    subtitle: String,
+    description: String,
+    primaryActionText: String,
+    secondaryActionText: String,
+    contentRenderer: PageWebViewClient,
+    urlHandler: PageImageLoader,
+    analyticsTracker: PageAnalytics,
+    onClose: () -> Unit,
+    modifier: Modifier,
+) {
+    Column(modifier.padding(24.dp)) {
+        Text(title)
+        Text(subtitle)
+        Text(description, Modifier.padding(vertical = 16.dp))
+        TextButton(onClose) { Text(primaryActionText) }
+        TextButton(onClose) { Text(secondaryActionText) }
+    }
+}
+
+/** The study-tool prompt: its primary action opens the study tools. */
+@Composable
+internal fun StudyToolDialogContent(
+    title: String,
+    subtitle: String,
+    description: String,
+    primaryActionText: String,
+    secondaryActionText: String,
+    contentRenderer: PageWebViewClient,
+    urlHandler: PageImageLoader,
+    analyticsTracker: PageAnalytics,
+    onClose: () -> Unit,
+    modifier: Modifier,
+    component: NativePageComponent,
+    onOpen: () -> Unit,
+    scope: CoroutineScope,
+) {
+    Column(modifier.padding(24.dp)) {
+        Text(title)
+        Text(subtitle)
+        Text(description, Modifier.padding(vertical = 16.dp))
+        TextButton({ onOpen(); onClose() }) { Text(primaryActionText) }
+        TextButton(onClose) { Text(secondaryActionText) }
+    }
+}
+
+/** The AI tutor over the page: the tutor's side panel request, closed by [onClose]. */
+@Composable
+internal fun ShowAceDialogContent(scope: CoroutineScope, component: NativePageComponent, ttsVM: TtsViewModel, onClose: () -> Unit) {
+    val event = component.getSidePanelEvent().collectAsStateValue()
+    if (event is ShowAceEvent) {
+        val request = event.request.get()
+        AceContent(
+            request.url, request.label, request.username, request.jat, request.courseId,
+            component.getWebViewClient(), component.settings, component.courseInfo, onClose, Modifier.fillMaxSize(),
+        )
+    } else {
+        Box(Modifier.fillMaxSize().clickable(onClick = onClose))
+    }
+}
+
+@Composable
+private fun <T> StateFlow<T>.collectAsStateValue(): T = collectAsState().value
+
+/** What a request asks, under the name the phone layout reads. */
+val <I, O> Requester.Request<I, O>.payload: I get() = input
+
+/** The web page of the AI tutor or a thread, signed in with the reader's token. */
+@SuppressLint("SetJavaScriptEnabled")
+@Composable
+fun AceContent(
+    url: String,
+    label: String,
+    username: String,
+    jat: String?,
+    courseId: String?,
+    webViewClient: TopHatWebViewClient,
+    settings: WebViewConfigurer,
+    courseInfo: HoudiniModulesTracker,
+    onBack: () -> Unit,
+    modifier: Modifier,
+) {
+    androidx.activity.compose.BackHandler(onBack = onBack)
+    Column(modifier) {
+        Text(label, Modifier.padding(16.dp))
+        AndroidView(
+            factory = { context ->
+                WebView(context).apply {
+                    settings.configure(this)
+                    this.webViewClient = webViewClient
+                    loadUrl(url, mapOf("COURSE-ID" to (courseId ?: ""), "Authorization" to "Bearer ${jat.orEmpty()}"))
+                }
+            },
+            modifier = Modifier.fillMaxSize(),
+        )
+    }
+}
+
+/** The thread layout under the names the tablet layout passes. */
+@Composable
+internal fun AceLayout(
+    url: String,
+    client: TopHatWebViewClient,
+    settings: WebViewConfigurer,
+    courseInfo: HoudiniModulesTracker,
+    onBackPressed: () -> Unit,
+    thread: String,
+    userId: String?,
+    label: String,
+    courseId: String?,
+    component: NativePageComponent,
+    onClose: () -> Unit,
+    coroutine: CoroutineScope,
+) = AceLayout(
+    title = label, url = url, username = thread, userAgent = courseId, authToken = userId, client = client,
+    userAgentUpdater = settings, authInterface = AuthInterface { component.resourceLoader.getJwt() },
+    onClose = onClose, component = component, onClickFeedback = onBackPressed, scope = coroutine,
+)
+
+/** Asks before a highlight is made; its answer goes back to the request. */
+@Composable
+internal fun HighlightRequestDialog(component: NativePageComponent, request: Requester.Request<Unit, Any>, dismissible: Boolean) {
+    val scope = androidx.compose.runtime.rememberCoroutineScope()
+    THAlertDialog(
+        onCancel = respondOnClick(scope, request),
+        confirmText = ComposeResources.string(StringIds.ok),
+        onConfirm = respondOnClick(scope, request),
+        title = ComposeResources.string(StringIds.native_pages_add_highlight_title),
+    )
+}
+
+/** The page itself under the bars: [content] gets the padding the bars leave. */
+@Composable
+internal fun NativePageRenderView(
+    component: NativePageComponent,
+    barsState: BarsVisibilityState,
+    modifier: Modifier,
+    content: @Composable (PaddingValues) -> Unit,
+) {
+    Box(modifier) { content(PaddingValues(0.dp)) }
+}
+
+/** The phone's bottom bar: the page's bottom bar under the phone layout's argument names. */
+@Composable
+fun NativePageBottomActionsView(
+    progressState: PageProgressState,
+    isOnline: Boolean,
+    onPanelClose: () -> Unit,
+    onBack: () -> Unit,
+    onContents: () -> Unit,
+    onNotes: () -> Unit,
+    isDarkMode: Boolean,
+    onStudyToolClicked: () -> Unit,
+    onBookmark: () -> Unit,
+    isNotesVisible: Boolean,
+    saveAcePopupCount: () -> Unit,
+    isReadOnly: Boolean,
+    isPageLoaded: Boolean,
+    saveStudyToolPopupCount: () -> Unit,
+    onMoreOptions: () -> Unit,
+    onTts: () -> Unit,
+    showMoreOptions: Boolean,
+    isShowedPopup: MutableState<Boolean>,
+    isOffline: Boolean,
+    isPlayerVisible: Boolean,
+) = NativePagesBottomBar(
+    progressState, isOnline, onPanelClose, onBack, onContents, onNotes, isDarkMode, onStudyToolClicked, onBookmark,
+    isNotesVisible, saveAcePopupCount, isReadOnly, isPageLoaded, saveStudyToolPopupCount, onMoreOptions, onTts,
+    showMoreOptions, isShowedPopup, isOffline, isPlayerVisible,
+)
+
+/** What shows over the whole page: the symbol keyboard of the focused answer field. */
+@Composable
+internal fun NativePageOverlays(component: NativePageComponent) {
+    SymbolKeyboardSheet(component)
+}
+
+/** The page's popups beside its panes: the page settings. */
+@Composable
+internal fun NativePagePopups(component: NativePageComponent) {
+    PageSettingsDialog(component)
+}
+
+/** The tab that opens the page's questions beside it. */
+@Composable
+fun QuestionTab(title: String, progress: PageProgressState, onClick: () -> Unit, modifier: Modifier) {
+    Surface(modifier.clickable(onClick = onClick)) {
+        Column(Modifier.padding(12.dp)) {
+            Text(title, maxLines = 1)
+            if (progress.showProgress) Text("${progress.pageNumber}")
+        }
+    }
+}
+
+/** The toolbar over the keyboard while a word blank is edited. */
+@Composable
+fun BlankInputToolbar(blank: EditTextHolder, onDone: () -> Unit) {
+    Row(Modifier.fillMaxWidth()) {
+        TextButton(onDone) { Text(ComposeResources.string(StringIds.done)) }
+    }
+}
+
+/** The page's notes beside it. */
+@Composable
+internal fun NotebookContent(component: NativePageComponent, notes: List<PageNote>, header: Boolean) {
+    LazyColumn(Modifier.fillMaxSize()) {
+        items(notes) { note ->
+            Column(Modifier.padding(16.dp)) {
+                Text(note.highlightedText)
+                if (note.hasNote) Text(note.noteText)
+            }
+        }
+    }
+}
+
+/** The tablet's dialogs: the same choosers as the phone's. */
+@Composable
+internal fun NativePageDialogs(
+    pageIndexAction: Requester.Request<List<PageIndexItem>, PageIndexItem>?,
+    showBottomBar: Boolean,
+    component: NativePageComponent,
+    noteAction: Requester.Request<List<AddNoteRequest>, AddNoteRequest>?,
+    longTextAction: Requester.Request<LongTextEvent, Any>?,
+    ttsVM: TtsViewModel,
+) = NativePageIndexAndNoteActionBar(pageIndexAction, showBottomBar, component, noteAction, longTextAction, ttsVM)
+
+/**
+ * The page's choosers: the page index (the pick jumps there), the notes on one selection (the
+ * pick opens), and a long text read in full. Dismissing a chooser answers nothing.
+ */
+@Composable
+internal fun NativePageIndexAndNoteActionBar(
+    pageIndexAction: Requester.Request<List<PageIndexEntry>, PageIndexEntry>?,
+    blurEnabled: Boolean,
+    component: NativePageComponent,
+    noteAction: Requester.Request<List<AddNoteRequest>, AddNoteRequest>?,
+    longTextAction: Requester.Request<LongTextEvent, Any>?,
+    ttsVM: TtsViewModel,
+) {
+    val scope = androidx.compose.runtime.rememberCoroutineScope()
+    if (pageIndexAction != null) {
+        Chooser(pageIndexAction.input, { it.text }) { item -> scope.launch { pageIndexAction.respond(item) } }
+    }
+    if (noteAction != null) {
+        Chooser(noteAction.input, { (it as? AddNoteRequest.Edit)?.note?.noteText ?: "+" }) { item ->
+            scope.launch { noteAction.respond(item) }
+        }
+    }
+    if (longTextAction != null) {
+        val text = longTextAction.input
+        AlertDialog(
+            onDismissRequest = respondOnClick(scope, longTextAction),
+            confirmButton = { TextButton(respondOnClick(scope, longTextAction)) { Text(ComposeResources.string(StringIds.ok)) } },
+            title = text.title?.let { { Text(it) } },
+            text = { Text(text.text) },
+        )
+    }
+}
+
+@Composable
+private fun <T> Chooser(items: List<T>, label: (T) -> String, onPick: (T) -> Unit) {
+    AlertDialog(
+        onDismissRequest = {},
+        confirmButton = {},
+        text = {
+            LazyColumn {
+                items(items) { item ->
+                    Text(label(item), Modifier.fillMaxWidth().clickable { onPick(item) }.padding(12.dp))
+                }
+            }
+        },
+    )
+}
+
+/* The page component's streams under the names the layouts read. */
+internal fun NativePageComponent.getConnectionState() = observeConnectionState()
+internal val NativePageComponent.bannerState get() = observeConnectionState()
+internal fun NativePageComponent.getHighlights() = observeAnnotations()
+internal fun NativePageComponent.getMenu() = observeMenu()
+internal fun NativePageComponent.getBookmarks() = observeBookmarks()
+internal val NativePageComponent.bookmarkEvents get() = observeBookmarks()
+internal fun NativePageComponent.getSettings() = settings
+internal val NativePageComponent.panelSelection get() = getActionRequests()
+internal val NativePageComponent.notesEvents get() = getNotes()
+internal val NativePageComponent.contentRenderer get() = styleProvider
+internal val NativePageComponent.urlHandler get() = navigator
+internal val NativePageComponent.analyticsTracker get() = analytics
+internal fun NativePageComponent.getWebViewClient() = TopHatWebViewClient()
+internal val EditTextHolder.type get() = blankType
+internal val EditTextHolder.view get() = editText
