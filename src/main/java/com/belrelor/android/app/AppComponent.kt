@@ -14,6 +14,8 @@ import com.belrelor.android.app.developer.preferences.ServerAddressPreferencesAc
 import com.belrelor.android.app.developer.preferences.ServerAddressPreferencesFragment
 import com.belrelor.android.app.dialogs.BasicDialog
 import com.belrelor.android.app.login.FailedToLoadAppActivity
+import com.belrelor.android.app.feature.onboarding.accessible_onboarding.FailedToLoadAppActivity as AccessibleFailedToLoadAppActivity
+import com.belrelor.android.app.feature.onboarding.tos.ui.TermsOfServiceActivity as AccessibleTermsOfServiceActivity
 import com.belrelor.android.app.login.TermsOfServiceActivity
 import com.belrelor.android.app.login.welcome.WelcomeFragment
 //staged: import com.belrelor.android.app.module_status.service.StatusServiceBroadcastReceiver
@@ -27,6 +29,7 @@ import com.belrelor.android.app.questions.ui.views.common.header.QuestionHeaderV
 import com.belrelor.android.app.questions.ui.views.common.timer.QuestionTimerView
 import com.belrelor.android.app.sso.BaseOAuthWebViewFragment
 import com.belrelor.android.app.ui.activities.THBaseActivity
+import com.belrelor.android.app.ui.activities.THChangeOrg
 //staged: import com.belrelor.android.app.ui.activities.THSupport
 //staged: import com.belrelor.android.app.ui.activities.THSupportChatActivity
 import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
@@ -157,6 +160,9 @@ interface AppComponent : BaseComponent {
 //staged:     fun injectSupport(activity: THSupport)
 //staged:     fun injectSupportChat(activity: THSupportChatActivity)
     fun injectFailedToLoadApp(failedToLoadAppActivity: FailedToLoadAppActivity)
+    /** The accessible onboarding's screens (feature/onboarding) inject themselves by these names. */
+    fun injectFailedToLoadAppActivity(failedToLoadAppActivity: AccessibleFailedToLoadAppActivity)
+    fun inject(activity: AccessibleTermsOfServiceActivity)
     fun injectOAuthWebView(fragment: BaseOAuthWebViewFragment)
     fun injectQuestionTimerView(view: QuestionTimerView)
     fun injectServerAddressFragment(fragment: ServerAddressPreferencesFragment)
@@ -247,4 +253,7 @@ interface AppComponent : BaseComponent {
 
     /** The logged-out screens' component: organisation search and sign-in. */
     fun loginComponent(): unnamed.LoginComponent
+
+    /** The legacy change-organisation screen fills itself from this component, in the form it calls. */
+    fun inject(activity: THChangeOrg)
 }
