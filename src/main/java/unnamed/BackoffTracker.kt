@@ -10,6 +10,10 @@ data class BackoffTracker(
     val maxTryLimit: Int,
     val mathUtil: RandomSource,
 ) {
+    /** The form the server-time module builds it in, with the cap in whole milliseconds. */
+    constructor(baseValue: Double, maxRandomDelayMs: Long, maxDelayMs: Long, maxTryLimit: Int, mathUtil: RandomSource) :
+        this(baseValue, maxRandomDelayMs, maxDelayMs.toDouble(), maxTryLimit, mathUtil)
+
     private var tryCount = 0
 
     fun nextDelayMs(): Long {

@@ -4,5 +4,7 @@ package unnamed
  * Startable whose start does nothing, for places that require one.
  */
 class NoOpStarter: Startable {
-    override suspend fun start() {}
+    override fun start() {}
+
+    override fun stop() {}
 }

@@ -28,19 +28,19 @@ open class ServerClockSync(
     private val metricManager: MetricManager,
 ) : ServerTimeRepository {
     /**
-     * The form the server-time module builds it in: syncs run on the I/O dispatcher and repeat
-     * every maxBackoffMillis; failed syncs back off through the tracker (which holds its own try
-     * limit, so maxAttemptCount adds nothing).
+     * The form the server-time module builds it in: the third argument is the dispatcher the sync
+     * loop runs on; syncs repeat every maxBackoffMillis and failed syncs back off through the
+     * tracker (which holds its own try limit).
      */
     constructor(
         serverTimeApi: ServerTimeApi,
         ioDispatcher: IoDispatcher,
-        maxAttemptCount: Int,
+        maxAttemptCount: IoDispatcher,
         maxBackoffMillis: Long,
         backoffTracker: BackoffTracker,
         clock: Clock,
         metricManager: MetricManager,
-    ) : this(serverTimeApi, ioDispatcher, ioDispatcher, maxBackoffMillis, backoffTracker, clock, metricManager)
+    ) : this(serverTimeApi, ioDispatcher as CoroutineContext, maxAttemptCount as CoroutineContext, maxBackoffMillis, backoffTracker, clock, metricManager)
 
     private val zoneUtc = ZoneId.of("UTC")
 

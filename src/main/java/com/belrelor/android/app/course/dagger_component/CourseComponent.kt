@@ -63,7 +63,7 @@ import unnamed.QuestionPrefetcher
 import unnamed.QuestionCacheManager
 import unnamed.QuestionSheetController
 import unnamed.ReminderRepository
-//staged: import unnamed.ReviewComponent
+import unnamed.ReviewComponent
 import unnamed.ScreenResult
 import unnamed.SessionComponent
 import unnamed.SecureTestController
@@ -139,7 +139,7 @@ interface CourseComponent : BaseComponent, SessionComponent {
     fun getReminderRepository(): ReminderRepository
     fun provideDiscussionViewListener(module: DiscussionViewModule): DiscussionViewListener
     fun getCachingFetcher(): CachingFetcher
-//staged:     fun getReviewComponentProvider(): ReviewComponent.Factory
+    fun getReviewComponentProvider(): ReviewComponent.Factory
 //staged:     fun getProgressComponentProvider(): ProgressComponent.Factory
 //staged:     fun getAttendanceProvider(): AssignedFragmentNotificationHost.Factory
     fun getGradebookRepositoryProvider(): GradebookRepository.Factory

@@ -36,6 +36,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 //staged: import unnamed.AcePracticeComposeFragmentInjector
 import unnamed.AttendanceSessionCache
+import unnamed.AttendanceViewModelFactory
+import unnamed.DeepLinkParser
 //staged: import unnamed.BaseComponent
 import unnamed.CachingFetcher
 //staged: import unnamed.ClassFeatureFactory
@@ -89,6 +91,21 @@ import unnamed.MatchingQuestionModule
 //staged: import unnamed.LtiStatusHolder
 //staged: import unnamed.ModuleItemClickHandler
 import unnamed.ModuleItemStatusStore
+import com.belrelor.android.app.firebase.deserializers.FirebaseConfigAndTokenDeserializer
+import com.belrelor.android.app.firebase.deserializers.FirebaseConfigDeserializer
+import com.belrelor.android.app.module_items.models.ModuleItemStatus
+import com.google.gson.GsonBuilder
+import java.util.concurrent.Executors
+import retrofit2.converter.gson.GsonConverterFactory
+import unnamed.ConfigDataSource
+import unnamed.CourseConfig
+import unnamed.CourseConfigFetcher
+import unnamed.CourseDetails
+import unnamed.FirebaseAppManager
+import unnamed.FirebaseHelper
+import unnamed.ModuleItemStatusManager
+import unnamed.ModuleItemStatusResolver
+import unnamed.NoOpStarter
 import unnamed.MultipleChoiceQuestionView
 import unnamed.MutableValue2
 import unnamed.OptInValue
@@ -99,7 +116,7 @@ import unnamed.QuestionPrefetchModule
 import unnamed.QuestionPrefetcher
 import unnamed.QuestionSheetController
 import unnamed.ReminderRepository
-//staged: import unnamed.ReviewComponent
+import unnamed.ReviewComponent
 import unnamed.ScreenResult
 import unnamed.SessionComponent
 import unnamed.SecureTestController
@@ -207,6 +224,7 @@ internal class CourseComponentImpl(
     /** The features that live while the course is open; a part adds its starter, one a line. */
     private fun courseStarters(): List<Startable2> = listOf(
         houdiniConnection,
+        moduleItemStatuses,
     )
 
     /** Starts the course's features (the controller calls it once, right after building the component). */
@@ -294,7 +312,10 @@ internal class CourseComponentImpl(
         AttendanceFragmentInjector.injectStringProvider(fragment, attendanceCode)
     }
 
-    override fun inject(fragment: AttendanceQrCodeFragment) = notWired("inject(AttendanceQrCodeFragment)")
+    /** The QR code screen reads the scanned attendance link with the app's deep-link parser. */
+    override fun inject(fragment: AttendanceQrCodeFragment) {
+        fragment.viewModelFactory = AttendanceViewModelFactory(DeepLinkParser(ResourceProvider(app.getContext())), Dispatchers.IO)
+    }
 
 //staged:     override fun getAttendanceProvider(): AssignedFragmentNotificationHost.Factory = notWired("getAttendanceProvider")
 
@@ -335,7 +356,62 @@ internal class CourseComponentImpl(
 
     override fun getCourseTimeTracker(): CourseTimeTracker = timeTracker
 
-    override fun getModuleItemStatusStore(): ModuleItemStatusStore = notWired("getModuleItemStatusStore")
+    /**
+     * The course's Firebase sign-in: the server hands out the Firebase project that serves the
+     * course's live data, with a custom token for it; signed in, Firestore serves the item statuses.
+     */
+    private val firebaseManager by lazy {
+        val context = app.getContext()
+        val gson = GsonBuilder()
+            .registerTypeAdapter(CourseConfig::class.java, FirebaseConfigAndTokenDeserializer(FirebaseConfigDeserializer())).create()
+        val configs = Retrofit.Builder().baseUrl(app.developmentManager.getServerAddress().getBaseUrl())
+            .client(OkHttpClient.Builder().addInterceptor(ClientException.Interceptor()).build())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create(gson))
+            .build().create(ConfigDataSource::class.java)
+        FirebaseAppManager(
+            context, app.sessionManager, CourseConfigFetcher { configs.getConfig(it) }, Schedulers.from(ContextCompat.getMainExecutor(context)),
+            Schedulers.io(), SignInStateSubject(), app.connectionStateMonitor, FirebaseHelper(), loggedIn.metricReporter,
+        )
+    }
+
+    /** The item statuses as Firestore gives them, resolved by the server's clock. */
+    private val misStatuses by lazy { MutableValue2<Map<String, CourseDetails>>(emptyMap()) }
+
+    /** The due date of each item not yet due, from the item statuses. */
+    private val dueDates by lazy { MutableValue2<Map<String, ZonedDateTime>>(emptyMap()) }
+
+    /** The open activity (attendance) item, from the item statuses. */
+    private val activeAttendanceId by lazy { MutableValue2<String?>(null) }
+
+    /** The items being presented or paused, from the item statuses. */
+    private val presentedStatuses by lazy { MutableValue2<Map<String, ModuleItemStatus>>(emptyMap()) }
+
+    /** The module item statuses (MIS) of the course, heard from Firestore while the course is open. */
+    private val statusStore by lazy {
+        val clock = loggedIn.secureStorage
+        val manager = ModuleItemStatusManager(
+            app.sessionManager, loggedIn.surveyRepository, firebaseManager, misStatuses, clock, ModuleItemStatusResolver(clock),
+            Executors.newSingleThreadScheduledExecutor(), dueDates, presentedStatuses, activeAttendanceId, loggedIn.metricReporter,
+            OfflineCacheManager(app.getContext(), app.featureFlags, app.connectionStateMonitor),
+        )
+        ModuleItemStatusStore(loggedIn.surveyRepository, getCourseTreeProvider(), NoOpStarter(), manager, courseScope, misStatuses)
+    }
+
+    override fun getModuleItemStatusStore(): ModuleItemStatusStore = statusStore
+
+    /** Signs in to the course's Firebase project and hears its item statuses while the course is open. */
+    private val moduleItemStatuses = object : Startable2 {
+        override suspend fun start() {
+            firebaseManager.setCourseId(session.courseId)
+            statusStore.start()
+            try {
+                awaitCancellation()
+            } finally {
+                statusStore.stop()
+                firebaseManager.setCourseId(null)
+            }
+        }
+    }
 
 //staged:     override fun getModuleItemClickHandler(): ModuleItemClickHandler = notWired("getModuleItemClickHandler")
 
@@ -454,12 +530,12 @@ internal class CourseComponentImpl(
 
 //staged:     override fun injectStudentFileFragment(studentFileFragment: StudentFileFragmentV2) = notWired("injectStudentFileFragment")
 
-//staged:     override fun getReviewComponentProvider() = ReviewComponent.Factory {
-//staged:         object : ReviewComponent {
-//staged:             override fun moduleItemStatusStore() = getModuleItemStatusStore()
-//staged:             override fun courseTree() = courseTree
-//staged:         }
-//staged:     }
+    override fun getReviewComponentProvider() = ReviewComponent.Factory {
+        object : ReviewComponent {
+            override fun moduleItemStatusStore() = getModuleItemStatusStore()
+            override fun courseTree() = courseTree
+        }
+    }
 
 //staged:     override fun getProgressComponentProvider(): ProgressComponent.Factory = notWired("getProgressComponentProvider")
     // endregion

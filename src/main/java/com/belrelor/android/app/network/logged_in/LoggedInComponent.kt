@@ -35,7 +35,7 @@ import unnamed.JwtRefreshManager
 import unnamed.QuestionRepository
 import unnamed.QuestionSubmission
 import unnamed.SessionManager
-//staged: import unnamed.ServerClockSync
+import unnamed.ServerClockSync
 //staged: import unnamed.TagCollection
 //staged: import unnamed.UserRepository
 import unnamed.CourseModule
@@ -107,7 +107,7 @@ interface LoggedInComponent : BaseComponent {
 
 //staged:     val featureFlags: AnswerSubmitter
 
-//staged:     val secureStorage: ServerClockSync
+    val secureStorage: ServerClockSync
 
     fun injectRichEditText(view: RichEditText)
 

@@ -43,6 +43,14 @@ import unnamed.SessionCache
 import unnamed.SessionManager3
 import unnamed.SharedPreferencesStore
 import unnamed.Startable2
+import unnamed.IoDispatcher
+import unnamed.RandomSource
+import unnamed.ServerClockSync
+import unnamed.ServerTimeModule
+import com.belrelor.android.app.util.common.ZonedDateTimeTypeAdapter
+import kotlinx.coroutines.awaitCancellation
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 import com.belrelor.android.app.login.StudentsOnlyFragment
 import unnamed.Clock
@@ -66,6 +74,7 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
 
     /** The features that live while the user stays logged in; a part adds its starter, one a line. */
     private fun sessionStarters(): List<Startable2> = listOf(
+        serverClockSync,
     )
 
     private val sessionFeatures by lazy {
@@ -76,6 +85,30 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
 
     /** Stops the session's features; the app calls it when the user logs out. */
     fun close() = sessionScope.cancel()
+    // endregion
+
+    // region server time
+    /** The server's clock, estimated from its server_time answers while the user stays logged in. */
+    override val secureStorage: ServerClockSync by lazy {
+        val time = ServerTimeModule()
+        val json = time.createGsonConverterFactory(time.createGson(ZonedDateTimeTypeAdapter()))
+        val retrofit = time.buildRetrofit(module.serverAddress,
+            time.addGsonConverterFactory(Retrofit.Builder().addCallAdapterFactory(RxJava2CallAdapterFactory.create()), json))
+        time.createServerTimeRepository(time.createServerTimeApi(retrofit), IoDispatcher.of(Dispatchers.IO),
+            time.createBackoffTracker(RandomSource()), Clock(), (app as AppComponentImpl).metricManager)
+    }
+
+    /** Syncs the server's clock while the session lasts. */
+    private val serverClockSync = object : Startable2 {
+        override suspend fun start() {
+            secureStorage.start()
+            try {
+                awaitCancellation()
+            } finally {
+                secureStorage.stop()
+            }
+        }
+    }
     // endregion
 
     // region parts (one region per part, in alphabetical order)
