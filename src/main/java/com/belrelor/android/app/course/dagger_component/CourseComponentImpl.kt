@@ -409,6 +409,8 @@ internal class CourseComponentImpl(
             } finally {
                 statusStore.stop()
                 firebaseManager.setCourseId(null)
+                // The course's manager stops hearing the Firebase app, which the next course may share.
+                firebaseManager.reset()
             }
         }
     }
