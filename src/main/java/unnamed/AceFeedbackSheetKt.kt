@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun AceFeedbackBottomSheet(
+internal fun AceFeedbackBottomSheet(
     scope: CoroutineScope,
     parentComponent: NativePageComponent,
     snackbarHostState: SnackbarHostState,

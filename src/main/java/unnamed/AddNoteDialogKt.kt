@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 @Composable
-fun AddNoteDialog(
+internal fun AddNoteDialog(
     parentComponent: NativePageComponent,
     request: Requester.Request<AddNoteRequest, Any>,
 ) {

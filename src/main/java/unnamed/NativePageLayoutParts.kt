@@ -18,6 +18,9 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.ui.viewinterop.AndroidView
 import com.belrelor.android.app.api.model.json.MetaItem
 import androidx.compose.foundation.layout.ColumnScope
@@ -439,7 +442,7 @@ fun QuestionTab(title: String, progress: PageProgressState, onClick: () -> Unit,
     Surface(modifier.clickable(onClick = onClick)) {
         Column(Modifier.padding(12.dp)) {
             Text(title, maxLines = 1)
-            if (progress.showProgress) Text("${progress.pageNumber}")
+            if (progress.isProgressVisible) Text("${progress.answered}/${progress.answerable}")
         }
     }
 }
@@ -540,3 +543,26 @@ internal val NativePageComponent.analyticsTracker get() = analytics
 internal fun NativePageComponent.getWebViewClient() = TopHatWebViewClient()
 internal val EditTextHolder.type get() = blankType
 internal val EditTextHolder.view get() = editText
+internal val NativePageComponent.focusedInput get() = getFocusedBlank()
+
+/** A click handler that sends one event into [events] in [scope]. */
+fun emitAction(scope: CoroutineScope, events: MutableSharedFlow<Any>): () -> Unit = emitOnClick(scope, events)
+
+/** A plain top bar. */
+@Composable
+fun TopHatAppBar(
+    navigationIcon: @Composable () -> Unit,
+    title: @Composable () -> Unit,
+    actions: @Composable RowScope.() -> Unit,
+) = TopAppBar(title = title, navigationIcon = navigationIcon, actions = actions)
+
+@Composable
+fun AppDivider(modifier: Modifier = Modifier) = Divider(modifier)
+
+/** The AI tutor's feedback sheet under the names the tutor's layout passes. */
+@Composable
+internal fun FeedbackSheet(coroutineScope: CoroutineScope, component: NativePageComponent, sheetState: SnackbarHostState) =
+    AceFeedbackBottomSheet(coroutineScope, component, sheetState)
+
+/** The note field's hint. */
+internal fun placeholderLambda(): @Composable () -> Unit = NoteDialogComposables.placeholderLambda

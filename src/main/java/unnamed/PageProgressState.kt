@@ -1,11 +1,11 @@
 package unnamed
 
 /**
- * The reading progress a native page's bottom bar shows: whether to show it, the page number and
- * how many signals the page has.
+ * The question progress a native page's bottom bar shows: whether to show it, and how many of the
+ * page's answerable questions are answered.
  */
 data class PageProgressState(
-    val showProgress: Boolean,
-    val pageNumber: Int,
-    val signalCount: Int
+    val isProgressVisible: Boolean,
+    val answered: Int,
+    val answerable: Int
 )

@@ -80,6 +80,11 @@ class SymbolsAdapter(private val context: Context) : RecyclerView.Adapter<Recycl
             "φ", "χ", "ψ", "ω", "ϑ", "ϒ", "ϖ"
         )
 
+        /** The symbols of the panel's math, greek and other tabs. */
+        fun math() = mathSymbols
+        fun greek() = greekLetters
+        fun misc() = specialSymbols
+
         val specialSymbols = listOf(
             "©","®", "™", "♀", "♂", "♠", "♣", "♥", "♦", "♪", "♭","♮", "♯","✓","✗", "¤", "¢","£","¥","€","§", "†", "‡", "¶", "←", "↑", "→", "↓", "↔", "↕", "⇌"
         )

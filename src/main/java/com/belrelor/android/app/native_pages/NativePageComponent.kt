@@ -161,6 +161,9 @@ internal interface NativePageComponent {
     val openStudyToolEvents: Event<Any>
     val backEvents: Event<Any>
     val contentsEvents: Event<Any>
+    /** Whether the symbol keyboard shows, and the events that close it. */
+    val showSymbolKeyboard: OptInValue<Boolean>
+    val closeSymbolKeyboardEvents: Event<Any>
 
 
 
