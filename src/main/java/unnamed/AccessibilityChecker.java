@@ -6,13 +6,15 @@ import android.view.accessibility.AccessibilityManager;
 
 /**
  * Answers which accessibility services are on, so screens can adapt (announce instead of toast,
- * keep controls from hiding).
+ * keep controls from hiding), and which network the device is on (the question screen holds it as its
+ * network state).
  */
-public class AccessibilityChecker {
+public class AccessibilityChecker extends NetworkStateProvider {
     private final Context context;
     private final AccessibilityManager accessibilityManager;
 
     public AccessibilityChecker(Context context, AccessibilityManager accessibilityManager) {
+        super(context);
         this.context = context;
         this.accessibilityManager = accessibilityManager;
     }

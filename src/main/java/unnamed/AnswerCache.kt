@@ -41,3 +41,15 @@ fun Question<*, *, *, *>.metadata(): QuestionDetails = questionDetails
 
 /** The key a question's answer is cached under: the question's id. */
 fun QuestionDetails.uid(): String? = id
+
+/** The answer cache kept in memory: each entry is stored with the time it was put. */
+class MemoryAnswerCache(private val clock: Clock4) : ReactiveCache<AnswerCacheEntry<*>, CacheItem<AnswerCacheEntry<*>>> {
+    private val entries = java.util.concurrent.ConcurrentHashMap<String, CacheItem<AnswerCacheEntry<*>>>()
+
+    override fun get(key: String): Maybe<CacheItem<AnswerCacheEntry<*>>> = Maybe.defer { entries[key]?.let { Maybe.just(it) } ?: Maybe.empty() }
+
+    override fun put(entry: AnswerCacheEntry<*>): Single<CacheItem<AnswerCacheEntry<*>>> =
+        Single.fromCallable { CacheItem<AnswerCacheEntry<*>>(entry.key, entry, false, clock.now()).also { entries[entry.key] = it } }
+
+    override fun remove(key: String): Completable = Completable.fromAction { entries.remove(key) }
+}

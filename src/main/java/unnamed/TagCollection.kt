@@ -17,3 +17,20 @@ interface TagCollection {
     /** Drops the answer kept for the answer's question. */
     fun remove(answer: StoredAnswer)
 }
+
+/** The send queue kept in memory for the logged-in session. */
+class MemoryTagCollection : TagCollection {
+    private val answers = LinkedHashMap<String, StoredAnswer>()
+
+    @Synchronized override fun asList(): List<StoredAnswer> = answers.values.toList()
+    @Synchronized override fun size(): Int = answers.size
+    @Synchronized override fun contains(questionId: String): Boolean = questionId in answers
+    @Synchronized override fun get(questionId: String): StoredAnswer? = answers[questionId]
+    @Synchronized override fun add(answer: StoredAnswer) {
+        answers.remove(answer.questionId)
+        answers[answer.questionId] = answer
+    }
+    @Synchronized override fun remove(answer: StoredAnswer) {
+        answers.remove(answer.questionId)
+    }
+}

@@ -41,6 +41,7 @@ class StandInServer {
         installMetricsRoutes()
         installSessionRoutes()
         installDiscussionsRoutes()
+        installQuestionsRoutes()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.requestUrl?.encodedPath ?: request.path.orEmpty()

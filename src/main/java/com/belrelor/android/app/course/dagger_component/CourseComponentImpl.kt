@@ -150,6 +150,87 @@ import com.belrelor.android.app.assigned_screenv2.study_tool.ui.StudyToolActivit
 //staged: import unnamed.StudyToolModule
 import unnamed.ViewPresenter
 import unnamed.ViewPresenterModule
+import android.view.accessibility.AccessibilityManager
+import com.belrelor.android.app.api.model.json.question.QuestionResponse
+import com.belrelor.android.app.api.model.json.question.QuestionResponseGsonAdapter
+import com.belrelor.android.app.questions.deserializers.AnswerDetailsDeserializer
+import com.belrelor.android.app.questions.deserializers.AnswerOptionsDeserializer
+import com.belrelor.android.app.questions.deserializers.QuestionDeserializer
+import com.belrelor.android.app.questions.deserializers.QuestionDetailsDeserializer
+import com.belrelor.android.app.questions.deserializers.QuestionImageDeserializer
+import com.belrelor.android.app.questions.deserializers.click_on_target.ClickOnTargetAnswerDetailsDeserializer
+import com.belrelor.android.app.questions.deserializers.fill_in_the_blanks.FillInTheBlanksAnswerDetailsDeserializer
+import com.belrelor.android.app.questions.deserializers.fill_in_the_blanks.FillInTheBlanksBlankDeserializer
+import com.belrelor.android.app.questions.deserializers.long_question.LongAnswerDetailsDeserializer
+import com.belrelor.android.app.questions.deserializers.matching.MatchingAnswerDetailsDeserializer
+import com.belrelor.android.app.questions.deserializers.multiple_choice.MultipleChoiceAnswerDetailsDeserializer
+import com.belrelor.android.app.questions.deserializers.numeric.NumericAnswerDetailsDeserializer
+import com.belrelor.android.app.questions.deserializers.sorting.SortingAnswerDetailsDeserializer
+import com.belrelor.android.app.questions.deserializers.unknown.UnknownAnswerDetailsDeserializer
+import com.belrelor.android.app.questions.deserializers.word.WordAnswerDetailsDeserializer
+import com.belrelor.android.app.questions.models.Answer
+import com.belrelor.android.app.questions.models.AnswerDetails
+import com.belrelor.android.app.questions.models.Question
+import com.belrelor.android.app.questions.models.QuestionType
+import com.belrelor.android.app.questions.shims.QuestionShimWrapperDeserializer
+import com.belrelor.android.app.questions.ui.fragment.ReviewAnswerShownState
+import com.belrelor.android.app.questions.ui.fragment.StudentQuestionFragmentInjector
+import com.belrelor.android.app.questions.ui.fragment.StudentQuestionFragmentV2
+import com.belrelor.android.app.questions.ui.fragment.loading.QuestionLoadingFragment
+import com.belrelor.android.app.questions.ui.fragment.loading.QuestionLoadingFragmentInjector
+import com.belrelor.android.app.questions.ui.fragment.multiple_choice.StudentMultipleChoiceQuestionFragmentV2
+import com.belrelor.android.app.questions.ui.inline.MultipleChoiceInlineView
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializer
+import unnamed.AccessibilityChecker
+import unnamed.AnswerFetchManager
+import unnamed.AnswerPayloadBuilder
+import unnamed.AnswerRepository
+import unnamed.AnswerSubmissionService
+import unnamed.AnswerValidator
+import unnamed.AnswersManager
+import unnamed.BackoffTracker
+import unnamed.CacheEntry
+import unnamed.Clock
+import unnamed.ContentService
+import unnamed.DataFragment
+import unnamed.DateTimeParser
+import unnamed.DueDateStringProvider
+import unnamed.ExpirationResolver
+import unnamed.FeedbackParser
+import unnamed.IoDispatcher
+import unnamed.LegacyQuestionFetcher
+import unnamed.MainScheduler
+import unnamed.MemoryAnswerCache
+import unnamed.MemoryQuestionRepository
+import unnamed.Py2
+import unnamed.RandomSource
+import unnamed.QuestionAnswerPresenter
+import unnamed.QuestionAnswerTracker
+import com.belrelor.android.app.questions.ui.views.common.answer_section.long_question.LongQuestionAnswerSectionViewInjector
+import com.belrelor.android.app.questions.ui.views.common.answer_section.word.WordAnswerSectionViewInjector
+import unnamed.QuestionViewCallbacks
+import com.belrelor.android.app.questions.ui.inline.NumericInlineView
+import com.belrelor.android.app.questions.ui.fragment.click_target.StudentClickOnTargetQuestionFragmentV2
+import com.belrelor.android.app.questions.ui.fragment.fill_in_the_blanks.StudentFillInTheBlanksQuestionFragmentV2
+import com.belrelor.android.app.questions.ui.fragment.long_question.StudentLongQuestionFragmentV2
+import com.belrelor.android.app.questions.ui.fragment.matching.StudentMatchingQuestionFragmentV2
+import com.belrelor.android.app.questions.ui.fragment.numeric.StudentNumericQuestionFragmentV2
+import com.belrelor.android.app.questions.ui.fragment.sort.StudentSortQuestionFragmentV2
+import com.belrelor.android.app.questions.ui.fragment.word.StudentWordQuestionFragmentV2
+import unnamed.QuestionFetcher
+import unnamed.QuestionFragmentFactory
+import unnamed.QuestionLoadingPresenter
+import unnamed.QuestionPayloadMapper
+import unnamed.QuestionPresenter
+import unnamed.QuestionService
+import unnamed.QuestionSubmission
+import unnamed.ResponseRecord
+import unnamed.ScreenSubmissionListener
+import unnamed.ServerClockSync
+import unnamed.ServerTimeApi
+import unnamed.TimerManager
 
 /*
  * The course component: the objects that live while one course is open. The logged-in component
@@ -207,6 +288,7 @@ internal class CourseComponentImpl(
     /** The features that live while the course is open; a part adds its starter, one a line. */
     private fun courseStarters(): List<Startable2> = listOf(
         houdiniConnection,
+        answerSync,
     )
 
     /** Starts the course's features (the controller calls it once, right after building the component). */
@@ -465,39 +547,195 @@ internal class CourseComponentImpl(
     // endregion
 
     // region questions
+    /**
+     * The question server's calls: questions in the server's format, read through the shim into the
+     * question models, and answers with their graded responses and feedback.
+     */
+    private val questionRetrofit by lazy {
+        val answerDetails = mapOf<QuestionType, JsonDeserializer<out AnswerDetails<*>>>(
+            QuestionType.MULTIPLE_CHOICE to MultipleChoiceAnswerDetailsDeserializer(),
+            QuestionType.WORD to WordAnswerDetailsDeserializer(),
+            QuestionType.NUMERIC to NumericAnswerDetailsDeserializer(),
+            QuestionType.SORTING to SortingAnswerDetailsDeserializer(),
+            QuestionType.MATCHING to MatchingAnswerDetailsDeserializer(),
+            QuestionType.CLICK_ON_TARGET to ClickOnTargetAnswerDetailsDeserializer(),
+            QuestionType.FILL_IN_THE_BLANKS to FillInTheBlanksAnswerDetailsDeserializer(FillInTheBlanksBlankDeserializer()),
+            QuestionType.LONG_ANSWER to LongAnswerDetailsDeserializer(),
+            QuestionType.UNKNOWN to UnknownAnswerDetailsDeserializer(),
+        )
+        val questions = QuestionDeserializer(
+            QuestionDetailsDeserializer(QuestionImageDeserializer()), AnswerOptionsDeserializer(), AnswerDetailsDeserializer(answerDetails),
+        )
+        val gson = GsonBuilder()
+            .registerTypeHierarchyAdapter(Question::class.java, QuestionShimWrapperDeserializer(questions, QuestionPayloadMapper()))
+            .registerTypeAdapter(QuestionResponse::class.java, QuestionResponseGsonAdapter(FeedbackParser()))
+            .create()
+        Retrofit.Builder().baseUrl((app.developmentManager.getServerAddress() ?: ServerAddresses.US).getBaseUrl())
+            .client(OkHttpClient.Builder().addInterceptor(ClientException.Interceptor()).build())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
+            .build()
+    }
+
+    private val questionService by lazy { questionRetrofit.create(QuestionService::class.java) }
+
+    private val questionClock by lazy { Clock4() }
+
+    /** The server's responses to the student's answers, by question id. */
+    private val responseCache by lazy {
+        MemoryQuestionRepository<ResponseRecord<*>, CacheEntry<ResponseRecord<*>>>({ it.id }, { CacheEntry(it.id, it, false, questionClock.now()) })
+    }
+
+    /** The course's questions: from the server, kept in the logged-in session's question cache. */
+    private val questionLoader by lazy {
+        val context = app.getContext()
+        QuestionPrefetcher(
+            questionRetrofit.create(LegacyQuestionFetcher::class.java),
+            QuestionFetcher(loggedIn.surveyRepository, questionRetrofit.create(ContentService::class.java), DateTimeParser(), questionClock, Schedulers.io()),
+            loggedIn.questionCache, responseCache,
+            QuestionSubmission.Factory(false, ExpirationResolver(), questionClock), QuestionSubmission.Factory(false, ExpirationResolver(), questionClock),
+            ExpirationResolver(), questionClock, courseTree, context, app.getCrashlytics(), loggedIn.surveyRepository,
+            OfflineCacheManager(context, app.featureFlags, app.connectionStateMonitor),
+        )
+    }
+
+    /**
+     * Takes the student's answers, keeps them in the logged-in session's send queue and sends them to the
+     * question server (the course session's question service and the older route reach the same call);
+     * its listeners hear on the main thread.
+     */
+    private val answersManager by lazy {
+        val tracker = QuestionAnswerTracker(loggedIn.surveyRepository, questionService, app.metricManager)
+        val answers = AnswerRepository(loggedIn.surveyRepository, questionService, app.getCrashlytics())
+        val fetcher = object : DataFragment {
+            override fun <A : Answer> fetch(uid: String, question: Question<A, *, *, *>) = answers.fetchAnswer(question)
+        }
+        AnswersManager(
+            Py2(Schedulers.single()), loggedIn.eventBus, tracker,
+            AnswerSubmissionService { id, payload, attempts, queued -> tracker.submitAnswer(id, payload, attempts, queued) },
+            loggedIn.surveyRepository,
+            AnswerFetchManager(answers, fetcher, loggedIn.surveyRepository, MemoryAnswerCache(questionClock), questionClock),
+            AnswerPayloadBuilder(), AnswerValidator(), answeredItems, Py2(MainScheduler.mainThread()), IoDispatcher.of(Dispatchers.IO),
+            Py2(Schedulers.io()), app.connectionStateMonitor, app.metricManager, app.getCrashlytics(), loggedIn.questionCache,
+            responseCache, Gson(),
+        )
+    }
+
+    /** Sends the queued answers whenever the device connects, while the course is open. */
+    private val answerSync = object : Startable2 {
+        override suspend fun start() {
+            answersManager.start()
+            try {
+                awaitCancellation()
+            } finally {
+                answersManager.stop()
+            }
+        }
+    }
+
+    /** The server's clock, estimated from its server_time calls (the local clock until one succeeds). */
+    private val serverClock by lazy {
+        ServerClockSync(
+            questionRetrofit.create(ServerTimeApi::class.java), Dispatchers.IO, Dispatchers.Main, 60_000L,
+            BackoffTracker(2.0, 1_000L, 60_000.0, 5, RandomSource()), Clock(), app.metricManager,
+        )
+    }
+
+    /** The course's question timers, heard from Firestore. */
+    private val timerManager by lazy {
+        TimerManager(loggedIn.surveyRepository, null, null, null, app.getCrashlytics(), MainScheduler.mainThread())
+    }
+
+    /** What a question screen's answer presenter works with: the course's services and the screen's own flows. */
+    private fun <Q : Question<A, D, Q, B>, A : Answer, B : Question.Builder<A, D, Q, B>, D : AnswerDetails<A>> answerDependencies(
+        module: QuestionPresenter<Q, A, B, D>,
+    ) = module.createViewModel(
+        ResourceProvider(app.getContext()), answersManager, ScreenSubmissionListener(), app.sessionManager, timerManager, houdini,
+        app.metricManager, Clock(), MainScheduler.mainThread(), app.featureFlags, getModuleItemStatusStore(), courseSettings,
+        FeatureSet(), Dispatchers.Main, module.answerFlow, MutableStateFlow(false), MutableStateFlow(ReviewAnswerShownState.NONE),
+        contentIdMap as MutableStateFlow<ContentIdMap?>, app.connectionStateMonitor,
+    )
+
+    /** Fills a question screen: its answer presenter over the course's answers, and the screen's helpers. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <Q : Question<A, D, Q, B>, A : Answer, B : Question.Builder<A, D, Q, B>, D : AnswerDetails<A>> injectQuestionScreen(
+        fragment: StudentQuestionFragmentV2<Q, A, B, D>, module: QuestionPresenter<Q, A, B, D>,
+        presenter: QuestionViewCallbacks<Q, A, B, D> =
+            QuestionAnswerPresenter(module.untypedQuestion as Q, module.metaItem, fragment, answerDependencies(module)),
+    ) {
+        val context = app.getContext()
+        StudentQuestionFragmentInjector.setPresenter(fragment, presenter)
+        StudentQuestionFragmentInjector.setContentRenderer(fragment, app.questionContentRenderer)
+        StudentQuestionFragmentInjector.setTextHelper(fragment, timerManager)
+        StudentQuestionFragmentInjector.setDataSource(fragment, DueDateStringProvider(context))
+        StudentQuestionFragmentInjector.setNetworkState(fragment, AccessibilityChecker(context, context.getSystemService(AccessibilityManager::class.java)))
+        StudentQuestionFragmentInjector.setFeatureFlags(fragment, app.featureFlags)
+        StudentQuestionFragmentInjector.setTimeProvider(fragment, serverClock)
+        StudentQuestionFragmentInjector.setEventBus(fragment, screenResult)
+        StudentQuestionFragmentInjector.setLogger(fragment, app.metricReporter)
+    }
+
     override fun injectQuestionSheetController(view: QuestionSheetController) = notWired("injectQuestionSheetController")
 
-    override fun injectLongQuestionAnswerSection(view: LongQuestionAnswerSectionView) = notWired("injectLongQuestionAnswerSection")
+    /** The answer sections render their rich text with the app's question renderer. */
+    override fun injectLongQuestionAnswerSection(view: LongQuestionAnswerSectionView) {
+        LongQuestionAnswerSectionViewInjector.setRenderer(view, app.questionContentRenderer)
+        LongQuestionAnswerSectionViewInjector.setTextRenderer(view, app.questionContentRenderer)
+        LongQuestionAnswerSectionViewInjector.setSecondaryRenderer(view, app.metricManager)
+    }
 
     /** The matching sheet is filled by the app component, as the question screens' other views are. */
     override fun injectMatchingSheet(fragment: MatchingSortingSeeMoreBottomSheet) = app.injectMatchingSheet(fragment)
 
-    override fun injectWordAnswerSection(view: WordAnswerSectionViewV2) = notWired("injectWordAnswerSection")
+    override fun injectWordAnswerSection(view: WordAnswerSectionViewV2) {
+        WordAnswerSectionViewInjector.injectAnswerViewHelper(view, app.featureFlags)
+        WordAnswerSectionViewInjector.injectAnswerViewRenderer(view, app.questionContentRenderer)
+    }
 
-    override fun injectFillInTheBlanksView(view: FillInTheBlanksAnswerSectionViewV2) = notWired("injectFillInTheBlanksView")
+    override fun injectFillInTheBlanksView(view: FillInTheBlanksAnswerSectionViewV2) = app.inject(view)
 
     override fun getCachingFetcher(): CachingFetcher = notWired("getCachingFetcher")
 
-    override fun getQuestionPrefetcher(): QuestionPrefetcher = notWired("getQuestionPrefetcher")
+    override fun getQuestionPrefetcher(): QuestionPrefetcher = questionLoader
 
-    override fun provideQuestionCacheManager(module: QuestionPrefetchModule): QuestionCacheManager = notWired("provideQuestionCacheManager")
+    /** The question loading screen: loads its item's question through the prefetcher, then shows the question's own screen. */
+    override fun provideQuestionCacheManager(module: QuestionPrefetchModule): QuestionCacheManager = object : QuestionCacheManager {
+        override fun inject(fragment: QuestionLoadingFragment) {
+            QuestionLoadingFragmentInjector.setLogger(fragment, app.getCrashlytics())
+            QuestionLoadingFragmentInjector.setPresenter(fragment, QuestionLoadingPresenter(fragment, module.metaItem, questionLoader))
+            QuestionLoadingFragmentInjector.setFragmentFactory(fragment, QuestionFragmentFactory())
+        }
+    }
 
-    override fun provideLongQuestionAltComponent(module: LongQuestionAltModule): LongQuestionAltComponent =
-        notWired("provideLongQuestionAltComponent")
+    override fun provideLongQuestionAltComponent(module: LongQuestionAltModule) = object : LongQuestionAltComponent {
+        override fun inject(fragment: StudentWordQuestionFragmentV2) = injectQuestionScreen(fragment, module)
+    }
 
-    override fun provideLongQuestionComponent(module: LongQuestionPresenter): LongQuestionComponent = notWired("provideLongQuestionComponent")
+    /** The long question's screen answers through its own presenter (the edit confirmation). */
+    override fun provideLongQuestionComponent(module: LongQuestionPresenter) = object : LongQuestionComponent {
+        override fun inject(fragment: StudentLongQuestionFragmentV2) =
+            injectQuestionScreen(fragment, module, module.createAnswerPresenter(answerDependencies(module)))
+    }
 
-    override fun provideStudentNumericCallbacks(module: StudentNumericModule): StudentNumericCallbacks =
-        notWired("provideStudentNumericCallbacks")
+    override fun provideStudentNumericCallbacks(module: StudentNumericModule) = object : StudentNumericCallbacks {
+        override fun injectNumericQuestion(fragment: StudentNumericQuestionFragmentV2) = injectQuestionScreen(fragment, module)
 
-    override fun provideSortQuestionPresenter(module: SortQuestionPresenterInjector): SortQuestionPresenter =
-        notWired("provideSortQuestionPresenter")
+        override fun injectHostContext(view: NumericInlineView) = notWired("provideStudentNumericCallbacks(inline)")
+    }
 
-    override fun provideClickOnTargetPresenter(module: ClickOnTargetQuestionView): ClickOnTargetPresenter =
-        notWired("provideClickOnTargetPresenter")
+    override fun provideSortQuestionPresenter(module: SortQuestionPresenterInjector) = object : SortQuestionPresenter {
+        override fun inject(fragment: StudentSortQuestionFragmentV2) = injectQuestionScreen(fragment, module)
+    }
 
-    override fun provideStudentMultipleChoiceView(module: MultipleChoiceQuestionView): StudentQuestionInjector =
-        notWired("provideStudentMultipleChoiceView")
+    override fun provideClickOnTargetPresenter(module: ClickOnTargetQuestionView) = object : ClickOnTargetPresenter {
+        override fun inject(fragment: StudentClickOnTargetQuestionFragmentV2) = injectQuestionScreen(fragment, module)
+    }
+
+    override fun provideStudentMultipleChoiceView(module: MultipleChoiceQuestionView): StudentQuestionInjector = object : StudentQuestionInjector {
+        override fun injectQuestionModule(mcqModule: MultipleChoiceInlineView) = notWired("provideStudentMultipleChoiceView(inline)")
+
+        override fun injectFragment(fragment: StudentMultipleChoiceQuestionFragmentV2) = injectQuestionScreen(fragment, module)
+    }
 
     override fun multipleChoiceComponent(module: unnamed.MultipleChoiceBinder): StudentQuestionInjector = notWired("multipleChoiceComponent")
 
@@ -509,10 +747,13 @@ internal class CourseComponentImpl(
     override fun provideLearningToolPresenter(learningToolPresenterModule: LearningToolPresenterModule): LearningToolPresenter =
         notWired("provideLearningToolPresenter")
 
-    override fun provideViewPresenter(module: ViewPresenterModule): ViewPresenter = notWired("provideViewPresenter")
+    override fun provideViewPresenter(module: ViewPresenterModule) = object : ViewPresenter {
+        override fun inject(fragment: StudentFillInTheBlanksQuestionFragmentV2) = injectQuestionScreen(fragment, module)
+    }
 
-    override fun provideMatchingQuestionComponent(module: MatchingQuestionModule): MatchingQuestionComponent =
-        notWired("provideMatchingQuestionComponent")
+    override fun provideMatchingQuestionComponent(module: MatchingQuestionModule) = object : MatchingQuestionComponent {
+        override fun inject(fragment: StudentMatchingQuestionFragmentV2) = injectQuestionScreen(fragment, module)
+    }
     // endregion
 
     // region reading

@@ -36,7 +36,7 @@ import unnamed.QuestionRepository
 import unnamed.QuestionSubmission
 import unnamed.SessionManager
 //staged: import unnamed.ServerClockSync
-//staged: import unnamed.TagCollection
+import unnamed.TagCollection
 //staged: import unnamed.UserRepository
 import unnamed.CourseModule
 import unnamed.CourseModuleComponent
@@ -119,7 +119,7 @@ interface LoggedInComponent : BaseComponent {
      */
     val questionCache: QuestionRepository<Question<*, *, *, *>, QuestionSubmission>
 
-//staged:     val eventBus: TagCollection
+    val eventBus: TagCollection
 
 //staged:     val timerFactory: CourseLobbyDependencies.Factory
 

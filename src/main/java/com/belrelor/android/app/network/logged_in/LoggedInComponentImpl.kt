@@ -34,6 +34,8 @@ import unnamed.ExpirationResolver
 import unnamed.CourseSessionController
 import unnamed.FeatureSet
 import unnamed.LocalQuestionRepository
+import unnamed.MemoryTagCollection
+import unnamed.TagCollection
 import unnamed.LoggedInModule
 import unnamed.PageSurveyComponent
 import unnamed.PageSurveyModule
@@ -114,6 +116,9 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
     override val questionCache: QuestionRepository<Question<*, *, *, *>, QuestionSubmission> by lazy {
         LocalQuestionRepository(QuestionSubmission.Factory(true, ExpirationResolver(), Clock4()))
     }
+
+    /** The answers waiting to be sent, oldest first, kept while the user is logged in. */
+    override val eventBus: TagCollection by lazy { MemoryTagCollection() }
     // endregion
 
     // region reading

@@ -78,7 +78,7 @@ import unnamed.DrawableResources;
 import unnamed.DueDateStringProvider;
 import unnamed.FeatureFlags2;
 import unnamed.FocusChangedListener;
-import unnamed.ItemRenderer;
+import unnamed.ContentViewFactory;
 import unnamed.KeyboardUtils;
 import unnamed.LayoutIds;
 import unnamed.LongTextEvent;
@@ -98,6 +98,7 @@ import unnamed.StudentQuestionScreenKt;
 import unnamed.SymbolsAdapter;
 import unnamed.ThemeAttrs;
 import unnamed.ThemeUtils2;
+import unnamed.TimerManager;
 import unnamed.ViewIds;
 
 /**
@@ -130,8 +131,10 @@ public abstract class StudentQuestionFragmentV2<Q extends Question<A, D, Q, B>, 
     protected Q question;
     protected QuestionViewCallbacks<Q, A, B, D> presenter;
     protected MetaItem metaItem;
-    protected ItemRenderer contentRenderer;
+    protected ContentViewFactory contentRenderer;
     MetricReporter logger;
+    /** The course's question timers (set by the injector). */
+    TimerManager textHelper;
 
     protected QuestionViewV2<Q, A> questionView;
 

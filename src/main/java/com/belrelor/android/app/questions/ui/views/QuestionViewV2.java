@@ -29,6 +29,7 @@ import unnamed.AnswerResponse;
 import unnamed.AnswerSection;
 import unnamed.Executable;
 import unnamed.InputListeners;
+import unnamed.ContentViewFactory;
 import unnamed.ItemRenderer;
 import unnamed.LayoutIds;
 import unnamed.FocusChangedListener;
@@ -283,6 +284,11 @@ public abstract class QuestionViewV2<QuestionT extends Question<AnswerT, ?, ?, ?
     public void bindQuestion(Question question, boolean readOnly, int selectedIndex, ItemRenderer response) {
         // Raw cast so the untyped question can be passed through
         ((AnswerSection) answerSectionView).bindQuestion(question, readOnly, selectedIndex, response);
+    }
+
+    /** The question screen's name for the renderer (the app's renderers are ItemRenderers). */
+    public void bindQuestion(Question question, boolean readOnly, int selectedIndex, ContentViewFactory response) {
+        bindQuestion(question, readOnly, selectedIndex, (ItemRenderer) response);
     }
 
     // region the inline question views' calls

@@ -1,0 +1,96 @@
+package com.belrelor.android.app.questions.ui.fragment.loading
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import com.belrelor.android.app.AppComponentImpl
+import com.belrelor.android.app.AppStart
+import com.belrelor.android.app.THApplication
+import com.belrelor.android.app.api.model.json.MetaItem
+import com.belrelor.android.app.network.ServerAddress
+import com.belrelor.android.app.questions.ui.views.multiple_choice.MultipleChoiceOptionViewV2
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.server.LobbyData
+import standin.server.SessionData
+import standin.server.lobby
+import standin.server.questions
+import standin.server.sessions
+import unnamed.CourseFetcher
+import unnamed.CourseFetcherApi
+import unnamed.CourseSession
+import unnamed.ViewIds
+
+/**
+ * Answering a course's questions, as the course screen opens a question item (its question loading
+ * screen, with the item's meta data): the question comes from the server, its own screen shows it,
+ * and the submitted answer reaches the server, which grades it from the question's data.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AnswerQuestionTest {
+    private val server = AppStart.startServer().apply {
+        sessions.add(SessionData.Account("501", "ada", "lovelace", "ada@example.com"))
+    }
+    private val biology = server.lobby.add(LobbyData.Course("11", "Biology 101", "BIO-101"))
+    private val graph = THApplication.appComponent as AppComponentImpl
+
+    @After
+    fun stop() {
+        graph.loggedInComponent?.surveyRepository?.endSession()
+        server.shutdown()
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** Logs in, opens the course as the lobby does and opens the question item as the course screen does. */
+    private fun openQuestion(id: String): Fragment {
+        var loggedIn = false
+        graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
+        waitUntil { loggedIn }
+        val course = CourseFetcher.createRetrofit(ServerAddress(server.baseUrl)).create(CourseFetcherApi::class.java)
+            .let { api -> kotlinx.coroutines.runBlocking { api.getCourse(biology.id) } }
+        graph.loggedInComponent!!.surveyRepository.setSession(CourseSession(course), graph.featureFlags)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val loading = QuestionLoadingFragment.newInstance(MetaItem(id, "question", "active", "Question"))
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, loading).commitNow()
+        waitUntil { loading.childFragmentManager.fragments.any { it.view != null } }
+        return loading.childFragmentManager.fragments.single()
+    }
+
+    private fun <V : View> View.all(type: Class<V>): List<V> = when {
+        type.isInstance(this) -> listOf(type.cast(this)!!)
+        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).all(type) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun aMultipleChoiceAnswerIsSubmittedAndGradedByTheServer() {
+        server.questions.add(
+            "q1", """{"type":"mc","title":"Primes","question":"Which is prime?","choices":["4","5","6"],"correct_answers":["5"],"has_correct_answer":true}"""
+        )
+        val screen = openQuestion("q1")
+        val options = screen.requireView().all(MultipleChoiceOptionViewV2::class.java)
+        assertEquals(listOf("4", "5", "6"), options.map { it.value })
+
+        options[1].performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.requireView().findViewById<View>(ViewIds.question_submit_button).performClick()
+        waitUntil { server.questions.answersTo(biology.id, "q1").isNotEmpty() }
+        assertEquals(listOf(true), server.questions.answersTo(biology.id, "q1").map { it.correct })
+    }
+}

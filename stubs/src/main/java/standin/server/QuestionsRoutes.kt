@@ -1,0 +1,132 @@
+/*
+ * Stand-in server routes of the questions part: the course's questions in the server's question
+ * format (type mc/wa/na/sort/match/target/fitbq/long_answer, choices, correct_answers, custom_data,
+ * profile), and the student's answers, graded here from the question's own data. Tests and the
+ * start command fill the questions through `server.questions`.
+ */
+package standin.server
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.util.WeakHashMap
+import kotlin.math.abs
+import kotlin.math.hypot
+
+/** The questions part's state on one server. */
+class QuestionsData {
+    /** question id -> the question as the server sends it */
+    val questions: MutableMap<String, JsonObject> = java.util.concurrent.ConcurrentHashMap()
+
+    /** One graded answer: the answer as sent and whether it was right (null: the question has no right answer). */
+    class Graded(val answer: JsonElement, val correct: Boolean?)
+
+    /** "course/question" -> the answers sent, oldest first */
+    val answers: MutableMap<String, MutableList<Graded>> = java.util.concurrent.ConcurrentHashMap()
+
+    /** Adds a question in the server's format; [json] is its object, without the id. */
+    fun add(id: String, json: String) {
+        questions[id] = JsonParser.parseString(json).asJsonObject.apply { addProperty("id", id) }
+    }
+
+    fun answersTo(courseId: String, questionId: String): List<Graded> = answers["$courseId/$questionId"].orEmpty()
+}
+
+private val questionsData = WeakHashMap<StandInServer, QuestionsData>()
+
+val StandInServer.questions: QuestionsData
+    get() = synchronized(questionsData) { questionsData.getOrPut(this) { QuestionsData() } }
+
+/** Whether [answer] is right for [question]; null when the question has no right answer. */
+internal fun grade(question: JsonObject, answer: JsonElement): Boolean? {
+    val correct = question.get("correct_answers") ?: return null
+    val custom = question.getAsJsonObject("custom_data") ?: JsonObject()
+    fun strings(element: JsonElement) = element.asJsonArray.map { it.asString }
+    fun first(element: JsonElement) = element.asJsonArray.firstOrNull()?.asString.orEmpty()
+    return when (question.get("type").asString) {
+        "mc" -> if (custom.get("all_correct")?.asBoolean == true) strings(answer).toSet() == strings(correct).toSet()
+            else strings(answer).size == 1 && strings(answer)[0] in strings(correct)
+        "wa" -> first(answer).trim().let { word ->
+            strings(correct).any { it.equals(word, ignoreCase = custom.get("case_sensitive")?.asBoolean != true) }
+        }
+        "na" -> first(answer).trim().toDoubleOrNull()?.let { value ->
+            val tolerance = custom.get("tolerance")?.asDouble ?: 0.0
+            strings(correct).any { abs(it.toDouble() - value) <= tolerance + 1e-9 }
+        } ?: false
+        "sort" -> strings(answer) == first(correct).split(", ")
+        "match" -> {
+            val premises = custom.getAsJsonArray("match_a")?.map { it.asString }.orEmpty()
+            val matches = first(correct).split("|,,| ").iterator()
+            // a premise left empty takes any unused choice; the others their match, in order
+            premises.zip(strings(answer)).all { (premise, choice) -> premise.isEmpty() || matches.hasNext() && matches.next() == choice }
+        }
+        "target" -> {
+            val targets = custom.getAsJsonArray("targets")?.map { t -> t.asJsonArray.map { it.asDouble } }.orEmpty()
+            val clicks = answer.asJsonArray.map { c -> c.asJsonArray.map { it.asDouble } }
+            clicks.isNotEmpty() && clicks.all { (x, y) -> targets.any { (tx, ty, r) -> hypot(x - tx, y - ty) <= r } }
+        }
+        "fitbq" -> {
+            val fills = answer.asJsonObject
+            val words = custom.getAsJsonArray("word_blanks")?.associate { b ->
+                b.asJsonObject.get("keyword").asString to (b.asJsonObject.get("case_sensitive")?.asBoolean == true)
+            }.orEmpty()
+            val numbers = custom.getAsJsonArray("numeric_blanks")?.associate { b ->
+                b.asJsonObject.get("keyword").asString to (b.asJsonObject.get("tolerance")?.asDouble ?: 0.0)
+            }.orEmpty()
+            correct.asJsonObject.entrySet().all { (blank, right) ->
+                val fill = fills.get(blank)?.takeIf { !it.isJsonNull }?.asString?.trim() ?: return@all false
+                val rights = if (right.isJsonArray) strings(right) else listOf(right.asString)
+                numbers[blank]?.let { tolerance ->
+                    val value = fill.toDoubleOrNull() ?: return@all false
+                    rights.any { abs(it.toDouble() - value) <= tolerance + 1e-9 }
+                } ?: rights.any { it.equals(fill, ignoreCase = words[blank] != true) }
+            }
+        }
+        else -> null
+    }
+}
+
+fun StandInServer.installQuestionsRoutes() {
+    val data = questions
+
+    // one question, in the server's format
+    route("GET", "/api/v1/question/([^/]+)/") { call ->
+        val question = data.questions[call.groups[0]] ?: return@route StandInServer.json(404, """{"error":"no such question"}""")
+        StandInServer.json(200, question.toString())
+    }
+
+    fun response(question: JsonObject, graded: QuestionsData.Graded?, attempts: Int) = JsonObject().apply {
+        addProperty("question_type", question.get("type").asString)
+        addProperty("attempts", attempts)
+        add("answer", graded?.answer ?: JsonArray())
+        // the right answers are told only when the question has some; the feedback says if this one was right
+        add("correct_answers", if (graded?.correct != null) question.get("correct_answers").let {
+            if (it.isJsonArray) it else JsonArray().apply { add(it) }
+        } else JsonArray())
+        if (graded != null) add("feedback", JsonObject().apply { addProperty("correct", graded.correct == true) })
+    }
+
+    // an answer to a question: graded from the question's data; refused past the question's attempt limit
+    route("POST", "/api/v2/course/([^/]+)/question/([^/]+)/answer/") { call ->
+        val (courseId, questionId) = call.groups
+        val question = data.questions[questionId] ?: return@route StandInServer.json(404, """{"error":"no such question"}""")
+        val answer = JsonParser.parseString(call.body).asJsonObject.get("answer")
+            ?: return@route StandInServer.json(400, """{"error":"no answer"}""")
+        val sent = data.answers.getOrPut("$courseId/$questionId") { java.util.Collections.synchronizedList(mutableListOf()) }
+        val limit = question.getAsJsonObject("profile")?.get("max_attempts")?.asInt ?: 0
+        if (limit > 0 && sent.size >= limit) return@route StandInServer.json(403, """{"error":"no attempts left"}""")
+        val graded = QuestionsData.Graded(answer, runCatching { grade(question, answer) }.getOrDefault(false))
+        sent += graded
+        StandInServer.json(200, response(question, graded, sent.size).toString())
+    }
+
+    // the student's latest answer to a question
+    route("GET", "/api/v2/course/([^/]+)/question/([^/]+)/answer/") { call ->
+        val (courseId, questionId) = call.groups
+        val question = data.questions[questionId] ?: return@route StandInServer.json(404, """{"error":"no such question"}""")
+        val sent = data.answersTo(courseId, questionId)
+        if (sent.isEmpty()) return@route StandInServer.json(404, """{"error":"not answered"}""")
+        StandInServer.json(200, response(question, sent.last(), sent.size).toString())
+    }
+}
