@@ -41,6 +41,7 @@ class StandInServer {
         installMetricsRoutes()
         installSessionRoutes()
         installDiscussionsRoutes()
+        installStatusRoutes()
         installQuestionsRoutes()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
