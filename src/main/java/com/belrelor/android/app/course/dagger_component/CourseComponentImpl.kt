@@ -198,7 +198,6 @@ import com.belrelor.android.app.questions.ui.fragment.loading.QuestionLoadingFra
 import com.belrelor.android.app.questions.ui.fragment.multiple_choice.StudentMultipleChoiceQuestionFragmentV2
 import com.belrelor.android.app.questions.ui.inline.MultipleChoiceInlineView
 import com.google.gson.Gson
-import com.google.gson.GsonBuilder
 import com.google.gson.JsonDeserializer
 import unnamed.AccessibilityChecker
 import unnamed.AnswerFetchManager

@@ -3,6 +3,7 @@ package com.belrelor.android.app.questions.ui.fragment.loading
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.belrelor.android.app.AppComponentImpl
@@ -11,6 +12,8 @@ import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.api.model.json.MetaItem
 import com.belrelor.android.app.network.ServerAddress
 import com.belrelor.android.app.questions.ui.views.multiple_choice.MultipleChoiceOptionViewV2
+import com.google.firebase.FirebaseApp
+import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -26,6 +29,7 @@ import standin.server.sessions
 import unnamed.CourseFetcher
 import unnamed.CourseFetcherApi
 import unnamed.CourseSession
+import unnamed.ServerEnvironment
 import unnamed.ViewIds
 
 /**
@@ -65,11 +69,24 @@ class AnswerQuestionTest {
         val course = CourseFetcher.createRetrofit(ServerAddress(server.baseUrl)).create(CourseFetcherApi::class.java)
             .let { api -> kotlinx.coroutines.runBlocking { api.getCourse(biology.id) } }
         graph.loggedInComponent!!.surveyRepository.setSession(CourseSession(course), graph.featureFlags)
+        openItem(id)
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val loading = QuestionLoadingFragment.newInstance(MetaItem(id, "question", "active", "Question"))
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, loading).commitNow()
         waitUntil { loading.childFragmentManager.fragments.any { it.view != null } }
         return loading.childFragmentManager.fragments.single()
+    }
+
+    /** Opens the item for answering (homework), as the course's live data (Firestore) tells the app. */
+    private fun openItem(itemId: String) {
+        val project = "standin-course-${biology.id}"
+        waitUntil { FirebaseApp.getApps(AppStart.app).any { it.name == project } }
+        val user = ServerEnvironment.resolveServerEnvironment(graph.sessionManager.getActiveSession())
+        FirebaseFirestore.getInstance(FirebaseApp.getInstance(project))
+            .collection("module_item_status/$user/course/${biology.id}/status_via_module_item")
+            .document(itemId).set(mapOf("data" to hashMapOf("status" to "active")))
+        val store = graph.getSessionComponent().getModuleItemStatusStore()
+        waitUntil { store.getStatuses()[itemId] != null }
     }
 
     private fun <V : View> View.all(type: Class<V>): List<V> = when {
@@ -92,5 +109,44 @@ class AnswerQuestionTest {
         screen.requireView().findViewById<View>(ViewIds.question_submit_button).performClick()
         waitUntil { server.questions.answersTo(biology.id, "q1").isNotEmpty() }
         assertEquals(listOf(true), server.questions.answersTo(biology.id, "q1").map { it.correct })
+    }
+
+    /** Types [text] into the screen's answer field, submits, and hands back how the server graded it. */
+    private fun typeAndSubmit(screen: Fragment, questionId: String, text: String): List<Boolean?> {
+        screen.requireView().all(EditText::class.java).first { it.isEnabled }.setText(text)
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.requireView().findViewById<View>(ViewIds.question_submit_button).performClick()
+        waitUntil { server.questions.answersTo(biology.id, questionId).isNotEmpty() }
+        return server.questions.answersTo(biology.id, questionId).map { it.correct }
+    }
+
+    @Test
+    fun aNumericAnswerWithinTheTolerancePasses() {
+        server.questions.add(
+            "q2", """{"type":"na","question":"2.5 + 2.5?","correct_answers":["5"],"custom_data":{"tolerance":0.1},"has_correct_answer":true}"""
+        )
+        assertEquals(listOf(true), typeAndSubmit(openQuestion("q2"), "q2", "5.05"))
+    }
+
+    @Test
+    fun aWordAnswerIsGradedWithoutCase() {
+        server.questions.add(
+            "q3", """{"type":"wa","question":"The capital of France?","correct_answers":["Paris"],"has_correct_answer":true}"""
+        )
+        assertEquals(listOf(true), typeAndSubmit(openQuestion("q3"), "q3", "paris"))
+    }
+
+    @Test
+    fun aFillInTheBlanksAnswerIsGradedBlankByBlank() {
+        server.questions.add(
+            "q4", """{"type":"fitbq","question":"The capital of France is [[city]].","correct_answers":{"city":["Paris"]},"custom_data":{"word_blanks":[{"keyword":"city"}]},"has_correct_answer":true}"""
+        )
+        assertEquals(listOf(true), typeAndSubmit(openQuestion("q4"), "q4", "Paris"))
+    }
+
+    @Test
+    fun aLongAnswerIsKeptUngraded() {
+        server.questions.add("q5", """{"type":"long_answer","question":"Describe mitosis.","custom_data":{"word_limit":50}}""")
+        assertEquals(listOf(null), typeAndSubmit(openQuestion("q5"), "q5", "The cell divides into two."))
     }
 }
