@@ -30,6 +30,10 @@ import com.belrelor.android.app.developer.preferences.ServerAddressPreferencesAc
 import com.belrelor.android.app.developer.preferences.ServerAddressPreferencesFragment
 import com.belrelor.android.app.developer.preferences.ServerAddressPreferencesFragmentInjector
 import com.belrelor.android.app.login.FailedToLoadAppActivity
+import com.belrelor.android.app.feature.onboarding.accessible_onboarding.FailedToLoadAppActivity as AccessibleFailedToLoadAppActivity
+import com.belrelor.android.app.feature.onboarding.tos.ui.TermsOfServiceActivity as AccessibleTermsOfServiceActivity
+import com.belrelor.android.app.feature.onboarding.tos.ui.TermsOfServiceActivityInjector
+import unnamed.WebViewConfigurator
 import com.belrelor.android.app.login.OnboardingActivity
 import com.belrelor.android.app.login.welcome.WelcomeFragment
 import com.belrelor.android.app.logging.LogDispatcher
@@ -159,6 +163,9 @@ import com.amazonaws.mobileconnectors.kinesis.kinesisrecorder.KinesisFirehoseRec
 import com.amazonaws.regions.Regions
 import com.belrelor.android.app.ui.activities.THBaseActivity
 import com.belrelor.android.app.ui.activities.THBaseActivityInjector
+import com.belrelor.android.app.ui.activities.THChangeOrg
+import com.belrelor.android.app.ui.activities.THChangeOrgInjector
+import unnamed.OrgRepository
 import com.belrelor.android.app.util.BuildUtils
 import com.google.gson.Gson
 import java.io.File
@@ -318,6 +325,14 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
 
     override fun injectBaseActivity(activity: THBaseActivity) {
         THBaseActivityInjector.injectMetrics(activity, metricManager)
+    }
+
+    /** Its debounce runs on the view's thread (which also gets the results) and its requests on io. */
+    override fun inject(activity: THChangeOrg) {
+        THChangeOrgInjector.inject(
+            activity, Schedulers.from(ContextCompat.getMainExecutor(application)), Schedulers.io(),
+            ResourceProvider(application), OrgRepository(organizationSearch()),
+        )
     }
     // endregion
 
@@ -614,6 +629,14 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
 
     override fun injectFailedToLoadApp(failedToLoadAppActivity: FailedToLoadAppActivity) {
         failedToLoadAppActivity.crashlytics = getCrashlytics()
+    }
+
+    override fun injectFailedToLoadAppActivity(failedToLoadAppActivity: AccessibleFailedToLoadAppActivity) {
+        failedToLoadAppActivity.crashlytics = getCrashlytics()
+    }
+
+    override fun inject(activity: AccessibleTermsOfServiceActivity) {
+        TermsOfServiceActivityInjector.setWebViewHelper(activity, WebViewConfigurator(application.packageName))
     }
 
     // endregion
