@@ -42,6 +42,7 @@ class StandInServer {
         installSessionRoutes()
         installDiscussionsRoutes()
         installStatusRoutes()
+        installQuestionsRoutes()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.requestUrl?.encodedPath ?: request.path.orEmpty()
