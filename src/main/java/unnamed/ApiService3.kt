@@ -1,7 +1,9 @@
 package unnamed
 
 import io.reactivex.Single
+import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.Query
 
 /**
@@ -16,4 +18,9 @@ interface ApiService3 {
         @Query("limit") limit: Int,
         @Query("offset") offset: Int,
     ): Single<ApiResponse>
+
+    /** The access token of one course for the logged-in student (the course's join code). */
+    @POST("api/v2/jwt/course")
+    fun refreshCourseJwt(@Body request: CourseAuthRequest): Single<AuthRequest>
 }
+

@@ -11,6 +11,12 @@ class AuthToken(
 ) {
     fun accessToken(): AuthRequest? = authRequest
 
+    /** The login the token was issued to (its subject). */
+    fun getLoginInfo(): UserSession.Label = UserSession.Label(claims?.userId.orEmpty())
+
+    /** The access token's decoded claims. */
+    val claims: DecodedToken? get() = authRequest?.claims()
+
     fun refreshToken(): String = refreshRequest?.literal.orEmpty()
 
     fun toBuilder(): AuthTokenBuilder =

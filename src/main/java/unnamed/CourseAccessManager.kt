@@ -3,6 +3,7 @@ package unnamed
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.belrelor.android.app.courses.models.Course
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
 
 class CourseAccessManager(
@@ -50,8 +51,8 @@ class CourseAccessManager(
             // Crashlytics, with status, course code and tenant-user id.
             throw when (t) {
                 is ApiException -> {
-                    val userId = session.account.user.id
-                    val tenantId = session.account.tenant.identifier
+                    val userId = session.getUserInfo().getUser().getId()
+                    val tenantId = session.token.claims?.namespace
                     CourseAccessException(
                         resourceProvider.getString(StringIds.course_load_error) + ", status code: ${t.statusCode}, course code: $publicCode, user id: $tenantId-$userId"
                     ).also {

@@ -13,10 +13,10 @@ public class CourseJwtAuthService {
     private ApiService3 apiService;
     private JwtManager jwtManager;
     private SessionManager sessionManager;
-    private com.google.firebase.crashlytics.b crashlytics;
+    private com.google.firebase.crashlytics.FirebaseCrashlytics crashlytics;
 
 
-    public CourseJwtAuthService(JwtManager jwtManager, SessionManager sessionManager, com.google.firebase.crashlytics.b crashlytics) {
+    public CourseJwtAuthService(JwtManager jwtManager, SessionManager sessionManager, com.google.firebase.crashlytics.FirebaseCrashlytics crashlytics) {
         this.jwtManager = jwtManager;
         this.sessionManager = sessionManager;
         this.crashlytics = crashlytics;
@@ -32,7 +32,12 @@ public class CourseJwtAuthService {
         this.apiService = null;
     }
 
-    public ApiCall refreshJwt(String courseCode) {
+    /** CourseAccessManager's call form of [refreshJwt]. */
+    public io.reactivex.Completable fetchAuthCourseJwt(String courseCode) {
+        return refreshJwt(courseCode);
+    }
+
+    public io.reactivex.Completable refreshJwt(String courseCode) {
         // Missing dependencies, session or token do not produce an error. Each is reported to
         // crashlytics and ApiCall.complete() is returned, so callers see the same result as a
         // skipped refresh.
@@ -43,7 +48,7 @@ public class CourseJwtAuthService {
                             TAG + " : sessionManager or apiService is null during course jwt auth refresh attempt, course public code: " + courseCode
                     )
             );
-            this.crashlytics.f(exception);
+            this.crashlytics.recordException(exception);
 
             return ApiCall.complete();
         }
@@ -57,7 +62,7 @@ public class CourseJwtAuthService {
                             TAG + " : session is null during course jwt auth refresh attempt, course public code: " + courseCode
                     )
             );
-            this.crashlytics.f(exception);
+            this.crashlytics.recordException(exception);
             return ApiCall.complete();
         }
 
@@ -73,7 +78,7 @@ public class CourseJwtAuthService {
                                     ", user-id: " + session.getUserInfo().getUser().getId()
                     )
             );
-            this.crashlytics.f(exception);
+            this.crashlytics.recordException(exception);
             return ApiCall.complete();
         }
 
@@ -90,9 +95,9 @@ public class CourseJwtAuthService {
         // unlike the early checks, the returned ApiCall fails.
         return this.apiService.refreshCourseJwt(
                 courseAuthRequest
-        ).onErrorResumeNext(new Function7<Throwable, BytesSingleSource<? extends AuthRequest>>() {
+        ).onErrorResumeNext(new Function7<Throwable, io.reactivex.SingleSource<? extends AuthRequest>>() {
             @Override
-            public BytesSingleSource<? extends AuthRequest> apply(Throwable throwable) throws Exception {
+            public io.reactivex.SingleSource<? extends AuthRequest> apply(Throwable throwable) throws Exception {
                 String statusCode;
                 if (throwable instanceof ApiException) {
                     statusCode = String.valueOf(((ApiException) throwable).getStatusCode());
@@ -108,13 +113,13 @@ public class CourseJwtAuthService {
                                 ", user id: " + userLabel + "-" + userId,
                         throwable
                 );
-                crashlytics.f(exception);
+                crashlytics.recordException(exception);
 
-                return SingleResult.error(exception);
+                return io.reactivex.Single.error(exception);
             }
-        }).flatMapCompletable(new Function7<AuthRequest, ApiCall>() {
+        }).flatMapCompletable(new Function7<AuthRequest, io.reactivex.Completable>() {
             @Override
-            public ApiCall apply(AuthRequest authRequest) {
+            public io.reactivex.Completable apply(AuthRequest authRequest) {
                 // Keeps every field of the original token and adds the course auth result. The
                 // credentials are rebuilt from the session read at the start of this call.
                 AuthToken authTokenWithCourseDetails = authToken.toBuilder().setCourseAuth(authRequest).build();
@@ -126,7 +131,7 @@ public class CourseJwtAuthService {
                         .build();
 
                 // The returned ApiCall finishes when this store finishes.
-                return jwtManager.store(result);
+                return jwtManager.saveCredentials(result);
             }
         });
     }

@@ -48,7 +48,7 @@ fun CourseLobbyCourseList(
                     course,
                     onRemoveCourse,
                     onEnterCourse,
-                    onIgnoreCourseData = onIgnoreCourseData,
+                    onSelectCourse = onIgnoreCourseData,
                     enabled = enabled,
                 )
             }
@@ -65,7 +65,7 @@ fun CourseLobbyCourseList(
     // loadErrorMessage() must be non-null whenever showLoadError() is true.
     if (state.showLoadError()) {
         CourseLobbyLoadError(
-            message = state.loadErrorMessage()!!,
+            errorMessage = state.loadErrorMessage()!!,
             onRetryClicked = onRetryClicked,
             modifier = modifier.fillMaxSize()
         )

@@ -7,6 +7,13 @@ import com.belrelor.android.app.feature.app_rater.responses.ContactSupportAppRes
 import com.belrelor.android.app.feature.app_rater.responses.RateOurAppResponse
 import com.belrelor.android.app.repository.textbooks.model.Textbook
 import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
+import com.belrelor.android.app.assigned_screenv2.AssignedFragmentNotificationFeature
+import com.belrelor.android.app.course_lobby.course_mapping.CourseMappingContract
+import com.belrelor.android.app.notification_centre.NotificationPermissionType
+import androidx.compose.runtime.State
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Gives access to the shared signals, values and requesters of the course lobby screen. It also
@@ -21,7 +28,7 @@ interface CourseLobbyDependencies : NotificationPermissionState2 {
 
     fun sendContactSupportRequest(): Requester<Any, ContactSupportAppResponse>
 
-    fun selectedCourse(): MutableEventFlow<Course>
+    fun selectedCourse(): MutableValue2<Course?>
 
     fun checkTextbookEligible(): Requester<String, Boolean>
 
@@ -105,11 +112,67 @@ interface CourseLobbyDependencies : NotificationPermissionState2 {
 
     fun course(): MutableEventFlow<Course>
 
+    // What the lobby screen (CourseLobbyScreen) and its actions read: its state, its dialogs'
+    // requests, the requests it carries out and the events it emits.
+    fun uiState(): StateFlow<CourseGroup>
+    fun headerState(): StateFlow<TextbookCollection>
+    fun currentTab(): StateFlow<CourseLobbyTab>
+    fun displayText(): StateFlow<String?>
+    fun showProgress(): StateFlow<Boolean>
+    fun isSyncing(): Flow<Boolean>
+    fun isDownloading(): Flow<Boolean>
+    fun downloadProgress(): Flow<DownloadProgress?>
+    fun connectivity(): ConnectionStateMonitor
+    fun featureFlagEvaluator(): FeatureFlags2
+    fun courseStore(): LobbyCourseStore
+    fun lookupHandler(): CourseLookupHandler
+    fun retryAction(): () -> Unit
+    fun resumeSignal(): MutableSharedFlow<Unit>
+
+    fun confirmDialog(): Requester<Any?, Boolean>
+    fun contactSupportDialog(): Requester<Any?, ContactSupportAppResponse>
+    fun rateAppDialog(): Requester<Any?, RateOurAppResponse>
+    fun textInputDialog(): Requester<Any?, String?>
+    fun courseNotPurchasedDialog(): Requester<Any?, Unit>
+    fun messageConfirmDialog(): Requester<String, Boolean>
+    fun detailsRequest(): Requester<TutorialSection, Unit>
+    fun notificationPermissionDialog(): Requester<Boolean, AssignedFragmentNotificationFeature.NotificationPermissionResult>
+
+    fun courseChooserRequests(): Flow<List<Course>>
+    fun notificationPermissionRequests(): Flow<Any?>
+    fun notificationPromptRequests(): Flow<Any?>
+    fun openSupportRequests(): Flow<Any?>
+    fun openAccountSettingsRequests(): Flow<Any?>
+    fun openNotificationCenterRequests(): Flow<Any?>
+    fun openCourseRequests(): Flow<Course?>
+    fun courseMappingRequests(): Flow<Textbook>
+    fun appearedEvents(): Flow<Any?>
+    fun toastMessages(): Flow<String?>
+    fun snackbarMessages(): Flow<String>
+    fun serverWarnings(): Flow<String>
+
+    fun refreshRequests(): MutableSharedFlow<Unit>
+    fun searchClicks(): MutableSharedFlow<Unit>
+    fun supportClicks(): MutableSharedFlow<Unit>
+    fun accountClicks(): MutableSharedFlow<Unit>
+    fun notificationClicks(): MutableSharedFlow<Unit>
+    fun joinCourseClicks(): MutableSharedFlow<Unit>
+    fun bannerClicks(): MutableSharedFlow<Unit>
+    fun courseClicks(): MutableSharedFlow<Course>
+    fun etextClicks(): MutableSharedFlow<Textbook>
+    fun resourceClicks(): MutableSharedFlow<Course>
+    fun courseMappingResults(): MutableSharedFlow<Textbook?>
+    fun notificationPermissionResults(): MutableSharedFlow<Boolean>
+    fun notificationPermissionType(): MutableSharedFlow<NotificationPermissionType>
+
     /**
      * Builds one set of dependencies for a host activity. The out projection lets userSelectedTab
      * be a flow of any CourseLobbyTab subtype.
      */
     interface CourseLobbyDependenciesFactory {
         fun create(host: Activity, userSelectedTab: Flow2<out CourseLobbyTab>, forceUpdateModule: ForceUpdateModule): CourseLobbyDependencies
+
+        /** The lobby screen's form: the tab the student picked (null before any) and its host's actions. */
+        fun create(host: Activity, userSelectedTab: State<CourseLobbyTab?>, actions: CourseLobbyHostActions): CourseLobbyDependencies
     }
 }

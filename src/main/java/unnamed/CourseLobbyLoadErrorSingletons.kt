@@ -13,6 +13,9 @@ internal object CourseLobbyLoadErrorSingletons {
             )
         )
     }
+    val retryButtonLambda get() = `lambda-1`
+    val retryButtonLambdaAlt get() = `lambda-2`
+
     val `lambda-2`: @Composable ButtonContentScope.() -> Unit = {
         TextComposables.text(
             ResourceStrings.string(

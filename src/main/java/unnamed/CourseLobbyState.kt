@@ -34,6 +34,21 @@ interface CourseLobbyState {
     val courseProgress: MutableValue2<Map<CourseData, CourseProgress>>
     val onSubmit: Requester<Unit, Boolean>
 
+    // What the lobby screen reads: the download prompts, the downloaded and downloading courses,
+    // the download worker and its results, and the download buttons' clicks.
+    fun downloadPrompt(): Requester<Unit, Boolean>
+    fun storagePrompt(): Requester<Unit, Boolean>
+    fun deletePrompt(): Requester<Unit, Boolean>
+    fun deleteAllPrompt(): Requester<Unit, Boolean>
+    fun downloadedCourseIds(): MutableValue2<List<String>>
+    fun downloadStates(): MutableValue2<Map<CourseData, CourseProgress>>
+    fun downloadWorker(): Startable2
+    fun downloadSuccesses(): MutableEventFlow<CourseData>
+    fun downloadFailures(): MutableEventFlow<CourseData>
+    fun downloadClicks(): MutableEventFlow<CourseData>
+    fun cancelClicks(): MutableEventFlow<String>
+    fun deleteClicks(): MutableEventFlow<String>
+
     interface Factory {
         fun create(): CourseLobbyState
     }

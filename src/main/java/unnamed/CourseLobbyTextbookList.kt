@@ -72,7 +72,7 @@ fun CourseLobbyTextbookList(
     // The !! below assumes errorMessage is set whenever hasError is true.
     if (state.hasError) {
         CourseLobbyLoadError(
-            message = state.errorMessage!!,
+            errorMessage = state.errorMessage!!,
             onRetryClicked = onRetryClicked,
             modifier = modifier.fillMaxWidth(),
         )

@@ -15,6 +15,10 @@ class DecodedToken(
 
     fun getId(): String? = userId
 
+    /** The token's course access claim and its enrollment, both read as the enrolled course ids. */
+    val courseAccess: DecodedToken get() = this
+    val enrollment: DecodedToken get() = this
+
     fun toBuilder(): Builder = Builder().issuedAt(issuedAt).expiresAt(expiresAt).userId(userId)
         .namespace(namespace).courseIds(courseIds)
 

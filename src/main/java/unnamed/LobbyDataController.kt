@@ -56,7 +56,7 @@ class LobbyDataController(
         messageRes: Int,
         errorText: MutableValue2<String?>
     ) {
-        LogDispatcher.warn(TAG, "refresh : Failed to load $type", e)
+        LogDispatcher.warn(LOBBY_TAG, "refresh : Failed to load $type", e)
         metricManager.b()
             .h(
                 "problem loading $type list",
@@ -104,4 +104,4 @@ class LobbyDataController(
     }
 }
 
-private val TAG = "LobbyDataController".log()
+private val LOBBY_TAG = "LobbyDataController".log()

@@ -12,6 +12,9 @@ class UserSession(val user: User, val serverConfig: ServerConfig) {
 
     fun getConfig(): ServerConfig = serverConfig
 
+    /** The session's JWT credentials (none stored reads as empty ones). */
+    val token: AuthToken get() = serverConfig.jwt ?: AuthToken(null, null, null)
+
     fun getUserInfo(): UserInfo = UserInfo(user)
 
     // The other names callers read the same two parts by.

@@ -38,6 +38,10 @@ public class Course implements Parcelable {
     }
 
     /** The course's core details, under the name the page view model reads them by. */
+    public CourseBaseDetails getDetails() {
+        return getBaseDetails();
+    }
+
     public CourseBaseDetails getMetadata() {
         return baseDetails;
     }

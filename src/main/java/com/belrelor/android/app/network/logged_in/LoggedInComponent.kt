@@ -6,7 +6,7 @@ import com.belrelor.android.app.course_lobby.course_mapping.CourseMappingCompone
 import com.belrelor.android.app.developer.preferences.notification_permission.PermissionFlagStateProvider
 //staged: import com.belrelor.android.app.developer.preferences.whatsnew.WhatsNewContent
 import com.belrelor.android.app.login.StudentsOnlyFragment
-//staged: import com.belrelor.android.app.network.ServerAddress
+import com.belrelor.android.app.network.ServerAddress
 //staged: import com.belrelor.android.app.notification_centre.NotificationCenterViewModel
 import com.belrelor.android.app.questions.models.Question
 import com.belrelor.android.app.questions.ui.fragment.UnknownQuestionFragment
@@ -22,7 +22,7 @@ import com.belrelor.android.app.questions.ui.views.common.answer_section.click_t
 //staged: import unnamed.ContentService
 //staged: import unnamed.ContentSource
 //staged: import unnamed.CourseLobbyDependencies
-//staged: import unnamed.CourseLobbyState
+import unnamed.CourseLobbyState
 import unnamed.CourseSessionController
 //staged: import unnamed.CourseSubscriptionManager
 import unnamed.BaseComponent
@@ -69,9 +69,9 @@ interface LoggedInComponent : BaseComponent {
 
 //staged:     val preferencesFactory: AccountSettingsState.Factory
 
-//staged:     val connectivityFactory: CourseLobbyState.Factory
+    val connectivityFactory: CourseLobbyState.Factory
 
-//staged:     val serverAddress: ServerAddress
+    val serverAddress: ServerAddress
 
     val courseComponent: CourseComponent
 

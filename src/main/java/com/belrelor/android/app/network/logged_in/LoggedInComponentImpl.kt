@@ -19,6 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import unnamed.CourseLobbyState
 import unnamed.AskAgainStore
 import unnamed.Clock2
 import unnamed.Clock4
@@ -127,6 +128,15 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
     override val surveyRepository: CourseSessionController get() = (app as AppComponentImpl).courseSessionController
 
     /** A new course component for the open course (the controller asks for one per course session). */
+    override val serverAddress get() = module.serverAddress
+
+    /** The course lobby's download state, one for the session. */
+    private val courseLobbyState by lazy { CourseLobbyStateImpl() }
+
+    override val connectivityFactory = object : CourseLobbyState.Factory {
+        override fun create(): CourseLobbyState = courseLobbyState
+    }
+
     override val courseComponent: CourseComponent get() = CourseComponentImpl(app as AppComponentImpl, this)
 
     override val sessionManagerInstance get() = (app as AppComponentImpl).sessionManager

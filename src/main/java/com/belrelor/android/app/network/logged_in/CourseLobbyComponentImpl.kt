@@ -1,0 +1,263 @@
+package com.belrelor.android.app.network.logged_in
+
+import android.app.Activity
+import androidx.compose.runtime.State
+import androidx.compose.runtime.snapshotFlow
+import com.belrelor.android.app.AppComponentImpl
+import com.belrelor.android.app.assigned_screenv2.AssignedFragmentNotificationFeature
+import com.belrelor.android.app.course_lobby.ui.CourseLobbyTab
+import com.belrelor.android.app.courses.models.Course
+import com.belrelor.android.app.feature.app_rater.responses.ContactSupportAppResponse
+import com.belrelor.android.app.feature.app_rater.responses.RateOurAppResponse
+import com.belrelor.android.app.notification_centre.NotificationPermissionType
+import com.belrelor.android.app.repository.textbooks.model.Textbook
+import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import unnamed.AirshipWrapper
+import unnamed.ContentApi
+import unnamed.CourseAccessManager
+import unnamed.CourseJwtAuthService
+import unnamed.EnrolledCoursesLoader
+import unnamed.EntitlementManager
+import unnamed.CourseFetcher
+import unnamed.CourseFetcherApi
+import unnamed.CourseGroup
+import unnamed.CourseLobbyDependencies
+import unnamed.CourseLobbyHostActions
+import unnamed.CourseLookupHandler
+import unnamed.CourseNavigation
+import unnamed.CourseSelectionAction
+import unnamed.CoursesStore
+import unnamed.DownloadProgress
+import unnamed.FeatureSet
+import unnamed.LobbyCourseStore
+import unnamed.LobbyDataController
+import unnamed.MutableEventFlow
+import unnamed.MutableValue2
+import unnamed.Requester
+import unnamed.ResourceProvider
+import unnamed.TestEnvironmentSnackbarStarter
+import unnamed.TextbookCollection
+import unnamed.TextbookFetcher
+import unnamed.TutorialSection
+
+/**
+ * The course lobby's dependencies for one lobby screen, built in the logged-in graph: the lists
+ * the lobby loads (LobbyDataController over the course and content services), opening a course,
+ * and the non-production server warning; the screen's clicks and the features' requests meet in
+ * the flows below.
+ */
+internal class CourseLobbyComponentImpl(
+    private val loggedIn: LoggedInComponentImpl,
+    private val host: Activity,
+    private val userSelectedTab: State<CourseLobbyTab?>,
+    private val actions: CourseLobbyHostActions,
+) : CourseLobbyDependencies {
+    private val graph = loggedIn.getInjector() as AppComponentImpl
+    private val scope: CoroutineScope get() = actions.scope
+
+    private val courseFetcher by lazy {
+        CourseFetcher(CourseFetcher.createRetrofit(loggedIn.serverAddress).create(CourseFetcherApi::class.java), scope)
+    }
+    private val contentApi by lazy { CourseFetcher.createRetrofit(loggedIn.serverAddress).create(ContentApi::class.java) }
+
+    private val coursesStore = CoursesStore<Course> { it.baseDetails.id }
+    private val textbooksStore = CoursesStore<Textbook> { it.cipId.toString() }
+    private val courseErrorText = MutableValue2<String?>(null)
+    private val textbookErrorText = MutableValue2<String?>(null)
+    private val loading = MutableValue2(false)
+    private val hasLoaded = MutableValue2(false)
+
+    private val pullToRefresh = MutableSharedFlow<Any>()
+    private val retry = MutableSharedFlow<Any>()
+    private val courseSelected = MutableSharedFlow<Course>()
+    private val openCourse = MutableSharedFlow<Course?>()
+    private val testEnvironment = MutableSharedFlow<String>()
+
+    private val refreshRequests = MutableSharedFlow<Unit>()
+    private val searchClicks = MutableSharedFlow<Unit>()
+    private val supportClicks = MutableSharedFlow<Unit>()
+    private val accountClicks = MutableSharedFlow<Unit>()
+    private val notificationClicks = MutableSharedFlow<Unit>()
+    private val joinCourseClicks = MutableSharedFlow<Unit>()
+    private val bannerClicks = MutableSharedFlow<Unit>()
+    private val resourceClicks = MutableSharedFlow<Course>()
+    private val etextClicks = MutableSharedFlow<Textbook>()
+    private val courseMappingResults = MutableSharedFlow<Textbook?>()
+    private val notificationPermissionResults = MutableSharedFlow<Boolean>()
+    private val notificationPermissionType = MutableSharedFlow<NotificationPermissionType>()
+    private val toastMessages = MutableSharedFlow<String?>()
+    private val snackbarMessages = MutableSharedFlow<String>()
+    private val resume = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    private val selectedCourse = MutableValue2<Course?>(null)
+
+    /** Airship's stand-in keeps no inbox, so a pull to refresh has nothing of it to reload. */
+    private val airship = object : AirshipWrapper {
+        override fun refresh() = Unit
+    }
+
+    private val features by lazy {
+        FeatureSet(
+            LobbyDataController(
+                EnrolledCoursesLoader(
+                    courseFetcher,
+                    CourseAccessManager(
+                        graph.sessionManager, loggedIn.userProvider,
+                        CourseJwtAuthService(graph.jwtManager, graph.sessionManager, graph.getCrashlytics()),
+                        ResourceProvider(host), graph.getCrashlytics(), Dispatchers.IO,
+                    ),
+                    EntitlementManager(),
+                ),
+                TextbookFetcher(contentApi), graph.metricManager,
+                ResourceProvider(host), pullToRefresh, retry, loading, coursesStore, textbooksStore, courseErrorText,
+                textbookErrorText, hasLoaded, airship,
+            ),
+            CourseSelectionAction(courseSelected, object : CourseNavigation {
+                override suspend fun openCourse(course: Course) = openCourse.emit(course)
+            }),
+            TestEnvironmentSnackbarStarter(graph.developmentManager, testEnvironment),
+        )
+    }
+
+    override fun features() = features
+
+    override fun uiState(): StateFlow<CourseGroup> =
+        combine(coursesStore.courses, courseErrorText) { courses, error -> CourseGroup(courses, error) }
+            .stateIn(scope, SharingStarted.Eagerly, CourseGroup(null, null))
+
+    override fun headerState(): StateFlow<TextbookCollection> =
+        combine(textbooksStore.courses, textbookErrorText) { textbooks, error -> TextbookCollection(textbooks, error) }
+            .stateIn(scope, SharingStarted.Eagerly, TextbookCollection(null, null))
+
+    override fun currentTab(): StateFlow<CourseLobbyTab> =
+        snapshotFlow { userSelectedTab.value ?: CourseLobbyTab.COURSES }.stateIn(scope, SharingStarted.Eagerly, CourseLobbyTab.COURSES)
+
+    override fun displayText(): StateFlow<String?> = MutableStateFlow(null)
+    override fun showProgress(): StateFlow<Boolean> = loading
+    override fun isSyncing(): Flow<Boolean> = loading
+    override fun isDownloading(): Flow<Boolean> = MutableStateFlow(false)
+    override fun downloadProgress(): Flow<DownloadProgress?> = MutableStateFlow(null)
+    override fun connectivity(): ConnectionStateMonitor = graph.connectionStateMonitor
+    override fun featureFlagEvaluator() = graph.featureFlags
+    /** The courses downloaded for offline use (none until the download feature is wired); a refresh reloads the lists. */
+    private val courseStore = object : LobbyCourseStore {
+        override fun savedCourseIds(): List<String> = emptyList()
+        override suspend fun refresh() = pullToRefresh.emit(Unit)
+    }
+
+    override fun courseStore(): LobbyCourseStore = courseStore
+    override fun retryAction(): () -> Unit = { scope.launch { retry.emit(Unit) } }
+    override fun resumeSignal() = resume
+
+    private val confirmDialog = Requester<Any?, Boolean>()
+    private val contactSupportDialog = Requester<Any?, ContactSupportAppResponse>()
+    private val rateAppDialog = Requester<Any?, RateOurAppResponse>()
+    private val textInputDialog = Requester<Any?, String?>()
+    private val courseNotPurchasedDialog = Requester<Any?, Unit>()
+    private val messageConfirmDialog = Requester<String, Boolean>()
+    private val detailsRequest = Requester<TutorialSection, Unit>()
+    private val notificationPermissionDialog = Requester<Boolean, AssignedFragmentNotificationFeature.NotificationPermissionResult>()
+
+    override fun confirmDialog() = confirmDialog
+    override fun contactSupportDialog() = contactSupportDialog
+    override fun rateAppDialog() = rateAppDialog
+    override fun textInputDialog() = textInputDialog
+    override fun courseNotPurchasedDialog() = courseNotPurchasedDialog
+    override fun messageConfirmDialog() = messageConfirmDialog
+    override fun detailsRequest() = detailsRequest
+    override fun notificationPermissionDialog() = notificationPermissionDialog
+
+    private val lookup = CourseLookupHandler(selectedCourse)
+
+    override fun lookupHandler() = lookup
+
+    override fun courseChooserRequests(): Flow<List<Course>> = joinCourseClicks.map { coursesStore.courses.value.orEmpty() }
+    override fun notificationPermissionRequests(): Flow<Any?> = MutableSharedFlow()
+    override fun notificationPromptRequests(): Flow<Any?> = MutableSharedFlow()
+    override fun openSupportRequests(): Flow<Any?> = supportClicks
+    override fun openAccountSettingsRequests(): Flow<Any?> = accountClicks
+    override fun openNotificationCenterRequests(): Flow<Any?> = notificationClicks
+    override fun openCourseRequests(): Flow<Course?> = openCourse
+    override fun courseMappingRequests(): Flow<Textbook> = etextClicks
+    override fun appearedEvents(): Flow<Any?> = MutableSharedFlow()
+    override fun toastMessages(): Flow<String?> = toastMessages
+    override fun snackbarMessages(): Flow<String> = snackbarMessages
+    override fun serverWarnings(): Flow<String> = testEnvironment
+
+    override fun refreshRequests() = refreshRequests
+    override fun searchClicks() = searchClicks
+    override fun supportClicks() = supportClicks
+    override fun accountClicks() = accountClicks
+    override fun notificationClicks() = notificationClicks
+    override fun joinCourseClicks() = joinCourseClicks
+    override fun bannerClicks() = bannerClicks
+    override fun courseClicks() = courseSelected
+    override fun etextClicks() = etextClicks
+    override fun resourceClicks() = resourceClicks
+    override fun courseMappingResults() = courseMappingResults
+    override fun notificationPermissionResults() = notificationPermissionResults
+    override fun notificationPermissionType() = notificationPermissionType
+
+    override fun selectedCourse() = selectedCourse
+    override fun bannerState() = graph.connectionStateMonitor.bannerStateFlow()
+    override fun connectionStateMonitor() = graph.connectionStateMonitor
+    override fun connectionMonitor() = ConnectionStateMonitor.ConnectionAction(graph.connectionStateMonitor)
+    override fun featureFlags() = graph.featureFlags
+    override fun isLoading() = loading
+    override fun refreshSignal() = pullToRefresh
+    override fun retrySignal() = retry
+    override fun courseSelection() = courseSelected
+
+    // The lobby's other members (the deep-link tab state, the offline cache, the warning banner
+    // and the what's-new status) are not built yet.
+    private fun notWired(member: String): Nothing =
+        throw UnsupportedOperationException("CourseLobbyDependencies.$member is not wired")
+
+    override val permissionLauncher get() = notWired("permissionLauncher")
+    override fun placeholderSignal() = notWired("placeholderSignal")
+    override fun errorMessage() = notWired("errorMessage")
+    override fun sendContactSupportRequest() = notWired("sendContactSupportRequest")
+    override fun checkTextbookEligible() = notWired("checkTextbookEligible")
+    override fun textbook() = notWired("textbook")
+    override fun dismissSignal() = notWired("dismissSignal")
+    override fun pageTitle() = notWired("pageTitle")
+    override fun helpSignal() = notWired("helpSignal")
+    override fun tabState() = notWired("tabState")
+    override fun selectedTextbook() = notWired("selectedTextbook")
+    override fun completionSignal() = notWired("completionSignal")
+    override fun openSignal() = notWired("openSignal")
+    override fun subtitle() = notWired("subtitle")
+    override fun lobbyTabState() = notWired("lobbyTabState")
+    override fun title() = notWired("title")
+    override fun sessionState() = notWired("sessionState")
+    override fun closeSignal() = notWired("closeSignal")
+    override fun answerText() = notWired("answerText")
+    override fun reloadSignal() = notWired("reloadSignal")
+    override fun rateAppResponse() = notWired("rateAppResponse")
+    override fun lobbyTab() = notWired("lobbyTab")
+    override fun acknowledgeSignal() = notWired("acknowledgeSignal")
+    override fun visibilityState() = notWired("visibilityState")
+    override fun courseTabState() = notWired("courseTabState")
+    override fun backSignal() = notWired("backSignal")
+    override fun startSignal() = notWired("startSignal")
+    override fun statusState() = notWired("statusState")
+    override fun textbookSelection() = notWired("textbookSelection")
+    override fun eligibility() = notWired("eligibility")
+    override fun courseFlow() = notWired("courseFlow")
+    override fun doneSignal() = notWired("doneSignal")
+    override fun courseList() = notWired("courseList")
+    override fun checkStatus() = notWired("checkStatus")
+    override fun course() = notWired("course")
+}

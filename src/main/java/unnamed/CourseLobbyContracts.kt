@@ -1,0 +1,32 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import androidx.activity.result.contract.ActivityResultContract
+import com.belrelor.android.app.courses.models.Course
+
+/*
+ * The lobby's two course screens, by the class names the manifest registers and the extras their
+ * createIntent factories put (THAddCourseActivity and THConfirmCourse are still out of the build).
+ */
+
+/** Search for a course and add it (THAddCourseActivity): the enrolled courses in, the added course out. */
+class CourseChooserContract : ActivityResultContract<List<Course>, Course?>() {
+    override fun createIntent(context: Context, input: List<Course>): Intent =
+        Intent().setClassName(context, "com.belrelor.android.app.ui.activities.THAddCourseActivity")
+            .putParcelableArrayListExtra("extra_enrolled_courses", ArrayList(input))
+
+    override fun parseResult(resultCode: Int, intent: Intent?): Course? =
+        if (resultCode == Activity.RESULT_OK) intent?.getParcelableExtra("course") else null
+}
+
+/** Join the course of a code (THConfirmCourse): the code in, the joined course out (null when cancelled). */
+class LookupContract : ActivityResultContract<String, Course?>() {
+    override fun createIntent(context: Context, input: String): Intent =
+        Intent().setClassName(context, "com.belrelor.android.app.ui.activities.THConfirmCourse")
+            .putExtra("course_code", input)
+
+    override fun parseResult(resultCode: Int, intent: Intent?): Course? =
+        if (resultCode == Activity.RESULT_OK) intent?.getParcelableExtra("course") else null
+}

@@ -1,0 +1,63 @@
+package unnamed
+
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material3.Button
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.belrelor.android.app.course_lobby.CourseData
+import com.belrelor.android.app.repository.textbooks.model.Textbook
+
+/** The library's names for a textbook's download progress: a download under way shows it and can be cancelled. */
+typealias CardViewType = CourseProgress
+typealias TextbookCellDownloadIconButtonStyle = CourseProgress
+
+/** The library grid's sizes. */
+object textbookDimens {
+    val GridMinColumnWidth = 300.dp
+}
+
+/** A course to download, as the library names its title. */
+fun CourseData(courseId: String, courseTitle: String?): CourseData = CourseData(courseId, courseName = courseTitle)
+
+/** One textbook of the library: its cell, downloaded ([isDownloaded]) or downloading ([downloadState]) or neither. */
+@Composable
+fun TextbookCard(
+    textbook: Textbook,
+    onRead: () -> Unit,
+    onDownload: () -> Unit,
+    onCancel: () -> Unit,
+    onDelete: () -> Unit,
+    isDownloaded: Boolean,
+    isDownloadEnabled: Boolean,
+    isSelectionEnabled: Boolean,
+    downloadState: CardViewType?,
+) = CourseLobbyTextbookCell(
+    textbook, onRead, onDownload, onCancel, onDelete,
+    selected = isDownloaded,
+    enabled = isDownloadEnabled && isSelectionEnabled,
+    loading = downloadState != null,
+    cardStyle = downloadState,
+)
+
+/** The cell's download button: delete when downloaded, cancel (with the progress) while downloading, else download. */
+@Composable
+fun TextbookCellDownloadIconButton(greyed: Boolean, downloaded: Boolean, progress: TextbookCellDownloadIconButtonStyle?, onClick: () -> Unit) {
+    TextButton(onClick = onClick, enabled = !greyed || progress != null) {
+        when {
+            downloaded -> Text(stringResource(StringIds.delete))
+            progress != null -> Row { Text("${progress.progress}% "); Text(stringResource(StringIds.cancel)) }
+            else -> Text(stringResource(StringIds.download_course))
+        }
+    }
+}
+
+enum class ReadButtonStyle { Default }
+
+/** The cell's button that opens the textbook. */
+@Composable
+fun ReadButton(onClick: () -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true, style: ReadButtonStyle = ReadButtonStyle.Default) =
+    Button(onClick = onClick, modifier = modifier, enabled = enabled) { Text(stringResource(StringIds.textbook_read)) }

@@ -1,0 +1,13 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+
+/** One topic of the what's-new tutorial: its pages, and whether the student has been shown it. */
+interface TutorialSection {
+    val sectionId: String
+    val order: Int
+    var hasShown: Boolean
+
+    @Composable
+    fun PageContent(pageIndex: Int)
+}

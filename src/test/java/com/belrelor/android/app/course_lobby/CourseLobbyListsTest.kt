@@ -1,0 +1,88 @@
+package com.belrelor.android.app.course_lobby
+
+import android.app.Activity
+import android.os.Looper
+import androidx.compose.runtime.mutableStateOf
+import com.belrelor.android.app.AppComponentImpl
+import com.belrelor.android.app.AppStart
+import com.belrelor.android.app.THApplication
+import com.belrelor.android.app.course_lobby.ui.CourseLobbyTab
+import com.belrelor.android.app.force_upgrade.ForceUpdateDialogType
+import com.belrelor.android.app.network.ServerAddress
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.server.LobbyData
+import standin.server.SessionData
+import standin.server.lobby
+import standin.server.sessions
+import unnamed.CourseLobbyHost
+import unnamed.CourseLobbyHostActions
+import unnamed.courseLobbyFactory
+
+/**
+ * The lobby's lists as the session's graph builds them (LobbyDataController over the course
+ * service): the student's courses once loaded, and the load error when the server can't be
+ * reached.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CourseLobbyListsTest {
+    private val server = AppStart.startServer().apply {
+        sessions.add(SessionData.Account("501", "ada", "lovelace", "ada@example.com"))
+    }
+    private val graph = THApplication.appComponent as AppComponentImpl
+    private val scope = MainScope()
+
+    @After
+    fun stop() {
+        scope.cancel()
+        server.shutdown()
+    }
+
+    @Test
+    fun theStudentsCoursesLoadAndAFailedReloadShowsItsError() {
+        server.lobby.add(LobbyData.Course("11", "Biology 101", "BIO-101"))
+        server.lobby.add(LobbyData.Course("12", "Organic Chemistry", "CHEM-2"))
+        server.lobby.enrolled("") += "11"
+        var loggedIn = false
+        graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
+        waitUntil { loggedIn }
+
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val screen = object : CourseLobbyHost {
+            override val activity get() = throw UnsupportedOperationException()
+            override fun onForceUpdateRequired(forceUpdateType: ForceUpdateDialogType) = Unit
+        }
+        val lobby = graph.loggedInComponent!!.courseLobbyFactory()
+            .create(host, mutableStateOf<CourseLobbyTab?>(null), CourseLobbyHostActions(screen, scope))
+        val courses = lobby.uiState()
+        scope.launch { lobby.features().load() }
+        waitUntil { courses.value.courses() != null }
+        assertEquals(listOf("Biology 101"), courses.value.courses()!!.map { it.baseDetails.name })
+        assertNull(courses.value.loadErrorMessage())
+
+        // Once the server can't be reached, a retry shows the load error in place of the list.
+        server.shutdown()
+        lobby.retryAction()()
+        waitUntil { courses.value.showLoadError() }
+        assertEquals("Problem loading course list", courses.value.loadErrorMessage())
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+}
