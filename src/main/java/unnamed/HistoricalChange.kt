@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.geometry.Offset
+
 internal class HistoricalChange(
     /** The time of this historical event in milliseconds */
     val uptimeMillis: Long,

@@ -1,0 +1,6 @@
+package unnamed
+
+import androidx.compose.ui.text.SpanStyle
+
+/** The style that AnnotatedStringStyler adds over a range: Compose's span style. */
+typealias RangeStyle = SpanStyle
