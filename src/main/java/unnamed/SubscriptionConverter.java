@@ -8,7 +8,7 @@ class SubscriptionConverter implements Serializer<UserSubscriptionDetails, JsonO
     public JsonObject serialize(UserSubscriptionDetails output) {
         JsonObject json = new JsonObject();
         // Only the feature_set key is written. Nothing else goes into the object.
-        json.put("feature_set", output.getFeatureSet());
+        json.addProperty("feature_set", output.getFeatureSet());
         return json;
     }
 }
