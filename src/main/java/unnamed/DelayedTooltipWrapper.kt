@@ -62,23 +62,23 @@ object DelayedTooltipWrapper {
         // ignored.
         return remember(key) {
             Balloon.Builder(context).apply {
-                w1(Int.MIN_VALUE)
-                h1(Int.MIN_VALUE)
-                r1(16)
-                m1(16)
-                b1(8f)
-                f1(2)
+                setWidth(Int.MIN_VALUE)
+                setHeight(Int.MIN_VALUE)
+                setPaddingHorizontal(16)
+                setMarginHorizontal(16)
+                setCornerRadius(8f)
+                setElevation(2)
                 BalloonBuilderExt.applyDuration(this, duration)
-                j1(true)
-                X0(20)
+                setIsVisibleArrow(true)
+                setArrowSize(20)
                 setArrowOrientation(ArrowOrientation.BOTTOM)
                 setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
                 setBalloonAnimation(BalloonAnimation.OVERSHOOT)
-                Y0(5000L)
-                c1(false)
-                d1(false)
-                e1(false)
-                q1 { onBalloonDismiss() }
+                setAutoDismissDuration(5000L)
+                setDismissWhenTouchOutside(false)
+                setDismissWhenOverlayClicked(false)
+                setFocusable(false)
+                setOnBalloonDismissListener { onBalloonDismiss() }
             }
         }
     }

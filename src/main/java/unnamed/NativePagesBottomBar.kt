@@ -60,7 +60,7 @@ fun NativePagesBottomBar(
     val aiBannerColor = MaterialTheme.extendedColorScheme.aiBannerColor
     Surface {
         Column(
-            modifier = Modifier.fsUnmask().background(MaterialTheme.colorScheme.a())
+            modifier = Modifier.fsUnmask().background(MaterialTheme.colorScheme.surface)
         ) {
             // Draws the divider across the top edge of the bar, above the button row.
             BottomBarDivider()
@@ -77,7 +77,7 @@ fun NativePagesBottomBar(
                             modifier = Modifier
                                 .padding(start = 16.dp, end = 8.dp)
                                 .size(24.dp),
-                            color = MaterialTheme.colorScheme.d0()
+                            color = MaterialTheme.colorScheme.surfaceVariant
                         )
                         // Float division of answered by answerable; for example, 3 of 4 answered
                         // gives 0.75 of the ring.
@@ -126,15 +126,15 @@ fun NativePagesBottomBar(
                                 Text(
                                     text = stringResource(StringIds.study_tool_pop_up_text),
                                     color = aiBannerColor,
-                                    textAlign = TextAlign.f(),
-                                    style = MaterialTheme.typography.e()
+                                    textAlign = TextAlign.Center,
+                                    style = MaterialTheme.typography.bodySmall
                                 )
                             }
                         }
                     ) {
                         IconButton(
                             onClick = onStudyToolClicked,
-                            colors = IconButtonDefaults.iconButtonColors(contentColor = MaterialTheme.colorScheme.P())
+                            colors = IconButtonDefaults.iconButtonColors(contentColor = MaterialTheme.colorScheme.primary)
                         ) {
                             Icon(Icons.Default.Star, contentDescription = null)
                         }
@@ -154,13 +154,13 @@ fun NativePagesBottomBar(
                             Text(
                                 text = stringResource(StringIds.ace_popup_message),
                                 color = aiBannerColor,
-                                style = MaterialTheme.typography.c().copy(fontWeight = FontWeight.a())
+                                style = MaterialTheme.typography.bodyMedium.copy(fontWeight = FontWeight.Bold)
                             )
                         }
                     ) {
                         IconButton(
                             onClick = onAceClicked,
-                            colors = IconButtonDefaults.iconButtonColors(contentColor = MaterialTheme.colorScheme.P())
+                            colors = IconButtonDefaults.iconButtonColors(contentColor = MaterialTheme.colorScheme.primary)
                         ) {
                             Icon(Icons.Default.Face, contentDescription = null)
                         }
@@ -173,14 +173,14 @@ fun NativePagesBottomBar(
                     if (showThreads && !showIndex) {
                         IconButton(
                             onClick = onThreads,
-                            colors = IconButtonDefaults.iconButtonColors(contentColor = MaterialTheme.colorScheme.P())
+                            colors = IconButtonDefaults.iconButtonColors(contentColor = MaterialTheme.colorScheme.primary)
                         ) {
                             Icon(Icons.Default.Email, contentDescription = null)
                         }
                     }
                     IconButton(
                         onClick = onSettings,
-                        colors = IconButtonDefaults.iconButtonColors(contentColor = MaterialTheme.colorScheme.P())
+                        colors = IconButtonDefaults.iconButtonColors(contentColor = MaterialTheme.colorScheme.primary)
                     ) {
                         Icon(Icons.Default.Settings, contentDescription = null)
                     }
@@ -189,7 +189,7 @@ fun NativePagesBottomBar(
                     if (!showIndex) {
                         IconButton(
                             onClick = onNotebook,
-                            colors = IconButtonDefaults.iconButtonColors(contentColor = MaterialTheme.colorScheme.P())
+                            colors = IconButtonDefaults.iconButtonColors(contentColor = MaterialTheme.colorScheme.primary)
                         ) {
                             Icon(Icons.Default.Edit, contentDescription = null)
                         }
@@ -197,7 +197,7 @@ fun NativePagesBottomBar(
                     if (showTts) {
                         IconButton(
                             onClick = onTts,
-                            colors = IconButtonDefaults.iconButtonColors(contentColor = MaterialTheme.colorScheme.P())
+                            colors = IconButtonDefaults.iconButtonColors(contentColor = MaterialTheme.colorScheme.primary)
                         ) {
                             Icon(Icons.Default.PlayArrow, contentDescription = null)
                         }
@@ -206,14 +206,14 @@ fun NativePagesBottomBar(
                 // The index button is the only action drawn under every flag combination.
                 IconButton(
                     onClick = onIndex,
-                    colors = IconButtonDefaults.iconButtonColors(contentColor = MaterialTheme.colorScheme.P())
+                    colors = IconButtonDefaults.iconButtonColors(contentColor = MaterialTheme.colorScheme.primary)
                 ) {
                     Icon(Icons.Default.List, contentDescription = null)
                 }
                 if (showSettings) {
                     IconButton(
                         onClick = onMoreOptions,
-                        colors = IconButtonDefaults.iconButtonColors(contentColor = MaterialTheme.colorScheme.P())
+                        colors = IconButtonDefaults.iconButtonColors(contentColor = MaterialTheme.colorScheme.primary)
                     ) {
                         Icon(Icons.Default.MoreVert, contentDescription = null)
                     }

@@ -27,7 +27,7 @@ import com.belrelor.android.app.native_pages.NativePageComponent
 import kotlinx.coroutines.launch
 
 @Composable
-fun TabletQuestionScreen(parentComponent: NativePageComponent) {
+internal fun TabletQuestionScreen(parentComponent: NativePageComponent) {
 
     val scope = rememberCoroutineScope()
 
