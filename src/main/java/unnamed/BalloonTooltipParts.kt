@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.ui.Modifier
 import com.skydoves.balloon.Balloon
 import com.skydoves.balloon.compose.BalloonWindow
@@ -24,6 +25,9 @@ object ComposeEffectHelper {
     @Composable
     fun LaunchedEffect(key1: Any?, block: suspend CoroutineScope.() -> Unit) =
         androidx.compose.runtime.LaunchedEffect(key1, block)
+
+    /** The scope a remembered effect is run in (EffectHandler). */
+    fun disposableEffectScope() = DisposableEffectScope()
 }
 
 object BalloonBuilderExt {
