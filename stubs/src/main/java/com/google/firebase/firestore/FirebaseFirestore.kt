@@ -2,6 +2,7 @@
 package com.google.firebase.firestore
 
 import com.google.firebase.FirebaseApp
+import com.google.firebase.Timestamp
 
 /**
  * An in-memory Firestore of one Firebase app: documents by path ("collection/doc/collection/doc"),
@@ -106,6 +107,43 @@ class DocumentSnapshot internal constructor(val reference: DocumentReference, va
     fun exists(): Boolean = data != null
 
     fun get(field: String): Any? = data?.get(field)
+
+    fun contains(field: String): Boolean = data?.containsKey(field) == true
+
+    fun getString(field: String): String? = get(field) as String?
+
+    /** Firestore keeps whole numbers as Long. */
+    fun getLong(field: String): Long? = (get(field) as Number?)?.toLong()
+
+    fun getTimestamp(field: String): Timestamp? = when (val value = get(field)) {
+        is java.util.Date -> Timestamp(value)
+        else -> value as Timestamp?
+    }
+
+    /**
+     * The document's fields set on a new [valueType] (made by its no-argument constructor) by field
+     * name; numbers take the field's number type, whole numbers in lists are Longs. Null when the
+     * document doesn't exist.
+     */
+    fun <T> toObject(valueType: Class<T>): T? {
+        val fields = data ?: return null
+        val target = valueType.getDeclaredConstructor().newInstance()
+        for (field in valueType.declaredFields) {
+            if (!fields.containsKey(field.name) || java.lang.reflect.Modifier.isStatic(field.modifiers)) continue
+            field.isAccessible = true
+            field.set(target, convert(fields[field.name], field.type))
+        }
+        return target
+    }
+
+    private fun convert(value: Any?, type: Class<*>): Any? = when {
+        value is Number && (type == Long::class.javaPrimitiveType || type == Long::class.javaObjectType) -> value.toLong()
+        value is Number && (type == Int::class.javaPrimitiveType || type == Int::class.javaObjectType) -> value.toInt()
+        value is Number && (type == Double::class.javaPrimitiveType || type == Double::class.javaObjectType) -> value.toDouble()
+        value is java.util.Date && type == Timestamp::class.java -> Timestamp(value)
+        value is List<*> -> value.map { if (it is Number && it !is Double && it !is Float) it.toLong() else it }
+        else -> value
+    }
 }
 
 /** The documents of a collection at one moment. */

@@ -244,6 +244,8 @@ import unnamed.QuestionSubmission
 import unnamed.ResponseRecord
 import unnamed.ScreenSubmissionListener
 import unnamed.TimerManager
+import unnamed.TimerSnapshotParser
+import unnamed.TimerStateConverter
 
 /*
  * The course component: the objects that live while one course is open. The logged-in component
@@ -707,9 +709,9 @@ internal class CourseComponentImpl(
         }
     }
 
-    /** The course's question timers, heard from Firestore. */
+    /** The course's question timers, heard from Firestore, each document read as the timer's state. */
     private val timerManager by lazy {
-        TimerManager(loggedIn.surveyRepository, firebaseManager, null, null, app.getCrashlytics(), MainScheduler.mainThread())
+        TimerManager(loggedIn.surveyRepository, firebaseManager, TimerSnapshotParser(), TimerStateConverter(), app.getCrashlytics(), MainScheduler.mainThread())
     }
 
     /** What a question screen's answer presenter works with: the course's services and the screen's own flows. */
