@@ -16,6 +16,10 @@ interface CoursePropertiesApi {
 /** The student's subscription to the course. */
 interface CourseSubscriptionApi {
     suspend fun fetch(courseId: String)
+
+    /** The student's subscription status of the course (CourseRepository2). */
+    @retrofit2.http.GET("api/v2/courses/{course_id}/subscription/")
+    fun getCourseSubscription(@retrofit2.http.Path("course_id") courseId: String): dN2<CourseSubscription>
 }
 
 /** The course itself, and the search through its content (a page of hits at a time). */

@@ -39,6 +39,9 @@ class CourseRepository(
         @JvmField
         val companion = CourseCacheKey.COURSE_PROPERTIES
 
+        /** The key a join code's paywall bypass is cached under (DetailsRepository). */
+        val PAYWALL_BYPASS_DETAILS = CourseCacheKey.PAYWALL_BYPASS_DETAILS
+
         /** A page's content is cached where course downloads store it. */
         fun pageCacheKey(courseId: String, pageId: String): String = DownloadFeature.contentDeliveryPath(courseId, pageId)
     }

@@ -1,12 +1,12 @@
 package unnamed
 
-class CourseRepository(
+class CourseRepository2(
     private val apiService: CourseSubscriptionApi,
     private val ioScheduler: Scheduler,
     private val apiWrapper: OfflineCacheManager
 ) {
 
-    fun getCourse(courseId: String): Observable<CourseSubscription> {
+    fun getCourse(courseId: String): dN2<CourseSubscription> {
         // The cache key comes from courseId, so each course is cached separately.
         return apiWrapper.fetchWithCache(
             DownloadFeature.COURSE_SUBSCRIPTION.cacheKey(courseId),

@@ -10,7 +10,7 @@ package unnamed
  *   the given number of days.
  * @param missingCourseEntitlements The subscriptions necessary for the requester to take the course.
  */
-internal data class CourseSubscription(
+data class CourseSubscription(
     val isMissingRequirements: Boolean,
     val isPaymentRequired: Boolean,
     val trialExpiryInDays: Int?,
@@ -32,4 +32,12 @@ internal data class CourseSubscription(
      */
     val isMissingRequirementsWithoutClassroom: Boolean
         get() = isMissingRequirements && classroomExpiryInDays == null
+
+    /** The flags under the names the subscription's store and manager read them. */
+    val paymentRequired: Boolean get() = isPaymentRequired
+    val missingRequirements: Boolean get() = isMissingRequirements
+
+    /** [isEmpty] in the call form the paywall reads it (PaywallViewModel). */
+    @JvmName("isEmptyStatus")
+    fun isEmpty(): Boolean = isEmpty
 }

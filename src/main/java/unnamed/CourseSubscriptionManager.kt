@@ -2,6 +2,10 @@ package unnamed
 
 import com.belrelor.android.app.logging.log
 import java.lang.ref.WeakReference
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleObserver
+import io.reactivex.disposables.Disposable
 
 class CourseSubscriptionManager(
     private val courseSubscriptionFetcher: CourseRepository2,

@@ -73,3 +73,5 @@ class CourseUnenroller(
         cacheManager.remove(course.details.id)
     }
 }
+
+private const val unenrollLogTag = "CourseUnenroller"

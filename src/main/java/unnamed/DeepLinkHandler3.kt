@@ -17,3 +17,6 @@ interface DeepLinkHandler3 {
 //staged:     val results: EventStream<DeepLinkResult>
     val targetId: StateStream<String?>
 }
+
+/** The link state in the call form the join-a-course screen reads it (THConfirmCourse.checkDeepLink). */
+fun DeepLinkHandler3.getDeepLinkState(): StateStream<DeepLinkState?> = deepLinkState

@@ -54,6 +54,9 @@ class DownloadFeature(
     // "c1/content-delivery/p2". Most paths are keyed by course id, but paywall bypasses are keyed
     // by join code.
     companion object {
+        /** The key a course's subscription status is cached under (CourseRepository2). */
+        val COURSE_SUBSCRIPTION = CourseCacheKey.COURSE_SUBSCRIPTION
+
         fun contentDeliveryPath(
             courseId: String,
             pageId: String

@@ -1069,10 +1069,10 @@ open class EventReporter(
 
     fun logSecureTestViewed(testId: String) = reportExamViewed(testId)
 
-    fun trackSuccess(courseId: String, source: String) = reportFreeTrialStarted(courseId, source)
+    fun trackSuccess(courseId: String?, source: String) = reportFreeTrialStarted(courseId.orEmpty(), source)
 
-    fun trackFailure(courseId: String, source: String, throwable: Throwable?) =
-        reportFreeTrialError(courseId, source, throwable)
+    fun trackFailure(courseId: String?, source: String, throwable: Throwable?) =
+        reportFreeTrialError(courseId.orEmpty(), source, throwable)
 
     fun trackVerb(questionId: String, verb: Verbs, extras: MutableMap<String, String>?) =
         reportQuestionAction(questionId, verb, extras)

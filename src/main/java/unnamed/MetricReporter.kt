@@ -185,6 +185,11 @@ open class MetricReporter(
     fun reportError(reason: String, subject: Subject? = null, throwable: Throwable? = null, u1: Unit = Unit, u2: Unit = Unit, u3: Unit = Unit) =
         reportError(reason, subject, null, throwable)
 
+    /** The course search's form: its reason may be missing (an error without one is reported with an empty message). */
+    @JvmName("reportErrorWithOptionalReason")
+    fun reportError(reason: String?, subject: Subject? = null, metrics: MutableAttributes? = null, throwable: Throwable? = null, u1: Unit = Unit, u2: Unit = Unit, u3: Unit = Unit, u4: Unit = Unit, u5: Unit = Unit) =
+        reportError(reason.orEmpty(), subject, metrics, throwable)
+
     @JvmName("reportErrorWithMetadata")
     fun reportError(error: String, subject: Subject? = null, metadata: MutableAttributes? = null, u1: Unit = Unit, u2: Unit = Unit, u3: Unit = Unit, u4: Unit = Unit) =
         reportError(error, subject, metadata)

@@ -20,6 +20,7 @@ public class NoNetworkException extends IOException {
         this.reason = reason;
     }
 
+    @androidx.annotation.NonNull
     public String getReason() {
         return this.reason;
     }

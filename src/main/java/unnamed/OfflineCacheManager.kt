@@ -294,6 +294,10 @@ class OfflineCacheManager(
         }
     }
 
+    /** [fetchWithCacheFallback] under the names the paywall's details lookup passes (DetailsRepository). */
+    suspend fun <T : Any> fetchWithCacheFallback(algorithm: String, apiCall: suspend () -> T, clazz: Class<T>): T =
+        fetchWithCacheFallback(cacheKey = algorithm, networkCall = apiCall, type = clazz)
+
     /**
      * In the offline branch, the file read happens inside the returned dN2 rather than at call
      * time.

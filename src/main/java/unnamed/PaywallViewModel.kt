@@ -3,6 +3,7 @@ package unnamed
 import com.belrelor.android.app.course.subscription.FreeTrialSource
 import java.time.ZonedDateTime
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.getAndUpdate
 
 class PaywallViewModel(
     private val paywallStore: BannerTimestamps,

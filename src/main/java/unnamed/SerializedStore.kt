@@ -6,7 +6,7 @@ import com.belrelor.android.app.logging.LogDispatcher
  * Stores objects on disk indexed by their identifiers and provides serialization functionality along with not only on disk storage
  * but also in memory storage.
  */
-internal class SerializedStore<T>(
+class SerializedStore<T>(
     private val store: PreferenceStore,
     private val deserializer: Converter2<JsonRecord, T>,
     private val serializer: Serializer<T, JsonRecord>

@@ -217,6 +217,8 @@ interface AppComponent : BaseComponent {
     /** The logged-in component while a session lasts, else null; property and call forms. */
     val loggedInComponent: LoggedInComponent?
     fun loggedInComponent(): LoggedInComponent?
+    /** The same, in the form the course search screen asks for it before it fills itself. */
+    fun setUpSession(): LoggedInComponent? = loggedInComponent
 
     /**
      * The attendance screen and service (Java) are filled from the course component that is open

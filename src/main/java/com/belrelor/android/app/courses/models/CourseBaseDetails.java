@@ -83,6 +83,11 @@ public class CourseBaseDetails implements Parcelable {
         return sectionName;
     }
 
+    /** Whether the course is a section of another (the course rows show its section name then). */
+    public boolean getHasSection() {
+        return Boolean.TRUE.equals(isSection);
+    }
+
     @Override
     public int describeContents() {
         return 0;

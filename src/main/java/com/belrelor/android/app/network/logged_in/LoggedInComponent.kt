@@ -13,8 +13,8 @@ import com.belrelor.android.app.questions.ui.fragment.UnknownQuestionFragment
 import com.belrelor.android.app.questions.ui.text_styles.RichEditText
 import com.belrelor.android.app.questions.ui.views.common.answer_section.click_target.TargetInputDialogFragment
 //staged: import com.belrelor.android.app.preferences.AccountSettingsState
-//staged: import com.belrelor.android.app.ui.activities.THAddCourseActivity
-//staged: import com.belrelor.android.app.ui.activities.THConfirmCourse
+import com.belrelor.android.app.ui.activities.THAddCourseActivity
+import com.belrelor.android.app.ui.activities.THConfirmCourse
 //staged: import com.belrelor.android.app.ui.activities.THLoggedInSupport
 
 //staged: import unnamed.AnsweredItemManager
@@ -75,7 +75,7 @@ interface LoggedInComponent : BaseComponent {
 
     val courseComponent: CourseComponent
 
-//staged:     fun injectAddCourseActivity(target: THAddCourseActivity)
+    fun injectAddCourseActivity(target: THAddCourseActivity)
 
     val courseMappingFactory: CourseMappingComponent.Factory
 
@@ -87,7 +87,7 @@ interface LoggedInComponent : BaseComponent {
      */
     fun createCourseModule(module: CourseModule): CourseModuleComponent
 
-//staged:     fun injectConfirmCourse(target: THConfirmCourse)
+    fun injectConfirmCourse(target: THConfirmCourse)
 
     val userProvider: JwtRefreshManager
 

@@ -27,6 +27,24 @@ import unnamed.Clock2
 import unnamed.Clock4
 import unnamed.ContentApi
 import unnamed.CourseFetcher
+import unnamed.CourseFetcherApi
+import unnamed.ResourceProvider
+import com.belrelor.android.app.ui.activities.THAddCourseActivity
+import com.belrelor.android.app.ui.activities.THConfirmCourse
+import com.belrelor.android.app.course.subscription.network.deserializers.CourseSubscriptionDeserializer
+import unnamed.AndroidSchedulers
+import unnamed.ApiService
+import unnamed.ApiService2
+import unnamed.BannerTimestamps
+import unnamed.CourseJwtAuthService
+import unnamed.CourseRepository2
+import unnamed.CourseSubscriptionApi
+import unnamed.CourseSubscriptionManager
+import unnamed.DetailsRepository
+import unnamed.EntitlementsJsonMapper
+import unnamed.OfflineCacheManager
+import unnamed.PaywallViewModel
+import unnamed.SerializedStore
 import unnamed.CourseMappingInfo
 import kotlinx.coroutines.flow.MutableSharedFlow
 import unnamed.TextbookReadAction
@@ -126,6 +144,56 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
     // region lobby
     /** The unknown-question screen has no fields to fill; reaching it checks that a session is open. */
     override fun injectUnknownQuestionFragment(fragment: UnknownQuestionFragment) {}
+
+    /** The session's course calls (a course search, a join code's course, leaving a course), at the session's server. */
+    val courseFetcher by lazy {
+        CourseFetcher(CourseFetcher.createRetrofit(module.serverAddress).create(CourseFetcherApi::class.java), sessionScope)
+    }
+
+    /** Search for a course and add it: the course calls, the screen's strings and the app's metrics. */
+    override fun injectAddCourseActivity(target: THAddCourseActivity) {
+        target.courseFetcher = courseFetcher
+        target.resourceProvider = ResourceProvider(target)
+        target.metricManager = (app as AppComponentImpl).metricManager
+    }
+
+    /** The app's main server calls (enrolling in a course), at the session's server. */
+    private val apiService by lazy { CourseFetcher.createRetrofit(module.serverAddress).create(ApiService::class.java) }
+
+    private val offlineCache by lazy {
+        val graph = app as AppComponentImpl
+        OfflineCacheManager(graph.getContext(), graph.featureFlags, graph.connectionStateMonitor)
+    }
+
+    /** The student's subscription status of each course: fetched from the server, kept per student and course. */
+    val courseSubscriptionManager by lazy {
+        val store = SharedPreferencesStore(app.getContext().getSharedPreferences("course_subscription_status_preferences", Context.MODE_PRIVATE))
+        val api = CourseFetcher.createRetrofit(module.serverAddress).create(CourseSubscriptionApi::class.java)
+        CourseSubscriptionManager(
+            CourseRepository2(api, Schedulers.io(), offlineCache),
+            SerializedStore(store, CourseSubscriptionDeserializer(), EntitlementsJsonMapper()), AndroidSchedulers.mainThread(),
+        )
+    }
+
+    /**
+     * Join a course by its code: the course calls, enrolling, the course token, the pending link (a
+     * link's code joins without a tap) and the free-trial check that a course to be bought goes through.
+     */
+    override fun injectConfirmCourse(target: THConfirmCourse) {
+        val graph = app as AppComponentImpl
+        target.courseFetcher = courseFetcher
+        target.courseAccess = courseSubscriptionManager
+        target.apiService = apiService
+        target.features = graph.featureFlags
+        target.authCourseJwtManager = CourseJwtAuthService(graph.jwtManager, graph.sessionManager, graph.getCrashlytics())
+        target.deeplinkRepository = graph.deepLinkRepository
+        target.freeTrialUseCase = PaywallViewModel(
+            BannerTimestamps(SharedPreferencesStore(app.getContext().getSharedPreferences("paywall_banner", Context.MODE_PRIVATE))),
+            graph.courseSessionController, graph.sessionManager, offlineCache, courseSubscriptionManager,
+            DetailsRepository(CourseFetcher.createRetrofit(module.serverAddress).create(ApiService2::class.java), offlineCache),
+            graph.metricManager,
+        )
+    }
 
     /** The session's content-service calls (the textbooks the student owns), at the session's server. */
     private val contentApi by lazy { CourseFetcher.createRetrofit(module.serverAddress).create(ContentApi::class.java) }

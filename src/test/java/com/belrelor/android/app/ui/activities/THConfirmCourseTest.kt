@@ -1,0 +1,104 @@
+package com.belrelor.android.app.ui.activities
+
+import android.app.Activity
+import android.os.Looper
+import android.widget.TextView
+import com.belrelor.android.app.AppComponentImpl
+import com.belrelor.android.app.AppStart
+import com.belrelor.android.app.R
+import com.belrelor.android.app.THApplication
+import com.belrelor.android.app.network.ServerAddress
+import com.belrelor.android.app.ui.compose.components.dialog.WarningType
+import com.belrelor.android.app.ui.core.SubscriptionDialogView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.server.LobbyData
+import standin.server.SessionData
+import standin.server.lobby
+import standin.server.sessions
+import unnamed.LookupContract
+
+/**
+ * Join a course by its join code: the lobby's code lookup opens the join screen, which finds the
+ * code's course on the server and enrols the student on a tap; a course the student is already in
+ * counts as joined (409), a course to be bought shows the not-purchased warning (402) and joins
+ * nothing, and an unknown code ends with no course.
+ */
+@RunWith(RobolectricTestRunner::class)
+class THConfirmCourseTest {
+    private val server = AppStart.startServer().apply {
+        sessions.add(SessionData.Account("501", "ada", "lovelace", "ada@example.com"))
+        lobby.add(LobbyData.Course("11", "Biology 101", "BIO-101"))
+        lobby.add(LobbyData.Course("12", "Organic Chemistry", "CHEM-2", paid = true))
+    }
+    private val graph = THApplication.appComponent as AppComponentImpl
+
+    @Before
+    fun login() {
+        var loggedIn = false
+        graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
+        waitUntil { loggedIn }
+    }
+
+    @After
+    fun stop() = server.shutdown()
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+
+    private fun open(code: String) = AppStart.launch(LookupContract().createIntent(AppStart.app, code))
+
+    private fun join(screen: Activity) {
+        val title = screen.requireViewById<TextView>(R.id.title_text)
+        waitUntil { title.text.isNotEmpty() }
+        screen.requireViewById<TextView>(R.id.join_button).performClick()
+    }
+
+    @Test
+    fun aCodesCourseIsJoinedOnATap() {
+        val screen = open("bio-101")
+        join(screen)
+        waitUntil { screen.isFinishing }
+        val joined = LookupContract().parseResult(shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        assertEquals("Biology 101", joined!!.baseDetails.name)
+        assertTrue("11" in server.lobby.enrolled(""))
+
+        // Joining again: the server answers 409, which counts as joined.
+        val again = open("BIO-101")
+        join(again)
+        waitUntil { again.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(again).resultCode)
+        assertEquals("11", shadowOf(again).resultIntent.getParcelableExtra<com.belrelor.android.app.courses.models.Course>("course")!!.baseDetails.id)
+    }
+
+    @Test
+    fun aCourseToBeBoughtShowsTheNotPurchasedWarningAndAnUnknownCodeEndsWithNoCourse() {
+        val screen = open("CHEM-2")
+        join(screen)
+        val warning = screen.requireViewById<SubscriptionDialogView>(R.id.dialog_view)
+        waitUntil { warning.currentWarning != null }
+        assertEquals(WarningType.WarningTypeCourseNotPurchased, warning.currentWarning)
+        assertFalse(screen.isFinishing)
+        assertFalse("12" in server.lobby.enrolled(""))
+
+        val unknown = open("NOPE-1")
+        waitUntil { unknown.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(unknown).resultCode)
+        assertNull(shadowOf(unknown).resultIntent.getParcelableExtra<com.belrelor.android.app.courses.models.Course>("course"))
+    }
+}
