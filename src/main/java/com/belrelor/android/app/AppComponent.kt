@@ -31,7 +31,7 @@ import com.belrelor.android.app.sso.BaseOAuthWebViewFragment
 import com.belrelor.android.app.ui.activities.THBaseActivity
 import com.belrelor.android.app.ui.activities.THChangeOrg
 //staged: import com.belrelor.android.app.ui.activities.THSupport
-//staged: import com.belrelor.android.app.ui.activities.THSupportChatActivity
+import com.belrelor.android.app.ui.activities.THSupportChatActivity
 import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
 import kotlin.coroutines.CoroutineContext
 //staged: import unnamed.ApiService
@@ -158,7 +158,7 @@ interface AppComponent : BaseComponent {
      */
     fun injectSessionAwareActivity(sessionAwareActivity: SessionAwareActivity)
 //staged:     fun injectSupport(activity: THSupport)
-//staged:     fun injectSupportChat(activity: THSupportChatActivity)
+    fun injectSupportChat(activity: THSupportChatActivity)
     fun injectFailedToLoadApp(failedToLoadAppActivity: FailedToLoadAppActivity)
     /** The accessible onboarding's screens (feature/onboarding) inject themselves by these names. */
     fun injectFailedToLoadAppActivity(failedToLoadAppActivity: AccessibleFailedToLoadAppActivity)

@@ -24,6 +24,7 @@ import com.belrelor.android.app.dialogs.BasicDialog
 import com.belrelor.android.app.dialogs.BasicDialogInjector
 import com.belrelor.android.app.dialogs.DialogManager
 import com.belrelor.android.app.developer.preferences.DeveloperPreferencesActivity
+import com.belrelor.android.app.ui.activities.THSupportChatActivity
 import com.belrelor.android.app.developer.preferences.DeveloperPreferencesFragment
 import com.belrelor.android.app.developer.preferences.CurrentLDFlagsActivity
 import com.belrelor.android.app.developer.preferences.ServerAddressPreferencesActivity
@@ -327,6 +328,9 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
     override fun injectBaseActivity(activity: THBaseActivity) {
         THBaseActivityInjector.injectMetrics(activity, metricManager)
     }
+
+    /** The support pages' web views need nothing beyond THBaseActivity's metrics. */
+    override fun injectSupportChat(activity: THSupportChatActivity) {}
 
     /** Its debounce runs on the view's thread (which also gets the results) and its requests on io. */
     override fun inject(activity: THChangeOrg) {

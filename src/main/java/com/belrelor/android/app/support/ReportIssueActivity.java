@@ -66,13 +66,18 @@ public class ReportIssueActivity extends SessionAwareActivity implements ReportI
         return new Intent(context, ReportIssueActivity.class);
     }
 
+    /** The support screen opens this screen by this name. */
+    public static Intent newIntent(Context context) {
+        return createIntent(context);
+    }
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // The session graph plus a ReportIssueModule built with this activity supplies the
         // presenter. This runs before super.onCreate so the fields are set before base-class
         // setup.
         THApplication.getAppComponent()
-            .sessionComponent()
+            .loggedInComponent()
             .plus(new ReportIssueModule(this))
             .inject(this); // Setup the injected dependencies for this class.
 
@@ -245,7 +250,7 @@ public class ReportIssueActivity extends SessionAwareActivity implements ReportI
             scrollView.post(new Runnable() {
                 @Override
                 public void run() {
-                    scrollView.V(0, inputContainer.getBottom());
+                    scrollView.smoothScrollTo(0, inputContainer.getBottom());
                 }
             });
         }

@@ -15,7 +15,7 @@ import com.belrelor.android.app.questions.ui.views.common.answer_section.click_t
 //staged: import com.belrelor.android.app.preferences.AccountSettingsState
 //staged: import com.belrelor.android.app.ui.activities.THAddCourseActivity
 //staged: import com.belrelor.android.app.ui.activities.THConfirmCourse
-//staged: import com.belrelor.android.app.ui.activities.THLoggedInSupport
+import com.belrelor.android.app.ui.activities.THLoggedInSupport
 
 //staged: import unnamed.AnsweredItemManager
 //staged: import unnamed.CommentViewModel
@@ -33,6 +33,8 @@ import unnamed.PageSurveyComponent
 import unnamed.JwtRefreshManager
 //staged: import unnamed.LaunchDarklyApi
 import unnamed.QuestionRepository
+import unnamed.ReportIssueComponent
+import unnamed.ReportIssueModule
 import unnamed.QuestionSubmission
 import unnamed.SessionManager
 import unnamed.ServerClockSync
@@ -57,7 +59,10 @@ interface LoggedInComponent : BaseComponent {
      * Each inject method fills the injectable members of an instance created outside the graph,
      * such as an activity, fragment, view or service.
      */
-//staged:     fun injectLoggedInSupport(target: THLoggedInSupport)
+    fun injectLoggedInSupport(target: THLoggedInSupport)
+
+    /** The report-an-issue screen's graph (ReportIssueActivity reaches it before its super.onCreate). */
+    fun plus(module: ReportIssueModule): ReportIssueComponent
 
     fun injectUnknownQuestionFragment(fragment: UnknownQuestionFragment)
 

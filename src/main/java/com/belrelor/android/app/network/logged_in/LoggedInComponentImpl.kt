@@ -1,6 +1,19 @@
 package com.belrelor.android.app.network.logged_in
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import com.belrelor.android.app.support.ReportIssueInjector
+import com.belrelor.android.app.ui.activities.THLoggedInSupport
+import unnamed.ActivityResolver
+import unnamed.EmailIntentSender
+import unnamed.EntitlementManager
+import unnamed.ReportIssueComponent
+import unnamed.ReportIssueModule
+import unnamed.ReportIssuePresenter
+import unnamed.ResourceProvider
+import unnamed.SupportRepository
+import unnamed.SupportTopics
 import androidx.core.content.ContextCompat
 import com.belrelor.android.app.AppComponent
 import com.belrelor.android.app.developer.preferences.notification_permission.PermissionFlagStateProvider
@@ -217,6 +230,28 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
     }
 
     val metricReporter get() = (app as AppComponentImpl).metricReporter
+    // endregion
+
+    // region settings
+    /** The support screen: its flags (the ticket option), the open course and the app's metrics. */
+    override fun injectLoggedInSupport(target: THLoggedInSupport) {
+        val graph = app as AppComponentImpl
+        target.supportRepository = SupportRepository()
+        target.settingsManager = EntitlementManager()
+        target.features = graph.featureFlags
+        target.courseSessionManager = graph.courseSessionController
+        target.metricManager = graph.metricManager
+    }
+
+    /** Report an issue: the support topics, and a mail to the support address through the device's mail app. */
+    override fun plus(module: ReportIssueModule) = ReportIssueComponent { activity ->
+        val graph = app as AppComponentImpl
+        val context = graph.getContext()
+        val mail = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
+        val sender = EmailIntentSender(context, mail, ActivityResolver(context.packageManager), graph.getCrashlytics())
+        ReportIssueInjector.setPresenter(activity, ReportIssuePresenter(module.view, SupportTopics(), sender, ResourceProvider(context), graph.metricManager))
+        ReportIssueInjector.setMetrics(activity, graph.metricManager)
+    }
     // endregion
 
     // region questions
