@@ -1,0 +1,63 @@
+package com.belrelor.android.app.ui.activities
+
+import android.content.Intent
+import android.os.Looper
+import android.webkit.WebView
+import android.widget.ListView
+import com.belrelor.android.app.AppComponentImpl
+import com.belrelor.android.app.AppStart
+import com.belrelor.android.app.R
+import com.belrelor.android.app.THApplication
+import com.belrelor.android.app.network.ServerAddress
+import com.belrelor.android.app.support.ReportIssueActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.server.SessionData
+import standin.server.sessions
+
+/**
+ * Help while logged in (the lobby's support entry): the support options, each guide opened in the
+ * app's own support web view, and the ticket option opening the report-an-issue screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class THLoggedInSupportTest {
+    private val server = AppStart.startServer().apply {
+        sessions.add(SessionData.Account("501", "ada", "lovelace", "ada@example.com"))
+    }
+
+    @After
+    fun stop() = server.shutdown()
+
+    @Test
+    fun theSupportOptionsOpenTheGuidesAndTheIssueReport() {
+        AppStart.launch()
+        logIn()
+        val support = AppStart.launch(Intent(AppStart.app, THLoggedInSupport::class.java))
+        val list = support.requireViewById<ListView>(R.id.support_list_view)
+        assertEquals(3, list.adapter.count)
+
+        list.performItemClick(null, 1, 1)
+        val guide = AppStart.launch(shadowOf(support).nextStartedActivity)
+        assertEquals(support.getString(R.string.support_knowledge_base_url),
+            shadowOf(guide.requireViewById<WebView>(R.id.support_webview)).lastLoadedUrl)
+
+        list.performItemClick(null, 2, 2)
+        assertEquals(ReportIssueActivity::class.java.name, shadowOf(support).nextStartedActivity.component!!.className)
+    }
+
+    private fun logIn() {
+        var loggedIn = false
+        (THApplication.appComponent as AppComponentImpl).sessionManager
+            .login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
+        val end = System.currentTimeMillis() + 10_000
+        while (!loggedIn) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+}
