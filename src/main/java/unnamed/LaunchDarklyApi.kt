@@ -2,7 +2,7 @@ package unnamed
 
 import retrofit2.http.GET as HttpGet
 
-internal interface LaunchDarklyApi {
+interface LaunchDarklyApi {
   /**
    * Suspends until the user config is returned. The path is relative to the client's base URL.
    */

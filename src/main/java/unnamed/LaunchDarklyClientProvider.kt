@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Application
+import com.launchdarkly.logging.Logs
 import com.launchdarkly.sdk.LDContext
 import com.launchdarkly.sdk.android.LDClient
 import com.launchdarkly.sdk.android.LDConfig
@@ -31,11 +32,11 @@ open class LaunchDarklyClientProvider(
         val context = contextBuilder.anonymousContext()
 
         val builder = LDConfig.Builder(LDConfig.Builder.AutoEnvAttributes.Enabled)
-        builder.e(LoggerUtils.noOpLogger())
+        builder.logAdapter(Logs.none())
         val config = builder
-            .c(true)
-            .d(true)
-            .f("YOUR_LAUNCHDARKLY_MOBILE_KEY")
+            .disableBackgroundUpdating(true)
+            .evaluationReasons(true)
+            .mobileKey("YOUR_LAUNCHDARKLY_MOBILE_KEY")
             .build()
 
         // A timeout of 0 makes init return at once rather than waiting for flags, so construction

@@ -23,6 +23,13 @@ public class ServerEnvironment {
     return request.getEnvironmentName();
   }
 
+  /** The data namespace the session's access token was issued for (null without a token). */
+  public static String getDataNamespaceFromJwt(UserSession session) {
+    AuthToken token = session.getLoginInfo().getAuthToken();
+    AuthRequest request = token == null ? null : token.getAuthRequest();
+    return request == null ? null : request.getDataNamespace();
+  }
+
   /**
    * The three known addresses are matched by base URL. Test addresses give "test:us", and every
    * other address gives "production:us".

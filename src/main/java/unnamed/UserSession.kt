@@ -34,6 +34,10 @@ class UserSession(val user: User, val serverConfig: ServerConfig) {
 
     fun getSessionData(): UserInfo = getUserInfo()
 
+    /** The account as the feature-flag context reads it: the user, their role and their school. */
+    @get:JvmName("getAccountDetails")
+    val account: AccountDetails get() = AccountDetails(user)
+
     /** The server the user logged in to. */
     val serverAddress: ServerAddress? get() = serverConfig.serverAddress
 
@@ -66,6 +70,17 @@ class UserSession(val user: User, val serverConfig: ServerConfig) {
         fun getLoginId(): String = model.baseDetails.username
 
         fun getRole() = model.role
+
+        val email: String get() = model.baseDetails.email
+
+        /** When the account was made, as the server gave it. */
+        val creationDate: Long get() = model.baseDetails.creationDate
+    }
+
+    class AccountDetails(model: User) {
+        val user = Account(model)
+        val role = model.role
+        val organization = model.organizationDetails
     }
 
     class Builder {

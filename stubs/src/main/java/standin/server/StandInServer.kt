@@ -43,6 +43,7 @@ class StandInServer {
         installDiscussionsRoutes()
         installStatusRoutes()
         installQuestionsRoutes()
+        installLibsRoutes()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.requestUrl?.encodedPath ?: request.path.orEmpty()

@@ -117,9 +117,9 @@ import com.belrelor.android.app.outage.PlannedMaintenancePresenter
 import com.belrelor.android.app.repository.features.model.PlannedMaintenanceWindow
 import com.belrelor.android.app.util.common.ZonedDateTimeTypeAdapter
 import com.google.gson.GsonBuilder
-import com.launchdarkly.sdk.LDContext
 import com.launchdarkly.sdk.android.LDClient
-import com.launchdarkly.sdk.android.LDConfig
+import com.belrelor.android.app.repository.features.launchdarkly.LaunchDarklyContextBuilder
+import unnamed.LaunchDarklyClientFactory
 import java.time.ZonedDateTime
 import java.util.Locale
 import unnamed.Clock
@@ -155,6 +155,8 @@ import unnamed.SignInFragmentBinder
 import unnamed.ViewEventTracker
 import unnamed.JwtManager
 import io.reactivex.Completable
+import io.reactivex.Single
+import com.belrelor.android.app.session.user.models.User
 import unnamed.WebViewConfigurer
 import com.belrelor.android.app.login.TermsOfServiceActivity
 import com.belrelor.android.app.login.TermsOfServiceInjector
@@ -378,7 +380,20 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
     /** Logs in at the server the user chose (password login), keeping the config above. */
     val loginApi by lazy { ServerLoginApi(sessionConfig) }
 
-    private val sessionRepository by lazy { ServerSessionRepository() }
+    /**
+     * The user's data from the server. The session made from it is kept in the session store, whose
+     * observer (the session manager) tells its listeners of each login; clearing it at logout tells
+     * them of the logout.
+     */
+    private val sessionRepository by lazy {
+        val server = ServerSessionRepository()
+        object : SessionRepository {
+            override fun fetchUser(loginOrUserId: String, config: ServerConfig): Single<User> =
+                server.fetchUser(loginOrUserId, config).doOnSuccess { sessionStore.setValue(UserSession(it, config)) }
+
+            override fun clear(): Completable = server.clear().andThen(Completable.fromAction { sessionStore.clear() })
+        }
+    }
 
     override fun getSessionRepository(): SessionRepository = sessionRepository
 
@@ -510,14 +525,13 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
     // endregion
 
     // region outage
-    /** The LaunchDarkly client, first with an anonymous context. */
-    private val launchDarklyClient by lazy {
-        LDClient.init(
-            application,
-            LDConfig.Builder(LDConfig.Builder.AutoEnvAttributes.Enabled).mobileKey("YOUR_LAUNCHDARKLY_MOBILE_KEY").build(),
-            LDContext.create("anonymous"),
-            0
-        )
+    /**
+     * The LaunchDarkly client, first with an anonymous context; it follows the logged-in user and
+     * the open course (LaunchDarklyContextBuilder), with the key the app's server holds for the user.
+     */
+    val launchDarklyClient: LDClient by lazy {
+        val contextBuilder = LaunchDarklyContextBuilder(sessionManager, courseSessionController, AppWrapper(this), { metricManager }, Dispatchers.IO)
+        LaunchDarklyClientFactory.newClient(application, contextBuilder, { metricManager }, Dispatchers.IO).client
     }
 
     /** The app's feature flags: the developer's overrides, else LaunchDarkly's values, else the defaults. */

@@ -27,6 +27,11 @@ public class LDClient {
         return CompletableFuture.completedFuture(null);
     }
 
+    /** The stand-in's own: the context the flags are evaluated for, as the last identify gave it. */
+    public LDContext getContext() {
+        return context;
+    }
+
     public LDValue jsonValueVariation(String flagKey, LDValue defaultValue) {
         return defaultValue;
     }

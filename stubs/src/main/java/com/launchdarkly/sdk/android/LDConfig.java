@@ -2,6 +2,8 @@
 // the app gives are kept, and nothing reads them but the stand-in client.
 package com.launchdarkly.sdk.android;
 
+import com.launchdarkly.logging.LDLogAdapter;
+
 public class LDConfig {
     final String mobileKey;
 
@@ -19,6 +21,18 @@ public class LDConfig {
 
         public Builder mobileKey(String mobileKey) {
             this.mobileKey = mobileKey;
+            return this;
+        }
+
+        public Builder logAdapter(LDLogAdapter logAdapter) {
+            return this;
+        }
+
+        public Builder disableBackgroundUpdating(boolean disableBackgroundUpdating) {
+            return this;
+        }
+
+        public Builder evaluationReasons(boolean evaluationReasons) {
             return this;
         }
 

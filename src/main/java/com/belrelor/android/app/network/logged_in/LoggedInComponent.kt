@@ -31,7 +31,7 @@ import unnamed.PageSurveyComponent
 //staged: import unnamed.HoudiniModulesTracker
 //staged: import unnamed.JwtBridge
 import unnamed.JwtRefreshManager
-//staged: import unnamed.LaunchDarklyApi
+import unnamed.LaunchDarklyApi
 import unnamed.QuestionRepository
 import unnamed.QuestionSubmission
 import unnamed.SessionManager
@@ -111,7 +111,7 @@ interface LoggedInComponent : BaseComponent {
 
     fun injectRichEditText(view: RichEditText)
 
-//staged:     val clock: LaunchDarklyApi
+    val clock: LaunchDarklyApi
 
     /**
      * Star projections let one repository hold questions of any parameterisation, all submitted as

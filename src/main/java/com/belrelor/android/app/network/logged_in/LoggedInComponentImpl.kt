@@ -61,6 +61,9 @@ import com.belrelor.android.app.login.StudentsOnlyFragment
 import unnamed.Clock
 import unnamed.JwtRefreshManager
 import unnamed.Py2
+import unnamed.JwtInterceptor
+import unnamed.LaunchDarklyApi
+import okhttp3.OkHttpClient
 
 /**
  * The logged-in component: the objects that live while a user's session lasts. The app component
@@ -121,6 +124,15 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
     /** The full-screen image viewer gets its presenter from the module it opens with. */
     override fun createCourseModule(module: CourseModule): CourseModuleComponent =
         CourseModuleComponent { view -> view.setPresenter(module.createPresenter()) }
+    // endregion
+
+    // region libs
+    /** The feature-flag user config, asked of the session's server with the session's token. */
+    override val clock: LaunchDarklyApi by lazy {
+        val token = JwtInterceptor { (app as AppComponentImpl).sessionManager.getActiveSession()?.token?.authRequest?.token }
+        CourseFetcher.createRetrofit(module.serverAddress, OkHttpClient.Builder().addInterceptor(token).build())
+            .create(LaunchDarklyApi::class.java)
+    }
     // endregion
 
     // region lobby
