@@ -31,7 +31,7 @@ import unnamed.PageSurveyComponent
 //staged: import unnamed.HoudiniModulesTracker
 //staged: import unnamed.JwtBridge
 import unnamed.JwtRefreshManager
-//staged: import unnamed.LaunchDarklyApi
+import unnamed.LaunchDarklyApi
 import unnamed.QuestionRepository
 import unnamed.ReportIssueComponent
 import unnamed.ReportIssueModule
@@ -116,7 +116,7 @@ interface LoggedInComponent : BaseComponent {
 
     fun injectRichEditText(view: RichEditText)
 
-//staged:     val clock: LaunchDarklyApi
+    val clock: LaunchDarklyApi
 
     /**
      * Star projections let one repository hold questions of any parameterisation, all submitted as
