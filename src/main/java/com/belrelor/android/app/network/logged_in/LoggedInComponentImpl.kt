@@ -41,7 +41,6 @@ import unnamed.Clock4
 import unnamed.ContentApi
 import unnamed.CourseFetcher
 import unnamed.CourseFetcherApi
-import unnamed.ResourceProvider
 import com.belrelor.android.app.ui.activities.THAddCourseActivity
 import com.belrelor.android.app.ui.activities.THConfirmCourse
 import com.belrelor.android.app.course.subscription.network.deserializers.CourseSubscriptionDeserializer
