@@ -64,9 +64,9 @@ class THAddCourseActivityTest {
         var loggedIn = false
         graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
         waitUntil { loggedIn }
-        val mine: List<Course> = runBlocking {
-            (graph.loggedInComponent as LoggedInComponentImpl).courseFetcher.getAllEnrolledOrOwnedCourses().await()
-        }
+        val pending = (graph.loggedInComponent as LoggedInComponentImpl).courseFetcher.getAllEnrolledOrOwnedCourses()
+        waitUntil { pending.isCompleted }
+        val mine: List<Course> = runBlocking { pending.await() }
 
         val screen = AppStart.launch(CourseChooserContract().createIntent(AppStart.app, mine))
         val available = screen.requireViewById<RecyclerView>(R.id.available_list)
