@@ -12,13 +12,13 @@ import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.courses.models.Course
 import com.belrelor.android.app.network.ServerAddress
 import com.belrelor.android.app.network.logged_in.LoggedInComponentImpl
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import standin.server.LobbyData
 import standin.server.SessionData
 import standin.server.lobby
@@ -48,7 +48,8 @@ class THAddCourseActivityTest {
     private fun waitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // The lists are laid out on the next frames: the main looper's clock moves on with the wait.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (condition()) return
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(20)
@@ -64,9 +65,7 @@ class THAddCourseActivityTest {
         var loggedIn = false
         graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
         waitUntil { loggedIn }
-        val mine: List<Course> = runBlocking {
-            (graph.loggedInComponent as LoggedInComponentImpl).courseFetcher.getAllEnrolledOrOwnedCourses().await()
-        }
+        val mine: List<Course> = (graph.loggedInComponent as LoggedInComponentImpl).courseFetcher.findCourses("BIO-101").blockingFirst()
 
         val screen = AppStart.launch(CourseChooserContract().createIntent(AppStart.app, mine))
         val available = screen.requireViewById<RecyclerView>(R.id.available_list)
