@@ -12,9 +12,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import kotlinx.coroutines.runBlocking
+import standin.server.LobbyData
 import standin.server.SessionData
 import standin.server.flagContextKeys
+import standin.server.lobby
 import standin.server.sessions
+import unnamed.CourseFetcher
+import unnamed.CourseFetcherApi
+import unnamed.CourseSession
 
 /**
  * The feature flags follow the user: the app's LaunchDarkly client starts with the anonymous
@@ -29,7 +35,16 @@ class LaunchDarklyContextTest {
     private val graph = THApplication.appComponent as AppComponentImpl
 
     @After
-    fun stop() = server.shutdown()
+    fun stop() {
+        graph.loggedInComponent?.surveyRepository?.endSession()
+        server.shutdown()
+    }
+
+    private fun logIn() {
+        var loggedIn = false
+        graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
+        waitUntil { loggedIn }
+    }
 
     @Test
     fun theFlagsAreForTheServersKeyOfTheLoggedInStudentAndForNobodyAfterLogout() {
@@ -37,9 +52,8 @@ class LaunchDarklyContextTest {
         val client = graph.launchDarklyClient
         assertTrue(client.context.isAnonymous)
 
-        var loggedIn = false
-        graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
-        waitUntil { loggedIn && server.flagContextKeys["501"] != null && client.context.key == server.flagContextKeys["501"] }
+        logIn()
+        waitUntil { server.flagContextKeys["501"] != null && client.context.key == server.flagContextKeys["501"] }
         assertEquals("student", client.context.getValue("role").stringValue())
         assertEquals(7.0, client.context.getValue("orgId").doubleValue(), 0.0)
 
@@ -47,6 +61,22 @@ class LaunchDarklyContextTest {
         graph.sessionManager.logOut().subscribe({ loggedOut = true }, { throw it })
         waitUntil { loggedOut && client.context.isAnonymous }
         assertEquals(LaunchDarklyContextBuilder.ANON_USER_KEY, client.context.key)
+    }
+
+    @Test
+    fun openingACourseAddsItsIdToTheFlagsContext() {
+        server.lobby.add(LobbyData.Course("11", "Biology 101", "BIO-101"))
+        AppStart.launch()
+        val client = graph.launchDarklyClient
+        logIn()
+        waitUntil { client.context.key == server.flagContextKeys["501"] }
+        val course = CourseFetcher.createRetrofit(ServerAddress(server.baseUrl)).create(CourseFetcherApi::class.java)
+            .let { api -> runBlocking { api.getCourse("11") } }
+
+        graph.loggedInComponent!!.surveyRepository.setSession(CourseSession(course), graph.featureFlags)
+
+        waitUntil { client.context.getValue("courseId").doubleValue() == 11.0 }
+        assertEquals(server.flagContextKeys["501"], client.context.key)
     }
 
     private fun waitUntil(condition: () -> Boolean) {
