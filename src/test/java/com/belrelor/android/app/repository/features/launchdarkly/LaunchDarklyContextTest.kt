@@ -25,12 +25,14 @@ import unnamed.CourseSession
 /**
  * The feature flags follow the user: the app's LaunchDarkly client starts with the anonymous
  * context; once the student logs in it is identified with the key the app's server holds for them
- * (with their role and school), and once they log out with the anonymous context again.
+ * (with their role and school), and once they log out with the anonymous context again, until the
+ * next student logs in with theirs.
  */
 @RunWith(RobolectricTestRunner::class)
 class LaunchDarklyContextTest {
     private val server = AppStart.startServer().apply {
         sessions.add(SessionData.Account("501", "ada", "lovelace", "ada@example.com"))
+        sessions.add(SessionData.Account("502", "bob", "babbage", "bob@example.com"))
     }
     private val graph = THApplication.appComponent as AppComponentImpl
 
@@ -40,9 +42,9 @@ class LaunchDarklyContextTest {
         server.shutdown()
     }
 
-    private fun logIn() {
+    private fun logIn(name: String = "ada", password: String = "lovelace") {
         var loggedIn = false
-        graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
+        graph.sessionManager.login(name, password, ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
         waitUntil { loggedIn }
     }
 
@@ -61,6 +63,10 @@ class LaunchDarklyContextTest {
         graph.sessionManager.logOut().subscribe({ loggedOut = true }, { throw it })
         waitUntil { loggedOut && client.context.isAnonymous }
         assertEquals(LaunchDarklyContextBuilder.ANON_USER_KEY, client.context.key)
+
+        // The next student's flags are for their own key, not the one fetched for the last.
+        logIn("bob", "babbage")
+        waitUntil { server.flagContextKeys["502"] != null && client.context.key == server.flagContextKeys["502"] }
     }
 
     @Test
