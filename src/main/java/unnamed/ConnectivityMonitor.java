@@ -1,6 +1,7 @@
 package unnamed;
 
-import io.reactivex.Scheduler;
+import com.belrelor.android.app.secure_test.NetworkState;
+import com.belrelor.android.app.secure_test.Scheduler;
 
 /**
  * Monitors network connectivity and notifies a listener when it changes.

@@ -26,7 +26,7 @@ public class ExamEventReporter {
 
 
     private EventBuffer scheduler;
-    private Disposable2 subscription = null;
+    private io.reactivex.disposables.Disposable subscription = null;
 
     public ExamEventReporter(
             EventSession session,

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Observable
+
 class TestRepository(
   private val api: EndpointApi,
   private val ioScheduler: Scheduler,

@@ -45,6 +45,18 @@ class UserSession(val user: User, val serverConfig: ServerConfig) {
     override fun toString() = "UserSession(${user.baseDetails.id}@${serverConfig.serverAddress})"
 
     /** The logged-in user in the account form: ids and a label to show. */
+    /** The course the user has open now (null while none is), in the form the exam event reporter reads it. */
+    fun getCourseContext(): CourseContext? =
+        com.belrelor.android.app.THApplication.appComponent.loggedInComponent?.surveyRepository?.getSession()?.let { CourseContext(it.courseId) }
+
+    class CourseContext(private val courseId: String) {
+        fun getCourse(): OpenCourse = OpenCourse(courseId)
+    }
+
+    class OpenCourse(private val id: String) {
+        fun getId(): String = id
+    }
+
     class UserInfo(private val model: User) {
         fun getUser(): Account = Account(model)
 

@@ -54,6 +54,7 @@ private fun responseJson(session: AttendanceData.Session) = JsonObject().apply {
 private fun error(code: Int, message: String) = StandInServer.json(code, JsonObject().apply { addProperty("error", message) }.toString())
 
 fun StandInServer.installAttendanceRoutes() {
+    installSecureTestRoutes()
     route("GET", "/api/v3/attendance/([^/]+)/?") { call ->
         val session = attendance.sessions[call.groups[0]] ?: return@route error(404, "no such attendance")
         StandInServer.json(200, JsonObject().apply {

@@ -211,7 +211,7 @@ public class SecureTestPresenter implements SecureTestPresenterContract {
                 ExamErrorType error = ExamErrorType.UNDEFINED;
 
                 if (e instanceof ApiException) {
-                  error = ExamErrorType.parse(((ApiException) e).getErrorCode());
+                  error = ExamErrorType.parse(((ApiException) e).getHttpResponseBody());
                 }
 
                 // For EXAM_HANDED_IN and EXAM_ENDED only the title is set, so the message stays

@@ -150,6 +150,18 @@ import unnamed.WebViewConfigurer
 import com.belrelor.android.app.secure_test.SecureTestHandBackActivity
 import com.belrelor.android.app.secure_test.SecureTestHandBackActivityInjector
 import unnamed.SecureTestModule
+import com.belrelor.android.app.secure_test.NetworkState as SecureTestLockState
+import com.belrelor.android.app.secure_test.Scheduler as SecureTestPoller
+import com.belrelor.android.app.secure_test.SecureTestActivity
+import com.belrelor.android.app.secure_test.SecureTestActivityInjector
+import com.belrelor.android.app.secure_test.SecureTestPresenter
+import unnamed.ApiModule
+import unnamed.ConnectivityMonitor
+import unnamed.Dispatcher
+import unnamed.EventBuffer
+import unnamed.EventSession
+import unnamed.ExamEvent
+import unnamed.ExamEventReporter
 import unnamed.SortQuestionPresenter
 import unnamed.SortQuestionPresenterInjector
 import unnamed.Startable2
@@ -881,7 +893,52 @@ internal class CourseComponentImpl(
     // endregion
 
     // region secure test
-    override fun provideSecureTestController(module: SecureTestModule): SecureTestController = notWired("provideSecureTestController")
+    /** The secure test endpoints: a test's details and schedule. */
+    private val testResults by lazy {
+        val module = ApiModule()
+        val builder = module.addConverterFactory6(
+            Retrofit.Builder().addCallAdapterFactory(RxJava2CallAdapterFactory.create()), module.createConverterFactory(module.createGson()),
+        )
+        val api = module.createApi(module.buildRetrofit(app.developmentManager.getServerAddress(), builder))
+        module.provideRepository(module.provideEndpointFetcher(api, Schedulers.io(), Schedulers.from(ContextCompat.getMainExecutor(app.getContext()))))
+    }
+
+    /** Exam events not yet sent, kept for the course so a later test screen sends them. */
+    private val pendingExamEvents = ArrayList<ExamEvent>()
+
+    private val examEventSession by lazy {
+        EventSession(
+            Retrofit.Builder().baseUrl(app.developmentManager.getServerAddress().getBaseUrl())
+                .addConverterFactory(GsonConverterFactory.create()).build().create(EventSession.Api::class.java),
+        )
+    }
+
+    /**
+     * The secure test screen: its presenter over the test endpoints, screen pinning with the
+     * lockdown monitor polling it, and the exam event reporter; the secure web view's set-up and bridge.
+     */
+    override fun provideSecureTestController(module: SecureTestModule): SecureTestController = object : SecureTestController {
+        override fun inject(activity: SecureTestActivity) {
+            val pinning = module.provideLockTaskManager()
+            val lockdown = ConnectivityMonitor(
+                SecureTestLockState(pinning), Dispatcher(), SecureTestPoller(module.scheduledExecutorService(), 500),
+            )
+            val examEvents = ExamEventReporter(
+                examEventSession, pendingExamEvents, app.sessionManager, app.connectionStateMonitor, Clock(),
+                EventBuffer(), EventBuffer(Schedulers.io()), IoDispatcher.of(Dispatchers.IO),
+            )
+            val presenter = SecureTestPresenter(
+                module.provideView(), module.courseId, module.testId, module.testTitle, ResourceProvider(activity.application),
+                app.sessionManager, pinning, lockdown, examEvents, testResults, app.metricManager,
+            )
+            SecureTestActivityInjector.injectPinningManager(activity, pinning)
+            SecureTestActivityInjector.injectWebViewConfigurer(activity, WebViewConfigurer(activity.packageName))
+            SecureTestActivityInjector.injectJavascriptBridge(activity, jwtBridge)
+            SecureTestActivityInjector.injectPresenter(activity, presenter)
+            SecureTestActivityInjector.injectWebChromeClient(activity, module.provideWebChromeClient(presenter))
+            SecureTestActivityInjector.injectStringResolver(activity, ResourceProvider(activity.application))
+        }
+    }
 
     /** Hands the secure web views the signed-in user's access token (JWT), read at each ask. */
     private val jwtBridge by lazy { JwtBridge { app.sessionManager.getActiveSession()?.getConfig()?.jwt?.accessToken()?.token } }

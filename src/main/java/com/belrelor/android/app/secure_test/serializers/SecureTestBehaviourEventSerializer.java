@@ -22,27 +22,27 @@ public class SecureTestBehaviourEventSerializer implements JsonSerializer<Behavi
   }
 
   @Override
-  public JsonElement a(
+  public JsonElement serialize(
       BehaviourEvent src, Type typeOfSrc, JsonSerializationContext context) {
     JsonObject userProperties = new JsonObject();
-    userProperties.u("id", src.getUserId());
+    userProperties.addProperty("id", src.getUserId());
     // The role is always "student" whatever the event holds.
-    userProperties.u("role", "student");
+    userProperties.addProperty("role", "student");
 
     JsonObject eventProperties = new JsonObject();
-    eventProperties.u("course_id", src.getCourseId());
-    eventProperties.u("exam_id", src.getExamId());
-    eventProperties.u("event", src.getEvent());
+    eventProperties.addProperty("course_id", src.getCourseId());
+    eventProperties.addProperty("exam_id", src.getExamId());
+    eventProperties.addProperty("event", src.getEvent());
     // If formatting the time throws DocumentConversionException, no event_time is passed. The rest
     // of the event is still returned rather than failing.
     try {
-      eventProperties.u("event_time", localizedNames.apply(src.getEventTime()));
+      eventProperties.addProperty("event_time", localizedNames.apply(src.getEventTime()));
     } catch (DocumentConversionException ignored) {
     }
 
     JsonObject event = new JsonObject();
-    event.r("user_properties", userProperties);
-    event.r("event_properties", eventProperties);
+    event.add("user_properties", userProperties);
+    event.add("event_properties", eventProperties);
 
     return event;
   }
