@@ -175,7 +175,7 @@ public abstract class BleTask implements Advertiser.AdvertiserListener {
             if (BleTaskRegistry.getContext() == null) {
                 return false;
             }
-            workManager.c("BleService", ExistingWorkPolicy.KEEP, new OneTimeWorkRequest.Builder(BleServiceLauncherWorker.class).build());
+            workManager.enqueueUniqueWork("BleService", ExistingWorkPolicy.KEEP, new OneTimeWorkRequest.Builder(BleServiceLauncherWorker.class).build());
         }
         return transitionTo(0, true);
     }

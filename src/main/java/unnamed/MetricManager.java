@@ -96,6 +96,10 @@ public class MetricManager {
         report(throwable);
     }
 
+    public void reportError(Throwable throwable) {
+        report(throwable);
+    }
+
     /** A new analytics event for the caller to fill in. */
     public EventDraft createEvent() {
         return new EventDraft();

@@ -242,6 +242,7 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
         mapOf(
 //staged:             "StatusService" to statusServiceLauncher,
             "SecureAttendanceService" to secureAttendanceServiceLauncher,
+            "BleService" to bleServiceLauncher,
         )
     }
 
@@ -259,6 +260,9 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
 
     /** Starts and stops the secure-attendance check service (the verifier's worker starts it). */
     val secureAttendanceServiceLauncher by lazy { ForegroundServiceLauncher(SecureAttendanceService::class.java) }
+
+    /** Starts and stops the BLE beacon service (a beacon task's worker starts it). */
+    val bleServiceLauncher by lazy { ForegroundServiceLauncher(com.belrelor.android.app.attendance.secure.ble.BleService::class.java) }
 
     override fun injectBasicDialog(basicDialog: BasicDialog) {
         BasicDialogInjector.injectDialogManager(basicDialog, dialogManager)

@@ -1,6 +1,6 @@
 package com.belrelor.android.app.network.logged_in
 
-//staged: import com.belrelor.android.app.attendance.secure.ble.BleService
+import com.belrelor.android.app.attendance.secure.ble.BleService
 import com.belrelor.android.app.course.dagger_component.CourseComponent
 import com.belrelor.android.app.course_lobby.course_mapping.CourseMappingComponent
 import com.belrelor.android.app.developer.preferences.notification_permission.PermissionFlagStateProvider
@@ -133,7 +133,7 @@ interface LoggedInComponent : BaseComponent {
 
     val surveyRepository: CourseSessionController
 
-//staged:     fun injectBleService(bleService: BleService)
+    fun injectBleService(bleService: BleService)
 
     fun injectTargetInputDialog(fragment: TargetInputDialogFragment)
 

@@ -1,6 +1,8 @@
 package com.belrelor.android.app.network.logged_in
 
 import android.content.Context
+import com.belrelor.android.app.attendance.secure.ble.BleService
+import com.belrelor.android.app.attendance.secure.ble.BleServiceInjector
 import androidx.core.content.ContextCompat
 import com.belrelor.android.app.AppComponent
 import com.belrelor.android.app.developer.preferences.notification_permission.PermissionFlagStateProvider
@@ -126,6 +128,15 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
     // region lobby
     /** The unknown-question screen has no fields to fill; reaching it checks that a session is open. */
     override fun injectUnknownQuestionFragment(fragment: UnknownQuestionFragment) {}
+
+    /** The BLE beacon service: its launcher, the error reporter, the session (logging out stops it) and WorkManager. */
+    override fun injectBleService(bleService: BleService) {
+        val graph = app as AppComponentImpl
+        BleServiceInjector.setServiceController(bleService, graph.bleServiceLauncher)
+        BleServiceInjector.setErrorReporter(bleService, graph.metricManager)
+        BleServiceInjector.setListenerRegistry(bleService, graph.sessionManager)
+        BleServiceInjector.setWorkManager(bleService, androidx.work.WorkManager.getInstance(bleService))
+    }
 
     /** The session's content-service calls (the textbooks the student owns), at the session's server. */
     private val contentApi by lazy { CourseFetcher.createRetrofit(module.serverAddress).create(ContentApi::class.java) }

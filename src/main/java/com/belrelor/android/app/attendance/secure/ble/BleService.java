@@ -24,7 +24,7 @@ import com.belrelor.android.app.attendance.secure.SecureAttendanceService;
 import com.belrelor.android.app.logging.LogDispatcher;
 import com.belrelor.android.app.network.logged_in.LoggedInComponent;
 
-import io.sentry.K;
+import io.sentry.Sentry;
 
 import java.util.UUID;
 
@@ -301,6 +301,11 @@ public class BleService extends Service implements BluetoothAdvertiserManager.Ad
         return advertiser != null && advertiserManager.startAdvertiser(advertiser);
     }
 
+    /** Runs the task now (BleTask.enqueueOn): its advertiser starts if Bluetooth lets it. */
+    public void enqueue(BleTask task) {
+        tryStartAdvertising(task);
+    }
+
     @Override
     public IBinder onBind(Intent intent) {
         return new LocalBinder();
@@ -329,7 +334,7 @@ public class BleService extends Service implements BluetoothAdvertiserManager.Ad
                 startForeground(1001, notification);
             }
         } catch (Exception e) {
-            K.i(e);
+            Sentry.captureException(e);
             errorReporter.reportError(e);
         }
         listenerRegistry.addListener(listener);
