@@ -14,6 +14,8 @@ import unnamed.ReportIssuePresenter
 import unnamed.ResourceProvider
 import unnamed.SupportRepository
 import unnamed.SupportTopics
+import com.belrelor.android.app.attendance.secure.ble.BleService
+import com.belrelor.android.app.attendance.secure.ble.BleServiceInjector
 import androidx.core.content.ContextCompat
 import com.belrelor.android.app.AppComponent
 import com.belrelor.android.app.developer.preferences.notification_permission.PermissionFlagStateProvider
@@ -217,6 +219,15 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
             DetailsRepository(CourseFetcher.createRetrofit(module.serverAddress).create(ApiService2::class.java), offlineCache),
             graph.metricManager,
         )
+    }
+
+    /** The BLE beacon service: its launcher, the error reporter, the session (logging out stops it) and WorkManager. */
+    override fun injectBleService(bleService: BleService) {
+        val graph = app as AppComponentImpl
+        BleServiceInjector.setServiceController(bleService, graph.bleServiceLauncher)
+        BleServiceInjector.setErrorReporter(bleService, graph.metricManager)
+        BleServiceInjector.setListenerRegistry(bleService, graph.sessionManager)
+        BleServiceInjector.setWorkManager(bleService, androidx.work.WorkManager.getInstance(bleService))
     }
 
     /** The session's content-service calls (the textbooks the student owns), at the session's server. */
