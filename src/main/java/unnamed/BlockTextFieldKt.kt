@@ -1,13 +1,14 @@
 package unnamed
 
-import androidx.compose.foundation.layout.C
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.foundation.interaction.InteractionSource
-import androidx.compose.material3.Text
-import androidx.compose.ui.graphics.copy
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.material3.LocalTextStyle
+import androidx.compose.material3.TextFieldDefaults
+import androidx.compose.ui.graphics.Color as Color3
 
 /**
  * Block level styled text field utilizing [BasicTextField].
@@ -36,13 +37,13 @@ fun BlockTextField(
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     placeholder: (@Composable () -> Unit)? = null,
-    textStyle: ContentColor = Text.localTextStyle().current,
-    keyboardOptions: androidx.compose.foundation.text.c =
-        androidx.compose.foundation.text.c.g.a(),
-    keyboardActions: androidx.compose.foundation.text.b = androidx.compose.foundation.text.b.g.a(),
+    textStyle: androidx.compose.ui.text.TextStyle = LocalTextStyle.current,
+    keyboardOptions: androidx.compose.foundation.text.KeyboardOptions =
+        androidx.compose.foundation.text.KeyboardOptions.Default,
+    keyboardActions: androidx.compose.foundation.text.KeyboardActions = androidx.compose.foundation.text.KeyboardActions.Default,
     maxLines: Int = Int.MAX_VALUE,
-    visualTransformation: AnnotatedStringMapper = AnnotatedStringMapper.none(),
-    interactionSource: InteractionSource = remember { InteractionSources.create() }
+    visualTransformation: androidx.compose.ui.text.input.VisualTransformation = androidx.compose.ui.text.input.VisualTransformation.None,
+    interactionSource: MutableInteractionSource = remember { MutableInteractionSource() }
 ) {
     // The caller's text style is copied with its color replaced by the theme text color, so a
     // color passed in textStyle never shows. The cursor uses the theme primary color. Container
@@ -54,15 +55,15 @@ fun BlockTextField(
         onValueChange = onValueChange,
         modifier = modifier,
         enabled = enabled,
-        textStyle = textStyle.copy(ColorLocals.localColors().current.textColor()),
+        textStyle = textStyle.copy(AppTheme.colors.textColor),
         keyboardOptions = keyboardOptions,
         keyboardActions = keyboardActions,
         maxLines = maxLines,
         visualTransformation = visualTransformation,
         interactionSource = interactionSource,
-        cursorBrush = SolidColor2(AppTheme.colors.primary()),
+        cursorBrush = androidx.compose.ui.graphics.SolidColor(AppTheme.colors.primary),
         decorationBox = @Composable { innerTextField ->
-            val colors = TextFieldDecorations.colors(
+            val colors = TextFieldDefaults.colors(
                 focusedContainerColor = Color3.transparent(),
                 unfocusedContainerColor = Color3.transparent(),
                 disabledContainerColor = Color3.transparent(),
@@ -78,7 +79,7 @@ fun BlockTextField(
             // styling in step with the field. singleLine is fixed to false, so text wraps onto
             // further lines up to maxLines instead of scrolling horizontally. contentPadding comes
             // from C.c().
-            TextFieldDecorations.decorationBox(
+            TextFieldDefaults.DecorationBox(
                 value = value,
                 innerTextField = innerTextField,
                 enabled = enabled,
@@ -87,8 +88,10 @@ fun BlockTextField(
                 interactionSource = interactionSource,
                 colors = colors,
                 placeholder = placeholder,
-                contentPadding = C.c(),
+                contentPadding = PaddingValues(),
             )
         },
     )
 }
+
+private fun Color3.Companion.transparent() = Color3.Transparent

@@ -1,6 +1,10 @@
 package unnamed
 
 import com.belrelor.android.app.native_pages.features.AddNoteRequest
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.retry
+import kotlinx.coroutines.rx2.await
 
 class DeleteNoteAction(
     private val manager: NoteManager,
@@ -14,13 +18,13 @@ class DeleteNoteAction(
 
     override suspend fun start() {
         onDelete
-            .R {
+            .onEach {
                 // Only a request to edit an existing note can be deleted; any other request ends
                 // the handler without doing anything.
-                val edit = input as? AddNoteRequest.Edit ?: return@R
+                val edit = input as? AddNoteRequest.Edit ?: return@onEach
                 val deleteConfirmed = deleteConfirmation.request()
                 // Nothing is reported or removed unless the user confirms the deletion.
-                if (!deleteConfirmed) return@R
+                if (!deleteConfirmed) return@onEach
 
                 // The delete is reported before removal starts, so it is reported even if the
                 // removal does not finish.
@@ -38,10 +42,10 @@ class DeleteNoteAction(
                 manager.removeNote(edit.note).await()
                 respond.emit(Unit)
             }
-            .X {
+            .retry {
                 failDialog.request()
                 true
             }
-            .h()
+            .collect()
     }
 }

@@ -369,7 +369,8 @@ internal fun AceLayout(
 ) = AceLayout(
     title = label, url = url, username = thread, userAgent = courseId, authToken = userId, client = client,
     userAgentUpdater = settings, authInterface = AuthInterface { component.resourceLoader.getJwt() },
-    onClose = onClose, component = component, onClickFeedback = onBackPressed, scope = coroutine,
+    onClose = onClose, component = component, scope = coroutine,
+    onClickFeedback = { coroutine.launch { component.feedbackSheetToggles.emit(Unit) } },
 )
 
 /** Asks before a highlight is made; its answer goes back to the request. */

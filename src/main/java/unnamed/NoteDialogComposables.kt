@@ -2,6 +2,7 @@ package unnamed
 
 import android.text.SpannableString
 import android.text.Spanned
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -39,7 +40,7 @@ internal object NoteDialogComposables {
             highlightedText = highlightedText,
             noteText = "This is the note text.",
             onNoteUpdate = {},
-            modifier = androidx.compose.foundation.layout.I.i(Modifier, 200.dp),
+            modifier = Modifier.height(200.dp),
         )
     }
 
@@ -60,7 +61,7 @@ internal object NoteDialogComposables {
             highlightedText = highlightedText,
             noteText = "",
             onNoteUpdate = {},
-            modifier = androidx.compose.foundation.layout.I.i(Modifier, 200.dp),
+            modifier = Modifier.height(200.dp),
         )
     }
 
@@ -82,7 +83,7 @@ internal object NoteDialogComposables {
             highlightedText = highlightedText,
             noteText = "This is the note text.",
             onNoteUpdate = {},
-            modifier = androidx.compose.foundation.layout.I.i(Modifier, 200.dp),
+            modifier = Modifier.height(200.dp),
         )
     }
 
@@ -104,7 +105,7 @@ internal object NoteDialogComposables {
             highlightedText = highlightedText,
             noteText = "This is the note text. It is so long that the screen has to scroll.\nThis is the note text. It is so long that the screen has to scroll.\nThis is the note text. It is so long that the screen has to scroll.\nThis is the note text. It is so long that the screen has to scroll.\nThis is the note text. It is so long that the screen has to scroll.\nThis is the note text. It is so long that the screen has to scroll.\nThis is the note text. It is so long that the screen has to scroll.\nThis is the note text. It is so long that the screen has to scroll.\nThis is the note text. It is so long that the screen has to scroll.\nThis is the note text. It is so long that the screen has to scroll.\nThis is the note text. It is so long that the screen has to scroll.\nThis is the note text. It is so long that the screen has to scroll.",
             onNoteUpdate = {},
-            modifier = androidx.compose.foundation.layout.I.i(Modifier, 200.dp),
+            modifier = Modifier.height(200.dp),
         )
     }
 }

@@ -22,7 +22,6 @@ import com.belrelor.android.app.R
 import com.belrelor.android.app.native_pages.NativePageComponent
 import com.belrelor.android.app.native_pages.settings.PageBrightnessModeType
 import com.belrelor.android.app.native_pages.settings.PageDarkModeType
-import com.belrelor.android.app.native_pages.settings.PageSettingsDialogLayout
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 
@@ -31,7 +30,7 @@ import kotlinx.coroutines.flow.update
  * Displays a bottom sheet, or an alert dialog in preview mode
  */
 @Composable
-fun PageSettingsDialog(
+internal fun PageSettingsDialog(
     parentComponent: NativePageComponent,
 ) {
     // Read-only components get the alert dialog and all others get the bottom sheet; the branch is

@@ -5,6 +5,7 @@ import com.belrelor.android.app.native_pages.features.AddNoteRequest
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.retry
+import kotlinx.coroutines.rx2.await
 
 /**
  * Saves the note each time onSave emits, then signals respond.
@@ -16,7 +17,7 @@ class SaveNoteFlow(
     private val onSave: EventFlow<Any>,
     private val type: Value<PageNoteType>,
     private val text: Value<String>,
-    private val respond: EventFlow<Any>,
+    private val respond: MutableEventFlow<Any>,
     private val failDialog: Requester<Unit, Any>
 ) : Startable2 {
 

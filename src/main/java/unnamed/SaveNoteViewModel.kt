@@ -32,7 +32,7 @@ class SaveNoteViewModel {
         cancelFeature: PageNoteEditor
     ): SaveNoteViewModelComponents {
         // The components keep this order: save, delete, then the editor.
-        return SaveNoteViewModelComponents(arrayOf<Startable>(saveFeature, deleteFeature, cancelFeature))
+        return SaveNoteViewModelComponents(arrayOf<Startable2>(saveFeature, deleteFeature, cancelFeature))
     }
 
     /**

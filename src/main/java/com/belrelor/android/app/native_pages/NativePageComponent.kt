@@ -164,6 +164,8 @@ internal interface NativePageComponent {
     /** Whether the symbol keyboard shows, and the events that close it. */
     val showSymbolKeyboard: OptInValue<Boolean>
     val closeSymbolKeyboardEvents: Event<Any>
+    /** Each event opens the AI tutor's feedback sheet, or closes it when it shows. */
+    val feedbackSheetToggles: Event<Any>
 
 
 
