@@ -31,7 +31,7 @@ import com.belrelor.android.app.sso.BaseOAuthWebViewFragment
 import com.belrelor.android.app.ui.activities.THBaseActivity
 import com.belrelor.android.app.ui.activities.THChangeOrg
 //staged: import com.belrelor.android.app.ui.activities.THSupport
-//staged: import com.belrelor.android.app.ui.activities.THSupportChatActivity
+import com.belrelor.android.app.ui.activities.THSupportChatActivity
 import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
 import kotlin.coroutines.CoroutineContext
 //staged: import unnamed.ApiService
@@ -158,7 +158,7 @@ interface AppComponent : BaseComponent {
      */
     fun injectSessionAwareActivity(sessionAwareActivity: SessionAwareActivity)
 //staged:     fun injectSupport(activity: THSupport)
-//staged:     fun injectSupportChat(activity: THSupportChatActivity)
+    fun injectSupportChat(activity: THSupportChatActivity)
     fun injectFailedToLoadApp(failedToLoadAppActivity: FailedToLoadAppActivity)
     /** The accessible onboarding's screens (feature/onboarding) inject themselves by these names. */
     fun injectFailedToLoadAppActivity(failedToLoadAppActivity: AccessibleFailedToLoadAppActivity)
@@ -217,6 +217,8 @@ interface AppComponent : BaseComponent {
     /** The logged-in component while a session lasts, else null; property and call forms. */
     val loggedInComponent: LoggedInComponent?
     fun loggedInComponent(): LoggedInComponent?
+    /** The same, in the form the course search screen asks for it before it fills itself. */
+    fun setUpSession(): LoggedInComponent? = loggedInComponent
 
     /**
      * The attendance screen and service (Java) are filled from the course component that is open

@@ -13,9 +13,9 @@ import com.belrelor.android.app.questions.ui.fragment.UnknownQuestionFragment
 import com.belrelor.android.app.questions.ui.text_styles.RichEditText
 import com.belrelor.android.app.questions.ui.views.common.answer_section.click_target.TargetInputDialogFragment
 //staged: import com.belrelor.android.app.preferences.AccountSettingsState
-//staged: import com.belrelor.android.app.ui.activities.THAddCourseActivity
-//staged: import com.belrelor.android.app.ui.activities.THConfirmCourse
-//staged: import com.belrelor.android.app.ui.activities.THLoggedInSupport
+import com.belrelor.android.app.ui.activities.THAddCourseActivity
+import com.belrelor.android.app.ui.activities.THConfirmCourse
+import com.belrelor.android.app.ui.activities.THLoggedInSupport
 
 //staged: import unnamed.AnsweredItemManager
 //staged: import unnamed.CommentViewModel
@@ -31,8 +31,10 @@ import unnamed.PageSurveyComponent
 //staged: import unnamed.HoudiniModulesTracker
 //staged: import unnamed.JwtBridge
 import unnamed.JwtRefreshManager
-//staged: import unnamed.LaunchDarklyApi
+import unnamed.LaunchDarklyApi
 import unnamed.QuestionRepository
+import unnamed.ReportIssueComponent
+import unnamed.ReportIssueModule
 import unnamed.QuestionSubmission
 import unnamed.SessionManager
 import unnamed.ServerClockSync
@@ -57,7 +59,10 @@ interface LoggedInComponent : BaseComponent {
      * Each inject method fills the injectable members of an instance created outside the graph,
      * such as an activity, fragment, view or service.
      */
-//staged:     fun injectLoggedInSupport(target: THLoggedInSupport)
+    fun injectLoggedInSupport(target: THLoggedInSupport)
+
+    /** The report-an-issue screen's graph (ReportIssueActivity reaches it before its super.onCreate). */
+    fun plus(module: ReportIssueModule): ReportIssueComponent
 
     fun injectUnknownQuestionFragment(fragment: UnknownQuestionFragment)
 
@@ -75,7 +80,7 @@ interface LoggedInComponent : BaseComponent {
 
     val courseComponent: CourseComponent
 
-//staged:     fun injectAddCourseActivity(target: THAddCourseActivity)
+    fun injectAddCourseActivity(target: THAddCourseActivity)
 
     val courseMappingFactory: CourseMappingComponent.Factory
 
@@ -87,7 +92,7 @@ interface LoggedInComponent : BaseComponent {
      */
     fun createCourseModule(module: CourseModule): CourseModuleComponent
 
-//staged:     fun injectConfirmCourse(target: THConfirmCourse)
+    fun injectConfirmCourse(target: THConfirmCourse)
 
     val userProvider: JwtRefreshManager
 
@@ -111,7 +116,7 @@ interface LoggedInComponent : BaseComponent {
 
     fun injectRichEditText(view: RichEditText)
 
-//staged:     val clock: LaunchDarklyApi
+    val clock: LaunchDarklyApi
 
     /**
      * Star projections let one repository hold questions of any parameterisation, all submitted as
