@@ -65,11 +65,13 @@ fun emitOnClick(scope: CoroutineScope, events: MutableSharedFlow<Any>): () -> Un
     scope.launch { events.emit(Unit) }
 }
 
+@JvmName("emitOnClickIn")
 fun CoroutineScope.emitOnClick(events: MutableSharedFlow<Any>): () -> Unit = emitOnClick(this, events)
 
 /** A click handler that runs a suspending [action] in [scope]. */
 fun launchOnClick(scope: CoroutineScope, action: suspend () -> Unit): () -> Unit = { scope.launch { action() } }
 
+@JvmName("launchOnClickIn")
 fun CoroutineScope.launchOnClick(action: suspend () -> Unit): () -> Unit = launchOnClick(this, action)
 
 /** A click handler that completes a side panel's pending request. */
