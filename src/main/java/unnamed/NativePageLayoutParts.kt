@@ -65,11 +65,13 @@ fun emitOnClick(scope: CoroutineScope, events: MutableSharedFlow<Any>): () -> Un
     scope.launch { events.emit(Unit) }
 }
 
+@JvmName("emitOnClickIn")
 fun CoroutineScope.emitOnClick(events: MutableSharedFlow<Any>): () -> Unit = emitOnClick(this, events)
 
 /** A click handler that runs a suspending [action] in [scope]. */
 fun launchOnClick(scope: CoroutineScope, action: suspend () -> Unit): () -> Unit = { scope.launch { action() } }
 
+@JvmName("launchOnClickIn")
 fun CoroutineScope.launchOnClick(action: suspend () -> Unit): () -> Unit = launchOnClick(this, action)
 
 /** A click handler that completes a side panel's pending request. */
@@ -369,7 +371,8 @@ internal fun AceLayout(
 ) = AceLayout(
     title = label, url = url, username = thread, userAgent = courseId, authToken = userId, client = client,
     userAgentUpdater = settings, authInterface = AuthInterface { component.resourceLoader.getJwt() },
-    onClose = onClose, component = component, onClickFeedback = onBackPressed, scope = coroutine,
+    onClose = onClose, component = component, scope = coroutine,
+    onClickFeedback = { coroutine.launch { component.feedbackSheetToggles.emit(Unit) } },
 )
 
 /** Asks before a highlight is made; its answer goes back to the request. */
