@@ -25,7 +25,7 @@ interface AssignedFragmentNotificationHost : NotificationPermissionState2 {
         // declared, without wildcards.
         fun create(
             view: @JvmSuppressWildcards ViewCallbacks,
-            initialState: @JvmSuppressWildcards AssignedFragmentState,
+            initialState: @JvmSuppressWildcards AssignedFragmentState?,
             activity: @JvmSuppressWildcards Activity
         ): AssignedFragmentNotificationHost
     }

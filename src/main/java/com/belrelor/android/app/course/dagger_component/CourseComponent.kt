@@ -1,18 +1,18 @@
 package com.belrelor.android.app.course.dagger_component
 
-//staged: import com.belrelor.android.app.assigned_screenv2.AssignedFragmentNotificationHost
+import com.belrelor.android.app.assigned_screenv2.AssignedFragmentNotificationHost
 import com.belrelor.android.app.attendance.secure.SecureAttendanceService
 import com.belrelor.android.app.attendance.secure.ui.AttendanceFragment
 import com.belrelor.android.app.attendance.secure.ui.AttendanceQrCodeFragment
-//staged: import com.belrelor.android.app.course.activity.StudentCourseComponent
-//staged: import com.belrelor.android.app.course.content.ContentNavigator
+import com.belrelor.android.app.course.activity.StudentCourseComponent
+import com.belrelor.android.app.course.content.ContentNavigator
 //staged: import com.belrelor.android.app.module_status.service.StatusService
 import com.belrelor.android.app.native_pages.features.CourseType
 import com.belrelor.android.app.questions.ui.views.common.answer_section.fill_in_the_blanks.FillInTheBlanksAnswerSectionViewV2
 import com.belrelor.android.app.questions.ui.views.common.answer_section.long_question.LongQuestionAnswerSectionView
 import com.belrelor.android.app.questions.ui.views.common.answer_section.matching.MatchingSortingSeeMoreBottomSheet
 import com.belrelor.android.app.questions.ui.views.common.answer_section.word.WordAnswerSectionViewV2
-//staged: import com.belrelor.android.app.ui.module.fragment.BaseModuleDialogFragment
+import com.belrelor.android.app.ui.module.fragment.BaseModuleDialogFragment
 import com.belrelor.android.app.ui.module.fragment.StudentUnsupportedModuleFragment
 //staged: import com.belrelor.android.app.ui.module.fragment.file.StudentFileFragmentV2
 import java.time.ZonedDateTime
@@ -88,13 +88,13 @@ import unnamed.ViewPresenterModule
  * methods.
  */
 interface CourseComponent : BaseComponent, SessionComponent {
-//staged:     fun courseActivityProvider(): StudentCourseComponent.Factory
+    fun courseActivityProvider(): StudentCourseComponent.Factory
     /**
      * Overloads are picked at compile time by the declared type. A
      * StudentUnsupportedModuleFragment held as BaseModuleDialogFragment reaches this overload, not
      * the one below.
      */
-//staged:     fun inject(moduleDialogFragment: BaseModuleDialogFragment)
+    fun inject(moduleDialogFragment: BaseModuleDialogFragment)
     fun inject(moduleDialogFragment: StudentUnsupportedModuleFragment)
     fun inject(service: SecureAttendanceService)
     fun inject(fragment: AttendanceFragment)
@@ -141,7 +141,7 @@ interface CourseComponent : BaseComponent, SessionComponent {
     fun getCachingFetcher(): CachingFetcher
 //staged:     fun getReviewComponentProvider(): ReviewComponent.Factory
 //staged:     fun getProgressComponentProvider(): ProgressComponent.Factory
-//staged:     fun getAttendanceProvider(): AssignedFragmentNotificationHost.Factory
+    fun getAttendanceProvider(): AssignedFragmentNotificationHost.Factory
     fun getGradebookRepositoryProvider(): GradebookRepository.Factory
     fun getDiscussionDataSource(): DiscussionDataSource
 //staged:     fun acePracticeInjectorProvider(): AcePracticeComposeFragmentInjector.Provider
@@ -153,7 +153,7 @@ interface CourseComponent : BaseComponent, SessionComponent {
 //staged:     fun getPageImageLoader(): PageImageLoader
     fun getCourseFileRepository(): CourseFileRepository2
     fun studyToolInjectorProvider(): StudyToolInjector.Factory
-//staged:     fun getContentNavigatorProvider(): ContentNavigator.Provider
+    fun getContentNavigatorProvider(): ContentNavigator.Provider
 //staged:     fun getModuleItemClickHandler(): ModuleItemClickHandler
 //staged:     fun provideStudyTool(studyToolModule: StudyToolModule): StudyToolHolder
     fun getModuleItemStatusStore(): ModuleItemStatusStore

@@ -1,18 +1,18 @@
 package com.belrelor.android.app.course.dagger_component
 
-//staged: import android.app.Activity
+import android.app.Activity
 import com.belrelor.android.app.AppComponent
 import com.belrelor.android.app.AppComponentImpl
-//staged: import com.belrelor.android.app.R
-//staged: import com.belrelor.android.app.assigned_screenv2.AssignedFragmentNotificationHost
-//staged: import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
+import com.belrelor.android.app.R
+import com.belrelor.android.app.assigned_screenv2.AssignedFragmentNotificationHost
+import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
 import com.belrelor.android.app.attendance.secure.SecureAttendanceService
 import com.belrelor.android.app.attendance.secure.ui.AttendanceFragment
 import com.belrelor.android.app.attendance.secure.ui.AttendanceQrCodeFragment
-//staged: import com.belrelor.android.app.course.activity.CourseTab
-//staged: import com.belrelor.android.app.course.activity.StudentCourseActivity
-//staged: import com.belrelor.android.app.course.activity.StudentCourseComponent
-//staged: import com.belrelor.android.app.course.content.ContentNavigator
+import com.belrelor.android.app.course.activity.CourseTab
+import com.belrelor.android.app.course.activity.StudentCourseActivity
+import com.belrelor.android.app.course.activity.StudentCourseComponent
+import com.belrelor.android.app.course.content.ContentNavigator
 //staged: import com.belrelor.android.app.module_status.service.StatusService
 import com.belrelor.android.app.native_pages.features.CourseType
 import com.belrelor.android.app.network.logged_in.LoggedInComponentImpl
@@ -20,16 +20,52 @@ import com.belrelor.android.app.questions.ui.views.common.answer_section.fill_in
 import com.belrelor.android.app.questions.ui.views.common.answer_section.long_question.LongQuestionAnswerSectionView
 import com.belrelor.android.app.questions.ui.views.common.answer_section.matching.MatchingSortingSeeMoreBottomSheet
 import com.belrelor.android.app.questions.ui.views.common.answer_section.word.WordAnswerSectionViewV2
-//staged: import com.belrelor.android.app.ui.module.fragment.BaseModuleDialogFragment
+import com.belrelor.android.app.ui.module.fragment.BaseModuleDialogFragment
 import com.belrelor.android.app.ui.module.fragment.StudentUnsupportedModuleFragment
 //staged: import com.belrelor.android.app.ui.module.fragment.file.StudentFileFragmentV2
-//staged: import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
+import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
 import java.time.ZonedDateTime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
+import android.app.NotificationManager
+import android.content.Context
+import com.belrelor.android.app.assigned_screenv2.AssignedFragmentInjector
+import com.belrelor.android.app.assigned_screenv2.AssignedFragmentNotificationFeature
+import com.belrelor.android.app.assigned_screenv2.filters_tabview.AssignedScreenFilters
+import com.belrelor.android.app.assigned_screenv2.state.AssignedFragmentState
+import com.belrelor.android.app.discussions_v2.view.ui.DiscussionFragmentV2
+import com.belrelor.android.app.learning_tools.ui.fragment.LearningToolFragment
+import com.belrelor.android.app.module_items.models.ModuleItemType
+import com.belrelor.android.app.notification_centre.NotificationPermissionType
+import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
+import com.belrelor.android.app.ui.module.fragment.BaseModuleDialogFragmentAccessor
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.flowOf
+import unnamed.AskAgainStore
+import unnamed.AssignedNotificationFeatures
+import unnamed.AuthProvider
+import unnamed.BuildWrapper
+import unnamed.Clock2
+import unnamed.DueDateStringProvider
+import unnamed.ModuleItemFragmentFactory
+import unnamed.MutableEventFlow
+import unnamed.NotificationPermissionHelper
+import unnamed.Requester
+import unnamed.SharedPreferencesStore
+import unnamed.ViewCallbacks
+import unnamed.Clock
+import com.belrelor.android.app.assigned_screenv2.NotificationMenuFeature
+import unnamed.MetricEventReporter
+import unnamed.UnitObservable
+import io.reactivex.Observable
+import java.util.concurrent.TimeUnit
+import unnamed.ContentApi
+import unnamed.MetaItemMaker
+import unnamed.PaidContentManager
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import unnamed.ClientException
 import kotlinx.coroutines.flow.asStateFlow
@@ -52,8 +88,8 @@ import unnamed.CourseFileRepository2
 import unnamed.CourseSession
 import unnamed.CourseTimeTracker
 import unnamed.CourseTree
-//staged: import unnamed.DeepLinkHandler
-//staged: import unnamed.DeepLinkView
+import unnamed.DeepLinkHandler
+import unnamed.DeepLinkView
 import unnamed.DiscussionCreator
 import unnamed.DiscussionDataSource
 import unnamed.DiscussionFactory
@@ -62,9 +98,9 @@ import unnamed.DiscussionResponseProvider
 import unnamed.DiscussionViewListener
 import unnamed.DiscussionViewModule
 import unnamed.FeatureComponent
-//staged: import unnamed.FeatureGroup
+import unnamed.FeatureGroup
 import unnamed.FeatureSet
-//staged: import unnamed.ForceUpdateModule
+import unnamed.ForceUpdateModule
 import unnamed.GradebookGraph
 import unnamed.GradebookRepository
 import unnamed.OfflineCacheManager
@@ -86,7 +122,7 @@ import unnamed.LongQuestionComponent
 import unnamed.LongQuestionPresenter
 import unnamed.MatchingQuestionComponent
 import unnamed.MatchingQuestionModule
-//staged: import unnamed.LtiStatusHolder
+import unnamed.LtiStatusHolder
 //staged: import unnamed.ModuleItemClickHandler
 import unnamed.ModuleItemStatusStore
 import unnamed.MultipleChoiceQuestionView
@@ -296,8 +332,6 @@ internal class CourseComponentImpl(
 
     override fun inject(fragment: AttendanceQrCodeFragment) = notWired("inject(AttendanceQrCodeFragment)")
 
-//staged:     override fun getAttendanceProvider(): AssignedFragmentNotificationHost.Factory = notWired("getAttendanceProvider")
-
     override fun getAttendanceSessionCache(): AttendanceSessionCache = attendanceSessions
     // endregion
 
@@ -342,39 +376,108 @@ internal class CourseComponentImpl(
 //staged:     override fun injectStatusService(statusService: StatusService) = notWired("injectStatusService")
     // endregion
 
+    // region assigned screen
+    /** The assigned screen's host, one a screen: fills the screen's fields and runs its features while it shows. */
+    override fun getAttendanceProvider() = object : AssignedFragmentNotificationHost.Factory {
+        override fun create(view: ViewCallbacks, initialState: AssignedFragmentState?, activity: Activity): AssignedFragmentNotificationHost =
+            AssignedScreenHost(view, initialState, activity)
+    }
+
+    override fun getAssignedFactory(): AssignedFragmentNotificationHost.Factory = getAttendanceProvider()
+
+    private inner class AssignedScreenHost(
+        private val view: ViewCallbacks,
+        initialState: AssignedFragmentState?,
+        private val activity: Activity,
+    ) : AssignedFragmentNotificationHost {
+        private val resources = ResourceProvider(activity)
+        private val filter = MutableStateFlow(AssignedScreenFilters.values()[initialState?.index ?: 0])
+        private val searchQuery = MutableStateFlow(initialState?.name ?: "")
+        private val permissionResults = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
+        private val permissionRequests = MutableSharedFlow<Any?>(extraBufferCapacity = 1)
+        private val showPrompt = MutableSharedFlow<Any?>(extraBufferCapacity = 1)
+        private val pushLogin = MutableSharedFlow<Any?>(extraBufferCapacity = 1)
+        private val promptDialog = Requester<Boolean, AssignedFragmentNotificationFeature.NotificationPermissionResult>()
+        private val askAgain = AskAgainStore(SharedPreferencesStore(activity.getSharedPreferences("notification_permission", Context.MODE_PRIVATE)), Clock2.DEFAULT)
+        private val notificationFeature = AssignedFragmentNotificationFeature(
+            NotificationPermissionHelper(activity, BuildWrapper()), app.featureFlags,
+            activity.getSystemService(NotificationManager::class.java), askAgain, app.metricManager,
+            showPrompt, permissionRequests, permissionResults, promptDialog, pushLogin,
+        )
+        private val notificationMenuClicks = MutableSharedFlow<NotificationPermissionType>(extraBufferCapacity = 1)
+
+        override fun attach(fragment: AssignedFragmentV2) {
+            AssignedFragmentInjector.setResourceProvider(fragment, resources)
+            AssignedFragmentInjector.setItemSource(fragment, DueDateStringProvider(activity))
+            AssignedFragmentInjector.setSearchQuery(fragment, searchQuery)
+            AssignedFragmentInjector.setFilterSink(fragment, filter)
+            AssignedFragmentInjector.setCourseProvider(fragment, app.developmentManager)
+            AssignedFragmentInjector.setMetrics(fragment, app.metricManager)
+            AssignedFragmentInjector.setItemCallback(fragment, loggedIn.metricReporter)
+            AssignedFragmentInjector.setStatusFlow(fragment, getCourseTreeProvider())
+            AssignedFragmentInjector.setNotificationSink(fragment, notificationMenuClicks)
+            AssignedFragmentInjector.setSearchSink(fragment, MutableSharedFlow(extraBufferCapacity = 1))
+            AssignedFragmentInjector.setSearchQuerySink(fragment, MutableSharedFlow(extraBufferCapacity = 1))
+            AssignedFragmentInjector.setRefreshSink(fragment, MutableSharedFlow(extraBufferCapacity = 1))
+            AssignedFragmentInjector.setReloadSink(fragment, MutableSharedFlow(extraBufferCapacity = 1))
+            AssignedFragmentInjector.setBottomBarFlag(fragment, flowOf(app.featureFlags.isEnabled(FeatureFlags.enableAirship)))
+            AssignedFragmentInjector.setSubscribeScheduler(fragment, Schedulers.io())
+            AssignedFragmentInjector.setObserveScheduler(fragment, Schedulers.from(ContextCompat.getMainExecutor(activity)))
+            AssignedFragmentInjector.setLifecycleBinder(fragment, FeatureSet(
+                notificationFeature,
+                NotificationMenuFeature(app.metricManager, askAgain, Clock(), notificationMenuClicks, promptDialog, MetricEventReporter(app.metricManager)),
+            ))
+            AssignedFragmentInjector.setAuthProvider(fragment, AuthProvider { false })
+            AssignedFragmentInjector.setModuleItemManager(fragment, notWired("the assigned screen's answer queue (AnswerSubmitter)"))
+            AssignedFragmentInjector.setActionHandler(fragment, paidContentManager)
+            AssignedFragmentInjector.setObservable(fragment, UnitObservable(Observable.interval(1, TimeUnit.MINUTES).map { Unit }))
+            AssignedFragmentInjector.setRouter(fragment, notWired("the assigned screen's server clock (ServerClockSync)"))
+        }
+
+        override fun notificationFeature() = notificationFeature
+
+        override fun permissionResults(): MutableEventFlow<Boolean> = permissionResults
+
+        override fun permissionRequests(): Flow<Any?> = permissionRequests
+
+        override val permissionLauncher: AssignedNotificationFeatures.PresenterFactory
+            get() = notWired("the assigned screen's notification prompt")
+    }
+    // endregion
+
     // region course screen
-//staged:     /** The LMS (LTI) state of the course, shown on the course screen. */
-//staged:     private val ltiStatusHolder by lazy { LtiStatusHolder() }
+    /** The LMS (LTI) state of the course, shown on the course screen. */
+    private val ltiStatusHolder by lazy { LtiStatusHolder() }
 
-//staged:     /** The course screen's tabs, in the order shown; a part adds its tab, one a line. */
-//staged:     private fun courseTabs(): List<CourseTab> = listOf(
-//staged:         CourseTab(CourseTab.Kind.Assigned, R.string.session_course_tab_assigned) { AssignedFragmentV2.newInstance() },
-//staged:     )
+    /** The course screen's tabs, in the order shown; a part adds its tab, one a line. */
+    private fun courseTabs(): List<CourseTab> = listOf(
+        CourseTab(CourseTab.Kind.Assigned, R.string.session_course_tab_assigned) { AssignedFragmentV2.newInstance() },
+    )
 
-//staged:     override fun courseActivityProvider() = object : StudentCourseComponent.Factory {
-//staged:         override fun create(view: DeepLinkView, host: Activity, forceUpdateModule: ForceUpdateModule): StudentCourseComponent =
-//staged:             StudentCourseScreen(view, host, forceUpdateModule)
-//staged:     }
+    override fun courseActivityProvider() = object : StudentCourseComponent.Factory {
+        override fun create(view: DeepLinkView, host: Activity, forceUpdateModule: ForceUpdateModule): StudentCourseComponent =
+            StudentCourseScreen(view, host, forceUpdateModule)
+    }
 
-//staged:     private inner class StudentCourseScreen(
-//staged:         private val view: DeepLinkView,
-//staged:         private val host: Activity,
-//staged:         private val forceUpdateModule: ForceUpdateModule,
-//staged:     ) : StudentCourseComponent {
-//staged:         override fun inject(activity: StudentCourseActivity) {
-//staged:             activity.courseSessionController = loggedIn.surveyRepository
-//staged:             activity.tabs = courseTabs()
-//staged:             activity.features = FeatureGroup(
-//staged:                 DeepLinkHandler(view, app.deepLinkRepository, loggedIn.metricReporter),
-//staged:             )
-//staged:         }
-//staged: 
-//staged:         override fun getCourseData(): LtiStatusHolder = ltiStatusHolder
-//staged: 
-//staged:         override fun getConnectionState() = app.getConnectionStateMonitor()
-//staged: 
-//staged:         override fun getBannerState() = app.getConnectionBannerState()
-//staged:     }
+    private inner class StudentCourseScreen(
+        private val view: DeepLinkView,
+        private val host: Activity,
+        private val forceUpdateModule: ForceUpdateModule,
+    ) : StudentCourseComponent {
+        override fun inject(activity: StudentCourseActivity) {
+            activity.courseSessionController = loggedIn.surveyRepository
+            activity.tabs = courseTabs()
+            activity.features = FeatureGroup(
+                DeepLinkHandler(view, app.deepLinkRepository, loggedIn.metricReporter),
+            )
+        }
+
+        override fun getCourseData(): LtiStatusHolder = ltiStatusHolder
+
+        override fun getConnectionState() = app.getConnectionStateMonitor()
+
+        override fun getBannerState() = app.getConnectionBannerState()
+    }
     // endregion
 
     // region course
@@ -428,7 +531,22 @@ internal class CourseComponentImpl(
 
 //staged:     override fun getContentStateManager(): ContentStateManager = notWired("getContentStateManager")
 
-//staged:     override fun getContentNavigatorProvider(): ContentNavigator.Provider = notWired("getContentNavigatorProvider")
+    /** Which of the course's content the student's purchases open; follows them while the course is open. */
+    private val paidContentManager by lazy {
+        PaidContentManager(CourseFetcher.createRetrofit(app.developmentManager.getServerAddress()).create(ContentApi::class.java))
+            .also { it.start() }
+    }
+
+    /** Fills the content screen's fields from the open course before it opens an item. */
+    override fun getContentNavigatorProvider() = ContentNavigator.Provider {
+        ContentNavigator { activity ->
+            activity.metaItemMaker = MetaItemMaker(getModuleItemStatusStore(), courseTree)
+            activity.courseSessionManager = loggedIn.surveyRepository
+            activity.paidContentManager = paidContentManager
+            activity.metricReporter = loggedIn.metricReporter
+            activity.treeFlow = getCourseTreeProvider()
+        }
+    }
 
 //staged:     override fun provideHomeworkStatusTracker(): HomeworkStatusTracker = notWired("provideHomeworkStatusTracker")
 
@@ -568,7 +686,21 @@ internal class CourseComponentImpl(
 
 //staged:     override fun provideStudyTool(studyToolModule: StudyToolModule): StudyToolHolder = notWired("provideStudyTool")
 
-//staged:     override fun inject(moduleDialogFragment: BaseModuleDialogFragment) = notWired("inject(BaseModuleDialogFragment)")
+    /** The item fragment a module dialog shows, by the item's type; a part adds its type, one a line. */
+    private val moduleItemFragmentFactory = ModuleItemFragmentFactory { item, hideHeader ->
+        when (item.moduleItemType) {
+            ModuleItemType.DISCUSSION -> DiscussionFragmentV2.newInstance(item.id, item.parentItem?.id, hideHeader)
+            ModuleItemType.LEARNING_TOOL -> LearningToolFragment.newInstance(item, hideHeader)
+            else -> StudentUnsupportedModuleFragment.newInstance(hideHeader)
+        }
+    }
+
+    override fun inject(moduleDialogFragment: BaseModuleDialogFragment) {
+        BaseModuleDialogFragmentAccessor.setLogger(moduleDialogFragment, app.getCrashlytics())
+        BaseModuleDialogFragmentAccessor.setDialogHelper(moduleDialogFragment, app.featureFlags)
+        BaseModuleDialogFragmentAccessor.setFragmentFactory(moduleDialogFragment, moduleItemFragmentFactory)
+        BaseModuleDialogFragmentAccessor.setRepository(moduleDialogFragment, getModuleItemStatusStore())
+    }
 
     override fun inject(moduleDialogFragment: StudentUnsupportedModuleFragment) = notWired("inject(StudentUnsupportedModuleFragment)")
     // endregion
