@@ -41,6 +41,8 @@ class StandInServer {
         installMetricsRoutes()
         installSessionRoutes()
         installDiscussionsRoutes()
+        installStatusRoutes()
+        installQuestionsRoutes()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.requestUrl?.encodedPath ?: request.path.orEmpty()

@@ -35,8 +35,8 @@ import unnamed.JwtRefreshManager
 import unnamed.QuestionRepository
 import unnamed.QuestionSubmission
 import unnamed.SessionManager
-//staged: import unnamed.ServerClockSync
-//staged: import unnamed.TagCollection
+import unnamed.ServerClockSync
+import unnamed.TagCollection
 //staged: import unnamed.UserRepository
 import unnamed.CourseModule
 import unnamed.CourseModuleComponent
@@ -107,7 +107,7 @@ interface LoggedInComponent : BaseComponent {
 
 //staged:     val featureFlags: AnswerSubmitter
 
-//staged:     val secureStorage: ServerClockSync
+    val secureStorage: ServerClockSync
 
     fun injectRichEditText(view: RichEditText)
 
@@ -119,7 +119,7 @@ interface LoggedInComponent : BaseComponent {
      */
     val questionCache: QuestionRepository<Question<*, *, *, *>, QuestionSubmission>
 
-//staged:     val eventBus: TagCollection
+    val eventBus: TagCollection
 
 //staged:     val timerFactory: CourseLobbyDependencies.Factory
 
