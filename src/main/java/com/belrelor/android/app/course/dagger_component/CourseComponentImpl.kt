@@ -582,10 +582,10 @@ internal class CourseComponentImpl(
                 NotificationMenuFeature(app.metricManager, askAgain, Clock(), notificationMenuClicks, promptDialog, MetricEventReporter(app.metricManager)),
             ))
             AssignedFragmentInjector.setAuthProvider(fragment, AuthProvider { false })
-            AssignedFragmentInjector.setModuleItemManager(fragment, notWired("the assigned screen's answer queue (AnswerSubmitter)"))
+            AssignedFragmentInjector.setModuleItemManager(fragment, answersManager)
             AssignedFragmentInjector.setActionHandler(fragment, paidContentManager)
             AssignedFragmentInjector.setObservable(fragment, UnitObservable(Observable.interval(1, TimeUnit.MINUTES).map { Unit }))
-            AssignedFragmentInjector.setRouter(fragment, notWired("the assigned screen's server clock (ServerClockSync)"))
+            AssignedFragmentInjector.setRouter(fragment, loggedIn.secureStorage)
         }
 
         override fun notificationFeature() = notificationFeature
@@ -996,6 +996,7 @@ internal class CourseComponentImpl(
         when (item.moduleItemType) {
             ModuleItemType.DISCUSSION -> DiscussionFragmentV2.newInstance(item.id, item.parentItem?.id, hideHeader)
             ModuleItemType.LEARNING_TOOL -> LearningToolFragment.newInstance(item, hideHeader)
+            ModuleItemType.QUESTION -> QuestionLoadingFragment.newInstance(item)
             else -> StudentUnsupportedModuleFragment.newInstance(hideHeader)
         }
     }

@@ -1,0 +1,106 @@
+package com.belrelor.android.app.course.activity
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import com.belrelor.android.app.AppComponentImpl
+import com.belrelor.android.app.AppStart
+import com.belrelor.android.app.R
+import com.belrelor.android.app.THApplication
+import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
+import com.belrelor.android.app.assigned_screenv2.filters_tabview.AssignedScreenFilters
+import com.belrelor.android.app.assigned_screenv2.filters_tabview.FiltersTabLayout
+import com.belrelor.android.app.assigned_screenv2.student_content_search.ContentSearchActivity
+import com.belrelor.android.app.course.activity.load_failure_views.CoursePropertiesLoadFailureView
+import com.belrelor.android.app.network.ServerAddress
+import com.google.android.material.appbar.MaterialToolbar
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import standin.server.LobbyData
+import standin.server.SessionData
+import standin.server.lobby
+import standin.server.sessions
+import unnamed.CourseFetcher
+import unnamed.CourseFetcherApi
+import unnamed.CourseSession
+
+/**
+ * Open a course: the lobby sets the course session and starts the course screen, which shows the
+ * course's name over its assigned work (the assigned screen with its filter tabs).
+ */
+@RunWith(RobolectricTestRunner::class)
+class StudentCourseActivityTest {
+    private val server = AppStart.startServer().apply {
+        sessions.add(SessionData.Account("501", "ada", "lovelace", "ada@example.com"))
+    }
+    private val biology = server.lobby.add(LobbyData.Course("11", "Biology 101", "BIO-101"))
+    private val graph = THApplication.appComponent as AppComponentImpl
+
+    init {
+        // the assigned screen's loading indicator animates without end: frames come only as time passes
+        ShadowChoreographer.setPaused(true)
+    }
+
+    @After
+    fun stop() {
+        graph.loggedInComponent?.surveyRepository?.endSession()
+        server.shutdown()
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+
+    private fun login() {
+        var loggedIn = false
+        graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
+        waitUntil { loggedIn }
+    }
+
+    /** The lobby's course open: the course session, then the course screen (OpenCourseActivityAction's intent). */
+    private fun openCourse(): StudentCourseActivity {
+        login()
+        val course = CourseFetcher.createRetrofit(ServerAddress(server.baseUrl)).create(CourseFetcherApi::class.java)
+            .let { api -> kotlinx.coroutines.runBlocking { api.getCourse(biology.id) } }
+        graph.loggedInComponent!!.surveyRepository.setSession(CourseSession(course), graph.featureFlags)
+        return AppStart.launch(Intent(AppStart.app, StudentCourseActivity::class.java)) as StudentCourseActivity
+    }
+
+    @Test
+    fun anOpenCourseShowsItsNameOverItsAssignedWork() {
+        val screen = openCourse()
+        assertEquals("Biology 101", screen.findViewById<MaterialToolbar>(R.id.toolbar).title)
+        val assigned = screen.supportFragmentManager.findFragmentByTag(CourseTab.Kind.Assigned.name) as AssignedFragmentV2
+        val filters = assigned.requireView().findViewById<FiltersTabLayout>(R.id.filters_tab_layout)
+        assertEquals(
+            listOf(AssignedScreenFilters.All, AssignedScreenFilters.Unanswered, AssignedScreenFilters.Homework, AssignedScreenFilters.Review),
+            filters.displayedTabs,
+        )
+
+        // content search opens from the assigned screen's search button
+        assigned.requireView().findViewById<View>(R.id.assigned_search_view).performClick()
+        assertEquals(ContentSearchActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun withoutAnOpenCourseTheScreenSaysSoAndItsButtonClosesIt() {
+        login()
+        val screen = AppStart.launch(Intent(AppStart.app, StudentCourseActivity::class.java)) as StudentCourseActivity
+        val failure = screen.findViewById<CoursePropertiesLoadFailureView>(R.id.course_properties_failed_to_load)
+        assertEquals(View.VISIBLE, failure.visibility)
+        failure.getChildAt(1).performClick()
+        assertTrue(screen.isFinishing)
+    }
+}
