@@ -50,14 +50,12 @@ import unnamed.AssignedNotificationFeatures
 import unnamed.AuthProvider
 import unnamed.BuildWrapper
 import unnamed.Clock2
-import unnamed.DueDateStringProvider
 import unnamed.ModuleItemFragmentFactory
 import unnamed.MutableEventFlow
 import unnamed.NotificationPermissionHelper
 import unnamed.Requester
 import unnamed.SharedPreferencesStore
 import unnamed.ViewCallbacks
-import unnamed.Clock
 import com.belrelor.android.app.assigned_screenv2.NotificationMenuFeature
 import unnamed.MetricEventReporter
 import unnamed.UnitObservable
@@ -234,7 +232,6 @@ import com.belrelor.android.app.questions.ui.fragment.loading.QuestionLoadingFra
 import com.belrelor.android.app.questions.ui.fragment.multiple_choice.StudentMultipleChoiceQuestionFragmentV2
 import com.belrelor.android.app.questions.ui.inline.MultipleChoiceInlineView
 import com.google.gson.Gson
-import com.google.gson.GsonBuilder
 import com.google.gson.JsonDeserializer
 import unnamed.AccessibilityChecker
 import unnamed.AnswerFetchManager
