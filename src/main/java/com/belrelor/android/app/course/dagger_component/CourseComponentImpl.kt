@@ -173,6 +173,7 @@ import unnamed.Clock4
 import unnamed.CoursePropertiesApi
 import unnamed.DeviceMetrics
 import unnamed.HoudiniModulesTracker
+import unnamed.CoursePropertiesManager
 import unnamed.LocationProvider
 import unnamed.LocationRecencyChecker
 import unnamed.PageRepository2
@@ -384,7 +385,7 @@ internal class CourseComponentImpl(
     private val courseSettings by lazy {
         val context = app.getContext()
         val api = CourseFetcher.createRetrofit(app.developmentManager.getServerAddress()).create(CoursePropertiesApi::class.java)
-        HoudiniModulesTracker(
+        CoursePropertiesManager(
             PageRepository2(api, Schedulers.io(), OfflineCacheManager(context, app.featureFlags, app.connectionStateMonitor)),
             Schedulers.from(ContextCompat.getMainExecutor(context)), Schedulers.io(), loggedIn.surveyRepository,
         )
