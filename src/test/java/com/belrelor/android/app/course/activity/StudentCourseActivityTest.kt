@@ -19,7 +19,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import standin.server.LobbyData
@@ -47,8 +49,14 @@ class StudentCourseActivityTest {
         ShadowChoreographer.setPaused(true)
     }
 
+    private val screens = mutableListOf<ActivityController<StudentCourseActivity>>()
+
+    /** The screens are destroyed, so that the loading indicator's animation stops before the next test. */
     @After
     fun stop() {
+        screens.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowChoreographer.setPaused(false)
         graph.loggedInComponent?.surveyRepository?.endSession()
         server.shutdown()
     }
@@ -75,7 +83,15 @@ class StudentCourseActivityTest {
         val course = CourseFetcher.createRetrofit(ServerAddress(server.baseUrl)).create(CourseFetcherApi::class.java)
             .let { api -> kotlinx.coroutines.runBlocking { api.getCourse(biology.id) } }
         graph.loggedInComponent!!.surveyRepository.setSession(CourseSession(course), graph.featureFlags)
-        return AppStart.launch(Intent(AppStart.app, StudentCourseActivity::class.java)) as StudentCourseActivity
+        return launch()
+    }
+
+    /** Starts the course screen as OpenCourseActivityAction does. */
+    private fun launch(): StudentCourseActivity {
+        val screen = Robolectric.buildActivity(StudentCourseActivity::class.java, Intent(AppStart.app, StudentCourseActivity::class.java)).setup()
+        screens += screen
+        shadowOf(Looper.getMainLooper()).idle()
+        return screen.get()
     }
 
     @Test
@@ -97,7 +113,7 @@ class StudentCourseActivityTest {
     @Test
     fun withoutAnOpenCourseTheScreenSaysSoAndItsButtonClosesIt() {
         login()
-        val screen = AppStart.launch(Intent(AppStart.app, StudentCourseActivity::class.java)) as StudentCourseActivity
+        val screen = launch()
         val failure = screen.findViewById<CoursePropertiesLoadFailureView>(R.id.course_properties_failed_to_load)
         assertEquals(View.VISIBLE, failure.visibility)
         failure.getChildAt(1).performClick()
