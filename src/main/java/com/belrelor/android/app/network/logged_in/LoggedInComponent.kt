@@ -4,9 +4,9 @@ package com.belrelor.android.app.network.logged_in
 import com.belrelor.android.app.course.dagger_component.CourseComponent
 import com.belrelor.android.app.course_lobby.course_mapping.CourseMappingComponent
 import com.belrelor.android.app.developer.preferences.notification_permission.PermissionFlagStateProvider
-//staged: import com.belrelor.android.app.developer.preferences.whatsnew.WhatsNewContent
+import com.belrelor.android.app.developer.preferences.whatsnew.WhatsNewContent
 import com.belrelor.android.app.login.StudentsOnlyFragment
-//staged: import com.belrelor.android.app.network.ServerAddress
+import com.belrelor.android.app.network.ServerAddress
 //staged: import com.belrelor.android.app.notification_centre.NotificationCenterViewModel
 import com.belrelor.android.app.questions.models.Question
 import com.belrelor.android.app.questions.ui.fragment.UnknownQuestionFragment
@@ -22,7 +22,7 @@ import com.belrelor.android.app.questions.ui.views.common.answer_section.click_t
 //staged: import unnamed.ContentService
 //staged: import unnamed.ContentSource
 //staged: import unnamed.CourseLobbyDependencies
-//staged: import unnamed.CourseLobbyState
+import unnamed.CourseLobbyState
 import unnamed.CourseSessionController
 //staged: import unnamed.CourseSubscriptionManager
 import unnamed.BaseComponent
@@ -65,13 +65,13 @@ interface LoggedInComponent : BaseComponent {
 
 //staged:     val notificationCenterFactory: NotificationCenterViewModel.Factory
 
-//staged:     val notificationPermissionFactory: WhatsNewContent.Factory
+    val notificationPermissionFactory: WhatsNewContent.Factory
 
 //staged:     val preferencesFactory: AccountSettingsState.Factory
 
-//staged:     val connectivityFactory: CourseLobbyState.Factory
+    val connectivityFactory: CourseLobbyState.Factory
 
-//staged:     val serverAddress: ServerAddress
+    val serverAddress: ServerAddress
 
     val courseComponent: CourseComponent
 

@@ -19,7 +19,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import unnamed.CourseLobbyState
 import unnamed.AskAgainStore
+import com.belrelor.android.app.developer.preferences.whatsnew.WhatsNewContent
+import unnamed.HighlightWhatsNewSection
 import unnamed.Clock2
 import unnamed.Clock4
 import unnamed.ContentApi
@@ -165,6 +168,15 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
     override val surveyRepository: CourseSessionController get() = (app as AppComponentImpl).courseSessionController
 
     /** A new course component for the open course (the controller asks for one per course session). */
+    override val serverAddress get() = module.serverAddress
+
+    /** The course lobby's download state, one for the session. */
+    private val courseLobbyState by lazy { CourseLobbyStateImpl() }
+
+    override val connectivityFactory = object : CourseLobbyState.Factory {
+        override fun create(): CourseLobbyState = courseLobbyState
+    }
+
     override val courseComponent: CourseComponent get() = CourseComponentImpl(app as AppComponentImpl, this)
 
     override val sessionManagerInstance get() = (app as AppComponentImpl).sessionManager
@@ -186,6 +198,15 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
     override fun permissionFlagStateProviderFactory() = object : PermissionFlagStateProvider.Factory {
         override fun create() = object : PermissionFlagStateProvider {
             override val state get() = notificationPermissionStore
+        }
+    }
+
+    /** The what's-new sections (each remembers whether it has been shown), for the developer reset screen. */
+    override val notificationPermissionFactory = object : WhatsNewContent.Factory {
+        override fun create() = object : WhatsNewContent {
+            override val items = listOf(
+                HighlightWhatsNewSection(SharedPreferencesStore(app.getContext().getSharedPreferences("whats_new", Context.MODE_PRIVATE))),
+            )
         }
     }
 
