@@ -445,7 +445,7 @@ public class PageViewModel implements PageNotesManager {
         // Looked up once and used for both the page load and the notes request.
         String moduleItemId = CourseTreeLookup.findModuleItemId(treeFlow, pageId);
 
-        questionPrefetcher.getPrefetchedQuestions(pageId)
+        questionPrefetcher.getPrefetchedQuestions(pageId).toObservable()
                 .flatMapSingle((prefetchedMap) -> fetchPageContent(moduleItemId, prefetchedMap))
                 .doOnNext(this::onPageLoaded)
                 .ignoreElements()

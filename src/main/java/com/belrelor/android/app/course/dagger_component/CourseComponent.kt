@@ -29,7 +29,7 @@ import unnamed.ClientModule
 import unnamed.CommentFragmentCallback
 import unnamed.ConfigProvider
 import unnamed.ContentIdMap
-//staged: import unnamed.ContentStateManager
+import unnamed.ContentStateManager
 import unnamed.CourseFileRepository2
 import unnamed.CourseTimeTracker
 import unnamed.CourseTree
@@ -145,7 +145,7 @@ interface CourseComponent : BaseComponent, SessionComponent {
     fun getGradebookRepositoryProvider(): GradebookRepository.Factory
     fun getDiscussionDataSource(): DiscussionDataSource
 //staged:     fun acePracticeInjectorProvider(): AcePracticeComposeFragmentInjector.Provider
-//staged:     fun getContentStateManager(): ContentStateManager
+    fun getContentStateManager(): ContentStateManager
     fun getContentIdMapProvider(): MutableValue2<ContentIdMap>
     fun getScreenResultProvider(): MutableValue2<ScreenResult>
     fun getQuestionPrefetcher(): QuestionPrefetcher

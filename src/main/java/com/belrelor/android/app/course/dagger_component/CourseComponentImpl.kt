@@ -83,7 +83,21 @@ import unnamed.ClientModule
 import unnamed.CommentFragmentCallback
 import unnamed.ConfigProvider
 import unnamed.ContentIdMap
-//staged: import unnamed.ContentStateManager
+import com.belrelor.android.app.native_pages.NativePageComponentImpl
+import com.belrelor.android.app.native_pages.NativePageComponents
+import unnamed.AnswerTreeFilter
+import unnamed.ContentId
+import unnamed.DarkModeStore
+import unnamed.HighlightApi
+import unnamed.HtmlBlockMapper
+import unnamed.PageLoader2
+import io.reactivex.Single
+import unnamed.PageViewModel
+import unnamed.ProfileResponse
+import unnamed.SessionData
+import unnamed.SharedPreferencesModule
+import unnamed.SurveyRepository
+import unnamed.ContentStateManager
 import unnamed.CourseFileRepository2
 import unnamed.CourseSession
 import unnamed.CourseTimeTracker
@@ -683,7 +697,13 @@ internal class CourseComponentImpl(
 
     override fun getContentIdMapProvider(): MutableValue2<ContentIdMap> = contentIdMap
 
-//staged:     override fun getContentStateManager(): ContentStateManager = notWired("getContentStateManager")
+    override fun getContentStateManager(): ContentStateManager = contentStateManager
+
+    /** The course's content states (page blocks and their items' states) over its tree and item statuses. */
+    private val contentStateManager by lazy {
+        ContentStateManager(courseTree, getModuleItemStatusStore(), answeredItems, loggedIn.surveyRepository, MutableStateFlow(ContentIdMap()),
+            Schedulers.io(), IoDispatcher.of(Dispatchers.IO), dueDates, null)
+    }
 
     /** Which of the course's content the student's purchases open; follows them while the course is open. */
     private val paidContentManager by lazy {
@@ -1029,6 +1049,38 @@ internal class CourseComponentImpl(
             SecureTestHandBackActivityInjector.injectJavascriptBridge(activity, jwtBridge)
             SecureTestHandBackActivityInjector.injectWebChromeClient(activity, module.createWrapper(presenter))
         }
+    }
+    // endregion
+
+    // region page screen
+    init {
+        // NativePageFragment asks the registered factory for one page component per page opened.
+        NativePageComponents.register(NativePageComponentImpl.Factory { course -> (course as CourseComponentImpl).pageParts })
+    }
+
+    private val pageParts by lazy { NativePageComponentImpl.PageCourseParts(courseSettings, jwtBridge, ::pageViewModel) }
+
+    private val pageApi by lazy { CourseFetcher.createRetrofit(app.developmentManager.getServerAddress()) }
+
+    /** The page's view model: its content from the course's server, its highlights, the course's question cache and item states. */
+    private fun pageViewModel(pageId: String): PageViewModel {
+        val context = app.getContext()
+        val readingSettings = DarkModeStore(SurveyRepository(SharedPreferencesModule().getNativePageBrightnessPreferences(context)))
+        val linkLookups = object : SessionData {
+            private fun notWired(): Single<ProfileResponse> = Single.error(UnsupportedOperationException("page link lookups are not wired yet"))
+            override fun fetchProfile(metricsUrl: String, pageId: String, rate: String, authToken: String) = notWired()
+            override fun updateProfile(metricsUrl: String, organizationId: String, rate: String, authToken: String) = notWired()
+            override fun deleteProfile(metricsUrl: String, identifier: String, rate: String, authToken: String) = notWired()
+        }
+        return PageViewModel(
+            pageId,
+            ReminderRepository(linkLookups, pageApi.create(HighlightApi::class.java), MutableStateFlow(ContentId()), Schedulers.io()),
+            PageLoader2(pageApi.create(ContentService::class.java), HtmlBlockMapper(HtmlSpanner(), ResourceProvider(context), readingSettings), Schedulers.io()),
+            getQuestionPrefetcher(), MainScheduler.mainThread(), Schedulers.io(),
+            getContentStateManager(),
+            loggedIn.surveyRepository, courseSettings, app.metricManager, app.sessionManager, app.getCrashlytics(),
+            getCourseTreeProvider(), AnswerTreeFilter(getModuleItemStatusStore(), answeredItems, dueDates),
+        )
     }
     // endregion
 }

@@ -1,0 +1,356 @@
+package com.belrelor.android.app.native_pages
+
+import android.app.Activity
+import android.view.accessibility.AccessibilityManager
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.belrelor.android.app.AppComponent
+import com.belrelor.android.app.AppComponentImpl
+import com.belrelor.android.app.api.model.json.MetaItem
+import com.belrelor.android.app.assigned_screenv2.study_tool.ui.StudyToolActivity
+import com.belrelor.android.app.course.dagger_component.CourseComponent
+import com.belrelor.android.app.native_pages.features.AddNoteRequest
+import com.belrelor.android.app.native_pages.settings.PageBrightnessModeType
+import com.belrelor.android.app.native_pages.settings.PageDarkModeType
+import com.belrelor.android.app.native_pages.utils.SplitScreenPriority
+import com.belrelor.android.app.network.logged_in.LoggedInComponent
+import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
+import com.belrelor.android.app.native_pages.features.CourseType
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import unnamed.AccessibilityChecker
+import unnamed.ActiveToolFlow
+import unnamed.AddHighlightRequest
+import unnamed.AddNoteContract
+import unnamed.Base64Encoder
+import unnamed.BlankData
+import unnamed.BlockInlineModuleData
+import unnamed.Clock4
+import unnamed.CourseEventTracker
+import unnamed.FeatureSet
+import unnamed.ClassThread
+import unnamed.ComponentProvider2
+import unnamed.ComposeDependencies
+import unnamed.ContentBlock
+import unnamed.ContentId
+import unnamed.CopyRequest
+import unnamed.DoubleTapRequest
+import unnamed.EditTextHolder
+import unnamed.Event
+import unnamed.FeedbackInput
+import unnamed.FullScreenImage
+import unnamed.HoudiniModulesTracker
+import unnamed.InlineModuleState
+import unnamed.JwtBridge
+import unnamed.LatexImageLoader
+import unnamed.LongTextEvent
+import unnamed.MutableValue
+import unnamed.NativePagePresenter
+import unnamed.PageLoader
+import unnamed.PageViewModel
+import unnamed.NotebookState
+import unnamed.OptInValue
+import unnamed.PageAnalytics
+import unnamed.PageImageLoader
+import unnamed.PageIndexItem
+import unnamed.PageNote
+import unnamed.PageProgressState
+import unnamed.PageScrollState
+import unnamed.PageSettingsSource
+import unnamed.PageWebViewClient
+import unnamed.PlayerViewModel
+import unnamed.QuestionNavigationBarState
+import unnamed.Requester
+import unnamed.ResourceProvider
+import unnamed.ScreenResult
+import unnamed.SelectionRangeCalculator
+import unnamed.ServerTimeRepository
+import unnamed.SettingsView
+import unnamed.ShowAceRequest
+import unnamed.ShowThreadRequest
+import unnamed.SidePanelEvent
+import unnamed.SpannableProvider
+import unnamed.Value
+import unnamed.WebViewConfigurer
+
+/**
+ * The native page screen's graph, one per page opened: the streams its layouts and its fragment
+ * share, the requesters its dialogs answer, and the course's objects it reads. The course graph
+ * (CourseComponentImpl) registers [Factory] for NativePageFragment.
+ */
+internal class NativePageComponentImpl(
+    private val activity: Activity,
+    private val view: SettingsView,
+    private val pageId: String,
+    private val course: PageCourseParts,
+    private val app: AppComponentImpl,
+    private val serverTime: ServerTimeRepository,
+) : NativePageComponent {
+
+    /** What the course graph hands a page: the objects it already holds for the open course. */
+    class PageCourseParts(
+        val courseInfo: HoudiniModulesTracker,
+        val jwtBridge: JwtBridge,
+        /** The page's view model (its content, notes and listeners) for a page id. */
+        val pageViewModel: (pageId: String) -> PageViewModel,
+    )
+
+    /** Builds a page's component from the course graph's parts, for the course component it is given. */
+    class Factory(private val parts: (CourseComponent) -> PageCourseParts) : NativePageComponent.Factory {
+        override fun create(
+            activity: Activity,
+            nativePageView: SettingsView,
+            pageId: String?,
+            courseComponent: CourseComponent,
+            loggedInComponent: LoggedInComponent,
+            appComponent: AppComponent
+        ): NativePageComponent = NativePageComponentImpl(
+            activity, nativePageView, checkNotNull(pageId), parts(courseComponent), appComponent as AppComponentImpl,
+            loggedInComponent.secureStorage,
+        )
+    }
+
+    /** A member that nothing of the page's jobs runs through yet (no part builds its object). */
+    private fun notWired(member: String): Nothing =
+        throw UnsupportedOperationException("NativePageComponent.$member is not wired yet")
+
+    private fun <T> event() = MutableSharedFlow<T>(extraBufferCapacity = 1)
+
+    // region streams the fragment and the layouts share
+    private val refresh = event<Any>()
+    private val menu = event<Any>()
+    private val highlights = event<DoubleTapRequest>()
+    private val copies = event<CopyRequest>()
+    private val highlightRequests = event<AddHighlightRequest>()
+    private val noteDeletes = event<List<PageNote>>()
+    private val addNoteRequests = event<AddNoteRequest>()
+    private val pagePosition = MutableStateFlow(0)
+    private val loading = MutableStateFlow(true)
+    private val progress = MutableStateFlow(PageProgressState(false, 0, 0))
+    private val focusedBlank = MutableStateFlow<EditTextHolder?>(null)
+    private val currentQuestion = MutableStateFlow<BlockInlineModuleData?>(null)
+    private val currentItem = MutableStateFlow<MetaItem?>(null)
+    private val questionTabShown = MutableStateFlow(false)
+    private val notebook = Requester<Unit, Any>()
+    private val threads = Requester<ShowThreadRequest, Any>()
+    private val ace = Requester<ShowAceRequest, Any>()
+    private val splitScreenPriority = MutableStateFlow(SplitScreenPriority.NONE)
+    // endregion
+
+    override fun observeRefresh(): Event<Any> = refresh
+    override fun observeMenu(): Event<Any> = menu
+    private val metaData = event<Any>()
+    override fun observeMetaData(): Event<Any> = metaData
+    override fun observeLayout(): Value<EditTextHolder> = notWired("observeLayout")
+    private val banner = event<Any>()
+    override fun observeBanner(): Event<Any> = banner
+    override fun observeLoading(): Value<Boolean> = loading
+    private val contextEvents = event<Any>()
+    override fun observeContext(): Event<Any> = contextEvents
+    override fun observeMetaItem(): Value<MetaItem> = notWired("observeMetaItem")
+    private val search = event<Any>()
+    override fun observeSearch(): Event<Any> = search
+    private val theme = event<Any>()
+    override fun observeTheme(): Event<Any> = theme
+    private val playing = MutableStateFlow(false)
+    override fun observeIsPlaying(): Value<Boolean> = playing
+    private val progressEvents = event<Any>()
+    override fun observeProgress(): Event<Any> = progressEvents
+    private val selectionStarts = event<Any>()
+    override fun observeSelectionStart(): Event<Any> = selectionStarts
+    override fun observeSelection(): Event<CopyRequest> = copies
+    private val annotations = event<Any>()
+    override fun observeAnnotations(): Event<Any> = annotations
+    private val visibility = MutableStateFlow(false)
+    override fun observeVisibility(): Value<Boolean> = visibility
+    private val scroll = event<Any>()
+    override fun observeScroll(): Event<Any> = scroll
+    private val header = MutableStateFlow(QuestionNavigationBarState())
+    override fun observeHeader(): Value<QuestionNavigationBarState> = header
+    private val highlightCounts = MutableStateFlow<Map<String, Int>>(emptyMap())
+    override fun observeHighlightCounts(): OptInValue<Map<String, Int>> = highlightCounts
+    override fun observeHighlights(): Event<DoubleTapRequest> = highlights
+    override fun observeNotes(): Event<List<PageNote>> = noteDeletes
+    override fun observeLinks(): Event<AddHighlightRequest> = highlightRequests
+    private val downloads = event<ClassThread>()
+    override fun observeDownloads(): Event<ClassThread> = downloads
+    override fun observeNotices(): Value<BlockInlineModuleData> = notWired("observeNotices")
+    private val topics = event<FeedbackInput>()
+    override fun observeTopics(): Event<FeedbackInput> = topics
+    private val bookmarks = event<Any>()
+    override fun observeBookmarks(): Event<Any> = bookmarks
+    override fun observePageIndex(): OptInValue<Int> = pagePosition
+    private val studyTools = event<StudyToolActivity.StudyToolsResourceData>()
+    override fun observeStudyTools(): Event<StudyToolActivity.StudyToolsResourceData> = studyTools
+    private val errors = event<Any>()
+    override fun observeError(): Event<Any> = errors
+    override fun observeConnectionState(): OptInValue<ConnectionStateMonitor.BannerState> = app.getConnectionBannerState()
+    private val textSize = MutableStateFlow(PAGE_TEXT_SIZE)
+    override fun observeTextSize(): Value<Int> = textSize
+    override fun observeAddNoteRequest(): Event<AddNoteRequest> = addNoteRequests
+    private val readingProgress = event<Any>()
+    override fun observeReadingProgress(): Event<Any> = readingProgress
+    override fun observeTocItem(): Value<PageProgressState> = progress
+    private val fullscreen = MutableStateFlow(false)
+    override fun observeFullscreen(): Value<Boolean> = fullscreen
+    private val editing = MutableStateFlow(false)
+    override fun observeEditing(): Value<Boolean> = editing
+
+    // region requesters
+    private val pickItem = Requester<List<PageIndexItem>, PageIndexItem>()
+    override fun pickItem() = pickItem
+    private val linkClicks = Requester<LongTextEvent, Any>()
+    override fun onLinkClicked() = linkClicks
+    private val selections = Requester<FullScreenImage, Any>()
+    override fun onSelectionMade() = selections
+    override fun onSettingsChanged() = ace
+    override fun onPageAction() = threads
+    private val dismissRequests = Requester<Unit, Any>()
+    override fun requestDismiss() = dismissRequests
+    private val sendAddNote = Requester<AddNoteRequest, Any>()
+    override fun sendAddNote() = sendAddNote
+    private val selectNote = Requester<List<AddNoteRequest>, AddNoteRequest>()
+    override fun selectNote() = selectNote
+    private val canShare = Requester<Unit, Boolean>()
+    override fun canShare() = canShare
+    private val canNavigateBack = Requester<Unit, Boolean>()
+    override fun canNavigateBack() = canNavigateBack
+    private val noteRemoved = Requester<Unit, Any>()
+    override fun notifyNoteRemoved() = noteRemoved
+    private val noteAdded = Requester<Unit, Any>()
+    override fun notifyNoteAdded() = noteAdded
+    private val retry = Requester<Unit, Any>()
+    override fun retryAction() = retry
+    private val dismiss = Requester<Unit, Any>()
+    override fun dismissAction() = dismiss
+    private val offline = Requester<Unit, Any>()
+    override fun observeOffline() = offline
+    override fun showThread() = threads
+    override fun showAce() = ace
+    // endregion
+
+    // region the phone and tablet layouts
+    private val sidePanel = MutableStateFlow<SidePanelEvent?>(null)
+    override fun getSidePanelEvent(): OptInValue<SidePanelEvent?> = sidePanel
+    override fun getShowQuestionTab(): OptInValue<Boolean> = questionTabShown
+    override fun getProgress(): OptInValue<PageProgressState> = progress
+    override fun getFocusedBlank(): OptInValue<EditTextHolder?> = focusedBlank
+    override fun getHeader(): OptInValue<BlockInlineModuleData?> = currentQuestion
+    override fun getMetaItem(): OptInValue<MetaItem?> = currentItem
+    private val questionTabClicks = event<Any>()
+    override fun getQuestionTabClicks(): Event<Any> = questionTabClicks
+    private val actionRequests = event<Any?>()
+    override fun getActionRequests(): Event<Any?> = actionRequests
+    private val notes = event<Any>()
+    override fun getNotes(): Event<Any> = notes
+    private val closeRequests = event<Any>()
+    override fun getCloseRequests(): Event<Any> = closeRequests
+    private val blankInputDone = event<Any>()
+    override fun getBlankInputDone(): Event<Any> = blankInputDone
+    override val openStudyToolEvents: Event<Any> = event()
+    override val backEvents: Event<Any> = event()
+    override val contentsEvents: Event<Any> = event()
+    override val showSymbolKeyboard: OptInValue<Boolean> = MutableStateFlow(false)
+    override val closeSymbolKeyboardEvents: Event<Any> = event()
+    // endregion
+
+    // region the page's objects
+    private val context = activity.applicationContext
+    override val viewFactory: ComponentProvider2.Factory get() = notWired("viewFactory")
+    override val styleProvider: PageWebViewClient = object : PageWebViewClient {}
+    override val settings: WebViewConfigurer = WebViewConfigurer(activity.packageName)
+    override val analytics: PageAnalytics = MutableStateFlow(0f)
+    override val courseInfo: HoudiniModulesTracker = course.courseInfo
+    override val eventFactory: SpannableProvider.Factory get() = notWired("eventFactory")
+    override val speechSession: NotebookState.Factory = object : NotebookState.Factory {}
+    override val navigator: PageImageLoader by lazy {
+        PageImageLoader(context, ResourceProvider(context), LatexImageLoader(Base64Encoder.URL_SAFE, context, app.sessionManager))
+    }
+    override val routerFactory: ComposeDependencies.Factory get() = notWired("routerFactory")
+    override val navigationFactory: InlineModuleState.Factory get() = notWired("navigationFactory")
+    private val pageViewModel by lazy { course.pageViewModel(pageId) }
+    override val dataSource: SelectionRangeCalculator by lazy { SelectionRangeCalculator(pageViewModel) }
+    override val pageRenderer: ActiveToolFlow by lazy {
+        ActiveToolFlow(currentQuestion, currentItem, questionTabShown, notebook, threads, ace, splitScreenPriority, Dispatchers.Main)
+    }
+    override val brightnessMode: OptInValue<PageBrightnessModeType> = MutableStateFlow(PageBrightnessModeType.default())
+    override val darkMode: OptInValue<PageDarkModeType> = MutableStateFlow(PageDarkModeType.default())
+    override val scrollPosition: OptInValue<Int> = pagePosition
+    override val isPageLoaded: Boolean = false
+    override val annotationFactory: PageSettingsSource.Factory get() = notWired("annotationFactory")
+    override val isReadOnly: Boolean = false
+    override val isNoteEditable: Boolean = true
+    override val crashReporter = app.getCrashlytics()
+    override val presenterFactory: AddNoteContract.Factory get() = notWired("presenterFactory")
+    override val lastPageIndex: OptInValue<Int> = MutableStateFlow(0)
+    override val pageCount: OptInValue<Int> = MutableStateFlow(0)
+    override val resourceLoader: JwtBridge = course.jwtBridge
+    // endregion
+
+    /** Fills the fragment's fields: the page's presenter and loaders, and the streams it emits its events to. */
+    override fun attachFragment(fragment: NativePageFragment) {
+        fragment.viewModelFactory = object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = PlayerViewModel() as T
+        }
+        fragment.imageLoader = navigator
+        fragment.crashlytics = crashReporter
+        fragment.metricManager = app.metricManager
+        fragment.accessibilityChecker =
+            AccessibilityChecker(context, context.getSystemService(AccessibilityManager::class.java))
+        fragment.selectionCalculator = dataSource
+        fragment.serverTime = serverTime
+        fragment.pagePosition = pagePosition
+        fragment.blankDataState = MutableStateFlow(BlankData())
+        fragment.refreshEvent = refresh
+        fragment.highlightEvent = highlightRequests
+        fragment.addNoteEvent = addNoteRequests
+        fragment.notesEvent = noteDeletes
+        fragment.doubleTapEvent = highlights
+        fragment.copyEvent = copies
+        fragment.answerEvent = event()
+        fragment.menuEvent = menu
+        fragment.closeEvent = closeRequests
+        fragment.scrollDeltaEvent = event()
+        fragment.pageIndexEvent = event()
+        fragment.imageEvent = event()
+        fragment.screenResult = MutableStateFlow(ScreenResult(null, ""))
+        fragment.contentIdState = MutableStateFlow(ContentId())
+        fragment.scrollState = MutableValue(PageScrollState(pageId))
+        fragment.reloadEvent = event()
+        fragment.bannerState = app.getConnectionBannerState()
+        fragment.blocksState = MutableStateFlow<List<ContentBlock>>(emptyList())
+        fragment.presenter = PagePresenter()
+    }
+
+    /** Runs the page's features (its loading, with pull to refresh) while the page is started. */
+    private inner class PagePresenter : NativePagePresenter {
+        private var scope: CoroutineScope? = null
+
+        override fun start() {
+            val tracker = CourseEventTracker(MutableStateFlow(CourseType.NORMAL), pageViewModel, app.metricManager)
+            val features = FeatureSet(PageLoader(pageId, view, pageViewModel, Clock4(), app.metricManager, tracker, refresh))
+            scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate).also { it.launch { features.start() } }
+        }
+
+        override fun stop() {
+            scope?.cancel()
+            scope = null
+        }
+
+        override fun onViewReady() = Unit
+        override fun onViewDestroyed() = Unit
+        override fun onGlobalLayout() = Unit
+        override fun onScrolledToEnd() = Unit
+    }
+
+    private companion object {
+        /** The page settings' text size step until the reader picks another (DarkModeStore's default). */
+        const val PAGE_TEXT_SIZE = 2
+    }
+}
