@@ -49,6 +49,7 @@ import unnamed.InlineModuleState
 import unnamed.JwtBridge
 import unnamed.LatexImageLoader
 import unnamed.LongTextEvent
+import unnamed.MapViewBinder
 import unnamed.MutableValue
 import unnamed.NativePagePresenter
 import unnamed.PageLoader
@@ -328,13 +329,16 @@ internal class NativePageComponentImpl(
         fragment.presenter = PagePresenter()
     }
 
-    /** Runs the page's features (its loading, with pull to refresh) while the page is started. */
+    /** Runs the page's features (its loading, with pull to refresh, and its blocks shown in the list) while the page is started. */
     private inner class PagePresenter : NativePagePresenter {
         private var scope: CoroutineScope? = null
 
         override fun start() {
             val tracker = CourseEventTracker(MutableStateFlow(CourseType.NORMAL), pageViewModel, app.metricManager)
-            val features = FeatureSet(PageLoader(pageId, view, pageViewModel, Clock4(), app.metricManager, tracker, refresh))
+            val features = FeatureSet(
+                PageLoader(pageId, view, pageViewModel, Clock4(), app.metricManager, tracker, refresh),
+                MapViewBinder(pageViewModel, view),
+            )
             scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate).also { it.launch { features.start() } }
         }
 
