@@ -27,6 +27,7 @@ import unnamed.AccessibilityChecker
 import unnamed.ActiveToolFlow
 import unnamed.AddHighlightRequest
 import unnamed.AddNoteContract
+import unnamed.AddNoteContractImpl
 import unnamed.Base64Encoder
 import unnamed.BlankData
 import unnamed.BlockInlineModuleData
@@ -258,6 +259,7 @@ internal class NativePageComponentImpl(
     override val contentsEvents: Event<Any> = event()
     override val showSymbolKeyboard: OptInValue<Boolean> = MutableStateFlow(false)
     override val closeSymbolKeyboardEvents: Event<Any> = event()
+    override val feedbackSheetToggles: Event<Any> = event()
     // endregion
 
     // region the page's objects
@@ -287,7 +289,8 @@ internal class NativePageComponentImpl(
     override val isReadOnly: Boolean = false
     override val isNoteEditable: Boolean = true
     override val crashReporter = app.getCrashlytics()
-    override val presenterFactory: AddNoteContract.Factory get() = notWired("presenterFactory")
+    private val courseEvents by lazy { CourseEventTracker(MutableStateFlow(CourseType.NORMAL), pageViewModel, app.metricManager) }
+    override val presenterFactory: AddNoteContract.Factory by lazy { AddNoteContractImpl.Factory(pageViewModel, courseEvents) }
     override val lastPageIndex: OptInValue<Int> = MutableStateFlow(0)
     override val pageCount: OptInValue<Int> = MutableStateFlow(0)
     override val resourceLoader: JwtBridge = course.jwtBridge
@@ -334,9 +337,8 @@ internal class NativePageComponentImpl(
         private var scope: CoroutineScope? = null
 
         override fun start() {
-            val tracker = CourseEventTracker(MutableStateFlow(CourseType.NORMAL), pageViewModel, app.metricManager)
             val features = FeatureSet(
-                PageLoader(pageId, view, pageViewModel, Clock4(), app.metricManager, tracker, refresh),
+                PageLoader(pageId, view, pageViewModel, Clock4(), app.metricManager, courseEvents, refresh),
                 MapViewBinder(pageViewModel, view),
             )
             scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate).also { it.launch { features.start() } }
