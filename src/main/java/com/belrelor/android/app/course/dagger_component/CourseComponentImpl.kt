@@ -697,10 +697,10 @@ internal class CourseComponentImpl(
 
     override fun getContentIdMapProvider(): MutableValue2<ContentIdMap> = contentIdMap
 
-    override fun getContentStateManager(): ContentStateManager = contentStateManager
+    override fun getContentStateManager(): ContentStateManager = courseContentStates
 
     /** The course's content states (page blocks and their items' states) over its tree and item statuses. */
-    private val contentStateManager by lazy {
+    private val courseContentStates by lazy {
         ContentStateManager(courseTree, getModuleItemStatusStore(), answeredItems, loggedIn.surveyRepository, MutableStateFlow(ContentIdMap()),
             Schedulers.io(), IoDispatcher.of(Dispatchers.IO), dueDates, null)
     }
