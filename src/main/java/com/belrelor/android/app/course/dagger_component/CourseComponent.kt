@@ -1,18 +1,18 @@
 package com.belrelor.android.app.course.dagger_component
 
-//staged: import com.belrelor.android.app.assigned_screenv2.AssignedFragmentNotificationHost
+import com.belrelor.android.app.assigned_screenv2.AssignedFragmentNotificationHost
 import com.belrelor.android.app.attendance.secure.SecureAttendanceService
 import com.belrelor.android.app.attendance.secure.ui.AttendanceFragment
 import com.belrelor.android.app.attendance.secure.ui.AttendanceQrCodeFragment
-//staged: import com.belrelor.android.app.course.activity.StudentCourseComponent
-//staged: import com.belrelor.android.app.course.content.ContentNavigator
+import com.belrelor.android.app.course.activity.StudentCourseComponent
+import com.belrelor.android.app.course.content.ContentNavigator
 //staged: import com.belrelor.android.app.module_status.service.StatusService
 import com.belrelor.android.app.native_pages.features.CourseType
 import com.belrelor.android.app.questions.ui.views.common.answer_section.fill_in_the_blanks.FillInTheBlanksAnswerSectionViewV2
 import com.belrelor.android.app.questions.ui.views.common.answer_section.long_question.LongQuestionAnswerSectionView
 import com.belrelor.android.app.questions.ui.views.common.answer_section.matching.MatchingSortingSeeMoreBottomSheet
 import com.belrelor.android.app.questions.ui.views.common.answer_section.word.WordAnswerSectionViewV2
-//staged: import com.belrelor.android.app.ui.module.fragment.BaseModuleDialogFragment
+import com.belrelor.android.app.ui.module.fragment.BaseModuleDialogFragment
 import com.belrelor.android.app.ui.module.fragment.StudentUnsupportedModuleFragment
 import com.belrelor.android.app.ui.module.fragment.file.StudentFileFragmentV2
 import java.time.ZonedDateTime
@@ -29,7 +29,7 @@ import unnamed.ClientModule
 import unnamed.CommentFragmentCallback
 import unnamed.ConfigProvider
 import unnamed.ContentIdMap
-//staged: import unnamed.ContentStateManager
+import unnamed.ContentStateManager
 import unnamed.CourseFileRepository2
 import unnamed.CourseTimeTracker
 import unnamed.CourseTree
@@ -88,13 +88,13 @@ import unnamed.ViewPresenterModule
  * methods.
  */
 interface CourseComponent : BaseComponent, SessionComponent {
-//staged:     fun courseActivityProvider(): StudentCourseComponent.Factory
+    fun courseActivityProvider(): StudentCourseComponent.Factory
     /**
      * Overloads are picked at compile time by the declared type. A
      * StudentUnsupportedModuleFragment held as BaseModuleDialogFragment reaches this overload, not
      * the one below.
      */
-//staged:     fun inject(moduleDialogFragment: BaseModuleDialogFragment)
+    fun inject(moduleDialogFragment: BaseModuleDialogFragment)
     fun inject(moduleDialogFragment: StudentUnsupportedModuleFragment)
     fun inject(service: SecureAttendanceService)
     fun inject(fragment: AttendanceFragment)
@@ -141,11 +141,11 @@ interface CourseComponent : BaseComponent, SessionComponent {
     fun getCachingFetcher(): CachingFetcher
     fun getReviewComponentProvider(): ReviewComponent.Factory
 //staged:     fun getProgressComponentProvider(): ProgressComponent.Factory
-//staged:     fun getAttendanceProvider(): AssignedFragmentNotificationHost.Factory
+    fun getAttendanceProvider(): AssignedFragmentNotificationHost.Factory
     fun getGradebookRepositoryProvider(): GradebookRepository.Factory
     fun getDiscussionDataSource(): DiscussionDataSource
 //staged:     fun acePracticeInjectorProvider(): AcePracticeComposeFragmentInjector.Provider
-//staged:     fun getContentStateManager(): ContentStateManager
+    fun getContentStateManager(): ContentStateManager
     fun getContentIdMapProvider(): MutableValue2<ContentIdMap>
     fun getScreenResultProvider(): MutableValue2<ScreenResult>
     fun getQuestionPrefetcher(): QuestionPrefetcher
@@ -153,7 +153,7 @@ interface CourseComponent : BaseComponent, SessionComponent {
 //staged:     fun getPageImageLoader(): PageImageLoader
     fun getCourseFileRepository(): CourseFileRepository2
     fun studyToolInjectorProvider(): StudyToolInjector.Factory
-//staged:     fun getContentNavigatorProvider(): ContentNavigator.Provider
+    fun getContentNavigatorProvider(): ContentNavigator.Provider
 //staged:     fun getModuleItemClickHandler(): ModuleItemClickHandler
 //staged:     fun provideStudyTool(studyToolModule: StudyToolModule): StudyToolHolder
     fun getModuleItemStatusStore(): ModuleItemStatusStore
