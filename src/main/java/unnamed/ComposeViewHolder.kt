@@ -4,6 +4,8 @@ import androidx.compose.runtime.key
 import androidx.compose.ui.platform.ComposeView
 import androidx.recyclerview.widget.RecyclerView
 import com.belrelor.android.app.native_pages.NativePageComponent
+import kotlinx.coroutines.ExperimentalForInheritanceCoroutinesApi
+import kotlinx.coroutines.flow.MutableStateFlow
 
 internal class ComposeViewHolder(view: ComposeView) : RecyclerView.ViewHolder(view) {
 
@@ -27,4 +29,10 @@ internal class ComposeViewHolder(view: ComposeView) : RecyclerView.ViewHolder(vi
             }
         }
     }
+
+    /** The adapter's form: its page events, read and written through as a [MutableValue]. */
+    @OptIn(ExperimentalForInheritanceCoroutinesApi::class)
+    fun bind(parentComponent: NativePageComponent, block: ContentBlock, selectedSearchItem: MutableStateFlow<ScreenResult>, ttsViewModel: TtsViewModel) =
+        bind(parentComponent, block, selectedSearchItem as? MutableValue<ScreenResult>
+            ?: object : MutableValue<ScreenResult>, MutableStateFlow<ScreenResult> by selectedSearchItem {}, ttsViewModel)
 }
