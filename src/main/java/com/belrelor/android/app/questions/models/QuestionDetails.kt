@@ -21,7 +21,9 @@ data class QuestionDetails @JvmOverloads constructor(
     val parentId: String? get() = containerId
     val questionImage: QuestionImage? get() = image
     val parentItemId: String? get() = containerId
-    val moduleItemId: String? get() = containerId
+
+    /** The question's own module item (its module_item_id), whose status the answer presenter follows. */
+    val moduleItemId: String? get() = id
 
     /** The question's text (a fill-in-the-blanks question's text with its blanks), under the name its answer section reads. */
     val text: String get() = body
