@@ -14,4 +14,8 @@ object ErrorReporter {
         details.forEach { (key, value) -> crashlytics.setCustomKey(key, value) }
         crashlytics.recordException(error)
     }
+
+    /** Adds a line to the next crash report's log. */
+    @JvmStatic
+    fun log(message: String) = FirebaseCrashlytics.getInstance().log(message)
 }

@@ -162,6 +162,9 @@ abstract class QuestionPresenter<
     /** The name the inline views submit by (their Enter key). */
     open fun submitAnswer() = onSubmitClicked()
 
+    /** The word view's name for it. */
+    open fun onEnterPressed() = onSubmitClicked()
+
     /** Publishes the submit's response; a null response clears the shown answer. */
     @Suppress("UNCHECKED_CAST")
     open fun onSubmitResult(result: AnswerSubmitResult) {

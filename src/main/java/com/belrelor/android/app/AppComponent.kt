@@ -235,6 +235,10 @@ interface AppComponent : BaseComponent {
     fun fillInTheBlanksComponent(module: unnamed.FillInTheBlanksBinder) = getComponent(CourseComponent::class.java)!!.inlineQuestionComponent(module)
     fun longQuestionComponent(module: unnamed.LongBinder) = getComponent(CourseComponent::class.java)!!.inlineQuestionComponent(module)
     fun clickOnTargetComponent(module: unnamed.ClickOnTargetBinder) = getComponent(CourseComponent::class.java)!!.inlineQuestionComponent(module)
+    fun plus(module: unnamed.WordInlineModule) = getComponent(CourseComponent::class.java)!!.inlineQuestionComponent(module)
+    fun matchingComponent(module: unnamed.MatchingBinder) = getComponent(CourseComponent::class.java)!!.inlineQuestionComponent(module)
+    fun sortingComponent(module: unnamed.SortingBinder) = getComponent(CourseComponent::class.java)!!.inlineQuestionComponent(module)
+    fun inject(view: com.belrelor.android.app.questions.ui.inline.UnknownInlineView) { view.errorReporter = unnamed.ErrorReporter }
 
     /** The question sheet is filled from the open course's component. */
     fun inject(controller: unnamed.QuestionSheetController) { getComponent(CourseComponent::class.java)?.injectQuestionSheetController(controller) }

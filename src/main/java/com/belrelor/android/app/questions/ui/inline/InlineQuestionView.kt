@@ -74,6 +74,13 @@ abstract class InlineQuestionView<Q : Question<A, D, Q, B>, A: Answer, B : Quest
     private val paddingLeft: Int
     protected var fontSizeSetting = 2
 
+    /** The word view binds through these names (Kotlin can't call the properties' setters by them). */
+    @JvmName("bindQuestion") protected fun setQuestion(question: Q) { this.question = question }
+    @JvmName("bindMetaItem") protected fun setMetaItem(metaItem: MetaItem) { this.metaItem = metaItem }
+    @JvmName("bindFullScreenListener") protected fun setFullScreenListener(listener: FullScreenListener?) { fullScreenListener = listener }
+    @JvmName("bindFontSizeSetting") protected fun setFontSizeSetting(setting: Int) { fontSizeSetting = setting }
+    @JvmName("bindFocusChangedListener") protected fun setFocusChangedListener(listener: FocusChangeListener?) { focusChangedListener = listener }
+
     init {
         rBinding = InlineQuestionBinding.inflate(LayoutInflater.from(context), this, true)
         // Taken once, right after inflation. showHintButton then adds its extra inset to this

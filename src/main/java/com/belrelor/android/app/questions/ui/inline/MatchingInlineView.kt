@@ -19,7 +19,7 @@ class MatchingInlineView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
-) : InlineQuestionView<MatchingQuestion, MatchingAnswer, MatchingQuestion.Config, MatchingAnswerDetails>(
+) : InlineQuestionView<MatchingQuestion, MatchingAnswer, MatchingQuestion.MatchingQuestionBuilder, MatchingAnswerDetails>(
     context,
     attrs,
     defStyle

@@ -23,7 +23,7 @@ class SortingInlineView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
-) : InlineQuestionView<SortingQuestion, SortingAnswer, SortingQuestion.Config, SortingAnswerDetails>(
+) : InlineQuestionView<SortingQuestion, SortingAnswer, SortingQuestion.SortingQuestionBuilder, SortingAnswerDetails>(
     context,
     attrs,
     defStyle

@@ -19,7 +19,7 @@ class WordInlineView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : InlineQuestionView<WordQuestion, WordAnswer, WordQuestion.Builder, WordAnswerDetails>(
+) : InlineQuestionView<WordQuestion, WordAnswer, WordQuestion.WordQuestionBuilder, WordAnswerDetails>(
     context,
     attrs,
     defStyleAttr
