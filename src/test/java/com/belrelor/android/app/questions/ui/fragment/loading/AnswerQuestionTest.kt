@@ -115,6 +115,21 @@ class AnswerQuestionTest {
         assertEquals(listOf(true), server.questions.answersTo(biology.id, "q1").map { it.correct })
     }
 
+    @Test
+    fun aWrongAnswerShowsTheQuestionsHint() {
+        server.questions.add(
+            "q6", """{"type":"mc","title":"Primes","question":"Which is prime?","choices":["4","5"],"correct_answers":["5"],"has_correct_answer":true,"learning":true,"hint_text":"A prime has two divisors."}"""
+        )
+        val screen = openQuestion("q6")
+        screen.requireView().all(MultipleChoiceOptionViewV2::class.java)[0].performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.requireView().findViewById<View>(ViewIds.question_submit_button).performClick()
+        val hint = screen.requireView().findViewById<View>(ViewIds.hints_explanations_button)
+        waitUntil { hint.contentDescription == "Hint" }
+        assertEquals(View.VISIBLE, hint.visibility)
+        assertEquals(listOf(false), server.questions.answersTo(biology.id, "q6").map { it.correct })
+    }
+
     /** Types [text] into the screen's answer field, submits, and hands back how the server graded it. */
     private fun typeAndSubmit(screen: Fragment, questionId: String, text: String): List<Boolean?> {
         screen.requireView().all(EditText::class.java).first { it.isEnabled }.setText(text)
