@@ -1,6 +1,19 @@
 package com.belrelor.android.app.network.logged_in
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import com.belrelor.android.app.support.ReportIssueInjector
+import com.belrelor.android.app.ui.activities.THLoggedInSupport
+import unnamed.ActivityResolver
+import unnamed.EmailIntentSender
+import unnamed.EntitlementManager
+import unnamed.ReportIssueComponent
+import unnamed.ReportIssueModule
+import unnamed.ReportIssuePresenter
+import unnamed.ResourceProvider
+import unnamed.SupportRepository
+import unnamed.SupportTopics
 import androidx.core.content.ContextCompat
 import com.belrelor.android.app.AppComponent
 import com.belrelor.android.app.developer.preferences.notification_permission.PermissionFlagStateProvider
@@ -27,6 +40,23 @@ import unnamed.Clock2
 import unnamed.Clock4
 import unnamed.ContentApi
 import unnamed.CourseFetcher
+import unnamed.CourseFetcherApi
+import com.belrelor.android.app.ui.activities.THAddCourseActivity
+import com.belrelor.android.app.ui.activities.THConfirmCourse
+import com.belrelor.android.app.course.subscription.network.deserializers.CourseSubscriptionDeserializer
+import unnamed.AndroidSchedulers
+import unnamed.ApiService
+import unnamed.ApiService2
+import unnamed.BannerTimestamps
+import unnamed.CourseJwtAuthService
+import unnamed.CourseRepository2
+import unnamed.CourseSubscriptionApi
+import unnamed.CourseSubscriptionManager
+import unnamed.DetailsRepository
+import unnamed.EntitlementsJsonMapper
+import unnamed.OfflineCacheManager
+import unnamed.PaywallViewModel
+import unnamed.SerializedStore
 import unnamed.CourseMappingInfo
 import kotlinx.coroutines.flow.MutableSharedFlow
 import unnamed.TextbookReadAction
@@ -61,6 +91,9 @@ import com.belrelor.android.app.login.StudentsOnlyFragment
 import unnamed.Clock
 import unnamed.JwtRefreshManager
 import unnamed.Py2
+import unnamed.JwtInterceptor
+import unnamed.LaunchDarklyApi
+import okhttp3.OkHttpClient
 
 /**
  * The logged-in component: the objects that live while a user's session lasts. The app component
@@ -123,9 +156,68 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
         CourseModuleComponent { view -> view.setPresenter(module.createPresenter()) }
     // endregion
 
+    // region libs
+    /** The feature-flag user config, asked of the session's server with the session's token. */
+    override val clock: LaunchDarklyApi by lazy {
+        val token = JwtInterceptor { (app as AppComponentImpl).sessionManager.getActiveSession()?.token?.authRequest?.token }
+        CourseFetcher.createRetrofit(module.serverAddress, OkHttpClient.Builder().addInterceptor(token).build())
+            .create(LaunchDarklyApi::class.java)
+    }
+    // endregion
+
     // region lobby
     /** The unknown-question screen has no fields to fill; reaching it checks that a session is open. */
     override fun injectUnknownQuestionFragment(fragment: UnknownQuestionFragment) {}
+
+    /** The session's course calls (a course search, a join code's course, leaving a course), at the session's server. */
+    val courseFetcher by lazy {
+        CourseFetcher(CourseFetcher.createRetrofit(module.serverAddress).create(CourseFetcherApi::class.java), sessionScope)
+    }
+
+    /** Search for a course and add it: the course calls, the screen's strings and the app's metrics. */
+    override fun injectAddCourseActivity(target: THAddCourseActivity) {
+        target.courseFetcher = courseFetcher
+        target.resourceProvider = ResourceProvider(target)
+        target.metricManager = (app as AppComponentImpl).metricManager
+    }
+
+    /** The app's main server calls (enrolling in a course), at the session's server. */
+    private val apiService by lazy { CourseFetcher.createRetrofit(module.serverAddress).create(ApiService::class.java) }
+
+    private val offlineCache by lazy {
+        val graph = app as AppComponentImpl
+        OfflineCacheManager(graph.getContext(), graph.featureFlags, graph.connectionStateMonitor)
+    }
+
+    /** The student's subscription status of each course: fetched from the server, kept per student and course. */
+    val courseSubscriptionManager by lazy {
+        val store = SharedPreferencesStore(app.getContext().getSharedPreferences("course_subscription_status_preferences", Context.MODE_PRIVATE))
+        val api = CourseFetcher.createRetrofit(module.serverAddress).create(CourseSubscriptionApi::class.java)
+        CourseSubscriptionManager(
+            CourseRepository2(api, Schedulers.io(), offlineCache),
+            SerializedStore(store, CourseSubscriptionDeserializer(), EntitlementsJsonMapper()), AndroidSchedulers.mainThread(),
+        )
+    }
+
+    /**
+     * Join a course by its code: the course calls, enrolling, the course token, the pending link (a
+     * link's code joins without a tap) and the free-trial check that a course to be bought goes through.
+     */
+    override fun injectConfirmCourse(target: THConfirmCourse) {
+        val graph = app as AppComponentImpl
+        target.courseFetcher = courseFetcher
+        target.courseAccess = courseSubscriptionManager
+        target.apiService = apiService
+        target.features = graph.featureFlags
+        target.authCourseJwtManager = CourseJwtAuthService(graph.jwtManager, graph.sessionManager, graph.getCrashlytics())
+        target.deeplinkRepository = graph.deepLinkRepository
+        target.freeTrialUseCase = PaywallViewModel(
+            BannerTimestamps(SharedPreferencesStore(app.getContext().getSharedPreferences("paywall_banner", Context.MODE_PRIVATE))),
+            graph.courseSessionController, graph.sessionManager, offlineCache, courseSubscriptionManager,
+            DetailsRepository(CourseFetcher.createRetrofit(module.serverAddress).create(ApiService2::class.java), offlineCache),
+            graph.metricManager,
+        )
+    }
 
     /** The session's content-service calls (the textbooks the student owns), at the session's server. */
     private val contentApi by lazy { CourseFetcher.createRetrofit(module.serverAddress).create(ContentApi::class.java) }
@@ -217,6 +309,28 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
     }
 
     val metricReporter get() = (app as AppComponentImpl).metricReporter
+    // endregion
+
+    // region settings
+    /** The support screen: its flags (the ticket option), the open course and the app's metrics. */
+    override fun injectLoggedInSupport(target: THLoggedInSupport) {
+        val graph = app as AppComponentImpl
+        target.supportRepository = SupportRepository()
+        target.settingsManager = EntitlementManager()
+        target.features = graph.featureFlags
+        target.courseSessionManager = graph.courseSessionController
+        target.metricManager = graph.metricManager
+    }
+
+    /** Report an issue: the support topics, and a mail to the support address through the device's mail app. */
+    override fun plus(module: ReportIssueModule) = ReportIssueComponent { activity ->
+        val graph = app as AppComponentImpl
+        val context = graph.getContext()
+        val mail = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
+        val sender = EmailIntentSender(context, mail, ActivityResolver(context.packageManager), graph.getCrashlytics())
+        ReportIssueInjector.setPresenter(activity, ReportIssuePresenter(module.view, SupportTopics(), sender, ResourceProvider(context), graph.metricManager))
+        ReportIssueInjector.setMetrics(activity, graph.metricManager)
+    }
     // endregion
 
     // region questions
