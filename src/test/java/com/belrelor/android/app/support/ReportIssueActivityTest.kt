@@ -19,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -81,6 +82,22 @@ class ReportIssueActivityTest {
         assertEquals(listOf(screen.getString(R.string.top_hat_support_email_address)), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
         assertEquals("Grades - Missing Grades", mail.getStringExtra(Intent.EXTRA_SUBJECT))
         assertEquals("Quiz 3 has no grade", mail.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun theChosenCategoriesSurviveTheScreenBeingRecreated() {
+        logIn()
+        val controller = Robolectric.buildActivity(ReportIssueActivity::class.java, ReportIssueActivity.createIntent(AppStart.app)).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.get().pick(R.id.support_screen_main_category_list, "Attendance")
+        controller.get().pick(R.id.support_screen_sub_category_list, "Marked Absent")
+
+        val screen = controller.recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, screen.requireViewById<View>(R.id.support_screen_sub_category_container).visibility)
+        assertEquals(listOf("Attendance", "Marked Absent"), listOf(R.id.support_screen_main_category_list, R.id.support_screen_sub_category_list)
+            .flatMap { id -> screen.requireViewById<RecyclerView>(id).let { rows -> (0 until rows.childCount).map { rows.getChildAt(it) as RadioButton } } }
+            .filter { it.isChecked }.map { it.text.toString() })
     }
 
     private fun logIn() {

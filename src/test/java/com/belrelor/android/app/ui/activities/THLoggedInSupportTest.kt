@@ -9,6 +9,7 @@ import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.R
 import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.network.ServerAddress
+import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import com.belrelor.android.app.support.ReportIssueActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,6 +48,16 @@ class THLoggedInSupportTest {
 
         list.performItemClick(null, 2, 2)
         assertEquals(ReportIssueActivity::class.java.name, shadowOf(support).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theTicketOptionFollowsTheEmailSupportFlag() {
+        (THApplication.appComponent as AppComponentImpl).featureFlags.setOverride(FeatureFlags.emailSupport, false)
+        logIn()
+        val support = AppStart.launch(Intent(AppStart.app, THLoggedInSupport::class.java))
+        val list = support.requireViewById<ListView>(R.id.support_list_view)
+        assertEquals(listOf(R.string.support_option_android_quickstart_guide, R.string.support_option_student_knowledge_base)
+            .map { support.getString(it) }, (0 until list.adapter.count).map { list.adapter.getItem(it) })
     }
 
     private fun logIn() {
