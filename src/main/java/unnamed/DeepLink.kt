@@ -37,3 +37,7 @@ fun String.toZonedDateTime(): ZonedDateTime {
     // Throws DateTimeParseException if the text is not a valid ISO date-time.
     return ZonedDateTime.parse(isoUtcText, DateTimeFormatter.ISO_DATE_TIME)
 }
+
+/** The call form of [String.toZonedDateTime]. */
+@JvmName("zonedDateTimeOf")
+fun toZonedDateTime(text: String): ZonedDateTime = text.toZonedDateTime()

@@ -20,6 +20,13 @@ data class MessageCenterItem(
     val createdAt: ZonedDateTime,
     val dueDate: ZonedDateTime?
 ) {
+    /** The form the message mapper builds: headed by its sent date, read unless unread. */
+    constructor(
+        id: String, type: ContentItemType, typeId: String, title: String, section: String, unread: Boolean,
+        dateSent: String, dueDate: String, pushType: NotificationType, deepLinkState: DeepLinkState?,
+        sent: ZonedDateTime, due: ZonedDateTime?,
+    ) : this(id, type, dateSent, title, section, !unread, dateSent, dueDate, pushType, deepLinkState, true, sent, due)
+
     /**
      * For example, "Biology" with dueDateMessage "Mon" gives "Biology · Due Mon". An empty
      * dueDateMessage gives just "Biology".
