@@ -171,9 +171,12 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
     /** The unknown-question screen has no fields to fill; reaching it checks that a session is open. */
     override fun injectUnknownQuestionFragment(fragment: UnknownQuestionFragment) {}
 
+    /** The session's server, one client for all of its plain (untokened) calls below. */
+    private val serverRetrofit by lazy { CourseFetcher.createRetrofit(module.serverAddress) }
+
     /** The session's course calls (a course search, a join code's course, leaving a course), at the session's server. */
     val courseFetcher by lazy {
-        CourseFetcher(CourseFetcher.createRetrofit(module.serverAddress).create(CourseFetcherApi::class.java), sessionScope)
+        CourseFetcher(serverRetrofit.create(CourseFetcherApi::class.java), sessionScope)
     }
 
     /** Search for a course and add it: the course calls, the screen's strings and the app's metrics. */
@@ -184,7 +187,7 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
     }
 
     /** The app's main server calls (enrolling in a course), at the session's server. */
-    private val apiService by lazy { CourseFetcher.createRetrofit(module.serverAddress).create(ApiService::class.java) }
+    private val apiService by lazy { serverRetrofit.create(ApiService::class.java) }
 
     private val offlineCache by lazy {
         val graph = app as AppComponentImpl
@@ -194,7 +197,7 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
     /** The student's subscription status of each course: fetched from the server, kept per student and course. */
     val courseSubscriptionManager by lazy {
         val store = SharedPreferencesStore(app.getContext().getSharedPreferences("course_subscription_status_preferences", Context.MODE_PRIVATE))
-        val api = CourseFetcher.createRetrofit(module.serverAddress).create(CourseSubscriptionApi::class.java)
+        val api = serverRetrofit.create(CourseSubscriptionApi::class.java)
         CourseSubscriptionManager(
             CourseRepository2(api, Schedulers.io(), offlineCache),
             SerializedStore(store, CourseSubscriptionDeserializer(), EntitlementsJsonMapper()), AndroidSchedulers.mainThread(),
@@ -216,7 +219,7 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
         target.freeTrialUseCase = PaywallViewModel(
             BannerTimestamps(SharedPreferencesStore(app.getContext().getSharedPreferences("paywall_banner", Context.MODE_PRIVATE))),
             graph.courseSessionController, graph.sessionManager, offlineCache, courseSubscriptionManager,
-            DetailsRepository(CourseFetcher.createRetrofit(module.serverAddress).create(ApiService2::class.java), offlineCache),
+            DetailsRepository(serverRetrofit.create(ApiService2::class.java), offlineCache),
             graph.metricManager,
         )
     }
@@ -231,7 +234,7 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
     }
 
     /** The session's content-service calls (the textbooks the student owns), at the session's server. */
-    private val contentApi by lazy { CourseFetcher.createRetrofit(module.serverAddress).create(ContentApi::class.java) }
+    private val contentApi by lazy { serverRetrofit.create(ContentApi::class.java) }
 
     /** Linking a textbook to a course: the screen hands its course code and instructor to the content service. */
     override val courseMappingFactory = CourseMappingComponent.Factory { _, textBook ->
