@@ -2,18 +2,21 @@ package unnamed
 
 import com.belrelor.android.app.course.tree.models.ContentItemType
 import com.belrelor.android.app.module_items.models.ModuleItemStatus
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.combine
 
 open class ClassItemsPresenter(
-    private val presentedStatusesFlow: YB1<Map<String, ModuleItemStatus>>,
-    private val treeFlow: YB1<CourseTree?>,
-    private val classroomItemsFlow: YB1<Map<String, PresentedClassroomItem>>,
-    private val classItemsErrorIds: YB1<List<String>>
+    private val presentedStatusesFlow: MutableStateFlow<Map<String, ModuleItemStatus>>,
+    private val treeFlow: MutableStateFlow<CourseTree?>,
+    private val classroomItemsFlow: MutableStateFlow<Map<String, PresentedClassroomItem>>,
+    private val classItemsErrorIds: MutableStateFlow<List<String>>
 ) : Startable2 {
     override suspend fun start() {
         // Recomputes whenever the tree or statuses emit. A null tree leaves both outputs
         // unchanged.
-        kH0.h(
-            kH0.m(treeFlow, presentedStatusesFlow) { tree, statuses ->
+        (
+            combine(treeFlow, presentedStatusesFlow) { tree, statuses ->
                 tree?.let { courseTree ->
                     val presentedItems = statuses.toMutableMap()
                     // Insertion order follows the tree's node key order, because find rescans the
@@ -31,7 +34,7 @@ open class ClassItemsPresenter(
                             val node = courseTree.nodes[nodeId]!!
 
                             // Add classroom item if not presentation
-                            if (node.item.getType() != ContentItemType.PRESENTATION) {
+                            if (node.item.type != ContentItemType.PRESENTATION) {
                                 // Read before the remove below, so the !! holds. Presentation
                                 // nodes are dropped without becoming items or errors.
                                 classroomItems[nodeId] = PresentedClassroomItem(node, presentedItems[nodeId]!!)
@@ -51,7 +54,7 @@ open class ClassItemsPresenter(
                     classroomItemsFlow.value = classroomItems
                 }
             }
-        )
+        ).collect()
     }
 
     companion object {

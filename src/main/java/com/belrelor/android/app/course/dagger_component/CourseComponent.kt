@@ -20,8 +20,8 @@ import java.time.ZonedDateTime
 import unnamed.AttendanceSessionCache
 import unnamed.BaseComponent
 import unnamed.CachingFetcher
-//staged: import unnamed.ClassFeatureFactory
-//staged: import unnamed.ClassPresenter
+import unnamed.ClassFeatureFactory
+import unnamed.ClassPresenter
 //staged: import unnamed.ClassThreadRepository
 import unnamed.ClickOnTargetPresenter
 import unnamed.ClickOnTargetQuestionView
@@ -51,7 +51,7 @@ import unnamed.LongQuestionComponent
 import unnamed.LongQuestionPresenter
 import unnamed.MatchingQuestionComponent
 import unnamed.MatchingQuestionModule
-//staged: import unnamed.ModuleItemClickHandler
+import unnamed.ModuleItemClickHandler
 import unnamed.ModuleItemStatusStore
 import unnamed.MultipleChoiceQuestionView
 import unnamed.MutableValue2
@@ -154,7 +154,7 @@ interface CourseComponent : BaseComponent, SessionComponent {
     fun getCourseFileRepository(): CourseFileRepository2
     fun studyToolInjectorProvider(): StudyToolInjector.Factory
     fun getContentNavigatorProvider(): ContentNavigator.Provider
-//staged:     fun getModuleItemClickHandler(): ModuleItemClickHandler
+    fun getModuleItemClickHandler(): ModuleItemClickHandler
 //staged:     fun provideStudyTool(studyToolModule: StudyToolModule): StudyToolHolder
     fun getModuleItemStatusStore(): ModuleItemStatusStore
 //staged:     fun provideHomeworkStatusTracker(): HomeworkStatusTracker
@@ -174,7 +174,7 @@ interface CourseComponent : BaseComponent, SessionComponent {
     fun provideSecureTestHandBack(module: SecureTestHandBack): ConfigProvider
     fun provideQuestionCacheManager(module: QuestionPrefetchModule): QuestionCacheManager
     fun provideLearningToolPresenter(learningToolPresenterModule: LearningToolPresenterModule): LearningToolPresenter
-//staged:     fun provideClassPresenter(classModule: ClassFeatureFactory): ClassPresenter
+    fun provideClassPresenter(classModule: ClassFeatureFactory): ClassPresenter
     fun provideStudentNumericCallbacks(module: StudentNumericModule): StudentNumericCallbacks
     fun provideSortQuestionPresenter(module: SortQuestionPresenterInjector): SortQuestionPresenter
     fun provideClickOnTargetPresenter(module: ClickOnTargetQuestionView): ClickOnTargetPresenter

@@ -10,6 +10,7 @@ import com.belrelor.android.app.attendance.secure.SecureAttendanceService
 import com.belrelor.android.app.attendance.secure.ui.AttendanceFragment
 import com.belrelor.android.app.attendance.secure.ui.AttendanceQrCodeFragment
 import com.belrelor.android.app.course.activity.CourseTab
+import com.belrelor.android.app.classroom_screenv2.ClassFragment
 import com.belrelor.android.app.course.activity.StudentCourseActivity
 import com.belrelor.android.app.course.activity.StudentCourseComponent
 import com.belrelor.android.app.course.content.ContentNavigator
@@ -74,8 +75,15 @@ import unnamed.AttendanceViewModelFactory
 import unnamed.DeepLinkParser
 //staged: import unnamed.BaseComponent
 import unnamed.CachingFetcher
-//staged: import unnamed.ClassFeatureFactory
-//staged: import unnamed.ClassPresenter
+import unnamed.ClassFeatureFactory
+import unnamed.ClassPresenter
+import unnamed.ClassItemsPresenter
+import unnamed.ClassScreenGraph
+import unnamed.PresentedClassroomItem
+import unnamed.ActivePresentationChange
+import unnamed.AirshipWrapper
+import unnamed.ConnectivityProvider
+import com.belrelor.android.app.slides.active_presentation_manager.ActivationType
 //staged: import unnamed.ClassThreadRepository
 import unnamed.ClickOnTargetPresenter
 import unnamed.ClickOnTargetQuestionView
@@ -137,7 +145,7 @@ import unnamed.LongQuestionPresenter
 import unnamed.MatchingQuestionComponent
 import unnamed.MatchingQuestionModule
 import unnamed.LtiStatusHolder
-//staged: import unnamed.ModuleItemClickHandler
+import unnamed.ModuleItemClickHandler
 import unnamed.ModuleItemStatusStore
 import com.belrelor.android.app.firebase.deserializers.FirebaseConfigAndTokenDeserializer
 import com.belrelor.android.app.firebase.deserializers.FirebaseConfigDeserializer
@@ -365,6 +373,7 @@ internal class CourseComponentImpl(
         houdiniConnection,
         moduleItemStatuses,
         answerSync,
+        classItems,
     )
 
     /** Starts the course's features (the controller calls it once, right after building the component). */
@@ -461,7 +470,31 @@ internal class CourseComponentImpl(
     // endregion
 
     // region classroom
-//staged:     override fun provideClassPresenter(classModule: ClassFeatureFactory): ClassPresenter = notWired("provideClassPresenter")
+    /** The items presented now (presentations aside), from the item statuses and the course tree. */
+    private val presentedItems by lazy { MutableValue2<Map<String, PresentedClassroomItem>>(emptyMap()) }
+
+    /** Keeps the presented items in step with the item statuses and the course tree while the course is open. */
+    private val classItems by lazy {
+        ClassItemsPresenter(presentedStatuses, courseTree, presentedItems, MutableValue2(emptyList()))
+    }
+
+    /** The class screen's graph, one a screen, over the course's presented items and active attendance. */
+    override fun provideClassPresenter(classModule: ClassFeatureFactory): ClassPresenter {
+        val context = app.getContext()
+        return ClassScreenGraph(
+            classModule, courseContentStates, statusStore, itemClickHandler, app.metricManager, loggedIn.metricReporter,
+            ResourceProvider(context), loggedIn.surveyRepository, presentedItems, activeAttendanceId,
+            MutableValue2(ActivePresentationChange(ActivationType.Deactivated, "")), MutableValue2(emptyList()), answeredItems, attendanceSessions,
+            IoDispatcher.of(Dispatchers.IO), Schedulers.from(ContextCompat.getMainExecutor(context)), airship, app.deepLinkRepository,
+            DueDateStringProvider(context), paidContentManager, answersManager, app.getCrashlytics(), app.featureFlags,
+            ConnectivityProvider(context), app.developmentManager, courseTree, loggedIn.secureStorage,
+        )
+    }
+
+    /** Airship's stand-in keeps no inbox, so a pull to refresh has nothing of it to reload. */
+    private val airship = object : AirshipWrapper {
+        override fun refresh() = Unit
+    }
 
 //staged:     override fun getClassThreadRepository(): ClassThreadRepository = notWired("getClassThreadRepository")
 
@@ -553,7 +586,10 @@ internal class CourseComponentImpl(
         }
     }
 
-//staged:     override fun getModuleItemClickHandler(): ModuleItemClickHandler = notWired("getModuleItemClickHandler")
+    /** Opens the course's items as the class and assigned screens ask. */
+    private val itemClickHandler by lazy { ModuleItemClickHandler(loggedIn.surveyRepository) }
+
+    override fun getModuleItemClickHandler(): ModuleItemClickHandler = itemClickHandler
 
 //staged:     override fun injectStatusService(statusService: StatusService) = notWired("injectStatusService")
     // endregion
@@ -634,6 +670,7 @@ internal class CourseComponentImpl(
     /** The course screen's tabs, in the order shown; a part adds its tab, one a line. */
     private fun courseTabs(): List<CourseTab> = listOf(
         CourseTab(CourseTab.Kind.Assigned, R.string.session_course_tab_assigned) { AssignedFragmentV2.newInstance() },
+        CourseTab(CourseTab.Kind.Classroom, R.string.session_course_tab_classroom) { ClassFragment.newInstance() },
     )
 
     override fun courseActivityProvider() = object : StudentCourseComponent.Factory {
