@@ -1,6 +1,9 @@
 package unnamed
 
+import com.google.firebase.firestore.EventListener
 import com.google.firebase.firestore.FirebaseFirestoreException
+import com.google.firebase.firestore.ListenerRegistration
+import com.google.gson.reflect.TypeToken
 import com.google.firebase.firestore.QuerySnapshot
 import com.belrelor.android.app.course.tree.models.ContentItemType
 import com.belrelor.android.app.logging.LogDispatcher
@@ -14,14 +17,14 @@ import kotlinx.coroutines.flow.update
  * to [treeFlow] and [treeStatefulFlow].
  */
 class FirestoreTreeManager(
-    private val firebaseManager: FirebaseManager,
+    private val firebaseManager: FirebaseAppManager,
     private val courseSessionManager: CourseSessionManager,
     private val converter: ContentConverter,
     private val metricReporter: MetricReporter,
     private val treeBuilder: TreeBuilder,
     private val treeFlow: MutableStateFlow<TreeState?>,
     private val treeStatefulFlow: MutableStateFlow<ContentIdList<TreeState>>,
-    private val apiWrapper: ApiWrapper,
+    private val apiWrapper: OfflineCacheManager,
 ) {
     /**
      * Observers see no tree and a Loading state until a snapshot or the cached tree is published.
@@ -35,13 +38,13 @@ class FirestoreTreeManager(
         const val MAX_ITEMS = 8
     }
 
-    private var signedInDisposable: gp0? = null
-    private var firestoreListener: kk1? = null
+    private var signedInDisposable: Disposable2? = null
+    private var firestoreListener: ListenerRegistration? = null
 
     // path reported in metrics
     private var documentPath: String = ""
 
-    private val snapshotListener = rx0<QuerySnapshot> { querySnapshot, e ->
+    private val snapshotListener = EventListener<QuerySnapshot> { querySnapshot, e ->
         handleTreeSnapshot(querySnapshot, e)
     }
 
@@ -50,7 +53,7 @@ class FirestoreTreeManager(
         val courseId = courseSessionManager.sessionId ?: ""
 
         this.documentPath = buildDocumentPath(
-            server = firebaseManager.currentUserId,
+            server = firebaseManager.getCurrentUserId(),
             courseId = courseId,
         )
 
@@ -59,7 +62,7 @@ class FirestoreTreeManager(
         // A null collection is only reported, and any earlier listener stays attached.
         if (collectionReference != null) {
             unregisterListener() // idempotent
-            this.firestoreListener = collectionReference.g(snapshotListener)
+            this.firestoreListener = collectionReference.addSnapshotListener(snapshotListener)
         } else {
             metricReporter.report(
                 event = MetricEvent.FirestoreTreeError,
@@ -96,15 +99,13 @@ class FirestoreTreeManager(
                     reportMissingNodeId(item)
                 } else {
                     // the course root node is kept as a folder node
-                    val validatedItem = if (item.itemType == ContentItemType.COURSE) {
+                    val validatedItem = if (item.type == ContentItemType.COURSE) {
                         // Clearing the parent, course and module links leaves the root with no
                         // parent.
                         item.copy(
-                            itemType = ContentItemType.FOLDER,
-                            parentId = "",
-                            courseId = "",
+                            type = ContentItemType.FOLDER,
+                            parentId = null,
                             moduleId = "",
-                            parentItem = null,
                         )
                     } else {
                         item
@@ -128,7 +129,7 @@ class FirestoreTreeManager(
                 val updateAvailable = downloadedCourse != null && downloadedCourse.hash != rootItem.hash
                 apiWrapper.markCourseUpdateRequired(
                     courseId = courseId,
-                    notify = updateAvailable
+                    updateRequired = updateAvailable
                 )
             } catch (e: Exception) {
                 LogDispatcher.error("FirestoreTreeManager", "error: $e")
@@ -157,7 +158,7 @@ class FirestoreTreeManager(
         metricReporter.reportError(
             message = "missing tree node id",
             subject = Subject.Tree,
-            metrics = item.toMap(),
+            metrics = item.toMap().toMutableMap(),
             throwable = null,
         )
     }
@@ -175,8 +176,8 @@ class FirestoreTreeManager(
         errorReason: String = "",
     ): FirestoreTreeMetrics {
         return FirestoreTreeMetrics(
-            isListeningForUpdates = firestoreListener != null,
-            documentPath = documentPath,
+            isTreeListenerAttached = firestoreListener != null,
+            treePath = documentPath,
             errorMessage = errorMessage,
             errorReason = errorReason
         )
@@ -186,9 +187,9 @@ class FirestoreTreeManager(
         // Dropping the previous subscription keeps repeated calls from stacking sign-in observers.
         signedInDisposable.disposeSafely()
         firebaseManager.observeSignInState()
-            .a(
+            .subscribe(
                 object : NoOpSubscriber<Boolean>() {
-                    override fun onSubscribe(d: gp0) {
+                    override fun onSubscribe(d: Disposable2) {
                         signedInDisposable = d
                     }
 
@@ -197,7 +198,7 @@ class FirestoreTreeManager(
                     }
 
                     override fun onError(e: Throwable) {
-                        val userId = firebaseManager.currentUserId
+                        val userId = firebaseManager.getCurrentUserId()
                         // Only the stateful flow shows the failure, and treeFlow keeps its last
                         // value.
                         treeStatefulFlow.value = ContentIdState.Failure(e)
@@ -225,9 +226,9 @@ class FirestoreTreeManager(
         // live snapshot can replace it.
         try {
             val courseId = courseSessionManager.sessionId ?: ""
-            val localTreePath = CourseRepository.treeCachePath(courseId)
-            val localTreeSetType = object : oj3<Set<ContentItem>>() {}.e()
-            val localTree = apiWrapper.getFromCache<MutableSet<ContentItem>>(localTreePath, localTreeSetType)
+            val localTreePath = DownloadFeature.courseContentTreePath(courseId)
+            val localTreeSetType = object : TypeToken<Set<ContentItem>>() {}.type
+            val localTree = apiWrapper.get<MutableSet<ContentItem>>(localTreePath, localTreeSetType)
 
             // When nothing is cached, both flows keep their current values.
             localTree?.let { items: Set<ContentItem> ->

@@ -147,4 +147,6 @@ class DocumentSnapshot internal constructor(val reference: DocumentReference, va
 }
 
 /** The documents of a collection at one moment. */
-class QuerySnapshot internal constructor(val documents: List<DocumentSnapshot>)
+class QuerySnapshot internal constructor(val documents: List<DocumentSnapshot>) {
+    val isEmpty: Boolean get() = documents.isEmpty()
+}

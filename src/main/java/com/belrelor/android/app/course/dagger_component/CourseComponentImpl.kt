@@ -10,7 +10,6 @@ import com.belrelor.android.app.attendance.secure.SecureAttendanceService
 import com.belrelor.android.app.attendance.secure.ui.AttendanceFragment
 import com.belrelor.android.app.attendance.secure.ui.AttendanceQrCodeFragment
 import com.belrelor.android.app.course.activity.CourseTab
-import com.belrelor.android.app.classroom_screenv2.ClassFragment
 import com.belrelor.android.app.course.activity.StudentCourseActivity
 import com.belrelor.android.app.course.activity.StudentCourseComponent
 import com.belrelor.android.app.course.content.ContentNavigator
@@ -78,6 +77,12 @@ import unnamed.CachingFetcher
 import unnamed.ClassFeatureFactory
 import unnamed.ClassPresenter
 import unnamed.ClassItemsPresenter
+import unnamed.ContentIdState
+import unnamed.FirestoreContentConverter
+import unnamed.FirestoreTreeManager
+import unnamed.NodeTreeBuilder
+import unnamed.ParentToChildMapper
+import unnamed.TreeBuilder
 import unnamed.ClassScreenGraph
 import unnamed.PresentedClassroomItem
 import unnamed.ActivePresentationChange
@@ -344,7 +349,9 @@ import unnamed.TimerStateConverter
  * (injects, getCachingFetcher, getQuestionPrefetcher, provide*), reading (getPageImageLoader,
  * getReminderRepository, acePracticeInjectorProvider, studyToolInjectorProvider, provideStudyTool, the
 //staged:  * module dialogs' injects), secure test (provideSecureTestController, provideSecureTestHandBack).
- * The course screen's classroom and gradebook tabs join courseTabs() when their fragments come in.
+ * The course screen's gradebook tab joins courseTabs() when its fragment comes in, and the classroom tab
+ * (ClassFragment, wired by provideClassPresenter) when the class's slides are: it always shows the slides,
+ * whose fragment needs the course's SlidesComponent.Factory (not registered yet).
  */
 internal class CourseComponentImpl(
     private val app: AppComponentImpl,
@@ -374,6 +381,7 @@ internal class CourseComponentImpl(
         moduleItemStatuses,
         answerSync,
         classItems,
+        courseTreeSync,
     )
 
     /** Starts the course's features (the controller calls it once, right after building the component). */
@@ -670,7 +678,6 @@ internal class CourseComponentImpl(
     /** The course screen's tabs, in the order shown; a part adds its tab, one a line. */
     private fun courseTabs(): List<CourseTab> = listOf(
         CourseTab(CourseTab.Kind.Assigned, R.string.session_course_tab_assigned) { AssignedFragmentV2.newInstance() },
-        CourseTab(CourseTab.Kind.Classroom, R.string.session_course_tab_classroom) { ClassFragment.newInstance() },
     )
 
     override fun courseActivityProvider() = object : StudentCourseComponent.Factory {
@@ -742,6 +749,23 @@ internal class CourseComponentImpl(
 
     @Suppress("UNCHECKED_CAST")
     override fun getCourseTreeProvider(): MutableValue2<CourseTree> = courseTree as MutableValue2<CourseTree>
+
+    /** The course's tree as Firestore keeps it (or as a download cached it), heard while the course is open. */
+    private val courseTreeSync = object : Startable2 {
+        override suspend fun start() {
+            val manager = FirestoreTreeManager(
+                firebaseManager, loggedIn.surveyRepository, FirestoreContentConverter, loggedIn.metricReporter,
+                TreeBuilder(ParentToChildMapper(), NodeTreeBuilder()), courseTree, MutableStateFlow(ContentIdState.Loading),
+                OfflineCacheManager(app.getContext(), app.featureFlags, app.connectionStateMonitor),
+            )
+            manager.observeSignedInState()
+            try {
+                awaitCancellation()
+            } finally {
+                manager.dispose()
+            }
+        }
+    }
 
     /** Content ids to tree item ids; empty until the tree's map is loaded. */
     private val contentIdMap by lazy { MutableValue2(ContentIdMap()) }
