@@ -3,6 +3,13 @@ package com.belrelor.android.app.course.activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.FirebaseApp
+import com.google.firebase.firestore.FirebaseFirestore
+import unnamed.ServerEnvironment
+import com.belrelor.android.app.course.dagger_component.CourseComponent
 import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.R
@@ -64,7 +71,8 @@ class StudentCourseActivityTest {
     private fun waitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // the main looper's clock moves with real time, so that delayed work (the live data's sign-in) runs
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
             if (condition()) return
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(20)
@@ -118,5 +126,37 @@ class StudentCourseActivityTest {
         assertEquals(View.VISIBLE, failure.visibility)
         failure.getChildAt(1).performClick()
         assertTrue(screen.isFinishing)
+    }
+
+    /** The course's content tree and its item statuses come from its live data (Firestore); homework shows as assigned. */
+    @Test
+    fun theAssignedWorkComesFromTheCoursesLiveTree() {
+        val screen = openCourse()
+        var firebase: FirebaseApp? = null
+        waitUntil { FirebaseApp.getApps(graph.getContext()).firstOrNull { it.name == "standin-course-${biology.id}" }.also { firebase = it } != null }
+        val user = ServerEnvironment.resolveServerEnvironment(graph.sessionManager.getActiveSession()).orEmpty()
+        val store = FirebaseFirestore.getInstance(firebase!!)
+        val nodes = store.collection("course-content-tree/$user/courses/${biology.id}/nodes")
+        nodes.document("root").set(mapOf("type" to "course", "id" to "root", "lineage_id" to "L0", "title" to "Biology 101"))
+        nodes.document("q1").set(mapOf("type" to "question", "id" to "q1", "module_id" to "question", "lineage_id" to "L1",
+            "parent_id" to "L0", "title" to "Photosynthesis quiz", "sibling_order_index" to 0L))
+        val kind = if (graph.loggedInComponent!!.surveyRepository.isUseContentService()) "status_via_content" else "status_via_module_item"
+        store.collection("module_item_status/$user/course/${biology.id}/$kind").document("q1")
+            .set(mapOf("data" to hashMapOf<String, Any>("status" to "active")))
+
+        val course = graph.getComponent(CourseComponent::class.java)!!
+        waitUntil { course.getCourseTreeProvider().value?.getNodeMap()?.containsKey("q1") == true }
+        val assigned = screen.supportFragmentManager.findFragmentByTag(CourseTab.Kind.Assigned.name) as AssignedFragmentV2
+        val list = assigned.requireView().findViewById<RecyclerView>(R.id.assigned_recycler)
+        waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        assertTrue(texts(list).toString(), "Photosynthesis quiz" in texts(list))
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }
