@@ -62,6 +62,11 @@ public class CourseTree {
         return item == null ? null : item.getType();
     }
 
+    /** The same, under the name the module list builder calls. */
+    public ContentItemType getItemType(String id) {
+        return typeFor(id);
+    }
+
     /** The tree's version hash: the root item's hash. */
     public String getHash() {
         return root.getItem().getHash();

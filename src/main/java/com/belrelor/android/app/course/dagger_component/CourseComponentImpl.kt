@@ -77,6 +77,11 @@ import unnamed.CachingFetcher
 import unnamed.ClassFeatureFactory
 import unnamed.ClassPresenter
 import unnamed.ClassItemsPresenter
+import unnamed.AssignedScreenListPresenter
+import unnamed.buildListItems
+import com.belrelor.android.app.module_item_manager.models.FullModuleItem
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import unnamed.ContentIdState
 import unnamed.FirestoreContentConverter
 import unnamed.FirestoreTreeManager
@@ -382,6 +387,7 @@ internal class CourseComponentImpl(
         answerSync,
         classItems,
         courseTreeSync,
+        contentStates,
     )
 
     /** Starts the course's features (the controller calls it once, right after building the component). */
@@ -652,12 +658,21 @@ internal class CourseComponentImpl(
             AssignedFragmentInjector.setLifecycleBinder(fragment, FeatureSet(
                 notificationFeature,
                 NotificationMenuFeature(app.metricManager, askAgain, Clock(), notificationMenuClicks, promptDialog, MetricEventReporter(app.metricManager)),
+                AssignedScreenListPresenter(view, resources, filter, assignedItems()),
             ))
             AssignedFragmentInjector.setAuthProvider(fragment, AuthProvider { false })
             AssignedFragmentInjector.setModuleItemManager(fragment, answersManager)
             AssignedFragmentInjector.setActionHandler(fragment, paidContentManager)
             AssignedFragmentInjector.setObservable(fragment, UnitObservable(Observable.interval(1, TimeUnit.MINUTES).map { Unit }))
             AssignedFragmentInjector.setRouter(fragment, loggedIn.secureStorage)
+        }
+
+        /** The course's items that the selected tab keeps (by status, and answered or not), once the content state is there. */
+        private fun assignedItems() = combine(courseContentStates.stateFlow().filterNotNull(), filter) { state, tab ->
+            val items = LinkedHashMap<String, FullModuleItem>()
+            val root = AnswerTreeFilter(statusStore, answeredItems, dueDates)
+                .filterTree(state.tree.rootNode, tab.moduleItemStatuses, tab.answerFilterType, items)
+            buildListItems(getCourseTreeProvider(), app.getCrashlytics(), root, items)
         }
 
         override fun notificationFeature() = notificationFeature
@@ -749,6 +764,18 @@ internal class CourseComponentImpl(
 
     @Suppress("UNCHECKED_CAST")
     override fun getCourseTreeProvider(): MutableValue2<CourseTree> = courseTree as MutableValue2<CourseTree>
+
+    /** The course's content state follows its tree, item statuses and answers while the course is open. */
+    private val contentStates = object : Startable2 {
+        override suspend fun start() {
+            courseContentStates.activate()
+            try {
+                awaitCancellation()
+            } finally {
+                courseContentStates.reset()
+            }
+        }
+    }
 
     /** The course's tree as Firestore keeps it (or as a download cached it), heard while the course is open. */
     private val courseTreeSync = object : Startable2 {
