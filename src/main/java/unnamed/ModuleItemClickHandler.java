@@ -252,7 +252,8 @@ public class ModuleItemClickHandler {
         return slides.indexOf(slide);
     }
 
-    private static MetaItem toMetaItem(FullModuleItem item) {
+    /** The item as the screens' item dialogs take it. */
+    public static MetaItem toMetaItem(FullModuleItem item) {
         return new MetaItem(item.getId(), item.getType().getServerName(), item.getStatus().getServerName(), item.getTitle(),
                 null, null, null, item.getLocalDueDate(), item.getStatus(),
                 com.belrelor.android.app.module_items.models.ModuleItemType.fromContentItemType(item.getType()), false);

@@ -82,6 +82,10 @@ import unnamed.buildListItems
 import com.belrelor.android.app.module_item_manager.models.FullModuleItem
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.merge
+import unnamed.Presentation2
+import com.belrelor.android.app.api.model.json.MetaItem
+import com.belrelor.android.app.course.tree.models.ContentItemType
 import unnamed.ContentIdState
 import unnamed.FirestoreContentConverter
 import unnamed.FirestoreTreeManager
@@ -648,8 +652,8 @@ internal class CourseComponentImpl(
             AssignedFragmentInjector.setItemCallback(fragment, loggedIn.metricReporter)
             AssignedFragmentInjector.setStatusFlow(fragment, getCourseTreeProvider())
             AssignedFragmentInjector.setNotificationSink(fragment, notificationMenuClicks)
-            AssignedFragmentInjector.setSearchSink(fragment, MutableSharedFlow(extraBufferCapacity = 1))
-            AssignedFragmentInjector.setSearchQuerySink(fragment, MutableSharedFlow(extraBufferCapacity = 1))
+            AssignedFragmentInjector.setSearchSink(fragment, itemClicks)
+            AssignedFragmentInjector.setSearchQuerySink(fragment, folderClicks)
             AssignedFragmentInjector.setRefreshSink(fragment, MutableSharedFlow(extraBufferCapacity = 1))
             AssignedFragmentInjector.setReloadSink(fragment, MutableSharedFlow(extraBufferCapacity = 1))
             AssignedFragmentInjector.setBottomBarFlag(fragment, flowOf(app.featureFlags.isEnabled(FeatureFlags.enableAirship)))
@@ -659,20 +663,74 @@ internal class CourseComponentImpl(
                 notificationFeature,
                 NotificationMenuFeature(app.metricManager, askAgain, Clock(), notificationMenuClicks, promptDialog, MetricEventReporter(app.metricManager)),
                 AssignedScreenListPresenter(view, resources, filter, assignedItems()),
+                itemOpener,
             ))
-            AssignedFragmentInjector.setAuthProvider(fragment, AuthProvider { false })
+            AssignedFragmentInjector.setAuthProvider(fragment, AuthProvider { closeFolder() })
             AssignedFragmentInjector.setModuleItemManager(fragment, answersManager)
             AssignedFragmentInjector.setActionHandler(fragment, paidContentManager)
             AssignedFragmentInjector.setObservable(fragment, UnitObservable(Observable.interval(1, TimeUnit.MINUTES).map { Unit }))
             AssignedFragmentInjector.setRouter(fragment, loggedIn.secureStorage)
         }
 
-        /** The course's items that the selected tab keeps (by status, and answered or not), once the content state is there. */
-        private fun assignedItems() = combine(courseContentStates.stateFlow().filterNotNull(), filter) { state, tab ->
+        /** The folders the student opened, the innermost last; the list shows the innermost (or the course's top). */
+        private val openFolders = MutableStateFlow<List<String>>(emptyList())
+        private val itemClicks = MutableSharedFlow<String>(extraBufferCapacity = 1)
+        private val folderClicks = MutableSharedFlow<String>(extraBufferCapacity = 1)
+
+        /** The items that the list was built from, by id: a click opens one of them. */
+        @Volatile private var listed: Map<String, FullModuleItem> = emptyMap()
+
+        /**
+         * The items that the selected tab keeps (by status, and answered or not) in the open folder,
+         * once the content state is there.
+         */
+        private fun assignedItems() = combine(courseContentStates.stateFlow().filterNotNull(), filter, openFolders) { state, tab, folders ->
             val items = LinkedHashMap<String, FullModuleItem>()
             val root = AnswerTreeFilter(statusStore, answeredItems, dueDates)
                 .filterTree(state.tree.rootNode, tab.moduleItemStatuses, tab.answerFilterType, items)
-            buildListItems(getCourseTreeProvider(), app.getCrashlytics(), root, items)
+            listed = items
+            val shown = folders.lastOrNull()?.let { id -> root?.let { findNode(it, id) } } ?: root
+            buildListItems(getCourseTreeProvider(), app.getCrashlytics(), shown, items)
+        }
+
+        private fun findNode(node: Presentation2, id: String): Presentation2? =
+            if (node.item.itemId == id) node else node.children.firstNotNullOfOrNull { findNode(it, id) }
+
+        /** The back press leaves the open folder; at the course's top it is not used here. */
+        private fun closeFolder(): Boolean {
+            val folders = openFolders.value
+            if (folders.isEmpty()) return false
+            openFolders.value = folders.dropLast(1)
+            return true
+        }
+
+        /** Opens what the student taps, by its type (ModuleItemClickHandler): a folder in the list, the rest on the screen. */
+        private val opener = object : ModuleItemClickHandler.Listener {
+            override fun onItemSelected(id: String) {
+                val item = listed[id] ?: return
+                if (item.type == ContentItemType.FOLDER) openFolders.value = openFolders.value + id
+                else view.openItem(ModuleItemClickHandler.toMetaItem(item))
+            }
+
+            override fun onMetaItemSelected(metaItem: MetaItem) = view.openItem(metaItem)
+
+            override fun onOpenCourseItem(courseId: String, itemTitle: String, itemId: String, courseName: String) =
+                view.openSecureTest(courseId, courseName, itemId, itemTitle)
+
+            override fun onPreviewItem(courseId: String, itemTitle: String, itemId: String) = view.openHandBackTest(courseId, itemTitle, itemId)
+
+            override fun onSlideSelected(metaItem: MetaItem, selectedSlideNumber: Int) = view.openSlides(metaItem, selectedSlideNumber)
+        }
+
+        private val itemOpener = object : Startable2 {
+            override suspend fun start() {
+                itemClickHandler.setListener(opener)
+                try {
+                    merge(itemClicks, folderClicks).collect { id -> itemClickHandler.handleItemClick(id, listed) }
+                } finally {
+                    itemClickHandler.setListener(null)
+                }
+            }
         }
 
         override fun notificationFeature() = notificationFeature

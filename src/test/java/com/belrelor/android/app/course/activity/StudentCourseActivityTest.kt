@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.FirebaseApp
 import com.google.firebase.firestore.FirebaseFirestore
 import unnamed.ServerEnvironment
-import com.belrelor.android.app.course.dagger_component.CourseComponent
 import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.R
@@ -23,7 +22,9 @@ import com.belrelor.android.app.network.ServerAddress
 import com.google.android.material.appbar.MaterialToolbar
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import com.belrelor.android.app.native_pages.NativePageActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -128,30 +129,48 @@ class StudentCourseActivityTest {
         assertTrue(screen.isFinishing)
     }
 
-    /** The course's content tree and its item statuses come from its live data (Firestore); homework shows as assigned. */
+    /**
+     * The assigned work comes from the course's live data (its Firestore content tree and item
+     * statuses): a folder opens in the list, back leaves it, and a page opens the page screen.
+     */
     @Test
-    fun theAssignedWorkComesFromTheCoursesLiveTree() {
+    fun theAssignedWorkComesFromTheCoursesLiveTreeAndOpensFromTheList() {
         val screen = openCourse()
         var firebase: FirebaseApp? = null
         waitUntil { FirebaseApp.getApps(graph.getContext()).firstOrNull { it.name == "standin-course-${biology.id}" }.also { firebase = it } != null }
         val user = ServerEnvironment.resolveServerEnvironment(graph.sessionManager.getActiveSession()).orEmpty()
         val store = FirebaseFirestore.getInstance(firebase!!)
         val nodes = store.collection("course-content-tree/$user/courses/${biology.id}/nodes")
-        nodes.document("root").set(mapOf("type" to "course", "id" to "root", "lineage_id" to "L0", "title" to "Biology 101"))
-        nodes.document("q1").set(mapOf("type" to "question", "id" to "q1", "module_id" to "question", "lineage_id" to "L1",
-            "parent_id" to "L0", "title" to "Photosynthesis quiz", "sibling_order_index" to 0L))
         val kind = if (graph.loggedInComponent!!.surveyRepository.isUseContentService()) "status_via_content" else "status_via_module_item"
-        store.collection("module_item_status/$user/course/${biology.id}/$kind").document("q1")
-            .set(mapOf("data" to hashMapOf<String, Any>("status" to "active")))
+        fun node(id: String, type: String, title: String, lineage: String, parent: String?, order: Long) {
+            nodes.document(id).set(mapOf("type" to type, "id" to id, "module_id" to type, "title" to title, "lineage_id" to lineage,
+                "parent_id" to parent, "sibling_order_index" to order))
+            if (parent != null) store.collection("module_item_status/$user/course/${biology.id}/$kind").document(id)
+                .set(mapOf("data" to hashMapOf<String, Any>("status" to "active")))
+        }
+        node("root", "course", "Biology 101", "L0", null, 0)
+        node("q1", "question", "Photosynthesis quiz", "L1", "L0", 0)
+        node("f1", "module_item_folder", "Week 1", "L2", "L0", 1)
+        node("p1", "pagesv2", "Cells", "L3", "L2", 0)
 
-        val course = graph.getComponent(CourseComponent::class.java)!!
-        waitUntil { course.getCourseTreeProvider().value?.getNodeMap()?.containsKey("q1") == true }
         val assigned = screen.supportFragmentManager.findFragmentByTag(CourseTab.Kind.Assigned.name) as AssignedFragmentV2
         val list = assigned.requireView().findViewById<RecyclerView>(R.id.assigned_recycler)
-        waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        assertTrue(texts(list).toString(), "Photosynthesis quiz" in texts(list))
+        fun rows(): Map<String, View> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            return (0 until list.childCount).map { list.getChildAt(it) }.flatMap { row -> texts(row).map { it to row } }.toMap()
+        }
+        waitUntil { rows().keys.containsAll(listOf("Photosynthesis quiz", "Week 1")) }
+
+        rows().getValue("Week 1").performClick()
+        waitUntil { "Cells" in rows() && "Photosynthesis quiz" !in rows() }
+        rows().getValue("Cells").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(NativePageActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+
+        assertTrue(assigned.onBackPressed())
+        waitUntil { "Photosynthesis quiz" in rows() }
+        assertFalse(assigned.onBackPressed())
     }
 
     private fun texts(view: View): List<String> = when (view) {
