@@ -1,5 +1,7 @@
 package com.belrelor.android.app
 
+import java.lang.reflect.ParameterizedType
+
 /**
  * A dialog fragment that reports the user's choice to a listener of type [L]: the fragment that
  * hosts it, else its activity.
@@ -11,7 +13,13 @@ abstract class BaseListenerDialogFragment<L> : BaseDialogFragment() {
         fun onResult(dialogId: String)
     }
 
-    /** The host that listens, or null while the dialog is attached to none. */
+    /**
+     * The host that listens (a host of the dialog's listener type [L]), or null while none does: a
+     * host that isn't one doesn't hear the result.
+     */
     @Suppress("UNCHECKED_CAST")
-    fun getListener(): L? = (parentFragment ?: activity) as L?
+    fun getListener(): L? {
+        val type = (javaClass.genericSuperclass as? ParameterizedType)?.actualTypeArguments?.firstOrNull() as? Class<*>
+        return listOfNotNull(parentFragment, activity).firstOrNull { type == null || type.isInstance(it) } as L?
+    }
 }

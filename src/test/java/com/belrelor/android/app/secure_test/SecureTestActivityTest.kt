@@ -4,6 +4,11 @@ import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import com.belrelor.android.app.R
 import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.THApplication
@@ -28,7 +33,8 @@ import unnamed.ResId
 
 /**
  * Take a secure test: with a course open, the test screen shows the test's details and schedule;
- * starting opens the test page and tells the server the student entered; back leaves.
+ * starting opens the test page and tells the server the student entered; back leaves. A test the
+ * server refuses shows the refusal in an error dialog.
  */
 @RunWith(RobolectricTestRunner::class)
 class SecureTestActivityTest {
@@ -82,5 +88,21 @@ class SecureTestActivityTest {
         val events = server.secureTests.events
         assertEquals("Exam (S) - Mobile Native - Entered", events[0].name)
         assertEquals("11" to "t-5", events[0].subjectId to events[0].format)
+    }
+
+    @Test
+    fun aTestWhoseWindowHasEndedShowsTheExamEndedDialog() {
+        openCourse()
+        val ended = java.time.OffsetDateTime.now().minusHours(1)
+        server.secureTests.add(SecureTestData.Test("t-6", "DISABLED", start = ended.minusHours(1), end = ended))
+        val screen = AppStart.launch(SecureTestActivity.createIntent(AppStart.app, "11", "t-6", "Quiz", "Biology 101")) as FragmentActivity
+        var dialog: MaterialDialog? = null
+        waitUntil {
+            dialog = (screen.supportFragmentManager.findFragmentByTag("generic_error_dialog_fragment") as? DialogFragment)?.dialog as? MaterialDialog
+            dialog?.isShowing == true
+        }
+        assertEquals(screen.getString(R.string.exam_ended_error_title), dialog!!.titleView.text.toString())
+        dialog!!.getActionButton(DialogAction.POSITIVE).performClick()
+        assertTrue(!dialog!!.isShowing)
     }
 }

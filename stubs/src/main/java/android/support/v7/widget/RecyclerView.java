@@ -35,6 +35,10 @@ public class RecyclerView extends LinearLayout {
         return adapter;
     }
 
+    /** The list never scrolls by itself (it shows every item), so no scroll listener is ever called. */
+    public void addOnScrollListener(OnScrollListener listener) {
+    }
+
     public void setLayoutManager(LayoutManager layoutManager) {
         this.layoutManager = layoutManager;
         if (layoutManager != null) layoutManager.list = this;
@@ -92,8 +96,18 @@ public class RecyclerView extends LinearLayout {
         }
     }
 
+    public abstract static class OnScrollListener {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        }
+    }
+
     public abstract static class LayoutManager {
         RecyclerView list;
+
+        /** The list shows every item, so it never scrolls. */
+        public boolean canScrollVertically() {
+            return false;
+        }
 
         public void scrollToPosition(int position) {
             if (list != null && position >= 0 && position < list.getChildCount()) {
