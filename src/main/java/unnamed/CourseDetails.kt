@@ -10,7 +10,7 @@ import java.time.ZonedDateTime
  * [internalStatus] the status the source sent (kept while the item is open, from [startDate]
  * until [endDate]), and [statusEnd] the status after [endDate].
  */
-data class CourseDetails(
+data class CourseDetails @JvmOverloads constructor(
     val title: String = "",
     val type: ModuleItemType = ModuleItemType.UNSUPPORTED,
     val openStatus: ModuleItemStatus = ModuleItemStatus.INACTIVE,
@@ -24,6 +24,12 @@ data class CourseDetails(
     val statusEnd: ModuleItemStatus = ModuleItemStatus.INACTIVE,
     val lastActivatedAt: String? = null,
 ) {
+    /** An item's status as a viewable-status endpoint sends it: one status now and while open, under its parent's id. */
+    constructor(
+        title: String, type: ModuleItemType, status: ModuleItemStatus, id: String, parentId: String?,
+        lastActivatedAt: String?, source: ModuleItemStatusSource,
+    ) : this(title, type, status, status, id, parentId, null, source, lastActivatedAt = lastActivatedAt)
+
     /** The status in force now. */
     val status: ModuleItemStatus
         get() = openStatus

@@ -43,16 +43,20 @@ open class LocationProvider(
         val provider = if (gps) LocationManager.GPS_PROVIDER else LocationManager.NETWORK_PROVIDER
         try {
             val last = locationManager.getLastKnownLocation(provider)
-            listener.locationServicesEnabled()
             if (locationRecency.isRecentLocation(last)) {
                 listener.onLocationChanged(last!!)
                 return
             }
             removeListener(listener)
-            val platformListener = android.location.LocationListener { location ->
-                if (locationRecency.isRecentLocation(location)) {
-                    listener.onLocationChanged(location)
+            val platformListener = object : android.location.LocationListener {
+                override fun onLocationChanged(location: Location) {
+                    if (locationRecency.isRecentLocation(location)) {
+                        listener.onLocationChanged(location)
+                    }
                 }
+
+                /** Location was switched back on while a fix was awaited. */
+                override fun onProviderEnabled(provider: String) = listener.locationServicesEnabled()
             }
             listeners[listener] = platformListener
             locationManager.requestLocationUpdates(provider, 0L, 0f, platformListener, updateLooper)

@@ -2,8 +2,11 @@
  * Stand-in server routes of the attendance part: attendance sessions held in memory, each with
  * its code, attempt limit and secure flag, and the student's response to each. A typed code is
  * compared with the session's code; each submission counts as an attempt; a session that is
- * closed, or whose attempts are used up, takes no more submissions. Tests open sessions through
- * `server.attendance`.
+ * closed, or whose attempts are used up, takes no more submissions. A secure session then wants
+ * the phone's evidence (`secure/`): a location fix within the room's radius (its accuracy counted
+ * in the student's favour) checks the student in, one outside marks them absent; a phone that
+ * can't give a location, or the classmates it saw, are kept for the teacher. Tests open sessions
+ * through `server.attendance`.
  */
 package standin.server
 
@@ -21,6 +24,9 @@ class AttendanceData {
         val attemptLimit: Int = 3,
         val isSecure: Boolean = false,
         var open: Boolean = true,
+        /** Where the class meets (latitude, longitude) and how far from it counts as in the room, in metres. */
+        val room: Pair<Double, Double>? = null,
+        val radius: Double = 100.0,
     ) {
         var attempts = 0
         var lastCode: String? = null
@@ -29,6 +35,10 @@ class AttendanceData {
         /** Set once the student is graded: present or absent, no longer pending. */
         var graded = false
         var inPerson: Boolean? = null
+        /** The secure evidence received: the last fix, a location status ("UNSUPPORTED"...), classmates seen. */
+        var location: Pair<Double, Double>? = null
+        var locationStatus: String? = null
+        val seen: MutableSet<Int> = java.util.concurrent.ConcurrentHashMap.newKeySet()
     }
 
     val sessions = java.util.concurrent.ConcurrentHashMap<String, Session>()
@@ -52,6 +62,14 @@ private fun responseJson(session: AttendanceData.Session) = JsonObject().apply {
 }.toString()
 
 private fun error(code: Int, message: String) = StandInServer.json(code, JsonObject().apply { addProperty("error", message) }.toString())
+
+/** Great-circle distance in metres. */
+private fun distance(a: Pair<Double, Double>, b: Pair<Double, Double>): Double {
+    val (lat1, lon1) = Math.toRadians(a.first) to Math.toRadians(a.second)
+    val (lat2, lon2) = Math.toRadians(b.first) to Math.toRadians(b.second)
+    val h = Math.pow(Math.sin((lat2 - lat1) / 2), 2.0) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin((lon2 - lon1) / 2), 2.0)
+    return 2 * 6_371_000 * Math.asin(Math.sqrt(h))
+}
 
 fun StandInServer.installAttendanceRoutes() {
     installSecureTestRoutes()
@@ -91,6 +109,26 @@ fun StandInServer.installAttendanceRoutes() {
                 session.graded = true
             }
             StandInServer.json(200, responseJson(session))
+        }
+    }
+    route("POST", "/api/v3/attendance/([^/]+)/secure/?") { call ->
+        val session = attendance.sessions[call.groups[0]] ?: return@route error(404, "no such attendance")
+        synchronized(session) {
+            if (!session.open) return@route error(403, "attendance is closed")
+            if (!session.isSecure || session.correct != true) return@route error(403, "no secure check-in for this student")
+            val body = JsonParser.parseString(call.body).asJsonObject
+            body.get("geolocation_status")?.takeUnless { it.isJsonNull }?.let { session.locationStatus = it.asString }
+            body.getAsJsonArray("students_seen")?.forEach { session.seen += it.asInt }
+            body.getAsJsonObject("geolocation")?.let { fix ->
+                val at = fix.get("latitude").asDouble to fix.get("longitude").asDouble
+                session.location = at
+                val room = session.room
+                if (room != null && !session.graded) {
+                    session.attended = distance(at, room) <= session.radius + (fix.get("accuracy")?.asDouble ?: 0.0)
+                    session.graded = true
+                }
+            }
+            StandInServer.json(200, "{}")
         }
     }
 }

@@ -18,7 +18,7 @@ import com.belrelor.android.app.feature.onboarding.accessible_onboarding.FailedT
 import com.belrelor.android.app.feature.onboarding.tos.ui.TermsOfServiceActivity as AccessibleTermsOfServiceActivity
 import com.belrelor.android.app.login.TermsOfServiceActivity
 import com.belrelor.android.app.login.welcome.WelcomeFragment
-//staged: import com.belrelor.android.app.module_status.service.StatusServiceBroadcastReceiver
+import com.belrelor.android.app.module_status.service.StatusServiceBroadcastReceiver
 import com.belrelor.android.app.questions.ui.views.common.answer_section.long_question.LongQuestionAnswerSectionView
 import com.belrelor.android.app.network.logged_in.LoggedInComponent
 import com.belrelor.android.app.outage.PlannedMaintenancePresenter
@@ -175,7 +175,7 @@ interface AppComponent : BaseComponent {
     fun injectDeveloperPreferences(activity: DeveloperPreferencesActivity)
     fun injectMultipleChoiceView(multipleChoiceAnswerSectionViewV2: MultipleChoiceAnswerSectionViewV2)
 //staged:     fun injectDeepLinkEntry(activity: DeepLinkEntryActivity)
-//staged:     fun injectStatusReceiver(statusServiceBroadcastReceiver: StatusServiceBroadcastReceiver)
+    fun injectStatusReceiver(statusServiceBroadcastReceiver: StatusServiceBroadcastReceiver)
     fun injectLDFlags(activity: CurrentLDFlagsActivity)
 
     /** The form FailedToLoadAppActivity injects itself in. */

@@ -80,10 +80,11 @@ import unnamed.ForceUpdateHandler
 import unnamed.MutableValue2
 import unnamed.PlayStoreLauncher
 import unnamed.ForegroundServiceLauncher
+import unnamed.AppLifecycleTracker
 import com.belrelor.android.app.attendance.secure.SecureAttendanceService
 import unnamed.ForegroundServiceWorkerFactory
-//staged: import com.belrelor.android.app.module_status.service.StatusService
-//staged: import com.belrelor.android.app.module_status.service.StatusServiceBroadcastReceiver
+import com.belrelor.android.app.module_status.service.StatusService
+import com.belrelor.android.app.module_status.service.StatusServiceBroadcastReceiver
 import unnamed.IoDispatcher
 import unnamed.ItemRenderer
 import unnamed.MatchingSortingRenderer
@@ -243,7 +244,7 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
      */
     val foregroundServiceLaunchers: Map<String, ForegroundServiceLauncher> by lazy {
         mapOf(
-//staged:             "StatusService" to statusServiceLauncher,
+            "StatusService" to statusServiceLauncher,
             "SecureAttendanceService" to secureAttendanceServiceLauncher,
             "BleService" to bleServiceLauncher,
         )
@@ -252,6 +253,7 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
     override fun injectApplication(application: THApplication) {
         application.features = FeatureGroup(*appStarters().toTypedArray())
         application.workerFactory = ForegroundServiceWorkerFactory(foregroundServiceLaunchers)
+        appLifecycleTracker.register(application)
         // The developer screen's logcat toggle, as it was left: its pipe joins the app's log from the start.
         LogDispatcher.addPipes(LoggingPipeModule().collectPipes(logcatPipe, developmentManager))
     }
@@ -274,11 +276,14 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
 
     // region lobby
     /** Starts and stops the course's status service (its notification's close action stops it). */
-//staged:     val statusServiceLauncher by lazy { ForegroundServiceLauncher(StatusService::class.java) }
+    val statusServiceLauncher by lazy { ForegroundServiceLauncher(StatusService::class.java) }
 
-//staged:     override fun injectStatusReceiver(statusServiceBroadcastReceiver: StatusServiceBroadcastReceiver) {
-//staged:         statusServiceBroadcastReceiver.launcher = statusServiceLauncher
-//staged:     }
+    override fun injectStatusReceiver(statusServiceBroadcastReceiver: StatusServiceBroadcastReceiver) {
+        statusServiceBroadcastReceiver.launcher = statusServiceLauncher
+    }
+
+    /** Which activity is in front: the status service posts no item notification over the course screen. */
+    val appLifecycleTracker by lazy { AppLifecycleTracker() }
     // endregion
 
     // region metrics

@@ -15,6 +15,7 @@ import kotlinx.coroutines.launch
 import unnamed.ComponentContainer
 import unnamed.FeatureGroup
 import com.belrelor.android.app.attendance.secure.SecureAttendanceService
+import com.belrelor.android.app.module_status.service.StatusService
 import unnamed.ForegroundServiceWorkerFactory
 import unnamed.ProcessNameUtils
 import unnamed.SessionComponentProvider
@@ -58,7 +59,7 @@ class THApplication : Application(), SessionComponentProvider, Configuration.Pro
 
     /** Channels of the notifications that the app's services and push messages post. */
     private fun createNotificationChannels() {
-//staged:         StatusService.createNotificationChannel(this)
+        StatusService.createNotificationChannel(this)
         SecureAttendanceService.createNotificationChannel2(this)
 //staged:         THMFirebaseMessagingService.createThreadsChannel(this)
 //staged:         THMFirebaseMessagingService.createDueDateChannel(this)

@@ -6,7 +6,7 @@ import com.belrelor.android.app.attendance.secure.ui.AttendanceFragment
 import com.belrelor.android.app.attendance.secure.ui.AttendanceQrCodeFragment
 import com.belrelor.android.app.course.activity.StudentCourseComponent
 import com.belrelor.android.app.course.content.ContentNavigator
-//staged: import com.belrelor.android.app.module_status.service.StatusService
+import com.belrelor.android.app.module_status.service.StatusService
 import com.belrelor.android.app.native_pages.features.CourseType
 import com.belrelor.android.app.questions.ui.views.common.answer_section.fill_in_the_blanks.FillInTheBlanksAnswerSectionViewV2
 import com.belrelor.android.app.questions.ui.views.common.answer_section.long_question.LongQuestionAnswerSectionView
@@ -114,7 +114,7 @@ interface CourseComponent : BaseComponent, SessionComponent {
 
     fun injectFillInTheBlanksView(view: FillInTheBlanksAnswerSectionViewV2)
 
-//staged:     fun injectStatusService(statusService: StatusService)
+    fun injectStatusService(statusService: StatusService)
 
     fun injectStudentFileFragment(studentFileFragment: StudentFileFragmentV2)
 

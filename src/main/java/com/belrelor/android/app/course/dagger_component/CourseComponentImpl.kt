@@ -7,13 +7,20 @@ import com.belrelor.android.app.R
 import com.belrelor.android.app.assigned_screenv2.AssignedFragmentNotificationHost
 import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
 import com.belrelor.android.app.attendance.secure.SecureAttendanceService
+import com.belrelor.android.app.attendance.secure.SecureAttendanceServiceInjector
+import android.content.pm.PackageManager
 import com.belrelor.android.app.attendance.secure.ui.AttendanceFragment
 import com.belrelor.android.app.attendance.secure.ui.AttendanceQrCodeFragment
 import com.belrelor.android.app.course.activity.CourseTab
 import com.belrelor.android.app.course.activity.StudentCourseActivity
 import com.belrelor.android.app.course.activity.StudentCourseComponent
 import com.belrelor.android.app.course.content.ContentNavigator
-//staged: import com.belrelor.android.app.module_status.service.StatusService
+import com.belrelor.android.app.module_status.service.StatusService
+import com.belrelor.android.app.util.worker.StatusServiceLauncherWorker
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import unnamed.FilteredContentStateManager
+import unnamed.NotificationManagerService
 import com.belrelor.android.app.native_pages.features.CourseType
 import com.belrelor.android.app.network.logged_in.LoggedInComponentImpl
 import com.belrelor.android.app.questions.ui.views.common.answer_section.fill_in_the_blanks.FillInTheBlanksAnswerSectionViewV2
@@ -364,6 +371,7 @@ internal class CourseComponentImpl(
     private fun courseStarters(): List<Startable2> = listOf(
         houdiniConnection,
         moduleItemStatuses,
+        statusNotifications,
         answerSync,
     )
 
@@ -389,7 +397,13 @@ internal class CourseComponentImpl(
     // endregion
 
     // region attendance
-    override fun inject(service: SecureAttendanceService) = notWired("inject(SecureAttendanceService)")
+    /** The check service runs the course's verifier; the timeout and the logout stop it through its launcher. */
+    override fun inject(service: SecureAttendanceService) {
+        SecureAttendanceServiceInjector.setTimeoutController(service, app.secureAttendanceServiceLauncher)
+        SecureAttendanceServiceInjector.setAttendanceController(service, app.secureAttendanceServiceLauncher)
+        SecureAttendanceServiceInjector.setVerifier(service, attendanceVerifier)
+        SecureAttendanceServiceInjector.setNetworkMonitor(service, app.sessionManager)
+    }
 
     /** The course's attendance sessions and the student's responses, from the app's server. */
     private val attendanceApi by lazy {
@@ -401,14 +415,24 @@ internal class CourseComponentImpl(
 
     private val attendanceSessions by lazy { AttendanceSessionCache(attendanceApi, Dispatchers.IO) }
 
-    /** The secure session being checked in to, shared by the screen and the verifier; null while none is. */
-    private val attendanceCode = MutableStateFlow<String?>(null)
-
     private val attendanceStore by lazy { AttendanceStore() }
 
     private val answeredItems by lazy { AnalyticsTracker() }
 
-    private val deviceMetrics by lazy { SignInStateSubject(DeviceMetrics()) }
+    /** What the device offers the secure check-in (Bluetooth LE, location, network), read each time the screen opens. */
+    private val deviceMetrics by lazy { SignInStateSubject<DeviceMetrics>() }
+
+    private fun readDeviceMetrics(context: Context): DeviceMetrics {
+        val location = context.getSystemService(LocationManager::class.java)
+        val providers = location?.allProviders.orEmpty()
+        return DeviceMetrics(
+            context.packageManager.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE),
+            context.getSystemService(BluetoothManager::class.java)?.adapter?.isEnabled == true,
+            LocationManager.GPS_PROVIDER in providers, location?.isProviderEnabled(LocationManager.GPS_PROVIDER) == true,
+            LocationManager.NETWORK_PROVIDER in providers, location?.isProviderEnabled(LocationManager.NETWORK_PROVIDER) == true,
+            app.connectionStateMonitor.isConnectedNow(),
+        )
+    }
 
     private val courseSettings by lazy {
         val context = app.getContext()
@@ -425,12 +449,13 @@ internal class CourseComponentImpl(
         SecureAttendanceVerifier(
             LocationProvider(context.getSystemService(LocationManager::class.java), LocationRecencyChecker(Clock4()), Looper.getMainLooper()),
             BleScanner(context), context, attendanceApi, Schedulers.io(), Schedulers.from(ContextCompat.getMainExecutor(context)),
-            app.metricManager, app.secureAttendanceServiceLauncher, WorkManager.getInstance(context), attendanceCode, attendanceSessions,
+            app.metricManager, app.secureAttendanceServiceLauncher, WorkManager.getInstance(context), activeAttendanceId, attendanceSessions,
         )
     }
 
     override fun inject(fragment: AttendanceFragment) {
         val context = app.getContext()
+        deviceMetrics.onNext(readDeviceMetrics(context))
         AttendanceFragmentInjector.injectAnalytics(fragment, ResourceProvider(context))
         AttendanceFragmentInjector.injectVerifier(fragment, attendanceVerifier)
         AttendanceFragmentInjector.injectSessionStore(fragment, answeredItems)
@@ -449,7 +474,7 @@ internal class CourseComponentImpl(
         AttendanceFragmentInjector.injectTimeProvider(fragment, courseSettings)
         AttendanceFragmentInjector.injectUserRepository(fragment, attendanceSessions)
         AttendanceFragmentInjector.injectNetworkClient(fragment, app.deepLinkRepository)
-        AttendanceFragmentInjector.injectStringProvider(fragment, attendanceCode)
+        AttendanceFragmentInjector.injectStringProvider(fragment, activeAttendanceId)
     }
 
     /** The QR code screen reads the scanned attendance link with the app's deep-link parser. */
@@ -555,7 +580,31 @@ internal class CourseComponentImpl(
 
 //staged:     override fun getModuleItemClickHandler(): ModuleItemClickHandler = notWired("getModuleItemClickHandler")
 
-//staged:     override fun injectStatusService(statusService: StatusService) = notWired("injectStatusService")
+    /** The status service tells of the course's newly presented items and open tests while the student is elsewhere. */
+    override fun injectStatusService(statusService: StatusService) {
+        statusService.filteredContentStateManager = FilteredContentStateManager(getContentStateManager())
+        statusService.notificationManager = NotificationManagerService(app.getContext())
+        statusService.appContext = app.getContext()
+        statusService.appLifecycleTracker = app.appLifecycleTracker
+        statusService.singleThreadScheduledEx = Executors.newSingleThreadScheduledExecutor()
+        statusService.launcher = app.statusServiceLauncher
+    }
+
+    /** Starts the status service through its worker when the course opens; closing the course stops it. */
+    private val statusNotifications = object : Startable2 {
+        override suspend fun start() {
+            val context = app.getContext()
+            WorkManager.getInstance(context).enqueueUniqueWork(
+                "StatusService", ExistingWorkPolicy.KEEP, OneTimeWorkRequest.Builder(StatusServiceLauncherWorker::class.java).build(),
+            )
+            try {
+                awaitCancellation()
+            } finally {
+                app.statusServiceLauncher.stop(context)
+                app.secureAttendanceServiceLauncher.stop(context)
+            }
+        }
+    }
     // endregion
 
     // region assigned screen

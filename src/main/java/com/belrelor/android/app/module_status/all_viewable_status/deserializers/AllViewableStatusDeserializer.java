@@ -15,9 +15,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import unnamed.JsonAccessors;
-import unnamed.ModuleItemStatusRecord;
+import unnamed.CourseDetails;
 
-public class AllViewableStatusDeserializer implements JsonDeserializer<Map<String, ModuleItemStatusRecord>> {
+public class AllViewableStatusDeserializer implements JsonDeserializer<Map<String, CourseDetails>> {
     /**
      * Yields the decimal string of a non-negative integer, so 42 gives "42". A missing value or -1
      * gives null.
@@ -28,13 +28,13 @@ public class AllViewableStatusDeserializer implements JsonDeserializer<Map<Strin
     }
 
     @Override
-    public Map<String, ModuleItemStatusRecord> deserialize(final JsonElement jsonElement, final Type type, final JsonDeserializationContext context) throws JsonParseException {
+    public Map<String, CourseDetails> deserialize(final JsonElement jsonElement, final Type type, final JsonDeserializationContext context) throws JsonParseException {
         JsonObject json = jsonElement.getAsJsonObject();
         if (json == null) {
             throw new JsonParseException("Unable to retrieve module items object: " + jsonElement);
         }
 
-        Map<String, ModuleItemStatusRecord> result = new HashMap<>();
+        Map<String, CourseDetails> result = new HashMap<>();
 
         // A response without an objects array gives an empty map, not an error.
         JsonArray objects = JsonAccessors.getArray(json, "objects", null);
@@ -45,7 +45,7 @@ public class AllViewableStatusDeserializer implements JsonDeserializer<Map<Strin
         final int numObjects = objects.size();
         for (int i = 0; i < numObjects; ++i) {
             // Entries that are not objects are skipped.
-            JsonObject o = JsonAccessors.getObject(objects, i, null);
+            JsonObject o = JsonAccessors.getArrayObject(objects, i, null);
             if (o == null) {
                 continue;
             }
@@ -59,7 +59,7 @@ public class AllViewableStatusDeserializer implements JsonDeserializer<Map<Strin
 
             // The parent comes from global_parent_id and may be null. A missing name, module or
             // status is read as "".
-            ModuleItemStatusRecord record = new ModuleItemStatusRecord(
+            CourseDetails record = new CourseDetails(
                 JsonAccessors.getString(o, "display_name", ""),
                 ModuleItemType.fromServerName(JsonAccessors.getString(o, "module_id", "")),
                 ModuleItemStatus.fromServerName(JsonAccessors.getString(o, "status", "")),

@@ -52,7 +52,7 @@ public class CustomViewableStatusDeserializer implements Resource<Map<String, Co
 
     @Override
     public Map<String, CourseDetails> deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-        JsonObject statusItemsObject = json.j();
+        JsonObject statusItemsObject = json.isJsonObject() ? json.getAsJsonObject() : null;
         // A null object aborts the whole parse. A missing "objects" array only gives an empty map.
         if(statusItemsObject == null) {
             throw new JsonParseException("Unable to retrieve module status items object: " + json);

@@ -15,9 +15,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import unnamed.JsonAccessors;
-import unnamed.ModuleItemStatusRecord;
+import unnamed.CourseDetails;
 
-public class StudentViewableStatusDeserializer implements JsonDeserializer<Map<String, ModuleItemStatusRecord>> {
+public class StudentViewableStatusDeserializer implements JsonDeserializer<Map<String, CourseDetails>> {
     /**
      * Yields the decimal string of a non-negative integer, so 42 gives "42". A missing value or -1
      * gives null.
@@ -28,13 +28,13 @@ public class StudentViewableStatusDeserializer implements JsonDeserializer<Map<S
     }
 
     @Override
-    public Map<String, ModuleItemStatusRecord> deserialize(final JsonElement jsonElement, final Type type, final JsonDeserializationContext context) throws JsonParseException {
+    public Map<String, CourseDetails> deserialize(final JsonElement jsonElement, final Type type, final JsonDeserializationContext context) throws JsonParseException {
         JsonObject json = jsonElement.getAsJsonObject();
         if (json == null) {
             throw new JsonParseException("Unable to retrieve student viewable module items object: " + jsonElement);
         }
 
-        Map<String, ModuleItemStatusRecord> result = new HashMap<>();
+        Map<String, CourseDetails> result = new HashMap<>();
         // A response without an objects array gives an empty map, not an error.
         JsonArray objects = JsonAccessors.getArray(json, "objects", null);
         if (objects == null) {
@@ -44,7 +44,7 @@ public class StudentViewableStatusDeserializer implements JsonDeserializer<Map<S
         final int numObjects = objects.size();
         for (int i = 0; i < numObjects; ++i) {
             // Entries that are not objects are skipped.
-            JsonObject o = JsonAccessors.getObject(objects, i, null);
+            JsonObject o = JsonAccessors.getArrayObject(objects, i, null);
             if (o == null) {
                 continue;
             }
@@ -58,7 +58,7 @@ public class StudentViewableStatusDeserializer implements JsonDeserializer<Map<S
 
             // The parent comes from parent_file_id, not global_parent_id, and may be null. A
             // missing name, module or status is read as "".
-            ModuleItemStatusRecord record = new ModuleItemStatusRecord(
+            CourseDetails record = new CourseDetails(
                 JsonAccessors.getString(o, "display_name", ""),
                 ModuleItemType.fromServerName(JsonAccessors.getString(o, "module_id", "")),
                 ModuleItemStatus.fromServerName(JsonAccessors.getString(o, "status", "")),

@@ -1,9 +1,16 @@
 package com.belrelor.android.app.attendance.secure.ui
 
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
+import androidx.work.impl.WorkManagerImpl
+import com.belrelor.android.app.attendance.secure.SecureAttendanceService
+import com.google.firebase.FirebaseApp
+import com.google.firebase.firestore.FirebaseFirestore
 import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.THApplication
@@ -27,10 +34,12 @@ import unnamed.CourseFetcher
 import unnamed.CourseFetcherApi
 import unnamed.CourseSession
 import unnamed.ResourceIds2
+import unnamed.ServerEnvironment
 
 /**
  * Record attendance by typing the code: in an open course, the attendance screen loads the
- * session, a wrong code costs an attempt and the session's code checks the student in.
+ * session, a wrong code costs an attempt and the session's code checks the student in. In a secure
+ * session the code is followed by the check service, which sends the phone's location.
  */
 @RunWith(RobolectricTestRunner::class)
 class AttendanceFragmentTest {
@@ -42,6 +51,7 @@ class AttendanceFragmentTest {
 
     @After
     fun stop() {
+        WorkManagerImpl.setDelegate(null)
         graph.loggedInComponent?.surveyRepository?.endSession()
         server.shutdown()
     }
@@ -65,21 +75,28 @@ class AttendanceFragmentTest {
         graph.loggedInComponent!!.surveyRepository.setSession(CourseSession(course), graph.featureFlags)
     }
 
+    private lateinit var host: AppCompatActivity
+
+    /** Opens the attendance screen of [state] and types the code. */
+    private fun showScreen(state: AttendanceState) {
+        host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, AttendanceFragment.newInstance(state)).commitNow()
+    }
+
+    private fun submit(code: String) {
+        waitUntil { host.findViewById<View>(ResourceIds2.code_input)?.isShown == true }
+        host.findViewById<EditText>(ResourceIds2.code_input).setText(code)
+        host.findViewById<View>(ResourceIds2.continue_button).performClick()
+    }
+
     @Test
     fun aWrongCodeCostsAnAttemptAndTheSessionsCodeChecksTheStudentIn() {
         // With the QR scanner flag off, the screen asks for the code at once.
         graph.featureFlags.setOverride(FeatureFlags.qrCodeScannerAttendance, false)
         openCourse()
         val session = server.attendance.open(AttendanceData.Session("att-1", "4821"))
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val state = AttendanceState.Builder().id("att-1").courseId("11").studentId("501").build()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, AttendanceFragment.newInstance(state)).commitNow()
+        showScreen(AttendanceState.Builder().id("att-1").courseId("11").studentId("501").build())
 
-        fun submit(code: String) {
-            waitUntil { host.findViewById<View>(ResourceIds2.code_input)?.isShown == true }
-            host.findViewById<EditText>(ResourceIds2.code_input).setText(code)
-            host.findViewById<View>(ResourceIds2.continue_button).performClick()
-        }
         submit("1111")
         waitUntil { session.attempts == 1 }
         assertEquals(false, session.correct)
@@ -87,5 +104,46 @@ class AttendanceFragmentTest {
         submit("4821")
         waitUntil { session.attempts == 2 && host.findViewById<View>(ResourceIds2.code_input) == null }
         assertTrue(session.attended)
+    }
+
+    @Test
+    fun inASecureSessionTheCheckServiceSendsThePhonesLocationAndTheRoomChecksTheStudentIn() {
+        graph.featureFlags.setOverride(FeatureFlags.qrCodeScannerAttendance, false)
+        val app = AppStart.app
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val locations = app.getSystemService(LocationManager::class.java)
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        // WorkManager runs work only in the app's own process (see SecureAttendanceServiceLauncherWorkerTest).
+        app.applicationInfo.processName = app.packageName
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, app.workManagerConfiguration))
+        openCourse()
+        // The teacher opens the attendance: the course's item statuses name it.
+        val firebase = waitForValue { FirebaseApp.getApps(app).firstOrNull { it.name == "standin-course-11" } }
+        val base = "module_item_status/${ServerEnvironment.resolveServerEnvironment(graph.sessionManager.getActiveSession()!!).orEmpty()}/course/11"
+        val kind = if (graph.loggedInComponent!!.surveyRepository.isUseContentService()) "status_via_content" else "status_via_module_item"
+        FirebaseFirestore.getInstance(firebase).collection("$base/$kind").document("att-1")
+            .set(mapOf("data" to hashMapOf<String, Any>("status" to "active_visible", "is_attendance" to true)))
+        val session = server.attendance.open(AttendanceData.Session("att-1", "4821", isSecure = true, room = 43.6532 to -79.3832))
+        showScreen(AttendanceState.Builder().id("att-1").courseId("11").studentId("501").secure(true).build())
+
+        submit("4821")
+        // The right code starts the check service through its worker; the phone is thirty metres from the room.
+        val started = waitForValue {
+            generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == SecureAttendanceService::class.java.name }
+        }
+        shadowOf(locations).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 43.6534; longitude = -79.3834; accuracy = 15f; time = System.currentTimeMillis()
+        })
+        Robolectric.buildService(SecureAttendanceService::class.java, started).create().startCommand(0, 1)
+        waitUntil { session.graded }
+        assertEquals(43.6534 to -79.3834, session.location)
+        assertTrue(session.attended)
+    }
+
+    private fun <T> waitForValue(value: () -> T?): T {
+        var found: T? = null
+        waitUntil { value()?.also { found = it } != null }
+        return found!!
     }
 }
