@@ -590,7 +590,7 @@ internal class CourseComponentImpl(
         statusService.launcher = app.statusServiceLauncher
     }
 
-    /** Starts the status service through its worker when the course opens; closing the course stops it. */
+    /** Starts the status service through its worker when the course opens; closing the course stops it and the check service. */
     private val statusNotifications = object : Startable2 {
         override suspend fun start() {
             val context = app.getContext()
