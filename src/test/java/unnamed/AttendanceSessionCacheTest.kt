@@ -65,7 +65,7 @@ class AttendanceSessionCacheTest {
         assertEquals(AttendanceResult.UNKNOWN, first.attendanceResult)
         assertEquals(AttendanceResult.ABSENT, submit(cache, "2222").valueOrNull()!!.attendanceResult)
         val refused = submit(cache, "2718") as ContentIdState.Failure
-        assertEquals(403, (refused.error as HttpException).code())
+        assertEquals(405, (refused.error as HttpException).code())
         // The cache keeps the last accepted response.
         assertEquals(2, cache.getCachedResponse("41")!!.attemptCount)
 

@@ -2,7 +2,7 @@
  * Stand-in server routes of the attendance part: attendance sessions held in memory, each with
  * its code, attempt limit and secure flag, and the student's response to each. A typed code is
  * compared with the session's code; each submission counts as an attempt; a session that is
- * closed, or whose attempts are used up, takes no more submissions. A secure session then wants
+ * closed (401), or whose attempts are used up (405), takes no more submissions. A secure session then wants
  * the phone's evidence (`secure/`): a location fix within the room's radius (its accuracy counted
  * in the student's favour) checks the student in, one outside marks them absent; a phone that
  * can't give a location, or the classmates it saw, are kept for the teacher. Tests open sessions
@@ -89,9 +89,9 @@ fun StandInServer.installAttendanceRoutes() {
     route("POST", "/api/v3/attendance/([^/]+)/response/?") { call ->
         val session = attendance.sessions[call.groups[0]] ?: return@route error(404, "no such attendance")
         synchronized(session) {
-            if (!session.open) return@route error(403, "attendance is closed")
+            if (!session.open) return@route error(401, "attendance is closed")
             if (session.graded || (session.attemptLimit > 0 && session.attempts >= session.attemptLimit)) {
-                return@route error(403, "no attempts left")
+                return@route error(405, "no attempts left")
             }
             val body = JsonParser.parseString(call.body).asJsonObject
             val code = body.get("response")?.takeUnless { it.isJsonNull }?.asString
@@ -114,7 +114,7 @@ fun StandInServer.installAttendanceRoutes() {
     route("POST", "/api/v3/attendance/([^/]+)/secure/?") { call ->
         val session = attendance.sessions[call.groups[0]] ?: return@route error(404, "no such attendance")
         synchronized(session) {
-            if (!session.open) return@route error(403, "attendance is closed")
+            if (!session.open) return@route error(404, "attendance is closed")
             if (!session.isSecure || session.correct != true) return@route error(403, "no secure check-in for this student")
             val body = JsonParser.parseString(call.body).asJsonObject
             body.get("geolocation_status")?.takeUnless { it.isJsonNull }?.let { session.locationStatus = it.asString }

@@ -405,11 +405,12 @@ internal class CourseComponentImpl(
         SecureAttendanceServiceInjector.setNetworkMonitor(service, app.sessionManager)
     }
 
-    /** The course's attendance sessions and the student's responses, from the app's server. */
+    /** The course's attendance sessions and the student's responses, from the app's server; a 4xx fails a call with ClientException. */
     private val attendanceApi by lazy {
         val module = RetrofitModule()
         val json = module.createConverterFactory(module.createGson(module.createAttendanceSessionDeserializer()))
-        val builder = module.addConverterFactory(Retrofit.Builder().addCallAdapterFactory(RxJava2CallAdapterFactory.create()), json)
+        val client = OkHttpClient.Builder().addInterceptor(ClientException.Interceptor()).build()
+        val builder = module.addConverterFactory(Retrofit.Builder().client(client).addCallAdapterFactory(RxJava2CallAdapterFactory.create()), json)
         module.createApi(module.createRetrofit(app.developmentManager.getServerAddress(), builder))
     }
 

@@ -8,6 +8,8 @@ import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.work.impl.WorkManagerImpl
+import com.belrelor.android.app.R
+import com.google.android.material.textfield.TextInputLayout
 import com.belrelor.android.app.attendance.secure.SecureAttendanceService
 import com.google.firebase.FirebaseApp
 import com.google.firebase.firestore.FirebaseFirestore
@@ -39,7 +41,8 @@ import unnamed.ServerEnvironment
 /**
  * Record attendance by typing the code: in an open course, the attendance screen loads the
  * session, a wrong code costs an attempt and the session's code checks the student in. In a secure
- * session the code is followed by the check service, which sends the phone's location.
+ * session the code is followed by the check service, which sends the phone's location. A closed
+ * session refuses the code.
  */
 @RunWith(RobolectricTestRunner::class)
 class AttendanceFragmentTest {
@@ -104,6 +107,22 @@ class AttendanceFragmentTest {
         submit("4821")
         waitUntil { session.attempts == 2 && host.findViewById<View>(ResourceIds2.code_input) == null }
         assertTrue(session.attended)
+    }
+
+    @Test
+    fun aCodeTypedAfterTheTeacherClosedTheSessionIsRefusedAsClosed() {
+        graph.featureFlags.setOverride(FeatureFlags.qrCodeScannerAttendance, false)
+        openCourse()
+        val session = server.attendance.open(AttendanceData.Session("att-1", "4821"))
+        showScreen(AttendanceState.Builder().id("att-1").courseId("11").studentId("501").build())
+        waitUntil { host.findViewById<View>(ResourceIds2.code_input)?.isShown == true }
+
+        session.open = false
+        submit("4821")
+        val field = host.findViewById<TextInputLayout>(ResourceIds2.code_input_layout)
+        waitUntil { field.error != null }
+        assertEquals(host.getString(R.string.attendance_code_session_closed_error), field.error.toString())
+        assertEquals(0, session.attempts)
     }
 
     @Test
