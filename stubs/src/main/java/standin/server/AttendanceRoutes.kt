@@ -2,11 +2,11 @@
  * Stand-in server routes of the attendance part: attendance sessions held in memory, each with
  * its code, attempt limit and secure flag, and the student's response to each. A typed code is
  * compared with the session's code; each submission counts as an attempt; a session that is
- * closed (401), or whose attempts are used up (405), takes no more submissions. A secure session then wants
- * the phone's evidence (`secure/`): a location fix within the room's radius (its accuracy counted
- * in the student's favour) checks the student in, one outside marks them absent; a phone that
- * can't give a location, or the classmates it saw, are kept for the teacher. Tests open sessions
- * through `server.attendance`.
+ * closed (401), or whose attempts are used up (405), takes no more submissions. A secure session
+ * then wants the phone's evidence (`secure/`): a location fix within the room's radius (its
+ * accuracy counted in the student's favour) checks the student in, one outside marks them absent;
+ * a phone that can't give a location, or the classmates it saw, are kept for the teacher. Tests
+ * open sessions through `server.attendance`.
  */
 package standin.server
 
