@@ -11,10 +11,10 @@ interface FeatureSession :
     val title: EventEmitter<String?>
     val subtitle: EventEmitter<String?>
     val footer: ObservableValue<String?>
-    val hint: EventEmitter<String?>
-    val inputText: ObservableValue<String>
+    val hint: ObservableValue<String?>
+    val inputText: ObservableValue<String?>
     val buttonLabel: ObservableValue<String?>
-    val events: EventEmitter<SubmissionState.Submission>
+    val events: EventEmitter<ChangePasswordEvent.Submission>
 
     interface Factory {
         fun create(): FeatureSession

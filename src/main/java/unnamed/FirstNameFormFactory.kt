@@ -12,10 +12,10 @@ class FirstNameFormFactory {
         onFirstNameSuccess: MutableEventFlow<Any>,
     ): UserFieldUpdater.UpdateParams =
         UserFieldUpdater.UpdateParams(
-            createNoValueLabel = StringIds.change_first_name_empty,
-            createNoDifferenceLabel = StringIds.change_first_name_no_difference,
-            createInitialValue = UserBaseDetails::firstName,
-            createNoPersonErrorRes = updateFirstName::updateUserFirstName,
-            createOnFormSuccess = onFirstNameSuccess,
+            blankError = StringIds.change_first_name_empty,
+            sameError = StringIds.change_first_name_no_difference,
+            currentValue = { firstName.orEmpty() },
+            updateFunction = updateFirstName::updateUserFirstName,
+            success = onFirstNameSuccess,
         )
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.OrganizationSearchResult as Organization
+
 interface PermissionLastAskedState : EventSource {
     fun features(): FeatureGroup
     val result: Requester<String, Boolean>
@@ -9,8 +11,9 @@ interface PermissionLastAskedState : EventSource {
     val items: MutableValue2<List<Organization>>
     val isOptionEnabled: MutableValue2<Boolean>
     val subtitle: MutableValue2<String>
-    val title: MutableValue2<String>
-    val isLoading: MutableValue2<Boolean>
+    val title: MutableValue2<String?>
+    val isRefreshing: MutableValue2<Boolean>
+    override val isLoading: MutableValue2<Boolean>
 
     /**
      * withText returns the finished state rather than another builder, so it ends construction.

@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 
 @OptIn(ExperimentalCoroutinesApi::class)
 internal class SchoolSearch(
-    private val apiService: ApiService,
+    private val apiService: ApiService3,
     private val announcer: AnnouncementHelper,
     private val resources: ResourceProvider,
     private val text: MutableValue<String>,

@@ -4,6 +4,8 @@ import com.belrelor.android.app.session.user.models.UserBatch
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Path
+import io.reactivex.Completable as vN
+import retrofit2.http.PUT as jX1
 
 interface UserApi {
     @GET("api/v2/user")

@@ -7,5 +7,5 @@ open class UserRepository(private val cache: UserSessionStore) {
     /**
      * Returns the store's own flow, so callers see each later update.
      */
-    open fun loadUsers(): StateFlow<User?> = cache.userFlow
+    open fun loadUsers(): StateFlow<User> = cache.userFlow
 }

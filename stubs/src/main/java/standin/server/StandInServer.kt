@@ -44,6 +44,7 @@ class StandInServer {
         installStatusRoutes()
         installQuestionsRoutes()
         installLibsRoutes()
+        installSettingsRoutes()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.requestUrl?.encodedPath ?: request.path.orEmpty()

@@ -12,7 +12,7 @@ import com.belrelor.android.app.THApplication
 import unnamed.AccountSettingsScreen
 import unnamed.ContentContainer
 import unnamed.LaunchedEffect
-import unnamed.NavigationHostController
+import androidx.navigation.NavHostController as NavigationHostController
 import unnamed.PrimarySnackbarHost
 import unnamed.SnackbarController
 import unnamed.StringIds
@@ -21,7 +21,7 @@ import unnamed.assertLoggedInComponent
 import unnamed.clearSecureFlag
 import unnamed.collectLatest
 import unnamed.mutableValueOf
-import unnamed.rememberNavigationHostController
+import androidx.navigation.compose.rememberNavController as rememberNavigationHostController
 import unnamed.setComposeContent
 import unnamed.setSecureFlag
 import unnamed.string

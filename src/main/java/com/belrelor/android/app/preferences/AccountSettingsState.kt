@@ -9,9 +9,9 @@ import unnamed.FeatureSession
 import unnamed.FieldStyleProvider
 import unnamed.MutableEventFlow
 import unnamed.MutableValue
-import unnamed.NotificationFactory
+//staged: import unnamed.NotificationFactory
 import unnamed.PermissionLastAskedState
-import unnamed.SwitchFactory
+//staged: import unnamed.SwitchFactory
 import unnamed.UserRepository
 
 interface AccountSettingsState {
@@ -40,8 +40,8 @@ interface AccountSettingsState {
     val dialogFactory: DialogFactory.Factory
     val selectionFactory: FeatureSession.Factory
     val timeFactory: FeatureHost.Factory
-    val switchFactory: SwitchFactory.Factory
-    val notificationFactory: NotificationFactory.Factory
+//staged:     val switchFactory: SwitchFactory.Factory
+//staged:     val notificationFactory: NotificationFactory.Factory
     fun features(): FeatureGroup
 
     interface Factory {

@@ -1,7 +1,7 @@
 package com.belrelor.android.app.preferences
 
 import unnamed.StringIds
-import unnamed.webRoute
+import unnamed.buildWebRoute as webRoute
 
 /**
  * Navigation routes of the preferences screens.

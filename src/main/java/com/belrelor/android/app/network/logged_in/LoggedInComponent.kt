@@ -12,7 +12,7 @@ import com.belrelor.android.app.questions.models.Question
 import com.belrelor.android.app.questions.ui.fragment.UnknownQuestionFragment
 import com.belrelor.android.app.questions.ui.text_styles.RichEditText
 import com.belrelor.android.app.questions.ui.views.common.answer_section.click_target.TargetInputDialogFragment
-//staged: import com.belrelor.android.app.preferences.AccountSettingsState
+import com.belrelor.android.app.preferences.AccountSettingsState
 import com.belrelor.android.app.ui.activities.THAddCourseActivity
 import com.belrelor.android.app.ui.activities.THConfirmCourse
 import com.belrelor.android.app.ui.activities.THLoggedInSupport
@@ -72,7 +72,7 @@ interface LoggedInComponent : BaseComponent {
 
     val notificationPermissionFactory: WhatsNewContent.Factory
 
-//staged:     val preferencesFactory: AccountSettingsState.Factory
+    val preferencesFactory: AccountSettingsState.Factory
 
     val connectivityFactory: CourseLobbyState.Factory
 

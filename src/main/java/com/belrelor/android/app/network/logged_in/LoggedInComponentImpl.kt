@@ -6,6 +6,10 @@ import android.net.Uri
 import com.belrelor.android.app.support.ReportIssueInjector
 import com.belrelor.android.app.ui.activities.THLoggedInSupport
 import unnamed.ActivityResolver
+import com.belrelor.android.app.preferences.AccountSettingsState
+import com.belrelor.android.app.preferences.AccountSettingsStateImpl
+import unnamed.MutableValue
+import unnamed.userSessionStore
 import unnamed.EmailIntentSender
 import unnamed.EntitlementManager
 import unnamed.ReportIssueComponent
@@ -326,6 +330,15 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
     // endregion
 
     // region settings
+    /** The account's user for the account screens: the session's user, refetched after each change. */
+    private val userStore by lazy { userSessionStore { (app as AppComponentImpl).sessionManager.getActiveSession()?.user } }
+
+    /** The account settings, one state a screen: the session's server, user store and token manager. */
+    override val preferencesFactory = object : AccountSettingsState.Factory {
+        override fun create(title: MutableValue<String>): AccountSettingsState =
+            AccountSettingsStateImpl(app as AppComponentImpl, app.getContext(), module.serverAddress, userStore, userProvider, title)
+    }
+
     /** The support screen: its flags (the ticket option), the open course and the app's metrics. */
     override fun injectLoggedInSupport(target: THLoggedInSupport) {
         val graph = app as AppComponentImpl
