@@ -12,8 +12,8 @@ fun LogOutConfirmDialog(
         onDismiss = onCancel,
         title = ComposeResources.string(StringIds.logout_confirm_title),
         onConfirm = onConfirm,
-        confirmBtnText = ComposeResources.string(StringIds.cancel),
-        dismissBtnText = ComposeResources.string(StringIds.logout_confirm_title),
+        confirmBtnText = ComposeResources.string(StringIds.logout_confirm_title),
+        dismissBtnText = ComposeResources.string(StringIds.cancel),
         confirmBtnType = AlertButtonType.Primary
     )
 }

@@ -173,6 +173,7 @@ interface AppComponent : BaseComponent {
     fun injectQuestionHeader(questionHeaderView: QuestionHeaderView)
     fun injectDeveloperPreferencesFragment(fragment: DeveloperPreferencesFragment)
     fun injectDeveloperPreferences(activity: DeveloperPreferencesActivity)
+    fun inject(activity: com.belrelor.android.app.developer.preferences.FeatureOverrideActivity)
     fun injectMultipleChoiceView(multipleChoiceAnswerSectionViewV2: MultipleChoiceAnswerSectionViewV2)
 //staged:     fun injectDeepLinkEntry(activity: DeepLinkEntryActivity)
 //staged:     fun injectStatusReceiver(statusServiceBroadcastReceiver: StatusServiceBroadcastReceiver)

@@ -589,6 +589,12 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
         activity.developmentManager = developmentManager
     }
 
+    /** The developer feature overrides: the developer-mode check and the app's feature flags, whose overrides they set. */
+    override fun inject(activity: com.belrelor.android.app.developer.preferences.FeatureOverrideActivity) {
+        activity.developmentManager = developmentManager
+        activity.featureOverrideManager = featureFlags
+    }
+
     override fun injectDeveloperPreferencesFragment(fragment: DeveloperPreferencesFragment) {
         fragment.developmentManager = developmentManager
         fragment.sessionManager = sessionManager

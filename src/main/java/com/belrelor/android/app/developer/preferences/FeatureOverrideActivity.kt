@@ -34,7 +34,7 @@ class FeatureOverrideActivity : BaseActivity() {
         setContentView(R.layout.activity_feature_override)
         val toolbar = findViewById<Toolbar>(R.id.feature_override_actionbar)
         setSupportActionBar(toolbar)
-        supportActionBar?.u(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // set up recyclerview
         val featureOverrideAdapter = FeatureOverrideAdapter(this, featureOverrideManager)

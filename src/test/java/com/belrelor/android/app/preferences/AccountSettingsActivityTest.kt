@@ -1,0 +1,148 @@
+package com.belrelor.android.app.preferences
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import com.belrelor.android.app.AppComponentImpl
+import com.belrelor.android.app.AppStart
+import com.belrelor.android.app.R
+import com.belrelor.android.app.THApplication
+import com.belrelor.android.app.network.ServerAddress
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import standin.server.SessionData
+import standin.server.sessions
+
+/**
+ * The account settings (the lobby's settings entry): the list shows the logged-in user's account,
+ * and a field's edit screen sends the change to the server after checking it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AccountSettingsActivityTest {
+    private val server = AppStart.startServer().apply {
+        sessions.add(SessionData.Account("501", "ada", "lovelace1", "ada@example.com", firstName = "Ada", lastName = "Lovelace"))
+    }
+    private val graph = THApplication.appComponent as AppComponentImpl
+    private var screen: ActivityController<AccountSettingsActivity>? = null
+
+    @After
+    fun stop() {
+        screen?.pause()?.stop()?.destroy()
+        settle()
+        server.shutdown()
+    }
+
+    private fun open(): View {
+        AppStart.launch()
+        graph.sessionManager.login("ada", "lovelace1", ServerAddress(server.baseUrl)).subscribe({}, {})
+        repeat(100) { if (graph.loggedInComponent == null) { settle(); Thread.sleep(50) } }
+        val intent = Intent(AppStart.app, AccountSettingsActivity::class.java)
+        screen = Robolectric.buildActivity(AccountSettingsActivity::class.java, intent).setup()
+        return screen!!.get().window.decorView
+    }
+
+    @Test
+    fun theListShowsTheAccountAndANewLastNameReachesTheServer() {
+        val root = open()
+        assertTrue(texts(root).containsAll(listOf("Ada", "Lovelace", "ada@example.com")))
+
+        click(root, string(R.string.root_preferences_last_name))
+        type(root, "Byron")
+        click(root, string(R.string.change_last_name_dialog_title))
+        waitFor { server.sessions.accounts["ada"]!!.lastName == "Byron" }
+        waitFor { "Byron" in texts(root) && string(R.string.root_preferences_last_name) in texts(root) }
+    }
+
+    @Test
+    fun anUnchangedNameAndABadPasswordAreRefusedWithTheirMessages() {
+        val root = open()
+        click(root, string(R.string.root_preferences_last_name))
+        click(root, string(R.string.change_last_name_dialog_title))
+        assertTrue(string(R.string.change_last_name_no_difference) in texts(root))
+        screen!!.get().onBackPressedDispatcher.onBackPressed()
+        settle()
+
+        click(root, string(R.string.root_preferences_password))
+        val fields = nodes(root).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+        enter(fields[0], "lovelace1")
+        enter(fields[1], "short")
+        enter(fields[2], "short")
+        click(root, string(R.string.change_password_dialog_save))
+        assertTrue(string(R.string.change_password_too_short) in texts(root))
+
+        val wrong = nodes(root).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+        enter(wrong[0], "not-my-password")
+        enter(wrong[1], "a-long-new-password")
+        enter(wrong[2], "a-long-new-password")
+        click(root, string(R.string.change_password_dialog_save))
+        waitFor { "Your current password is incorrect." in texts(root) }
+        assertEquals("lovelace1", server.sessions.accounts["ada"]!!.password)
+    }
+
+    private fun string(id: Int) = AppStart.app.getString(id)
+
+    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out; the server's last requests: ${server.log.takeLast(4)}" }
+            Thread.sleep(20)
+            settle()
+        }
+    }
+
+    private fun texts(root: View): List<String> = nodes(root).flatMap { node ->
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text)
+    }
+
+    private fun click(root: View, text: String) {
+        nodes(root).first {
+            it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true &&
+                it.config.getOrNull(SemanticsActions.OnClick) != null
+        }.config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+    }
+
+    private fun type(root: View, text: String) =
+        enter(nodes(root).first { it.config.getOrNull(SemanticsActions.SetText) != null }, text)
+
+    private fun enter(node: SemanticsNode, text: String) {
+        node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        settle()
+    }
+
+    /** The screen's merged semantics nodes, in order. */
+    private fun nodes(root: View): List<SemanticsNode> {
+        settle()
+        val out = mutableListOf<SemanticsNode>()
+        fun walk(node: SemanticsNode) {
+            out += node
+            node.children.forEach(::walk)
+        }
+        fun find(view: View) {
+            if (view is ViewRootForTest) walk(view.semanticsOwner.rootSemanticsNode)
+            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
+        }
+        find(root)
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let(::find)
+        return out
+    }
+}
