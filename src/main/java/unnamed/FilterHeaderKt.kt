@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.InputChip
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -29,7 +30,7 @@ internal fun FilterHeader(
     val all = ComposeResources.string(StringIds.all)
     Column(modifier = Modifier.testTag("filterHeader")) {
         FlowRow(
-            modifier = Modifier.weight(1f).padding(start = 12.dp, bottom = 8.dp),
+            modifier = Modifier.weight(1f, fill = false).padding(start = 12.dp, bottom = 8.dp),
         ) {
             // Chips follow the order of selectedOptions. When the list is empty, no chips are
             // drawn, but the row still takes its weight.

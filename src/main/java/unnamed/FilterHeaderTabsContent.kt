@@ -17,10 +17,10 @@ object FilterHeaderTabsContent {
         // Every sort and filter option is highlighted; only "All" is left out.
         val highlightedTabs = listOf("New", "Due date", "Threads", "World Music")
         FilterHeader(
-            filterGroups = filterGroups,
-            highlightedTabs = highlightedTabs,
-            onSortSelected = { onSortSelected(it) },
-            onFilterSelected = { onFilterSelected(it) },
-            onClear = { onClear() })
+            filterOptions = filterGroups,
+            selectedOptions = highlightedTabs,
+            onSelectFilter = { onSortSelected(it) },
+            onUnselectFilter = { onFilterSelected(it) },
+            onOpenNotificationSettings = { onClear() })
     }
 }

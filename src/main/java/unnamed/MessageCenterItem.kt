@@ -27,6 +27,12 @@ data class MessageCenterItem(
         sent: ZonedDateTime, due: ZonedDateTime?,
     ) : this(id, type, dateSent, title, section, !unread, dateSent, dueDate, pushType, deepLinkState, true, sent, due)
 
+    /** The message row's names: its content's type, its content's title, course and due date, and when it was sent. */
+    val moduleType get() = contentType
+    val title get() = body
+    val message get() = getSubtitle()
+    val details get() = sent
+
     /**
      * For example, "Biology" with dueDateMessage "Mon" gives "Biology · Due Mon". An empty
      * dueDateMessage gives just "Biology".

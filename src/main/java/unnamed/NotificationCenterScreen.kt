@@ -45,6 +45,7 @@ import com.belrelor.android.app.notification_centre.NotificationPermissionType
 import com.belrelor.android.app.notification_centre.models.NotificationCenterPageState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 
 fun pageStateOf(t: State<NotificationCenterPageState>) = readPageState(t)
 
@@ -72,7 +73,7 @@ private fun writeBoolean(xb: MutableState<Boolean>, z: Boolean) {
 private fun unwrapFilterGroups(t: State<List<List<String>>>) = t.value
 
 private fun readPermissionResult(
-    t: State<UiRequest.Pending<Boolean, AssignedFragmentNotificationFeature.NotificationPermissionResult>?>
+    t: State<Requester.Request<Boolean, AssignedFragmentNotificationFeature.NotificationPermissionResult>?>
 ) = t.value
 
 @Composable
@@ -82,11 +83,11 @@ private fun ActivityFilter(viewModel: NotificationCenterViewModel, labels: List<
     val scope = rememberCoroutineScope()
     val filters = unwrapFilterGroups(groups)
     FilterHeader(
-        activityFilters = filters,
-        selectedFilters = labels,
-        onSelect = { filter -> selectFilter(viewModel, filter) },
-        onDeselect = { filter -> deselectFilter(viewModel, filter) },
-        onClear = { openScreen(scope, viewModel) },
+        filterOptions = filters,
+        selectedOptions = labels,
+        onSelectFilter = { filter -> selectFilter(viewModel, filter) },
+        onUnselectFilter = { filter -> deselectFilter(viewModel, filter) },
+        onOpenNotificationSettings = { openScreen(scope, viewModel) },
     )
 }
 
@@ -113,7 +114,7 @@ fun NotificationCenterScreen(
     // composition and returns.
     val isBannerDismissedState = remember { mutableStateOf(false) }
     val permissionResult =
-        readPermissionResult(component.permissionFeature.permissionRequest.collectAsState())
+        readPermissionResult(component.permissionFeature.permissionResult.collectAsState())
     val lifecycleOwner = LocalLifecycleOwner.current
     // Keyed on the lifecycle owner, so a new owner gets a fresh observer and the old one is
     // removed.
@@ -136,14 +137,14 @@ fun NotificationCenterScreen(
     // A null value means no permission request is pending; the dialog shows only while one is.
     if (permissionResult != null) {
         NotificationPermissionDialog(
-            viewModel = component,
-            result = permissionResult
+            parentComponent = component,
+            request = permissionResult
         )
     }
 
     val pageState = pageStateOf(component.pageStateFlow.collectAsState())
-    val titleList = filterLabels(component.titleFlow.collectAsState())
-    val notificationList by component.notificationListFlow.collectAsState()
+    val titleList = filterLabels(component.notificationListFlow.collectAsState())
+    val notificationList by component.permissionFlow.collectAsState()
     val view = LocalView.current
     // The grouping and the accessibility announcement rerun only when titleList changes, so each
     // change of filters is announced once rather than on every recomposition.
@@ -175,8 +176,8 @@ fun NotificationCenterScreen(
     // Keyed on Unit, so this runs once per entry into composition and uses the context captured
     // then.
     LaunchedEffect(Unit) {
-        kH0.s(kH0.B(component.deepLinkStateFlow())).collect {
-            DeepLinkEntryActivity.start(context, it)
+        component.deepLinkStateFlow().filterNotNull().collect {
+            DeepLinkEntryActivity.startWithState(context, it)
         }
     }
     // The nested scroll connection lets list scrolling collapse the top bar through
@@ -224,8 +225,8 @@ fun NotificationCenterScreen(
                 )
 
                 pageState == NotificationCenterPageState.ERROR -> ErrorContent(
-                    image = painterResource(R.drawable.ic_load_fail_image),
-                    imageDescription = stringResource(R.string.error_image),
+                    painter = painterResource(R.drawable.ic_load_fail_image),
+                    contentDescription = stringResource(R.string.error_image),
                     title = stringResource(R.string.nc_error_title),
                     message = stringResource(R.string.nc_error_message),
                     modifier = Modifier
@@ -244,8 +245,8 @@ fun NotificationCenterScreen(
                         labels = titleList
                     )
                     EmptyScreen(
-                        title = R.string.no_messages,
-                        message = R.string.check_back_soon,
+                        titleRes = R.string.no_messages,
+                        messageRes = R.string.check_back_soon,
                         modifier = Modifier
                             .fillMaxSize()
                             .wrapContentSize(Alignment.Center)
@@ -271,7 +272,7 @@ fun NotificationCenterScreen(
                                     // emitted, then the action is recorded, in that order.
                                     component.dismissFlow.tryEmit(message.messageId)
                                     component.deepLinkStateFlow().tryEmit(message.deepLink)
-                                    component.pageActions.record(message.messageId)
+                                    component.pageActions.reportMessageView(message.messageId)
                                 }
 
                                 // Dividers go between items of a section only, never after the

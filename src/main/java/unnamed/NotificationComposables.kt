@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -31,7 +32,7 @@ private fun ColoredCircle(
     Box(
         modifier = modifier
             .size(sizeDp)
-            .background(color, PaddingValuesFactory.circleShape())
+            .background(color, CircleShape)
     )
 }
 

@@ -7,11 +7,12 @@ import com.belrelor.android.app.notification_centre.models.NotificationCenterPag
 import com.belrelor.android.app.notification_centre.models.NotificationMessageMapper
 import com.belrelor.android.app.notification_centre.models.NotificationType
 import com.belrelor.android.app.util.metrics.Subject
+import kotlinx.coroutines.flow.onStart
 
 class NotificationHistoryFeature(
     private val messagesStateFlow: MutableValue<NotificationCenterState>,
     private val filterOptions: MutableValue<List<List<String>>>,
-    private val messageCenter: com.urbanairship.messagecenter.c,
+    private val messageCenter: com.urbanairship.messagecenter.MessageCenter,
     private val selectedFilterOptions: MutableValue<List<String>>,
     private val resourceProvider: ResourceProvider,
     private val coursesStore: CoursesStore<Course>,
@@ -67,8 +68,8 @@ class NotificationHistoryFeature(
         // Only published courses count. If the course list is not loaded yet (null), this is empty
         // and no course group is added.
         val publishedCoursesTitles = coursesStore.courses.value
-            ?.filter { it.baseDetails.isPublished }
-            ?.map { it.baseDetails.title }?.distinct()
+            ?.filter { it.baseDetails.isAvailable }
+            ?.map { it.baseDetails.name }?.distinct()
             .orEmpty()
         // The course group lists only titles that appear in the messages and belong to a published
         // course, each title once.

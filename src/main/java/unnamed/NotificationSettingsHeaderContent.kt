@@ -1,13 +1,15 @@
 package unnamed
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 
 object NotificationSettingsHeaderContent {
     @Composable
     fun Content() {
         // Uses the default icon set and the theme's icon tint for the settings button.
         ActionFab(
-            image = IconPainters.settingsIcon(AppIcons.defaultSet()),
+            icon = IconPainters.settingsIcon(AppIcons.defaultSet()),
+            modifier = Modifier,
             contentDescription = ComposeResources.string(StringIds.notification_settings),
             tint = AppTheme.colors.iconTint
         )

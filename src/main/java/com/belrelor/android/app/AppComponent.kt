@@ -6,7 +6,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.belrelor.android.app.attendance.secure.ui.AttendanceFragment
 import com.belrelor.android.app.course.dagger_component.CourseComponent
 import com.belrelor.android.app.ui.module.fragment.StudentUnsupportedModuleFragment
-//staged: import com.belrelor.android.app.deeplinking.DeepLinkEntryActivity
+import com.belrelor.android.app.deeplinking.DeepLinkEntryActivity
 import com.belrelor.android.app.developer.preferences.CurrentLDFlagsActivity
 import com.belrelor.android.app.developer.preferences.DeveloperPreferencesActivity
 import com.belrelor.android.app.developer.preferences.DeveloperPreferencesFragment
@@ -174,7 +174,7 @@ interface AppComponent : BaseComponent {
     fun injectDeveloperPreferencesFragment(fragment: DeveloperPreferencesFragment)
     fun injectDeveloperPreferences(activity: DeveloperPreferencesActivity)
     fun injectMultipleChoiceView(multipleChoiceAnswerSectionViewV2: MultipleChoiceAnswerSectionViewV2)
-//staged:     fun injectDeepLinkEntry(activity: DeepLinkEntryActivity)
+    fun injectDeepLinkEntry(activity: DeepLinkEntryActivity)
 //staged:     fun injectStatusReceiver(statusServiceBroadcastReceiver: StatusServiceBroadcastReceiver)
     fun injectLDFlags(activity: CurrentLDFlagsActivity)
 

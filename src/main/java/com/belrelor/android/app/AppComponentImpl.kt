@@ -94,6 +94,9 @@ import unnamed.NetworkState
 import unnamed.OnboardingComponent
 import unnamed.OnboardingModule
 import unnamed.ResourceProvider
+import unnamed.DeepLinkParser
+import com.belrelor.android.app.deeplinking.DeepLinkEntryActivity
+import com.belrelor.android.app.deeplinking.DeepLinkInjector
 import unnamed.LoginApi
 import unnamed.ServerConfig
 import unnamed.ServerLoginApi
@@ -279,6 +282,16 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
 //staged:     override fun injectStatusReceiver(statusServiceBroadcastReceiver: StatusServiceBroadcastReceiver) {
 //staged:         statusServiceBroadcastReceiver.launcher = statusServiceLauncher
 //staged:     }
+
+    /** The deep-link entry screen: the session, the pending link, the app's metrics and the link parser. */
+    override fun injectDeepLinkEntry(activity: DeepLinkEntryActivity) {
+        DeepLinkInjector.injectRouter(activity, sessionManager)
+        DeepLinkInjector.injectSession(activity, ResourceProvider(activity))
+        DeepLinkInjector.injectRepository(activity, featureFlags)
+        DeepLinkInjector.injectLinkResolver(activity, deepLinkRepository)
+        DeepLinkInjector.injectNavigator(activity, metricReporter)
+        DeepLinkInjector.injectDialogs(activity, DeepLinkParser(ResourceProvider(activity)))
+    }
     // endregion
 
     // region metrics

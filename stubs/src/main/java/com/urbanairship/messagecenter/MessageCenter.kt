@@ -2,7 +2,8 @@ package com.urbanairship.messagecenter
 
 /**
  * Stand-in for Urban Airship's MessageCenter (the SDK isn't served): the one shared instance, whose
- * showMessageCenter() counts the requests to show Airship's inbox (there is no Airship inbox here).
+ * showMessageCenter() counts the requests to show Airship's own inbox screen, and l() its inbox
+ * (the app's notification centre reads it under that name).
  */
 class MessageCenter private constructor() {
     var shownCount = 0
@@ -11,6 +12,10 @@ class MessageCenter private constructor() {
     fun showMessageCenter() {
         shownCount++
     }
+
+    private val inbox = Inbox()
+
+    fun l(): Inbox = inbox
 
     companion object {
         private val instance = MessageCenter()

@@ -82,7 +82,7 @@ public class DeepLinkEntryActivity extends BaseActivity implements DialogCallbac
     protected void onCreate(Bundle savedInstanceState) {
         // Injection runs before super.onCreate, so the injected fields are set before the
         // presenter below is constructed from them.
-        THApplication.getAppComponent().getActivityComponent().inject(this);
+        THApplication.getAppComponent().injectDeepLinkEntry(this);
 
         super.onCreate(savedInstanceState);
 

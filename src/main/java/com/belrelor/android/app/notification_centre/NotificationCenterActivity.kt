@@ -30,7 +30,7 @@ class NotificationCenterActivity: BaseActivity() {
                     component.notificationCenterFactory.create(activity = this@NotificationCenterActivity)
                 }
                 viewModel.pageActions.reportViews()
-                NotificationCenterScreen(dismissPage = { finish() }, viewModel = viewModel)
+                NotificationCenterScreen(onBackPressed = { finish() }, component = viewModel)
             }
         }
     }

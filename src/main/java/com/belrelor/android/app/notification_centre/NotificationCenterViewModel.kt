@@ -1,6 +1,9 @@
 package com.belrelor.android.app.notification_centre
 
 import android.app.Activity
+import android.content.Intent
+import com.belrelor.android.app.assigned_screenv2.AssignedFragmentNotificationFeature
+import kotlinx.coroutines.flow.StateFlow
 import com.belrelor.android.app.deeplinking.DeepLinkState
 import com.belrelor.android.app.notification_centre.models.NotificationCenterPageState
 import unnamed.FeatureSet
@@ -34,8 +37,18 @@ interface NotificationCenterViewModel: NotificationPermissionStateHolder {
     val emptyMessageFlow: MutableEventFlow<String>
 
     val courseId: String
-    fun deepLinkStateFlow(): MutableValueFlow<DeepLinkState>
+    fun deepLinkStateFlow(): MutableValueFlow<DeepLinkState?>
     val pageStateFlow: MutableValueFlow<NotificationCenterPageState>
     fun features(): FeatureSet
     val notificationListFlow: MutableValueFlow<List<String>>
+
+    // What the screen reads besides: the permission prompt's feature, the requests to reload the
+    // messages (each time the screen shows, and the error's retry), whether the banner that asks
+    // for the permission shows, the screen that the settings button opens, and the banner's button.
+    val permissionFeature: AssignedFragmentNotificationFeature
+    val openScreenRequests: MutableEventFlow<Any>
+    val bannerVisible: StateFlow<Boolean>
+    fun refreshTarget(): Intent
+    val errorButtonLambda: MutableEventFlow<Any>
+    val permissionAction: MutableEventFlow<NotificationPermissionType>
 }

@@ -7,7 +7,7 @@ import com.belrelor.android.app.developer.preferences.notification_permission.Pe
 import com.belrelor.android.app.developer.preferences.whatsnew.WhatsNewContent
 import com.belrelor.android.app.login.StudentsOnlyFragment
 import com.belrelor.android.app.network.ServerAddress
-//staged: import com.belrelor.android.app.notification_centre.NotificationCenterViewModel
+import com.belrelor.android.app.notification_centre.NotificationCenterViewModel
 import com.belrelor.android.app.questions.models.Question
 import com.belrelor.android.app.questions.ui.fragment.UnknownQuestionFragment
 import com.belrelor.android.app.questions.ui.text_styles.RichEditText
@@ -68,7 +68,7 @@ interface LoggedInComponent : BaseComponent {
 
 //staged:     val courseLobbyFactory: PermissionFlagStateProvider.Factory
 
-//staged:     val notificationCenterFactory: NotificationCenterViewModel.Factory
+    val notificationCenterFactory: NotificationCenterViewModel.Factory
 
     val notificationPermissionFactory: WhatsNewContent.Factory
 

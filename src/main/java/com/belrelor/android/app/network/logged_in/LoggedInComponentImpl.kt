@@ -1,5 +1,6 @@
 package com.belrelor.android.app.network.logged_in
 
+import com.belrelor.android.app.notification_centre.NotificationCenterViewModel
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -249,6 +250,9 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
             override fun getViewState() = viewState
         }
     }
+
+    /** The notification centre's view model, one a screen: Airship's inbox and the screen's filters. */
+    override val notificationCenterFactory = NotificationCenterViewModel.Factory { activity -> NotificationCenterComponentImpl(this, activity) }
     // endregion
 
     // region questions

@@ -22,6 +22,9 @@ class NotificationMessageMapper(
     private val parser: SimpleDateFormat,
 ) : ThrowingFunction<List<Message>, List<MessageCenterItem>> {
 
+    /** apply, under the name the notification history calls. */
+    fun toNotificationItems(input: List<Message>) = apply(input)
+
     override fun apply(input: List<Message>): List<MessageCenterItem> {
         return input.map { message ->
             // sent

@@ -1,0 +1,21 @@
+package com.urbanairship.messagecenter
+
+/**
+ * Stand-in for Urban Airship's message centre inbox (the SDK isn't served), under the names the app
+ * calls: t() fetches (there is no Airship cloud to fetch from: it holds the messages delivered to
+ * this device, which deliver() adds) and y() the messages, newest first.
+ */
+class Inbox internal constructor() {
+    private val messages = mutableListOf<Message>()
+
+    @Synchronized
+    fun deliver(message: Message) {
+        messages.removeAll { it.getId() == message.getId() }
+        messages.add(message)
+    }
+
+    suspend fun t(): Boolean = true
+
+    @Synchronized
+    fun y(): List<Message> = messages.sortedByDescending { it.o() }
+}
