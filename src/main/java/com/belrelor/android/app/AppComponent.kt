@@ -6,7 +6,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.belrelor.android.app.attendance.secure.ui.AttendanceFragment
 import com.belrelor.android.app.course.dagger_component.CourseComponent
 import com.belrelor.android.app.ui.module.fragment.StudentUnsupportedModuleFragment
-//staged: import com.belrelor.android.app.deeplinking.DeepLinkEntryActivity
+import com.belrelor.android.app.deeplinking.DeepLinkEntryActivity
 import com.belrelor.android.app.developer.preferences.CurrentLDFlagsActivity
 import com.belrelor.android.app.developer.preferences.DeveloperPreferencesActivity
 import com.belrelor.android.app.developer.preferences.DeveloperPreferencesFragment
@@ -175,7 +175,7 @@ interface AppComponent : BaseComponent {
     fun injectDeveloperPreferences(activity: DeveloperPreferencesActivity)
     fun inject(activity: com.belrelor.android.app.developer.preferences.FeatureOverrideActivity)
     fun injectMultipleChoiceView(multipleChoiceAnswerSectionViewV2: MultipleChoiceAnswerSectionViewV2)
-//staged:     fun injectDeepLinkEntry(activity: DeepLinkEntryActivity)
+    fun injectDeepLinkEntry(activity: DeepLinkEntryActivity)
     fun injectStatusReceiver(statusServiceBroadcastReceiver: StatusServiceBroadcastReceiver)
     fun injectLDFlags(activity: CurrentLDFlagsActivity)
 

@@ -95,6 +95,9 @@ import unnamed.NetworkState
 import unnamed.OnboardingComponent
 import unnamed.OnboardingModule
 import unnamed.ResourceProvider
+import unnamed.DeepLinkParser
+import com.belrelor.android.app.deeplinking.DeepLinkEntryActivity
+import com.belrelor.android.app.deeplinking.DeepLinkInjector
 import unnamed.LoginApi
 import unnamed.ServerConfig
 import unnamed.ServerLoginApi
@@ -284,6 +287,16 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
 
     /** Which activity is in front: the status service posts no item notification over the course screen. */
     val appLifecycleTracker by lazy { AppLifecycleTracker() }
+
+    /** The deep-link entry screen: the session, the pending link, the app's metrics and the link parser. */
+    override fun injectDeepLinkEntry(activity: DeepLinkEntryActivity) {
+        DeepLinkInjector.injectRouter(activity, sessionManager)
+        DeepLinkInjector.injectSession(activity, ResourceProvider(activity))
+        DeepLinkInjector.injectRepository(activity, featureFlags)
+        DeepLinkInjector.injectLinkResolver(activity, deepLinkRepository)
+        DeepLinkInjector.injectNavigator(activity, metricReporter)
+        DeepLinkInjector.injectDialogs(activity, DeepLinkParser(ResourceProvider(activity)))
+    }
     // endregion
 
     // region metrics
