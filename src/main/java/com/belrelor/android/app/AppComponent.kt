@@ -62,6 +62,14 @@ import unnamed.SessionRepository
 //staged: import unnamed.SessionController
 import unnamed.StateStream
 import unnamed.NetworkState
+import com.belrelor.android.app.gradebook.ui.fragment.GradebookBaseFragment
+import com.belrelor.android.app.gradebook.ui.fragment.StudentGradebookContainerFragment
+import unnamed.GradebookPageComponent
+import unnamed.GradebookPageModule
+import unnamed.OpenGradesComponent
+import unnamed.OpenGradesModule
+import unnamed.StudentGradebookComponent
+import unnamed.StudentGradebookModule
 import unnamed.OnboardingComponent
 import unnamed.OnboardingModule
 //staged: import unnamed.FeatureComponent
@@ -188,6 +196,13 @@ interface AppComponent : BaseComponent {
     /** This component, under the name the flags screen reaches it by, with inject in the form it calls. */
     fun injector(): AppComponent = this
     fun inject(activity: CurrentLDFlagsActivity) = injectLDFlags(activity)
+
+    /** The gradebook list screens of the open course (the course screen's legacy gradebook tab). */
+    fun injectGradebookBaseFragment(fragment: GradebookBaseFragment)
+    fun injectStudentGradebookContainerFragment(fragment: StudentGradebookContainerFragment)
+    fun studentGradebookComponent(module: StudentGradebookModule): StudentGradebookComponent
+    fun openGradesComponent(module: OpenGradesModule): OpenGradesComponent
+    fun gradebookPageComponent(module: GradebookPageModule): GradebookPageComponent
 
     /** The component the developer screen's fragment fills itself from: this one, with inject in the form it calls. */
     val developerComponent: AppComponent get() = this

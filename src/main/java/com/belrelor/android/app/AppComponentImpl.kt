@@ -61,6 +61,24 @@ import unnamed.AccessibilityChecker
 import unnamed.DeepLinkRepository
 import unnamed.DevelopmentManager
 import unnamed.FeatureGroup
+import com.belrelor.android.app.gradebook.ui.fragment.GradebookBaseFragment
+import com.belrelor.android.app.gradebook.ui.fragment.GradebookBaseFragmentInjector
+import com.belrelor.android.app.gradebook.ui.fragment.StudentGradebookContainerFragment
+import com.belrelor.android.app.gradebook.ui.fragment.StudentGradebookFragment
+import com.belrelor.android.app.gradebook.ui.fragment.open_grades.StudentGradebookOpenGradesFragment
+import com.belrelor.android.app.gradebook.ui.fragment.page.StudentGradebookPageFragment
+import java.util.WeakHashMap
+import unnamed.GradebookPageComponent
+import unnamed.GradebookPageModule
+import unnamed.GradebookPagePresenterImpl
+import unnamed.GradebookRepository
+import unnamed.OpenGradesComponent
+import unnamed.OpenGradesModule
+import unnamed.OpenGradesPresenterImpl
+import unnamed.StudentGradebookComponent
+import unnamed.StudentGradebookModule
+import unnamed.StudentGradebookPresenter
+import unnamed.UserPreferences
 import com.belrelor.android.app.login.reset_password.ResetPasswordFragment
 import unnamed.AuthService
 import com.belrelor.android.app.network.ServerAddress
@@ -269,6 +287,49 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
 
     override fun injectBasicDialog(basicDialog: BasicDialog) {
         BasicDialogInjector.injectDialogManager(basicDialog, dialogManager)
+    }
+    // endregion
+
+    // region gradebook
+    /** Each gradebook list screen's graph (over the open course), kept while the screen lives: its two injects share it. */
+    private val gradebookGraphs = WeakHashMap<GradebookBaseFragment, GradebookRepository>()
+
+    private fun gradebookGraph(fragment: GradebookBaseFragment): GradebookRepository = synchronized(gradebookGraphs) {
+        gradebookGraphs.getOrPut(fragment) { getSessionComponent().getGradebookRepositoryProvider().create() }
+    }
+
+    override fun injectGradebookBaseFragment(fragment: GradebookBaseFragment) {
+        val graph = gradebookGraph(fragment)
+        GradebookBaseFragmentInjector.injectGradebookRepository(fragment, graph)
+        GradebookBaseFragmentInjector.injectUserPreferences(fragment, UserPreferences(graph.preferences))
+        GradebookBaseFragmentInjector.injectResourceProvider(fragment, ResourceProvider(application))
+    }
+
+    /** The container has no injected fields. */
+    override fun injectStudentGradebookContainerFragment(fragment: StudentGradebookContainerFragment) {}
+
+    override fun studentGradebookComponent(module: StudentGradebookModule) = object : StudentGradebookComponent {
+        override fun inject(fragment: StudentGradebookFragment) {
+            val presenter = StudentGradebookPresenter(module.view, gradebookGraph(fragment), metricManager, ResourceProvider(application))
+            fragment.setPresenter(presenter)
+            GradebookBaseFragmentInjector.injectPresenter(fragment, presenter)
+        }
+    }
+
+    override fun openGradesComponent(module: OpenGradesModule) = object : OpenGradesComponent {
+        override fun inject(fragment: StudentGradebookOpenGradesFragment) {
+            val presenter = OpenGradesPresenterImpl(module.view, gradebookGraph(fragment), metricManager, ResourceProvider(application))
+            fragment.setPresenter(presenter)
+            GradebookBaseFragmentInjector.injectPresenter(fragment, presenter)
+        }
+    }
+
+    override fun gradebookPageComponent(module: GradebookPageModule) = object : GradebookPageComponent {
+        override fun inject(fragment: StudentGradebookPageFragment) {
+            val presenter = GradebookPagePresenterImpl(module.view, gradebookGraph(fragment), metricManager, ResourceProvider(application))
+            fragment.setPresenter(presenter)
+            GradebookBaseFragmentInjector.injectPresenter(fragment, presenter)
+        }
     }
     // endregion
 

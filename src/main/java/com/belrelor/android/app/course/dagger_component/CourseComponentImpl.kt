@@ -10,6 +10,7 @@ import com.belrelor.android.app.attendance.secure.SecureAttendanceService
 import com.belrelor.android.app.attendance.secure.ui.AttendanceFragment
 import com.belrelor.android.app.attendance.secure.ui.AttendanceQrCodeFragment
 import com.belrelor.android.app.course.activity.CourseTab
+import com.belrelor.android.app.gradebook.ui.fragment.StudentGradebookContainerFragment
 import com.belrelor.android.app.course.activity.StudentCourseActivity
 import com.belrelor.android.app.course.activity.StudentCourseComponent
 import com.belrelor.android.app.course.content.ContentNavigator
@@ -336,7 +337,7 @@ import unnamed.TimerStateConverter
  * (injects, getCachingFetcher, getQuestionPrefetcher, provide*), reading (getPageImageLoader,
  * getReminderRepository, acePracticeInjectorProvider, studyToolInjectorProvider, provideStudyTool, the
 //staged:  * module dialogs' injects), secure test (provideSecureTestController, provideSecureTestHandBack).
- * The course screen's classroom and gradebook tabs join courseTabs() when their fragments come in.
+ * The course screen's classroom tab joins courseTabs() when its fragment comes in.
  */
 internal class CourseComponentImpl(
     private val app: AppComponentImpl,
@@ -634,6 +635,9 @@ internal class CourseComponentImpl(
     /** The course screen's tabs, in the order shown; a part adds its tab, one a line. */
     private fun courseTabs(): List<CourseTab> = listOf(
         CourseTab(CourseTab.Kind.Assigned, R.string.session_course_tab_assigned) { AssignedFragmentV2.newInstance() },
+        // The legacy gradebook: the refreshed one (GradebookComposeFragment) is behind the server's
+        // android-enable-gradebook-refresh user feature, off by default.
+        CourseTab(CourseTab.Kind.Gradebook, R.string.session_course_tab_gradebook) { StudentGradebookContainerFragment.newInstance() },
     )
 
     override fun courseActivityProvider() = object : StudentCourseComponent.Factory {

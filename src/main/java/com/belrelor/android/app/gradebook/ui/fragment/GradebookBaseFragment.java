@@ -42,7 +42,7 @@ import unnamed.GradebookRepository;
 import unnamed.GradebookSection;
 import unnamed.GradebookView;
 import unnamed.ResourceProvider;
-import unnamed.RetryButtonClickListener;
+import unnamed.RetryClickListener;
 import unnamed.ThemeColorResolver;
 import unnamed.UserPreferences;
 
@@ -106,7 +106,7 @@ public abstract class GradebookBaseFragment extends BaseFragment implements Grad
             TextView headerTextView = headerView.findViewById(R.id.student_gradebook_section_header_title);
             headerTextView.setText(headerText);
             headerView.setContentDescription(resourceProvider.getString(R.string.items_graded_on_x, headerText));
-            ViewCompat.o0(headerView, true);
+            ViewCompat.setAccessibilityHeading(headerView, true);
         }
     }
 
@@ -257,7 +257,7 @@ public abstract class GradebookBaseFragment extends BaseFragment implements Grad
                 // container's children.
                 recyclerView.setTag(sectionId);
                 recyclerView.setHasFixedSize(false);
-                recyclerView.h(new DrawableDividerDecoration(resourceProvider.getDrawable(R.drawable.divider)));
+                recyclerView.addItemDecoration(new DrawableDividerDecoration(resourceProvider.getDrawable(R.drawable.divider)));
                 sectionRecyclerViews.put(sectionId, recyclerView);
                 recyclerView.setLayoutManager(new LinearLayoutManager(context));
                 GradebookAdapter recyclerViewAdapter = new GradebookAdapter(context, gradebookRepository, userPreferences);
@@ -400,7 +400,7 @@ public abstract class GradebookBaseFragment extends BaseFragment implements Grad
         loadFailureView = view.findViewById(R.id.gradebook_closed_grades_failed_to_load);
 
         if (loadFailureView != null) {
-            loadFailureView.setRetryButtonClickListener(new RetryButtonClickListener() {
+            loadFailureView.setRetryButtonClickListener(new RetryClickListener() {
                 @Override
                 public void onRetryClicked() {
                     loadData();

@@ -19,6 +19,7 @@ import com.belrelor.android.app.gradebook.ui.fragment.open_grades.StudentGradebo
 import com.belrelor.android.app.gradebook.ui.fragment.page.StudentGradebookPageFragment;
 import com.belrelor.android.app.gradebook.ui.models.CorrectnessState;
 
+import unnamed.BackPressInterceptor;
 import unnamed.GradebookAdapter;
 import unnamed.GradebookPageDetails;
 
@@ -27,7 +28,7 @@ import unnamed.GradebookPageDetails;
  * open grades and page detail screens replace it under their own names.
  */
 public class StudentGradebookContainerFragment extends BaseFragment
-        implements GradebookAdapter.OnItemClickListener {
+        implements GradebookAdapter.OnItemClickListener, BackPressInterceptor {
 
     /**
      * Starts as NONE and changes only through the protected accessors.
@@ -45,18 +46,18 @@ public class StudentGradebookContainerFragment extends BaseFragment
             GradebookBaseFragment gradebookFragment = StudentGradebookFragment.newInstance();
             gradebookFragment.setListener(this);
             getChildFragmentManager().beginTransaction()
-                    .s(R.id.student_gradebook_container, gradebookFragment, "main_grades_fragment")
-                    .i();
+                    .replace(R.id.student_gradebook_container, gradebookFragment, "main_grades_fragment")
+                    .commit();
         }
     }
 
     private void addOpenGradesFragment() {
         GradebookBaseFragment gradebookFragment = StudentGradebookOpenGradesFragment.newInstance();
         gradebookFragment.setListener(this);
-        getChildFragmentManager().beginTransaction().s(R.id.student_gradebook_container,
+        getChildFragmentManager().beginTransaction().replace(R.id.student_gradebook_container,
                 gradebookFragment, "open_grades_fragment")
-                .g("open_grades_fragment")
-                .i();
+                .addToBackStack("open_grades_fragment")
+                .commit();
     }
 
     private void addPageGradesFragment(String pageId,
@@ -68,9 +69,9 @@ public class StudentGradebookContainerFragment extends BaseFragment
         StudentGradebookPageFragment pageFragment = StudentGradebookPageFragment.newInstance(pageId,
                 contentItemId, contentItemTitle, correctnessState, itemType, isCanvasCourse);
         getChildFragmentManager().beginTransaction()
-                .s(R.id.student_gradebook_container, pageFragment, "page_grades_fragment")
-                .g("page_grades_fragment")
-                .i();
+                .replace(R.id.student_gradebook_container, pageFragment, "page_grades_fragment")
+                .addToBackStack("page_grades_fragment")
+                .commit();
     }
 
     @Override

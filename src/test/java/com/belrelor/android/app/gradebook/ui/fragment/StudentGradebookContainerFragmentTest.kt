@@ -1,0 +1,127 @@
+package com.belrelor.android.app.gradebook.ui.fragment
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.belrelor.android.app.AppComponentImpl
+import com.belrelor.android.app.AppStart
+import com.belrelor.android.app.THApplication
+import com.belrelor.android.app.course.activity.StudentCourseActivity
+import com.belrelor.android.app.network.ServerAddress
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
+import standin.server.LobbyData
+import standin.server.ReadingData
+import standin.server.SessionData
+import standin.server.lobby
+import standin.server.reading
+import standin.server.sessions
+import unnamed.CourseFetcher
+import unnamed.CourseFetcherApi
+import unnamed.CourseSession
+
+/**
+ * See my grades: in an open course, the course screen's Grades tab lists the student's graded
+ * items of that course with their grades; the open submissions' row opens their own list.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StudentGradebookContainerFragmentTest {
+    private val server = AppStart.startServer().apply {
+        sessions.add(SessionData.Account("501", "ada", "lovelace", "ada@example.com"))
+    }
+    private val biology = server.lobby.add(LobbyData.Course("11", "Biology 101", "BIO-101"))
+    private val graph = THApplication.appComponent as AppComponentImpl
+    private lateinit var screen: ActivityController<StudentCourseActivity>
+
+    init {
+        // the assigned tab's loading indicator animates without end: frames come only as time passes
+        ShadowChoreographer.setPaused(true)
+    }
+
+    @After
+    fun stop() {
+        screen.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowChoreographer.setPaused(false)
+        graph.loggedInComponent?.surveyRepository?.endSession()
+        server.shutdown()
+    }
+
+    private fun waitUntil(state: () -> Any = { "" }, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "timed out: ${state()}" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** The texts shown on screen, views' and Compose's, in order. */
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is ViewRootForTest -> flatten(view.semanticsOwner.unmergedRootSemanticsNode)
+            .mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") }
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun flatten(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { flatten(it) }
+
+    private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
+        is ViewRootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun shown() = texts(screen.get().window.decorView)
+
+    /** Opens the course and taps its Grades tab. */
+    private fun openGradebook() {
+        var loggedIn = false
+        graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
+        waitUntil { loggedIn }
+        val course = CourseFetcher.createRetrofit(ServerAddress(server.baseUrl)).create(CourseFetcherApi::class.java)
+            .let { api -> kotlinx.coroutines.runBlocking { api.getCourse(biology.id) } }
+        graph.loggedInComponent!!.surveyRepository.setSession(CourseSession(course), graph.featureFlags)
+        screen = Robolectric.buildActivity(StudentCourseActivity::class.java, Intent(AppStart.app, StudentCourseActivity::class.java)).setup()
+        // the tab row draws on the choreographer's frames
+        fun tab() = composeRoots(screen.get().window.decorView)
+            .flatMap { flatten(it.semanticsOwner.rootSemanticsNode) }
+            .firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "Grades" && SemanticsActions.OnClick in it.config }
+        waitUntil({ shown() }) { tab() != null }
+        val tab = tab()!!
+        tab.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    @Test
+    fun theGradesTabListsTheStudentsGradesOfTheOpenCourse() {
+        server.reading.grades += ReadingData.Grade("q1", biology.id, "501", "mc", "Cell membranes", correctness = 1.0)
+        server.reading.grades += ReadingData.Grade("q2", biology.id, "501", "mc", "Mitosis", correctness = 0.0)
+        server.reading.grades += ReadingData.Grade("q3", "12", "501", "mc", "Another course's question", correctness = 1.0)
+        openGradebook()
+        waitUntil({ shown().toString() + " " + server.log }) { "Mitosis" in shown() }
+
+        val shown = shown()
+        assertEquals(shown.toString(), "1/1", shown[shown.indexOf("Cell membranes") + 1])
+        assertEquals(shown.toString(), "0/1", shown[shown.indexOf("Mitosis") + 1])
+        assertTrue(shown.toString(), shown.none { "Another course" in it })
+    }
+}
