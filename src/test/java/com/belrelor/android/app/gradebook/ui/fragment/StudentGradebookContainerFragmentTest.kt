@@ -124,4 +124,46 @@ class StudentGradebookContainerFragmentTest {
         assertEquals(shown.toString(), "0/1", shown[shown.indexOf("Mitosis") + 1])
         assertTrue(shown.toString(), shown.none { "Another course" in it })
     }
+
+    /** Taps the list row that shows [title]. */
+    private fun tapRow(title: String) {
+        fun find(view: View): View? = when {
+            view is TextView && view.text.toString() == title -> view.parent as View
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        find(screen.get().window.decorView)!!.performClick()
+    }
+
+    @Test
+    fun aPagesRowOpensTheGradesOfTheItemsInIt() {
+        server.reading.grades += ReadingData.Grade("p1", biology.id, "501", "pagesv2", "Chapter 1", correctness = 0.5)
+        server.reading.grades += ReadingData.Grade("q1", biology.id, "501", "mc", "Cell membranes", parentId = "p1", correctness = 1.0)
+        server.reading.grades += ReadingData.Grade("q2", biology.id, "501", "mc", "Mitosis", correctness = 1.0)
+        openGradebook()
+        waitUntil({ shown() }) { "Chapter 1" in shown() }
+        assertTrue(shown().toString(), "Cell membranes" !in shown())
+
+        tapRow("Chapter 1")
+        waitUntil({ shown().toString() + " " + server.log }) { "Cell membranes" in shown() }
+        val shown = shown()
+        assertEquals(shown.toString(), "1/1", shown[shown.indexOf("Cell membranes") + 1])
+        assertTrue(shown.toString(), "Mitosis" !in shown && "0.5/1" in shown)
+        assertTrue(server.log.toString(), server.log.any { "closed_gradeable_items/11/student/501" in it && "pagination_parent=p1" in it })
+    }
+
+    @Test
+    fun theOpenSubmissionsRowOpensTheItemsThatStillTakeSubmissions() {
+        server.reading.grades += ReadingData.Grade("q1", biology.id, "501", "mc", "Cell membranes", correctness = 1.0)
+        server.reading.grades += ReadingData.Grade("e1", biology.id, "501", "mc", "Essay draft", closed = false)
+        openGradebook()
+        val openRow = AppStart.app.getString(com.belrelor.android.app.R.string.gradebook_open_submissions_title)
+        waitUntil({ shown() }) { openRow in shown() }
+        assertEquals(shown().toString(), "1", shown()[shown().indexOf(openRow) + 1])
+        assertTrue(shown().toString(), "Essay draft" !in shown())
+
+        tapRow(openRow)
+        waitUntil({ shown() }) { "Essay draft" in shown() }
+        assertTrue(shown().toString(), "Cell membranes" !in shown())
+    }
 }
