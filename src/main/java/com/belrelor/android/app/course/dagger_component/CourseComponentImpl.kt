@@ -12,6 +12,7 @@ import android.content.pm.PackageManager
 import com.belrelor.android.app.attendance.secure.ui.AttendanceFragment
 import com.belrelor.android.app.attendance.secure.ui.AttendanceQrCodeFragment
 import com.belrelor.android.app.course.activity.CourseTab
+import com.belrelor.android.app.gradebook.ui.fragment.StudentGradebookContainerFragment
 import com.belrelor.android.app.course.activity.StudentCourseActivity
 import com.belrelor.android.app.course.activity.StudentCourseComponent
 import com.belrelor.android.app.course.content.ContentNavigator
@@ -365,9 +366,9 @@ import unnamed.TimerStateConverter
  * (injects, getCachingFetcher, getQuestionPrefetcher, provide*), reading (getPageImageLoader,
  * getReminderRepository, acePracticeInjectorProvider, studyToolInjectorProvider, provideStudyTool, the
 //staged:  * module dialogs' injects), secure test (provideSecureTestController, provideSecureTestHandBack).
- * The course screen's gradebook tab joins courseTabs() when its fragment comes in, and the classroom tab
- * (ClassFragment, wired by provideClassPresenter) when the class's slides are: it always shows the slides,
- * whose fragment needs the course's SlidesComponent.Factory (not registered yet).
+ * The course screen's classroom tab (ClassFragment, wired by provideClassPresenter) joins courseTabs() when
+ * the class's slides are: it always shows the slides, whose fragment needs the course's
+ * SlidesComponent.Factory (not registered yet).
  */
 internal class CourseComponentImpl(
     private val app: AppComponentImpl,
@@ -801,6 +802,9 @@ internal class CourseComponentImpl(
     /** The course screen's tabs, in the order shown; a part adds its tab, one a line. */
     private fun courseTabs(): List<CourseTab> = listOf(
         CourseTab(CourseTab.Kind.Assigned, R.string.session_course_tab_assigned) { AssignedFragmentV2.newInstance() },
+        // The legacy gradebook: the refreshed one (GradebookComposeFragment) is behind the server's
+        // android-enable-gradebook-refresh user feature, off by default.
+        CourseTab(CourseTab.Kind.Gradebook, R.string.session_course_tab_gradebook) { StudentGradebookContainerFragment.newInstance() },
     )
 
     override fun courseActivityProvider() = object : StudentCourseComponent.Factory {
