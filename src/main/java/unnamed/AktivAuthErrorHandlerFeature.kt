@@ -4,7 +4,7 @@ import com.belrelor.android.app.logging.LogDispatcher
 import com.belrelor.android.app.util.metrics.Subject
 
 class AktivAuthErrorHandlerFeature(
-    private val deepLinkFlow: MutableValue2<AktivDeepLinkState>,
+    private val deepLinkFlow: MutableValue2<AktivDeepLinkState?>,
     private val metricReporter: MetricReporter,
 ) : Startable2 {
 

@@ -63,7 +63,7 @@ fun AktivDeepLinkEntryScreen(
             // Because nulls are dropped before distinctUntilChanged, a redirect equal to the last
             // one opened is not opened again, even after this reset.
             deepLinkFlow.value = null
-            DeepLinkEntryActivity.start(context, it)
+            DeepLinkEntryActivity.startWithUri(context, it)
         }
     }
 
@@ -103,8 +103,8 @@ fun AktivDeepLinkEntryScreen(
                             title = stringResource(R.string.error_aktiv_auth_title),
                             message = stringResource(R.string.error_aktiv_auth_message),
                             action = ErrorAction(
-                                clickText = { stateUpdater(scope, deepLinkFlow)(deepLinkFlow.value?.copy(error = null)) },
-                                text = { Text(stringResource(R.string.back_to_login)) }
+                                onClick = { stateUpdater(scope, deepLinkFlow)(deepLinkFlow.value?.copy(error = null)) },
+                                content = { Text(stringResource(R.string.back_to_login)) }
                             )
                         )
                     }

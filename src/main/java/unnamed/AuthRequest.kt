@@ -58,9 +58,19 @@ class AuthRequest(
         fun setExpiryTime(millis: Long) = expiresAt(millis)
         fun setDataNamespace(value: String?) = apply { namespace = value }
         fun setJatPayload(value: DecodedToken?) = decodedToken(value).userId(value?.userId)
+        fun lifetimeMillis(millis: Long) = expiresIn(millis)
+        fun subject(id: String?) = userId(id)
+
+        /** The app holds no revocation mark: a token the server revoked is refused at its next use. */
+        fun revoked(@Suppress("UNUSED_PARAMETER") value: Boolean) = this
         fun build() = AuthRequest(literal, lifeSpan, expiry, subject, decoded ?: DecodedToken.Builder().build(), namespace ?: decoded?.namespace, isOverridden)
     }
 
     /** The same builder under the name that the stored-token reader uses. */
     class Builder : AuthRequestBuilder()
+
+    companion object {
+        /** The builder, in the form the partner login's starter makes it (ContentReference.Builder()). */
+        fun Builder(): AuthRequestBuilder = AuthRequestBuilder()
+    }
 }

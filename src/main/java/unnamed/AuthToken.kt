@@ -19,6 +19,9 @@ class AuthToken(
 
     fun refreshToken(): String = refreshRequest?.literal.orEmpty()
 
+    /** The refresh token, under the name the partner login's starter reads it by. */
+    val tokenMetadata: RefreshRequest? get() = refreshRequest
+
     fun toBuilder(): AuthTokenBuilder =
         AuthTokenBuilder().setAuthRequest(authRequest).setRefreshRequest(refreshRequest).setCourseAuth(courseAuth)
 
@@ -31,6 +34,13 @@ class AuthToken(
         fun accessToken(value: AuthRequest?) = setAuthRequest(value)
         fun setRefreshRequest(value: RefreshRequest?) = apply { refresh = value }
         fun setCourseAuth(value: AuthRequest?) = apply { course = value }
+        fun contentReference(value: AuthRequest?) = setAuthRequest(value)
+        fun tokenMetadata(value: RefreshRequest?) = setRefreshRequest(value)
         fun build() = AuthToken(access, refresh, course)
+    }
+
+    companion object {
+        /** The builder, in the form the partner login's starter makes it (AuthCredential2.Builder()). */
+        fun Builder() = AuthTokenBuilder()
     }
 }

@@ -15,6 +15,8 @@ class DecodedToken(
 
     fun getId(): String? = userId
 
+    val subject: String? get() = userId
+
     /** The token's course access claim and its enrollment, both read as the enrolled course ids. */
     val courseAccess: DecodedToken get() = this
     val enrollment: DecodedToken get() = this

@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.rx2.await
 
 // Listens for changes to the deepLinkStateFlow and starts redirect logic.
 public class DeepLinkAuthStarter(

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.update
 
 class DeepLinkLoginStarter(
     private val service: AuthService,
-    private val deepLinkFlow: MutableStateFlow<DeepLinkState?>
+    private val deepLinkFlow: MutableStateFlow<AktivDeepLinkState?>
 ) : Startable2 {
     companion object {
         private const val KEY_TH_JWT = "th_jwt"
@@ -26,8 +26,8 @@ class DeepLinkLoginStarter(
         }.collect(LoginCollector())
     }
 
-    private inner class LoginCollector : FlowCollector<DeepLinkState?> {
-        override suspend fun emit(value: DeepLinkState?) {
+    private inner class LoginCollector : FlowCollector<AktivDeepLinkState?> {
+        override suspend fun emit(value: AktivDeepLinkState?) {
             // Non-null, because the filter above rejects null states.
             val route = value!!
                 .route
@@ -50,10 +50,10 @@ class DeepLinkLoginStarter(
                     // A state cleared to null meanwhile stays null.
                     it?.copy(
                         credentials = SessionCredentials(
-                            authResponse = response,
-                            serverUrl = route.serverAddress,
-                            jwt = thJwt,
-                            refreshToken = thJwtRefresh
+                            apiResponse = response,
+                            issuingServer = route.serverAddress,
+                            thJwt = thJwt,
+                            thRefresh = thJwtRefresh
                         )
                     )
                 }

@@ -8,8 +8,8 @@ import java.net.URL
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 
-open class DeepLinkParser(
-    private val deepLinkStateFlow: MutableValue2<AktivDeepLinkState>,
+open class DeepLinkParser2(
+    private val deepLinkStateFlow: MutableValue2<AktivDeepLinkState?>,
     private val resourceProvider: ResourceProvider,
     private val metricReporter: MetricReporter,
     private val developmentManager: DevelopmentManager,
@@ -63,9 +63,9 @@ open class DeepLinkParser(
                 queryParams?.get(KEY_REDIRECT)!!,
                 queryParams?.get(KEY_JWT)!!,
                 queryParams?.get(KEY_ENV)!!,
-                server = server
+                serverAddress = server
             )
-            if (server !in ServerAddresses) {
+            if (server !in ServerAddresses.getAllAddresses()) {
                 developmentManager.registerServer(server)
             }
             deepLinkStateFlow.value = AktivDeepLinkState(loginRedirectParams)

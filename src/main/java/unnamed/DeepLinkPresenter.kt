@@ -26,7 +26,8 @@ class DeepLinkPresenter(
 
     fun startWithUri(uri: String) {
         pending = try {
-            parser.parse(uri)
+            // Logged out, a link's quick access sends the login straight to sign-in or SSO.
+            parser.parse(uri, isLoggedInRequired = sessionManager.getActiveSession() == null)
         } catch (e: UnspecifiedException) {
             failure = resources.getString(R.string.deep_link_invalid_format)
             null

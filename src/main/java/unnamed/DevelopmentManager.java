@@ -53,6 +53,14 @@ public class DevelopmentManager {
         preferences.edit().putString(KEY_CUSTOM_ADDRESSES, lines.toString()).apply();
     }
 
+    /** Adds a server that a link named to the custom server addresses, once. */
+    public void registerServer(ServerAddress address) {
+        java.util.List<ServerAddress> addresses = getCustomAddresses();
+        if (addresses.contains(address)) return;
+        addresses.add(address);
+        setCustomAddresses(addresses);
+    }
+
     /** Preference keys of the developer mode and of showing item ids in lists. */
     public static final String KEY_DEV_MODE = "dev_mode";
     public static final String KEY_SHOW_ITEM_IDS = "show_item_ids";

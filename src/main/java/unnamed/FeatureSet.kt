@@ -23,6 +23,9 @@ open class FeatureSet(vararg features: Startable2) : Startable2 {
 
     /** Starts the features, under the name the course mapping screen calls. */
     suspend fun initialize() = start()
+
+    /** Starts the features, under the name the partner login screen calls. */
+    suspend fun loadOrRefresh() = start()
 }
 
 typealias FeatureGroup = FeatureSet

@@ -6,6 +6,12 @@ class RefreshRequest(@com.google.gson.annotations.SerializedName("refresh") val 
         private var refreshToken = ""
 
         fun setRefreshToken(value: String) = apply { refreshToken = value }
+        fun token(value: String) = setRefreshToken(value)
         fun build() = RefreshRequest(refreshToken)
+    }
+
+    companion object {
+        /** The builder, in the form the partner login's starter makes it (TokenMetadata.Builder()). */
+        fun Builder() = RefreshRequestBuilder()
     }
 }

@@ -40,13 +40,7 @@ class ServerLoginApi(
      * The session's token endpoints at its server, for the token refresh: a refused call fails
      * with [ApiException], carrying the status and the server's message.
      */
-    fun jwtApi(address: ServerAddress): JwtApiService = api(address, client.newBuilder().addInterceptor { chain ->
-        val response = chain.proceed(chain.request())
-        if (response.isSuccessful) return@addInterceptor response
-        val body = response.body?.string().orEmpty()
-        val message = runCatching { JsonParser.parseString(body).asJsonObject.get("error")?.asString }.getOrNull()
-        throw ApiException(response.code, chain.request().url.toString(), body, message)
-    }.build())
+    fun jwtApi(address: ServerAddress): JwtApiService = api(address, client.newBuilder().addInterceptor(refusals).build())
 
     override fun login(username: String, secret: String, address: ServerAddress): Single<ServerConfig> =
         api(address).login(PasswordLoginRequest(username, secret))
@@ -56,6 +50,17 @@ class ServerLoginApi(
             }
             .map { token -> ServerConfig(address, token) }
             .doOnSuccess { config.setValue(it) }
+
+    companion object {
+        /** Fails each refused call with [ApiException], carrying the status and the server's message. */
+        val refusals = okhttp3.Interceptor { chain ->
+            val response = chain.proceed(chain.request())
+            if (response.isSuccessful) return@Interceptor response
+            val body = response.body?.string().orEmpty()
+            val message = runCatching { JsonParser.parseString(body).asJsonObject.get("error")?.asString }.getOrNull()
+            throw ApiException(response.code, chain.request().url.toString(), body, message)
+        }
+    }
 
     override fun saveConfig(config: ServerConfig): Completable = Completable.fromAction { this.config.setValue(config) }
 

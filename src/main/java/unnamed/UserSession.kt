@@ -32,6 +32,9 @@ class UserSession(val user: User, val serverConfig: ServerConfig) {
 
     fun getAccount(): UserInfo = getUserInfo()
 
+    /** The user in the account form, under the name the launcher reads its role by. */
+    fun begin(): Account = Account(user)
+
     fun getSessionData(): UserInfo = getUserInfo()
 
     /** The account as the feature-flag context reads it: the user, their role and their school. */
@@ -82,6 +85,8 @@ class UserSession(val user: User, val serverConfig: ServerConfig) {
         fun getLoginId(): String = model.baseDetails.username
 
         fun getRole() = model.role
+
+        fun role() = model.role
 
         val email: String get() = model.baseDetails.email
 

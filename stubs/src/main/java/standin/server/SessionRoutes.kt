@@ -9,8 +9,11 @@
  * sso/login, whose form checks the account's password at its school and sends the browser to the
  * app's callback (tophat://login) with a new JWT pair; and the password-reset request, which
  * "sends" the reset link (records it in `resetRequests`) to an account's email, answers 404 for an
- * email no account has and 429 from the fourth request for the same email. Tests add accounts and schools through
- * `server.sessions`.
+ * email no account has and 429 from the fourth request for the same email; and the partner link's login
+ * (api/v3/aktiv/login/), which takes the partner's token for one of its accounts with a reference code and answers
+ * the JWT pair in the th_jwt and th_jwt_refresh headers, with the user's name, an API key and the link's
+ * redirect (401 for a token the partner didn't issue, 403 for an account that isn't a student's). Tests add
+ * accounts, schools and partner tokens through `server.sessions`.
  */
 package standin.server
 
@@ -54,6 +57,9 @@ class SessionData {
     val accessTokens = ConcurrentHashMap<String, String>()
     /** Refresh tokens that are still registered, to the id of their user. */
     val refreshTokens = ConcurrentHashMap<String, String>()
+
+    /** The partner's tokens, each to the login name of the account it was issued for. */
+    val partnerTokens = ConcurrentHashMap<String, String>()
 
     /** The emails a password-reset link was sent to, in order. */
     val resetRequests = java.util.concurrent.CopyOnWriteArrayList<String>()
@@ -161,6 +167,22 @@ fun StandInServer.installSessionRoutes() {
         val query = listOf("username" to account.username, "api_key" to UUID.randomUUID().toString(), "th_jwt" to access, "th_jwt_refresh" to refresh)
             .joinToString("&") { (name, value) -> name + "=" + java.net.URLEncoder.encode(value, "UTF-8") }
         okhttp3.mockwebserver.MockResponse().setResponseCode(302).setHeader("Location", "tophat://login?$query")
+    }
+    route("POST", "/api/v3/aktiv/login/") { call ->
+        val account = call.query("aktivJwt")?.let { sessions.partnerTokens[it] }?.let { sessions.accounts[it] }
+        if (account == null || call.query("tophatReferenceCode").isNullOrEmpty()) {
+            return@route StandInServer.json(401, """{"error":"unknown partner token"}""")
+        }
+        if (account.role != "student") return@route StandInServer.json(403, """{"error":"students only"}""")
+        val access = jwt(account.id)
+        val refresh = UUID.randomUUID().toString()
+        sessions.accessTokens[access] = account.id
+        sessions.refreshTokens[refresh] = account.id
+        StandInServer.json(200, JsonObject().apply {
+            addProperty("redirect", call.query("redirect"))
+            addProperty("username", account.username)
+            addProperty("api_key", UUID.randomUUID().toString())
+        }.toString()).setHeader("th_jwt", access).setHeader("th_jwt_refresh", refresh)
     }
     route("GET", "/api/v1/organization/search/") { call ->
         val subdomain = call.query("subdomain")

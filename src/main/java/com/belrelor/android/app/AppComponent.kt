@@ -2,7 +2,7 @@ package com.belrelor.android.app
 
 import android.content.Context
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-//staged: import com.belrelor.android.app.aktiv_auth.AktivDeepLinkComponent
+import com.belrelor.android.app.aktiv_auth.AktivDeepLinkComponent
 import com.belrelor.android.app.attendance.secure.ui.AttendanceFragment
 import com.belrelor.android.app.course.dagger_component.CourseComponent
 import com.belrelor.android.app.ui.module.fragment.StudentUnsupportedModuleFragment
@@ -148,7 +148,11 @@ interface AppComponent : BaseComponent {
     /**
      * Also returns a factory rather than a built component.
      */
-//staged:     fun getAktivAuthComponent(): AktivDeepLinkComponent.AktivDeepLinkComponentFactory
+    fun getAktivAuthComponent(): AktivDeepLinkComponent.AktivDeepLinkComponentFactory
+
+    /** The partner login screen reaches the same factory through this component, by these names. */
+    fun mainComponent(): AppComponent = this
+    fun aktivDeepLinkComponentFactory() = getAktivAuthComponent()
 
     fun injectApplication(application: THApplication)
     fun injectBaseActivity(activity: THBaseActivity)

@@ -112,6 +112,19 @@ import unnamed.ResultSink
 import unnamed.SessionManager
 import unnamed.ThrowableMetricsHelper
 import unnamed.UserSession
+import unnamed.SessionRecaller
+import com.belrelor.android.app.aktiv_auth.AktivDeepLinkComponent
+import com.belrelor.android.app.aktiv_auth.AktivDeepLinkEntryActivity
+import unnamed.AktivAuthErrorHandlerFeature
+import unnamed.AktivDeepLinkState
+import unnamed.DeepLinkAuthStarter
+import unnamed.DeepLinkLoginStarter
+import unnamed.DeepLinkParser2
+import unnamed.LogoutRequest
+import unnamed.LogoutService
+import unnamed.MutableValue
+import unnamed.TokenDecoderImpl
+import kotlinx.coroutines.rx2.await
 import com.belrelor.android.app.courses.models.Course
 import androidx.core.content.ContextCompat
 import io.reactivex.schedulers.Schedulers
@@ -140,6 +153,8 @@ import com.belrelor.android.app.organization.search.network.deserializers.Organi
 import com.belrelor.android.app.organization.search.network.deserializers.OrganizationSearchResultDeserializer
 import kotlinx.coroutines.flow.MutableStateFlow
 import retrofit2.Retrofit
+import okhttp3.OkHttpClient
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import unnamed.ApiResponse
@@ -399,7 +414,7 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
     val sessionConfig by lazy { ValueStore<ServerConfig>() }
 
     /** Logs in at the server the user chose (password login), keeping the config above. */
-    val loginApi by lazy { ServerLoginApi(sessionConfig) }
+    val loginApi by lazy { ServerLoginApi(sessionConfig, sessionClient) }
 
     /**
      * The user's data from the server. The session made from it is kept in the session store, whose
@@ -407,7 +422,7 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
      * them of the logout.
      */
     private val sessionRepository by lazy {
-        val server = ServerSessionRepository()
+        val server = ServerSessionRepository(sessionClient)
         object : SessionRepository {
             override fun fetchUser(loginOrUserId: String, config: ServerConfig): Single<User> =
                 server.fetchUser(loginOrUserId, config).doOnSuccess { sessionStore.setValue(UserSession(it, config)) }
@@ -456,6 +471,59 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
             getSessionRepository(), loginApi, application, sessionStore, courses,
             Schedulers.from(ContextCompat.getMainExecutor(application)), metricReporter,
         )
+    }
+
+    /** The stored session, read back by the launcher to send a logged-in user on. */
+    val sessionRecaller = object : SessionRecaller<UserSession> {
+        override fun recall(): UserSession? = sessionStore.getValue()
+    }
+
+    /**
+     * The server set in the developer settings takes precedence over the one a partner link names,
+     * as it does over the one an organisation reports: the session's calls go to it.
+     */
+    private val serverOverride = okhttp3.Interceptor { chain ->
+        val server = developmentManager.getServerAddressOverride()?.getBaseUrl()?.toHttpUrlOrNull()
+        val request = chain.request()
+        chain.proceed(if (server == null) request else request.newBuilder()
+            .url(request.url.newBuilder().scheme(server.scheme).host(server.host).port(server.port).build()).build())
+    }
+
+    private val sessionClient by lazy { OkHttpClient.Builder().addInterceptor(serverOverride).build() }
+
+    /** Ends a session at the server that issued it (the partner login ends the one before it). */
+    private val logoutService = LogoutService { server, refreshToken ->
+        if (server != null) loginApi.jwtApi(server).logout(LogoutRequest(refreshToken.literal)).await()
+    }
+
+    /** The partner link's login: its server's answers, a refusal failing as ApiException. */
+    private val partnerAuthService by lazy {
+        Retrofit.Builder()
+            .baseUrl(ServerAddresses.US.getBaseUrl())
+            .client(sessionClient.newBuilder().addInterceptor(ServerLoginApi.refusals).build())
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+            .create(AuthService::class.java)
+    }
+
+    /**
+     * The partner link's screen: the link is parsed into the screen's state, logged in at its
+     * server, the session started with its tokens, and the page it names opened.
+     */
+    override fun getAktivAuthComponent() = object : AktivDeepLinkComponent.AktivDeepLinkComponentFactory {
+        override fun create(activity: AktivDeepLinkEntryActivity): AktivDeepLinkComponent = object : AktivDeepLinkComponent {
+            private val state = MutableValue<AktivDeepLinkState?>(null)
+            private val features = FeatureSet(
+                DeepLinkLoginStarter(partnerAuthService, state),
+                DeepLinkAuthStarter(state, logoutService, TokenDecoderImpl(), sessionManager),
+                AktivAuthErrorHandlerFeature(state, metricReporter),
+            )
+            private val parser = DeepLinkParser2(state, ResourceProvider(application), metricReporter, developmentManager)
+
+            override fun features() = features
+            override fun deepLinkStateFlow() = state
+            override fun parser() = parser
+        }
     }
 
     override fun injectSessionAwareActivity(sessionAwareActivity: SessionAwareActivity) {
@@ -630,6 +698,7 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
 
     override fun onboardingComponent(module: OnboardingModule): OnboardingComponent = object : OnboardingComponent {
         override fun inject(activity: OnboardingActivity) {
+            activity.sessionRecaller = sessionRecaller
             activity.developmentManager = developmentManager
             activity.loginManager = loginStateHolder
             activity.connectionStateMonitor = connectionStateMonitor

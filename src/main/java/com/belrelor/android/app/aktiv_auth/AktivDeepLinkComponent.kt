@@ -1,6 +1,6 @@
 package com.belrelor.android.app.aktiv_auth
 
-import unnamed.DeepLinkParser
+import unnamed.DeepLinkParser2 as DeepLinkParser
 import unnamed.AktivDeepLinkState
 import unnamed.FeatureSet
 import unnamed.MutableValue
@@ -17,7 +17,7 @@ interface AktivDeepLinkComponent {
 
     fun features(): FeatureSet
 
-    fun deepLinkStateFlow(): MutableValue<AktivDeepLinkState>
+    fun deepLinkStateFlow(): MutableValue<AktivDeepLinkState?>
 
     fun parser(): DeepLinkParser
 

@@ -25,8 +25,8 @@ class AktivDeepLinkEntryActivity : BaseActivity() {
         this.setComposeContent {
             ContentContainer {
                 AktivDeepLinkEntryScreen(
-                    deepLink = linkData,
-                    closeScreen = { onBackPressedDispatcher.l() },
+                    deepLinkUrl = linkData,
+                    onBackPressed = { onBackPressedDispatcher.onBackPressed() },
                     component = component
                 )
             }

@@ -9,7 +9,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.belrelor.android.app.BaseActivity
 import com.belrelor.android.app.THApplication
-//staged: import com.belrelor.android.app.course_lobby.CourseLobbyComposeActivity
+import com.belrelor.android.app.course_lobby.CourseLobbyComposeActivity
 import com.belrelor.android.app.force_upgrade.ForceUpdateDialogType
 import com.belrelor.android.app.login.state.LoginState
 import com.belrelor.android.app.session.user.models.Role
@@ -34,16 +34,16 @@ import unnamed.MetricManager
 import unnamed.MetricReporter
 import unnamed.OnboardingModule
 import unnamed.ResourceIds2
-//staged: import unnamed.SessionRecaller
+import unnamed.SessionRecaller
 import unnamed.StringIds
-//staged: import unnamed.UserSession
+import unnamed.UserSession
 import unnamed.clearSecureFlag
 import unnamed.setSecureFlag
 
 class OnboardingActivity : BaseActivity(), ForceUpdateHost {
 
-//staged:     @Inject
-//staged:     lateinit var sessionRecaller: unnamed.SessionRecaller<UserSession>
+    @Inject
+    lateinit var sessionRecaller: unnamed.SessionRecaller<UserSession>
 
     @Inject
     lateinit var metricManager: unnamed.MetricManager
@@ -166,16 +166,16 @@ class OnboardingActivity : BaseActivity(), ForceUpdateHost {
 
     //region Utilities
     private fun routeAfterSession() {
-//staged:         // Does nothing when no session is stored.
-//staged:         val session = sessionRecaller.recall() ?: return
-//staged:         // Only students go to the course lobby. Every other role is sent to the students-only
-//staged:         // screen.
-//staged:         if (session.begin().role() == Role.STUDENT) {
-//staged:             startActivity(Intent(this, CourseLobbyComposeActivity::class.java))
-//staged:             finish()
-//staged:         } else {
-//staged:             navController.navigate(ResourceIds2.studentsOnlyFragment)
-//staged:         }
+        // Does nothing when no session is stored.
+        val session = sessionRecaller.recall() ?: return
+        // Only students go to the course lobby. Every other role is sent to the students-only
+        // screen.
+        if (session.begin().role() == Role.STUDENT) {
+            startActivity(Intent(this, CourseLobbyComposeActivity::class.java))
+            finish()
+        } else {
+            navController.navigate(ResourceIds2.studentsOnlyFragment)
+        }
     }
 
     /**

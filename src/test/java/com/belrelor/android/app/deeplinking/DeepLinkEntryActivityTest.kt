@@ -1,0 +1,180 @@
+package com.belrelor.android.app.deeplinking
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.navigation.fragment.NavHostFragment
+import com.belrelor.android.app.AppComponentImpl
+import com.belrelor.android.app.AppStart
+import com.belrelor.android.app.THApplication
+import com.belrelor.android.app.aktiv_auth.AktivDeepLinkEntryActivity
+import com.belrelor.android.app.login.OnboardingActivity
+import com.belrelor.android.app.login.sign_in.SignInFragment
+import com.belrelor.android.app.network.ServerAddress
+import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
+import com.belrelor.android.app.repository.features.model.force_upgrade_feature_models.ForceUpgradeType
+import java.time.Duration
+import java.time.ZonedDateTime
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import standin.server.SessionData
+import standin.server.sessions
+import unnamed.ForceUpgradeFeatureModel
+import unnamed.ForceUpgradeLinks
+import unnamed.FrequencySchedule
+import unnamed.R
+
+/**
+ * Links into the app: a course link while logged out (sign in first, straight to sign-in with
+ * quick access) and while logged in (on to the lobby with the link's course); the launcher sending
+ * a stored session on; and the partner link's login at the server it names.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DeepLinkEntryActivityTest {
+    private val server = AppStart.startServer().apply {
+        sessions.add(SessionData.Account("501", "ada", "lovelace", "ada@example.com"))
+        sessions.add(SessionData.Account("502", "grace", "hopper", "grace@example.com", role = "teacher"))
+        sessions.partnerTokens["partner-ada"] = "ada"
+        sessions.partnerTokens["partner-grace"] = "grace"
+    }
+    private val graph = THApplication.appComponent as AppComponentImpl
+    private val lobby = "com.belrelor.android.app.course_lobby.CourseLobbyComposeActivity"
+
+    private val partnerScreens = mutableListOf<ActivityController<AktivDeepLinkEntryActivity>>()
+
+    /** The partner screens are destroyed, so that their spinner's endless animation stops before the next test. */
+    @After
+    fun stop() {
+        partnerScreens.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowChoreographer.setPaused(false)
+        server.shutdown()
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+
+    private fun logIn(username: String, password: String) {
+        var done = false
+        graph.sessionManager.login(username, password, ServerAddress(server.baseUrl)).subscribe({ done = true }, { throw it })
+        waitUntil { done }
+    }
+
+    private fun open(link: String): Activity =
+        AppStart.launch(Intent(AppStart.app, DeepLinkEntryActivity::class.java).setData(Uri.parse(link)))
+
+    /** The partner link's screen; its spinner animates without end, so frames come only as time passes. */
+    private fun openPartnerLink(link: String): Activity {
+        ShadowChoreographer.setPaused(true)
+        val intent = Intent(AppStart.app, AktivDeepLinkEntryActivity::class.java).setData(Uri.parse(link))
+        return Robolectric.buildActivity(AktivDeepLinkEntryActivity::class.java, intent).also { partnerScreens += it }.setup().get()
+    }
+
+    private fun Activity.next(): Intent {
+        var next: Intent? = null
+        waitUntil { shadowOf(this).nextStartedActivity?.also { next = it } != null }
+        return next!!
+    }
+
+    @Test
+    fun aJoinLinkWithQuickAccessWhileLoggedOutGoesStraightFromTheWelcomeScreenToSignIn() {
+        val next = open("https://app.tophat.com/join?join_code=ABC123&quick_access=true").next()
+        assertEquals(OnboardingActivity::class.java.name, next.component!!.className)
+        val state = graph.deepLinkRepository.deepLinkState.value!!
+        assertEquals("ABC123" to QuickAccessType.LOGIN, state.courseCode to state.quickAccess)
+
+        val onboarding = AppStart.launch(next) as OnboardingActivity
+        onboarding.findViewById<View>(R.id.loginButton).performClick()
+        val navHost = onboarding.supportFragmentManager.findFragmentById(R.id.onboardingNavHost) as NavHostFragment
+        waitUntil { navHost.childFragmentManager.primaryNavigationFragment is SignInFragment }
+    }
+
+    @Test
+    fun aCourseLinkWhileLoggedInOpensTheLobbyWithTheLinksCourseAndItemAndABadLinkSaysSo() {
+        logIn("ada", "lovelace")
+        val next = open("https://app.tophat.com/e/12345/item/678?quick_access=true").next()
+        assertEquals(lobby, next.component!!.className)
+        val state = graph.deepLinkRepository.deepLinkState.value!!
+        assertEquals(listOf("12345", "678", null), listOf(state.courseCode, state.itemId, state.quickAccess))
+
+        open("https://example.com/e/1").next()
+        assertEquals(AppStart.app.getString(R.string.deep_link_base_url_invalid), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theLauncherSendsAStoredStudentSessionOnToTheLobbyOnceTheOptionalUpdateIsDismissed() {
+        logIn("ada", "lovelace")
+        graph.featureFlags.setOverride(FeatureFlags.forceUpgradeApp, ForceUpgradeFeatureModel(
+            ForceUpgradeType.OPTIONAL.value, ForceUpgradeLinks("A new version is out", "Update when you like."),
+            listOf(), FrequencySchedule(ZonedDateTime.now().plusDays(30), listOf(3)),
+        ))
+        val launcher = AppStart.launch()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        assertEquals(lobby, launcher.next().component!!.className)
+        assertTrue(launcher.isFinishing)
+    }
+
+    @Test
+    fun aPartnerLinkLogsInAtItsServerAndOpensThePageItNames() {
+        logIn("grace", "hopper")
+        val screen = openPartnerLink("https://partner.tophat.com/aktiv?tophatReferenceCode=REF-1&redirect=/e/12345&aktivJwt=partner-ada&env=prod")
+        val next = screen.next()
+        assertEquals(DeepLinkEntryActivity::class.java.name, next.component!!.className)
+        assertEquals("https://partner.tophat.com/e/12345", next.dataString)
+        assertEquals("501", graph.sessionManager.currentSession().user.baseDetails.id)
+        // The session before it was ended at its server; the partner's server is kept among the developer's.
+        assertEquals(listOf("501"), server.sessions.refreshTokens.values.toList())
+        assertTrue(ServerAddress("https://partner.tophat.com/") in graph.developmentManager.getCustomAddresses())
+    }
+
+    @Test
+    fun aPartnerLinkOfATeacherShowsTheStudentsOnlyErrorAndStartsNoSession() {
+        val screen = openPartnerLink("https://partner.tophat.com/aktiv?tophatReferenceCode=REF-1&redirect=/e/1&aktivJwt=partner-grace&env=prod")
+        val title = screen.getString(R.string.error_student_only_title)
+        waitUntil { texts(screen).contains(title) }
+        assertNull(graph.sessionManager.currentSession())
+        assertNull(shadowOf(screen).nextStartedActivity)
+    }
+
+    /** The texts of a Compose screen's semantics nodes. */
+    private fun texts(screen: Activity): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(node: SemanticsNode) {
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
+            node.children.forEach(::walk)
+        }
+        fun find(view: View) {
+            if (view is ViewRootForTest) walk(view.semanticsOwner.rootSemanticsNode)
+            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
+        }
+        find(screen.window.decorView)
+        return out
+    }
+}
