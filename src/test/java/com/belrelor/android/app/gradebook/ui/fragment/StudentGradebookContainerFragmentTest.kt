@@ -93,8 +93,8 @@ class StudentGradebookContainerFragmentTest {
 
     private fun shown() = texts(screen.get().window.decorView)
 
-    /** Opens the course and taps its Grades tab. */
-    private fun openGradebook() {
+    /** Opens the course and taps its Grades tab ([beforeTap] runs just before). */
+    private fun openGradebook(beforeTap: () -> Unit = {}) {
         var loggedIn = false
         graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
         waitUntil { loggedIn }
@@ -108,6 +108,7 @@ class StudentGradebookContainerFragmentTest {
             .firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "Grades" && SemanticsActions.OnClick in it.config }
         waitUntil({ shown() }) { tab() != null }
         val tab = tab()!!
+        beforeTap()
         tab.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
@@ -164,6 +165,15 @@ class StudentGradebookContainerFragmentTest {
 
         tapRow(openRow)
         waitUntil({ shown() }) { "Essay draft" in shown() }
+        assertTrue(shown().toString(), "Cell membranes" !in shown())
+    }
+
+    @Test
+    fun whenTheGradesCantBeLoadedTheListSaysSo() {
+        server.reading.grades += ReadingData.Grade("q1", biology.id, "501", "mc", "Cell membranes", correctness = 1.0)
+        openGradebook { server.shutdown() }
+        val failed = AppStart.app.getString(com.belrelor.android.app.R.string.gradebook_error_closed_grades_failed)
+        waitUntil({ shown() }) { failed in shown() }
         assertTrue(shown().toString(), "Cell membranes" !in shown())
     }
 }
