@@ -23,6 +23,8 @@ import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import unnamed.ActivityStudentCourseBinding
+import unnamed.BackPressInterceptor
+import unnamed.ViewCallbacks
 import unnamed.CourseSessionController
 import unnamed.DeepLinkView
 import unnamed.FeatureGroup
@@ -92,6 +94,14 @@ class StudentCourseActivity : SessionAwareActivity(), DeepLinkView, ForceUpdateH
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) { features.start() }
         }
+    }
+
+    /** The tab that shows is asked first: a tab with screens of its own (folders, the gradebook's pages) goes back within them. */
+    @Deprecated("The tabs take the press the way their fragments offer it")
+    override fun onBackPressed() {
+        val tab = supportFragmentManager.findFragmentById(binding.studentCourseViewPager.id)
+        val used = (tab as? BackPressInterceptor)?.onBackPressed() ?: (tab as? ViewCallbacks)?.onBackPressed() ?: false
+        if (!used) super.onBackPressed()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

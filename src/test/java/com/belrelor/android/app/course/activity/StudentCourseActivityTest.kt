@@ -168,9 +168,11 @@ class StudentCourseActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(NativePageActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
 
-        assertTrue(assigned.onBackPressed())
+        @Suppress("DEPRECATION") screen.onBackPressed()
         waitUntil { "Photosynthesis quiz" in rows() }
-        assertFalse(assigned.onBackPressed())
+        assertFalse(screen.isFinishing)
+        @Suppress("DEPRECATION") screen.onBackPressed()
+        assertTrue(screen.isFinishing)
     }
 
     private fun texts(view: View): List<String> = when (view) {
