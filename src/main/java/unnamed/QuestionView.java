@@ -205,12 +205,9 @@ public interface QuestionView<Q extends Question<A, D, Q, B>, A extends Answer, 
 
     default void hideAnswerOverlay() { setCorrectAnswerVisible(false); }
 
+    /** Shows the answer that the server holds; none (null) leaves the question unanswered. */
     default void displayAnswer(A answer) {
-        if (answer == null) {
-            resetAnswer();
-        } else {
-            setAnswer(answer);
-        }
+        setAnswer(answer);
     }
 
     default void setDraftAnswer(A answer, boolean isInputEnabled) { restoreAnswer(answer, isInputEnabled); }

@@ -1,7 +1,7 @@
 /*
  * Stand-in server routes of the questions part: the course's questions in the server's question
  * format (type mc/wa/na/sort/match/target/fitbq/long_answer, choices, correct_answers, custom_data,
- * profile), and the student's answers, graded here from the question's own data. Tests and the
+ * profile) with the images they show, and the student's answers, graded here from the question's own data. Tests and the
  * start command fill the questions through `server.questions`.
  */
 package standin.server
@@ -31,6 +31,9 @@ class QuestionsData {
     }
 
     fun answersTo(courseId: String, questionId: String): List<Graded> = answers["$courseId/$questionId"].orEmpty()
+
+    /** file name -> the bytes of an image that questions show, served under `question_images/` */
+    val images: MutableMap<String, ByteArray> = java.util.concurrent.ConcurrentHashMap()
 }
 
 private val questionsData = WeakHashMap<StandInServer, QuestionsData>()
@@ -105,6 +108,12 @@ fun StandInServer.installQuestionsRoutes() {
             if (it.isJsonArray) it else JsonArray().apply { add(it) }
         } else JsonArray())
         if (graded != null) add("feedback", JsonObject().apply { addProperty("correct", graded.correct == true) })
+    }
+
+    // an image that a question shows (a click-on-target question's image_url)
+    route("GET", "/question_images/([^/]+)") { call ->
+        val image = data.images[call.groups[0]] ?: return@route StandInServer.json(404, """{"error":"no such image"}""")
+        okhttp3.mockwebserver.MockResponse().setHeader("Content-Type", "image/png").setBody(okio.Buffer().write(image))
     }
 
     // an answer to a question: graded from the question's data; refused past the question's attempt limit

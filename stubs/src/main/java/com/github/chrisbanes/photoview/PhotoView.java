@@ -11,10 +11,12 @@ import android.widget.ImageView;
 
 /**
  * An image view that shows its whole image, fitted; there is no pinch zoom or pan. A tap on the
- * image is reported to the photo-tap listener at its place in the image.
+ * image is reported to the photo-tap listener at its place in the image; like the library's, the
+ * view keeps its click listener itself and calls it on a tap (a plain click doesn't reach it).
  */
 public class PhotoView extends ImageView {
     private OnPhotoTapListener photoTapListener;
+    private OnClickListener clickListener;
     private final GestureDetector tapDetector;
 
     public PhotoView(Context context) {
@@ -31,6 +33,7 @@ public class PhotoView extends ImageView {
         tapDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
+                if (clickListener != null) clickListener.onClick(PhotoView.this);
                 return reportPhotoTap(e.getX(), e.getY());
             }
         });
@@ -41,11 +44,16 @@ public class PhotoView extends ImageView {
     }
 
     @Override
+    public void setOnClickListener(OnClickListener listener) {
+        clickListener = listener;
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (photoTapListener != null) {
+        if (photoTapListener != null || clickListener != null) {
             tapDetector.onTouchEvent(event);
         }
-        return super.onTouchEvent(event) || photoTapListener != null;
+        return super.onTouchEvent(event) || photoTapListener != null || clickListener != null;
     }
 
     /** A tap inside the shown image goes to the listener as fractions of the image's size. */

@@ -1,18 +1,26 @@
 package com.belrelor.android.app.questions.ui.fragment.loading
 
+import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.belrelor.android.app.R
 import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.api.model.json.MetaItem
 import com.belrelor.android.app.course.dagger_component.CourseComponent
 import com.belrelor.android.app.network.ServerAddress
+import com.belrelor.android.app.questions.ui.views.common.answer_section.click_target.ClickOnTargetImageView
+import com.belrelor.android.app.questions.ui.views.common.answer_section.click_target.TargetInputDialogFragment
 import com.belrelor.android.app.questions.ui.views.multiple_choice.MultipleChoiceOptionViewV2
+import com.github.chrisbanes.photoview.PhotoView
 import com.google.firebase.FirebaseApp
 import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.After
@@ -22,7 +30,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import standin.server.LobbyData
+import standin.server.QuestionsData
 import standin.server.SessionData
 import standin.server.lobby
 import standin.server.questions
@@ -132,7 +142,7 @@ class AnswerQuestionTest {
 
     /** Types [text] into the screen's answer field, submits, and hands back how the server graded it. */
     private fun typeAndSubmit(screen: Fragment, questionId: String, text: String): List<Boolean?> {
-        screen.requireView().all(EditText::class.java).first { it.isEnabled }.setText(text)
+        screen.requireView().all(EditText::class.java).first { it.isEnabled }.apply { requestFocus() }.setText(text)
         shadowOf(Looper.getMainLooper()).idle()
         screen.requireView().findViewById<View>(ViewIds.question_submit_button).performClick()
         waitUntil { server.questions.answersTo(biology.id, questionId).isNotEmpty() }
@@ -167,5 +177,90 @@ class AnswerQuestionTest {
     fun aLongAnswerIsKeptUngraded() {
         server.questions.add("q5", """{"type":"long_answer","title":"Mitosis","question":"Describe mitosis.","custom_data":{"word_limit":50}}""")
         assertEquals(listOf(null), typeAndSubmit(openQuestion("q5"), "q5", "The cell divides into two."))
+    }
+
+    /** Lets the answer list lay out and render its rows (its adapter polls for layout on the clock). */
+    private fun settle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)) }
+
+    /** Drags the answer list's row at [position] down over the next row by its drag handle, as a finger does. */
+    private fun Fragment.dragDown(position: Int) {
+        settle()
+        val list = requireView().all(RecyclerView::class.java).single()
+        val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+        val handle = row.findViewById<View>(R.id.dragHandle)
+        val at = Rect(0, 0, handle.width, handle.height).also { list.offsetDescendantRectToMyCoords(handle, it) }
+        val x = at.exactCenterX()
+        val y = at.exactCenterY()
+        // the looper runs only once the finger is up: the list scrolls along (each frame) while an item is held past its end
+        fun touch(action: Int, dy: Float) = list.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y + dy, 0))
+        touch(MotionEvent.ACTION_DOWN, 0f)
+        repeat(3) { touch(MotionEvent.ACTION_MOVE, row.height * (it + 1) / 2f) }
+        touch(MotionEvent.ACTION_UP, row.height * 1.5f)
+        settle()
+    }
+
+    private fun submit(screen: Fragment, questionId: String): List<QuestionsData.Graded> {
+        screen.requireView().findViewById<View>(ViewIds.question_submit_button).performClick()
+        waitUntil { server.questions.answersTo(biology.id, questionId).isNotEmpty() }
+        return server.questions.answersTo(biology.id, questionId)
+    }
+
+    private val sorting = """{"type":"sort","title":"Sizes","question":"Smallest first","choices":["bee","ant","cat"],"correct_answers":["ant, bee, cat"],"has_correct_answer":true}"""
+
+    @Test
+    fun aSortingAnswerIsTheOrderTheItemsAreMovedInto() {
+        server.questions.add("q7", sorting)
+        val screen = openQuestion("q7")
+        screen.dragDown(0)
+        val sent = submit(screen, "q7").single()
+        assertEquals("[\"ant\",\"bee\",\"cat\"]", sent.answer.toString())
+        assertEquals(true, sent.correct)
+    }
+
+    @Test
+    fun aSortingQuestionSubmittedWithoutAMoveSendsTheListedOrder() {
+        server.questions.add("q8", sorting)
+        val screen = openQuestion("q8")
+        settle()
+        val sent = submit(screen, "q8").single()
+        assertEquals("[\"bee\",\"ant\",\"cat\"]", sent.answer.toString())
+        assertEquals(false, sent.correct)
+    }
+
+    @Test
+    fun aMatchingAnswerPairsEachPremiseWithTheChoiceMovedBesideIt() {
+        server.questions.add(
+            "q9", """{"type":"match","title":"Capitals","question":"Match each country with its capital.","custom_data":{"match_a":["France","Italy"]},"choices":["Rome","Paris"],"correct_answers":["Paris|,,| Rome"],"has_correct_answer":true}"""
+        )
+        val screen = openQuestion("q9")
+        screen.dragDown(1)
+        val sent = submit(screen, "q9").single()
+        assertEquals("[\"Paris\",\"Rome\"]", sent.answer.toString())
+        assertEquals(true, sent.correct)
+    }
+
+    @Test
+    fun aClickOnTargetAnswerIsTheSpotTappedOnTheImage() {
+        server.questions.images["heart.png"] = java.io.ByteArrayOutputStream().also {
+            javax.imageio.ImageIO.write(java.awt.image.BufferedImage(40, 40, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", it)
+        }.toByteArray()
+        server.questions.add(
+            "q10", """{"type":"target","title":"Heart","question":"Tap the heart.","custom_data":{"image_url":"${server.baseUrl}question_images/heart.png","targets":[[0.5,0.5,0.2]]},"correct_answers":[],"has_correct_answer":true}"""
+        )
+        val screen = openQuestion("q10")
+        val image = screen.requireView().all(ClickOnTargetImageView::class.java).single()
+        waitUntil { image.drawable != null }
+        image.performClick()
+        settle()
+        val dialog = screen.requireActivity().supportFragmentManager.fragments.filterIsInstance<TargetInputDialogFragment>().single()
+        val photo = dialog.requireView().findViewById<PhotoView>(ViewIds.img_target_image)
+        fun tap(action: Int) = photo.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, photo.width / 2f, photo.height / 2f, 0))
+        tap(MotionEvent.ACTION_DOWN)
+        tap(MotionEvent.ACTION_UP)
+        settle()
+        dialog.requireView().findViewById<View>(ViewIds.btn_submit).performClick()
+        waitUntil { server.questions.answersTo(biology.id, "q10").isNotEmpty() }
+        assertEquals("[[0.5,0.5]]", server.questions.answersTo(biology.id, "q10").single().answer.toString())
+        assertEquals(true, server.questions.answersTo(biology.id, "q10").single().correct)
     }
 }
