@@ -22,8 +22,8 @@ public class TextSpanViewFactory implements ItemRenderer {
 
     @Override
     public List<View> createTextViews(Context context, String leafContent, int color, int fontSize) {
-        // Always returns an empty list, so callers get no views from this path.
-        return Collections.emptyList();
+        // The content in one styled view (the markdown renderer keeps its paragraphs and breaks).
+        return Collections.singletonList(createStyledView(context, leafContent, color, fontSize));
     }
 
     @Override

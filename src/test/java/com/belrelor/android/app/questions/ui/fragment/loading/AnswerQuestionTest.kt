@@ -7,6 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -21,6 +22,7 @@ import com.belrelor.android.app.questions.ui.views.common.answer_section.click_t
 import com.belrelor.android.app.questions.ui.views.common.answer_section.click_target.TargetInputDialogFragment
 import com.belrelor.android.app.questions.ui.views.multiple_choice.MultipleChoiceOptionViewV2
 import com.github.chrisbanes.photoview.PhotoView
+import com.google.android.flexbox.FlexboxLayout
 import com.google.firebase.FirebaseApp
 import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.After
@@ -211,6 +213,9 @@ class AnswerQuestionTest {
     fun aSortingAnswerIsTheOrderTheItemsAreMovedInto() {
         server.questions.add("q7", sorting)
         val screen = openQuestion("q7")
+        settle()
+        val items = screen.requireView().all(RecyclerView::class.java).single().all(TextView::class.java).filter { it.parent is FlexboxLayout }
+        assertEquals(listOf("bee", "ant", "cat"), items.map { it.text.toString().trim() })
         screen.dragDown(0)
         val sent = submit(screen, "q7").single()
         assertEquals("[\"ant\",\"bee\",\"cat\"]", sent.answer.toString())
@@ -250,13 +255,13 @@ class AnswerQuestionTest {
         val screen = openQuestion("q10")
         val image = screen.requireView().all(ClickOnTargetImageView::class.java).single()
         waitUntil { image.drawable != null }
-        image.performClick()
+        fun PhotoView.tap() = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), it, width / 2f, height / 2f, 0))
+        }
+        image.tap()
         settle()
         val dialog = screen.requireActivity().supportFragmentManager.fragments.filterIsInstance<TargetInputDialogFragment>().single()
-        val photo = dialog.requireView().findViewById<PhotoView>(ViewIds.img_target_image)
-        fun tap(action: Int) = photo.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, photo.width / 2f, photo.height / 2f, 0))
-        tap(MotionEvent.ACTION_DOWN)
-        tap(MotionEvent.ACTION_UP)
+        dialog.requireView().findViewById<PhotoView>(ViewIds.img_target_image).tap()
         settle()
         dialog.requireView().findViewById<View>(ViewIds.btn_submit).performClick()
         waitUntil { server.questions.answersTo(biology.id, "q10").isNotEmpty() }
