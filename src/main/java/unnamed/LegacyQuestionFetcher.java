@@ -19,9 +19,9 @@ public interface LegacyQuestionFetcher {
     @GET("api/v1/question/{questionId}/")
     Single<Question> getQuestion(@Path("questionId") String questionId);
 
-    /** Every question a page embeds, by question id (a native page prefetches them). */
+    /** Every question a page embeds, by question id (a native page prefetches them); raw, as Retrofit takes no wildcard. */
     @GET("api/v1/page/{pageId}/questions/")
-    Single<Map<String, Question<?, ?, ?, ?>>> getQuestions(@Path("pageId") String pageId);
+    Single<Map<String, Question>> getQuestions(@Path("pageId") String pageId);
 
     /** The attempt limits of the page's questions, for the prefetched questions' answer options. */
     @GET("api/v1/page/{pageId}/attempt_limits/")

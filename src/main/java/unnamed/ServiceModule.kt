@@ -3,6 +3,9 @@ package unnamed
 import android.app.Application
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.google.gson.reflect.TypeToken
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import com.belrelor.android.app.network.ServerAddress
 import com.belrelor.android.app.repository.content.model.ExternalServiceItemDetails
 import com.belrelor.android.app.repository.content.model.ItemDetails
@@ -23,12 +26,12 @@ class ServiceModule {
      * Builds the retrofit-style ContentService against address.baseUrl, using the given Gson for
      * conversion.
      */
-    fun createApi(address: ServerAddress, builder: Lt2.b, gson: Gson): ContentService {
+    fun createApi(address: ServerAddress, builder: Retrofit.Builder, gson: Gson): ContentService {
         return builder
-            .c(address.baseUrl)
-            .b(aR0.g(gson))
-            .e()
-            .b(ContentService::class.java)
+            .baseUrl(address.baseUrl)
+            .addConverterFactory(GsonConverterFactory.create(gson))
+            .build()
+            .create(ContentService::class.java)
     }
 
     /**
@@ -55,7 +58,7 @@ class ServiceModule {
             // TypeAlias value when annotated. Every alternate name is also registered, so several
             // "type" values map to the same class.
             ContentResponse.Event::class.sealedSubclasses.forEach { clazz ->
-                val registry = oj3.c(ContentResponse.ContentNode::class.java, clazz.java)
+                @Suppress("UNCHECKED_CAST") val registry = TypeToken.getParameterized(ContentResponse.ContentNode::class.java, clazz.java) as TypeToken<ContentResponse.ContentNode<*>>
                 var tag = clazz.java.simpleName
                 clazz.java.getAnnotation(TypeAlias::class.java)?.let { alias ->
                     tag = alias.value
@@ -71,7 +74,7 @@ class ServiceModule {
         .registerTypeAdapterFactory(RuntimeTypeAdapterFactory(QuestionItemDetails::class.java, "type").apply {
             // Same tagging scheme as for events, keyed by the "type" field.
             QuestionItemDetails::class.sealedSubclasses.forEach { clazz ->
-                val registry = rj3.a(clazz.java)
+                val registry = clazz.java.registry
                 var tag = clazz.java.simpleName
                 clazz.java.getAnnotation(TypeAlias::class.java)?.let { alias ->
                     tag = alias.value
@@ -90,7 +93,7 @@ class ServiceModule {
             // changes the tag it expects.
             ExternalServiceItemDetails::class.sealedSubclasses.forEach { clazz ->
                 val registry =
-                    rj3.a(clazz.java)
+                    clazz.java.registry
                 var tag = clazz.java.simpleName
                 clazz.java.getAnnotation(TypeAlias::class.java)?.let { alias ->
                     tag = alias.value
@@ -105,7 +108,7 @@ class ServiceModule {
         // Register the sealed subtypes with the GSON serializer
         .registerTypeAdapterFactory(RuntimeTypeAdapterFactory(ItemDetails::class.java, "module_id").apply {
             ItemDetails::class.sealedSubclasses.forEach { clazz ->
-                val registry = rj3.a(clazz.java)
+                val registry = clazz.java.registry
                 var tag = clazz.java.simpleName
                 clazz.java.getAnnotation(TypeAlias::class.java)?.let { alias ->
                     tag = alias.value

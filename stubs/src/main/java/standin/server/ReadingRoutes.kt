@@ -63,6 +63,11 @@ class ReadingData {
         val noteText: String,
     )
 
+    /** A page of a course's content: its title and its paragraphs (HTML), in order. */
+    class Page(val id: String, val courseId: String, val title: String, val paragraphs: List<String>)
+
+    val pages = mutableListOf<Page>()
+
     val highlights = mutableListOf<Highlight>()
     private var nextId = 1
     fun newId(prefix: String) = synchronized(this) { "$prefix${nextId++}" }
@@ -126,8 +131,45 @@ private fun ReadingData.Highlight.toJson() = JsonObject().apply {
     })
 }
 
+/** A page's content tree as the content service sends it: one container node with an HTML node a paragraph. */
+private fun ReadingData.Page.toContentJson() = JsonObject().apply {
+    add("node", JsonObject().apply {
+        addProperty("id", id)
+        addProperty("type", "CONTAINER")
+        addProperty("title", title)
+        addProperty("item_id", id)
+        add("content", JsonObject())
+        add("children", JsonArray().apply {
+            paragraphs.forEachIndexed { i, html ->
+                add(JsonObject().apply {
+                    addProperty("id", "$id-$i")
+                    addProperty("type", "HTML")
+                    add("content", JsonObject().apply { addProperty("html", html) })
+                })
+            }
+        })
+    })
+    add("one_map_ids", JsonObject().apply { addProperty(id, id) })
+}
+
 fun StandInServer.installReadingRoutes() {
     val data = reading
+    fun findPage(courseId: String?, pageId: String) =
+        synchronized(data) { data.pages.firstOrNull { it.id == pageId && (courseId == null || it.courseId == courseId) } }
+    fun noPage() = StandInServer.json(404, """{"error":"no such page"}""")
+
+    // a page's content, in its course
+    route("GET", "/api/v3/course/([^/]+)/pages/([^/]+)/content/?") { call ->
+        val found = findPage(call.groups[0], call.groups[1]) ?: return@route noPage()
+        StandInServer.json(200, found.toContentJson().toString())
+    }
+    // the questions a page embeds (by question id) and their attempt limits; these pages embed none
+    route("GET", "/api/v1/page/([^/]+)/questions/?") { call ->
+        if (findPage(null, call.groups[0]) == null) noPage() else StandInServer.json(200, "{}")
+    }
+    route("GET", "/api/v1/page/([^/]+)/attempt_limits/?") { call ->
+        if (findPage(null, call.groups[0]) == null) noPage() else StandInServer.json(200, "[]")
+    }
 
     // highlights and notes on a page: one selection of one block each
     route("POST", "/api/page/highlight/?") { call ->

@@ -1,6 +1,8 @@
 package com.belrelor.android.app.native_pages
 
 import android.app.Activity
+import android.text.Spannable
+import android.text.SpannableString
 import android.view.accessibility.AccessibilityManager
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -55,6 +57,8 @@ import unnamed.MutableValue
 import unnamed.NativePagePresenter
 import unnamed.PageLoader
 import unnamed.PageViewModel
+import unnamed.PlainText
+import unnamed.TtsViewModel
 import unnamed.NotebookState
 import unnamed.OptInValue
 import unnamed.PageAnalytics
@@ -269,7 +273,13 @@ internal class NativePageComponentImpl(
     override val settings: WebViewConfigurer = WebViewConfigurer(activity.packageName)
     override val analytics: PageAnalytics = MutableStateFlow(0f)
     override val courseInfo: HoudiniModulesTracker = course.courseInfo
-    override val eventFactory: SpannableProvider.Factory get() = notWired("eventFactory")
+    /** A text block's text, as its paragraph shows it. */
+    override val eventFactory: SpannableProvider.Factory = object : SpannableProvider.Factory {
+        override fun create(block: ContentBlock, ttsViewModel: TtsViewModel): SpannableProvider = object : SpannableProvider {
+            private val text = MutableStateFlow<Spannable>((block.content as? PlainText)?.text ?: SpannableString(""))
+            override fun textFlow() = text
+        }
+    }
     override val speechSession: NotebookState.Factory = object : NotebookState.Factory {}
     override val navigator: PageImageLoader by lazy {
         PageImageLoader(context, ResourceProvider(context), LatexImageLoader(Base64Encoder.URL_SAFE, context, app.sessionManager))

@@ -179,6 +179,7 @@ import com.belrelor.android.app.dialogs.DialogManager
 import unnamed.AnalyticsTracker
 import unnamed.RetrofitModule
 import retrofit2.Retrofit
+import unnamed.ServiceModule
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import unnamed.AttendanceRepository
 import unnamed.AttendanceStore
@@ -1121,6 +1122,13 @@ internal class CourseComponentImpl(
 
     private val pageApi by lazy { CourseFetcher.createRetrofit(app.developmentManager.getServerAddress()) }
 
+    /** The content service: page content trees, each node read as its kind ("type") says. */
+    private val contentService by lazy {
+        val module = ServiceModule()
+        val client = OkHttpClient.Builder().addInterceptor(ClientException.Interceptor()).build()
+        module.createApi(app.developmentManager.getServerAddress(), Retrofit.Builder().client(client).addCallAdapterFactory(RxJava2CallAdapterFactory.create()), module.createGson())
+    }
+
     /** The page's view model: its content from the course's server, its highlights, the course's question cache and item states. */
     private fun pageViewModel(pageId: String): PageViewModel {
         val context = app.getContext()
@@ -1134,7 +1142,7 @@ internal class CourseComponentImpl(
         return PageViewModel(
             pageId,
             ReminderRepository(linkLookups, pageApi.create(HighlightApi::class.java), MutableStateFlow(ContentId()), Schedulers.io()),
-            PageLoader2(pageApi.create(ContentService::class.java), HtmlBlockMapper(HtmlSpanner(), ResourceProvider(context), readingSettings), Schedulers.io()),
+            PageLoader2(contentService, HtmlBlockMapper(HtmlSpanner(), ResourceProvider(context), readingSettings), Schedulers.io()),
             getQuestionPrefetcher(), MainScheduler.mainThread(), Schedulers.io(),
             getContentStateManager(),
             loggedIn.surveyRepository, courseSettings, app.metricManager, app.sessionManager, app.getCrashlytics(),
