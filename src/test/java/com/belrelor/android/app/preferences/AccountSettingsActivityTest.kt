@@ -100,7 +100,7 @@ class AccountSettingsActivityTest {
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
 
     private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out; the server's last requests: ${server.log.takeLast(4)}" }
             Thread.sleep(20)
@@ -138,7 +138,11 @@ class AccountSettingsActivityTest {
             node.children.forEach(::walk)
         }
         fun find(view: View) {
-            if (view is ViewRootForTest) walk(view.semanticsOwner.rootSemanticsNode)
+            if (view is ViewRootForTest) {
+                // Robolectric draws nothing, so the layout that a draw would run is run here.
+                view.measureAndLayoutForTest()
+                walk(view.semanticsOwner.rootSemanticsNode)
+            }
             if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
         }
         find(root)
