@@ -95,6 +95,24 @@ class AccountSettingsActivityTest {
         assertEquals("lovelace1", server.sessions.accounts["ada"]!!.password)
     }
 
+    @Test
+    fun aConfirmedSchoolIsSavedAndLoggingOutClosesTheScreen() {
+        server.sessions.organizations += SessionData.Organization("8", "Other College", "other")
+        val root = open()
+        click(root, string(R.string.root_preferences_school))
+        type(root, "Other")
+        waitFor { "Other College" in texts(root) }
+        click(root, "Other College")
+        click(root, string(R.string.ok))
+        waitFor { server.sessions.accounts["ada"]!!.orgId == "8" }
+        waitFor { "Other College" in texts(root) && string(R.string.root_preferences_log_out) in texts(root) }
+
+        click(root, string(R.string.root_preferences_log_out))
+        waitFor { string(R.string.cancel) in texts(root) }
+        click(root, string(R.string.logout_confirm_title))
+        waitFor { screen!!.get().isFinishing && server.sessions.refreshTokens.isEmpty() }
+    }
+
     private fun string(id: Int) = AppStart.app.getString(id)
 
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
