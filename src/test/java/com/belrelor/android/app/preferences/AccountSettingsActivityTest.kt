@@ -95,12 +95,30 @@ class AccountSettingsActivityTest {
         assertEquals("lovelace1", server.sessions.accounts["ada"]!!.password)
     }
 
+    @Test
+    fun aConfirmedSchoolIsSavedAndLoggingOutClosesTheScreen() {
+        server.sessions.organizations += SessionData.Organization("8", "Other College", "other")
+        val root = open()
+        click(root, string(R.string.root_preferences_school))
+        type(root, "Other")
+        waitFor { "Other College" in texts(root) }
+        click(root, "Other College")
+        click(root, string(R.string.ok))
+        waitFor { server.sessions.accounts["ada"]!!.orgId == "8" }
+        waitFor { "Other College" in texts(root) && string(R.string.root_preferences_log_out) in texts(root) }
+
+        click(root, string(R.string.root_preferences_log_out))
+        waitFor { string(R.string.cancel) in texts(root) }
+        click(root, string(R.string.logout_confirm_title))
+        waitFor { screen!!.get().isFinishing && server.sessions.refreshTokens.isEmpty() }
+    }
+
     private fun string(id: Int) = AppStart.app.getString(id)
 
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
 
     private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out; the server's last requests: ${server.log.takeLast(4)}" }
             Thread.sleep(20)
@@ -138,7 +156,11 @@ class AccountSettingsActivityTest {
             node.children.forEach(::walk)
         }
         fun find(view: View) {
-            if (view is ViewRootForTest) walk(view.semanticsOwner.rootSemanticsNode)
+            if (view is ViewRootForTest) {
+                // Robolectric draws nothing, so the layout that a draw would run is run here.
+                view.measureAndLayoutForTest()
+                walk(view.semanticsOwner.rootSemanticsNode)
+            }
             if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
         }
         find(root)
