@@ -12,14 +12,14 @@ import com.belrelor.android.app.slides.active_presentation_manager.ActivationTyp
  * @property uiScheduler - Scheduler for publishing observables.
  * @property activePresentationFlow - Flow that receives every published activation change.
  */
-internal open class ActivePresentationTracker(
-    private val moduleStatusSource: ModuleItemStatusRepository,
-    private val treeFlow: ValueFlow<TreeState?>,
-    presentationManager: PresentationManager,
+open class ActivePresentationTracker(
+    private val moduleStatusSource: ExpirationConfig,
+    private val treeFlow: MutableValue2<TreeState?>,
+    presentationManager: PresentationTreeManager,
     private val subject: SignInStateSubject<ActivePresentationChange>,
     private val computationScheduler: EventBuffer,
     private val uiScheduler: EventBuffer,
-    private val activePresentationFlow: ValueFlow<ActivePresentationChange?>,
+    private val activePresentationFlow: MutableValue2<ActivePresentationChange>,
 ) {
     /**
      * Id of the last presentation published as Activated, or null when none is active. It decides
@@ -31,21 +31,21 @@ internal open class ActivePresentationTracker(
      * Every module item change triggers a resync. Errors are ignored, so the last published state
      * stays in place.
      */
-    private val moduleListener = object : ModuleItemListener {
+    private val moduleListener = object : ExpirationConfig.Listener {
         override fun onError(throwable: Throwable) {}
 
-        override fun onItemsChanged(items: Map<String, ModuleItem>, isForceRefresh: Boolean) {
+        override fun onItemsChanged(items: Map<String, CourseDetails>, isForceRefresh: Boolean) {
             syncActivePresentation()
         }
     }
 
-    private val presentationListener = object : PresentationManager.PresentationListener {
-        override fun onPresentationError(throwable: Throwable) {}
+    private val presentationListener = object : PresentationTreeManager.PresentationListener {
+        override fun onError(throwable: Throwable) {}
 
-        override fun onPresentationsChanged(presentations: Map<String, TreeNode>) {}
+        override fun onPresentationUpdated(presentations: Map<String, Presentation2>) {}
 
         // A slide load also triggers a resync. A change to the presentation list does not.
-        override fun onSlidesLoaded(presentationId: String, slides: List<MaterialEntity>) {
+        override fun onSlidesLoaded(presentationId: String, slides: List<SearchResult>) {
             syncActivePresentation()
         }
     }
@@ -55,7 +55,7 @@ internal open class ActivePresentationTracker(
      * construction is published right away.
      */
     init {
-        moduleStatusSource.addItemListener(moduleListener)
+        moduleStatusSource.addListener(moduleListener)
         presentationManager.addListener(presentationListener)
         syncActivePresentation()
     }
@@ -75,14 +75,14 @@ internal open class ActivePresentationTracker(
         // Only the first match in map iteration order counts when several presentations are
         // PRESENTED. While treeFlow holds null nothing matches, and the else branch runs.
         val activatedPresentation = moduleStatusSource.getStatuses().values.find {
-            treeFlow.value?.getContentType(it.itemId()) == ContentItemType.PRESENTATION &&
-                it.status() == ModuleItemStatus.PRESENTED
+            treeFlow.value?.getItemType(it.id) == ContentItemType.PRESENTATION &&
+                it.status == ModuleItemStatus.PRESENTED
         }
 
         if (activatedPresentation != null) {
             // If the same id is still active, nothing is published, so repeated syncs never
             // publish a duplicate Activated.
-            if (activatedPresentation.itemId() != currentPresentationId) {
+            if (activatedPresentation.id != currentPresentationId) {
                 // we detected active presentation changed. notify that the old one got deactivated
                 var oldId = currentPresentationId
                 if (oldId != null) {
@@ -94,12 +94,12 @@ internal open class ActivePresentationTracker(
                 publish(
                     ActivePresentationChange(
                         ActivationType.Activated,
-                        activatedPresentation.itemId(),
-                        treeFlow.value?.getNode(activatedPresentation.itemId()),
+                        activatedPresentation.id,
+                        treeFlow.value?.findNode(activatedPresentation.id),
                     )
                 )
 
-                currentPresentationId = activatedPresentation.itemId()
+                currentPresentationId = activatedPresentation.id
             }
         } else {
             // there was a current active presentation, but it got invalidated
@@ -109,7 +109,7 @@ internal open class ActivePresentationTracker(
                 // example, the tree is null), it stays current and no Deactivated is sent.
                 val oldItemStatus = moduleStatusSource.getStatuses()[oldId]
                 if (oldItemStatus == null ||
-                    oldItemStatus.status() != ModuleItemStatus.PRESENTED
+                    oldItemStatus.status != ModuleItemStatus.PRESENTED
                 ) {
                     // went from presentation active to inactive
                     publish(ActivePresentationChange(ActivationType.Deactivated, oldId))
@@ -130,6 +130,6 @@ internal open class ActivePresentationTracker(
     open fun getCurrentActivation(): ActivePresentationChange {
         // Never returns null. Before any change has been published, it returns a Deactivated
         // change.
-        return subject.currentValue() ?: ActivePresentationChange(ActivationType.Deactivated, "")
+        return subject.value ?: ActivePresentationChange(ActivationType.Deactivated, "")
     }
 }

@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class AnnotationLayer(
     @field:SerializedName(alternate = ["owner_id"], value = "id") val userId: Int,
-    @field:SerializedName("paths") val paths: List<AnnotationPath>
+    @field:SerializedName("paths") val paths: MutableList<AnnotationPath>
 )

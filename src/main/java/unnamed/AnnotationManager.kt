@@ -5,6 +5,8 @@ import com.belrelor.android.app.houdini.model.json.HoudiniErasePath
 import com.belrelor.android.app.houdini.model.json.HoudiniEvent
 import com.belrelor.android.app.houdini.model.json.HoudiniEventType
 import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 
 /**
  * Keeps the latest AnnotationData for each presentation id and passes updates to listeners.
@@ -14,12 +16,12 @@ class AnnotationManager(
     private val fetcher: AnnotationFetcher,
     private val courseSessionManager: CourseSessionManager,
     houdiniManager: HoudiniManager,
-    private val features: FeatureFlagsProvider,
-    private val contentIdMap: YB1<ContentIdState<ContentIdMap>>,
+    private val features: FeatureFlagProvider,
+    private val contentIdMap: MutableValue2<ContentIdMap>,
     private val uiDispatcher: IoDispatcher,
-    private val uiScheduler: Py2
+    private val uiScheduler: Scheduler
 ) {
-    private val scope = CoroutineScopes.create(dispatcher = uiDispatcher)
+    private val scope = CoroutineScopes.create(uiDispatcher)
     private val lock = Any()
     /**
      * lock guards only this set, and every read of it is copied under the lock first.
@@ -27,7 +29,7 @@ class AnnotationManager(
     private val listeners = mutableSetOf<Listener>()
     private val annotationCache = mutableMapOf<String, AnnotationData>()
 
-    private var disposable: gp0? = null
+    private var disposable: Disposable2? = null
 
     /**
      * Events of another type give a null itemId. No listener is notified when either itemId or the
@@ -37,8 +39,8 @@ class AnnotationManager(
         val itemId = (event as? HoudiniDrawPoints)?.payload?.itemId
         val result = HoudiniAnnotationMapper.handleDrawPoints(
             event = event as? HoudiniDrawPoints,
-            cache = annotationCache,
-            csmPresentationsFeatureEnabled = features.isEnabled(FeatureFlags.csmPresentations)
+            annotationsMap = annotationCache,
+            csmPresentations = features.isEnabled(FeatureFlags.csmPresentations)
         )
         if (itemId != null && result != null) {
             notifyData(itemId, result)
@@ -48,8 +50,8 @@ class AnnotationManager(
         val itemId = (event as? HoudiniErasePath)?.payload?.itemId
         val result = HoudiniAnnotationMapper.handleErasePath(
             event = event as? HoudiniErasePath,
-            cache = annotationCache,
-            csmPresentationsFeatureEnabled = features.isEnabled(FeatureFlags.csmPresentations)
+            annotationsMap = annotationCache,
+            csmPresentations = features.isEnabled(FeatureFlags.csmPresentations)
         )
         if (itemId != null && result != null) {
             notifyData(itemId, result)
@@ -66,7 +68,7 @@ class AnnotationManager(
     }
 
     fun dispose() {
-        dispose(disposable)
+        DisposableUtils.dispose(disposable)
     }
 
     /**
@@ -84,7 +86,7 @@ class AnnotationManager(
                 notifyError(presentationId, e)
             }
 
-            override fun onSubscribe(d: gp0) {
+            override fun onSubscribe(d: Disposable2) {
                 // Stored so that a later load or dispose() can cancel this subscription.
                 this@AnnotationManager.disposable = d
             }
@@ -92,14 +94,14 @@ class AnnotationManager(
 
         val sessionId = courseSessionManager.sessionId
         if (sessionId != null) {
-            dispose(disposable)
+            DisposableUtils.dispose(disposable)
             if (features.isEnabled(FeatureFlags.csmPresentations)) {
-                scope.d {
+                scope.launch {
                     // A missing content id map, or no entry for this presentation, ends the load
                     // without reporting an error to listeners.
-                    val contentIdMap = contentIdMap.first() ?: return@d
+                    val contentIdMap = contentIdMap.first() ?: return@launch
 
-                    val contentId = contentIdMap[presentationId] ?: return@d
+                    val contentId = contentIdMap.nodeIdsByContentId().entries.firstOrNull { it.value == presentationId }?.key ?: return@launch
                     when (val state = fetcher.fetchAnnotations(contentId, sessionId)) {
                         is ContentIdState.Success -> updateCache(
                             data = state.value,
@@ -109,7 +111,7 @@ class AnnotationManager(
                             presentationId = presentationId,
                             throwable = state.error,
                         )
-                        is ContentIdState.Loading -> {
+                        is ContentIdState.Loading, ContentIdState.Idle -> {
                             // no-op
                         }
                     }
@@ -117,8 +119,8 @@ class AnnotationManager(
             } else {
                 fetcher
                     .observeAnnotations(presentationId, sessionId)
-                    .u(uiScheduler)
-                    .b(observer)
+                    .observeOn(uiScheduler)
+                    .subscribe(observer)
             }
         }
     }

@@ -4,7 +4,7 @@ import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Path
 
-internal interface AnnotationsApi {
+interface AnnotationsApi {
     /**
      * Relative path, resolved under the base URL.
      */

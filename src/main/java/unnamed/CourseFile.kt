@@ -31,10 +31,11 @@ class CourseFile(
         isPresentation: Boolean,
     ) : this(id, displayName, url, type, isDownloadable, -1, currentPage, false, null, currentAnimationIndex, isPresentation)
 
-    /** The page the presentation is on. */
-    val index: Int get() = slideIndex
+    /** The presentation's animation step on its page (a slide index's index, too, is its animation step). */
+    val index: Int get() = currentAnimationIndex
 
-    val courseFileIndex: Int get() = currentAnimationIndex
+    /** The page the presentation is on, counted from 1. */
+    val courseFileIndex: Int get() = slideIndex
 
     fun name(): String = name
     fun url(): String? = url

@@ -21,7 +21,7 @@ object HoudiniAnnotationMapper {
     ): AnnotationLayer {
         // Missing pages and layers are appended to data in place, so the caller's map sees them.
         val page = findPage(slideIndex, slideContentId, data.pages, csmPresentations)
-            ?: Annotation2(
+            ?: AnnotationPage(
                 slideIndex,
                 slideContentId,
                 ArrayList()
@@ -38,9 +38,9 @@ object HoudiniAnnotationMapper {
     private fun findPage(
         slideIndex: Int,
         contentId: String?,
-        pages: List<Annotation2>,
+        pages: List<AnnotationPage>,
         csmPresentations: Boolean
-    ): Annotation2? {
+    ): AnnotationPage? {
         // With csmPresentations set only the content id matches; a null content id is compared as
         // empty and so never matches.
         return pages.find {
@@ -99,7 +99,7 @@ object HoudiniAnnotationMapper {
                     DrawStroke(
                         payload.color ?: "",
                         payload.pathId ?: "",
-                        payload.points ?: ArrayList(),
+                        payload.points?.map { point -> point.orEmpty().filterNotNull() } ?: ArrayList(),
                         payload.thickness ?: ""
                     )
                 // Strokes are appended without checking for an existing path id.

@@ -87,9 +87,9 @@ class PresentationIndexManager(
             }
         }
 
-        connectivitySubscription = connectivityMonitor.connectedFlow
-            .observeOn(uiDispatcher)
-            .subscribe(::onConnectionChanged)
+        connectivitySubscription = courseCoroutineScope.launch(uiDispatcher) { connectivityMonitor.connectedFlow
+            .collect(::onConnectionChanged) }
+            .let { job -> io.reactivex.disposables.Disposables.fromRunnable { job.cancel() } }
 
         activePresentationManager.observeActivations().subscribe(activeObserver)
     }

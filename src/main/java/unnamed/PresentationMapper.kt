@@ -10,7 +10,7 @@ import com.google.gson.JsonParseException
  */
 class PresentationMapper : Converter2<JsonObject, CourseFile> {
     @Throws(JsonParseException::class)
-    override fun map(obj: JsonObject): CourseFile {
+    override fun deserialize(obj: JsonObject): CourseFile {
         val id = JsonAccessors.getString(obj, "id", null)
         val displayName = JsonAccessors.getString(obj, "display_name", "") ?: ""
         val url = JsonAccessors.getString(obj, "url", null)

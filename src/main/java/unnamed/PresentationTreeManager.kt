@@ -12,6 +12,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.ArrayList
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import java.util.Collections
 import java.util.HashMap
 import java.util.HashSet
@@ -26,11 +28,11 @@ import java.util.LinkedHashMap
 class PresentationTreeManager constructor(
     private val houdiniManager: HoudiniManager,
     private val fetcher: SearchRepository,
-    private val fetchPresentation: ContentMaterialsLoader,
+    private val fetchPresentation: FetchPresentation,
     private val crashlytics: FirebaseCrashlytics,
     private val uiScheduler: Scheduler,
     private val courseSessionManager: CourseSessionController,
-    private val presentationsFlow: MutableStateFlow<Map<String, Presentation>>,
+    private val presentationsFlow: MutableStateFlow<Map<String, Presentation2>>,
     private val feature: FeatureFlagProvider,
     private val ioDispatcher: CoroutineDispatcher,
     private val uiDispatcher: CoroutineDispatcher
@@ -63,16 +65,16 @@ class PresentationTreeManager constructor(
          */
         private fun buildTree(
             rawKeySlides: List<SearchResult>
-        ): Presentation? {
-            return Observable.n(rawKeySlides)
-                .x { slide, other -> slide.position.compareTo(other.position) } // sort by position
-                .o { keySlide: SearchResult -> keySlide.presentationId } // Group by presentationId
-                .i { groupedObservable ->
+        ): Presentation2? {
+            return Observable.fromIterable(rawKeySlides)
+                .sorted { slide, other -> slide.position.compareTo(other.position) } // sort by position
+                .groupBy { keySlide: SearchResult -> keySlide.presentationId } // Group by presentationId
+                .flatMap { groupedObservable ->
                     groupedObservable
-                        .H().F()
+                        .toList().toObservable()
                 }
-                .s { slidesByPresentation: List<SearchResult> ->
-                    val nodes = arrayListOf<Presentation>()
+                .map { slidesByPresentation: List<SearchResult> ->
+                    val nodes = arrayListOf<Presentation2>()
                     val keySlidePresentationId =
                         if (slidesByPresentation.size > 0) slidesByPresentation[0].presentationId.toString() else ""
                     val rootContentItem = ContentItem(
@@ -89,7 +91,7 @@ class PresentationTreeManager constructor(
                         null
                     )
 
-                    val root = Presentation(
+                    val root = Presentation2(
                         null,
                         nodes,
                         rootContentItem
@@ -122,7 +124,7 @@ class PresentationTreeManager constructor(
                             "",
                             null
                         )
-                        val leaf = Presentation(
+                        val leaf = Presentation2(
                             root,
                             ArrayList(),
                             contentItem
@@ -131,7 +133,7 @@ class PresentationTreeManager constructor(
                     }
                     root
                 }
-                .b(null)
+                .blockingFirst(null)
         }
     }
 
@@ -144,12 +146,12 @@ class PresentationTreeManager constructor(
     private val slidesByPresentation =
         LinkedHashMap<String, List<SearchResult>>()
 
-    private var nodesById = HashMap<String, Presentation>()
+    private var nodesById = HashMap<String, Presentation2>()
 
     private val presentationFlows = HashMap<String, MutableStateFlow<ContentIdState<List<SearchResult>>>>()
 
     private var csmPresentationsEnabled =
-        feature.booleanFlagValue(FeatureFlags.csmPresentations)
+        feature.isEnabled(FeatureFlags.csmPresentations)
 
     /**
      * An order update for a presentation forces a reload of that presentation.
@@ -225,7 +227,7 @@ class PresentationTreeManager constructor(
 
     private fun putNode(
         presentationId: String,
-        node: Presentation?
+        node: Presentation2?
     ) {
         val map = HashMap(getPresentations())
         map[presentationId] = node!!
@@ -233,7 +235,7 @@ class PresentationTreeManager constructor(
     }
 
     private fun rebuildNodeIndex() {
-        val updatedNodeIndex = HashMap<String, Presentation>()
+        val updatedNodeIndex = HashMap<String, Presentation2>()
         getPresentations().values.forEach { presentation ->
             for (item in presentation.children) {
                 // The index holds only slides, keyed by their content item id. Presentation roots
@@ -252,7 +254,7 @@ class PresentationTreeManager constructor(
         synchronized(lock) {
             ref.addAll(listeners)
         }
-        uiScheduler.c(Runnable {
+        uiScheduler.scheduleDirect(Runnable {
             ref.forEach { listener ->
                 listener.onError(throwable)
             }
@@ -269,7 +271,7 @@ class PresentationTreeManager constructor(
         synchronized(lock) {
             ref.addAll(listeners)
         }
-        uiScheduler.c(Runnable {
+        uiScheduler.scheduleDirect(Runnable {
             ref.forEach { listener ->
                 listener.onSlidesLoaded(presentationId, slideImages)
             }
@@ -277,16 +279,16 @@ class PresentationTreeManager constructor(
     }
 
     private fun notifyPresentations(
-        presentations: Map<String, Presentation>
+        presentations: Map<String, Presentation2>
     ) {
         // Listeners get a read-only view of the map.
-        val immutable: Map<String, Presentation>? =
+        val immutable: Map<String, Presentation2>? =
             Collections.unmodifiableMap(presentations)
         val ref = HashSet<PresentationListener>()
         synchronized(lock) {
             ref.addAll(listeners)
         }
-        uiScheduler.c(Runnable {
+        uiScheduler.scheduleDirect(Runnable {
             ref.forEach { it.onPresentationUpdated(immutable!!) }
         })
     }
@@ -300,7 +302,7 @@ class PresentationTreeManager constructor(
     }
 
     fun start() {
-        houdiniManager.addEventListener(
+        houdiniManager.addListener(
             HoudiniEventType.PRESENTATION_ORDER_UPDATE,
             houdiniListener as HoudiniEventListener<HoudiniEvent>
         )
@@ -326,7 +328,7 @@ class PresentationTreeManager constructor(
 
         val loaded = getPresentations()[presentationId] != null
 
-        val csmPresentations = feature.booleanFlagValue(
+        val csmPresentations = feature.isEnabled(
             FeatureFlags.csmPresentations
         )
         // A change of the flag since the last fetch forces a reload even when the presentation is
@@ -353,7 +355,7 @@ class PresentationTreeManager constructor(
         nodesById.remove(presentationId)
 
         val disposableObserver =
-            object : ResultObserver<List<SearchResult>> {
+            object : ResultObserver<List<SearchResult>>() {
                 override fun onSuccess(rawSlides: List<SearchResult>) {
                     // The job is removed before handling the result, so later loads for this id
                     // are not blocked.
@@ -404,13 +406,13 @@ class PresentationTreeManager constructor(
                 }
             } else {
                 val single =
-                    fetcher.fetchKeySlides(courseId, presentationId)
-                single.u(uiScheduler).b(disposableObserver)
+                    fetcher.search(courseId, presentationId).singleOrError()
+                single.observeOn(uiScheduler).subscribe(disposableObserver)
             }
         }
     }
 
-    suspend fun getSlideIndex(presentationId: String, slideContentId: String): Int {
+    suspend fun getSlideIndex(presentationId: String, slideContentId: String?): Int {
         val cachedIndex = getSlides(presentationId)?.indexOfFirst { it.contentId == slideContentId } ?: -1
         if (cachedIndex >= 0) return cachedIndex
 
@@ -420,7 +422,7 @@ class PresentationTreeManager constructor(
         // Returns 0 when no flow exists or tryValue gives null. Otherwise it is the index in that
         // list, or -1 if the slide is absent.
         val flow = presentationFlows[presentationId] ?: return 0
-        return when (val state = flow.tryValue()) {
+        return when (val state = (flow.value as? ContentIdState.Success)?.value) {
             null -> 0
             else -> {
                 state.indexOfFirst { it.contentId == slideContentId }
@@ -429,14 +431,14 @@ class PresentationTreeManager constructor(
     }
 
     fun getSlides(presentationId: String): List<SearchResult>? = slidesByPresentation[presentationId]
-    fun getNode(parentId: String): Presentation? =
+    fun getNode(parentId: String): Presentation2? =
         getPresentations()[parentId]
 
-    fun getPresentations(): Map<String, Presentation> =
+    fun getPresentations(): Map<String, Presentation2> =
         presentationsFlow.value
 
     fun stop() {
-        houdiniManager.removeEventListener(
+        houdiniManager.removeListener(
             HoudiniEventType.PRESENTATION_ORDER_UPDATE,
             houdiniListener as HoudiniEventListener<HoudiniEvent>
         )
@@ -455,7 +457,7 @@ class PresentationTreeManager constructor(
         /**
          * On update, for a Presentation Node.
          */
-        fun onPresentationUpdated(presentations: Map<String, Presentation>)
+        fun onPresentationUpdated(presentations: Map<String, Presentation2>)
 
         /**
          * On update, for the list of slides of a presentation.

@@ -28,6 +28,7 @@ interface PresentationView {
     fun showAnnotations(annotationPage: AnnotationPage?)
 
     fun showSlideImage(url: String, keySlideIndex: Int, totalSlideCount: Int) = showSlide(url, keySlideIndex, totalSlideCount)
+    fun showAnnotation(annotationPage: AnnotationPage?) = showAnnotations(annotationPage)
     fun setNextEnabled(isEnabled: Boolean) = setNextButtonEnabled(isEnabled)
     fun setPreviousEnabled(isEnabled: Boolean) = setPreviousButtonEnabled(isEnabled)
     /** Skipping ahead to the presented slide is what the catch-up button does. */

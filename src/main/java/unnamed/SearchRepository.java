@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import io.reactivex.Scheduler;
 import java.util.List;
 
@@ -8,7 +9,7 @@ public class SearchRepository {
     private SearchApi searchApi;
     private Scheduler scheduler;
 
-    SearchRepository(SearchApi searchApi, Scheduler scheduler) {
+    public SearchRepository(SearchApi searchApi, Scheduler scheduler) {
         this.searchApi = searchApi;
         this.scheduler = scheduler;
     }

@@ -10,11 +10,11 @@ import com.belrelor.android.app.util.metrics.MetricEvent
  * than from its own callback arguments, so a change in index, slides, URLs or annotations redraws
  * the current slide.
  */
-class SlideViewPresenter(
+internal class SlideViewPresenter(
     private val view: PresentationView,
     private val presentationIndexManager: PresentationIndexManager, // contains current slide index, & presented keyslide/animationSlides indices
-    private val keySlidesManager: PresentationManager,
-    private val animationSlidesManager: PresentationRepository,
+    private val keySlidesManager: PresentationTreeManager,
+    private val animationSlidesManager: AnimationSlidesManager,
     private val annotationManager: AnnotationManager,
     private val moduleStatusSource: ModuleItemStatusStore,
     private val metricManager: MetricManager,
@@ -41,17 +41,17 @@ class SlideViewPresenter(
             studentKeySlideIndex: Int,
             presentationIndex: PresentationIndex
         ) {
-            handleActivationEvent(activePresentationManager.currentActivation)
+            handleActivationEvent(activePresentationManager.getCurrentActivation())
         }
     }
 
-    private val keySlidesListener = object : PresentationManager.Listener {
-        override fun onPresentationsChanged(presentations: Map<String, Presentation>) {
+    private val keySlidesListener = object : PresentationTreeManager.PresentationListener {
+        override fun onPresentationUpdated(presentations: Map<String, Presentation2>) {
 
         }
 
         override fun onSlidesLoaded(presentationId: String, slides: List<SearchResult>) {
-            handleActivationEvent(activePresentationManager.currentActivation)
+            handleActivationEvent(activePresentationManager.getCurrentActivation())
         }
 
         override fun onError(throwable: Throwable) {
@@ -59,19 +59,19 @@ class SlideViewPresenter(
         }
     }
 
-    private val animationListener = object : PresentationRepository.Listener {
+    private val animationListener = object : AnimationSlidesManager.Listener {
         override fun onError(presentationId: String, throwable: Throwable) {
 
         }
 
         override fun onUrlsLoaded(presentationId: String, urls: Map<String, List<String>>) {
-            handleActivationEvent(activePresentationManager.currentActivation)
+            handleActivationEvent(activePresentationManager.getCurrentActivation())
         }
     }
 
     private val annotationListener = object : AnnotationManager.Listener {
         override fun onData(presentationId: String, annotationData: AnnotationData) {
-            handleActivationEvent(activePresentationManager.currentActivation)
+            handleActivationEvent(activePresentationManager.getCurrentActivation())
         }
 
         override fun onError(presentationId: String, throwable: Throwable) {
@@ -80,13 +80,13 @@ class SlideViewPresenter(
     }
 
 
-    private val moduleStatusListener = object : ModuleItemSource.Listener {
+    private val moduleStatusListener = object : ExpirationConfig.Listener {
 
         override fun onError(throwable: Throwable) {
             // Nothing to do here.
         }
 
-        override fun onItemsLoaded(items: Map<String, ModuleItem>, isForceRefresh: Boolean) {
+        override fun onItemsLoaded(items: Map<String, CourseDetails>, isForceRefresh: Boolean) {
             // In full-screen the view also closes when currentPresentationId is null, because the
             // null-safe chain falls through to the elvis.
             if (fullScreen) {
@@ -166,7 +166,7 @@ class SlideViewPresenter(
 
     fun updateSlideView() {
         val presentationId = currentPresentationId ?: return
-        val keySlideIndex = presentationIndexManager.keySlideIndex.value
+        val keySlideIndex = presentationIndexManager.getKeySlideIndex().value
         val searchResult = keySlidesManager.getSlides(presentationId) ?: return
         // A negative index or one at or past the slide count renders nothing, e.g. index 10 with
         // 10 slides.
@@ -178,7 +178,7 @@ class SlideViewPresenter(
         val animationUrls = animationSlidesManager.getUrls(presentationId)
         val animationSlideUrls = animationUrls?.get(keySlide.pageId.toString())
         // Nothing is drawn until the presented position is known.
-        val slideIndex = presentationIndexManager.currentIndex ?: return
+        val slideIndex = presentationIndexManager.getCurrentIndex() ?: return
 
         var urlToDisplay: String? = null
         // If there is a keySlide for which multiple animationSlides exist show that instead of the keySlide
@@ -222,7 +222,7 @@ class SlideViewPresenter(
         view.setNextEnabled(keySlideIndex < slideIndex.keySlideIndex)
         view.setPreviousEnabled(keySlideIndex > 0)
         view.setSkipEnabled(keySlideIndex < slideIndex.keySlideIndex)
-        view.setCurrentSlideIndex(presentationIndexManager.keySlideIndex.value)
+        view.setCurrentSlideIndex(presentationIndexManager.getKeySlideIndex().value)
         // Set the slide counter to be (N slide number / total slides)
         keySlidesManager.getSlides(presentationId)
             ?.let { slides -> view.setSlideCounter("${keySlideIndex + 1} / ${slides.size}") }
@@ -270,22 +270,22 @@ class SlideViewPresenter(
             view.setControlsVisible(visible = true, delayHide = true)
         } else {
             // The menu is built only once the presented position and slides are loaded.
-            val slideIndex = presentationIndexManager.currentIndex ?: return
+            val slideIndex = presentationIndexManager.getCurrentIndex() ?: return
             val presentationId = currentPresentationId ?: return
             val keySlideResults = keySlidesManager.getSlides(presentationId) ?: return
             val slideMenuItems = mutableListOf<SlideMenuItem>()
             keySlideResults.forEachIndexed { index, item ->
                 val slideTitle = if (item.title.isNotBlank()) item.title else "Slide ${index + 1}"
                 slideMenuItems.add(SlideMenuItem(
-                    name = slideTitle,
+                    title = slideTitle,
                     index = index,
                     isEnabled = index <= slideIndex.keySlideIndex,
-                    isSelected = index == presentationIndexManager.keySlideIndex.value
+                    isCurrentIndex = index == presentationIndexManager.getKeySlideIndex().value
                 ))
             }
             view.showSlideMenu(
                 slides = slideMenuItems,
-                currentIndex = presentationIndexManager.keySlideIndex.value,
+                currentIndex = presentationIndexManager.getKeySlideIndex().value,
                 showSlideList = true
             )
             // Controls stay up without auto-hide while the menu is shown.
@@ -316,7 +316,7 @@ class SlideViewPresenter(
             .observeActivations()
             .subscribe(activationObserver)
 
-        handleActivationEvent(activePresentationManager.currentActivation)
+        handleActivationEvent(activePresentationManager.getCurrentActivation())
     }
 
     /**

@@ -11,10 +11,19 @@ import java.util.WeakHashMap
 
 /** The classroom part's state on one server. */
 class ClassroomData {
-    /** One slide of a presentation; a slide that shows a module item may carry its animation frames. */
-    class Slide(val moduleItemId: String? = null, val animationUrls: List<String> = emptyList())
+    /** One slide of a presentation (its title and image); a slide that shows a module item may carry its animation frames. */
+    class Slide(
+        val moduleItemId: String? = null,
+        val animationUrls: List<String> = emptyList(),
+        val title: String = "",
+        val imageUrl: String = "",
+    )
 
-    class Presentation(val id: String, val courseId: String, val slides: List<Slide>)
+    /** A presentation and where its presenter is: the page (from 1) and the animation step on it. */
+    class Presentation(val id: String, val courseId: String, val slides: List<Slide>) {
+        @Volatile var currentPage = 1
+        @Volatile var animationIndex = 0
+    }
 
     val presentations: MutableMap<String, Presentation> = java.util.concurrent.ConcurrentHashMap()
 
@@ -31,16 +40,22 @@ val StandInServer.classroom: ClassroomData
 fun StandInServer.installClassroomRoutes() {
     val data = classroom
 
-    // a presentation's slides with the animation frames of the items on them; only for the
-    // course the presentation belongs to (course-id header)
+    // a presentation's slides in order (title, image, module item) with the animation frames of the
+    // items on them; only for the course the presentation belongs to (course-id header)
     route("GET", "/api/v3/presentation_slides/([^/]+)/") { call ->
         val presentation = data.presentations[call.groups[0]]
         if (presentation == null || presentation.courseId != call.header("course-id")) {
             return@route StandInServer.json(404, """{"error":"presentation not found"}""")
         }
         val objects = JsonArray()
-        for (slide in presentation.slides) {
+        for ((position, slide) in presentation.slides.withIndex()) {
             objects.add(JsonObject().apply {
+                addProperty("presentation_id", presentation.id)
+                addProperty("position", position)
+                addProperty("module_type", "slide")
+                addProperty("title", slide.title)
+                addProperty("image_url", slide.imageUrl)
+                addProperty("thumbnail_url", slide.imageUrl)
                 slide.moduleItemId?.let { addProperty("module_item_id", it) }
                 if (slide.animationUrls.isNotEmpty()) {
                     add("animation_urls", JsonArray().apply { slide.animationUrls.forEach { add(it) } })
@@ -48,6 +63,29 @@ fun StandInServer.installClassroomRoutes() {
             })
         }
         StandInServer.json(200, JsonObject().apply { add("objects", objects) }.toString())
+    }
+
+    // a presentation as a course file: where its presenter is (page and animation step)
+    route("GET", "/api/v3/files/file_obj/([^/]+)") { call ->
+        val presentation = data.presentations[call.groups[0]]
+        if (presentation == null || presentation.courseId != call.header("course-id")) {
+            return@route StandInServer.json(404, """{"error":"file not found"}""")
+        }
+        StandInServer.json(200, JsonObject().apply {
+            addProperty("id", presentation.id)
+            addProperty("is_presentation", true)
+            addProperty("current_page", presentation.currentPage)
+            addProperty("current_animation_index", presentation.animationIndex)
+        }.toString())
+    }
+
+    // a presentation's annotations: nobody draws on the stand-in's slides
+    route("GET", "/api/v3/files/annotations/([^/]+)") { call ->
+        val presentation = data.presentations[call.groups[0]]
+        if (presentation == null || presentation.courseId != call.header("course-id")) {
+            return@route StandInServer.json(404, """{"error":"presentation not found"}""")
+        }
+        StandInServer.json(200, """{"pages":[]}""")
     }
 }
 

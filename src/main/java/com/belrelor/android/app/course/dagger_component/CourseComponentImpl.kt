@@ -1,5 +1,33 @@
 package com.belrelor.android.app.course.dagger_component
 
+import unnamed.AuthInterface
+import com.belrelor.android.app.classroom_screenv2.ClassFragment
+import com.belrelor.android.app.course.files.deserializers.CourseFileDeserializer
+import com.belrelor.android.app.slides.animation_slides.deserializers.AnimationSlidesDeserializer
+import com.belrelor.android.app.slides.ui.SlidesComponent
+import com.belrelor.android.app.slides.ui.SlidesFragment
+import unnamed.ActivePresentationTracker
+import unnamed.AnimationSlide
+import unnamed.AnimationSlidesManager
+import unnamed.AnnotationFetcher
+import unnamed.AnnotationManager
+import unnamed.AnnotationsApi
+import unnamed.AppWebViewClient
+import unnamed.CourseFile
+import unnamed.CourseFileRepository
+import unnamed.FetchPresentation
+import unnamed.FileService
+import unnamed.NavPanelClock
+import unnamed.PresentationIndexManager
+import unnamed.PresentationMapper
+import unnamed.PresentationRepository
+import unnamed.PresentationSlidesApi
+import unnamed.PresentationTreeManager
+import unnamed.PresentationView
+import unnamed.SearchApi
+import unnamed.SearchRepository
+import unnamed.SearchResult
+import unnamed.SlideViewPresenter
 import android.app.Activity
 import com.belrelor.android.app.AppComponent
 import com.belrelor.android.app.AppComponentImpl
@@ -358,14 +386,13 @@ import unnamed.TimerStateConverter
  * (injects, getCachingFetcher, getQuestionPrefetcher, provide*), reading (getPageImageLoader,
  * getReminderRepository, acePracticeInjectorProvider, studyToolInjectorProvider, provideStudyTool, the
 //staged:  * module dialogs' injects), secure test (provideSecureTestController, provideSecureTestHandBack).
- * The course screen's gradebook tab joins courseTabs() when its fragment comes in, and the classroom tab
- * (ClassFragment, wired by provideClassPresenter) when the class's slides are: it always shows the slides,
- * whose fragment needs the course's SlidesComponent.Factory (not registered yet).
+ * The course screen's gradebook tab joins courseTabs() when its fragment comes in. The component is the open
+ * course's SlidesComponent.Factory: the class screen's slides find it among the open components.
  */
 internal class CourseComponentImpl(
     private val app: AppComponentImpl,
     private val loggedIn: LoggedInComponentImpl,
-) : CourseComponent {
+) : CourseComponent, SlidesComponent.Factory {
 
     // region graph
     override fun getInjector(): AppComponent = app
@@ -390,6 +417,7 @@ internal class CourseComponentImpl(
         moduleItemStatuses,
         answerSync,
         classItems,
+        presentations,
         courseTreeSync,
         contentStates,
     )
@@ -502,7 +530,7 @@ internal class CourseComponentImpl(
         return ClassScreenGraph(
             classModule, courseContentStates, statusStore, itemClickHandler, app.metricManager, loggedIn.metricReporter,
             ResourceProvider(context), loggedIn.surveyRepository, presentedItems, activeAttendanceId,
-            MutableValue2(ActivePresentationChange(ActivationType.Deactivated, "")), MutableValue2(emptyList()), answeredItems, attendanceSessions,
+            activePresentation, MutableValue2(emptyList()), answeredItems, attendanceSessions,
             IoDispatcher.of(Dispatchers.IO), Schedulers.from(ContextCompat.getMainExecutor(context)), airship, app.deepLinkRepository,
             DueDateStringProvider(context), paidContentManager, answersManager, app.getCrashlytics(), app.featureFlags,
             ConnectivityProvider(context), app.developmentManager, courseTree, loggedIn.secureStorage,
@@ -610,6 +638,96 @@ internal class CourseComponentImpl(
     override fun getModuleItemClickHandler(): ModuleItemClickHandler = itemClickHandler
 
 //staged:     override fun injectStatusService(statusService: StatusService) = notWired("injectStatusService")
+    // endregion
+
+    // region slides
+    /** The presentation being presented now, or the one last deactivated. */
+    private val activePresentation by lazy { MutableValue2(ActivePresentationChange(ActivationType.Deactivated, "")) }
+
+    /** The presentations' slides, animation frames, annotations and files, from the app's server. */
+    private val slidesApi by lazy {
+        val gson = GsonBuilder()
+            .registerTypeAdapter(SearchResult.LIST_TYPE, SearchResult.ListDeserializer())
+            .registerTypeAdapter(AnimationSlide::class.java, AnimationSlidesDeserializer())
+            .registerTypeAdapter(CourseFile::class.java, CourseFileDeserializer(PresentationMapper())).create()
+        Retrofit.Builder().baseUrl(app.developmentManager.getServerAddress().getBaseUrl())
+            .client(OkHttpClient.Builder().addInterceptor(ClientException.Interceptor()).build())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create(gson))
+            .build()
+    }
+
+    private val mainScheduler by lazy { Schedulers.from(ContextCompat.getMainExecutor(app.getContext())) }
+
+    private val presentationTree by lazy {
+        val keySlides = SearchRepository(slidesApi.create(SearchApi::class.java), Schedulers.io())
+        PresentationTreeManager(
+            houdini, keySlides, FetchPresentation(keySlides, loggedIn.surveyRepository), app.getCrashlytics(), mainScheduler,
+            loggedIn.surveyRepository, MutableStateFlow(emptyMap()), app.featureFlags, Dispatchers.IO, Dispatchers.Main,
+        )
+    }
+
+    /** Follows the item statuses and the course tree to the presentation being presented. */
+    private val activePresentations by lazy {
+        ActivePresentationTracker(
+            statusStore, courseTree, presentationTree, SignInStateSubject(), EventBuffer(mainScheduler), EventBuffer(mainScheduler),
+            activePresentation,
+        )
+    }
+
+    /** Hears presentation order changes and the presented presentation while the course is open. */
+    private val presentations = object : Startable2 {
+        override suspend fun start() {
+            presentationTree.start()
+            activePresentations.getCurrentActivation()
+            try {
+                awaitCancellation()
+            } finally {
+                presentationTree.stop()
+            }
+        }
+    }
+
+    private val presentationIndex by lazy {
+        val files = CourseFileRepository2(
+            CourseFileRepository(slidesApi.create(FileService::class.java)), app.featureFlags, pageApi.create(ContentService::class.java),
+            MutableStateFlow(ContentIdState.Success(contentIdMap.value)), courseScope, Dispatchers.IO, app.metricManager,
+        )
+        PresentationIndexManager(
+            loggedIn.surveyRepository, files, houdini, app.connectionStateMonitor, activePresentations, app.featureFlags,
+            presentationTree, IoDispatcher.of(Dispatchers.Main), app.getCrashlytics(), courseScope,
+        )
+    }
+
+    private val animationSlides by lazy {
+        AnimationSlidesManager(PresentationRepository(slidesApi.create(PresentationSlidesApi::class.java), Schedulers.io()), loggedIn.surveyRepository, mainScheduler)
+    }
+
+    private val annotations by lazy {
+        AnnotationManager(
+            AnnotationFetcher(slidesApi.create(AnnotationsApi::class.java), Schedulers.io()), loggedIn.surveyRepository, houdini,
+            app.featureFlags, contentIdMap, IoDispatcher.of(Dispatchers.Main), mainScheduler,
+        )
+    }
+
+    /** A slides screen that follows the class's presentation. */
+    override fun create(view: PresentationView): SlidesComponent = object : SlidesComponent {
+        override fun inject(fragment: SlidesFragment) {
+            val context = app.getContext()
+            fragment.presenter = SlideViewPresenter(
+                view, presentationIndex, presentationTree, animationSlides, annotations, statusStore, app.metricManager,
+                activePresentations, app.featureFlags, FeatureSet(), IoDispatcher.of(Dispatchers.Main),
+            )
+            fragment.navPanelClock = NavPanelClock()
+            fragment.resourceProvider = ResourceProvider(context)
+            fragment.accessibilityHelper = AccessibilityChecker(context, context.getSystemService(AccessibilityManager::class.java))
+            fragment.onThreadsClicked = MutableSharedFlow()
+            fragment.showThreadRequestAnyRequester = Requester()
+            fragment.slideScreenVisibilityState = MutableStateFlow(false)
+            fragment.webViewClient = AppWebViewClient()
+            fragment.webViewUserAgentUpdater = WebViewConfigurer(context.packageName)
+            fragment.apiCredentialsJsInterface = AuthInterface { app.sessionManager.getActiveSession()?.getConfig()?.jwt?.accessToken()?.token }
+        }
+    }
     // endregion
 
     // region assigned screen
@@ -751,6 +869,7 @@ internal class CourseComponentImpl(
     /** The course screen's tabs, in the order shown; a part adds its tab, one a line. */
     private fun courseTabs(): List<CourseTab> = listOf(
         CourseTab(CourseTab.Kind.Assigned, R.string.session_course_tab_assigned) { AssignedFragmentV2.newInstance() },
+        CourseTab(CourseTab.Kind.Classroom, R.string.session_course_tab_classroom) { ClassFragment.newInstance() },
     )
 
     override fun courseActivityProvider() = object : StudentCourseComponent.Factory {

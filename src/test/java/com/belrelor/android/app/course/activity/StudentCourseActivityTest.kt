@@ -32,7 +32,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import standin.server.ClassroomData
 import standin.server.LobbyData
+import standin.server.classroom
+import com.belrelor.android.app.classroom_screenv2.ClassFragment
 import standin.server.SessionData
 import standin.server.lobby
 import standin.server.sessions
@@ -136,18 +139,7 @@ class StudentCourseActivityTest {
     @Test
     fun theAssignedWorkComesFromTheCoursesLiveTreeAndOpensFromTheList() {
         val screen = openCourse()
-        var firebase: FirebaseApp? = null
-        waitUntil { FirebaseApp.getApps(graph.getContext()).firstOrNull { it.name == "standin-course-${biology.id}" }.also { firebase = it } != null }
-        val user = ServerEnvironment.resolveServerEnvironment(graph.sessionManager.getActiveSession()).orEmpty()
-        val store = FirebaseFirestore.getInstance(firebase!!)
-        val nodes = store.collection("course-content-tree/$user/courses/${biology.id}/nodes")
-        val kind = if (graph.loggedInComponent!!.surveyRepository.isUseContentService()) "status_via_content" else "status_via_module_item"
-        fun node(id: String, type: String, title: String, lineage: String, parent: String?, order: Long) {
-            nodes.document(id).set(mapOf("type" to type, "id" to id, "module_id" to type, "title" to title, "lineage_id" to lineage,
-                "parent_id" to parent, "sibling_order_index" to order))
-            if (parent != null) store.collection("module_item_status/$user/course/${biology.id}/$kind").document(id)
-                .set(mapOf("data" to hashMapOf<String, Any>("status" to "active")))
-        }
+        val node = liveCourse()
         node("root", "course", "Biology 101", "L0", null, 0)
         node("q1", "question", "Photosynthesis quiz", "L1", "L0", 0)
         node("f1", "module_item_folder", "Week 1", "L2", "L0", 1)
@@ -155,11 +147,7 @@ class StudentCourseActivityTest {
 
         val assigned = screen.supportFragmentManager.findFragmentByTag(CourseTab.Kind.Assigned.name) as AssignedFragmentV2
         val list = assigned.requireView().findViewById<RecyclerView>(R.id.assigned_recycler)
-        fun rows(): Map<String, View> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 1920)
-            return (0 until list.childCount).map { list.getChildAt(it) }.flatMap { row -> texts(row).map { it to row } }.toMap()
-        }
+        fun rows() = rows(list)
         waitUntil { rows().keys.containsAll(listOf("Photosynthesis quiz", "Week 1")) }
 
         rows().getValue("Week 1").performClick()
@@ -171,6 +159,58 @@ class StudentCourseActivityTest {
         assertTrue(assigned.onBackPressed())
         waitUntil { "Photosynthesis quiz" in rows() }
         assertFalse(assigned.onBackPressed())
+    }
+
+    /**
+     * The class tab shows what the teacher presents: the presented question in its list.
+     */
+    @Test
+    fun theClassTabShowsThePresentedQuestion() {
+        server.classroom.addPresentation(ClassroomData.Presentation("s1", biology.id, listOf(
+            ClassroomData.Slide("k1", title = "Intro", imageUrl = "${server.baseUrl}slides/k1.png"),
+            ClassroomData.Slide("k2", title = "Leaves", imageUrl = "${server.baseUrl}slides/k2.png"),
+        )).apply { currentPage = 2 })
+        val screen = openCourse()
+        val node = liveCourse()
+        node("root", "course", "Biology 101", "L0", null, 0)
+        node("q1", "question", "Photosynthesis quiz", "L1", "L0", 0, "active_visible")
+        node("q2", "question", "Homework quiz", "L2", "L0", 1, "active")
+        screen.showPresentedItem()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        screen.supportFragmentManager.executePendingTransactions()
+        val classTab = screen.supportFragmentManager.findFragmentByTag(CourseTab.Kind.Classroom.name) as ClassFragment
+        val list = classTab.requireView().findViewById<RecyclerView>(R.id.classroom_items_list_view)
+        waitUntil { "Photosynthesis quiz" in rows(list) }
+        assertFalse("Homework quiz" in rows(list))
+
+    }
+
+    /** Writes the course's live data (its Firestore tree nodes and each child's item status), once the course has signed in to it. */
+    private fun liveCourse(): (String, String, String, String, String?, Long, String) -> Unit {
+        var firebase: FirebaseApp? = null
+        waitUntil { FirebaseApp.getApps(graph.getContext()).firstOrNull { it.name == "standin-course-${biology.id}" }.also { firebase = it } != null }
+        val user = ServerEnvironment.resolveServerEnvironment(graph.sessionManager.getActiveSession()).orEmpty()
+        val store = FirebaseFirestore.getInstance(firebase!!)
+        val nodes = store.collection("course-content-tree/$user/courses/${biology.id}/nodes")
+        val kind = if (graph.loggedInComponent!!.surveyRepository.isUseContentService()) "status_via_content" else "status_via_module_item"
+        return { id, type, title, lineage, parent, order, status ->
+            nodes.document(id).set(mapOf("type" to type, "id" to id, "module_id" to type, "title" to title, "lineage_id" to lineage,
+                "parent_id" to parent, "sibling_order_index" to order))
+            if (parent != null) store.collection("module_item_status/$user/course/${biology.id}/$kind").document(id)
+                .set(mapOf("data" to hashMapOf<String, Any>("status" to status)))
+        }
+    }
+
+    private operator fun ((String, String, String, String, String?, Long, String) -> Unit).invoke(
+        id: String, type: String, title: String, lineage: String, parent: String?, order: Long,
+    ) = this(id, type, title, lineage, parent, order, "active")
+
+    /** The list's rows by the texts they show. */
+    private fun rows(list: RecyclerView): Map<String, View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map { list.getChildAt(it) }.flatMap { row -> texts(row).map { it to row } }.toMap()
     }
 
     private fun texts(view: View): List<String> = when (view) {
