@@ -11,5 +11,5 @@ interface SearchApi {
     fun search(
         @Header("course-id") courseId: String,
         @Path("presentation_id") presentationId: String,
-    ): Observable<List<SearchResult>>
+    ): Observable<@JvmSuppressWildcards List<SearchResult>>
 }

@@ -36,6 +36,6 @@ data class SearchResult(
     }
 
     companion object {
-        val LIST_TYPE: Type = object : TypeToken<List<SearchResult>>() {}.type
+        val LIST_TYPE: Type = TypeToken.getParameterized(List::class.java, SearchResult::class.java).type
     }
 }

@@ -36,6 +36,7 @@ import standin.server.ClassroomData
 import standin.server.LobbyData
 import standin.server.classroom
 import com.belrelor.android.app.classroom_screenv2.ClassFragment
+import com.belrelor.android.app.slides.ui.SlidesFragment
 import standin.server.SessionData
 import standin.server.lobby
 import standin.server.sessions
@@ -162,10 +163,11 @@ class StudentCourseActivityTest {
     }
 
     /**
-     * The class tab shows what the teacher presents: the presented question in its list.
+     * The class tab shows what the teacher presents: the presented question in its list, and the
+     * presented presentation's slide at the presenter's page.
      */
     @Test
-    fun theClassTabShowsThePresentedQuestion() {
+    fun theClassTabShowsThePresentedQuestionAndThePresentedSlide() {
         server.classroom.addPresentation(ClassroomData.Presentation("s1", biology.id, listOf(
             ClassroomData.Slide("k1", title = "Intro", imageUrl = "${server.baseUrl}slides/k1.png"),
             ClassroomData.Slide("k2", title = "Leaves", imageUrl = "${server.baseUrl}slides/k2.png"),
@@ -175,6 +177,7 @@ class StudentCourseActivityTest {
         node("root", "course", "Biology 101", "L0", null, 0)
         node("q1", "question", "Photosynthesis quiz", "L1", "L0", 0, "active_visible")
         node("q2", "question", "Homework quiz", "L2", "L0", 1, "active")
+        node("s1", "presentation", "Lecture 1", "L3", "L0", 2, "inactive")
         screen.showPresentedItem()
         shadowOf(Looper.getMainLooper()).idle()
 
@@ -184,6 +187,11 @@ class StudentCourseActivityTest {
         waitUntil { "Photosynthesis quiz" in rows(list) }
         assertFalse("Homework quiz" in rows(list))
 
+        // the teacher presents the presentation: its slide at the presenter's page shows
+        node("s1", "presentation", "Lecture 1", "L3", "L0", 2, "active_visible")
+        val slides = classTab.childFragmentManager.fragments.filterIsInstance<SlidesFragment>().single().requireView()
+        waitUntil { slides.findViewById<View>(R.id.slide_image).contentDescription?.toString()?.endsWith("2, 2") == true }
+        assertEquals("Slides menu title: 2 / 2", slides.findViewById<TextView>(R.id.slide_menu_button).text.toString())
     }
 
     /** Writes the course's live data (its Firestore tree nodes and each child's item status), once the course has signed in to it. */
