@@ -10,6 +10,7 @@ import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
+import com.belrelor.android.app.R
 import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.api.model.json.MetaItem
 import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
@@ -126,5 +127,13 @@ class ReadPageTest {
         val shown = texts(page.window.decorView).map { it.trim() }
         assertTrue(shown.toString(), shown.containsAll(listOf("Cells are the basic unit of life.", "Organelles", "The nucleus holds the DNA.")))
         assertTrue(server.log.any { it.startsWith("GET /api/v3/course/11/pages/p7/content/") })
+    }
+
+    @Test
+    fun aPageThatFailsToLoadShowsTheLoadingFailureInsteadOfTheList() {
+        // the server holds no page p8: its calls fail and the page loader shows the failure view
+        val page = openPage(openCourse(), MetaItem("p8", "pagesv2", "active_visible", "Tissues"))
+        waitUntil { page.findViewById<View>(R.id.page_loading_failure_view)?.visibility == View.VISIBLE }
+        assertEquals(View.GONE, page.findViewById<View>(R.id.native_page_recycler_view).visibility)
     }
 }
