@@ -24,6 +24,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
+import unnamed.MutableValue
+import unnamed.CourseUnenroller
 import unnamed.AirshipWrapper
 import unnamed.ContentApi
 import unnamed.CourseAccessManager
@@ -76,7 +78,7 @@ internal class CourseLobbyComponentImpl(
     private val textbooksStore = CoursesStore<Textbook> { it.cipId.toString() }
     private val courseErrorText = MutableValue2<String?>(null)
     private val textbookErrorText = MutableValue2<String?>(null)
-    private val loading = MutableValue2(false)
+    private val loading = MutableValue(false)
     private val hasLoaded = MutableValue2(false)
 
     private val pullToRefresh = MutableSharedFlow<Any>()
@@ -108,18 +110,18 @@ internal class CourseLobbyComponentImpl(
         override fun refresh() = Unit
     }
 
+    private val courseAccess by lazy {
+        CourseAccessManager(
+            graph.sessionManager, loggedIn.userProvider,
+            CourseJwtAuthService(graph.jwtManager, graph.sessionManager, graph.getCrashlytics()),
+            ResourceProvider(host), graph.getCrashlytics(), Dispatchers.IO,
+        )
+    }
+
     private val features by lazy {
         FeatureSet(
             LobbyDataController(
-                EnrolledCoursesLoader(
-                    courseFetcher,
-                    CourseAccessManager(
-                        graph.sessionManager, loggedIn.userProvider,
-                        CourseJwtAuthService(graph.jwtManager, graph.sessionManager, graph.getCrashlytics()),
-                        ResourceProvider(host), graph.getCrashlytics(), Dispatchers.IO,
-                    ),
-                    EntitlementManager(),
-                ),
+                EnrolledCoursesLoader(courseFetcher, courseAccess, EntitlementManager()),
                 TextbookFetcher(contentApi), graph.metricManager,
                 ResourceProvider(host), pullToRefresh, retry, loading, coursesStore, textbooksStore, courseErrorText,
                 textbookErrorText, hasLoaded, airship,
@@ -128,6 +130,13 @@ internal class CourseLobbyComponentImpl(
                 override suspend fun openCourse(course: Course) = openCourse.emit(course)
             }),
             TestEnvironmentSnackbarStarter(graph.developmentManager, testEnvironment),
+            // A course cell's remove button (the screen passes its clicks through resourceClicks)
+            // asks to confirm, then leaves the course.
+            CourseUnenroller(
+                courseFetcher, courseAccess, ResourceProvider(host), graph.courseSessionController, EntitlementManager(),
+                loggedIn.cacheManager, resourceClicks, messageConfirmDialog, coursesStore, loading, MutableValue(true),
+                snackbarMessages, graph.metricManager,
+            ),
         )
     }
 

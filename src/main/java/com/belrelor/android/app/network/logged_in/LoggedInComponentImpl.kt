@@ -1,5 +1,10 @@
 package com.belrelor.android.app.network.logged_in
 
+import com.google.gson.Gson
+import unnamed.CourseProperties
+import unnamed.Serializer
+import unnamed.Converter2
+import unnamed.CacheManager
 import com.belrelor.android.app.notification_centre.NotificationCenterViewModel
 import android.content.Context
 import android.content.Intent
@@ -199,14 +204,28 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
         OfflineCacheManager(graph.getContext(), graph.featureFlags, graph.connectionStateMonitor)
     }
 
+    /** The student's subscription status of each course, kept per student and course. */
+    private val courseSubscriptionStore by lazy {
+        val store = SharedPreferencesStore(app.getContext().getSharedPreferences("course_subscription_status_preferences", Context.MODE_PRIVATE))
+        SerializedStore(store, CourseSubscriptionDeserializer(), EntitlementsJsonMapper())
+    }
+
     /** The student's subscription status of each course: fetched from the server, kept per student and course. */
     val courseSubscriptionManager by lazy {
-        val store = SharedPreferencesStore(app.getContext().getSharedPreferences("course_subscription_status_preferences", Context.MODE_PRIVATE))
         val api = serverRetrofit.create(CourseSubscriptionApi::class.java)
         CourseSubscriptionManager(
-            CourseRepository2(api, Schedulers.io(), offlineCache),
-            SerializedStore(store, CourseSubscriptionDeserializer(), EntitlementsJsonMapper()), AndroidSchedulers.mainThread(),
+            CourseRepository2(api, Schedulers.io(), offlineCache), courseSubscriptionStore, AndroidSchedulers.mainThread(),
         )
+    }
+
+    /** The cached data of the student's courses (subscription status and properties), which leaving a course drops. */
+    val cacheManager by lazy {
+        val gson = Gson()
+        val properties = SerializedStore(
+            SharedPreferencesStore(app.getContext().getSharedPreferences("course_properties", Context.MODE_PRIVATE)),
+            Converter2 { json -> gson.fromJson(json, CourseProperties::class.java) }, Serializer { value -> gson.toJsonTree(value).asJsonObject },
+        )
+        CacheManager((app as AppComponentImpl).sessionManager, courseSubscriptionStore, properties)
     }
 
     /**
