@@ -30,8 +30,8 @@ import unnamed.courseLobbyFactory
 
 /**
  * The lobby's lists as the session's graph builds them (LobbyDataController over the course
- * service): the student's courses once loaded, and the load error when the server can't be
- * reached.
+ * service): the student's courses once loaded, the load error when the server can't be reached,
+ * and leaving a course (a cell's remove button, once the dialog confirms).
  */
 @RunWith(RobolectricTestRunner::class)
 class CourseLobbyListsTest {
@@ -52,17 +52,7 @@ class CourseLobbyListsTest {
         server.lobby.add(LobbyData.Course("11", "Biology 101", "BIO-101"))
         server.lobby.add(LobbyData.Course("12", "Organic Chemistry", "CHEM-2"))
         server.lobby.enrolled("") += "11"
-        var loggedIn = false
-        graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
-        waitUntil { loggedIn }
-
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val screen = object : CourseLobbyHost {
-            override val activity get() = throw UnsupportedOperationException()
-            override fun onForceUpdateRequired(forceUpdateType: ForceUpdateDialogType) = Unit
-        }
-        val lobby = graph.loggedInComponent!!.courseLobbyFactory()
-            .create(host, mutableStateOf<CourseLobbyTab?>(null), CourseLobbyHostActions(screen, scope))
+        val lobby = openLobby()
         val courses = lobby.uiState()
         scope.launch { lobby.features().load() }
         waitUntil { courses.value.courses() != null }
@@ -74,6 +64,43 @@ class CourseLobbyListsTest {
         lobby.retryAction()()
         waitUntil { courses.value.showLoadError() }
         assertEquals("Problem loading course list", courses.value.loadErrorMessage())
+    }
+
+    @Test
+    fun aRemovedCourseLeavesTheListAndTheServerOnceConfirmed() {
+        server.lobby.add(LobbyData.Course("11", "Biology 101", "BIO-101"))
+        server.lobby.add(LobbyData.Course("12", "Organic Chemistry", "CHEM-2"))
+        server.lobby.enrolled("") += listOf("11", "12")
+        val lobby = openLobby()
+        val courses = lobby.uiState()
+        val snackbar = mutableListOf<String>()
+        scope.launch { lobby.features().load() }
+        scope.launch { lobby.snackbarMessages().collect { snackbar += it } }
+        waitUntil { courses.value.courses()?.size == 2 }
+
+        // the cell's remove button, then the confirmation dialog's answer
+        val biology = courses.value.courses()!!.first { it.baseDetails.name == "Biology 101" }
+        scope.launch { lobby.resourceClicks().emit(biology) }
+        waitUntil { lobby.messageConfirmDialog().requests.value != null }
+        assertEquals("Biology 101", lobby.messageConfirmDialog().requests.value!!.input)
+        scope.launch { lobby.messageConfirmDialog().requests.value!!.respond(true) }
+        waitUntil { courses.value.courses()?.size == 1 }
+        assertEquals(listOf("Organic Chemistry"), courses.value.courses()!!.map { it.baseDetails.name })
+        assertEquals(setOf("12"), server.lobby.enrolled("").toSet())
+        assertEquals(listOf("Action unenrolled from course"), snackbar)
+    }
+
+    private fun openLobby(): unnamed.CourseLobbyDependencies {
+        var loggedIn = false
+        graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
+        waitUntil { loggedIn }
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val screen = object : CourseLobbyHost {
+            override val activity get() = throw UnsupportedOperationException()
+            override fun onForceUpdateRequired(forceUpdateType: ForceUpdateDialogType) = Unit
+        }
+        return graph.loggedInComponent!!.courseLobbyFactory()
+            .create(host, mutableStateOf<CourseLobbyTab?>(null), CourseLobbyHostActions(screen, scope))
     }
 
     private fun waitUntil(condition: () -> Boolean) {
