@@ -12,23 +12,23 @@ import com.belrelor.android.app.discussions_v2.models.DiscussionResponseV2
  * properties.
  */
 interface DiscussionDataSource {
-    val errorMessage: p<String?>
+    fun getErrorMessage(): p<String?>
 
-    val deleteState: p<DiscussionState>
+    fun getDeleteState(): p<DiscussionState>
 
-    val submitState: p<DiscussionState>
+    fun getSubmitState(): p<DiscussionState>
 
-    val extras: p<DiscussionExtrasV2>
+    fun getExtras(): p<DiscussionExtrasV2?>
 
-    val discussionsState: p<DiscussionState>
+    fun getDiscussionsState(): p<DiscussionState>
 
-    val postState: p<DiscussionState>
+    fun getPostState(): p<DiscussionState>
 
-    val responsesState: p<DiscussionState>
+    fun getResponsesState(): p<DiscussionState>
 
-    val discussion: p<Discussion>
+    fun getDiscussion(): p<Discussion?>
 
-    val responses: p<List<DiscussionResponseV2>>
+    fun getResponses(): p<List<DiscussionResponseV2>>
 
     fun stop()
 
@@ -38,10 +38,8 @@ interface DiscussionDataSource {
 
     fun createResponse(discussionId: String, body: CreateDiscussionResponsePayload)
 
-    /**
-     * Returns a non-null Discussion, so implementations must produce one or throw.
-     */
-    fun getDiscussionById(discussionId: String): Discussion
+    /** The discussion of that id if it was loaded, else null. */
+    fun getDiscussionById(discussionId: String): Discussion?
 
     fun likeResponse(responseId: String)
 

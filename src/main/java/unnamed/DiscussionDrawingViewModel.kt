@@ -21,7 +21,10 @@ class DiscussionDrawingViewModel(
     private var topicImage: Drawable? = null
     private var drawing: Bitmap? = null
 
-    fun discussion(): LiveData<Discussion> = dataSource.discussion
+    /** Asked once: each ask of the data source sends its discussion again. */
+    private val discussion = dataSource.getDiscussion()
+
+    fun discussion(): LiveData<Discussion?> = discussion
 
     fun drawingText(): LiveData<String> = text
 

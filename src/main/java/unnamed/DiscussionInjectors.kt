@@ -5,6 +5,9 @@ import com.belrelor.android.app.discussions_v2.view.ui.DiscussionDrawingFragment
 import com.belrelor.android.app.discussions_v2.view.ui.DiscussionFragmentV2
 import com.belrelor.android.app.discussions_v3.view.ui.DiscussionCommentFragmentV2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import android.content.Context
+import android.view.View
+import org.apmem.tools.layouts.FlowLayout
 
 /**
  * Sets the fields of a discussion screen and its drawing panel ([module]'s discussion): their view
@@ -77,4 +80,13 @@ class CommentFragmentInjector(
         fragment.richContentRenderer = itemRenderer
         fragment.resourceProvider = resourceProvider
     }
+}
+
+/**
+ * The discussion screens' rich content: [renderer]'s view of a content string, in the FlowLayout the
+ * screens take it as (they collapse its line-break children).
+ */
+class FlowContentViewFactory(private val renderer: ItemRenderer) : ContentViewFactory by renderer {
+    override fun createView(context: Context, content: String): View =
+        FlowLayout(context).apply { addView(renderer.createView(context, content)) }
 }

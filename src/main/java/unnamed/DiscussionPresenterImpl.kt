@@ -22,13 +22,14 @@ class DiscussionPresenterImpl(
 
     fun voteState(): LiveData<DiscussionState> = responseRepository.voteState
 
-    fun deleteState(): LiveData<DiscussionState> = responseRepository.deleteState
+    /** The deletion of a response (the data source hands it out as its responses state). */
+    fun deleteState(): LiveData<DiscussionState> = responseRepository.getResponsesState()
 
     fun commentState(): LiveData<DiscussionState> = commentsRepository.commentState
 
     fun deletedResponseId(): LiveData<String?> = responseRepository.deletedResponseId
 
-    fun discussionExtras(): LiveData<DiscussionExtrasV2> = responseRepository.extras
+    fun discussionExtras(): LiveData<DiscussionExtrasV2?> = responseRepository.getExtras()
 
     /** Asks for the next page once the last comment is in view, unless a page is loading. */
     fun onCommentsScrolled(firstItem: Int, totalItems: Int, visibleItems: Int) {

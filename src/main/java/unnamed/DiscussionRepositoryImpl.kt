@@ -1,6 +1,12 @@
 package unnamed
 
-import androidx.lifecycle.p
+import androidx.lifecycle.LiveData as p
+import androidx.lifecycle.MutableLiveData as sB1
+import io.reactivex.CompletableObserver
+import io.reactivex.Single
+import io.reactivex.SingleObserver
+import io.reactivex.disposables.Disposable as gp0
+import io.reactivex.functions.Function as vM0
 
 import com.belrelor.android.app.api.model.json.body.CreateDiscussionResponsePayload
 import com.belrelor.android.app.api.model.json.body.SubmitVoteBody
@@ -120,9 +126,9 @@ class DiscussionRepositoryImpl(
         DisposableUtils.dispose(responsesDisposable)
         discussionId?.let {
             apiService.getResponses(it, limit, offset)
-                .C(ioScheduler)
-                .u(uiScheduler)
-                .b(object : pX2<ResponsePage>() {
+                .subscribeOn(ioScheduler)
+                .observeOn(uiScheduler)
+                .subscribe(object : SingleObserver<ResponsePage> {
                     override fun onSuccess(result: ResponsePage) {
                         val data = result.items?.map { response ->
                             response.resolveAvatarUrl()
@@ -280,18 +286,18 @@ class DiscussionRepositoryImpl(
         discussion = null
 
         // Emits empty and idle values so observers of a previous discussion are cleared.
-        responsesData.o(mutableListOf())
-        extrasData.o(null)
-        responseIdData.o(null)
-        discussionData.o(null)
-        responseData.o(null)
-        deleteState.o(DiscussionState.Idle())
-        voteState.o(DiscussionState.Idle())
-        pendingState.o(DiscussionState.Idle())
-        responsesState.o(DiscussionState.Idle())
-        extrasState.o(DiscussionState.Idle())
-        discussionState.o(DiscussionState.Idle())
-        answerState.o(DiscussionState.Idle())
+        responsesData.postValue(mutableListOf())
+        extrasData.postValue(null)
+        responseIdData.postValue(null)
+        discussionData.postValue(null)
+        responseData.postValue(null)
+        deleteState.postValue(DiscussionState.Idle())
+        voteState.postValue(DiscussionState.Idle())
+        pendingState.postValue(DiscussionState.Idle())
+        responsesState.postValue(DiscussionState.Idle())
+        extrasState.postValue(DiscussionState.Idle())
+        discussionState.postValue(DiscussionState.Idle())
+        answerState.postValue(DiscussionState.Idle())
     }
 
     /**
@@ -299,62 +305,62 @@ class DiscussionRepositoryImpl(
      */
     private fun responseToSingle(): vM0<DiscussionResponseV2, dN2<DiscussionResponseV2>> {
         return vM0 { response ->
-            dN2.s(response.resolveAvatarUrl())
+            Single.just(response.resolveAvatarUrl())
         }
     }
 
     private fun emitDeleteState(state: DiscussionState) {
-        deleteState.o(state)
+        deleteState.postValue(state)
     }
 
     private fun emitExtrasState(state: DiscussionState) {
-        extrasState.o(state)
+        extrasState.postValue(state)
     }
 
     private fun emitDiscussionState(state: DiscussionState) {
-        discussionState.o(state)
+        discussionState.postValue(state)
     }
 
     private fun emitDiscussion(discussion: Discussion) {
-        discussionData.o(discussion)
+        discussionData.postValue(discussion)
     }
 
     private fun emitResponsesState(state: DiscussionState) {
-        responsesState.o(state)
+        responsesState.postValue(state)
     }
 
     private fun emitExtras(extras: DiscussionExtrasV2) {
-        extrasData.o(extras)
+        extrasData.postValue(extras)
     }
 
     private fun emitDeletedResponseId(responseId: String) {
-        responseIdData.o(responseId)
+        responseIdData.postValue(responseId)
     }
 
     private fun emitResponses(responses: List<DiscussionResponseV2>) {
-        responsesData.o(responses)
+        responsesData.postValue(responses)
     }
 
     private fun emitAnswerState(state: DiscussionState) {
-        answerState.o(state)
+        answerState.postValue(state)
     }
 
     private fun emitResponse(response: DiscussionResponseV2) {
-        responseData.o(response)
+        responseData.postValue(response)
     }
 
     private fun emitVoteState(state: DiscussionState) {
-        voteState.o(state)
+        voteState.postValue(state)
     }
 
     fun refreshResponse(responseId: String) {
         DisposableUtils.dispose(responseDisposable)
 
         apiService.getResponse(responseId)
-            .o(responseToSingle())
-            .C(ioScheduler)
-            .u(uiScheduler)
-            .b(object : pX2<DiscussionResponseV2>() {
+            .flatMap(responseToSingle())
+            .subscribeOn(ioScheduler)
+            .observeOn(uiScheduler)
+            .subscribe(object : SingleObserver<DiscussionResponseV2> {
                 override fun onSuccess(result: DiscussionResponseV2) {
                     // A response not already in the list is ignored, but the list and a success
                     // state are still emitted.
@@ -409,7 +415,7 @@ class DiscussionRepositoryImpl(
      * of an earlier vote.
      */
     override fun getDiscussionsState(): p<DiscussionState> {
-        voteState.o(DiscussionState.Idle())
+        voteState.postValue(DiscussionState.Idle())
         return voteState
     }
 
@@ -430,9 +436,9 @@ class DiscussionRepositoryImpl(
         DisposableUtils.dispose(deleteDisposable)
 
         apiService.deleteResponse(responseId)
-            .u(ioScheduler)
-            .o(uiScheduler)
-            .b(object : lX2() {
+            .subscribeOn(ioScheduler)
+            .observeOn(uiScheduler)
+            .subscribe(object : CompletableObserver {
                 override fun onComplete() {
                     emitDeleteState(DiscussionState.Success())
                 }
@@ -451,7 +457,7 @@ class DiscussionRepositoryImpl(
      * Resets the delete state to Idle before returning it, so an earlier result is not replayed.
      */
     override fun getResponsesState(): p<DiscussionState> {
-        deleteState.o(DiscussionState.Idle())
+        deleteState.postValue(DiscussionState.Idle())
         return deleteState
     }
 
@@ -493,9 +499,9 @@ class DiscussionRepositoryImpl(
         val body = SubmitVoteBody(responseId)
         discussionId?.let {
             apiService.voteForResponse(it, body)
-                .u(ioScheduler)
-                .o(uiScheduler)
-                .b(object : lX2() {
+                .subscribeOn(ioScheduler)
+                .observeOn(uiScheduler)
+                .subscribe(object : CompletableObserver {
                     override fun onComplete() {
                         emitVoteState(DiscussionState.Success())
                         // The vote is recorded locally and re-emitted, so no refetch is needed. If
@@ -528,9 +534,9 @@ class DiscussionRepositoryImpl(
 
         discussionId?.let {
             apiService.getExtras(it)
-                .C(ioScheduler)
-                .u(uiScheduler)
-                .b(object : pX2<DiscussionExtrasV2>() {
+                .subscribeOn(ioScheduler)
+                .observeOn(uiScheduler)
+                .subscribe(object : SingleObserver<DiscussionExtrasV2> {
                     override fun onSuccess(result: DiscussionExtrasV2) {
                         extras = result
                         extras?.let {
@@ -565,9 +571,9 @@ class DiscussionRepositoryImpl(
             DisposableUtils.dispose(discussionDisposable)
             discussionId?.let { id ->
                 apiService.getDiscussion(id)
-                    .C(ioScheduler)
-                    .u(uiScheduler)
-                    .b(object : pX2<Discussion>() {
+                    .subscribeOn(ioScheduler)
+                    .observeOn(uiScheduler)
+                    .subscribe(object : SingleObserver<Discussion> {
                         override fun onSuccess(result: Discussion) {
                             metricManager.reporter.reportContentAction(
                                 discussionId!!,
@@ -617,10 +623,10 @@ class DiscussionRepositoryImpl(
         DisposableUtils.dispose(answerDisposable)
 
         apiService.createResponse(body)
-            .o(responseToSingle())
-            .C(ioScheduler)
-            .u(uiScheduler)
-            .b(object : pX2<DiscussionResponseV2>() {
+            .flatMap(responseToSingle())
+            .subscribeOn(ioScheduler)
+            .observeOn(uiScheduler)
+            .subscribe(object : SingleObserver<DiscussionResponseV2> {
                 override fun onSuccess(result: DiscussionResponseV2) {
                     // Marks the discussionId field as answered, not the parameter. The parameter
                     // is only passed to analytics.
@@ -629,7 +635,7 @@ class DiscussionRepositoryImpl(
                     }
                     emitAnswerState(DiscussionState.Success())
                     emitResponse(result)
-                    metricManager.analytics.setDiscussionId(discussionId)
+                    metricManager.analytics.reportDiscussionAnswer(discussionId)
                     metricManager.reporter.reportContentAction(
                         this@DiscussionRepositoryImpl.discussionId!!,
                         MetricEvent.DiscussionAnswerSuccess,
@@ -663,7 +669,7 @@ class DiscussionRepositoryImpl(
      * Resets the answer state to Idle before returning it, so a new observer starts clean.
      */
     override fun getDeleteState(): p<DiscussionState> {
-        answerState.o(DiscussionState.Idle())
+        answerState.postValue(DiscussionState.Idle())
         return answerState
     }
 }

@@ -27,21 +27,23 @@ class DiscussionViewModel(
     private val draftText = MutableLiveData<String>()
 
     init {
-        start()
+        dataSource.deleteDiscussion(discussionId)
     }
 
-    val discussion: LiveData<Discussion> get() = dataSource.discussion
-    val responses: LiveData<List<DiscussionResponseV2>> get() = dataSource.responses
-    val discussionExtras: LiveData<DiscussionExtrasV2> get() = dataSource.extras
+    // Each is asked of the data source once: the discussion's, responses' and extras' getters
+    // load them (the first page of responses), and the submit state's resets it.
+    val discussion: LiveData<Discussion?> = dataSource.getDiscussion()
+    val responses: LiveData<List<DiscussionResponseV2>> = dataSource.getResponses()
+    val discussionExtras: LiveData<DiscussionExtrasV2?> = dataSource.getExtras()
 
     /** The loading of the discussion. */
-    val loadState: LiveData<DiscussionState> get() = dataSource.postState
+    val loadState: LiveData<DiscussionState> = dataSource.getPostState()
 
     /** The loading of a page of responses. */
-    val refreshState: LiveData<DiscussionState> get() = dataSource.submitState
+    val refreshState: LiveData<DiscussionState> = dataSource.getSubmitState()
 
     /** The sending of a response. */
-    val submitState: LiveData<DiscussionState> get() = dataSource.responsesState
+    val submitState: LiveData<DiscussionState> = dataSource.getDeleteState()
 
     val draft: LiveData<String> get() = draftText
 

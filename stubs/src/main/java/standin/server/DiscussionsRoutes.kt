@@ -1,6 +1,8 @@
 /*
- * Stand-in server routes of discussions: each discussion's responses held in memory, with their
- * votes and comments. The caller is told apart by the request's Authorization header; tests name
+ * Stand-in server routes of discussions: the course's discussions (the v1 resource: title, topic,
+ * rules) and each discussion's responses held in memory, with their votes and comments. A new
+ * response is pushed to the course's live-updates sockets (discussion:response:added). The caller
+ * is the account of the request's session token ("Authorization: Bearer <th_jwt>"); else tests name
  * the user behind a header (username, full name, role) through `server.discussions.users`, else
  * the header itself is the username of a student. A response is paged newest first; a vote counts
  * once per user (a second vote answers 409); only a response's owner may delete it (else 403); an
@@ -37,6 +39,21 @@ class DiscussionsData {
         val voters: MutableSet<String> = ConcurrentHashMap.newKeySet()
     }
 
+    class Discussion(
+        val id: String,
+        val courseId: String,
+        val title: String,
+        val content: String,
+        val allowDrawing: Boolean = false,
+        /** The topic image: a url, or a path on this server. */
+        val keyString: String? = null,
+    )
+
+    /** Discussion id to discussion. */
+    val discussions = ConcurrentHashMap<String, Discussion>()
+
+    fun add(discussion: Discussion): Discussion = discussion.also { discussions[it.id] = it }
+
     /** Authorization header to the user it stands for. */
     val users = ConcurrentHashMap<String, User>()
 
@@ -63,7 +80,24 @@ private val discussionsData = WeakHashMap<StandInServer, DiscussionsData>()
 val StandInServer.discussions: DiscussionsData
     get() = synchronized(discussionsData) { discussionsData.getOrPut(this) { DiscussionsData() } }
 
-private fun StandInServer.Call.caller(data: DiscussionsData) = data.user(header("Authorization").orEmpty())
+private fun StandInServer.caller(call: StandInServer.Call, data: DiscussionsData): DiscussionsData.User {
+    val header = call.header("Authorization").orEmpty()
+    val account = sessions.accessTokens[header.removePrefix("Bearer ")]?.let { id -> sessions.accounts.values.firstOrNull { it.id == id } }
+        ?: return data.user(header)
+    val name = "${account.firstName} ${account.lastName}".trim().ifEmpty { account.username }
+    return DiscussionsData.User(account.username, name, account.role)
+}
+
+private fun DiscussionsData.Discussion.toJson(): JsonObject = JsonObject().apply {
+    addProperty("resource_uri", "/api/v1/discussion/$id/")
+    addProperty("title", title)
+    addProperty("content", content)
+    addProperty("allow_drawing", allowDrawing)
+    addProperty("key_string", keyString)
+    addProperty("hide_usernames", false)
+    addProperty("is_anonymous", false)
+    addProperty("is_private", false)
+}
 
 private fun ZonedDateTime.iso(): String = DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(this)
 
@@ -79,6 +113,8 @@ private fun DiscussionsData.Response.toJson(): JsonObject = JsonObject().apply {
     addProperty("key_string", drawing)
     addProperty("comment_count", comments.size)
     addProperty("upvote_count", voters.size)
+    addProperty("flag_count", 0)
+    addProperty("num_responses", 0)
 }
 
 private fun DiscussionsData.Comment.toJson(): JsonObject = JsonObject().apply {
@@ -123,12 +159,60 @@ fun StandInServer.installDiscussionsRoutes() {
         if (text.isBlank() && drawing.isNullOrEmpty()) {
             StandInServer.json(400, """{"error":"empty response"}""")
         } else {
-            StandInServer.json(201, data.respond(call.groups[0], call.caller(data), text, drawing).toJson().toString())
+            StandInServer.json(201, data.respond(call.groups[0], caller(call, data), text, drawing).toJson().toString())
         }
     }
 
+    route("GET", "/api/v1/discussion/([^/]+)/") { call ->
+        val discussion = data.discussions[call.groups[0]] ?: return@route StandInServer.json(404, """{"error":"no such discussion"}""")
+        StandInServer.json(200, discussion.toJson().toString())
+    }
+
+    // The caller's votes on the discussion's responses ("voted"; nothing is flagged here); a post adds its "voted" ids.
+    route("GET", "/api/v1/discussion/([^/]+)/extras/") { call ->
+        val user = caller(call, data).username
+        val voted = JsonArray().apply { data.responsesOf(call.groups[0]).filter { user in it.voters }.forEach { add(it.id.toInt()) } }
+        StandInServer.json(200, JsonObject().apply { add("flagged", JsonArray()); add("voted", voted) }.toString())
+    }
+
+    route("POST", "/api/v1/discussion/([^/]+)/extras/") { call ->
+        val user = caller(call, data).username
+        val ids = JsonParser.parseString(call.body).asJsonObject.getAsJsonArray("voted")?.map { it.asString }.orEmpty()
+        val responses = ids.map { data.responses[it]?.takeIf { r -> r.discussionId == call.groups[0] } }
+        when {
+            responses.isEmpty() || null in responses -> StandInServer.json(404, """{"error":"no such response"}""")
+            responses.any { user in it!!.voters } -> StandInServer.json(409, """{"error":"already voted"}""")
+            else -> {
+                responses.forEach { it!!.voters += user }
+                StandInServer.json(201, "{}")
+            }
+        }
+    }
+
+    // A response to the discussion that the body names ("discussion": its resource uri).
+    route("POST", "/api/v1/discussion_response/") { call ->
+        val body = JsonParser.parseString(call.body).asJsonObject
+        val discussion = Regex("/api/v1/discussion/(\\d+)/").find(body.text("discussion").orEmpty())?.groupValues?.get(1)
+            ?.let { data.discussions[it] } ?: return@route StandInServer.json(404, """{"error":"no such discussion"}""")
+        val text = body.text("response").orEmpty()
+        val drawing = body.text("canvas_data")
+        if (text.isBlank() && drawing.isNullOrEmpty()) return@route StandInServer.json(400, """{"error":"empty response"}""")
+        val response = data.respond(discussion.id, caller(call, data), text, drawing)
+        houdini.push(discussion.courseId, "discussion:response:added", JsonObject().apply {
+            addProperty("discussion", discussion.id.toInt())
+            addProperty("response", response.id.toInt())
+            add("object", response.toJson())
+        })
+        StandInServer.json(201, response.toJson().toString())
+    }
+
+    route("GET", "/api/question/response/responses/([^/]+)/") { call ->
+        val response = data.responses[call.groups[0]] ?: return@route StandInServer.json(404, """{"error":"no such response"}""")
+        StandInServer.json(200, response.toJson().toString())
+    }
+
     route("GET", "/api/question/response/item/([^/]+)/votes/") { call ->
-        val user = call.caller(data).username
+        val user = caller(call, data).username
         val voted = JsonArray().apply {
             data.responsesOf(call.groups[0]).filter { user in it.voters }.forEach { add(it.id) }
         }
@@ -139,7 +223,7 @@ fun StandInServer.installDiscussionsRoutes() {
         val response = data.responses[call.groups[0]]
         when {
             response == null -> StandInServer.json(404, """{"error":"no such response"}""")
-            !response.voters.add(call.caller(data).username) -> StandInServer.json(409, """{"error":"already voted"}""")
+            !response.voters.add(caller(call, data).username) -> StandInServer.json(409, """{"error":"already voted"}""")
             else -> StandInServer.json(201, "{}")
         }
     }
@@ -155,7 +239,7 @@ fun StandInServer.installDiscussionsRoutes() {
             ?: return@route StandInServer.json(404, """{"error":"no such response"}""")
         val text = JsonParser.parseString(call.body).asJsonObject.text("data").orEmpty()
         if (text.isBlank()) return@route StandInServer.json(400, """{"error":"empty comment"}""")
-        val comment = DiscussionsData.Comment(data.nextId(), response.id, call.caller(data), text, ZonedDateTime.now(ZoneOffset.UTC))
+        val comment = DiscussionsData.Comment(data.nextId(), response.id, caller(call, data), text, ZonedDateTime.now(ZoneOffset.UTC))
         response.comments += comment
         StandInServer.json(201, comment.toJson().toString())
     }
@@ -164,7 +248,7 @@ fun StandInServer.installDiscussionsRoutes() {
         val response = data.responses[call.groups[0]]
         when {
             response == null -> StandInServer.json(404, """{"error":"no such response"}""")
-            response.owner.username != call.caller(data).username -> StandInServer.json(403, """{"error":"not your response"}""")
+            response.owner.username != caller(call, data).username -> StandInServer.json(403, """{"error":"not your response"}""")
             else -> {
                 data.responses.remove(response.id)
                 StandInServer.json(204, "")

@@ -111,6 +111,12 @@ import unnamed.DiscussionResponseFactory
 import unnamed.DiscussionResponseProvider
 import unnamed.DiscussionViewListener
 import unnamed.DiscussionViewModule
+import com.belrelor.android.app.discussions.deserializers.DiscussionDeserializer
+import unnamed.DiscussionDeserializerModule
+import unnamed.DiscussionRepositoryImpl
+import unnamed.DiscussionViewInjector
+import unnamed.FlowContentViewFactory
+import unnamed.JwtInterceptor
 import unnamed.FeatureComponent
 import unnamed.FeatureGroup
 import unnamed.FeatureSet
@@ -684,10 +690,38 @@ internal class CourseComponentImpl(
     // region discussions
     override fun provideDiscussionCreator(module: DiscussionFactory): DiscussionCreator = notWired("provideDiscussionCreator")
 
-    override fun provideDiscussionViewListener(module: DiscussionViewModule): DiscussionViewListener =
-        notWired("provideDiscussionViewListener")
+    /** The discussion screen's fields: its view models over the course's discussion data source. */
+    override fun provideDiscussionViewListener(module: DiscussionViewModule): DiscussionViewListener = DiscussionViewInjector(
+        module, discussions, app.sessionManager, ResourceProvider(app.getContext()), app.getCrashlytics(), app.metricManager,
+        FlowContentViewFactory(app.questionContentRenderer),
+    )
 
-    override fun getDiscussionDataSource(): DiscussionDataSource = notWired("getDiscussionDataSource")
+    /** The discussion endpoints of the app's server, signed with the session's token. */
+    private val discussionApi by lazy {
+        val module = DiscussionDeserializerModule()
+        val pages = module.providePaginationMetaDataDeserializer()
+        val response = module.provideResponseDeserializer()
+        val comments = module.provideCommentDeserializer()
+        val gson = module.provideGson(
+            response, module.provideResponsesDeserializer(pages, response), module.provideExtrasDeserializer(), comments,
+            module.provideCommentsDeserializer(pages, comments), DiscussionDeserializer(app.sessionManager),
+        )
+        val token = JwtInterceptor { app.sessionManager.getActiveSession()?.token?.authRequest?.token }
+        val builder = Retrofit.Builder().client(OkHttpClient.Builder().addInterceptor(token).build())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        module.createDiscussionApi(
+            module.provideRetrofit(app.developmentManager.getServerAddress(), module.addConverterFactory(builder, module.provideConverterFactory(gson))),
+        )
+    }
+
+    /** One discussion at a time (the open screen's), kept current by the course's live updates. */
+    private val discussions by lazy {
+        DiscussionRepositoryImpl(
+            discussionApi, Py2(MainScheduler.mainThread()), Py2(Schedulers.io()), houdini, app.sessionManager, answeredItems, app.metricManager,
+        )
+    }
+
+    override fun getDiscussionDataSource(): DiscussionDataSource = discussions
 
     override fun provideDiscussionResponseProvider(module: DiscussionResponseFactory): DiscussionResponseProvider =
         notWired("provideDiscussionResponseProvider")

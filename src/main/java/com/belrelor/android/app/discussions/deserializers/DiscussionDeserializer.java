@@ -54,15 +54,15 @@ public class DiscussionDeserializer implements Resource<Discussion> {
 		String idKeyString = JsonAccessors.getString(discussionObject, "key_string", null);
 		String imageUrl = null;
 		if (!TextUtils.isEmpty(idKeyString)) {
-			// A key string may already be a full URL; otherwise it is relative to the media host.
+			// A key string may already be a full URL; otherwise it is relative to the session's server.
 			if (ErrorUtils.isAbsoluteUrl(idKeyString)) {
 				imageUrl = idKeyString;
 			} else {
-				// Plain concatenation of the media host URL and the key string, so any separating
+				// Plain concatenation of the server's URL and the key string, so any separating
 				// slash must already be in one of them.
-				imageUrl = apiEnvironment.getEnvironment().getHosts()
-						.getMediaHost()
-						.getUrl() + idKeyString;
+				imageUrl = apiEnvironment.getActiveSession().getServerConfig()
+						.getServerAddress()
+						.getBaseUrl() + idKeyString;
 			}
 		}
 		String resourceId = null;

@@ -1,0 +1,172 @@
+package com.belrelor.android.app.discussions_v2.view.ui
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.belrelor.android.app.AppComponentImpl
+import com.belrelor.android.app.AppStart
+import com.belrelor.android.app.THApplication
+import com.belrelor.android.app.api.model.json.MetaItem
+import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
+import com.belrelor.android.app.course.activity.CourseTab
+import com.belrelor.android.app.course.activity.StudentCourseActivity
+import com.belrelor.android.app.course.dagger_component.CourseComponent
+import com.belrelor.android.app.network.ServerAddress
+import com.google.firebase.FirebaseApp
+import com.google.firebase.firestore.FirebaseFirestore
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowToast
+import standin.server.DiscussionsData
+import standin.server.LobbyData
+import standin.server.SessionData
+import standin.server.discussions
+import standin.server.lobby
+import standin.server.sessions
+import unnamed.CourseFetcher
+import unnamed.CourseFetcherApi
+import unnamed.CourseSession
+import unnamed.ServerEnvironment
+
+/**
+ * A course's discussion, opened from the course screen's assigned work as a module item: its topic
+ * and responses come from the server, and a response the student posts is stored by the server and
+ * reaches the list through the course's live updates.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DiscussionTest {
+    private val server = AppStart.startServer().apply {
+        sessions.add(SessionData.Account("501", "ada", "lovelace", "ada@example.com", firstName = "Ada", lastName = "Lovelace"))
+    }
+    private val biology = server.lobby.add(LobbyData.Course("11", "Biology 101", "BIO-101"))
+    private val graph = THApplication.appComponent as AppComponentImpl
+    private val screens = mutableListOf<ActivityController<StudentCourseActivity>>()
+
+    init {
+        // the assigned screen's loading indicator animates without end: frames come only as time passes
+        ShadowChoreographer.setPaused(true)
+        server.discussions.add(DiscussionsData.Discussion("31", biology.id, "Cells", "What do cells do?"))
+        server.discussions.respond("31", DiscussionsData.User("bob", "Bob Hooke"), "They divide.")
+    }
+
+    @After
+    fun stop() {
+        screens.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowChoreographer.setPaused(false)
+        graph.loggedInComponent?.surveyRepository?.endSession()
+        server.shutdown()
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            // the screens' work is posted to run as time passes (the main looper is paused)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** Logs in, opens the course as the lobby does, opens the item for answering and taps it on the assigned screen. */
+    private fun openDiscussion(id: String): DiscussionFragmentV2 {
+        var loggedIn = false
+        graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
+        waitUntil { loggedIn }
+        val course = CourseFetcher.createRetrofit(ServerAddress(server.baseUrl)).create(CourseFetcherApi::class.java)
+            .let { api -> kotlinx.coroutines.runBlocking { api.getCourse(biology.id) } }
+        graph.loggedInComponent!!.surveyRepository.setSession(CourseSession(course), graph.featureFlags)
+        openForAnswers(id)
+        val screen = Robolectric.buildActivity(StudentCourseActivity::class.java, Intent(AppStart.app, StudentCourseActivity::class.java)).setup()
+        screens += screen
+        shadowOf(Looper.getMainLooper()).idle()
+        val assigned = screen.get().supportFragmentManager.findFragmentByTag(CourseTab.Kind.Assigned.name) as AssignedFragmentV2
+        assigned.openItem(MetaItem(id, "discussion", "active", "Cells"))
+        var discussion: DiscussionFragmentV2? = null
+        waitUntil {
+            discussion = assigned.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<DiscussionFragmentV2>().firstOrNull { it.view != null }
+            discussion != null
+        }
+        return discussion!!
+    }
+
+    /** The item is open for answering (homework), as the course's live data (Firestore) tells the app. */
+    private fun openForAnswers(itemId: String) {
+        var course: CourseComponent? = null
+        waitUntil { graph.getComponent(CourseComponent::class.java).also { course = it } != null }
+        var firebase: FirebaseApp? = null
+        waitUntil { FirebaseApp.getApps(graph.getContext()).firstOrNull { it.name == "standin-course-${biology.id}" }.also { firebase = it } != null }
+        val user = ServerEnvironment.resolveServerEnvironment(graph.sessionManager.getActiveSession()).orEmpty()
+        val kind = if (graph.loggedInComponent!!.surveyRepository.isUseContentService()) "status_via_content" else "status_via_module_item"
+        FirebaseFirestore.getInstance(firebase!!)
+            .collection("module_item_status/$user/course/${biology.id}/$kind")
+            .document(itemId).set(mapOf("data" to hashMapOf<String, Any>("status" to "active")))
+        waitUntil { course!!.getModuleItemStatusStore().getStatuses()[itemId] != null }
+    }
+
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    /** The texts of the list's responses, laid out as the list shows them. */
+    private fun Fragment.responseTexts(): List<String> {
+        val list = requireView().findViewById<RecyclerView>(com.belrelor.android.app.R.id.discussionResponsesRecycler)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        return list.texts()
+    }
+
+    @Test
+    fun aPostedResponseIsStoredByTheServerAndShowsInTheList() {
+        val screen = openDiscussion("31")
+        val title = screen.requireView().findViewById<TextView>(com.belrelor.android.app.R.id.discussionTitle)
+        waitUntil { title.text.toString() == "Cells" && "They divide." in screen.responseTexts() }
+
+        val input = screen.requireView().findViewById<EditText>(com.belrelor.android.app.R.id.responseInput)
+        input.setText("They make proteins.")
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.requireView().findViewById<View>(com.belrelor.android.app.R.id.responseSubmitButton).performClick()
+
+        waitUntil { server.discussions.responsesOf("31").size == 2 }
+        val stored = server.discussions.responsesOf("31").first()
+        assertEquals(listOf("ada", "They make proteins."), listOf(stored.owner.username, stored.text))
+        waitUntil { "They make proteins." in screen.responseTexts() }
+    }
+
+    @Test
+    fun aBlankResponseCantBeSentAndAFailedSendSaysSo() {
+        val screen = openDiscussion("31")
+        val input = screen.requireView().findViewById<EditText>(com.belrelor.android.app.R.id.responseInput)
+        val submit = screen.requireView().findViewById<View>(com.belrelor.android.app.R.id.responseSubmitButton)
+        waitUntil { submit.visibility == View.VISIBLE }
+        input.setText("   ")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(submit.isEnabled)
+
+        server.discussions.discussions.remove("31")
+        input.setText("They make proteins.")
+        shadowOf(Looper.getMainLooper()).idle()
+        submit.performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(AppStart.app.getString(unnamed.StringIds.response_submission_error), ShadowToast.getTextOfLatestToast())
+        assertEquals(1, server.discussions.responsesOf("31").size)
+    }
+}
