@@ -152,6 +152,16 @@ class DiscussionTest {
     }
 
     @Test
+    fun aVoteForAResponseIsKeptByTheServer() {
+        val screen = openDiscussion("31")
+        waitUntil { "They divide." in screen.responseTexts() }
+        val hooke = server.discussions.responsesOf("31").single()
+        screen.requireView().findViewById<RecyclerView>(com.belrelor.android.app.R.id.discussionResponsesRecycler)
+            .findViewById<View>(com.belrelor.android.app.R.id.voteLayout).performClick()
+        waitUntil { "ada" in hooke.voters }
+    }
+
+    @Test
     fun aBlankResponseCantBeSentAndAFailedSendSaysSo() {
         val screen = openDiscussion("31")
         val input = screen.requireView().findViewById<EditText>(com.belrelor.android.app.R.id.responseInput)
