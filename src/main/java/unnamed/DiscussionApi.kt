@@ -1,5 +1,6 @@
 package unnamed
 
+import com.belrelor.android.app.api.model.json.body.CreateDiscussionCommentPayload
 import com.belrelor.android.app.api.model.json.body.CreateDiscussionResponsePayload
 import com.belrelor.android.app.api.model.json.body.SubmitVoteBody
 import com.belrelor.android.app.discussions.models.Discussion
@@ -17,7 +18,7 @@ import retrofit2.http.Query
 /**
  * The discussion endpoints DiscussionRepositoryImpl calls: a discussion (the v1 resource its
  * responses name), the user's extras on it (the responses they voted for or flagged), its
- * responses a page at a time, and one response.
+ * responses a page at a time, one response, and a response's comments (DiscussionCommentsRepositoryImpl).
  */
 interface DiscussionApi {
     @GET("api/v1/discussion/{id}/")
@@ -39,6 +40,12 @@ interface DiscussionApi {
     /** The body names its discussion. */
     @POST("api/v1/discussion_response/")
     fun createResponse(@Body body: CreateDiscussionResponsePayload): Single<DiscussionResponseV2>
+
+    @GET("api/question/response/responses/{id}/comments/")
+    fun getComments(@Path("id") responseId: String, @Query("limit") limit: Int, @Query("offset") offset: Int): Single<DiscussionCommentsPage>
+
+    @POST("api/question/response/responses/{id}/comments/")
+    fun createComment(@Path("id") responseId: String, @Body body: CreateDiscussionCommentPayload): Completable
 
     @DELETE("api/question/response/responses/{id}/")
     fun deleteResponse(@Path("id") responseId: String): Completable

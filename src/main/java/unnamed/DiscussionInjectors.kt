@@ -43,7 +43,6 @@ class DiscussionResponseInjector(
     private val responseRepository: ResponseRepository,
     private val commentsRepository: CommentsRepository,
     private val sessionManager: SessionManager,
-    private val statusRepository: ModuleItemStatusRepository,
     private val contentViewFactory: ContentViewFactory,
     private val resourceProvider: ResourceProvider,
     private val metricManager: MetricManager,
@@ -52,7 +51,7 @@ class DiscussionResponseInjector(
     override fun inject(fragment: DiscussionCommentFragment) {
         fragment.viewModelFactory = DiscussionResponseProvider.viewModelFactory(module, responseRepository, commentsRepository)
         fragment.sessionManager = sessionManager
-        fragment.moduleItemStatusRepository = statusRepository
+        // moduleItemStatusRepository stays unset: the screen never reads it, and nothing implements it yet.
         fragment.richContentRenderer = contentViewFactory
         fragment.resourceProvider = resourceProvider
         fragment.metricManager = metricManager

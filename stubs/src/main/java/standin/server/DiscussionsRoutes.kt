@@ -237,7 +237,8 @@ fun StandInServer.installDiscussionsRoutes() {
     route("POST", "/api/question/response/responses/([^/]+)/comments/") { call ->
         val response = data.responses[call.groups[0]]
             ?: return@route StandInServer.json(404, """{"error":"no such response"}""")
-        val text = JsonParser.parseString(call.body).asJsonObject.text("data").orEmpty()
+        val body = JsonParser.parseString(call.body).asJsonObject
+        val text = (body.text("data") ?: body.text("body")).orEmpty()
         if (text.isBlank()) return@route StandInServer.json(400, """{"error":"empty comment"}""")
         val comment = DiscussionsData.Comment(data.nextId(), response.id, caller(call, data), text, ZonedDateTime.now(ZoneOffset.UTC))
         response.comments += comment

@@ -115,6 +115,9 @@ import com.belrelor.android.app.discussions.deserializers.DiscussionDeserializer
 import unnamed.DiscussionDeserializerModule
 import unnamed.DiscussionRepositoryImpl
 import unnamed.DiscussionViewInjector
+import unnamed.DiscussionCommentsRepositoryImpl
+import unnamed.DiscussionResponseInjector
+import unnamed.ResponseRepository
 import unnamed.FlowContentViewFactory
 import unnamed.JwtInterceptor
 import unnamed.FeatureComponent
@@ -723,8 +726,19 @@ internal class CourseComponentImpl(
 
     override fun getDiscussionDataSource(): DiscussionDataSource = discussions
 
-    override fun provideDiscussionResponseProvider(module: DiscussionResponseFactory): DiscussionResponseProvider =
-        notWired("provideDiscussionResponseProvider")
+    /** The comments screen of a response: the discussion's data source (its votes and deletions) and the response's comments. */
+    override fun provideDiscussionResponseProvider(module: DiscussionResponseFactory): DiscussionResponseProvider = DiscussionResponseInjector(
+        module, discussionResponses, DiscussionCommentsRepositoryImpl(discussionApi, Py2(MainScheduler.mainThread()), Py2(Schedulers.io())),
+        app.sessionManager, FlowContentViewFactory(app.questionContentRenderer), ResourceProvider(app.getContext()), app.metricManager,
+    )
+
+    /** The course's discussion data source as the comments screen reads it: with its vote state and the last deleted response. */
+    private val discussionResponses by lazy {
+        object : ResponseRepository, DiscussionDataSource by discussions {
+            override val voteState = discussions.getDiscussionsState()
+            override val deletedResponseId = discussions.getErrorMessage()
+        }
+    }
 
     override fun provideCommentFragmentCallback(module: ClientModule): CommentFragmentCallback =
         notWired("provideCommentFragmentCallback")

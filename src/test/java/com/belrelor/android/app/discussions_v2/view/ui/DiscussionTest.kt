@@ -162,6 +162,29 @@ class DiscussionTest {
     }
 
     @Test
+    fun aCommentOnAResponseIsStoredAndShowsUnderIt() {
+        val screen = openDiscussion("31")
+        waitUntil { "They divide." in screen.responseTexts() }
+        screen.requireView().findViewById<RecyclerView>(com.belrelor.android.app.R.id.discussionResponsesRecycler).getChildAt(0).performClick()
+        var comments: Fragment? = null
+        waitUntil { screen.childFragmentManager.findFragmentByTag("DiscussionCommentFragment")?.takeIf { it.view != null }.also { comments = it } != null }
+        val view = comments!!.requireView()
+        view.findViewById<EditText>(com.belrelor.android.app.R.id.submitBarInput).setText("By mitosis.")
+        shadowOf(Looper.getMainLooper()).idle()
+        view.findViewById<View>(com.belrelor.android.app.R.id.submitBarButton).performClick()
+
+        val hooke = server.discussions.responsesOf("31").single()
+        waitUntil { hooke.comments.isNotEmpty() }
+        assertEquals(listOf("ada", "By mitosis."), hooke.comments.map { it.author.username } + hooke.comments.map { it.body })
+        val list = view.findViewById<RecyclerView>(com.belrelor.android.app.R.id.discussionCommentsListView)
+        waitUntil {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 4000)
+            "By mitosis." in list.texts()
+        }
+    }
+
+    @Test
     fun aBlankResponseCantBeSentAndAFailedSendSaysSo() {
         val screen = openDiscussion("31")
         val input = screen.requireView().findViewById<EditText>(com.belrelor.android.app.R.id.responseInput)
