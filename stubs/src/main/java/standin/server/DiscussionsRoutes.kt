@@ -1,7 +1,8 @@
 /*
  * Stand-in server routes of discussions: the course's discussions (the v1 resource: title, topic,
  * rules) and each discussion's responses held in memory, with their votes and comments. A new
- * response is pushed to the course's live-updates sockets (discussion:response:added). The caller
+ * response and a deleted one are pushed to the course's live-updates sockets (discussion:response:added,
+ * discussion:response:deleted). The caller
  * is the account of the request's session token ("Authorization: Bearer <th_jwt>"); else tests name
  * the user behind a header (username, full name, role) through `server.discussions.users`, else
  * the header itself is the username of a student. A response is paged newest first; a vote counts
@@ -252,6 +253,12 @@ fun StandInServer.installDiscussionsRoutes() {
             response.owner.username != caller(call, data).username -> StandInServer.json(403, """{"error":"not your response"}""")
             else -> {
                 data.responses.remove(response.id)
+                data.discussions[response.discussionId]?.let { discussion ->
+                    houdini.push(discussion.courseId, "discussion:response:deleted", JsonObject().apply {
+                        addProperty("discussion", discussion.id.toInt())
+                        addProperty("response", response.id.toInt())
+                    })
+                }
                 StandInServer.json(204, "")
             }
         }

@@ -185,6 +185,22 @@ class DiscussionTest {
     }
 
     @Test
+    fun myResponseIsDeletedFromItsCommentsAndLeavesTheList() {
+        server.discussions.respond("31", DiscussionsData.User("ada", "Ada Lovelace"), "They breathe.")
+        val screen = openDiscussion("31")
+        waitUntil { "They breathe." in screen.responseTexts() }
+        screen.requireView().findViewById<RecyclerView>(com.belrelor.android.app.R.id.discussionResponsesRecycler).getChildAt(0).performClick()
+        var comments: Fragment? = null
+        waitUntil { screen.childFragmentManager.findFragmentByTag("DiscussionCommentFragment")?.takeIf { it.view != null }.also { comments = it } != null }
+        val delete = comments!!.requireView().findViewById<View>(com.belrelor.android.app.R.id.headerDeleteButton)
+        waitUntil { delete.visibility == View.VISIBLE }
+        delete.performClick()
+
+        waitUntil { server.discussions.responsesOf("31").size == 1 }
+        waitUntil { "They breathe." !in screen.responseTexts() && "They divide." in screen.responseTexts() }
+    }
+
+    @Test
     fun aBlankResponseCantBeSentAndAFailedSendSaysSo() {
         val screen = openDiscussion("31")
         val input = screen.requireView().findViewById<EditText>(com.belrelor.android.app.R.id.responseInput)
