@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
+import com.belrelor.android.app.R
 import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.api.model.json.MetaItem
 import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
@@ -126,24 +127,33 @@ class DiscussionTest {
         else -> emptyList()
     }
 
-    /** The texts of the list's responses, laid out as the list shows them. */
-    private fun Fragment.responseTexts(): List<String> {
-        val list = requireView().findViewById<RecyclerView>(com.belrelor.android.app.R.id.discussionResponsesRecycler)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
-        return list.texts()
+    /** The texts of the list's rows, laid out as the list shows them. */
+    private fun RecyclerView.shownTexts(): List<String> {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 4000)
+        return texts()
+    }
+
+    private fun Fragment.responseTexts(): List<String> = requireView().findViewById<RecyclerView>(R.id.discussionResponsesRecycler).shownTexts()
+
+    /** Taps the list's first (newest) response: its comments open. */
+    private fun Fragment.openFirstResponsesComments(): View {
+        requireView().findViewById<RecyclerView>(R.id.discussionResponsesRecycler).getChildAt(0).performClick()
+        var comments: Fragment? = null
+        waitUntil { childFragmentManager.findFragmentByTag("DiscussionCommentFragment")?.takeIf { it.view != null }.also { comments = it } != null }
+        return comments!!.requireView()
     }
 
     @Test
     fun aPostedResponseIsStoredByTheServerAndShowsInTheList() {
         val screen = openDiscussion("31")
-        val title = screen.requireView().findViewById<TextView>(com.belrelor.android.app.R.id.discussionTitle)
+        val title = screen.requireView().findViewById<TextView>(R.id.discussionTitle)
         waitUntil { title.text.toString() == "Cells" && "They divide." in screen.responseTexts() }
 
-        val input = screen.requireView().findViewById<EditText>(com.belrelor.android.app.R.id.responseInput)
+        val input = screen.requireView().findViewById<EditText>(R.id.responseInput)
         input.setText("They make proteins.")
         shadowOf(Looper.getMainLooper()).idle()
-        screen.requireView().findViewById<View>(com.belrelor.android.app.R.id.responseSubmitButton).performClick()
+        screen.requireView().findViewById<View>(R.id.responseSubmitButton).performClick()
 
         waitUntil { server.discussions.responsesOf("31").size == 2 }
         val stored = server.discussions.responsesOf("31").first()
@@ -156,8 +166,8 @@ class DiscussionTest {
         val screen = openDiscussion("31")
         waitUntil { "They divide." in screen.responseTexts() }
         val hooke = server.discussions.responsesOf("31").single()
-        screen.requireView().findViewById<RecyclerView>(com.belrelor.android.app.R.id.discussionResponsesRecycler)
-            .findViewById<View>(com.belrelor.android.app.R.id.voteLayout).performClick()
+        screen.requireView().findViewById<RecyclerView>(R.id.discussionResponsesRecycler)
+            .findViewById<View>(R.id.voteLayout).performClick()
         waitUntil { "ada" in hooke.voters }
     }
 
@@ -165,23 +175,15 @@ class DiscussionTest {
     fun aCommentOnAResponseIsStoredAndShowsUnderIt() {
         val screen = openDiscussion("31")
         waitUntil { "They divide." in screen.responseTexts() }
-        screen.requireView().findViewById<RecyclerView>(com.belrelor.android.app.R.id.discussionResponsesRecycler).getChildAt(0).performClick()
-        var comments: Fragment? = null
-        waitUntil { screen.childFragmentManager.findFragmentByTag("DiscussionCommentFragment")?.takeIf { it.view != null }.also { comments = it } != null }
-        val view = comments!!.requireView()
-        view.findViewById<EditText>(com.belrelor.android.app.R.id.submitBarInput).setText("By mitosis.")
+        val view = screen.openFirstResponsesComments()
+        view.findViewById<EditText>(R.id.submitBarInput).setText("By mitosis.")
         shadowOf(Looper.getMainLooper()).idle()
-        view.findViewById<View>(com.belrelor.android.app.R.id.submitBarButton).performClick()
+        view.findViewById<View>(R.id.submitBarButton).performClick()
 
         val hooke = server.discussions.responsesOf("31").single()
         waitUntil { hooke.comments.isNotEmpty() }
         assertEquals(listOf("ada", "By mitosis."), hooke.comments.map { it.author.username } + hooke.comments.map { it.body })
-        val list = view.findViewById<RecyclerView>(com.belrelor.android.app.R.id.discussionCommentsListView)
-        waitUntil {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 4000)
-            "By mitosis." in list.texts()
-        }
+        waitUntil { "By mitosis." in view.findViewById<RecyclerView>(R.id.discussionCommentsListView).shownTexts() }
     }
 
     @Test
@@ -189,10 +191,7 @@ class DiscussionTest {
         server.discussions.respond("31", DiscussionsData.User("ada", "Ada Lovelace"), "They breathe.")
         val screen = openDiscussion("31")
         waitUntil { "They breathe." in screen.responseTexts() }
-        screen.requireView().findViewById<RecyclerView>(com.belrelor.android.app.R.id.discussionResponsesRecycler).getChildAt(0).performClick()
-        var comments: Fragment? = null
-        waitUntil { screen.childFragmentManager.findFragmentByTag("DiscussionCommentFragment")?.takeIf { it.view != null }.also { comments = it } != null }
-        val delete = comments!!.requireView().findViewById<View>(com.belrelor.android.app.R.id.headerDeleteButton)
+        val delete = screen.openFirstResponsesComments().findViewById<View>(R.id.headerDeleteButton)
         waitUntil { delete.visibility == View.VISIBLE }
         delete.performClick()
 
@@ -203,8 +202,8 @@ class DiscussionTest {
     @Test
     fun aBlankResponseCantBeSentAndAFailedSendSaysSo() {
         val screen = openDiscussion("31")
-        val input = screen.requireView().findViewById<EditText>(com.belrelor.android.app.R.id.responseInput)
-        val submit = screen.requireView().findViewById<View>(com.belrelor.android.app.R.id.responseSubmitButton)
+        val input = screen.requireView().findViewById<EditText>(R.id.responseInput)
+        val submit = screen.requireView().findViewById<View>(R.id.responseSubmitButton)
         waitUntil { submit.visibility == View.VISIBLE }
         input.setText("   ")
         shadowOf(Looper.getMainLooper()).idle()
