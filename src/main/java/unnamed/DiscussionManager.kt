@@ -388,7 +388,7 @@ class DiscussionManager(
      * short page ends the search. The local reachedEnd shadows the field, so the paging state is
      * left unchanged.
      */
-    suspend fun fetchResponseById(responseId: String) {
+    override suspend fun fetchResponseById(responseId: String) {
         discussionId?.let { id ->
             trackOperation(_responsesLoadState) {
                 var offset = 0

@@ -15,5 +15,6 @@ suspend fun kotlinx.coroutines.flow.MutableStateFlow<in DiscussionState>.trackOp
 }
 
 /** The same, with the state passed first (DiscussionManager's call form). */
+@JvmName("trackOperationOf")
 suspend fun trackOperation(state: kotlinx.coroutines.flow.MutableStateFlow<in DiscussionState>, operation: suspend () -> Unit) =
     state.trackOperation(operation)
