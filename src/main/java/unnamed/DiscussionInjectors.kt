@@ -5,6 +5,9 @@ import com.belrelor.android.app.discussions_v2.view.ui.DiscussionDrawingFragment
 import com.belrelor.android.app.discussions_v2.view.ui.DiscussionFragmentV2
 import com.belrelor.android.app.discussions_v3.view.ui.DiscussionCommentFragmentV2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import android.content.Context
+import android.view.View
+import org.apmem.tools.layouts.FlowLayout
 
 /**
  * Sets the fields of a discussion screen and its drawing panel ([module]'s discussion): their view
@@ -40,7 +43,6 @@ class DiscussionResponseInjector(
     private val responseRepository: ResponseRepository,
     private val commentsRepository: CommentsRepository,
     private val sessionManager: SessionManager,
-    private val statusRepository: ModuleItemStatusRepository,
     private val contentViewFactory: ContentViewFactory,
     private val resourceProvider: ResourceProvider,
     private val metricManager: MetricManager,
@@ -49,7 +51,7 @@ class DiscussionResponseInjector(
     override fun inject(fragment: DiscussionCommentFragment) {
         fragment.viewModelFactory = DiscussionResponseProvider.viewModelFactory(module, responseRepository, commentsRepository)
         fragment.sessionManager = sessionManager
-        fragment.moduleItemStatusRepository = statusRepository
+        // moduleItemStatusRepository stays unset: the screen never reads it, and nothing implements it yet.
         fragment.richContentRenderer = contentViewFactory
         fragment.resourceProvider = resourceProvider
         fragment.metricManager = metricManager
@@ -77,4 +79,13 @@ class CommentFragmentInjector(
         fragment.richContentRenderer = itemRenderer
         fragment.resourceProvider = resourceProvider
     }
+}
+
+/**
+ * The discussion screens' rich content: [renderer]'s view of a content string, in the FlowLayout the
+ * screens take it as (they collapse its line-break children).
+ */
+class FlowContentViewFactory(private val renderer: ItemRenderer) : ContentViewFactory by renderer {
+    override fun createView(context: Context, content: String): View =
+        FlowLayout(context).apply { addView(renderer.createView(context, content)) }
 }

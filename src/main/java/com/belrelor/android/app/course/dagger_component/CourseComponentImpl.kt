@@ -169,6 +169,15 @@ import unnamed.DiscussionResponseFactory
 import unnamed.DiscussionResponseProvider
 import unnamed.DiscussionViewListener
 import unnamed.DiscussionViewModule
+import com.belrelor.android.app.discussions.deserializers.DiscussionDeserializer
+import unnamed.DiscussionDeserializerModule
+import unnamed.DiscussionRepositoryImpl
+import unnamed.DiscussionViewInjector
+import unnamed.DiscussionCommentsRepositoryImpl
+import unnamed.DiscussionResponseInjector
+import unnamed.ResponseRepository
+import unnamed.FlowContentViewFactory
+import unnamed.JwtInterceptor
 import unnamed.FeatureComponent
 import unnamed.FeatureGroup
 import unnamed.FeatureSet
@@ -975,13 +984,52 @@ internal class CourseComponentImpl(
     // region discussions
     override fun provideDiscussionCreator(module: DiscussionFactory): DiscussionCreator = notWired("provideDiscussionCreator")
 
-    override fun provideDiscussionViewListener(module: DiscussionViewModule): DiscussionViewListener =
-        notWired("provideDiscussionViewListener")
+    /** The discussion screen's fields: its view models over the course's discussion data source. */
+    override fun provideDiscussionViewListener(module: DiscussionViewModule): DiscussionViewListener = DiscussionViewInjector(
+        module, discussions, app.sessionManager, ResourceProvider(app.getContext()), app.getCrashlytics(), app.metricManager,
+        FlowContentViewFactory(app.questionContentRenderer),
+    )
 
-    override fun getDiscussionDataSource(): DiscussionDataSource = notWired("getDiscussionDataSource")
+    /** The discussion endpoints of the app's server, signed with the session's token. */
+    private val discussionApi by lazy {
+        val module = DiscussionDeserializerModule()
+        val pages = module.providePaginationMetaDataDeserializer()
+        val response = module.provideResponseDeserializer()
+        val comments = module.provideCommentDeserializer()
+        val gson = module.provideGson(
+            response, module.provideResponsesDeserializer(pages, response), module.provideExtrasDeserializer(), comments,
+            module.provideCommentsDeserializer(pages, comments), DiscussionDeserializer(app.sessionManager),
+        )
+        val token = JwtInterceptor { app.sessionManager.getActiveSession()?.token?.authRequest?.token }
+        val builder = Retrofit.Builder().client(OkHttpClient.Builder().addInterceptor(token).build())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        module.createDiscussionApi(
+            module.provideRetrofit(app.developmentManager.getServerAddress(), module.addConverterFactory(builder, module.provideConverterFactory(gson))),
+        )
+    }
 
-    override fun provideDiscussionResponseProvider(module: DiscussionResponseFactory): DiscussionResponseProvider =
-        notWired("provideDiscussionResponseProvider")
+    /** One discussion at a time (the open screen's), kept current by the course's live updates. */
+    private val discussions by lazy {
+        DiscussionRepositoryImpl(
+            discussionApi, Py2(MainScheduler.mainThread()), Py2(Schedulers.io()), houdini, app.sessionManager, answeredItems, app.metricManager,
+        )
+    }
+
+    override fun getDiscussionDataSource(): DiscussionDataSource = discussions
+
+    /** The comments screen of a response: the discussion's data source (its votes and deletions) and the response's comments. */
+    override fun provideDiscussionResponseProvider(module: DiscussionResponseFactory): DiscussionResponseProvider = DiscussionResponseInjector(
+        module, discussionResponses, DiscussionCommentsRepositoryImpl(discussionApi, Py2(MainScheduler.mainThread()), Py2(Schedulers.io())),
+        app.sessionManager, FlowContentViewFactory(app.questionContentRenderer), ResourceProvider(app.getContext()), app.metricManager,
+    )
+
+    /** The course's discussion data source as the comments screen reads it: with its vote state and the last deleted response. */
+    private val discussionResponses by lazy {
+        object : ResponseRepository, DiscussionDataSource by discussions {
+            override val voteState = discussions.getDiscussionsState()
+            override val deletedResponseId = discussions.getErrorMessage()
+        }
+    }
 
     override fun provideCommentFragmentCallback(module: ClientModule): CommentFragmentCallback =
         notWired("provideCommentFragmentCallback")
