@@ -202,6 +202,9 @@ interface AppComponent : BaseComponent {
     fun injector(): AppComponent = this
     fun inject(activity: CurrentLDFlagsActivity) = injectLDFlags(activity)
 
+    /** The push service's events (FcmManager). */
+    fun inject(service: com.belrelor.android.app.notification_centre.firebase.THMFirebaseMessagingService)
+
     /** The gradebook list screens of the open course (the course screen's legacy gradebook tab). */
     fun injectGradebookBaseFragment(fragment: GradebookBaseFragment)
     fun injectStudentGradebookContainerFragment(fragment: StudentGradebookContainerFragment)

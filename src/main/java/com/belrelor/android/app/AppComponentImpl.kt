@@ -716,6 +716,13 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
     // endregion
 
     // region settings
+    /** The push service's message and token events. */
+    val fcmManager by lazy { unnamed.FcmManager() }
+
+    override fun inject(service: com.belrelor.android.app.notification_centre.firebase.THMFirebaseMessagingService) {
+        service.fcmManager = fcmManager
+    }
+
     override fun injectLDFlags(activity: CurrentLDFlagsActivity) {
         activity.featureFlagService = featureFlags
     }

@@ -16,6 +16,7 @@ import unnamed.ComponentContainer
 import unnamed.FeatureGroup
 import com.belrelor.android.app.attendance.secure.SecureAttendanceService
 import com.belrelor.android.app.module_status.service.StatusService
+import com.belrelor.android.app.notification_centre.firebase.THMFirebaseMessagingService
 import unnamed.ForegroundServiceWorkerFactory
 import unnamed.ProcessNameUtils
 import unnamed.SessionComponentProvider
@@ -61,8 +62,8 @@ class THApplication : Application(), SessionComponentProvider, Configuration.Pro
     private fun createNotificationChannels() {
         StatusService.createNotificationChannel(this)
         SecureAttendanceService.createNotificationChannel2(this)
-//staged:         THMFirebaseMessagingService.createThreadsChannel(this)
-//staged:         THMFirebaseMessagingService.createDueDateChannel(this)
+        THMFirebaseMessagingService.createThreadsChannel(this)
+        THMFirebaseMessagingService.createDueDateChannel(this)
     }
 
     override fun getContainer(): ComponentContainer = container

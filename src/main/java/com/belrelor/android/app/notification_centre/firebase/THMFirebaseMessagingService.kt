@@ -8,6 +8,9 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.belrelor.android.app.R
@@ -15,14 +18,11 @@ import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.deeplinking.DeepLinkEntryActivity
 import com.belrelor.android.app.logging.Logger
 import javax.inject.Inject
-import unnamed.CoroutineBuilders
+import unnamed.CoroutineLauncher
 import unnamed.CoroutineDispatchers
-import unnamed.CoroutineScopeFactory
+import unnamed.CoroutineScopes
 import unnamed.DeepLinkStateParser
 import unnamed.FcmManager
-import unnamed.NotificationSupport
-import unnamed.PermissionCompat
-import unnamed.j41
 
 class THMFirebaseMessagingService : FirebaseMessagingService() {
 
@@ -80,21 +80,21 @@ class THMFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onMessageReceived(message: RemoteMessage) {
         Logger.log(TAG, "Message data payload: ${message.data}")
-        // Both fields fall back to empty strings when the keys are absent. Non-null values from
-        // c0() replace them.
+        // Both fields fall back to empty strings when the keys are absent. The notification's non-null
+        // title and body replace them.
         var title = message.data.getOrDefault("com.urbanairship.title", "")
         var messageOUp = message.data.getOrDefault("com.urbanairship.push.ALERT", "")
-        message.c0()?.c()?.let { title = it }
-        message.c0()?.a()?.let { messageOUp = it }
+        message.notification?.title?.let { title = it }
+        message.notification?.body?.let { messageOUp = it }
         // Without POST_NOTIFICATIONS the message is dropped, and messageReceivedEvents is not
         // emitted either.
-        if (PermissionCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) !=
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) !=
             PackageManager.PERMISSION_GRANTED
         ) {
             return
         }
         // Intent for if user taps on the notification
-        val notificationIntent = message.f0()
+        val notificationIntent = message.toIntent()
         // The component is set explicitly, so a tap always opens DeepLinkEntryActivity whatever
         // the intent carried.
         notificationIntent.component =
@@ -116,25 +116,25 @@ class THMFirebaseMessagingService : FirebaseMessagingService() {
         )
         // Any message with a due_date key, whatever its value, goes to the due-date channel.
         val isDueDate = message.data.containsKey("due_date")
-        val notificationBuilder = NotificationSupport.NotificationBuilderCompat(this, channelIdFor(isDueDate))
+        val notificationBuilder = NotificationCompat.Builder(this, channelIdFor(isDueDate))
             .setSmallIcon(R.drawable.notification_icon)
             .setColor(getColor(R.color.AccentThree))
             .setContentTitle(title)
             .setContentText(messageOUp)
             .setAutoCancel(true)
-            .setPriority(message.e0())
+            .setPriority(message.priority)
             .setContentIntent(pendingIntent)
         // The low 32 bits of the current millisecond time serve as the ID, so each message gets
         // its own notification. The ID may be negative.
         val id = System.currentTimeMillis().toInt()
-        j41.d(this).i(
+        NotificationManagerCompat.from(this).notify(
             id,
             notificationBuilder.build()
         )
 
         // emit may suspend, so it runs in a background scope. It is skipped when the flow is null.
         fcmManager.messageReceivedEvents?.apply {
-            CoroutineBuilders.launch(CoroutineScopeFactory.create(CoroutineDispatchers.background())) {
+            CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.Default)) {
                 this@apply.emit(Unit)
             }
         }

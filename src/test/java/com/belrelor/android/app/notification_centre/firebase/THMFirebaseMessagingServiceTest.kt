@@ -1,0 +1,79 @@
+package com.belrelor.android.app.notification_centre.firebase
+
+import android.Manifest
+import android.app.Notification
+import android.app.NotificationManager
+import android.os.Looper
+import com.belrelor.android.app.AppComponentImpl
+import com.belrelor.android.app.AppStart
+import com.belrelor.android.app.THApplication
+import com.belrelor.android.app.deeplinking.DeepLinkEntryActivity
+import com.belrelor.android.app.network.ServerAddress
+import com.google.firebase.messaging.RemoteMessage
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.server.SessionData
+import standin.server.sessions
+
+/**
+ * A push message as Firebase delivers it: shown only with the notification permission, on the
+ * channel of its kind; a tap opens the link screen, which sends the logged-in student on to the
+ * lobby with the message's course and item.
+ */
+@RunWith(RobolectricTestRunner::class)
+class THMFirebaseMessagingServiceTest {
+    private val server = AppStart.startServer().apply { sessions.add(SessionData.Account("501", "ada", "lovelace", "ada@example.com")) }
+    private val graph = THApplication.appComponent as AppComponentImpl
+    private val notifications = shadowOf(AppStart.app.getSystemService(NotificationManager::class.java))
+
+    @After
+    fun stop() = server.shutdown()
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun push(vararg data: Pair<String, String>) = RemoteMessage.Builder("1234@fcm.googleapis.com").setData(mapOf(
+        "com.urbanairship.title" to "New thread", "com.urbanairship.push.ALERT" to "Ada asked a question",
+        "course_public_code" to "12345", "content_id" to "678", *data,
+    )).build()
+
+    @Test
+    fun aPushMessageIsShownWithPermissionOnItsKindsChannelAndItsTapOpensTheLinkedCourse() {
+        var loggedIn = false
+        graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
+        waitUntil { loggedIn }
+        val service = Robolectric.setupService(THMFirebaseMessagingService::class.java)
+
+        service.onMessageReceived(push())
+        assertTrue(notifications.allNotifications.isEmpty())
+
+        shadowOf(AppStart.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        service.onMessageReceived(push())
+        val shown = notifications.allNotifications.single()
+        assertEquals(listOf("THM_CLASS_THREADS_NOTIFICATIONS", "New thread", "Ada asked a question"),
+            listOf(shown.channelId, shown.extras.getString(Notification.EXTRA_TITLE), shown.extras.getString(Notification.EXTRA_TEXT)))
+
+        val tap = shadowOf(shown.contentIntent).savedIntent
+        assertEquals(DeepLinkEntryActivity::class.java.name, tap.component!!.className)
+        val link = shadowOf(AppStart.launch(tap)).nextStartedActivity
+        assertEquals("com.belrelor.android.app.course_lobby.CourseLobbyComposeActivity", link.component!!.className)
+        val state = graph.deepLinkRepository.deepLinkState.value!!
+        assertEquals("12345" to "678", state.courseCode to state.itemId)
+
+        service.onMessageReceived(push("due_date" to "2026-12-20"))
+        assertTrue(notifications.allNotifications.any { it.channelId == "THM_DUE_DATE_NOTIFICATIONS" })
+    }
+}
