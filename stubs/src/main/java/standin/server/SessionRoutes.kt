@@ -115,7 +115,7 @@ fun StandInServer.installSessionRoutes() {
         val userId = token?.let { sessions.accessTokens[it] }
         val account = sessions.accounts.values.firstOrNull { it.id == userId }
             ?: return@route StandInServer.json(401, """{"error":"not logged in"}""")
-        StandInServer.json(200, JsonObject().apply { add("objects", JsonArray().apply { add(account.toJson()) }) }.toString())
+        StandInServer.json(200, JsonObject().apply { add("objects", JsonArray().apply { add(account.toJson().apply { studentIds[account.id]?.let { addProperty("student_id", it) } }) }) }.toString())
     }
     route("POST", "/api/v2/jwt/refresh") { call ->
         val refresh = runCatching { JsonParser.parseString(call.body).asJsonObject.get("refresh").asString }.getOrNull()

@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import standin.server.SessionData
 import standin.server.sessions
+import standin.server.studentIds
 
 /**
  * The account settings (the lobby's settings entry): the list shows the logged-in user's account,
@@ -37,6 +38,7 @@ import standin.server.sessions
 class AccountSettingsActivityTest {
     private val server = AppStart.startServer().apply {
         sessions.add(SessionData.Account("501", "ada", "lovelace1", "ada@example.com", firstName = "Ada", lastName = "Lovelace"))
+        studentIds["501"] = "S-42"
     }
     private val graph = THApplication.appComponent as AppComponentImpl
     private var screen: ActivityController<AccountSettingsActivity>? = null
@@ -60,7 +62,7 @@ class AccountSettingsActivityTest {
     @Test
     fun theListShowsTheAccountAndANewLastNameReachesTheServer() {
         val root = open()
-        assertTrue(texts(root).containsAll(listOf("Ada", "Lovelace", "ada@example.com")))
+        assertTrue(texts(root).containsAll(listOf("Ada", "Lovelace", "ada@example.com", "S-42")))
 
         click(root, string(R.string.root_preferences_last_name))
         type(root, "Byron")
