@@ -1,6 +1,13 @@
 package unnamed
 
 import com.belrelor.android.app.util.metrics.Subject
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.retry
+import kotlinx.coroutines.flow.update
 
 class ContentIdSync(
     private val api: ContentApi2,

@@ -45,6 +45,7 @@ class StandInServer {
         installQuestionsRoutes()
         installLibsRoutes()
         installSettingsRoutes()
+        installPracticeRoutes()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.requestUrl?.encodedPath ?: request.path.orEmpty()

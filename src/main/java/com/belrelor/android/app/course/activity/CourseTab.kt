@@ -15,6 +15,9 @@ class CourseTab(val kind: Kind, @StringRes val title: Int, val create: () -> Fra
         /** Homework and other assigned items. */
         Assigned,
 
-        Gradebook
+        Gradebook,
+
+        /** The course's pages to practise with the study tool, and its recommended concepts. */
+        Practice,
     }
 }

@@ -16,7 +16,7 @@ import com.belrelor.android.app.ui.module.fragment.BaseModuleDialogFragment
 import com.belrelor.android.app.ui.module.fragment.StudentUnsupportedModuleFragment
 import com.belrelor.android.app.ui.module.fragment.file.StudentFileFragmentV2
 import java.time.ZonedDateTime
-//staged: import unnamed.AcePracticeComposeFragmentInjector
+import unnamed.AcePracticeComposeFragmentInjector
 import unnamed.AttendanceSessionCache
 import unnamed.BaseComponent
 import unnamed.CachingFetcher
@@ -144,7 +144,7 @@ interface CourseComponent : BaseComponent, SessionComponent {
     fun getAttendanceProvider(): AssignedFragmentNotificationHost.Factory
     fun getGradebookRepositoryProvider(): GradebookRepository.Factory
     fun getDiscussionDataSource(): DiscussionDataSource
-//staged:     fun acePracticeInjectorProvider(): AcePracticeComposeFragmentInjector.Provider
+    fun acePracticeInjectorProvider(): AcePracticeComposeFragmentInjector.Provider
     fun getContentStateManager(): ContentStateManager
     fun getContentIdMapProvider(): MutableValue2<ContentIdMap>
     fun getScreenResultProvider(): MutableValue2<ScreenResult>

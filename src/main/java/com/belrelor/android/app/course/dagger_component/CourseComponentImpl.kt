@@ -76,7 +76,24 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import unnamed.ClientException
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-//staged: import unnamed.AcePracticeComposeFragmentInjector
+import unnamed.AcePracticeComposeFragmentInjector
+import com.belrelor.android.app.ace_practice.presentation.fragment.AcePracticeComposeFragment
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import unnamed.ContentApi2
+import unnamed.ContentIdSync
+import unnamed.IdMapperHelper
+import unnamed.ModuleTreeCombiner
+import unnamed.PracticeCardRepository
+import unnamed.PracticeModule
+import unnamed.PracticePullToRefreshHandler
+import unnamed.PracticeViewModel
+import unnamed.PracticeViewModelFactory
+import unnamed.RandomSource
+import unnamed.RecommendationChecker
+import unnamed.ReviewConceptPrefs
+import unnamed.ServerTimeModule
+import com.belrelor.android.app.util.common.ZonedDateTimeTypeAdapter
 import unnamed.AttendanceSessionCache
 import unnamed.AttendanceViewModelFactory
 import unnamed.DeepLinkParser
@@ -401,6 +418,7 @@ internal class CourseComponentImpl(
         classItems,
         courseTreeSync,
         contentStates,
+        contentIdSync,
     )
 
     /** Starts the course's features (the controller calls it once, right after building the component). */
@@ -800,11 +818,14 @@ internal class CourseComponentImpl(
     private val ltiStatusHolder by lazy { LtiStatusHolder() }
 
     /** The course screen's tabs, in the order shown; a part adds its tab, one a line. */
-    private fun courseTabs(): List<CourseTab> = listOf(
+    private fun courseTabs(): List<CourseTab> = listOfNotNull(
         CourseTab(CourseTab.Kind.Assigned, R.string.session_course_tab_assigned) { AssignedFragmentV2.newInstance() },
         // The legacy gradebook: the refreshed one (GradebookComposeFragment) is behind the server's
         // android-enable-gradebook-refresh user feature, off by default.
         CourseTab(CourseTab.Kind.Gradebook, R.string.session_course_tab_gradebook) { StudentGradebookContainerFragment.newInstance() },
+        // practice shows while its entry point is on (android-ace-practice-entry-point, off by default)
+        CourseTab(CourseTab.Kind.Practice, R.string.bottom_bar_ace_practice) { AcePracticeComposeFragment.newInstance() }
+            .takeIf { app.featureFlags.isEnabled(FeatureFlags.acePracticeEntryPoint) },
     )
 
     override fun courseActivityProvider() = object : StudentCourseComponent.Factory {
@@ -894,7 +915,7 @@ internal class CourseComponentImpl(
         override suspend fun start() {
             val manager = FirestoreTreeManager(
                 firebaseManager, loggedIn.surveyRepository, FirestoreContentConverter, loggedIn.metricReporter,
-                TreeBuilder(ParentToChildMapper(), NodeTreeBuilder()), courseTree, MutableStateFlow(ContentIdState.Loading),
+                TreeBuilder(ParentToChildMapper(), NodeTreeBuilder()), courseTree, treeStates,
                 OfflineCacheManager(app.getContext(), app.featureFlags, app.connectionStateMonitor),
             )
             manager.observeSignedInState()
@@ -908,6 +929,21 @@ internal class CourseComponentImpl(
 
     /** Content ids to tree item ids; empty until the tree's map is loaded. */
     private val contentIdMap by lazy { MutableValue2(ContentIdMap()) }
+
+    /** Whether the course's tree is loading, loaded or failed, as its live data tells. */
+    private val treeStates = MutableStateFlow<ContentIdState<CourseTree>>(ContentIdState.Loading)
+
+    /** Whether the tree's content-id map is loaded (then [contentIdMap] holds it) or failed. */
+    private val contentIdStates = MutableStateFlow<ContentIdState<ContentIdMap>>(ContentIdState.Idle)
+
+    /** Fetches the content-id map of each new version of the course's tree while the course is open. */
+    private val contentIdSync by lazy {
+        ContentIdSync(
+            CourseFetcher.createRetrofit(app.developmentManager.getServerAddress()).create(ContentApi2::class.java),
+            loggedIn.surveyRepository, courseTree, contentIdMap, contentIdStates, IdMapperHelper(),
+            ServerTimeModule().createBackoffTracker(RandomSource()), IoDispatcher.of(Dispatchers.IO), loggedIn.metricReporter,
+        )
+    }
 
     override fun getContentIdMapProvider(): MutableValue2<ContentIdMap> = contentIdMap
 
@@ -1181,7 +1217,40 @@ internal class CourseComponentImpl(
 
     override fun getReminderRepository(): ReminderRepository = notWired("getReminderRepository")
 
-//staged:     override fun acePracticeInjectorProvider(): AcePracticeComposeFragmentInjector.Provider = notWired("acePracticeInjectorProvider")
+    /**
+     * The practice tab: the course's review and homework pages (from its tree, statuses and
+     * content-id map), each opening the study tool, and the server's recommended concepts.
+     */
+    override fun acePracticeInjectorProvider() = object : AcePracticeComposeFragmentInjector.Provider {
+        override fun create() = object : AcePracticeComposeFragmentInjector {
+            @Suppress("UNCHECKED_CAST") // the badge's holder starts empty (null); the tab reads it once set
+            override fun inject(fragment: AcePracticeComposeFragment) {
+                val course = loggedIn.surveyRepository.session?.course
+                fragment.acePracticeViewModelFactory = viewModelFactory {
+                    initializer {
+                        PracticeViewModel(
+                            ModuleTreeCombiner(treeStates, getContentStateManager(), contentIdStates, ResourceProvider(app.getContext())),
+                            PracticePullToRefreshHandler(getContentStateManager(), app.metricManager, airship), app.metricManager, course,
+                        )
+                    }
+                }
+                val prefs = ReviewConceptPrefs(
+                    SharedPreferencesStore(app.getContext().getSharedPreferences("review_concepts", Context.MODE_PRIVATE)),
+                    loggedIn.surveyRepository, app.metricManager,
+                )
+                val recommendations = Retrofit.Builder().baseUrl(app.developmentManager.getServerAddress().getBaseUrl())
+                    .client(OkHttpClient.Builder().addInterceptor(ClientException.Interceptor()).build())
+                    .addConverterFactory(GsonConverterFactory.create(ServerTimeModule().createGson(ZonedDateTimeTypeAdapter())))
+                    .build().create(PracticeCardRepository::class.java)
+                val practice = PracticeModule()
+                fragment.practiceTabViewModelFactory = PracticeViewModelFactory(
+                    practice.providePracticeUseCase(recommendations, app.metricManager, loggedIn.surveyRepository),
+                    RecommendationChecker(prefs), practice.provideSaveUseCase(prefs), course,
+                    practiceTabBadge as MutableStateFlow<Boolean>, app.featureFlags,
+                )
+            }
+        }
+    }
 
 /** The practice tab's badge: shown until the recommended concepts are practised. */
     private val practiceTabBadge = MutableStateFlow<Boolean?>(null)
