@@ -1223,7 +1223,7 @@ internal class CourseComponentImpl(
      */
     override fun acePracticeInjectorProvider() = object : AcePracticeComposeFragmentInjector.Provider {
         override fun create() = object : AcePracticeComposeFragmentInjector {
-            @Suppress("UNCHECKED_CAST") // the badge's holder starts empty (null); the tab reads it once set
+            @Suppress("UNCHECKED_CAST") // one badge holder with the study tool, which types it nullable
             override fun inject(fragment: AcePracticeComposeFragment) {
                 val course = loggedIn.surveyRepository.session?.course
                 fragment.acePracticeViewModelFactory = viewModelFactory {

@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.THApplication
+import com.belrelor.android.app.assigned_screenv2.study_tool.ui.StudyToolActivity
 import com.belrelor.android.app.assigned_screenv2.study_tool.ui.StudyToolUiState
 import com.belrelor.android.app.assigned_screenv2.study_tool.ui.StudyToolViewModel
 import com.belrelor.android.app.course.activity.StudentCourseActivity
@@ -54,7 +55,8 @@ class AcePracticeComposeFragmentTest {
     private val server = AppStart.startServer().apply {
         sessions.add(SessionData.Account("501", "ada", "lovelace", "ada@example.com"))
     }
-    private val biology = server.lobby.add(LobbyData.Course("11", "Biology 101", "BIO-101"))
+    // a course of this test's own: the Firestore stand-in keeps its documents for the test run
+    private val biology = server.lobby.add(LobbyData.Course("41", "Biology 101", "BIO-101"))
     private val graph = THApplication.appComponent as AppComponentImpl
     private lateinit var screen: ActivityController<StudentCourseActivity>
 
@@ -85,7 +87,8 @@ class AcePracticeComposeFragmentTest {
 
     private fun nodes(view: View): List<SemanticsNode> = when {
         view.visibility != View.VISIBLE -> emptyList()
-        view is ViewRootForTest -> flatten(view.semanticsOwner.unmergedRootSemanticsNode)
+        // Robolectric draws no frames: a lazy list lays out its new rows when asked, as Compose's own test rule does
+        view is ViewRootForTest -> view.measureAndLayoutForTest().let { flatten(view.semanticsOwner.unmergedRootSemanticsNode) }
         view is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
         else -> emptyList()
     }
@@ -138,9 +141,15 @@ class AcePracticeComposeFragmentTest {
         waitUntil({ shown() }) { "Cells" in shown() }
         assertFalse(shown().toString(), "Genes" in shown())
 
-        // the page starts the study tool on a practice set about it; the answer picked there is graded
+        // the page starts the study tool on a practice set about it (the material under the lineage the
+        // page's row names); the answer picked there is graded
         tap("Cells")
-        val tool = AppStart.launch(shadowOf(screen.get()).nextStartedActivity) as ComponentActivity
+        val started = shadowOf(screen.get()).nextStartedActivity
+        @Suppress("DEPRECATION")
+        val page = started.getParcelableExtra<StudyToolActivity.StudyToolsResourceData.ReviewCourse>("STUDY_TOOLS_RESOURCE_DATA")!!
+        assertEquals("c-p1", page.pageId)
+        server.studyTool.material[page.lineageId] = "Cells divide by mitosis."
+        val tool = AppStart.launch(started) as ComponentActivity
         val model = ViewModelProvider(tool)[StudyToolViewModel::class.java]
         waitUntil({ model.state.value }) { (model.state.value as? StudyToolUiState.QuestionState)?.questionData?.status == "completed" }
         val question = (model.state.value as StudyToolUiState.QuestionState).questionData.args!!.questions!!.first()
