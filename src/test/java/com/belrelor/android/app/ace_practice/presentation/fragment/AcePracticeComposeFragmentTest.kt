@@ -107,10 +107,8 @@ class AcePracticeComposeFragmentTest {
             .config[SemanticsActions.OnClick].action!!.invoke()
     }
 
-    @Test
-    fun thePracticeTabListsTheCoursesPagesToPractiseAndAPracticeAnswerReachesTheServer() {
-        graph.featureFlags.setOverride(FeatureFlags.acePracticeEntryPoint, true)
-        server.practice.contentIds[biology.id] = PracticeData.ContentIdMap(mappings = mutableMapOf("c-p1" to "p1", "c-p2" to "p2"))
+    /** Logs in and opens the course as the lobby does. */
+    private fun openCourse() {
         var loggedIn = false
         graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
         waitUntil { loggedIn }
@@ -118,6 +116,20 @@ class AcePracticeComposeFragmentTest {
             .let { api -> kotlinx.coroutines.runBlocking { api.getCourse(biology.id) } }
         graph.loggedInComponent!!.surveyRepository.setSession(CourseSession(course), graph.featureFlags)
         screen = Robolectric.buildActivity(StudentCourseActivity::class.java, Intent(AppStart.app, StudentCourseActivity::class.java)).setup()
+    }
+
+    @Test
+    fun withoutItsEntryPointTheCourseHasNoPracticeTab() {
+        openCourse()
+        waitUntil({ shown() }) { "Grades" in shown() }
+        assertFalse(shown().toString(), "Bottom bar ace practice" in shown())
+    }
+
+    @Test
+    fun thePracticeTabListsTheCoursesPagesToPractiseAndAPracticeAnswerReachesTheServer() {
+        graph.featureFlags.setOverride(FeatureFlags.acePracticeEntryPoint, true)
+        server.practice.contentIds[biology.id] = PracticeData.ContentIdMap(mappings = mutableMapOf("c-p1" to "p1", "c-p2" to "p2"))
+        openCourse()
 
         // the course's tree: a folder holding a page to review and a page that is neither review nor homework
         var firebase: FirebaseApp? = null
