@@ -25,7 +25,18 @@ class ServerLoginApi(
     private val tokens: AuthTokenFactory = AuthTokenFactory(TokenDecoderImpl(), jwtOverride, Clock4()),
 ) : LoginApi {
 
-    private fun api(address: ServerAddress, client: OkHttpClient = this.client): JwtApiService = Retrofit.Builder()
+    private fun api(address: ServerAddress, client: OkHttpClient = this.client): JwtApiService =
+        retrofit(address, client).create(JwtApiService::class.java)
+
+    /**
+     * The course token endpoint at the session's server, signed with the session's [token]; a
+     * refused call fails with [ApiException].
+     */
+    fun courseJwtApi(address: ServerAddress, token: () -> String?): ApiService3 =
+        retrofit(address, client.newBuilder().addInterceptor(JwtInterceptor(token)).addInterceptor(refusals).build())
+            .create(ApiService3::class.java)
+
+    private fun retrofit(address: ServerAddress, client: OkHttpClient): Retrofit = Retrofit.Builder()
         .baseUrl(address.getBaseUrl())
         .client(client)
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -34,7 +45,6 @@ class ServerLoginApi(
                 .registerTypeAdapter(AuthRequest::class.java, JWTAccessTokenDeserializer(TokenDecoderImpl(), jwtOverride, Clock4())).create()
         ))
         .build()
-        .create(JwtApiService::class.java)
 
     /**
      * The session's token endpoints at its server, for the token refresh: a refused call fails

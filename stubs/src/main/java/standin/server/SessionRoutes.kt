@@ -3,7 +3,8 @@
  * user data), a password login that checks the password and answers a JWT pair (th_jwt with the
  * user's id as `sub`, issued now and valid for an hour, and a refresh token), the current user for
  * a valid access token (api/v2/user, "Authorization: Bearer <th_jwt>"), a new access token for a
- * registered refresh token (api/v2/jwt/refresh), and logout, which
+ * registered refresh token (api/v2/jwt/refresh), a course's access token for the user of a valid access token
+ * (api/v2/jwt/course, the login named in the request must be that user), and logout, which
  * deregisters the refresh token; and the organisation search (schools whose name holds the query,
  * a page at a time, or the school of a subdomain); and a school's own sign-in page (SSO) at
  * sso/login, whose form checks the account's password at its school and sends the browser to the
@@ -60,6 +61,9 @@ class SessionData {
 
     /** The partner's tokens, each to the login name of the account it was issued for. */
     val partnerTokens = ConcurrentHashMap<String, String>()
+
+    /** Issued course tokens to the id of their user and the course's code. */
+    val courseTokens = ConcurrentHashMap<String, Pair<String, String>>()
 
     /** The emails a password-reset link was sent to, in order. */
     val resetRequests = java.util.concurrent.CopyOnWriteArrayList<String>()
@@ -124,6 +128,17 @@ fun StandInServer.installSessionRoutes() {
         val access = jwt(userId)
         sessions.accessTokens[access] = userId
         StandInServer.json(200, JsonObject().apply { addProperty("th_jwt", access) }.toString())
+    }
+    route("POST", "/api/v2/jwt/course") { call ->
+        val userId = call.header("Authorization")?.removePrefix("Bearer ")?.let { sessions.accessTokens[it] }
+        val body = runCatching { JsonParser.parseString(call.body).asJsonObject }.getOrNull()
+        val course = body?.get("courseCode")?.asString
+        if (userId == null || body?.get("loginId")?.asString != userId || course.isNullOrEmpty()) {
+            return@route StandInServer.json(401, """{"error":"not logged in"}""")
+        }
+        val token = jwt(userId)
+        sessions.courseTokens[token] = userId to course
+        StandInServer.json(200, JsonObject().apply { addProperty("th_jwt", token) }.toString())
     }
     route("POST", "/api/v2/jwt/logout") { call ->
         val refresh = runCatching { JsonParser.parseString(call.body).asJsonObject.get("refresh").asString }.getOrNull()

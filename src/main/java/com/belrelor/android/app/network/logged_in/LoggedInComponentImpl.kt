@@ -219,7 +219,7 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
         target.courseAccess = courseSubscriptionManager
         target.apiService = apiService
         target.features = graph.featureFlags
-        target.authCourseJwtManager = CourseJwtAuthService(graph.jwtManager, graph.sessionManager, graph.getCrashlytics())
+        target.authCourseJwtManager = courseJwtAuthService
         target.deeplinkRepository = graph.deepLinkRepository
         target.freeTrialUseCase = PaywallViewModel(
             BannerTimestamps(SharedPreferencesStore(app.getContext().getSharedPreferences("paywall_banner", Context.MODE_PRIVATE))),
@@ -302,6 +302,14 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
             graph.sessionManager, graph.loginApi.jwtApi(module.serverAddress), graph.metricManager, graph.jwtManager, Clock(),
             Py2(Schedulers.io()), Py2(Schedulers.from(ContextCompat.getMainExecutor(graph.getContext()))),
         )
+    }
+
+    /** The course access tokens, fetched at the session's server with the session's token (joining a course asks for one). */
+    val courseJwtAuthService by lazy {
+        val graph = app as AppComponentImpl
+        CourseJwtAuthService(graph.jwtManager, graph.sessionManager, graph.getCrashlytics()).apply {
+            attach(graph.loginApi.courseJwtApi(module.serverAddress) { graph.sessionManager.currentSession()?.token?.accessToken()?.token })
+        }
     }
 
     /** The notification permission prompt's "ask again" flag and the time it last asked, kept in their own preferences. */
