@@ -19,6 +19,7 @@ import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.aktiv_auth.AktivDeepLinkEntryActivity
 import com.belrelor.android.app.login.OnboardingActivity
 import com.belrelor.android.app.login.sign_in.SignInFragment
+import com.belrelor.android.app.login.sso.SsoPreviewFragment
 import com.belrelor.android.app.network.ServerAddress
 import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import com.belrelor.android.app.repository.features.model.force_upgrade_feature_models.ForceUpgradeType
@@ -104,16 +105,21 @@ class DeepLinkEntryActivityTest {
     }
 
     @Test
-    fun aJoinLinkWithQuickAccessWhileLoggedOutGoesStraightFromTheWelcomeScreenToSignIn() {
-        val next = open("https://app.tophat.com/join?join_code=ABC123&quick_access=true").next()
-        assertEquals(OnboardingActivity::class.java.name, next.component!!.className)
-        val state = graph.deepLinkRepository.deepLinkState.value!!
-        assertEquals("ABC123" to QuickAccessType.LOGIN, state.courseCode to state.quickAccess)
+    fun aLinkWithQuickAccessWhileLoggedOutGoesStraightFromTheWelcomeScreenToSignInOrTheSchoolsPage() {
+        val cases = listOf(
+            Triple("join?join_code=ABC123&quick_access=true", QuickAccessType.LOGIN, SignInFragment::class.java),
+            Triple("e/12345?quick_access=true", QuickAccessType.SSO_LOGIN, SsoPreviewFragment::class.java),
+        )
+        for ((path, type, screen) in cases) {
+            val next = open("https://app.tophat.com/$path").next()
+            assertEquals(OnboardingActivity::class.java.name, next.component!!.className)
+            assertEquals(type, graph.deepLinkRepository.deepLinkState.value!!.quickAccess)
 
-        val onboarding = AppStart.launch(next) as OnboardingActivity
-        onboarding.findViewById<View>(R.id.loginButton).performClick()
-        val navHost = onboarding.supportFragmentManager.findFragmentById(R.id.onboardingNavHost) as NavHostFragment
-        waitUntil { navHost.childFragmentManager.primaryNavigationFragment is SignInFragment }
+            val onboarding = AppStart.launch(next) as OnboardingActivity
+            onboarding.findViewById<View>(R.id.loginButton).performClick()
+            val navHost = onboarding.supportFragmentManager.findFragmentById(R.id.onboardingNavHost) as NavHostFragment
+            waitUntil { screen.isInstance(navHost.childFragmentManager.primaryNavigationFragment) }
+        }
     }
 
     @Test
