@@ -18,6 +18,7 @@ import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.aktiv_auth.AktivDeepLinkEntryActivity
 import com.belrelor.android.app.login.OnboardingActivity
+import com.belrelor.android.app.login.StudentsOnlyFragment
 import com.belrelor.android.app.login.sign_in.SignInFragment
 import com.belrelor.android.app.login.sso.SsoPreviewFragment
 import com.belrelor.android.app.network.ServerAddress
@@ -134,17 +135,32 @@ class DeepLinkEntryActivityTest {
         assertEquals(AppStart.app.getString(R.string.deep_link_base_url_invalid), ShadowToast.getTextOfLatestToast())
     }
 
-    @Test
-    fun theLauncherSendsAStoredStudentSessionOnToTheLobbyOnceTheOptionalUpdateIsDismissed() {
-        logIn("ada", "lovelace")
+    /** Starts the app with an optional update on offer and dismisses it: the launcher then routes the stored session. */
+    private fun launchAndDismissAnOptionalUpdate(): OnboardingActivity {
         graph.featureFlags.setOverride(FeatureFlags.forceUpgradeApp, ForceUpgradeFeatureModel(
             ForceUpgradeType.OPTIONAL.value, ForceUpgradeLinks("A new version is out", "Update when you like."),
             listOf(), FrequencySchedule(ZonedDateTime.now().plusDays(30), listOf(3)),
         ))
-        val launcher = AppStart.launch()
+        val launcher = AppStart.launch() as OnboardingActivity
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        return launcher
+    }
+
+    @Test
+    fun theLauncherSendsAStoredStudentSessionOnToTheLobbyOnceTheOptionalUpdateIsDismissed() {
+        logIn("ada", "lovelace")
+        val launcher = launchAndDismissAnOptionalUpdate()
         assertEquals(lobby, launcher.next().component!!.className)
         assertTrue(launcher.isFinishing)
+    }
+
+    @Test
+    fun theLauncherSendsAStoredTeacherSessionToTheStudentsOnlyScreen() {
+        logIn("grace", "hopper")
+        val launcher = launchAndDismissAnOptionalUpdate()
+        val navHost = launcher.supportFragmentManager.findFragmentById(R.id.onboardingNavHost) as NavHostFragment
+        waitUntil { navHost.childFragmentManager.primaryNavigationFragment is StudentsOnlyFragment }
+        assertNull(shadowOf(launcher).nextStartedActivity)
     }
 
     @Test
