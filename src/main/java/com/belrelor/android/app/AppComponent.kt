@@ -18,7 +18,7 @@ import com.belrelor.android.app.feature.onboarding.accessible_onboarding.FailedT
 import com.belrelor.android.app.feature.onboarding.tos.ui.TermsOfServiceActivity as AccessibleTermsOfServiceActivity
 import com.belrelor.android.app.login.TermsOfServiceActivity
 import com.belrelor.android.app.login.welcome.WelcomeFragment
-//staged: import com.belrelor.android.app.module_status.service.StatusServiceBroadcastReceiver
+import com.belrelor.android.app.module_status.service.StatusServiceBroadcastReceiver
 import com.belrelor.android.app.questions.ui.views.common.answer_section.long_question.LongQuestionAnswerSectionView
 import com.belrelor.android.app.network.logged_in.LoggedInComponent
 import com.belrelor.android.app.outage.PlannedMaintenancePresenter
@@ -62,6 +62,14 @@ import unnamed.SessionRepository
 //staged: import unnamed.SessionController
 import unnamed.StateStream
 import unnamed.NetworkState
+import com.belrelor.android.app.gradebook.ui.fragment.GradebookBaseFragment
+import com.belrelor.android.app.gradebook.ui.fragment.StudentGradebookContainerFragment
+import unnamed.GradebookPageComponent
+import unnamed.GradebookPageModule
+import unnamed.OpenGradesComponent
+import unnamed.OpenGradesModule
+import unnamed.StudentGradebookComponent
+import unnamed.StudentGradebookModule
 import unnamed.OnboardingComponent
 import unnamed.OnboardingModule
 //staged: import unnamed.FeatureComponent
@@ -177,9 +185,10 @@ interface AppComponent : BaseComponent {
     fun injectQuestionHeader(questionHeaderView: QuestionHeaderView)
     fun injectDeveloperPreferencesFragment(fragment: DeveloperPreferencesFragment)
     fun injectDeveloperPreferences(activity: DeveloperPreferencesActivity)
+    fun inject(activity: com.belrelor.android.app.developer.preferences.FeatureOverrideActivity)
     fun injectMultipleChoiceView(multipleChoiceAnswerSectionViewV2: MultipleChoiceAnswerSectionViewV2)
     fun injectDeepLinkEntry(activity: DeepLinkEntryActivity)
-//staged:     fun injectStatusReceiver(statusServiceBroadcastReceiver: StatusServiceBroadcastReceiver)
+    fun injectStatusReceiver(statusServiceBroadcastReceiver: StatusServiceBroadcastReceiver)
     fun injectLDFlags(activity: CurrentLDFlagsActivity)
 
     /** The form FailedToLoadAppActivity injects itself in. */
@@ -192,6 +201,13 @@ interface AppComponent : BaseComponent {
     /** This component, under the name the flags screen reaches it by, with inject in the form it calls. */
     fun injector(): AppComponent = this
     fun inject(activity: CurrentLDFlagsActivity) = injectLDFlags(activity)
+
+    /** The gradebook list screens of the open course (the course screen's legacy gradebook tab). */
+    fun injectGradebookBaseFragment(fragment: GradebookBaseFragment)
+    fun injectStudentGradebookContainerFragment(fragment: StudentGradebookContainerFragment)
+    fun studentGradebookComponent(module: StudentGradebookModule): StudentGradebookComponent
+    fun openGradesComponent(module: OpenGradesModule): OpenGradesComponent
+    fun gradebookPageComponent(module: GradebookPageModule): GradebookPageComponent
 
     /** The component the developer screen's fragment fills itself from: this one, with inject in the form it calls. */
     val developerComponent: AppComponent get() = this

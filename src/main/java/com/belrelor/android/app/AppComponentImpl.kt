@@ -61,6 +61,24 @@ import unnamed.AccessibilityChecker
 import unnamed.DeepLinkRepository
 import unnamed.DevelopmentManager
 import unnamed.FeatureGroup
+import com.belrelor.android.app.gradebook.ui.fragment.GradebookBaseFragment
+import com.belrelor.android.app.gradebook.ui.fragment.GradebookBaseFragmentInjector
+import com.belrelor.android.app.gradebook.ui.fragment.StudentGradebookContainerFragment
+import com.belrelor.android.app.gradebook.ui.fragment.StudentGradebookFragment
+import com.belrelor.android.app.gradebook.ui.fragment.open_grades.StudentGradebookOpenGradesFragment
+import com.belrelor.android.app.gradebook.ui.fragment.page.StudentGradebookPageFragment
+import java.util.WeakHashMap
+import unnamed.GradebookPageComponent
+import unnamed.GradebookPageModule
+import unnamed.GradebookPagePresenterImpl
+import unnamed.GradebookRepository
+import unnamed.OpenGradesComponent
+import unnamed.OpenGradesModule
+import unnamed.OpenGradesPresenterImpl
+import unnamed.StudentGradebookComponent
+import unnamed.StudentGradebookModule
+import unnamed.StudentGradebookPresenter
+import unnamed.UserPreferences
 import com.belrelor.android.app.login.reset_password.ResetPasswordFragment
 import unnamed.AuthService
 import com.belrelor.android.app.network.ServerAddress
@@ -80,10 +98,11 @@ import unnamed.ForceUpdateHandler
 import unnamed.MutableValue2
 import unnamed.PlayStoreLauncher
 import unnamed.ForegroundServiceLauncher
+import unnamed.AppLifecycleTracker
 import com.belrelor.android.app.attendance.secure.SecureAttendanceService
 import unnamed.ForegroundServiceWorkerFactory
-//staged: import com.belrelor.android.app.module_status.service.StatusService
-//staged: import com.belrelor.android.app.module_status.service.StatusServiceBroadcastReceiver
+import com.belrelor.android.app.module_status.service.StatusService
+import com.belrelor.android.app.module_status.service.StatusServiceBroadcastReceiver
 import unnamed.IoDispatcher
 import unnamed.ItemRenderer
 import unnamed.MatchingSortingRenderer
@@ -261,7 +280,7 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
      */
     val foregroundServiceLaunchers: Map<String, ForegroundServiceLauncher> by lazy {
         mapOf(
-//staged:             "StatusService" to statusServiceLauncher,
+            "StatusService" to statusServiceLauncher,
             "SecureAttendanceService" to secureAttendanceServiceLauncher,
             "BleService" to bleServiceLauncher,
         )
@@ -270,6 +289,7 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
     override fun injectApplication(application: THApplication) {
         application.features = FeatureGroup(*appStarters().toTypedArray())
         application.workerFactory = ForegroundServiceWorkerFactory(foregroundServiceLaunchers)
+        appLifecycleTracker.register(application)
         // The developer screen's logcat toggle, as it was left: its pipe joins the app's log from the start.
         LogDispatcher.addPipes(LoggingPipeModule().collectPipes(logcatPipe, developmentManager))
     }
@@ -290,13 +310,59 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
     }
     // endregion
 
+    // region gradebook
+    /** Each gradebook list screen's graph (over the open course), kept while the screen lives: its two injects share it. */
+    private val gradebookGraphs = WeakHashMap<GradebookBaseFragment, GradebookRepository>()
+
+    private fun gradebookGraph(fragment: GradebookBaseFragment): GradebookRepository = synchronized(gradebookGraphs) {
+        gradebookGraphs.getOrPut(fragment) { getSessionComponent().getGradebookRepositoryProvider().create() }
+    }
+
+    override fun injectGradebookBaseFragment(fragment: GradebookBaseFragment) {
+        val graph = gradebookGraph(fragment)
+        GradebookBaseFragmentInjector.injectGradebookRepository(fragment, graph)
+        GradebookBaseFragmentInjector.injectUserPreferences(fragment, UserPreferences(graph.preferences))
+        GradebookBaseFragmentInjector.injectResourceProvider(fragment, ResourceProvider(application))
+    }
+
+    /** The container has no injected fields. */
+    override fun injectStudentGradebookContainerFragment(fragment: StudentGradebookContainerFragment) {}
+
+    override fun studentGradebookComponent(module: StudentGradebookModule) = object : StudentGradebookComponent {
+        override fun inject(fragment: StudentGradebookFragment) {
+            val presenter = StudentGradebookPresenter(module.view, gradebookGraph(fragment), metricManager, ResourceProvider(application))
+            fragment.setPresenter(presenter)
+            GradebookBaseFragmentInjector.injectPresenter(fragment, presenter)
+        }
+    }
+
+    override fun openGradesComponent(module: OpenGradesModule) = object : OpenGradesComponent {
+        override fun inject(fragment: StudentGradebookOpenGradesFragment) {
+            val presenter = OpenGradesPresenterImpl(module.view, gradebookGraph(fragment), metricManager, ResourceProvider(application))
+            fragment.setPresenter(presenter)
+            GradebookBaseFragmentInjector.injectPresenter(fragment, presenter)
+        }
+    }
+
+    override fun gradebookPageComponent(module: GradebookPageModule) = object : GradebookPageComponent {
+        override fun inject(fragment: StudentGradebookPageFragment) {
+            val presenter = GradebookPagePresenterImpl(module.view, gradebookGraph(fragment), metricManager, ResourceProvider(application))
+            fragment.setPresenter(presenter)
+            GradebookBaseFragmentInjector.injectPresenter(fragment, presenter)
+        }
+    }
+    // endregion
+
     // region lobby
     /** Starts and stops the course's status service (its notification's close action stops it). */
-//staged:     val statusServiceLauncher by lazy { ForegroundServiceLauncher(StatusService::class.java) }
+    val statusServiceLauncher by lazy { ForegroundServiceLauncher(StatusService::class.java) }
 
-//staged:     override fun injectStatusReceiver(statusServiceBroadcastReceiver: StatusServiceBroadcastReceiver) {
-//staged:         statusServiceBroadcastReceiver.launcher = statusServiceLauncher
-//staged:     }
+    override fun injectStatusReceiver(statusServiceBroadcastReceiver: StatusServiceBroadcastReceiver) {
+        statusServiceBroadcastReceiver.launcher = statusServiceLauncher
+    }
+
+    /** Which activity is in front: the status service posts no item notification over the course screen. */
+    val appLifecycleTracker by lazy { AppLifecycleTracker() }
 
     /** The deep-link entry screen: the session, the pending link, the app's metrics and the link parser. */
     override fun injectDeepLinkEntry(activity: DeepLinkEntryActivity) {
@@ -668,6 +734,12 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
 
     override fun injectDeveloperPreferences(activity: DeveloperPreferencesActivity) {
         activity.developmentManager = developmentManager
+    }
+
+    /** The developer feature overrides: the developer-mode check and the app's feature flags, whose overrides they set. */
+    override fun inject(activity: com.belrelor.android.app.developer.preferences.FeatureOverrideActivity) {
+        activity.developmentManager = developmentManager
+        activity.featureOverrideManager = featureFlags
     }
 
     override fun injectDeveloperPreferencesFragment(fragment: DeveloperPreferencesFragment) {

@@ -6,7 +6,7 @@ import com.belrelor.android.app.attendance.secure.ui.AttendanceFragment
 import com.belrelor.android.app.attendance.secure.ui.AttendanceQrCodeFragment
 import com.belrelor.android.app.course.activity.StudentCourseComponent
 import com.belrelor.android.app.course.content.ContentNavigator
-//staged: import com.belrelor.android.app.module_status.service.StatusService
+import com.belrelor.android.app.module_status.service.StatusService
 import com.belrelor.android.app.native_pages.features.CourseType
 import com.belrelor.android.app.questions.ui.views.common.answer_section.fill_in_the_blanks.FillInTheBlanksAnswerSectionViewV2
 import com.belrelor.android.app.questions.ui.views.common.answer_section.long_question.LongQuestionAnswerSectionView
@@ -20,8 +20,8 @@ import java.time.ZonedDateTime
 import unnamed.AttendanceSessionCache
 import unnamed.BaseComponent
 import unnamed.CachingFetcher
-//staged: import unnamed.ClassFeatureFactory
-//staged: import unnamed.ClassPresenter
+import unnamed.ClassFeatureFactory
+import unnamed.ClassPresenter
 //staged: import unnamed.ClassThreadRepository
 import unnamed.ClickOnTargetPresenter
 import unnamed.ClickOnTargetQuestionView
@@ -51,7 +51,7 @@ import unnamed.LongQuestionComponent
 import unnamed.LongQuestionPresenter
 import unnamed.MatchingQuestionComponent
 import unnamed.MatchingQuestionModule
-//staged: import unnamed.ModuleItemClickHandler
+import unnamed.ModuleItemClickHandler
 import unnamed.ModuleItemStatusStore
 import unnamed.MultipleChoiceQuestionView
 import unnamed.MutableValue2
@@ -114,7 +114,7 @@ interface CourseComponent : BaseComponent, SessionComponent {
 
     fun injectFillInTheBlanksView(view: FillInTheBlanksAnswerSectionViewV2)
 
-//staged:     fun injectStatusService(statusService: StatusService)
+    fun injectStatusService(statusService: StatusService)
 
     fun injectStudentFileFragment(studentFileFragment: StudentFileFragmentV2)
 
@@ -154,7 +154,7 @@ interface CourseComponent : BaseComponent, SessionComponent {
     fun getCourseFileRepository(): CourseFileRepository2
     fun studyToolInjectorProvider(): StudyToolInjector.Factory
     fun getContentNavigatorProvider(): ContentNavigator.Provider
-//staged:     fun getModuleItemClickHandler(): ModuleItemClickHandler
+    fun getModuleItemClickHandler(): ModuleItemClickHandler
 //staged:     fun provideStudyTool(studyToolModule: StudyToolModule): StudyToolHolder
     fun getModuleItemStatusStore(): ModuleItemStatusStore
 //staged:     fun provideHomeworkStatusTracker(): HomeworkStatusTracker
@@ -174,7 +174,7 @@ interface CourseComponent : BaseComponent, SessionComponent {
     fun provideSecureTestHandBack(module: SecureTestHandBack): ConfigProvider
     fun provideQuestionCacheManager(module: QuestionPrefetchModule): QuestionCacheManager
     fun provideLearningToolPresenter(learningToolPresenterModule: LearningToolPresenterModule): LearningToolPresenter
-//staged:     fun provideClassPresenter(classModule: ClassFeatureFactory): ClassPresenter
+    fun provideClassPresenter(classModule: ClassFeatureFactory): ClassPresenter
     fun provideStudentNumericCallbacks(module: StudentNumericModule): StudentNumericCallbacks
     fun provideSortQuestionPresenter(module: SortQuestionPresenterInjector): SortQuestionPresenter
     fun provideClickOnTargetPresenter(module: ClickOnTargetQuestionView): ClickOnTargetPresenter

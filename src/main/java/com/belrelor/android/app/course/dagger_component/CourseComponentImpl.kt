@@ -7,13 +7,21 @@ import com.belrelor.android.app.R
 import com.belrelor.android.app.assigned_screenv2.AssignedFragmentNotificationHost
 import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
 import com.belrelor.android.app.attendance.secure.SecureAttendanceService
+import com.belrelor.android.app.attendance.secure.SecureAttendanceServiceInjector
+import android.content.pm.PackageManager
 import com.belrelor.android.app.attendance.secure.ui.AttendanceFragment
 import com.belrelor.android.app.attendance.secure.ui.AttendanceQrCodeFragment
 import com.belrelor.android.app.course.activity.CourseTab
+import com.belrelor.android.app.gradebook.ui.fragment.StudentGradebookContainerFragment
 import com.belrelor.android.app.course.activity.StudentCourseActivity
 import com.belrelor.android.app.course.activity.StudentCourseComponent
 import com.belrelor.android.app.course.content.ContentNavigator
-//staged: import com.belrelor.android.app.module_status.service.StatusService
+import com.belrelor.android.app.module_status.service.StatusService
+import com.belrelor.android.app.util.worker.StatusServiceLauncherWorker
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import unnamed.FilteredContentStateManager
+import unnamed.NotificationManagerService
 import com.belrelor.android.app.native_pages.features.CourseType
 import com.belrelor.android.app.network.logged_in.LoggedInComponentImpl
 import com.belrelor.android.app.questions.ui.views.common.answer_section.fill_in_the_blanks.FillInTheBlanksAnswerSectionViewV2
@@ -74,8 +82,30 @@ import unnamed.AttendanceViewModelFactory
 import unnamed.DeepLinkParser
 //staged: import unnamed.BaseComponent
 import unnamed.CachingFetcher
-//staged: import unnamed.ClassFeatureFactory
-//staged: import unnamed.ClassPresenter
+import unnamed.ClassFeatureFactory
+import unnamed.ClassPresenter
+import unnamed.ClassItemsPresenter
+import unnamed.AssignedScreenListPresenter
+import unnamed.buildListItems
+import com.belrelor.android.app.module_item_manager.models.FullModuleItem
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.merge
+import unnamed.Presentation2
+import com.belrelor.android.app.api.model.json.MetaItem
+import com.belrelor.android.app.course.tree.models.ContentItemType
+import unnamed.ContentIdState
+import unnamed.FirestoreContentConverter
+import unnamed.FirestoreTreeManager
+import unnamed.NodeTreeBuilder
+import unnamed.ParentToChildMapper
+import unnamed.TreeBuilder
+import unnamed.ClassScreenGraph
+import unnamed.PresentedClassroomItem
+import unnamed.ActivePresentationChange
+import unnamed.AirshipWrapper
+import unnamed.ConnectivityProvider
+import com.belrelor.android.app.slides.active_presentation_manager.ActivationType
 //staged: import unnamed.ClassThreadRepository
 import unnamed.ClickOnTargetPresenter
 import unnamed.ClickOnTargetQuestionView
@@ -137,7 +167,7 @@ import unnamed.LongQuestionPresenter
 import unnamed.MatchingQuestionComponent
 import unnamed.MatchingQuestionModule
 import unnamed.LtiStatusHolder
-//staged: import unnamed.ModuleItemClickHandler
+import unnamed.ModuleItemClickHandler
 import unnamed.ModuleItemStatusStore
 import com.belrelor.android.app.firebase.deserializers.FirebaseConfigAndTokenDeserializer
 import com.belrelor.android.app.firebase.deserializers.FirebaseConfigDeserializer
@@ -179,6 +209,7 @@ import com.belrelor.android.app.dialogs.DialogManager
 import unnamed.AnalyticsTracker
 import unnamed.RetrofitModule
 import retrofit2.Retrofit
+import unnamed.ServiceModule
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import unnamed.AttendanceRepository
 import unnamed.AttendanceStore
@@ -336,7 +367,9 @@ import unnamed.TimerStateConverter
  * (injects, getCachingFetcher, getQuestionPrefetcher, provide*), reading (getPageImageLoader,
  * getReminderRepository, acePracticeInjectorProvider, studyToolInjectorProvider, provideStudyTool, the
 //staged:  * module dialogs' injects), secure test (provideSecureTestController, provideSecureTestHandBack).
- * The course screen's classroom and gradebook tabs join courseTabs() when their fragments come in.
+ * The course screen's classroom tab (ClassFragment, wired by provideClassPresenter) joins courseTabs() when
+ * the class's slides are: it always shows the slides, whose fragment needs the course's
+ * SlidesComponent.Factory (not registered yet).
  */
 internal class CourseComponentImpl(
     private val app: AppComponentImpl,
@@ -364,7 +397,11 @@ internal class CourseComponentImpl(
     private fun courseStarters(): List<Startable2> = listOf(
         houdiniConnection,
         moduleItemStatuses,
+        statusNotifications,
         answerSync,
+        classItems,
+        courseTreeSync,
+        contentStates,
     )
 
     /** Starts the course's features (the controller calls it once, right after building the component). */
@@ -389,26 +426,43 @@ internal class CourseComponentImpl(
     // endregion
 
     // region attendance
-    override fun inject(service: SecureAttendanceService) = notWired("inject(SecureAttendanceService)")
+    /** The check service runs the course's verifier; the timeout and the logout stop it through its launcher. */
+    override fun inject(service: SecureAttendanceService) {
+        SecureAttendanceServiceInjector.setTimeoutController(service, app.secureAttendanceServiceLauncher)
+        SecureAttendanceServiceInjector.setAttendanceController(service, app.secureAttendanceServiceLauncher)
+        SecureAttendanceServiceInjector.setVerifier(service, attendanceVerifier)
+        SecureAttendanceServiceInjector.setNetworkMonitor(service, app.sessionManager)
+    }
 
-    /** The course's attendance sessions and the student's responses, from the app's server. */
+    /** The course's attendance sessions and the student's responses, from the app's server; a 4xx fails a call with ClientException. */
     private val attendanceApi by lazy {
         val module = RetrofitModule()
         val json = module.createConverterFactory(module.createGson(module.createAttendanceSessionDeserializer()))
-        val builder = module.addConverterFactory(Retrofit.Builder().addCallAdapterFactory(RxJava2CallAdapterFactory.create()), json)
+        val client = OkHttpClient.Builder().addInterceptor(ClientException.Interceptor()).build()
+        val builder = module.addConverterFactory(Retrofit.Builder().client(client).addCallAdapterFactory(RxJava2CallAdapterFactory.create()), json)
         module.createApi(module.createRetrofit(app.developmentManager.getServerAddress(), builder))
     }
 
     private val attendanceSessions by lazy { AttendanceSessionCache(attendanceApi, Dispatchers.IO) }
 
-    /** The secure session being checked in to, shared by the screen and the verifier; null while none is. */
-    private val attendanceCode = MutableStateFlow<String?>(null)
-
     private val attendanceStore by lazy { AttendanceStore() }
 
     private val answeredItems by lazy { AnalyticsTracker() }
 
-    private val deviceMetrics by lazy { SignInStateSubject(DeviceMetrics()) }
+    /** What the device offers the secure check-in (Bluetooth LE, location, network), read each time the screen opens. */
+    private val deviceMetrics by lazy { SignInStateSubject<DeviceMetrics>() }
+
+    private fun readDeviceMetrics(context: Context): DeviceMetrics {
+        val location = context.getSystemService(LocationManager::class.java)
+        val providers = location?.allProviders.orEmpty()
+        return DeviceMetrics(
+            context.packageManager.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE),
+            context.getSystemService(BluetoothManager::class.java)?.adapter?.isEnabled == true,
+            LocationManager.GPS_PROVIDER in providers, location?.isProviderEnabled(LocationManager.GPS_PROVIDER) == true,
+            LocationManager.NETWORK_PROVIDER in providers, location?.isProviderEnabled(LocationManager.NETWORK_PROVIDER) == true,
+            app.connectionStateMonitor.isConnectedNow(),
+        )
+    }
 
     private val courseSettings by lazy {
         val context = app.getContext()
@@ -425,12 +479,13 @@ internal class CourseComponentImpl(
         SecureAttendanceVerifier(
             LocationProvider(context.getSystemService(LocationManager::class.java), LocationRecencyChecker(Clock4()), Looper.getMainLooper()),
             BleScanner(context), context, attendanceApi, Schedulers.io(), Schedulers.from(ContextCompat.getMainExecutor(context)),
-            app.metricManager, app.secureAttendanceServiceLauncher, WorkManager.getInstance(context), attendanceCode, attendanceSessions,
+            app.metricManager, app.secureAttendanceServiceLauncher, WorkManager.getInstance(context), activeAttendanceId, attendanceSessions,
         )
     }
 
     override fun inject(fragment: AttendanceFragment) {
         val context = app.getContext()
+        deviceMetrics.onNext(readDeviceMetrics(context))
         AttendanceFragmentInjector.injectAnalytics(fragment, ResourceProvider(context))
         AttendanceFragmentInjector.injectVerifier(fragment, attendanceVerifier)
         AttendanceFragmentInjector.injectSessionStore(fragment, answeredItems)
@@ -449,7 +504,7 @@ internal class CourseComponentImpl(
         AttendanceFragmentInjector.injectTimeProvider(fragment, courseSettings)
         AttendanceFragmentInjector.injectUserRepository(fragment, attendanceSessions)
         AttendanceFragmentInjector.injectNetworkClient(fragment, app.deepLinkRepository)
-        AttendanceFragmentInjector.injectStringProvider(fragment, attendanceCode)
+        AttendanceFragmentInjector.injectStringProvider(fragment, activeAttendanceId)
     }
 
     /** The QR code screen reads the scanned attendance link with the app's deep-link parser. */
@@ -461,7 +516,31 @@ internal class CourseComponentImpl(
     // endregion
 
     // region classroom
-//staged:     override fun provideClassPresenter(classModule: ClassFeatureFactory): ClassPresenter = notWired("provideClassPresenter")
+    /** The items presented now (presentations aside), from the item statuses and the course tree. */
+    private val presentedItems by lazy { MutableValue2<Map<String, PresentedClassroomItem>>(emptyMap()) }
+
+    /** Keeps the presented items in step with the item statuses and the course tree while the course is open. */
+    private val classItems by lazy {
+        ClassItemsPresenter(presentedStatuses, courseTree, presentedItems, MutableValue2(emptyList()))
+    }
+
+    /** The class screen's graph, one a screen, over the course's presented items and active attendance. */
+    override fun provideClassPresenter(classModule: ClassFeatureFactory): ClassPresenter {
+        val context = app.getContext()
+        return ClassScreenGraph(
+            classModule, courseContentStates, statusStore, itemClickHandler, app.metricManager, loggedIn.metricReporter,
+            ResourceProvider(context), loggedIn.surveyRepository, presentedItems, activeAttendanceId,
+            MutableValue2(ActivePresentationChange(ActivationType.Deactivated, "")), MutableValue2(emptyList()), answeredItems, attendanceSessions,
+            IoDispatcher.of(Dispatchers.IO), Schedulers.from(ContextCompat.getMainExecutor(context)), airship, app.deepLinkRepository,
+            DueDateStringProvider(context), paidContentManager, answersManager, app.getCrashlytics(), app.featureFlags,
+            ConnectivityProvider(context), app.developmentManager, courseTree, loggedIn.secureStorage,
+        )
+    }
+
+    /** Airship's stand-in keeps no inbox, so a pull to refresh has nothing of it to reload. */
+    private val airship = object : AirshipWrapper {
+        override fun refresh() = Unit
+    }
 
 //staged:     override fun getClassThreadRepository(): ClassThreadRepository = notWired("getClassThreadRepository")
 
@@ -553,9 +632,36 @@ internal class CourseComponentImpl(
         }
     }
 
-//staged:     override fun getModuleItemClickHandler(): ModuleItemClickHandler = notWired("getModuleItemClickHandler")
+    /** Opens the course's items as the class and assigned screens ask. */
+    private val itemClickHandler by lazy { ModuleItemClickHandler(loggedIn.surveyRepository) }
 
-//staged:     override fun injectStatusService(statusService: StatusService) = notWired("injectStatusService")
+    override fun getModuleItemClickHandler(): ModuleItemClickHandler = itemClickHandler
+
+    /** The status service tells of the course's newly presented items and open tests while the student is elsewhere. */
+    override fun injectStatusService(statusService: StatusService) {
+        statusService.filteredContentStateManager = FilteredContentStateManager(getContentStateManager())
+        statusService.notificationManager = NotificationManagerService(app.getContext())
+        statusService.appContext = app.getContext()
+        statusService.appLifecycleTracker = app.appLifecycleTracker
+        statusService.singleThreadScheduledEx = Executors.newSingleThreadScheduledExecutor()
+        statusService.launcher = app.statusServiceLauncher
+    }
+
+    /** Starts the status service through its worker when the course opens; closing the course stops it and the check service. */
+    private val statusNotifications = object : Startable2 {
+        override suspend fun start() {
+            val context = app.getContext()
+            WorkManager.getInstance(context).enqueueUniqueWork(
+                "StatusService", ExistingWorkPolicy.KEEP, OneTimeWorkRequest.Builder(StatusServiceLauncherWorker::class.java).build(),
+            )
+            try {
+                awaitCancellation()
+            } finally {
+                app.statusServiceLauncher.stop(context)
+                app.secureAttendanceServiceLauncher.stop(context)
+            }
+        }
+    }
     // endregion
 
     // region assigned screen
@@ -598,8 +704,8 @@ internal class CourseComponentImpl(
             AssignedFragmentInjector.setItemCallback(fragment, loggedIn.metricReporter)
             AssignedFragmentInjector.setStatusFlow(fragment, getCourseTreeProvider())
             AssignedFragmentInjector.setNotificationSink(fragment, notificationMenuClicks)
-            AssignedFragmentInjector.setSearchSink(fragment, MutableSharedFlow(extraBufferCapacity = 1))
-            AssignedFragmentInjector.setSearchQuerySink(fragment, MutableSharedFlow(extraBufferCapacity = 1))
+            AssignedFragmentInjector.setSearchSink(fragment, itemClicks)
+            AssignedFragmentInjector.setSearchQuerySink(fragment, folderClicks)
             AssignedFragmentInjector.setRefreshSink(fragment, MutableSharedFlow(extraBufferCapacity = 1))
             AssignedFragmentInjector.setReloadSink(fragment, MutableSharedFlow(extraBufferCapacity = 1))
             AssignedFragmentInjector.setBottomBarFlag(fragment, flowOf(app.featureFlags.isEnabled(FeatureFlags.enableAirship)))
@@ -608,12 +714,75 @@ internal class CourseComponentImpl(
             AssignedFragmentInjector.setLifecycleBinder(fragment, FeatureSet(
                 notificationFeature,
                 NotificationMenuFeature(app.metricManager, askAgain, Clock(), notificationMenuClicks, promptDialog, MetricEventReporter(app.metricManager)),
+                AssignedScreenListPresenter(view, resources, filter, assignedItems()),
+                itemOpener,
             ))
-            AssignedFragmentInjector.setAuthProvider(fragment, AuthProvider { false })
+            AssignedFragmentInjector.setAuthProvider(fragment, AuthProvider { closeFolder() })
             AssignedFragmentInjector.setModuleItemManager(fragment, answersManager)
             AssignedFragmentInjector.setActionHandler(fragment, paidContentManager)
             AssignedFragmentInjector.setObservable(fragment, UnitObservable(Observable.interval(1, TimeUnit.MINUTES).map { Unit }))
             AssignedFragmentInjector.setRouter(fragment, loggedIn.secureStorage)
+        }
+
+        /** The folders the student opened, the innermost last; the list shows the innermost (or the course's top). */
+        private val openFolders = MutableStateFlow<List<String>>(emptyList())
+        private val itemClicks = MutableSharedFlow<String>(extraBufferCapacity = 1)
+        private val folderClicks = MutableSharedFlow<String>(extraBufferCapacity = 1)
+
+        /** The items that the list was built from, by id: a click opens one of them. */
+        @Volatile private var listed: Map<String, FullModuleItem> = emptyMap()
+
+        /**
+         * The items that the selected tab keeps (by status, and answered or not) in the open folder,
+         * once the content state is there.
+         */
+        private fun assignedItems() = combine(courseContentStates.stateFlow().filterNotNull(), filter, openFolders) { state, tab, folders ->
+            val items = LinkedHashMap<String, FullModuleItem>()
+            val root = AnswerTreeFilter(statusStore, answeredItems, dueDates)
+                .filterTree(state.tree.rootNode, tab.moduleItemStatuses, tab.answerFilterType, items)
+            listed = items
+            val shown = folders.lastOrNull()?.let { id -> root?.let { findNode(it, id) } } ?: root
+            buildListItems(getCourseTreeProvider(), app.getCrashlytics(), shown, items)
+        }
+
+        private fun findNode(node: Presentation2, id: String): Presentation2? =
+            if (node.item.itemId == id) node else node.children.firstNotNullOfOrNull { findNode(it, id) }
+
+        /** The back press leaves the open folder; at the course's top it is not used here. */
+        private fun closeFolder(): Boolean {
+            val folders = openFolders.value
+            if (folders.isEmpty()) return false
+            openFolders.value = folders.dropLast(1)
+            return true
+        }
+
+        /** Opens what the student taps, by its type (ModuleItemClickHandler): a folder in the list, the rest on the screen. */
+        private val opener = object : ModuleItemClickHandler.Listener {
+            override fun onItemSelected(id: String) {
+                val item = listed[id] ?: return
+                if (item.type == ContentItemType.FOLDER) openFolders.value = openFolders.value + id
+                else view.openItem(ModuleItemClickHandler.toMetaItem(item))
+            }
+
+            override fun onMetaItemSelected(metaItem: MetaItem) = view.openItem(metaItem)
+
+            override fun onOpenCourseItem(courseId: String, itemTitle: String, itemId: String, courseName: String) =
+                view.openSecureTest(courseId, courseName, itemId, itemTitle)
+
+            override fun onPreviewItem(courseId: String, itemTitle: String, itemId: String) = view.openHandBackTest(courseId, itemTitle, itemId)
+
+            override fun onSlideSelected(metaItem: MetaItem, selectedSlideNumber: Int) = view.openSlides(metaItem, selectedSlideNumber)
+        }
+
+        private val itemOpener = object : Startable2 {
+            override suspend fun start() {
+                itemClickHandler.setListener(opener)
+                try {
+                    merge(itemClicks, folderClicks).collect { id -> itemClickHandler.handleItemClick(id, listed) }
+                } finally {
+                    itemClickHandler.setListener(null)
+                }
+            }
         }
 
         override fun notificationFeature() = notificationFeature
@@ -634,6 +803,9 @@ internal class CourseComponentImpl(
     /** The course screen's tabs, in the order shown; a part adds its tab, one a line. */
     private fun courseTabs(): List<CourseTab> = listOf(
         CourseTab(CourseTab.Kind.Assigned, R.string.session_course_tab_assigned) { AssignedFragmentV2.newInstance() },
+        // The legacy gradebook: the refreshed one (GradebookComposeFragment) is behind the server's
+        // android-enable-gradebook-refresh user feature, off by default.
+        CourseTab(CourseTab.Kind.Gradebook, R.string.session_course_tab_gradebook) { StudentGradebookContainerFragment.newInstance() },
     )
 
     override fun courseActivityProvider() = object : StudentCourseComponent.Factory {
@@ -705,6 +877,35 @@ internal class CourseComponentImpl(
 
     @Suppress("UNCHECKED_CAST")
     override fun getCourseTreeProvider(): MutableValue2<CourseTree> = courseTree as MutableValue2<CourseTree>
+
+    /** The course's content state follows its tree, item statuses and answers while the course is open. */
+    private val contentStates = object : Startable2 {
+        override suspend fun start() {
+            courseContentStates.activate()
+            try {
+                awaitCancellation()
+            } finally {
+                courseContentStates.reset()
+            }
+        }
+    }
+
+    /** The course's tree as Firestore keeps it (or as a download cached it), heard while the course is open. */
+    private val courseTreeSync = object : Startable2 {
+        override suspend fun start() {
+            val manager = FirestoreTreeManager(
+                firebaseManager, loggedIn.surveyRepository, FirestoreContentConverter, loggedIn.metricReporter,
+                TreeBuilder(ParentToChildMapper(), NodeTreeBuilder()), courseTree, MutableStateFlow(ContentIdState.Loading),
+                OfflineCacheManager(app.getContext(), app.featureFlags, app.connectionStateMonitor),
+            )
+            manager.observeSignedInState()
+            try {
+                awaitCancellation()
+            } finally {
+                manager.dispose()
+            }
+        }
+    }
 
     /** Content ids to tree item ids; empty until the tree's map is loaded. */
     private val contentIdMap by lazy { MutableValue2(ContentIdMap()) }
@@ -1121,6 +1322,13 @@ internal class CourseComponentImpl(
 
     private val pageApi by lazy { CourseFetcher.createRetrofit(app.developmentManager.getServerAddress()) }
 
+    /** The content service: page content trees, each node read as its kind ("type") says. */
+    private val contentService by lazy {
+        val module = ServiceModule()
+        val client = OkHttpClient.Builder().addInterceptor(ClientException.Interceptor()).build()
+        module.createApi(app.developmentManager.getServerAddress(), Retrofit.Builder().client(client).addCallAdapterFactory(RxJava2CallAdapterFactory.create()), module.createGson())
+    }
+
     /** The page's view model: its content from the course's server, its highlights, the course's question cache and item states. */
     private fun pageViewModel(pageId: String): PageViewModel {
         val context = app.getContext()
@@ -1134,7 +1342,7 @@ internal class CourseComponentImpl(
         return PageViewModel(
             pageId,
             ReminderRepository(linkLookups, pageApi.create(HighlightApi::class.java), MutableStateFlow(ContentId()), Schedulers.io()),
-            PageLoader2(pageApi.create(ContentService::class.java), HtmlBlockMapper(HtmlSpanner(), ResourceProvider(context), readingSettings), Schedulers.io()),
+            PageLoader2(contentService, HtmlBlockMapper(HtmlSpanner(), ResourceProvider(context), readingSettings), Schedulers.io()),
             getQuestionPrefetcher(), MainScheduler.mainThread(), Schedulers.io(),
             getContentStateManager(),
             loggedIn.surveyRepository, courseSettings, app.metricManager, app.sessionManager, app.getCrashlytics(),
