@@ -59,6 +59,7 @@ class AcePracticeComposeFragmentTest {
     private val biology = server.lobby.add(LobbyData.Course("41", "Biology 101", "BIO-101"))
     private val graph = THApplication.appComponent as AppComponentImpl
     private lateinit var screen: ActivityController<StudentCourseActivity>
+    private val others = mutableListOf<ActivityController<*>>()
 
     init {
         // the assigned tab's loading indicator animates without end: frames come only as time passes
@@ -67,6 +68,7 @@ class AcePracticeComposeFragmentTest {
 
     @After
     fun stop() {
+        others.forEach { it.pause().stop().destroy() }
         screen.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()
         ShadowChoreographer.setPaused(false)
@@ -161,7 +163,9 @@ class AcePracticeComposeFragmentTest {
         val page = started.getParcelableExtra<StudyToolActivity.StudyToolsResourceData.ReviewCourse>("STUDY_TOOLS_RESOURCE_DATA")!!
         assertEquals("c-p1", page.pageId)
         server.studyTool.material[page.lineageId] = "Cells divide by mitosis."
-        val tool = AppStart.launch(started) as ComponentActivity
+        val toolScreen = Robolectric.buildActivity(StudyToolActivity::class.java, started).setup()
+        others += toolScreen
+        val tool = toolScreen.get() as ComponentActivity
         val model = ViewModelProvider(tool)[StudyToolViewModel::class.java]
         waitUntil({ model.state.value }) { (model.state.value as? StudyToolUiState.QuestionState)?.questionData?.status == "completed" }
         val question = (model.state.value as StudyToolUiState.QuestionState).questionData.args!!.questions!!.first()
