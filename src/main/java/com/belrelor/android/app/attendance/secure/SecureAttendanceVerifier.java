@@ -20,7 +20,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.ApiException;
+import unnamed.ClientException;
 import unnamed.AttendanceApi;
 import unnamed.AttendanceResponse;
 import unnamed.AttendanceSessionCache;
@@ -286,9 +286,9 @@ public class SecureAttendanceVerifier implements LocationProvider.LocationListen
 
                         @Override
                         public void onError(Throwable e) {
-                            if (e instanceof ApiException) {
-                                ApiException apiException = (ApiException) e;
-                                if (apiException.getErrorCode() == NetworkConfig.ClientErrorCode.NOT_FOUND.errorCode()) {
+                            if (e instanceof ClientException) {
+                                ClientException apiException = (ClientException) e;
+                                if (apiException.getErrorCode() == NetworkConfig.ClientErrorCode.NOT_FOUND) {
                                     stopAttendanceService();
                                     notifyListenersSessionEnded();
                                 }
@@ -351,11 +351,11 @@ public class SecureAttendanceVerifier implements LocationProvider.LocationListen
                 @Override
                 public void onError(Throwable e) {
                     LogDispatcher.warn(TAG, "verifySecureAttendance : GPS/BLE data send failed", e);
-                    if (e instanceof ApiException) {
-                        ApiException apiException = (ApiException) e;
+                    if (e instanceof ClientException) {
+                        ClientException apiException = (ClientException) e;
                         // NOT_FOUND ends the session, so listeners get onSessionExpired instead of
                         // onSubmitFailed.
-                        if (apiException.getErrorCode() == NetworkConfig.ClientErrorCode.NOT_FOUND.errorCode()) {
+                        if (apiException.getErrorCode() == NetworkConfig.ClientErrorCode.NOT_FOUND) {
                             stopAttendanceService();
                             notifyListenersSessionEnded();
                             return;
