@@ -36,10 +36,18 @@ public interface AnswerSubmitter {
         default void onSubmitSuccess(String moduleItemId, AnswerResponseMapper response) {
         }
 
+        /** The learning-tool screen's names. */
+        default void onPending(String questionId) {
+        }
+
+        default void onSuccess(String questionId, AnswerResponseMapper response) {
+        }
+
         @Override
         default void onSent(String questionId) {
             onAnswerPending(questionId);
             onSubmitCancelled(questionId);
+            onPending(questionId);
         }
 
         @Override
@@ -52,6 +60,7 @@ public interface AnswerSubmitter {
         default void onAnswerReceived(String questionId, AnswerResponseMapper response) {
             onAnswerSubmitted(questionId, response);
             onSubmitSuccess(questionId, response);
+            onSuccess(questionId, response);
         }
     }
 
@@ -65,4 +74,6 @@ public interface AnswerSubmitter {
     <Q extends Question<A, ?, ?, ?>, A extends Answer> io.reactivex.Single<CacheEntry<AnswerResponse<A>>> fetchAnswer(Q question);
 
     <Q extends Question<A, ?, ?, ?>, A extends Answer> void submitQuestionAnswer(String qId, A answer, Q question, MetaItem meta);
+
+    void submitLearningToolAnswer(String qId, com.belrelor.android.app.learning_tools.models.LearningToolAnswer answer, QuestionRecord question, MetaItem meta);
 }

@@ -11,6 +11,9 @@ class AuthToken(
 ) {
     fun accessToken(): AuthRequest? = authRequest
 
+    /** The access token, under the name the learning-tool screen sends it to the tool's page by. */
+    val contentReference: AuthRequest? get() = authRequest
+
     /** The login the token was issued to (its subject). */
     fun getLoginInfo(): UserSession.Label = UserSession.Label(claims?.userId.orEmpty())
 

@@ -1,6 +1,6 @@
 package unnamed
 
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 
 /**
  * Simple fetcher wrapper which also caches the results of fetching.
@@ -16,7 +16,7 @@ open class CachingFetcher(
   open fun fetch(id: String): Single<QuestionRecord> {
     // fetch always asks the underlying fetcher, and the cache is never checked here. An entry is
     // stored only after a subscription succeeds.
-    val source = Single.fromPublisher(fetcher.fetchQuestion(id).toFlowable(io.reactivex.BackpressureStrategy.LATEST))
+    val source = fetcher.fetchQuestion(id).singleOrError()
     // Use Rx to perform the caching
     return source.doOnSuccess { cache[id] = it }
   }

@@ -61,6 +61,10 @@ data class CourseDetails @JvmOverloads constructor(
 
     val closeAt: ZonedDateTime?
         get() = endDate
+
+    /** The due date under the name the learning-tool screen shows it by (as a MetaItem's). */
+    val localDateTime: ZonedDateTime?
+        get() = endDate
 }
 
 /** A copy whose status in force now is [status] (the status manager's form of copy). */

@@ -25,6 +25,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import io.reactivex.disposables.Disposable;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import okhttp3.HttpUrl;
 
 /**
@@ -38,7 +40,7 @@ public class LearningToolQuestionPresenter implements LoadListener {
 
     private MetaItem moduleItem;
     private QuestionView3 view;
-    private Disposable2 subscription;
+    private Disposable subscription;
     private MetricManager metricsTracker;
     private QuestionRecord learningTool;
     private CourseSessionController courseManager;
@@ -149,8 +151,8 @@ public class LearningToolQuestionPresenter implements LoadListener {
         // registers this listener and stop removes it.
         this.moduleItemListener = new ModuleItemListener() {
             @Override
-            public void onItemsChanged(Map<String, ModuleItem> itemsById, boolean initialLoad) {
-                ModuleItem updatedItem = itemsById.get(moduleItem.getId());
+            public void onItemsChanged(Map<String, CourseDetails> itemsById, boolean initialLoad) {
+                CourseDetails updatedItem = itemsById.get(moduleItem.getId());
                 if (updatedItem != null) {
                     setStatusTime(updatedItem.getStatus().getServerName(), updatedItem.getLocalDateTime());
                 }
@@ -172,9 +174,9 @@ public class LearningToolQuestionPresenter implements LoadListener {
         if (session == null) {
             return null;
         }
-        AuthCredential2 authCredential = session.getSessionInfo().getAuthCredential();
+        AuthToken authCredential = session.getSessionInfo().getAuthCredential();
         String jat = null;
-        ContentReference contentReference = null;
+        AuthRequest contentReference = null;
         if (authCredential != null) {
             contentReference = authCredential.getContentReference();
             if (contentReference != null) {
@@ -363,7 +365,7 @@ public class LearningToolQuestionPresenter implements LoadListener {
                                 if ((developmentManager.isDevelopmentEnabled() || BuildUtils.isStage())) {
                                     ServerAddress s = developmentManager.getServerAddress();
                                     if (s != null) {
-                                        String fullUrl = UrlResolver.INSTANCE.resolveUrl(s.getBaseUrl(), question.getInfo().getUrl().toString());
+                                        String fullUrl = AppUrls.INSTANCE.resolveUrl(s.getBaseUrl(), question.getInfo().getUrl().toString());
                                         if (fullUrl != null) {
                                             url = HttpUrl.parse(fullUrl);
                                         }
@@ -399,7 +401,7 @@ public class LearningToolQuestionPresenter implements LoadListener {
                         }
 
                         @Override
-                        public void onSubscribe(Disposable2 d) {
+                        public void onSubscribe(Disposable d) {
                             subscription = d;
                         }
                     });
@@ -428,7 +430,7 @@ public class LearningToolQuestionPresenter implements LoadListener {
      */
     private HttpUrl buildUrl() {
         String baseUrl = sessionManager.getActiveSession().getSessionInfo().getServerAddress().getBaseUrl();
-        String courseId = this.courseManager.getSession().getSessionInfo().getCourseDetails().getCourseId();
+        String courseId = this.courseManager.getSession().getCourseId();
 
         ContentId contentId = contentIds.getValue();
         String qid = contentId.findContentId(moduleItem.getId());

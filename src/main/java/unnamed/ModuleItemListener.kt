@@ -1,8 +1,8 @@
 package unnamed
 
-/** Hears the course's module items change ([initialLoad] for the first set), or fail to load. */
-interface ModuleItemListener {
-    fun onItemsChanged(itemsById: Map<String, ModuleItem>, initialLoad: Boolean)
+/** The status store's listener (ExpirationConfig's) under this name: hears the course's module items change ([initialLoad] for the first set), or fail to load. */
+interface ModuleItemListener : ExpirationConfig.Listener {
+    override fun onItemsChanged(itemsById: Map<String, ModuleItem>, initialLoad: Boolean)
 
-    fun onError(throwable: Throwable) {}
+    override fun onError(throwable: Throwable) {}
 }

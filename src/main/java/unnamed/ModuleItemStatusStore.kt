@@ -18,7 +18,7 @@ open class ModuleItemStatusStore(
     private val misFirestoreStatusManager: ModuleItemStatusManager,
     private val statusScope: CoroutineScope,
     private val _statuses: OptInValue<Map<String, CourseDetails>>
-) : ExpirationConfig {
+) : ExpirationConfig, ModuleItemStatusRepository {
 
     /**
      * Only changed inside statusScope coroutines; add and remove take effect asynchronously.
@@ -32,6 +32,10 @@ open class ModuleItemStatusStore(
             listeners.add(listener)
         }
     }
+
+    override fun addListener(listener: ModuleItemListener) = addListener(listener as ExpirationConfig.Listener)
+
+    override fun removeListener(listener: ModuleItemListener) = removeListener(listener as ExpirationConfig.Listener)
 
     override fun removeListener(listener: ExpirationConfig.Listener) {
         statusScope.launch {

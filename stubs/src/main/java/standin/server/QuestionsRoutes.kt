@@ -1,7 +1,8 @@
 /*
  * Stand-in server routes of the questions part: the course's questions in the server's question
  * format (type mc/wa/na/sort/match/target/fitbq/long_answer, choices, correct_answers, custom_data,
- * profile) with the images they show, and the student's answers, graded here from the question's own data. Tests and the
+ * profile) with the images they show, the student's answers, graded here from the question's own data, and
+ * the course's learning tools with their launch pages (LTI). Tests and the
  * start command fill the questions through `server.questions`.
  */
 package standin.server
@@ -31,6 +32,17 @@ class QuestionsData {
     }
 
     fun answersTo(courseId: String, questionId: String): List<Graded> = answers["$courseId/$questionId"].orEmpty()
+
+    /**
+     * learning tool id -> the tool as the server sends it (title, learning_tool_type and the is_* flags of how
+     * the app shows it); the server adds its id and the address of its launch page here (tool_url)
+     */
+    val learningTools: MutableMap<String, JsonObject> = java.util.concurrent.ConcurrentHashMap()
+
+    /** Adds a learning tool; [json] is its object, without the id and the tool_url. */
+    fun addLearningTool(id: String, json: String) {
+        learningTools[id] = JsonParser.parseString(json).asJsonObject
+    }
 
     /** file name -> the bytes of an image that questions show, served under `question_images/` */
     val images: MutableMap<String, ByteArray> = java.util.concurrent.ConcurrentHashMap()
@@ -108,6 +120,23 @@ fun StandInServer.installQuestionsRoutes() {
             if (it.isJsonArray) it else JsonArray().apply { add(it) }
         } else JsonArray())
         if (graded != null) add("feedback", JsonObject().apply { addProperty("correct", graded.correct == true) })
+    }
+
+    // a learning tool, with the address of its launch page on this server
+    route("GET", "/api/v1/learning_tool/([^/]+)/") { call ->
+        val id = call.groups[0]
+        val tool = data.learningTools[id] ?: return@route StandInServer.json(404, """{"error":"no such learning tool"}""")
+        val launch = call.request.requestUrl!!.resolve("/lti/launch/$id/").toString()
+        StandInServer.json(200, tool.deepCopy().apply { addProperty("id", id); addProperty("tool_url", launch) }.toString())
+    }
+
+    // a learning tool's launch: its page, for a logged-in user's access token only
+    route("GET", "/lti/launch/([^/]+)/") { call ->
+        val tool = data.learningTools[call.groups[0]] ?: return@route StandInServer.json(404, """{"error":"no such learning tool"}""")
+        call.header("Authorization")?.removePrefix("Bearer ")?.let { sessions.accessTokens[it] }
+            ?: return@route StandInServer.json(401, """{"error":"not logged in"}""")
+        okhttp3.mockwebserver.MockResponse().setHeader("Content-Type", "text/html")
+            .setBody("<html><body><h1>${tool.get("title").asString}</h1><script>Android.ready('')</script></body></html>")
     }
 
     // an image that a question shows (a click-on-target question's image_url)

@@ -160,6 +160,20 @@ import okhttp3.OkHttpClient
 import unnamed.HtmlSpanner
 import unnamed.LearningToolPresenter
 import unnamed.LearningToolPresenterModule
+import unnamed.LearningToolQuestionPresenter
+import unnamed.LearningToolLauncher
+import unnamed.LearningToolJsBridge
+import unnamed.TopHatWebChromeClient
+import unnamed.TopHatWebViewClient
+import unnamed.WebViewCache
+import unnamed.ConfigStore
+import unnamed.QuestionRecord
+import unnamed.QuestionRepository2
+import com.belrelor.android.app.learning_tools.ui.fragment.LearningToolFragmentSetters
+import com.belrelor.android.app.learning_tools.deserializers.LearningToolDeserializer
+import com.belrelor.android.app.learning_tools.deserializers.LearningToolBaseDetailsDeserializer
+import com.belrelor.android.app.learning_tools.deserializers.LearningToolAnswerOptionsDeserializer
+import com.belrelor.android.app.learning_tools.deserializers.LearningToolNativeOptionsDeserializer
 import unnamed.LongQuestionAltComponent
 import unnamed.LongQuestionAltModule
 import unnamed.LongQuestionComponent
@@ -1110,7 +1124,15 @@ internal class CourseComponentImpl(
 
     override fun injectFillInTheBlanksView(view: FillInTheBlanksAnswerSectionViewV2) = app.inject(view)
 
-    override fun getCachingFetcher(): CachingFetcher = notWired("getCachingFetcher")
+    /** The course's learning tools, read from the server's learning-tool calls and kept once fetched. */
+    private val learningTools by lazy {
+        val tools = LearningToolDeserializer(LearningToolBaseDetailsDeserializer(), LearningToolAnswerOptionsDeserializer(), LearningToolNativeOptionsDeserializer())
+        val gson = GsonBuilder().registerTypeAdapter(QuestionRecord::class.java, tools).create()
+        val retrofit = questionRetrofit.newBuilder().apply { converterFactories().clear() }.addConverterFactory(GsonConverterFactory.create(gson)).build()
+        CachingFetcher(QuestionRepository2(retrofit.create(ConfigStore::class.java), DateTimeParser(), questionClock, Schedulers.io()))
+    }
+
+    override fun getCachingFetcher(): CachingFetcher = learningTools
 
     override fun getQuestionPrefetcher(): QuestionPrefetcher = questionLoader
 
@@ -1160,8 +1182,30 @@ internal class CourseComponentImpl(
     override fun <V> inlineQuestionComponent(module: unnamed.InlineQuestionBinder<V, *>): unnamed.InlineQuestionInjector<V> =
         notWired("inlineQuestionComponent")
 
-    override fun provideLearningToolPresenter(learningToolPresenterModule: LearningToolPresenterModule): LearningToolPresenter =
-        notWired("provideLearningToolPresenter")
+    /** The learning-tool screens' pages, kept across openings of the same item. */
+    private val learningToolPages by lazy { WebViewCache() }
+
+    /** Fills a learning-tool screen: its presenter over the course's learning tools and answers, and its web view's helpers. */
+    override fun provideLearningToolPresenter(learningToolPresenterModule: LearningToolPresenterModule) = object : LearningToolPresenter {
+        override fun inject(fragment: LearningToolFragment) {
+            val module = learningToolPresenterModule
+            val baseUrl = (app.developmentManager.getServerAddress() ?: ServerAddresses.US).getBaseUrl()
+            LearningToolQuestionPresenter(
+                module.metaItem, module.view, answersManager, ResourceProvider(app.getContext()), app.sessionManager, loggedIn.surveyRepository,
+                EventBuffer(Schedulers.io()), EventBuffer(), app.getCrashlytics(),
+                LearningToolLauncher(baseUrl, session.courseId, module.metaItem.id, module.platform), app.metricManager, learningTools,
+                app.developmentManager, MutableStateFlow(ContentId(contentIdMap.value.nodeIdsByContentId())), answeredItems, timerManager,
+                statusStore, app.featureFlags,
+            )
+            LearningToolFragmentSetters.setChromeClient(fragment, TopHatWebChromeClient())
+            LearningToolFragmentSetters.setWebViewClient(fragment, TopHatWebViewClient())
+            LearningToolFragmentSetters.setJavascriptBridge(fragment, LearningToolJsBridge())
+            LearningToolFragmentSetters.setClock(fragment, loggedIn.secureStorage)
+            LearningToolFragmentSetters.setJsExecutor(fragment, EventBuffer())
+            LearningToolFragmentSetters.setWebViewConfigurer(fragment, WebViewConfigurer(app.getContext().packageName))
+            LearningToolFragmentSetters.setWebViewCache(fragment, learningToolPages)
+        }
+    }
 
     override fun provideViewPresenter(module: ViewPresenterModule) = object : ViewPresenter {
         override fun inject(fragment: StudentFillInTheBlanksQuestionFragmentV2) = injectQuestionScreen(fragment, module)
