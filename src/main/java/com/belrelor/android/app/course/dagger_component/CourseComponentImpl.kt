@@ -312,6 +312,7 @@ import unnamed.ExamEventReporter
 import unnamed.SortQuestionPresenter
 import unnamed.SortQuestionPresenterInjector
 import unnamed.Startable2
+import unnamed.startableWhile
 import unnamed.StudentNumericCallbacks
 import unnamed.StudentNumericModule
 import unnamed.StudentQuestionInjector
@@ -626,16 +627,7 @@ internal class CourseComponentImpl(
     override fun getHoudiniManager(): HoudiniManager = houdini
 
     /** Opens the course's live-updates socket when the course opens and closes it when the course closes. */
-    private val houdiniConnection = object : Startable2 {
-        override suspend fun start() {
-            houdini.start(session.courseId)
-            try {
-                awaitCancellation()
-            } finally {
-                houdini.stop()
-            }
-        }
-    }
+    private val houdiniConnection = startableWhile({ houdini.start(session.courseId) }, { houdini.stop() })
 
     /** Counts the time the student spends in this course. */
     private val timeTracker by lazy { CourseTimeTracker() }
@@ -686,20 +678,18 @@ internal class CourseComponentImpl(
     override fun getModuleItemStatusStore(): ModuleItemStatusStore = statusStore
 
     /** Signs in to the course's Firebase project and hears its item statuses while the course is open. */
-    private val moduleItemStatuses = object : Startable2 {
-        override suspend fun start() {
+    private val moduleItemStatuses = startableWhile(
+        open = {
             firebaseManager.setCourseId(session.courseId)
             statusStore.start()
-            try {
-                awaitCancellation()
-            } finally {
-                statusStore.stop()
-                firebaseManager.setCourseId(null)
-                // The course's manager stops hearing the Firebase app, which the next course may share.
-                firebaseManager.reset()
-            }
-        }
-    }
+        },
+        close = {
+            statusStore.stop()
+            firebaseManager.setCourseId(null)
+            // The course's manager stops hearing the Firebase app, which the next course may share.
+            firebaseManager.reset()
+        },
+    )
 
     /** Opens the course's items as the class and assigned screens ask. */
     private val itemClickHandler by lazy { ModuleItemClickHandler(loggedIn.surveyRepository) }
@@ -717,20 +707,17 @@ internal class CourseComponentImpl(
     }
 
     /** Starts the status service through its worker when the course opens; closing the course stops it and the check service. */
-    private val statusNotifications = object : Startable2 {
-        override suspend fun start() {
-            val context = app.getContext()
-            WorkManager.getInstance(context).enqueueUniqueWork(
+    private val statusNotifications = startableWhile(
+        open = {
+            WorkManager.getInstance(app.getContext()).enqueueUniqueWork(
                 "StatusService", ExistingWorkPolicy.KEEP, OneTimeWorkRequest.Builder(StatusServiceLauncherWorker::class.java).build(),
             )
-            try {
-                awaitCancellation()
-            } finally {
-                app.statusServiceLauncher.stop(context)
-                app.secureAttendanceServiceLauncher.stop(context)
-            }
-        }
-    }
+        },
+        close = {
+            app.statusServiceLauncher.stop(app.getContext())
+            app.secureAttendanceServiceLauncher.stop(app.getContext())
+        },
+    )
     // endregion
 
     // region slides
@@ -768,17 +755,13 @@ internal class CourseComponentImpl(
     }
 
     /** Hears presentation order changes and the presented presentation while the course is open. */
-    private val presentations = object : Startable2 {
-        override suspend fun start() {
+    private val presentations = startableWhile(
+        open = {
             presentationTree.start()
             activePresentations.getCurrentActivation()
-            try {
-                awaitCancellation()
-            } finally {
-                presentationTree.stop()
-            }
-        }
-    }
+        },
+        close = { presentationTree.stop() },
+    )
 
     private val presentationIndex by lazy {
         val files = CourseFileRepository2(
@@ -1081,16 +1064,7 @@ internal class CourseComponentImpl(
     override fun getCourseTreeProvider(): MutableValue2<CourseTree> = courseTree as MutableValue2<CourseTree>
 
     /** The course's content state follows its tree, item statuses and answers while the course is open. */
-    private val contentStates = object : Startable2 {
-        override suspend fun start() {
-            courseContentStates.activate()
-            try {
-                awaitCancellation()
-            } finally {
-                courseContentStates.reset()
-            }
-        }
-    }
+    private val contentStates = startableWhile({ courseContentStates.activate() }, { courseContentStates.reset() })
 
     /** The course's tree as Firestore keeps it (or as a download cached it), heard while the course is open. */
     private val courseTreeSync = object : Startable2 {
@@ -1264,16 +1238,7 @@ internal class CourseComponentImpl(
     }
 
     /** Sends the queued answers whenever the device connects, while the course is open. */
-    private val answerSync = object : Startable2 {
-        override suspend fun start() {
-            answersManager.start()
-            try {
-                awaitCancellation()
-            } finally {
-                answersManager.stop()
-            }
-        }
-    }
+    private val answerSync = startableWhile({ answersManager.start() }, { answersManager.stop() })
 
     /** The course's question timers, heard from Firestore, each document read as the timer's state. */
     private val timerManager by lazy {

@@ -90,12 +90,12 @@ import unnamed.SessionCache
 import unnamed.SessionManager3
 import unnamed.SharedPreferencesStore
 import unnamed.Startable2
+import unnamed.startableWhile
 import unnamed.IoDispatcher
 import unnamed.RandomSource
 import unnamed.ServerClockSync
 import unnamed.ServerTimeModule
 import com.belrelor.android.app.util.common.ZonedDateTimeTypeAdapter
-import kotlinx.coroutines.awaitCancellation
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
@@ -149,16 +149,7 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
     }
 
     /** Syncs the server's clock while the session lasts. */
-    private val serverClockSync = object : Startable2 {
-        override suspend fun start() {
-            secureStorage.start()
-            try {
-                awaitCancellation()
-            } finally {
-                secureStorage.stop()
-            }
-        }
-    }
+    private val serverClockSync = startableWhile({ secureStorage.start() }, { secureStorage.stop() })
     // endregion
 
     // region parts (one region per part, in alphabetical order)
