@@ -129,6 +129,7 @@ import unnamed.CrashlyticsMetricLogger
 import unnamed.MetricReporter
 import unnamed.ResultSink
 import unnamed.SessionManager
+import unnamed.SessionListenerAdapter
 import unnamed.ThrowableMetricsHelper
 import unnamed.UserSession
 import unnamed.SessionRecaller
@@ -536,7 +537,15 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
         SessionManager(
             getSessionRepository(), loginApi, application, sessionStore, courses,
             Schedulers.from(ContextCompat.getMainExecutor(application)), metricReporter,
-        )
+        ).also {
+            // The session's component ends with the session, so the next login builds its own.
+            it.addListener(object : SessionListenerAdapter() {
+                override fun onLogout() {
+                    val container = application.getContainer()
+                    container.getComponent(LoggedInComponent::class.java)?.let(container.getComponentRegistry()::unregister)
+                }
+            })
+        }
     }
 
     /** The stored session, read back by the launcher to send a logged-in user on. */

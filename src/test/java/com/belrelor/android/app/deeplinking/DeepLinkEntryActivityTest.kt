@@ -28,6 +28,7 @@ import java.time.Duration
 import java.time.ZonedDateTime
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -166,11 +167,14 @@ class DeepLinkEntryActivityTest {
     @Test
     fun aPartnerLinkLogsInAtItsServerAndOpensThePageItNames() {
         logIn("grace", "hopper")
+        val gracesComponent = graph.loggedInComponent
         val screen = openPartnerLink("https://partner.tophat.com/aktiv?tophatReferenceCode=REF-1&redirect=/e/12345&aktivJwt=partner-ada&env=prod")
         val next = screen.next()
         assertEquals(DeepLinkEntryActivity::class.java.name, next.component!!.className)
         assertEquals("https://partner.tophat.com/e/12345", next.dataString)
         assertEquals("501", graph.sessionManager.currentSession().user.baseDetails.id)
+        // The earlier user's session component ended with her session.
+        assertNotSame(gracesComponent, graph.loggedInComponent)
         // The session before it was ended at its server; the partner's server is kept among the developer's.
         assertEquals(listOf("501"), server.sessions.refreshTokens.values.toList())
         assertTrue(ServerAddress("https://partner.tophat.com/") in graph.developmentManager.getCustomAddresses())
