@@ -2,8 +2,10 @@ package com.belrelor.android.app.discussions_v2.view.ui
 
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -24,6 +26,7 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -162,6 +165,32 @@ class DiscussionTest {
     }
 
     @Test
+    fun aDrawnResponseIsSentWithItsTextAsAnImage() {
+        server.discussions.add(DiscussionsData.Discussion("32", biology.id, "Cells", "Draw a cell.", allowDrawing = true))
+        val screen = openDiscussion("32")
+        val draw = screen.requireView().findViewById<View>(R.id.responseDrawButton)
+        waitUntil { draw.visibility == View.VISIBLE }
+        draw.performClick()
+        var panel: View? = null
+        waitUntil {
+            screen.childFragmentManager.findFragmentByTag("DiscussionDrawingFragment")?.view
+                ?.takeIf { it.findViewById<View>(R.id.drawingCanvas).width > 0 }.also { panel = it } != null
+        }
+        val canvas = panel!!.findViewById<View>(R.id.drawingCanvas)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).forEachIndexed { i, action ->
+            canvas.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10f + 30 * i, 10f + 30 * i, 0))
+        }
+        panel!!.findViewById<EditText>(R.id.drawingTextInput).setText("A cell.")
+        panel!!.findViewById<View>(R.id.drawingSubmitButton).performClick()
+
+        waitUntil { server.discussions.responsesOf("32").isNotEmpty() }
+        val stored = server.discussions.responsesOf("32").single()
+        assertEquals("A cell.", stored.text)
+        assertTrue(stored.drawing.orEmpty().startsWith("data:image/png;base64,"))
+        waitUntil { "A cell." in screen.responseTexts() }
+    }
+
+    @Test
     fun aVoteForAResponseIsKeptByTheServer() {
         val screen = openDiscussion("31")
         waitUntil { "They divide." in screen.responseTexts() }
@@ -197,6 +226,24 @@ class DiscussionTest {
 
         waitUntil { server.discussions.responsesOf("31").size == 1 }
         waitUntil { "They breathe." !in screen.responseTexts() && "They divide." in screen.responseTexts() }
+    }
+
+    @Test
+    fun anotherStudentsResponseCantBeDeletedAndIsVotedOnce() {
+        val screen = openDiscussion("31")
+        waitUntil { "They divide." in screen.responseTexts() }
+        val view = screen.openFirstResponsesComments()
+        assertEquals(View.GONE, view.findViewById<View>(R.id.headerDeleteButton).visibility)
+        val vote = view.findViewById<View>(R.id.headerVoteButton)
+        val voted = view.findViewById<CheckBox>(R.id.headerVoteCheckBox)
+        vote.performClick()
+        waitUntil { "ada" in server.discussions.responsesOf("31").single().voters && voted.isChecked }
+
+        vote.performClick()
+        // a second vote would go out and come back refused (409), unchecking the box
+        repeat(25) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) }
+        assertTrue(voted.isChecked)
+        assertEquals(1, server.log.count { it.startsWith("POST /api/v1/discussion/31/extras/") })
     }
 
     @Test
