@@ -5,18 +5,18 @@ import com.belrelor.android.app.assigned_screenv2.notifications.NotificationPerm
 
 interface AssignedNotificationFeatures {
 
-    val eventFlow: MutableEventFlow<Any?>
-    val resultFlow: MutableEventFlow<Any?>
-    val grantedFlow: MutableEventFlow<Boolean?>
-    val dismissFlow: MutableEventFlow<Any?>
+    val eventFlow: MutableEventFlow<Any>
+    val resultFlow: MutableEventFlow<Any>
+    val grantedFlow: MutableEventFlow<Boolean>
+    val dismissFlow: MutableEventFlow<Any>
     /**
      * The only member typed MutableValue; the other flows are MutableEventFlow.
      */
     val permissionPageFlow: MutableValue<NotificationPermissionPage>
-    val clickFlow: MutableEventFlow<Any?>
-    val refreshFlow: MutableEventFlow<Any?>
-    val loadFlow: MutableEventFlow<Any?>
-    val errorFlow: MutableEventFlow<Any?>
+    val clickFlow: MutableEventFlow<Any>
+    val refreshFlow: MutableEventFlow<Any>
+    val loadFlow: MutableEventFlow<Any>
+    val errorFlow: MutableEventFlow<Any>
 
     val presenter: NotificationPresenter
 
@@ -35,7 +35,7 @@ interface AssignedNotificationFeatures {
     fun loadFlow() = loadFlow
     fun errorFlow() = errorFlow
     fun stateFlow() = stateFlow
-    val notificationPermissionRefresh: MutableEventFlow<Any?> get() = refreshFlow
+    val notificationPermissionRefresh: MutableEventFlow<Any> get() = refreshFlow
 
     interface PresenterFactory {
         /**

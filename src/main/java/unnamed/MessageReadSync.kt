@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.update
 
 class MessageReadSync(
     private val onReadMessageState: MutableStateFlow<String>,
-    private val messageCenter: com.urbanairship.messagecenter.c,
-    private val messagesStateFlow: MutableStateFlow<MessagesState>,
+    private val messageCenter: com.urbanairship.messagecenter.MessageCenter,
+    private val messagesStateFlow: MutableStateFlow<NotificationCenterState>,
 ) : Startable2 {
     /**
      * Collecting a state flow never completes on its own, so this call suspends until the calling
@@ -33,7 +33,7 @@ class MessageReadSync(
     }
 
     private class MarkReadCollector(
-        private val messageCenter: com.urbanairship.messagecenter.a,
+        private val messageCenter: com.urbanairship.messagecenter.Inbox,
         private val messageReadSync: MessageReadSync,
     ) : FlowCollector<String> {
         suspend fun markMessageRead(messageId: String) {

@@ -146,9 +146,9 @@ fun NotificationCenterScreen(
     val titleList = filterLabels(component.notificationListFlow.collectAsState())
     val notificationList by component.permissionFlow.collectAsState()
     val view = LocalView.current
-    // The grouping and the accessibility announcement rerun only when titleList changes, so each
-    // change of filters is announced once rather than on every recomposition.
-    val messages = remember(titleList) {
+    // The grouping and the accessibility announcement rerun when the filters or the messages change
+    // (a reload, a message marked read), not on every recomposition.
+    val messages = remember(titleList, notificationList) {
         val shown =
             notificationList.messages.filter { it.isShowing }
         // Nothing is announced when no filter is applied; the message gives the joined filter

@@ -2,6 +2,8 @@ package unnamed
 
 import com.belrelor.android.app.assigned_screenv2.AssignedFragmentNotificationFeature
 import com.belrelor.android.app.assigned_screenv2.notifications.NotificationPermissionPage
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.launchIn
 
 class NotificationPermissionController(
     private val metricManager: MetricManager,
@@ -17,18 +19,18 @@ class NotificationPermissionController(
             onRemindMe.onEach {
                 metricManager.tracker().remindMeClicked()
                 requestPermission.emit(Unit)
-            }.launch(this)
+            }.launchIn(this)
 
             // Every result is tracked. A grant completes the dialog with ACCEPTED, while a denial
             // keeps it open and switches to the reject acknowledgement page.
             onPermissionResult.onEach { hasPermission ->
                 metricManager.tracker().permissionResult(hasPermission)
                 if (hasPermission) {
-                    request.setResult(AssignedFragmentNotificationFeature.NotificationPermissionResult.ACCEPTED)
+                    request.respond(AssignedFragmentNotificationFeature.NotificationPermissionResult.ACCEPTED)
                 } else {
                     page.value = NotificationPermissionPage.ACKNOWLEDGE_REJECT
                 }
-            }.launch(this)
+            }.launchIn(this)
         }
     }
 }

@@ -26,12 +26,12 @@ interface NotificationPresenter {
 }
 
 /** A click handler that signals [flow] from this scope. */
-fun CoroutineScope.toCallback(flow: MutableSharedFlow<Any?>): () -> Unit = {
+fun CoroutineScope.toCallback(flow: MutableSharedFlow<Any>): () -> Unit = {
     launch { flow.emit(Unit) }
 }
 
 /** A permission-result handler that hands each answer to [flow] from this scope. */
-fun CoroutineScope.toResultCallback(flow: MutableSharedFlow<Boolean?>): (Boolean) -> Unit = { granted ->
+fun CoroutineScope.toResultCallback(flow: MutableSharedFlow<Boolean>): (Boolean) -> Unit = { granted ->
     launch { flow.emit(granted) }
 }
 

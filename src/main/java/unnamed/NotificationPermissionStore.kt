@@ -6,7 +6,7 @@ import com.belrelor.android.app.assigned_screenv2.notifications.NotificationPerm
 import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 
 class NotificationPermissionStore {
-    val currentPage = MutableStateFlow(NotificationPermissionPage.MAIN)
+    val currentPage = MutableValue(NotificationPermissionPage.MAIN)
     val permissionRequests = MutableSharedFlow<Any>()
     val askLaterEvents = MutableSharedFlow<Any>()
     val noThanksEvents = MutableSharedFlow<Any>()
@@ -29,7 +29,7 @@ class NotificationPermissionStore {
         noThanksFeature: NotificationPermissionPrompt,
         settingsFeature: SettingsFeature,
     ) = FeatureSet(
-        arrayOf(
+        *arrayOf(
             permissionRequestFeature,
             askLaterFeature,
             noThanksFeature,

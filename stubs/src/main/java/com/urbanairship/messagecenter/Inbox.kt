@@ -3,7 +3,7 @@ package com.urbanairship.messagecenter
 /**
  * Stand-in for Urban Airship's message centre inbox (the SDK isn't served), under the names the app
  * calls: t() fetches (there is no Airship cloud to fetch from: it holds the messages delivered to
- * this device, which deliver() adds) and y() the messages, newest first.
+ * this device, which deliver() adds), y() the messages, newest first, and E(id) marks a message read.
  */
 class Inbox internal constructor() {
     private val messages = mutableListOf<Message>()
@@ -15,6 +15,11 @@ class Inbox internal constructor() {
     }
 
     suspend fun t(): Boolean = true
+
+    @Synchronized
+    fun E(messageId: String) {
+        messages.find { it.getId() == messageId }?.markRead()
+    }
 
     @Synchronized
     fun y(): List<Message> = messages.sortedByDescending { it.o() }

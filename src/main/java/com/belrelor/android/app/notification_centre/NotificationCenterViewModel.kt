@@ -33,7 +33,7 @@ interface NotificationCenterViewModel: NotificationPermissionStateHolder {
     val pageActions: MetricEventReporter
     val loadingFlow: MutableValueFlow<Boolean>
     val refreshFlow: MutableEventFlow<Any>
-    val dismissFlow: MutableEventFlow<Any>
+    val dismissFlow: MutableValueFlow<String>
     val emptyMessageFlow: MutableEventFlow<String>
 
     val courseId: String

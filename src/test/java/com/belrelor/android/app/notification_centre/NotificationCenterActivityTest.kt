@@ -1,8 +1,11 @@
 package com.belrelor.android.app.notification_centre
 
+import android.Manifest
 import android.app.Activity
+import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -12,25 +15,32 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
+import com.belrelor.android.app.R
 import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.course_lobby.CourseLobbyComposeActivity
 import com.belrelor.android.app.network.ServerAddress
+import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import com.urbanairship.messagecenter.Message
 import com.urbanairship.messagecenter.MessageCenter
 import java.time.Duration
 import java.util.Date
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import standin.server.SessionData
 import standin.server.sessions
 
 /**
  * The lobby's notifications button opens the notification centre, which shows the messages of
- * Airship's inbox under the day they were sent: the content's title, then its course and due date.
+ * Airship's inbox under the day they were sent: the content's title, then its course and due date;
+ * its filter chips narrow the list, and a tapped message opens its link and is marked read. Its
+ * banner (notifications off) shows the permission prompt.
  */
 @RunWith(RobolectricTestRunner::class)
 class NotificationCenterActivityTest {
@@ -52,18 +62,73 @@ class NotificationCenterActivityTest {
                 ), "t1", true,
             )
         )
-        var loggedIn = false
-        graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
-        waitUntil { loggedIn }
-        val lobby = AppStart.launch(Intent(AppStart.app, CourseLobbyComposeActivity::class.java))
-
-        click(lobby) { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Notifications") == true }
-        val centre = AppStart.launch(shadowOf(lobby).nextStartedActivity)
+        val centre = openCentre()
         assertTrue(centre is NotificationCenterActivity)
         // the message's row: its title, then its course and due date
         waitUntil { all(centre).any { it.text()?.contains("Week 3 quiz") == true } }
         val row = all(centre).single { it.text()?.contains("Week 3 quiz") == true }.text()!!
         assertTrue(row, row.contains("Week 3 quiz Biology 101 · Due Dec 20"))
+    }
+
+    @Test
+    fun aFilterChipNarrowsTheListAndATappedMessageIsMarkedRead() {
+        val inbox = MessageCenter.shared().l()
+        fun deliver(id: String, title: String, type: String) = inbox.deliver(
+            Message(id, Date(), mapOf("content_title" to title, "content_type" to "question", "push_message_type" to type), "t", true)
+        )
+        deliver("m2", "Lab report", "due_date")
+        deliver("m3", "Cell thread", "class_thread_reply")
+        val centre = openCentre()
+        waitUntil { all(centre).any { it.text()?.startsWith("Lab report") == true } }
+        assertTrue(all(centre).any { it.text()?.startsWith("Cell thread") == true })
+
+        // the due dates chip leaves the due-date message only
+        click(centre) { it.text() == "Due dates" }
+        assertTrue(all(centre).none { it.text()?.startsWith("Cell thread") == true })
+        assertTrue(unread(centre, "Lab report"))
+
+        // a tap opens the message's link and marks it read, in Airship's inbox and on the screen
+        click(centre) { it.text()?.startsWith("Lab report") == true }
+        assertTrue(shadowOf(centre).nextStartedActivity.component!!.className.endsWith("DeepLinkEntryActivity"))
+        assertFalse(inbox.y().single { it.getId() == "m2" }.E())
+        assertFalse(unread(centre, "Lab report"))
+    }
+
+    @Test
+    fun theBannersPromptOpensSettingsOrAsksTheSystemAndAnswersAreKept() {
+        graph.featureFlags.setOverride(FeatureFlags.enableAirship, true)
+        shadowOf(AppStart.app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        val centre = openCentre()
+        val askAgain = { AppStart.app.getSharedPreferences("notification_permission", 0).getBoolean("askAgain", true) }
+        fun string(id: Int) = AppStart.app.getString(id)
+
+        // while the system would not ask, the prompt's button opens the app's notification settings
+        click(centre) { it.text() == string(R.string.notifications_banner_button) }
+        click(centre) { it.text() == string(R.string.notification_permissions_go_to_settings) }
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(centre).nextStartedActivity.action)
+        // "no thanks" acknowledges, and its OK closes the prompt with asking turned off
+        click(centre) { it.text() == string(R.string.notification_permissions_no_thanks) }
+        click(centre) { it.text() == string(android.R.string.ok) }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertFalse(askAgain())
+
+        // the system asks (and grants): the prompt closes at once
+        shadowOf(AppStart.app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS, true)
+        shadowOf(AppStart.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        click(centre) { it.text() == string(R.string.notifications_banner_button) }
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        all(centre).last { it.text() == string(R.string.notifications_banner_button) }.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    private fun openCentre(): Activity {
+        var loggedIn = false
+        graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
+        waitUntil { loggedIn }
+        val lobby = AppStart.launch(Intent(AppStart.app, CourseLobbyComposeActivity::class.java))
+        click(lobby) { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Notifications") == true }
+        return AppStart.launch(shadowOf(lobby).nextStartedActivity)
     }
 
     private fun waitUntil(condition: () -> Boolean) {
@@ -84,6 +149,22 @@ class NotificationCenterActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
     }
 
+    /** Whether the message row titled [title] shows its unread dot (a child of the row, unmerged). */
+    private fun unread(screen: Activity, title: String): Boolean {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val rows = mutableListOf<SemanticsNode>()
+        fun walk(node: SemanticsNode) {
+            if (node.children.any { it.text() == title }) rows += node
+            node.children.forEach(::walk)
+        }
+        fun find(view: View) {
+            if (view is ViewRootForTest) walk(view.semanticsOwner.unmergedRootSemanticsNode)
+            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
+        }
+        find(screen.window.decorView)
+        return rows.single().children.any { it.config.getOrNull(SemanticsProperties.TestTag) == "UnreadMessageIndicator" }
+    }
+
     /** The screen's merged semantics nodes, in order. */
     private fun all(screen: Activity): List<SemanticsNode> {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
@@ -97,6 +178,7 @@ class NotificationCenterActivityTest {
             if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
         }
         find(screen.window.decorView)
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let(::find)
         return out
     }
 }

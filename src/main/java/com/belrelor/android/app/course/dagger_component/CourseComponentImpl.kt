@@ -88,6 +88,7 @@ import unnamed.BuildWrapper
 import unnamed.Clock2
 import unnamed.ModuleItemFragmentFactory
 import unnamed.MutableEventFlow
+import unnamed.NotificationPermissionFeatures
 import unnamed.NotificationPermissionHelper
 import unnamed.Requester
 import unnamed.SharedPreferencesStore
@@ -933,8 +934,8 @@ internal class CourseComponentImpl(
 
         override fun permissionRequests(): Flow<Any?> = permissionRequests
 
-        override val permissionLauncher: AssignedNotificationFeatures.PresenterFactory
-            get() = notWired("the assigned screen's notification prompt")
+        override val permissionLauncher: AssignedNotificationFeatures.PresenterFactory =
+            NotificationPermissionFeatures.Factory(activity, app.featureFlags, app.metricManager)
     }
     // endregion
 

@@ -47,6 +47,7 @@ import unnamed.LobbyCourseStore
 import unnamed.LobbyDataController
 import unnamed.MutableEventFlow
 import unnamed.MutableValue2
+import unnamed.NotificationPermissionFeatures
 import unnamed.Requester
 import unnamed.ResourceProvider
 import unnamed.TestEnvironmentSnackbarStarter
@@ -187,6 +188,7 @@ internal class CourseLobbyComponentImpl(
     override fun messageConfirmDialog() = messageConfirmDialog
     override fun detailsRequest() = detailsRequest
     override fun notificationPermissionDialog() = notificationPermissionDialog
+    override val permissionLauncher = NotificationPermissionFeatures.Factory(host, graph.featureFlags, graph.metricManager)
 
     private val lookup = CourseLookupHandler(selectedCourse)
 
@@ -234,7 +236,6 @@ internal class CourseLobbyComponentImpl(
     private fun notWired(member: String): Nothing =
         throw UnsupportedOperationException("CourseLobbyDependencies.$member is not wired")
 
-    override val permissionLauncher get() = notWired("permissionLauncher")
     override fun placeholderSignal() = notWired("placeholderSignal")
     override fun errorMessage() = notWired("errorMessage")
     override fun sendContactSupportRequest() = notWired("sendContactSupportRequest")
