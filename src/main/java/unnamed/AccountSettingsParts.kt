@@ -53,7 +53,7 @@ interface DialogFactory {
     val errorRequest: Requester<Unit, Any>
     val logOutRequest: Requester<Unit, Boolean>
     val oldPasswordUsed: StateFlow<Boolean>
-    val toggle: AnalyticsLogger
+    val toggle: AttemptsState<Boolean>
     val toastMessages: MutableEventFlow<String>
     fun formattedPhoneFlow(): StateFlow<String?>
     fun isEnabled(): Boolean

@@ -166,14 +166,17 @@ fun WebScreen(accountSettingsState: AccountSettingsState, title: String, url: St
     )
 }
 
-/** The account's main list: personal info, school, security and legal links, the app's version and log out. */
+/**
+ * The account's main list: personal info, school, security and legal links, the app's version (its
+ * taps are the developer back door) and log out; once developer mode is on, the developer section.
+ */
 @Composable
 fun PreferencesLayoutContent(
     userSession: User?,
     phone: String?,
     lastSync: ZonedDateTime,
     oldPasswordUsed: Boolean,
-    unsyncedData: Boolean,
+    unsyncedData: Boolean?,
     onDeveloperClick: () -> Unit,
     onFirstNameClick: () -> Unit,
     onLastNameClick: () -> Unit,
@@ -192,23 +195,24 @@ fun PreferencesLayoutContent(
     val user = userSession ?: return
     Column(Modifier.verticalScroll(rememberScrollState())) {
         Text(string(StringIds.root_preferences_personal_info), Modifier.padding(16.dp))
-        PreferenceRow(string(StringIds.root_preferences_first_name), user.baseDetails.firstName.orEmpty(), unsyncedData, onFirstNameClick)
-        PreferenceRow(string(StringIds.root_preferences_last_name), user.baseDetails.lastName.orEmpty(), unsyncedData, onLastNameClick)
+        PreferenceRow(string(StringIds.root_preferences_first_name), user.baseDetails.firstName.orEmpty(), true, onFirstNameClick)
+        PreferenceRow(string(StringIds.root_preferences_last_name), user.baseDetails.lastName.orEmpty(), true, onLastNameClick)
         PreferenceRow(string(StringIds.root_preferences_email), user.baseDetails.email, false) {}
         PreferenceRow(string(StringIds.root_preferences_phone_number), phone ?: string(StringIds.root_preferences_phone_number_unset), true, onPhoneClick)
-        PreferenceRow(string(StringIds.root_preferences_school), user.organizationDetails.name, unsyncedData, onOrganizationClick)
+        PreferenceRow(string(StringIds.root_preferences_school), user.organizationDetails.name, true, onOrganizationClick)
         PreferenceRow(
             string(StringIds.root_preferences_student_id),
             user.organizationDetails.studentId ?: string(StringIds.root_preferences_student_id_unset),
-            unsyncedData,
+            true,
             onStudentIdClick,
         )
         Text(string(StringIds.root_preferences_security_privacy_accessibility), Modifier.padding(16.dp))
-        PreferenceRow(string(StringIds.root_preferences_password), string(StringIds.root_preferences_password_summary), unsyncedData && !oldPasswordUsed, onPasswordClick)
+        PreferenceRow(string(StringIds.root_preferences_password), string(StringIds.root_preferences_password_summary), !oldPasswordUsed, onPasswordClick)
         PreferenceRow(string(StringIds.root_preferences_terms_of_service), "", true, onTermsOfServiceClick)
         PreferenceRow(string(StringIds.root_preferences_accessibility), "", true, onAccessibilityClick)
         Text(string(StringIds.root_preferences_app_details), Modifier.padding(16.dp))
-        PreferenceRow(string(StringIds.root_preferences_version), lastSync.year.toString(), true, onDeveloperClick)
+        PreferenceRow(string(StringIds.root_preferences_version), lastSync.year.toString(), true, onDeleteClick)
+        if (unsyncedData == true) DeveloperOptions(onDeveloperSettings = onDeveloperClick)
         TextButton(onClick = { onTrack(); onLogOutClick() }, enabled = enableLogOut, modifier = Modifier.padding(16.dp)) {
             Text(string(StringIds.root_preferences_log_out))
         }

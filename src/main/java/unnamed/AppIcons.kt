@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Clear
+import androidx.compose.material.icons.filled.Code
 import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
@@ -19,3 +20,6 @@ val AppIcons.Filled: FilledIcons get() = FilledIcons
 
 /** The clear (x) icon of the set. */
 fun FilledIcons.getClearIcon(): ImageVector = Icons.Filled.Clear
+
+/** The code (</>) icon of the developer settings row. */
+fun AppIcons.code(): ImageVector = Icons.Filled.Code

@@ -82,6 +82,23 @@ public class DevelopmentManager {
 
     public void setDevModeEnabled(boolean enabled) {
         preferences.edit().putBoolean(KEY_DEV_MODE, enabled).apply();
+        for (OnDevModeEnabledListener listener : new java.util.ArrayList<>(listeners)) listener.onDevModeEnabled(enabled);
+    }
+
+    /** Hears developer mode switched on or off (the account list's developer section). */
+    public interface OnDevModeEnabledListener {
+        void onDevModeEnabled(boolean enabled);
+    }
+
+    private final java.util.List<OnDevModeEnabledListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public void addListener(OnDevModeEnabledListener listener) { listeners.add(listener); }
+
+    public void removeListener(OnDevModeEnabledListener listener) { listeners.remove(listener); }
+
+    /** Whether the developer section shows: in developer mode. */
+    public boolean isVisible() {
+        return isDevMode();
     }
 
     /** True when lists should show each item's id after its title (in developer mode). */

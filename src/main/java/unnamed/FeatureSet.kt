@@ -1,6 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.launch
 
 /**
@@ -21,8 +23,13 @@ open class FeatureSet(vararg features: Startable2) : Startable2 {
     /** Starts the features, under the name the screens call when they first show. */
     suspend fun load() = start()
 
-    /** Starts the features, under the name the course mapping screen calls. */
-    suspend fun initialize() = start()
+    /**
+     * Starts the features alongside the caller (as its children) and returns at once, under the name
+     * the course mapping screen and the account list call (the list collects its toasts after it).
+     */
+    suspend fun initialize() {
+        CoroutineScope(currentCoroutineContext()).launch { start() }
+    }
 
     /** Starts the features, under the name the partner login screen calls. */
     suspend fun loadOrRefresh() = start()

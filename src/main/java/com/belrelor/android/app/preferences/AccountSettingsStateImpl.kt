@@ -40,6 +40,8 @@ import unnamed.DialogFactory
 import unnamed.ErrorHandler
 import unnamed.FeatureHost
 import unnamed.FeatureSession
+import unnamed.DevModeUnlocker
+import unnamed.DevSettingsVisibleState
 import unnamed.FeatureSet
 import unnamed.FieldStyleProvider
 import unnamed.FirstNameFormFactory
@@ -251,6 +253,7 @@ class AccountSettingsStateImpl(
         val navigate = MutableSharedFlow<PreferenceRoute?>()
         val onPhone = MutableSharedFlow<Any>()
         val onLogOut = MutableSharedFlow<Any>()
+        val onBackDoor = MutableSharedFlow<Any>()
         val forward = object : Startable2 {
             override suspend fun start() = navigate.filterNotNull().collect { accountState.emit(it) }
         }
@@ -260,7 +263,7 @@ class AccountSettingsStateImpl(
             override val errorRequest = Requester<Unit, Any>()
             override val logOutRequest = Requester<Unit, Boolean>()
             override val oldPasswordUsed = DerivedState(store.userFlow) { !store.userFlow.value.baseDetails.isSSOUser }
-            override val toggle = analytics
+            override val toggle = DevSettingsVisibleState(graph.developmentManager)
             override val toastMessages = MutableSharedFlow<String>()
             private val phone = DerivedState(store.userFlow) {
                 store.userFlow.value.baseDetails.phoneNumber?.let { PhoneNumberUtils.formatNumber(it, Locale.getDefault().country) ?: it }
@@ -273,15 +276,17 @@ class AccountSettingsStateImpl(
                     jwtManager, graph.metricManager, sessionManager, onLogOut, logOutRequest,
                     SharedPreferencesStore(context.getSharedPreferences("course_subscription_status_preferences", Context.MODE_PRIVATE)), io,
                 ),
+                DevModeUnlocker(graph.metricManager, graph.developmentManager, onBackDoor, toastMessages),
             )
             override fun features() = set
             override fun formattedPhoneFlow() = phone
             override fun isEnabled() = sessionManager.getActiveSession() != null
             override fun userId() = store.userFlow.value.baseDetails.id
             override fun shareAction(): suspend () -> Unit = { onPhone.emit(Unit) }
-            // The list shows no row for unsynced data or for deleting the account.
+            // The list shows no row for unsynced data.
             override fun clearAction(): suspend () -> Unit = {}
-            override fun deleteAccountAction(): suspend () -> Unit = {}
+            // The version row's taps: every third one unlocks developer mode.
+            override fun deleteAccountAction(): suspend () -> Unit = { onBackDoor.emit(Unit) }
             override fun signOutAction(): suspend () -> Unit = { onLogOut.emit(Unit) }
         }
     }

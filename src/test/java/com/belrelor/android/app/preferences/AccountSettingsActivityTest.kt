@@ -14,10 +14,12 @@ import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.R
 import com.belrelor.android.app.THApplication
+import com.belrelor.android.app.developer.preferences.DeveloperPreferencesActivity
 import com.belrelor.android.app.network.ServerAddress
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import standin.server.SessionData
 import standin.server.sessions
 import standin.server.studentIds
@@ -113,6 +116,18 @@ class AccountSettingsActivityTest {
         waitFor { string(R.string.cancel) in texts(root) }
         click(root, string(R.string.logout_confirm_title))
         waitFor { screen!!.get().isFinishing && server.sessions.refreshTokens.isEmpty() }
+    }
+
+    @Test
+    fun everyThirdTapOnTheVersionUnlocksDeveloperModeAndItsSettingsRow() {
+        val root = open()
+        repeat(2) { click(root, string(R.string.root_preferences_version)) }
+        assertFalse(graph.developmentManager.isDevModeEnabled || "Developer settings" in texts(root))
+        click(root, string(R.string.root_preferences_version))
+        waitFor { graph.developmentManager.isDevModeEnabled && "Developer settings" in texts(root) }
+        assertEquals("Dev mode enabled!", ShadowToast.getTextOfLatestToast())
+        click(root, "Developer settings")
+        assertEquals(DeveloperPreferencesActivity::class.java.name, shadowOf(screen!!.get()).nextStartedActivity.component!!.className)
     }
 
     private fun string(id: Int) = AppStart.app.getString(id)
