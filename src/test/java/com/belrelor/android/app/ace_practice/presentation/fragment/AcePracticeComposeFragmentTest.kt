@@ -124,7 +124,7 @@ class AcePracticeComposeFragmentTest {
     fun withoutItsEntryPointTheCourseHasNoPracticeTab() {
         openCourse()
         waitUntil({ shown() }) { "Grades" in shown() }
-        assertFalse(shown().toString(), "Bottom bar ace practice" in shown())
+        assertFalse(shown().toString(), "Practice" in shown())
     }
 
     @Test
@@ -150,7 +150,7 @@ class AcePracticeComposeFragmentTest {
         node("p1", "pagesv2", "Cells", "L2", "L1", "review")
         node("p2", "pagesv2", "Genes", "L3", "L1", "visible")
 
-        tap("Bottom bar ace practice")
+        tap("Practice")
         tap("Week 1")
         waitUntil({ shown() }) { "Cells" in shown() }
         assertFalse(shown().toString(), "Genes" in shown())
