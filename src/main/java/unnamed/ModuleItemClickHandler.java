@@ -180,7 +180,8 @@ public class ModuleItemClickHandler {
             return;
         }
         ContentItemType type = item.getType();
-        if (type == ContentItemType.PAGE || type == ContentItemType.FOLDER) {
+        // a presentation is listed as a folder of its slides
+        if (type == ContentItemType.PAGE || type == ContentItemType.FOLDER || type == ContentItemType.PRESENTATION) {
             target.onItemSelected(item.getId());
         } else if (type == ContentItemType.SLIDE) {
             FullModuleItem presentation = item.getParentId() == null ? null : items.get(item.getParentId());
@@ -249,7 +250,8 @@ public class ModuleItemClickHandler {
         slides.sort((a, b) -> Integer.compare(
                 a.getSiblingOrderIndex() == null ? Integer.MAX_VALUE : a.getSiblingOrderIndex(),
                 b.getSiblingOrderIndex() == null ? Integer.MAX_VALUE : b.getSiblingOrderIndex()));
-        return slides.indexOf(slide);
+        // the slide's number, counted from 1 (the slides screen opens at the slide before it, from 0)
+        return slides.indexOf(slide) + 1;
     }
 
     /** The item as the screens' item dialogs take it. */

@@ -3,8 +3,8 @@ package unnamed
 /**
  * The slides screen as its presenter drives it: the slide image and its annotations, the
  * previous/next/catch-up controls and the navigation panel, the slide list, the menu title, and
- * notices of new items. The presenter's own names for some of these (showSlideImage,
- * setControlsVisible...) lead to the same methods.
+ * notices of new items. The presenters' own names for some of these (showSlideImage,
+ * setControlsVisible, an assigned presentation's openContent...) lead to the same methods.
  */
 interface PresentationView {
     fun openFullScreen()
@@ -43,4 +43,20 @@ interface PresentationView {
     fun setSlideVisible(isVisible: Boolean) {
         if (isVisible) hideSlideMenu(false)
     }
+
+    // an assigned presentation's presenter's names (SlideViewContract)
+    /** An exam that opened while the slides show: the screen offers to go to it. */
+    fun openExam(itemId: String) = showNewTestItem(itemId)
+    /** An item that is presented while the slides show: the screen offers to go to it. */
+    fun openContent(itemId: String) = showNewClassroomItem(itemId)
+    fun highlightAnnotation(annotationPage: AnnotationPage?) = showAnnotations(annotationPage)
+    fun setSlideIndex(index: Int) = highlightMenuItem(index)
+    /** The slide shows its own loader until its image arrives. */
+    fun setLoading(isLoading: Boolean) {}
+    var pageLabel: String
+        get() = ""
+        set(value) = setMenuTitle(value)
 }
+
+/** The slides screen, as an assigned presentation's presenter names it. */
+typealias SlideViewContract = PresentationView

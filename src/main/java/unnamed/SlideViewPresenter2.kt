@@ -4,6 +4,8 @@ import com.belrelor.android.app.course.tree.models.ContentItemType
 import com.belrelor.android.app.module_items.models.ModuleItemStatus
 import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import com.belrelor.android.app.util.metrics.MetricEvent
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 
 /**
  * Presenter for the SlideView.
@@ -11,7 +13,7 @@ import com.belrelor.android.app.util.metrics.MetricEvent
  * - Manage information flow from models -> views, launching sub-views
  * - View events: close
  */
-class SlideViewPresenter2
+internal class SlideViewPresenter2
 (
     private val view: SlideViewContract,
     private val keySlidesManager: PresentationTreeManager,
@@ -26,8 +28,8 @@ class SlideViewPresenter2
     uiDispatcher: IoDispatcher
 ) : FeatureLauncher(features, uiDispatcher), SlidePresenterContract {
     // Only slide loads trigger a render; presentation changes and errors are ignored.
-    private val slideListener: PresentationTreeManager.Listener = object : PresentationTreeManager.Listener {
-        override fun onPresentationsChanged(presentations: Map<String, Presentation2>) {
+    private val slideListener: PresentationTreeManager.PresentationListener = object : PresentationTreeManager.PresentationListener {
+        override fun onPresentationUpdated(presentations: Map<String, Presentation2>) {
             // Not used
         }
 
@@ -130,7 +132,7 @@ class SlideViewPresenter2
         val data = annotationManager.getAnnotationData(
             presentationId
         )
-        var selectedAnnotation: Annotation2? = null
+        var selectedAnnotation: AnnotationPage? = null
         // With this flag on, only slide id matches count; index matching applies to legacy slides
         // only.
         val csmPresentations = featureFlagService.isEnabled(FeatureFlags.csmPresentations)
@@ -139,7 +141,7 @@ class SlideViewPresenter2
             // clears the highlight.
             for (annotation in data.annotations) {
                 // if legacy slide and has matching index or if hybrid slide and has matching slide id
-                if ((annotation.index == studentKeySlideIndex.value && !csmPresentations) || (annotation.slideId != null && annotation.slideId == keySlide.id)) {
+                if ((annotation.index == studentKeySlideIndex.value && !csmPresentations) || (annotation.slideId != null && annotation.slideId == keySlide.slideId)) {
                     selectedAnnotation = annotation
                 }
             }

@@ -1,5 +1,6 @@
 package com.belrelor.android.app.course.activity
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
@@ -104,6 +105,17 @@ class StudentCourseActivity : SessionAwareActivity(), DeepLinkView, ForceUpdateH
         if (!used) super.onBackPressed()
     }
 
+    /**
+     * An item chosen on a screen that a tab started for it (request 200: the slides' or a page's
+     * "go to" answers the item's id) opens here.
+     */
+    @Deprecated("The tabs start their screens for a result the way their fragments offer it")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val itemId = data?.getStringExtra("ITEM_ID")
+        if (requestCode == OPEN_ITEM_REQUEST && resultCode == RESULT_OK && itemId != null) openItem(itemId)
+    }
+
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putInt(STATE_TAB, selectedTab.value)
@@ -149,5 +161,6 @@ class StudentCourseActivity : SessionAwareActivity(), DeepLinkView, ForceUpdateH
 
     private companion object {
         const val STATE_TAB = "selected_tab"
+        const val OPEN_ITEM_REQUEST = 200
     }
 }

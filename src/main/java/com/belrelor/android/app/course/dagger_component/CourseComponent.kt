@@ -42,7 +42,7 @@ import unnamed.DiscussionViewListener
 import unnamed.DiscussionViewModule
 import unnamed.FeatureComponent
 import unnamed.GradebookRepository
-//staged: import unnamed.HomeworkStatusTracker
+import unnamed.HomeworkStatusTracker
 import unnamed.HoudiniManager
 import unnamed.HtmlSpanner
 import unnamed.LongQuestionAltComponent
@@ -157,7 +157,7 @@ interface CourseComponent : BaseComponent, SessionComponent {
     fun getModuleItemClickHandler(): ModuleItemClickHandler
 //staged:     fun provideStudyTool(studyToolModule: StudyToolModule): StudyToolHolder
     fun getModuleItemStatusStore(): ModuleItemStatusStore
-//staged:     fun provideHomeworkStatusTracker(): HomeworkStatusTracker
+    fun provideHomeworkStatusTracker(): HomeworkStatusTracker
     /**
      * This is also untyped, like getSessionObject, so callers must cast it. The shared signature
      * gives the compiler no way to catch mixing up the two.

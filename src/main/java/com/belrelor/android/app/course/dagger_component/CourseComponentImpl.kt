@@ -5,6 +5,7 @@ import com.belrelor.android.app.classroom_screenv2.ClassFragment
 import com.belrelor.android.app.course.files.deserializers.CourseFileDeserializer
 import com.belrelor.android.app.slides.animation_slides.deserializers.AnimationSlidesDeserializer
 import com.belrelor.android.app.slides.ui.SlidesComponent
+import com.belrelor.android.app.slides.ui.AssignedSlidesComponent
 import com.belrelor.android.app.slides.ui.SlidesFragment
 import unnamed.ActivePresentationTracker
 import unnamed.AnimationSlide
@@ -28,6 +29,9 @@ import unnamed.SearchApi
 import unnamed.SearchRepository
 import unnamed.SearchResult
 import unnamed.SlideViewPresenter
+import unnamed.SlideViewPresenter2
+import unnamed.SlidePresenterContract
+import unnamed.Value2
 import android.app.Activity
 import com.belrelor.android.app.AppComponent
 import com.belrelor.android.app.AppComponentImpl
@@ -96,6 +100,7 @@ import com.belrelor.android.app.assigned_screenv2.NotificationMenuFeature
 import unnamed.MetricEventReporter
 import unnamed.UnitObservable
 import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import unnamed.ContentApi
 import unnamed.MetaItemMaker
@@ -203,7 +208,7 @@ import unnamed.GradebookGraph
 import unnamed.GradebookRepository
 import unnamed.OfflineCacheManager
 import unnamed.ServerAddresses
-//staged: import unnamed.HomeworkStatusTracker
+import unnamed.HomeworkStatusTracker
 import unnamed.HoudiniManager
 import unnamed.HoudiniApi
 import unnamed.CourseFetcher
@@ -436,13 +441,13 @@ import unnamed.TimerStateConverter
  * (injects, getCachingFetcher, getQuestionPrefetcher, provide*), reading (getPageImageLoader,
  * getReminderRepository, acePracticeInjectorProvider, studyToolInjectorProvider, provideStudyTool, the
 //staged:  * module dialogs' injects), secure test (provideSecureTestController, provideSecureTestHandBack).
- * The component is the open course's SlidesComponent.Factory: the class screen's slides find it among the
- * open components.
+ * The component is the open course's SlidesComponent.Factory and AssignedSlidesComponent.Factory: the slides
+ * screens find it among the open components.
  */
 internal class CourseComponentImpl(
     private val app: AppComponentImpl,
     private val loggedIn: LoggedInComponentImpl,
-) : CourseComponent, SlidesComponent.Factory {
+) : CourseComponent, SlidesComponent.Factory, AssignedSlidesComponent.Factory {
 
     // region graph
     override fun getInjector(): AppComponent = app
@@ -787,23 +792,46 @@ internal class CourseComponentImpl(
 
     /** A slides screen that follows the class's presentation. */
     override fun create(view: PresentationView): SlidesComponent = object : SlidesComponent {
-        override fun inject(fragment: SlidesFragment) {
-            val context = app.getContext()
-            fragment.presenter = SlideViewPresenter(
+        override fun inject(fragment: SlidesFragment) = fillSlidesScreen(
+            fragment,
+            SlideViewPresenter(
                 view, presentationIndex, presentationTree, animationSlides, annotations, statusStore, app.metricManager,
                 activePresentations, app.featureFlags, FeatureSet(), IoDispatcher.of(Dispatchers.Main),
-            )
-            fragment.navPanelClock = NavPanelClock()
-            fragment.resourceProvider = ResourceProvider(context)
-            fragment.accessibilityHelper = AccessibilityChecker(context, context.getSystemService(AccessibilityManager::class.java))
-            fragment.onThreadsClicked = MutableSharedFlow()
-            fragment.showThreadRequestAnyRequester = Requester()
-            fragment.slideScreenVisibilityState = MutableStateFlow(false)
-            fragment.webViewClient = AppWebViewClient()
-            fragment.webViewUserAgentUpdater = WebViewConfigurer(context.packageName)
-            fragment.apiCredentialsJsInterface = AuthInterface { app.sessionManager.getActiveSession()?.getConfig()?.jwt?.accessToken()?.token }
-        }
+            ),
+        )
     }
+
+    /** A slides screen that shows an assigned presentation: its own chosen slide, and the items presented meanwhile. */
+    override fun create(view: PresentationView, presentationId: String): AssignedSlidesComponent = object : AssignedSlidesComponent {
+        override fun inject(fragment: SlidesFragment) = fillSlidesScreen(
+            fragment,
+            SlideViewPresenter2(
+                view, presentationTree, Value2(-2), animationSlides, annotations, statusStore, app.metricManager,
+                provideHomeworkStatusTracker(), FeatureSet(), app.featureFlags, IoDispatcher.of(Dispatchers.Main),
+            ),
+        )
+    }
+
+    private fun fillSlidesScreen(fragment: SlidesFragment, presenter: SlidePresenterContract) {
+        val context = app.getContext()
+        fragment.presenter = presenter
+        fragment.navPanelClock = NavPanelClock()
+        fragment.resourceProvider = ResourceProvider(context)
+        fragment.accessibilityHelper = AccessibilityChecker(context, context.getSystemService(AccessibilityManager::class.java))
+        fragment.onThreadsClicked = MutableSharedFlow()
+        fragment.showThreadRequestAnyRequester = Requester()
+        fragment.slideScreenVisibilityState = MutableStateFlow(false)
+        fragment.webViewClient = AppWebViewClient()
+        fragment.webViewUserAgentUpdater = WebViewConfigurer(context.packageName)
+        fragment.apiCredentialsJsInterface = AuthInterface { app.sessionManager.getActiveSession()?.getConfig()?.jwt?.accessToken()?.token }
+    }
+
+    /** The items that become presented (or an exam that opens) while the course is open, once each. */
+    private val homeworkStatuses by lazy {
+        HomeworkStatusTracker(statusStore, courseTree, PublishSubject.create(), answeredItems, Schedulers.computation(), mainScheduler)
+    }
+
+    override fun provideHomeworkStatusTracker(): HomeworkStatusTracker = homeworkStatuses
     // endregion
 
     // region assigned screen
@@ -902,7 +930,7 @@ internal class CourseComponentImpl(
         private val opener = object : ModuleItemClickHandler.Listener {
             override fun onItemSelected(id: String) {
                 val item = listed[id] ?: return
-                if (item.type == ContentItemType.FOLDER) openFolders.value = openFolders.value + id
+                if (item.type == ContentItemType.FOLDER || item.type == ContentItemType.PRESENTATION) openFolders.value = openFolders.value + id
                 else view.openItem(ModuleItemClickHandler.toMetaItem(item))
             }
 
@@ -1128,7 +1156,6 @@ internal class CourseComponentImpl(
         }
     }
 
-//staged:     override fun provideHomeworkStatusTracker(): HomeworkStatusTracker = notWired("provideHomeworkStatusTracker")
 
     /** The course's properties (the gradebook reads whether open grades show), from the app's server, cached offline. */
     private val coursePropertiesManager by lazy {

@@ -1,0 +1,123 @@
+package com.belrelor.android.app.course.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.belrelor.android.app.AppComponentImpl
+import com.belrelor.android.app.AppStart
+import com.belrelor.android.app.THApplication
+import com.belrelor.android.app.network.ServerAddress
+import com.google.firebase.FirebaseApp
+import com.google.firebase.firestore.FirebaseFirestore
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
+import standin.server.LobbyData
+import standin.server.SessionData
+import standin.server.lobby
+import standin.server.sessions
+import unnamed.CourseFetcher
+import unnamed.CourseFetcherApi
+import unnamed.CourseSession
+import unnamed.ServerEnvironment
+
+/**
+ * What the course screen's tests start from: the stand-in server with a student and one course
+ * (its own id: the Firestore stand-in keeps documents across tests), the student's login, the
+ * course opened as the lobby opens it, and its live data. [stop] destroys every screen started.
+ */
+class CourseRig(courseId: String, courseName: String) {
+    val server = AppStart.startServer().apply {
+        sessions.add(SessionData.Account("501", "ada", "lovelace", "ada@example.com"))
+    }
+    val course = server.lobby.add(LobbyData.Course(courseId, courseName, "BIO-101"))
+    val graph = THApplication.appComponent as AppComponentImpl
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    init {
+        // the assigned screen's loading indicator animates without end: frames come only as time passes
+        ShadowChoreographer.setPaused(true)
+    }
+
+    /** The screens are destroyed, so that the loading indicator's animation stops before the next test. */
+    fun stop() {
+        screens.reversed().forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowChoreographer.setPaused(false)
+        graph.loggedInComponent?.surveyRepository?.endSession()
+        server.shutdown()
+    }
+
+    fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            // the main looper's clock moves with real time, so that delayed work (the live data's sign-in) runs
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+
+    fun login() {
+        var loggedIn = false
+        graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
+        waitUntil { loggedIn }
+    }
+
+    /** The lobby's course open: the course session, then the course screen (OpenCourseActivityAction's intent). */
+    fun openCourse(): StudentCourseActivity {
+        login()
+        val fetched = CourseFetcher.createRetrofit(ServerAddress(server.baseUrl)).create(CourseFetcherApi::class.java)
+            .let { api -> kotlinx.coroutines.runBlocking { api.getCourse(course.id) } }
+        graph.loggedInComponent!!.surveyRepository.setSession(CourseSession(fetched), graph.featureFlags)
+        return launch(Intent(AppStart.app, StudentCourseActivity::class.java))
+    }
+
+    /** Starts a screen of the course as the app starts it (with the intent it starts it with). */
+    fun <T : Activity> launch(intent: Intent): T {
+        @Suppress("UNCHECKED_CAST")
+        val screen = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup()
+        screens += screen
+        shadowOf(Looper.getMainLooper()).idle()
+        return screen.get()
+    }
+
+    /** Writes the course's live data (its Firestore tree nodes and each child's item status), once the course has signed in to it. */
+    fun liveCourse(): (String, String, String, String, String?, Long, String) -> Unit {
+        var firebase: FirebaseApp? = null
+        waitUntil { FirebaseApp.getApps(graph.getContext()).firstOrNull { it.name == "standin-course-${course.id}" }.also { firebase = it } != null }
+        val user = ServerEnvironment.resolveServerEnvironment(graph.sessionManager.getActiveSession()).orEmpty()
+        val store = FirebaseFirestore.getInstance(firebase!!)
+        val nodes = store.collection("course-content-tree/$user/courses/${course.id}/nodes")
+        val kind = if (graph.loggedInComponent!!.surveyRepository.isUseContentService()) "status_via_content" else "status_via_module_item"
+        return { id, type, title, lineage, parent, order, status ->
+            nodes.document(id).set(mapOf("type" to type, "id" to id, "module_id" to type, "title" to title, "lineage_id" to lineage,
+                "parent_id" to parent, "sibling_order_index" to order))
+            if (parent != null) store.collection("module_item_status/$user/course/${course.id}/$kind").document(id)
+                .set(mapOf("data" to hashMapOf<String, Any>("status" to status)))
+        }
+    }
+
+    /** The list's rows by the texts they show. */
+    fun rows(list: RecyclerView): Map<String, View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map { list.getChildAt(it) }.flatMap { row -> texts(row).map { it to row } }.toMap()
+    }
+
+    fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
+
+operator fun ((String, String, String, String, String?, Long, String) -> Unit).invoke(
+    id: String, type: String, title: String, lineage: String, parent: String?, order: Long,
+) = this(id, type, title, lineage, parent, order, "active")

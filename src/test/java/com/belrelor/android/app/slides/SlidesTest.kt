@@ -1,0 +1,158 @@
+package com.belrelor.android.app.slides
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.belrelor.android.app.R
+import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
+import com.belrelor.android.app.classroom_screenv2.ClassFragment
+import com.belrelor.android.app.course.activity.CourseRig
+import com.belrelor.android.app.course.activity.CourseTab
+import com.belrelor.android.app.course.activity.StudentCourseActivity
+import com.belrelor.android.app.course.activity.invoke
+import com.belrelor.android.app.course.content.ContentActivity
+import com.belrelor.android.app.slides.full_screen.SlidesActivity
+import com.belrelor.android.app.slides.ui.SlidesFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.server.ClassroomData
+import standin.server.classroom
+
+/** The slides: the class tab's, full screen, and an assigned presentation's opened from the assigned list. */
+@RunWith(RobolectricTestRunner::class)
+class SlidesTest {
+    private lateinit var rig: CourseRig
+
+    @After
+    fun stop() = rig.stop()
+
+    /** A course (its own id) with a three-slide presentation "p1" whose presenter is on page 3. */
+    private fun course(id: String): StudentCourseActivity {
+        rig = CourseRig(id, "Biology 101")
+        rig.server.classroom.addPresentation(ClassroomData.Presentation("p1", id, (1..3).map {
+            ClassroomData.Slide("k$it", title = "Part $it", imageUrl = "${rig.server.baseUrl}slides/k$it.png")
+        }).apply { currentPage = 3 })
+        return rig.openCourse()
+    }
+
+    /** The slide shown ("2, 3": the second of three). */
+    private fun shown(slides: View) = slides.findViewById<View>(R.id.slide_image).contentDescription?.toString()?.substringAfter(": ")
+
+    private fun click(slides: View, id: Int) {
+        slides.findViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The class tab of a course whose teacher presents "p1". */
+    private fun presentedSlides(screen: StudentCourseActivity): View {
+        val node = rig.liveCourse()
+        node("root", "course", "Biology 101", "L0", null, 0)
+        node("p1", "presentation", "Lecture 1", "L1", "L0", 0)
+        // the tree is there (the assigned list shows the presentation) before the teacher presents it
+        rig.waitUntil { "Lecture 1" in assignedRows(screen) }
+        node("p1", "presentation", "Lecture 1", "L1", "L0", 0, "active_visible")
+        screen.showPresentedItem()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.supportFragmentManager.executePendingTransactions()
+        val classTab = screen.supportFragmentManager.findFragmentByTag(CourseTab.Kind.Classroom.name) as ClassFragment
+        val slides = classTab.childFragmentManager.fragments.filterIsInstance<SlidesFragment>().single().requireView()
+        rig.waitUntil { shown(slides) == "3, 3" }
+        return slides
+    }
+
+    private fun assignedList(screen: StudentCourseActivity) =
+        (screen.supportFragmentManager.findFragmentByTag(CourseTab.Kind.Assigned.name) as AssignedFragmentV2)
+            .requireView().findViewById<RecyclerView>(R.id.assigned_recycler)
+
+    private fun assignedRows(screen: StudentCourseActivity) = rig.rows(assignedList(screen))
+
+    /**
+     * The class tab's slides step back and on through the slides shown so far, never past the
+     * presented one; catch-up goes to it; the slide list picks one.
+     */
+    @Test
+    fun theClassTabsSlidesStepBackAndOnAndCatchUp() {
+        val slides = presentedSlides(course("71"))
+        val next = slides.findViewById<View>(R.id.slide_next_button)
+        val catchUp = slides.findViewById<View>(R.id.slide_catchup_button)
+        assertFalse(next.isEnabled)
+        assertEquals(View.GONE, catchUp.visibility)
+
+        click(slides, R.id.slide_previous_button)
+        click(slides, R.id.slide_previous_button)
+        assertEquals("1, 3", shown(slides))
+        assertFalse(slides.findViewById<View>(R.id.slide_previous_button).isEnabled)
+        assertEquals(View.VISIBLE, catchUp.visibility)
+        click(slides, R.id.slide_next_button)
+        assertEquals("2, 3", shown(slides))
+        click(slides, R.id.slide_catchup_button)
+        assertEquals("3, 3", shown(slides))
+        assertEquals(View.GONE, catchUp.visibility)
+
+        click(slides, R.id.slide_menu_button)
+        val list = slides.findViewById<RecyclerView>(R.id.slide_menu_list_view)
+        rig.rows(list).getValue("Part 1").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("1, 3", shown(slides))
+    }
+
+    /** A tap on the class tab's slide shows the presented slide full screen; its close button leaves. */
+    @Test
+    fun theClassTabsSlideOpensFullScreen() {
+        val screen = course("72")
+        click(presentedSlides(screen), R.id.slide_image)
+        val intent = shadowOf(screen).nextStartedActivity
+        val full = rig.launch<SlidesActivity>(intent)
+        val slides = full.findViewById<View>(R.id.slides_fragment_container)
+        rig.waitUntil { shown(slides) == "3, 3" }
+        assertTrue(slides.findViewById<View>(R.id.slide_image).contentDescription.startsWith("Slide image view full screen"))
+        click(slides, R.id.slide_close_button)
+        assertTrue(full.isFinishing)
+    }
+
+    /**
+     * An assigned presentation opens from the assigned list as a folder of its slides; a slide opens
+     * the presentation full screen at that slide, and every slide can be viewed. An item the teacher
+     * presents meanwhile is offered: "Go to" returns it to the course screen, which opens it.
+     */
+    @Test
+    fun anAssignedPresentationShowsItsSlidesAndReturnsAPresentedItem() {
+        val screen = course("73")
+        val node = rig.liveCourse()
+        node("root", "course", "Biology 101", "L0", null, 0)
+        node("p1", "presentation", "Lecture 1", "L1", "L0", 0)
+        node("k1", "slide", "Part 1", "L2", "L1", 0)
+        node("k2", "slide", "Part 2", "L3", "L1", 1)
+        node("q1", "question", "Photosynthesis quiz", "L4", "L0", 1)
+        rig.waitUntil { "Lecture 1" in assignedRows(screen) }
+        assignedRows(screen).getValue("Lecture 1").performClick()
+        rig.waitUntil { "Part 2" in assignedRows(screen) }
+        assignedRows(screen).getValue("Part 2").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val request = shadowOf(screen).nextStartedActivityForResult
+        val full = rig.launch<SlidesActivity>(request.intent)
+        val slides = full.findViewById<View>(R.id.slides_fragment_container)
+        rig.waitUntil { shown(slides) == "2, 3" }
+        click(slides, R.id.slide_next_button)
+        assertEquals("3, 3", shown(slides))
+        assertEquals(View.GONE, slides.findViewById<View>(R.id.slide_catchup_button).visibility)
+
+        node("q1", "question", "Photosynthesis quiz", "L4", "L0", 1, "active_visible")
+        var goTo: View? = null
+        rig.waitUntil { goTo = full.window.decorView.findViewById(com.google.android.material.R.id.snackbar_action); goTo != null }
+        goTo!!.performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(full).resultCode)
+        shadowOf(screen).receiveResult(request.intent, shadowOf(full).resultCode, shadowOf(full).resultIntent)
+        val opened = shadowOf(screen).nextStartedActivity
+        assertEquals(ContentActivity::class.java.name, opened.component!!.className)
+        assertEquals("q1", opened.getStringExtra("extra_key_item_id"))
+    }
+}
