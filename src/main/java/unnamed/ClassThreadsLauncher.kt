@@ -11,14 +11,14 @@ import kotlinx.coroutines.flow.first
 
 class ClassThreadsLauncher(
     private val resourceProvider: ResourceProvider,
-    private val getUser: GetUserUseCase,
-    private val jwtTokenManager: JwtTokenManager,
+    private val getUser: UserRepository,
+    private val jwtTokenManager: JwtRefreshManager,
     private val serverAddress: ServerAddress,
     private val courseSessionManager: CourseSessionManager,
     private val presentationId: Flow<String?>,
-    private val presentationManager: PresentationManager,
+    private val presentationManager: PresentationTreeManager,
     private val keySlideIndex: StateFlow<Int>,
-    private val idMap: MutableStateFlow<ContentMap>,
+    private val idMap: MutableStateFlow<ContentIdMap>,
     private val onClick: SharedFlow<Any>,
     private val dialog: Requester<ShowThreadRequest, Any>,
     private val reporter: ClassThreadMetrics
@@ -33,7 +33,7 @@ class ClassThreadsLauncher(
             val slides = presentationManager.getSlides(id)
             // Missing slides or an index outside the list drops the click without reporting.
             val slide = slides?.getOrNull(keySlideIndex.value) ?: return@collectLatest
-            val key = slide.id.toString()
+            val key = slide.itemId
             // The open is reported before the dialog request and the lookups after it.
             reporter.reportOpen(ClassThreadPageType.SLIDE, slide.presentationId)
             val contentId = idMap.value.map[key]
@@ -42,11 +42,11 @@ class ClassThreadsLauncher(
             val studentId = getUser.loadUsers().value.baseDetails.id
             val connectUrl = courseSessionManager.getSessionId()
             val aat = jwtTokenManager.getValidToken(false)?.token
-            val subtitle = presentationManager.getNode(slide.nodeId.toString())?.name?.title
+            val subtitle = presentationManager.getNode(slide.presentationId)?.item?.title
             val title: String = resourceProvider.getString(
                 StringIds.threads_slide_title,
                 subtitle,
-                slide.number
+                slide.position + 1
             )
             dialog.request(ShowThreadRequest(url, studentId, connectUrl, aat, title))
         }

@@ -11,6 +11,9 @@ class ContentIdMap(
     /** Content id to the tree item (node) id that holds it. */
     fun nodeIdsByContentId(): Map<String, String> = itemIdsByContentId
 
+    /** Tree item (node) id to the content id it holds: the map the other way round. */
+    val map: Map<String, String> by lazy { itemIdsByContentId.entries.associate { (contentId, itemId) -> itemId to contentId } }
+
     /** The item id for a content id; an unmapped id stands for itself. */
     fun resolve(contentId: String): String = itemIdsByContentId[contentId] ?: contentId
 

@@ -1103,6 +1103,9 @@ open class EventReporter(
     fun report(verb: Verbs, first: AnalyticsEvent, second: AnalyticsEvent? = null) =
         reportStudentEvent(verb, first, indirectObject = second)
 
+    /** The class threads' name for [report]. */
+    fun reportEvent(verb: Verbs, first: AnalyticsEvent, second: AnalyticsEvent? = null) = report(verb, first, second)
+
     fun reportVerbEvent(verb: Verbs, `object`: AnalyticsEvent, foreignObject: AnalyticsEvent?) =
         reportStudentEvent(verb, `object`, indirectObject = foreignObject)
 }

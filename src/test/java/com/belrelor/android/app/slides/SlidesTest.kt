@@ -3,6 +3,8 @@ package com.belrelor.android.app.slides
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import com.belrelor.android.app.R
 import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
@@ -24,6 +26,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.server.ClassroomData
 import standin.server.classroom
+import standin.server.PracticeData
+import standin.server.practice
+import org.robolectric.shadows.ShadowDialog
 
 /** The slides: the class tab's, full screen, and an assigned presentation's opened from the assigned list. */
 @RunWith(RobolectricTestRunner::class)
@@ -102,6 +107,23 @@ class SlidesTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("1, 3", shown(slides))
     }
+
+    /** The threads button opens the class threads page of the slide the student views, in a dialog over the slides. */
+    @Test
+    fun theThreadsButtonOpensTheViewedSlidesClassThreads() {
+        val screen = course("74")
+        rig.server.practice.contentIds["74"] = PracticeData.ContentIdMap("h1", mutableMapOf("c-k2" to "k2"))
+        val slides = presentedSlides(screen)
+        click(slides, R.id.slide_previous_button)
+        click(slides, R.id.slide_threads_button)
+        var page: WebView? = null
+        rig.waitUntil { page = ShadowDialog.getLatestDialog()?.window?.decorView?.let { findWebView(it) }; page != null }
+        assertEquals("${rig.server.baseUrl}webviews/BIO-101/class-threads?content_id=c-k2", shadowOf(page).lastLoadedUrl)
+        assertTrue(page!!.contentDescription.endsWith(", 2"))
+    }
+
+    private fun findWebView(view: View): WebView? = view as? WebView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findWebView(group.getChildAt(it)) } }
 
     /** A tap on the class tab's slide shows the presented slide full screen; its close button leaves. */
     @Test

@@ -30,6 +30,11 @@ import unnamed.SearchRepository
 import unnamed.SearchResult
 import unnamed.SlideViewPresenter
 import unnamed.SlideViewPresenter2
+import unnamed.ClassThreadsLauncher
+import unnamed.ClassThreadMetrics
+import unnamed.ShowThreadRequest
+import unnamed.UserRepository
+import unnamed.userSessionStore
 import unnamed.SlidePresenterContract
 import unnamed.Value2
 import android.app.Activity
@@ -141,6 +146,7 @@ import com.belrelor.android.app.module_item_manager.models.FullModuleItem
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.map
 import unnamed.Presentation2
 import com.belrelor.android.app.api.model.json.MetaItem
 import com.belrelor.android.app.course.tree.models.ContentItemType
@@ -792,14 +798,27 @@ internal class CourseComponentImpl(
 
     /** A slides screen that follows the class's presentation. */
     override fun create(view: PresentationView): SlidesComponent = object : SlidesComponent {
-        override fun inject(fragment: SlidesFragment) = fillSlidesScreen(
-            fragment,
-            SlideViewPresenter(
-                view, presentationIndex, presentationTree, animationSlides, annotations, statusStore, app.metricManager,
-                activePresentations, app.featureFlags, FeatureSet(), IoDispatcher.of(Dispatchers.Main),
-            ),
-        )
+        override fun inject(fragment: SlidesFragment) {
+            val threadClicks = MutableSharedFlow<Any>()
+            val threads = Requester<ShowThreadRequest, Any>()
+            fillSlidesScreen(
+                fragment,
+                SlideViewPresenter(
+                    view, presentationIndex, presentationTree, animationSlides, annotations, statusStore, app.metricManager,
+                    activePresentations, app.featureFlags, FeatureSet(classThreads(threadClicks, threads)), IoDispatcher.of(Dispatchers.Main),
+                ),
+                threadClicks, threads,
+            )
+        }
     }
+
+    /** The class threads of the slide the student views: its threads button opens their page in the slides screen's dialog. */
+    private fun classThreads(clicks: MutableSharedFlow<Any>, dialog: Requester<ShowThreadRequest, Any>) = ClassThreadsLauncher(
+        ResourceProvider(app.getContext()), UserRepository(userSessionStore { app.sessionManager.getActiveSession()?.user }),
+        loggedIn.userProvider, app.developmentManager.getServerAddress(), loggedIn.surveyRepository,
+        activePresentation.map { if (it.type == ActivationType.Activated) it.id else null }, presentationTree,
+        presentationIndex.getKeySlideIndex(), contentIdMap, clicks, dialog, ClassThreadMetrics(app.metricManager),
+    )
 
     /** A slides screen that shows an assigned presentation: its own chosen slide, and the items presented meanwhile. */
     override fun create(view: PresentationView, presentationId: String): AssignedSlidesComponent = object : AssignedSlidesComponent {
@@ -812,14 +831,19 @@ internal class CourseComponentImpl(
         )
     }
 
-    private fun fillSlidesScreen(fragment: SlidesFragment, presenter: SlidePresenterContract) {
+    private fun fillSlidesScreen(
+        fragment: SlidesFragment,
+        presenter: SlidePresenterContract,
+        threadClicks: MutableSharedFlow<Any> = MutableSharedFlow(),
+        threads: Requester<ShowThreadRequest, Any> = Requester(),
+    ) {
         val context = app.getContext()
         fragment.presenter = presenter
         fragment.navPanelClock = NavPanelClock()
         fragment.resourceProvider = ResourceProvider(context)
         fragment.accessibilityHelper = AccessibilityChecker(context, context.getSystemService(AccessibilityManager::class.java))
-        fragment.onThreadsClicked = MutableSharedFlow()
-        fragment.showThreadRequestAnyRequester = Requester()
+        fragment.onThreadsClicked = threadClicks
+        fragment.showThreadRequestAnyRequester = threads
         fragment.slideScreenVisibilityState = MutableStateFlow(false)
         fragment.webViewClient = AppWebViewClient()
         fragment.webViewUserAgentUpdater = WebViewConfigurer(context.packageName)
