@@ -239,7 +239,7 @@ public interface QuestionView<Q extends Question<A, D, Q, B>, A extends Answer, 
 
     default void enableResubmitButton() { showResubmitButton(); }
 
-    default void disableResubmitButton() { setAnswerSubmissionEnabled(false); }
+    default void disableResubmitButton() { showSubmitButtonDisabled(); }
 
     default void enableCheckAnswerButton() { showCheckAnswerButton(); }
 

@@ -102,6 +102,9 @@ internal fun grade(question: JsonObject, answer: JsonElement): Boolean? {
     }
 }
 
+/** The form of an HTTP Date header (RFC 9110's IMF-fixdate). */
+private val httpDate = java.time.format.DateTimeFormatter.ofPattern("EEE, dd MMM yyyy HH:mm:ss 'GMT'", java.util.Locale.US)
+
 fun StandInServer.installQuestionsRoutes() {
     val data = questions
 
@@ -126,8 +129,10 @@ fun StandInServer.installQuestionsRoutes() {
     route("GET", "/api/v1/learning_tool/([^/]+)/") { call ->
         val id = call.groups[0]
         val tool = data.learningTools[id] ?: return@route StandInServer.json(404, """{"error":"no such learning tool"}""")
-        val launch = call.request.requestUrl!!.resolve("/lti/launch/$id/").toString()
+        val launch = "${baseUrl}lti/launch/$id/"
+        // dated by the server's clock, as HTTP servers date their answers: the app times the tool's retrieval by it
         StandInServer.json(200, tool.deepCopy().apply { addProperty("id", id); addProperty("tool_url", launch) }.toString())
+            .setHeader("Date", httpDate.format(java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC)))
     }
 
     // a learning tool's launch: its page, for a logged-in user's access token only

@@ -1488,7 +1488,8 @@ internal class CourseComponentImpl(
         BaseModuleDialogFragmentAccessor.setRepository(moduleDialogFragment, getModuleItemStatusStore())
     }
 
-    override fun inject(moduleDialogFragment: StudentUnsupportedModuleFragment) = notWired("inject(StudentUnsupportedModuleFragment)")
+    /** The fallback screen of an item the app can't show has nothing to fill: it shows its title and a way back. */
+    override fun inject(moduleDialogFragment: StudentUnsupportedModuleFragment) = Unit
     // endregion
 
     // region secure test

@@ -1,6 +1,18 @@
 package com.belrelor.android.app.questions.ui.fragment.loading
 
 import android.graphics.Rect
+import android.content.Intent
+import android.webkit.WebView
+import com.belrelor.android.app.course.activity.CourseTab
+import com.belrelor.android.app.course.activity.StudentCourseActivity
+import com.belrelor.android.app.learning_tools.ui.fragment.LearningToolFragment
+import com.belrelor.android.app.ui.module.fragment.SimpleModuleDialogFragment
+import com.belrelor.android.app.ui.module.fragment.StudentUnsupportedModuleFragment
+import com.google.android.material.appbar.MaterialToolbar
+import android.widget.ImageButton
+import okhttp3.Headers.Companion.toHeaders
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -32,6 +44,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 import standin.server.LobbyData
 import standin.server.QuestionsData
@@ -67,7 +80,7 @@ class AnswerQuestionTest {
     private fun waitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (condition()) return
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(20)
@@ -75,32 +88,37 @@ class AnswerQuestionTest {
     }
 
     /** Logs in, opens the course as the lobby does and opens the question item as the course screen does. */
-    private fun openQuestion(id: String): Fragment {
-        var loggedIn = false
-        graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
-        waitUntil { loggedIn }
-        val course = CourseFetcher.createRetrofit(ServerAddress(server.baseUrl)).create(CourseFetcherApi::class.java)
-            .let { api -> kotlinx.coroutines.runBlocking { api.getCourse(biology.id) } }
-        graph.loggedInComponent!!.surveyRepository.setSession(CourseSession(course), graph.featureFlags)
-        openItem(id)
+    private fun openQuestion(id: String, status: String = "active"): Fragment {
+        login()
+        openItem(id, status = status)
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val loading = QuestionLoadingFragment.newInstance(MetaItem(id, "question", "active", "Question"))
+        val loading = QuestionLoadingFragment.newInstance(MetaItem(id, "question", status, "Question"))
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, loading).commitNow()
         waitUntil { loading.childFragmentManager.fragments.any { it.view != null } }
         return loading.childFragmentManager.fragments.single()
     }
 
+    /** Logs in and opens the course, as the lobby does. */
+    private fun login(opened: LobbyData.Course = biology) {
+        var loggedIn = false
+        graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
+        waitUntil { loggedIn }
+        val course = CourseFetcher.createRetrofit(ServerAddress(server.baseUrl)).create(CourseFetcherApi::class.java)
+            .let { api -> kotlinx.coroutines.runBlocking { api.getCourse(opened.id) } }
+        graph.loggedInComponent!!.surveyRepository.setSession(CourseSession(course), graph.featureFlags)
+    }
+
     /** Opens the item for answering (homework), as the course's live data (Firestore) tells the app. */
-    private fun openItem(itemId: String) {
+    private fun openItem(itemId: String, opened: LobbyData.Course = biology, status: String = "active") {
         var course: CourseComponent? = null
         waitUntil { graph.getComponent(CourseComponent::class.java).also { course = it } != null }
         var firebase: FirebaseApp? = null
-        waitUntil { FirebaseApp.getApps(graph.getContext()).firstOrNull { it.name == "standin-course-${biology.id}" }.also { firebase = it } != null }
+        waitUntil { FirebaseApp.getApps(graph.getContext()).firstOrNull { it.name == "standin-course-${opened.id}" }.also { firebase = it } != null }
         val user = ServerEnvironment.resolveServerEnvironment(graph.sessionManager.getActiveSession()).orEmpty()
         val kind = if (graph.loggedInComponent!!.surveyRepository.isUseContentService()) "status_via_content" else "status_via_module_item"
         FirebaseFirestore.getInstance(firebase!!)
-            .collection("module_item_status/$user/course/${biology.id}/$kind")
-            .document(itemId).set(mapOf("data" to hashMapOf<String, Any>("status" to "active")))
+            .collection("module_item_status/$user/course/${opened.id}/$kind")
+            .document(itemId).set(mapOf("data" to hashMapOf<String, Any>("status" to status)))
         val store = course!!.getModuleItemStatusStore()
         waitUntil { store.getStatuses()[itemId] != null }
     }
@@ -140,6 +158,49 @@ class AnswerQuestionTest {
         waitUntil { hint.contentDescription == "Hint" }
         assertEquals(View.VISIBLE, hint.visibility)
         assertEquals(listOf(false), server.questions.answersTo(biology.id, "q6").map { it.correct })
+    }
+
+    @Test
+    fun anAnswerCanBeChangedAndSentAgainUntilTheAttemptLimit() {
+        server.questions.add(
+            "q11", """{"type":"mc","title":"Primes","question":"Which is prime?","choices":["4","5","6"],"correct_answers":["5"],"has_correct_answer":true,"profile":{"max_attempts":2}}"""
+        )
+        val screen = openQuestion("q11")
+        val options = screen.requireView().all(MultipleChoiceOptionViewV2::class.java)
+        val submit = screen.requireView().findViewById<View>(ViewIds.question_submit_button)
+        val attemptsLeft = screen.requireView().findViewById<TextView>(R.id.subheader_attempts_left_text)
+        fun answer(option: Int, sent: Int) {
+            options[option].performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(true, submit.isEnabled)
+            submit.performClick()
+            waitUntil { server.questions.answersTo(biology.id, "q11").size == sent }
+        }
+        answer(0, sent = 1)
+        waitUntil { attemptsLeft.text.toString() == screen.resources.getQuantityString(R.plurals.question_attempts_left, 1, 1) }
+        answer(1, sent = 2)
+        waitUntil { attemptsLeft.text.toString() == screen.resources.getQuantityString(R.plurals.question_attempts_left, 0, 0) }
+        assertEquals(listOf(false, true), server.questions.answersTo(biology.id, "q11").map { it.correct })
+
+        // no attempt is left: another choice can't be sent
+        options[2].performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, submit.isEnabled)
+    }
+
+    @Test
+    fun checkingARightAnswerInReviewShowsItsExplanation() {
+        server.questions.add(
+            "q12", """{"type":"mc","title":"Primes","question":"Which is prime?","choices":["4","5"],"correct_answers":["5"],"has_correct_answer":true,"explanation_text":"5 has two divisors."}"""
+        )
+        val screen = openQuestion("q12", status = "review")
+        screen.requireView().all(MultipleChoiceOptionViewV2::class.java)[1].performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.requireView().findViewById<View>(ViewIds.question_submit_button).performClick()
+        val explanation = screen.requireView().findViewById<View>(ViewIds.hints_explanations_button)
+        waitUntil { explanation.contentDescription == "Explanation" }
+        assertEquals(View.VISIBLE, explanation.visibility)
+        assertEquals(listOf(true), server.questions.answersTo(biology.id, "q12").map { it.correct })
     }
 
     /** Types [text] into the screen's answer field, submits, and hands back how the server graded it. */
@@ -267,5 +328,76 @@ class AnswerQuestionTest {
         waitUntil { server.questions.answersTo(biology.id, "q10").isNotEmpty() }
         assertEquals("[[0.5,0.5]]", server.questions.answersTo(biology.id, "q10").single().answer.toString())
         assertEquals(true, server.questions.answersTo(biology.id, "q10").single().correct)
+    }
+
+    /** Runs [block] on the course screen of [opened], as the lobby opens it; the screen is destroyed after. */
+    private fun onTheCourseScreen(opened: LobbyData.Course, block: (StudentCourseActivity) -> Unit) {
+        login(opened)
+        // the assigned screen's loading indicator animates without end: frames come only as time passes
+        ShadowChoreographer.setPaused(true)
+        val controller = Robolectric.buildActivity(StudentCourseActivity::class.java, Intent(AppStart.app, StudentCourseActivity::class.java)).setup()
+        try {
+            block(controller.get())
+        } finally {
+            controller.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+            ShadowChoreographer.setPaused(false)
+        }
+    }
+
+    /** Puts the item [id] in [opened]'s tree (Firestore), opens it for answering and taps its row in the assigned list. */
+    private fun openFromTheList(screen: StudentCourseActivity, opened: LobbyData.Course, id: String, type: String, title: String): Fragment {
+        openItem(id, opened)
+        val user = ServerEnvironment.resolveServerEnvironment(graph.sessionManager.getActiveSession()).orEmpty()
+        val nodes = FirebaseFirestore.getInstance(FirebaseApp.getInstance("standin-course-${opened.id}")).collection("course-content-tree/$user/courses/${opened.id}/nodes")
+        fun node(id: String, type: String, title: String, lineage: String, parent: String?) = nodes.document(id).set(mapOf("type" to type, "id" to id,
+            "module_id" to type, "title" to title, "lineage_id" to lineage, "parent_id" to parent, "sibling_order_index" to 0L))
+        node("root", "course", opened.name, "L0", null)
+        node(id, type, title, "L1", "L0")
+
+        val assigned = screen.supportFragmentManager.findFragmentByTag(CourseTab.Kind.Assigned.name) as Fragment
+        val list = assigned.requireView().findViewById<RecyclerView>(R.id.assigned_recycler)
+        fun row(): View? {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { row -> row.all(TextView::class.java).any { it.text.toString() == title } }
+        }
+        waitUntil { row() != null }
+        row()!!.performClick()
+        return assigned
+    }
+
+    private fun <F : Fragment> Fragment.shown(type: Class<F>): F? =
+        childFragmentManager.fragments.firstNotNullOfOrNull { if (type.isInstance(it)) type.cast(it) else it.shown(type) }
+
+    @Test
+    fun aLearningToolOpenedFromTheCourseListLaunchesItsPageForTheStudent() {
+        server.questions.addLearningTool("lt1", """{"title":"Graphing lab","learning_tool_type":"simulation","is_supported_in_mobile":true,"is_fe_communication_supported":true,"is_submitted_through_tophat":false,"profile":{"max_attempts":3}}""")
+        val chemistry = server.lobby.add(LobbyData.Course("12", "Chemistry 101", "CHEM-101"))
+        onTheCourseScreen(chemistry) { screen ->
+            val assigned = openFromTheList(screen, chemistry, "lt1", "learning_tool", "Graphing lab")
+            waitUntil { assigned.shown(LearningToolFragment::class.java)?.view != null }
+            val web = shadowOf(assigned.shown(LearningToolFragment::class.java)!!.requireView().all(WebView::class.java).single())
+            waitUntil { web.lastLoadedUrl != null }
+
+            // the tool's page is the server's launch page, opened with the student's own token
+            assertEquals("${server.baseUrl}lti/launch/lt1/", web.lastLoadedUrl)
+            val launch = OkHttpClient().newCall(Request.Builder().url(web.lastLoadedUrl).headers(web.lastAdditionalHttpHeaders.toHeaders()).build()).execute()
+            assertEquals(200, launch.code)
+        }
+    }
+
+    @Test
+    fun anItemTheAppCannotShowOpensTheFallbackScreenWhoseBackArrowClosesIt() {
+        val physics = server.lobby.add(LobbyData.Course("13", "Physics 101", "PHY-101"))
+        onTheCourseScreen(physics) { screen ->
+            val assigned = openFromTheList(screen, physics, "x1", "external_service_item", "Lab report")
+            waitUntil { assigned.shown(StudentUnsupportedModuleFragment::class.java)?.view != null }
+            val toolbar = assigned.shown(StudentUnsupportedModuleFragment::class.java)!!.requireView().all(MaterialToolbar::class.java).single()
+            assertEquals(AppStart.app.getString(R.string.module_unsupported), toolbar.title.toString())
+
+            toolbar.all(ImageButton::class.java).single().performClick()
+            waitUntil { assigned.shown(SimpleModuleDialogFragment::class.java) == null }
+        }
     }
 }
