@@ -31,7 +31,7 @@ internal class CourseDownloadStateHolder {
 
     //Helpers
     val dispatcher: CoroutineDispatcher
-        get() = TophatDispatchers.secondary
+        get() = ValidationDefaults.secondary
     /**
      * These start empty so collectors get a value at once instead of waiting for the first update.
      */
@@ -89,7 +89,7 @@ internal class CourseDownloadStateHolder {
             downloadConfirmDialog, downloadItems, downloadingState, downloadJobs,
             lowStorageDialog, downloadError,
             cancelDownloadDialog,
-            deleteDownloadDialog, dispatcher, apiWrapper, features, coursePropertiesApiService,
+            deleteDownloadDialog, IoDispatcher.of(dispatcher), apiWrapper, features, coursePropertiesApiService,
             courseSubscriptionApiService, courseApiService, contentService, firebaseManager,
             converter, statusResolver, fDataFetcher, imageManager, metricManager, context
         )

@@ -46,6 +46,7 @@ class StandInServer {
         installLibsRoutes()
         installSettingsRoutes()
         installPracticeRoutes()
+        installDownloadRoutes()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.requestUrl?.encodedPath ?: request.path.orEmpty()

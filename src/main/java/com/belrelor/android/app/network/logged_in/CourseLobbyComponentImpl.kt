@@ -47,6 +47,8 @@ import unnamed.LobbyCourseStore
 import unnamed.LobbyDataController
 import unnamed.MutableEventFlow
 import unnamed.MutableValue2
+import unnamed.OfflineCacheManager
+import unnamed.courseLobbyState
 import unnamed.Requester
 import unnamed.ResourceProvider
 import unnamed.TestEnvironmentSnackbarStarter
@@ -156,13 +158,15 @@ internal class CourseLobbyComponentImpl(
     override fun displayText(): StateFlow<String?> = MutableStateFlow(null)
     override fun showProgress(): StateFlow<Boolean> = loading
     override fun isSyncing(): Flow<Boolean> = loading
-    override fun isDownloading(): Flow<Boolean> = MutableStateFlow(false)
+    /** Whether a course download runs (the course cells wait until none does). */
+    override fun isDownloading(): Flow<Boolean> = graph.courseLobbyState().jobs.map { it.isNotEmpty() }
     override fun downloadProgress(): Flow<DownloadProgress?> = MutableStateFlow(null)
     override fun connectivity(): ConnectionStateMonitor = graph.connectionStateMonitor
     override fun featureFlagEvaluator() = graph.featureFlags
-    /** The courses downloaded for offline use (none until the download feature is wired); a refresh reloads the lists. */
+    /** The courses downloaded for offline use (kept by the offline cache); a refresh reloads the lists. */
     private val courseStore = object : LobbyCourseStore {
-        override fun savedCourseIds(): List<String> = emptyList()
+        private val offlineCache by lazy { OfflineCacheManager(graph.getContext(), graph.featureFlags, graph.connectionStateMonitor) }
+        override fun savedCourseIds(): List<String> = offlineCache.getDownloadedCourseIds()
         override suspend fun refresh() = pullToRefresh.emit(Unit)
     }
 

@@ -1,57 +1,120 @@
 package com.belrelor.android.app.network.logged_in
 
+import androidx.core.content.ContextCompat
+import com.belrelor.android.app.AppComponentImpl
+import com.belrelor.android.app.course.subscription.network.deserializers.CourseSubscriptionDeserializer
 import com.belrelor.android.app.course_lobby.CourseData
-import kotlinx.coroutines.Job
+import com.belrelor.android.app.download.DownloadForegroundService
+import com.belrelor.android.app.firebase.deserializers.FirebaseConfigAndTokenDeserializer
+import com.belrelor.android.app.firebase.deserializers.FirebaseConfigDeserializer
+import com.google.gson.GsonBuilder
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.flow.MutableSharedFlow
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import unnamed.ClientException
+import unnamed.ConfigDataSource
+import unnamed.CourseConfig
+import unnamed.CourseConfigFetcher
+import unnamed.CourseDownload
+import unnamed.CourseDownloadStateHolder
+import unnamed.CourseFetcher
+import unnamed.CourseFetcherApi
 import unnamed.CourseLobbyState
-import unnamed.CourseProgress
+import unnamed.CoursePropertiesDownload
+import unnamed.CoursePropertiesRemote
+import unnamed.CourseSubscription
+import unnamed.CourseSubscriptionApi
+import unnamed.CourseSubscriptionDownload
 import unnamed.DownloadFeature
-import unnamed.FeatureSet
-import unnamed.MutableEventFlow
-import unnamed.MutableValue2
+import unnamed.FirebaseAppManager
+import unnamed.FirebaseHelper
+import unnamed.FirestoreContentConverter
+import unnamed.FirestoreMaterialsFetcher
+import unnamed.ModuleItemStatusResolver
+import unnamed.OfflineCacheManager
+import unnamed.OfflineContentService
+import unnamed.PageImages
 import unnamed.Requester
+import unnamed.ServiceModule
+import unnamed.SignInStateSubject
 import unnamed.Startable2
 
 /**
- * The course lobby's download state of a session: the prompts, the downloaded and downloading
- * courses and the download buttons' clicks. The download feature itself (DownloadFeature, over the
- * content service and Firestore) is not built yet, so its worker starts nothing.
+ * The course lobby's download state of a session (CourseDownloadStateHolder): the prompts, the
+ * downloaded and downloading courses, the download buttons' clicks and the download feature
+ * (DownloadFeature), which fetches a course from the session's server and its Firebase tree and
+ * keeps it for offline use. The download service hears the same flows.
  */
-internal class CourseLobbyStateImpl : CourseLobbyState {
+internal class CourseLobbyStateImpl(private val loggedIn: LoggedInComponentImpl) : CourseLobbyState {
+    private val holder = CourseDownloadStateHolder()
+
     override val title = MutableSharedFlow<String>()
     override val onBackClick = Requester<Unit, Boolean>()
     override val onRetry = Requester<Unit, Boolean>()
-    override val onDismiss = Requester<Unit, Boolean>()
+    override val onDismiss = holder.deleteDownloadDialog
     override val course = MutableSharedFlow<CourseData?>()
     override val pendingCourse = MutableSharedFlow<CourseData?>()
-    override val selectedCourse = MutableSharedFlow<CourseData>()
-    override val source: DownloadFeature get() = throw UnsupportedOperationException("the download feature is not wired")
+    /** The courses whose download failed (the service's error notification, the lobby's snackbar). */
+    override val selectedCourse = holder.downloadError
     override val subtitle = MutableSharedFlow<String>()
-    override val jobs = MutableValue2<Map<String, Job>>(emptyMap())
-    override val courseIds = MutableValue2<List<String>>(emptyList())
-    override val currentCourse = MutableSharedFlow<CourseData>()
-    override val courseProgress = MutableValue2<Map<CourseData, CourseProgress>>(emptyMap())
-    override val onSubmit = Requester<Unit, Boolean>()
+    override val jobs = holder.downloadJobs
+    override val courseIds = holder.downloadItems
+    /** The courses whose download finished. */
+    override val currentCourse = holder.downloadComplete
+    override val courseProgress = holder.downloadingState
+    override val onSubmit = holder.downloadConfirmDialog
 
-    private val storagePrompt = Requester<Unit, Boolean>()
     private val deleteAllPrompt = Requester<Unit, Boolean>()
-    private val successes = MutableSharedFlow<CourseData>()
-    private val failures = MutableSharedFlow<CourseData>()
-    private val downloadClicks = MutableSharedFlow<CourseData>()
-    private val cancelClicks = MutableSharedFlow<String>()
-    private val deleteClicks = MutableSharedFlow<String>()
-    private val worker = FeatureSet()
+
+    override val source: DownloadFeature by lazy {
+        val graph = loggedIn.getInjector() as AppComponentImpl
+        val context = graph.getContext()
+        val address = loggedIn.serverAddress
+        val server = CourseFetcher.createRetrofit(address)
+        val client = OkHttpClient.Builder().addInterceptor(ClientException.Interceptor()).build()
+        val cache = OfflineCacheManager(context, graph.featureFlags, graph.connectionStateMonitor)
+        val pages = ServiceModule().let {
+            it.createApi(address, Retrofit.Builder().client(client).addCallAdapterFactory(RxJava2CallAdapterFactory.create()), it.createGson())
+        }
+        // the course's Firebase config (the server names the project and hands out its token) and subscription status
+        val gson = GsonBuilder()
+            .registerTypeAdapter(CourseConfig::class.java, FirebaseConfigAndTokenDeserializer(FirebaseConfigDeserializer()))
+            .registerTypeAdapter(CourseSubscription::class.java, CourseSubscriptionDeserializer()).create()
+        val services = Retrofit.Builder().baseUrl(address.getBaseUrl()).client(client)
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create(gson)).build()
+        val configs = services.create(ConfigDataSource::class.java)
+        val firebase = FirebaseAppManager(
+            context, graph.sessionManager, CourseConfigFetcher { configs.getConfig(it) }, Schedulers.from(ContextCompat.getMainExecutor(context)),
+            Schedulers.io(), SignInStateSubject(), graph.connectionStateMonitor, FirebaseHelper(), loggedIn.metricReporter,
+        )
+        DownloadForegroundService.createChannel(context)
+        holder.run {
+            createState(
+                downloadSelected, downloadCancel, downloadDelete, reDownloadEText, downloadComplete, downloadConfirmDialog,
+                downloadItems, downloadingState, downloadJobs, lowStorageDialog, downloadError, cancelDownloadDialog,
+                deleteDownloadDialog, dispatcher, cache, graph.featureFlags,
+                CoursePropertiesDownload(CoursePropertiesRemote(address), cache),
+                CourseSubscriptionDownload(services.create(CourseSubscriptionApi::class.java), cache),
+                CourseDownload(server.create(CourseFetcherApi::class.java), cache), OfflineContentService(pages, cache),
+                firebase, FirestoreContentConverter, ModuleItemStatusResolver(loggedIn.secureStorage), FirestoreMaterialsFetcher(),
+                PageImages, graph.metricManager, context,
+            )
+        }
+    }
 
     override fun downloadPrompt() = onSubmit
-    override fun storagePrompt() = storagePrompt
+    override fun storagePrompt() = holder.lowStorageDialog
     override fun deletePrompt() = onDismiss
     override fun deleteAllPrompt() = deleteAllPrompt
     override fun downloadedCourseIds() = courseIds
     override fun downloadStates() = courseProgress
-    override fun downloadWorker(): Startable2 = worker
-    override fun downloadSuccesses() = successes
-    override fun downloadFailures() = failures
-    override fun downloadClicks() = downloadClicks
-    override fun cancelClicks() = cancelClicks
-    override fun deleteClicks() = deleteClicks
+    override fun downloadWorker(): Startable2 = source
+    override fun downloadSuccesses() = currentCourse
+    override fun downloadFailures() = selectedCourse
+    override fun downloadClicks() = holder.downloadSelected
+    override fun cancelClicks() = holder.downloadCancel
+    override fun deleteClicks() = holder.downloadDelete
 }

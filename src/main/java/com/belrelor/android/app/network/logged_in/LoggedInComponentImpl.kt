@@ -295,7 +295,7 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
     override val serverAddress get() = module.serverAddress
 
     /** The course lobby's download state, one for the session. */
-    private val courseLobbyState by lazy { CourseLobbyStateImpl() }
+    private val courseLobbyState by lazy { CourseLobbyStateImpl(this) }
 
     override val connectivityFactory = object : CourseLobbyState.Factory {
         override fun create(): CourseLobbyState = courseLobbyState

@@ -1,0 +1,170 @@
+package com.belrelor.android.app.download
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.belrelor.android.app.AppComponentImpl
+import com.belrelor.android.app.AppStart
+import com.belrelor.android.app.THApplication
+import com.belrelor.android.app.course_lobby.CourseLobbyComposeActivity
+import com.belrelor.android.app.network.ServerAddress
+import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.gson.reflect.TypeToken
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import standin.server.LobbyData
+import standin.server.ReadingData
+import standin.server.SessionData
+import standin.server.lobby
+import standin.server.reading
+import standin.server.sessions
+import unnamed.ContentItem
+import unnamed.ContentResponse
+import unnamed.CourseSubscription
+import unnamed.DownloadFeature
+import unnamed.OfflineCacheManager
+import unnamed.ServerEnvironment
+
+/**
+ * Download a textbook (its course) for offline use from the lobby's library: the course, its
+ * subscription, its Firebase tree and its pages are fetched and kept by the offline cache; a running
+ * download shows its progress and cancels, and a downloaded one is deleted.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CourseDownloadTest {
+    private val server = AppStart.startServer().apply {
+        sessions.add(SessionData.Account("501", "ada", "lovelace", "ada@example.com"))
+    }
+    private val graph = THApplication.appComponent as AppComponentImpl
+    private val screens = mutableListOf<ActivityController<CourseLobbyComposeActivity>>()
+    private val cache get() = OfflineCacheManager(graph.getContext(), graph.featureFlags, graph.connectionStateMonitor)
+
+    @After
+    fun stop() {
+        screens.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+        server.shutdown()
+    }
+
+    @Test
+    fun aTextbookDownloadsForOfflineUseFromTheLibrary() {
+        val lobby = openLibrary("61", "Cell Biology")
+        click(lobby) { it.text() == "Download course" }
+        waitUntil { texts(lobby).contains("Delete") }
+
+        assertEquals(DownloadForegroundService::class.java.name, shadowOf(AppStart.app).nextStartedService.component!!.className)
+        assertEquals(listOf("61"), cache.getDownloadedCourseIds())
+        val tree = cache.get<Set<ContentItem>>(DownloadFeature.courseContentTreePath("61"), object : TypeToken<Set<ContentItem>>() {}.type)!!
+        assertEquals(setOf("Cell Biology", "Membranes"), tree.map { it.title }.toSet())
+        assertTrue(cache.get<ContentResponse>(DownloadFeature.contentDeliveryPath("61", "p61"), ContentResponse::class.java) != null)
+        val subscription = cache.get<CourseSubscription>(DownloadFeature.COURSE_SUBSCRIPTION.cacheKey("61"), CourseSubscription::class.java)!!
+        assertFalse(subscription.isPaymentRequired)
+    }
+
+    @Test
+    fun aRunningDownloadShowsItsProgressAndCancelsAndADownloadedOneIsDeleted() {
+        val lobby = openLibrary("62", "Plant Biology")
+        // the page's content waits while the server's reading data is held
+        synchronized(server.reading) {
+            click(lobby) { it.text() == "Download course" }
+            waitUntil { texts(lobby).any { it.startsWith("0%") } }
+            click(lobby) { it.text()?.endsWith("Cancel") == true }
+            waitUntil { texts(lobby).contains("Download course") }
+        }
+        assertEquals(emptyList<String>(), cache.getDownloadedCourseIds())
+
+        click(lobby) { it.text() == "Download course" }
+        waitUntil { texts(lobby).contains("Delete") }
+        click(lobby) { it.text() == "Delete" }
+        waitUntil { texts(lobby).contains("Download course") }
+        assertEquals(emptyList<String>(), cache.getDownloadedCourseIds())
+    }
+
+    /**
+     * A paid course with one page that the student bought (a textbook of the library) and its
+     * Firebase tree; then logs in with the offline flags on and opens the lobby's library.
+     */
+    private fun openLibrary(id: String, title: String): Activity {
+        server.lobby.add(LobbyData.Course(id, title, "BIO-$id", paid = true, cipId = id.toInt()))
+        server.lobby.buy("", id)
+        server.reading.pages += ReadingData.Page("p$id", id, "Membranes", listOf("<p>A cell's membrane.</p>"))
+        graph.featureFlags.setOverride(FeatureFlags.enabledOfflineMode, true)
+        graph.featureFlags.setOverride(FeatureFlags.enabledOfflineModeCourses, true)
+        var loggedIn = false
+        graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
+        waitUntil { loggedIn }
+
+        val project = "standin-course-$id"
+        val firebase = FirebaseApp.getApps(graph.getContext()).firstOrNull { it.name == project } ?: FirebaseApp.initializeApp(
+            graph.getContext(), FirebaseOptions.Builder().setApplicationId("1:1:android:$id").setApiKey("standin-key").setProjectId(project).build(), project,
+        )
+        val user = ServerEnvironment.resolveServerEnvironment(graph.sessionManager.getActiveSession()).orEmpty()
+        val nodes = FirebaseFirestore.getInstance(firebase).collection("course-content-tree/$user/courses/$id/nodes")
+        nodes.document("root$id").set(mapOf("type" to "course", "id" to "root$id", "title" to title, "lineage_id" to "L0"))
+        nodes.document("p$id").set(mapOf("type" to "pagesv2", "id" to "p$id", "title" to "Membranes", "lineage_id" to "L1", "parent_id" to "L0"))
+
+        val screen = Robolectric.buildActivity(CourseLobbyComposeActivity::class.java, Intent(AppStart.app, CourseLobbyComposeActivity::class.java)).setup()
+        screens += screen
+        click(screen.get()) { it.text() == "Library" }
+        waitUntil { texts(screen.get()).contains("Download course") }
+        return screen.get()
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+
+    private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString("")
+
+    private fun texts(screen: Activity) = all(screen).mapNotNull { it.text() }
+
+    private fun click(screen: Activity, which: (SemanticsNode) -> Boolean) {
+        all(screen).first { which(it) && it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
+    /** The screen's merged semantics nodes, in order, once laid out. */
+    private fun all(screen: Activity): List<SemanticsNode> {
+        shadowOf(Looper.getMainLooper()).idle()
+        val out = mutableListOf<SemanticsNode>()
+        fun walk(node: SemanticsNode) {
+            out += node
+            node.children.forEach(::walk)
+        }
+        fun find(view: View) {
+            if (view is ViewRootForTest) {
+                view.measureAndLayoutForTest()
+                walk(view.semanticsOwner.rootSemanticsNode)
+            }
+            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
+        }
+        find(screen.window.decorView)
+        return out
+    }
+}
