@@ -6,6 +6,17 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
+import android.widget.TextView
+import com.belrelor.android.app.api.model.json.MetaItem
+import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
+import com.belrelor.android.app.course.activity.CourseTab
+import com.belrelor.android.app.course.activity.StudentCourseActivity
+import com.belrelor.android.app.native_pages.NativePageActivity
+import kotlinx.coroutines.runBlocking
+import org.robolectric.shadows.ShadowChoreographer
+import unnamed.CourseFetcher
+import unnamed.CourseFetcherApi
+import unnamed.CourseSession
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -55,13 +66,15 @@ class CourseDownloadTest {
         sessions.add(SessionData.Account("501", "ada", "lovelace", "ada@example.com"))
     }
     private val graph = THApplication.appComponent as AppComponentImpl
-    private val screens = mutableListOf<ActivityController<CourseLobbyComposeActivity>>()
+    private val screens = mutableListOf<ActivityController<out Activity>>()
     private val cache get() = OfflineCacheManager(graph.getContext(), graph.featureFlags, graph.connectionStateMonitor)
 
     @After
     fun stop() {
-        screens.forEach { it.pause().stop().destroy() }
+        screens.reversed().forEach { it.pause().stop().destroy() }
         shadowOf(Looper.getMainLooper()).idle()
+        ShadowChoreographer.setPaused(false)
+        graph.loggedInComponent?.surveyRepository?.endSession()
         server.shutdown()
     }
 
@@ -97,6 +110,32 @@ class CourseDownloadTest {
         click(lobby) { it.text() == "Delete" }
         waitUntil { texts(lobby).contains("Download course") }
         assertEquals(emptyList<String>(), cache.getDownloadedCourseIds())
+    }
+
+    /**
+     * Offline (no connection, the server gone), a downloaded course opens and its page shows the
+     * content that the download kept.
+     */
+    @Test
+    fun aDownloadedCoursesPageOpensOffline() {
+        val lobby = openLibrary("63", "Ecology")
+        click(lobby) { it.text() == "Download course" }
+        waitUntil { texts(lobby).contains("Delete") }
+        val course = runBlocking { CourseFetcher.createRetrofit(ServerAddress(server.baseUrl)).create(CourseFetcherApi::class.java).getCourse("63") }
+        server.shutdown()
+        graph.connectionStateMonitor.connectedState.value = false
+
+        // the assigned screen's loading indicator animates without end: frames come only as time passes
+        ShadowChoreographer.setPaused(true)
+        graph.loggedInComponent!!.surveyRepository.setSession(CourseSession(course), graph.featureFlags)
+        val screen = Robolectric.buildActivity(StudentCourseActivity::class.java, Intent(AppStart.app, StudentCourseActivity::class.java)).setup()
+        screens += screen
+        shadowOf(Looper.getMainLooper()).idle()
+        (screen.get().supportFragmentManager.findFragmentByTag(CourseTab.Kind.Assigned.name) as AssignedFragmentV2)
+            .openItem(MetaItem("p63", "pagesv2", "active_visible", "Membranes"))
+        val page = Robolectric.buildActivity(NativePageActivity::class.java, shadowOf(screen.get()).nextStartedActivityForResult.intent).setup()
+        screens += page
+        waitUntil { texts(page.get()).any { it.contains("A cell's membrane.") } }
     }
 
     /**
@@ -141,7 +180,14 @@ class CourseDownloadTest {
 
     private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString("")
 
-    private fun texts(screen: Activity) = all(screen).mapNotNull { it.text() }
+    /** The screen's texts: its Compose nodes' and its text views'. */
+    private fun texts(screen: Activity) = all(screen).mapNotNull { it.text() } + views(screen.window.decorView)
+
+    private fun views(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { views(view.getChildAt(it)) }
+        else -> emptyList()
+    }
 
     private fun click(screen: Activity, which: (SemanticsNode) -> Boolean) {
         all(screen).first { which(it) && it.config.getOrNull(SemanticsActions.OnClick) != null }
