@@ -1,6 +1,10 @@
 package com.belrelor.android.app.attendance.secure.ui
 
 import android.Manifest
+import android.content.Intent
+import android.net.Uri
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -10,14 +14,19 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.work.impl.WorkManagerImpl
 import com.belrelor.android.app.R
 import com.google.android.material.textfield.TextInputLayout
+import com.google.mlkit.common.internal.MlKitInitProvider
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 import com.belrelor.android.app.attendance.secure.SecureAttendanceService
 import com.google.firebase.FirebaseApp
 import com.google.firebase.firestore.FirebaseFirestore
 import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.THApplication
+import com.belrelor.android.app.deeplinking.DeepLinkEntryActivity
 import com.belrelor.android.app.network.ServerAddress
 import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,6 +35,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import standin.camera.StandInCamera
 import standin.server.AttendanceData
 import standin.server.LobbyData
 import standin.server.SessionData
@@ -42,7 +53,8 @@ import unnamed.ServerEnvironment
  * Record attendance by typing the code: in an open course, the attendance screen loads the
  * session, a wrong code costs an attempt and the session's code checks the student in. In a secure
  * session the code is followed by the check service, which sends the phone's location. A closed
- * session refuses the code.
+ * session refuses the code. The scan button's scanner reads the code from the QR code in front of
+ * the (stand-in) camera; an attendance link's code goes in untyped once the screen opens.
  */
 @RunWith(RobolectricTestRunner::class)
 class AttendanceFragmentTest {
@@ -54,15 +66,20 @@ class AttendanceFragmentTest {
 
     @After
     fun stop() {
+        StandInCamera.show(null)
+        hostController?.pause()?.stop()?.destroy()
         WorkManagerImpl.setDelegate(null)
         graph.loggedInComponent?.surveyRepository?.endSession()
         server.shutdown()
     }
 
+    /** Composed screens (the scanner) need the main looper's clock to move on for their frames. */
+    private var frameStep = Duration.ZERO
+
     private fun waitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(frameStep)
             if (condition()) return
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(20)
@@ -79,10 +96,12 @@ class AttendanceFragmentTest {
     }
 
     private lateinit var host: AppCompatActivity
+    private var hostController: ActivityController<AppCompatActivity>? = null
 
     /** Opens the attendance screen of [state] and types the code. */
     private fun showScreen(state: AttendanceState) {
-        host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        hostController = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        host = hostController!!.get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, AttendanceFragment.newInstance(state)).commitNow()
     }
 
@@ -107,6 +126,56 @@ class AttendanceFragmentTest {
         submit("4821")
         waitUntil { session.attempts == 2 && host.findViewById<View>(ResourceIds2.code_input) == null }
         assertTrue(session.attended)
+    }
+
+    @Test
+    fun theScanButtonOpensTheCameraAndTheSessionsQrCodeChecksTheStudentIn() {
+        graph.featureFlags.setOverride(FeatureFlags.qrCodeScannerAttendance, true)
+        shadowOf(AppStart.app).grantPermissions(Manifest.permission.CAMERA)
+        frameStep = Duration.ofMillis(20)
+        // The host starts a manifest's providers only when asked: ML Kit's, which the app's start brings up.
+        Robolectric.setupContentProvider(MlKitInitProvider::class.java)
+        openCourse()
+        val session = server.attendance.open(AttendanceData.Session("701", "4821"))
+        showScreen(AttendanceState.Builder().id("701").courseId("11").studentId("501").build())
+        // A fresh screen opens the scanner at once; the student backs out of it to the code screen.
+        val screen = host.supportFragmentManager.fragments.filterIsInstance<AttendanceFragment>().single()
+        fun scanner() = screen.childFragmentManager.fragments.filterIsInstance<AttendanceQrCodeFragment>().firstOrNull()
+        waitForValue { scanner()?.takeIf { it.isResumed } }.requireDialog().onBackPressed()
+        waitUntil { scanner() == null }
+
+        host.findViewById<View>(ResourceIds2.qr_code_button).performClick()
+        waitForValue { scanner()?.takeIf { it.isResumed } }
+        StandInCamera.show(qrCode("https://app.tophat.com/e/11/attendance/701?response=4821"))
+        waitUntil { session.attended && scanner() == null }
+        assertEquals(1, session.attempts)
+    }
+
+    @Test
+    fun anAttendanceLinkChecksTheStudentInWithItsCodeOnceTheAttendanceOpens() {
+        graph.featureFlags.setOverride(FeatureFlags.qrCodeScannerAttendance, true)
+        openCourse()
+        val session = server.attendance.open(AttendanceData.Session("702", "5937"))
+        val link = Intent(AppStart.app, DeepLinkEntryActivity::class.java).setData(Uri.parse("https://app.tophat.com/e/11/attendance/702?response=5937"))
+        Robolectric.buildActivity(DeepLinkEntryActivity::class.java, link).setup().also { entry ->
+            waitUntil { graph.deepLinkRepository.deepLinkState.value?.attendanceCode == "5937" }
+            entry.pause().stop().destroy()
+        }
+
+        // No scanner opens while the link's code waits; the code goes in untyped.
+        showScreen(AttendanceState.Builder().id("702").courseId("11").studentId("501").build())
+        waitUntil { session.attended }
+        assertEquals("5937", session.lastCode)
+        assertEquals(null, graph.deepLinkRepository.deepLinkState.value)
+        val screen = host.supportFragmentManager.fragments.filterIsInstance<AttendanceFragment>().single()
+        assertTrue(screen.childFragmentManager.fragments.none { it is AttendanceQrCodeFragment })
+    }
+
+    /** A QR code of [text] as the camera sees it, filling its frame. */
+    private fun qrCode(text: String): Bitmap {
+        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 640, 480)
+        val pixels = IntArray(640 * 480) { if (matrix[it % 640, it / 640]) Color.BLACK else Color.WHITE }
+        return Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).apply { setPixels(pixels, 0, 640, 0, 0, 640, 480) }
     }
 
     @Test
