@@ -140,12 +140,14 @@ interface AttendancePresenter extends BoundContract<AttendanceView> {
         requestLocationPermissions();
     }
 
+    /** Location permissions are missing: the presenter then asks for the location service (startAdvertising). */
     default boolean isBluetoothEnabled() {
-        return !hasMissingBluetoothPermissions();
+        return hasMissingLocationPermissions();
     }
 
+    /** Bluetooth permissions are missing: the presenter then asks for the Bluetooth service (clearInput). */
     default boolean isLocationEnabled() {
-        return !hasMissingLocationPermissions();
+        return hasMissingBluetoothPermissions();
     }
 
     default void setCodeEntryEnabled(boolean isEnabled) {

@@ -1,6 +1,11 @@
 package com.belrelor.android.app.attendance.secure.ui
 
 import android.Manifest
+import android.bluetooth.BluetoothManager
+import android.bluetooth.le.ScanRecord
+import android.bluetooth.le.ScanResult
+import android.bluetooth.le.ScanSettings
+import android.content.pm.PackageManager
 import android.content.Intent
 import android.net.Uri
 import android.graphics.Bitmap
@@ -48,6 +53,7 @@ import unnamed.CourseFetcherApi
 import unnamed.CourseSession
 import unnamed.ResourceIds2
 import unnamed.ServerEnvironment
+import unnamed.UuidUtils
 
 /**
  * Record attendance by typing the code: in an open course, the attendance screen loads the
@@ -194,8 +200,12 @@ class AttendanceFragmentTest {
         assertEquals(0, session.attempts)
     }
 
-    @Test
-    fun inASecureSessionTheCheckServiceSendsThePhonesLocationAndTheRoomChecksTheStudentIn() {
+    /**
+     * Opens the secure attendance [id] in course 11 as the teacher does (the course's item statuses
+     * name it), on a phone that can give its location, and starts the check service with the
+     * session's code; the phone is thirty metres from the room.
+     */
+    private fun checkInSecurely(id: String, proximity: Boolean): AttendanceData.Session {
         graph.featureFlags.setOverride(FeatureFlags.qrCodeScannerAttendance, false)
         val app = AppStart.app
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -206,17 +216,16 @@ class AttendanceFragmentTest {
         app.applicationInfo.processName = app.packageName
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, app.workManagerConfiguration))
         openCourse()
-        // The teacher opens the attendance: the course's item statuses name it.
         val firebase = waitForValue { FirebaseApp.getApps(app).firstOrNull { it.name == "standin-course-11" } }
         val base = "module_item_status/${ServerEnvironment.resolveServerEnvironment(graph.sessionManager.getActiveSession()!!).orEmpty()}/course/11"
         val kind = if (graph.loggedInComponent!!.surveyRepository.isUseContentService()) "status_via_content" else "status_via_module_item"
-        FirebaseFirestore.getInstance(firebase).collection("$base/$kind").document("att-1")
+        FirebaseFirestore.getInstance(firebase).collection("$base/$kind").document(id)
             .set(mapOf("data" to hashMapOf<String, Any>("status" to "active_visible", "is_attendance" to true)))
-        val session = server.attendance.open(AttendanceData.Session("att-1", "4821", isSecure = true, room = 43.6532 to -79.3832))
-        showScreen(AttendanceState.Builder().id("att-1").courseId("11").studentId("501").secure(true).build())
+        val session = server.attendance.open(AttendanceData.Session(id, "4821", isSecure = true, room = 43.6532 to -79.3832))
+        showScreen(AttendanceState.Builder().id(id).courseId("11").studentId("501").secure(true).proximityRequired(proximity).build())
 
         submit("4821")
-        // The right code starts the check service through its worker; the phone is thirty metres from the room.
+        // The right code starts the check service through its worker.
         val started = waitForValue {
             generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == SecureAttendanceService::class.java.name }
         }
@@ -224,10 +233,39 @@ class AttendanceFragmentTest {
             latitude = 43.6534; longitude = -79.3834; accuracy = 15f; time = System.currentTimeMillis()
         })
         Robolectric.buildService(SecureAttendanceService::class.java, started).create().startCommand(0, 1)
+        return session
+    }
+
+    @Test
+    fun inASecureSessionTheCheckServiceSendsThePhonesLocationAndTheRoomChecksTheStudentIn() {
+        val session = checkInSecurely("att-1", proximity = false)
         waitUntil { session.graded }
         assertEquals(43.6534 to -79.3834, session.location)
         assertTrue(session.attended)
     }
+
+    @Test
+    fun inAProximitySessionTheCheckAlsoSendsTheClassmatesThePhoneHearsNearby() {
+        val app = AppStart.app
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        val bluetooth = app.getSystemService(BluetoothManager::class.java).adapter
+        shadowOf(bluetooth).setEnabled(true)
+        val session = checkInSecurely("att-3", proximity = true)
+        waitUntil { session.graded }
+
+        // Once the location is in, the phone listens for the classmates' beacons: student 502 sits nearby.
+        val callback = waitForValue { shadowOf(bluetooth.bluetoothLeScanner).scanCallbacks.firstOrNull() }
+        val record = ScanRecord.parseFromBytes(beacon(UuidUtils.uuidFromMd5("11"), 502))
+        callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, ScanResult(bluetooth.getRemoteDevice("00:11:22:33:44:55"), record, -60, 0))
+        waitUntil { session.seen.isNotEmpty() }
+        assertEquals(setOf(502), session.seen.toSet())
+    }
+
+    /** An iBeacon advertisement of [uuid] whose major and minor carry [studentId]. */
+    private fun beacon(uuid: java.util.UUID, studentId: Int): ByteArray =
+        byteArrayOf(0x02, 0x01, 0x06, 0x1A, 0xFF.toByte(), 0x4C, 0x00, 0x02, 0x15) + UuidUtils.toBytes(uuid) +
+            byteArrayOf((studentId shr 24).toByte(), (studentId shr 16).toByte(), (studentId shr 8).toByte(), studentId.toByte(), 0xC5.toByte())
 
     private fun <T> waitForValue(value: () -> T?): T {
         var found: T? = null
