@@ -1,0 +1,55 @@
+package com.belrelor.android.app.attendance.secure
+
+import android.Manifest
+import android.bluetooth.BluetoothManager
+import android.widget.Button
+import android.widget.TextView
+import com.belrelor.android.app.AppStart
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.R
+
+/**
+ * The Bluetooth test bench (the developer screen opens it, see DeveloperPreferencesActivityTest):
+ * it tells whether Bluetooth is on and its permissions granted, and scans only when they are.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BluetoothTestActivityTest {
+    @Test
+    fun theBenchScansOnlyWithBluetoothOnAndItsPermissionGranted() {
+        val server = AppStart.startServer()
+        val app = AppStart.app
+        val bluetooth = app.getSystemService(BluetoothManager::class.java)!!.adapter
+        val bench = Robolectric.buildActivity(BluetoothTestActivity::class.java).setup()
+        try {
+            val screen = bench.get()
+            val scan = screen.findViewById<Button>(R.id.scanButton)!!
+            fun status(id: Int) = screen.findViewById<TextView>(id)!!.text.toString()
+            fun scans() = shadowOf(bluetooth.bluetoothLeScanner).scanCallbacks.size
+            assertEquals("NOT enabled", status(R.id.bluetoothStatusText))
+            assertEquals("NOT granted", status(R.id.scanPermissionStatusText))
+
+            shadowOf(bluetooth).setEnabled(true)
+            scan.performClick()
+            assertEquals("Click to Scan", scan.text.toString())
+
+            shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN)
+            bench.pause().resume()
+            assertEquals("enabled", status(R.id.bluetoothStatusText))
+            assertEquals("granted", status(R.id.scanPermissionStatusText))
+            scan.performClick()
+            assertEquals("Scanning...", scan.text.toString())
+            assertEquals(1, scans())
+            scan.performClick()
+            assertEquals("Click to Scan", scan.text.toString())
+            assertEquals(0, scans())
+        } finally {
+            bench.pause().stop().destroy()
+            server.shutdown()
+        }
+    }
+}
