@@ -1,6 +1,15 @@
 package com.belrelor.android.app.attendance.secure.ui
 
 import android.Manifest
+import android.bluetooth.BluetoothManager
+import android.bluetooth.le.ScanRecord
+import android.bluetooth.le.ScanResult
+import android.bluetooth.le.ScanSettings
+import android.content.pm.PackageManager
+import android.content.Intent
+import android.net.Uri
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -10,14 +19,19 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.work.impl.WorkManagerImpl
 import com.belrelor.android.app.R
 import com.google.android.material.textfield.TextInputLayout
+import com.google.mlkit.common.internal.MlKitInitProvider
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 import com.belrelor.android.app.attendance.secure.SecureAttendanceService
 import com.google.firebase.FirebaseApp
 import com.google.firebase.firestore.FirebaseFirestore
 import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.THApplication
+import com.belrelor.android.app.deeplinking.DeepLinkEntryActivity
 import com.belrelor.android.app.network.ServerAddress
 import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,6 +40,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import standin.camera.StandInCamera
 import standin.server.AttendanceData
 import standin.server.LobbyData
 import standin.server.SessionData
@@ -37,12 +53,14 @@ import unnamed.CourseFetcherApi
 import unnamed.CourseSession
 import unnamed.ResourceIds2
 import unnamed.ServerEnvironment
+import unnamed.UuidUtils
 
 /**
  * Record attendance by typing the code: in an open course, the attendance screen loads the
  * session, a wrong code costs an attempt and the session's code checks the student in. In a secure
  * session the code is followed by the check service, which sends the phone's location. A closed
- * session refuses the code.
+ * session refuses the code. The scan button's scanner reads the code from the QR code in front of
+ * the (stand-in) camera; an attendance link's code goes in untyped once the screen opens.
  */
 @RunWith(RobolectricTestRunner::class)
 class AttendanceFragmentTest {
@@ -54,15 +72,20 @@ class AttendanceFragmentTest {
 
     @After
     fun stop() {
+        StandInCamera.show(null)
+        hostController?.pause()?.stop()?.destroy()
         WorkManagerImpl.setDelegate(null)
         graph.loggedInComponent?.surveyRepository?.endSession()
         server.shutdown()
     }
 
+    /** Composed screens (the scanner) need the main looper's clock to move on for their frames. */
+    private var frameStep = Duration.ZERO
+
     private fun waitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(frameStep)
             if (condition()) return
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(20)
@@ -79,10 +102,12 @@ class AttendanceFragmentTest {
     }
 
     private lateinit var host: AppCompatActivity
+    private var hostController: ActivityController<AppCompatActivity>? = null
 
     /** Opens the attendance screen of [state] and types the code. */
     private fun showScreen(state: AttendanceState) {
-        host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        hostController = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        host = hostController!!.get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, AttendanceFragment.newInstance(state)).commitNow()
     }
 
@@ -110,6 +135,56 @@ class AttendanceFragmentTest {
     }
 
     @Test
+    fun theScanButtonOpensTheCameraAndTheSessionsQrCodeChecksTheStudentIn() {
+        graph.featureFlags.setOverride(FeatureFlags.qrCodeScannerAttendance, true)
+        shadowOf(AppStart.app).grantPermissions(Manifest.permission.CAMERA)
+        frameStep = Duration.ofMillis(20)
+        // The host starts a manifest's providers only when asked: ML Kit's, which the app's start brings up.
+        Robolectric.setupContentProvider(MlKitInitProvider::class.java)
+        openCourse()
+        val session = server.attendance.open(AttendanceData.Session("701", "4821"))
+        showScreen(AttendanceState.Builder().id("701").courseId("11").studentId("501").build())
+        // A fresh screen opens the scanner at once; the student backs out of it to the code screen.
+        val screen = host.supportFragmentManager.fragments.filterIsInstance<AttendanceFragment>().single()
+        fun scanner() = screen.childFragmentManager.fragments.filterIsInstance<AttendanceQrCodeFragment>().firstOrNull()
+        waitForValue { scanner()?.takeIf { it.isResumed } }.requireDialog().onBackPressed()
+        waitUntil { scanner() == null }
+
+        host.findViewById<View>(ResourceIds2.qr_code_button).performClick()
+        waitForValue { scanner()?.takeIf { it.isResumed } }
+        StandInCamera.show(qrCode("https://app.tophat.com/e/11/attendance/701?response=4821"))
+        waitUntil { session.attended && scanner() == null }
+        assertEquals(1, session.attempts)
+    }
+
+    @Test
+    fun anAttendanceLinkChecksTheStudentInWithItsCodeOnceTheAttendanceOpens() {
+        graph.featureFlags.setOverride(FeatureFlags.qrCodeScannerAttendance, true)
+        openCourse()
+        val session = server.attendance.open(AttendanceData.Session("702", "5937"))
+        val link = Intent(AppStart.app, DeepLinkEntryActivity::class.java).setData(Uri.parse("https://app.tophat.com/e/11/attendance/702?response=5937"))
+        Robolectric.buildActivity(DeepLinkEntryActivity::class.java, link).setup().also { entry ->
+            waitUntil { graph.deepLinkRepository.deepLinkState.value?.attendanceCode == "5937" }
+            entry.pause().stop().destroy()
+        }
+
+        // No scanner opens while the link's code waits; the code goes in untyped.
+        showScreen(AttendanceState.Builder().id("702").courseId("11").studentId("501").build())
+        waitUntil { session.attended }
+        assertEquals("5937", session.lastCode)
+        assertEquals(null, graph.deepLinkRepository.deepLinkState.value)
+        val screen = host.supportFragmentManager.fragments.filterIsInstance<AttendanceFragment>().single()
+        assertTrue(screen.childFragmentManager.fragments.none { it is AttendanceQrCodeFragment })
+    }
+
+    /** A QR code of [text] as the camera sees it, filling its frame. */
+    private fun qrCode(text: String): Bitmap {
+        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 640, 480)
+        val pixels = IntArray(640 * 480) { if (matrix[it % 640, it / 640]) Color.BLACK else Color.WHITE }
+        return Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).apply { setPixels(pixels, 0, 640, 0, 0, 640, 480) }
+    }
+
+    @Test
     fun aCodeTypedAfterTheTeacherClosedTheSessionIsRefusedAsClosed() {
         graph.featureFlags.setOverride(FeatureFlags.qrCodeScannerAttendance, false)
         openCourse()
@@ -125,8 +200,12 @@ class AttendanceFragmentTest {
         assertEquals(0, session.attempts)
     }
 
-    @Test
-    fun inASecureSessionTheCheckServiceSendsThePhonesLocationAndTheRoomChecksTheStudentIn() {
+    /**
+     * Opens the secure attendance [id] in course 11 as the teacher does (the course's item statuses
+     * name it), on a phone that can give its location, and starts the check service with the
+     * session's code; the phone is thirty metres from the room.
+     */
+    private fun checkInSecurely(id: String, proximity: Boolean): AttendanceData.Session {
         graph.featureFlags.setOverride(FeatureFlags.qrCodeScannerAttendance, false)
         val app = AppStart.app
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -137,17 +216,16 @@ class AttendanceFragmentTest {
         app.applicationInfo.processName = app.packageName
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, app.workManagerConfiguration))
         openCourse()
-        // The teacher opens the attendance: the course's item statuses name it.
         val firebase = waitForValue { FirebaseApp.getApps(app).firstOrNull { it.name == "standin-course-11" } }
         val base = "module_item_status/${ServerEnvironment.resolveServerEnvironment(graph.sessionManager.getActiveSession()!!).orEmpty()}/course/11"
         val kind = if (graph.loggedInComponent!!.surveyRepository.isUseContentService()) "status_via_content" else "status_via_module_item"
-        FirebaseFirestore.getInstance(firebase).collection("$base/$kind").document("att-1")
+        FirebaseFirestore.getInstance(firebase).collection("$base/$kind").document(id)
             .set(mapOf("data" to hashMapOf<String, Any>("status" to "active_visible", "is_attendance" to true)))
-        val session = server.attendance.open(AttendanceData.Session("att-1", "4821", isSecure = true, room = 43.6532 to -79.3832))
-        showScreen(AttendanceState.Builder().id("att-1").courseId("11").studentId("501").secure(true).build())
+        val session = server.attendance.open(AttendanceData.Session(id, "4821", isSecure = true, room = 43.6532 to -79.3832))
+        showScreen(AttendanceState.Builder().id(id).courseId("11").studentId("501").secure(true).proximityRequired(proximity).build())
 
         submit("4821")
-        // The right code starts the check service through its worker; the phone is thirty metres from the room.
+        // The right code starts the check service through its worker.
         val started = waitForValue {
             generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == SecureAttendanceService::class.java.name }
         }
@@ -155,10 +233,39 @@ class AttendanceFragmentTest {
             latitude = 43.6534; longitude = -79.3834; accuracy = 15f; time = System.currentTimeMillis()
         })
         Robolectric.buildService(SecureAttendanceService::class.java, started).create().startCommand(0, 1)
+        return session
+    }
+
+    @Test
+    fun inASecureSessionTheCheckServiceSendsThePhonesLocationAndTheRoomChecksTheStudentIn() {
+        val session = checkInSecurely("att-1", proximity = false)
         waitUntil { session.graded }
         assertEquals(43.6534 to -79.3834, session.location)
         assertTrue(session.attended)
     }
+
+    @Test
+    fun inAProximitySessionTheCheckAlsoSendsTheClassmatesThePhoneHearsNearby() {
+        val app = AppStart.app
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        val bluetooth = app.getSystemService(BluetoothManager::class.java).adapter
+        shadowOf(bluetooth).setEnabled(true)
+        val session = checkInSecurely("att-3", proximity = true)
+        waitUntil { session.graded }
+
+        // Once the location is in, the phone listens for the classmates' beacons: student 502 sits nearby.
+        val callback = waitForValue { shadowOf(bluetooth.bluetoothLeScanner).scanCallbacks.firstOrNull() }
+        val record = ScanRecord.parseFromBytes(beacon(UuidUtils.uuidFromMd5("11"), 502))
+        callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, ScanResult(bluetooth.getRemoteDevice("00:11:22:33:44:55"), record, -60, 0))
+        waitUntil { session.seen.isNotEmpty() }
+        assertEquals(setOf(502), session.seen.toSet())
+    }
+
+    /** An iBeacon advertisement of [uuid] whose major and minor carry [studentId]. */
+    private fun beacon(uuid: java.util.UUID, studentId: Int): ByteArray =
+        byteArrayOf(0x02, 0x01, 0x06, 0x1A, 0xFF.toByte(), 0x4C, 0x00, 0x02, 0x15) + UuidUtils.toBytes(uuid) +
+            byteArrayOf((studentId shr 24).toByte(), (studentId shr 16).toByte(), (studentId shr 8).toByte(), studentId.toByte(), 0xC5.toByte())
 
     private fun <T> waitForValue(value: () -> T?): T {
         var found: T? = null
