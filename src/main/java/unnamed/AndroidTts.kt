@@ -9,7 +9,7 @@ import android.speech.tts.TextToSpeech
 import android.speech.tts.UtteranceProgressListener
 import com.fullstory.FS
 import com.belrelor.tts.TtsState
-import io.sentry.android.core.r0
+import io.sentry.android.core.SentryLogcatAdapter as r0
 import java.util.Locale
 import java.util.UUID
 import kotlin.coroutines.resume
@@ -240,7 +240,7 @@ class AndroidTts(
             val tts = this@AndroidTts.tts ?: return@withContext false
 
             if (!ready) {
-                r0.f(TAG, "TTS service not initialized")
+                r0.w(TAG, "TTS service not initialized")
                 return@withContext false
             }
 

@@ -513,6 +513,7 @@ internal fun NativePageIndexAndNoteActionBar(
             text = { Text(text.text) },
         )
     }
+    TextToSpeechDialog(ttsVM)
 }
 
 @Composable

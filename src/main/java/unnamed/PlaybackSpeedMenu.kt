@@ -9,7 +9,15 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
-
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Text
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import com.belrelor.android.app.native_pages.tts.PlaybackSpeed
 
 @Composable
@@ -25,7 +33,7 @@ fun PlaybackSpeedMenu(
 
     Box(modifier = modifier) {
         // Built from the speed passed in, so screen readers announce the current speed.
-        val speedDescription = getString(StringIds.a11y_playback_speed, speed.toString())
+        val speedDescription = stringResource(StringIds.a11y_playback_speed, speed.toString())
 
         Text(
             text = speed.toString(),
@@ -61,8 +69,8 @@ fun PlaybackSpeedMenu(
                             // only when the caller passes the new speed back.
                             if (speedOption == speed) {
                                 ActionFab(
-                                    icon = AppIcons.default.check,
-                                    iconColor = null,
+                                    icon = Icons.Default.Check,
+                                    contentDescription = null,
                                 )
                             }
                         }

@@ -145,7 +145,7 @@ fun PlayerControls(
             PlaybackSpeedMenu(
                 onSpeedChange = onSpeedChange,
                 modifier = Modifier.weight(10f),
-                initialPlaySpeed = initialPlaySpeed,
+                speed = initialPlaySpeed ?: PlaybackSpeed.SPEED_1_0X,
             )
         }
 
@@ -192,8 +192,8 @@ fun PlayerControls(
                         contentDescription = progressDescription
                     },
                 colors = SliderDefaults.colors(
-                    thumbColor = MaterialTheme.appColors.accent,
-                    activeTrackColor = MaterialTheme.appColors.accent,
+                    thumbColor = AppTheme.colors.accent,
+                    activeTrackColor = AppTheme.colors.accent,
                     inactiveTrackColor = MaterialTheme.colorScheme.surfaceVariant,
                 ),
             )

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
@@ -25,11 +26,11 @@ fun TextToSpeechDialog(
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
 
     BottomSheetDialog(
-        content = {
+        sheetContent = {
             Column {
                 Text(
                     modifier = Modifier.padding(start = 16.dp),
-                    text = string(resId = StringIds.audiobook),
+                    text = string(StringIds.audiobook),
                     style = AppTheme.typography.title
                 )
                 Divider(modifier = Modifier.padding(top = 16.dp))
@@ -38,7 +39,7 @@ fun TextToSpeechDialog(
         },
         isVisible = isVisible,
         onDismiss = { dismissDialog(ttsVM) },
-        scrollState = sheetState,
+        sheetState = sheetState,
     )
 }
 
@@ -67,13 +68,13 @@ private fun TextToSpeechDialogLayout(ttsViewModel: TtsViewModel) {
         // Position and duration are Long values, formatted into text on every recomposition.
         PlayerControls(
             progress = readFloatState(progressState),
-            canPlay = readBooleanState(canPlayState),
-            duration = TimeUtils.formatDuration(readDurationState(durationState)),
-            currentPosition = TimeUtils.formatDuration(readPositionState(positionState)),
+            isPlaying = readBooleanState(canPlayState),
+            totalDuration = TimeUtils.formatDuration(readDurationState(durationState)),
+            currentDuration = TimeUtils.formatDuration(readPositionState(positionState)),
             onProgressChange = { updateSpeed(ttsViewModel, it) },
-            onPlaybackSpeedChange = { updatePlaybackSpeed(ttsViewModel, it) },
-            playbackSpeed = readSpeedState(playbackSpeedState),
-            onControlButtonClicked = {
+            onSpeedChange = { updatePlaybackSpeed(ttsViewModel, it) },
+            initialPlaySpeed = readSpeedState(playbackSpeedState),
+            navigateTrack = {
                 handleControlButton(ttsViewModel, it)
             }
         )

@@ -7,10 +7,12 @@ import com.belrelor.tts.TtsState
  */
 interface TtsEngine {
     val state: Flow2<TtsState>
-    val events: Flow2<SpeechError>
-    val voices: Flow2<SpeechProgress>
-    val isAvailable: Boolean
-    val maxInputLength: Int
+    val errors: Flow2<SpeechError>
+    val ranges: Flow2<SpeechProgress>
+    /** Pauses: stops speaking and keeps the offset that the next speak of the same text resumes from. */
+    fun isLoading(): Boolean
+    /** That resume offset. */
+    fun getMaxInputLength(): Int
 
     suspend fun initialize(engineName: String? = null): Boolean
     suspend fun speak(text: String, requestFocus: Boolean): Boolean

@@ -35,7 +35,7 @@ class TtsPlaybackController(
     override val positionMs: StateFlow<Long> = _position.asStateFlow()
     private val _state = MutableStateFlow(TtsPlayerState.IDLE)
     private val state: StateFlow<TtsPlayerState> = _state.asStateFlow()
-    private val error: Flow<SpeechError> = engine.events
+    private val error: Flow<SpeechError> = engine.errors
 
     private val _currentIndex = MutableStateFlow(0)
     override val currentIndex: StateFlow<Int> = _currentIndex.asStateFlow()
@@ -65,7 +65,7 @@ class TtsPlaybackController(
             engine.initialize()
         }
         scope.launch {
-            engine.progressEvents.collectLatest { event ->
+            engine.ranges.collectLatest { event ->
                 onProgressEvent(event)
             }
         }
@@ -139,7 +139,7 @@ class TtsPlaybackController(
         // The flag is cleared before the engine is touched, so its later IDLE does not advance to
         // the next sentence.
         _isPlaying.value = false
-        engine.getPauseSupported()
+        engine.isLoading()
     }
 
     override fun stop() {
@@ -181,7 +181,7 @@ class TtsPlaybackController(
             val shouldResume = _isPlaying.value
             if (shouldResume) pause()
             speed = value
-            engine.setSpeed(value)
+            engine.setSpeechRate(value)
             if (shouldResume) play()
         }
     }
@@ -211,7 +211,7 @@ class TtsPlaybackController(
         scope.launch {
             // Any sentence still in progress is halted before the new one is spoken.
             engine.stop()
-            engine.speak(text, interrupt = true)
+            engine.speak(text, requestFocus = true)
         }
     }
 
@@ -232,7 +232,7 @@ class TtsPlaybackController(
         val blockIdx = sentenceToBlock.getOrNull(sentenceIdx) ?: -1
         val blockId = blockIds.getOrNull(blockIdx) ?: ""
 
-        val offset = engine.getOffset()
+        val offset = engine.getMaxInputLength()
         val blockCharOffset = sentenceCharOffset(sentences, sentenceToBlock, sentenceIdx)
         // Position inside the whole block: the event's offset, plus the engine offset, plus the
         // earlier sentences of this block.
@@ -269,7 +269,7 @@ class TtsPlaybackController(
         sentenceStarts.add(0L)
         var total = 0L
         for (sentence in sentences) {
-            val duration = durationEstimator.estimateDuration(sentence)
+            val duration = durationEstimator.estimateDurationMillis(sentence)
             sentenceDurations.add(duration)
             total += duration
             sentenceStarts.add(total)

@@ -149,6 +149,11 @@ import com.belrelor.android.app.courses.models.Course
 import androidx.core.content.ContextCompat
 import io.reactivex.schedulers.Schedulers
 import unnamed.Startable2
+import unnamed.AndroidTts
+import unnamed.TextToSpeechManager
+import unnamed.TtsPlaybackController
+import unnamed.foregroundFlow
+import com.belrelor.android.app.native_pages.tts.AppGraph
 import com.belrelor.android.app.outage.PlannedMaintenanceActivity
 import com.belrelor.android.app.outage.PlannedMaintenancePresenter
 import com.belrelor.android.app.repository.features.model.PlannedMaintenanceWindow
@@ -836,5 +841,16 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
         TermsOfServiceActivityInjector.setWebViewHelper(activity, WebViewConfigurator(application.packageName))
     }
 
+    // endregion
+
+    // region tts
+    /**
+     * The read-aloud player that the pages and the TTS foreground service share, built as
+     * ServiceModule2.createMetricsCollector builds it: the platform's speech engine, the sentence
+     * timing estimate, the playback events reported as analytics, and whether the app is in front.
+     */
+    val ttsGraph = AppGraph {
+        TtsPlaybackController(AndroidTts(application), TextToSpeechManager(application), eventReporter, application.foregroundFlow())
+    }
     // endregion
 }

@@ -59,6 +59,9 @@ import unnamed.PageLoader
 import unnamed.PageViewModel
 import unnamed.PlainText
 import unnamed.TtsViewModel
+import com.belrelor.android.app.native_pages.tts.TtsProgressPrefs
+import com.belrelor.android.app.native_pages.tts.graph
+import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import unnamed.NotebookState
 import unnamed.OptInValue
 import unnamed.PageAnalytics
@@ -310,7 +313,7 @@ internal class NativePageComponentImpl(
     override fun attachFragment(fragment: NativePageFragment) {
         fragment.viewModelFactory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T = PlayerViewModel() as T
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = playerViewModel() as T
         }
         fragment.imageLoader = navigator
         fragment.crashlytics = crashReporter
@@ -338,7 +341,7 @@ internal class NativePageComponentImpl(
         fragment.scrollState = MutableValue(PageScrollState(pageId))
         fragment.reloadEvent = event()
         fragment.bannerState = app.getConnectionBannerState()
-        fragment.blocksState = MutableStateFlow<List<ContentBlock>>(emptyList())
+        fragment.blocksState = shownBlocks
         fragment.presenter = PagePresenter()
     }
 
@@ -364,6 +367,17 @@ internal class NativePageComponentImpl(
         override fun onGlobalLayout() = Unit
         override fun onScrolledToEnd() = Unit
     }
+
+    // region listening (text-to-speech)
+    /** The blocks as the page's list shows them (its adapter publishes them): what listening reads. */
+    private val shownBlocks = MutableStateFlow<List<ContentBlock>>(emptyList())
+
+    /** The page's read-aloud state over the app's one player, offered when the android-tts flag is on. */
+    private fun playerViewModel() = PlayerViewModel(
+        shownBlocks, app.graph().ttsPlayer(), pageId, app.loggedInComponent?.surveyRepository?.currentCourseId().orEmpty(),
+        app.featureFlags.get(FeatureFlags.tts), TtsProgressPrefs(context),
+    )
+    // endregion
 
     private companion object {
         /** The page settings' text size step until the reader picks another (DarkModeStore's default). */

@@ -1,0 +1,225 @@
+package com.belrelor.android.app.native_pages.tts
+
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.Intent
+import android.os.Looper
+import android.speech.tts.TextToSpeech
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.app.NotificationCompat
+import androidx.lifecycle.ViewModelProvider
+import com.belrelor.android.app.AppComponentImpl
+import com.belrelor.android.app.AppStart
+import com.belrelor.android.app.THApplication
+import com.belrelor.android.app.api.model.json.MetaItem
+import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
+import com.belrelor.android.app.course.activity.CourseTab
+import com.belrelor.android.app.course.activity.StudentCourseActivity
+import com.belrelor.android.app.native_pages.NativePageActivity
+import com.belrelor.android.app.native_pages.NativePageFragment
+import com.belrelor.android.app.network.ServerAddress
+import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowTextToSpeech
+import standin.server.LobbyData
+import standin.server.ReadingData
+import standin.server.SessionData
+import standin.server.lobby
+import standin.server.reading
+import standin.server.sessions
+import unnamed.CourseFetcher
+import unnamed.CourseFetcherApi
+import unnamed.CourseSession
+import unnamed.PlayerViewModel
+
+/**
+ * Listen to a page: from an open page the student opens the player sheet and presses play; the
+ * platform's speech engine (Robolectric's ShadowTextToSpeech) speaks the page's sentences in order,
+ * the page screen starts the foreground service, whose notification pauses and stops the reading
+ * while the app is in the background.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ListenToPageTest {
+    private val server = AppStart.startServer().apply {
+        sessions.add(SessionData.Account("501", "ada", "lovelace", "ada@example.com"))
+    }
+    private val biology = server.lobby.add(LobbyData.Course("31", "Biology 101", "BIO-101"))
+    private val graph = THApplication.appComponent as AppComponentImpl
+    private val screens = mutableListOf<ActivityController<out Activity>>()
+    private var service: ServiceController<TtsForegroundService>? = null
+
+    /** A page of one long paragraph: the engine finishes each sentence at once, so pausing comes before its end. */
+    private val sentences = (1..30).map { "Cells divide in step $it." }
+
+    init {
+        ShadowChoreographer.setPaused(true)
+    }
+
+    @After
+    fun stop() {
+        service?.destroy()
+        screens.reversed().forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowChoreographer.setPaused(false)
+        graph.loggedInComponent?.surveyRepository?.endSession()
+        server.shutdown()
+    }
+
+    @Test
+    fun aPageIsReadAloudAndItsNotificationPausesAndStopsTheReading() {
+        graph.featureFlags.setOverride(FeatureFlags.tts, true)
+        server.reading.pages += ReadingData.Page("p5", biology.id, "Cells", listOf("<p>${sentences.joinToString(" ")}</p>"))
+        val page = openPage(openCourse(), MetaItem("p5", "pagesv2", "active_visible", "Cells"))
+        waitUntil { layOut(page.window.decorView); texts(page.window.decorView).any { it.contains("step 30.") } }
+        // the platform's engine reports that it is ready
+        val engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        engine.onInitListener.onInit(TextToSpeech.SUCCESS)
+
+        // the page bar's listen button opens the player sheet; its play button starts the reading
+        val player = playerOf(page)
+        assertTrue(player.isPlayerVisible())
+        player.setPlayerVisible(true)
+        click("Play")
+        waitUntil { engine.spokenTextList.isNotEmpty() }
+        assertEquals(sentences[0], engine.spokenTextList[0])
+
+        // the page screen keeps the reading on in the background through the foreground service
+        val started = shadowOf(AppStart.app).nextStartedService
+        assertEquals(TtsForegroundService::class.java.name, started.component!!.className)
+        service = Robolectric.buildService(TtsForegroundService::class.java, started).create().startCommand(0, 1)
+        val notification = shadowOf(service!!.get()).lastForegroundNotification
+        assertEquals(AppStart.app.getString(unnamed.StringIds.playing), notification.extras.getString(NotificationCompat.EXTRA_TEXT))
+
+        // the notification's pause: the reading stops before the page's end and the notification says so
+        send(TtsActions.ACTION_PAUSE)
+        val spokenAtPause = engine.spokenTextList.size
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); Thread.sleep(10) }
+        assertTrue(engine.spokenTextList.size <= spokenAtPause + 1 && engine.spokenTextList.size < sentences.size)
+        assertFalse(player.canPlay.value)
+        assertEquals(AppStart.app.getString(unnamed.StringIds.paused), shownNotificationText())
+
+        // play again from the sheet: the reading goes on from where it paused to the page's end
+        click("Play")
+        waitUntil { engine.lastSpokenText == sentences.last() }
+        val spoken = engine.spokenTextList
+        assertEquals(sentences, spoken.distinct())
+        assertTrue(spoken.size < 2 * sentences.size)
+
+        // the notification's stop ends the service, and the reading with it
+        send(TtsActions.ACTION_STOP)
+        assertTrue(shadowOf(service!!.get()).isStoppedBySelf)
+    }
+
+    private fun send(action: TtsActions) {
+        service!!.get().onStartCommand(Intent(AppStart.app, TtsForegroundService::class.java).setAction(action.value), 0, 2)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun shownNotificationText(): String? {
+        waitUntil { true }
+        val manager = AppStart.app.getSystemService(NotificationManager::class.java)
+        return shadowOf(manager).getNotification(1004).extras.getString(NotificationCompat.EXTRA_TEXT)
+    }
+
+    private fun playerOf(page: NativePageActivity): PlayerViewModel {
+        val fragment = page.supportFragmentManager.fragments.first { it is NativePageFragment }
+        return ViewModelProvider(fragment)[PlayerViewModel::class.java]
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+
+    private fun openCourse(): StudentCourseActivity {
+        var loggedIn = false
+        graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
+        waitUntil { loggedIn }
+        val course = CourseFetcher.createRetrofit(ServerAddress(server.baseUrl)).create(CourseFetcherApi::class.java)
+            .let { api -> kotlinx.coroutines.runBlocking { api.getCourse(biology.id) } }
+        graph.loggedInComponent!!.surveyRepository.setSession(CourseSession(course), graph.featureFlags)
+        val screen = Robolectric.buildActivity(StudentCourseActivity::class.java, Intent(AppStart.app, StudentCourseActivity::class.java)).setup()
+        screens += screen
+        shadowOf(Looper.getMainLooper()).idle()
+        return screen.get()
+    }
+
+    private fun openPage(course: StudentCourseActivity, item: MetaItem): NativePageActivity {
+        val assigned = course.supportFragmentManager.findFragmentByTag(CourseTab.Kind.Assigned.name) as AssignedFragmentV2
+        assigned.openItem(item)
+        val intent = shadowOf(course).nextStartedActivityForResult
+        val page = Robolectric.buildActivity(NativePageActivity::class.java, intent.intent).setup()
+        screens += page
+        return page.get()
+    }
+
+    /** Presses the button of that label in any of the app's windows (the player sheet has its own). */
+    private fun click(label: String) {
+        var node: SemanticsNode? = null
+        waitUntil {
+            node = windows().flatMap { nodes(it) }.firstOrNull { n ->
+                n.config.getOrNull(SemanticsProperties.ContentDescription)?.any { it == label } == true &&
+                    n.config.getOrNull(SemanticsActions.OnClick) != null
+            }
+            node != null
+        }
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+        return views.toList().onEach { layOut(it) }
+    }
+
+    private fun nodes(root: View): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun walk(node: SemanticsNode) {
+            out += node
+            node.children.forEach(::walk)
+        }
+        fun find(view: View) {
+            if (view is ViewRootForTest) walk(view.semanticsOwner.rootSemanticsNode)
+            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
+        }
+        find(root)
+        return out
+    }
+
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun layOut(view: View) {
+        if (view is ViewRootForTest) view.measureAndLayoutForTest()
+        if (view is ViewGroup) for (i in 0 until view.childCount) layOut(view.getChildAt(i))
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
