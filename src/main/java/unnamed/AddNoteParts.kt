@@ -48,6 +48,10 @@ object NoteLoader {
             )
         ).await()
     }
+
+    /** A highlight: a note over [range] under the name the highlight feature calls it by. */
+    suspend fun addNote(manager: PageViewModel, blockId: String, type: PageNoteType, range: IntRange, text: String) =
+        saveNote(manager, blockId, type, range, text)
 }
 
 /* The page's analytics under the names the delete feature reports by. */
@@ -57,3 +61,9 @@ fun NoteProcessor.deleteStudentNoteInNotebook(id: String) = trackDeleteNavigatio
 
 /** Asks a request that takes no input. */
 suspend fun <O> Requester<Unit, O>.request(): O = request(Unit)
+
+/** The same ask, as the highlight remover writes it. */
+suspend fun <O> Requester<Unit, O>.requestCollecting(): O = request(Unit)
+
+/** A highlight removed from a page: the page's note. */
+typealias PageHighlight = PageNote

@@ -166,5 +166,6 @@ class CourseEventTracker(
     }
 }
 
-/** The page's event reporter under the name the note dialogs use. */
+/** The page's event reporter under the names the note dialogs and the highlight feature use. */
 typealias HeliosReporter = CourseEventTracker
+typealias Helios = CourseEventTracker

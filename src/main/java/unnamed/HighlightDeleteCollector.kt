@@ -1,6 +1,7 @@
 package unnamed
 
 import com.belrelor.android.app.util.metrics.MetricEvent
+import kotlinx.coroutines.flow.FlowCollector as dH0
 
 class HighlightDeleteCollector(
         private val core: dH0<List<PageHighlight>>,

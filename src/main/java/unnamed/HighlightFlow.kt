@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow as cH0
+import kotlinx.coroutines.flow.FlowCollector as dH0
+
 class HighlightFlow(
         private val source: cH0<List<PageHighlight>>,
         private val owner: PageHighlightRemover

@@ -5,6 +5,7 @@ import com.belrelor.android.app.util.metrics.MetricEvent
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.retry
+import kotlinx.coroutines.rx2.await
 
 internal class PageHighlightCreator(
     private val nativePageManager: PageViewModel,
@@ -41,7 +42,7 @@ internal class PageHighlightCreator(
             }
 
             val spanRanges =
-                overlaps.map { it.spanRange } + request.range
+                overlaps.map { it.spanRange } + listOf(request.range)
             val combinedSpanRange = spanRanges.span()
 
             when {

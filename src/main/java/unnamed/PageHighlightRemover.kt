@@ -1,6 +1,10 @@
 package unnamed
 
 import com.belrelor.android.app.util.metrics.MetricEvent
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.retry
+import kotlinx.coroutines.rx2.await
 
 class PageHighlightRemover(
         private val nativePageManager: PageViewModel,
@@ -17,15 +21,15 @@ class PageHighlightRemover(
     override suspend fun start() {
         // Removes each accepted batch; a failure is reported, shown, and collection goes on.
         HighlightFlow(onRemoveHighlights, this)
-                .R { highlights ->
-                    highlights.forEach { nativePageManager.removeNote(it).b() }
+                .onEach { highlights ->
+                    highlights.forEach { nativePageManager.removeNote(it).await() }
                 }
-                .X { error ->
+                .retry { error ->
                     metricManager.metricReporter.report(MetricEvent.PageHighlightDeleteFail, null, error)
                     // The failure dialog's answer is ignored.
                     failDialog.request(Unit)
                     true
                 }
-                .h()
+                .collect()
     }
 }

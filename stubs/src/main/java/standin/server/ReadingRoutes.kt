@@ -131,7 +131,10 @@ private fun ReadingData.Highlight.toJson() = JsonObject().apply {
     })
 }
 
-/** A page's content tree as the content service sends it: one container node with an HTML node a paragraph. */
+/**
+ * A page's content tree as the content service sends it: one container node with an HTML node a
+ * paragraph, each id "<page>::<n>" (a highlight names its block by what follows the "::").
+ */
 private fun ReadingData.Page.toContentJson() = JsonObject().apply {
     add("node", JsonObject().apply {
         addProperty("id", id)
@@ -142,7 +145,7 @@ private fun ReadingData.Page.toContentJson() = JsonObject().apply {
         add("children", JsonArray().apply {
             paragraphs.forEachIndexed { i, html ->
                 add(JsonObject().apply {
-                    addProperty("id", "$id-$i")
+                    addProperty("id", "$id::$i")
                     addProperty("type", "HTML")
                     add("content", JsonObject().apply { addProperty("html", html) })
                 })

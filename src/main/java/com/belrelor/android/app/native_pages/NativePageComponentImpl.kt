@@ -3,6 +3,7 @@ package com.belrelor.android.app.native_pages
 import android.app.Activity
 import android.text.Spannable
 import android.text.SpannableString
+import android.text.Spanned
 import android.view.accessibility.AccessibilityManager
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -12,6 +13,7 @@ import com.belrelor.android.app.api.model.json.MetaItem
 import com.belrelor.android.app.assigned_screenv2.study_tool.ui.StudyToolActivity
 import com.belrelor.android.app.course.dagger_component.CourseComponent
 import com.belrelor.android.app.native_pages.features.AddNoteRequest
+import com.belrelor.android.app.native_pages.features.AddNoteResolver
 import com.belrelor.android.app.native_pages.settings.PageBrightnessModeType
 import com.belrelor.android.app.native_pages.settings.PageDarkModeType
 import com.belrelor.android.app.native_pages.utils.SplitScreenPriority
@@ -60,6 +62,12 @@ import unnamed.PageViewModel
 import unnamed.PlainText
 import unnamed.TtsViewModel
 import unnamed.NotebookState
+import unnamed.NoteSpans
+import unnamed.NoteTypeSpan
+import unnamed.PageHighlightCreator
+import unnamed.PageHighlightRemover
+import unnamed.Startable2
+import unnamed.mapState
 import unnamed.OptInValue
 import unnamed.PageAnalytics
 import unnamed.PageImageLoader
@@ -273,12 +281,30 @@ internal class NativePageComponentImpl(
     override val settings: WebViewConfigurer = WebViewConfigurer(activity.packageName)
     override val analytics: PageAnalytics = MutableStateFlow(0f)
     override val courseInfo: HoudiniModulesTracker = course.courseInfo
-    /** A text block's text, as its paragraph shows it. */
+    /** The page's saved notes and highlights, as the page's view model last told them. */
+    private val pageNotes = MutableStateFlow<List<PageNote>>(emptyList())
+    private val notesListener = object : PageViewModel.PageListenerAdapter() {
+        override fun onNotesChanged(notes: List<PageNote>) {
+            pageNotes.value = notes.toList()
+        }
+    }
+
+    /** A text block's text, as its paragraph shows it: with the highlight of each of its notes. */
     override val eventFactory: SpannableProvider.Factory = object : SpannableProvider.Factory {
         override fun create(block: ContentBlock, ttsViewModel: TtsViewModel): SpannableProvider = object : SpannableProvider {
-            private val text = MutableStateFlow<Spannable>((block.content as? PlainText)?.text ?: SpannableString(""))
+            private val text = pageNotes.mapState { notes -> highlighted(block, notes) }
             override fun textFlow() = text
         }
+    }
+
+    /** Each note's span carries the note: the selection menu and the highlight popup read it back. */
+    private fun highlighted(block: ContentBlock, notes: List<PageNote>): Spannable {
+        val text = SpannableString((block.content as? PlainText)?.text ?: "")
+        notes.filter { it.blockIdValue == block.id }.forEach { note ->
+            val start = note.offsetWithinBlock.coerceIn(0, text.length)
+            text.setSpan(NoteTypeSpan(note.pageNoteType, note), start, NoteSpans.end(note).coerceIn(start, text.length), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        return text
     }
     override val speechSession: NotebookState.Factory = object : NotebookState.Factory {}
     override val navigator: PageImageLoader by lazy {
@@ -350,19 +376,36 @@ internal class NativePageComponentImpl(
             val features = FeatureSet(
                 PageLoader(pageId, view, pageViewModel, Clock4(), app.metricManager, courseEvents, refresh),
                 MapViewBinder(pageViewModel, view),
+                PageHighlightCreator(pageViewModel, app.metricManager, courseEvents, highlightRequests, noteAdded),
+                PageHighlightRemover(pageViewModel, app.metricManager, courseEvents, noteDeletes, canNavigateBack, retry),
+                NoteRequests(),
             )
+            pageViewModel.addListener(notesListener)
+            pageNotes.value = pageViewModel.notes.orEmpty().toList()
             scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate).also { it.launch { features.start() } }
         }
 
         override fun stop() {
             scope?.cancel()
             scope = null
+            pageViewModel.removeListener(notesListener)
         }
 
         override fun onViewReady() = Unit
         override fun onViewDestroyed() = Unit
         override fun onGlobalLayout() = Unit
         override fun onScrolledToEnd() = Unit
+    }
+
+    /**
+     * Opens the note dialog for each add request from the page's selection: the note to edit, the
+     * new note, or the one the reader picks among those on the same text; none when no note fits.
+     */
+    private inner class NoteRequests : Startable2 {
+        override suspend fun start() {
+            val resolver = AddNoteResolver(pageViewModel, courseEvents, selectNote, dismiss)
+            addNoteRequests.collect { request -> resolver.resolve(request)?.let { sendAddNote.request(it) } }
+        }
     }
 
     private companion object {

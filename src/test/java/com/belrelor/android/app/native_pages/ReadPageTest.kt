@@ -3,11 +3,23 @@ package com.belrelor.android.app.native_pages
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.text.Selection
+import android.text.Spannable
+import android.text.Spanned
+import android.view.ActionMode
+import android.view.Menu
+import android.view.MenuInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.PopupMenu
 import android.widget.TextView
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.R
@@ -19,14 +31,17 @@ import com.belrelor.android.app.course.activity.StudentCourseActivity
 import com.belrelor.android.app.network.ServerAddress
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import standin.server.LobbyData
 import standin.server.ReadingData
 import standin.server.SessionData
@@ -36,6 +51,7 @@ import standin.server.sessions
 import unnamed.CourseFetcher
 import unnamed.CourseFetcherApi
 import unnamed.CourseSession
+import unnamed.NoteTypeSpan
 
 /**
  * Read a page: in an open course the student opens a page item of the assigned screen, and the
@@ -110,10 +126,78 @@ class ReadPageTest {
         if (view is ViewGroup) for (i in 0 until view.childCount) layOut(view.getChildAt(i))
     }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    private fun textViews(view: View): List<TextView> = when (view) {
+        is TextView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    private fun texts(view: View): List<String> = textViews(view).map { it.text.toString() }
+
+    /** The paragraph that shows [text], once the page shows it and [ready] holds for it. */
+    private fun paragraph(page: NativePageActivity, text: String, ready: (TextView) -> Boolean = { true }): TextView {
+        var found: TextView? = null
+        waitUntil {
+            layOut(page.window.decorView)
+            found = textViews(page.window.decorView).firstOrNull { it.text.contains(text) && ready(it) }
+            found != null
+        }
+        return found!!
+    }
+
+    /** The notes that the paragraph's text shows as highlights (each span carries its note). */
+    private fun shownNotes(paragraph: TextView) = (paragraph.text as Spanned).let { text ->
+        text.getSpans(0, text.length, NoteTypeSpan::class.java).map { text.subSequence(text.getSpanStart(it), text.getSpanEnd(it)).toString() to it.note!! }
+    }
+
+    /** The text selection's action mode, as the system runs the paragraph's selection menu. */
+    private class SelectionMode(val callback: ActionMode.Callback, private val menu: Menu, private val inflater: MenuInflater) : ActionMode() {
+        override fun invalidate() { callback.onPrepareActionMode(this, menu) }
+        override fun finish() = callback.onDestroyActionMode(this)
+        override fun getMenu() = menu
+        override fun getMenuInflater() = inflater
+        override fun setTitle(title: CharSequence?) = Unit
+        override fun setTitle(resId: Int) = Unit
+        override fun setSubtitle(subtitle: CharSequence?) = Unit
+        override fun setSubtitle(resId: Int) = Unit
+        override fun setCustomView(view: View?) = Unit
+        override fun getTitle(): CharSequence? = null
+        override fun getSubtitle(): CharSequence? = null
+        override fun getCustomView(): View? = null
+    }
+
+    /** Selects [words] in the paragraph (a long press and drag) and opens the selection menu; taps its [item]. */
+    private fun selectAndTap(paragraph: TextView, words: String, item: Int) {
+        val start = paragraph.text.indexOf(words)
+        Selection.setSelection(paragraph.text as Spannable, start, start + words.length)
+        val menu = PopupMenu(paragraph.context, paragraph).menu
+        val mode = SelectionMode(paragraph.customSelectionActionModeCallback, menu, MenuInflater(paragraph.context))
+        mode.callback.onCreateActionMode(mode, menu)
+        mode.invalidate()
+        if (menu.findItem(item)?.isVisible == true) mode.callback.onActionItemClicked(mode, menu.findItem(item))
+    }
+
+    /** Taps a colour ([R.id.yellow], green or red) of the highlight popup that the selection shows. */
+    private fun tapColour(colour: Int) {
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        assertTrue(popup.isShowing)
+        popup.contentView.findViewById<View>(colour).performClick()
+    }
+
+    /** The semantics nodes of the dialog that shows last (the note dialog, a confirmation). */
+    private fun dialogNodes(): List<SemanticsNode> {
+        val root = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: return emptyList()
+        fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        fun flatten(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { flatten(it) }
+        return all(root).filterIsInstance<ViewRootForTest>().flatMap { it.measureAndLayoutForTest(); flatten(it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+
+    private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString(" ")
+
+    private fun tapInDialog(label: String) {
+        fun holds(node: SemanticsNode): Boolean = node.text() == label || node.children.any { holds(it) }
+        waitUntil { dialogNodes().any { SemanticsActions.OnClick in it.config && holds(it) } }
+        dialogNodes().last { SemanticsActions.OnClick in it.config && holds(it) }.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
     @Test
@@ -135,5 +219,64 @@ class ReadPageTest {
         val page = openPage(openCourse(), MetaItem("p8", "pagesv2", "active_visible", "Tissues"))
         waitUntil { page.findViewById<View>(R.id.page_loading_failure_view)?.visibility == View.VISIBLE }
         assertEquals(View.GONE, page.findViewById<View>(R.id.native_page_recycler_view).visibility)
+    }
+
+    @Test
+    fun aHighlightReachesTheServerShowsAgainOnReopeningAndIsRemovedByTappingItsColour() {
+        server.reading.pages += ReadingData.Page("p21", biology.id, "Cells", listOf("<p>Cells are the basic unit of life.</p>"))
+        val course = openCourse()
+        var page = openPage(course, MetaItem("p21", "pagesv2", "active_visible", "Cells"))
+        selectAndTap(paragraph(page, "basic unit"), "basic unit", R.id.action_highlight)
+        tapColour(R.id.green)
+        waitUntil { server.reading.highlights.isNotEmpty() }
+        server.reading.highlights.single().run {
+            assertEquals(listOf("p21", "important", "0", "14", "basic unit", ""), listOf(contentId, type, blockId, "$offset", selectedText, noteText))
+        }
+        assertEquals("basic unit", shownNotes(paragraph(page, "basic unit") { shownNotes(it).isNotEmpty() }).single().first)
+
+        // a second page screen loads the page's highlights from the server
+        screens.removeAt(screens.lastIndex).pause().stop().destroy()
+        page = openPage(course, MetaItem("p21", "pagesv2", "active_visible", "Cells"))
+        val shown = paragraph(page, "basic unit") { shownNotes(it).isNotEmpty() }
+        assertEquals("basic unit", shownNotes(shown).single().first)
+
+        // the selection over a highlight opens the colours at once; its own colour removes it
+        selectAndTap(shown, "basic unit", R.id.action_highlight)
+        tapColour(R.id.green)
+        waitUntil { server.reading.highlights.isEmpty() }
+        paragraph(page, "basic unit") { shownNotes(it).isEmpty() }
+    }
+
+    @Test
+    fun aHighlightTouchingOneOfTheSameColourJoinsIt() {
+        server.reading.pages += ReadingData.Page("p22", biology.id, "Cells", listOf("<p>Cells are the basic unit of life.</p>"))
+        val page = openPage(openCourse(), MetaItem("p22", "pagesv2", "active_visible", "Cells"))
+        selectAndTap(paragraph(page, "basic"), "basic unit", R.id.action_highlight)
+        tapColour(R.id.yellow)
+        selectAndTap(paragraph(page, "basic") { shownNotes(it).isNotEmpty() }, " of life", R.id.action_highlight)
+        tapColour(R.id.yellow)
+        waitUntil { server.reading.highlights.singleOrNull()?.selectedText == "basic unit of life" }
+        assertEquals("basic unit of life", shownNotes(paragraph(page, "basic") { p -> shownNotes(p).any { it.first == "basic unit of life" } }).single().first)
+    }
+
+    @Test
+    fun aNoteIsSavedWithItsTextAndRemovingItAsksFirst() {
+        server.reading.pages += ReadingData.Page("p23", biology.id, "Cells", listOf("<p>Mitochondria make energy for the cell.</p>"))
+        val page = openPage(openCourse(), MetaItem("p23", "pagesv2", "active_visible", "Cells"))
+        selectAndTap(paragraph(page, "Mitochondria"), "Mitochondria", R.id.action_note)
+        waitUntil { dialogNodes().any { SemanticsActions.SetText in it.config } }
+        dialogNodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("The powerhouse"))
+        tapInDialog("Save")
+        waitUntil { server.reading.highlights.isNotEmpty() }
+        assertEquals(listOf("Mitochondria", "The powerhouse"), server.reading.highlights.single().let { listOf(it.selectedText, it.noteText) })
+        val noted = paragraph(page, "Mitochondria") { shownNotes(it).isNotEmpty() }
+        assertEquals("The powerhouse", shownNotes(noted).single().second.noteText)
+
+        // a highlight that holds a note is removed only once the reader confirms
+        selectAndTap(noted, "Mitochondria", R.id.action_highlight)
+        tapColour(R.id.yellow)
+        tapInDialog("Remove")
+        waitUntil { server.reading.highlights.isEmpty() }
+        assertFalse(server.log.none { it.startsWith("DELETE /api/page/highlight/") })
     }
 }
