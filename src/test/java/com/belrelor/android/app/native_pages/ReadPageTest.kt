@@ -260,7 +260,7 @@ class ReadPageTest {
     }
 
     @Test
-    fun aNoteIsSavedWithItsTextAndRemovingItAsksFirst() {
+    fun aNoteIsSavedAndEditedAndItsHighlightIsRemovedOnlyOnceTheReaderConfirms() {
         server.reading.pages += ReadingData.Page("p23", biology.id, "Cells", listOf("<p>Mitochondria make energy for the cell.</p>"))
         val page = openPage(openCourse(), MetaItem("p23", "pagesv2", "active_visible", "Cells"))
         selectAndTap(paragraph(page, "Mitochondria"), "Mitochondria", R.id.action_note)
@@ -269,8 +269,16 @@ class ReadPageTest {
         tapInDialog("Save")
         waitUntil { server.reading.highlights.isNotEmpty() }
         assertEquals(listOf("Mitochondria", "The powerhouse"), server.reading.highlights.single().let { listOf(it.selectedText, it.noteText) })
-        val noted = paragraph(page, "Mitochondria") { shownNotes(it).isNotEmpty() }
-        assertEquals("The powerhouse", shownNotes(noted).single().second.noteText)
+        assertEquals("The powerhouse", shownNotes(paragraph(page, "Mitochondria") { shownNotes(it).isNotEmpty() }).single().second.noteText)
+
+        // the note button over the noted text opens that note to edit: the new text replaces it
+        selectAndTap(paragraph(page, "Mitochondria") { shownNotes(it).isNotEmpty() }, "Mitochondria", R.id.action_highlight)
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.note).performClick()
+        waitUntil { dialogNodes().any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "The powerhouse" } }
+        dialogNodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Makes ATP"))
+        tapInDialog("Save")
+        waitUntil { server.reading.highlights.singleOrNull()?.noteText == "Makes ATP" }
+        val noted = paragraph(page, "Mitochondria") { p -> shownNotes(p).any { it.second.noteText == "Makes ATP" } }
 
         // a highlight that holds a note is removed only once the reader confirms
         selectAndTap(noted, "Mitochondria", R.id.action_highlight)

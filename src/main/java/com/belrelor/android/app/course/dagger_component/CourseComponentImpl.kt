@@ -434,7 +434,7 @@ import unnamed.TimerStateConverter
  * getContentNavigatorProvider, provideHomeworkStatusTracker, getGradebookRepositoryProvider,
  * getCourseFileRepository, injectStudentFileFragment, getProgressComponentProvider), questions
  * (injects, getCachingFetcher, getQuestionPrefetcher, provide*), reading (getPageImageLoader,
- * getReminderRepository, acePracticeInjectorProvider, studyToolInjectorProvider, provideStudyTool, the
+ * acePracticeInjectorProvider, studyToolInjectorProvider, provideStudyTool, the
 //staged:  * module dialogs' injects), secure test (provideSecureTestController, provideSecureTestHandBack).
  * The component is the open course's SlidesComponent.Factory: the class screen's slides find it among the
  * open components.
@@ -1392,7 +1392,7 @@ internal class CourseComponentImpl(
 
 //staged:     override fun getPageImageLoader(): PageImageLoader = notWired("getPageImageLoader")
 
-    override fun getReminderRepository(): ReminderRepository = notWired("getReminderRepository")
+    override fun getReminderRepository(): ReminderRepository = reminders
 
     /**
      * The practice tab: the course's review and homework pages (from its tree, statuses and
@@ -1574,19 +1574,24 @@ internal class CourseComponentImpl(
         module.createApi(app.developmentManager.getServerAddress(), Retrofit.Builder().client(client).addCallAdapterFactory(RxJava2CallAdapterFactory.create()), module.createGson())
     }
 
-    /** The page's view model: its content from the course's server, its highlights, the course's question cache and item states. */
-    private fun pageViewModel(pageId: String): PageViewModel {
-        val context = app.getContext()
-        val readingSettings = DarkModeStore(SurveyRepository(SharedPreferencesModule().getNativePageBrightnessPreferences(context)))
+    /** The pages' highlights and notes on the course's server; the lookups of links to other pages are not wired yet. */
+    private val reminders by lazy {
         val linkLookups = object : SessionData {
             private fun notWired(): Single<ProfileResponse> = Single.error(UnsupportedOperationException("page link lookups are not wired yet"))
             override fun fetchProfile(metricsUrl: String, pageId: String, rate: String, authToken: String) = notWired()
             override fun updateProfile(metricsUrl: String, organizationId: String, rate: String, authToken: String) = notWired()
             override fun deleteProfile(metricsUrl: String, identifier: String, rate: String, authToken: String) = notWired()
         }
+        ReminderRepository(linkLookups, pageApi.create(HighlightApi::class.java), MutableStateFlow(ContentId()), Schedulers.io())
+    }
+
+    /** The page's view model: its content from the course's server, its highlights, the course's question cache and item states. */
+    private fun pageViewModel(pageId: String): PageViewModel {
+        val context = app.getContext()
+        val readingSettings = DarkModeStore(SurveyRepository(SharedPreferencesModule().getNativePageBrightnessPreferences(context)))
         return PageViewModel(
             pageId,
-            ReminderRepository(linkLookups, pageApi.create(HighlightApi::class.java), MutableStateFlow(ContentId()), Schedulers.io()),
+            reminders,
             PageLoader2(contentService, HtmlBlockMapper(HtmlSpanner(), ResourceProvider(context), readingSettings), Schedulers.io()),
             getQuestionPrefetcher(), MainScheduler.mainThread(), Schedulers.io(),
             getContentStateManager(),
