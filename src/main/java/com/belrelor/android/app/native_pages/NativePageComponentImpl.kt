@@ -283,10 +283,17 @@ internal class NativePageComponentImpl(
     override val courseInfo: HoudiniModulesTracker = course.courseInfo
     /** The page's saved notes and highlights, as the page's view model last told them. */
     private val pageNotes = MutableStateFlow<List<PageNote>>(emptyList())
-    private val notesListener = object : PageViewModel.PageListenerAdapter() {
+    /** What the page's view model tells that the page shows: its notes, and where its links lead. */
+    private val pageListener = object : PageViewModel.PageListenerAdapter() {
         override fun onNotesChanged(notes: List<PageNote>) {
             pageNotes.value = notes.toList()
         }
+
+        /** A link out of the course opens in the browser. */
+        override fun onExternalLinkClicked(url: String) = view.showMessage(url)
+
+        /** A link to a block of the page scrolls there. */
+        override fun onScrollToBlock(blockIndex: Int) = view.setIndex(blockIndex)
     }
 
     /** A text block's text, as its paragraph shows it: with the highlight of each of its notes. */
@@ -380,7 +387,7 @@ internal class NativePageComponentImpl(
                 PageHighlightRemover(pageViewModel, app.metricManager, courseEvents, noteDeletes, canNavigateBack, retry),
                 NoteRequests(),
             )
-            pageViewModel.addListener(notesListener)
+            pageViewModel.addListener(pageListener)
             pageNotes.value = pageViewModel.notes.orEmpty().toList()
             scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate).also { it.launch { features.start() } }
         }
@@ -388,7 +395,7 @@ internal class NativePageComponentImpl(
         override fun stop() {
             scope?.cancel()
             scope = null
-            pageViewModel.removeListener(notesListener)
+            pageViewModel.removeListener(pageListener)
         }
 
         override fun onViewReady() = Unit

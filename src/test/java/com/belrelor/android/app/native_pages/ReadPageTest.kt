@@ -20,6 +20,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.R
@@ -28,6 +30,7 @@ import com.belrelor.android.app.api.model.json.MetaItem
 import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
 import com.belrelor.android.app.course.activity.CourseTab
 import com.belrelor.android.app.course.activity.StudentCourseActivity
+import com.belrelor.android.app.native_pages.spans.CustomURLSpan
 import com.belrelor.android.app.network.ServerAddress
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -286,5 +289,27 @@ class ReadPageTest {
         tapInDialog("Remove")
         waitUntil { server.reading.highlights.isEmpty() }
         assertFalse(server.log.none { it.startsWith("DELETE /api/page/highlight/") })
+    }
+
+    @Test
+    fun aLinkOutOfTheCourseOpensInTheBrowserAndOneToABlockOfThePageScrollsThere() {
+        val links = "<p>Read <a href=\"https://example.org/cells\">more on cells</a> or see <a href=\"#organelles\">the organelles</a>.</p>"
+        val filler = (1..30).map { "<p>Cells, part $it of the long story.</p>" }
+        server.reading.pages += ReadingData.Page("p24", biology.id, "Cells", listOf(links) + filler + "<h2 data-anchor-id=\"organelles\">Organelles</h2>")
+        val page = openPage(openCourse(), MetaItem("p24", "pagesv2", "active_visible", "Cells"))
+        val paragraph = paragraph(page, "more on cells")
+        fun tapLink(words: String) = (paragraph.text as Spanned).let { text ->
+            text.getSpans(0, text.length, CustomURLSpan::class.java).single { text.subSequence(text.getSpanStart(it), text.getSpanEnd(it)).toString() == words }
+        }.onClick(paragraph)
+
+        tapLink("more on cells")
+        var opened: Intent? = null
+        waitUntil { opened = shadowOf(page).nextStartedActivity; opened != null }
+        assertEquals(listOf(Intent.ACTION_VIEW, "https://example.org/cells"), listOf(opened!!.action, opened!!.dataString))
+
+        val list = page.findViewById<RecyclerView>(R.id.native_page_recycler_view).layoutManager as LinearLayoutManager
+        assertTrue(list.findLastVisibleItemPosition() < 31)
+        tapLink("the organelles")
+        waitUntil { layOut(page.window.decorView); list.findLastVisibleItemPosition() == 31 }
     }
 }
