@@ -263,7 +263,7 @@ class ReadPageTest {
     }
 
     @Test
-    fun aNoteIsSavedAndEditedAndItsHighlightIsRemovedOnlyOnceTheReaderConfirms() {
+    fun aNoteIsSavedAndEditedOneWithoutRoomIsRefusedAndItsHighlightIsRemovedOnlyOnceTheReaderConfirms() {
         server.reading.pages += ReadingData.Page("p23", biology.id, "Cells", listOf("<p>Mitochondria make energy for the cell.</p>"))
         val page = openPage(openCourse(), MetaItem("p23", "pagesv2", "active_visible", "Cells"))
         selectAndTap(paragraph(page, "Mitochondria"), "Mitochondria", R.id.action_note)
@@ -282,6 +282,13 @@ class ReadPageTest {
         tapInDialog("Save")
         waitUntil { server.reading.highlights.singleOrNull()?.noteText == "Makes ATP" }
         val noted = paragraph(page, "Mitochondria") { p -> shownNotes(p).any { it.second.noteText == "Makes ATP" } }
+
+        // a note inside the noted text has no room: the reader is told so, and nothing is saved
+        selectAndTap(noted, "Mito", R.id.action_highlight)
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.note).performClick()
+        waitUntil { dialogNodes().any { it.text() == page.getString(R.string.native_pages_cannot_add_note_title) } }
+        tapInDialog("OK")
+        assertEquals(1, server.reading.highlights.size)
 
         // a highlight that holds a note is removed only once the reader confirms
         selectAndTap(noted, "Mitochondria", R.id.action_highlight)
