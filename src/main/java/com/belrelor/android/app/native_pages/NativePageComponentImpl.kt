@@ -3,6 +3,7 @@ package com.belrelor.android.app.native_pages
 import android.app.Activity
 import android.text.Spannable
 import android.text.SpannableString
+import android.text.Spanned
 import android.view.accessibility.AccessibilityManager
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -12,6 +13,7 @@ import com.belrelor.android.app.api.model.json.MetaItem
 import com.belrelor.android.app.assigned_screenv2.study_tool.ui.StudyToolActivity
 import com.belrelor.android.app.course.dagger_component.CourseComponent
 import com.belrelor.android.app.native_pages.features.AddNoteRequest
+import com.belrelor.android.app.native_pages.features.AddNoteResolver
 import com.belrelor.android.app.native_pages.settings.PageBrightnessModeType
 import com.belrelor.android.app.native_pages.settings.PageDarkModeType
 import com.belrelor.android.app.native_pages.utils.SplitScreenPriority
@@ -63,6 +65,12 @@ import com.belrelor.android.app.native_pages.tts.TtsProgressPrefs
 import com.belrelor.android.app.native_pages.tts.graph
 import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import unnamed.NotebookState
+import unnamed.NoteSpans
+import unnamed.NoteTypeSpan
+import unnamed.PageHighlightCreator
+import unnamed.PageHighlightRemover
+import unnamed.Startable2
+import unnamed.mapState
 import unnamed.OptInValue
 import unnamed.PageAnalytics
 import unnamed.PageImageLoader
@@ -276,12 +284,37 @@ internal class NativePageComponentImpl(
     override val settings: WebViewConfigurer = WebViewConfigurer(activity.packageName)
     override val analytics: PageAnalytics = MutableStateFlow(0f)
     override val courseInfo: HoudiniModulesTracker = course.courseInfo
-    /** A text block's text, as its paragraph shows it. */
+    /** The page's saved notes and highlights, as the page's view model last told them. */
+    private val pageNotes = MutableStateFlow<List<PageNote>>(emptyList())
+    /** What the page's view model tells that the page shows: its notes, and where its links lead. */
+    private val pageListener = object : PageViewModel.PageListenerAdapter() {
+        override fun onNotesChanged(notes: List<PageNote>) {
+            pageNotes.value = notes.toList()
+        }
+
+        /** A link out of the course opens in the browser. */
+        override fun onExternalLinkClicked(url: String) = view.showMessage(url)
+
+        /** A link to a block of the page scrolls there. */
+        override fun onScrollToBlock(blockIndex: Int) = view.setIndex(blockIndex)
+    }
+
+    /** A text block's text, as its paragraph shows it: with the highlight of each of its notes. */
     override val eventFactory: SpannableProvider.Factory = object : SpannableProvider.Factory {
         override fun create(block: ContentBlock, ttsViewModel: TtsViewModel): SpannableProvider = object : SpannableProvider {
-            private val text = MutableStateFlow<Spannable>((block.content as? PlainText)?.text ?: SpannableString(""))
+            private val text = pageNotes.mapState { notes -> highlighted(block, notes) }
             override fun textFlow() = text
         }
+    }
+
+    /** Each note's span carries the note: the selection menu and the highlight popup read it back. */
+    private fun highlighted(block: ContentBlock, notes: List<PageNote>): Spannable {
+        val text = SpannableString((block.content as? PlainText)?.text ?: "")
+        notes.filter { it.blockIdValue == block.id }.forEach { note ->
+            val start = note.offsetWithinBlock.coerceIn(0, text.length)
+            text.setSpan(NoteTypeSpan(note.pageNoteType, note), start, NoteSpans.end(note).coerceIn(start, text.length), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        return text
     }
     override val speechSession: NotebookState.Factory = object : NotebookState.Factory {}
     override val navigator: PageImageLoader by lazy {
@@ -353,13 +386,19 @@ internal class NativePageComponentImpl(
             val features = FeatureSet(
                 PageLoader(pageId, view, pageViewModel, Clock4(), app.metricManager, courseEvents, refresh),
                 MapViewBinder(pageViewModel, view),
+                PageHighlightCreator(pageViewModel, app.metricManager, courseEvents, highlightRequests, noteAdded),
+                PageHighlightRemover(pageViewModel, app.metricManager, courseEvents, noteDeletes, canNavigateBack, retry),
+                NoteRequests(),
             )
+            pageViewModel.addListener(pageListener)
+            pageNotes.value = pageViewModel.notes.orEmpty().toList()
             scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate).also { it.launch { features.start() } }
         }
 
         override fun stop() {
             scope?.cancel()
             scope = null
+            pageViewModel.removeListener(pageListener)
         }
 
         override fun onViewReady() = Unit
@@ -378,6 +417,17 @@ internal class NativePageComponentImpl(
         app.featureFlags.get(FeatureFlags.tts), TtsProgressPrefs(context),
     )
     // endregion
+
+    /**
+     * Opens the note dialog for each add request from the page's selection: the note to edit, the
+     * new note, or the one the reader picks among those on the same text; none when no note fits.
+     */
+    private inner class NoteRequests : Startable2 {
+        override suspend fun start() {
+            val resolver = AddNoteResolver(pageViewModel, courseEvents, selectNote, dismiss)
+            addNoteRequests.collect { request -> resolver.resolve(request)?.let { sendAddNote.request(it) } }
+        }
+    }
 
     private companion object {
         /** The page settings' text size step until the reader picks another (DarkModeStore's default). */
