@@ -1,9 +1,18 @@
 package com.belrelor.android.app.login
 
+import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.belrelor.android.app.AppStart
@@ -17,6 +26,8 @@ import com.belrelor.android.app.login.sso.SsoWebViewFragment
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import java.time.Duration
+import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowToast
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,7 +43,8 @@ import unnamed.R
 
 /**
  * The logged-out jobs from the welcome screen: find my school, log in with a password at it, the
- * students-only gate, keeping the session's token fresh, and the terms of service.
+ * students-only gate, keeping the session's token fresh, the terms of service, the developer's bundled
+ * logins, and the connection banner of the courses that the welcome screen's monitor drives.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginFlowTest {
@@ -102,6 +114,62 @@ class LoginFlowTest {
         waitUntil { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
         assertEquals("com.belrelor.android.app.course_lobby.CourseLobbyComposeActivity", next!!.component!!.className)
         assertEquals("501", graph.sessionManager.currentSession().user.baseDetails.id)
+    }
+
+    @Test
+    fun theBundledDeveloperLoginOnFindMySchoolOpensTheCourses() {
+        view<View>(R.id.loginButton).performClick()
+        waitUntil { screen() is OrgSearchFragment }
+        val logins = view<ViewGroup>(R.id.orgSearchDevCredentials)
+        assertEquals(View.VISIBLE, logins.visibility)
+        val ada = logins.getChildAt(0) as Button
+        assertEquals("ada", ada.text.toString())
+
+        ada.performClick()
+        var next: android.content.Intent? = null
+        waitUntil { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
+        assertEquals("com.belrelor.android.app.course_lobby.CourseLobbyComposeActivity", next!!.component!!.className)
+        assertEquals("501", graph.sessionManager.currentSession().user.baseDetails.id)
+    }
+
+    /** The texts that a Compose screen shows once its next frames are drawn. */
+    private fun shownTexts(screen: Activity): List<String> {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        val texts = mutableListOf<String>()
+        fun walk(node: SemanticsNode) {
+            node.config.getOrNull(SemanticsProperties.Text)?.let { texts += it.joinToString("") }
+            node.children.forEach(::walk)
+        }
+        fun find(view: View) {
+            if (view is ViewRootForTest) {
+                view.measureAndLayoutForTest()
+                walk(view.semanticsOwner.rootSemanticsNode)
+            }
+            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
+        }
+        find(screen.window.decorView)
+        return texts
+    }
+
+    @Test
+    fun theCoursesShowOnlineWhenTheNetworkReturnsAndOfflineWhenItIsLost() {
+        signInAtTheFirstMatch("stand-in")
+        logIn("ada", "lovelace")
+        var next: android.content.Intent? = null
+        waitUntil { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
+        val courses = AppStart.launch(next!!)
+        val offline = activity.getString(R.string.you_are_offline)
+        val online = activity.getString(R.string.you_re_now_online)
+        // Until the device reports a network, the monitor that the welcome screen started counts it offline.
+        waitUntil { offline in shownTexts(courses) }
+
+        val connectivity = shadowOf(activity.getSystemService(ConnectivityManager::class.java))
+        val wifi = ShadowNetwork.newInstance(1)
+        connectivity.setNetworkCapabilities(wifi, NetworkCapabilities.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build())
+        connectivity.networkCallbacks.toList().forEach { it.onAvailable(wifi) }
+        waitUntil { online in shownTexts(courses) }
+        connectivity.networkCallbacks.toList().forEach { it.onLost(wifi) }
+        waitUntil { offline in shownTexts(courses) }
     }
 
     @Test
