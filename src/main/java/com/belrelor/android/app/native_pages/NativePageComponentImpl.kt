@@ -17,6 +17,9 @@ import com.belrelor.android.app.native_pages.settings.PageDarkModeType
 import com.belrelor.android.app.native_pages.utils.SplitScreenPriority
 import com.belrelor.android.app.network.logged_in.LoggedInComponent
 import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
+import com.belrelor.android.app.native_pages.tts.TtsProgressPrefs
+import com.belrelor.android.app.native_pages.tts.graph
+import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import com.belrelor.android.app.native_pages.features.CourseType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -59,9 +62,6 @@ import unnamed.PageLoader
 import unnamed.PageViewModel
 import unnamed.PlainText
 import unnamed.TtsViewModel
-import com.belrelor.android.app.native_pages.tts.TtsProgressPrefs
-import com.belrelor.android.app.native_pages.tts.graph
-import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import unnamed.NotebookState
 import unnamed.OptInValue
 import unnamed.PageAnalytics
@@ -127,6 +127,17 @@ internal class NativePageComponentImpl(
     /** A member that nothing of the page's jobs runs through yet (no part builds its object). */
     private fun notWired(member: String): Nothing =
         throw UnsupportedOperationException("NativePageComponent.$member is not wired yet")
+
+    // region listening (text-to-speech)
+    /** The blocks as the page's list shows them (its adapter publishes them): what listening reads. */
+    private val shownBlocks = MutableStateFlow<List<ContentBlock>>(emptyList())
+
+    /** The page's read-aloud state over the app's one player, offered when the android-tts flag is on. */
+    private fun playerViewModel() = PlayerViewModel(
+        shownBlocks, app.graph().ttsPlayer(), pageId, app.loggedInComponent?.surveyRepository?.currentCourseId().orEmpty(),
+        app.featureFlags.get(FeatureFlags.tts), TtsProgressPrefs(context),
+    )
+    // endregion
 
     private fun <T> event() = MutableSharedFlow<T>(extraBufferCapacity = 1)
 
@@ -367,17 +378,6 @@ internal class NativePageComponentImpl(
         override fun onGlobalLayout() = Unit
         override fun onScrolledToEnd() = Unit
     }
-
-    // region listening (text-to-speech)
-    /** The blocks as the page's list shows them (its adapter publishes them): what listening reads. */
-    private val shownBlocks = MutableStateFlow<List<ContentBlock>>(emptyList())
-
-    /** The page's read-aloud state over the app's one player, offered when the android-tts flag is on. */
-    private fun playerViewModel() = PlayerViewModel(
-        shownBlocks, app.graph().ttsPlayer(), pageId, app.loggedInComponent?.surveyRepository?.currentCourseId().orEmpty(),
-        app.featureFlags.get(FeatureFlags.tts), TtsProgressPrefs(context),
-    )
-    // endregion
 
     private companion object {
         /** The page settings' text size step until the reader picks another (DarkModeStore's default). */
