@@ -14,12 +14,17 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.work.impl.WorkManagerImpl
 import com.belrelor.android.app.R
 import com.google.android.material.textfield.TextInputLayout
-import com.google.mlkit.common.internal.MlKitInitProvider
+import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.belrelor.android.app.attendance.secure.SecureAttendanceService
@@ -74,6 +79,9 @@ class AttendanceFragmentTest {
     fun stop() {
         StandInCamera.show(null)
         hostController?.pause()?.stop()?.destroy()
+        // Lets Compose hand out the last state changes of the closed screens, so that no dispatch is
+        // left pending for the next test's screens.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         WorkManagerImpl.setDelegate(null)
         graph.loggedInComponent?.surveyRepository?.endSession()
         server.shutdown()
@@ -134,19 +142,26 @@ class AttendanceFragmentTest {
         assertTrue(session.attended)
     }
 
-    @Test
-    fun theScanButtonOpensTheCameraAndTheSessionsQrCodeChecksTheStudentIn() {
+    /** Opens the attendance screen of session [id], with the QR scanner on and the camera allowed. */
+    private fun openWithScanner(id: String): AttendanceData.Session {
         graph.featureFlags.setOverride(FeatureFlags.qrCodeScannerAttendance, true)
         shadowOf(AppStart.app).grantPermissions(Manifest.permission.CAMERA)
         frameStep = Duration.ofMillis(20)
-        // The host starts a manifest's providers only when asked: ML Kit's, which the app's start brings up.
-        Robolectric.setupContentProvider(MlKitInitProvider::class.java)
+        // The host starts a manifest's providers only when asked; ML Kit's provider does this once a process.
+        MlKitContext.initializeIfNeeded(AppStart.app)
         openCourse()
-        val session = server.attendance.open(AttendanceData.Session("701", "4821"))
-        showScreen(AttendanceState.Builder().id("701").courseId("11").studentId("501").build())
+        val session = server.attendance.open(AttendanceData.Session(id, "4821"))
+        showScreen(AttendanceState.Builder().id(id).courseId("11").studentId("501").build())
+        return session
+    }
+
+    private fun scanner() = host.supportFragmentManager.fragments.filterIsInstance<AttendanceFragment>().single()
+        .childFragmentManager.fragments.filterIsInstance<AttendanceQrCodeFragment>().firstOrNull()
+
+    @Test
+    fun theScanButtonOpensTheCameraAndTheSessionsQrCodeChecksTheStudentIn() {
+        val session = openWithScanner("701")
         // A fresh screen opens the scanner at once; the student backs out of it to the code screen.
-        val screen = host.supportFragmentManager.fragments.filterIsInstance<AttendanceFragment>().single()
-        fun scanner() = screen.childFragmentManager.fragments.filterIsInstance<AttendanceQrCodeFragment>().firstOrNull()
         waitForValue { scanner()?.takeIf { it.isResumed } }.requireDialog().onBackPressed()
         waitUntil { scanner() == null }
 
@@ -155,6 +170,29 @@ class AttendanceFragmentTest {
         StandInCamera.show(qrCode("https://app.tophat.com/e/11/attendance/701?response=4821"))
         waitUntil { session.attended && scanner() == null }
         assertEquals(1, session.attempts)
+    }
+
+    @Test
+    fun aQrCodeOfAnotherAttendanceShowsTheScannersErrorAndSubmitsNothing() {
+        val session = openWithScanner("703")
+        val scanner = waitForValue { scanner()?.takeIf { it.isResumed } }
+        StandInCamera.show(qrCode("https://app.tophat.com/e/11/attendance/799?response=4821"))
+        val invalid = host.getString(R.string.secure_attendance_qr_code_invalid)
+        waitUntil { invalid in descriptions(scanner.requireDialog().window!!.decorView) }
+        assertEquals(0, session.attempts)
+        assertTrue(scanner.isResumed)
+    }
+
+    /** The content descriptions that the composed screens under [view] show. */
+    private fun descriptions(view: View): List<String> {
+        val found = mutableListOf<String>()
+        fun walk(node: SemanticsNode) {
+            found += node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+            node.children.forEach(::walk)
+        }
+        if (view is ViewRootForTest) walk(view.semanticsOwner.rootSemanticsNode)
+        if (view is ViewGroup) for (i in 0 until view.childCount) found += descriptions(view.getChildAt(i))
+        return found
     }
 
     @Test
@@ -173,8 +211,7 @@ class AttendanceFragmentTest {
         waitUntil { session.attended }
         assertEquals("5937", session.lastCode)
         assertEquals(null, graph.deepLinkRepository.deepLinkState.value)
-        val screen = host.supportFragmentManager.fragments.filterIsInstance<AttendanceFragment>().single()
-        assertTrue(screen.childFragmentManager.fragments.none { it is AttendanceQrCodeFragment })
+        assertEquals(null, scanner())
     }
 
     /** A QR code of [text] as the camera sees it, filling its frame. */
