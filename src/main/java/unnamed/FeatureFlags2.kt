@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.SharedPreferences
 import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlag
+import com.belrelor.android.app.repository.features.model.UserFeature
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import com.launchdarkly.sdk.LDValue
@@ -38,6 +39,9 @@ open class FeatureFlags2(
     }
 
     open fun isEnabled(flag: FeatureFlag<Boolean>): Boolean = get(flag)
+
+    /** An on/off user feature, read as the flag of its server name. */
+    open fun isEnabled(feature: UserFeature): Boolean = isEnabled(FeatureFlag(feature.apiName, feature.booleanValueDefault))
 
     /**
      * The flag's value now and after each change of it.

@@ -50,6 +50,8 @@ import com.belrelor.android.app.attendance.secure.ui.AttendanceFragment
 import com.belrelor.android.app.attendance.secure.ui.AttendanceQrCodeFragment
 import com.belrelor.android.app.course.activity.CourseTab
 import com.belrelor.android.app.gradebook.ui.fragment.StudentGradebookContainerFragment
+import com.belrelor.android.app.gradebook.ui.fragment.GradebookComposeFragment
+import com.belrelor.android.app.repository.features.model.UserFeature
 import com.belrelor.android.app.course.activity.StudentCourseActivity
 import com.belrelor.android.app.course.activity.StudentCourseComponent
 import com.belrelor.android.app.course.content.ContentNavigator
@@ -999,9 +1001,11 @@ internal class CourseComponentImpl(
     private fun courseTabs(): List<CourseTab> = listOfNotNull(
         CourseTab(CourseTab.Kind.Assigned, R.string.session_course_tab_assigned) { AssignedFragmentV2.newInstance() },
         CourseTab(CourseTab.Kind.Classroom, R.string.session_course_tab_classroom) { ClassFragment.newInstance() },
-        // The legacy gradebook: the refreshed one (GradebookComposeFragment) is behind the server's
-        // android-enable-gradebook-refresh user feature, off by default.
-        CourseTab(CourseTab.Kind.Gradebook, R.string.session_course_tab_gradebook) { StudentGradebookContainerFragment.newInstance() },
+        // the refreshed gradebook while its user feature is on (android-enable-gradebook-refresh, off by default), else the legacy one
+        CourseTab(CourseTab.Kind.Gradebook, R.string.session_course_tab_gradebook) {
+            if (app.featureFlags.isEnabled(UserFeature.ENABLE_NEW_GRADEBOOK)) GradebookComposeFragment.newInstance()
+            else StudentGradebookContainerFragment.newInstance()
+        },
         // practice shows while its entry point is on (android-ace-practice-entry-point, off by default)
         CourseTab(CourseTab.Kind.Practice, R.string.bottom_bar_ace_practice) { AcePracticeComposeFragment.newInstance() }
             .takeIf { app.featureFlags.isEnabled(FeatureFlags.acePracticeEntryPoint) },
