@@ -1539,7 +1539,8 @@ internal class CourseComponentImpl(
         BaseModuleDialogFragmentAccessor.setRepository(moduleDialogFragment, getModuleItemStatusStore())
     }
 
-    override fun inject(moduleDialogFragment: StudentUnsupportedModuleFragment) = notWired("inject(StudentUnsupportedModuleFragment)")
+    /** The unsupported-item screen takes nothing from the graph. */
+    override fun inject(moduleDialogFragment: StudentUnsupportedModuleFragment) {}
     // endregion
 
     // region secure test

@@ -39,6 +39,9 @@ class CourseRig(courseId: String, courseName: String) {
     val graph = THApplication.appComponent as AppComponentImpl
     private val screens = mutableListOf<ActivityController<*>>()
 
+    /** The content pack (cip id) of the nodes a test puts in one; [liveCourse] writes it with the node. */
+    val cipIds = mutableMapOf<String, Long>()
+
     init {
         // the assigned screen's loading indicator animates without end: frames come only as time passes
         ShadowChoreographer.setPaused(true)
@@ -98,7 +101,7 @@ class CourseRig(courseId: String, courseName: String) {
         val kind = if (graph.loggedInComponent!!.surveyRepository.isUseContentService()) "status_via_content" else "status_via_module_item"
         return { id, type, title, lineage, parent, order, status ->
             nodes.document(id).set(mapOf("type" to type, "id" to id, "module_id" to type, "title" to title, "lineage_id" to lineage,
-                "parent_id" to parent, "sibling_order_index" to order))
+                "parent_id" to parent, "sibling_order_index" to order, "cip_id" to cipIds[id]))
             if (parent != null) store.collection("module_item_status/$user/course/${course.id}/$kind").document(id)
                 .set(mapOf("data" to hashMapOf<String, Any>("status" to status)))
         }
