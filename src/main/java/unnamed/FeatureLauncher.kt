@@ -2,7 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 internal open class FeatureLauncher(
@@ -18,11 +18,8 @@ internal open class FeatureLauncher(
     }
   }
 
-  /**
-   * This cancels the scope's job, so after stop a later start launches a coroutine that never
-   * runs.
-   */
+  /** Stops the features; a later start runs them again (a screen stops and starts its presenter as it hides and shows). */
   override fun stop() {
-    scope.coroutineContext.cancel()
+    scope.coroutineContext.cancelChildren()
   }
 }
