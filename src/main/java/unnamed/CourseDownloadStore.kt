@@ -1,5 +1,12 @@
 package unnamed
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Download
+import androidx.compose.material.icons.filled.Downloading
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
 import com.belrelor.android.app.course.tree.models.ContentItemType
 import com.belrelor.android.app.courses.models.Course as LobbyCourse
 import com.google.firebase.firestore.QuerySnapshot
@@ -134,3 +141,12 @@ class FirestoreMaterialsFetcher : FileDataFetcher {
 
 /** A download keeps no images apart from its pages' content. */
 object PageImages : ImageManager
+
+/** The download button's icons: download, and a download under way. */
+val AppIcons.Download: ImageVector get() = Icons.Filled.Download
+
+val AppIcons.DownloadInProgress: ImageVector get() = Icons.Filled.Downloading
+
+/** The download button's ring, filled by [progress] (0 to 1). */
+@Composable
+fun LoadingIndicator(progress: () -> Float, modifier: Modifier = Modifier) = CircularProgressIndicator(progress = progress, modifier = modifier)

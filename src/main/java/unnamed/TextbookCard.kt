@@ -1,9 +1,7 @@
 package unnamed
 
-import androidx.compose.foundation.layout.Row
 import androidx.compose.material3.Button
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -42,18 +40,6 @@ fun TextbookCard(
     loading = downloadState != null,
     cardStyle = downloadState,
 )
-
-/** The cell's download button: delete when downloaded, cancel (with the progress) while downloading, else download. */
-@Composable
-fun TextbookCellDownloadIconButton(greyed: Boolean, downloaded: Boolean, progress: TextbookCellDownloadIconButtonStyle?, onClick: () -> Unit) {
-    TextButton(onClick = onClick, enabled = !greyed || progress != null) {
-        when {
-            downloaded -> Text(stringResource(StringIds.delete))
-            progress != null -> Row { Text("${progress.progress}% "); Text(stringResource(StringIds.cancel)) }
-            else -> Text(stringResource(StringIds.download_course))
-        }
-    }
-}
 
 enum class ReadButtonStyle { Default }
 

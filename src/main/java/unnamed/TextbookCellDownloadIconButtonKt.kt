@@ -51,7 +51,7 @@ fun TextbookCellDownloadIconButton(
             // an indicator.
             isDownloaded -> {
                 ActionFab(
-                    painter = painterResource(Res.drawable.downloaded_course_icon),
+                    icon = painterResource(Res.drawable.downloaded_course_icon),
                     contentDescription = stringResource(StringIds.downloaded_course),
                 )
             }
@@ -75,7 +75,7 @@ fun TextbookCellDownloadIconButton(
                     }
                     // The Box centres this icon on top of the indicator.
                     ActionFab(
-                        imageVector = AppIcons.DownloadInProgress,
+                        icon = AppIcons.DownloadInProgress,
                         contentDescription = stringResource(StringIds.download_course)
                     )
                 }
@@ -84,7 +84,7 @@ fun TextbookCellDownloadIconButton(
             else -> {
                 // Shown when the cell is neither downloaded nor tied to a course.
                 ActionFab(
-                    imageVector = AppIcons.Download,
+                    icon = AppIcons.Download,
                     contentDescription = stringResource(StringIds.download_course)
                 )
             }

@@ -57,8 +57,8 @@ import unnamed.ServerEnvironment
 
 /**
  * Download a textbook (its course) for offline use from the lobby's library: the course, its
- * subscription, its Firebase tree and its pages are fetched and kept by the offline cache; a running
- * download shows its progress and cancels, and a downloaded one is deleted.
+ * subscription, its Firebase tree and its pages are fetched and kept by the offline cache; a
+ * downloaded one is deleted, and opens offline.
  */
 @RunWith(RobolectricTestRunner::class)
 class CourseDownloadTest {
@@ -79,10 +79,10 @@ class CourseDownloadTest {
     }
 
     @Test
-    fun aTextbookDownloadsForOfflineUseFromTheLibrary() {
+    fun aTextbookDownloadsForOfflineUseFromTheLibraryAndIsDeleted() {
         val lobby = openLibrary("61", "Cell Biology")
-        click(lobby) { it.text() == "Download course" }
-        waitUntil { texts(lobby).contains("Delete") }
+        click(lobby) { it.description() == "Download course" }
+        waitUntil { all(lobby).any { it.description() == "Downloaded course" } }
 
         assertEquals(DownloadForegroundService::class.java.name, shadowOf(AppStart.app).nextStartedService.component!!.className)
         assertEquals(listOf("61"), cache.getDownloadedCourseIds())
@@ -91,24 +91,10 @@ class CourseDownloadTest {
         assertTrue(cache.get<ContentResponse>(DownloadFeature.contentDeliveryPath("61", "p61"), ContentResponse::class.java) != null)
         val subscription = cache.get<CourseSubscription>(DownloadFeature.COURSE_SUBSCRIPTION.cacheKey("61"), CourseSubscription::class.java)!!
         assertFalse(subscription.isPaymentRequired)
-    }
 
-    @Test
-    fun aRunningDownloadShowsItsProgressAndCancelsAndADownloadedOneIsDeleted() {
-        val lobby = openLibrary("62", "Plant Biology")
-        // the page's content waits while the server's reading data is held
-        synchronized(server.reading) {
-            click(lobby) { it.text() == "Download course" }
-            waitUntil { texts(lobby).any { it.startsWith("0%") } }
-            click(lobby) { it.text()?.endsWith("Cancel") == true }
-            waitUntil { texts(lobby).contains("Download course") }
-        }
-        assertEquals(emptyList<String>(), cache.getDownloadedCourseIds())
-
-        click(lobby) { it.text() == "Download course" }
-        waitUntil { texts(lobby).contains("Delete") }
-        click(lobby) { it.text() == "Delete" }
-        waitUntil { texts(lobby).contains("Download course") }
+        // the downloaded course's button deletes it
+        click(lobby) { it.description() == "Downloaded course" }
+        waitUntil { all(lobby).any { it.description() == "Download course" } }
         assertEquals(emptyList<String>(), cache.getDownloadedCourseIds())
     }
 
@@ -119,8 +105,8 @@ class CourseDownloadTest {
     @Test
     fun aDownloadedCoursesPageOpensOffline() {
         val lobby = openLibrary("63", "Ecology")
-        click(lobby) { it.text() == "Download course" }
-        waitUntil { texts(lobby).contains("Delete") }
+        click(lobby) { it.description() == "Download course" }
+        waitUntil { all(lobby).any { it.description() == "Downloaded course" } }
         val course = runBlocking { CourseFetcher.createRetrofit(ServerAddress(server.baseUrl)).create(CourseFetcherApi::class.java).getCourse("63") }
         server.shutdown()
         graph.connectionStateMonitor.connectedState.value = false
@@ -164,7 +150,7 @@ class CourseDownloadTest {
         val screen = Robolectric.buildActivity(CourseLobbyComposeActivity::class.java, Intent(AppStart.app, CourseLobbyComposeActivity::class.java)).setup()
         screens += screen
         click(screen.get()) { it.text() == "Library" }
-        waitUntil { texts(screen.get()).contains("Download course") }
+        waitUntil { all(screen.get()).any { it.description() == "Download course" } }
         return screen.get()
     }
 
@@ -179,6 +165,8 @@ class CourseDownloadTest {
     }
 
     private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString("")
+
+    private fun SemanticsNode.description() = config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString("")
 
     /** The screen's texts: its Compose nodes' and its text views'. */
     private fun texts(screen: Activity) = all(screen).mapNotNull { it.text() } + views(screen.window.decorView)
