@@ -57,8 +57,8 @@ import unnamed.ServerEnvironment
 
 /**
  * Download a textbook (its course) for offline use from the lobby's library: the course, its
- * subscription, its Firebase tree and its pages are fetched and kept by the offline cache; a
- * downloaded one is deleted, and opens offline.
+ * subscription, its Firebase tree and its pages are fetched and kept by the offline cache while its
+ * cell is greyed; a downloaded one is deleted, and opens offline; a failed one keeps nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 class CourseDownloadTest {
@@ -81,7 +81,13 @@ class CourseDownloadTest {
     @Test
     fun aTextbookDownloadsForOfflineUseFromTheLibraryAndIsDeleted() {
         val lobby = openLibrary("61", "Cell Biology")
-        click(lobby) { it.description() == "Download course" }
+        // a running download's indicator animates without end: frames come only as time passes
+        ShadowChoreographer.setPaused(true)
+        // the server's requests wait while its log is held: the download runs, and its cell is greyed
+        synchronized(server.log) {
+            click(lobby) { it.description() == "Download course" }
+            waitUntil { all(lobby).any { it.text() == "Textbook read" && SemanticsProperties.Disabled in it.config } }
+        }
         waitUntil { all(lobby).any { it.description() == "Downloaded course" } }
 
         assertEquals(DownloadForegroundService::class.java.name, shadowOf(AppStart.app).nextStartedService.component!!.className)
