@@ -57,8 +57,8 @@ import unnamed.ServerEnvironment
 
 /**
  * Download a textbook (its course) for offline use from the lobby's library: the course, its
- * subscription, its Firebase tree and its pages are fetched and kept by the offline cache; a running
- * download shows its progress and cancels, and a downloaded one is deleted.
+ * subscription, its Firebase tree and its pages are fetched and kept by the offline cache while its
+ * cell is greyed; a downloaded one is deleted, and opens offline; a failed one keeps nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 class CourseDownloadTest {
@@ -79,10 +79,16 @@ class CourseDownloadTest {
     }
 
     @Test
-    fun aTextbookDownloadsForOfflineUseFromTheLibrary() {
+    fun aTextbookDownloadsForOfflineUseFromTheLibraryAndIsDeleted() {
         val lobby = openLibrary("61", "Cell Biology")
-        click(lobby) { it.text() == "Download course" }
-        waitUntil { texts(lobby).contains("Delete") }
+        // a running download's indicator animates without end: frames come only as time passes
+        ShadowChoreographer.setPaused(true)
+        // the server's requests wait while its log is held: the download runs, and its cell is greyed
+        synchronized(server.log) {
+            click(lobby) { it.description() == "Download course" }
+            waitUntil { all(lobby).any { it.text() == "Textbook read" && SemanticsProperties.Disabled in it.config } }
+        }
+        waitUntil { all(lobby).any { it.description() == "Downloaded course" } }
 
         assertEquals(DownloadForegroundService::class.java.name, shadowOf(AppStart.app).nextStartedService.component!!.className)
         assertEquals(listOf("61"), cache.getDownloadedCourseIds())
@@ -91,25 +97,23 @@ class CourseDownloadTest {
         assertTrue(cache.get<ContentResponse>(DownloadFeature.contentDeliveryPath("61", "p61"), ContentResponse::class.java) != null)
         val subscription = cache.get<CourseSubscription>(DownloadFeature.COURSE_SUBSCRIPTION.cacheKey("61"), CourseSubscription::class.java)!!
         assertFalse(subscription.isPaymentRequired)
+
+        // the downloaded course's button deletes it
+        click(lobby) { it.description() == "Downloaded course" }
+        waitUntil { all(lobby).any { it.description() == "Download course" } }
+        assertEquals(emptyList<String>(), cache.getDownloadedCourseIds())
     }
 
+    /** A download that fails (the server holds no content for the course's page) is told and keeps nothing. */
     @Test
-    fun aRunningDownloadShowsItsProgressAndCancelsAndADownloadedOneIsDeleted() {
-        val lobby = openLibrary("62", "Plant Biology")
-        // the page's content waits while the server's reading data is held
-        synchronized(server.reading) {
-            click(lobby) { it.text() == "Download course" }
-            waitUntil { texts(lobby).any { it.startsWith("0%") } }
-            click(lobby) { it.text()?.endsWith("Cancel") == true }
-            waitUntil { texts(lobby).contains("Download course") }
-        }
+    fun aFailedDownloadIsToldAndKeepsNothing() {
+        val lobby = openLibrary("64", "Zoology")
+        server.reading.pages.removeIf { it.id == "p64" }
+        click(lobby) { it.description() == "Download course" }
+        waitUntil { texts(lobby).contains("Etext download fail") }
+        waitUntil { all(lobby).any { it.description() == "Download course" && SemanticsProperties.Disabled !in it.config } }
         assertEquals(emptyList<String>(), cache.getDownloadedCourseIds())
-
-        click(lobby) { it.text() == "Download course" }
-        waitUntil { texts(lobby).contains("Delete") }
-        click(lobby) { it.text() == "Delete" }
-        waitUntil { texts(lobby).contains("Download course") }
-        assertEquals(emptyList<String>(), cache.getDownloadedCourseIds())
+        assertFalse(java.io.File(AppStart.app.cacheDir, "offline/64").exists())
     }
 
     /**
@@ -119,8 +123,8 @@ class CourseDownloadTest {
     @Test
     fun aDownloadedCoursesPageOpensOffline() {
         val lobby = openLibrary("63", "Ecology")
-        click(lobby) { it.text() == "Download course" }
-        waitUntil { texts(lobby).contains("Delete") }
+        click(lobby) { it.description() == "Download course" }
+        waitUntil { all(lobby).any { it.description() == "Downloaded course" } }
         val course = runBlocking { CourseFetcher.createRetrofit(ServerAddress(server.baseUrl)).create(CourseFetcherApi::class.java).getCourse("63") }
         server.shutdown()
         graph.connectionStateMonitor.connectedState.value = false
@@ -164,7 +168,7 @@ class CourseDownloadTest {
         val screen = Robolectric.buildActivity(CourseLobbyComposeActivity::class.java, Intent(AppStart.app, CourseLobbyComposeActivity::class.java)).setup()
         screens += screen
         click(screen.get()) { it.text() == "Library" }
-        waitUntil { texts(screen.get()).contains("Download course") }
+        waitUntil { all(screen.get()).any { it.description() == "Download course" } }
         return screen.get()
     }
 
@@ -179,6 +183,8 @@ class CourseDownloadTest {
     }
 
     private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString("")
+
+    private fun SemanticsNode.description() = config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString("")
 
     /** The screen's texts: its Compose nodes' and its text views'. */
     private fun texts(screen: Activity) = all(screen).mapNotNull { it.text() } + views(screen.window.decorView)
