@@ -1,6 +1,8 @@
 package unnamed
 
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
 
 /**
  * Each message is a composable lambda, so its text is resolved when it is composed, not when this
@@ -11,27 +13,27 @@ object AddNoteDialogComposables {
      * Dialog text asking whether to discard the note draft.
      */
     val discardDraft: @Composable () -> Unit = {
-        Lb3.b(QW2.b(R.string.add_edit_note_discard_draft))
+        Text(stringResource(R.string.add_edit_note_discard_draft))
     }
 
     /**
      * Dialog text asking to confirm deleting a note.
      */
     val deleteNoteMessage: @Composable () -> Unit = {
-        Lb3.b(QW2.b(R.string.add_edit_note_delete_note_message))
+        Text(stringResource(R.string.add_edit_note_delete_note_message))
     }
 
     /**
      * Dialog text shown when saving a note fails.
      */
     val saveFailMessage: @Composable () -> Unit = {
-        Lb3.b(QW2.b(R.string.add_edit_note_save_fail_message))
+        Text(stringResource(R.string.add_edit_note_save_fail_message))
     }
 
     /**
      * Dialog text shown when deleting a note fails.
      */
     val deleteFailMessage: @Composable () -> Unit = {
-        Lb3.b(QW2.b(R.string.add_edit_note_delete_fail_message))
+        Text(stringResource(R.string.add_edit_note_delete_fail_message))
     }
 }

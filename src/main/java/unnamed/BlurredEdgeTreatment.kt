@@ -1,6 +1,6 @@
 package unnamed
 
-import androidx.compose.ui.graphics.l
+import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 
 @JvmInline
@@ -13,7 +13,7 @@ value class BlurredEdgeTreatment @PublishedApi internal constructor(
         /**
          * Treatment with the default shape.
          */
-        val defaultShape = BlurredEdgeTreatment(l.a())
+        val defaultShape = BlurredEdgeTreatment(RectangleShape)
 
         /**
          * Treatment without a shape.

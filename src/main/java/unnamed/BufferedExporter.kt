@@ -1,6 +1,6 @@
 package unnamed
 
-import io.sentry.android.core.r0
+import io.sentry.android.core.SentryLogcatAdapter
 import java.nio.BufferOverflowException
 
 /**
@@ -50,8 +50,8 @@ internal class BufferedExporter<D : Any, T>(
       val amountToTake = maxBufferedData - buffer.size
       buffer.addAll(data.take(amountToTake))
       if (amountToTake < data.size) {
-        r0.f("OpenTelemetryRum", "The $logType buffer was filled before export delegate set...")
-        r0.f("OpenTelemetryRum", "This has resulted in a loss of $logType!")
+        SentryLogcatAdapter.w("OpenTelemetryRum", "The $logType buffer was filled before export delegate set...")
+        SentryLogcatAdapter.w("OpenTelemetryRum", "This has resulted in a loss of $logType!")
       }
       // Fails only when nothing could be stored. A partial fit still shares the pending result.
       return if (amountToTake == 0 && data.isNotEmpty()) {

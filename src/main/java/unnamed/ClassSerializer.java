@@ -6,7 +6,7 @@ import java.io.IOException;
 import com.fasterxml.jackson.databind.*;
 
 public class ClassSerializer
-    extends ScalarSerializer<Class<?>>
+    extends com.fasterxml.jackson.databind.ser.std.StdScalarSerializer<Class<?>>
 {
     public ClassSerializer() { super(Class.class, false); }
 
@@ -16,6 +16,6 @@ public class ClassSerializer
     {
         // Writes Class.getName(), for example "java.util.ArrayList". Nested classes appear with
         // '$'.
-        g.u3(value.getName());
+        g.writeString(value.getName());
     }
 }

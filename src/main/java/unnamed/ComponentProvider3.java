@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.belrelor.android.app.AppComponent;
+
 /**
  * Provides the {@link AppComponent}.
  */

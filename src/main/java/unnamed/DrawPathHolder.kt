@@ -1,6 +1,6 @@
 package unnamed
 
-import androidx.compose.ui.graphics.a
+import androidx.compose.ui.graphics.AndroidPath as a
 
 class DrawPathHolder() {
     /**

@@ -6,7 +6,7 @@ public final class FragmentFactoryInjector {
     /**
      * Writes the field directly and does not check the factory for null.
      */
-    public static void setFactory(DiscussionDrawingFragment fragment, androidx.lifecycle.C.c factory) {
+    public static void setFactory(DiscussionDrawingFragment fragment, androidx.lifecycle.ViewModelProvider.Factory factory) {
         fragment.viewModelFactory = factory;
     }
 }

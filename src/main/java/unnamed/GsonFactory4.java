@@ -13,11 +13,11 @@ public class GsonFactory4 {
     public Gson buildGson(Map<Class, TypeAdapterEntry> serializers, Map<Class, Resource> typeAdapters) {
         final GsonBuilder builder = new GsonBuilder();
         for (Map.Entry<Class, TypeAdapterEntry> entry : serializers.entrySet()) {
-            builder.d(entry.getKey(), entry.getValue());
+            builder.registerTypeAdapter(entry.getKey(), entry.getValue());
         }
 
         for (Map.Entry<Class, Resource> entry : typeAdapters.entrySet()) {
-            builder.d(entry.getKey(), entry.getValue());
+            builder.registerTypeAdapter(entry.getKey(), entry.getValue());
         }
 
         return builder.create();

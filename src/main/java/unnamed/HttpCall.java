@@ -8,13 +8,13 @@ import okhttp3.Request;
  * Extending Cloneable lets clone() be declared public and return HttpCall.
  */
 public interface HttpCall<T> extends Cloneable {
-    void enqueue(gB<T> callback);
+    void enqueue(retrofit2.Callback<T> callback);
 
     void cancel();
 
     HttpCall<T> clone();
 
-    pt2<T> execute() throws IOException;
+    retrofit2.Response<T> execute() throws IOException;
 
     Request request();
 

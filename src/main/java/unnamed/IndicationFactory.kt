@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.foundation.Indication as r21
+import androidx.compose.foundation.interaction.InteractionSource as L51
+import androidx.compose.ui.node.DelegatableNode as Zh0
+
 /**
  * Creates the node that draws an indication for the given interaction source.
  */

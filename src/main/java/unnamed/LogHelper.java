@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.fullstory.FS;
 
-import io.sentry.android.core.r0;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 /**
  * Helper for logging logcat
@@ -40,28 +40,28 @@ public final class LogHelper {
     public static void error(String tag, String message) {
         tag = tagOf(tag);
         if (isLoggable(tag, Log.ERROR)) {
-            r0.d(tag, message);
+            SentryLogcatAdapter.e(tag, message);
         }
     }
 
     public static void errorWithThrowable(String tag, String message, Throwable throwable) {
         tag = tagOf(tag);
         if (isLoggable(tag, Log.ERROR)) {
-            r0.e(tag, message, throwable);
+            SentryLogcatAdapter.e(tag, message, throwable);
         }
     }
 
     public static void warn(String tag, String message) {
         tag = tagOf(tag);
         if (isLoggable(tag, Log.WARN)) {
-            r0.f(tag, message);
+            SentryLogcatAdapter.w(tag, message);
         }
     }
 
     public static void warnWithThrowable(String tag, String message, Throwable throwable) {
         tag = tagOf(tag);
         if (isLoggable(tag, Log.WARN)) {
-            r0.g(tag, message, throwable);
+            SentryLogcatAdapter.w(tag, message, throwable);
         }
     }
 

@@ -9,10 +9,10 @@ public interface MenuItemListener {
     /**
      * Called when an item of the menu starts to be hovered.
      */
-    void onMenuItemHoverEnter(androidx.appcompat.view.menu.f menu, MenuItem item);
+    void onMenuItemHoverEnter(androidx.appcompat.view.menu.MenuBuilder menu, MenuItem item);
 
     /**
      * Called when an item of the menu stops being hovered.
      */
-    void onMenuItemHoverExit(androidx.appcompat.view.menu.f menu, MenuItem item);
+    void onMenuItemHoverExit(androidx.appcompat.view.menu.MenuBuilder menu, MenuItem item);
 }

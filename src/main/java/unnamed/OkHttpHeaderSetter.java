@@ -6,7 +6,7 @@ import okhttp3.Request;
  * A simple {@link Setter} to set String key/value pairs onto OkHttp's {@link
  * okhttp3.Request.Builder}.
  */
-enum OkHttpHeaderSetter implements Setter<Request.Builder> {
+enum OkHttpHeaderSetter implements io.opentelemetry.context.propagation.TextMapSetter<Request.Builder> {
   INSTANCE;
 
   @Override
@@ -15,6 +15,6 @@ enum OkHttpHeaderSetter implements Setter<Request.Builder> {
     if (carrier == null) {
       return;
     }
-    carrier.d(key, value);
+    carrier.header(key, value);
   }
 }

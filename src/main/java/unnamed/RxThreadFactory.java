@@ -35,7 +35,7 @@ public final class RxThreadFactory extends AtomicLong implements ThreadFactory {
         return "RxThreadFactory[" + this.prefix + ']';
     }
 
-    static final class NonBlockingThread extends Thread implements FK1 {
+    static final class NonBlockingThread extends Thread implements io.reactivex.internal.schedulers.NonBlockingThread {
         NonBlockingThread(Runnable runnable, String str) {
             super(runnable, str);
         }

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.foundation.interaction.Interaction as K51
+
 /**
  * ElevationAnimator maps this interaction to the focused elevation.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.material.shape.ShapeAppearanceModel;
+
 /** Interface implemented by objects that can receive {@link ShapeAppearanceModel}s. */
 public interface ShapeAppearanceHolder {
 

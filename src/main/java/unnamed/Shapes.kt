@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.shape.CornerBasedShape as j40
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.unit.dp
 

@@ -15,7 +15,7 @@ public abstract class StatusResultCallback<R extends Result> implements ResultCa
   public final void onResult(R result) {
     Status status = result.getStatus();
     // A successful result goes to onSuccess and is never released here.
-    if (status.e0()) {
+    if (status.isSuccess()) {
       onSuccess(result);
       return;
     }
@@ -25,7 +25,7 @@ public abstract class StatusResultCallback<R extends Result> implements ResultCa
         ((Releasable) result).release();
       } catch (RuntimeException runtimeException) {
         // A failing release is logged and swallowed, so it never escapes onResult.
-        io.sentry.android.core.r0.g(
+        io.sentry.android.core.SentryLogcatAdapter.w(
             "ResultCallbacks",
             "Unable to release " + result,
             runtimeException);

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.text.SpanStyle as AR2
+
 class StyleSet(
     val style: AR2? = null,
     val focusedStyle: AR2? = null,

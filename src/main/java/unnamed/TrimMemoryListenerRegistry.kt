@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.core.util.Consumer as l00
+
 /**
  * A listener takes an Int argument; remove takes the listener that was added.
  */

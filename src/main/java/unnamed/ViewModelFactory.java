@@ -14,7 +14,7 @@ public class ViewModelFactory {
                                         FirebaseAppManager fbAppManager,
                                         ThrowingFunction<DocumentSnapshot, TimerState> timeStateMapper,
                                         ThrowingFunction<DocumentSnapshot, UnModifiedTimerState> stateModelMapper,
-                                        com.google.firebase.crashlytics.b crashlyticsInstance,
+                                        com.google.firebase.crashlytics.FirebaseCrashlytics crashlyticsInstance,
                                         Scheduler scheduler) {
         return new TimerManager(courseSessionModel, fbAppManager, timeStateMapper, stateModelMapper, crashlyticsInstance, scheduler);
     }
