@@ -1,6 +1,8 @@
 package unnamed
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
 
 object AttendanceQrCodeScreenContent {
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.animation.core.Easing
+
 /**
  * Sealed, so every subclass lives in this package and module.
  */

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+
 fun <T> CoroutineScope.collectIn(
     flow: Flow<T>,
     collector: (T) -> Unit,

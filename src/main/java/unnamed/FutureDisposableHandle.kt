@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.DisposableHandle
+
 import java.util.concurrent.Future
 
 internal class FutureDisposableHandle(private val future: Future<*>) : DisposableHandle {

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.input.key.Key
+
 /**
  * Creates a [Key] from a native key event's key code.
  *

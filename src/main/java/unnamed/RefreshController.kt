@@ -33,10 +33,10 @@ class RefreshController(
                 contentStateManager.addObserver(observer)
                 awaitClose { contentStateManager.removeObserver(observer) }
             }.retry {
-                view.setVisible(false)
+                view.setVisible2(false)
                 true
             }.onEach {
-                view.setVisible(false)
+                view.setVisible2(false)
             }.launchIn(this)
 
             // Each pull-to-refresh reports the metric, then refreshes content, status and Airship

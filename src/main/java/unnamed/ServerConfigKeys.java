@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.opentelemetry.api.common.AttributeKey;
+
 /**
  * Attribute keys describing the server the client is connecting with.
  */
@@ -7,10 +9,10 @@ public final class ServerConfigKeys {
     /**
      * Address of the server.
      */
-    public static final Bm<String> SERVER_ADDRESS = Bm.b("server.address");
+    public static final AttributeKey<String> SERVER_ADDRESS = AttributeKey.stringKey("server.address");
 
     /**
      * Server port number.
      */
-    public static final Bm<Long> SERVER_PORT = Bm.h("server.port");
+    public static final AttributeKey<Long> SERVER_PORT = AttributeKey.longKey("server.port");
 }

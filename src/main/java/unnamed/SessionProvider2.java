@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Builds a new PresentationIndexManager on every get(), resolving all ten providers each time.
@@ -15,7 +16,7 @@ public final class SessionProvider2 implements Provider2<PresentationIndexManage
   private final Provider3<FeatureFlags2> preferences;
   private final Provider3<PresentationTreeManager> keyValueStore;
   private final Provider3<IoDispatcher> deviceInfo;
-  private final Provider3<com.google.firebase.crashlytics.b> crashlytics;
+  private final Provider3<com.google.firebase.crashlytics.FirebaseCrashlytics> crashlytics;
   private final Provider3<CoroutineScope> settings;
 
   /**
@@ -28,7 +29,7 @@ public final class SessionProvider2 implements Provider2<PresentationIndexManage
       Provider3<ActivePresentationTracker> eventRecorder,
       Provider3<FeatureFlags2> preferences, Provider3<PresentationTreeManager> keyValueStore,
       Provider3<IoDispatcher> deviceInfo,
-      Provider3<com.google.firebase.crashlytics.b> crashlytics, Provider3<CoroutineScope> settings) {
+      Provider3<com.google.firebase.crashlytics.FirebaseCrashlytics> crashlytics, Provider3<CoroutineScope> settings) {
     this.sessionConfig = courseConfig;
     this.networkStatus = networkStatus;
     this.clockProvider = clockProvider;
@@ -47,7 +48,7 @@ public final class SessionProvider2 implements Provider2<PresentationIndexManage
       Provider3<ActivePresentationTracker> eventRecorder,
       Provider3<FeatureFlags2> preferences, Provider3<PresentationTreeManager> keyValueStore,
       Provider3<IoDispatcher> deviceInfo,
-      Provider3<com.google.firebase.crashlytics.b> crashlytics, Provider3<CoroutineScope> settings) {
+      Provider3<com.google.firebase.crashlytics.FirebaseCrashlytics> crashlytics, Provider3<CoroutineScope> settings) {
     return new SessionProvider2(courseConfig, networkStatus, clockProvider, connectionMonitor,
         eventRecorder, preferences, keyValueStore, deviceInfo, crashlytics, settings);
   }
@@ -62,7 +63,7 @@ public final class SessionProvider2 implements Provider2<PresentationIndexManage
       ConnectionStateMonitor connectionMonitor,
       ActivePresentationTracker eventRecorder, FeatureFlags2 preferences,
       PresentationTreeManager keyValueStore, IoDispatcher deviceInfo,
-      com.google.firebase.crashlytics.b crashlytics, CoroutineScope settings) {
+      com.google.firebase.crashlytics.FirebaseCrashlytics crashlytics, CoroutineScope settings) {
     return new PresentationIndexManager(sessionConfig,networkStatus,clockProvider,connectionMonitor,eventRecorder,preferences,
         keyValueStore, deviceInfo, crashlytics, settings);
   }

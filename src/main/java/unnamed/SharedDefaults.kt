@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.unit.Density
+
 object SharedDefaults {
     /**
      * One shared instance with both arguments set to 1f.

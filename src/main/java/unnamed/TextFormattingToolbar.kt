@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.appcompat.widget.TooltipCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import com.fullstory.compose.fsUnmask
@@ -38,13 +39,13 @@ fun TextFormattingToolbar(
 private fun createToolbar(onSymbolsClicked: () -> Unit, context: Context): ConstraintLayout {
     val binding = TextFormattingToolBarBinding.inflate(LayoutInflater.from(context))
     binding.boldButton.apply {
-        Kf3.a(this, context.getString(TextFormattingStyle.BOLD.title))
+        TooltipCompat.setTooltipText(this, context.getString(TextFormattingStyle.BOLD.title))
     }
     binding.italicsButton.apply {
-        Kf3.a(this, context.getString(TextFormattingStyle.ITALICS.title))
+        TooltipCompat.setTooltipText(this, context.getString(TextFormattingStyle.ITALICS.title))
     }
     binding.symbolsButton.apply {
-        Kf3.a(this, context.getString(TextFormattingStyle.SYMBOLS.title))
+        TooltipCompat.setTooltipText(this, context.getString(TextFormattingStyle.SYMBOLS.title))
         // Only the symbols button gets a click listener here; the other buttons are handed to the
         // RichEditText in bindToolbar.
         setOnClickListener {
@@ -53,10 +54,10 @@ private fun createToolbar(onSymbolsClicked: () -> Unit, context: Context): Const
     }
 
     binding.subscriptButton.apply {
-        Kf3.a(this, context.getString(TextFormattingStyle.SUBSCRIPT.title))
+        TooltipCompat.setTooltipText(this, context.getString(TextFormattingStyle.SUBSCRIPT.title))
     }
     binding.superscriptButton.apply {
-        Kf3.a(this, context.getString(TextFormattingStyle.SUPERSCRIPT.title))
+        TooltipCompat.setTooltipText(this, context.getString(TextFormattingStyle.SUPERSCRIPT.title))
     }
 
     // The binding is stored as the root's tag so bindToolbar can recover it from the view alone.
