@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
+
 /**
  * Channel values are per-color literals, so the magic-number check is suppressed for the whole
  * object.

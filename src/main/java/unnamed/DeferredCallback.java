@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 
 import java.util.concurrent.Executor;
@@ -25,12 +26,12 @@ public class DeferredCallback<T> implements EventListener<T> {
 
   private void deliverIfActive(T result, FirebaseFirestoreException error) {
     if (!cancelled) {
-      delegate.onResult(result, error);
+      delegate.onEvent(result, error);
     }
   }
 
   @Override
-  public void onResult(T result, FirebaseFirestoreException error) {
+  public void onEvent(T result, FirebaseFirestoreException error) {
     // The cancelled flag is checked when the task runs, not when it is queued, so a result queued
     // before cancel() but run afterwards is dropped.
     executor.execute(() -> deliverIfActive(result, error));
