@@ -1,5 +1,7 @@
 package unnamed
 
+import com.belrelor.android.app.course.subscription.network.deserializers.CourseSubscriptionDeserializer
+
 import com.belrelor.android.app.courses.models.Course
 import com.belrelor.android.app.courses.network.deserializers.CourseBaseDetailsDeserializer
 import com.belrelor.android.app.courses.network.deserializers.CourseDeserializer
@@ -49,6 +51,7 @@ class CourseFetcher(private val api: CourseFetcherApi, private val scope: Corout
                 .registerTypeAdapter(Course::class.java, course)
                 .registerTypeAdapter(ReportProvider::class.java, CourseBatchDeserializer(course::deserialize))
                 .registerTypeAdapter(CourseHolder::class.java, CourseSearchResultResponseDeserializer(course::deserialize))
+                .registerTypeAdapter(CourseSubscription::class.java, CourseSubscriptionDeserializer())
                 .create()
         }
 

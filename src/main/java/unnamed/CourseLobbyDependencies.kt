@@ -132,10 +132,10 @@ interface CourseLobbyDependencies : NotificationPermissionState2 {
     fun confirmDialog(): Requester<Any?, Boolean>
     fun contactSupportDialog(): Requester<Any?, ContactSupportAppResponse>
     fun rateAppDialog(): Requester<Any?, RateOurAppResponse>
-    fun textInputDialog(): Requester<Any?, String?>
-    fun courseNotPurchasedDialog(): Requester<Any?, Unit>
+    fun textInputDialog(): Requester<Any, String?>
+    fun courseNotPurchasedDialog(): Requester<Unit, Any>
     fun messageConfirmDialog(): Requester<String, Boolean>
-    fun detailsRequest(): Requester<TutorialSection, Unit>
+    fun detailsRequest(): Requester<TutorialSection, Any>
     fun notificationPermissionDialog(): Requester<Boolean, AssignedFragmentNotificationFeature.NotificationPermissionResult>
 
     fun courseChooserRequests(): Flow<List<Course>>

@@ -27,7 +27,7 @@ class CourseNavigator(
     private val showToast: MutableEventFlow<String>,
     private val loadingVisibility: MutableValue2<Boolean>,
     private val paymentDialog: Requester<Unit, Any>,
-    private val passwordDialog: Requester<Any, String>,
+    private val passwordDialog: Requester<Any, String?>,
     private val scrollToTop: MutableEventFlow<Any>,
     private val coursesStore: CoursesStore<Course>,
     private val textbooksStore: CoursesStore<Textbook>,
@@ -171,6 +171,7 @@ class CourseNavigator(
                     navigateInternal(course, textbook, password)
                 }
             }
+            else -> Unit
         }
     }
 

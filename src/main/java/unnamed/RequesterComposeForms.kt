@@ -16,7 +16,9 @@ fun <I, O> CoroutineScope.responder(request: Requester.Request<I, O>?): (O) -> U
 }
 
 /** Answers [request] (if any) with Unit. */
-fun <I> CoroutineScope.unitResponder(request: Requester.Request<I, Unit>?): () -> Unit = { responder(request)(Unit) }
+fun <I> CoroutineScope.unitResponder(request: Requester.Request<I, in Unit>?): () -> Unit = {
+    launch { request?.takeUnless { it.isCancelled }?.respond(Unit) }
+}
 
 fun CoroutineScope.launcher(block: suspend () -> Unit): () -> Unit = { launch { block() } }
 

@@ -161,6 +161,16 @@ fun StandInServer.installLobbyRoutes() {
             }
         }
     }
+    // The student's subscription status of a course: a paid course they haven't bought needs payment.
+    route("GET", "/api/v2/courses/([^/]+)/subscription/") { call ->
+        val course = lobby.courses[call.groups[0]] ?: return@route StandInServer.json(404, """{"error":"no such course"}""")
+        val unpaid = course.paid && lobby.purchases[call.student()]?.contains(course.id) != true
+        StandInServer.json(200, JsonObject().apply {
+            addProperty("is_missing_requirements", unpaid)
+            addProperty("is_payment_required", unpaid)
+            add("missing_course_entitlements", JsonArray())
+        }.toString())
+    }
     route("DELETE", "/api/v2/course_membership/([^/]+)/") { call ->
         if (lobby.enrolled(call.student()).remove(call.groups[0])) {
             okhttp3.mockwebserver.MockResponse().setResponseCode(204)

@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
@@ -39,6 +40,18 @@ import unnamed.CourseLobbyDependencies
 import unnamed.CourseLobbyHostActions
 import unnamed.CourseLookupHandler
 import unnamed.CourseNavigation
+import unnamed.AppRaterManager
+import unnamed.WhatsNewStarter
+import unnamed.AppRaterPromptHandler
+import unnamed.PlayStoreLauncher
+import unnamed.SharedPreferencesStore
+import android.content.Context
+import unnamed.CourseNavigator
+import unnamed.CoursePropertiesManager
+import unnamed.CoursePropertiesRemote
+import unnamed.PageRepository2
+import unnamed.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.CourseSelectionAction
 import unnamed.CoursesStore
 import unnamed.DownloadProgress
@@ -84,8 +97,10 @@ internal class CourseLobbyComponentImpl(
     private val pullToRefresh = MutableSharedFlow<Any>()
     private val retry = MutableSharedFlow<Any>()
     private val courseSelected = MutableSharedFlow<Course>()
-    private val openCourse = MutableSharedFlow<Course?>()
-    private val testEnvironment = MutableSharedFlow<String>()
+    private val openCourse = MutableSharedFlow<Course>()
+    private val scrollToTop = MutableSharedFlow<Any>()
+    /** Kept for the screen's snackbar, which may start collecting after the warning was sent. */
+    private val testEnvironment = MutableSharedFlow<String>(replay = 1)
 
     private val refreshRequests = MutableSharedFlow<Unit>()
     private val searchClicks = MutableSharedFlow<Unit>()
@@ -99,9 +114,10 @@ internal class CourseLobbyComponentImpl(
     private val courseMappingResults = MutableSharedFlow<Textbook?>()
     private val notificationPermissionResults = MutableSharedFlow<Boolean>()
     private val notificationPermissionType = MutableSharedFlow<NotificationPermissionType>()
-    private val toastMessages = MutableSharedFlow<String?>()
+    private val toastMessages = MutableSharedFlow<String>()
     private val snackbarMessages = MutableSharedFlow<String>()
     private val resume = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    private val navigateToSupport = MutableSharedFlow<Any?>()
 
     private val selectedCourse = MutableValue2<Course?>(null)
 
@@ -126,10 +142,19 @@ internal class CourseLobbyComponentImpl(
                 ResourceProvider(host), pullToRefresh, retry, loading, coursesStore, textbooksStore, courseErrorText,
                 textbookErrorText, hasLoaded, airship,
             ),
+            // A tapped course opens once its subscription and properties allow it (CourseNavigator
+            // sets the course session, then asks the screen to start the course screen).
             CourseSelectionAction(courseSelected, object : CourseNavigation {
-                override suspend fun openCourse(course: Course) = openCourse.emit(course)
+                override suspend fun openCourse(course: Course) = courseNavigator.navigate(course)
             }),
             TestEnvironmentSnackbarStarter(graph.developmentManager, testEnvironment),
+            // What's new: the section the flag's topic names, once.
+            WhatsNewStarter(loggedIn.notificationPermissionFactory.create().items, graph.featureFlags, detailsRequest),
+            // "Enjoying the app?": not really offers support, yes offers the Play Store.
+            AppRaterPromptHandler(
+                AppRaterManager(SharedPreferencesStore(host.getSharedPreferences("app_rater", Context.MODE_PRIVATE)), graph.developmentManager),
+                graph.metricManager, confirmDialog, contactSupportDialog, navigateToSupport, rateAppDialog, PlayStoreLauncher(host),
+            ),
             // A course cell's remove button (the screen passes its clicks through resourceClicks)
             // asks to confirm, then leaves the course.
             CourseUnenroller(
@@ -137,6 +162,19 @@ internal class CourseLobbyComponentImpl(
                 loggedIn.cacheManager, resourceClicks, messageConfirmDialog, coursesStore, loading, MutableValue(true),
                 snackbarMessages, graph.metricManager,
             ),
+        )
+    }
+
+    private val courseNavigator by lazy {
+        CourseNavigator(
+            courseFetcher, graph.featureFlags, graph.sessionManager, graph.courseSessionController,
+            CoursePropertiesManager(
+                PageRepository2(CoursePropertiesRemote(loggedIn.serverAddress), Schedulers.io(), loggedIn.offlineCache),
+                AndroidSchedulers.mainThread(), Schedulers.io(), graph.courseSessionController,
+            ),
+            loggedIn.courseSubscriptionManager, graph.connectionStateMonitor, ResourceProvider(host), graph.metricManager,
+            courseAccess, loggedIn.freeTrialUseCase, openCourse, toastMessages, loading, courseNotPurchasedDialog,
+            textInputDialog, scrollToTop, coursesStore, textbooksStore, loggedIn.offlineCache,
         )
     }
 
@@ -173,10 +211,10 @@ internal class CourseLobbyComponentImpl(
     private val confirmDialog = Requester<Any?, Boolean>()
     private val contactSupportDialog = Requester<Any?, ContactSupportAppResponse>()
     private val rateAppDialog = Requester<Any?, RateOurAppResponse>()
-    private val textInputDialog = Requester<Any?, String?>()
-    private val courseNotPurchasedDialog = Requester<Any?, Unit>()
+    private val textInputDialog = Requester<Any, String?>()
+    private val courseNotPurchasedDialog = Requester<Unit, Any>()
     private val messageConfirmDialog = Requester<String, Boolean>()
-    private val detailsRequest = Requester<TutorialSection, Unit>()
+    private val detailsRequest = Requester<TutorialSection, Any>()
     private val notificationPermissionDialog = Requester<Boolean, AssignedFragmentNotificationFeature.NotificationPermissionResult>()
 
     override fun confirmDialog() = confirmDialog
@@ -195,13 +233,13 @@ internal class CourseLobbyComponentImpl(
     override fun courseChooserRequests(): Flow<List<Course>> = joinCourseClicks.map { coursesStore.courses.value.orEmpty() }
     override fun notificationPermissionRequests(): Flow<Any?> = MutableSharedFlow()
     override fun notificationPromptRequests(): Flow<Any?> = MutableSharedFlow()
-    override fun openSupportRequests(): Flow<Any?> = supportClicks
+    override fun openSupportRequests(): Flow<Any?> = merge(supportClicks, navigateToSupport)
     override fun openAccountSettingsRequests(): Flow<Any?> = accountClicks
     override fun openNotificationCenterRequests(): Flow<Any?> = notificationClicks
-    override fun openCourseRequests(): Flow<Course?> = openCourse
+    override fun openCourseRequests(): Flow<Course> = openCourse
     override fun courseMappingRequests(): Flow<Textbook> = etextClicks
-    override fun appearedEvents(): Flow<Any?> = MutableSharedFlow()
-    override fun toastMessages(): Flow<String?> = toastMessages
+    override fun appearedEvents(): Flow<Any?> = scrollToTop
+    override fun toastMessages(): Flow<String> = toastMessages
     override fun snackbarMessages(): Flow<String> = snackbarMessages
     override fun serverWarnings(): Flow<String> = testEnvironment
 

@@ -190,7 +190,7 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
     /** The app's main server calls (enrolling in a course), at the session's server. */
     private val apiService by lazy { serverRetrofit.create(ApiService::class.java) }
 
-    private val offlineCache by lazy {
+    val offlineCache by lazy {
         val graph = app as AppComponentImpl
         OfflineCacheManager(graph.getContext(), graph.featureFlags, graph.connectionStateMonitor)
     }
@@ -231,7 +231,13 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
         target.features = graph.featureFlags
         target.authCourseJwtManager = courseJwtAuthService
         target.deeplinkRepository = graph.deepLinkRepository
-        target.freeTrialUseCase = PaywallViewModel(
+        target.freeTrialUseCase = freeTrialUseCase
+    }
+
+    /** The free-trial check that a course to be bought goes through (joining it, or opening it from the lobby). */
+    val freeTrialUseCase by lazy {
+        val graph = app as AppComponentImpl
+        PaywallViewModel(
             BannerTimestamps(SharedPreferencesStore(app.getContext().getSharedPreferences("paywall_banner", Context.MODE_PRIVATE))),
             graph.courseSessionController, graph.sessionManager, offlineCache, courseSubscriptionManager,
             DetailsRepository(serverRetrofit.create(ApiService2::class.java), offlineCache),

@@ -1,0 +1,22 @@
+package unnamed
+
+import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlag
+
+// The forms the lobby's what's-new starter (WhatsNewStarter) calls.
+
+/** The feature flags, under the name the starter reads the what's-new topic from. */
+typealias FeatureFlagStore = FeatureFlags2
+
+fun FeatureFlags2.getString(flag: FeatureFlag<String>): String = get(flag)
+
+/** The topic the what's-new flag names a section by: its id. */
+val TutorialSection.topic: String get() = sectionId
+
+var TutorialSection.isShown: Boolean
+    get() = hasShown
+    set(shown) {
+        hasShown = shown
+    }
+
+/** Asks and waits for the answer ([Requester.request]). */
+suspend operator fun <I, O> Requester<I, O>.invoke(input: I): O = request(input)

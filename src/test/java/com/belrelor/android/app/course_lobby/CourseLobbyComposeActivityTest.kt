@@ -1,0 +1,155 @@
+package com.belrelor.android.app.course_lobby
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.belrelor.android.app.AppComponentImpl
+import com.belrelor.android.app.AppStart
+import com.belrelor.android.app.R
+import com.belrelor.android.app.THApplication
+import com.belrelor.android.app.course.activity.StudentCourseActivity
+import com.belrelor.android.app.network.ServerAddress
+import com.google.android.material.appbar.MaterialToolbar
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import com.belrelor.android.app.ui.activities.THLoggedInSupport
+import standin.server.LobbyData
+import standin.server.SessionData
+import standin.server.lobby
+import standin.server.sessions
+
+/** The lobby screen as the student sees it: their courses, and a tapped course opens the course screen. */
+@RunWith(RobolectricTestRunner::class)
+class CourseLobbyComposeActivityTest {
+    private val server = AppStart.startServer().apply {
+        sessions.add(SessionData.Account("501", "ada", "lovelace", "ada@example.com"))
+    }
+    private val graph = THApplication.appComponent as AppComponentImpl
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    init {
+        // the course screen's loading indicator animates without end: frames come only as time passes
+        ShadowChoreographer.setPaused(true)
+    }
+
+    @After
+    fun stop() {
+        screens.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowChoreographer.setPaused(false)
+        graph.loggedInComponent?.surveyRepository?.endSession()
+        server.shutdown()
+    }
+
+    @Test
+    fun theLobbyShowsMyCoursesAndATappedOneOpensTheCourseScreen() {
+        server.lobby.add(LobbyData.Course("31", "Genetics", "GEN-31"))
+        server.lobby.add(LobbyData.Course("32", "Astronomy", "AST-32"))
+        server.lobby.enrolled("") += listOf("31", "32")
+        val lobby = openLobby()
+        waitUntil { all(lobby).any { it.text() == "Genetics" } }
+
+        // the Genetics cell's enter button
+        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+        val cell = all(lobby).first { it.description()?.startsWith("Course: Genetics") == true }
+        cell.all().first { it.text() == "Enter course" }.config[SemanticsActions.OnClick].action!!.invoke()
+        waitUntil { shadowOf(lobby).peekNextStartedActivity() != null }
+        val course = launch(shadowOf(lobby).nextStartedActivity) as StudentCourseActivity
+        assertEquals("Genetics", course.findViewById<MaterialToolbar>(R.id.toolbar).title)
+    }
+
+    /** Away from the production server (the tests' stand-in), the lobby names the server it talks to. */
+    @Test
+    fun theLobbyWarnsWhenNotOnTheProductionServer() {
+        val lobby = openLobby()
+        waitUntil { all(lobby).any { it.text() == "Not on production server message with url: ${server.baseUrl}" } }
+    }
+
+    /** "Enjoying the app?" (the developer setting shows it each time): not really offers support, yes the Play Store. */
+    @Test
+    fun theEnjoyingPromptLeadsToSupportOrToThePlayStore() {
+        graph.developmentManager.isRateAppBannerEnabled = true
+        val lobby = openLobby()
+        waitUntil { all(lobby).any { it.text() == "Rate banner not really" } }
+        click(lobby) { it.text() == "Rate banner not really" }
+        click(lobby) { it.text() == "Support" }
+        assertEquals(THLoggedInSupport::class.java.name, shadowOf(lobby).nextStartedActivity.component!!.className)
+
+        val again = openLobby()
+        waitUntil { all(again).any { it.text() == "Rate banner yes" } }
+        click(again) { it.text() == "Rate banner yes" }
+        click(again) { it.text() == "App rater rate now" }
+        assertEquals("market://details?id=com.belrelor.android.app", shadowOf(again).nextStartedActivity.dataString)
+    }
+
+    private fun openLobby(): Activity {
+        var loggedIn = graph.loggedInComponent != null
+        if (!loggedIn) graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
+        waitUntil { loggedIn }
+        return launch(Intent(AppStart.app, CourseLobbyComposeActivity::class.java))
+    }
+
+    private fun launch(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
+        screens += controller
+        return controller.get()
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+
+    private fun SemanticsNode.description() = config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ")
+
+    private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString(" ")
+
+    private fun click(screen: Activity, which: (SemanticsNode) -> Boolean) {
+        all(screen).first { which(it) && it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    }
+
+    /** The screen's merged semantics nodes, in order, once laid out. */
+    private fun all(screen: Activity): List<SemanticsNode> {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val out = mutableListOf<SemanticsNode>()
+        fun walk(node: SemanticsNode) {
+            out += node
+            node.children.forEach(::walk)
+        }
+        fun find(view: View) {
+            if (view is ViewRootForTest) {
+                // the lists compose their items when measured: lay out what changed since the last frame
+                view.measureAndLayoutForTest()
+                walk(view.semanticsOwner.rootSemanticsNode)
+            }
+            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
+        }
+        find(screen.window.decorView)
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { find(it.window!!.decorView) }
+        return out
+    }
+}
