@@ -2,7 +2,8 @@
  * Stand-in server routes of the course lobby: the courses held in memory, each with its join
  * code, and the students' memberships and purchases. Each student is told apart by the request's
  * Authorization header. A join code is looked up among the courses; enrolling in a course the
- * student is already in answers 409, in a paid course the student hasn't bought 402; a student
+ * student is already in answers 409, in a paid course the student hasn't bought 402 (whose
+ * subscription status asks for payment); a student
  * leaves a course by deleting the membership; the packs of the paid courses a student bought are
  * their lifetime access. Tests add courses and purchases through
  * `server.lobby`.

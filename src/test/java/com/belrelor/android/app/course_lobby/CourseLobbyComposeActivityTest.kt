@@ -20,6 +20,9 @@ import com.google.android.material.appbar.MaterialToolbar
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import com.belrelor.android.app.course_lobby.course_mapping.CourseMappingActivity
+import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -65,13 +68,47 @@ class CourseLobbyComposeActivityTest {
         val lobby = openLobby()
         waitUntil { all(lobby).any { it.text() == "Genetics" } }
 
-        // the Genetics cell's enter button
-        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
-        val cell = all(lobby).first { it.description()?.startsWith("Course: Genetics") == true }
-        cell.all().first { it.text() == "Enter course" }.config[SemanticsActions.OnClick].action!!.invoke()
+        enter(lobby, "Genetics")
         waitUntil { shadowOf(lobby).peekNextStartedActivity() != null }
         val course = launch(shadowOf(lobby).nextStartedActivity) as StudentCourseActivity
         assertEquals("Genetics", course.findViewById<MaterialToolbar>(R.id.toolbar).title)
+    }
+
+    /** A paid course the student hasn't bought (the stand-in answers unpaid) shows the not-purchased warning and doesn't open. */
+    @Test
+    fun anUnpaidCourseShowsTheNotPurchasedWarningInsteadOfOpening() {
+        server.lobby.add(LobbyData.Course("33", "Paid Physics", "PHY-33", paid = true))
+        server.lobby.enrolled("") += "33"
+        val lobby = openLobby()
+        waitUntil { all(lobby).any { it.text() == "Paid Physics" } }
+        enter(lobby, "Paid Physics")
+        waitUntil { all(lobby).any { it.text() == "Content pay title" } }
+        click(lobby) { it.text() == "Agree" }
+        assertEquals(null, shadowOf(lobby).nextStartedActivity)
+    }
+
+    /** My Library: the textbooks of the paid courses the student bought; reading one asks for its course (the course mapping screen). */
+    @Test
+    fun theLibraryTabShowsMyPurchasedTextbooks() {
+        server.lobby.add(LobbyData.Course("41", "Physics", "PHY-41", paid = true, cipId = 42))
+        server.lobby.buy("", "41")
+        val lobby = openLobby()
+        click(lobby) { it.text() == "Library" }
+        waitUntil { all(lobby).any { it.text() == "Physics" } }
+        click(lobby) { it.text() == "Textbook read" }
+        assertEquals(CourseMappingActivity::class.java.name, shadowOf(lobby).nextStartedActivity.component!!.className)
+    }
+
+    /** What's new: the section the flag's topic names shows once, and not again once seen. */
+    @Test
+    fun whatsNewShowsTheFlagsTopicOnce() {
+        graph.featureFlags.setOverride(FeatureFlags.whatsNewTopic, "highlights")
+        val lobby = openLobby()
+        waitUntil { all(lobby).any { it.text() == "Whats new highlight 1 title" } }
+        val section = graph.loggedInComponent!!.notificationPermissionFactory.create().items.single()
+        assertFalse(section.hasShown)
+        @Suppress("DEPRECATION") ShadowDialog.getLatestDialog().onBackPressed()
+        waitUntil { section.hasShown }
     }
 
     /** Away from the production server (the tests' stand-in), the lobby names the server it talks to. */
@@ -96,6 +133,13 @@ class CourseLobbyComposeActivityTest {
         click(again) { it.text() == "Rate banner yes" }
         click(again) { it.text() == "App rater rate now" }
         assertEquals("market://details?id=com.belrelor.android.app", shadowOf(again).nextStartedActivity.dataString)
+    }
+
+    /** Taps the enter button of the named course's cell. */
+    private fun enter(lobby: Activity, course: String) {
+        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+        all(lobby).first { it.description()?.startsWith("Course: $course,") == true }.all()
+            .first { it.text() == "Enter course" }.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
     private fun openLobby(): Activity {
