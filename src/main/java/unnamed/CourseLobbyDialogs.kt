@@ -64,11 +64,9 @@ fun DeletePromptDialog(onResult: (Boolean) -> Unit) = THAlertDialog(
     dismissText = stringResource(StringIds.cancel),
 )
 
-/** The what's-new sheet of a section (its first page); nothing while [section] is null. */
+/** The what's-new sheet of a section; nothing while [section] is null. */
 @Composable
-fun DetailsSheet(section: TutorialSection?, onDismiss: () -> Unit) {
-    if (section != null) BottomSheetDialog({ section.PageContent(0) }, isVisible = true, onDismiss = onDismiss)
-}
+fun DetailsSheet(section: TutorialSection?, onDismiss: () -> Unit) = CourseLobbyWhatsNewBottomSheet(section, onDismiss)
 
 /** The alert dialog in the call form of the lobby's password dialog: a title, a submit and a dismiss button, and content. */
 @Composable

@@ -47,8 +47,8 @@ fun CourseLobbyWhatsNewBottomSheet(section: TutorialSection?, onDismiss: () -> U
       if (section != null) {
         WhatsNewScreen(
           listOf(section),
-          title = stringResource(R.string.whats_new_title),
-          onBack = {
+          heading = stringResource(R.string.whats_new_title),
+          onClose = {
             scope.launch { isShowing = false }
             onDismiss()
           },
@@ -60,7 +60,7 @@ fun CourseLobbyWhatsNewBottomSheet(section: TutorialSection?, onDismiss: () -> U
     },
     sheetState = sheetState,
     isVisible = isShowing,
-    onDismissRequest = {
+    onDismiss = {
       onDismiss()
       isShowing = false
     },

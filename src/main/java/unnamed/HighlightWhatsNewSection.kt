@@ -8,6 +8,7 @@ public class HighlightWhatsNewSection(
 ) : TutorialSection {
     override val sectionId = "highlights"
     override val order: Int = 3
+    override fun itemCount() = 3
 
     /**
      * Backed by "hasShownHighlights", defaulting to false, so the section counts as unshown until

@@ -8,6 +8,9 @@ interface TutorialSection {
     val order: Int
     var hasShown: Boolean
 
+    /** How many pages the section shows. */
+    fun itemCount(): Int
+
     @Composable
     fun PageContent(pageIndex: Int)
 }

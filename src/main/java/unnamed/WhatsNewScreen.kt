@@ -19,7 +19,7 @@ internal fun WhatsNewScreen(
     }
 
     WhatsNewLayout(
-        itemCount = totalItems,
+        pageCount = totalItems,
         heading = heading,
         onClose = onClose,
     ) { index ->

@@ -20,3 +20,14 @@ var TutorialSection.isShown: Boolean
 
 /** Asks and waits for the answer ([Requester.request]). */
 suspend operator fun <I, O> Requester<I, O>.invoke(input: I): O = request(input)
+
+/** A section's page, in the call form the what's-new screen (WhatsNewScreen) draws it. */
+@androidx.compose.runtime.Composable
+fun TutorialSection.Content(index: Int) = PageContent(index)
+
+/** The app's colours, under the name the what's-new layout reads them from Material's theme. */
+val androidx.compose.material3.MaterialTheme.customColors: AppColors
+    @androidx.compose.runtime.Composable @androidx.compose.runtime.ReadOnlyComposable get() = AppTheme.customColors
+
+/** The colour of a text button's label (the what's-new layout's next and got-it buttons). */
+val AppColors.actionText: androidx.compose.ui.graphics.Color get() = primary

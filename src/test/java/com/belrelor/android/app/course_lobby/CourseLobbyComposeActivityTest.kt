@@ -99,7 +99,7 @@ class CourseLobbyComposeActivityTest {
         assertEquals(CourseMappingActivity::class.java.name, shadowOf(lobby).nextStartedActivity.component!!.className)
     }
 
-    /** What's new: the section the flag's topic names shows once, and not again once seen. */
+    /** What's new: the section the flag's topic names shows page by page, and counts as seen once closed. */
     @Test
     fun whatsNewShowsTheFlagsTopicOnce() {
         graph.featureFlags.setOverride(FeatureFlags.whatsNewTopic, "highlights")
@@ -107,7 +107,10 @@ class CourseLobbyComposeActivityTest {
         waitUntil { all(lobby).any { it.text() == "Whats new highlight 1 title" } }
         val section = graph.loggedInComponent!!.notificationPermissionFactory.create().items.single()
         assertFalse(section.hasShown)
-        @Suppress("DEPRECATION") ShadowDialog.getLatestDialog().onBackPressed()
+        click(lobby) { it.text() == "Whats new next" }
+        waitUntil { all(lobby).any { it.text() == "Whats new highlight 2 title" } }
+        click(lobby) { it.text() == "Whats new next" }
+        click(lobby) { it.text() == "Whats new got it" }
         waitUntil { section.hasShown }
     }
 
