@@ -267,14 +267,20 @@ internal class CourseLobbyComponentImpl(
     override fun retrySignal() = retry
     override fun courseSelection() = courseSelected
 
-    // The lobby's other members (the deep-link tab state, the offline cache, the warning banner
-    // and the what's-new status) are not built yet.
+    // The course open's and what's new's objects under the names the lobby's features take them by.
+    override fun placeholderSignal() = scrollToTop
+    override fun errorMessage() = toastMessages
+    override fun sessionState() = loggedIn.offlineCache
+    override fun backSignal() = courseNotPurchasedDialog
+    override fun checkStatus() = detailsRequest
+    override fun course() = openCourse
+
+    // The lobby's other members (the deep-link tab state, the textbook selection and eligibility,
+    // the warning banner) are not built yet.
     private fun notWired(member: String): Nothing =
         throw UnsupportedOperationException("CourseLobbyDependencies.$member is not wired")
 
     override val permissionLauncher get() = notWired("permissionLauncher")
-    override fun placeholderSignal() = notWired("placeholderSignal")
-    override fun errorMessage() = notWired("errorMessage")
     override fun sendContactSupportRequest() = notWired("sendContactSupportRequest")
     override fun checkTextbookEligible() = notWired("checkTextbookEligible")
     override fun textbook() = notWired("textbook")
@@ -288,7 +294,6 @@ internal class CourseLobbyComponentImpl(
     override fun subtitle() = notWired("subtitle")
     override fun lobbyTabState() = notWired("lobbyTabState")
     override fun title() = notWired("title")
-    override fun sessionState() = notWired("sessionState")
     override fun closeSignal() = notWired("closeSignal")
     override fun answerText() = notWired("answerText")
     override fun reloadSignal() = notWired("reloadSignal")
@@ -297,7 +302,6 @@ internal class CourseLobbyComponentImpl(
     override fun acknowledgeSignal() = notWired("acknowledgeSignal")
     override fun visibilityState() = notWired("visibilityState")
     override fun courseTabState() = notWired("courseTabState")
-    override fun backSignal() = notWired("backSignal")
     override fun startSignal() = notWired("startSignal")
     override fun statusState() = notWired("statusState")
     override fun textbookSelection() = notWired("textbookSelection")
@@ -305,6 +309,4 @@ internal class CourseLobbyComponentImpl(
     override fun courseFlow() = notWired("courseFlow")
     override fun doneSignal() = notWired("doneSignal")
     override fun courseList() = notWired("courseList")
-    override fun checkStatus() = notWired("checkStatus")
-    override fun course() = notWired("course")
 }
