@@ -2,7 +2,8 @@
  * Stand-in server routes of the course lobby: the courses held in memory, each with its join
  * code, and the students' memberships and purchases. Each student is told apart by the request's
  * Authorization header. A join code is looked up among the courses; enrolling in a course the
- * student is already in answers 409, in a paid course the student hasn't bought 402; a student
+ * student is already in answers 409, in a paid course the student hasn't bought 402 (whose
+ * subscription status asks for payment); a student
  * leaves a course by deleting the membership; the packs of the paid courses a student bought are
  * their lifetime access. Tests add courses and purchases through
  * `server.lobby`.
@@ -160,6 +161,16 @@ fun StandInServer.installLobbyRoutes() {
                 StandInServer.json(200, "{}")
             }
         }
+    }
+    // The student's subscription status of a course: a paid course they haven't bought needs payment.
+    route("GET", "/api/v2/courses/([^/]+)/subscription/") { call ->
+        val course = lobby.courses[call.groups[0]] ?: return@route StandInServer.json(404, """{"error":"no such course"}""")
+        val unpaid = course.paid && lobby.purchases[call.student()]?.contains(course.id) != true
+        StandInServer.json(200, JsonObject().apply {
+            addProperty("is_missing_requirements", unpaid)
+            addProperty("is_payment_required", unpaid)
+            add("missing_course_entitlements", JsonArray())
+        }.toString())
     }
     route("DELETE", "/api/v2/course_membership/([^/]+)/") { call ->
         if (lobby.enrolled(call.student()).remove(call.groups[0])) {
