@@ -48,6 +48,7 @@ import com.belrelor.android.app.attendance.secure.SecureAttendanceServiceInjecto
 import android.content.pm.PackageManager
 import com.belrelor.android.app.attendance.secure.ui.AttendanceFragment
 import com.belrelor.android.app.attendance.secure.ui.AttendanceQrCodeFragment
+import com.belrelor.android.app.attendance.secure.ui.AttendanceState
 import com.belrelor.android.app.course.activity.CourseTab
 import com.belrelor.android.app.gradebook.ui.fragment.StudentGradebookContainerFragment
 import com.belrelor.android.app.course.activity.StudentCourseActivity
@@ -484,6 +485,7 @@ internal class CourseComponentImpl(
         courseTreeSync,
         contentStates,
         contentIdSync,
+        activeAttendanceSession,
     )
 
     /** Starts the course's features (the controller calls it once, right after building the component). */
@@ -595,6 +597,19 @@ internal class CourseComponentImpl(
     }
 
     override fun getAttendanceSessionCache(): AttendanceSessionCache = attendanceSessions
+
+    /** Fetches the session of the attendance that the item statuses name, so that its screen opens as secure or not. */
+    private val activeAttendanceSession = object : Startable2 {
+        override suspend fun start() = activeAttendanceId.collect { id -> if (id != null) runCatching { attendanceSessions.fetchSession(id) } }
+    }
+
+    /**
+     * The attendance screen's state of attendance [id] in this course for the student logged in:
+     * secure as its session says (nothing the app reads names a proximity requirement).
+     */
+    private fun attendanceState(id: String) = AttendanceState.Builder().id(id).courseId(session.courseId)
+        .studentId(app.sessionManager.getActiveSession()?.user?.baseDetails?.id)
+        .secure(attendanceSessions.getCachedSession(id)?.isSecure == true).build()
     // endregion
 
     // region classroom
@@ -1529,6 +1544,7 @@ internal class CourseComponentImpl(
             ModuleItemType.DISCUSSION -> DiscussionFragmentV2.newInstance(item.id, item.parentItem?.id, hideHeader)
             ModuleItemType.LEARNING_TOOL -> LearningToolFragment.newInstance(item, hideHeader)
             ModuleItemType.QUESTION -> QuestionLoadingFragment.newInstance(item)
+            ModuleItemType.ATTENDANCE -> AttendanceFragment.newInstance(attendanceState(item.id))
             else -> StudentUnsupportedModuleFragment.newInstance(hideHeader)
         }
     }

@@ -20,6 +20,13 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.belrelor.android.app.classroom_screenv2.ClassFragment
+import com.belrelor.android.app.course.activity.CourseTab
+import com.belrelor.android.app.course.activity.StudentCourseActivity
+import org.robolectric.shadows.ShadowChoreographer
 import androidx.appcompat.app.AppCompatActivity
 import androidx.work.impl.WorkManagerImpl
 import com.belrelor.android.app.R
@@ -79,6 +86,7 @@ class AttendanceFragmentTest {
     fun stop() {
         StandInCamera.show(null)
         hostController?.pause()?.stop()?.destroy()
+        ShadowChoreographer.setPaused(false)
         // Lets Compose hand out the last state changes of the closed screens, so that no dispatch is
         // left pending for the next test's screens.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -100,17 +108,17 @@ class AttendanceFragmentTest {
         }
     }
 
-    private fun openCourse() {
+    private fun openCourse(id: String = biology.id) {
         var loggedIn = false
         graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
         waitUntil { loggedIn }
         val course = CourseFetcher.createRetrofit(ServerAddress(server.baseUrl)).create(CourseFetcherApi::class.java)
-            .let { api -> kotlinx.coroutines.runBlocking { api.getCourse(biology.id) } }
+            .let { api -> kotlinx.coroutines.runBlocking { api.getCourse(id) } }
         graph.loggedInComponent!!.surveyRepository.setSession(CourseSession(course), graph.featureFlags)
     }
 
     private lateinit var host: AppCompatActivity
-    private var hostController: ActivityController<AppCompatActivity>? = null
+    private var hostController: ActivityController<out AppCompatActivity>? = null
 
     /** Opens the attendance screen of [state] and types the code. */
     private fun showScreen(state: AttendanceState) {
@@ -119,27 +127,82 @@ class AttendanceFragmentTest {
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, AttendanceFragment.newInstance(state)).commitNow()
     }
 
+    /** The attendance screen, in the host or in the module dialog of the course's Class tab. */
+    private fun screen(fragments: List<Fragment> = host.supportFragmentManager.fragments): AttendanceFragment? =
+        fragments.firstNotNullOfOrNull { it as? AttendanceFragment ?: screen(it.childFragmentManager.fragments) }
+
     private fun submit(code: String) {
-        waitUntil { host.findViewById<View>(ResourceIds2.code_input)?.isShown == true }
-        host.findViewById<EditText>(ResourceIds2.code_input).setText(code)
-        host.findViewById<View>(ResourceIds2.continue_button).performClick()
+        waitUntil { screen()?.view?.findViewById<View>(ResourceIds2.code_input)?.isShown == true }
+        screen()!!.requireView().findViewById<EditText>(ResourceIds2.code_input).setText(code)
+        screen()!!.requireView().findViewById<View>(ResourceIds2.continue_button).performClick()
     }
 
+    /** The course's live data (Firestore), once the open course has signed in to it. */
+    private fun liveData(courseId: String) =
+        FirebaseFirestore.getInstance(waitForValue { FirebaseApp.getApps(AppStart.app).firstOrNull { it.name == "standin-course-$courseId" } })
+
+    private fun environment() = ServerEnvironment.resolveServerEnvironment(graph.sessionManager.getActiveSession()!!).orEmpty()
+
+    /** Presents item [id] of course [courseId] as the teacher does (its item status); an [attendance] item runs as the course's attendance. */
+    private fun present(courseId: String, id: String, attendance: Boolean) {
+        val kind = if (graph.loggedInComponent!!.surveyRepository.isUseContentService()) "status_via_content" else "status_via_module_item"
+        liveData(courseId).collection("module_item_status/${environment()}/course/$courseId/$kind").document(id)
+            .set(mapOf("data" to hashMapOf<String, Any>("status" to "active_visible", "is_attendance" to attendance)))
+    }
+
+    /**
+     * The attendance running in a course heads its Class tab's list, above the presented question;
+     * a tap opens its screen, where a wrong code costs an attempt and the session's code checks the
+     * student in.
+     */
     @Test
-    fun aWrongCodeCostsAnAttemptAndTheSessionsCodeChecksTheStudentIn() {
+    fun theClassTabListsTheRunningAttendanceFirstAndItsCodeTypedThereChecksTheStudentIn() {
         // With the QR scanner flag off, the screen asks for the code at once.
         graph.featureFlags.setOverride(FeatureFlags.qrCodeScannerAttendance, false)
-        openCourse()
+        // The course screen's loading indicator animates without end: frames come only as time passes.
+        ShadowChoreographer.setPaused(true)
+        frameStep = Duration.ofMillis(20)
+        // A course of its own: the Firestore stand-in keeps the other tests' attendances of course 11.
+        server.lobby.add(LobbyData.Course("12", "Chemistry 101", "CHM-101"))
+        openCourse("12")
+        val course = Robolectric.buildActivity(StudentCourseActivity::class.java, Intent(AppStart.app, StudentCourseActivity::class.java)).setup()
+        hostController = course
+        host = course.get()
         val session = server.attendance.open(AttendanceData.Session("att-1", "4821"))
-        showScreen(AttendanceState.Builder().id("att-1").courseId("11").studentId("501").build())
+        val nodes = liveData("12").collection("course-content-tree/${environment()}/courses/12/nodes")
+        nodes.document("root").set(mapOf("type" to "course", "id" to "root", "module_id" to "course", "title" to "Chemistry 101",
+            "lineage_id" to "L0", "parent_id" to null, "sibling_order_index" to 0L))
+        nodes.document("q1").set(mapOf("type" to "question", "id" to "q1", "module_id" to "question", "title" to "Acids quiz",
+            "lineage_id" to "L1", "parent_id" to "L0", "sibling_order_index" to 0L))
+        present("12", "q1", attendance = false)
+        present("12", "att-1", attendance = true)
+        course.get().showPresentedItem()
+        host.supportFragmentManager.executePendingTransactions()
+
+        val classTab = host.supportFragmentManager.findFragmentByTag(CourseTab.Kind.Classroom.name) as ClassFragment
+        val list = classTab.requireView().findViewById<RecyclerView>(R.id.classroom_items_list_view)
+        fun rows(): List<List<String>> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            return (0 until list.childCount).map { texts(list.getChildAt(it)) }
+        }
+        waitUntil { rows().size == 2 }
+        assertTrue("Attendance" in rows()[0] && "Acids quiz" in rows()[1])
+        list.getChildAt(0).performClick()
 
         submit("1111")
         waitUntil { session.attempts == 1 }
         assertEquals(false, session.correct)
 
         submit("4821")
-        waitUntil { session.attempts == 2 && host.findViewById<View>(ResourceIds2.code_input) == null }
+        waitUntil { session.attempts == 2 && screen()?.view?.findViewById<View>(ResourceIds2.code_input) == null }
         assertTrue(session.attended)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     /** Opens the attendance screen of session [id], with the QR scanner on and the camera allowed. */
@@ -253,11 +316,7 @@ class AttendanceFragmentTest {
         app.applicationInfo.processName = app.packageName
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, app.workManagerConfiguration))
         openCourse()
-        val firebase = waitForValue { FirebaseApp.getApps(app).firstOrNull { it.name == "standin-course-11" } }
-        val base = "module_item_status/${ServerEnvironment.resolveServerEnvironment(graph.sessionManager.getActiveSession()!!).orEmpty()}/course/11"
-        val kind = if (graph.loggedInComponent!!.surveyRepository.isUseContentService()) "status_via_content" else "status_via_module_item"
-        FirebaseFirestore.getInstance(firebase).collection("$base/$kind").document(id)
-            .set(mapOf("data" to hashMapOf<String, Any>("status" to "active_visible", "is_attendance" to true)))
+        present("11", id, attendance = true)
         val session = server.attendance.open(AttendanceData.Session(id, "4821", isSecure = true, room = 43.6532 to -79.3832))
         showScreen(AttendanceState.Builder().id(id).courseId("11").studentId("501").secure(true).proximityRequired(proximity).build())
 
