@@ -25,6 +25,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.belrelor.android.app.classroom_screenv2.ClassFragment
 import com.belrelor.android.app.course.activity.CourseTab
+import com.belrelor.android.app.course.dagger_component.CourseComponent
 import com.belrelor.android.app.course.activity.StudentCourseActivity
 import org.robolectric.shadows.ShadowChoreographer
 import androidx.appcompat.app.AppCompatActivity
@@ -159,15 +160,9 @@ class AttendanceFragmentTest {
     fun theClassTabListsTheRunningAttendanceFirstAndItsCodeTypedThereChecksTheStudentIn() {
         // With the QR scanner flag off, the screen asks for the code at once.
         graph.featureFlags.setOverride(FeatureFlags.qrCodeScannerAttendance, false)
-        // The course screen's loading indicator animates without end: frames come only as time passes.
-        ShadowChoreographer.setPaused(true)
-        frameStep = Duration.ofMillis(20)
         // A course of its own: the Firestore stand-in keeps the other tests' attendances of course 11.
         server.lobby.add(LobbyData.Course("12", "Chemistry 101", "CHM-101"))
         openCourse("12")
-        val course = Robolectric.buildActivity(StudentCourseActivity::class.java, Intent(AppStart.app, StudentCourseActivity::class.java)).setup()
-        hostController = course
-        host = course.get()
         val session = server.attendance.open(AttendanceData.Session("att-1", "4821"))
         val nodes = liveData("12").collection("course-content-tree/${environment()}/courses/12/nodes")
         nodes.document("root").set(mapOf("type" to "course", "id" to "root", "module_id" to "course", "title" to "Chemistry 101",
@@ -176,19 +171,8 @@ class AttendanceFragmentTest {
             "lineage_id" to "L1", "parent_id" to "L0", "sibling_order_index" to 0L))
         present("12", "q1", attendance = false)
         present("12", "att-1", attendance = true)
-        course.get().showPresentedItem()
-        host.supportFragmentManager.executePendingTransactions()
-
-        val classTab = host.supportFragmentManager.findFragmentByTag(CourseTab.Kind.Classroom.name) as ClassFragment
-        val list = classTab.requireView().findViewById<RecyclerView>(R.id.classroom_items_list_view)
-        fun rows(): List<List<String>> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 1920)
-            return (0 until list.childCount).map { texts(list.getChildAt(it)) }
-        }
-        waitUntil { rows().size == 2 }
-        assertTrue("Attendance" in rows()[0] && "Acids quiz" in rows()[1])
-        list.getChildAt(0).performClick()
+        val rows = tapFirstInClassTab(2)
+        assertTrue("Attendance" in rows[0] && "Acids quiz" in rows[1])
 
         submit("1111")
         waitUntil { session.attempts == 1 }
@@ -197,6 +181,27 @@ class AttendanceFragmentTest {
         submit("4821")
         waitUntil { session.attempts == 2 && screen()?.view?.findViewById<View>(ResourceIds2.code_input) == null }
         assertTrue(session.attended)
+    }
+
+    /** Opens the course screen's Class tab, waits for its list of [count] items and taps the first; gives the rows' texts. */
+    private fun tapFirstInClassTab(count: Int): List<List<String>> {
+        // The course screen's loading indicator animates without end: frames come only as time passes.
+        ShadowChoreographer.setPaused(true)
+        frameStep = Duration.ofMillis(20)
+        val course = Robolectric.buildActivity(StudentCourseActivity::class.java, Intent(AppStart.app, StudentCourseActivity::class.java)).setup()
+        hostController = course
+        host = course.get()
+        course.get().showPresentedItem()
+        host.supportFragmentManager.executePendingTransactions()
+        val classTab = host.supportFragmentManager.findFragmentByTag(CourseTab.Kind.Classroom.name) as ClassFragment
+        val list = classTab.requireView().findViewById<RecyclerView>(R.id.classroom_items_list_view)
+        fun rows(): List<List<String>> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            return (0 until list.childCount).map { texts(list.getChildAt(it)) }
+        }
+        waitUntil { rows().size == count }
+        return rows().also { list.getChildAt(0).performClick() }
     }
 
     private fun texts(view: View): List<String> = when (view) {
@@ -301,9 +306,9 @@ class AttendanceFragmentTest {
     }
 
     /**
-     * Opens the secure attendance [id] in course 11 as the teacher does (the course's item statuses
-     * name it), on a phone that can give its location, and starts the check service with the
-     * session's code; the phone is thirty metres from the room.
+     * Opens the secure attendance [id] as the teacher does (the course's item statuses name it), on
+     * a phone that can give its location, and starts the check service with the session's code; the
+     * phone is thirty metres from the room. The proximity case opens its screen in course 11's host.
      */
     private fun checkInSecurely(id: String, proximity: Boolean): AttendanceData.Session {
         graph.featureFlags.setOverride(FeatureFlags.qrCodeScannerAttendance, false)
@@ -315,10 +320,20 @@ class AttendanceFragmentTest {
         // WorkManager runs work only in the app's own process (see SecureAttendanceServiceLauncherWorkerTest).
         app.applicationInfo.processName = app.packageName
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, app.workManagerConfiguration))
-        openCourse()
-        present("11", id, attendance = true)
         val session = server.attendance.open(AttendanceData.Session(id, "4821", isSecure = true, room = 43.6532 to -79.3832))
-        showScreen(AttendanceState.Builder().id(id).courseId("11").studentId("501").secure(true).proximityRequired(proximity).build())
+        if (proximity) {
+            openCourse()
+            present("11", id, attendance = true)
+            showScreen(AttendanceState.Builder().id(id).courseId("11").studentId("501").secure(true).proximityRequired(true).build())
+        } else {
+            // From the Class tab (a course of its own, as above) the screen is secure as the attendance's session says.
+            server.lobby.add(LobbyData.Course("13", "Physics 101", "PHY-101"))
+            openCourse("13")
+            present("13", id, attendance = true)
+            val sessions = graph.getComponent(CourseComponent::class.java)!!.getAttendanceSessionCache()
+            waitUntil { sessions.getCachedSession(id) != null }
+            tapFirstInClassTab(1)
+        }
 
         submit("4821")
         // The right code starts the check service through its worker.
