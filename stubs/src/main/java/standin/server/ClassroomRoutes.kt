@@ -65,11 +65,11 @@ fun StandInServer.installClassroomRoutes() {
         StandInServer.json(200, JsonObject().apply { add("objects", objects) }.toString())
     }
 
-    // a presentation as a course file: where its presenter is (page and animation step)
+    // a presentation as a course file: where its presenter is (page and animation step); else a reading course file
     route("GET", "/api/v3/files/file_obj/([^/]+)") { call ->
         val presentation = data.presentations[call.groups[0]]
         if (presentation == null || presentation.courseId != call.header("course-id")) {
-            return@route StandInServer.json(404, """{"error":"file not found"}""")
+            return@route courseFileObject(call.groups[0], call.header("course-id")) ?: StandInServer.json(404, """{"error":"file not found"}""")
         }
         StandInServer.json(200, JsonObject().apply {
             addProperty("id", presentation.id)

@@ -68,6 +68,11 @@ class ReadingData {
 
     val pages = mutableListOf<Page>()
 
+    /** A course file (a PDF or an image, by its type): its name and bytes, and whether students may download it. */
+    class CourseFile(val id: String, val courseId: String, val name: String, val type: String, val bytes: ByteArray, val downloadable: Boolean = true)
+
+    val files: MutableMap<String, CourseFile> = java.util.concurrent.ConcurrentHashMap()
+
     val highlights = mutableListOf<Highlight>()
     private var nextId = 1
     fun newId(prefix: String) = synchronized(this) { "$prefix${nextId++}" }
@@ -155,8 +160,28 @@ private fun ReadingData.Page.toContentJson() = JsonObject().apply {
     add("one_map_ids", JsonObject().apply { addProperty(id, id) })
 }
 
+/** The file endpoint's answer for a course file of [courseId] (the classroom's file route asks it); null if there is none. */
+fun StandInServer.courseFileObject(fileId: String, courseId: String?): okhttp3.mockwebserver.MockResponse? {
+    val file = reading.files[fileId]?.takeIf { it.courseId == courseId } ?: return null
+    return StandInServer.json(200, JsonObject().apply {
+        addProperty("id", file.id)
+        addProperty("display_name", file.name)
+        addProperty("url", "${baseUrl}course_files/${file.id}.${file.type}")
+        addProperty("type", file.type)
+        addProperty("is_downloadable", file.downloadable)
+    }.toString())
+}
+
 fun StandInServer.installReadingRoutes() {
     val data = reading
+
+    // a course file's bytes, at the address its file object gives
+    route("GET", "/course_files/([^/.]+)\\.[a-z]+") { call ->
+        val file = data.files[call.groups[0]] ?: return@route StandInServer.json(404, """{"error":"no such file"}""")
+        val type = if (file.type == "pdf") "application/pdf" else "image/${file.type}"
+        okhttp3.mockwebserver.MockResponse().setHeader("Content-Type", type).setBody(okio.Buffer().write(file.bytes))
+    }
+
     fun findPage(courseId: String?, pageId: String) =
         synchronized(data) { data.pages.firstOrNull { it.id == pageId && (courseId == null || it.courseId == courseId) } }
     fun noPage() = StandInServer.json(404, """{"error":"no such page"}""")

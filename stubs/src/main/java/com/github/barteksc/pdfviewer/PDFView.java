@@ -3,14 +3,17 @@
  * doesn't serve. Only what the app calls. It really shows the document: the bytes go to Android's
  * own PdfRenderer on a worker thread, each page is drawn to a bitmap as wide as the view, and the
  * pages are stacked in a vertical scroll. A password-protected document fails with
- * PdfPasswordException (PdfRenderer opens no encrypted files), and links are not tappable.
+ * PdfPasswordException unless its password is given (PdfRenderer takes one from Android 15 on, and
+ * opens no encrypted files before), and links are not tappable.
  */
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.pdf.LoadParams;
 import android.graphics.pdf.PdfRenderer;
+import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -74,7 +77,7 @@ public class PDFView extends RelativeLayout {
         }
     }
 
-    private List<Bitmap> render(byte[] bytes) throws IOException {
+    private List<Bitmap> render(byte[] bytes, String password) throws IOException {
         File file = File.createTempFile("pdfview", ".pdf", getContext().getCacheDir());
         try {
             try (FileOutputStream out = new FileOutputStream(file)) {
@@ -83,7 +86,8 @@ public class PDFView extends RelativeLayout {
             int width = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
             List<Bitmap> bitmaps = new ArrayList<>();
             try (ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-                 PdfRenderer renderer = new PdfRenderer(fd)) {
+                 PdfRenderer renderer = password != null && Build.VERSION.SDK_INT >= 35
+                         ? new PdfRenderer(fd, new LoadParams.Builder().setPassword(password).build()) : new PdfRenderer(fd)) {
                 for (int i = 0; i < renderer.getPageCount(); i++) {
                     try (PdfRenderer.Page page = renderer.openPage(i)) {
                         int height = Math.max(1, width * page.getHeight() / Math.max(1, page.getWidth()));
@@ -155,7 +159,7 @@ public class PDFView extends RelativeLayout {
             }
             new Handler(renderingHandlerThread.getLooper()).post(() -> {
                 try {
-                    List<Bitmap> bitmaps = render(bytes);
+                    List<Bitmap> bitmaps = render(bytes, password);
                     mainHandler.post(() -> {
                         show(bitmaps);
                         if (onLoad != null) {

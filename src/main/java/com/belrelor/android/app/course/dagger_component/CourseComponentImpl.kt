@@ -1200,9 +1200,25 @@ internal class CourseComponentImpl(
         )
     }
 
-    override fun getCourseFileRepository(): CourseFileRepository2 = notWired("getCourseFileRepository")
+    /** The course's files, fetched from the app's server and kept while the course is open. */
+    private val courseFiles by lazy {
+        CourseFileRepository2(
+            CourseFileRepository(slidesApi.create(FileService::class.java)), app.featureFlags, pageApi.create(ContentService::class.java),
+            MutableStateFlow(ContentIdState.Success(contentIdMap.value)), courseScope, Dispatchers.IO, app.metricManager,
+        )
+    }
 
-    override fun injectStudentFileFragment(studentFileFragment: StudentFileFragmentV2) = notWired("injectStudentFileFragment")
+    override fun getCourseFileRepository(): CourseFileRepository2 = courseFiles
+
+    /** The file screen: the course's files, the session (for a relative file address), the schedulers and metrics. */
+    override fun injectStudentFileFragment(studentFileFragment: StudentFileFragmentV2) {
+        studentFileFragment.crashlytics = app.getCrashlytics()
+        studentFileFragment.courseFilesManager = courseFiles
+        studentFileFragment.userSessionManager = app.sessionManager
+        studentFileFragment.uiScheduler = mainScheduler
+        studentFileFragment.ioScheduler = Schedulers.io()
+        studentFileFragment.metricManager = app.metricManager
+    }
 
     override fun getReviewComponentProvider() = ReviewComponent.Factory {
         object : ReviewComponent {
@@ -1527,6 +1543,7 @@ internal class CourseComponentImpl(
     private val moduleItemFragmentFactory = ModuleItemFragmentFactory { item, hideHeader ->
         when (item.moduleItemType) {
             ModuleItemType.DISCUSSION -> DiscussionFragmentV2.newInstance(item.id, item.parentItem?.id, hideHeader)
+            ModuleItemType.FILES -> StudentFileFragmentV2.newInstance(session.courseId, item.id)
             ModuleItemType.LEARNING_TOOL -> LearningToolFragment.newInstance(item, hideHeader)
             ModuleItemType.QUESTION -> QuestionLoadingFragment.newInstance(item)
             else -> StudentUnsupportedModuleFragment.newInstance(hideHeader)

@@ -1,0 +1,173 @@
+package com.belrelor.android.app.ui.module.fragment.file
+
+import android.app.DownloadManager
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import com.belrelor.android.app.AppComponentImpl
+import com.belrelor.android.app.AppStart
+import com.belrelor.android.app.R
+import com.belrelor.android.app.THApplication
+import com.belrelor.android.app.api.model.json.MetaItem
+import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
+import com.belrelor.android.app.course.activity.CourseTab
+import com.belrelor.android.app.course.activity.StudentCourseActivity
+import com.belrelor.android.app.course.dagger_component.CourseComponent
+import com.belrelor.android.app.network.ServerAddress
+import com.google.firebase.FirebaseApp
+import com.google.firebase.firestore.FirebaseFirestore
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDownloadManager
+import org.robolectric.util.ReflectionHelpers
+import standin.server.LobbyData
+import standin.server.ReadingData
+import standin.server.SessionData
+import standin.server.lobby
+import standin.server.reading
+import standin.server.sessions
+import unnamed.CourseFetcher
+import unnamed.CourseFetcherApi
+import unnamed.CourseSession
+import unnamed.ServerEnvironment
+
+/**
+ * View a course file: the student opens a file item of the assigned screen; its module dialog shows
+ * the file screen, which gets the file's object from the server and shows the file it points to.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ViewCourseFileTest {
+    private val server = AppStart.startServer().apply {
+        sessions.add(SessionData.Account("501", "ada", "lovelace", "ada@example.com"))
+    }
+    private val biology = server.lobby.add(LobbyData.Course("11", "Biology 101", "BIO-101"))
+    private val graph = THApplication.appComponent as AppComponentImpl
+    private var screen: ActivityController<StudentCourseActivity>? = null
+
+    init {
+        // the assigned screen's loading indicator animates without end: frames come only as time passes
+        ShadowChoreographer.setPaused(true)
+    }
+
+    @After
+    fun stop() {
+        screen?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowChoreographer.setPaused(false)
+        graph.loggedInComponent?.surveyRepository?.endSession()
+        server.shutdown()
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** Logs in and opens the course as the lobby does; returns its assigned screen. */
+    private fun openCourse(): AssignedFragmentV2 {
+        var loggedIn = false
+        graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
+        waitUntil { loggedIn }
+        val course = CourseFetcher.createRetrofit(ServerAddress(server.baseUrl)).create(CourseFetcherApi::class.java)
+            .let { api -> kotlinx.coroutines.runBlocking { api.getCourse(biology.id) } }
+        graph.loggedInComponent!!.surveyRepository.setSession(CourseSession(course), graph.featureFlags)
+        screen = Robolectric.buildActivity(StudentCourseActivity::class.java, Intent(AppStart.app, StudentCourseActivity::class.java)).setup()
+        return screen!!.get().supportFragmentManager.findFragmentByTag(CourseTab.Kind.Assigned.name) as AssignedFragmentV2
+    }
+
+    /** Makes the file item [id] open for the student (the course's live data, Firestore) and opens it from [assigned]; returns the file screen's view. */
+    private fun openFile(assigned: AssignedFragmentV2, id: String, title: String): View {
+        var component: CourseComponent? = null
+        waitUntil { graph.getComponent(CourseComponent::class.java).also { component = it } != null }
+        var firebase: FirebaseApp? = null
+        waitUntil { FirebaseApp.getApps(graph.getContext()).firstOrNull { it.name == "standin-course-${biology.id}" }.also { firebase = it } != null }
+        val user = ServerEnvironment.resolveServerEnvironment(graph.sessionManager.getActiveSession()).orEmpty()
+        val kind = if (graph.loggedInComponent!!.surveyRepository.isUseContentService()) "status_via_content" else "status_via_module_item"
+        FirebaseFirestore.getInstance(firebase!!).collection("module_item_status/$user/course/${biology.id}/$kind")
+            .document(id).set(mapOf("data" to hashMapOf<String, Any>("status" to "active")))
+        waitUntil { component!!.getModuleItemStatusStore().getStatuses()[id] != null }
+
+        assigned.openItem(MetaItem(id, "files", "active", title))
+        var file: StudentFileFragmentV2? = null
+        waitUntil { assigned.childFragmentManager.fragments.firstNotNullOfOrNull { it.shown(StudentFileFragmentV2::class.java) { f -> f.requireArguments().getString("item_id") == id } }.also { file = it } != null }
+        return file!!.requireView()
+    }
+
+    private fun <F : Fragment> Fragment.shown(type: Class<F>, which: (F) -> Boolean): F? =
+        if (type.isInstance(this) && which(type.cast(this)!!) && view != null) type.cast(this)
+        else childFragmentManager.fragments.firstNotNullOfOrNull { it.shown(type, which) }
+
+    /** Lays the screen out and lets it draw a frame (Robolectric draws none while frames are paused). */
+    private fun draw(view: View) {
+        val root = view.rootView as ViewGroup
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+        root.viewTreeObserver.dispatchOnPreDraw()
+    }
+
+    private fun pngOf(width: Int, height: Int) = java.io.ByteArrayOutputStream().also {
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", it)
+    }.toByteArray()
+
+    @Test
+    fun anImageFileOpenedFromTheAssignedListShowsAndItsDownloadButtonDownloadsIt() {
+        server.reading.files["f1"] = ReadingData.CourseFile("f1", biology.id, "Cell diagram", "png", pngOf(40, 30))
+
+        val file = openFile(openCourse(), "f1", "Cell diagram")
+        val image = file.findViewById<ImageView>(R.id.image_preview)
+        waitUntil {
+            draw(file)
+            image.drawable != null
+        }
+        assertEquals("Cell diagram", file.findViewById<Toolbar>(R.id.toolbar).title.toString())
+        assertEquals(View.GONE, file.findViewById<View>(R.id.loading_spinner).visibility)
+
+        file.findViewById<View>(R.id.file_download_btn).performClick()
+        val downloads = shadowOf(AppStart.app.getSystemService(DownloadManager::class.java))
+        assertEquals(1, downloads.requestCount)
+        // the shadow numbers requests across tests: this one is the last
+        val request = shadowOf(downloads.getRequest(ReflectionHelpers.getStaticField<Long>(ShadowDownloadManager::class.java, "queueCounter")))
+        assertEquals("${server.baseUrl}course_files/f1.png", request.uri.toString())
+        assertEquals("Cell diagram", request.title)
+    }
+
+    /** A file the app can't preview: a downloadable one offers its download, another says it can be neither shown nor downloaded. */
+    @Test
+    fun aFileTheAppCannotPreviewOffersItsDownloadOnlyWhenItIsDownloadable() {
+        server.reading.files["f2"] = ReadingData.CourseFile("f2", biology.id, "Syllabus", "docx", byteArrayOf(1, 2, 3))
+        server.reading.files["f3"] = ReadingData.CourseFile("f3", biology.id, "Answer key", "docx", byteArrayOf(1, 2, 3), downloadable = false)
+        val assigned = openCourse()
+
+        val syllabus = openFile(assigned, "f2", "Syllabus")
+        waitUntil { syllabus.findViewById<View>(R.id.no_preview_available_view).visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, syllabus.findViewById<View>(R.id.no_preview_download_btn).visibility)
+
+        val key = openFile(assigned, "f3", "Answer key")
+        val message = AppStart.app.getString(R.string.file_preview_not_supported_and_file_not_downloadable)
+        waitUntil { texts(key).contains(message) }
+        assertEquals(View.GONE, key.findViewById<View>(R.id.no_preview_available_view).visibility)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is android.widget.TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
