@@ -42,6 +42,7 @@ import unnamed.CourseFetcher
 import unnamed.CourseFetcherApi
 import unnamed.CourseSession
 import unnamed.ServerEnvironment
+import unnamed.ViewIds
 
 /**
  * View a course file: the student opens a file item of the assigned screen; its module dialog shows
@@ -163,6 +164,22 @@ class ViewCourseFileTest {
         val message = AppStart.app.getString(R.string.file_preview_not_supported_and_file_not_downloadable)
         waitUntil { texts(key).contains(message) }
         assertEquals(View.GONE, key.findViewById<View>(R.id.no_preview_available_view).visibility)
+    }
+
+    @Test
+    fun aFileTheServerDoesNotHaveSaysSoAndItsRetryShowsItOnceItIsThere() {
+        val file = openFile(openCourse(), "f4", "Lab sheet")
+        val retry = file.findViewById<View>(R.id.retry_view)
+        waitUntil { texts(retry).contains(AppStart.app.getString(R.string.something_went_wrong_could_not_load_this_content)) }
+
+        server.reading.files["f4"] = ReadingData.CourseFile("f4", biology.id, "Lab sheet", "png", pngOf(20, 20))
+        retry.findViewById<View>(ViewIds.button).performClick()
+        val image = file.findViewById<ImageView>(R.id.image_preview)
+        waitUntil {
+            draw(file)
+            image.drawable != null
+        }
+        assertEquals(View.GONE, retry.visibility)
     }
 
     private fun texts(view: View): List<String> = when (view) {
