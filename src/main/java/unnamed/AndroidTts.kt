@@ -30,7 +30,8 @@ import kotlinx.coroutines.withContext
  */
 class AndroidTts(
     private val context: Context,
-    private val scope: CoroutineScope = CoroutineScope(Dispatchers.Default + SupervisorJob())
+    // One callback at a time, in the engine's order: an utterance's onDone must not overtake its onStart
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.Default.limitedParallelism(1) + SupervisorJob())
 ) : TtsEngine {
     private val mutableState = MutableStateFlow(TtsState.IDLE)
     private val mutableRanges = MutableSharedFlow<SpeechProgress>()
