@@ -540,7 +540,8 @@ internal fun NativePageComponent.getBookmarks() = observeBookmarks()
 internal val NativePageComponent.bookmarkEvents get() = observeBookmarks()
 internal fun NativePageComponent.getSettings() = settings
 internal val NativePageComponent.panelSelection get() = getActionRequests()
-internal val NativePageComponent.notesEvents get() = getNotes()
+/** The phone bar's index button: the tablet bar's index stream. */
+internal val NativePageComponent.notesEvents get() = observeMenu()
 internal val NativePageComponent.contentRenderer get() = styleProvider
 internal val NativePageComponent.urlHandler get() = navigator
 internal val NativePageComponent.analyticsTracker get() = analytics

@@ -36,6 +36,8 @@ import unnamed.AddHighlightRequest
 import unnamed.AddNoteContract
 import unnamed.AddNoteContractImpl
 import unnamed.Base64Encoder
+import unnamed.BottomBarScrollEffect
+import unnamed.PageIndexController
 import unnamed.BlankData
 import unnamed.BlockInlineModuleData
 import unnamed.Clock4
@@ -158,6 +160,7 @@ internal class NativePageComponentImpl(
     private val noteDeletes = event<List<PageNote>>()
     private val addNoteRequests = event<AddNoteRequest>()
     private val pagePosition = MutableStateFlow(0)
+    private val scrollDeltas = event<Int>()
     private val loading = MutableStateFlow(true)
     private val progress = MutableStateFlow(PageProgressState(false, 0, 0))
     private val focusedBlank = MutableStateFlow<EditTextHolder?>(null)
@@ -224,7 +227,8 @@ internal class NativePageComponentImpl(
     private val readingProgress = event<Any>()
     override fun observeReadingProgress(): Event<Any> = readingProgress
     override fun observeTocItem(): Value<PageProgressState> = progress
-    private val fullscreen = MutableStateFlow(false)
+    /** Whether the page's bars show: they do until the reader scrolls down, and again on scrolling up (BottomBarScrollEffect). */
+    private val fullscreen = MutableStateFlow(true)
     override fun observeFullscreen(): Value<Boolean> = fullscreen
     private val editing = MutableStateFlow(false)
     override fun observeEditing(): Value<Boolean> = editing
@@ -232,6 +236,9 @@ internal class NativePageComponentImpl(
     // region requesters
     private val pickItem = Requester<List<PageIndexItem>, PageIndexItem>()
     override fun pickItem() = pickItem
+    /** The index's chooser answers with the picked item (PageIndexController asks for an answer that may be none). */
+    @Suppress("UNCHECKED_CAST")
+    private val pickIndexItem = pickItem as Requester<List<PageIndexItem>, PageIndexItem?>
     private val linkClicks = Requester<LongTextEvent, Any>()
     override fun onLinkClicked() = linkClicks
     private val selections = Requester<FullScreenImage, Any>()
@@ -282,7 +289,8 @@ internal class NativePageComponentImpl(
     override fun getBlankInputDone(): Event<Any> = blankInputDone
     override val openStudyToolEvents: Event<Any> = event()
     override val backEvents: Event<Any> = event()
-    override val contentsEvents: Event<Any> = event()
+    /** The phone bar's notebook button: the tablet bar's notebook stream. */
+    override val contentsEvents: Event<Any> = notes
     override val showSymbolKeyboard: OptInValue<Boolean> = MutableStateFlow(false)
     override val closeSymbolKeyboardEvents: Event<Any> = event()
     override val feedbackSheetToggles: Event<Any> = event()
@@ -377,7 +385,7 @@ internal class NativePageComponentImpl(
         fragment.answerEvent = event()
         fragment.menuEvent = menu
         fragment.closeEvent = closeRequests
-        fragment.scrollDeltaEvent = event()
+        fragment.scrollDeltaEvent = scrollDeltas
         fragment.pageIndexEvent = event()
         fragment.imageEvent = event()
         fragment.screenResult = MutableStateFlow(ScreenResult(null, ""))
@@ -400,6 +408,8 @@ internal class NativePageComponentImpl(
                 PageHighlightCreator(pageViewModel, app.metricManager, courseEvents, highlightRequests, noteAdded),
                 PageHighlightRemover(pageViewModel, app.metricManager, courseEvents, noteDeletes, canNavigateBack, retry),
                 NoteRequests(),
+                BottomBarScrollEffect(view, scrollDeltas, fullscreen),
+                PageIndexController(pageViewModel, app.metricManager, view, pagePosition, menu, pickIndexItem),
             )
             pageViewModel.addListener(pageListener)
             pageNotes.value = pageViewModel.notes.orEmpty().toList()

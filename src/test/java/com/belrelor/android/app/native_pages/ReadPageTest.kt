@@ -18,6 +18,7 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -317,6 +318,26 @@ class ReadPageTest {
         val list = page.findViewById<RecyclerView>(R.id.native_page_recycler_view).layoutManager as LinearLayoutManager
         assertTrue(list.findLastVisibleItemPosition() < 31)
         tapLink("the organelles")
+        waitUntil { layOut(page.window.decorView); list.findLastVisibleItemPosition() == 31 }
+    }
+
+    @Test
+    fun theBottomBarsIndexListsThePagesHeadingsAndScrollsToThePickedOne() {
+        val filler = (1..30).map { "<p>Cells, part $it of the long story.</p>" }
+        server.reading.pages += ReadingData.Page("p25", biology.id, "Cells", listOf("<h2>Cells</h2>") + filler + "<h2>Organelles</h2>")
+        val page = openPage(openCourse(), MetaItem("p25", "pagesv2", "active_visible", "Cells"))
+        paragraph(page, "part 1 of")
+        fun flatten(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { flatten(it) }
+        fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        val buttons = all(page.window.decorView).filterIsInstance<ViewRootForTest>()
+            .flatMap { flatten(it.semanticsOwner.unmergedRootSemanticsNode) }.filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && it.size.width > 0 }
+        // the phone's bar shows on the opened page, and ends with its index and more-options buttons
+        buttons[buttons.size - 2].config[SemanticsActions.OnClick].action!!.invoke()
+        waitUntil { dialogNodes().any { it.text() == "Organelles" } }
+        assertEquals(listOf("Cells", "Organelles"), dialogNodes().mapNotNull { it.text() })
+        val list = page.findViewById<RecyclerView>(R.id.native_page_recycler_view).layoutManager as LinearLayoutManager
+        assertTrue(list.findLastVisibleItemPosition() < 31)
+        tapInDialog("Organelles")
         waitUntil { layOut(page.window.decorView); list.findLastVisibleItemPosition() == 31 }
     }
 }
