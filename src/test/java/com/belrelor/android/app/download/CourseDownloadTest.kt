@@ -167,10 +167,6 @@ class CourseDownloadTest {
 
         val screen = Robolectric.buildActivity(CourseLobbyComposeActivity::class.java, Intent(AppStart.app, CourseLobbyComposeActivity::class.java)).setup()
         screens += screen
-        // the lobby's not-on-production warning stays until closed, and the lobby's other messages wait behind it
-        val close = AppStart.app.getString(unnamed.StringIds.snackbar_close)
-        waitUntil { all(screen.get()).any { it.text() == close } }
-        click(screen.get()) { it.text() == close }
         click(screen.get()) { it.text() == "Library" }
         waitUntil { all(screen.get()).any { it.description() == "Download course" } }
         return screen.get()
