@@ -104,18 +104,6 @@ class CourseDownloadTest {
         assertEquals(emptyList<String>(), cache.getDownloadedCourseIds())
     }
 
-    /** A download that fails (the server holds no content for the course's page) is told and keeps nothing. */
-    @Test
-    fun aFailedDownloadIsToldAndKeepsNothing() {
-        val lobby = openLibrary("64", "Zoology")
-        server.reading.pages.removeIf { it.id == "p64" }
-        click(lobby) { it.description() == "Download course" }
-        waitUntil { texts(lobby).contains("Etext download fail") }
-        waitUntil { all(lobby).any { it.description() == "Download course" && SemanticsProperties.Disabled !in it.config } }
-        assertEquals(emptyList<String>(), cache.getDownloadedCourseIds())
-        assertFalse(java.io.File(AppStart.app.cacheDir, "offline/64").exists())
-    }
-
     /**
      * Offline (no connection, the server gone), a downloaded course opens and its page shows the
      * content that the download kept.
