@@ -39,7 +39,7 @@ open class AirshipPushManager(
         StatusListener { status ->
             metricReporter.report(MetricEvent.AirshipChannelUpdate, metricData = mutableMapOf(
                 "user_id_hash" to (airshipWrapper.contact().namedUserId ?: ""),
-                "status" to status
+                "status" to status.toString()
             ), null)
         }
 
@@ -146,6 +146,6 @@ open class AirshipPushManager(
     open fun onSessionChanged(userSession: UserSession?, enableAirship: Boolean) {
         // login / logout
         if (userSession == null || !enableAirship) logout()
-        else login(userSession.account().profile().id)
+        else login(userSession.user.baseDetails.id)
     }
 }

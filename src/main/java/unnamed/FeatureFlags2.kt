@@ -27,7 +27,7 @@ open class FeatureFlags2(
      */
     private val changes = MutableStateFlow(0)
 
-    open fun <T> get(flag: FeatureFlag<T>): T {
+    open operator fun <T> get(flag: FeatureFlag<T>): T {
         val json = overrides.getString(flag.key, null)
             ?: client.get().jsonValueVariation(flag.key, LDValue.ofNull()).takeUnless { it.isNull }?.toJsonString()
             ?: return flag.default

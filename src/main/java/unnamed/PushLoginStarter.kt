@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.onEach
 open class PushLoginStarter(
     private val features: FeatureProvider,
     private val userSessionManager: UserSessionManager,
-    private val onTriggerPushLogin: MutableEventFlow<Any>,
+    private val onTriggerPushLogin: MutableEventFlow<Any?>,
     private val stateCheck: AirshipPushManager,
 ) : Startable2 {
 
@@ -24,7 +24,7 @@ open class PushLoginStarter(
                 .launchIn(this)
 
             combine(
-                SessionFlowBuilder.sessionFlow(userSessionManager),
+                userSessionManager.sessionFlow(),
                 features.observe(FeatureFlags.enableAirship),
                 stateCheck::onSessionChanged
             ).launchIn(this)

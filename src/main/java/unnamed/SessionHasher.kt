@@ -15,7 +15,7 @@ class SessionHasher {
 
     fun computeSessionHash(userSession: UserSession): String {
         val user = userSession.user
-        val config = userSession.credentials
-        return sha512Hex("${config.origin.key}-${user.baseDetails.id}")
+        val config = userSession.serverConfig
+        return sha512Hex("${config.server().baseUrl}-${user.baseDetails.id}")
     }
 }

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Receives push notification status updates. The status may be null.
  */
-interface StatusListener
+fun interface StatusListener
 {
     fun onStatus(status: PushNotificationStatus?)
 }

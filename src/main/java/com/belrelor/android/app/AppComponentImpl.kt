@@ -278,6 +278,8 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
     /** The app-wide features that THApplication starts; a part adds its starter, one a line. */
     private fun appStarters(): List<Startable2> = listOf(
         MaintenanceNotifier(application, featureFlags, Clock()),
+        pushTokenRegistration,
+        unnamed.PushLoginStarter(featureFlags, sessionManager, pushLoginTriggers, airshipPushManager),
     )
 
     /**
@@ -732,6 +734,23 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
     // region settings
     /** The push service's message and token events. */
     val fcmManager by lazy { unnamed.FcmManager() }
+
+    /** Hands each token that Firebase gives the app to Airship, which registers this device's channel with it. */
+    private val pushTokenRegistration = object : Startable2 {
+        override suspend fun start() {
+            fcmManager.tokenEvents?.collect { com.urbanairship.push.fcm.AirshipFirebaseIntegration.processNewToken(application, it) }
+        }
+    }
+
+    /** Asks the push login to link the channel again (the assigned tab's notification prompt, once answered). */
+    val pushLoginTriggers = kotlinx.coroutines.flow.MutableSharedFlow<Any?>(extraBufferCapacity = 1)
+
+    /** Links the Airship channel to the logged-in user (named by a hash of their id) while Airship is on. */
+    val airshipPushManager by lazy {
+        val airship = unnamed.SharedAirship()
+        unnamed.AirshipPushManager(sessionManager, unnamed.SessionHasher(), metricReporter, MutableStateFlow(null), airship,
+            unnamed.ChannelListSubscriber(airship::channel), kotlinx.coroutines.CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate), featureFlags)
+    }
 
     override fun inject(service: com.belrelor.android.app.notification_centre.firebase.THMFirebaseMessagingService) {
         service.fcmManager = fcmManager

@@ -1,5 +1,8 @@
 package com.urbanairship.messagecenter
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
 /**
  * Stand-in for Urban Airship's MessageCenter (the SDK isn't served): the one shared instance, whose
  * showMessageCenter() counts the requests to show Airship's own inbox screen, and l() its inbox
@@ -24,3 +27,7 @@ class MessageCenter private constructor() {
         fun shared(): MessageCenter = instance
     }
 }
+
+/** The inbox's unread messages, now and after each change of the inbox (the name the app calls). */
+fun B(messageCenter: MessageCenter): Flow<List<Message>> =
+    messageCenter.l().changes.map { messageCenter.l().y().filter { it.E() } }

@@ -896,7 +896,7 @@ internal class CourseComponentImpl(
         private val permissionResults = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
         private val permissionRequests = MutableSharedFlow<Any?>(extraBufferCapacity = 1)
         private val showPrompt = MutableSharedFlow<Any?>(extraBufferCapacity = 1)
-        private val pushLogin = MutableSharedFlow<Any?>(extraBufferCapacity = 1)
+        private val pushLogin = app.pushLoginTriggers
         private val promptDialog = Requester<Boolean, AssignedFragmentNotificationFeature.NotificationPermissionResult>()
         private val askAgain = AskAgainStore(SharedPreferencesStore(activity.getSharedPreferences("notification_permission", Context.MODE_PRIVATE)), Clock2.DEFAULT)
         private val notificationFeature = AssignedFragmentNotificationFeature(

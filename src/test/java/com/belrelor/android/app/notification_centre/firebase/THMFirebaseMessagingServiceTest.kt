@@ -9,10 +9,13 @@ import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.deeplinking.DeepLinkEntryActivity
 import com.belrelor.android.app.network.ServerAddress
+import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import com.google.firebase.messaging.RemoteMessage
+import com.urbanairship.UAirship
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,11 +24,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.server.SessionData
 import standin.server.sessions
+import unnamed.SessionHasher
 
 /**
  * A push message as Firebase delivers it: shown only with the notification permission, on the
  * channel of its kind; a tap opens the link screen, which sends the logged-in student on to the
- * lobby with the message's course and item.
+ * lobby with the message's course and item. With Airship on, a new token registers the device's
+ * channel, which is linked to the logged-in user (a hash of their id) until they log out.
  */
 @RunWith(RobolectricTestRunner::class)
 class THMFirebaseMessagingServiceTest {
@@ -75,5 +80,24 @@ class THMFirebaseMessagingServiceTest {
 
         service.onMessageReceived(push("due_date" to "2026-12-20"))
         assertTrue(notifications.allNotifications.any { it.channelId == "THM_DUE_DATE_NOTIFICATIONS" })
+    }
+
+    @Test
+    fun aNewTokenAfterLoginRegistersTheChannelAndLinksItToTheUserUntilLogout() {
+        graph.featureFlags.setOverride(FeatureFlags.enableAirship, true)
+        var loggedIn = false
+        graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
+        waitUntil { loggedIn }
+        Robolectric.setupService(THMFirebaseMessagingService::class.java).onNewToken("fcm-token-1")
+
+        val airship = UAirship.shared()
+        waitUntil { airship.contact.namedUserId != null && airship.channel.pushAddress == "fcm-token-1" }
+        assertEquals(SessionHasher().computeSessionHash(graph.sessionManager.activeSession), airship.contact.namedUserId)
+        assertEquals(airship.channel.getId(), airship.contact.associatedChannelId)
+        assertTrue(airship.pushManager.K())
+
+        graph.sessionManager.logOut().subscribe()
+        waitUntil { airship.contact.namedUserId == null }
+        assertFalse(airship.pushManager.K())
     }
 }
