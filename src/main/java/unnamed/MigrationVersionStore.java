@@ -1,6 +1,6 @@
 package unnamed;
 
-class MigrationVersionStore {
+public class MigrationVersionStore {
     private PreferenceStore store;
 
     public MigrationVersionStore(

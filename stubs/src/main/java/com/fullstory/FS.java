@@ -12,6 +12,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.webkit.WebView;
@@ -30,13 +32,27 @@ public final class FS {
     private FS() {
     }
 
-    /** Starts a session when none runs, and tells the ready and status listeners. */
+    /**
+     * Starts a session when none runs. As with the SDK, the session is ready after restart returns:
+     * the ready and status listeners (also those set just after) are told on the main thread.
+     */
     public static synchronized void restart() {
         if (session != null) return;
-        session = UUID.randomUUID().toString();
+        String started = session = UUID.randomUUID().toString();
+        new Handler(Looper.getMainLooper()).post(() -> ready(started));
+    }
+
+    private static void ready(String started) {
+        FSOnReadyListener ready;
+        List<FSStatusListener> listeners;
+        synchronized (FS.class) {
+            if (!started.equals(session)) return;
+            ready = readyListener;
+            listeners = new ArrayList<>(statusListeners);
+        }
         FSSessionData data = new FSSessionData(null);
-        if (readyListener != null) readyListener.onReady(data);
-        for (FSStatusListener l : new ArrayList<>(statusListeners)) l.onSession(data);
+        if (ready != null) ready.onReady(data);
+        for (FSStatusListener l : listeners) l.onSession(data);
     }
 
     public static synchronized void shutdown() {

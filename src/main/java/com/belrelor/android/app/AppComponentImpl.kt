@@ -280,6 +280,9 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
         MaintenanceNotifier(application, featureFlags, Clock()),
         pushTokenRegistration,
         unnamed.PushLoginStarter(featureFlags, sessionManager, pushLoginTriggers, airshipPushManager),
+        unnamed.FullStoryStarter(application, featureFlags, unnamed.SessionReadyListener(), unnamed.FullStoryListener(metricManager)),
+        launchMigrations,
+        unnamed.AcePopupCountInitializer(acePopupCountEvents, readingSettings),
     )
 
     /**
@@ -750,6 +753,32 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
         val airship = unnamed.SharedAirship()
         unnamed.AirshipPushManager(sessionManager, unnamed.SessionHasher(), metricReporter, MutableStateFlow(null), airship,
             unnamed.ChannelListSubscriber(airship::channel), kotlinx.coroutines.CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate), featureFlags)
+    }
+
+    /** The launch-time migrations, run once at each start from the last migrated version (kept for the install). */
+    val appLaunchMigrator by lazy {
+        val prefs = unnamed.SharedPreferencesModule()
+        val lifetime = prefs.createLifetimeStore(prefs.getLifetimePreferences(application))
+        val recentCourses = unnamed.RecentCoursesMigration(
+            prefs.createContentServiceStore(prefs.getContentServicePreferences(application)),
+            prefs.createRecentCoursesStore(prefs.getRecentCoursesPreferences(application)),
+        )
+        unnamed.AppLaunchMigrator(
+            { com.belrelor.android.app.util.BuildUtils.getVersion() }, unnamed.MigrationVersionStore(lifetime),
+            listOf<unnamed.Migration>(recentCourses), unnamed.ServiceClient(lifetime), unnamed.Clock4(),
+        )
+    }
+
+    private val launchMigrations = object : Startable2 {
+        override suspend fun start() = appLaunchMigrator.onAppLaunch()
+    }
+
+    /** The pages' "AI prompt shown" events (their layouts' saveAcePopupCount), which AcePopupCountInitializer counts. */
+    val acePopupCountEvents: unnamed.MutableEventFlow<Any> = kotlinx.coroutines.flow.MutableSharedFlow(extraBufferCapacity = 1)
+
+    /** The reader's page settings and prompt counts, kept in the page-brightness preferences. */
+    val readingSettings by lazy {
+        unnamed.DarkModeStore(unnamed.SurveyRepository(unnamed.SharedPreferencesModule().getNativePageBrightnessPreferences(application)))
     }
 
     override fun inject(service: com.belrelor.android.app.notification_centre.firebase.THMFirebaseMessagingService) {

@@ -181,7 +181,7 @@ internal class NativePageComponentImpl(
     private val banner = event<Any>()
     override fun observeBanner(): Event<Any> = banner
     override fun observeLoading(): Value<Boolean> = loading
-    private val contextEvents = event<Any>()
+    private val contextEvents = app.acePopupCountEvents
     override fun observeContext(): Event<Any> = contextEvents
     override fun observeMetaItem(): Value<MetaItem> = notWired("observeMetaItem")
     private val search = event<Any>()
