@@ -89,10 +89,10 @@ public class HoudiniModulesTracker {
                     @Override
                     public void run() {
                         for (Listener curListener : listenersCopy) {
-                            if (throwable instanceof ApiException) {
+                            if (throwable instanceof ClientException) {
                                 // 402 and 467 get their own callbacks; any other status goes to
                                 // onError.
-                                switch (((ApiException) throwable).getStatusCode()) {
+                                switch (((ClientException) throwable).getStatusCode()) {
                                     case 402:
                                         curListener.onPaymentRequired();
                                         break;

@@ -8,6 +8,8 @@ import com.belrelor.android.app.houdini.HoudiniConnectionStatus
 import com.belrelor.android.app.houdini.model.json.HoudiniCourseName
 import com.belrelor.android.app.houdini.model.json.HoudiniEventType
 import com.belrelor.android.app.network.ServerAddress
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,6 +22,7 @@ import standin.server.LobbyData
 import standin.server.SessionData
 import standin.server.houdini
 import standin.server.lobby
+import standin.server.reading
 import standin.server.sessions
 
 /**
@@ -80,6 +83,22 @@ class HoudiniLiveUpdatesTest {
         // Closing the course closes its socket.
         graph.loggedInComponent!!.surveyRepository.endSession()
         waitUntil { server.houdini.registered(biology.id).isEmpty() }
+    }
+
+    /** The server's active-modules event makes the open course fetch its properties again (what its screens read). */
+    @Test
+    fun theActiveModulesEventRefetchesTheOpenCoursesProperties() {
+        val houdini = openCourse()
+        val statuses = mutableListOf<HoudiniConnectionStatus>()
+        houdini.setStatusListener { statuses += it }
+        waitUntil { HoudiniConnectionStatus.CONNECTED in statuses }
+        val properties = (graph.loggedInComponent as com.belrelor.android.app.network.logged_in.LoggedInComponentImpl).coursePropertiesManager
+        assertEquals(null, properties.latestValue)
+
+        synchronized(server.reading) { server.reading.openGradesCourses += biology.id }
+        val modules = JsonObject().apply { add("modules", JsonArray().apply { add("question") }) }
+        assertEquals(1, server.houdini.push(biology.id, "course:set_active_modules", modules))
+        waitUntil { properties.latestValue?.gradebookFeature?.isEnabled() == true }
     }
 
     @Test

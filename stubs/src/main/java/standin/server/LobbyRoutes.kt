@@ -5,7 +5,8 @@
  * student is already in answers 409, in a paid course the student hasn't bought 402 (whose
  * subscription status asks for payment); a student
  * leaves a course by deleting the membership; the packs of the paid courses a student bought are
- * their lifetime access. Tests add courses and purchases through
+ * their lifetime access; a course with a password gives its properties (the reading routes)
+ * only with it. Tests add courses and purchases through
  * `server.lobby`.
  * The live-updates service (Houdini) runs here too: the socket's address, a queue per course
  * session, and the web socket itself, where a client registers its queue (an unknown queue is
@@ -35,6 +36,8 @@ class LobbyData {
         val sectionName: String? = null,
         /** The content item pack a paid course's content comes from; buying the course gives it. */
         val cipId: Int? = null,
+        /** A course with a password gives its properties only with it (its session key); else 467. */
+        val password: String? = null,
     )
 
     val courses = java.util.concurrent.ConcurrentHashMap<String, Course>()

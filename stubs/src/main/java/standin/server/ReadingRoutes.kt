@@ -231,6 +231,8 @@ fun StandInServer.installReadingRoutes() {
 
     // a course's properties: its modules open to students, and whether its gradebook shows open grades
     route("GET", "/api/v2/courses/([^/]+)/properties/") { call ->
+        val password = lobby.courses[call.groups[0]]?.password
+        if (password != null && call.query("session_key") != password) return@route StandInServer.json(467, """{"error":"course password required"}""")
         val enabled = synchronized(data) { call.groups[0] in data.openGradesCourses }
         StandInServer.json(200, JsonObject().apply {
             add("modules", JsonObject().apply { addProperty("allowed", true); addProperty("restricted", false) })

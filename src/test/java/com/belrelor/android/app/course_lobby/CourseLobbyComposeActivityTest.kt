@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.R
@@ -85,6 +86,23 @@ class CourseLobbyComposeActivityTest {
         waitUntil { all(lobby).any { it.text() == "Content pay title" } }
         click(lobby) { it.text() == "Agree" }
         assertEquals(null, shadowOf(lobby).nextStartedActivity)
+    }
+
+    /** A course with a password: its properties are refused (467) until the password the student types goes with them. */
+    @Test
+    fun aCourseWithAPasswordAsksForItAndOpensWithIt() {
+        server.lobby.add(LobbyData.Course("34", "Chemistry", "CHE-34", password = "lab"))
+        server.lobby.enrolled("") += "34"
+        val lobby = openLobby()
+        waitUntil { all(lobby).any { it.text() == "Chemistry" } }
+        enter(lobby, "Chemistry")
+        waitUntil { all(lobby).any { it.text() == "Course password required dialog title" } }
+        all(lobby).first { it.config.getOrNull(SemanticsActions.SetText) != null }
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("lab"))
+        click(lobby) { it.text() == "Submit" }
+        waitUntil { shadowOf(lobby).peekNextStartedActivity() != null }
+        assertEquals(StudentCourseActivity::class.java.name, shadowOf(lobby).nextStartedActivity.component!!.className)
+        assertEquals("GET /api/v2/courses/34/properties/?session_key=lab", server.log.last { "/properties/" in it })
     }
 
     /** My Library: the textbooks of the paid courses the student bought; reading one asks for its course (the course mapping screen). */

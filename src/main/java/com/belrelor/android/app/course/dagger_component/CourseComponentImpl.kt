@@ -298,13 +298,11 @@ import unnamed.AttendanceRepository
 import unnamed.AttendanceStore
 import unnamed.BleScanner
 import unnamed.Clock4
-import unnamed.CoursePropertiesApi
 import unnamed.DeviceMetrics
 import unnamed.HoudiniModulesTracker
 import unnamed.CoursePropertiesManager
 import unnamed.LocationProvider
 import unnamed.LocationRecencyChecker
-import unnamed.PageRepository2
 import unnamed.SignInStateSubject
 import unnamed.JwtBridge
 import unnamed.ResourceProvider
@@ -479,6 +477,7 @@ internal class CourseComponentImpl(
     /** The features that live while the course is open; a part adds its starter, one a line. */
     private fun courseStarters(): List<Startable2> = listOf(
         houdiniConnection,
+        livePropertiesUpdates,
         moduleItemStatuses,
         statusNotifications,
         answerSync,
@@ -550,14 +549,7 @@ internal class CourseComponentImpl(
         )
     }
 
-    private val courseSettings by lazy {
-        val context = app.getContext()
-        val api = CourseFetcher.createRetrofit(app.developmentManager.getServerAddress()).create(CoursePropertiesApi::class.java)
-        CoursePropertiesManager(
-            PageRepository2(api, Schedulers.io(), OfflineCacheManager(context, app.featureFlags, app.connectionStateMonitor)),
-            Schedulers.from(ContextCompat.getMainExecutor(context)), Schedulers.io(), loggedIn.surveyRepository,
-        )
-    }
+    private val courseSettings: CoursePropertiesManager get() = loggedIn.coursePropertiesManager
 
     /** Checks the student in: the code, or the secure check by location and nearby classmates. */
     private val attendanceVerifier by lazy {
@@ -1201,14 +1193,17 @@ internal class CourseComponentImpl(
     }
 
 
-    /** The course's properties (the gradebook reads whether open grades show), from the app's server, cached offline. */
-    private val coursePropertiesManager by lazy {
-        GradebookGraph.coursePropertiesManager(
-            app.developmentManager.getServerAddress() ?: ServerAddresses.US,
-            OfflineCacheManager(app.getContext(), app.featureFlags, app.connectionStateMonitor),
-            Schedulers.from(ContextCompat.getMainExecutor(app.getContext())), loggedIn.surveyRepository,
-        )
-    }
+    /**
+     * The course's properties (the gradebook reads whether open grades show): the session's one
+     * tracker, which the lobby filled as it opened the course.
+     */
+    private val coursePropertiesManager: CoursePropertiesManager get() = loggedIn.coursePropertiesManager
+
+    /** While the course is open, the live updates' active-modules event refetches the course's properties. */
+    private val livePropertiesUpdates = startableWhile(
+        open = { coursePropertiesManager.reset(); coursePropertiesManager.register(houdini) },
+        close = { coursePropertiesManager.dispose(); coursePropertiesManager.unregister(houdini) },
+    )
 
     /** One gradebook graph per gradebook screen, over the app's server. */
     override fun getGradebookRepositoryProvider(): GradebookRepository.Factory = GradebookGraph.Factory {

@@ -47,10 +47,6 @@ import unnamed.PlayStoreLauncher
 import unnamed.SharedPreferencesStore
 import android.content.Context
 import unnamed.CourseNavigator
-import unnamed.CoursePropertiesManager
-import unnamed.CoursePropertiesRemote
-import unnamed.PageRepository2
-import unnamed.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import unnamed.CourseSelectionAction
 import unnamed.CoursesStore
@@ -171,10 +167,7 @@ internal class CourseLobbyComponentImpl(
     private val courseNavigator by lazy {
         CourseNavigator(
             courseFetcher, graph.featureFlags, graph.sessionManager, graph.courseSessionController,
-            CoursePropertiesManager(
-                PageRepository2(CoursePropertiesRemote(loggedIn.serverAddress), Schedulers.io(), loggedIn.offlineCache),
-                AndroidSchedulers.mainThread(), Schedulers.io(), graph.courseSessionController,
-            ),
+            loggedIn.coursePropertiesManager,
             loggedIn.courseSubscriptionManager, graph.connectionStateMonitor, ResourceProvider(host), graph.metricManager,
             courseAccess, loggedIn.freeTrialUseCase, openCourse, toastMessages, loading, courseNotPurchasedDialog,
             textInputDialog, scrollToTop, coursesStore, textbooksStore, loggedIn.offlineCache,

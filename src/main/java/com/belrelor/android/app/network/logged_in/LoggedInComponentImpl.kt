@@ -195,6 +195,17 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
         OfflineCacheManager(graph.getContext(), graph.featureFlags, graph.connectionStateMonitor)
     }
 
+    /**
+     * The session's one course properties tracker: the lobby fetches a course's properties before
+     * opening it, and the open course reads them and refetches them on its live updates.
+     */
+    val coursePropertiesManager by lazy {
+        unnamed.CoursePropertiesManager(
+            unnamed.PageRepository2(unnamed.CoursePropertiesRemote(module.serverAddress), Schedulers.io(), offlineCache),
+            AndroidSchedulers.mainThread(), Schedulers.io(), (app as AppComponentImpl).courseSessionController,
+        )
+    }
+
     /** The student's subscription status of each course, kept per student and course. */
     private val courseSubscriptionStore by lazy {
         val store = SharedPreferencesStore(app.getContext().getSharedPreferences("course_subscription_status_preferences", Context.MODE_PRIVATE))
