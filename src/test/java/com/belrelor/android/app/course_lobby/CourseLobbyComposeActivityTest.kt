@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.R
@@ -66,12 +67,12 @@ class CourseLobbyComposeActivityTest {
         server.lobby.add(LobbyData.Course("32", "Astronomy", "AST-32"))
         server.lobby.enrolled("") += listOf("31", "32")
         val lobby = openLobby()
-        waitUntil { all(lobby).any { it.text() == "Genetics" } }
+        waitUntil { all(lobby).any { it.text() == "Astronomy" } }
 
-        enter(lobby, "Genetics")
+        enter(lobby, "Astronomy")
         waitUntil { shadowOf(lobby).peekNextStartedActivity() != null }
         val course = launch(shadowOf(lobby).nextStartedActivity) as StudentCourseActivity
-        assertEquals("Genetics", course.findViewById<MaterialToolbar>(R.id.toolbar).title)
+        assertEquals("Astronomy", course.findViewById<MaterialToolbar>(R.id.toolbar).title)
     }
 
     /** A paid course the student hasn't bought (the stand-in answers unpaid) shows the not-purchased warning and doesn't open. */
@@ -85,6 +86,23 @@ class CourseLobbyComposeActivityTest {
         waitUntil { all(lobby).any { it.text() == "Content pay title" } }
         click(lobby) { it.text() == "Agree" }
         assertEquals(null, shadowOf(lobby).nextStartedActivity)
+    }
+
+    /** A course with a password: its properties are refused (467) until the password the student types goes with them. */
+    @Test
+    fun aCourseWithAPasswordAsksForItAndOpensWithIt() {
+        server.lobby.add(LobbyData.Course("34", "Chemistry", "CHE-34", password = "lab"))
+        server.lobby.enrolled("") += "34"
+        val lobby = openLobby()
+        waitUntil { all(lobby).any { it.text() == "Chemistry" } }
+        enter(lobby, "Chemistry")
+        waitUntil { all(lobby).any { it.text() == "Course password required dialog title" } }
+        all(lobby).first { it.config.getOrNull(SemanticsActions.SetText) != null }
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("lab"))
+        click(lobby) { it.text() == "Submit" }
+        waitUntil { shadowOf(lobby).peekNextStartedActivity() != null }
+        assertEquals(StudentCourseActivity::class.java.name, shadowOf(lobby).nextStartedActivity.component!!.className)
+        assertEquals("GET /api/v2/courses/34/properties/?session_key=lab", server.log.last { "/properties/" in it })
     }
 
     /** My Library: the textbooks of the paid courses the student bought; reading one asks for its course (the course mapping screen). */
@@ -121,16 +139,20 @@ class CourseLobbyComposeActivityTest {
         waitUntil { all(lobby).any { it.text() == "Not on production server message with url: ${server.baseUrl}" } }
     }
 
-    /** "Enjoying the app?" (the developer setting shows it each time): not really offers support, yes the Play Store. */
+    /** "Enjoying the app?" until answered (the developer setting shows it each time): not really offers support, yes the Play Store. */
     @Test
     fun theEnjoyingPromptLeadsToSupportOrToThePlayStore() {
-        graph.developmentManager.isRateAppBannerEnabled = true
         val lobby = openLobby()
         waitUntil { all(lobby).any { it.text() == "Rate banner not really" } }
         click(lobby) { it.text() == "Rate banner not really" }
         click(lobby) { it.text() == "Support" }
         assertEquals(THLoggedInSupport::class.java.name, shadowOf(lobby).nextStartedActivity.component!!.className)
 
+        val answered = openLobby()
+        waitUntil { all(answered).any { it.text()?.startsWith("Not on production server") == true } }
+        assertFalse(all(answered).any { it.text() == "Rate banner not really" })
+
+        graph.developmentManager.isRateAppBannerEnabled = true
         val again = openLobby()
         waitUntil { all(again).any { it.text() == "Rate banner yes" } }
         click(again) { it.text() == "Rate banner yes" }
