@@ -70,7 +70,8 @@ fun CourseLobbyContent(
         onTabSelected, onNotificationsClicked, displayName, !isOffline, isOffline, onNotificationsClicked,
         onSupportClicked, onAccountClicked, onRefresh, onJoinCourseClicked, onRateAppResponse, onRetry,
         onRemoveCourse, onCourseClicked, onEtextClicked, onDownload, onCancelDownload, onDeleteDownload,
-        onBannerClosed, downloadedCourseIds, isOfflineModeEnabled && isOfflineCoursesEnabled, !isDownloading, null,
+        onBannerClosed, downloadedCourseIds, isOfflineModeEnabled && isOfflineCoursesEnabled,
+        isOfflineModeEnabled && isOfflineCoursesEnabled && !isDownloading, null,
         shouldScrollToTop, onScrolledToTop, !isOffline, downloadStates,
     )
 }

@@ -105,8 +105,8 @@ class CourseDownloadTest {
     }
 
     /**
-     * Offline (no connection, the server gone), a downloaded course opens and its page shows the
-     * content that the download kept.
+     * Offline (no connection, the server gone), a downloaded course opens with the tree and its page
+     * shows the content that the download kept.
      */
     @Test
     fun aDownloadedCoursesPageOpensOffline() {
@@ -123,6 +123,9 @@ class CourseDownloadTest {
         val screen = Robolectric.buildActivity(StudentCourseActivity::class.java, Intent(AppStart.app, StudentCourseActivity::class.java)).setup()
         screens += screen
         shadowOf(Looper.getMainLooper()).idle()
+        // the course's tree is the one the download kept
+        val tree = THApplication.getAppComponent().getSessionComponent().getCourseTreeProvider()
+        waitUntil { tree.value?.findItem("p63")?.title == "Membranes" }
         (screen.get().supportFragmentManager.findFragmentByTag(CourseTab.Kind.Assigned.name) as AssignedFragmentV2)
             .openItem(MetaItem("p63", "pagesv2", "active_visible", "Membranes"))
         val page = Robolectric.buildActivity(NativePageActivity::class.java, shadowOf(screen.get()).nextStartedActivityForResult.intent).setup()

@@ -677,7 +677,7 @@ internal class CourseComponentImpl(
             .build().create(ConfigDataSource::class.java)
         FirebaseAppManager(
             context, app.sessionManager, CourseConfigFetcher { configs.getConfig(it) }, Schedulers.from(ContextCompat.getMainExecutor(context)),
-            Schedulers.io(), SignInStateSubject(), app.connectionStateMonitor, FirebaseHelper(), loggedIn.metricReporter,
+            Schedulers.io(), SignInStateSubject(false), app.connectionStateMonitor, FirebaseHelper(), loggedIn.metricReporter,
         )
     }
 
