@@ -2,7 +2,8 @@ package unnamed
 
 /*
  * The course calls a download makes before it fetches the pages: each fetch loads the course's
- * data from the server and stores it for offline use. Their endpoints are not named by the code.
+ * data from the server and stores it for offline use. Their endpoints are not named by the code
+ * (the content search's is the course's `search/` beside its other api/v3 course calls).
  */
 
 /** The course's properties. */
@@ -26,5 +27,11 @@ interface CourseSubscriptionApi {
 interface CourseApi {
     suspend fun fetch(courseId: String)
 
-    suspend fun fetchCourse(sessionId: String?, courseId: String?, version: Int): Course
+    /** A page (from 1) of the hits of a search term ([courseId], as the search screen hands it) in the open course ([sessionId]). */
+    @retrofit2.http.GET("api/v3/course/{course_id}/search/")
+    suspend fun fetchCourse(
+        @retrofit2.http.Path("course_id") sessionId: String?,
+        @retrofit2.http.Query("q") courseId: String?,
+        @retrofit2.http.Query("page") version: Int,
+    ): Course
 }

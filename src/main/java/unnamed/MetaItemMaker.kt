@@ -21,7 +21,7 @@ open class MetaItemMaker(
             ?.let { makeMetaItem(it) }
         return MetaItem(
             id = itemId,
-            moduleItemTypeString = details.type.serverName,
+            moduleItemTypeString = node?.item?.type?.serverName ?: details.type.serverName,
             statusString = details.status.serverName,
             displayName = node?.item?.title ?: details.title,
             lastActivatedAt = details.lastActivatedAt,

@@ -1,5 +1,5 @@
 /*
- * Stand-in server routes of the classroom part (live presentation, slides, assigned work):
+ * Stand-in server routes of the classroom part (live presentation, slides, assigned work, content search):
  * in-memory state with the rules worked out from the app's own calls. Tests and the start command
  * fill the state through `server.classroom`.
  */
@@ -77,6 +77,31 @@ fun StandInServer.installClassroomRoutes() {
             addProperty("current_page", presentation.currentPage)
             addProperty("current_animation_index", presentation.animationIndex)
         }.toString())
+    }
+
+    // a course's content search: the paragraphs of its pages (`server.reading`) whose text holds the term, in any
+    // case, ten hits a page (from 1); a page past the last is empty
+    route("GET", "/api/v3/course/([^/]+)/search/") { call ->
+        val courseId = call.groups[0]
+        val term = call.query("q")?.trim().orEmpty()
+        val page = call.query("page")?.toIntOrNull() ?: 1
+        if (term.isEmpty() || page < 1) return@route StandInServer.json(400, """{"error":"a search needs a term and a page"}""")
+        val pages = synchronized(reading) { reading.pages.filter { it.courseId == courseId } }
+        val hits = pages.flatMap { found ->
+            found.paragraphs.withIndex().filter { (_, html) -> html.replace(Regex("<[^>]*>"), "").contains(term, ignoreCase = true) }
+                .map { (i, html) ->
+                    JsonObject().apply {
+                        addProperty("content", html)
+                        addProperty("content_id", "${found.id}::$i")
+                        addProperty("container_content_id", found.id)
+                        addProperty("type", "HTML")
+                        addProperty("request_hash", "$courseId:$term".hashCode().toUInt().toString(16))
+                        addProperty("page_uid", "${found.id}::$courseId")
+                    }
+                }
+        }
+        val items = JsonArray().apply { hits.drop((page - 1) * 10).take(10).forEach { add(it) } }
+        StandInServer.json(200, JsonObject().apply { add("items", items) }.toString())
     }
 
     // a presentation's annotations: nobody draws on the stand-in's slides

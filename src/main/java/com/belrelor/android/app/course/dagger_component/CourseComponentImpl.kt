@@ -279,6 +279,14 @@ import unnamed.QuestionSheetController
 import unnamed.ReminderRepository
 import unnamed.ReviewComponent
 import unnamed.ScreenResult
+import unnamed.ContentSearchUtil
+import unnamed.CourseApi
+import unnamed.CourseRepository
+import unnamed.SearchDependencies
+import unnamed.SearchServiceMap
+import unnamed.SearchUiState
+import com.belrelor.android.app.repository.content.model.ContentServiceType
+import com.belrelor.android.app.repository.content.model.ContentServiceTypeAdapter
 import unnamed.SessionComponent
 import unnamed.SecureTestController
 import unnamed.SecureTestHandBack
@@ -457,7 +465,7 @@ import unnamed.TimerStateConverter
 internal class CourseComponentImpl(
     private val app: AppComponentImpl,
     private val loggedIn: LoggedInComponentImpl,
-) : CourseComponent, SlidesComponent.Factory, AssignedSlidesComponent.Factory {
+) : CourseComponent, SlidesComponent.Factory, AssignedSlidesComponent.Factory, SearchServiceMap {
 
     // region graph
     override fun getInjector(): AppComponent = app
@@ -1069,6 +1077,28 @@ internal class CourseComponentImpl(
     private val screenResult by lazy { MutableValue2(ScreenResult(null, "")) }
 
     override fun getScreenResultProvider(): MutableValue2<ScreenResult> = screenResult
+    // endregion
+
+    // region content search
+    /** The search screen's state and events: they outlive its view model, so a return to the screen finds them as they were. */
+    private val searchState by lazy { MutableStateFlow(SearchUiState()) }
+    private val searchNavigation by lazy { MutableSharedFlow<String>(extraBufferCapacity = 1) }
+    private val searchBack by lazy { MutableSharedFlow<Any>(extraBufferCapacity = 1) }
+
+    /** The course's content search on the app's server (its hits' content types by their server names). */
+    private val searchApi by lazy {
+        val gson = GsonBuilder().registerTypeAdapter(ContentServiceType::class.java, ContentServiceTypeAdapter()).create()
+        Retrofit.Builder().baseUrl(app.developmentManager.getServerAddress().getBaseUrl())
+            .client(OkHttpClient.Builder().addInterceptor(ClientException.Interceptor()).build())
+            .addConverterFactory(GsonConverterFactory.create(gson)).build().create(CourseApi::class.java)
+    }
+
+    /** The search screen's view model's parts: a hit's item is found in the course's tree by its content id. */
+    override fun searchDependencies() = SearchDependencies(
+        CourseRepository(searchApi, loggedIn.surveyRepository, Dispatchers.IO),
+        ContentSearchUtil { contentId -> courseTree.value?.findItem(contentIdMap.value.resolve(contentId)) },
+        screenResult, searchState, app.metricManager, Dispatchers.Main, searchNavigation, searchBack,
+    )
     // endregion
 
     // region discussions

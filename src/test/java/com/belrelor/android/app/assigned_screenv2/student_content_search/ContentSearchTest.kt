@@ -1,0 +1,88 @@
+package com.belrelor.android.app.assigned_screenv2.student_content_search
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.recyclerview.widget.RecyclerView
+import com.belrelor.android.app.R
+import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
+import com.belrelor.android.app.course.activity.CourseRig
+import com.belrelor.android.app.course.activity.CourseTab
+import com.belrelor.android.app.course.activity.invoke
+import com.belrelor.android.app.course.content.ContentActivity
+import com.belrelor.android.app.native_pages.NativePageActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.server.ReadingData
+import standin.server.reading
+
+/** Search the course's content from the assigned screen's search button, and open a hit. */
+@RunWith(RobolectricTestRunner::class)
+class ContentSearchTest {
+    private val rig = CourseRig("31", "Biology 101")
+
+    @After
+    fun stop() = rig.stop()
+
+    @Test
+    fun aSearchFindsAPagesParagraphAndOpensThePage() {
+        rig.server.reading.pages += ReadingData.Page("p7", "31", "Cells", listOf("<p>Mitochondria make energy.</p>", "<p>Leaves hold chloroplasts.</p>"))
+        val course = rig.openCourse()
+        val node = rig.liveCourse()
+        node("root", "course", "Biology 101", "L0", null, 0)
+        node("p7", "pagesv2", "Cells", "L1", "L0", 0)
+        val assigned = course.supportFragmentManager.findFragmentByTag(CourseTab.Kind.Assigned.name) as AssignedFragmentV2
+        rig.waitUntil { "Cells" in rig.rows(assigned.requireView().findViewById<RecyclerView>(R.id.assigned_recycler)) }
+
+        assigned.requireView().findViewById<View>(R.id.assigned_search_view).performClick()
+        val search = rig.launch<ContentSearchActivity>(shadowOf(course).nextStartedActivity)
+        // the window attaches at its first frame, which comes as the clock moves
+        rig.waitUntil { nodes(search).any { it.config.getOrNull(SemanticsProperties.TestTag) == "searchBarTextField" } }
+        nodes(search).first { it.config.getOrNull(SemanticsProperties.TestTag) == "searchBarTextField" }
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("CHLOROPLASTS"))
+        // a hit shows its paragraph (in a text view) over its page's title; the search is case-blind
+        rig.waitUntil { rig.texts(search.window.decorView).any { "Leaves hold chloroplasts." in it } }
+        assertTrue(rig.texts(search.window.decorView).none { "Mitochondria" in it })
+        assertTrue("GET /api/v3/course/31/search/?q=CHLOROPLASTS&page=1" in rig.server.log)
+
+        // the hit's row opens its page by the page's item id
+        val hit = nodes(search).single { it.config.getOrNull(SemanticsProperties.TestTag) == "listItemTag" }
+        assertTrue(nodes(search).any { text(it) == "Cells" })
+        hit.config[SemanticsActions.OnClick].action!!.invoke()
+        rig.waitUntil { shadowOf(search).peekNextStartedActivity() != null }
+        val content = rig.launch<ContentActivity>(shadowOf(search).nextStartedActivity)
+        rig.waitUntil { shadowOf(content).peekNextStartedActivity() != null }
+        assertEquals(NativePageActivity::class.java.name, shadowOf(content).nextStartedActivity.component!!.className)
+    }
+
+    private fun text(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ").orEmpty()
+
+    /** The screen's semantics nodes (unmerged), once laid out. */
+    private fun nodes(screen: Activity): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun walk(node: SemanticsNode) {
+            out += node
+            node.children.forEach(::walk)
+        }
+        fun find(view: View) {
+            if (view is ViewRootForTest) {
+                view.measureAndLayoutForTest()
+                walk(view.semanticsOwner.unmergedRootSemanticsNode)
+            }
+            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
+        }
+        find(screen.window.decorView)
+        return out
+    }
+}
