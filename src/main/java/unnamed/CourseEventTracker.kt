@@ -154,6 +154,15 @@ class CourseEventTracker(
         )
     }
 
+    /** The reader opened the page's notebook from the bar. */
+    fun notebookFromTray() {
+        eventReporter.reportStudentEvent(
+            Verbs.VIEWS,
+            AnalyticsEvents.pageFullScreenNoteEvent(null),
+            courseSpecificEvent(),
+        )
+    }
+
     /** A note that can't be added: the reader met the note limit. */
     fun trackCannotAddNote() = trackViewAll()
 

@@ -18,14 +18,18 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.fullstory.compose.fsUnmask
+import androidx.compose.material3.Text
+import com.leinardi.android.speeddial.compose.SpeedDial
+import com.leinardi.android.speeddial.compose.SpeedDialScope
 import com.leinardi.android.speeddial.compose.SpeedDialState
 import com.belrelor.android.app.native_pages.NativePageComponent
 import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
+@OptIn(androidx.compose.animation.ExperimentalAnimationApi::class)
 @Composable
-fun MoreOptionsFAB(
+internal fun MoreOptionsFAB(
     scope: CoroutineScope,
     component: NativePageComponent,
     ttsVM: TtsViewModel,
@@ -68,8 +72,8 @@ fun MoreOptionsFAB(
                 speedDialState.value = speedDialState.value.toggle()
                 onClose()
             },
-            fabIcon = MoreOptionsFabSingletons.closeLambda,
-            fabColor = AppTheme.colors.fabContainer,
+            fabClosedContent = MoreOptionsFabSingletons.closeLambda,
+            fabClosedBackgroundColor = AppTheme.colors.fabContainer,
             content =
                 remember(scope, onClose, component, connectionState, ttsVM) {
                     addSpeedDialItems(
@@ -92,7 +96,7 @@ private fun addSpeedDialItems(
     ttsVM: TtsViewModel,
     component: NativePageComponent,
     connectionState: State<ConnectionStateMonitor.BannerState>,
-): SpeedDialMenuScope.() -> Unit = {
+): SpeedDialScope.() -> Unit = {
     item {
         SmallFABWithText(
             text = getString(StringIds.reading_settings),
@@ -117,7 +121,7 @@ private fun addSpeedDialItems(
                     onClick =
                         launchOnClick(scope) {
                             onClose()
-                            component.observeDownloads().emit(null)
+                            component.observeDownloads().emit(ClassThread(null))
                         },
                 )
             }

@@ -211,6 +211,14 @@ internal fun NativePageMobileLayout(
     openPane: MutableState<Boolean>,
     playerViewModel: PlayerViewModel,
 ) {
+    // The notebook opens over the whole page on a phone.
+    val tool = component.pageRenderer.collectAsState().value
+    if (tool is NotebookTool) {
+        androidx.compose.ui.window.Dialog(
+            onDismissRequest = respondOnClick(coroutineScope, tool.requester),
+            properties = androidx.compose.ui.window.DialogProperties(usePlatformDefaultWidth = false),
+        ) { Notebook(component, tool.requester, true) }
+    }
     // A thread or the AI tutor opens over the page on a phone, as beside it on a tablet.
     if (showThreadAction != null) {
         androidx.compose.ui.window.Dialog(onDismissRequest = respondOnClick(coroutineScope, showThreadAction)) {
@@ -233,12 +241,19 @@ internal fun NativePageMobileLayout(
             )
         }
     }
+    // The bar's more-options button opens its menu over the page: reading settings, threads, the notebook, listening.
+    var moreOptions by remember { mutableStateOf(false) }
     NativePageMobileLayout(
         saveAction, offlineAction, null, null, noteListAction, isReadOnly, component, addNoteListAction,
         longTextEventAction, javaView, pageActionFlag, tocItemFlag, pageProgressState, isCourseEnabled, coroutineScope,
         settingsChangedFlag, readingProgressCallback, isPageLoadedAndAvailable, isBelowPageCountLimit, contextCallback,
-        isBelowLastPageLimit, refreshCallback, true, searchCallback, openPane, playerViewModel,
+        isBelowLastPageLimit, refreshCallback, true, { moreOptions = true; searchCallback() }, openPane, playerViewModel,
     )
+    if (moreOptions) {
+        Box(Modifier.fillMaxSize(), contentAlignment = androidx.compose.ui.Alignment.BottomEnd) {
+            MoreOptionsFAB(coroutineScope, component, playerViewModel) { moreOptions = false }
+        }
+    }
 }
 
 /** A prompt of the phone layout: a title, a text and two actions. */

@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+
 /**
  * Notes processing for native pages: flows of the page's blocks and notes,
  * and the note spans built from them.
@@ -35,7 +39,7 @@ object NativePageNotes {
         note: PageNote
     ): NoteSpanItem {
         // block.data must be BlockSpanData, or the cast throws ClassCastException.
-        val spanData = block.data as BlockSpanData
+        val spanData = block.content as BlockSpanData
 
         val noteData = note.toTextSpanData()
 

@@ -7,6 +7,11 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -125,7 +130,7 @@ fun NotebookCell(
 
             IconButton(onClick = { menuOpen = !menuOpen }) {
                 Icon(
-                    Icons.Default.`more_vert`,
+                    Icons.Default.MoreVert,
                     contentDescription = localizedStringResource(Strings.notebook_cell_menu_options),
                 )
             }

@@ -26,17 +26,17 @@ fun NotebookCellMenu(
         DropdownMenuItem(
             text = NotebookCellMenuComposables.editOptionLambda,
             onClick = onEdit,
-            leadingIcon = NotebookCellMenuComposables.editIconLambda
+            leadingIcon = NotebookCellMenuComposables.leadingIconLambda
         )
         DropdownMenuItem(
             text = NotebookCellMenuComposables.goOptionLambda,
             onClick = onGoTo,
-            leadingIcon = NotebookCellMenuComposables.goIconLambda
+            leadingIcon = NotebookCellMenuComposables.trailingIconLambda
         )
         DropdownMenuItem(
             text = NotebookCellMenuComposables.deleteOptionLambda,
             onClick = onDelete,
-            leadingIcon = NotebookCellMenuComposables.deleteIconLambda
+            leadingIcon = NotebookCellMenuComposables.secondaryIconLambda
         )
     }
 }

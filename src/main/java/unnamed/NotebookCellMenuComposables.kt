@@ -1,6 +1,13 @@
 package unnamed
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.OpenInNew
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
 
 /**
  * Each lambda is stored once as a val, so the same composable instance is reused instead of being
@@ -12,13 +19,13 @@ object NotebookCellMenuComposables {
      * next to them carry the meaning.
      */
     val secondaryIconLambda = @Composable {
-        Icon(imageVector = Icons.Default.convert(), contentDescription = null)
+        Icon(imageVector = Icons.Default.Delete, contentDescription = null)
     }
     val leadingIconLambda = @Composable {
-        Icon(imageVector = Icons.Default.getEditIcon(), contentDescription = null)
+        Icon(imageVector = Icons.Default.Edit, contentDescription = null)
     }
     val trailingIconLambda = @Composable {
-        Icon(imageVector = Icons.Default.getOpenInNew(), contentDescription = null)
+        Icon(imageVector = Icons.AutoMirrored.Filled.OpenInNew, contentDescription = null)
     }
     val editOptionLambda = @Composable {
         Text(text = stringResource(StringIds.notebook_options_edit))
@@ -36,11 +43,11 @@ object NotebookCellMenuComposables {
      */
     private val menuPreviewLambda = @Composable {
         NotebookCellMenu(
-            isOwnedByUser = true,
-            onDeleteRequest = {},
-            onEditRequest = {},
-            onDismissRequest = {},
-            onGoToRequest = {}
+            expanded = true,
+            onDelete = {},
+            onEdit = {},
+            onDismiss = {},
+            onGoTo = {}
         )
     }
 }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -35,7 +36,7 @@ fun NotebookLayout(
     }),
     topBar = {
       TopAppBar(
-        title = NotebookLayoutSingletons.instance.notebookTitleContent,
+        title = NotebookLayoutSingletons.`lambda$279566316`,
         navigationIcon = {
           DismissIconButton(onClick = onDismiss)
         }

@@ -10,7 +10,7 @@ import com.belrelor.android.app.native_pages.NativePageComponent
 import com.belrelor.android.app.native_pages.features.AddNoteRequest
 
 @Composable
-fun Notebook(
+internal fun Notebook(
     parentComponent: NativePageComponent,
     request: Requester.Request<Unit, Any>,
     header: Boolean
@@ -61,22 +61,22 @@ fun Notebook(
     }
 
     NotebookLayout(
-        notes = notes.value,
-        scrollToTop = CallbackHelpers.launchAction(scope) {
+        notes = notes.value.orEmpty(),
+        onTutorial = CallbackHelpers.launchAction(scope) {
             // The flag is set before show(), so it is already true when the sheet opens.
             hasScrolledToTopState.value = true
             orientation.show()
         },
-        onCancel = CallbackHelpers.respondAction(scope, request),
-        addNote = CallbackHelpers.launchActionWith(scope) { note ->
+        onDismiss = CallbackHelpers.respondAction(scope, request),
+        onEdit = CallbackHelpers.launchActionWith(scope) { note ->
             parentComponent.observeAddNoteRequest().emit(
                 AddNoteRequest.Edit(note, AddNoteRequest.Edit.EditContext.NOTEBOOK)
             )
         },
-        deleteNote = CallbackHelpers.launchActionWith(scope) { pageNote ->
+        onDelete = CallbackHelpers.launchActionWith(scope) { pageNote ->
             speechState.noteEditEvents().emit(NoteEditEvent(pageNote, header))
         },
-        updateNote = CallbackHelpers.emitAction(scope, speechState.noteUpdates())
+        onGoTo = CallbackHelpers.emitAction(scope, speechState.noteUpdates())
     )
 
     NotebookBottomSheet(orientation, hasScrolledToTopState)

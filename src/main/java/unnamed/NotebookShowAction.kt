@@ -1,16 +1,17 @@
 package unnamed
 
 import com.belrelor.android.app.native_pages.utils.SplitScreenPriority
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class NotebookShowAction(
     private val heliosReporter: NoteProcessor,
     private val onShowNotebook: EventEmitter<Any>,
     private val notebookDialog: Requester<Unit, Any>,
-    private val splitScreenPriority: YB1<SplitScreenPriority>,
+    private val splitScreenPriority: MutableStateFlow<SplitScreenPriority>,
 ) : Startable2 {
     override suspend fun start() {
         onShowNotebook
-            .i {
+            .collect {
                 // Reported each time the show event fires.
                 heliosReporter.notebookFromTray()
                 // Split-screen priority is set to NOTEBOOK before the dialog is requested.

@@ -20,4 +20,7 @@ object TextSpanBuilder {
         span.setSpan(NoteTypeSpan(type), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         return span
     }
+
+    /** The block's text with the note's characters highlighted, as the notebook lists the note. */
+    fun buildSpannable(content: BlockSpanData, range: IntRange, type: PageNoteType): Spannable = buildSpan(content, range, type)
 }

@@ -66,7 +66,9 @@ import unnamed.PageLoader
 import unnamed.PageViewModel
 import unnamed.PlainText
 import unnamed.TtsViewModel
+import unnamed.NotebookShowAction
 import unnamed.NotebookState
+import unnamed.PageNotebook
 import unnamed.NoteSpans
 import unnamed.NoteTypeSpan
 import unnamed.PageHighlightCreator
@@ -335,7 +337,7 @@ internal class NativePageComponentImpl(
         }
         return text
     }
-    override val speechSession: NotebookState.Factory = object : NotebookState.Factory {}
+    override val speechSession: NotebookState.Factory = NotebookState.Factory { request -> PageNotebook(pageViewModel, courseEvents, request, view::setIndex) }
     override val navigator: PageImageLoader by lazy {
         PageImageLoader(context, ResourceProvider(context), LatexImageLoader(Base64Encoder.URL_SAFE, context, app.sessionManager))
     }
@@ -410,6 +412,7 @@ internal class NativePageComponentImpl(
                 NoteRequests(),
                 BottomBarScrollEffect(view, scrollDeltas, fullscreen),
                 PageIndexController(pageViewModel, app.metricManager, view, pagePosition, menu, pickIndexItem),
+                notebookFeatures(),
             )
             pageViewModel.addListener(pageListener)
             pageNotes.value = pageViewModel.notes.orEmpty().toList()
@@ -427,6 +430,17 @@ internal class NativePageComponentImpl(
         override fun onGlobalLayout() = Unit
         override fun onScrolledToEnd() = Unit
     }
+
+    // region the notebook
+    /**
+     * Opens the notebook (the notebook request, which the page's layouts show) from the bars' notebook
+     * button (the notes stream) and the phone's more-options notes item (the bookmarks stream).
+     */
+    private fun notebookFeatures() = FeatureSet(
+        NotebookShowAction(courseEvents, notes, notebook, splitScreenPriority),
+        NotebookShowAction(courseEvents, bookmarks, notebook, splitScreenPriority),
+    )
+    // endregion
 
     /**
      * Opens the note dialog for each add request from the page's selection: the note to edit, the

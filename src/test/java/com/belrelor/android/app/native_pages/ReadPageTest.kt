@@ -340,4 +340,64 @@ class ReadPageTest {
         tapInDialog("Organelles")
         waitUntil { layOut(page.window.decorView); list.findLastVisibleItemPosition() == 31 }
     }
+
+    /** The clickable semantics nodes that show [label] (as text or description) in any window: the page, its dialogs, their menus. */
+    private fun clickables(label: String): List<SemanticsNode> {
+        fun flatten(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { flatten(it) }
+        fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        fun holds(node: SemanticsNode): Boolean = node.text() == label ||
+            node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true || node.children.any { holds(it) }
+        val windows = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val roots = windows.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(windows) as List<View>
+        return roots.flatMap { all(it) }.filterIsInstance<ViewRootForTest>()
+            .flatMap { it.measureAndLayoutForTest(); flatten(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .filter { SemanticsActions.OnClick in it.config && holds(it) }
+    }
+
+    private fun tap(label: String, index: Int = 0) {
+        waitUntil { clickables(label).size > index }
+        clickables(label)[index].config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    @Test
+    fun thePhonesMoreOptionsOpenTheNotebookWhichListsThePagesNotesAndEditsAndDeletesThem() {
+        server.reading.pages += ReadingData.Page("p26", biology.id, "Cells", listOf("<p>Mitochondria make energy.</p>", "<p>The nucleus holds the DNA.</p>"))
+        server.reading.highlights += ReadingData.Highlight("n1", "p26", "neutral", false, "0", 0, "Mitochondria", "The powerhouse")
+        server.reading.highlights += ReadingData.Highlight("n2", "p26", "important", false, "1", 4, "nucleus", "")
+        val page = openPage(openCourse(), MetaItem("p26", "pagesv2", "active_visible", "Cells"))
+        paragraph(page, "The nucleus") { shownNotes(it).isNotEmpty() }
+
+        // the phone's bar ends with its more-options button, whose notes item opens the notebook
+        fun flatten(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { flatten(it) }
+        fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        all(page.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { flatten(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .last { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && it.size.width > 0 }.config[SemanticsActions.OnClick].action!!.invoke()
+        tap(page.getString(R.string.notes))
+        // the notebook (the one dialog that shows text views: the highlighted blocks) lists the notes in the page's order
+        fun notebook() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && textViews(it.window!!.decorView).isNotEmpty() }
+        fun listed() = notebook()?.let { textViews(it.window!!.decorView).map { view -> view.text.toString().trim() } }.orEmpty()
+        fun notesShown() = notebook()?.let { all(it.window!!.decorView) }.orEmpty().filterIsInstance<ViewRootForTest>()
+            .flatMap { flatten(it.semanticsOwner.unmergedRootSemanticsNode) }.mapNotNull { it.text() }
+        waitUntil { "The powerhouse" in notesShown() }
+        assertEquals(listOf("Mitochondria make energy.", "The nucleus holds the DNA."), listed())
+
+        // a note's menu edits it in the note dialog: the server keeps the new text and the notebook shows it
+        val menu = page.getString(R.string.notebook_cell_menu_options)
+        tap(menu)
+        tap(page.getString(R.string.notebook_options_edit))
+        waitUntil { dialogNodes().any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "The powerhouse" } }
+        dialogNodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Makes ATP"))
+        tapInDialog("Save")
+        waitUntil { server.reading.highlights.any { it.noteText == "Makes ATP" } }
+        waitUntil { "Makes ATP" in notesShown() }
+
+        // deleting a note asks first; once confirmed the server removes it and the notebook no longer lists it
+        tap(menu, 1)
+        tap(page.getString(R.string.notebook_options_delete))
+        tap(page.getString(R.string.delete))
+        waitUntil { server.reading.highlights.none { it.selectedText == "nucleus" } }
+        assertTrue(server.log.any { it.startsWith("DELETE /api/page/highlight/n2") })
+        waitUntil { listed() == listOf("Mitochondria make energy.") }
+    }
 }
