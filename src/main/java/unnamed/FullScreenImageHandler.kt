@@ -23,9 +23,9 @@ class FullScreenImageHandler(
             ) {
                 // NEW_TASK is required because context may not be an Activity.
                 val intent = ImageViewActivity.createIntent(
-                    context = context,
-                    image = imageUrl,
-                    altText = fullScreenImage.altText
+                    context,
+                    imageUrl,
+                    fullScreenImage.altText
                 ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 context.startActivity(intent)
             } else {

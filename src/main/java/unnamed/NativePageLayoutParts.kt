@@ -8,6 +8,8 @@ import android.annotation.SuppressLint
 import android.webkit.WebView
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
+import androidx.core.view.doOnLayout
+import com.belrelor.android.app.util.full_screen_animation.FullScreenCustomImageView
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -253,6 +255,21 @@ internal fun NativePageMobileLayout(
         Box(Modifier.fillMaxSize(), contentAlignment = androidx.compose.ui.Alignment.BottomEnd) {
             MoreOptionsFAB(coroutineScope, component, playerViewModel) { moreOptions = false }
         }
+    }
+    // A tapped image of the page opens full screen over it (the app's image zoom view); closing it answers the request.
+    val image = component.onSelectionMade().stateFlow().collectAsState().value
+    if (image != null) {
+        androidx.compose.ui.viewinterop.AndroidView(
+            factory = { context ->
+                FullScreenCustomImageView(context).apply {
+                    setOnCloseListener(object : FullScreenCustomImageView.OnCloseListener {
+                        override fun onClose() = respondOnClick(coroutineScope, image)()
+                    })
+                    doOnLayout { openImage(image.input.sourceView, image.input.imageUrl, this, image.input.altText) }
+                }
+            },
+            modifier = Modifier.fillMaxSize(),
+        )
     }
 }
 

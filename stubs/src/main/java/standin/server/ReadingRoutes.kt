@@ -138,7 +138,7 @@ private fun ReadingData.Highlight.toJson() = JsonObject().apply {
 
 /**
  * A page's content tree as the content service sends it: one container node with an HTML node a
- * paragraph, each id "<page>::<n>" (a highlight names its block by what follows the "::").
+ * paragraph (an IMAGE node for an <img>), each id "<page>::<n>" (a highlight names its block by what follows the "::").
  */
 private fun ReadingData.Page.toContentJson() = JsonObject().apply {
     add("node", JsonObject().apply {
@@ -149,10 +149,12 @@ private fun ReadingData.Page.toContentJson() = JsonObject().apply {
         add("content", JsonObject())
         add("children", JsonArray().apply {
             paragraphs.forEachIndexed { i, html ->
+                // a paragraph that is an image (an <img> with its src and alt) is an image node
+                val src = Regex("^<img[^>]* src=\"([^\"]+)\"").find(html)?.groupValues?.get(1)
                 add(JsonObject().apply {
                     addProperty("id", "$id::$i")
-                    addProperty("type", "HTML")
-                    add("content", JsonObject().apply { addProperty("html", html) })
+                    addProperty("type", if (src != null) "IMAGE" else "HTML")
+                    add("content", JsonObject().apply { addProperty("html", html); src?.let { addProperty("src", it) } })
                 })
             }
         })

@@ -66,6 +66,7 @@ import unnamed.PageLoader
 import unnamed.PageViewModel
 import unnamed.PlainText
 import unnamed.TtsViewModel
+import unnamed.FullScreenImageHandler
 import unnamed.NotebookShowAction
 import unnamed.NotebookState
 import unnamed.PageNotebook
@@ -389,7 +390,7 @@ internal class NativePageComponentImpl(
         fragment.closeEvent = closeRequests
         fragment.scrollDeltaEvent = scrollDeltas
         fragment.pageIndexEvent = event()
-        fragment.imageEvent = event()
+        fragment.imageEvent = images
         fragment.screenResult = MutableStateFlow(ScreenResult(null, ""))
         fragment.contentIdState = MutableStateFlow(ContentId())
         fragment.scrollState = MutableValue(PageScrollState(pageId))
@@ -412,7 +413,7 @@ internal class NativePageComponentImpl(
                 NoteRequests(),
                 BottomBarScrollEffect(view, scrollDeltas, fullscreen),
                 PageIndexController(pageViewModel, app.metricManager, view, pagePosition, menu, pickIndexItem),
-                notebookFeatures(),
+                readingFeatures(),
             )
             pageViewModel.addListener(pageListener)
             pageNotes.value = pageViewModel.notes.orEmpty().toList()
@@ -431,14 +432,21 @@ internal class NativePageComponentImpl(
         override fun onScrolledToEnd() = Unit
     }
 
-    // region the notebook
+    // region the notebook and full-screen images
+    /** The images of the page that the reader taps. */
+    private val images = event<FullScreenImage>()
+
     /**
      * Opens the notebook (the notebook request, which the page's layouts show) from the bars' notebook
-     * button (the notes stream) and the phone's more-options notes item (the bookmarks stream).
+     * button (the notes stream) and the phone's more-options notes item (the bookmarks stream), and shows
+     * a tapped image full screen (the image request, or the image screen for a screen reader).
      */
-    private fun notebookFeatures() = FeatureSet(
+    private fun readingFeatures() = FeatureSet(
         NotebookShowAction(courseEvents, notes, notebook, splitScreenPriority),
         NotebookShowAction(courseEvents, bookmarks, notebook, splitScreenPriority),
+        FullScreenImageHandler(
+            activity, AccessibilityChecker(context, context.getSystemService(AccessibilityManager::class.java)), images, selections,
+        ),
     )
     // endregion
 

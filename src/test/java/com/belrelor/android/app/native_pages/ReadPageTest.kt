@@ -11,6 +11,7 @@ import android.view.Menu
 import android.view.MenuInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.PopupMenu
 import android.widget.TextView
 import androidx.compose.ui.ExperimentalComposeUiApi
@@ -33,6 +34,8 @@ import com.belrelor.android.app.course.activity.CourseTab
 import com.belrelor.android.app.course.activity.StudentCourseActivity
 import com.belrelor.android.app.native_pages.spans.CustomURLSpan
 import com.belrelor.android.app.network.ServerAddress
+import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
+import com.belrelor.android.app.util.full_screen_animation.FullScreenCustomImageView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -360,6 +363,25 @@ class ReadPageTest {
         clickables(label)[index].config[SemanticsActions.OnClick].action!!.invoke()
     }
 
+    /** Taps the phone bar's last button: its more-options button. */
+    private fun tapMoreOptions(page: NativePageActivity) {
+        fun flatten(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { flatten(it) }
+        fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        all(page.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { flatten(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .last { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && it.size.width > 0 }.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    @Test
+    fun thePhonesMoreOptionsHoldTheListenButtonWhichOpensThePlayer() {
+        graph.featureFlags.setOverride(FeatureFlags.tts, true)
+        server.reading.pages += ReadingData.Page("p28", biology.id, "Cells", listOf("<p>Cells divide.</p>"))
+        val page = openPage(openCourse(), MetaItem("p28", "pagesv2", "active_visible", "Cells"))
+        paragraph(page, "Cells divide.")
+        tapMoreOptions(page)
+        tap(page.getString(R.string.audio_book))
+        waitUntil { clickables("Play").isNotEmpty() }
+    }
+
     @Test
     fun thePhonesMoreOptionsOpenTheNotebookWhichListsThePagesNotesAndEditsAndDeletesThem() {
         server.reading.pages += ReadingData.Page("p26", biology.id, "Cells", listOf("<p>Mitochondria make energy.</p>", "<p>The nucleus holds the DNA.</p>"))
@@ -368,12 +390,11 @@ class ReadPageTest {
         val page = openPage(openCourse(), MetaItem("p26", "pagesv2", "active_visible", "Cells"))
         paragraph(page, "The nucleus") { shownNotes(it).isNotEmpty() }
 
-        // the phone's bar ends with its more-options button, whose notes item opens the notebook
+        // the phone's more-options menu holds the notes item, which opens the notebook
+        tapMoreOptions(page)
+        tap(page.getString(R.string.notes))
         fun flatten(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { flatten(it) }
         fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
-        all(page.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { flatten(it.semanticsOwner.unmergedRootSemanticsNode) }
-            .last { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && it.size.width > 0 }.config[SemanticsActions.OnClick].action!!.invoke()
-        tap(page.getString(R.string.notes))
         // the notebook (the one dialog that shows text views: the highlighted blocks) lists the notes in the page's order
         fun notebook() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && textViews(it.window!!.decorView).isNotEmpty() }
         fun listed() = notebook()?.let { textViews(it.window!!.decorView).map { view -> view.text.toString().trim() } }.orEmpty()
@@ -399,5 +420,31 @@ class ReadPageTest {
         waitUntil { server.reading.highlights.none { it.selectedText == "nucleus" } }
         assertTrue(server.log.any { it.startsWith("DELETE /api/page/highlight/n2") })
         waitUntil { listed() == listOf("Mitochondria make energy.") }
+    }
+
+    @Test
+    fun aTappedImageOfThePageOpensFullScreenAndItsCloseButtonClosesIt() {
+        val png = java.io.ByteArrayOutputStream().also {
+            javax.imageio.ImageIO.write(java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", it)
+        }.toByteArray()
+        server.reading.files["i1"] = ReadingData.CourseFile("i1", biology.id, "Cell", "png", png)
+        val cell = "<img src=\"${server.baseUrl}course_files/i1.png\" alt=\"A plant cell\">"
+        server.reading.pages += ReadingData.Page("p27", biology.id, "Cells", listOf("<p>A cell of a leaf:</p>", cell))
+        val page = openPage(openCourse(), MetaItem("p27", "pagesv2", "active_visible", "Cells"))
+        fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        fun shown() = run { layOut(page.window.decorView); all(page.window.decorView) }
+        waitUntil { shown().any { it is ImageView && it.contentDescription == "A plant cell" } }
+        shown().first { it is ImageView && it.contentDescription == "A plant cell" }.performClick()
+
+        // the page's image zoom view opens over the page and loads the image from its address
+        waitUntil { shown().any { it is FullScreenCustomImageView && it.isOpened() } }
+        val zoom = shown().filterIsInstance<FullScreenCustomImageView>().single()
+        val photo = zoom.findViewById<ImageView>(R.id.full_screen_image)
+        assertEquals("A plant cell", photo.contentDescription)
+        waitUntil { photo.drawable != null }
+        assertTrue(server.log.any { it.startsWith("GET /course_files/i1.png") })
+
+        zoom.findViewById<View>(R.id.full_screen_close_button).performClick()
+        waitUntil { shown().none { it is FullScreenCustomImageView } }
     }
 }
