@@ -6,11 +6,13 @@ import android.os.Looper
 import android.text.Selection
 import android.text.Spannable
 import android.text.Spanned
+import android.accessibilityservice.AccessibilityServiceInfo
 import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.accessibility.AccessibilityManager
 import android.widget.ImageView
 import android.widget.PopupMenu
 import android.widget.TextView
@@ -35,6 +37,7 @@ import com.belrelor.android.app.course.activity.StudentCourseActivity
 import com.belrelor.android.app.native_pages.spans.CustomURLSpan
 import com.belrelor.android.app.network.ServerAddress
 import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
+import com.belrelor.android.app.ui.image_view.ImageViewActivity
 import com.belrelor.android.app.util.full_screen_animation.FullScreenCustomImageView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -413,6 +416,15 @@ class ReadPageTest {
         waitUntil { server.reading.highlights.any { it.noteText == "Makes ATP" } }
         waitUntil { "Makes ATP" in notesShown() }
 
+        // a delete that the server refuses (the note is gone there) says so, and the notebook still deletes afterwards
+        val nucleus = server.reading.highlights.single { it.selectedText == "nucleus" }
+        server.reading.highlights.remove(nucleus)
+        tap(menu, 1)
+        tap(page.getString(R.string.notebook_options_delete))
+        tap(page.getString(R.string.delete))
+        tap(page.getString(R.string.ok))
+        server.reading.highlights += nucleus
+
         // deleting a note asks first; once confirmed the server removes it and the notebook no longer lists it
         tap(menu, 1)
         tap(page.getString(R.string.notebook_options_delete))
@@ -446,5 +458,15 @@ class ReadPageTest {
 
         zoom.findViewById<View>(R.id.full_screen_close_button).performClick()
         waitUntil { shown().none { it is FullScreenCustomImageView } }
+
+        // with a screen reader on, the image opens in the image screen, which reads out its alt text
+        shadowOf(AppStart.app.getSystemService(AccessibilityManager::class.java)).apply {
+            setEnabled(true)
+            setEnabledAccessibilityServiceList(listOf(AccessibilityServiceInfo().apply { feedbackType = AccessibilityServiceInfo.FEEDBACK_SPOKEN }))
+        }
+        shown().first { it is ImageView && it.contentDescription == "A plant cell" }.performClick()
+        var opened: Intent? = null
+        waitUntil { opened = shadowOf(page).nextStartedActivity; opened != null }
+        assertEquals(listOf(ImageViewActivity::class.java.name, "A plant cell"), listOf(opened!!.component!!.className, opened!!.getStringExtra("iva_image_alt_text")))
     }
 }
