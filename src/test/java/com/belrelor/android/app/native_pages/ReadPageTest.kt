@@ -432,6 +432,11 @@ class ReadPageTest {
         waitUntil { server.reading.highlights.none { it.selectedText == "nucleus" } }
         assertTrue(server.log.any { it.startsWith("DELETE /api/page/highlight/n2") })
         waitUntil { listed() == listOf("Mitochondria make energy.") }
+
+        // going to a note closes the notebook, back on the page
+        tap(menu)
+        tap(page.getString(R.string.notebook_options_go))
+        waitUntil { notebook() == null }
     }
 
     @Test
