@@ -8,6 +8,8 @@ import android.annotation.SuppressLint
 import android.webkit.WebView
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
+import androidx.core.view.doOnLayout
+import com.belrelor.android.app.util.full_screen_animation.FullScreenCustomImageView
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -211,6 +213,14 @@ internal fun NativePageMobileLayout(
     openPane: MutableState<Boolean>,
     playerViewModel: PlayerViewModel,
 ) {
+    // The notebook opens over the whole page on a phone.
+    val tool = component.pageRenderer.collectAsState().value
+    if (tool is NotebookTool) {
+        androidx.compose.ui.window.Dialog(
+            onDismissRequest = respondOnClick(coroutineScope, tool.requester),
+            properties = androidx.compose.ui.window.DialogProperties(usePlatformDefaultWidth = false),
+        ) { Notebook(component, tool.requester, true) }
+    }
     // A thread or the AI tutor opens over the page on a phone, as beside it on a tablet.
     if (showThreadAction != null) {
         androidx.compose.ui.window.Dialog(onDismissRequest = respondOnClick(coroutineScope, showThreadAction)) {
@@ -233,12 +243,34 @@ internal fun NativePageMobileLayout(
             )
         }
     }
+    // The bar's more-options button opens its menu over the page: reading settings, threads, the notebook, listening.
+    var moreOptions by remember { mutableStateOf(false) }
     NativePageMobileLayout(
         saveAction, offlineAction, null, null, noteListAction, isReadOnly, component, addNoteListAction,
         longTextEventAction, javaView, pageActionFlag, tocItemFlag, pageProgressState, isCourseEnabled, coroutineScope,
         settingsChangedFlag, readingProgressCallback, isPageLoadedAndAvailable, isBelowPageCountLimit, contextCallback,
-        isBelowLastPageLimit, refreshCallback, true, searchCallback, openPane, playerViewModel,
+        isBelowLastPageLimit, refreshCallback, true, { moreOptions = true; searchCallback() }, openPane, playerViewModel,
     )
+    if (moreOptions) {
+        Box(Modifier.fillMaxSize(), contentAlignment = androidx.compose.ui.Alignment.BottomEnd) {
+            MoreOptionsFAB(coroutineScope, component, playerViewModel) { moreOptions = false }
+        }
+    }
+    // A tapped image of the page opens full screen over it (the app's image zoom view); closing it answers the request.
+    val image = component.onSelectionMade().stateFlow().collectAsState().value
+    if (image != null) {
+        androidx.compose.ui.viewinterop.AndroidView(
+            factory = { context ->
+                FullScreenCustomImageView(context).apply {
+                    setOnCloseListener(object : FullScreenCustomImageView.OnCloseListener {
+                        override fun onClose() = respondOnClick(coroutineScope, image)()
+                    })
+                    doOnLayout { openImage(image.input.sourceView, image.input.imageUrl, this, image.input.altText) }
+                }
+            },
+            modifier = Modifier.fillMaxSize(),
+        )
+    }
 }
 
 /** A prompt of the phone layout: a title, a text and two actions. */

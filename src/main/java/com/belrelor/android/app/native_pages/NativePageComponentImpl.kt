@@ -66,7 +66,10 @@ import unnamed.PageLoader
 import unnamed.PageViewModel
 import unnamed.PlainText
 import unnamed.TtsViewModel
+import unnamed.FullScreenImageHandler
+import unnamed.NotebookShowAction
 import unnamed.NotebookState
+import unnamed.PageNotebook
 import unnamed.NoteSpans
 import unnamed.NoteTypeSpan
 import unnamed.PageHighlightCreator
@@ -335,7 +338,7 @@ internal class NativePageComponentImpl(
         }
         return text
     }
-    override val speechSession: NotebookState.Factory = object : NotebookState.Factory {}
+    override val speechSession: NotebookState.Factory = NotebookState.Factory { request -> PageNotebook(pageViewModel, courseEvents, request, view::setIndex) }
     override val navigator: PageImageLoader by lazy {
         PageImageLoader(context, ResourceProvider(context), LatexImageLoader(Base64Encoder.URL_SAFE, context, app.sessionManager))
     }
@@ -387,7 +390,7 @@ internal class NativePageComponentImpl(
         fragment.closeEvent = closeRequests
         fragment.scrollDeltaEvent = scrollDeltas
         fragment.pageIndexEvent = event()
-        fragment.imageEvent = event()
+        fragment.imageEvent = images
         fragment.screenResult = MutableStateFlow(ScreenResult(null, ""))
         fragment.contentIdState = MutableStateFlow(ContentId())
         fragment.scrollState = MutableValue(PageScrollState(pageId))
@@ -410,6 +413,7 @@ internal class NativePageComponentImpl(
                 NoteRequests(),
                 BottomBarScrollEffect(view, scrollDeltas, fullscreen),
                 PageIndexController(pageViewModel, app.metricManager, view, pagePosition, menu, pickIndexItem),
+                readingFeatures(),
             )
             pageViewModel.addListener(pageListener)
             pageNotes.value = pageViewModel.notes.orEmpty().toList()
@@ -427,6 +431,24 @@ internal class NativePageComponentImpl(
         override fun onGlobalLayout() = Unit
         override fun onScrolledToEnd() = Unit
     }
+
+    // region the notebook and full-screen images
+    /** The images of the page that the reader taps. */
+    private val images = event<FullScreenImage>()
+
+    /**
+     * Opens the notebook (the notebook request, which the page's layouts show) from the bars' notebook
+     * button (the notes stream) and the phone's more-options notes item (the bookmarks stream), and shows
+     * a tapped image full screen (the image request, or the image screen for a screen reader).
+     */
+    private fun readingFeatures() = FeatureSet(
+        NotebookShowAction(courseEvents, notes, notebook, splitScreenPriority),
+        NotebookShowAction(courseEvents, bookmarks, notebook, splitScreenPriority),
+        FullScreenImageHandler(
+            activity, AccessibilityChecker(context, context.getSystemService(AccessibilityManager::class.java)), images, selections,
+        ),
+    )
+    // endregion
 
     /**
      * Opens the note dialog for each add request from the page's selection: the note to edit, the

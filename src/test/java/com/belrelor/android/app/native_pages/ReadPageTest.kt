@@ -6,11 +6,14 @@ import android.os.Looper
 import android.text.Selection
 import android.text.Spannable
 import android.text.Spanned
+import android.accessibilityservice.AccessibilityServiceInfo
 import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.accessibility.AccessibilityManager
+import android.widget.ImageView
 import android.widget.PopupMenu
 import android.widget.TextView
 import androidx.compose.ui.ExperimentalComposeUiApi
@@ -33,6 +36,9 @@ import com.belrelor.android.app.course.activity.CourseTab
 import com.belrelor.android.app.course.activity.StudentCourseActivity
 import com.belrelor.android.app.native_pages.spans.CustomURLSpan
 import com.belrelor.android.app.network.ServerAddress
+import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
+import com.belrelor.android.app.ui.image_view.ImageViewActivity
+import com.belrelor.android.app.util.full_screen_animation.FullScreenCustomImageView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -339,5 +345,133 @@ class ReadPageTest {
         assertTrue(list.findLastVisibleItemPosition() < 31)
         tapInDialog("Organelles")
         waitUntil { layOut(page.window.decorView); list.findLastVisibleItemPosition() == 31 }
+    }
+
+    /** The clickable semantics nodes that show [label] (as text or description) in any window: the page, its dialogs, their menus. */
+    private fun clickables(label: String): List<SemanticsNode> {
+        fun flatten(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { flatten(it) }
+        fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        fun holds(node: SemanticsNode): Boolean = node.text() == label ||
+            node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true || node.children.any { holds(it) }
+        val windows = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val roots = windows.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(windows) as List<View>
+        return roots.flatMap { all(it) }.filterIsInstance<ViewRootForTest>()
+            .flatMap { it.measureAndLayoutForTest(); flatten(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .filter { SemanticsActions.OnClick in it.config && holds(it) }
+    }
+
+    private fun tap(label: String, index: Int = 0) {
+        waitUntil { clickables(label).size > index }
+        clickables(label)[index].config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** Taps the phone bar's last button: its more-options button. */
+    private fun tapMoreOptions(page: NativePageActivity) {
+        fun flatten(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { flatten(it) }
+        fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        all(page.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { flatten(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .last { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && it.size.width > 0 }.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    @Test
+    fun thePhonesMoreOptionsHoldTheListenButtonWhichOpensThePlayer() {
+        graph.featureFlags.setOverride(FeatureFlags.tts, true)
+        server.reading.pages += ReadingData.Page("p28", biology.id, "Cells", listOf("<p>Cells divide.</p>"))
+        val page = openPage(openCourse(), MetaItem("p28", "pagesv2", "active_visible", "Cells"))
+        paragraph(page, "Cells divide.")
+        tapMoreOptions(page)
+        tap(page.getString(R.string.audio_book))
+        waitUntil { clickables("Play").isNotEmpty() }
+    }
+
+    @Test
+    fun thePhonesMoreOptionsOpenTheNotebookWhichListsThePagesNotesAndEditsAndDeletesThem() {
+        server.reading.pages += ReadingData.Page("p26", biology.id, "Cells", listOf("<p>Mitochondria make energy.</p>", "<p>The nucleus holds the DNA.</p>"))
+        server.reading.highlights += ReadingData.Highlight("n1", "p26", "neutral", false, "0", 0, "Mitochondria", "The powerhouse")
+        server.reading.highlights += ReadingData.Highlight("n2", "p26", "important", false, "1", 4, "nucleus", "")
+        val page = openPage(openCourse(), MetaItem("p26", "pagesv2", "active_visible", "Cells"))
+        paragraph(page, "The nucleus") { shownNotes(it).isNotEmpty() }
+
+        // the phone's more-options menu holds the notes item, which opens the notebook
+        tapMoreOptions(page)
+        tap(page.getString(R.string.notes))
+        fun flatten(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { flatten(it) }
+        fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        // the notebook (the one dialog that shows text views: the highlighted blocks) lists the notes in the page's order
+        fun notebook() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && textViews(it.window!!.decorView).isNotEmpty() }
+        fun listed() = notebook()?.let { textViews(it.window!!.decorView).map { view -> view.text.toString().trim() } }.orEmpty()
+        fun notesShown() = notebook()?.let { all(it.window!!.decorView) }.orEmpty().filterIsInstance<ViewRootForTest>()
+            .flatMap { flatten(it.semanticsOwner.unmergedRootSemanticsNode) }.mapNotNull { it.text() }
+        waitUntil { "The powerhouse" in notesShown() }
+        assertEquals(listOf("Mitochondria make energy.", "The nucleus holds the DNA."), listed())
+
+        // a note's menu edits it in the note dialog: the server keeps the new text and the notebook shows it
+        val menu = page.getString(R.string.notebook_cell_menu_options)
+        tap(menu)
+        tap(page.getString(R.string.notebook_options_edit))
+        waitUntil { dialogNodes().any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "The powerhouse" } }
+        dialogNodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Makes ATP"))
+        tapInDialog("Save")
+        waitUntil { server.reading.highlights.any { it.noteText == "Makes ATP" } }
+        waitUntil { "Makes ATP" in notesShown() }
+
+        // a delete that the server refuses (the note is gone there) says so, and the notebook still deletes afterwards
+        val nucleus = server.reading.highlights.single { it.selectedText == "nucleus" }
+        server.reading.highlights.remove(nucleus)
+        tap(menu, 1)
+        tap(page.getString(R.string.notebook_options_delete))
+        tap(page.getString(R.string.delete))
+        tap(page.getString(R.string.ok))
+        server.reading.highlights += nucleus
+
+        // deleting a note asks first; once confirmed the server removes it and the notebook no longer lists it
+        tap(menu, 1)
+        tap(page.getString(R.string.notebook_options_delete))
+        tap(page.getString(R.string.delete))
+        waitUntil { server.reading.highlights.none { it.selectedText == "nucleus" } }
+        assertTrue(server.log.any { it.startsWith("DELETE /api/page/highlight/n2") })
+        waitUntil { listed() == listOf("Mitochondria make energy.") }
+
+        // going to a note closes the notebook, back on the page
+        tap(menu)
+        tap(page.getString(R.string.notebook_options_go))
+        waitUntil { notebook() == null }
+    }
+
+    @Test
+    fun aTappedImageOfThePageOpensFullScreenAndItsCloseButtonClosesIt() {
+        val png = java.io.ByteArrayOutputStream().also {
+            javax.imageio.ImageIO.write(java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", it)
+        }.toByteArray()
+        server.reading.files["i1"] = ReadingData.CourseFile("i1", biology.id, "Cell", "png", png)
+        val cell = "<img src=\"${server.baseUrl}course_files/i1.png\" alt=\"A plant cell\">"
+        server.reading.pages += ReadingData.Page("p27", biology.id, "Cells", listOf("<p>A cell of a leaf:</p>", cell))
+        val page = openPage(openCourse(), MetaItem("p27", "pagesv2", "active_visible", "Cells"))
+        fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        fun shown() = run { layOut(page.window.decorView); all(page.window.decorView) }
+        waitUntil { shown().any { it is ImageView && it.contentDescription == "A plant cell" } }
+        shown().first { it is ImageView && it.contentDescription == "A plant cell" }.performClick()
+
+        // the page's image zoom view opens over the page and loads the image from its address
+        waitUntil { shown().any { it is FullScreenCustomImageView && it.isOpened() } }
+        val zoom = shown().filterIsInstance<FullScreenCustomImageView>().single()
+        val photo = zoom.findViewById<ImageView>(R.id.full_screen_image)
+        assertEquals("A plant cell", photo.contentDescription)
+        waitUntil { photo.drawable != null }
+        assertTrue(server.log.any { it.startsWith("GET /course_files/i1.png") })
+
+        zoom.findViewById<View>(R.id.full_screen_close_button).performClick()
+        waitUntil { shown().none { it is FullScreenCustomImageView } }
+
+        // with a screen reader on, the image opens in the image screen, which reads out its alt text
+        shadowOf(AppStart.app.getSystemService(AccessibilityManager::class.java)).apply {
+            setEnabled(true)
+            setEnabledAccessibilityServiceList(listOf(AccessibilityServiceInfo().apply { feedbackType = AccessibilityServiceInfo.FEEDBACK_SPOKEN }))
+        }
+        shown().first { it is ImageView && it.contentDescription == "A plant cell" }.performClick()
+        var opened: Intent? = null
+        waitUntil { opened = shadowOf(page).nextStartedActivity; opened != null }
+        assertEquals(listOf(ImageViewActivity::class.java.name, "A plant cell"), listOf(opened!!.component!!.className, opened!!.getStringExtra("iva_image_alt_text")))
     }
 }
