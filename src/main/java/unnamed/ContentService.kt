@@ -1,6 +1,8 @@
 package unnamed
 
+import com.belrelor.android.app.questions.models.Question
 import io.reactivex.Single
+import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Path
 
@@ -8,6 +10,14 @@ import retrofit2.http.Path
 interface ContentService {
     @GET("api/v3/course/{course_id}/pages/{page_id}/content/")
     fun getPageContent(@Path("course_id") courseId: String, @Path("page_id") pageId: String): Single<ContentResponse>
+
+    /**
+     * One question from the question service, in the question server's format, with the answer's Date
+     * header (the server's clock at the fetch). Retrofit takes no wildcard, hence Nothing (Void) as the
+     * question's type arguments; the question deserializer reads any question type.
+     */
+    @GET("api/v1/question/{question_id}/")
+    fun getQuestion(@Path("question_id") questionId: String): Single<Response<Question<Nothing, Nothing, Nothing, Nothing>>>
 
     /** One content node (a file or presentation, with its name and url) by its content id. */
     @GET("api/v3/course/{course_id}/content/{content_id}/")

@@ -111,7 +111,8 @@ fun StandInServer.installQuestionsRoutes() {
     // one question, in the server's format
     route("GET", "/api/v1/question/([^/]+)/") { call ->
         val question = data.questions[call.groups[0]] ?: return@route StandInServer.json(404, """{"error":"no such question"}""")
-        StandInServer.json(200, question.toString())
+        // dated by the server's clock: a timed question's timer counts from it
+        StandInServer.json(200, question.toString()).setHeader("Date", httpDate.format(java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC)))
     }
 
     fun response(question: JsonObject, graded: QuestionsData.Graded?, attempts: Int) = JsonObject().apply {

@@ -907,6 +907,8 @@ public abstract class StudentQuestionFragmentV2<Q extends Question<A, D, Q, B>, 
 
     @Override
     public void startTimer(long msRemaining, long msDuration) {
+        // The header counts the time left down, as onTimerTick starts it.
+        questionHeaderView.startTimer(msRemaining, msDuration);
         timerView.show();
         timerView.onTick(msRemaining, msDuration);
     }
