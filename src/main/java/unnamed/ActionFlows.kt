@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 class ActionFlows {
     val textFlow = MutableStateFlow<String?>(null)
-    val actionEvents = MutableSharedFlow<String>()
+    val actionEvents = MutableSharedFlow<String?>()
     val skipEvents = MutableSharedFlow<String>()
 
     /**

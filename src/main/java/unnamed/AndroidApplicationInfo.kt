@@ -3,7 +3,7 @@ package unnamed
 /**
  * currentProcessDetails describes this process; appProcessDetails lists the app's processes.
  */
-data class AndroidApplicationInfo(
+internal data class AndroidApplicationInfo(
     val packageName: String,
     val versionName: String,
     val appBuildVersion: String,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.channels.trySendBlocking
 
 class AnswerCallback(private val question: Question<*, *, *, *>,
                      private val producer: ProducerScope<AnswerResponse<*>>) : AnswerSubmitter.SubmissionListener {
-    override fun onResponse(questionId: String, response: AnswerResponseMapper) {
+    override fun onAnswerReceived(questionId: String, response: AnswerResponseMapper) {
         // The submitter reports every question; only responses for this question are sent into the
         // flow.
         if (questionId == question.id) {
@@ -21,6 +21,6 @@ class AnswerCallback(private val question: Question<*, *, *, *>,
     override fun onError(questionId: String, answerPayload: AnswerPayload, throwable: Throwable) {
     }
 
-    override fun onCancelled(questionId: String) {
+    override fun onSubmitCancelled(questionId: String) {
     }
 }

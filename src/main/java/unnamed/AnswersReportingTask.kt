@@ -1,6 +1,7 @@
 package unnamed
 
 import com.belrelor.android.app.api.model.json.question.AnswerPayload
+import kotlinx.coroutines.awaitCancellation
 
 class AnswersReportingTask(
     private val answersManager: AnswerSubmitter,
@@ -11,7 +12,7 @@ class AnswersReportingTask(
             override fun onSubmitSuccess(questionId: String, response: AnswerResponseMapper) = Unit
             override fun onSubmitFailure(questionId: String, answerPayload: AnswerPayload, throwable: Throwable) = Unit
 
-            override fun onSubmit(questionId: String) {
+            override fun onSent(questionId: String) {
                 heliosReporter.trackQuestionSubmit(questionId)
             }
         }

@@ -35,7 +35,7 @@ object AppBarMediumComposables {
     /**
      * Passes the given padding through unchanged to the content box.
      */
-    val paddedContentLambda: @Composable (PaddingValues2) -> Unit =
+    val paddedContentLambda: @Composable (androidx.compose.foundation.layout.PaddingValues) -> Unit =
         @Composable { paddingValues ->
             PaddedContentLambda.Content(
                 paddingValues

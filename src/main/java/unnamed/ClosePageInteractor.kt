@@ -20,7 +20,7 @@ class ClosePageInteractor(
       }
 
       // With a pending unanswered question, refresh only after the user confirms discarding.
-      if (discardChangesConfirm()) {
+      if (discardChangesConfirm(Unit)) {
         view.refresh()
       }
     }.collect()

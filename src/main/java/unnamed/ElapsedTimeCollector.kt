@@ -12,6 +12,6 @@ internal class ElapsedTimeCollector<T>(
      */
     override suspend fun emit(value: T) {
         (value as Number).toLong()
-        collector.emit(!store.isIntervalElapsed())
+        collector.emit(!store.intervalElapsed)
     }
 }

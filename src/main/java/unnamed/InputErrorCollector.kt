@@ -9,6 +9,6 @@ class InputErrorCollector(
      */
     override suspend fun start() {
         // Any new input clears the current error.
-        FlowHelpers.collectEach(input) { error.setValue(null) }
+        input.collectEach { error.value = null }
     }
 }

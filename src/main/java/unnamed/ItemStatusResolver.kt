@@ -10,8 +10,8 @@ open class ItemStatusResolver {
         itemMap: Map<String, FullModuleItem>,
         idMap: ContentId
     ): IdTypeStatus? {
-        val moduleItemId = idMap.itemIdFor(id)
-        val contentItemId = idMap.contentIdFor(id)
+        val moduleItemId = idMap.tokenFor(id)
+        val contentItemId = idMap.getContentId(id)
 
         // The module item id wins when both are present. The result is null when neither id is in
         // itemMap.

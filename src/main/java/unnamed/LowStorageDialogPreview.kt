@@ -7,7 +7,7 @@ internal object LowStorageDialogPreview {
   public fun Content() {
     // Preview only: onContinue does nothing, so continuing has no effect.
     CourseLobbyDownloadDialog(
-      onContinue = {},
+      onResult = {},
     )
   }
 }

@@ -26,7 +26,7 @@ class NotificationPermissionState {
 
     val notificationEvents = MutableSharedFlow<Any>(extraBufferCapacity = 1)
 
-    fun toReadOnlyFlow(state: NotificationPermissionFlow): Flow<Boolean> = state
+    internal fun toReadOnlyFlow(state: NotificationPermissionFlow): Flow<Boolean> = state
 
     /**
      * Throws NullPointerException if no NotificationManager is returned.

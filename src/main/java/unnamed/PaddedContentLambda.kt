@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 
 object PaddedContentLambda {
     @Composable
-    fun Content(paddingValues: PaddingValues2) {
+    fun Content(paddingValues: androidx.compose.foundation.layout.PaddingValues) {
         // An empty Box that applies the incoming padding but draws nothing itself.
         Box(
             modifier = Modifier.padding(

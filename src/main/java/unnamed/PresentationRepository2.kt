@@ -37,7 +37,7 @@ class PresentationRepository2(
         // Without a session nothing is fetched and no listener is told.
         val sessionId = courseSessionManager.sessionId ?: return
         // The previous request's disposable is released before onSubscribe stores the new one.
-        disposeSafely(disposable)
+        DisposableUtils.dispose(disposable)
         fetcher.fetchPresentation(
                 presentationId,
                 sessionId

@@ -25,7 +25,7 @@ class PresentationViewState {
 
     val indexFlow: StateFlow<Int> get() = indexState
 
-    fun asPresenterHost(
+    internal fun asPresenterHost(
         presenter: SlideViewPresenter
     ): SlidePresenterContract = presenter
 }

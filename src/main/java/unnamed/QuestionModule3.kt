@@ -15,7 +15,7 @@ class QuestionModule3 {
 
     fun createLocalDataMapper(
         moduleActivationTimeProvider: ExpirationResolver,
-        clock: Clock
+        clock: Clock4
     ): QuestionSubmission.Factory {
         return QuestionSubmission.Factory(true, moduleActivationTimeProvider, clock)
     }

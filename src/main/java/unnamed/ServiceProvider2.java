@@ -11,14 +11,14 @@ public final class ServiceProvider2 implements Provider2<ServerClockSync> {
     private final Provider3<ServerTimeApi> apiProvider;
     private final Provider3<IoDispatcher> ioDispatcherProvider;
     private final Provider3<BackoffTracker> backoffProvider;
-    private final Provider3<Clock4> clockProvider;
+    private final Provider3<Clock> clockProvider;
     private final Provider3<MetricManager> metricManagerProvider;
 
     public ServiceProvider2(ServerTimeModule module,
                             Provider3<ServerTimeApi> apiProvider,
                             Provider3<IoDispatcher> ioDispatcherProvider,
                             Provider3<BackoffTracker> backoffProvider,
-                            Provider3<Clock4> clockProvider,
+                            Provider3<Clock> clockProvider,
                             Provider3<MetricManager> metricManagerProvider) {
         this.module = module;
         this.apiProvider = apiProvider;
@@ -33,7 +33,7 @@ public final class ServiceProvider2 implements Provider2<ServerClockSync> {
             Provider3<ServerTimeApi> apiProvider,
             Provider3<IoDispatcher> ioDispatcherProvider,
             Provider3<BackoffTracker> backoffProvider,
-            Provider3<Clock4> clockProvider,
+            Provider3<Clock> clockProvider,
             Provider3<MetricManager> metricManagerProvider) {
         return new ServiceProvider2(module, apiProvider, ioDispatcherProvider, backoffProvider, clockProvider, metricManagerProvider);
     }
@@ -47,7 +47,7 @@ public final class ServiceProvider2 implements Provider2<ServerClockSync> {
             ServerTimeApi api,
             IoDispatcher ioDispatcher,
             BackoffTracker backoff,
-            Clock4 clock,
+            Clock clock,
             MetricManager metricManager) {
         return Preconditions.checkNotNull(
                 module.createServerTimeRepository(api, ioDispatcher, backoff, clock, metricManager)

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.sync.Mutex
+
 class SuspendingCache<T>(fetcher: suspend () -> T) {
     private val cacheLock: Mutex
     private val fetcher: suspend () -> T
@@ -7,7 +9,7 @@ class SuspendingCache<T>(fetcher: suspend () -> T) {
 
     init {
         this.fetcher = fetcher
-        this.cacheLock = newMutex()
+        this.cacheLock = Mutex()
     }
 
     // Runs the fetcher under the lock only while nothing is cached, then stores and returns the result.

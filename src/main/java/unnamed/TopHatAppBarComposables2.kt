@@ -20,7 +20,7 @@ object TopHatAppBarComposables2 {
     }
     val navigationButtonLambda = @Composable {
         // The back arrow is drawn, but its click handler does nothing.
-        BackArrow(backClickHandler = {})
+        BackArrow(onClick = {})
     }
 
     val titleLambda = @Composable {

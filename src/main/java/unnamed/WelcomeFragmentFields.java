@@ -7,7 +7,7 @@ public final class WelcomeFragmentFields {
    /**
     * Writes straight into the fragment's public fields, with no setter involved.
     */
-   public static void setDeeplinkRepository(WelcomeFragment instance, DeepLinkHandler3 deeplinkRepository) {
+   public static void setDeeplinkRepository(WelcomeFragment instance, DeepLinkRepository deeplinkRepository) {
       instance.deeplinkRepository = deeplinkRepository;
    }
 
