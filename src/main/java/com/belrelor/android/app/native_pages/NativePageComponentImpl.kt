@@ -27,6 +27,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -433,6 +434,9 @@ internal class NativePageComponentImpl(
     }
 
     // region the notebook and full-screen images
+    /** Both notebook buttons as one stream: the notebook opens once at a time. */
+    private val notebookShows = event<Any>()
+
     /** The images of the page that the reader taps. */
     private val images = event<FullScreenImage>()
 
@@ -442,8 +446,12 @@ internal class NativePageComponentImpl(
      * a tapped image full screen (the image request, or the image screen for a screen reader).
      */
     private fun readingFeatures() = FeatureSet(
-        NotebookShowAction(courseEvents, notes, notebook, splitScreenPriority),
-        NotebookShowAction(courseEvents, bookmarks, notebook, splitScreenPriority),
+        NotebookShowAction(courseEvents, notebookShows, notebook, splitScreenPriority),
+        object : Startable2 {
+            override suspend fun start() = coroutineScope {
+                listOf(notes, bookmarks).forEach { source -> launch { source.collect { notebookShows.emit(it) } } }
+            }
+        },
         FullScreenImageHandler(
             activity, AccessibilityChecker(context, context.getSystemService(AccessibilityManager::class.java)), images, selections,
         ),
