@@ -119,17 +119,18 @@ class ConnectivityObserver(
         .readTimeout(PROBE_TIMEOUT_SECONDS, TimeUnit.SECONDS)
         .build()
 
-    /**
-     * Probes the server that the developer setting points the app at, when one is set (as when the
-     * app runs against a server on this machine), else PROBE_URL.
-     */
-    private val probeUrl: String = DevelopmentManager(
+    private val developerSettings = DevelopmentManager(
         application.getSharedPreferences(DevelopmentManager.PREFERENCES, Context.MODE_PRIVATE)
-    ).serverAddress?.let { it.baseUrl + "generate_204" } ?: PROBE_URL
+    )
 
-    private val probeRequest: Request = Request.Builder()
-        .url(probeUrl)
-        .build()
+    /**
+     * Probes the server that the developer setting points the app at when the probe runs, when one
+     * is set (as when the app runs against a server on this machine), else PROBE_URL.
+     */
+    private val probeRequest: Request
+        get() = Request.Builder()
+            .url(developerSettings.serverAddress?.let { it.baseUrl + "generate_204" } ?: PROBE_URL)
+            .build()
 
     private fun addSample(time: Long) {
         lock.withLock {
