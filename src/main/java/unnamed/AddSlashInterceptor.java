@@ -13,20 +13,20 @@ public class AddSlashInterceptor implements Interceptor {
         Request request = chain.request();
 
         HttpUrl url = request.url();
-        String urlString = url.w().toString();
+        String urlString = url.url().toString();
 
-        String addSlashValue = request.c("Not-Add-Slash");
-        boolean shouldAddSlash = url.r() == 0 &&
+        String addSlashValue = request.header("Not-Add-Slash");
+        boolean shouldAddSlash = url.querySize() == 0 &&
                 urlString.charAt(urlString.length() - 1) != '/';
         boolean addSlashHeaderNotPresent = addSlashValue == null;
 
-        // A slash is appended only when no Not-Add-Slash value was read, url.r() is 0 and the URL
+        // A slash is appended only when no Not-Add-Slash value was read, url.querySize() is 0 and the URL
         // does not already end with '/'.
         if (addSlashHeaderNotPresent && shouldAddSlash) {
             urlString = url + "/";
         }
 
-        Request no_slash_request = request.f().h("Not-Add-Slash").j(urlString).b();
+        Request no_slash_request = request.newBuilder().removeHeader("Not-Add-Slash").url(urlString).build();
         return chain.proceed(no_slash_request);
     }
 }

@@ -14,20 +14,20 @@ import com.google.android.gms.common.internal.safeparcel.*;
 public final class AuthExtensionsCredPropsCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.N(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Stays false when the parcel carries no field 1.
         boolean value = false;
-        // Reads headers until the parcel position reaches end; every header whose w() is not 1
-        // goes to M().
+        // Reads headers until the parcel position reaches end; every header whose field id is not 1
+        // is skipped.
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.E(parcel);
-            if (SafeParcelReader.w(header) != 1) {
-                SafeParcelReader.M(parcel, header);
+            int header = SafeParcelReader.readHeader(parcel);
+            if (SafeParcelReader.getFieldId(header) != 1) {
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                value = SafeParcelReader.x(parcel, header);
+                value = SafeParcelReader.readBoolean(parcel, header);
             }
         }
-        SafeParcelReader.v(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new AuthenticationExtensionsCredPropsOutputs(value);
     }
 

@@ -17,17 +17,17 @@ public class AuthToken3 {
     }
 
     AuthToken3 other = (AuthToken3) obj;
-    return ObjectUtils.equal(token, other.token);
+    return com.google.android.gms.common.internal.Objects.equal(token, other.token);
   }
 
 
   @Override
   public int hashCode() {
-    return ObjectUtils.hash(token);
+    return com.google.android.gms.common.internal.Objects.hashCode(token);
   }
 
   @Override
   public String toString() {
-    return ObjectUtils.toStringHelper(this).add("token", token).toString();
+    return com.google.android.gms.common.internal.Objects.toStringHelper(this).add("token", token).toString();
   }
 }

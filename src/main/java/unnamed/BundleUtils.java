@@ -90,13 +90,13 @@ public final class BundleUtils {
         private final List values;
 
         ToStringHelper(final Object self) {
-            Checks.checkNotNull(self);
+            androidx.core.util.Preconditions.checkNotNull(self);
             this.instance = self;
             this.values = new ArrayList<>();
         }
 
         public ToStringHelper add(final String name, final Object value) {
-            Checks.checkNotNull(name);
+            androidx.core.util.Preconditions.checkNotNull(name);
             // The value is turned into text now, so later changes to it are not shown; null
             // becomes "null".
             final String arg = name + "=" + value;

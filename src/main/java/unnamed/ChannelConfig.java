@@ -39,7 +39,7 @@ public class ChannelConfig {
         this.sound = Settings.System.DEFAULT_NOTIFICATION_URI;
         this.lightColor = 0;
         // channelId is required; a null id is rejected here.
-        this.channelId = CompatChecks.checkNotNull(channelId);
+        this.channelId = androidx.core.util.Preconditions.checkNotNull(channelId);
         this.importance = importance;
         this.audioAttributes = Notification.AUDIO_ATTRIBUTES_DEFAULT;
     }

@@ -23,7 +23,7 @@ final class ColorMath2 {
       float x = whitePoint[0] * fx;
       float z = whitePoint[2] * fz;
 
-      return ArgbFactory.argbFromXyz(x, whitePoint[1] * y, z);
+      return com.google.android.material.color.utilities.ColorUtils.argbFromXyz(x, whitePoint[1] * y, z);
     }
   }
 

@@ -10,7 +10,7 @@ import android.content.pm.PackageManager;
  */
 public class ComponentEnabler {
 
-    private static final String TAG = Logger2.tag("PackageManagerHelper");
+    private static final String TAG = androidx.work.Logger.tagWithPrefix("PackageManagerHelper");
 
     private static int getComponentState(final Context context, final String componentName) {
         return context.getPackageManager()
@@ -37,7 +37,7 @@ public class ComponentEnabler {
             // A component still in its DEFAULT state counts as disabled here. Enabling it
             // therefore always writes an explicit ENABLED, while disabling it is skipped.
             if (enable == isEnabledState(getComponentState(context, clazz.getName()), false)) {
-                Logger2.getLogger().info(TAG, "Skipping component enablement for " + clazz.getName());
+                androidx.work.Logger.get().info(TAG, "Skipping component enablement for " + clazz.getName());
                 return;
             }
             // DONT_KILL_APP keeps the running process alive while the setting changes.
@@ -46,9 +46,9 @@ public class ComponentEnabler {
                     enable ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED :
                             PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
                     PackageManager.DONT_KILL_APP);
-            Logger2.getLogger().info(TAG, clazz.getName() + " " + (enable ? "enabled" : "disabled"));
+            androidx.work.Logger.get().info(TAG, clazz.getName() + " " + (enable ? "enabled" : "disabled"));
         } catch (Exception e) {
-            Logger2.getLogger().error(TAG, clazz.getName() + "could not be " + (enable ? "enabled" : "disabled"), e);
+            androidx.work.Logger.get().error(TAG, clazz.getName() + "could not be " + (enable ? "enabled" : "disabled"), e);
         }
     }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.belrelor.android.app.native_pages.settings.PageDarkModeType
+import kotlinx.coroutines.flow.onStart
 
 class DarkModeSyncer(
     private val onPageDarkModeChanged: EventFlow<PageDarkModeType>,
@@ -14,7 +15,7 @@ class DarkModeSyncer(
     override suspend fun start() {
         onPageDarkModeChanged
             // Emit the stored mode first so the view starts in sync.
-            .late { emit(store.darkModeState().value) }
+            .onStart { emit(store.darkModeState().value) }
             .collectEach { darkMode ->
                 store.saveDarkMode(darkMode)
                 view.setDarkMode(darkMode)

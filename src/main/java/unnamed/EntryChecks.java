@@ -18,7 +18,7 @@ final class EntryChecks {
     }
 
     static void checkCanRemove(boolean canRemove) {
-        Guards.checkState(canRemove, "no calls to next() since the last call to remove()");
+        androidx.core.util.Preconditions.checkState(canRemove, "no calls to next() since the last call to remove()");
     }
 
 }

@@ -6,7 +6,7 @@ class FeatureScopeHolder {
 
     val coroutineContext: CoroutineContext = CoroutineDispatchers.Default + createJob()
 
-    val scope = CoroutineScopes.createScope(coroutineContext)
+    val scope = CoroutineScopes.create(coroutineContext)
 
     /**
      * Spreads the set into the vararg constructor, so the set's iteration order sets the feature

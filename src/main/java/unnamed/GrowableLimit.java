@@ -16,7 +16,7 @@ public final class GrowableLimit
 
     public GrowableLimit(String name, long value)
     {
-        ArgumentChecks.checkArgument(value > 0, "value must be positive");
+        androidx.core.util.Preconditions.checkArgument(value > 0, "value must be positive");
         this.name = name;
         this.value.set(value);
     }

@@ -14,4 +14,4 @@ fun ImageBitmap(
     config: ImageBitmapConfig = ImageBitmapConfig.Argb8888,
     hasAlpha: Boolean = true,
     colorSpace: ColorSpace = ColorSpaces.Srgb,
-): ImageBitmap = BitmapConfigMapper.create(width, height, config, hasAlpha, colorSpace)
+): ImageBitmap = androidx.compose.ui.graphics.ImageBitmap(width, height, config, hasAlpha, colorSpace)

@@ -21,7 +21,7 @@ public class InstantAppDetector {
       cachedResult = null;
       // From O on, the package manager answers. Before O, the answer is whether the runtime class
       // loads.
-      if (BuildVersion.isAtLeastO()) {
+      if (com.google.android.gms.common.util.PlatformVersion.isAtLeastO()) {
          cachedResult = applicationContext.getPackageManager().isInstantApp();
       } else {
          try {

@@ -16,8 +16,8 @@ public final class Iterators {
    * @return {@code true} if {@code collection} was modified as a result of this operation.
    */
   public static <T> boolean addAll(Collection<T> addTo, Iterator<? extends T> iterator) {
-    GuavaPreconditions.checkNotNull(addTo);
-    GuavaPreconditions.checkNotNull(iterator);
+    com.google.common.base.Preconditions.checkNotNull(addTo);
+    com.google.common.base.Preconditions.checkNotNull(iterator);
     boolean wasModified = false;
     while (iterator.hasNext()) {
       wasModified |= addTo.add(iterator.next());
@@ -35,7 +35,7 @@ public final class Iterators {
       }
       Object o1 = iterator1.next();
       Object o2 = iterator2.next();
-      if (!GuavaObjects.equal(o1, o2)) {
+      if (!com.google.common.base.Objects.equal(o1, o2)) {
         return false;
       }
     }

@@ -17,7 +17,7 @@ public final class LogExceptionRunnable implements Runnable {
 
 
   public LogExceptionRunnable(Runnable task) {
-    delegate = Validation.checkNotNull(task, "task");
+    delegate = androidx.core.util.Preconditions.checkNotNull(task, "task");
   }
 
   @Override

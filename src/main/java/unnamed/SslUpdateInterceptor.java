@@ -33,12 +33,12 @@ public class SslUpdateInterceptor implements Interceptor {
 
     private void installSslUpdates() {
         try {
-            SslSecurityInstaller.installIfNeeded(context);
+            com.google.android.gms.security.ProviderInstaller.installIfNeeded(context);
         }
-        catch (SslProviderException e) {
+        catch (com.google.android.gms.common.GooglePlayServicesNotAvailableException e) {
             LogDispatcher.warn(TAG, e);
         }
-        catch (SslProviderRepairableException e) {
+        catch (com.google.android.gms.common.GooglePlayServicesRepairableException e) {
             LogDispatcher.warn(TAG, e);
         }
         catch (Exception e) {

@@ -41,7 +41,7 @@ public final class StringNumber extends Number
     }
 
     private BigDecimal toBigDecimal() {
-        return NumberParser.parseBigDecimal(_value);
+        return com.fasterxml.jackson.core.io.NumberInput.parseBigDecimal(_value);
     }
 
     @Override

@@ -87,7 +87,7 @@ public class TransformUtils {
     public static Size rotateSize(Size size, int rotationDegrees) {
         // Negative values pass this check and are normalized, so -90 becomes 270. For example,
         // 640x480 at 90 or -90 becomes 480x640.
-        Checks.checkArgument(rotationDegrees % 90 == 0, "Invalid rotation degrees: " + rotationDegrees);
+        androidx.core.util.Preconditions.checkArgument(rotationDegrees % 90 == 0, "Invalid rotation degrees: " + rotationDegrees);
         return isRotated90(normalizeDegrees(rotationDegrees))
                 ? swapDimensions(size)
                 : size;

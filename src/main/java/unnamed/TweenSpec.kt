@@ -38,7 +38,7 @@ class TweenSpec(
                 1f
             )
         val fraction = easing.transform(rawFraction)
-        return AnimationSpecs.lerp(initialValue, targetValue, fraction)
+        return androidx.compose.ui.util.lerp(initialValue, targetValue, fraction)
     }
 
     override fun getVelocityFromNanos(
