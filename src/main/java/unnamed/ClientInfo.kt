@@ -26,7 +26,7 @@ object ClientInfo : MapSource {
     /**
      * The key is not read; every call returns the same map, with its values nested under appName.
      */
-    override fun toMap(key: String): Map<String, Any> {
+    override fun toMap(key: String?): Map<String, Any> {
         return info
     }
 }

@@ -20,8 +20,8 @@ private class ContinuationFrame<T>(
     /**
      * This frame adds no element of its own to stack traces.
      */
-    override val stackTraceElement: StackTraceElement?
-        get() = null
+    override fun getStackTraceElement(): StackTraceElement?
+        = null
 
     override fun resumeWith(result: Result<T>) {
         // The result is passed on unchanged; only the context differs.

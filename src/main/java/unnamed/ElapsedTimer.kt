@@ -1,9 +1,10 @@
 package unnamed
 
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 
 open class ElapsedTimer(
-    private val clock: Clock5 = Clock5.DEFAULT_CLOCK
+    private val clock: Clock5 = Clock5.DEFAULT
 ) : Ticker {
     private var accumulatedTime: Long = 0L
     private val running = MutableStateFlow(false)

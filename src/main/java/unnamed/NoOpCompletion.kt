@@ -4,7 +4,7 @@ package unnamed
  * A Callback that does nothing when completion is signalled.
  */
 class NoOpCompletion : Callback {
-    override fun onCompleted() {
+    override fun onComplete() {
         /* no-op */
     }
 }
