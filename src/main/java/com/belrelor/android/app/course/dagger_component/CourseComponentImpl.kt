@@ -607,11 +607,13 @@ internal class CourseComponentImpl(
 
     /**
      * The attendance screen's state of attendance [id] in this course for the student logged in:
-     * secure as its session says (nothing the app reads names a proximity requirement).
+     * secure as its session says (nothing the app reads names a proximity requirement); a tap before
+     * the course's fetch of the session ends waits for the session's own fetch.
      */
     private fun attendanceState(id: String) = AttendanceState.Builder().id(id).courseId(session.courseId)
         .studentId(app.sessionManager.getActiveSession()?.user?.baseDetails?.id)
-        .secure(attendanceSessions.getCachedSession(id)?.isSecure == true).build()
+        .secure((attendanceSessions.getCachedSession(id)
+            ?: runCatching { attendanceSessions.sessionFlow(id).blockingGet().first }.getOrNull())?.isSecure == true).build()
     // endregion
 
     // region classroom

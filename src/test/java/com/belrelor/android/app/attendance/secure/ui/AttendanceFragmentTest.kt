@@ -183,6 +183,21 @@ class AttendanceFragmentTest {
         assertTrue(session.attended)
     }
 
+    /** A tap on a secure attendance that the course could not fetch yet still opens it as secure. */
+    @Test
+    fun aSecureAttendanceTappedBeforeTheCourseHasItsSessionOpensAsSecure() {
+        server.lobby.add(LobbyData.Course("14", "Geology 101", "GEO-101"))
+        openCourse("14")
+        // The status names the attendance before its session is served, so the course's own fetch ends without it.
+        present("14", "att-9", attendance = true)
+        waitUntil { server.log.count { it.startsWith("GET /api/v3/attendance/att-9") } == 2 }
+        Thread.sleep(200)
+        server.attendance.open(AttendanceData.Session("att-9", "4821", isSecure = true))
+        tapFirstInClassTab(1)
+        waitUntil { screen() != null }
+        assertTrue(screen()!!.requireArguments().getParcelable("KEY_SECURE_ATTENDANCE_STATE", AttendanceState::class.java)!!.isSecure)
+    }
+
     /** Opens the course screen's Class tab, waits for its list of [count] items and taps the first; gives the rows' texts. */
     private fun tapFirstInClassTab(count: Int): List<List<String>> {
         // The course screen's loading indicator animates without end: frames come only as time passes.
