@@ -88,7 +88,7 @@ fun <T : Any> Flow2<out T>.toAttemptsState(initialValue: T): FlowState<T> =
 /** This flow as a state holding null until the flow first emits. */
 @Suppress("UNCHECKED_CAST")
 fun <T : Any> Flow2<out T?>.toAttemptsState(initialValue: Nothing?): AttemptsState<T> =
-    FlowDerivedState(this as Flow2<T>, { initialValue as T }, crashlyticsProvider)
+    FlowDerivedState(this as Flow2<T>, { initialValue } as () -> T, crashlyticsProvider)
 
 /** This flow as a state holding [initialValue]'s value until the flow first emits. */
 fun <T : Any> Flow2<out T>.toAttemptsState(initialValue: () -> T): FlowState<T> =

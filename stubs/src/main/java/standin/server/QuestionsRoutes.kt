@@ -102,6 +102,26 @@ internal fun grade(question: JsonObject, answer: JsonElement): Boolean? {
     }
 }
 
+/**
+ * A question of this server as a page's content embeds it: an item node (id, item and question id
+ * alike) whose item details hold the question's own fields, under the keys the content service uses.
+ */
+fun StandInServer.pageQuestionNode(questionId: String): JsonObject? {
+    val question = questions.questions[questionId] ?: return null
+    val details = question.deepCopy().apply {
+        addProperty("module_id", "question")
+        if (!has("layout_type")) addProperty("layout_type", "regular")
+        if (!has("profile")) add("profile", JsonObject())
+        question.getAsJsonObject("custom_data")?.entrySet()?.forEach { (key, value) -> if (!has(key)) add(key, value) }
+    }
+    return JsonObject().apply {
+        addProperty("id", questionId)
+        addProperty("type", "ITEM")
+        addProperty("item_id", questionId)
+        add("content", JsonObject().apply { add("item_details", details) })
+    }
+}
+
 /** The form of an HTTP Date header (RFC 9110's IMF-fixdate). */
 private val httpDate = java.time.format.DateTimeFormatter.ofPattern("EEE, dd MMM yyyy HH:mm:ss 'GMT'", java.util.Locale.US)
 

@@ -63,8 +63,8 @@ class ReadingData {
         val noteText: String,
     )
 
-    /** A page of a course's content: its title and its paragraphs (HTML), in order. */
-    class Page(val id: String, val courseId: String, val title: String, val paragraphs: List<String>)
+    /** A page of a course's content: its title and its paragraphs (HTML), in order, then the questions of the question server that it embeds (by id). */
+    class Page(val id: String, val courseId: String, val title: String, val paragraphs: List<String>, val questions: List<String> = emptyList())
 
     val pages = mutableListOf<Page>()
 
@@ -140,7 +140,7 @@ private fun ReadingData.Highlight.toJson() = JsonObject().apply {
  * A page's content tree as the content service sends it: one container node with an HTML node a
  * paragraph, each id "<page>::<n>" (a highlight names its block by what follows the "::").
  */
-private fun ReadingData.Page.toContentJson() = JsonObject().apply {
+private fun ReadingData.Page.toContentJson(questionNode: (String) -> JsonObject?) = JsonObject().apply {
     add("node", JsonObject().apply {
         addProperty("id", id)
         addProperty("type", "CONTAINER")
@@ -155,9 +155,10 @@ private fun ReadingData.Page.toContentJson() = JsonObject().apply {
                     add("content", JsonObject().apply { addProperty("html", html) })
                 })
             }
+            questions.forEach { questionNode(it)?.let(::add) }
         })
     })
-    add("one_map_ids", JsonObject().apply { addProperty(id, id) })
+    add("one_map_ids", JsonObject().apply { addProperty(id, id); questions.forEach { addProperty(it, it) } })
 }
 
 /** The file endpoint's answer for a course file of [courseId] (the classroom's file route asks it); null if there is none. */
@@ -189,11 +190,12 @@ fun StandInServer.installReadingRoutes() {
     // a page's content, in its course
     route("GET", "/api/v3/course/([^/]+)/pages/([^/]+)/content/?") { call ->
         val found = findPage(call.groups[0], call.groups[1]) ?: return@route noPage()
-        StandInServer.json(200, found.toContentJson().toString())
+        StandInServer.json(200, found.toContentJson { pageQuestionNode(it) }.toString())
     }
-    // the questions a page embeds (by question id) and their attempt limits; these pages embed none
+    // the questions a page embeds (by question id), as the question server has them, and their attempt limits
     route("GET", "/api/v1/page/([^/]+)/questions/?") { call ->
-        if (findPage(null, call.groups[0]) == null) noPage() else StandInServer.json(200, "{}")
+        val found = findPage(null, call.groups[0]) ?: return@route noPage()
+        StandInServer.json(200, JsonObject().apply { found.questions.forEach { id -> questions.questions[id]?.let { add(id, it) } } }.toString())
     }
     route("GET", "/api/v1/page/([^/]+)/attempt_limits/?") { call ->
         if (findPage(null, call.groups[0]) == null) noPage() else StandInServer.json(200, "[]")

@@ -83,6 +83,7 @@ import unnamed.PageScrollState
 import unnamed.PageSettingsSource
 import unnamed.PageWebViewClient
 import unnamed.PlayerViewModel
+import unnamed.QuestionBlockState
 import unnamed.QuestionNavigationBarState
 import unnamed.Requester
 import unnamed.ResourceProvider
@@ -340,7 +341,7 @@ internal class NativePageComponentImpl(
         PageImageLoader(context, ResourceProvider(context), LatexImageLoader(Base64Encoder.URL_SAFE, context, app.sessionManager))
     }
     override val routerFactory: ComposeDependencies.Factory get() = notWired("routerFactory")
-    override val navigationFactory: InlineModuleState.Factory get() = notWired("navigationFactory")
+    override val navigationFactory: InlineModuleState.Factory get() = questionBlocks
     private val pageViewModel by lazy { course.pageViewModel(pageId) }
     override val dataSource: SelectionRangeCalculator by lazy { SelectionRangeCalculator(pageViewModel) }
     override val pageRenderer: ActiveToolFlow by lazy {
@@ -359,6 +360,14 @@ internal class NativePageComponentImpl(
     override val lastPageIndex: OptInValue<Int> = MutableStateFlow(0)
     override val pageCount: OptInValue<Int> = MutableStateFlow(0)
     override val resourceLoader: JwtBridge = course.jwtBridge
+    // endregion
+
+    // region questions inline
+    /** Each question block's state; its open button makes the block the page's current question. */
+    private val questionBlocks = object : InlineModuleState.Factory {
+        override fun create(blockData: BlockInlineModuleData): InlineModuleState =
+            QuestionBlockState(blockData, isReadOnly) { currentQuestion.value = it }
+    }
     // endregion
 
     /** Fills the fragment's fields: the page's presenter and loaders, and the streams it emits its events to. */
