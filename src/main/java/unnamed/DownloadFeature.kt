@@ -271,7 +271,8 @@ class DownloadFeature(
                     val current = downloadJobs.value
                     if (downloadJobs.compareAndSet(current, current - courseId)) break
                 }
-            } catch (e: CancellationException) {
+            } catch (e: DownloadCancelledException) {
+                // only a stop (cancelDownload): a failure's own cancellation of this job is reported once, by the handler
                 LogDispatcher.warn(
                     tag = "DownloadFeature",
                     message = "Download cancelled for courseId: $courseId"

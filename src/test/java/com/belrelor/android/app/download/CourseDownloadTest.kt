@@ -104,6 +104,18 @@ class CourseDownloadTest {
         assertEquals(emptyList<String>(), cache.getDownloadedCourseIds())
     }
 
+    /** A download that fails (the server holds no content for the course's page) is told and keeps nothing. */
+    @Test
+    fun aFailedDownloadIsToldAndKeepsNothing() {
+        val lobby = openLibrary("64", "Zoology")
+        server.reading.pages.removeIf { it.id == "p64" }
+        click(lobby) { it.description() == "Download course" }
+        waitUntil { texts(lobby).contains("Etext download fail") }
+        waitUntil { all(lobby).any { it.description() == "Download course" && SemanticsProperties.Disabled !in it.config } }
+        assertEquals(emptyList<String>(), cache.getDownloadedCourseIds())
+        assertFalse(java.io.File(AppStart.app.cacheDir, "offline/64").exists())
+    }
+
     /**
      * Offline (no connection, the server gone), a downloaded course opens with the tree and its page
      * shows the content that the download kept.
@@ -158,6 +170,10 @@ class CourseDownloadTest {
 
         val screen = Robolectric.buildActivity(CourseLobbyComposeActivity::class.java, Intent(AppStart.app, CourseLobbyComposeActivity::class.java)).setup()
         screens += screen
+        // the lobby's not-on-production warning stays until closed, and the lobby's other messages wait behind it
+        val close = AppStart.app.getString(unnamed.StringIds.snackbar_close)
+        waitUntil { all(screen.get()).any { it.text() == close } }
+        click(screen.get()) { it.text() == close }
         click(screen.get()) { it.text() == "Library" }
         waitUntil { all(screen.get()).any { it.description() == "Download course" } }
         return screen.get()
