@@ -550,14 +550,8 @@ internal class CourseComponentImpl(
         )
     }
 
-    private val courseSettings by lazy {
-        val context = app.getContext()
-        val api = CourseFetcher.createRetrofit(app.developmentManager.getServerAddress()).create(CoursePropertiesApi::class.java)
-        CoursePropertiesManager(
-            PageRepository2(api, Schedulers.io(), OfflineCacheManager(context, app.featureFlags, app.connectionStateMonitor)),
-            Schedulers.from(ContextCompat.getMainExecutor(context)), Schedulers.io(), loggedIn.surveyRepository,
-        )
-    }
+    /** The course's properties, as the lobby fetched them before it opened the course. */
+    private val courseSettings get() = loggedIn.coursePropertiesManager
 
     /** Checks the student in: the code, or the secure check by location and nearby classmates. */
     private val attendanceVerifier by lazy {
@@ -1653,7 +1647,7 @@ internal class CourseComponentImpl(
         NativePageComponents.register(NativePageComponentImpl.Factory { course -> (course as CourseComponentImpl).pageParts })
     }
 
-    private val pageParts by lazy { NativePageComponentImpl.PageCourseParts(courseSettings, jwtBridge, ::pageViewModel) }
+    private val pageParts by lazy { NativePageComponentImpl.PageCourseParts(courseSettings, jwtBridge, ::pageViewModel, contentIdMap) }
 
     private val pageApi by lazy { CourseFetcher.createRetrofit(app.developmentManager.getServerAddress()) }
 

@@ -171,10 +171,7 @@ internal class CourseLobbyComponentImpl(
     private val courseNavigator by lazy {
         CourseNavigator(
             courseFetcher, graph.featureFlags, graph.sessionManager, graph.courseSessionController,
-            CoursePropertiesManager(
-                PageRepository2(CoursePropertiesRemote(loggedIn.serverAddress), Schedulers.io(), loggedIn.offlineCache),
-                AndroidSchedulers.mainThread(), Schedulers.io(), graph.courseSessionController,
-            ),
+            loggedIn.coursePropertiesManager,
             loggedIn.courseSubscriptionManager, graph.connectionStateMonitor, ResourceProvider(host), graph.metricManager,
             courseAccess, loggedIn.freeTrialUseCase, openCourse, toastMessages, loading, courseNotPurchasedDialog,
             textInputDialog, scrollToTop, coursesStore, textbooksStore, loggedIn.offlineCache,

@@ -195,6 +195,14 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
         OfflineCacheManager(graph.getContext(), graph.featureFlags, graph.connectionStateMonitor)
     }
 
+    /** A course's properties (whether its modules are open): the lobby fetches them before it opens the course, whose screens read them. */
+    val coursePropertiesManager by lazy {
+        unnamed.CoursePropertiesManager(
+            unnamed.PageRepository2(unnamed.CoursePropertiesRemote(serverAddress), Schedulers.io(), offlineCache),
+            AndroidSchedulers.mainThread(), Schedulers.io(), (app as AppComponentImpl).courseSessionController,
+        )
+    }
+
     /** The student's subscription status of each course, kept per student and course. */
     private val courseSubscriptionStore by lazy {
         val store = SharedPreferencesStore(app.getContext().getSharedPreferences("course_subscription_status_preferences", Context.MODE_PRIVATE))
