@@ -170,17 +170,19 @@ class CourseDownloadTest {
 
         val screen = Robolectric.buildActivity(CourseLobbyComposeActivity::class.java, Intent(AppStart.app, CourseLobbyComposeActivity::class.java)).setup()
         screens += screen
-        // the lobby's not-on-production warning stays until closed, and the lobby's other messages wait behind it
+        // the lobby's not-on-production warning (once a process: an earlier test may have had it) stays until
+        // closed, and the lobby's other messages wait behind it
         val close = AppStart.app.getString(unnamed.StringIds.snackbar_close)
-        waitUntil { all(screen.get()).any { it.text() == close } }
-        click(screen.get()) { it.text() == close }
+        if (runCatching { waitUntil(3_000) { all(screen.get()).any { it.text() == close } } }.isSuccess) {
+            click(screen.get()) { it.text() == close }
+        }
         click(screen.get()) { it.text() == "Library" }
         waitUntil { all(screen.get()).any { it.description() == "Download course" } }
         return screen.get()
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+    private fun waitUntil(millis: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (condition()) return
