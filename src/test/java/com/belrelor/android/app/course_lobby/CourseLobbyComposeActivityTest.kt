@@ -67,12 +67,12 @@ class CourseLobbyComposeActivityTest {
         server.lobby.add(LobbyData.Course("32", "Astronomy", "AST-32"))
         server.lobby.enrolled("") += listOf("31", "32")
         val lobby = openLobby()
-        waitUntil { all(lobby).any { it.text() == "Genetics" } }
+        waitUntil { all(lobby).any { it.text() == "Astronomy" } }
 
-        enter(lobby, "Genetics")
+        enter(lobby, "Astronomy")
         waitUntil { shadowOf(lobby).peekNextStartedActivity() != null }
         val course = launch(shadowOf(lobby).nextStartedActivity) as StudentCourseActivity
-        assertEquals("Genetics", course.findViewById<MaterialToolbar>(R.id.toolbar).title)
+        assertEquals("Astronomy", course.findViewById<MaterialToolbar>(R.id.toolbar).title)
     }
 
     /** A paid course the student hasn't bought (the stand-in answers unpaid) shows the not-purchased warning and doesn't open. */
@@ -139,16 +139,20 @@ class CourseLobbyComposeActivityTest {
         waitUntil { all(lobby).any { it.text() == "Not on production server message with url: ${server.baseUrl}" } }
     }
 
-    /** "Enjoying the app?" (the developer setting shows it each time): not really offers support, yes the Play Store. */
+    /** "Enjoying the app?" until answered (the developer setting shows it each time): not really offers support, yes the Play Store. */
     @Test
     fun theEnjoyingPromptLeadsToSupportOrToThePlayStore() {
-        graph.developmentManager.isRateAppBannerEnabled = true
         val lobby = openLobby()
         waitUntil { all(lobby).any { it.text() == "Rate banner not really" } }
         click(lobby) { it.text() == "Rate banner not really" }
         click(lobby) { it.text() == "Support" }
         assertEquals(THLoggedInSupport::class.java.name, shadowOf(lobby).nextStartedActivity.component!!.className)
 
+        val answered = openLobby()
+        waitUntil { all(answered).any { it.text()?.startsWith("Not on production server") == true } }
+        assertFalse(all(answered).any { it.text() == "Rate banner not really" })
+
+        graph.developmentManager.isRateAppBannerEnabled = true
         val again = openLobby()
         waitUntil { all(again).any { it.text() == "Rate banner yes" } }
         click(again) { it.text() == "Rate banner yes" }
