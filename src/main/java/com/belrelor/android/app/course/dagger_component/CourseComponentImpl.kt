@@ -177,7 +177,6 @@ import com.belrelor.android.app.native_pages.NativePageComponentImpl
 import com.belrelor.android.app.native_pages.NativePageComponents
 import unnamed.AnswerTreeFilter
 import unnamed.ContentId
-import unnamed.DarkModeStore
 import unnamed.HighlightApi
 import unnamed.HtmlBlockMapper
 import unnamed.PageLoader2
@@ -185,8 +184,6 @@ import io.reactivex.Single
 import unnamed.PageViewModel
 import unnamed.ProfileResponse
 import unnamed.SessionData
-import unnamed.SharedPreferencesModule
-import unnamed.SurveyRepository
 import unnamed.ContentStateManager
 import unnamed.CourseFileRepository2
 import unnamed.CourseSession
@@ -1705,7 +1702,7 @@ internal class CourseComponentImpl(
     /** The page's view model: its content from the course's server, its highlights, the course's question cache and item states. */
     private fun pageViewModel(pageId: String): PageViewModel {
         val context = app.getContext()
-        val readingSettings = DarkModeStore(SurveyRepository(SharedPreferencesModule().getNativePageBrightnessPreferences(context)))
+        val readingSettings = app.readingSettings
         return PageViewModel(
             pageId,
             reminders,
