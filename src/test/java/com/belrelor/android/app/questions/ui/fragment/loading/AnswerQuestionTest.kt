@@ -214,6 +214,61 @@ class AnswerQuestionTest {
      * timer document, on the item that the content-id map names) by the server's clock: the header counts the
      * time left down to its end; once the server closes the item, the answer is locked.
      */
+    @Test
+    fun aTimedQuestionCountsItsTimeDownByTheServersClockAndIsLockedOnceClosed() {
+        graph.featureFlags.setOverride(FeatureFlags.csmQuestionService, true)
+        val history = server.lobby.add(LobbyData.Course("14", "History 101", "HIS-101"))
+        server.questions.add("qt1", """{"type":"mc","title":"Dates","question":"When?","choices":["1066","1215"],"correct_answers":["1066"],"has_correct_answer":true,"profile":{"is_timed":true}}""")
+        server.practice.contentIds[history.id] = PracticeData.ContentIdMap("h1", mutableMapOf("qt1" to "t1"))
+        login(history)
+        openItem("qt1", history, status = "active_visible")
+        val user = ServerEnvironment.resolveServerEnvironment(graph.sessionManager.getActiveSession()).orEmpty()
+        val store = FirebaseFirestore.getInstance(FirebaseApp.getInstance("standin-course-${history.id}"))
+        store.document("course-content-tree/$user/courses/${history.id}/nodes/root").set(mapOf("type" to "course", "id" to "root", "title" to history.name, "lineage_id" to "L0", "hash" to "h1"))
+        val course = graph.getComponent(CourseComponent::class.java)!!
+        waitUntil { course.getContentIdMapProvider().value.getTimerId("qt1") == "t1" }
+        // the instructor started a 70-second timer a minute ago
+        fun timer(state: String) = store.document("content-timers/$user/course/${history.id}/item/t1").set(mapOf(
+            "startTime" to Timestamp(java.util.Date(System.currentTimeMillis() - 60_000)), "durationInMs" to 70_000L,
+            "addedDurationInMs" to emptyList<Long>(), "pausedDurationInMs" to 0L, "questionState" to state))
+        timer("running")
+
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val loading = QuestionLoadingFragment.newInstance(MetaItem("qt1", "question", "active_visible", "Dates"))
+        try {
+            activity.get().supportFragmentManager.beginTransaction().add(android.R.id.content, loading).commitNow()
+            waitUntil { loading.childFragmentManager.fragments.any { it.view != null } }
+            val screen = loading.childFragmentManager.fragments.single().requireView()
+            val left = screen.findViewById<View>(R.id.timer_text).findViewById<TextView>(R.id.question_timer_text)
+            fun seconds(n: Int) = screen.resources.getQuantityString(R.plurals.question_one_or_more_seconds_remaining, n, n)
+            waitUntil { left.text.isNotEmpty() }
+            assertTrue(left.text.toString(), (5..11).any { left.text.toString() == seconds(it) })
+            val options = screen.all(MultipleChoiceOptionViewV2::class.java)
+            val submit = screen.findViewById<View>(ViewIds.question_submit_button)
+            options[0].performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(submit.isEnabled)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
+            assertEquals(screen.resources.getString(R.string.question_out_of_time), left.text.toString())
+
+            // time is up: the server closes the item and ends its timer; the answer can't be sent
+            openItem("qt1", history, status = "visible")
+            timer("finished")
+            waitUntil { !submit.isEnabled }
+            options[1].performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertFalse(submit.isShown && submit.isEnabled)
+            assertEquals(emptyList<QuestionsData.Graded>(), server.questions.answersTo(history.id, "qt1"))
+        } finally {
+            // the question screen lets go of its image while its activity lives
+            activity.get().supportFragmentManager.beginTransaction().remove(loading).commitNow()
+            activity.pause().stop().destroy()
+            // Compose's app-wide UI dispatcher posts its last work as the screen goes: run it now, as the
+            // next test's reset drops the main looper's queue and the dispatcher would wait for it forever
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
     /** Types [text] into the screen's answer field, submits, and hands back how the server graded it. */
     private fun typeAndSubmit(screen: Fragment, questionId: String, text: String): List<Boolean?> {
         screen.requireView().all(EditText::class.java).first { it.isEnabled }.apply { requestFocus() }.setText(text)
