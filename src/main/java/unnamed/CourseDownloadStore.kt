@@ -9,6 +9,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import com.belrelor.android.app.course.tree.models.ContentItemType
 import com.belrelor.android.app.courses.models.Course as LobbyCourse
+import com.belrelor.android.app.module_items.models.ModuleItemStatus
+import com.belrelor.android.app.module_items.models.ModuleItemType
+import com.belrelor.android.app.module_status.models.ModuleItemStatusSource
+import com.google.firebase.Timestamp
+import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.QuerySnapshot
 import com.google.gson.reflect.TypeToken
 import java.io.FileNotFoundException
@@ -108,9 +113,11 @@ class TreeNode(val item: ContentItem, private val parent: () -> TreeNode?) : Rel
 /**
  * Reads the course's tree once from the Firestore nodes that the live tree manager hears
  * (course-content-tree/{user}/courses/{course}/nodes): every node with an id, the course's root
- * kept as a folder without parent, as the live tree keeps it; the maps hold the nodes by id.
+ * kept as a folder without parent, as the live tree keeps it; the maps hold the nodes by id. The
+ * course's item statuses (module_item_status/{user}/course/{course}/status_via_module_item) are
+ * kept where the status manager reads them back while offline, resolved in the download's zone.
  */
-class FirestoreMaterialsFetcher : FileDataFetcher {
+class FirestoreMaterialsFetcher(private val cache: OfflineCacheManager) : FileDataFetcher {
     override suspend fun loadMaterials(
         firebaseDataManager: FirebaseAppManager,
         courseId: String,
@@ -118,24 +125,48 @@ class FirestoreMaterialsFetcher : FileDataFetcher {
         statusResolver: ModuleItemStatusResolver,
         zone: ZoneId,
     ): Pair<Set<RelationalItem>, MutableMap<String, RelationalItem>> {
-        val path = DownloadFeature.courseContentTreeNodesPath(firebaseDataManager.getCurrentUserId(), courseId)
-        val collection = firebaseDataManager.getCollection(path) ?: throw FileNotFoundException(path)
-        val snapshot = CompletableDeferred<QuerySnapshot>()
-        val registration = collection.addSnapshotListener { value, error ->
-            if (error != null) snapshot.completeExceptionally(error) else if (value != null) snapshot.complete(value)
-        }
-        val documents = try {
-            snapshot.await().documents
-        } finally {
-            registration.remove()
-        }
+        val userId = firebaseDataManager.getCurrentUserId()
+        val documents = firebaseDataManager.readOnce(DownloadFeature.courseContentTreeNodesPath(userId, courseId))
         val items = documents.map(converter::convert).filter { it.id.isNotEmpty() }.map { item ->
             if (item.type == ContentItemType.COURSE) item.copy(type = ContentItemType.FOLDER, parentId = null, moduleId = "") else item
         }
         val byLineage = HashMap<String, TreeNode>()
         val nodes = items.map { item -> TreeNode(item) { item.parentId?.let(byLineage::get) } }
         nodes.forEach { node -> node.item.lineageId?.let { byLineage[it] = node } }
+        val statuses = firebaseDataManager.readOnce(DownloadFeature.moduleItemStatusViaModulePath(userId, courseId)).mapNotNull { document ->
+            (document.data?.get("data") as? Map<*, *>)?.let { data -> document.id to itemStatus(document.id, data, statusResolver, zone) }
+        }.toMap()
+        cache.fetchOrCache(DownloadFeature.getStatusKey(courseId), { statuses }, object : TypeToken<Map<String, CourseDetails>>() {}.type)
         return nodes.toSet<RelationalItem>() to nodes.associateByTo(HashMap<String, RelationalItem>()) { it.getItemId() }
+    }
+
+    /** A collection's documents, read once. */
+    private suspend fun FirebaseAppManager.readOnce(path: String): List<DocumentSnapshot> {
+        val collection = getCollection(path) ?: throw FileNotFoundException(path)
+        val snapshot = CompletableDeferred<QuerySnapshot>()
+        val registration = collection.addSnapshotListener { value, error ->
+            if (error != null) snapshot.completeExceptionally(error) else if (value != null) snapshot.complete(value)
+        }
+        return try {
+            snapshot.await().documents
+        } finally {
+            registration.remove()
+        }
+    }
+
+    /** An item's status document as the status manager reads it: a presented or paused item keeps its status and no dates. */
+    private fun itemStatus(id: String, data: Map<*, *>, resolver: ModuleItemStatusResolver, zone: ZoneId): CourseDetails {
+        fun status(key: String) = data[key]?.let { ModuleItemStatus.fromServerName(it.toString()) } ?: ModuleItemStatus.UNKNOWN
+        val status = status("status")
+        val live = status == ModuleItemStatus.PRESENTED || status == ModuleItemStatus.PAUSED
+        fun date(key: String) = if (live) null else (data[key] as? Timestamp)?.toDate()?.toInstant()?.atZone(zone)
+        val start = date("start_date")
+        val end = date("end_date")
+        return CourseDetails(
+            "", if (data["is_attendance"] == true) ModuleItemType.ATTENDANCE else ModuleItemType.UNSUPPORTED,
+            resolver.resolveStatus(start, end, status, status("status_after")), status, id, null, null,
+            ModuleItemStatusSource.MIS_FIRESTORE, start, end, status("status_after"),
+        )
     }
 }
 

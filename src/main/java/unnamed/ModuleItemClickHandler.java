@@ -84,7 +84,7 @@ public class ModuleItemClickHandler {
         }
 
         default void openItemUri(String itemdId, String uriString) {
-            openUrl(uriString, itemdId);
+            openUrl(itemdId, uriString);
         }
 
         default void openUrl(String url, String freeformSolutionId) {

@@ -14,8 +14,10 @@ import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
 import com.belrelor.android.app.util.json.RuntimeTypeAdapterFactory
 import com.belrelor.android.app.util.json.SafeEnumTypeAdapter
+import com.belrelor.android.app.util.common.ZonedDateTimeTypeAdapter
 import java.io.File
 import java.lang.reflect.Type
+import java.time.ZonedDateTime
 
 /**
  * Caches results as JSON files under cacheDir/offline, one file per cache key. Reads happen only
@@ -32,6 +34,8 @@ class OfflineCacheManager(
      */
     private val gson: Gson = GsonBuilder()
         .registerTypeAdapter(Spannable::class.java, SpannableAdapter())
+        // the item statuses' dates (CourseDetails): a ZonedDateTime's zone can't be read back field by field
+        .registerTypeAdapter(ZonedDateTime::class.java, ZonedDateTimeTypeAdapter())
         .registerTypeAdapter(
             QuestionItemDetails.Layout::class.java,
             SafeEnumTypeAdapter(

@@ -7,7 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
 import android.widget.TextView
-import com.belrelor.android.app.api.model.json.MetaItem
+import androidx.recyclerview.widget.RecyclerView
+import com.belrelor.android.app.R
 import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
 import com.belrelor.android.app.course.activity.CourseTab
 import com.belrelor.android.app.course.activity.StudentCourseActivity
@@ -117,8 +118,8 @@ class CourseDownloadTest {
     }
 
     /**
-     * Offline (no connection, the server gone), a downloaded course opens with the tree and its page
-     * shows the content that the download kept.
+     * Offline (no connection, the server gone), a downloaded course opens with the tree and the item
+     * statuses that the download kept, and its page shows the kept content.
      */
     @Test
     fun aDownloadedCoursesPageOpensOffline() {
@@ -138,8 +139,16 @@ class CourseDownloadTest {
         // the course's tree is the one the download kept
         val tree = THApplication.getAppComponent().getSessionComponent().getCourseTreeProvider()
         waitUntil { tree.value?.findItem("p63")?.title == "Membranes" }
-        (screen.get().supportFragmentManager.findFragmentByTag(CourseTab.Kind.Assigned.name) as AssignedFragmentV2)
-            .openItem(MetaItem("p63", "pagesv2", "active_visible", "Membranes"))
+        // the assigned list shows the page by the status that the download kept, and a tap opens it
+        val list = (screen.get().supportFragmentManager.findFragmentByTag(CourseTab.Kind.Assigned.name) as AssignedFragmentV2)
+            .requireView().findViewById<RecyclerView>(R.id.assigned_recycler)!!
+        fun row(): View? {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            return (0 until list.childCount).map(list::getChildAt).firstOrNull { "Membranes" in views(it) }
+        }
+        waitUntil { row() != null }
+        row()!!.performClick()
         val page = Robolectric.buildActivity(NativePageActivity::class.java, shadowOf(screen.get()).nextStartedActivityForResult.intent).setup()
         screens += page
         waitUntil { texts(page.get()).any { it.contains("A cell's membrane.") } }
@@ -167,6 +176,8 @@ class CourseDownloadTest {
         val nodes = FirebaseFirestore.getInstance(firebase).collection("course-content-tree/$user/courses/$id/nodes")
         nodes.document("root$id").set(mapOf("type" to "course", "id" to "root$id", "title" to title, "lineage_id" to "L0"))
         nodes.document("p$id").set(mapOf("type" to "pagesv2", "id" to "p$id", "title" to "Membranes", "lineage_id" to "L1", "parent_id" to "L0"))
+        FirebaseFirestore.getInstance(firebase).collection("module_item_status/$user/course/$id/status_via_module_item").document("p$id")
+            .set(mapOf("data" to hashMapOf("status" to "active")))
 
         val screen = Robolectric.buildActivity(CourseLobbyComposeActivity::class.java, Intent(AppStart.app, CourseLobbyComposeActivity::class.java)).setup()
         screens += screen

@@ -99,7 +99,7 @@ internal class CourseLobbyStateImpl(private val loggedIn: LoggedInComponentImpl)
                 CoursePropertiesDownload(CoursePropertiesRemote(address), cache),
                 CourseSubscriptionDownload(services.create(CourseSubscriptionApi::class.java), cache),
                 CourseDownload(server.create(CourseFetcherApi::class.java), cache), OfflineContentService(pages, cache),
-                firebase, FirestoreContentConverter, ModuleItemStatusResolver(loggedIn.secureStorage), FirestoreMaterialsFetcher(),
+                firebase, FirestoreContentConverter, ModuleItemStatusResolver(loggedIn.secureStorage), FirestoreMaterialsFetcher(cache),
                 PageImages, graph.metricManager, context,
             )
         }
