@@ -5,7 +5,7 @@ import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import com.belrelor.android.app.util.metrics.MetricEvent
 import com.urbanairship.messagecenter.B
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -112,8 +112,9 @@ open class AirshipPushManager(
         airshipWrapper.channel().delete(channelIdListener)
         pushManager.Z(channelStatusListener)
 
-        // Cancels the unread-message collection launched in observeUnreadMessages.
-        scope.cancel()
+        // Cancels the unread-message collection launched in observeUnreadMessages; the scope stays
+        // open for the next login's.
+        scope.coroutineContext.cancelChildren()
 
         metricReporter.report(
             MetricEvent.PushNotificationsLogout,

@@ -35,6 +35,9 @@ class FullStoryStarter(
                                     FS.registerStatusListener(fullStoryStatusListener)
                                 }
 
+                                // A session that already runs with the flag on is kept.
+                                enabled -> Unit
+
                                 else -> {
                                     FS.shutdown()
                                     FS.unregisterStatusListener(fullStoryStatusListener)

@@ -748,10 +748,13 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
     /** Asks the push login to link the channel again (the assigned tab's notification prompt, once answered). */
     val pushLoginTriggers = kotlinx.coroutines.flow.MutableSharedFlow<Any?>(extraBufferCapacity = 1)
 
+    /** The message centre's unread count as its badge reads ("3", null for none), kept while a user is linked. */
+    val inboxBadgeText = MutableStateFlow<String?>(null)
+
     /** Links the Airship channel to the logged-in user (named by a hash of their id) while Airship is on. */
     val airshipPushManager by lazy {
         val airship = unnamed.SharedAirship()
-        unnamed.AirshipPushManager(sessionManager, unnamed.SessionHasher(), metricReporter, MutableStateFlow(null), airship,
+        unnamed.AirshipPushManager(sessionManager, unnamed.SessionHasher(), metricReporter, inboxBadgeText, airship,
             unnamed.ChannelListSubscriber(airship::channel), kotlinx.coroutines.CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate), featureFlags)
     }
 

@@ -12,7 +12,10 @@ import com.belrelor.android.app.network.ServerAddress
 import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import com.google.firebase.messaging.RemoteMessage
 import com.urbanairship.UAirship
+import com.urbanairship.messagecenter.Message
+import com.urbanairship.messagecenter.MessageCenter
 import java.time.Duration
+import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,7 +33,8 @@ import unnamed.SessionHasher
  * A push message as Firebase delivers it: shown only with the notification permission, on the
  * channel of its kind; a tap opens the link screen, which sends the logged-in student on to the
  * lobby with the message's course and item. With Airship on, a new token registers the device's
- * channel, which is linked to the logged-in user (a hash of their id) until they log out.
+ * channel, which is linked to the logged-in user (a hash of their id) until they log out, and again at
+ * the next login, when the inbox's badge counts its unread messages.
  */
 @RunWith(RobolectricTestRunner::class)
 class THMFirebaseMessagingServiceTest {
@@ -99,5 +103,13 @@ class THMFirebaseMessagingServiceTest {
         graph.sessionManager.logOut().subscribe()
         waitUntil { airship.contact.namedUserId == null }
         assertFalse(airship.pushManager.K())
+
+        // a new login in the same run links the user again, and the inbox's badge counts its unread messages
+        loggedIn = false
+        graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
+        waitUntil { loggedIn && airship.contact.namedUserId != null }
+        val inbox = MessageCenter.shared().l()
+        inbox.deliver(Message("badge-1", Date(), mapOf("content_title" to "Quiz 4", "content_type" to "question", "push_message_type" to "due_date"), "t", true))
+        waitUntil { graph.inboxBadgeText.value == inbox.y().count { it.E() }.toString() }
     }
 }
