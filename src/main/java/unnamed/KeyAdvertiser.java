@@ -2,26 +2,34 @@ package unnamed;
 
 import android.bluetooth.le.AdvertiseData;
 import android.bluetooth.le.AdvertiseSettings;
-import android.os.ParcelUuid;
-
-import java.util.Arrays;
 
 /**
- * Advertises a slice of a 16-byte key as service data, so that classmates' scanners see this
- * device (proximity attendance).
+ * Advertises this device to classmates' scanners (proximity attendance) in the frame that the
+ * scanners parse (BluetoothTestActivity.parseBeaconResult, BleScanner.parseStudentId): an iBeacon
+ * frame as manufacturer data, whose 16-byte UUID is the task's key and whose major and minor words
+ * are the task's two numbers (the student id's high and low words).
  */
 public class KeyAdvertiser extends Advertiser {
-    /** The service the key's bytes are advertised under. */
-    public static final ParcelUuid SERVICE = ParcelUuid.fromString("0000feaa-0000-1000-8000-00805f9b34fb");
+    /** The manufacturer id and the frame's prefix (0x02 0x15), as BluetoothTestActivity advertises them. */
+    public static final int MANUFACTURER_ID = 76;
+    private static final int PREFIX = 533;
 
     private final AdvertiserListener owner;
     private final byte[] payload;
     private final int maxRetries;
 
-    public KeyAdvertiser(AdvertiserListener owner, byte[] key, int startIndex, int length, int maxRetries) {
+    public KeyAdvertiser(AdvertiserListener owner, byte[] key, int major, int minor, int maxRetries) {
         this.owner = owner;
-        int from = Math.max(0, Math.min(startIndex, key.length));
-        this.payload = Arrays.copyOfRange(key, from, Math.min(key.length, from + Math.max(0, length)));
+        // 2 prefix, 16 key, 2 major, 2 minor, 1 check byte (the bench's: its zero key byte less 41).
+        this.payload = new byte[23];
+        payload[0] = (byte) (PREFIX >>> 8);
+        payload[1] = (byte) PREFIX;
+        System.arraycopy(key, 0, payload, 2, Math.min(16, key.length));
+        payload[18] = (byte) (major >>> 8);
+        payload[19] = (byte) major;
+        payload[20] = (byte) (minor >>> 8);
+        payload[21] = (byte) minor;
+        payload[22] = (byte) -41;
         this.maxRetries = maxRetries;
     }
 
@@ -44,6 +52,10 @@ public class KeyAdvertiser extends Advertiser {
 
     @Override
     public AdvertiseData getData() {
-        return new AdvertiseData.Builder().addServiceData(SERVICE, payload).build();
+        return new AdvertiseData.Builder()
+                .setIncludeTxPowerLevel(false)
+                .setIncludeDeviceName(false)
+                .addManufacturerData(MANUFACTURER_ID, payload)
+                .build();
     }
 }

@@ -24,14 +24,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.server.SessionData
 import standin.server.sessions
+import unnamed.BleScanner
 import unnamed.BleTaskWithKey
 import unnamed.KeyAdvertiser
+import unnamed.UuidUtils
 import java.time.Duration
 
 /**
  * Act as a BLE beacon: the beacon worker, run by WorkManager with the app's worker factory, starts
- * the beacon service; a key task then advertises its key on the device's Bluetooth, and stopping
- * the advertisers ends the task and the service with it.
+ * the beacon service; a key task then advertises on the device's Bluetooth the beacon frame that
+ * classmates' scanners read (the course's UUID, the student id), and stopping the advertisers ends
+ * the task and the service with it.
  */
 @RunWith(RobolectricTestRunner::class)
 class BleServiceTest {
@@ -78,12 +81,16 @@ class BleServiceTest {
         assertEquals(BleService::class.java.name, started.component!!.className)
         Robolectric.buildService(BleService::class.java, started).create().startCommand(0, 1)
 
-        val key = ByteArray(16) { (it * 7).toByte() }
-        val task = BleTaskWithKey(key, 0, 16, "ada", work)
+        // The course's UUID as the key, the student id's high and low words as the two numbers.
+        val course = UuidUtils.uuidFromMd5("12")
+        val task = BleTaskWithKey(UuidUtils.toBytes(course), UuidUtils.parseHighWord("501"), UuidUtils.parseLowWord("501"), "ada", work)
         assertTrue(task.startIfAvailable())
         val advertiser = shadowOf(adapter.bluetoothLeAdvertiser)
         idleUntil { advertiser.advertisementRequestCount == 1 }
-        assertEquals(key.toList(), advertiser.lastAdvertisingData.serviceData[KeyAdvertiser.SERVICE]!!.toList())
+        // A classmate's scanner reads the student id from the frame (one manufacturer-data record).
+        val frame = advertiser.lastAdvertisingData.manufacturerSpecificData[KeyAdvertiser.MANUFACTURER_ID]!!
+        val record = byteArrayOf((frame.size + 3).toByte(), 0xFF.toByte(), KeyAdvertiser.MANUFACTURER_ID.toByte(), 0) + frame
+        assertEquals("501", BleScanner.parseStudentId(record, course))
 
         BLEReceiver().onReceive(app, Intent("com.belrelor.android.app.ACTION_STOP_ADVERTISER"))
         idleUntil { BleTaskRegistry.getAll().isEmpty() }
