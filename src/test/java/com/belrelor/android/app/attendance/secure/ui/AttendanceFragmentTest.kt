@@ -225,41 +225,44 @@ class AttendanceFragmentTest {
         else -> emptyList()
     }
 
-    /** Opens the attendance screen of session [id], with the QR scanner on and the camera allowed. */
-    private fun openWithScanner(id: String): AttendanceData.Session {
+    /**
+     * Opens attendance [id] from the Class tab of course [courseId] (a course of its own, as above),
+     * with the QR scanner on and the camera allowed.
+     */
+    private fun openWithScanner(courseId: String, id: String): AttendanceData.Session {
         graph.featureFlags.setOverride(FeatureFlags.qrCodeScannerAttendance, true)
         shadowOf(AppStart.app).grantPermissions(Manifest.permission.CAMERA)
-        frameStep = Duration.ofMillis(20)
         // The host starts a manifest's providers only when asked; ML Kit's provider does this once a process.
         MlKitContext.initializeIfNeeded(AppStart.app)
-        openCourse()
+        server.lobby.add(LobbyData.Course(courseId, "Course $courseId", "C-$courseId"))
+        openCourse(courseId)
         val session = server.attendance.open(AttendanceData.Session(id, "4821"))
-        showScreen(AttendanceState.Builder().id(id).courseId("11").studentId("501").build())
+        present(courseId, id, attendance = true)
+        tapFirstInClassTab(1)
         return session
     }
 
-    private fun scanner() = host.supportFragmentManager.fragments.filterIsInstance<AttendanceFragment>().single()
-        .childFragmentManager.fragments.filterIsInstance<AttendanceQrCodeFragment>().firstOrNull()
+    private fun scanner() = screen()?.childFragmentManager?.fragments?.filterIsInstance<AttendanceQrCodeFragment>()?.firstOrNull()
 
     @Test
     fun theScanButtonOpensTheCameraAndTheSessionsQrCodeChecksTheStudentIn() {
-        val session = openWithScanner("701")
+        val session = openWithScanner("15", "701")
         // A fresh screen opens the scanner at once; the student backs out of it to the code screen.
         waitForValue { scanner()?.takeIf { it.isResumed } }.requireDialog().onBackPressed()
         waitUntil { scanner() == null }
 
-        host.findViewById<View>(ResourceIds2.qr_code_button).performClick()
+        screen()!!.requireView().findViewById<View>(ResourceIds2.qr_code_button).performClick()
         waitForValue { scanner()?.takeIf { it.isResumed } }
-        StandInCamera.show(qrCode("https://app.tophat.com/e/11/attendance/701?response=4821"))
+        StandInCamera.show(qrCode("https://app.tophat.com/e/15/attendance/701?response=4821"))
         waitUntil { session.attended && scanner() == null }
         assertEquals(1, session.attempts)
     }
 
     @Test
     fun aQrCodeOfAnotherAttendanceShowsTheScannersErrorAndSubmitsNothing() {
-        val session = openWithScanner("703")
+        val session = openWithScanner("16", "703")
         val scanner = waitForValue { scanner()?.takeIf { it.isResumed } }
-        StandInCamera.show(qrCode("https://app.tophat.com/e/11/attendance/799?response=4821"))
+        StandInCamera.show(qrCode("https://app.tophat.com/e/16/attendance/799?response=4821"))
         val invalid = host.getString(R.string.secure_attendance_qr_code_invalid)
         waitUntil { invalid in descriptions(scanner.requireDialog().window!!.decorView) }
         assertEquals(0, session.attempts)
@@ -281,16 +284,18 @@ class AttendanceFragmentTest {
     @Test
     fun anAttendanceLinkChecksTheStudentInWithItsCodeOnceTheAttendanceOpens() {
         graph.featureFlags.setOverride(FeatureFlags.qrCodeScannerAttendance, true)
-        openCourse()
+        server.lobby.add(LobbyData.Course("17", "Botany 101", "BOT-101"))
+        openCourse("17")
         val session = server.attendance.open(AttendanceData.Session("702", "5937"))
-        val link = Intent(AppStart.app, DeepLinkEntryActivity::class.java).setData(Uri.parse("https://app.tophat.com/e/11/attendance/702?response=5937"))
+        val link = Intent(AppStart.app, DeepLinkEntryActivity::class.java).setData(Uri.parse("https://app.tophat.com/e/17/attendance/702?response=5937"))
         Robolectric.buildActivity(DeepLinkEntryActivity::class.java, link).setup().also { entry ->
             waitUntil { graph.deepLinkRepository.deepLinkState.value?.attendanceCode == "5937" }
             entry.pause().stop().destroy()
         }
 
-        // No scanner opens while the link's code waits; the code goes in untyped.
-        showScreen(AttendanceState.Builder().id("702").courseId("11").studentId("501").build())
+        // The student opens the attendance from the Class tab: no scanner opens while the link's code waits; the code goes in untyped.
+        present("17", "702", attendance = true)
+        tapFirstInClassTab(1)
         waitUntil { session.attended }
         assertEquals("5937", session.lastCode)
         assertEquals(null, graph.deepLinkRepository.deepLinkState.value)
