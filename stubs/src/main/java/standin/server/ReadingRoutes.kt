@@ -83,6 +83,11 @@ class ReadingData {
 
     /** Courses whose gradebook shows open (still running) grades beside the closed ones. */
     val openGradesCourses = mutableSetOf<String>()
+
+    /** A student's feedback on an AI feature, as the feedback service (Doorbell) takes it: its tags name the feature. */
+    class AiFeedback(val message: String, val rating: Float, val tags: List<String>, val email: String, val courseId: String, val furtherDiscussion: Boolean)
+
+    val aiFeedback = mutableListOf<AiFeedback>()
 }
 
 private val readingData = WeakHashMap<StandInServer, ReadingData>()
@@ -201,6 +206,22 @@ fun StandInServer.installReadingRoutes() {
     }
     route("GET", "/api/v1/page/([^/]+)/attempt_limits/?") { call ->
         if (findPage(null, call.groups[0]) == null) noPage() else StandInServer.json(200, "[]")
+    }
+
+    // feedback on the AI features, in the feedback service's (Doorbell's) form
+    route("POST", "/api/applications/([^/]+)/submit") { call ->
+        val body = runCatching { JsonParser.parseString(call.body).asJsonObject }.getOrNull()
+        val message = body?.get("message")?.asString
+        if (message.isNullOrBlank()) return@route StandInServer.json(400, """{"error":"a feedback needs a message"}""")
+        val properties = body.getAsJsonObject("properties")
+        synchronized(data) {
+            data.aiFeedback += ReadingData.AiFeedback(
+                message, body.get("nps")?.asFloat ?: 0f, body.getAsJsonArray("tags")?.map { it.asString }.orEmpty(),
+                body.get("email")?.asString.orEmpty(), properties?.get("course_id")?.asString.orEmpty(),
+                properties?.get("further_discussion_allowed")?.asBoolean ?: false,
+            )
+        }
+        StandInServer.json(201, "\"Feedback sent\"")
     }
 
     // highlights and notes on a page: one selection of one block each

@@ -1546,21 +1546,24 @@ internal class CourseComponentImpl(
     /** The study tool's questions, streamed over HTTP, and its answers sent back to the practice session. */
     private val studyToolRepository by lazy {
         val client = OkHttpClient.Builder()
-            .addInterceptor { chain ->
-                // A server set in the developer settings takes precedence, as it does for the app's own calls.
-                val server = app.developmentManager.getServerAddressOverride()?.getBaseUrl()?.toHttpUrlOrNull()
-                val request = chain.request()
-                chain.proceed(if (server == null) request else request.newBuilder()
-                    .url(request.url.newBuilder().scheme(server.scheme).host(server.host).port(server.port).build()).build())
-            }
+            .addInterceptor(serverOverride)
             .addInterceptor(ClientException.Interceptor())
             .build()
         StudyToolRepository(HttpStreamingManager(client), app.featureFlags, loggedIn.surveyRepository, client)
     }
 
-    /** The study tool's feedback form goes to the feedback service (Doorbell). */
+    /** A server set in the developer settings takes precedence, as it does for the app's own calls. */
+    private val serverOverride = okhttp3.Interceptor { chain ->
+        val server = app.developmentManager.getServerAddressOverride()?.getBaseUrl()?.toHttpUrlOrNull()
+        val request = chain.request()
+        chain.proceed(if (server == null) request else request.newBuilder()
+            .url(request.url.newBuilder().scheme(server.scheme).host(server.host).port(server.port).build()).build())
+    }
+
+    /** The study tool's feedback form goes to the feedback service (Doorbell), or to the server set in the developer settings. */
     private val feedbackSubmitter by lazy {
         val api = retrofit2.Retrofit.Builder().baseUrl("https://doorbell.io/")
+            .client(OkHttpClient.Builder().addInterceptor(serverOverride).build())
             .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build()
             .create(ApplicationSubmitApi::class.java)
         FeedbackSubmitter(api, loggedIn.surveyRepository, app.sessionManager, app.metricManager)

@@ -2,7 +2,16 @@ package com.belrelor.android.app.assigned_screenv2.study_tool.ui
 
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
+import com.belrelor.android.app.R
 import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.THApplication
@@ -17,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.server.LobbyData
 import standin.server.SessionData
 import standin.server.lobby
+import standin.server.reading
 import standin.server.sessions
 import standin.server.studyTool
 import unnamed.CourseFetcher
@@ -61,8 +71,28 @@ class StudyToolTest {
             .let { api -> kotlinx.coroutines.runBlocking { api.getCourse(biology.id) } }
         graph.loggedInComponent!!.surveyRepository.setSession(CourseSession(course), graph.featureFlags)
         val page = StudyToolActivity.StudyToolsResourceData.PageLevel("p1", lineageId, "", PageDarkModeType.default())
-        val activity = AppStart.launch(StudyToolActivity.createIntent(AppStart.app, page)) as ComponentActivity
+        activity = AppStart.launch(StudyToolActivity.createIntent(AppStart.app, page)) as ComponentActivity
         return ViewModelProvider(activity)[StudyToolViewModel::class.java]
+    }
+
+    private lateinit var activity: ComponentActivity
+
+    /** The semantics nodes of every window: the screen and its dialogs. */
+    private fun nodes(): List<SemanticsNode> {
+        fun flatten(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { flatten(it) }
+        fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        val windows = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val roots = windows.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(windows) as List<View>
+        return roots.flatMap { all(it) }.filterIsInstance<ViewRootForTest>().flatMap { it.measureAndLayoutForTest(); flatten(it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+
+    private fun clickables() = nodes().filter { SemanticsActions.OnClick in it.config }
+
+    private fun tap(label: String) {
+        fun holds(node: SemanticsNode): Boolean = node.config.getOrNull(SemanticsProperties.Text)?.joinToString() == label || node.children.any { holds(it) }
+        waitUntil { clickables().any { holds(it) } }
+        clickables().last { holds(it) }.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
     @Test
@@ -77,6 +107,25 @@ class StudyToolTest {
         model.submitAnswer(first, first.answerOptions!!.first { it.option == "mitosis" })
         waitUntil { server.studyTool.sessions.getValue("s1").graded.isNotEmpty() }
         assertEquals(mapOf("q1" to true), server.studyTool.sessions.getValue("s1").graded)
+    }
+
+    @Test
+    fun leavingThePracticeSetAsksForFeedbackWhichReachesTheFeedbackService() {
+        server.studyTool.material["cells"] = "Cells divide by mitosis."
+        val model = openStudyTool("cells")
+        waitUntil { model.state.value is StudyToolUiState.QuestionState }
+        activity.onBackPressedDispatcher.onBackPressed()
+        tap(activity.getString(R.string.ok))
+        // the feedback form: four of its five stars, a comment, then send
+        waitUntil { nodes().any { SemanticsActions.SetText in it.config } }
+        val stars = clickables().filter { node -> listOf(SemanticsProperties.Role, SemanticsActions.SetText, SemanticsProperties.Text).none { it in node.config } }
+        stars[3].config[SemanticsActions.OnClick].action!!.invoke()
+        nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Good questions"))
+        tap(activity.getString(R.string.ace_feedback_send))
+        waitUntil { server.reading.aiFeedback.isNotEmpty() }
+        server.reading.aiFeedback.single().run {
+            assertEquals(listOf("Good questions", 4f, listOf("AcePractice"), "11", "ada@example.com"), listOf(message, rating, tags, courseId, email))
+        }
     }
 
     @Test
