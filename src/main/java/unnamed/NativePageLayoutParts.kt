@@ -29,6 +29,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -465,10 +466,10 @@ internal fun NativePageOverlays(component: NativePageComponent) {
     SymbolKeyboardSheet(component)
 }
 
-/** The page's popups beside its panes: the page settings. */
+/** The page's popups beside its panes: the page settings, whose sheet shows in a window of its own (no room taken from the panes). */
 @Composable
 internal fun NativePagePopups(component: NativePageComponent) {
-    PageSettingsDialog(component)
+    Box(Modifier.size(0.dp)) { PageSettingsDialog(component) }
 }
 
 /** The tab that opens the page's questions beside it. */
@@ -566,7 +567,8 @@ private fun <T> Chooser(items: List<T>, label: (T) -> String, onPick: (T) -> Uni
 /* The page component's streams under the names the layouts read. */
 internal fun NativePageComponent.getConnectionState() = observeConnectionState()
 internal val NativePageComponent.bannerState get() = observeConnectionState()
-internal fun NativePageComponent.getHighlights() = observeAnnotations()
+/** The tablet bar's settings button: the stream the settings dialog opens on (the phone's reading-settings item sends on it too). */
+internal fun NativePageComponent.getHighlights() = observeBanner()
 internal fun NativePageComponent.getMenu() = observeMenu()
 internal fun NativePageComponent.getBookmarks() = observeBookmarks()
 internal val NativePageComponent.bookmarkEvents get() = observeBookmarks()

@@ -10,7 +10,7 @@ import com.belrelor.android.app.native_pages.NativePageComponent
 import com.belrelor.android.app.native_pages.settings.PageBrightnessModeType
 import com.belrelor.android.app.native_pages.settings.PageDarkModeType
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
 /* The page component and its reader settings under the call forms the settings dialog uses. */
@@ -27,7 +27,7 @@ fun PageSettingsSource.getDarkModeType(): SettingValue<PageDarkModeType> = darkM
 fun PageSettingsSource.getCustomSetting(): SettingValue<Any> = customSetting
 
 /** A setter that sends each new value into [setting] from this scope. */
-fun <T> CoroutineScope.launcherOf(setting: MutableStateFlow<T>): (T) -> Unit = { value -> launch { setting.emit(value) } }
+fun <T> CoroutineScope.launcherOf(setting: MutableSharedFlow<T>): (T) -> Unit = { value -> launch { setting.emit(value) } }
 
 /**
  * The settings panel under the names the page's settings dialog passes: its values in the panel's

@@ -1,4 +1,4 @@
 package unnamed
 
-/** One reader setting of a page, read and set as it changes. */
-typealias SettingValue<T> = kotlinx.coroutines.flow.MutableStateFlow<T>
+/** One reader setting of a page: the changes the reader makes to it. */
+typealias SettingValue<T> = kotlinx.coroutines.flow.MutableSharedFlow<T>

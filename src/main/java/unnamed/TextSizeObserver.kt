@@ -1,12 +1,12 @@
 package unnamed
 
 internal class TextSizeObserver(
-    private val textSize: tT2<Int>,
+    private val textSize: OptInValue<Int>,
     private val view: SettingsView
 ) : Startable2 {
     override suspend fun start() {
         // Pushes each size emitted by textSize to view.setCount.
-        kH0.i(textSize) {
+        textSize.collectEach {
             view.setCount(it)
         }
     }

@@ -85,6 +85,7 @@ import unnamed.PageNote
 import unnamed.PageProgressState
 import unnamed.PageScrollState
 import unnamed.PageSettingsSource
+import unnamed.PageSettings
 import unnamed.PageWebViewClient
 import unnamed.PlayerViewModel
 import unnamed.QuestionBlockState
@@ -166,7 +167,8 @@ internal class NativePageComponentImpl(
     private val addNoteRequests = event<AddNoteRequest>()
     private val pagePosition = MutableStateFlow(0)
     private val scrollDeltas = event<Int>()
-    private val loading = MutableStateFlow(true)
+    /** Whether the page settings sheet shows (PageSettingsDialog): closed until the reader opens it. */
+    private val loading = MutableStateFlow(false)
     private val progress = MutableStateFlow(PageProgressState(false, 0, 0))
     private val focusedBlank = MutableStateFlow<EditTextHolder?>(null)
     private val currentQuestion = MutableStateFlow<BlockInlineModuleData?>(null)
@@ -220,7 +222,8 @@ internal class NativePageComponentImpl(
     override fun observeTopics(): Event<FeedbackInput> = topics
     private val bookmarks = event<Any>()
     override fun observeBookmarks(): Event<Any> = bookmarks
-    override fun observePageIndex(): OptInValue<Int> = pagePosition
+    /** The settings dialog's brightness level: the reader's, in the app's one reading-settings store. */
+    override fun observePageIndex(): OptInValue<Int> = app.readingSettings.brightnessLevel
     private val studyTools = event<StudyToolActivity.StudyToolsResourceData>()
     override fun observeStudyTools(): Event<StudyToolActivity.StudyToolsResourceData> = studyTools
     private val errors = event<Any>()
@@ -351,11 +354,12 @@ internal class NativePageComponentImpl(
     override val pageRenderer: ActiveToolFlow by lazy {
         ActiveToolFlow(currentQuestion, currentItem, questionTabShown, notebook, threads, ace, splitScreenPriority, Dispatchers.Main)
     }
-    override val brightnessMode: OptInValue<PageBrightnessModeType> = MutableStateFlow(PageBrightnessModeType.default())
-    override val darkMode: OptInValue<PageDarkModeType> = MutableStateFlow(PageDarkModeType.default())
-    override val scrollPosition: OptInValue<Int> = pagePosition
+    override val brightnessMode: OptInValue<PageBrightnessModeType> = app.readingSettings.brightnessMode
+    override val darkMode: OptInValue<PageDarkModeType> = app.readingSettings.darkModeType
+    /** The text size step (the paragraphs' font scale, the settings dialog's text size), as the reader last picked it. */
+    override val scrollPosition: OptInValue<Int> = app.readingSettings.fontSize
     override val isPageLoaded: Boolean = false
-    override val annotationFactory: PageSettingsSource.Factory get() = notWired("annotationFactory")
+    override val annotationFactory: PageSettingsSource.Factory = pageSettings
     override val isReadOnly: Boolean = false
     override val isNoteEditable: Boolean = true
     override val crashReporter = app.getCrashlytics()
@@ -364,6 +368,14 @@ internal class NativePageComponentImpl(
     override val lastPageIndex: OptInValue<Int> = MutableStateFlow(0)
     override val pageCount: OptInValue<Int> = MutableStateFlow(0)
     override val resourceLoader: JwtBridge = course.jwtBridge
+    // endregion
+
+    // region reading settings
+    /** The settings dialog's settings: each change is kept in the app's one reading-settings store and shown on this page. */
+    private val pageSettings: PageSettingsSource.Factory
+        get() = object : PageSettingsSource.Factory {
+            override fun create(): PageSettingsSource = PageSettings(app.readingSettings, view)
+        }
     // endregion
 
     // region questions inline

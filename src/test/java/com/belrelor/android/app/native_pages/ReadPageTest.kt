@@ -6,6 +6,7 @@ import android.os.Looper
 import android.text.Selection
 import android.text.Spannable
 import android.text.Spanned
+import android.text.style.RelativeSizeSpan
 import android.accessibilityservice.AccessibilityServiceInfo
 import android.view.ActionMode
 import android.view.Menu
@@ -50,6 +51,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import standin.server.LobbyData
@@ -372,6 +374,30 @@ class ReadPageTest {
         fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
         all(page.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { flatten(it.semanticsOwner.unmergedRootSemanticsNode) }
             .last { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && it.size.width > 0 }.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land")
+    fun onATabletTheBarsSettingsSetTheTextSizeWhichThePageShowsAndTheAppKeeps() {
+        server.reading.pages += ReadingData.Page("p29", biology.id, "Cells", listOf("<p>Cells divide.</p>"))
+        val page = openPage(openCourse(), MetaItem("p29", "pagesv2", "active_visible", "Cells"))
+        fun scale(paragraph: TextView) = (paragraph.text as Spanned).let { it.getSpans(0, it.length, RelativeSizeSpan::class.java).single().sizeChange }
+        assertEquals(1f, scale(paragraph(page, "Cells divide.")), 0f)
+        fun flatten(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { flatten(it) }
+        fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        // the settings sheet's first slider is the text size (0 to 4, 2 at first); the sheet shows once asked for
+        fun textSize() = Class.forName("android.view.WindowManagerGlobal").let { it.getDeclaredField("mViews").apply { isAccessible = true }.get(it.getMethod("getInstance").invoke(null)) as List<*> }
+            .flatMap { all(it as View) }.filterIsInstance<ViewRootForTest>().flatMap { it.measureAndLayoutForTest(); flatten(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .firstOrNull { SemanticsActions.SetProgress in it.config }
+        assertEquals(null, textSize())
+        // the tablet's bar ends with its settings, notebook and index buttons
+        val buttons = all(page.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { flatten(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && it.size.width > 0 }
+        buttons[buttons.size - 3].config[SemanticsActions.OnClick].action!!.invoke()
+        waitUntil { textSize() != null }
+        textSize()!!.config[SemanticsActions.SetProgress].action!!.invoke(4f)
+        waitUntil { graph.readingSettings.fontSize.value == 4 }
+        assertEquals(1.3f, scale(paragraph(page, "Cells divide.") { scale(it) > 1f }), 0.001f)
     }
 
     @Test
