@@ -14,6 +14,9 @@ class ContentIdMap(
     /** Tree item (node) id to the content id it holds: the map the other way round. */
     val map: Map<String, String> by lazy { itemIdsByContentId.entries.associate { (contentId, itemId) -> itemId to contentId } }
 
+    /** The content id that a tree item (a page's id) holds, or null when the map has none. */
+    fun findId(itemId: String): String? = map[itemId]
+
     /** The item id for a content id; an unmapped id stands for itself. */
     fun resolve(contentId: String): String = itemIdsByContentId[contentId] ?: contentId
 

@@ -27,7 +27,7 @@ class PrivateAiTutorLauncher(
      * as "null".
      */
     private fun getTutorUrl(contentId: String): String =
-        "${serverAddress.baseUrl}webviews/${courseSessionManager.session?.course?.base?.publicCode}/private-ai-tutor?content_id=${contentId}"
+        "${serverAddress.baseUrl}webviews/${courseSessionManager.session?.course?.baseDetails?.publicCode}/private-ai-tutor?content_id=${contentId}"
 
     override suspend fun start() {
         // Suspends until the launched collector ends, so start() does not return while onShowAce
@@ -52,10 +52,10 @@ class PrivateAiTutorLauncher(
                         aceDialog.request(
                             ShowAceRequest(
                                 tutorUrl,
-                                getUser.loadUsers().value.details.username,
+                                getUser.loadUsers().value.baseDetails.username,
                                 courseSessionManager.sessionId,
                                 jwtTokenManager.getValidToken(false)?.token,
-                                manager.displayName
+                                manager.title
                             )
                         )
                     } catch (e: Exception) {

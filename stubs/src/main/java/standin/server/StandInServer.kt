@@ -47,6 +47,7 @@ class StandInServer {
         installSettingsRoutes()
         installPracticeRoutes()
         installDownloadRoutes()
+        installPageToolsRoutes()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.requestUrl?.encodedPath ?: request.path.orEmpty()

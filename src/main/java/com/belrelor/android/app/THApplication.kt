@@ -88,8 +88,8 @@ class THApplication : Application(), SessionComponentProvider, Configuration.Pro
 
     val userComponent: LoggedInComponent? get() = appComponentOrNull()
 
-    /** The logged-in session's course component, which a native page builds its component from. */
-    fun getUserSession(): CourseComponent = getLoggedInComponent()!!.courseComponent
+    /** The open course's component (the one its session started), which a native page builds its component from. */
+    fun getUserSession(): CourseComponent = appComponent.getSessionComponent()
     // endregion
 
     companion object {

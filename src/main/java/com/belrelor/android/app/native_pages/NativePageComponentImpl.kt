@@ -64,6 +64,12 @@ import unnamed.MapViewBinder
 import unnamed.MutableValue
 import unnamed.NativePagePresenter
 import unnamed.PageLoader
+import unnamed.ContentIdMap
+import unnamed.MutableValue2
+import unnamed.PageIdSource
+import unnamed.PrivateAiTutorLauncher
+import unnamed.UserRepository
+import unnamed.userSessionStore
 import unnamed.PageViewModel
 import unnamed.PlainText
 import unnamed.TtsViewModel
@@ -122,6 +128,8 @@ internal class NativePageComponentImpl(
         val jwtBridge: JwtBridge,
         /** The page's view model (its content, notes and listeners) for a page id. */
         val pageViewModel: (pageId: String) -> PageViewModel,
+        /** The course tree's content-id map: the content id each tree item (a page) holds. */
+        val contentIds: MutableValue2<ContentIdMap>,
     )
 
     /** Builds a page's component from the course graph's parts, for the course component it is given. */
@@ -156,6 +164,15 @@ internal class NativePageComponentImpl(
 
     private fun <T> event() = MutableSharedFlow<T>(extraBufferCapacity = 1)
 
+    // region page tools (the AI tutor)
+    /** The bottom bar's AI tutor button opens the tutor's web page about this page (its content id) over the page. */
+    private fun privateAiTutor() = PrivateAiTutorLauncher(
+        UserRepository(userSessionStore { app.sessionManager.getActiveSession()?.user }), app.loggedInComponent!!.userProvider,
+        app.developmentManager.getServerAddress(), app.loggedInComponent!!.surveyRepository, pageViewModel,
+        PageIdSource(pageViewModel, course.contentIds), app.metricManager, bookmarks, ace, splitScreenPriority,
+    )
+    // endregion
+
     // region streams the fragment and the layouts share
     private val refresh = event<Any>()
     private val menu = event<Any>()
@@ -175,7 +192,7 @@ internal class NativePageComponentImpl(
     private val notebook = Requester<Unit, Any>()
     private val threads = Requester<ShowThreadRequest, Any>()
     private val ace = Requester<ShowAceRequest, Any>()
-    private val splitScreenPriority = MutableStateFlow(SplitScreenPriority.NONE)
+    private val splitScreenPriority = MutableValue(SplitScreenPriority.NONE)
     // endregion
 
     override fun observeRefresh(): Event<Any> = refresh
@@ -354,7 +371,8 @@ internal class NativePageComponentImpl(
     override val brightnessMode: OptInValue<PageBrightnessModeType> = MutableStateFlow(PageBrightnessModeType.default())
     override val darkMode: OptInValue<PageDarkModeType> = MutableStateFlow(PageDarkModeType.default())
     override val scrollPosition: OptInValue<Int> = pagePosition
-    override val isPageLoaded: Boolean = false
+    /** The page module's isAceEnabled: the AI tutor's button shows while its flag is on (and the course is available). */
+    override val isPageLoaded: Boolean = app.featureFlags.isEnabled(FeatureFlags.enableAce)
     override val annotationFactory: PageSettingsSource.Factory get() = notWired("annotationFactory")
     override val isReadOnly: Boolean = false
     override val isNoteEditable: Boolean = true
@@ -424,6 +442,7 @@ internal class NativePageComponentImpl(
                 BottomBarScrollEffect(view, scrollDeltas, fullscreen),
                 PageIndexController(pageViewModel, app.metricManager, view, pagePosition, menu, pickIndexItem),
                 readingFeatures(),
+                privateAiTutor(),
             )
             pageViewModel.addListener(pageListener)
             pageNotes.value = pageViewModel.notes.orEmpty().toList()
