@@ -568,8 +568,9 @@ internal fun NativePageComponent.getConnectionState() = observeConnectionState()
 internal val NativePageComponent.bannerState get() = observeConnectionState()
 internal fun NativePageComponent.getHighlights() = observeAnnotations()
 internal fun NativePageComponent.getMenu() = observeMenu()
-internal fun NativePageComponent.getBookmarks() = observeBookmarks()
-internal val NativePageComponent.bookmarkEvents get() = observeBookmarks()
+/** The bars' AI tutor button (the more-options notes item sends to observeBookmarks: the notebook). */
+internal fun NativePageComponent.getBookmarks() = aceClicks
+internal val NativePageComponent.bookmarkEvents get() = aceClicks
 internal fun NativePageComponent.getSettings() = settings
 internal val NativePageComponent.panelSelection get() = getActionRequests()
 /** The phone bar's index button: the tablet bar's index stream. */

@@ -24,7 +24,7 @@ class PageIdSource(
              */
             override suspend fun emit(value: ContentIdMap) {
                 val pageId = source.pageManager.getPageId()
-                val id = value.getItemId(pageId)
+                val id = value.findId(pageId)
                 if (id != null) {
                     collector.emit(id)
                 }

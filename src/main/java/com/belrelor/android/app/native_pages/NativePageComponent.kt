@@ -166,6 +166,8 @@ internal interface NativePageComponent {
     val closeSymbolKeyboardEvents: Event<Any>
     /** Each event opens the AI tutor's feedback sheet, or closes it when it shows. */
     val feedbackSheetToggles: Event<Any>
+    /** The bars' AI tutor button: each event opens the tutor about the page. */
+    val aceClicks: Event<Any>
 
 
 

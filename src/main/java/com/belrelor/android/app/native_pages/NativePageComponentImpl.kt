@@ -169,8 +169,9 @@ internal class NativePageComponentImpl(
     private fun privateAiTutor() = PrivateAiTutorLauncher(
         UserRepository(userSessionStore { app.sessionManager.getActiveSession()?.user }), app.loggedInComponent!!.userProvider,
         app.developmentManager.getServerAddress(), app.loggedInComponent!!.surveyRepository, pageViewModel,
-        PageIdSource(pageViewModel, course.contentIds), app.metricManager, bookmarks, ace, splitScreenPriority,
+        PageIdSource(pageViewModel, course.contentIds), app.metricManager, aceClicks, ace, splitScreenPriority,
     )
+    override val aceClicks: Event<Any> = event()
     // endregion
 
     // region streams the fragment and the layouts share
