@@ -570,8 +570,9 @@ internal val NativePageComponent.bannerState get() = observeConnectionState()
 /** The tablet bar's settings button: the stream the settings dialog opens on (the phone's reading-settings item sends on it too). */
 internal fun NativePageComponent.getHighlights() = observeBanner()
 internal fun NativePageComponent.getMenu() = observeMenu()
-internal fun NativePageComponent.getBookmarks() = observeBookmarks()
-internal val NativePageComponent.bookmarkEvents get() = observeBookmarks()
+/** The bars' AI tutor button (the more-options notes item sends to observeBookmarks: the notebook). */
+internal fun NativePageComponent.getBookmarks() = aceClicks
+internal val NativePageComponent.bookmarkEvents get() = aceClicks
 internal fun NativePageComponent.getSettings() = settings
 internal val NativePageComponent.panelSelection get() = getActionRequests()
 /** The phone bar's index button: the tablet bar's index stream. */
