@@ -29,7 +29,6 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
-import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -460,16 +459,19 @@ fun NativePageBottomActionsView(
     showMoreOptions, isShowedPopup, isOffline, isPlayerVisible,
 )
 
-/** What shows over the whole page: the symbol keyboard of the focused answer field. */
+/**
+ * What shows over the whole page, on phones and tablets: the page settings (both layouts offer
+ * them: the phone's more-options item and the tablet bar's button), whose sheet fills the page.
+ */
 @Composable
 internal fun NativePageOverlays(component: NativePageComponent) {
-    SymbolKeyboardSheet(component)
+    PageSettingsDialog(component)
 }
 
-/** The page's popups beside its panes: the page settings, whose sheet shows in a window of its own (no room taken from the panes). */
+/** What follows the tablet's panes in its column: the symbol keyboard of the focused answer field. */
 @Composable
 internal fun NativePagePopups(component: NativePageComponent) {
-    Box(Modifier.size(0.dp)) { PageSettingsDialog(component) }
+    SymbolKeyboardSheet(component)
 }
 
 /** The tab that opens the page's questions beside it. */

@@ -401,6 +401,20 @@ class ReadPageTest {
     }
 
     @Test
+    fun aKeptTextSizeShowsOnOpeningAndThePhonesReadingSettingsResetIt() {
+        graph.readingSettings.setCount(4)
+        server.reading.pages += ReadingData.Page("p30", biology.id, "Cells", listOf("<p>Cells grow.</p>"))
+        val page = openPage(openCourse(), MetaItem("p30", "pagesv2", "active_visible", "Cells"))
+        fun scale(paragraph: TextView) = (paragraph.text as Spanned).let { it.getSpans(0, it.length, RelativeSizeSpan::class.java).single().sizeChange }
+        assertEquals(1.3f, scale(paragraph(page, "Cells grow.")), 0.001f)
+        tapMoreOptions(page)
+        tap(page.getString(R.string.reading_settings))
+        tap(page.getString(R.string.reset_settings))
+        waitUntil { graph.readingSettings.fontSize.value == 2 }
+        assertEquals(1f, scale(paragraph(page, "Cells grow.") { scale(it) < 1.3f }), 0.001f)
+    }
+
+    @Test
     fun thePhonesMoreOptionsHoldTheListenButtonWhichOpensThePlayer() {
         graph.featureFlags.setOverride(FeatureFlags.tts, true)
         server.reading.pages += ReadingData.Page("p28", biology.id, "Cells", listOf("<p>Cells divide.</p>"))
