@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
+import com.belrelor.android.app.deeplinking.DeepLinkState
 import com.belrelor.android.app.R
 import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.course_lobby.CourseLobbyComposeActivity
@@ -74,7 +75,8 @@ class NotificationCenterActivityTest {
     fun aFilterChipNarrowsTheListAndATappedMessageIsMarkedRead() {
         val inbox = MessageCenter.shared().l()
         fun deliver(id: String, title: String, type: String) = inbox.deliver(
-            Message(id, Date(), mapOf("content_title" to title, "content_type" to "question", "push_message_type" to type), "t", true)
+            Message(id, Date(), mapOf("content_title" to title, "content_type" to "question", "push_message_type" to type,
+                "course_public_code" to "12345", "content_id" to "c-$id"), "t", true)
         )
         deliver("m2", "Lab report", "due_date")
         deliver("m3", "Cell thread", "class_thread_reply")
@@ -89,7 +91,10 @@ class NotificationCenterActivityTest {
 
         // a tap opens the message's link and marks it read, in Airship's inbox and on the screen
         click(centre) { it.text()?.startsWith("Lab report") == true }
-        assertTrue(shadowOf(centre).nextStartedActivity.component!!.className.endsWith("DeepLinkEntryActivity"))
+        val link = shadowOf(centre).nextStartedActivity
+        assertTrue(link.component!!.className.endsWith("DeepLinkEntryActivity"))
+        val state = link.getParcelableExtra<DeepLinkState>("deep_link_state")!!
+        assertEquals("12345" to "c-m2", state.courseCode to state.itemId)
         assertFalse(inbox.y().single { it.getId() == "m2" }.E())
         assertFalse(unread(centre, "Lab report"))
     }

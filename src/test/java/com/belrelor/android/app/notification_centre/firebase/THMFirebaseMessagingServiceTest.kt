@@ -109,7 +109,8 @@ class THMFirebaseMessagingServiceTest {
         graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
         waitUntil { loggedIn && airship.contact.namedUserId != null }
         val inbox = MessageCenter.shared().l()
-        inbox.deliver(Message("badge-1", Date(), mapOf("content_title" to "Quiz 4", "content_type" to "question", "push_message_type" to "due_date"), "t", true))
+        // the message that NotificationCenterActivityTest delivers again (the stand-in inbox outlives a test)
+        inbox.deliver(Message("m3", Date(), mapOf("content_title" to "Cell thread", "content_type" to "question", "push_message_type" to "class_thread_reply"), "t", true))
         waitUntil { graph.inboxBadgeText.value == inbox.y().count { it.E() }.toString() }
     }
 }
