@@ -1,17 +1,20 @@
 package com.belrelor.android.app.secure_test
 
-import android.os.Looper
+import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.belrelor.android.app.classroom_screenv2.ClassFragment
+import com.belrelor.android.app.course.activity.CourseRig
+import com.belrelor.android.app.course.activity.CourseTab
+import com.belrelor.android.app.course.activity.invoke
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.belrelor.android.app.R
-import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
-import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.network.ServerAddress
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,66 +23,65 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import standin.server.LobbyData
 import standin.server.SecureTestData
-import standin.server.SessionData
-import standin.server.lobby
 import standin.server.secureTests
-import standin.server.sessions
 import unnamed.CourseFetcher
 import unnamed.CourseFetcherApi
 import unnamed.CourseSession
 import unnamed.ResId
+import unnamed.ResourceIds2
 
 /**
- * Take a secure test: with a course open, the test screen shows the test's details and schedule;
- * starting opens the test page and tells the server the student entered; back leaves. A test the
- * server refuses shows the refusal in an error dialog.
+ * Take a secure test: the test that the teacher presents is listed in the course's Class tab, and a
+ * tap opens the test screen, which shows the test's details and schedule; starting opens the test
+ * page and tells the server the student entered; back leaves. A test the server refuses shows the
+ * refusal in an error dialog.
  */
 @RunWith(RobolectricTestRunner::class)
 class SecureTestActivityTest {
-    private val server = AppStart.startServer().apply {
-        sessions.add(SessionData.Account("501", "ada", "lovelace", "ada@example.com"))
-    }
-    private val biology = server.lobby.add(LobbyData.Course("11", "Biology 101", "BIO-101"))
-    private val graph = THApplication.appComponent as AppComponentImpl
+    // A course of its own: the Firestore stand-in keeps documents across tests.
+    private val rig = CourseRig("81", "Biology 101")
+    private val server = rig.server
+    private val graph = rig.graph
 
     @After
-    fun stop() {
-        graph.loggedInComponent?.surveyRepository?.endSession()
-        server.shutdown()
-    }
+    fun stop() = rig.stop()
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
+    private fun waitUntil(condition: () -> Boolean) = rig.waitUntil(condition)
 
     private fun openCourse() {
-        var loggedIn = false
-        graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
-        waitUntil { loggedIn }
+        rig.login()
         val course = CourseFetcher.createRetrofit(ServerAddress(server.baseUrl)).create(CourseFetcherApi::class.java)
-            .let { api -> kotlinx.coroutines.runBlocking { api.getCourse(biology.id) } }
+            .let { api -> kotlinx.coroutines.runBlocking { api.getCourse(rig.course.id) } }
         graph.loggedInComponent!!.surveyRepository.setSession(CourseSession(course), graph.featureFlags)
     }
 
     @Test
-    fun startingATestOpensItsPageAndTheServerHearsTheStudentEnter() {
-        openCourse()
+    fun aPresentedTestOpensFromTheClassTabItsPageOpensAndTheServerHearsTheStudentEnter() {
         server.secureTests.add(SecureTestData.Test("t-5", "DISABLED", duration = 45))
-        val screen = AppStart.launch(SecureTestActivity.createIntent(AppStart.app, "11", "t-5", "Midterm", "Biology 101"))
+        val course = rig.openCourse()
+        val node = rig.liveCourse()
+        node("root", "course", "Biology 101", "L0", null, 0)
+        node("t-5", "exam", "Midterm", "L1", "L0", 0, "active_visible")
+        course.showPresentedItem()
+        course.supportFragmentManager.executePendingTransactions()
+        val classTab = course.supportFragmentManager.findFragmentByTag(CourseTab.Kind.Classroom.name) as ClassFragment
+        val list = classTab.requireView().findViewById<RecyclerView>(R.id.classroom_items_list_view)
+        waitUntil { "Midterm" in rig.rows(list) }
+        // A running test's row opens it by its "go to test" button.
+        rig.rows(list).getValue("Midterm").findViewById<View>(ResourceIds2.goToTestButton).performClick()
+        var started: Intent? = null
+        waitUntil {
+            started = generateSequence { shadowOf(AppStart.app).nextStartedActivity }.firstOrNull { it.component?.className == SecureTestActivity::class.java.name }
+            started != null
+        }
+        val screen = rig.launch<SecureTestActivity>(started!!)
         waitUntil { screen.findViewById<View>(ResId.startTestButton) != null }
         assertEquals("Midterm", screen.findViewById<TextView>(ResId.examTitle).text.toString())
         assertTrue(screen.findViewById<TextView>(ResId.examDurationText).text.contains("45"))
 
         screen.findViewById<View>(ResId.startTestButton).performClick()
-        assertEquals(server.baseUrl + "hst/course/11/test/t-5", shadowOf(screen.findViewById<WebView>(ResId.web_view)).lastLoadedUrl)
+        assertEquals(server.baseUrl + "hst/course/81/test/t-5", shadowOf(screen.findViewById<WebView>(ResId.web_view)).lastLoadedUrl)
         waitUntil { server.secureTests.events.size == 1 }
 
         // An unmonitored test asks for no confirmation: back leaves at once.
@@ -87,7 +89,7 @@ class SecureTestActivityTest {
         assertTrue(screen.isFinishing)
         val events = server.secureTests.events
         assertEquals("Exam (S) - Mobile Native - Entered", events[0].name)
-        assertEquals("11" to "t-5", events[0].subjectId to events[0].format)
+        assertEquals("81" to "t-5", events[0].subjectId to events[0].format)
     }
 
     @Test
@@ -95,7 +97,7 @@ class SecureTestActivityTest {
         openCourse()
         val ended = java.time.OffsetDateTime.now().minusHours(1)
         server.secureTests.add(SecureTestData.Test("t-6", "DISABLED", start = ended.minusHours(1), end = ended))
-        val screen = AppStart.launch(SecureTestActivity.createIntent(AppStart.app, "11", "t-6", "Quiz", "Biology 101")) as FragmentActivity
+        val screen = rig.launch<FragmentActivity>(SecureTestActivity.createIntent(AppStart.app, "81", "t-6", "Quiz", "Biology 101"))
         var dialog: MaterialDialog? = null
         waitUntil {
             dialog = (screen.supportFragmentManager.findFragmentByTag("generic_error_dialog_fragment") as? DialogFragment)?.dialog as? MaterialDialog

@@ -1,12 +1,15 @@
 package com.belrelor.android.app.secure_test
 
-import android.os.Looper
+import android.content.Intent
 import android.view.WindowManager
 import android.webkit.WebView
-import com.belrelor.android.app.AppComponentImpl
+import androidx.recyclerview.widget.RecyclerView
 import com.belrelor.android.app.AppStart
-import com.belrelor.android.app.THApplication
-import com.belrelor.android.app.network.ServerAddress
+import com.belrelor.android.app.R
+import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
+import com.belrelor.android.app.course.activity.CourseRig
+import com.belrelor.android.app.course.activity.CourseTab
+import com.belrelor.android.app.course.activity.invoke
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,58 +17,45 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import standin.server.LobbyData
-import standin.server.SessionData
-import standin.server.lobby
 import standin.server.sessions
-import unnamed.CourseFetcher
-import unnamed.CourseFetcherApi
-import unnamed.CourseSession
 import unnamed.JwtBridge
 import unnamed.ResId
 
 /**
- * Review a handed-back test: with a course open (as the lobby opens it), the hand-back screen loads
- * the test's hand-back page in a secure web view whose bridge hands the page the user's token.
+ * Review a handed-back test: a test in review is listed in the course's assigned work, and a tap
+ * opens the hand-back screen, which loads the test's hand-back page in a secure web view whose
+ * bridge hands the page the user's token.
  */
 @RunWith(RobolectricTestRunner::class)
 class SecureTestHandBackActivityTest {
-    private val server = AppStart.startServer().apply {
-        sessions.add(SessionData.Account("501", "ada", "lovelace", "ada@example.com"))
-    }
-    private val biology = server.lobby.add(LobbyData.Course("11", "Biology 101", "BIO-101"))
-    private val graph = THApplication.appComponent as AppComponentImpl
+    // A course of its own: the Firestore stand-in keeps documents across tests.
+    private val rig = CourseRig("82", "Biology 101")
 
     @After
-    fun stop() {
-        graph.loggedInComponent?.surveyRepository?.endSession()
-        server.shutdown()
-    }
-
-    private fun openCourse() {
-        var loggedIn = false
-        graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
-        val end = System.currentTimeMillis() + 10_000
-        while (!loggedIn) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        val course = CourseFetcher.createRetrofit(ServerAddress(server.baseUrl)).create(CourseFetcherApi::class.java)
-            .let { api -> kotlinx.coroutines.runBlocking { api.getCourse(biology.id) } }
-        graph.loggedInComponent!!.surveyRepository.setSession(CourseSession(course), graph.featureFlags)
-    }
+    fun stop() = rig.stop()
 
     @Test
-    fun theHandBackPageLoadsSecurelyWithTheUsersTokenAndBackCloses() {
-        openCourse()
-        val screen = AppStart.launch(SecureTestHandBackActivity.createIntent(AppStart.app, "11", "t-5", "Midterm"))
+    fun aTestInReviewOpensFromTheAssignedWorkItsHandBackPageLoadsSecurelyWithTheUsersTokenAndBackCloses() {
+        val course = rig.openCourse()
+        val node = rig.liveCourse()
+        node("root", "course", "Biology 101", "L0", null, 0)
+        node("t-5", "exam", "Midterm", "L1", "L0", 0, "review")
+        val assigned = course.supportFragmentManager.findFragmentByTag(CourseTab.Kind.Assigned.name) as AssignedFragmentV2
+        val list = assigned.requireView().findViewById<RecyclerView>(R.id.assigned_recycler)
+        rig.waitUntil { "Midterm" in rig.rows(list) }
+        rig.rows(list).getValue("Midterm").performClick()
+        var started: Intent? = null
+        rig.waitUntil {
+            started = generateSequence { shadowOf(AppStart.app).nextStartedActivity }.firstOrNull { it.component?.className == SecureTestHandBackActivity::class.java.name }
+            started != null
+        }
+        val screen = rig.launch<SecureTestHandBackActivity>(started!!)
         val web = shadowOf(screen.findViewById<WebView>(ResId.web_view))
 
-        assertEquals(server.baseUrl.trimEnd('/') + "/hst/course/11/test/t-5/handback", web.lastLoadedUrl)
+        assertEquals(rig.server.baseUrl.trimEnd('/') + "/hst/course/82/test/t-5/handback", web.lastLoadedUrl)
         assertTrue(screen.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0)
         val token = (web.getJavascriptInterface("Android") as JwtBridge).getJwt()
-        assertEquals("501", server.sessions.accessTokens[token])
+        assertEquals("501", rig.server.sessions.accessTokens[token])
 
         screen.onBackPressed()
         assertTrue(screen.isFinishing)
