@@ -1,5 +1,6 @@
 package unnamed;
 
+import retrofit2.Retrofit;
 import dagger.internal.Preconditions;
 import com.belrelor.android.app.network.ServerAddress;
 

@@ -22,14 +22,14 @@ class CompressedFile implements ReportFileData {
   }
 
   @Override
-  public CrashlyticsReport.d.b getEvent() {
+  public CrashlyticsReport.FilesPayload.File getEvent() {
 
     final byte[] data = readCompressedBytes();
     return data != null
-        ? CrashlyticsReport.d.b.a()
-            .b(data)
-            .c(fileName)
-            .a()
+        ? CrashlyticsReport.FilesPayload.File.builder()
+            .setContents(data)
+            .setFilename(fileName)
+            .build()
         : null;
   }
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.res.Configuration
+import androidx.core.util.Consumer as Listener
 
 /**
  * Listeners receive a Configuration that may be null.

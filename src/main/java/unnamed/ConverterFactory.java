@@ -2,8 +2,9 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 import com.google.gson.Gson;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-public final class ConverterFactory implements Provider2<aR0> {
+public final class ConverterFactory implements Provider2<GsonConverterFactory> {
   private final ApiModule module;
 
   private final Provider3<Gson> gsonProvider;
@@ -18,7 +19,7 @@ public final class ConverterFactory implements Provider2<aR0> {
    * time; nothing here is cached.
    */
   @Override
-  public aR0 get() {
+  public GsonConverterFactory get() {
     return provideConverter(module, gsonProvider.get());
   }
 
@@ -26,7 +27,7 @@ public final class ConverterFactory implements Provider2<aR0> {
     return new ConverterFactory(module, gsonProvider);
   }
 
-  public static aR0 provideConverter(ApiModule instance, Gson gson) {
+  public static GsonConverterFactory provideConverter(ApiModule instance, Gson gson) {
     return Preconditions.checkNotNullFromProvides(instance.createConverterFactory(gson));
   }
 }

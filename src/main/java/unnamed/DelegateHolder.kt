@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * Implementers expose their Q33 instance through delegate.
+ * Implementers expose their SupportSQLiteOpenHelper through delegate.
  */
 public interface DelegateHolder {
-    public val delegate: Q33
+    public val delegate: androidx.sqlite.db.SupportSQLiteOpenHelper
 }

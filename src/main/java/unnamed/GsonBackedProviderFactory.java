@@ -3,7 +3,7 @@ package unnamed;
 import dagger.internal.Preconditions;
 import com.google.gson.Gson;
 
-public final class GsonBackedProviderFactory implements Provider2<aR0> {
+public final class GsonBackedProviderFactory implements Provider2<GsonConverterFactory> {
   private final GsonFactory4 module;
   private final Provider3<Gson> gsonProvider;
 
@@ -21,12 +21,12 @@ public final class GsonBackedProviderFactory implements Provider2<aR0> {
   /**
    * Static, so the wrapper can be built from a Gson instance without a factory.
    */
-  public static aR0 provide(GsonFactory4 instance, Gson gson) {
+  public static GsonConverterFactory provide(GsonFactory4 instance, Gson gson) {
     return Preconditions.checkNotNullFromProvides(instance.wrapGson(gson));
   }
 
   @Override
-  public aR0 get() {
+  public GsonConverterFactory get() {
     // Gson is fetched from the provider on each call.
     return provide(module, gsonProvider.get());
   }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.stream.JsonReader;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,7 +35,7 @@ public final class JsonTreeParser {
    * Reads one top-level value. An empty document or a top-level null gives null. After return, the
    * root container stays on the stack.
    */
-  public Object readTree(A91 reader) throws IOException {
+  public Object readTree(JsonReader reader) throws IOException {
     parseToken(reader);
     JsonValue2 value = peekStack();
     if (value != null) {
@@ -47,28 +48,28 @@ public final class JsonTreeParser {
    * Consumes tokens until a top-level value is complete or END_DOCUMENT is reached. Each token
    * that does not finish parsing recurses into the next one.
    */
-  private void parseToken(A91 reader) throws IOException {
+  private void parseToken(JsonReader reader) throws IOException {
     boolean finishedTokenParsing = false;
 
     switch (reader.peek()) {
       case BEGIN_ARRAY:
-        reader.b();
+        reader.beginArray();
         pushStack(new JsonArrayNode());
         break;
       case END_ARRAY:
-        reader.l();
+        reader.endArray();
         finishedTokenParsing = attachCompleted();
         break;
       case BEGIN_OBJECT:
-        reader.d();
+        reader.beginObject();
         pushStack(new JsonObjectNode());
         break;
       case END_OBJECT:
-        reader.e();
+        reader.endObject();
         finishedTokenParsing = attachCompleted();
         break;
       case NAME:
-        String name = reader.x();
+        String name = reader.nextName();
         pushStack(new NameNode(name));
         break;
       case STRING:
@@ -81,7 +82,7 @@ public final class JsonTreeParser {
         finishedTokenParsing = readValue(() -> readBooleanValue(reader));
         break;
       case NULL:
-        reader.k0();
+        reader.nextNull();
         finishedTokenParsing = readValue(() -> readNullValue());
         break;
       case END_DOCUMENT:
@@ -93,16 +94,16 @@ public final class JsonTreeParser {
     }
   }
 
-  private Object readNumberValue(A91 reader) throws IOException {
+  private Object readNumberValue(JsonReader reader) throws IOException {
     return readNumber(reader);
   }
 
-  private static Object readString(A91 reader) throws IOException {
-    return reader.A();
+  private static Object readString(JsonReader reader) throws IOException {
+    return reader.nextString();
   }
 
-  private static Object readBooleanValue(A91 reader) throws IOException {
-    return reader.O();
+  private static Object readBooleanValue(JsonReader reader) throws IOException {
+    return reader.nextBoolean();
   }
 
   private static Object readNullValue() throws IOException {
@@ -110,7 +111,7 @@ public final class JsonTreeParser {
   }
 
   /** Attempts to read a number in the different possible valid formats. */
-  private Object readNumber(A91 reader) throws IOException {
+  private Object readNumber(JsonReader reader) throws IOException {
     // Order matters here. An int is tried first, so values that read as int come back as Integer.
     // The long attempt runs only after the double attempt has thrown.
     try {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import retrofit2.Retrofit;
 import okhttp3.OkHttpClient;
 
 /**
@@ -8,7 +9,7 @@ import okhttp3.OkHttpClient;
  */
 public class NetworkModule {
 
-    public Retrofit.Builder withConverterFactory(Retrofit.Builder builder, ConverterFactory factory) {
+    public Retrofit.Builder withConverterFactory(Retrofit.Builder builder, retrofit2.Converter.Factory factory) {
         return builder.addConverterFactory(factory);
     }
 

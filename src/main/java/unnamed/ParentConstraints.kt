@@ -6,9 +6,9 @@ import androidx.compose.ui.unit.LayoutDirection
  * Returns the width and layout direction it was given, unchanged.
  */
 internal class ParentConstraints(
-    private val parentWidth: Int,
-    private val parentLayoutDirection: LayoutDirection
-) : h62.a() {
-    override fun d(): LayoutDirection = parentLayoutDirection
-    override fun e(): Int = parentWidth
+    override val parentWidth: Int,
+    override val parentLayoutDirection: LayoutDirection
+) : androidx.compose.ui.layout.Placeable.PlacementScope() {
+    fun d(): LayoutDirection = parentLayoutDirection
+    fun e(): Int = parentWidth
 }

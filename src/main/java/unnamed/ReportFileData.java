@@ -21,5 +21,5 @@ interface ReportFileData {
     /**
      * Get the report payload for the file.
      */
-    CrashlyticsReport.d.b getEvent();
+    CrashlyticsReport.FilesPayload.File getEvent();
 }

@@ -15,7 +15,7 @@ public interface ReportFiles {
 
     File getFinalizedDir();
 
-    CrashlyticsReport.a getReportType();
+    CrashlyticsReport.Type getReportType();
 
     File getNativeDir();
 

@@ -1,11 +1,12 @@
 package unnamed;
 
 import com.belrelor.android.app.network.ServerAddress;
+import retrofit2.Retrofit;
 
 public class RequestHelper {
 
-	public Retrofit.Builder applyOptions(Retrofit.Builder builder, aR0 factory) {
-		return builder.b(factory);
+	public Retrofit.Builder applyOptions(Retrofit.Builder builder, GsonConverterFactory factory) {
+		return builder.addConverterFactory(factory);
 	}
 
 	/**
