@@ -11,8 +11,8 @@ class CourseRequestBuilder(
      * A course without a name gets an empty title rather than null.
      */
     suspend operator fun invoke(): DownloadedCourseModel = DownloadedCourseModel(
-            id = courseId,
-            title = courseData.courseName ?: "",
+            courseId = courseId,
+            courseName = courseData.courseName ?: "",
             hash = hash
     )
 }

@@ -8,7 +8,7 @@ import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
-import unnamed.Retrofit
+import retrofit2.Retrofit
 import unnamed.GsonConverterFactory
 
 import java.util.HashMap

@@ -1,9 +1,11 @@
 package unnamed
 
+import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 
-private class DefaultInteractionSource : InteractionSource {
+private class DefaultInteractionSource : MutableInteractionSource {
     /**
      * With 16 extra slots and DROP_OLDEST, emit never suspends; the oldest buffered interaction is
      * dropped.
@@ -13,7 +15,7 @@ private class DefaultInteractionSource : InteractionSource {
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
 
-    override suspend fun emit2(interaction: Interaction) {
+    override suspend fun emit(interaction: Interaction) {
         interactions.emit(interaction)
     }
 

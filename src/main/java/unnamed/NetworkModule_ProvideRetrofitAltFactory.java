@@ -1,5 +1,6 @@
 package unnamed;
 
+import retrofit2.Retrofit;
 import dagger.internal.Preconditions;
 
 public final class NetworkModule_ProvideRetrofitAltFactory implements Provider2<Retrofit> {
@@ -10,22 +11,22 @@ public final class NetworkModule_ProvideRetrofitAltFactory implements Provider2<
    */
   private final Provider3<String> name;
 
-  private final Provider3<Retrofit.RetrofitBuilder> builder;
+  private final Provider3<Retrofit.Builder> builder;
 
   public NetworkModule_ProvideRetrofitAltFactory(NetworkModule module, Provider3<String> nameProvider,
-      Provider3<Retrofit.RetrofitBuilder> builder) {
+      Provider3<Retrofit.Builder> builder) {
     this.module = module;
     this.name = nameProvider;
     this.builder = builder;
   }
 
   public static NetworkModule_ProvideRetrofitAltFactory create(NetworkModule module, Provider3<String> nameProvider,
-      Provider3<Retrofit.RetrofitBuilder> builder) {
+      Provider3<Retrofit.Builder> builder) {
     return new NetworkModule_ProvideRetrofitAltFactory(module, nameProvider, builder);
   }
 
   public static Retrofit provideConfig(NetworkModule instance, String str,
-      Retrofit.RetrofitBuilder retrofitBuilder) {
+      Retrofit.Builder retrofitBuilder) {
     return Preconditions.checkNotNullFromProvides(instance.provideRetrofitAlt(str, retrofitBuilder));
   }
 

@@ -1,14 +1,16 @@
 package unnamed
 
+import androidx.compose.ui.layout.SubcomposeSlotReusePolicy as SlotReusePolicy
+
 /**
- * No slot is ever reused; reset discards every retained slot id.
+ * No slot is ever reused; getSlotsToRetain discards every retained slot id.
  */
 private object NoReuseSlotPolicy : SlotReusePolicy {
-  override fun reset(slotIds: SlotReusePolicy.SlotIds) {
+  override fun getSlotsToRetain(slotIds: SlotReusePolicy.SlotIdsSet) {
     slotIds.clear()
   }
 
-  override fun canReuse(
+  override fun areCompatible(
     slotId: Any?,
     reusableSlotId: Any?
   ): Boolean {

@@ -12,7 +12,7 @@ class SessionPrefsMigration(
     private val context: Context,
     private val newSessionPrefStore: SharedPreferences,
     private val newSessionCredPrefStore: SharedPreferences
-) : Migration2(targetVersion = SemanticVersion(8, 24, 0)) {
+) : Migration(SemanticVersion(8, 24, 0)) {
 
     override fun migrate(lastMigrationVersion: SemanticVersion) {
         val oldCredPrefs = context.getSharedPreferences("session_credentials_preferences", Context.MODE_PRIVATE)

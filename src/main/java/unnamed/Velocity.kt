@@ -10,10 +10,10 @@ value class Velocity private constructor(
     internal val packedValue: Long,
 ) {
     inline val x: Float
-        get() = unpackFloat1(packedValue = packedValue)
+        get() = unpackFloat1(packedValue)
 
     inline val y: Float
-        get() = unpackFloat2(packedValue = packedValue)
+        get() = unpackFloat2(packedValue)
 
     fun copy(x: Float = this.x, y: Float = this.y): Velocity =
         Velocity(packedValue = packFloats(val1 = x, val2 = y))
