@@ -92,12 +92,11 @@ class OfflineContentService(
         return maps
     }
 
+    /** A page under its node's module item id, the id the page screen fetches and looks its content up by (PageViewModel). */
     override suspend fun fetchPage(courseId: String, item: RelationalItem, content: List<RelationalItem>): ContentResponse =
-        cache.fetchOrCache(
-            DownloadFeature.contentDeliveryPath(courseId, item.getItemId()),
-            { api.getPageContent(courseId, item.getItemId()).await() },
-            ContentResponse::class.java,
-        )
+        (item as TreeNode).item.moduleId.let { pageId ->
+            cache.fetchOrCache(DownloadFeature.contentDeliveryPath(courseId, pageId), { api.getPageContent(courseId, pageId).await() }, ContentResponse::class.java)
+        }
 }
 
 /** A node of the course's tree as a download walks it: the Firestore node and its parent. */

@@ -175,7 +175,7 @@ class CourseDownloadTest {
         val user = ServerEnvironment.resolveServerEnvironment(graph.sessionManager.getActiveSession()).orEmpty()
         val nodes = FirebaseFirestore.getInstance(firebase).collection("course-content-tree/$user/courses/$id/nodes")
         nodes.document("root$id").set(mapOf("type" to "course", "id" to "root$id", "title" to title, "lineage_id" to "L0"))
-        nodes.document("p$id").set(mapOf("type" to "pagesv2", "id" to "p$id", "title" to "Membranes", "lineage_id" to "L1", "parent_id" to "L0"))
+        nodes.document("p$id").set(mapOf("type" to "pagesv2", "id" to "p$id", "module_id" to "p$id", "title" to "Membranes", "lineage_id" to "L1", "parent_id" to "L0"))
         FirebaseFirestore.getInstance(firebase).collection("module_item_status/$user/course/$id/status_via_module_item").document("p$id")
             .set(mapOf("data" to hashMapOf("status" to "active")))
 
