@@ -21,7 +21,7 @@ public class PageSurveyPresenter extends FeatureLauncher implements PagePresente
     private SurveyStore surveyManager;
     private HomeworkStatusTracker contentStream;
     private ModuleItemClickHandler.ModuleItemClickListener metaListener;
-    private gp0 subscription;
+    private io.reactivex.disposables.Disposable subscription;
     private FeatureFlags2 fragmentHost;
     private SettingsView view;
     private PageViewModel linkHandler;
@@ -29,9 +29,9 @@ public class PageSurveyPresenter extends FeatureLauncher implements PagePresente
     private ModuleItemClickHandler pageEventBus;
     private PreferencesStore pageLoader;
     private String pageId;
-    private k00<ContentStatus> contentSubscriber;
+    private io.reactivex.functions.Consumer<ContentStatus> contentSubscriber;
     private boolean loaded;
-    private com.google.firebase.crashlytics.b crashReporter;
+    private com.google.firebase.crashlytics.FirebaseCrashlytics crashReporter;
     private DevelopmentManager featureFlags;
     private long openTime;
     private long loadStartTime;
@@ -39,24 +39,24 @@ public class PageSurveyPresenter extends FeatureLauncher implements PagePresente
 
     private PageViewModel.PageListener linkListener = new PageViewModel.PageListenerAdapter() {
         @Override
-        public void onLinkError() {
+        public void onReportedError() {
             String errorMsg = PageSurveyPresenter.this.config.getString(StringIds.cannot_open_link);
             PageSurveyPresenter.this.view.showTitle(errorMsg);
         }
 
         @Override
-        public void onPageLinkClicked(String pageId) {
+        public void onInterPageLinkResolved(String pageId) {
             ModuleItems linkedPages = PageSurveyPresenter.this.surveyDataSource.getModuleItems();
 
             // Opens only when the loaded items contain the id; a missing list or id sends an
-            // exception to crashReporter.f and shows the same error as onLinkError.
+            // exception to crashReporter.recordException and shows the same error as onLinkError.
             if (linkedPages != null && linkedPages.getItems().get(pageId) != null) {
                 PageSurveyPresenter.this.pageEventBus.openModuleItem(pageId, linkedPages.getItems());
             } else {
                 String errorMsg = "Link to page with given id cannot be opened. The target page may not be assigned or page id in link is corrupted. Target page id: " + pageId;
                 FirebaseAppException ex = new FirebaseAppException(errorMsg);
-                PageSurveyPresenter.this.crashReporter.f(ex);
-                onLinkError();
+                PageSurveyPresenter.this.crashReporter.recordException(ex);
+                onReportedError();
             }
         }
 
@@ -69,17 +69,17 @@ public class PageSurveyPresenter extends FeatureLauncher implements PagePresente
         }
 
         @Override
-        public void onContentRefreshed() {
-            PageSurveyPresenter.this.view.refreshContent();
+        public void onContentStateUpdated() {
+            PageSurveyPresenter.this.view.setEntries(PageSurveyPresenter.this.linkHandler.getBlocks());
         }
 
         @Override
-        public void onPairReceived(String title, String content) {
+        public void onDefinitionClicked(String title, String content) {
             PageSurveyPresenter.this.view.showPair(title, content);
         }
 
         @Override
-        public void onMessage(String errorMessage) {
+        public void onExternalLinkClicked(String errorMessage) {
             PageSurveyPresenter.this.view.showMessage(errorMessage);
         }
 
@@ -91,19 +91,19 @@ public class PageSurveyPresenter extends FeatureLauncher implements PagePresente
         }
 
         @Override
-        public void onIndexChanged(int noteId) {
+        public void onScrollToBlock(int noteId) {
             PageSurveyPresenter.this.view.setIndex(noteId);
         }
 
         @Override
-        public void onPageLoaded(Map<String, ContentBlock> blocks) {
+        public void onPageContentLoaded(Map<String, ContentBlock> blocks) {
             // The block map is ignored; only the loaded state and the timing change.
             PageSurveyPresenter.this.markLoaded();
         }
     };
 
     public PageSurveyPresenter(String pageId, SettingsView view, PageViewModel linkHandler, ModuleItemsSource surveyDataSource,
-                               ModuleItemClickHandler pageEventBus, MetricManager eventTracker, SurveyStore surveyManager, PreferencesStore pageLoader, SessionManager navigation, HomeworkStatusTracker contentStream, FeatureFlags2 fragmentHost, NoteManager darkModeStore, Clock4 clock, ResourceProvider config, com.google.firebase.crashlytics.b crashReporter, FeatureSet featureSet, IoDispatcher ioDispatcher, DevelopmentManager featureFlags) {
+                               ModuleItemClickHandler pageEventBus, MetricManager eventTracker, SurveyStore surveyManager, PreferencesStore pageLoader, SessionManager navigation, HomeworkStatusTracker contentStream, FeatureFlags2 fragmentHost, PageViewModel darkModeStore, Clock4 clock, ResourceProvider config, com.google.firebase.crashlytics.FirebaseCrashlytics crashReporter, FeatureSet featureSet, IoDispatcher ioDispatcher, DevelopmentManager featureFlags) {
         super(featureSet, ioDispatcher);
 
         this.pageId = pageId;
@@ -197,7 +197,7 @@ public class PageSurveyPresenter extends FeatureLauncher implements PagePresente
         pageEventBus.setListener(metaListener);
         linkHandler.addListener(linkListener);
         // Kept so stop can dispose it; each start replaces the previous subscription.
-        subscription = contentStream.observeItems().z(contentSubscriber);
+        subscription = contentStream.observeItems().subscribe(contentSubscriber);
         // Start of the session that stop measures.
         openTime = clock.now();
     }
@@ -205,7 +205,7 @@ public class PageSurveyPresenter extends FeatureLauncher implements PagePresente
     @Override
     public void onPause() {
         // Only link handling is paused; listeners and the subscription stay in place until stop.
-        linkHandler.pause();
+        linkHandler.dispose();
     }
 
     @Override
@@ -306,7 +306,7 @@ public class PageSurveyPresenter extends FeatureLauncher implements PagePresente
 
         // The forced flag skips every counter and the view state; otherwise the survey shows only
         // while isEnabledState is false.
-        if (featureFlags.isSurveyForced() || (showSurvey && !view.isEnabledState())) {
+        if (featureFlags.isAlwaysShowPageSurvey() || (showSurvey && !view.isEnabledState())) {
             showSurvey(survey, pageViewCount);
         } else if (view.isEnabledState()) {
             LogDispatcher.debug(TAG, "survey already shown");

@@ -63,8 +63,8 @@ class ReadingData {
         val noteText: String,
     )
 
-    /** A page of a course's content: its title and its paragraphs (HTML), in order, then the questions of the question server that it embeds (by id). */
-    class Page(val id: String, val courseId: String, val title: String, val paragraphs: List<String>, val questions: List<String> = emptyList())
+    /** A page of a course's content: its title and its paragraphs (HTML), in order, then the questions of the question server that it embeds (by id), and its glossary (term to definition HTML). */
+    class Page(val id: String, val courseId: String, val title: String, val paragraphs: List<String>, val questions: List<String> = emptyList(), val glossary: Map<String, String> = emptyMap())
 
     val pages = mutableListOf<Page>()
 
@@ -140,6 +140,11 @@ private fun ReadingData.Highlight.toJson() = JsonObject().apply {
  * A page's content tree as the content service sends it: one container node with an HTML node a
  * paragraph (an IMAGE node for an <img>), each id "<page>::<n>" (a highlight names its block by what follows the "::").
  */
+/** The page's glossary (term to its definition's HTML), as each HTML node carries it. */
+private fun ReadingData.Page.glossaryJson() = JsonObject().apply {
+    add("items", JsonArray().apply { glossary.forEach { (term, html) -> add(JsonObject().apply { addProperty("term", term); addProperty("html", html) }) } })
+}
+
 private fun ReadingData.Page.toContentJson(questionNode: (String) -> JsonObject?) = JsonObject().apply {
     add("node", JsonObject().apply {
         addProperty("id", id)
@@ -154,7 +159,7 @@ private fun ReadingData.Page.toContentJson(questionNode: (String) -> JsonObject?
                 add(JsonObject().apply {
                     addProperty("id", "$id::$i")
                     addProperty("type", if (src != null) "IMAGE" else "HTML")
-                    add("content", JsonObject().apply { addProperty("html", html); src?.let { addProperty("src", it) } })
+                    add("content", JsonObject().apply { addProperty("html", html); src?.let { addProperty("src", it) }; if (src == null) add("definitions", glossaryJson()) })
                 })
             }
             questions.forEach { questionNode(it)?.let(::add) }

@@ -1,6 +1,7 @@
 package com.belrelor.android.app.native_pages
 
 import android.app.Activity
+import android.content.Context
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.Spanned
@@ -65,6 +66,13 @@ import unnamed.MutableValue
 import unnamed.NativePagePresenter
 import unnamed.PageLoader
 import unnamed.PageViewModel
+import unnamed.AnswerEvent
+import androidx.fragment.app.FragmentActivity
+import unnamed.PageSurveyPresenter
+import unnamed.ModuleItems
+import unnamed.SurveyStore
+import unnamed.PreferencesStore
+import unnamed.IoDispatcher
 import unnamed.PlainText
 import unnamed.TtsViewModel
 import unnamed.FullScreenImageHandler
@@ -114,6 +122,7 @@ internal class NativePageComponentImpl(
     private val course: PageCourseParts,
     private val app: AppComponentImpl,
     private val serverTime: ServerTimeRepository,
+    private val courseComponent: CourseComponent,
 ) : NativePageComponent {
 
     /** What the course graph hands a page: the objects it already holds for the open course. */
@@ -135,7 +144,7 @@ internal class NativePageComponentImpl(
             appComponent: AppComponent
         ): NativePageComponent = NativePageComponentImpl(
             activity, nativePageView, checkNotNull(pageId), parts(courseComponent), appComponent as AppComponentImpl,
-            loggedInComponent.secureStorage,
+            loggedInComponent.secureStorage, courseComponent,
         )
     }
 
@@ -321,6 +330,9 @@ internal class NativePageComponentImpl(
 
         /** A link to a block of the page scrolls there. */
         override fun onScrollToBlock(blockIndex: Int) = view.setIndex(blockIndex)
+
+        /** A glossary term's link shows its definition (the page's view hands the pair on as an answer). */
+        override fun onDefinitionClicked(title: String, definition: String) = view.showPair(title, definition)
     }
 
     /** A text block's text, as its paragraph shows it: with the highlight of each of its notes. */
@@ -395,7 +407,7 @@ internal class NativePageComponentImpl(
         fragment.notesEvent = noteDeletes
         fragment.doubleTapEvent = highlights
         fragment.copyEvent = copies
-        fragment.answerEvent = event()
+        fragment.answerEvent = definitions
         fragment.menuEvent = menu
         fragment.closeEvent = closeRequests
         fragment.scrollDeltaEvent = scrollDeltas
@@ -413,6 +425,7 @@ internal class NativePageComponentImpl(
     /** Runs the page's features (its loading, with pull to refresh, and its blocks shown in the list) while the page is started. */
     private inner class PagePresenter : NativePagePresenter {
         private var scope: CoroutineScope? = null
+        private val survey = pageSurvey()
 
         override fun start() {
             val features = FeatureSet(
@@ -424,6 +437,7 @@ internal class NativePageComponentImpl(
                 BottomBarScrollEffect(view, scrollDeltas, fullscreen),
                 PageIndexController(pageViewModel, app.metricManager, view, pagePosition, menu, pickIndexItem),
                 readingFeatures(),
+                DefinitionDialogs(),
             )
             pageViewModel.addListener(pageListener)
             pageNotes.value = pageViewModel.notes.orEmpty().toList()
@@ -436,11 +450,42 @@ internal class NativePageComponentImpl(
             pageViewModel.removeListener(pageListener)
         }
 
-        override fun onViewReady() = Unit
+        override fun onViewReady() = survey.onViewReady()
         override fun onViewDestroyed() = Unit
         override fun onGlobalLayout() = Unit
-        override fun onScrolledToEnd() = Unit
+        override fun onScrolledToEnd() = survey.onScrolledToEnd()
     }
+
+    // region definitions
+    /** What the page's view shows as a pair: a glossary term with its definition. */
+    private val definitions = event<AnswerEvent>()
+
+    /** Shows each term and definition of [definitions] in the definition dialog. */
+    private inner class DefinitionDialogs : Startable2 {
+        override suspend fun start() {
+            definitions.collect { pair ->
+                DefinitionDialogFragment.newInstance(pair.left, pair.right)
+                    .show((activity as FragmentActivity).supportFragmentManager, DefinitionDialogFragment.TAG)
+            }
+        }
+    }
+    // endregion
+
+    // region the page survey
+    /**
+     * The first commit's page presenter, for its page survey: each page view counts (the view ready),
+     * and at the page's end the survey shows after three views, then after ten more once 28 days
+     * have passed. Its constructor makes it the view's presenter; the page's presenter, built after
+     * it, takes its place and runs the page's loading, links and items itself, so it isn't started.
+     */
+    private fun pageSurvey() = PageSurveyPresenter(
+        pageId, view, pageViewModel, { ModuleItems(pageViewModel.moduleItemMap) }, courseComponent.getModuleItemClickHandler(),
+        app.metricManager, SurveyStore(context.getSharedPreferences("page_survey", Context.MODE_PRIVATE)),
+        PreferencesStore(context.getSharedPreferences("page_survey", Context.MODE_PRIVATE)), app.sessionManager,
+        courseComponent.provideHomeworkStatusTracker(), app.featureFlags, pageViewModel, Clock4(), ResourceProvider(context),
+        crashReporter, FeatureSet(), IoDispatcher.of(Dispatchers.Main), app.developmentManager,
+    )
+    // endregion
 
     // region the notebook and full-screen images
     /** Both notebook buttons as one stream: the notebook opens once at a time. */

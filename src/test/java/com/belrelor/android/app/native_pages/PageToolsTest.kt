@@ -1,0 +1,155 @@
+package com.belrelor.android.app.native_pages
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.text.Spanned
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import com.belrelor.android.app.AppComponentImpl
+import com.belrelor.android.app.AppStart
+import com.belrelor.android.app.R
+import com.belrelor.android.app.THApplication
+import com.belrelor.android.app.api.model.json.MetaItem
+import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
+import com.belrelor.android.app.course.activity.CourseTab
+import com.belrelor.android.app.course.activity.StudentCourseActivity
+import com.belrelor.android.app.native_pages.spans.CustomURLSpan
+import com.belrelor.android.app.network.ServerAddress
+import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
+import io.opentelemetry.api.common.AttributeKey
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import standin.server.LobbyData
+import standin.server.ReadingData
+import standin.server.SessionData
+import standin.server.lobby
+import standin.server.reading
+import standin.server.sessions
+import unnamed.CourseFetcher
+import unnamed.CourseFetcherApi
+import unnamed.CourseSession
+import unnamed.TelemetryClient
+import unnamed.ViewIds
+
+/** The page screen's tools: rating a page with the page survey, and a glossary term's definition. */
+@RunWith(RobolectricTestRunner::class)
+class PageToolsTest {
+    private val server = AppStart.startServer().apply {
+        sessions.add(SessionData.Account("501", "ada", "lovelace", "ada@example.com"))
+    }
+    private val biology = server.lobby.add(LobbyData.Course("11", "Biology 101", "BIO-101"))
+    private val graph = THApplication.appComponent as AppComponentImpl
+    private val screens = mutableListOf<ActivityController<out Activity>>()
+
+    init {
+        // the assigned screen's loading indicator animates without end: frames come only as time passes
+        ShadowChoreographer.setPaused(true)
+    }
+
+    @After
+    fun stop() {
+        screens.reversed().forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowChoreographer.setPaused(false)
+        TelemetryClient.exported.clear()
+        graph.loggedInComponent?.surveyRepository?.endSession()
+        server.shutdown()
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+
+    private fun openCourse(): StudentCourseActivity {
+        var loggedIn = false
+        graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
+        waitUntil { loggedIn }
+        val course = CourseFetcher.createRetrofit(ServerAddress(server.baseUrl)).create(CourseFetcherApi::class.java)
+            .let { api -> kotlinx.coroutines.runBlocking { api.getCourse(biology.id) } }
+        graph.loggedInComponent!!.surveyRepository.setSession(CourseSession(course), graph.featureFlags)
+        val screen = Robolectric.buildActivity(StudentCourseActivity::class.java, Intent(AppStart.app, StudentCourseActivity::class.java)).setup()
+        screens += screen
+        shadowOf(Looper.getMainLooper()).idle()
+        return screen.get()
+    }
+
+    /** Opens the page item from the assigned screen and waits until the page shows [text]. */
+    private fun readPage(course: StudentCourseActivity, item: MetaItem, text: String): NativePageActivity {
+        val assigned = course.supportFragmentManager.findFragmentByTag(CourseTab.Kind.Assigned.name) as AssignedFragmentV2
+        assigned.openItem(item)
+        val screen = Robolectric.buildActivity(NativePageActivity::class.java, shadowOf(course).nextStartedActivityForResult.intent).setup()
+        screens += screen
+        val page = screen.get()
+        waitUntil { layOut(page.window.decorView); texts(page.window.decorView).any { it.contains(text) } }
+        return page
+    }
+
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun layOut(view: View) {
+        if (view is ViewRootForTest) view.measureAndLayoutForTest()
+        if (view is ViewGroup) for (i in 0 until view.childCount) layOut(view.getChildAt(i))
+    }
+
+    private fun textViews(view: View): List<TextView> = when (view) {
+        is TextView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun texts(view: View) = textViews(view).map { it.text.toString() }
+
+    @Test
+    fun thePageSurveyShowsAtThePagesEndOnTheThirdViewAndItsRatingIsReported() {
+        graph.featureFlags.setOverride(FeatureFlags.honeycombOpenTelemetry, true)
+        server.reading.pages += ReadingData.Page("p31", biology.id, "Cells", listOf("<p>Cells are the basic unit of life.</p>"))
+        val course = openCourse()
+        val item = MetaItem("p31", "pagesv2", "active_visible", "Cells")
+        repeat(2) {
+            val page = readPage(course, item, "basic unit")
+            assertEquals(View.GONE, page.findViewById<View>(R.id.native_page_survey_container).visibility)
+            screens.removeAt(screens.lastIndex).pause().stop().destroy()
+        }
+
+        val page = readPage(course, item, "basic unit")
+        waitUntil { page.findViewById<View>(ViewIds.emoji_view)?.isShown == true }
+        page.findViewById<View>(ViewIds.rating_good).performClick()
+        page.findViewById<View>(ViewIds.feedback_view_close_button).performClick()
+        waitUntil { page.findViewById<View>(R.id.native_page_survey_container).visibility == View.GONE }
+        fun reports() = TelemetryClient.exported.map { it.attributes.get(AttributeKey.stringKey("optional_event_properties")).orEmpty() }
+            .filter { it.contains("content_id=p31") }
+        waitUntil { reports().isNotEmpty() }
+        val report = reports().single()
+        assertTrue(report, report.contains("rating=4"))
+    }
+
+    @Test
+    fun aGlossaryTermOfAPageShowsItsDefinition() {
+        val term = "<p>Water crosses by <a class=\"rollover-highlighted-text\" href=\"osmosis\">osmosis</a>.</p>"
+        server.reading.pages += ReadingData.Page("p32", biology.id, "Cells", listOf(term), glossary = mapOf("osmosis" to "<p>Water moving through a membrane.</p>"))
+        val page = readPage(openCourse(), MetaItem("p32", "pagesv2", "active_visible", "Cells"), "crosses by")
+        val paragraph = textViews(page.window.decorView).first { it.text.contains("crosses by") }
+        (paragraph.text as Spanned).let { it.getSpans(0, it.length, CustomURLSpan::class.java).single() }.onClick(paragraph)
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("Water moving through a membrane.", dialog.findViewById<TextView>(android.R.id.message).text.toString())
+    }
+}
