@@ -23,6 +23,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.belrelor.android.app.BaseDialogFragment;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 import unnamed.LatexImageLoader;
 import unnamed.LayoutIds;
@@ -30,7 +31,6 @@ import unnamed.ViewIds;
 import unnamed.AttrRes;
 import unnamed.StyleIds;
 import unnamed.ThemeUtils;
-import unnamed.b01;
 
 /**
  * Full-screen, frameless dialog that shows one LaTeX image scaled to fit the view. Its back button
@@ -106,9 +106,9 @@ public class LatexZoomImageDialogFragment extends BaseDialogFragment {
     private void loadImage(String url) {
         if (imageView != null && imageLoader != null && url != null) {
             imageLoader.loadLatex(url)
-                .I0(new b01<PictureDrawable>(imageView) {
+                .into(new ImageViewTarget<PictureDrawable>(imageView) {
                     @Override
-                    protected void t(@NonNull PictureDrawable resource) {
+                    protected void setResource(@NonNull PictureDrawable resource) {
                         // Scaled to the ImageView's size at the moment the result arrives.
                         imageView.setImageDrawable(toScaledDrawable(
                                 resource, imageView.getWidth(), imageView.getHeight()));
@@ -118,7 +118,7 @@ public class LatexZoomImageDialogFragment extends BaseDialogFragment {
     }
 
     private void close() {
-        E4().cancel();
+        requireDialog().cancel();
     }
 
     @Override
