@@ -118,7 +118,7 @@ class PageToolsTest {
     private fun texts(view: View) = textViews(view).map { it.text.toString() }
 
     @Test
-    fun thePageSurveyShowsAtThePagesEndOnTheThirdViewAndItsRatingIsReported() {
+    fun thePageSurveyShowsAtThePagesEndOnTheThirdViewOnlyAndItsRatingIsReported() {
         graph.featureFlags.setOverride(FeatureFlags.honeycombOpenTelemetry, true)
         server.reading.pages += ReadingData.Page("p31", biology.id, "Cells", listOf("<p>Cells are the basic unit of life.</p>"))
         val course = openCourse()
@@ -139,6 +139,11 @@ class PageToolsTest {
         waitUntil { reports().isNotEmpty() }
         val report = reports().single()
         assertTrue(report, report.contains("rating=4"))
+
+        // once shown, the survey waits 28 days (and ten more views)
+        screens.removeAt(screens.lastIndex).pause().stop().destroy()
+        val again = readPage(course, item, "basic unit")
+        assertEquals(View.GONE, again.findViewById<View>(R.id.native_page_survey_container).visibility)
     }
 
     @Test
