@@ -38,6 +38,7 @@ class CourseRig(courseId: String, courseName: String) {
     val course = server.lobby.add(LobbyData.Course(courseId, courseName, "BIO-101"))
     val graph = THApplication.appComponent as AppComponentImpl
     private val screens = mutableListOf<ActivityController<*>>()
+    private val away = mutableListOf<ActivityController<*>>()
 
     /** The content pack (cip id) of the nodes a test puts in one; [liveCourse] writes it with the node. */
     val cipIds = mutableMapOf<String, Long>()
@@ -50,10 +51,18 @@ class CourseRig(courseId: String, courseName: String) {
     /** The screens are destroyed, so that the loading indicator's animation stops before the next test. */
     fun stop() {
         screens.reversed().forEach { it.pause().stop().destroy() }
+        away.forEach { it.destroy() }
         shadowOf(Looper.getMainLooper()).idle()
         ShadowChoreographer.setPaused(false)
         graph.loggedInComponent?.surveyRepository?.endSession()
         server.shutdown()
+    }
+
+    /** The student leaves [screen] (home): it is paused and stopped, and no longer in front. */
+    fun background(screen: Activity) {
+        val controller = screens.single { it.get() === screen }
+        screens -= controller
+        away += controller.pause().stop()
     }
 
     fun waitUntil(condition: () -> Boolean) {

@@ -13,6 +13,7 @@ import com.belrelor.android.app.assigned_screenv2.filters_tabview.FiltersTabLayo
 import com.belrelor.android.app.assigned_screenv2.student_content_search.ContentSearchActivity
 import com.belrelor.android.app.course.activity.load_failure_views.CoursePropertiesLoadFailureView
 import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -100,6 +101,36 @@ class StudentCourseActivityTest {
         assertFalse(screen.isFinishing)
         @Suppress("DEPRECATION") screen.onBackPressed()
         assertTrue(screen.isFinishing)
+    }
+
+    /**
+     * A filter tab narrows the assigned list to the items of its status (AnswerTreeFilter); a tab
+     * that keeps nothing shows its own empty message in the list's place.
+     */
+    @Test
+    fun aFilterTabNarrowsTheAssignedListAndSaysWhenNothingIsLeft() {
+        val screen = openCourse()
+        val node = liveCourse()
+        node("root", "course", "Biology 101", "L0", null, 0)
+        node("q1", "question", "Photosynthesis quiz", "L1", "L0", 0, "active")
+        node("q2", "question", "Cell review", "L2", "L0", 1, "review")
+        val assigned = screen.supportFragmentManager.findFragmentByTag(CourseTab.Kind.Assigned.name) as AssignedFragmentV2
+        val view = assigned.requireView()
+        val list = view.findViewById<RecyclerView>(R.id.assigned_recycler)
+        val tabs = view.findViewById<FiltersTabLayout>(R.id.filters_tab_layout).getChildAt(0) as TabLayout
+        waitUntil { rows(list).keys.containsAll(listOf("Photosynthesis quiz", "Cell review")) }
+
+        tabs.getTabAt(3)!!.view.performClick() // Review
+        waitUntil { rows(list).keys.let { "Cell review" in it && "Photosynthesis quiz" !in it } }
+        tabs.getTabAt(2)!!.view.performClick() // Homework
+        waitUntil { rows(list).keys.let { "Photosynthesis quiz" in it && "Cell review" !in it } }
+
+        // the teacher moves the review item to homework: the review tab keeps nothing
+        node("q2", "question", "Cell review", "L2", "L0", 1, "active")
+        tabs.getTabAt(3)!!.view.performClick()
+        waitUntil { view.findViewById<View>(R.id.assigned_empty_view).visibility == View.VISIBLE }
+        assertEquals(View.GONE, list.visibility)
+        assertEquals("No review items", view.findViewById<TextView>(R.id.empty_content_title).text.toString())
     }
 
     /**

@@ -1,12 +1,15 @@
 package com.belrelor.android.app.module_status.service
 
 import android.app.Notification
+import android.app.NotificationManager
 import android.os.Looper
 import androidx.work.impl.WorkManagerImpl
-import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.R
-import com.belrelor.android.app.THApplication
+import com.belrelor.android.app.course.activity.CourseRig
+import com.belrelor.android.app.course.activity.invoke
+import com.belrelor.android.app.course.activity.StudentCourseActivity
+import com.belrelor.android.app.module_item_manager.models.FullModuleItem
 import com.belrelor.android.app.network.ServerAddress
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,10 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import standin.server.LobbyData
-import standin.server.SessionData
-import standin.server.lobby
-import standin.server.sessions
 import unnamed.CourseFetcher
 import unnamed.CourseFetcherApi
 import unnamed.CourseSession
@@ -26,21 +25,20 @@ import java.time.Duration
 
 /**
  * The course's status service: opening a course starts it through its worker, it runs in the
- * foreground with its own notification, and that notification's stop action ends it.
+ * foreground with its own notification, and that notification's stop action ends it; while the
+ * course screen is not in front, an item that the teacher presents is announced.
  */
 @RunWith(RobolectricTestRunner::class)
 class StatusServiceTest {
-    private val server = AppStart.startServer().apply {
-        sessions.add(SessionData.Account("501", "ada", "lovelace", "ada@example.com"))
-    }
-    private val biology = server.lobby.add(LobbyData.Course("11", "Biology 101", "BIO-101"))
-    private val graph = THApplication.appComponent as AppComponentImpl
+    private val rig = CourseRig("13", "Biology 101")
+    private val server = rig.server
+    private val biology = rig.course
+    private val graph = rig.graph
 
     @After
     fun stop() {
         WorkManagerImpl.setDelegate(null)
-        graph.loggedInComponent?.surveyRepository?.endSession()
-        server.shutdown()
+        rig.stop()
     }
 
     private fun <T> waitFor(value: () -> T?): T {
@@ -75,5 +73,33 @@ class StatusServiceTest {
         val stopAction = notification.actions.single { it.title.toString() == app.getString(R.string.stop) }
         StatusServiceBroadcastReceiver().onReceive(app, shadowOf(stopAction.actionIntent).savedIntent)
         assertEquals(StatusService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+    }
+
+    @Test
+    fun anItemPresentedWhileTheCourseScreenIsAwayIsAnnouncedAndItsTapOpensTheCourse() {
+        val app = AppStart.app
+        val screen = rig.openCourse()
+        val node = rig.liveCourse()
+        node("root", "course", "Biology 101", "L0", null, 0)
+        val service = Robolectric.buildService(StatusService::class.java).create().startCommand(0, 1).get()
+        // told after the service (same thread, in order): once it hears of an item, so has the service
+        val heard = service.filteredContentStateManager.observeFilteredContent().test()
+        fun presented(id: String) = heard.values().any { it.presentedModuleItems.containsKey(id) }
+
+        // in front, the course screen shows the presented item itself: no alert
+        node("101", "question", "Photosynthesis quiz", "L1", "L0", 0, "active_visible")
+        rig.waitUntil { presented("101") }
+        rig.background(screen)
+        node("102", "question", "Cell quiz", "L2", "L0", 1, "active_visible")
+        rig.waitUntil { presented("102") }
+
+        val title = app.getString(R.string.status_service_new_question_title)
+        val alert = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+            .single { it.extras.getCharSequence(Notification.EXTRA_TITLE).toString() == title }
+        val opened = shadowOf(alert.contentIntent).savedIntent
+        assertEquals(StudentCourseActivity::class.java.name, opened.component!!.className)
+        assertEquals("102", opened.getParcelableExtra<FullModuleItem>("STATUS_SERVICE_MODULE_ITEM")!!.id)
+        heard.dispose()
+        service.onDestroy()
     }
 }
