@@ -120,6 +120,26 @@ class AcePracticeComposeFragmentTest {
         screen = Robolectric.buildActivity(StudentCourseActivity::class.java, Intent(AppStart.app, StudentCourseActivity::class.java)).setup()
     }
 
+    private lateinit var node: (String, String, String, String, String?, String?) -> Unit
+
+    /** The open course's live tree: a folder (Week 1) holding a page to review (Cells). */
+    private fun liveTree() {
+        var firebase: FirebaseApp? = null
+        waitUntil { FirebaseApp.getApps(graph.getContext()).firstOrNull { it.name == "standin-course-${biology.id}" }.also { firebase = it } != null }
+        val user = ServerEnvironment.resolveServerEnvironment(graph.sessionManager.getActiveSession()).orEmpty()
+        val store = FirebaseFirestore.getInstance(firebase!!)
+        val kind = if (graph.loggedInComponent!!.surveyRepository.isUseContentService()) "status_via_content" else "status_via_module_item"
+        node = { id, type, title, lineage, parent, status ->
+            store.collection("course-content-tree/$user/courses/${biology.id}/nodes").document(id).set(mapOf("type" to type, "id" to id,
+                "module_id" to type, "content_id" to "c-$id", "title" to title, "lineage_id" to lineage, "parent_id" to parent, "sibling_order_index" to 0L))
+            if (status != null) store.collection("module_item_status/$user/course/${biology.id}/$kind").document(id)
+                .set(mapOf("data" to hashMapOf<String, Any>("status" to status)))
+        }
+        node("root", "course", "Biology 101", "L0", null, null)
+        node("f1", "module_item_folder", "Week 1", "L1", "L0", null)
+        node("p1", "pagesv2", "Cells", "L2", "L1", "review")
+    }
+
     @Test
     fun withoutItsEntryPointTheCourseHasNoPracticeTab() {
         openCourse()
@@ -134,20 +154,7 @@ class AcePracticeComposeFragmentTest {
         openCourse()
 
         // the course's tree: a folder holding a page to review and a page that is neither review nor homework
-        var firebase: FirebaseApp? = null
-        waitUntil { FirebaseApp.getApps(graph.getContext()).firstOrNull { it.name == "standin-course-${biology.id}" }.also { firebase = it } != null }
-        val user = ServerEnvironment.resolveServerEnvironment(graph.sessionManager.getActiveSession()).orEmpty()
-        val store = FirebaseFirestore.getInstance(firebase!!)
-        val kind = if (graph.loggedInComponent!!.surveyRepository.isUseContentService()) "status_via_content" else "status_via_module_item"
-        fun node(id: String, type: String, title: String, lineage: String, parent: String?, status: String?) {
-            store.collection("course-content-tree/$user/courses/${biology.id}/nodes").document(id).set(mapOf("type" to type, "id" to id,
-                "module_id" to type, "content_id" to "c-$id", "title" to title, "lineage_id" to lineage, "parent_id" to parent, "sibling_order_index" to 0L))
-            if (status != null) store.collection("module_item_status/$user/course/${biology.id}/$kind").document(id)
-                .set(mapOf("data" to hashMapOf<String, Any>("status" to status)))
-        }
-        node("root", "course", "Biology 101", "L0", null, null)
-        node("f1", "module_item_folder", "Week 1", "L1", "L0", null)
-        node("p1", "pagesv2", "Cells", "L2", "L1", "review")
+        liveTree()
         node("p2", "pagesv2", "Genes", "L3", "L1", "visible")
 
         tap("Practice")
@@ -172,5 +179,29 @@ class AcePracticeComposeFragmentTest {
         model.submitAnswer(question, question.answerOptions!!.first { it.isCorrect == true })
         waitUntil({ server.log }) { server.studyTool.sessions.values.any { it.graded.isNotEmpty() } }
         assertEquals(mapOf("q1" to true), server.studyTool.sessions.values.single().graded)
+    }
+
+    /**
+     * With personalization on, the practice tab offers the concepts that the server recommends;
+     * reviewing them opens the study tool on them and keeps the recommendation's time, so that
+     * the same recommendation is not new again.
+     */
+    @Test
+    fun thePracticeTabOffersTheRecommendedConceptsAndReviewingThemKeepsTheirTime() {
+        graph.featureFlags.setOverride(FeatureFlags.acePracticeEntryPoint, true)
+        graph.featureFlags.setOverride(FeatureFlags.acePersonalization, true)
+        server.practice.contentIds[biology.id] = PracticeData.ContentIdMap(mappings = mutableMapOf("c-p1" to "p1"))
+        server.practice.recommendations[biology.id] = listOf(PracticeData.Recommendation("2026-12-01T10:00:00Z", listOf("Mitosis"), listOf("L2")))
+        openCourse()
+        liveTree()
+
+        tap("Practice")
+        tap("Review concepts")
+        waitUntil { shadowOf(screen.get()).peekNextStartedActivity() != null }
+        @Suppress("DEPRECATION")
+        val concepts = shadowOf(screen.get()).nextStartedActivity
+            .getParcelableExtra<StudyToolActivity.StudyToolsResourceData.ReviewConcepts>("STUDY_TOOLS_RESOURCE_DATA")!!
+        assertEquals(listOf("2026-12-01T10:00Z"), concepts.recommendations.map { it.createdAt!!.withZoneSameInstant(java.time.ZoneOffset.UTC).toString() })
+        assertEquals(listOf("2026-12-01T10:00:00Z"), AppStart.app.getSharedPreferences("review_concepts", 0).all.values.toList())
     }
 }
