@@ -19,10 +19,14 @@ class ClassroomData {
         val imageUrl: String = "",
     )
 
-    /** A presentation and where its presenter is: the page (from 1) and the animation step on it. */
+    /** A stroke drawn on a page (from 1) of a presentation by a user: its points as (x, y) fractions of the slide's width. */
+    class Stroke(val id: String, val page: Int, val ownerId: String, val points: List<List<Float>>, val color: String = "rgb(255, 0, 0)", val thickness: String = "2")
+
+    /** A presentation and where its presenter is: the page (from 1) and the animation step on it; the strokes drawn on it. */
     class Presentation(val id: String, val courseId: String, val slides: List<Slide>) {
         @Volatile var currentPage = 1
         @Volatile var animationIndex = 0
+        val strokes: MutableList<Stroke> = java.util.concurrent.CopyOnWriteArrayList()
     }
 
     val presentations: MutableMap<String, Presentation> = java.util.concurrent.ConcurrentHashMap()
@@ -104,14 +108,48 @@ fun StandInServer.installClassroomRoutes() {
         StandInServer.json(200, JsonObject().apply { add("items", items) }.toString())
     }
 
-    // a presentation's annotations: nobody draws on the stand-in's slides
+    // a presentation's annotations: its strokes, a page per slide (its place from 0) and a layer per user who drew on it
     route("GET", "/api/v3/files/annotations/([^/]+)") { call ->
         val presentation = data.presentations[call.groups[0]]
         if (presentation == null || presentation.courseId != call.header("course-id")) {
             return@route StandInServer.json(404, """{"error":"presentation not found"}""")
         }
-        StandInServer.json(200, """{"pages":[]}""")
+        val pages = JsonArray()
+        presentation.strokes.groupBy { it.page }.forEach { (page, strokes) ->
+            pages.add(JsonObject().apply {
+                addProperty("id", page - 1)
+                add("layers", JsonArray().apply {
+                    strokes.groupBy { it.ownerId }.forEach { (owner, paths) ->
+                        add(JsonObject().apply {
+                            addProperty("id", owner.toInt())
+                            add("paths", JsonArray().apply { paths.forEach { add(it.toJson()) } })
+                        })
+                    }
+                })
+            })
+        }
+        StandInServer.json(200, JsonObject().apply { add("pages", pages) }.toString())
     }
+}
+
+private fun ClassroomData.Stroke.toJson() = JsonObject().apply {
+    addProperty("id", id)
+    addProperty("color", color)
+    addProperty("thickness", thickness)
+    add("points", JsonArray().apply { points.forEach { point -> add(JsonArray().apply { point.forEach { add(it) } }) } })
+}
+
+/** The presenter draws [stroke] on the presentation: it is kept, and sent to the course's live-updates sockets (draw_points). */
+fun StandInServer.draw(presentationId: String, stroke: ClassroomData.Stroke): Int {
+    val presentation = classroom.presentations.getValue(presentationId)
+    presentation.strokes += stroke
+    return houdini.push(presentation.courseId, "draw_points", stroke.toJson().apply {
+        remove("id")
+        addProperty("path_id", stroke.id)
+        addProperty("item_id", presentationId)
+        addProperty("page", "page${stroke.page}")
+        addProperty("owner_id", stroke.ownerId)
+    })
 }
 
 /**

@@ -25,6 +25,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.server.ClassroomData
 import standin.server.classroom
+import standin.server.questions
+import standin.server.draw
+import standin.server.houdini
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import com.belrelor.android.app.classroom_screenv2.ClassFragment
 import com.belrelor.android.app.slides.ui.SlidesFragment
 
@@ -163,5 +168,41 @@ class StudentCourseActivityTest {
         val slides = classTab.childFragmentManager.fragments.filterIsInstance<SlidesFragment>().single().requireView()
         waitUntil { slides.findViewById<View>(R.id.slide_image).contentDescription?.toString()?.endsWith("2, 2") == true }
         assertEquals("Slides menu title: 2 / 2", slides.findViewById<TextView>(R.id.slide_menu_button).text.toString())
+    }
+
+    /**
+     * What the presenter draws on the presented slide shows over it in the class tab: the strokes
+     * kept on the presentation (its annotations), and a stroke drawn live (the course's socket).
+     */
+    @Test
+    fun theClassTabDrawsThePresentersAnnotationsOverThePresentedSlide() {
+        server.questions.images["k2.png"] = java.io.ByteArrayOutputStream().also {
+            javax.imageio.ImageIO.write(java.awt.image.BufferedImage(40, 40, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", it)
+        }.toByteArray()
+        server.classroom.addPresentation(ClassroomData.Presentation("s1", biology.id, listOf(
+            ClassroomData.Slide("k1", title = "Intro", imageUrl = "${server.baseUrl}question_images/k2.png"),
+            ClassroomData.Slide("k2", title = "Leaves", imageUrl = "${server.baseUrl}question_images/k2.png"),
+        )).apply {
+            currentPage = 2
+            strokes += ClassroomData.Stroke("a1", 2, "7", listOf(listOf(0.25f, 0.5f), listOf(0.5f, 0.5f)))
+        })
+        val screen = openCourse()
+        val node = liveCourse()
+        node("root", "course", "Biology 101", "L0", null, 0)
+        node("s1", "presentation", "Lecture 1", "L3", "L0", 2, "inactive")
+        screen.showPresentedItem()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.supportFragmentManager.executePendingTransactions()
+        val classTab = screen.supportFragmentManager.findFragmentByTag(CourseTab.Kind.Classroom.name) as ClassFragment
+        node("s1", "presentation", "Lecture 1", "L3", "L0", 2, "active_visible")
+        val slide = classTab.childFragmentManager.fragments.filterIsInstance<SlidesFragment>().single().requireView()
+            .findViewById<View>(R.id.slide_image)
+        // the slide image as it is drawn (Robolectric's canvas describes its drawing)
+        fun drawn() = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).also { slide.draw(Canvas(it)) }.let { shadowOf(it).description }
+        waitUntil { slide.contentDescription?.toString()?.endsWith("2, 2") == true && "Path [Point(0.25,0.5," in drawn() }
+
+        waitUntil { server.houdini.registered(biology.id).isNotEmpty() }
+        assertEquals(1, server.draw("s1", ClassroomData.Stroke("a2", 2, "7", listOf(listOf(0.75f, 0.25f), listOf(0.75f, 0.75f)))))
+        waitUntil { "Path [Point(0.75,0.25," in drawn() }
     }
 }
