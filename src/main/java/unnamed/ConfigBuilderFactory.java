@@ -1,25 +1,26 @@
 package unnamed;
 
 import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
 
-public final class ConfigBuilderFactory implements Provider2<Lt2.b> {
+public final class ConfigBuilderFactory implements Provider2<Retrofit.Builder> {
   private final CourseSubscriptionNetworkModule module;
 
-  private final Provider3<Lt2.b> builderProvider;
+  private final Provider3<Retrofit.Builder> builderProvider;
 
-  private final Provider3<aR0> resolverProvider;
+  private final Provider3<GsonConverterFactory> resolverProvider;
 
   public ConfigBuilderFactory(
       CourseSubscriptionNetworkModule module,
-      Provider3<Lt2.b> builderProvider,
-      Provider3<aR0> resolverProvider) {
+      Provider3<Retrofit.Builder> builderProvider,
+      Provider3<GsonConverterFactory> resolverProvider) {
     this.module = module;
     this.builderProvider = builderProvider;
     this.resolverProvider = resolverProvider;
   }
 
   @Override
-  public Lt2.b get() {
+  public Retrofit.Builder get() {
     // The builder and the resolver are both fetched on every get. The module receives both, and
     // what it returns is what get returns; nothing is cached in this class.
     return provideConfigBuilder(module, builderProvider.get(), resolverProvider.get());
@@ -27,15 +28,15 @@ public final class ConfigBuilderFactory implements Provider2<Lt2.b> {
 
   public static ConfigBuilderFactory create(
       CourseSubscriptionNetworkModule module,
-      Provider3<Lt2.b> builderProvider,
-      Provider3<aR0> resolverProvider) {
+      Provider3<Retrofit.Builder> builderProvider,
+      Provider3<GsonConverterFactory> resolverProvider) {
     return new ConfigBuilderFactory(module, builderProvider, resolverProvider);
   }
 
-  public static Lt2.b provideConfigBuilder(
+  public static Retrofit.Builder provideConfigBuilder(
       CourseSubscriptionNetworkModule instance,
-      Lt2.b builder,
-      aR0 resolver) {
+      Retrofit.Builder builder,
+      GsonConverterFactory resolver) {
     return Preconditions.checkNotNullFromProvides(instance.attachGsonConverterFactory(builder, resolver));
   }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
 
 /**
  * Resolves the dependency again on every get() and passes it with the module to h().
@@ -8,22 +9,22 @@ import dagger.internal.Preconditions;
 public final class TokenProviderFactory implements Provider2<CourseSubscriptionApi> {
 
     private final CourseSubscriptionNetworkModule module;
-    private final Provider3<Lt2> dependency;
+    private final Provider3<Retrofit> dependency;
 
-    public TokenProviderFactory(CourseSubscriptionNetworkModule module, Provider3<Lt2> dependency) {
+    public TokenProviderFactory(CourseSubscriptionNetworkModule module, Provider3<Retrofit> dependency) {
         this.module = module;
         this.dependency = dependency;
     }
 
-    public static TokenProviderFactory create(CourseSubscriptionNetworkModule module, Provider3<Lt2> dependency) {
+    public static TokenProviderFactory create(CourseSubscriptionNetworkModule module, Provider3<Retrofit> dependency) {
         return new TokenProviderFactory(module, dependency);
     }
 
     /**
      * Static form lets callers supply the dependency directly, without going through a provider.
      */
-    public static CourseSubscriptionApi provide(CourseSubscriptionNetworkModule instance, Lt2 dependency) {
-        return Preconditions.checkNotNullFromProvides(instance.h(dependency));
+    public static CourseSubscriptionApi provide(CourseSubscriptionNetworkModule instance, Retrofit dependency) {
+        return Preconditions.checkNotNullFromProvides(instance.provideCourseSubscriptionService(dependency));
     }
 
     @Override
