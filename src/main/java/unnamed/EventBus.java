@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.events.EventHandler;
 import java.util.concurrent.Executor;
 
 /** Event bus for handling events. */
@@ -12,7 +13,7 @@ public interface EventBus {
    * @param subscriber {@link Subscriber} that will handle the event when it occurs.
    * @param <T> Type of the event.
    */
-  <T> void subscribeOn(Class<T> eventType, Executor executor, Subscriber<? super T> subscriber);
+  <T> void subscribeOn(Class<T> eventType, Executor executor, EventHandler<? super T> subscriber);
 
   /**
    * Subscribe to a specific type of event.
@@ -21,5 +22,5 @@ public interface EventBus {
    * @param subscriber {@link Subscriber} that will handle the event when it occurs.
    * @param <T> Type of the event.
    */
-  <T> void subscribe(Class<T> eventType, Subscriber<? super T> subscriber);
+  <T> void subscribe(Class<T> eventType, EventHandler<? super T> subscriber);
 }
