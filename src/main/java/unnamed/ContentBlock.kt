@@ -38,4 +38,10 @@ data class ParsedPageContent(
 
     /** The page's own title, as its content node gives it (set by the mapper; null when it has none). */
     var title: String? = null
+
+    /** The page's text blocks in order, each in its own HTML tag. */
+    val html: String
+        get() = blocks.values.sortedBy { it.position }.mapNotNull { block ->
+            (block.content as? PlainText)?.let { "<${it.htmlTag}>${it.text}</${it.htmlTag}>" }
+        }.joinToString("")
 }

@@ -66,6 +66,8 @@ public class PageViewModel implements PageNotesManager {
     private final ContentStateManager.ContentStateObserver contentStateObserver;
     private final MutableStateFlow<String> titleSubject =
             StateFlowKt.MutableStateFlow(null);
+    /** The loaded page's HTML (its text blocks), null until it loads: what the study tools read. */
+    private final MutableStateFlow<String> htmlContentFlow = StateFlowKt.MutableStateFlow(null);
     private final ContentStateManager contentStateManager;
 
     public PageViewModel(String pageId, ReminderRepository reminderRepository,
@@ -744,6 +746,7 @@ public class PageViewModel implements PageNotesManager {
      */
     private void onPageLoaded(ParsedPageContent parsedPageContent) throws Exception {
         titleSubject.setValue(parsedPageContent.getTitle());
+        htmlContentFlow.setValue(parsedPageContent.getHtml());
         // Remove link click listeners from the new blocks before attaching them again
         stripAllLinkSpans(parsedPageContent.getBlocks());
         // Convert the page content to module items
@@ -864,6 +867,14 @@ public class PageViewModel implements PageNotesManager {
 
     public MutableStateFlow<String> getTitleSubject() {
         return titleSubject;
+    }
+
+    public MutableStateFlow<String> getHtmlContentFlow() {
+        return htmlContentFlow;
+    }
+
+    public String getHtmlContent() {
+        return htmlContentFlow.getValue();
     }
 
     public ZonedDateTime getLastUpdated() {

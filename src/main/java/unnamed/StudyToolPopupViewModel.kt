@@ -2,6 +2,8 @@ package unnamed
 
 import com.belrelor.android.app.assigned_screenv2.study_tool.ui.StudyToolActivity
 import com.belrelor.android.app.native_pages.settings.PageDarkModeType
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 
 class StudyToolPopupViewModel(
     private val onStudyToolClicked: MutableEventFlow<Any>,

@@ -67,6 +67,9 @@ import unnamed.PageLoader
 import unnamed.ContentIdMap
 import unnamed.MutableValue2
 import unnamed.PageIdSource
+import unnamed.CourseTree
+import unnamed.StudyToolPopupViewModel
+import unnamed.StudyToolsStarter
 import unnamed.PrivateAiTutorLauncher
 import unnamed.UserRepository
 import unnamed.userSessionStore
@@ -130,6 +133,8 @@ internal class NativePageComponentImpl(
         val pageViewModel: (pageId: String) -> PageViewModel,
         /** The course tree's content-id map: the content id each tree item (a page) holds. */
         val contentIds: MutableValue2<ContentIdMap>,
+        /** The course's tree (the study tools read a page's lineage from it). */
+        val courseTree: MutableValue2<CourseTree?>,
     )
 
     /** Builds a page's component from the course graph's parts, for the course component it is given. */
@@ -172,6 +177,15 @@ internal class NativePageComponentImpl(
         PageIdSource(pageViewModel, course.contentIds), app.metricManager, aceClicks, ace, splitScreenPriority,
     )
     override val aceClicks: Event<Any> = event()
+
+    private val studyToolPopupSaves = event<Any>()
+
+    /** The bar's study tool button shows for a page long enough to study; it opens the study tools on the page. */
+    @Suppress("UNCHECKED_CAST")
+    private fun studyToolPrompt() = FeatureSet(
+        StudyToolsStarter(pageViewModel, app.featureFlags, editing),
+        StudyToolPopupViewModel(readingProgress, studyTools, darkMode, studyToolPopupSaves, course.courseTree as MutableValue2<CourseTree>, app.readingSettings, pageViewModel),
+    )
     // endregion
 
     // region streams the fragment and the layouts share
@@ -196,7 +210,8 @@ internal class NativePageComponentImpl(
     private val splitScreenPriority = MutableValue(SplitScreenPriority.NONE)
     // endregion
 
-    override fun observeRefresh(): Event<Any> = refresh
+    /** The study tool tooltip's shown events (the layouts pass this stream as saveStudyToolPopupCount). */
+    override fun observeRefresh(): Event<Any> = studyToolPopupSaves
     override fun observeMenu(): Event<Any> = menu
     private val metaData = event<Any>()
     override fun observeMetaData(): Event<Any> = metaData
@@ -444,6 +459,7 @@ internal class NativePageComponentImpl(
                 PageIndexController(pageViewModel, app.metricManager, view, pagePosition, menu, pickIndexItem),
                 readingFeatures(),
                 privateAiTutor(),
+                studyToolPrompt(),
             )
             pageViewModel.addListener(pageListener)
             pageNotes.value = pageViewModel.notes.orEmpty().toList()

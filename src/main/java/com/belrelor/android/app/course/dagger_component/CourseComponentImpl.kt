@@ -1677,7 +1677,7 @@ internal class CourseComponentImpl(
         NativePageComponents.register(NativePageComponentImpl.Factory { course -> (course as CourseComponentImpl).pageParts })
     }
 
-    private val pageParts by lazy { NativePageComponentImpl.PageCourseParts(courseSettings, jwtBridge, ::pageViewModel, contentIdMap) }
+    private val pageParts by lazy { NativePageComponentImpl.PageCourseParts(courseSettings, jwtBridge, ::pageViewModel, contentIdMap, courseTree) }
 
     private val pageApi by lazy { CourseFetcher.createRetrofit(app.developmentManager.getServerAddress()) }
 

@@ -11,8 +11,10 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.api.model.json.MetaItem
 import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
+import com.belrelor.android.app.assigned_screenv2.study_tool.ui.StudyToolActivity
 import com.belrelor.android.app.course.activity.CourseRig
 import com.belrelor.android.app.course.activity.CourseTab
 import com.belrelor.android.app.course.activity.invoke
@@ -40,21 +42,19 @@ import standin.server.reading
 import unnamed.ServerEnvironment
 
 /**
- * Ask the private AI tutor about a page: on a loaded page of a course with the tutor on, the page
- * bar's tutor button opens the tutor's page about the page's content over it, signed in with the
- * reader's token; the tutor answers a question from the page's text.
+ * The page's AI tools, from an opened page of a course (its node in the course's tree, its content on
+ * the content service): the private AI tutor and the study tools.
  */
 @RunWith(RobolectricTestRunner::class)
-class PrivateAiTutorTest {
+class PageToolsTest {
     private val rig = CourseRig("91", "Biology 101")
 
     @After
     fun stop() = rig.stop()
 
-    @Test
-    fun theTutorButtonOfALoadedPageOpensTheTutorAboutThePageAndItAnswersFromThePagesText() {
-        rig.graph.featureFlags.setOverride(FeatureFlags.enableAce, true)
-        rig.server.reading.pages += ReadingData.Page("p1", "91", "Cells", listOf("<p>Cells are the basic unit of life. Mitochondria make energy for the cell.</p>"))
+    /** Opens page p1 (under the course's root) of those paragraphs, as the assigned screen opens it, once the lobby fetched the course's properties. */
+    private fun openPage(vararg paragraphs: String): NativePageActivity {
+        rig.server.reading.pages += ReadingData.Page("p1", "91", "Cells", paragraphs.toList())
         rig.server.practice.contentIds["91"] = PracticeData.ContentIdMap("h1", mutableMapOf("c-p1" to "p1"))
         val course = rig.openCourse()
         // the lobby fetches the course's properties (its modules open) as it opens the course
@@ -63,19 +63,32 @@ class PrivateAiTutorTest {
         rig.waitUntil { properties.isAvailable() }
         rig.liveCourse()("root", "course", "Biology 101", "L0", null, 0)
         // the page's node in the course's tree, which names the page's module item
-        val user = ServerEnvironment.resolveServerEnvironment(rig.graph.sessionManager.getActiveSession())
+        val user = ServerEnvironment.resolveServerEnvironment(rig.graph.sessionManager.getActiveSession()).orEmpty()
         FirebaseFirestore.getInstance(FirebaseApp.getInstance("standin-course-91")).collection("course-content-tree/$user/courses/91/nodes").document("p1")
             .set(mapOf("type" to "pagesv2", "id" to "p1", "module_id" to "p1", "title" to "Cells", "lineage_id" to "L1", "parent_id" to "L0", "sibling_order_index" to 0L))
+        val tree = THApplication.getAppComponent().getSessionComponent().getCourseTreeProvider()
+        rig.waitUntil { tree.value?.findItem("p1") != null }
         (course.supportFragmentManager.findFragmentByTag(CourseTab.Kind.Assigned.name) as AssignedFragmentV2)
             .openItem(MetaItem("p1", "pagesv2", "active_visible", "Cells"))
         val page = rig.launch<NativePageActivity>(shadowOf(course).nextStartedActivityForResult.intent)
         rig.waitUntil { layOut(page.window.decorView); texts(page.window.decorView).any { "Mitochondria" in it } }
+        return page
+    }
 
-        // the phone's bar: the tutor button, then the index and more-options buttons
-        val buttons = nodes(page.window.decorView).filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && it.size.width > 0 }
+    /** The phone bar's buttons: the tools' buttons, then the index and more-options buttons. */
+    private fun barButtons(page: NativePageActivity) =
+        nodes(page.window.decorView).filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && it.size.width > 0 }
+
+    @Test
+    fun theTutorButtonOfALoadedPageOpensTheTutorAboutThePageAndItAnswersFromThePagesText() {
+        rig.graph.featureFlags.setOverride(FeatureFlags.enableAce, true)
+        val page = openPage("<p>Cells are the basic unit of life. Mitochondria make energy for the cell.</p>")
+        val buttons = barButtons(page)
         buttons[buttons.size - 3].config[SemanticsActions.OnClick].action!!.invoke()
         var tutor: WebView? = null
         rig.waitUntil { tutor = ShadowDialog.getLatestDialog()?.window?.decorView?.also(::layOut)?.let(::webView); tutor != null }
+        // the tutor alone opens (not the notebook too)
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it.isShowing })
         val shown = shadowOf(tutor)
         assertEquals("${rig.server.baseUrl}webviews/BIO-101/private-ai-tutor?content_id=c-p1", shown.lastLoadedUrl)
 
@@ -86,6 +99,24 @@ class PrivateAiTutorTest {
         val asked = send(Request.Builder().url("${rig.server.baseUrl}webviews/BIO-101/private-ai-tutor/ask?content_id=c-p1")
             .post("""{"question":"What makes the energy of a cell?"}""".toRequestBody("application/json".toMediaType())))
         assertEquals("Mitochondria make energy for the cell.", JsonParser.parseString(asked.body!!.string()).asJsonObject["answer"].asString)
+    }
+
+    @Test
+    fun aLongPagesStudyToolButtonOpensTheStudyToolsOnThePage() {
+        rig.graph.featureFlags.setOverride(FeatureFlags.enableStudyTools, true)
+        val page = openPage(*(1..40).map { "<p>Mitochondria make energy for the cell, part $it of the long story.</p>" }.toTypedArray())
+        var buttons = barButtons(page)
+        rig.waitUntil { buttons = barButtons(page); buttons.size == 3 }
+        buttons[0].config[SemanticsActions.OnClick].action!!.invoke()
+        var started: android.content.Intent? = null
+        rig.waitUntil { started = shadowOf(page).nextStartedActivity; started != null }
+        @Suppress("DEPRECATION")
+        val data = started!!.getParcelableExtra<StudyToolActivity.StudyToolsResourceData.PageLevel>("STUDY_TOOLS_RESOURCE_DATA")!!
+        // a page right under the course's root folder is studied at the root's lineage
+        assertEquals(listOf("p1", "L0"), listOf(data.pageId, data.lineageId))
+        assertTrue(data.pageContent.startsWith("<p>Mitochondria make energy for the cell, part 1 of"))
+        // opening the study tools counts the prompt as used
+        assertEquals(3, rig.graph.readingSettings.studyToolPopupCount.value)
     }
 
     private fun webView(view: View): WebView? = view as? WebView
