@@ -283,6 +283,7 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
         unnamed.FullStoryStarter(application, featureFlags, unnamed.SessionReadyListener(), unnamed.FullStoryListener(metricManager)),
         launchMigrations,
         unnamed.AcePopupCountInitializer(acePopupCountEvents, readingSettings),
+        connectionStateMonitor,
     )
 
     /**

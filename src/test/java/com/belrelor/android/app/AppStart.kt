@@ -2,11 +2,18 @@ package com.belrelor.android.app
 
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkRequest
+import android.os.Handler
 import android.os.Looper
 import com.belrelor.android.app.network.ServerAddress
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowConnectivityManager
 import standin.server.StandInServer
 
 /**
@@ -33,5 +40,25 @@ object AppStart {
         val activity = Robolectric.buildActivity(type, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity
+    }
+}
+
+/**
+ * This machine's network as a device reports it (every test's ConnectivityManager, through
+ * robolectric.properties): the active network has internet, and a callback registered while it is
+ * up hears onAvailable at once. A test takes it down and up with
+ * `shadowOf(connectivityManager).setDefaultNetworkActive(false/true)` (onLost/onAvailable).
+ */
+@Implements(ConnectivityManager::class)
+class ShadowDeviceConnectivityManager : ShadowConnectivityManager() {
+    @Implementation
+    override fun registerNetworkCallback(request: NetworkRequest, callback: ConnectivityManager.NetworkCallback, handler: Handler?) {
+        val network = activeNetwork
+        val capabilities = getNetworkCapabilities(network)
+        if (!capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
+            setNetworkCapabilities(network, NetworkCapabilities.Builder(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build())
+        }
+        super.registerNetworkCallback(request, callback, handler)
+        if (isDefaultNetworkActive) callback.onAvailable(network)
     }
 }

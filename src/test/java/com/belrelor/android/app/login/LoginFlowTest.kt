@@ -2,7 +2,6 @@ package com.belrelor.android.app.login
 
 import android.app.Activity
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -27,7 +26,6 @@ import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import java.time.Duration
-import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowToast
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,7 +33,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import com.belrelor.android.app.course_lobby.CourseLobbyComposeActivity
 import org.robolectric.Shadows.shadowOf
 import standin.server.SessionData
 import standin.server.sessions
@@ -44,7 +45,7 @@ import unnamed.R
 /**
  * The logged-out jobs from the welcome screen: find my school, log in with a password at it, the
  * students-only gate, keeping the session's token fresh, the terms of service, the developer's bundled
- * logins, and the connection banner of the courses that the welcome screen's monitor drives.
+ * logins, and the courses' connection banner, which the app's connection monitor drives.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginFlowTest {
@@ -56,11 +57,18 @@ class LoginFlowTest {
         sessions.add(SessionData.Account("502", "grace", "hopper", "grace@example.com", role = "teacher"))
         sessions.add(SessionData.Account("503", "alan", "turing", "alan@example.com", orgId = "9", orgName = "Single Sign-On Institute"))
     }
-    private val activity = AppStart.launch() as OnboardingActivity
+    private val welcome = Robolectric.buildActivity(OnboardingActivity::class.java, AppStart.app.packageManager.getLaunchIntentForPackage(AppStart.app.packageName))
+        .setup().also { shadowOf(Looper.getMainLooper()).idle() }
+    private val activity = welcome.get()
+    private val screens = mutableListOf<ActivityController<out Activity>>(welcome)
     private val graph = com.belrelor.android.app.THApplication.appComponent as com.belrelor.android.app.AppComponentImpl
 
     @After
-    fun stop() = server.shutdown()
+    fun stop() {
+        screens.reversed().filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+        server.shutdown()
+    }
 
     private fun waitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -151,25 +159,29 @@ class LoginFlowTest {
         return texts
     }
 
+    /**
+     * Once the welcome screen has closed, the app's connection monitor (an app starter) still drives
+     * the courses' banner: offline when the device loses its network, online when it returns.
+     */
     @Test
-    fun theCoursesShowOnlineWhenTheNetworkReturnsAndOfflineWhenItIsLost() {
+    fun theCoursesBannerFollowsTheNetworkAfterTheWelcomeScreenCloses() {
         signInAtTheFirstMatch("stand-in")
         logIn("ada", "lovelace")
         var next: android.content.Intent? = null
         waitUntil { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
-        val courses = AppStart.launch(next!!)
+        welcome.pause()
+        val courses = Robolectric.buildActivity(CourseLobbyComposeActivity::class.java, next).setup()
+        screens += courses
+        welcome.stop().destroy()
         val offline = activity.getString(R.string.you_are_offline)
         val online = activity.getString(R.string.you_re_now_online)
-        // Until the device reports a network, the monitor that the welcome screen started counts it offline.
-        waitUntil { offline in shownTexts(courses) }
+        assertFalse(offline in shownTexts(courses.get()))
 
         val connectivity = shadowOf(activity.getSystemService(ConnectivityManager::class.java))
-        val wifi = ShadowNetwork.newInstance(1)
-        connectivity.setNetworkCapabilities(wifi, NetworkCapabilities.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build())
-        connectivity.networkCallbacks.toList().forEach { it.onAvailable(wifi) }
-        waitUntil { online in shownTexts(courses) }
-        connectivity.networkCallbacks.toList().forEach { it.onLost(wifi) }
-        waitUntil { offline in shownTexts(courses) }
+        connectivity.setDefaultNetworkActive(false)
+        waitUntil { offline in shownTexts(courses.get()) }
+        connectivity.setDefaultNetworkActive(true)
+        waitUntil { online in shownTexts(courses.get()) }
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -15,6 +16,7 @@ import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.R
 import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.developer.preferences.DeveloperPreferencesActivity
+import com.belrelor.android.app.login.OnboardingActivity
 import com.belrelor.android.app.network.ServerAddress
 import java.time.Duration
 import org.junit.After
@@ -45,16 +47,18 @@ class AccountSettingsActivityTest {
     }
     private val graph = THApplication.appComponent as AppComponentImpl
     private var screen: ActivityController<AccountSettingsActivity>? = null
+    private var welcome: ActivityController<OnboardingActivity>? = null
 
     @After
     fun stop() {
         screen?.pause()?.stop()?.destroy()
+        welcome?.pause()?.stop()?.destroy()
         settle()
         server.shutdown()
     }
 
     private fun open(): View {
-        AppStart.launch()
+        welcome = Robolectric.buildActivity(OnboardingActivity::class.java, AppStart.app.packageManager.getLaunchIntentForPackage(AppStart.app.packageName)).setup()
         graph.sessionManager.login("ada", "lovelace1", ServerAddress(server.baseUrl)).subscribe({}, {})
         repeat(100) { if (graph.loggedInComponent == null) { settle(); Thread.sleep(50) } }
         val intent = Intent(AppStart.app, AccountSettingsActivity::class.java)
@@ -129,6 +133,61 @@ class AccountSettingsActivityTest {
         click(root, "Developer settings")
         assertEquals(DeveloperPreferencesActivity::class.java.name, shadowOf(screen!!.get()).nextStartedActivity.component!!.className)
     }
+
+    @Test
+    fun anUnchangedStudentIdIsRefusedAndANewOneReachesTheServer() {
+        val root = open()
+        click(root, string(R.string.root_preferences_student_id))
+        click(root, string(R.string.change_student_id_dialog_save))
+        assertTrue(string(R.string.change_student_id_no_difference) in texts(root))
+
+        type(root, "S-77")
+        click(root, string(R.string.change_student_id_dialog_save))
+        waitFor { server.studentIds["501"] == "S-77" }
+        waitFor { "S-77" in texts(root) && string(R.string.change_student_id_success) in texts(root) }
+    }
+
+    @Test
+    fun aNewPasswordIsSavedAndTheFormSendsAResetLink() {
+        val root = open()
+        click(root, string(R.string.root_preferences_password))
+        val fields = nodes(root).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+        enter(fields[0], "lovelace1")
+        enter(fields[1], "analytical-engine")
+        enter(fields[2], "analytical-engine")
+        click(root, string(R.string.change_password_dialog_save))
+        waitFor { server.sessions.accounts["ada"]!!.password == "analytical-engine" }
+        waitFor { string(R.string.change_password_success) in texts(root) && string(R.string.root_preferences_email) in texts(root) }
+
+        click(root, string(R.string.root_preferences_password))
+        click(root, string(R.string.change_password_forgot_password))
+        click(root, string(R.string.reset_password_save))
+        waitFor { server.sessions.resetRequests == listOf("ada@example.com") }
+        waitFor { string(R.string.reset_password_success) in texts(root) }
+    }
+
+    @Test
+    fun theLegalRowsOpenTheirPagesAndThePhoneRowTellsItCantChange() {
+        val root = open()
+        for ((row, url) in listOf(
+            R.string.root_preferences_terms_of_service to "https://belrelor.com/company/legal/top-hat-terms-service/",
+            R.string.root_preferences_accessibility to "https://belrelor.com/company/legal/accessibility-top-hat/",
+        )) {
+            click(root, string(row))
+            waitFor { webViews(root).any { shadowOf(it).lastLoadedUrl == url } && string(R.string.root_preferences_email) !in texts(root) }
+            assertTrue(string(row) in texts(root))
+            screen!!.get().onBackPressedDispatcher.onBackPressed()
+            waitFor { webViews(root).isEmpty() }
+        }
+
+        click(root, string(R.string.root_preferences_phone_number))
+        waitFor { string(R.string.cant_change_phone_number_dialog_title) in texts(root) }
+        click(root, string(R.string.ok))
+        waitFor { string(R.string.cant_change_phone_number_dialog_title) !in texts(root) }
+    }
+
+    private fun webViews(view: View): List<WebView> =
+        if (view is WebView) listOf(view) else (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { webViews(group.getChildAt(it)) } }.orEmpty()
 
     private fun string(id: Int) = AppStart.app.getString(id)
 

@@ -39,7 +39,9 @@ class ConnectivityObserver(
      * every access holds this lock.
      */
     private val lock = ReentrantLock()
-    private val networks = mutableListOf<Network>()
+    // A set: each registered callback (one a collector, registered again on each return to the
+    // front) reports the same network, and one onLost must drop it.
+    private val networks = mutableSetOf<Network>()
     private val speedHistory = LinkedList<ConnectionSpeed>()
 
     enum class Status {
