@@ -253,7 +253,7 @@ class LoginFlowTest {
         text.getSpans(0, text.length, android.text.style.ClickableSpan::class.java).single().onClick(terms)
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(TermsOfServiceActivity::class.java.name, next.component!!.className)
-        val page = AppStart.launch(next)
+        val page = Robolectric.buildActivity(TermsOfServiceActivity::class.java, next).setup().also { screens += it }.get()
         val web = page.findViewById<android.webkit.WebView>(R.id.terms_and_services_webview)
         assertEquals("https://company.example/legal/terms-of-service/", shadowOf(web).lastLoadedUrl)
     }
