@@ -37,7 +37,8 @@ public class PageSurveyPresenter extends FeatureLauncher implements PagePresente
     private long loadStartTime;
     private long loadTime;
 
-    private PageViewModel.PageListener linkListener = new PageViewModel.PageListenerAdapter() {
+    // The page component hands it the links to other pages of its page view model (NativePageComponentImpl).
+    public final PageViewModel.PageListener linkListener = new PageViewModel.PageListenerAdapter() {
         @Override
         public void onReportedError() {
             String errorMsg = PageSurveyPresenter.this.config.getString(StringIds.cannot_open_link);

@@ -354,6 +354,11 @@ internal class NativePageComponentImpl(
 
         /** A glossary term's link shows its definition (the page's view hands the pair on as an answer). */
         override fun onDefinitionClicked(title: String, definition: String) = view.showPair(title, definition)
+
+        /** A link to another page, once looked up, opens its target, or its lookup's failure says the link can't open: the page survey presenter's link listener. */
+        override fun onInterPageLinkResolved(description: String) = survey.linkListener.onInterPageLinkResolved(description)
+
+        override fun onReportedError() = survey.linkListener.onReportedError()
     }
 
     /** A text block's text, as its paragraph shows it: with the highlight of each of its notes. */
@@ -450,13 +455,13 @@ internal class NativePageComponentImpl(
         fragment.reloadEvent = event()
         fragment.bannerState = app.getConnectionBannerState()
         fragment.blocksState = shownBlocks
+        survey // made first: its constructor makes it the view's presenter, and the page's presenter takes its place
         fragment.presenter = PagePresenter()
     }
 
     /** Runs the page's features (its loading, with pull to refresh, and its blocks shown in the list) while the page is started. */
     private inner class PagePresenter : NativePagePresenter {
         private var scope: CoroutineScope? = null
-        private val survey = pageSurvey()
 
         override fun start() {
             val features = FeatureSet(
@@ -508,8 +513,11 @@ internal class NativePageComponentImpl(
      * The first commit's page presenter, for its page survey: each page view counts (the view ready),
      * and at the page's end the survey shows after three views, then after ten more once 28 days
      * have passed. Its constructor makes it the view's presenter; the page's presenter, built after
-     * it, takes its place and runs the page's loading, links and items itself, so it isn't started.
+     * it, takes its place and runs the page's loading, links and items itself, so it isn't started:
+     * the page's listener hands its link listener the links to other pages alone.
      */
+    private val survey by lazy { pageSurvey() }
+
     private fun pageSurvey() = PageSurveyPresenter(
         pageId, view, pageViewModel, { ModuleItems(pageViewModel.moduleItemMap) }, courseComponent.getModuleItemClickHandler(),
         app.metricManager, SurveyStore(context.getSharedPreferences("page_survey", Context.MODE_PRIVATE)),

@@ -32,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import standin.server.LobbyData
 import standin.server.ReadingData
 import standin.server.SessionData
@@ -44,7 +45,7 @@ import unnamed.CourseSession
 import unnamed.TelemetryClient
 import unnamed.ViewIds
 
-/** The page screen's tools: rating a page with the page survey, and a glossary term's definition. */
+/** The page screen's tools: rating a page with the page survey, a glossary term's definition, and links to other pages. */
 @RunWith(RobolectricTestRunner::class)
 class PageToolsTest {
     private val server = AppStart.startServer().apply {
@@ -156,5 +157,15 @@ class PageToolsTest {
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("Water moving through a membrane.", dialog.findViewById<TextView>(android.R.id.message).text.toString())
+    }
+
+    @Test
+    fun aLinkToAnotherPageThatCantBeLookedUpSaysTheLinkCantOpen() {
+        val link = "<p>Go on to <a data-pages-link-identifier=\"lk-34\" href=\"/pages/p34\">the membrane page</a>.</p>"
+        server.reading.pages += ReadingData.Page("p33", biology.id, "Cells", listOf(link))
+        val page = readPage(openCourse(), MetaItem("p33", "pagesv2", "active_visible", "Cells"), "Go on to")
+        val paragraph = textViews(page.window.decorView).first { it.text.contains("Go on to") }
+        (paragraph.text as Spanned).let { it.getSpans(0, it.length, CustomURLSpan::class.java).single() }.onClick(paragraph)
+        waitUntil { ShadowToast.getTextOfLatestToast() == page.getString(R.string.cannot_open_link) }
     }
 }

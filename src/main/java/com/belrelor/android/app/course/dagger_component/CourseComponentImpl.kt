@@ -1695,9 +1695,9 @@ internal class CourseComponentImpl(
     private val reminders by lazy {
         val linkLookups = object : SessionData {
             private fun notWired(): Single<ProfileResponse> = Single.error(UnsupportedOperationException("page link lookups are not wired yet"))
-            override fun fetchProfile(metricsUrl: String, pageId: String, rate: String, authToken: String) = notWired()
-            override fun updateProfile(metricsUrl: String, organizationId: String, rate: String, authToken: String) = notWired()
-            override fun deleteProfile(metricsUrl: String, identifier: String, rate: String, authToken: String) = notWired()
+            override fun fetchProfile(metricsUrl: String?, pageId: String?, rate: String?, authToken: String?) = notWired()
+            override fun updateProfile(metricsUrl: String?, organizationId: String?, rate: String?, authToken: String?) = notWired()
+            override fun deleteProfile(metricsUrl: String?, identifier: String?, rate: String?, authToken: String?) = notWired()
         }
         ReminderRepository(linkLookups, pageApi.create(HighlightApi::class.java), MutableStateFlow(ContentId()), Schedulers.io())
     }
