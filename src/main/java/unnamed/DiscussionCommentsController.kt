@@ -46,9 +46,9 @@ class DiscussionCommentsController(
         // The cast is unchecked because addEventListener takes a listener of the base HoudiniEvent
         // type.
         @Suppress("UNCHECKED_CAST")
-        houdiniManager.addEventListener(
-            eventType = HoudiniEventType.DISCUSSION_COMMENT_ADDED,
-            listener = commentAddedListener as HoudiniEventListener<HoudiniEvent>
+        houdiniManager.addListener(
+            HoudiniEventType.DISCUSSION_COMMENT_ADDED,
+            commentAddedListener as HoudiniEventListener<HoudiniEvent>
         )
     }
 
@@ -88,7 +88,7 @@ class DiscussionCommentsController(
                 CreateDiscussionCommentPayloadV2(comment, userId, responseId)
 
             apiService.createResponseComment(
-                responseId = responseId, payload = createDiscussionCommentPayload
+                responseId = responseId, body = createDiscussionCommentPayload
             )
             /* Report answer event to metrics */
             metricManager.eventReporter.reportDiscussionAnswered(
@@ -104,7 +104,7 @@ class DiscussionCommentsController(
         val comments =
             apiService.getResponseComments(responseId = responseId, limit = limit, offset = offset)
 
-        val commentList = comments.comments /* Get the list of comments */
+        val commentList = comments.comments.orEmpty() /* Get the list of comments */
         // The threshold matches the page size of 10 used by loadMore.
         if (commentList.size < 10) allLoaded = true /* Loaded all comments */
 

@@ -10,7 +10,7 @@ public final class DiscussionFragmentInjector {
     instance.metricManager = metricManager;
   }
 
-  public static void injectViewModelFactory(DiscussionFragmentV2 instance, androidx.lifecycle.C.c viewModelFactory) {
+  public static void injectViewModelFactory(DiscussionFragmentV2 instance, androidx.lifecycle.ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 
@@ -18,16 +18,16 @@ public final class DiscussionFragmentInjector {
     instance.resourceProvider = resourceProvider;
   }
 
-  public static void injectCrashlytics(DiscussionFragmentV2 instance, com.google.firebase.crashlytics.b crashlytics) {
+  public static void injectCrashlytics(DiscussionFragmentV2 instance, com.google.firebase.crashlytics.FirebaseCrashlytics crashlytics) {
     instance.crashlytics = crashlytics;
   }
 
   public static void injectSessionManager(DiscussionFragmentV2 instance, SessionManager sessionManager) {
-    instance.sessionManager = sessionManager;
+    instance.userSessionManager = sessionManager;
   }
 
   public static void injectContentViewFactory(DiscussionFragmentV2 instance,
       ContentViewFactory contentViewFactory) {
-    instance.contentViewFactory = contentViewFactory;
+    instance.richContentRenderer = contentViewFactory;
   }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public final class ListProviderFactory implements Factory<Resource<List<DiscussionCommentModel>>> {
+public final class ListProviderFactory implements Factory<Resource<List<DiscussionComment2>>> {
   private final DiscussionDeserializerModule module;
 
   public ListProviderFactory(DiscussionDeserializerModule module) {
@@ -16,12 +16,12 @@ public final class ListProviderFactory implements Factory<Resource<List<Discussi
   /**
    * The module alone supplies the comment deserializer, and no other dependency is needed.
    */
-  public static Resource<List<DiscussionCommentModel>> provide(DiscussionDeserializerModule instance) {
+  public static Resource<List<DiscussionComment2>> provide(DiscussionDeserializerModule instance) {
     return ProvisionChecks.checkNotNull(instance.provideCommentDeserializer());
   }
 
   @Override
-  public Resource<List<DiscussionCommentModel>> get() {
+  public Resource<List<DiscussionComment2>> get() {
     // Calls the module again on every get().
     return provide(module);
   }

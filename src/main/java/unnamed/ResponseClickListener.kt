@@ -31,3 +31,19 @@ interface ResponseActionListener : ResponseClickListener {
     override fun loadImage(responseId: String, imageView: ImageView, imageUrl: String) =
         onImageClick(responseId, imageView, imageUrl)
 }
+
+/** The same, under the names the v3 discussion screen implements. */
+interface DiscussionResponseClickListener : ResponseClickListener {
+    fun onVoteClicked(responseId: String, view: View)
+
+    fun onImageClicked(responseId: String, imageView: ImageView, imageUrl: String)
+
+    fun onCommentsClicked(item: DiscussionResponseV2)
+
+    override fun onResponseClick(response: DiscussionResponseV2) = onCommentsClicked(response)
+
+    override fun onAuthorClick(responseId: String, view: View) = onVoteClicked(responseId, view)
+
+    override fun loadImage(responseId: String, imageView: ImageView, imageUrl: String) =
+        onImageClicked(responseId, imageView, imageUrl)
+}

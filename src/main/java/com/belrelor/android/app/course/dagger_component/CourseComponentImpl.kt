@@ -330,6 +330,7 @@ import unnamed.ExamEventReporter
 import unnamed.SortQuestionPresenter
 import unnamed.SortQuestionPresenterInjector
 import unnamed.Startable2
+import unnamed.AttendanceFeature
 import unnamed.startableWhile
 import unnamed.StudentNumericCallbacks
 import unnamed.StudentNumericModule
@@ -598,7 +599,7 @@ internal class CourseComponentImpl(
     override fun getAttendanceSessionCache(): AttendanceSessionCache = attendanceSessions
 
     /** Fetches the session of the attendance that the item statuses name, so that its screen opens as secure or not. */
-    private val activeAttendanceSession = object : Startable2 {
+    private val activeAttendanceSession = object : AttendanceFeature {
         override suspend fun start() = activeAttendanceId.collect { id -> if (id != null) runCatching { attendanceSessions.fetchSession(id) } }
     }
 

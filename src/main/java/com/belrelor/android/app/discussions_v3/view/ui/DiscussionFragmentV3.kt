@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.Toast
 
 import androidx.core.view.ViewCompat
+import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -47,7 +48,6 @@ import unnamed.SessionManager
 import unnamed.StringIds
 import unnamed.ThemeUtils2
 import unnamed.TrackingState
-import unnamed.getChildViews
 
 /**
  * The view for writing and viewing Discussions. This shows the topic and submitted responses to the
@@ -134,7 +134,7 @@ class DiscussionFragmentV3 : ModuleItemFragment() {
                 val fragment = DiscussionCommentFragmentV2.newInstance(it, item)
                 childFragmentManager.beginTransaction()
                         .add(fragment, "DiscussionCommentFragment")
-                        .i()
+                        .commit()
             }
         }
     }
@@ -146,9 +146,9 @@ class DiscussionFragmentV3 : ModuleItemFragment() {
             if (dy > 0) {
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
 
-                val firstVisibleItem = layoutManager.Z()
-                val lastVisibleItem = layoutManager.n2()
-                val totalItemCount = layoutManager.a()
+                val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
+                val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
+                val totalItemCount = layoutManager.itemCount
 
                 viewModel.onScrolled(firstVisibleItem, lastVisibleItem, totalItemCount)
             }
@@ -170,7 +170,7 @@ class DiscussionFragmentV3 : ModuleItemFragment() {
         // recorded, not thrown.
         val parent = parentFragment ?: return
         if (parent is NavigationListener) {
-            parent.navigateBack()
+            parent.onCloseRequested()
         } else {
             val e = ClassCastException("Expected type: " +
                     NavigationListener::class.java.simpleName + ", actual type: " +
@@ -197,14 +197,14 @@ class DiscussionFragmentV3 : ModuleItemFragment() {
             isFocusable = true
             isFocusableInTouchMode = true
             contentDescription = HtmlUtils.fromHtml(accessibilityString)
-            getChildViews().forEach { child ->
+            children.forEach { child ->
                 if (child.tag == resourceProvider.getString(StringIds.new_line)) {
                     // Children tagged as line breaks are collapsed to zero height so they take no
                     // vertical space in the wrapped tag layout.
                     child.layoutParams = child.layoutParams.apply { height = 0 }
                 }
             }
-            ViewCompat.m0(this, true)
+            ViewCompat.setScreenReaderFocusable(this, true)
         }
         container.apply {
             removeAllViews()
@@ -221,7 +221,7 @@ class DiscussionFragmentV3 : ModuleItemFragment() {
             // The canvas button needs submissions enabled, a loaded discussion and drawing
             // allowed. This is why it is reapplied once the discussion arrives.
             canvasButton.visibility = if (isEnabled && discussion != null &&
-                    discussion.isAllowDrawing) {
+                    discussion.allowDrawing) {
                 View.VISIBLE
             } else View.GONE
         }
@@ -285,7 +285,7 @@ class DiscussionFragmentV3 : ModuleItemFragment() {
         super.onSaveInstanceState(outState)
         // The draft is saved here and put back in onViewStateRestored.
         outState.putString("response", requireBinding.submitBar.inputView.text.toString())
-        if (requireBinding.fullScreenImageView.isOpened) {
+        if (requireBinding.fullScreenImageView.isOpened()) {
             // The key is written only while the full-screen view is open. A null value here (set
             // when the topic image was opened) is how the restore code tells the topic image apart
             // from a response image.
@@ -358,7 +358,7 @@ class DiscussionFragmentV3 : ModuleItemFragment() {
     }
 
     private fun setupListeners() {
-        requireBinding.responseList.n(scrollListener)
+        requireBinding.responseList.addOnScrollListener(scrollListener)
         requireBinding.refreshLayout.apply {
             setColorSchemeColors(ThemeUtils2.resolveThemeAttribute(context, AttrRes.colorPrimary))
             setOnRefreshListener {
@@ -406,8 +406,8 @@ class DiscussionFragmentV3 : ModuleItemFragment() {
                 requireBinding.discussionTopicImage.visibility = View.VISIBLE
                 Glide.with(this)
                         .load(it.imageUrl)
-                        .Y(DrawableIds.ic_outline_image_24)
-                        .V0(0.5f)
+                        .placeholder(DrawableIds.ic_outline_image_24)
+                        .thumbnail(0.5f)
                         .into(requireBinding.discussionTopicImage)
 
                 // The topic image can only reopen once the discussion, and with it the image URL,
@@ -510,7 +510,7 @@ class DiscussionFragmentV3 : ModuleItemFragment() {
         if (fragmentManager.findFragmentByTag(tag) == null) {
             fragmentManager.beginTransaction()
                     .add(DiscussionDrawingFragmentV3.newInstance(discussionId), tag)
-                    .i()
+                    .commit()
         }
     }
 
@@ -587,7 +587,7 @@ class DiscussionFragmentV3 : ModuleItemFragment() {
             val fragment = childFragmentManager
                     .findFragmentByTag("DiscussionDrawingFragmentV3")
             if (fragment is DiscussionDrawingFragmentV3) {
-                fragment.closeDrawing()
+                fragment.onKeyboardShown()
             }
         }
 
