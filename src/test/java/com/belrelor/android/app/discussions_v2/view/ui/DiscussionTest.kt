@@ -14,7 +14,6 @@ import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.R
 import com.belrelor.android.app.THApplication
-import com.belrelor.android.app.api.model.json.MetaItem
 import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
 import com.belrelor.android.app.course.activity.CourseTab
 import com.belrelor.android.app.course.activity.StudentCourseActivity
@@ -100,7 +99,15 @@ class DiscussionTest {
         screens += screen
         shadowOf(Looper.getMainLooper()).idle()
         val assigned = screen.get().supportFragmentManager.findFragmentByTag(CourseTab.Kind.Assigned.name) as AssignedFragmentV2
-        assigned.openItem(MetaItem(id, "discussion", "active", "Cells"))
+        // the student taps the item's row in the assigned work
+        val list = assigned.requireView().findViewById<RecyclerView>(R.id.assigned_recycler)
+        var row: View? = null
+        waitUntil {
+            list.shownTexts()
+            row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "Discussion $id" in it.texts() }
+            row != null
+        }
+        row!!.performClick()
         var discussion: DiscussionFragmentV2? = null
         waitUntil {
             discussion = assigned.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
@@ -110,7 +117,7 @@ class DiscussionTest {
         return discussion!!
     }
 
-    /** The item is open for answering (homework), as the course's live data (Firestore) tells the app. */
+    /** The item is in the course's tree and open for answering (homework), as the course's live data (Firestore) tells the app. */
     private fun openForAnswers(itemId: String) {
         var course: CourseComponent? = null
         waitUntil { graph.getComponent(CourseComponent::class.java).also { course = it } != null }
@@ -118,8 +125,12 @@ class DiscussionTest {
         waitUntil { FirebaseApp.getApps(graph.getContext()).firstOrNull { it.name == "standin-course-${biology.id}" }.also { firebase = it } != null }
         val user = ServerEnvironment.resolveServerEnvironment(graph.sessionManager.getActiveSession()).orEmpty()
         val kind = if (graph.loggedInComponent!!.surveyRepository.isUseContentService()) "status_via_content" else "status_via_module_item"
-        FirebaseFirestore.getInstance(firebase!!)
-            .collection("module_item_status/$user/course/${biology.id}/$kind")
+        val store = FirebaseFirestore.getInstance(firebase!!)
+        val nodes = store.collection("course-content-tree/$user/courses/${biology.id}/nodes")
+        nodes.document("root").set(mapOf("type" to "course", "id" to "root", "module_id" to "course", "title" to "Biology 101", "lineage_id" to "L0"))
+        nodes.document(itemId).set(mapOf("type" to "discussion", "id" to itemId, "module_id" to "discussion", "title" to "Discussion $itemId",
+            "lineage_id" to "L$itemId", "parent_id" to "L0", "sibling_order_index" to itemId.toLong()))
+        store.collection("module_item_status/$user/course/${biology.id}/$kind")
             .document(itemId).set(mapOf("data" to hashMapOf<String, Any>("status" to "active")))
         waitUntil { course!!.getModuleItemStatusStore().getStatuses()[itemId] != null }
     }
