@@ -34,9 +34,9 @@ public final class MathHtmlStripper {
         return org.jsoup.Jsoup.parse(html).wholeText();
     }
 
-    /** The name the question screen reads the body's spoken text by. */
-    public static String strip(String html) {
-        return stripMathCodeHtml(html);
+    /** The text without its leading and trailing whitespace (the long answer's HTML keeps its markup); null stays null. */
+    public static String strip(String text) {
+        return text == null ? null : text.trim();
     }
 
     /** The HTML's character references (&amp;, &lt;, &nbsp;...) as the characters they stand for. Null gives "". */

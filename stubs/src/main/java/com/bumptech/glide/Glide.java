@@ -124,7 +124,8 @@ public final class Glide {
 
     public static RequestManager with(Fragment fragment) {
         if (fragment.getContext() == null) throw new IllegalArgumentException("You cannot start a load on a fragment before it is attached");
-        return with(fragment.getContext());
+        // a fragment's requests are its own: it may clear them while its activity is being destroyed
+        return new RequestManager(get(fragment.getContext()), fragment.getContext());
     }
 
     public static RequestManager with(View view) {
