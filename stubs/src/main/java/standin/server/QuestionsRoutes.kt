@@ -165,6 +165,15 @@ fun StandInServer.installQuestionsRoutes() {
             .setBody("<html><body><h1>${tool.get("title").asString}</h1><script>Android.ready('')</script></body></html>")
     }
 
+    // an advanced question's web page (the app shows it in a web view), for a logged-in user's access token only
+    route("GET", "/webviews/([^/]+)/v2/question/([^/]+)") { call ->
+        val question = data.questions[call.groups[1]] ?: return@route StandInServer.json(404, """{"error":"no such question"}""")
+        call.header("Authorization")?.removePrefix("Bearer ")?.let { sessions.accessTokens[it] }
+            ?: return@route StandInServer.json(401, """{"error":"not logged in"}""")
+        okhttp3.mockwebserver.MockResponse().setHeader("Content-Type", "text/html")
+            .setBody("<html><body><h1>${question.get("title").asString}</h1><p>${question.get("question").asString}</p></body></html>")
+    }
+
     // an image that a question shows (a click-on-target question's image_url)
     route("GET", "/question_images/([^/]+)") { call ->
         val image = data.images[call.groups[0]] ?: return@route StandInServer.json(404, """{"error":"no such image"}""")

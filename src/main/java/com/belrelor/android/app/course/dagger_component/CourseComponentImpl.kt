@@ -1587,7 +1587,7 @@ internal class CourseComponentImpl(
         when (item.moduleItemType) {
             ModuleItemType.DISCUSSION -> DiscussionFragmentV2.newInstance(item.id, item.parentItem?.id, hideHeader)
             ModuleItemType.FILES -> StudentFileFragmentV2.newInstance(session.courseId, item.id)
-            ModuleItemType.LEARNING_TOOL -> LearningToolFragment.newInstance(item, hideHeader)
+            ModuleItemType.LEARNING_TOOL, ModuleItemType.ADVANCED_QUESTION -> LearningToolFragment.newInstance(item, hideHeader)
             ModuleItemType.QUESTION -> QuestionLoadingFragment.newInstance(item)
             ModuleItemType.ATTENDANCE -> AttendanceFragment.newInstance(attendanceState(item.id))
             else -> StudentUnsupportedModuleFragment.newInstance(hideHeader)

@@ -18,6 +18,7 @@ public enum ContentItemType {
     ATTENDANCE("attendance"),
     EXAM("exam"),
     FILES("files"),
+    ADVANCED_QUESTION("generic"),
     UNSUPPORTED("unsupported");
 
     private final String serverName;

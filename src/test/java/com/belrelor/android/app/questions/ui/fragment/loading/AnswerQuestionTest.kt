@@ -34,6 +34,10 @@ import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import com.belrelor.android.app.questions.ui.views.common.answer_section.click_target.ClickOnTargetImageView
 import com.belrelor.android.app.questions.ui.views.common.answer_section.click_target.TargetInputDialogFragment
 import com.belrelor.android.app.questions.ui.views.multiple_choice.MultipleChoiceOptionViewV2
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import com.belrelor.android.app.questions.ui.text_styles.RichEditText
+import com.belrelor.android.app.questions.ui.views.common.answer_section.long_question.LongAnswerSectionViewEditConfirmationDialog
 import com.github.chrisbanes.photoview.PhotoView
 import com.google.android.flexbox.FlexboxLayout
 import com.google.firebase.FirebaseApp
@@ -77,8 +81,12 @@ class AnswerQuestionTest {
     private val biology = server.lobby.add(LobbyData.Course("11", "Biology 101", "BIO-101"))
     private val graph = THApplication.appComponent as AppComponentImpl
 
+    private val screens = mutableListOf<org.robolectric.android.controller.ActivityController<AppCompatActivity>>()
+
     @After
     fun stop() {
+        screens.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
         graph.loggedInComponent?.surveyRepository?.endSession()
         server.shutdown()
     }
@@ -97,7 +105,7 @@ class AnswerQuestionTest {
     private fun openQuestion(id: String, status: String = "active"): Fragment {
         login()
         openItem(id, status = status)
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { screens += it }.setup().get()
         val loading = QuestionLoadingFragment.newInstance(MetaItem(id, "question", status, "Question"))
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, loading).commitNow()
         waitUntil { loading.childFragmentManager.fragments.any { it.view != null } }
@@ -253,6 +261,42 @@ class AnswerQuestionTest {
         assertEquals(listOf(null), typeAndSubmit(openQuestion("q5"), "q5", "The cell divides into two."))
     }
 
+    /**
+     * A sent long answer shows read-only; editing it asks first (cancel keeps it), and the edited text,
+     * made bold with the formatting bar's button, is sent as rich text.
+     */
+    @Test
+    fun aSentLongAnswerIsEditedOnlyOnceConfirmedAndItsBoldTextIsSent() {
+        server.questions.add("q13", """{"type":"long_answer","title":"Mitosis","question":"Describe mitosis."}""")
+        server.questions.answers["${biology.id}/q13"] = mutableListOf(QuestionsData.Graded(com.google.gson.JsonArray().apply { add("Cells split.") }, null))
+        val screen = openQuestion("q13")
+        val input = screen.requireView().findViewById<RichEditText>(ViewIds.long_question_answer_section_answer_input)
+        val edit = screen.requireView().findViewById<View>(ViewIds.long_question_answer_section_edit_button)
+        waitUntil { edit.visibility == View.VISIBLE }
+        fun confirm(action: DialogAction) {
+            edit.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = screen.requireActivity().supportFragmentManager.fragments.filterIsInstance<LongAnswerSectionViewEditConfirmationDialog>().single()
+            (dialog.dialog as MaterialDialog).getActionButton(action).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        confirm(DialogAction.NEGATIVE)
+        assertFalse(input.isShown)
+        confirm(DialogAction.POSITIVE)
+        assertEquals("Cells split.", input.text.toString())
+
+        input.requestFocus()
+        input.setSelection(0, input.length())
+        screen.requireView().findViewById<View>(ViewIds.bold_button).performClick()
+        input.setSelection(input.length())
+        input.text!!.append(" Then two.")
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.requireView().findViewById<View>(ViewIds.question_submit_button).performClick()
+        waitUntil { server.questions.answersTo(biology.id, "q13").size == 2 }
+        val sent = server.questions.answersTo(biology.id, "q13")
+        assertTrue(sent.last().answer.toString(), sent.last().answer.toString().contains("<strong>Cells split. Then two.</strong>"))
+    }
+
     /** Lets the answer list lay out and render its rows (its adapter polls for layout on the clock). */
     private fun settle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)) }
 
@@ -395,6 +439,26 @@ class AnswerQuestionTest {
             assertEquals("${server.baseUrl}lti/launch/lt1/", web.lastLoadedUrl)
             val launch = OkHttpClient().newCall(Request.Builder().url(web.lastLoadedUrl).headers(web.lastAdditionalHttpHeaders.toHeaders()).build()).execute()
             assertEquals(200, launch.code)
+        }
+    }
+
+    @Test
+    fun anAdvancedQuestionOpenedFromTheCourseListLoadsItsWebPageForTheStudent() {
+        graph.featureFlags.setOverride(FeatureFlags.enableAdvancedQuestionsV2, true)
+        server.questions.add("c-aq1", """{"type":"mc","title":"Cell lab","question":"Label the cell.","choices":["a","b"]}""")
+        val genetics = server.lobby.add(LobbyData.Course("14", "Genetics", "GEN-14"))
+        // the course's content ids: the question's page is named by its content id
+        server.practice.contentIds[genetics.id] = PracticeData.ContentIdMap(mappings = mutableMapOf("c-aq1" to "aq1"))
+        onTheCourseScreen(genetics) { screen ->
+            val assigned = openFromTheList(screen, genetics, "aq1", "generic", "Cell lab")
+            waitUntil { assigned.shown(LearningToolFragment::class.java)?.view != null }
+            val web = shadowOf(assigned.shown(LearningToolFragment::class.java)!!.requireView().all(WebView::class.java).single())
+            waitUntil { web.lastLoadedUrl != null }
+
+            // the question's web page at the server, opened with the student's own token
+            assertEquals("${server.baseUrl}webviews/14/v2/question/c-aq1", web.lastLoadedUrl)
+            val page = OkHttpClient().newCall(Request.Builder().url(web.lastLoadedUrl).headers(web.lastAdditionalHttpHeaders.toHeaders()).build()).execute()
+            assertTrue(page.body!!.string().contains("Cell lab"))
         }
     }
 
