@@ -6,7 +6,7 @@ import com.belrelor.android.app.courses.models.Course
  * The lobby's course list as the list shows it: the student's courses once loaded (null before),
  * or the message of the last failed load.
  */
-data class CourseGroup(private val courses: List<Course>?, private val loadErrorMessage: String?) {
+data class CourseGroup(val courses: List<Course>?, private val loadErrorMessage: String?) {
     fun courses(): List<Course>? = courses
 
     fun loadErrorMessage(): String? = loadErrorMessage

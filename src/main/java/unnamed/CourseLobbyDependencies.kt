@@ -127,7 +127,7 @@ interface CourseLobbyDependencies : NotificationPermissionState2 {
     fun courseStore(): LobbyCourseStore
     fun lookupHandler(): CourseLookupHandler
     fun retryAction(): () -> Unit
-    fun resumeSignal(): MutableSharedFlow<Unit>
+    fun resumeSignal(): MutableSharedFlow<Any>
 
     fun confirmDialog(): Requester<Any?, Boolean>
     fun contactSupportDialog(): Requester<Any?, ContactSupportAppResponse>

@@ -6,17 +6,23 @@ interface DeepLinkHandler3 {
     fun setDeepLinkState(linkState: DeepLinkState?)
     fun setPageDeepLinkState(pageDeepLinkState: PageDeepLinkState)
     fun setSlideDeepLinkState(slideDeepLinkState: SlideDeepLinkState)
-//staged:     fun setResult(result: DeepLinkResult)
-    fun setTargetId(id: String)
+    fun setResult(result: DeepLinkResult)
+    /** The join code of a linked course the student is not in, while it is being joined (null: none). */
+    fun selectId(joinCode: String?)
+    /** The link state, under the name the link handlers set it by. */
+    fun updateDeepLinkState(linkState: DeepLinkState?) = setDeepLinkState(linkState)
     /**
      * These state streams may hold null; results is a separate event stream.
      */
     val deepLinkState: StateStream<DeepLinkState?>
     val pageDeepLinkState: StateStream<PageDeepLinkState?>
     val slideDeepLinkState: StateStream<SlideDeepLinkState?>
-//staged:     val results: EventStream<DeepLinkResult>
-    val targetId: StateStream<String?>
+    val deepLinkResults: kotlinx.coroutines.flow.Flow<DeepLinkResult>
+    val selectedId: StateStream<String?>
 }
+
+/** How joining a linked course ended: cancelled, or the course joined (null: the join failed). */
+data class DeepLinkResult(val isCancelled: Boolean, val course: com.belrelor.android.app.courses.models.Course?)
 
 /** The link state in the call form the join-a-course screen reads it (THConfirmCourse.checkDeepLink). */
 fun DeepLinkHandler3.getDeepLinkState(): StateStream<DeepLinkState?> = deepLinkState

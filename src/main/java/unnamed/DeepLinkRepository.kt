@@ -12,12 +12,14 @@ open class DeepLinkRepository : DeepLinkHandler3 {
     private val deepLink = MutableStateFlow<DeepLinkState?>(null)
     private val pageDeepLink = MutableStateFlow<PageDeepLinkState?>(null)
     private val slideDeepLink = MutableStateFlow<SlideDeepLinkState?>(null)
-    private val target = MutableStateFlow<String?>(null)
+    private val joinCode = MutableStateFlow<String?>(null)
+    private val results = kotlinx.coroutines.flow.MutableSharedFlow<DeepLinkResult>(extraBufferCapacity = 1)
 
     override val deepLinkState: StateFlow<DeepLinkState?> get() = deepLink
     override val pageDeepLinkState: StateFlow<PageDeepLinkState?> get() = pageDeepLink
     override val slideDeepLinkState: StateFlow<SlideDeepLinkState?> get() = slideDeepLink
-    override val targetId: StateFlow<String?> get() = target
+    override val selectedId: StateFlow<String?> get() = joinCode
+    override val deepLinkResults: kotlinx.coroutines.flow.Flow<DeepLinkResult> get() = results
 
     override fun setDeepLinkState(linkState: DeepLinkState?) {
         deepLink.value = linkState
@@ -31,7 +33,11 @@ open class DeepLinkRepository : DeepLinkHandler3 {
         slideDeepLink.value = slideDeepLinkState
     }
 
-    override fun setTargetId(id: String) {
-        target.value = id
+    override fun selectId(joinCode: String?) {
+        this.joinCode.value = joinCode
+    }
+
+    override fun setResult(result: DeepLinkResult) {
+        results.tryEmit(result)
     }
 }

@@ -17,6 +17,7 @@ import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.aktiv_auth.AktivDeepLinkEntryActivity
+import com.belrelor.android.app.course.activity.StudentCourseActivity
 import com.belrelor.android.app.login.OnboardingActivity
 import com.belrelor.android.app.login.StudentsOnlyFragment
 import com.belrelor.android.app.login.sign_in.SignInFragment
@@ -40,7 +41,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import standin.server.LobbyData
 import standin.server.SessionData
+import standin.server.lobby
 import standin.server.sessions
 import unnamed.ForceUpgradeFeatureModel
 import unnamed.ForceUpgradeLinks
@@ -64,11 +67,12 @@ class DeepLinkEntryActivityTest {
     private val lobby = "com.belrelor.android.app.course_lobby.CourseLobbyComposeActivity"
 
     private val partnerScreens = mutableListOf<ActivityController<AktivDeepLinkEntryActivity>>()
+    private val screens = mutableListOf<ActivityController<*>>()
 
-    /** The partner screens are destroyed, so that their spinner's endless animation stops before the next test. */
+    /** Every screen is destroyed, so that the partner screens' spinner and the lobby's Compose work stop before the next test. */
     @After
     fun stop() {
-        partnerScreens.forEach { it.pause().stop().destroy() }
+        (partnerScreens + screens).forEach { it.pause().stop().destroy() }
         shadowOf(Looper.getMainLooper()).idle()
         ShadowChoreographer.setPaused(false)
         server.shutdown()
@@ -90,8 +94,15 @@ class DeepLinkEntryActivityTest {
         waitUntil { done }
     }
 
-    private fun open(link: String): Activity =
-        AppStart.launch(Intent(AppStart.app, DeepLinkEntryActivity::class.java).setData(Uri.parse(link)))
+    private fun open(link: String): Activity = launch(Intent(AppStart.app, DeepLinkEntryActivity::class.java).setData(Uri.parse(link)))
+
+    private fun launch(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
+        screens += controller
+        shadowOf(Looper.getMainLooper()).idle()
+        return controller.get()
+    }
 
     /** The partner link's screen; its spinner animates without end, so frames come only as time passes. */
     private fun openPartnerLink(link: String): Activity {
@@ -117,7 +128,7 @@ class DeepLinkEntryActivityTest {
             assertEquals(OnboardingActivity::class.java.name, next.component!!.className)
             assertEquals(type, graph.deepLinkRepository.deepLinkState.value!!.quickAccess)
 
-            val onboarding = AppStart.launch(next) as OnboardingActivity
+            val onboarding = launch(next) as OnboardingActivity
             onboarding.findViewById<View>(R.id.loginButton).performClick()
             val navHost = onboarding.supportFragmentManager.findFragmentById(R.id.onboardingNavHost) as NavHostFragment
             waitUntil { screen.isInstance(navHost.childFragmentManager.primaryNavigationFragment) }
@@ -136,13 +147,38 @@ class DeepLinkEntryActivityTest {
         assertEquals(AppStart.app.getString(R.string.deep_link_base_url_invalid), ShadowToast.getTextOfLatestToast())
     }
 
+    /**
+     * The lobby a course link opens hands the link on: a course of the student's list opens; another
+     * course's join screen opens with the link's code, joins it unasked, and the joined course opens.
+     */
+    @Test
+    fun aCourseLinkWhileLoggedInOpensItsCourseFromTheLobbyJoiningItFirstWhenNeeded() {
+        server.lobby.add(LobbyData.Course("31", "Genetics", "310310"))
+        server.lobby.add(LobbyData.Course("32", "Astronomy", "320320"))
+        server.lobby.enrolled("") += listOf("31")
+        logIn("ada", "lovelace")
+        val lobby = launch(open("https://app.tophat.com/e/310310").next())
+        fun opened(id: String) = lobby.next().let { it.component!!.className == StudentCourseActivity::class.java.name } &&
+            graph.courseSessionController.currentCourseId() == id
+        assertTrue(opened("31"))
+
+        open("https://app.tophat.com/e/320320")
+        val join = lobby.next()
+        assertEquals("320320", join.getStringExtra("course_code"))
+        val confirm = launch(join)
+        waitUntil { confirm.isFinishing }
+        assertTrue("32" in server.lobby.enrolled(""))
+        shadowOf(lobby).receiveResult(join, shadowOf(confirm).resultCode, shadowOf(confirm).resultIntent)
+        assertTrue(opened("32"))
+    }
+
     /** Starts the app with an optional update on offer and dismisses it: the launcher then routes the stored session. */
     private fun launchAndDismissAnOptionalUpdate(): OnboardingActivity {
         graph.featureFlags.setOverride(FeatureFlags.forceUpgradeApp, ForceUpgradeFeatureModel(
             ForceUpgradeType.OPTIONAL.value, ForceUpgradeLinks("A new version is out", "Update when you like."),
             listOf(), FrequencySchedule(ZonedDateTime.now().plusDays(30), listOf(3)),
         ))
-        val launcher = AppStart.launch() as OnboardingActivity
+        val launcher = launch(AppStart.app.packageManager.getLaunchIntentForPackage(AppStart.app.packageName)!!) as OnboardingActivity
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         return launcher
     }

@@ -66,6 +66,11 @@ public class CourseBaseDetails implements Parcelable {
         return courseCode;
     }
 
+    /** The course code, which students join the course by (a course link names it). */
+    public String getJoinCode() {
+        return courseCode;
+    }
+
     /** The course code, as the page link lookups send it. */
     public String getCourseKey() {
         return courseCode;

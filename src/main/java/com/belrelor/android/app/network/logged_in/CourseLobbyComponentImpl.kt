@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.stateIn
@@ -39,6 +40,7 @@ import unnamed.CourseGroup
 import unnamed.CourseLobbyDependencies
 import unnamed.CourseLobbyHostActions
 import unnamed.CourseLookupHandler
+import unnamed.CourseLobbyDeepLinkHandler
 import unnamed.CourseNavigation
 import unnamed.AppRaterManager
 import unnamed.WhatsNewStarter
@@ -115,7 +117,9 @@ internal class CourseLobbyComponentImpl(
     private val notificationPermissionType = MutableSharedFlow<NotificationPermissionType>()
     private val toastMessages = MutableSharedFlow<String>()
     private val snackbarMessages = MutableSharedFlow<String>()
-    private val resume = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    private val resume = MutableSharedFlow<Any>(extraBufferCapacity = 1)
+    /** What the lobby's link handler reports (shown as the lobby's snackbar). */
+    private val linkMessages = MutableSharedFlow<String?>()
     private val navigateToSupport = MutableSharedFlow<Any?>()
 
     private val selectedCourse = MutableValue2<Course?>(null)
@@ -161,6 +165,9 @@ internal class CourseLobbyComponentImpl(
                 loggedIn.cacheManager, resourceClicks, messageConfirmDialog, coursesStore, loading, MutableValue(true),
                 snackbarMessages, graph.metricManager,
             ),
+            // A course link (the app's link state): a course of the list opens; another's join code is asked for.
+            CourseLobbyDeepLinkHandler(uiState(), tabState(), resume, courseNavigator, linkMessages, graph.metricReporter),
+            lookup,
         )
     }
 
@@ -225,7 +232,7 @@ internal class CourseLobbyComponentImpl(
     override fun notificationPermissionDialog() = notificationPermissionDialog
     override val permissionLauncher = NotificationPermissionFeatures.Factory(host, graph.featureFlags, graph.metricManager)
 
-    private val lookup = CourseLookupHandler(selectedCourse)
+    private val lookup by lazy { CourseLookupHandler(selectedCourse, tabState()) }
 
     override fun lookupHandler() = lookup
 
@@ -239,7 +246,7 @@ internal class CourseLobbyComponentImpl(
     override fun courseMappingRequests(): Flow<Textbook> = etextClicks
     override fun appearedEvents(): Flow<Any?> = scrollToTop
     override fun toastMessages(): Flow<String> = toastMessages
-    override fun snackbarMessages(): Flow<String> = snackbarMessages
+    override fun snackbarMessages(): Flow<String> = merge(snackbarMessages, linkMessages.filterNotNull())
     override fun serverWarnings(): Flow<String> = testEnvironment
 
     override fun refreshRequests() = refreshRequests
@@ -273,8 +280,9 @@ internal class CourseLobbyComponentImpl(
     override fun backSignal() = courseNotPurchasedDialog
     override fun checkStatus() = detailsRequest
     override fun course() = openCourse
+    override fun tabState() = graph.deepLinkRepository
 
-    // The lobby's other members (the deep-link tab state, the textbook selection and eligibility,
+    // The lobby's other members (the textbook selection and eligibility,
     // the warning banner) are not built yet.
     private fun notWired(member: String): Nothing =
         throw UnsupportedOperationException("CourseLobbyDependencies.$member is not wired")
@@ -285,7 +293,6 @@ internal class CourseLobbyComponentImpl(
     override fun dismissSignal() = notWired("dismissSignal")
     override fun pageTitle() = notWired("pageTitle")
     override fun helpSignal() = notWired("helpSignal")
-    override fun tabState() = notWired("tabState")
     override fun selectedTextbook() = notWired("selectedTextbook")
     override fun completionSignal() = notWired("completionSignal")
     override fun openSignal() = notWired("openSignal")
