@@ -59,10 +59,12 @@ internal fun grade(question: JsonObject, answer: JsonElement): Boolean? {
     val custom = question.getAsJsonObject("custom_data") ?: JsonObject()
     fun strings(element: JsonElement) = element.asJsonArray.map { it.asString }
     fun first(element: JsonElement) = element.asJsonArray.firstOrNull()?.asString.orEmpty()
+    // a typed word comes as rich text (HTML): its text is graded
+    fun text(html: String) = html.replace(Regex("<[^>]*>"), "").trim()
     return when (question.get("type").asString) {
         "mc" -> if (custom.get("all_correct")?.asBoolean == true) strings(answer).toSet() == strings(correct).toSet()
             else strings(answer).size == 1 && strings(answer)[0] in strings(correct)
-        "wa" -> first(answer).trim().let { word ->
+        "wa" -> text(first(answer)).let { word ->
             strings(correct).any { it.equals(word, ignoreCase = custom.get("case_sensitive")?.asBoolean != true) }
         }
         "na" -> first(answer).trim().toDoubleOrNull()?.let { value ->
@@ -90,7 +92,7 @@ internal fun grade(question: JsonObject, answer: JsonElement): Boolean? {
                 b.asJsonObject.get("keyword").asString to (b.asJsonObject.get("tolerance")?.asDouble ?: 0.0)
             }.orEmpty()
             correct.asJsonObject.entrySet().all { (blank, right) ->
-                val fill = fills.get(blank)?.takeIf { !it.isJsonNull }?.asString?.trim() ?: return@all false
+                val fill = fills.get(blank)?.takeIf { !it.isJsonNull }?.asString?.let(::text) ?: return@all false
                 val rights = if (right.isJsonArray) strings(right) else listOf(right.asString)
                 numbers[blank]?.let { tolerance ->
                     val value = fill.toDoubleOrNull() ?: return@all false
