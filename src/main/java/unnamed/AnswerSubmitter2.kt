@@ -1,6 +1,7 @@
 package unnamed
 
 import com.belrelor.android.app.questions.models.Answer
+import com.belrelor.android.app.questions.ui.inline.InlineQuestionView
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.flow.collectLatest
 

@@ -7,10 +7,10 @@ import com.belrelor.android.app.ui.compose.utils.Keyboard
 interface ComposeDependencies {
     val secondaryLoader: MutableEventFlow<Any>
     val primaryLoader: MutableEventFlow<Any>
-    val navigationProvider: OptInValue<QuestionSheetController>
+    val navigationProvider: OptInValue<QuestionSheetController?>
     val actionProvider:
-            MutableValue2<InlineQuestionView<*, Answer, *, *>>
-    val stateProvider: MutableValue2<QuestionDraft>
+            MutableValue2<InlineQuestionView<*, Answer, *, *>?>
+    val stateProvider: MutableValue2<QuestionDraft?>
     val tertiaryLoader: MutableEventFlow<Any>
     val dispatcher: KeyboardSymbolState
 

@@ -3,6 +3,6 @@ package unnamed
 /**
  * Single-method callback; each call delivers one LongTextEvent.
  */
-interface DataListener {
+fun interface DataListener {
     fun onData(data: LongTextEvent)
 }

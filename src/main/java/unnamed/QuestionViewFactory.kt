@@ -14,6 +14,16 @@ import com.belrelor.android.app.questions.models.multiple_choice.MultipleChoiceQ
 import com.belrelor.android.app.questions.models.numeric.NumericQuestion
 import com.belrelor.android.app.questions.models.sorting.SortingQuestion
 import com.belrelor.android.app.questions.models.word.WordQuestion
+import com.belrelor.android.app.api.model.json.MetaItemV2
+import com.belrelor.android.app.questions.ui.inline.InlineQuestionView
+import com.belrelor.android.app.questions.ui.inline.ClickOnTargetInlineView as ClickOnTargetView
+import com.belrelor.android.app.questions.ui.inline.FillInTheBlanksInlineView as FillInTheBlanksView
+import com.belrelor.android.app.questions.ui.inline.LongInlineView as LongQuestionPresenter2
+import com.belrelor.android.app.questions.ui.inline.MatchingInlineView as MatchingQuestionPresenter
+import com.belrelor.android.app.questions.ui.inline.MultipleChoiceInlineView as QuestionModule2
+import com.belrelor.android.app.questions.ui.inline.NumericInlineView as NumericQuestionView
+import com.belrelor.android.app.questions.ui.inline.SortingInlineView as SortingQuestionPresenter
+import com.belrelor.android.app.questions.ui.inline.WordInlineView as WordQuestionView
 
 /**
  * Builds inline question views and routes their focus, long-text and full-screen image events into
@@ -37,7 +47,7 @@ class QuestionViewFactory(
   ): InlineQuestionView<*, Answer, *, *>? {
     return data?.run {
       val thumbnailLoader =
-        ThumbnailLoader { imageView, thumbnailUrl, altText ->
+        FullScreenListener { imageView, thumbnailUrl, altText ->
           onFullScreenImage.tryEmit(FullScreenImage(imageView, thumbnailUrl, altText))
         }
 
@@ -47,6 +57,9 @@ class QuestionViewFactory(
         }
       // Only the text is forwarded, and the Boolean result of tryEmit is ignored.
       val onOpenLongTextListener = DataListener { onOpenLongText.tryEmit(it.text) }
+      // The views take the item in the module tree's form.
+      val metaItem = MetaItemV2.Builder().withId(metaItem.id).withModuleItemType(metaItem.moduleItemType.serverName)
+        .withStatusString(metaItem.status.serverName).withDisplayName(metaItem.displayName).withDueDate(metaItem.localDateTime).build()
       // Each branch casts question to the model class for its type, so a type that does not match
       // its model class throws ClassCastException.
       when (question?.type) {
@@ -60,8 +73,6 @@ class QuestionViewFactory(
               thumbnailLoader,
               textSize,
               null,
-              onOpenLongTextListener,
-              hasUnansweredQuestion,
             )
           }
         // WORD, FILL_IN_THE_BLANKS, NUMERIC and LONG_ANSWER get inputEditTextListener, so focusing
@@ -74,8 +85,6 @@ class QuestionViewFactory(
               thumbnailLoader,
               textSize,
               inputEditTextListener,
-              onOpenLongTextListener,
-              hasUnansweredQuestion,
             )
           }
         QuestionType.FILL_IN_THE_BLANKS ->
@@ -86,8 +95,6 @@ class QuestionViewFactory(
               thumbnailLoader,
               textSize,
               inputEditTextListener,
-              onOpenLongTextListener,
-              hasUnansweredQuestion,
             )
           }
         QuestionType.CLICK_ON_TARGET ->
@@ -98,8 +105,6 @@ class QuestionViewFactory(
               thumbnailLoader,
               textSize,
               null,
-              onOpenLongTextListener,
-              hasUnansweredQuestion,
             )
           }
         QuestionType.NUMERIC ->
@@ -110,8 +115,6 @@ class QuestionViewFactory(
               thumbnailLoader,
               textSize,
               inputEditTextListener,
-              onOpenLongTextListener,
-              hasUnansweredQuestion,
             )
           }
         QuestionType.MATCHING ->
@@ -122,8 +125,6 @@ class QuestionViewFactory(
               thumbnailLoader,
               textSize,
               null,
-              onOpenLongTextListener,
-              hasUnansweredQuestion,
             )
           }
         QuestionType.SORTING ->
@@ -134,8 +135,6 @@ class QuestionViewFactory(
               thumbnailLoader,
               textSize,
               null,
-              onOpenLongTextListener,
-              hasUnansweredQuestion,
             )
           }
         QuestionType.LONG_ANSWER ->
@@ -146,12 +145,10 @@ class QuestionViewFactory(
               thumbnailLoader,
               textSize,
               inputEditTextListener,
-              onOpenLongTextListener,
-              hasUnansweredQuestion,
             )
           }
         else -> null
-      }
+      } as InlineQuestionView<*, Answer, *, *>?
     }
   }
 

@@ -58,7 +58,7 @@ internal interface NativePageComponent {
     fun observeRefresh(): Event<Any>
     fun observeMenu(): Event<Any>
     fun observeMetaData(): Event<Any>
-    fun observeLayout(): Value<EditTextHolder>
+    fun observeLayout(): Value<EditTextHolder?>
     fun observeBanner(): Event<Any>
     fun observeLoading(): Value<Boolean>
     fun observeContext(): Event<Any>

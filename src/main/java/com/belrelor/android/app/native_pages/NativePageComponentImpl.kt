@@ -88,6 +88,11 @@ import unnamed.PageSettingsSource
 import unnamed.PageWebViewClient
 import unnamed.PlayerViewModel
 import unnamed.QuestionBlockState
+import unnamed.AnswersManager
+import unnamed.CloseEvent
+import unnamed.InlineQuestionPane
+import unnamed.QuestionTool
+import unnamed.QuestionViewFactory
 import unnamed.QuestionNavigationBarState
 import unnamed.Requester
 import unnamed.ResourceProvider
@@ -122,6 +127,8 @@ internal class NativePageComponentImpl(
         val jwtBridge: JwtBridge,
         /** The page's view model (its content, notes and listeners) for a page id. */
         val pageViewModel: (pageId: String) -> PageViewModel,
+        /** The course's answers: the page's question blocks hear theirs graded. */
+        val answers: AnswersManager,
     )
 
     /** Builds a page's component from the course graph's parts, for the course component it is given. */
@@ -168,8 +175,8 @@ internal class NativePageComponentImpl(
     private val scrollDeltas = event<Int>()
     private val loading = MutableStateFlow(true)
     private val progress = MutableStateFlow(PageProgressState(false, 0, 0))
-    private val focusedBlank = MutableStateFlow<EditTextHolder?>(null)
-    private val currentQuestion = MutableStateFlow<BlockInlineModuleData?>(null)
+    private val focusedBlank = MutableValue<EditTextHolder?>(null)
+    private val currentQuestion = MutableValue<BlockInlineModuleData?>(null)
     private val currentItem = MutableStateFlow<MetaItem?>(null)
     private val questionTabShown = MutableStateFlow(false)
     private val notebook = Requester<Unit, Any>()
@@ -182,7 +189,7 @@ internal class NativePageComponentImpl(
     override fun observeMenu(): Event<Any> = menu
     private val metaData = event<Any>()
     override fun observeMetaData(): Event<Any> = metaData
-    override fun observeLayout(): Value<EditTextHolder> = notWired("observeLayout")
+    override fun observeLayout(): Value<EditTextHolder?> = focusedBlank
     private val banner = event<Any>()
     override fun observeBanner(): Event<Any> = banner
     override fun observeLoading(): Value<Boolean> = loading
@@ -344,7 +351,7 @@ internal class NativePageComponentImpl(
     override val navigator: PageImageLoader by lazy {
         PageImageLoader(context, ResourceProvider(context), LatexImageLoader(Base64Encoder.URL_SAFE, context, app.sessionManager))
     }
-    override val routerFactory: ComposeDependencies.Factory get() = notWired("routerFactory")
+    override val routerFactory: ComposeDependencies.Factory get() = questionPane
     override val navigationFactory: InlineModuleState.Factory get() = questionBlocks
     private val pageViewModel by lazy { course.pageViewModel(pageId) }
     override val dataSource: SelectionRangeCalculator by lazy { SelectionRangeCalculator(pageViewModel) }
@@ -367,10 +374,44 @@ internal class NativePageComponentImpl(
     // endregion
 
     // region questions inline
-    /** Each question block's state; its open button makes the block the page's current question. */
+    /**
+     * Each question block's state; its open button makes the block the page's current question and pins the
+     * question beside the page (the tablet's question pane), as the question sheet pins a module item.
+     */
     private val questionBlocks = object : InlineModuleState.Factory {
         override fun create(blockData: BlockInlineModuleData): InlineModuleState =
-            QuestionBlockState(blockData, isReadOnly) { currentQuestion.value = it }
+            QuestionBlockState(blockData, isReadOnly, course.answers) {
+                currentQuestion.value = it
+                questionTabShown.value = false
+                splitScreenPriority.value = SplitScreenPriority.QUESTION
+            }
+    }
+
+    /** The inline views of the page's questions, made as the page's text size and listeners ask. */
+    private val questionViews by lazy {
+        QuestionViewFactory(focusedBlank, event(), MutableValue(false), images, activity)
+    }
+
+    /** The question pane's dependencies: the current question's inline view; closing shows its tab. */
+    @Suppress("UNCHECKED_CAST")
+    private val questionPane = ComposeDependencies.Factory { keyboard ->
+        InlineQuestionPane(keyboard, showSymbolKeyboard as MutableStateFlow<Boolean>, currentQuestion, questionTabShown, questionViews, textSize)
+    }
+
+    /**
+     * The tablet's side pane shows the question pane while the page's question is the pinned tool
+     * (pageRenderer's QuestionTool), and the question's tab opens it again.
+     */
+    private fun inlineQuestions() = object : Startable2 {
+        override suspend fun start() = coroutineScope {
+            launch {
+                pageRenderer.collect { tool ->
+                    if (tool is QuestionTool) sidePanel.value = CloseEvent else if (sidePanel.value == CloseEvent) sidePanel.value = null
+                }
+            }
+            launch { questionTabClicks.collect { questionTabShown.value = false } }
+            Unit
+        }
     }
     // endregion
 
@@ -424,6 +465,7 @@ internal class NativePageComponentImpl(
                 BottomBarScrollEffect(view, scrollDeltas, fullscreen),
                 PageIndexController(pageViewModel, app.metricManager, view, pagePosition, menu, pickIndexItem),
                 readingFeatures(),
+                inlineQuestions(),
             )
             pageViewModel.addListener(pageListener)
             pageNotes.value = pageViewModel.notes.orEmpty().toList()

@@ -376,6 +376,22 @@ import com.belrelor.android.app.questions.ui.fragment.loading.QuestionLoadingFra
 import com.belrelor.android.app.questions.ui.fragment.loading.QuestionLoadingFragmentInjector
 import com.belrelor.android.app.questions.ui.fragment.multiple_choice.StudentMultipleChoiceQuestionFragmentV2
 import com.belrelor.android.app.questions.ui.inline.MultipleChoiceInlineView
+import com.belrelor.android.app.questions.ui.inline.ClickOnTargetInlineView
+import com.belrelor.android.app.questions.ui.inline.FillInTheBlanksInlineView
+import com.belrelor.android.app.questions.ui.inline.InlineQuestionPresenter
+import com.belrelor.android.app.questions.ui.inline.InlineQuestionScreen
+import com.belrelor.android.app.questions.ui.inline.InlineQuestionView
+import com.belrelor.android.app.questions.ui.inline.LongInlineView
+import com.belrelor.android.app.questions.ui.inline.MatchingInlineView
+import com.belrelor.android.app.questions.ui.inline.SortingInlineView
+import com.belrelor.android.app.questions.ui.inline.WordInlineView
+import com.belrelor.android.app.questions.models.word.WordQuestion
+import com.belrelor.android.app.questions.models.sorting.SortingQuestion
+import com.belrelor.android.app.questions.models.long_question.LongQuestion
+import com.belrelor.android.app.questions.models.fill_in_the_blanks.FillInTheBlanksQuestion
+import com.belrelor.android.app.questions.models.click_on_target.ClickOnTargetQuestion
+import com.belrelor.android.app.questions.models.matching.MatchingQuestion
+import unnamed.RichContentRenderer
 import com.google.gson.Gson
 import com.google.gson.JsonDeserializer
 import unnamed.AccessibilityChecker
@@ -1455,12 +1471,46 @@ internal class CourseComponentImpl(
         override fun injectFragment(fragment: StudentMultipleChoiceQuestionFragmentV2) = injectQuestionScreen(fragment, module)
     }
 
-    override fun multipleChoiceComponent(module: unnamed.MultipleChoiceBinder): StudentQuestionInjector = notWired("multipleChoiceComponent")
+    // region questions inline
+    override fun multipleChoiceComponent(module: unnamed.MultipleChoiceBinder): StudentQuestionInjector = object : StudentQuestionInjector {
+        override fun injectQuestionModule(mcqModule: MultipleChoiceInlineView) = injectInlineView(mcqModule, module.question, module.metaItem)
+        override fun injectFragment(fragment: StudentMultipleChoiceQuestionFragmentV2) = Unit
+    }
 
-    override fun numericComponent(module: unnamed.NumericBinder): StudentNumericCallbacks = notWired("numericComponent")
+    override fun numericComponent(module: unnamed.NumericBinder): StudentNumericCallbacks = object : StudentNumericCallbacks {
+        override fun injectNumericQuestion(fragment: StudentNumericQuestionFragmentV2) = Unit
+        override fun injectHostContext(view: NumericInlineView) = injectInlineView(view, module.question, module.metaItem)
+    }
 
-    override fun <V> inlineQuestionComponent(module: unnamed.InlineQuestionBinder<V, *>): unnamed.InlineQuestionInjector<V> =
-        notWired("inlineQuestionComponent")
+    /** Each inline view of the other types gets its presenter for its own question type. */
+    override fun <V> inlineQuestionComponent(module: unnamed.InlineQuestionBinder<V, *>) = unnamed.InlineQuestionInjector<V> { view ->
+        val question = module.question
+        val item = module.metaItem
+        when (view) {
+            is WordInlineView -> injectInlineView(view, question as WordQuestion, item)
+            is FillInTheBlanksInlineView -> injectInlineView(view, question as FillInTheBlanksQuestion, item)
+            is ClickOnTargetInlineView -> injectInlineView(view, question as ClickOnTargetQuestion, item)
+            is LongInlineView -> injectInlineView(view, question as LongQuestion, item)
+            is MatchingInlineView -> injectInlineView(view, question as MatchingQuestion, item)
+            is SortingInlineView -> injectInlineView(view, question as SortingQuestion, item)
+            else -> Unit
+        }
+    }
+
+    /**
+     * Fills an inline question view: its content renderer, and its presenter, which answers through the question
+     * screen's answer presenter over the course's answers (as a question item's own screen does).
+     */
+    private fun <Q : Question<A, D, Q, B>, A : Answer, B : Question.Builder<A, D, Q, B>, D : AnswerDetails<A>> injectInlineView(
+        view: InlineQuestionView<Q, A, B, D>, question: Q, item: com.belrelor.android.app.api.model.json.tree.MetaItem,
+    ) {
+        InlineQuestionScreen.setRenderer(view, RichContentRenderer(app.questionContentRenderer))
+        val meta = MetaItem(item.id, item.moduleItemType.serverName, item.status.serverName, item.displayName, localDateTime = item.localDateTime)
+        view.attachPresenter(InlineQuestionPresenter(view, question, meta) { module, screen ->
+            QuestionAnswerPresenter(question, meta, screen, answerDependencies(module))
+        })
+    }
+    // endregion
 
     /** The learning-tool screens' pages, kept across openings of the same item. */
     private val learningToolPages by lazy { WebViewCache() }
@@ -1677,7 +1727,7 @@ internal class CourseComponentImpl(
         NativePageComponents.register(NativePageComponentImpl.Factory { course -> (course as CourseComponentImpl).pageParts })
     }
 
-    private val pageParts by lazy { NativePageComponentImpl.PageCourseParts(courseSettings, jwtBridge, ::pageViewModel) }
+    private val pageParts by lazy { NativePageComponentImpl.PageCourseParts(courseSettings, jwtBridge, ::pageViewModel, answersManager) }
 
     private val pageApi by lazy { CourseFetcher.createRetrofit(app.developmentManager.getServerAddress()) }
 
