@@ -310,8 +310,10 @@ public abstract class QuestionViewV2<QuestionT extends Question<AnswerT, ?, ?, ?
         showBody();
     }
 
+    /** Binds the section as the question screen does (its choices and inputs editable), with the app's question renderer. */
     public void bind(QuestionT question, boolean isInline, int fontSizeSetting) {
-        answerSectionView.setQuestion(question, isInline, fontSizeSetting, null);
+        bindQuestion(question, false, fontSizeSetting,
+                ((com.belrelor.android.app.AppComponentImpl) com.belrelor.android.app.THApplication.getAppComponent()).getQuestionContentRenderer());
     }
 
     public void showImage(Drawable image) {
