@@ -88,12 +88,8 @@ class THApplication : Application(), SessionComponentProvider, Configuration.Pro
 
     val userComponent: LoggedInComponent? get() = appComponentOrNull()
 
-    /**
-     * The open course's component (the one the course session registered, whose answers are sent while the course
-     * is open), which a native page builds its component from; a new one only while no course is open.
-     */
-    fun getUserSession(): CourseComponent =
-        appComponent.getComponent(CourseComponent::class.java) ?: getLoggedInComponent()!!.courseComponent
+    /** The logged-in session's course component, which a native page builds its component from. */
+    fun getUserSession(): CourseComponent = getLoggedInComponent()!!.courseComponent
     // endregion
 
     companion object {
