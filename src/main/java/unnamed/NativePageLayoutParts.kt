@@ -459,16 +459,19 @@ fun NativePageBottomActionsView(
     showMoreOptions, isShowedPopup, isOffline, isPlayerVisible,
 )
 
-/** What shows over the whole page: the symbol keyboard of the focused answer field. */
+/**
+ * What shows over the whole page, on phones and tablets: the page settings (both layouts offer
+ * them: the phone's more-options item and the tablet bar's button), whose sheet fills the page.
+ */
 @Composable
 internal fun NativePageOverlays(component: NativePageComponent) {
-    SymbolKeyboardSheet(component)
+    PageSettingsDialog(component)
 }
 
-/** The page's popups beside its panes: the page settings. */
+/** What follows the tablet's panes in its column: the symbol keyboard of the focused answer field. */
 @Composable
 internal fun NativePagePopups(component: NativePageComponent) {
-    PageSettingsDialog(component)
+    SymbolKeyboardSheet(component)
 }
 
 /** The tab that opens the page's questions beside it. */
@@ -566,10 +569,12 @@ private fun <T> Chooser(items: List<T>, label: (T) -> String, onPick: (T) -> Uni
 /* The page component's streams under the names the layouts read. */
 internal fun NativePageComponent.getConnectionState() = observeConnectionState()
 internal val NativePageComponent.bannerState get() = observeConnectionState()
-internal fun NativePageComponent.getHighlights() = observeAnnotations()
+/** The tablet bar's settings button: the stream the settings dialog opens on (the phone's reading-settings item sends on it too). */
+internal fun NativePageComponent.getHighlights() = observeBanner()
 internal fun NativePageComponent.getMenu() = observeMenu()
-internal fun NativePageComponent.getBookmarks() = observeBookmarks()
-internal val NativePageComponent.bookmarkEvents get() = observeBookmarks()
+/** The bars' AI tutor button (the more-options notes item sends to observeBookmarks: the notebook). */
+internal fun NativePageComponent.getBookmarks() = aceClicks
+internal val NativePageComponent.bookmarkEvents get() = aceClicks
 internal fun NativePageComponent.getSettings() = settings
 internal val NativePageComponent.panelSelection get() = getActionRequests()
 /** The phone bar's index button: the tablet bar's index stream. */

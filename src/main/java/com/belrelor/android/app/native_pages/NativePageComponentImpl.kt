@@ -64,6 +64,12 @@ import unnamed.MapViewBinder
 import unnamed.MutableValue
 import unnamed.NativePagePresenter
 import unnamed.PageLoader
+import unnamed.ContentIdMap
+import unnamed.MutableValue2
+import unnamed.PageIdSource
+import unnamed.PrivateAiTutorLauncher
+import unnamed.UserRepository
+import unnamed.userSessionStore
 import unnamed.PageViewModel
 import unnamed.PlainText
 import unnamed.TtsViewModel
@@ -85,6 +91,7 @@ import unnamed.PageNote
 import unnamed.PageProgressState
 import unnamed.PageScrollState
 import unnamed.PageSettingsSource
+import unnamed.PageSettings
 import unnamed.PageWebViewClient
 import unnamed.PlayerViewModel
 import unnamed.QuestionBlockState
@@ -127,6 +134,8 @@ internal class NativePageComponentImpl(
         val jwtBridge: JwtBridge,
         /** The page's view model (its content, notes and listeners) for a page id. */
         val pageViewModel: (pageId: String) -> PageViewModel,
+        /** The course tree's content-id map: the content id each tree item (a page) holds. */
+        val contentIds: MutableValue2<ContentIdMap>,
         /** The course's answers: the page's question blocks hear theirs graded. */
         val answers: AnswersManager,
     )
@@ -163,6 +172,16 @@ internal class NativePageComponentImpl(
 
     private fun <T> event() = MutableSharedFlow<T>(extraBufferCapacity = 1)
 
+    // region page tools (the AI tutor)
+    /** The bottom bar's AI tutor button opens the tutor's web page about this page (its content id) over the page. */
+    private fun privateAiTutor() = PrivateAiTutorLauncher(
+        UserRepository(userSessionStore { app.sessionManager.getActiveSession()?.user }), app.loggedInComponent!!.userProvider,
+        app.developmentManager.getServerAddress(), app.loggedInComponent!!.surveyRepository, pageViewModel,
+        PageIdSource(pageViewModel, course.contentIds), app.metricManager, aceClicks, ace, splitScreenPriority,
+    )
+    override val aceClicks: Event<Any> = event()
+    // endregion
+
     // region streams the fragment and the layouts share
     private val refresh = event<Any>()
     private val menu = event<Any>()
@@ -173,7 +192,8 @@ internal class NativePageComponentImpl(
     private val addNoteRequests = event<AddNoteRequest>()
     private val pagePosition = MutableStateFlow(0)
     private val scrollDeltas = event<Int>()
-    private val loading = MutableStateFlow(true)
+    /** Whether the page settings sheet shows (PageSettingsDialog): closed until the reader opens it. */
+    private val loading = MutableStateFlow(false)
     private val progress = MutableStateFlow(PageProgressState(false, 0, 0))
     private val focusedBlank = MutableValue<EditTextHolder?>(null)
     private val currentQuestion = MutableValue<BlockInlineModuleData?>(null)
@@ -182,7 +202,7 @@ internal class NativePageComponentImpl(
     private val notebook = Requester<Unit, Any>()
     private val threads = Requester<ShowThreadRequest, Any>()
     private val ace = Requester<ShowAceRequest, Any>()
-    private val splitScreenPriority = MutableStateFlow(SplitScreenPriority.NONE)
+    private val splitScreenPriority = MutableValue(SplitScreenPriority.NONE)
     // endregion
 
     override fun observeRefresh(): Event<Any> = refresh
@@ -227,7 +247,8 @@ internal class NativePageComponentImpl(
     override fun observeTopics(): Event<FeedbackInput> = topics
     private val bookmarks = event<Any>()
     override fun observeBookmarks(): Event<Any> = bookmarks
-    override fun observePageIndex(): OptInValue<Int> = pagePosition
+    /** The settings dialog's brightness level: the reader's, in the app's one reading-settings store. */
+    override fun observePageIndex(): OptInValue<Int> = app.readingSettings.brightnessLevel
     private val studyTools = event<StudyToolActivity.StudyToolsResourceData>()
     override fun observeStudyTools(): Event<StudyToolActivity.StudyToolsResourceData> = studyTools
     private val errors = event<Any>()
@@ -358,11 +379,13 @@ internal class NativePageComponentImpl(
     override val pageRenderer: ActiveToolFlow by lazy {
         ActiveToolFlow(currentQuestion, currentItem, questionTabShown, notebook, threads, ace, splitScreenPriority, Dispatchers.Main)
     }
-    override val brightnessMode: OptInValue<PageBrightnessModeType> = MutableStateFlow(PageBrightnessModeType.default())
-    override val darkMode: OptInValue<PageDarkModeType> = MutableStateFlow(PageDarkModeType.default())
-    override val scrollPosition: OptInValue<Int> = pagePosition
-    override val isPageLoaded: Boolean = false
-    override val annotationFactory: PageSettingsSource.Factory get() = notWired("annotationFactory")
+    override val brightnessMode: OptInValue<PageBrightnessModeType> = app.readingSettings.brightnessMode
+    override val darkMode: OptInValue<PageDarkModeType> = app.readingSettings.darkModeType
+    /** The text size step (the paragraphs' font scale, the settings dialog's text size), as the reader last picked it. */
+    override val scrollPosition: OptInValue<Int> = app.readingSettings.fontSize
+    /** The page module's isAceEnabled: the AI tutor's button shows while its flag is on (and the course is available). */
+    override val isPageLoaded: Boolean = app.featureFlags.isEnabled(FeatureFlags.enableAce)
+    override val annotationFactory: PageSettingsSource.Factory = pageSettings
     override val isReadOnly: Boolean = false
     override val isNoteEditable: Boolean = true
     override val crashReporter = app.getCrashlytics()
@@ -371,6 +394,14 @@ internal class NativePageComponentImpl(
     override val lastPageIndex: OptInValue<Int> = MutableStateFlow(0)
     override val pageCount: OptInValue<Int> = MutableStateFlow(0)
     override val resourceLoader: JwtBridge = course.jwtBridge
+    // endregion
+
+    // region reading settings
+    /** The settings dialog's settings: each change is kept in the app's one reading-settings store and shown on this page. */
+    private val pageSettings: PageSettingsSource.Factory
+        get() = object : PageSettingsSource.Factory {
+            override fun create(): PageSettingsSource = PageSettings(app.readingSettings, view)
+        }
     // endregion
 
     // region questions inline
@@ -465,6 +496,7 @@ internal class NativePageComponentImpl(
                 BottomBarScrollEffect(view, scrollDeltas, fullscreen),
                 PageIndexController(pageViewModel, app.metricManager, view, pagePosition, menu, pickIndexItem),
                 readingFeatures(),
+                privateAiTutor(),
                 inlineQuestions(),
             )
             pageViewModel.addListener(pageListener)
