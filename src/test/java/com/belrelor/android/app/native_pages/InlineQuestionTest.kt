@@ -137,5 +137,10 @@ class InlineQuestionTest {
             page.resources.getQuantityString(R.plurals.question_attempts_left, 1, 1),
         )
         waitUntil { texts(decor).containsAll(answered) }
+
+        // closing the pane shows the question's tab in its place
+        generateSequence(nodes(decor).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == page.getString(R.string.close) } == true }) { it.parent }
+            .first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        waitUntil { decor.all(MultipleChoiceOptionViewV2::class.java).isEmpty() }
     }
 }
