@@ -487,8 +487,12 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
     // endregion
 
     // region session
-    /** The session's config (server and tokens of the login), kept until logout. */
-    val sessionConfig by lazy { ValueStore<ServerConfig>() }
+    /** The session's config (server and tokens of the login), kept in the credentials' preferences until logout. */
+    val sessionConfig by lazy {
+        storedValue("server_config", ServerConfig::class.java, "session_credentials_preferences") { module, key ->
+            module.getEncryptedCredentialsPreferences(application, metricReporter, key)
+        }
+    }
 
     /** Logs in at the server the user chose (password login), keeping the config above. */
     val loginApi by lazy { ServerLoginApi(sessionConfig, sessionClient) }
@@ -529,8 +533,41 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
         MetricReporter(ContentReportBuilder(AppWrapper(this)), CrashlyticsMetricLogger(getCrashlytics(), CrashlyticsHelper()), ThrowableMetricsHelper())
     }
 
-    /** The running session, as the session manager stores it. */
-    private val sessionStore = ValueStore<UserSession>()
+    /**
+     * A value of the session kept (as JSON) in one of its preference files, which the next start reads
+     * back. The files are encrypted with the device keystore's master key; where the keystore can't
+     * give one (as under Robolectric, which has no AndroidKeyStore), they are the plain files that
+     * SharedPreferencesModule falls back to.
+     */
+    private fun <T> storedValue(
+        key: String, type: Class<T>, fallback: String,
+        encrypted: (unnamed.SharedPreferencesModule, androidx.security.crypto.MasterKey) -> android.content.SharedPreferences,
+    ): ValueStore<T> {
+        val module = unnamed.SharedPreferencesModule()
+        val preferences = try {
+            encrypted(module, module.createMasterKey(application, metricReporter))
+        } catch (e: RuntimeException) {
+            application.getSharedPreferences(fallback, Context.MODE_PRIVATE)
+        }
+        val storage = module.createSharedPreferencesStorage(preferences, com.google.gson.Gson())
+        return object : ValueStore<T>() {
+            init {
+                super.setValue(type.cast(storage.getObject(key, type, null)))
+            }
+
+            override fun setValue(newValue: T?) {
+                if (newValue == null) storage.clearKey(key) else storage.saveObject(key, newValue)
+                super.setValue(newValue)
+            }
+        }
+    }
+
+    /** The running session, as the session manager stores it, kept in the session's preferences so that a restart finds it. */
+    private val sessionStore by lazy {
+        storedValue("user_session", UserSession::class.java, "session_preferences") { module, key ->
+            module.getEncryptedSessionPreferences(application, metricReporter, key)
+        }
+    }
 
     /** The session's credentials: a refreshed token goes into the running session; discarding them ends it. */
     val jwtManager = object : JwtManager {
@@ -558,7 +595,7 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
         }
     }
 
-    /** The stored session, read back by the launcher to send a logged-in user on. */
+    /** The stored session (kept across a restart), read back by the launcher to send a logged-in user on. */
     val sessionRecaller = object : SessionRecaller<UserSession> {
         override fun recall(): UserSession? = sessionStore.getValue()
     }

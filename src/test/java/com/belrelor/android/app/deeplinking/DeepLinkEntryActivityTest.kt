@@ -64,11 +64,13 @@ class DeepLinkEntryActivityTest {
     private val lobby = "com.belrelor.android.app.course_lobby.CourseLobbyComposeActivity"
 
     private val partnerScreens = mutableListOf<ActivityController<AktivDeepLinkEntryActivity>>()
+    private val launchers = mutableListOf<ActivityController<OnboardingActivity>>()
 
     /** The partner screens are destroyed, so that their spinner's endless animation stops before the next test. */
     @After
     fun stop() {
         partnerScreens.forEach { it.pause().stop().destroy() }
+        launchers.forEach { it.pause().stop().destroy() }
         shadowOf(Looper.getMainLooper()).idle()
         ShadowChoreographer.setPaused(false)
         server.shutdown()
@@ -138,11 +140,13 @@ class DeepLinkEntryActivityTest {
 
     /** Starts the app with an optional update on offer and dismisses it: the launcher then routes the stored session. */
     private fun launchAndDismissAnOptionalUpdate(): OnboardingActivity {
-        graph.featureFlags.setOverride(FeatureFlags.forceUpgradeApp, ForceUpgradeFeatureModel(
+        (THApplication.appComponent as AppComponentImpl).featureFlags.setOverride(FeatureFlags.forceUpgradeApp, ForceUpgradeFeatureModel(
             ForceUpgradeType.OPTIONAL.value, ForceUpgradeLinks("A new version is out", "Update when you like."),
             listOf(), FrequencySchedule(ZonedDateTime.now().plusDays(30), listOf(3)),
         ))
-        val launcher = AppStart.launch() as OnboardingActivity
+        val intent = AppStart.app.packageManager.getLaunchIntentForPackage(AppStart.app.packageName)!!
+        val launcher = Robolectric.buildActivity(OnboardingActivity::class.java, intent).also { launchers += it }.setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         return launcher
     }
@@ -150,9 +154,22 @@ class DeepLinkEntryActivityTest {
     @Test
     fun theLauncherSendsAStoredStudentSessionOnToTheLobbyOnceTheOptionalUpdateIsDismissed() {
         logIn("ada", "lovelace")
+        // A restart: the app builds a new graph, which reads the stored session back.
+        AppStart.app.onCreate()
+        val restarted = THApplication.appComponent as AppComponentImpl
+        assertNotSame(graph, restarted)
+        assertEquals("501", restarted.sessionRecaller.recall()!!.user.baseDetails.id)
         val launcher = launchAndDismissAnOptionalUpdate()
         assertEquals(lobby, launcher.next().component!!.className)
         assertTrue(launcher.isFinishing)
+
+        // Logging out ends the session at its server (with the stored refresh token) and clears the stored session.
+        var done = false
+        restarted.sessionManager.logOut().subscribe({ done = true }, { throw it })
+        waitUntil { done }
+        assertTrue(server.sessions.refreshTokens.isEmpty())
+        AppStart.app.onCreate()
+        assertNull((THApplication.appComponent as AppComponentImpl).sessionRecaller.recall())
     }
 
     @Test

@@ -56,11 +56,18 @@ class LoginFlowTest {
         sessions.add(SessionData.Account("502", "grace", "hopper", "grace@example.com", role = "teacher"))
         sessions.add(SessionData.Account("503", "alan", "turing", "alan@example.com", orgId = "9", orgName = "Single Sign-On Institute"))
     }
-    private val activity = AppStart.launch() as OnboardingActivity
+    private val launcher = org.robolectric.Robolectric.buildActivity(
+        OnboardingActivity::class.java, AppStart.app.packageManager.getLaunchIntentForPackage(AppStart.app.packageName),
+    ).setup()
+    private val activity = launcher.get().also { shadowOf(Looper.getMainLooper()).idle() }
     private val graph = com.belrelor.android.app.THApplication.appComponent as com.belrelor.android.app.AppComponentImpl
 
     @After
-    fun stop() = server.shutdown()
+    fun stop() {
+        launcher.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        server.shutdown()
+    }
 
     private fun waitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -287,6 +294,17 @@ class LoginFlowTest {
         server.sessions.accessTokens.clear()
         shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, callback)
         waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(null, graph.sessionManager.currentSession())
+        assertTrue(screen() is SsoWebViewFragment)
+    }
+
+    @Test
+    fun anSsoRegisterCallbackKeepsTheSchoolsIdentityInTheLoginStateAndStartsNoSession() {
+        val web = openTheSchoolsSignInPage()
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "tophat://register?username=newbie&email=newbie@example.com&org=9&first_name=New&last_name=Bie")
+        shadowOf(Looper.getMainLooper()).idle()
+        val state = graph.loginStateHolder.state
+        assertEquals(listOf("newbie", "newbie@example.com", "9"), listOf(state.ssoUsername, state.ssoEmail, state.orgId))
         assertEquals(null, graph.sessionManager.currentSession())
         assertTrue(screen() is SsoWebViewFragment)
     }
