@@ -592,6 +592,14 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
                     container.getComponent(LoggedInComponent::class.java)?.let(container.getComponentRegistry()::unregister)
                 }
             })
+            // A session kept from the last run starts again as a login starts it: the store's observer
+            // makes it the current session, and the session's component is built from its address and login id.
+            sessionStore.getValue()?.let { session ->
+                sessionStore.setValue(session)
+                val component = plusLoggedIn(unnamed.ComponentArgs(session.serverConfig.server(), session.getUserInfo().getUser().getLoginId()))
+                application.getContainer().getComponentRegistry().register(component, this).commit()
+                component.getUnusedSecond()
+            }
         }
     }
 

@@ -17,6 +17,7 @@ import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.aktiv_auth.AktivDeepLinkEntryActivity
+import com.belrelor.android.app.course_lobby.CourseLobbyComposeActivity
 import com.belrelor.android.app.login.OnboardingActivity
 import com.belrelor.android.app.login.StudentsOnlyFragment
 import com.belrelor.android.app.login.sign_in.SignInFragment
@@ -64,7 +65,7 @@ class DeepLinkEntryActivityTest {
     private val lobby = "com.belrelor.android.app.course_lobby.CourseLobbyComposeActivity"
 
     private val partnerScreens = mutableListOf<ActivityController<AktivDeepLinkEntryActivity>>()
-    private val launchers = mutableListOf<ActivityController<OnboardingActivity>>()
+    private val launchers = mutableListOf<ActivityController<out Activity>>()
 
     /** The partner screens are destroyed, so that their spinner's endless animation stops before the next test. */
     @After
@@ -160,8 +161,13 @@ class DeepLinkEntryActivityTest {
         assertNotSame(graph, restarted)
         assertEquals("501", restarted.sessionRecaller.recall()!!.user.baseDetails.id)
         val launcher = launchAndDismissAnOptionalUpdate()
-        assertEquals(lobby, launcher.next().component!!.className)
+        val next = launcher.next()
+        assertEquals(lobby, next.component!!.className)
         assertTrue(launcher.isFinishing)
+        // The recalled session runs as a login's does: it is the current one, and the lobby (on its component) fetches the student's courses.
+        assertEquals("501", restarted.sessionManager.getCurrentUserId())
+        Robolectric.buildActivity(CourseLobbyComposeActivity::class.java, next).also { launchers += it }.setup().get()
+        waitUntil { "GET /api/v2/courses/?enrolled_or_owned=true" in server.log }
 
         // Logging out ends the session at its server (with the stored refresh token) and clears the stored session.
         var done = false
