@@ -18,6 +18,7 @@ import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.aktiv_auth.AktivDeepLinkEntryActivity
 import com.belrelor.android.app.course.activity.StudentCourseActivity
+import com.belrelor.android.app.course_lobby.CourseLobbyComposeActivity
 import com.belrelor.android.app.login.OnboardingActivity
 import com.belrelor.android.app.login.StudentsOnlyFragment
 import com.belrelor.android.app.login.sign_in.SignInFragment
@@ -68,11 +69,13 @@ class DeepLinkEntryActivityTest {
 
     private val partnerScreens = mutableListOf<ActivityController<AktivDeepLinkEntryActivity>>()
     private val screens = mutableListOf<ActivityController<*>>()
+    private val launchers = mutableListOf<ActivityController<out Activity>>()
 
     /** Every screen is destroyed, so that the partner screens' spinner and the lobby's Compose work stop before the next test. */
     @After
     fun stop() {
         (partnerScreens + screens).forEach { it.pause().stop().destroy() }
+        launchers.forEach { it.pause().stop().destroy() }
         shadowOf(Looper.getMainLooper()).idle()
         ShadowChoreographer.setPaused(false)
         server.shutdown()
@@ -174,7 +177,7 @@ class DeepLinkEntryActivityTest {
 
     /** Starts the app with an optional update on offer and dismisses it: the launcher then routes the stored session. */
     private fun launchAndDismissAnOptionalUpdate(): OnboardingActivity {
-        graph.featureFlags.setOverride(FeatureFlags.forceUpgradeApp, ForceUpgradeFeatureModel(
+        (THApplication.appComponent as AppComponentImpl).featureFlags.setOverride(FeatureFlags.forceUpgradeApp, ForceUpgradeFeatureModel(
             ForceUpgradeType.OPTIONAL.value, ForceUpgradeLinks("A new version is out", "Update when you like."),
             listOf(), FrequencySchedule(ZonedDateTime.now().plusDays(30), listOf(3)),
         ))
@@ -186,9 +189,27 @@ class DeepLinkEntryActivityTest {
     @Test
     fun theLauncherSendsAStoredStudentSessionOnToTheLobbyOnceTheOptionalUpdateIsDismissed() {
         logIn("ada", "lovelace")
+        // A restart: the app builds a new graph, which reads the stored session back.
+        AppStart.app.onCreate()
+        val restarted = THApplication.appComponent as AppComponentImpl
+        assertNotSame(graph, restarted)
+        assertEquals("501", restarted.sessionRecaller.recall()!!.user.baseDetails.id)
         val launcher = launchAndDismissAnOptionalUpdate()
-        assertEquals(lobby, launcher.next().component!!.className)
+        val next = launcher.next()
+        assertEquals(lobby, next.component!!.className)
         assertTrue(launcher.isFinishing)
+        // The recalled session runs as a login's does: it is the current one, and the lobby (on its component) fetches the student's courses.
+        assertEquals("501", restarted.sessionManager.getCurrentUserId())
+        Robolectric.buildActivity(CourseLobbyComposeActivity::class.java, next).also { launchers += it }.setup().get()
+        waitUntil { "GET /api/v2/courses/?enrolled_or_owned=true" in server.log }
+
+        // Logging out ends the session at its server (with the stored refresh token) and clears the stored session.
+        var done = false
+        restarted.sessionManager.logOut().subscribe({ done = true }, { throw it })
+        waitUntil { done }
+        assertTrue(server.sessions.refreshTokens.isEmpty())
+        AppStart.app.onCreate()
+        assertNull((THApplication.appComponent as AppComponentImpl).sessionRecaller.recall())
     }
 
     @Test

@@ -303,6 +303,17 @@ class LoginFlowTest {
         assertTrue(screen() is SsoWebViewFragment)
     }
 
+    @Test
+    fun anSsoRegisterCallbackKeepsTheSchoolsIdentityInTheLoginStateAndStartsNoSession() {
+        val web = openTheSchoolsSignInPage()
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "tophat://register?username=newbie&email=newbie@example.com&org=9&first_name=New&last_name=Bie")
+        shadowOf(Looper.getMainLooper()).idle()
+        val state = graph.loginStateHolder.state
+        assertEquals(listOf("newbie", "newbie@example.com", "9"), listOf(state.ssoUsername, state.ssoEmail, state.orgId))
+        assertEquals(null, graph.sessionManager.currentSession())
+        assertTrue(screen() is SsoWebViewFragment)
+    }
+
     private fun askForAPasswordReset(email: String) {
         view<EditText>(R.id.resetPasswordEmailInputEditText).setText(email)
         view<View>(R.id.resetPasswordButton).performClick()
