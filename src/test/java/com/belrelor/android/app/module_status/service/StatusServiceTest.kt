@@ -89,6 +89,13 @@ class StatusServiceTest {
         // in front, the course screen shows the presented item itself: no alert
         node("101", "question", "Photosynthesis quiz", "L1", "L0", 0, "active_visible")
         rig.waitUntil { presented("101") }
+        // the item's later updates (as its answers come from the server) reach the service while the screen is in front
+        var updates = -1
+        var since = System.currentTimeMillis()
+        rig.waitUntil {
+            if (heard.values().size != updates) { updates = heard.values().size; since = System.currentTimeMillis() }
+            System.currentTimeMillis() - since > 500
+        }
         rig.background(screen)
         node("102", "question", "Cell quiz", "L2", "L0", 1, "active_visible")
         rig.waitUntil { presented("102") }
