@@ -3,17 +3,17 @@ package com.belrelor.android.app.course_lobby
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.R
+import com.belrelor.android.app.Semantics
+import com.belrelor.android.app.Semantics.click
+import com.belrelor.android.app.Semantics.description
+import com.belrelor.android.app.Semantics.text
 import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.course.activity.StudentCourseActivity
 import com.belrelor.android.app.network.ServerAddress
@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
-import org.robolectric.shadows.ShadowDialog
 import com.belrelor.android.app.ui.activities.THLoggedInSupport
 import standin.server.LobbyData
 import standin.server.SessionData
@@ -164,7 +163,7 @@ class CourseLobbyComposeActivityTest {
     private fun enter(lobby: Activity, course: String) {
         fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
         all(lobby).first { it.description()?.startsWith("Course: $course,") == true }.all()
-            .first { it.text() == "Enter course" }.config[SemanticsActions.OnClick].action!!.invoke()
+            .first { it.text() == "Enter course" }.click()
     }
 
     private fun openLobby(): Activity {
@@ -191,34 +190,14 @@ class CourseLobbyComposeActivityTest {
         }
     }
 
-    private fun SemanticsNode.description() = config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ")
-
-    private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString(" ")
-
     private fun click(screen: Activity, which: (SemanticsNode) -> Boolean) {
-        all(screen).first { which(it) && it.config.getOrNull(SemanticsActions.OnClick) != null }
-            .config[SemanticsActions.OnClick].action!!.invoke()
+        Semantics.click(all(screen), which)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
     }
 
-    /** The screen's merged semantics nodes, in order, once laid out. */
+    /** The screen's merged semantics nodes and its dialog's, in order, once laid out (the lists compose their items when measured). */
     private fun all(screen: Activity): List<SemanticsNode> {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        val out = mutableListOf<SemanticsNode>()
-        fun walk(node: SemanticsNode) {
-            out += node
-            node.children.forEach(::walk)
-        }
-        fun find(view: View) {
-            if (view is ViewRootForTest) {
-                // the lists compose their items when measured: lay out what changed since the last frame
-                view.measureAndLayoutForTest()
-                walk(view.semanticsOwner.rootSemanticsNode)
-            }
-            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
-        }
-        find(screen.window.decorView)
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { find(it.window!!.decorView) }
-        return out
+        return Semantics.nodes(screen.window.decorView, Semantics.dialog())
     }
 }

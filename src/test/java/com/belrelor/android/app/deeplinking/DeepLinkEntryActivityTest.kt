@@ -6,15 +6,11 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
 import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
+import com.belrelor.android.app.Semantics
 import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.aktiv_auth.AktivDeepLinkEntryActivity
 import com.belrelor.android.app.course.activity.StudentCourseActivity
@@ -247,17 +243,5 @@ class DeepLinkEntryActivityTest {
     }
 
     /** The texts of a Compose screen's semantics nodes. */
-    private fun texts(screen: Activity): List<String> {
-        val out = mutableListOf<String>()
-        fun walk(node: SemanticsNode) {
-            node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
-            node.children.forEach(::walk)
-        }
-        fun find(view: View) {
-            if (view is ViewRootForTest) walk(view.semanticsOwner.rootSemanticsNode)
-            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
-        }
-        find(screen.window.decorView)
-        return out
-    }
+    private fun texts(screen: Activity) = Semantics.texts(Semantics.nodes(screen.window.decorView))
 }

@@ -5,10 +5,10 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.belrelor.android.app.R
+import com.belrelor.android.app.Semantics
 import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
 import com.belrelor.android.app.course.activity.CourseTab
 import com.belrelor.android.app.course.activity.StudentCourseActivity
@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowChoreographer
 import unnamed.CourseFetcher
 import unnamed.CourseFetcherApi
 import unnamed.CourseSession
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -216,27 +215,10 @@ class CourseDownloadTest {
     }
 
     private fun click(screen: Activity, which: (SemanticsNode) -> Boolean) {
-        all(screen).first { which(it) && it.config.getOrNull(SemanticsActions.OnClick) != null }
-            .config[SemanticsActions.OnClick].action!!.invoke()
+        Semantics.click(all(screen), which)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 
     /** The screen's merged semantics nodes, in order, once laid out. */
-    private fun all(screen: Activity): List<SemanticsNode> {
-        shadowOf(Looper.getMainLooper()).idle()
-        val out = mutableListOf<SemanticsNode>()
-        fun walk(node: SemanticsNode) {
-            out += node
-            node.children.forEach(::walk)
-        }
-        fun find(view: View) {
-            if (view is ViewRootForTest) {
-                view.measureAndLayoutForTest()
-                walk(view.semanticsOwner.rootSemanticsNode)
-            }
-            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
-        }
-        find(screen.window.decorView)
-        return out
-    }
+    private fun all(screen: Activity): List<SemanticsNode> = shadowOf(Looper.getMainLooper()).idle().let { Semantics.nodes(screen.window.decorView) }
 }

@@ -8,13 +8,11 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.belrelor.android.app.AppStart
+import com.belrelor.android.app.Semantics
+import com.belrelor.android.app.Semantics.text
 import com.belrelor.android.app.login.org_search.OrgSearchFragment
 import com.belrelor.android.app.login.reset_password.ResetPasswordConfirmationFragment
 import com.belrelor.android.app.login.reset_password.ResetPasswordFragment
@@ -143,20 +141,7 @@ class LoginFlowTest {
     /** The texts that a Compose screen shows once its next frames are drawn. */
     private fun shownTexts(screen: Activity): List<String> {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        val texts = mutableListOf<String>()
-        fun walk(node: SemanticsNode) {
-            node.config.getOrNull(SemanticsProperties.Text)?.let { texts += it.joinToString("") }
-            node.children.forEach(::walk)
-        }
-        fun find(view: View) {
-            if (view is ViewRootForTest) {
-                view.measureAndLayoutForTest()
-                walk(view.semanticsOwner.rootSemanticsNode)
-            }
-            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
-        }
-        find(screen.window.decorView)
-        return texts
+        return Semantics.nodes(screen.window.decorView).mapNotNull { it.text("") }
     }
 
     /**

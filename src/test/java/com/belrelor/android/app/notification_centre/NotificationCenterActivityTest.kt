@@ -6,15 +6,14 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
+import com.belrelor.android.app.Semantics
+import com.belrelor.android.app.Semantics.click
+import com.belrelor.android.app.Semantics.text
 import com.belrelor.android.app.deeplinking.DeepLinkState
 import com.belrelor.android.app.R
 import com.belrelor.android.app.THApplication
@@ -122,7 +121,7 @@ class NotificationCenterActivityTest {
         shadowOf(AppStart.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         click(centre) { it.text() == string(R.string.notifications_banner_button) }
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
-        all(centre).last { it.text() == string(R.string.notifications_banner_button) }.config[SemanticsActions.OnClick].action!!.invoke()
+        all(centre).last { it.text() == string(R.string.notifications_banner_button) }.click()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
@@ -146,44 +145,21 @@ class NotificationCenterActivityTest {
         }
     }
 
-    private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString(" ")
-
     private fun click(screen: Activity, which: (SemanticsNode) -> Boolean) {
-        all(screen).first { which(it) && it.config.getOrNull(SemanticsActions.OnClick) != null }
-            .config[SemanticsActions.OnClick].action!!.invoke()
+        Semantics.click(all(screen), which)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
     }
 
     /** Whether the message row titled [title] shows its unread dot (a child of the row, unmerged). */
     private fun unread(screen: Activity, title: String): Boolean {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        val rows = mutableListOf<SemanticsNode>()
-        fun walk(node: SemanticsNode) {
-            if (node.children.any { it.text() == title }) rows += node
-            node.children.forEach(::walk)
-        }
-        fun find(view: View) {
-            if (view is ViewRootForTest) walk(view.semanticsOwner.unmergedRootSemanticsNode)
-            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
-        }
-        find(screen.window.decorView)
+        val rows = Semantics.nodes(screen.window.decorView, merged = false).filter { node -> node.children.any { it.text() == title } }
         return rows.single().children.any { it.config.getOrNull(SemanticsProperties.TestTag) == "UnreadMessageIndicator" }
     }
 
-    /** The screen's merged semantics nodes, in order. */
+    /** The screen's merged semantics nodes and its dialog's, in order. */
     private fun all(screen: Activity): List<SemanticsNode> {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        val out = mutableListOf<SemanticsNode>()
-        fun walk(node: SemanticsNode) {
-            out += node
-            node.children.forEach(::walk)
-        }
-        fun find(view: View) {
-            if (view is ViewRootForTest) walk(view.semanticsOwner.rootSemanticsNode)
-            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
-        }
-        find(screen.window.decorView)
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let(::find)
-        return out
+        return Semantics.nodes(screen.window.decorView, Semantics.dialog())
     }
 }

@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -14,6 +13,7 @@ import androidx.compose.ui.text.AnnotatedString
 import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.R
+import com.belrelor.android.app.Semantics
 import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.developer.preferences.DeveloperPreferencesActivity
 import com.belrelor.android.app.login.OnboardingActivity
@@ -29,7 +29,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.server.SessionData
 import standin.server.sessions
@@ -203,15 +202,11 @@ class AccountSettingsActivityTest {
     }
 
     private fun texts(root: View): List<String> = nodes(root).flatMap { node ->
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
-            listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text)
+        Semantics.texts(listOf(node)) + listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text)
     }
 
     private fun click(root: View, text: String) {
-        nodes(root).first {
-            it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true &&
-                it.config.getOrNull(SemanticsActions.OnClick) != null
-        }.config[SemanticsActions.OnClick].action!!.invoke()
+        Semantics.click(nodes(root)) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
         settle()
     }
 
@@ -223,24 +218,6 @@ class AccountSettingsActivityTest {
         settle()
     }
 
-    /** The screen's merged semantics nodes, in order. */
-    private fun nodes(root: View): List<SemanticsNode> {
-        settle()
-        val out = mutableListOf<SemanticsNode>()
-        fun walk(node: SemanticsNode) {
-            out += node
-            node.children.forEach(::walk)
-        }
-        fun find(view: View) {
-            if (view is ViewRootForTest) {
-                // Robolectric draws nothing, so the layout that a draw would run is run here.
-                view.measureAndLayoutForTest()
-                walk(view.semanticsOwner.rootSemanticsNode)
-            }
-            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
-        }
-        find(root)
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let(::find)
-        return out
-    }
+    /** The screen's merged semantics nodes and its dialog's, in order. */
+    private fun nodes(root: View): List<SemanticsNode> = settle().let { Semantics.nodes(root, Semantics.dialog()) }
 }

@@ -2,16 +2,14 @@ package com.belrelor.android.app.course_lobby.course_mapping
 
 import android.app.Activity
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
+import com.belrelor.android.app.Semantics
+import com.belrelor.android.app.Semantics.text
 import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.network.ServerAddress
 import com.belrelor.android.app.repository.textbooks.model.Textbook
@@ -83,27 +81,11 @@ class CourseMappingActivityTest {
 
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 
-    private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString(" ")
-
     private fun click(screen: Activity, which: (SemanticsNode) -> Boolean) {
-        all(screen).first { which(it) && it.config.getOrNull(SemanticsActions.OnClick) != null }
-            .config[SemanticsActions.OnClick].action!!.invoke()
+        Semantics.click(all(screen), which)
         settle()
     }
 
     /** The screen's merged semantics nodes, in order. */
-    private fun all(screen: Activity): List<SemanticsNode> {
-        settle()
-        val out = mutableListOf<SemanticsNode>()
-        fun walk(node: SemanticsNode) {
-            out += node
-            node.children.forEach(::walk)
-        }
-        fun find(view: View) {
-            if (view is ViewRootForTest) walk(view.semanticsOwner.rootSemanticsNode)
-            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
-        }
-        find(screen.window.decorView)
-        return out
-    }
+    private fun all(screen: Activity): List<SemanticsNode> = settle().let { Semantics.nodes(screen.window.decorView) }
 }

@@ -3,13 +3,13 @@ package com.belrelor.android.app.developer.preferences
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.belrelor.android.app.AppStart
+import com.belrelor.android.app.Semantics
+import com.belrelor.android.app.Semantics.click
+import com.belrelor.android.app.Semantics.text
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,27 +36,14 @@ class ColorListActivityTest {
 
         nodes(screen.window.decorView).first {
             it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Toggle theme") == true
-        }.config[SemanticsActions.OnClick].action!!.invoke()
+        }.click()
         val dark = texts(screen.window.decorView)
         assertEquals("#FFD0BCFF", dark[dark.indexOf("md_theme_dark_primary") + 1])
         assertTrue(dark.none { it.startsWith("md_theme_light") })
     }
 
-    private fun texts(root: View) = nodes(root).mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") }
+    private fun texts(root: View) = nodes(root).mapNotNull { it.text() }
 
     /** The screen's merged semantics nodes, in order. */
-    private fun nodes(root: View): List<SemanticsNode> {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        val out = mutableListOf<SemanticsNode>()
-        fun walk(node: SemanticsNode) {
-            out += node
-            node.children.forEach(::walk)
-        }
-        fun find(view: View) {
-            if (view is ViewRootForTest) walk(view.semanticsOwner.rootSemanticsNode)
-            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
-        }
-        find(root)
-        return out
-    }
+    private fun nodes(root: View): List<SemanticsNode> = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)).let { Semantics.nodes(root) }
 }

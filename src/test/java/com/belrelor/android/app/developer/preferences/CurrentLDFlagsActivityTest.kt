@@ -2,16 +2,17 @@ package com.belrelor.android.app.developer.preferences
 
 import android.content.Intent
 import android.os.Looper
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import android.view.View
-import android.view.ViewGroup
 import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
+import com.belrelor.android.app.Semantics
+import com.belrelor.android.app.Semantics.click
+import com.belrelor.android.app.Semantics.text
 import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import java.time.Duration
@@ -44,8 +45,7 @@ class CurrentLDFlagsActivityTest {
         val nodes = all(screen.window.decorView)
         val at = nodes.indexOfFirst { it.text() == key }
         assertTrue("the flag is listed", at >= 0)
-        nodes.drop(at).first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
-            .config[SemanticsActions.OnClick].action!!.invoke()
+        nodes.drop(at).first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }.click()
         settle()
         assertFalse(flags.isEnabled(FeatureFlags.emailSupport))
         assertTrue(flags.hasOverrides())
@@ -57,31 +57,15 @@ class CurrentLDFlagsActivityTest {
 
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 
-    private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString(" ")
-
     private fun SemanticsNode.editable() = config.getOrNull(SemanticsProperties.EditableText)
 
     private fun click(root: View, which: (SemanticsNode) -> Boolean) {
-        node(root) { which(it) && it.config.getOrNull(SemanticsActions.OnClick) != null }
-            .config[SemanticsActions.OnClick].action!!.invoke()
+        Semantics.click(all(root), which)
         settle()
     }
 
     private fun node(root: View, which: (SemanticsNode) -> Boolean): SemanticsNode = all(root).first(which)
 
     /** The screen's merged semantics nodes, in order. */
-    private fun all(root: View): List<SemanticsNode> {
-        settle()
-        val out = mutableListOf<SemanticsNode>()
-        fun walk(node: SemanticsNode) {
-            out += node
-            node.children.forEach(::walk)
-        }
-        fun find(view: View) {
-            if (view is ViewRootForTest) walk(view.semanticsOwner.rootSemanticsNode)
-            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
-        }
-        find(root)
-        return out
-    }
+    private fun all(root: View): List<SemanticsNode> = settle().let { Semantics.nodes(root) }
 }

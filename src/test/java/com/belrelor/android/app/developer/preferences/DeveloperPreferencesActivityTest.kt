@@ -4,16 +4,12 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.preference.CheckBoxPreference
 import androidx.preference.Preference
 import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
+import com.belrelor.android.app.Semantics
+import com.belrelor.android.app.Semantics.text
 import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.attendance.secure.BluetoothTestActivity
 import com.belrelor.android.app.network.ServerAddress
@@ -91,17 +87,7 @@ class DeveloperPreferencesActivityTest {
 
     private fun click(root: View, text: String) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-        val nodes = mutableListOf<SemanticsNode>()
-        fun walk(node: SemanticsNode) { nodes += node; node.children.forEach(::walk) }
-        fun find(view: View) {
-            if (view is ViewRootForTest) walk(view.semanticsOwner.rootSemanticsNode)
-            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
-        }
-        find(root)
-        nodes.first {
-            it.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ")?.contains(text) == true &&
-                it.config.getOrNull(SemanticsActions.OnClick) != null
-        }.config[SemanticsActions.OnClick].action!!.invoke()
+        Semantics.click(Semantics.nodes(root)) { it.text()?.contains(text) == true }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
     }
 

@@ -15,14 +15,13 @@ import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.belrelor.android.app.Semantics
 import com.belrelor.android.app.classroom_screenv2.ClassFragment
 import com.belrelor.android.app.course.activity.CourseTab
 import com.belrelor.android.app.course.dagger_component.CourseComponent
@@ -270,16 +269,7 @@ class AttendanceFragmentTest {
     }
 
     /** The content descriptions that the composed screens under [view] show. */
-    private fun descriptions(view: View): List<String> {
-        val found = mutableListOf<String>()
-        fun walk(node: SemanticsNode) {
-            found += node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
-            node.children.forEach(::walk)
-        }
-        if (view is ViewRootForTest) walk(view.semanticsOwner.rootSemanticsNode)
-        if (view is ViewGroup) for (i in 0 until view.childCount) found += descriptions(view.getChildAt(i))
-        return found
-    }
+    private fun descriptions(view: View) = Semantics.nodes(view).flatMap { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
 
     @Test
     fun anAttendanceLinkChecksTheStudentInWithItsCodeOnceTheAttendanceOpens() {

@@ -3,14 +3,14 @@ package com.belrelor.android.app.developer.preferences.notification_permission
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
+import com.belrelor.android.app.Semantics
+import com.belrelor.android.app.Semantics.click
+import com.belrelor.android.app.Semantics.text
 import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.network.ServerAddress
 import java.time.Duration
@@ -24,7 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import standin.server.SessionData
 import standin.server.sessions
 
@@ -68,8 +67,7 @@ class NotificationPermissionFlagActivityTest {
         assertFalse(store.shouldAskAgain())
         val screen = open()
 
-        nodes(screen.window.decorView).first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
-            .config[SemanticsActions.OnClick].action!!.invoke()
+        nodes(screen.window.decorView).first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }.click()
         settle()
         assertFalse(store.askAgainEnabled)
 
@@ -91,27 +89,10 @@ class NotificationPermissionFlagActivityTest {
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 
     private fun click(root: View, text: String) {
-        nodes(root).first {
-            it.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ")?.contains(text) == true &&
-                it.config.getOrNull(SemanticsActions.OnClick) != null
-        }.config[SemanticsActions.OnClick].action!!.invoke()
+        Semantics.click(nodes(root)) { it.text()?.contains(text) == true }
         settle()
     }
 
     /** The screen's merged semantics nodes (dialogs included), in order. */
-    private fun nodes(root: View): List<SemanticsNode> {
-        settle()
-        val out = mutableListOf<SemanticsNode>()
-        fun walk(node: SemanticsNode) {
-            out += node
-            node.children.forEach(::walk)
-        }
-        fun find(view: View) {
-            if (view is ViewRootForTest) walk(view.semanticsOwner.rootSemanticsNode)
-            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
-        }
-        find(root)
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let(::find)
-        return out
-    }
+    private fun nodes(root: View): List<SemanticsNode> = settle().let { Semantics.nodes(root, Semantics.dialog()) }
 }
