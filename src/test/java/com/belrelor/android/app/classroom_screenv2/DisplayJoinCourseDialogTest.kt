@@ -1,13 +1,6 @@
 package com.belrelor.android.app.classroom_screenv2
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -17,6 +10,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.R
+import com.belrelor.android.app.Semantics
+import com.belrelor.android.app.Semantics.click
+import com.belrelor.android.app.Semantics.clickable
+import com.belrelor.android.app.Semantics.text
 
 @RunWith(RobolectricTestRunner::class)
 class DisplayJoinCourseDialogTest {
@@ -28,20 +25,12 @@ class DisplayJoinCourseDialogTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         val dialog = activity.supportFragmentManager.findFragmentByTag(DisplayJoinCourseDialog.TAG) as DisplayJoinCourseDialog
-        val nodes = semantics(dialog.requireView())
-        val texts = nodes.mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") }
+        val nodes = Semantics.nodes(dialog.requireView(), merged = false)
+        val texts = nodes.mapNotNull { it.text() }
         assertEquals(listOf(activity.getString(R.string.course_lobby_join_code_prefix), "JX42Q", "Dismiss"), texts)
 
-        nodes.first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+        nodes.first { it.clickable() }.click()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(activity.supportFragmentManager.findFragmentByTag(DisplayJoinCourseDialog.TAG))
     }
-
-    private fun semantics(view: View): List<SemanticsNode> = when {
-        view is ViewRootForTest -> flatten(view.semanticsOwner.unmergedRootSemanticsNode)
-        view is ViewGroup -> (0 until view.childCount).flatMap { semantics(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun flatten(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { flatten(it) }
 }

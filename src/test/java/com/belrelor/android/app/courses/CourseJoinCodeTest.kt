@@ -1,14 +1,10 @@
 package com.belrelor.android.app.courses
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import com.belrelor.android.app.R
+import com.belrelor.android.app.Semantics
+import com.belrelor.android.app.Semantics.text
 import com.belrelor.android.app.classroom_screenv2.ClassFragment
 import com.belrelor.android.app.classroom_screenv2.DisplayJoinCourseDialog
 import com.belrelor.android.app.course.activity.CourseRig
@@ -42,16 +38,6 @@ class CourseJoinCodeTest {
         shadowOf(Looper.getMainLooper()).idle()
         classTab.childFragmentManager.executePendingTransactions()
         val dialog = classTab.childFragmentManager.findFragmentByTag(DisplayJoinCourseDialog.TAG) as DisplayJoinCourseDialog
-        rig.waitUntil { semantics(dialog.requireView()).any { it.text() == "BIO-101" } }
+        rig.waitUntil { Semantics.nodes(dialog.requireView(), merged = false).any { it.text() == "BIO-101" } }
     }
-
-    private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString(" ")
-
-    private fun semantics(view: View): List<SemanticsNode> = when (view) {
-        is ViewRootForTest -> view.measureAndLayoutForTest().let { flatten(view.semanticsOwner.unmergedRootSemanticsNode) }
-        is ViewGroup -> (0 until view.childCount).flatMap { semantics(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun flatten(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { flatten(it) }
 }

@@ -5,15 +5,14 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.R
+import com.belrelor.android.app.Semantics
+import com.belrelor.android.app.Semantics.click
+import com.belrelor.android.app.Semantics.clickable
 import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.api.model.json.MetaItem
 import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
@@ -96,14 +95,9 @@ class InlineQuestionTest {
     }
 
     /** The semantics nodes of the page's Compose views, laid out first as Compose's test rule does. */
-    @OptIn(ExperimentalComposeUiApi::class)
-    private fun nodes(view: View): List<SemanticsNode> {
-        fun flatten(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { flatten(it) }
-        val own = (view as? ViewRootForTest)?.run { measureAndLayoutForTest(); flatten(semanticsOwner.unmergedRootSemanticsNode) }.orEmpty()
-        return own + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { nodes(g.getChildAt(it)) } }.orEmpty())
-    }
+    private fun nodes(view: View) = Semantics.nodes(view, merged = false)
 
-    private fun texts(view: View) = nodes(view).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
+    private fun texts(view: View) = Semantics.texts(nodes(view))
 
     private fun <V : View> View.all(type: Class<V>): List<V> =
         (if (type.isInstance(this)) listOf(type.cast(this)!!) else emptyList()) +
@@ -121,7 +115,7 @@ class InlineQuestionTest {
         waitUntil { open in texts(decor) }
         // the block's open button
         generateSequence(nodes(decor).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == open } == true }) { it.parent }
-            .first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+            .first { it.clickable() }.click()
 
         var options = emptyList<MultipleChoiceOptionViewV2>()
         waitUntil { options = decor.all(MultipleChoiceOptionViewV2::class.java); options.size == 2 }
@@ -140,7 +134,7 @@ class InlineQuestionTest {
 
         // closing the pane shows the question's tab in its place
         generateSequence(nodes(decor).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == page.getString(R.string.close) } == true }) { it.parent }
-            .first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+            .first { it.clickable() }.click()
         waitUntil { decor.all(MultipleChoiceOptionViewV2::class.java).isEmpty() }
     }
 }

@@ -4,13 +4,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.Role
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.belrelor.android.app.Semantics
+import com.belrelor.android.app.Semantics.click
 import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.api.model.json.MetaItem
 import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
@@ -71,22 +69,22 @@ class PageAiToolsTest {
         (course.supportFragmentManager.findFragmentByTag(CourseTab.Kind.Assigned.name) as AssignedFragmentV2)
             .openItem(MetaItem("p1", "pagesv2", "active_visible", "Cells"))
         val page = rig.launch<NativePageActivity>(shadowOf(course).nextStartedActivityForResult.intent)
-        rig.waitUntil { layOut(page.window.decorView); texts(page.window.decorView).any { "Mitochondria" in it } }
+        rig.waitUntil { Semantics.layOut(page.window.decorView); texts(page.window.decorView).any { "Mitochondria" in it } }
         return page
     }
 
     /** The phone bar's buttons: the tools' buttons, then the index and more-options buttons. */
     private fun barButtons(page: NativePageActivity) =
-        nodes(page.window.decorView).filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && it.size.width > 0 }
+        Semantics.nodes(page.window.decorView, merged = false).filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && it.size.width > 0 }
 
     @Test
     fun theTutorButtonOfALoadedPageOpensTheTutorAboutThePageAndItAnswersFromThePagesText() {
         rig.graph.featureFlags.setOverride(FeatureFlags.enableAce, true)
         val page = openPage("<p>Cells are the basic unit of life. Mitochondria make energy for the cell.</p>")
         val buttons = barButtons(page)
-        buttons[buttons.size - 3].config[SemanticsActions.OnClick].action!!.invoke()
+        buttons[buttons.size - 3].click()
         var tutor: WebView? = null
-        rig.waitUntil { tutor = ShadowDialog.getLatestDialog()?.window?.decorView?.also(::layOut)?.let(::webView); tutor != null }
+        rig.waitUntil { tutor = ShadowDialog.getLatestDialog()?.window?.decorView?.also { Semantics.layOut(it) }?.let(::webView); tutor != null }
         // the tutor alone opens (not the notebook too)
         assertEquals(1, ShadowDialog.getShownDialogs().count { it.isShowing })
         val shown = shadowOf(tutor)
@@ -107,7 +105,7 @@ class PageAiToolsTest {
         val page = openPage(*(1..40).map { "<p>Mitochondria make energy for the cell, part $it of the long story.</p>" }.toTypedArray())
         var buttons = barButtons(page)
         rig.waitUntil { buttons = barButtons(page); buttons.size == 3 }
-        buttons[0].config[SemanticsActions.OnClick].action!!.invoke()
+        buttons[0].click()
         var started: android.content.Intent? = null
         rig.waitUntil { started = shadowOf(page).nextStartedActivity; started != null }
         @Suppress("DEPRECATION")
@@ -122,24 +120,9 @@ class PageAiToolsTest {
     private fun webView(view: View): WebView? = view as? WebView
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webView(group.getChildAt(it)) } }
 
-    @OptIn(ExperimentalComposeUiApi::class)
-    private fun layOut(view: View) {
-        if (view is ViewRootForTest) view.measureAndLayoutForTest()
-        if (view is ViewGroup) for (i in 0 until view.childCount) layOut(view.getChildAt(i))
-    }
-
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
-    }
-
-    private fun nodes(view: View): List<SemanticsNode> {
-        fun flatten(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { flatten(it) }
-        return when (view) {
-            is ViewRootForTest -> flatten(view.semanticsOwner.unmergedRootSemanticsNode)
-            is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
-            else -> emptyList()
-        }
     }
 }

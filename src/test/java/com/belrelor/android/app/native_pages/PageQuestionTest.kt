@@ -4,15 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.R
+import com.belrelor.android.app.Semantics
 import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.api.model.json.MetaItem
 import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
@@ -93,15 +88,7 @@ class PageQuestionTest {
     }
 
     /** The texts that the page's Compose views show (the question blocks among them), laid out first as Compose's test rule does. */
-    @OptIn(ExperimentalComposeUiApi::class)
-    private fun composeTexts(view: View): List<String> {
-        fun flatten(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { flatten(it) }
-        val own = (view as? ViewRootForTest)?.run {
-            measureAndLayoutForTest()
-            flatten(semanticsOwner.unmergedRootSemanticsNode).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
-        }.orEmpty()
-        return own + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { composeTexts(g.getChildAt(it)) } }.orEmpty())
-    }
+    private fun composeTexts(view: View) = Semantics.texts(Semantics.nodes(view, merged = false))
 
     @Test
     fun aPageWithAnEmbeddedQuestionShowsItsBlockWithItsStatusAndAttemptsLeft() {

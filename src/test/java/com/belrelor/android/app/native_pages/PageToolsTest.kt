@@ -7,11 +7,10 @@ import android.text.Spanned
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.platform.ViewRootForTest
 import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.R
+import com.belrelor.android.app.Semantics
 import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.api.model.json.MetaItem
 import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
@@ -100,14 +99,8 @@ class PageToolsTest {
         val screen = Robolectric.buildActivity(NativePageActivity::class.java, shadowOf(course).nextStartedActivityForResult.intent).setup()
         screens += screen
         val page = screen.get()
-        waitUntil { layOut(page.window.decorView); texts(page.window.decorView).any { it.contains(text) } }
+        waitUntil { Semantics.layOut(page.window.decorView); texts(page.window.decorView).any { it.contains(text) } }
         return page
-    }
-
-    @OptIn(ExperimentalComposeUiApi::class)
-    private fun layOut(view: View) {
-        if (view is ViewRootForTest) view.measureAndLayoutForTest()
-        if (view is ViewGroup) for (i in 0 until view.childCount) layOut(view.getChildAt(i))
     }
 
     private fun textViews(view: View): List<TextView> = when (view) {

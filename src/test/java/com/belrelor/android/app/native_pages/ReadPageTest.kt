@@ -17,8 +17,6 @@ import android.view.accessibility.AccessibilityManager
 import android.widget.ImageView
 import android.widget.PopupMenu
 import android.widget.TextView
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -30,6 +28,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.R
+import com.belrelor.android.app.Semantics
+import com.belrelor.android.app.Semantics.click
+import com.belrelor.android.app.Semantics.clickable
+import com.belrelor.android.app.Semantics.holds
+import com.belrelor.android.app.Semantics.text
 import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.api.model.json.MetaItem
 import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
@@ -127,17 +130,6 @@ class ReadPageTest {
         return page.get()
     }
 
-    /**
-     * Runs the Compose views' pending measure and layout (as Compose's test rule does between steps):
-     * Robolectric draws no frames, and a Compose view lays out its Android views (the page's list)
-     * while it draws.
-     */
-    @OptIn(ExperimentalComposeUiApi::class)
-    private fun layOut(view: View) {
-        if (view is ViewRootForTest) view.measureAndLayoutForTest()
-        if (view is ViewGroup) for (i in 0 until view.childCount) layOut(view.getChildAt(i))
-    }
-
     private fun textViews(view: View): List<TextView> = when (view) {
         is TextView -> listOf(view)
         is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
@@ -150,7 +142,7 @@ class ReadPageTest {
     private fun paragraph(page: NativePageActivity, text: String, ready: (TextView) -> Boolean = { true }): TextView {
         var found: TextView? = null
         waitUntil {
-            layOut(page.window.decorView)
+            Semantics.layOut(page.window.decorView)
             found = textViews(page.window.decorView).firstOrNull { it.text.contains(text) && ready(it) }
             found != null
         }
@@ -197,19 +189,11 @@ class ReadPageTest {
     }
 
     /** The semantics nodes of the dialog that shows last (the note dialog, a confirmation). */
-    private fun dialogNodes(): List<SemanticsNode> {
-        val root = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: return emptyList()
-        fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
-        fun flatten(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { flatten(it) }
-        return all(root).filterIsInstance<ViewRootForTest>().flatMap { it.measureAndLayoutForTest(); flatten(it.semanticsOwner.unmergedRootSemanticsNode) }
-    }
-
-    private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString(" ")
+    private fun dialogNodes() = Semantics.nodes(Semantics.dialog(), merged = false)
 
     private fun tapInDialog(label: String) {
-        fun holds(node: SemanticsNode): Boolean = node.text() == label || node.children.any { holds(it) }
-        waitUntil { dialogNodes().any { SemanticsActions.OnClick in it.config && holds(it) } }
-        dialogNodes().last { SemanticsActions.OnClick in it.config && holds(it) }.config[SemanticsActions.OnClick].action!!.invoke()
+        waitUntil { dialogNodes().any { it.clickable() && it.holds(label) } }
+        dialogNodes().last { it.clickable() && it.holds(label) }.click()
     }
 
     @Test
@@ -219,7 +203,7 @@ class ReadPageTest {
             listOf("<p>Cells are the basic unit of life.</p>", "<h2>Organelles</h2>", "<p>The nucleus holds the DNA.</p>"),
         )
         val page = openPage(openCourse(), MetaItem("p7", "pagesv2", "active_visible", "Cells"))
-        waitUntil { layOut(page.window.decorView); texts(page.window.decorView).any { it.contains("The nucleus holds the DNA.") } }
+        waitUntil { Semantics.layOut(page.window.decorView); texts(page.window.decorView).any { it.contains("The nucleus holds the DNA.") } }
         val shown = texts(page.window.decorView).map { it.trim() }
         assertTrue(shown.toString(), shown.containsAll(listOf("Cells are the basic unit of life.", "Organelles", "The nucleus holds the DNA.")))
         assertTrue(server.log.any { it.startsWith("GET /api/v3/course/11/pages/p7/content/") })
@@ -326,7 +310,7 @@ class ReadPageTest {
         val list = page.findViewById<RecyclerView>(R.id.native_page_recycler_view).layoutManager as LinearLayoutManager
         assertTrue(list.findLastVisibleItemPosition() < 31)
         tapLink("the organelles")
-        waitUntil { layOut(page.window.decorView); list.findLastVisibleItemPosition() == 31 }
+        waitUntil { Semantics.layOut(page.window.decorView); list.findLastVisibleItemPosition() == 31 }
     }
 
     @Test
@@ -335,45 +319,32 @@ class ReadPageTest {
         server.reading.pages += ReadingData.Page("p25", biology.id, "Cells", listOf("<h2>Cells</h2>") + filler + "<h2>Organelles</h2>")
         val page = openPage(openCourse(), MetaItem("p25", "pagesv2", "active_visible", "Cells"))
         paragraph(page, "part 1 of")
-        fun flatten(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { flatten(it) }
-        fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
-        val buttons = all(page.window.decorView).filterIsInstance<ViewRootForTest>()
-            .flatMap { flatten(it.semanticsOwner.unmergedRootSemanticsNode) }.filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && it.size.width > 0 }
+        val buttons = Semantics.nodes(page.window.decorView, merged = false).filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && it.size.width > 0 }
         // the phone's bar shows on the opened page, and ends with its index and more-options buttons
-        buttons[buttons.size - 2].config[SemanticsActions.OnClick].action!!.invoke()
+        buttons[buttons.size - 2].click()
         waitUntil { dialogNodes().any { it.text() == "Organelles" } }
         assertEquals(listOf("Cells", "Organelles"), dialogNodes().mapNotNull { it.text() })
         val list = page.findViewById<RecyclerView>(R.id.native_page_recycler_view).layoutManager as LinearLayoutManager
         assertTrue(list.findLastVisibleItemPosition() < 31)
         tapInDialog("Organelles")
-        waitUntil { layOut(page.window.decorView); list.findLastVisibleItemPosition() == 31 }
+        waitUntil { Semantics.layOut(page.window.decorView); list.findLastVisibleItemPosition() == 31 }
     }
 
     /** The clickable semantics nodes that show [label] (as text or description) in any window: the page, its dialogs, their menus. */
     private fun clickables(label: String): List<SemanticsNode> {
-        fun flatten(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { flatten(it) }
-        fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
         fun holds(node: SemanticsNode): Boolean = node.text() == label ||
             node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true || node.children.any { holds(it) }
-        val windows = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        @Suppress("UNCHECKED_CAST")
-        val roots = windows.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(windows) as List<View>
-        return roots.flatMap { all(it) }.filterIsInstance<ViewRootForTest>()
-            .flatMap { it.measureAndLayoutForTest(); flatten(it.semanticsOwner.unmergedRootSemanticsNode) }
-            .filter { SemanticsActions.OnClick in it.config && holds(it) }
+        return Semantics.nodes(*Semantics.windows(), merged = false).filter { it.clickable() && holds(it) }
     }
 
     private fun tap(label: String, index: Int = 0) {
         waitUntil { clickables(label).size > index }
-        clickables(label)[index].config[SemanticsActions.OnClick].action!!.invoke()
+        clickables(label)[index].click()
     }
 
     /** Taps the phone bar's last button: its more-options button. */
     private fun tapMoreOptions(page: NativePageActivity) {
-        fun flatten(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { flatten(it) }
-        fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
-        all(page.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { flatten(it.semanticsOwner.unmergedRootSemanticsNode) }
-            .last { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && it.size.width > 0 }.config[SemanticsActions.OnClick].action!!.invoke()
+        Semantics.nodes(page.window.decorView, merged = false).last { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && it.size.width > 0 }.click()
     }
 
     @Test
@@ -383,17 +354,13 @@ class ReadPageTest {
         val page = openPage(openCourse(), MetaItem("p29", "pagesv2", "active_visible", "Cells"))
         fun scale(paragraph: TextView) = (paragraph.text as Spanned).let { it.getSpans(0, it.length, RelativeSizeSpan::class.java).single().sizeChange }
         assertEquals(1f, scale(paragraph(page, "Cells divide.")), 0f)
-        fun flatten(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { flatten(it) }
-        fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
         // the settings sheet's first slider is the text size (0 to 4, 2 at first); the sheet shows once asked for
-        fun textSize() = Class.forName("android.view.WindowManagerGlobal").let { it.getDeclaredField("mViews").apply { isAccessible = true }.get(it.getMethod("getInstance").invoke(null)) as List<*> }
-            .flatMap { all(it as View) }.filterIsInstance<ViewRootForTest>().flatMap { it.measureAndLayoutForTest(); flatten(it.semanticsOwner.unmergedRootSemanticsNode) }
-            .firstOrNull { SemanticsActions.SetProgress in it.config }
+        fun textSize() = Semantics.nodes(*Semantics.windows(), merged = false).firstOrNull { SemanticsActions.SetProgress in it.config }
         assertEquals(null, textSize())
         // the tablet's bar ends with its settings, notebook and index buttons
-        val buttons = all(page.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { flatten(it.semanticsOwner.unmergedRootSemanticsNode) }
+        val buttons = Semantics.nodes(page.window.decorView, merged = false)
             .filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && it.size.width > 0 }
-        buttons[buttons.size - 3].config[SemanticsActions.OnClick].action!!.invoke()
+        buttons[buttons.size - 3].click()
         waitUntil { textSize() != null }
         textSize()!!.config[SemanticsActions.SetProgress].action!!.invoke(4f)
         waitUntil { graph.readingSettings.fontSize.value == 4 }
@@ -436,13 +403,10 @@ class ReadPageTest {
         // the phone's more-options menu holds the notes item, which opens the notebook
         tapMoreOptions(page)
         tap(page.getString(R.string.notes))
-        fun flatten(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { flatten(it) }
-        fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
         // the notebook (the one dialog that shows text views: the highlighted blocks) lists the notes in the page's order
         fun notebook() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && textViews(it.window!!.decorView).isNotEmpty() }
         fun listed() = notebook()?.let { textViews(it.window!!.decorView).map { view -> view.text.toString().trim() } }.orEmpty()
-        fun notesShown() = notebook()?.let { all(it.window!!.decorView) }.orEmpty().filterIsInstance<ViewRootForTest>()
-            .flatMap { flatten(it.semanticsOwner.unmergedRootSemanticsNode) }.mapNotNull { it.text() }
+        fun notesShown() = Semantics.nodes(notebook()?.window?.decorView, merged = false).mapNotNull { it.text() }
         waitUntil { "The powerhouse" in notesShown() }
         assertEquals(listOf("Mitochondria make energy.", "The nucleus holds the DNA."), listed())
 
@@ -489,7 +453,7 @@ class ReadPageTest {
         server.reading.pages += ReadingData.Page("p27", biology.id, "Cells", listOf("<p>A cell of a leaf:</p>", cell))
         val page = openPage(openCourse(), MetaItem("p27", "pagesv2", "active_visible", "Cells"))
         fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
-        fun shown() = run { layOut(page.window.decorView); all(page.window.decorView) }
+        fun shown() = run { Semantics.layOut(page.window.decorView); all(page.window.decorView) }
         waitUntil { shown().any { it is ImageView && it.contentDescription == "A plant cell" } }
         shown().first { it is ImageView && it.contentDescription == "A plant cell" }.performClick()
 

@@ -2,15 +2,15 @@ package com.belrelor.android.app.assigned_screenv2.student_content_search
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.recyclerview.widget.RecyclerView
 import com.belrelor.android.app.R
+import com.belrelor.android.app.Semantics
+import com.belrelor.android.app.Semantics.click
+import com.belrelor.android.app.Semantics.text
 import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
 import com.belrelor.android.app.course.activity.CourseRig
 import com.belrelor.android.app.course.activity.CourseTab
@@ -58,31 +58,14 @@ class ContentSearchTest {
 
         // the hit's row opens its page by the page's item id
         val hit = nodes(search).single { it.config.getOrNull(SemanticsProperties.TestTag) == "listItemTag" }
-        assertTrue(nodes(search).any { text(it) == "Cells" })
-        hit.config[SemanticsActions.OnClick].action!!.invoke()
+        assertTrue(nodes(search).any { it.text() == "Cells" })
+        hit.click()
         rig.waitUntil { shadowOf(search).peekNextStartedActivity() != null }
         val content = rig.launch<ContentActivity>(shadowOf(search).nextStartedActivity)
         rig.waitUntil { shadowOf(content).peekNextStartedActivity() != null }
         assertEquals(NativePageActivity::class.java.name, shadowOf(content).nextStartedActivity.component!!.className)
     }
 
-    private fun text(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ").orEmpty()
-
     /** The screen's semantics nodes (unmerged), once laid out. */
-    private fun nodes(screen: Activity): List<SemanticsNode> {
-        val out = mutableListOf<SemanticsNode>()
-        fun walk(node: SemanticsNode) {
-            out += node
-            node.children.forEach(::walk)
-        }
-        fun find(view: View) {
-            if (view is ViewRootForTest) {
-                view.measureAndLayoutForTest()
-                walk(view.semanticsOwner.unmergedRootSemanticsNode)
-            }
-            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
-        }
-        find(screen.window.decorView)
-        return out
-    }
+    private fun nodes(screen: Activity) = Semantics.nodes(screen.window.decorView, merged = false)
 }

@@ -8,8 +8,6 @@ import android.speech.tts.TextToSpeech
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -18,6 +16,8 @@ import androidx.core.app.NotificationCompat
 import androidx.lifecycle.ViewModelProvider
 import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
+import com.belrelor.android.app.Semantics
+import com.belrelor.android.app.Semantics.click
 import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.api.model.json.MetaItem
 import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
@@ -89,7 +89,7 @@ class ListenToPageTest {
         graph.featureFlags.setOverride(FeatureFlags.tts, true)
         server.reading.pages += ReadingData.Page("p5", biology.id, "Cells", listOf("<p>${sentences.joinToString(" ")}</p>"))
         val page = openPage(openCourse(), MetaItem("p5", "pagesv2", "active_visible", "Cells"))
-        waitUntil { layOut(page.window.decorView); texts(page.window.decorView).any { it.contains("step 30.") } }
+        waitUntil { Semantics.layOut(page.window.decorView); texts(page.window.decorView).any { it.contains("step 30.") } }
         // the platform's engine reports that it is ready
         val engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
         engine.onInitListener.onInit(TextToSpeech.SUCCESS)
@@ -181,40 +181,13 @@ class ListenToPageTest {
     private fun click(label: String) {
         var node: SemanticsNode? = null
         waitUntil {
-            node = windows().flatMap { nodes(it) }.firstOrNull { n ->
+            node = Semantics.nodes(*Semantics.windows()).firstOrNull { n ->
                 n.config.getOrNull(SemanticsProperties.ContentDescription)?.any { it == label } == true &&
                     n.config.getOrNull(SemanticsActions.OnClick) != null
             }
             node != null
         }
-        node!!.config[SemanticsActions.OnClick].action!!.invoke()
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun windows(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
-        return views.toList().onEach { layOut(it) }
-    }
-
-    private fun nodes(root: View): List<SemanticsNode> {
-        val out = mutableListOf<SemanticsNode>()
-        fun walk(node: SemanticsNode) {
-            out += node
-            node.children.forEach(::walk)
-        }
-        fun find(view: View) {
-            if (view is ViewRootForTest) walk(view.semanticsOwner.rootSemanticsNode)
-            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
-        }
-        find(root)
-        return out
-    }
-
-    @OptIn(ExperimentalComposeUiApi::class)
-    private fun layOut(view: View) {
-        if (view is ViewRootForTest) view.measureAndLayoutForTest()
-        if (view is ViewGroup) for (i in 0 until view.childCount) layOut(view.getChildAt(i))
+        node!!.click()
     }
 
     private fun texts(view: View): List<String> = when (view) {

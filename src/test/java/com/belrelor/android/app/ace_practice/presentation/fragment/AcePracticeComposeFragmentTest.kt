@@ -2,17 +2,15 @@ package com.belrelor.android.app.ace_practice.presentation.fragment
 
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
+import com.belrelor.android.app.Semantics
+import com.belrelor.android.app.Semantics.click
+import com.belrelor.android.app.Semantics.clickable
+import com.belrelor.android.app.Semantics.holds
+import com.belrelor.android.app.Semantics.text
 import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.assigned_screenv2.study_tool.ui.StudyToolActivity
 import com.belrelor.android.app.assigned_screenv2.study_tool.ui.StudyToolUiState
@@ -87,26 +85,14 @@ class AcePracticeComposeFragmentTest {
         }
     }
 
-    private fun nodes(view: View): List<SemanticsNode> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        // Robolectric draws no frames: a lazy list lays out its new rows when asked, as Compose's own test rule does
-        view is ViewRootForTest -> view.measureAndLayoutForTest().let { flatten(view.semanticsOwner.unmergedRootSemanticsNode) }
-        view is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun nodes() = Semantics.nodes(screen.get().window.decorView, merged = false, visibleOnly = true)
 
-    private fun flatten(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { flatten(it) }
-
-    private fun text(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ")
-
-    private fun shown() = nodes(screen.get().window.decorView).mapNotNull { text(it) }
+    private fun shown() = nodes().mapNotNull { it.text() }
 
     /** Taps the clickable node that shows [label] (or holds a node that does). */
     private fun tap(label: String) {
-        fun holds(node: SemanticsNode): Boolean = text(node) == label || node.children.any { holds(it) }
         waitUntil({ shown() }) { label in shown() }
-        nodes(screen.get().window.decorView).last { SemanticsActions.OnClick in it.config && holds(it) }
-            .config[SemanticsActions.OnClick].action!!.invoke()
+        nodes().last { it.clickable() && it.holds(label) }.click()
     }
 
     /** Logs in and opens the course as the lobby does. */

@@ -2,18 +2,17 @@ package com.belrelor.android.app.assigned_screenv2.study_tool.ui
 
 import android.os.Looper
 import androidx.activity.ComponentActivity
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
 import com.belrelor.android.app.R
 import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
+import com.belrelor.android.app.Semantics
+import com.belrelor.android.app.Semantics.click
+import com.belrelor.android.app.Semantics.clickable
+import com.belrelor.android.app.Semantics.holds
 import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.native_pages.settings.PageDarkModeType
 import com.belrelor.android.app.network.ServerAddress
@@ -78,21 +77,13 @@ class StudyToolTest {
     private lateinit var activity: ComponentActivity
 
     /** The semantics nodes of every window: the screen and its dialogs. */
-    private fun nodes(): List<SemanticsNode> {
-        fun flatten(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { flatten(it) }
-        fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
-        val windows = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        @Suppress("UNCHECKED_CAST")
-        val roots = windows.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(windows) as List<View>
-        return roots.flatMap { all(it) }.filterIsInstance<ViewRootForTest>().flatMap { it.measureAndLayoutForTest(); flatten(it.semanticsOwner.unmergedRootSemanticsNode) }
-    }
+    private fun nodes() = Semantics.nodes(*Semantics.windows(), merged = false)
 
-    private fun clickables() = nodes().filter { SemanticsActions.OnClick in it.config }
+    private fun clickables() = nodes().filter { it.clickable() }
 
     private fun tap(label: String) {
-        fun holds(node: SemanticsNode): Boolean = node.config.getOrNull(SemanticsProperties.Text)?.joinToString() == label || node.children.any { holds(it) }
-        waitUntil { clickables().any { holds(it) } }
-        clickables().last { holds(it) }.config[SemanticsActions.OnClick].action!!.invoke()
+        waitUntil { clickables().any { it.holds(label) } }
+        clickables().last { it.holds(label) }.click()
     }
 
     @Test
@@ -119,7 +110,7 @@ class StudyToolTest {
         // the feedback form: four of its five stars, a comment, then send
         waitUntil { nodes().any { SemanticsActions.SetText in it.config } }
         val stars = clickables().filter { node -> listOf(SemanticsProperties.Role, SemanticsActions.SetText, SemanticsProperties.Text).none { it in node.config } }
-        stars[3].config[SemanticsActions.OnClick].action!!.invoke()
+        stars[3].click()
         nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Good questions"))
         tap(activity.getString(R.string.ace_feedback_send))
         waitUntil { server.reading.aiFeedback.isNotEmpty() }

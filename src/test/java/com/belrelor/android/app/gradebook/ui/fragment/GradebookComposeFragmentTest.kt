@@ -2,16 +2,14 @@ package com.belrelor.android.app.gradebook.ui.fragment
 
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.R
+import com.belrelor.android.app.Semantics
+import com.belrelor.android.app.Semantics.click
+import com.belrelor.android.app.Semantics.clickable
+import com.belrelor.android.app.Semantics.holds
+import com.belrelor.android.app.Semantics.text
 import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.course.activity.StudentCourseActivity
 import com.belrelor.android.app.network.ServerAddress
@@ -27,7 +25,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
-import org.robolectric.shadows.ShadowDialog
 import standin.server.LobbyData
 import standin.server.ReadingData
 import standin.server.SessionData
@@ -76,29 +73,14 @@ class GradebookComposeFragmentTest {
     }
 
     /** The Compose nodes shown in the course screen and in the dialog over it, if any. */
-    private fun nodes(): List<SemanticsNode> =
-        listOfNotNull(screen.get().window.decorView, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView)
-            .flatMap { nodes(it) }
+    private fun nodes() = Semantics.nodes(screen.get().window.decorView, Semantics.dialog(), merged = false, visibleOnly = true)
 
-    private fun nodes(view: View): List<SemanticsNode> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        // Robolectric draws no frames: a lazy list lays out its new rows when asked
-        view is ViewRootForTest -> view.measureAndLayoutForTest().let { flatten(view.semanticsOwner.unmergedRootSemanticsNode) }
-        view is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun flatten(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { flatten(it) }
-
-    private fun text(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ")
-
-    private fun shown() = nodes().mapNotNull { text(it) }
+    private fun shown() = nodes().mapNotNull { it.text() }
 
     /** Taps the clickable node that shows [label] (or holds a node that does). */
     private fun tap(label: String) {
-        fun holds(node: SemanticsNode): Boolean = text(node) == label || node.children.any { holds(it) }
         waitUntil({ shown() }) { label in shown() }
-        nodes().last { SemanticsActions.OnClick in it.config && holds(it) }.config[SemanticsActions.OnClick].action!!.invoke()
+        nodes().last { it.clickable() && it.holds(label) }.click()
     }
 
     /** Turns the refreshed gradebook on, opens the course as the lobby does and taps its Grades tab ([beforeTap] runs just before). */

@@ -6,12 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
+import com.belrelor.android.app.Semantics
+import com.belrelor.android.app.Semantics.click
+import com.belrelor.android.app.Semantics.clickable
+import com.belrelor.android.app.Semantics.text
 import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.course.activity.StudentCourseActivity
 import com.belrelor.android.app.network.ServerAddress
@@ -76,18 +76,9 @@ class StudentGradebookContainerFragmentTest {
     /** The texts shown on screen, views' and Compose's, in order. */
     private fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
-        view is ViewRootForTest -> flatten(view.semanticsOwner.unmergedRootSemanticsNode)
-            .mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") }
+        view is ViewRootForTest -> Semantics.nodes(view, merged = false).mapNotNull { it.text() }
         view is TextView -> listOf(view.text.toString())
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun flatten(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { flatten(it) }
-
-    private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
-        is ViewRootForTest -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
         else -> emptyList()
     }
 
@@ -103,13 +94,11 @@ class StudentGradebookContainerFragmentTest {
         graph.loggedInComponent!!.surveyRepository.setSession(CourseSession(course), graph.featureFlags)
         screen = Robolectric.buildActivity(StudentCourseActivity::class.java, Intent(AppStart.app, StudentCourseActivity::class.java)).setup()
         // the tab row draws on the choreographer's frames
-        fun tab() = composeRoots(screen.get().window.decorView)
-            .flatMap { flatten(it.semanticsOwner.rootSemanticsNode) }
-            .firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "Grades" && SemanticsActions.OnClick in it.config }
+        fun tab() = Semantics.nodes(screen.get().window.decorView).firstOrNull { it.text(", ") == "Grades" && it.clickable() }
         waitUntil({ shown() }) { tab() != null }
         val tab = tab()!!
         beforeTap()
-        tab.config[SemanticsActions.OnClick].action!!.invoke()
+        tab.click()
     }
 
     @Test
