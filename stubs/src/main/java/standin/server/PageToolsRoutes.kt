@@ -3,7 +3,8 @@
  * app opens as the server's web page (`webviews/<public code>/private-ai-tutor?content_id=`) with the
  * reader's access token. There is no language model here: the tutor answers a question with the
  * sentences of the page's own text that share the most words with it. Tests read what was asked
- * through `server.pageTools`.
+ * through `server.pageTools`. Also where a link of a page to another page leads (page tools' links):
+ * answered from the course's pages (`server.reading`) and its content-id map (`server.practice`).
  */
 package standin.server
 
@@ -33,6 +34,20 @@ fun StandInServer.installPageToolsRoutes() {
         val itemId = practice.contentIds[course.id]?.mappings?.get(contentId) ?: return null
         val page = reading.pages.firstOrNull { it.id == itemId && it.courseId == course.id } ?: return null
         return page.paragraphs.joinToString(" ") { it.replace(Regex("<[^>]*>"), " ") }.replace(Regex("\\s+"), " ").trim()
+    }
+
+    // where a page's link leads, by the id of a page of the course (its identifier), by a content id of the course's
+    // content-id map, or by an anchor (a node "<page>::<n>" of a page's content tree): the page and, for an anchor, the node
+    route("GET", "/api/v3/page_link/?") { call ->
+        val noPage = StandInServer.json(404, """{"error":"the link leads to no page of the course"}""")
+        val courseId = call.query("course_id") ?: return@route noPage
+        val anchor = call.query("anchor")
+        val pageId = call.query("identifier") ?: call.query("lineage_id")?.let { practice.contentIds[courseId]?.mappings?.get(it) }
+            ?: anchor?.substringBefore("::")
+        val page = synchronized(reading) { reading.pages.firstOrNull { it.id == pageId && it.courseId == courseId } }
+        val nodeFound = anchor == null || anchor.substringAfter("::").toIntOrNull()?.let { page?.paragraphs?.indices?.contains(it) } == true
+        if (page == null || !nodeFound) return@route noPage
+        StandInServer.json(200, JsonObject().apply { addProperty("page_moduleitem_id", page.id); addProperty("content_id", anchor) }.toString())
     }
 
     fun userOf(call: StandInServer.Call) = call.header("Authorization")?.removePrefix("Bearer ")?.let { sessions.accessTokens[it] }

@@ -79,6 +79,8 @@ import unnamed.AnswerEvent
 import androidx.fragment.app.FragmentActivity
 import unnamed.PageSurveyPresenter
 import unnamed.ModuleItems
+import unnamed.ModuleItemsSource
+import unnamed.ModuleItemClickHandler
 import unnamed.SurveyStore
 import unnamed.PreferencesStore
 import unnamed.IoDispatcher
@@ -152,6 +154,8 @@ internal class NativePageComponentImpl(
         val courseTree: MutableValue2<CourseTree?>,
         /** The course's answers: the page's question blocks hear theirs graded. */
         val answers: AnswersManager,
+        /** The course's items that a link of a page may open, by id (none before the course's content state). */
+        val linkTargets: () -> ModuleItems?,
     )
 
     /** Builds a page's component from the course graph's parts, for the course component it is given. */
@@ -572,12 +576,27 @@ internal class NativePageComponentImpl(
      * and at the page's end the survey shows after three views, then after ten more once 28 days
      * have passed. Its constructor makes it the view's presenter; the page's presenter, built after
      * it, takes its place and runs the page's loading, links and items itself, so it isn't started:
-     * the page's listener hands its link listener the links to other pages alone.
+     * the page's listener hands its link listener the links to other pages alone, which it opens
+     * among the course's items through [linkTargetOpener].
      */
     private val survey by lazy { pageSurvey() }
 
+    /**
+     * Opens the course's item that a link of the page leads to as the page's view opens an item (a
+     * page in a new page screen). The page's own click handler: the course's tells the course screen.
+     */
+    private val linkTargetOpener = ModuleItemClickHandler(app.loggedInComponent!!.surveyRepository).apply {
+        listener = object : ModuleItemClickHandler.Listener {
+            override fun onItemSelected(id: String) {
+                course.linkTargets()?.items?.get(id)?.let { view.onItemClicked(ModuleItemClickHandler.toMetaItem(it)) }
+            }
+
+            override fun onMetaItemSelected(metaItem: MetaItem) = view.onItemClicked(metaItem)
+        }
+    }
+
     private fun pageSurvey() = PageSurveyPresenter(
-        pageId, view, pageViewModel, { ModuleItems(pageViewModel.moduleItemMap) }, courseComponent.getModuleItemClickHandler(),
+        pageId, view, pageViewModel, ModuleItemsSource(course.linkTargets), linkTargetOpener,
         app.metricManager, SurveyStore(context.getSharedPreferences("page_survey", Context.MODE_PRIVATE)),
         PreferencesStore(context.getSharedPreferences("page_survey", Context.MODE_PRIVATE)), app.sessionManager,
         courseComponent.provideHomeworkStatusTracker(), app.featureFlags, pageViewModel, Clock4(), ResourceProvider(context),

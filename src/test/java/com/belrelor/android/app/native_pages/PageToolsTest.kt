@@ -21,6 +21,8 @@ import com.belrelor.android.app.native_pages.spans.CustomURLSpan
 import com.belrelor.android.app.network.ServerAddress
 import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import io.opentelemetry.api.common.AttributeKey
+import com.google.firebase.FirebaseApp
+import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,6 +44,7 @@ import standin.server.sessions
 import unnamed.CourseFetcher
 import unnamed.CourseFetcherApi
 import unnamed.CourseSession
+import unnamed.ServerEnvironment
 import unnamed.TelemetryClient
 import unnamed.ViewIds
 
@@ -80,12 +83,12 @@ class PageToolsTest {
         }
     }
 
-    private fun openCourse(): StudentCourseActivity {
+    private fun openCourse(opened: LobbyData.Course = biology): StudentCourseActivity {
         var loggedIn = false
         graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
         waitUntil { loggedIn }
         val course = CourseFetcher.createRetrofit(ServerAddress(server.baseUrl)).create(CourseFetcherApi::class.java)
-            .let { api -> kotlinx.coroutines.runBlocking { api.getCourse(biology.id) } }
+            .let { api -> kotlinx.coroutines.runBlocking { api.getCourse(opened.id) } }
         graph.loggedInComponent!!.surveyRepository.setSession(CourseSession(course), graph.featureFlags)
         val screen = Robolectric.buildActivity(StudentCourseActivity::class.java, Intent(AppStart.app, StudentCourseActivity::class.java)).setup()
         screens += screen
@@ -159,13 +162,45 @@ class PageToolsTest {
         assertEquals("Water moving through a membrane.", dialog.findViewById<TextView>(android.R.id.message).text.toString())
     }
 
+    /** Taps the one link of the page's paragraph that shows [text]. */
+    private fun tapLink(page: NativePageActivity, text: String) {
+        val paragraph = textViews(page.window.decorView).first { it.text.contains(text) }
+        (paragraph.text as Spanned).let { it.getSpans(0, it.length, CustomURLSpan::class.java).single() }.onClick(paragraph)
+    }
+
+    @Test
+    fun aLinkToAnotherPageOfTheCourseOpensThatPage() {
+        // a course of its own: the Firestore stand-in keeps the course's tree across tests
+        val zoology = server.lobby.add(LobbyData.Course("12", "Zoology", "ZOO-101"))
+        val link = "<p>Read on in <a data-pages-link-identifier=\"p36\" href=\"/pages/p36\">the membrane page</a>.</p>"
+        server.reading.pages += ReadingData.Page("p35", zoology.id, "Cells", listOf(link))
+        server.reading.pages += ReadingData.Page("p36", zoology.id, "Membranes", listOf("<p>Membranes hold the cell together.</p>"))
+        val course = openCourse(zoology)
+        // the course's tree (both pages under its root, assigned) in its live data, once the course signed in to it
+        waitUntil { FirebaseApp.getApps(graph.getContext()).any { it.name == "standin-course-12" } }
+        val store = FirebaseFirestore.getInstance(FirebaseApp.getInstance("standin-course-12"))
+        val user = ServerEnvironment.resolveServerEnvironment(graph.sessionManager.getActiveSession()).orEmpty()
+        listOf(Triple("root", "course", null), Triple("p35", "pagesv2", "L0"), Triple("p36", "pagesv2", "L0")).forEachIndexed { i, (id, type, parent) ->
+            store.collection("course-content-tree/$user/courses/12/nodes").document(id).set(mapOf("type" to type, "id" to id, "module_id" to id,
+                "title" to id, "lineage_id" to if (parent == null) "L0" else "L$id", "parent_id" to parent, "sibling_order_index" to i.toLong()))
+            if (parent != null) store.collection("module_item_status/$user/course/12/status_via_module_item").document(id).set(mapOf("data" to hashMapOf<String, Any>("status" to "active")))
+        }
+        waitUntil { graph.getSessionComponent().getContentStateManager().getContentState()?.moduleItems?.containsKey("p36") == true }
+
+        val page = readPage(course, MetaItem("p35", "pagesv2", "active_visible", "Cells"), "Read on in")
+        tapLink(page, "Read on in")
+        waitUntil { shadowOf(page).peekNextStartedActivity() != null }
+        val linked = Robolectric.buildActivity(NativePageActivity::class.java, shadowOf(page).nextStartedActivity).setup()
+        screens += linked
+        waitUntil { layOut(linked.get().window.decorView); texts(linked.get().window.decorView).any { it.contains("hold the cell") } }
+    }
+
     @Test
     fun aLinkToAnotherPageThatCantBeLookedUpSaysTheLinkCantOpen() {
         val link = "<p>Go on to <a data-pages-link-identifier=\"lk-34\" href=\"/pages/p34\">the membrane page</a>.</p>"
         server.reading.pages += ReadingData.Page("p33", biology.id, "Cells", listOf(link))
         val page = readPage(openCourse(), MetaItem("p33", "pagesv2", "active_visible", "Cells"), "Go on to")
-        val paragraph = textViews(page.window.decorView).first { it.text.contains("Go on to") }
-        (paragraph.text as Spanned).let { it.getSpans(0, it.length, CustomURLSpan::class.java).single() }.onClick(paragraph)
+        tapLink(page, "Go on to")
         waitUntil { ShadowToast.getTextOfLatestToast() == page.getString(R.string.cannot_open_link) }
     }
 }

@@ -180,10 +180,11 @@ import unnamed.ContentId
 import unnamed.HighlightApi
 import unnamed.HtmlBlockMapper
 import unnamed.PageLoader2
-import io.reactivex.Single
 import unnamed.PageViewModel
 import unnamed.ProfileResponse
 import unnamed.SessionData
+import unnamed.ModuleItems
+import com.belrelor.android.app.course.pages.deserializers.InterPageLinkInfoDeserializer
 import unnamed.ContentStateManager
 import unnamed.CourseFileRepository2
 import unnamed.CourseSession
@@ -1731,7 +1732,12 @@ internal class CourseComponentImpl(
         NativePageComponents.register(NativePageComponentImpl.Factory { course -> (course as CourseComponentImpl).pageParts })
     }
 
-    private val pageParts by lazy { NativePageComponentImpl.PageCourseParts(courseSettings, jwtBridge, ::pageViewModel, contentIdMap, courseTree, answersManager) }
+    private val pageParts by lazy { NativePageComponentImpl.PageCourseParts(courseSettings, jwtBridge, ::pageViewModel, contentIdMap, courseTree, answersManager, ::linkTargets) }
+
+    /** The course's items that a page's link may open (those the assigned screen lists under All), by id; none before the course's content state. */
+    private fun linkTargets() = getContentStateManager().getContentState()?.let { state ->
+        ModuleItems(HashMap<String, FullModuleItem>().also { AnswerTreeFilter(statusStore, answeredItems, dueDates).filterTree(state.tree.root, AssignedScreenFilters.All.moduleItemStatuses, AssignedScreenFilters.All.answerFilterType, it) })
+    }
 
     private val pageApi by lazy { CourseFetcher.createRetrofit(app.developmentManager.getServerAddress()) }
 
@@ -1742,15 +1748,12 @@ internal class CourseComponentImpl(
         module.createApi(app.developmentManager.getServerAddress(), Retrofit.Builder().client(client).addCallAdapterFactory(RxJava2CallAdapterFactory.create()), module.createGson())
     }
 
-    /** The pages' highlights and notes on the course's server; the lookups of links to other pages are not wired yet. */
+    /** The pages' highlights and notes, and the lookups of links to other pages, on the course's server. */
     private val reminders by lazy {
-        val linkLookups = object : SessionData {
-            private fun notWired(): Single<ProfileResponse> = Single.error(UnsupportedOperationException("page link lookups are not wired yet"))
-            override fun fetchProfile(metricsUrl: String?, pageId: String?, rate: String?, authToken: String?) = notWired()
-            override fun updateProfile(metricsUrl: String?, organizationId: String?, rate: String?, authToken: String?) = notWired()
-            override fun deleteProfile(metricsUrl: String?, identifier: String?, rate: String?, authToken: String?) = notWired()
-        }
-        ReminderRepository(linkLookups, pageApi.create(HighlightApi::class.java), MutableStateFlow(ContentId()), Schedulers.io())
+        // a link's lookup answers where it leads, read by its deserializer (put before the course calls' Gson, which reads every type)
+        val linkGson = GsonBuilder().registerTypeAdapter(ProfileResponse::class.java, InterPageLinkInfoDeserializer()).create()
+        val linkLookups = pageApi.newBuilder().apply { converterFactories().add(0, GsonConverterFactory.create(linkGson)) }.build()
+        ReminderRepository(linkLookups.create(SessionData::class.java), pageApi.create(HighlightApi::class.java), MutableStateFlow(ContentId()), Schedulers.io())
     }
 
     /** The page's view model: its content from the course's server, its highlights, the course's question cache and item states. */
