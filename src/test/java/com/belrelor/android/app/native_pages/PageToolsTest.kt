@@ -185,7 +185,7 @@ class PageToolsTest {
         waitUntil { shadowOf(page).peekNextStartedActivity() != null }
         val linked = Robolectric.buildActivity(NativePageActivity::class.java, shadowOf(page).nextStartedActivity).setup()
         screens += linked
-        waitUntil { layOut(linked.get().window.decorView); texts(linked.get().window.decorView).any { it.contains("hold the cell") } }
+        waitUntil { Semantics.layOut(linked.get().window.decorView); texts(linked.get().window.decorView).any { it.contains("hold the cell") } }
     }
 
     @Test
