@@ -9,10 +9,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import com.belrelor.android.app.course.tree.models.ContentItemType
 import com.belrelor.android.app.courses.models.Course as LobbyCourse
-import com.belrelor.android.app.module_items.models.ModuleItemStatus
-import com.belrelor.android.app.module_items.models.ModuleItemType
-import com.belrelor.android.app.module_status.models.ModuleItemStatusSource
-import com.google.firebase.Timestamp
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.QuerySnapshot
 import com.google.gson.reflect.TypeToken
@@ -133,7 +129,9 @@ class FirestoreMaterialsFetcher(private val cache: OfflineCacheManager) : FileDa
         val nodes = items.map { item -> TreeNode(item) { item.parentId?.let(byLineage::get) } }
         nodes.forEach { node -> node.item.lineageId?.let { byLineage[it] = node } }
         val statuses = firebaseDataManager.readOnce(DownloadFeature.moduleItemStatusViaModulePath(userId, courseId)).mapNotNull { document ->
-            (document.data?.get("data") as? Map<*, *>)?.let { data -> document.id to itemStatus(document.id, data, statusResolver, zone) }
+            (document.data?.get("data") as? Map<*, *>)?.let { data ->
+                document.id to ModuleItemStatusManager.courseDetails(document.id, data, false, zone, statusResolver)
+            }
         }.toMap()
         cache.fetchOrCache(DownloadFeature.getStatusKey(courseId), { statuses }, object : TypeToken<Map<String, CourseDetails>>() {}.type)
         return nodes.toSet<RelationalItem>() to nodes.associateByTo(HashMap<String, RelationalItem>()) { it.getItemId() }
@@ -151,21 +149,6 @@ class FirestoreMaterialsFetcher(private val cache: OfflineCacheManager) : FileDa
         } finally {
             registration.remove()
         }
-    }
-
-    /** An item's status document as the status manager reads it: a presented or paused item keeps its status and no dates. */
-    private fun itemStatus(id: String, data: Map<*, *>, resolver: ModuleItemStatusResolver, zone: ZoneId): CourseDetails {
-        fun status(key: String) = data[key]?.let { ModuleItemStatus.fromServerName(it.toString()) } ?: ModuleItemStatus.UNKNOWN
-        val status = status("status")
-        val live = status == ModuleItemStatus.PRESENTED || status == ModuleItemStatus.PAUSED
-        fun date(key: String) = if (live) null else (data[key] as? Timestamp)?.toDate()?.toInstant()?.atZone(zone)
-        val start = date("start_date")
-        val end = date("end_date")
-        return CourseDetails(
-            "", if (data["is_attendance"] == true) ModuleItemType.ATTENDANCE else ModuleItemType.UNSUPPORTED,
-            resolver.resolveStatus(start, end, status, status("status_after")), status, id, null, null,
-            ModuleItemStatusSource.MIS_FIRESTORE, start, end, status("status_after"),
-        )
     }
 }
 

@@ -125,48 +125,12 @@ open class ModuleItemStatusManager(
                 val itemId = it.reference.id
 
                 (it.data?.get("data") as? HashMap<String, Any>)?.let { doc ->
-                    val status = doc["status"]?.let { ModuleItemStatus.fromServerName(it.toString()) } ?: ModuleItemStatus.UNKNOWN
-                    var startDate = (doc["start_date"] as? Timestamp)?.toDate()?.toInstant()?.atZone(zone)
-                    var endDate = (doc["end_date"] as? Timestamp)?.toDate()?.toInstant()?.atZone(zone)
-                    val statusAfter = doc["status_after"]?.let { ModuleItemStatus.fromServerName(it.toString()) } ?: ModuleItemStatus.UNKNOWN
-                    val isAttendance = doc["is_attendance"] as? Boolean ?: false
+                    val details = courseDetails(itemId, doc, isOverride, zone, statusResolver, newPresentedStatuses)
                     // Only base documents set the attendance id. When there are several, the last
                     // one in snapshot order wins.
-                    if (isAttendance && !isOverride) {
+                    if (details.type == ModuleItemType.ATTENDANCE && !isOverride) {
                         activeAttendanceId = itemId
                     }
-                    // special case when a module item is presented or paused: its dates are cleared
-                    // and the status is kept as it is
-                    val resolvedStatus = if (status == PRESENTED || status == PAUSED) {
-                        if (!isOverride && !isAttendance) {
-                            newPresentedStatuses[itemId] = status
-                        }
-
-                        // Clearing the dates keeps presented or paused items out of the timer and
-                        // the due-date map, so their status stays as the server sent it.
-                        startDate = null
-                        endDate = null
-                        status
-                    } else {
-                        statusResolver.resolveStatus(startDate, endDate, status, statusAfter)
-                    }
-
-                    // The documents carry no title, hence the placeholder. Items that are not
-                    // attendance are typed UNSUPPORTED.
-                    val details = CourseDetails(
-                        UNKNOWN_TITLE,
-                        if (isAttendance) ModuleItemType.ATTENDANCE else ModuleItemType.UNSUPPORTED,
-                        resolvedStatus,
-                        status,
-                        itemId,
-                        null,
-                        null,
-                        if (isOverride) ModuleItemStatusSource.MIS_FIRESTORE_OVERRIDE else ModuleItemStatusSource.MIS_FIRESTORE,
-                        startDate,
-                        endDate,
-                        statusAfter
-                    )
-
                     newStatuses[itemId] = details
                 }
             }
@@ -428,5 +392,56 @@ open class ModuleItemStatusManager(
         private const val MODULE_ITEM_STATUS_DB_PATH = "module_item_status"
 
         private val TAG = ModuleItemStatusManager::class.java.simpleName
+
+        /**
+         * An item's status document (its "data" map) as the item's details, for the listeners and
+         * a course download. A presented or paused base item that is not attendance also goes into
+         * [newPresentedStatuses].
+         */
+        fun courseDetails(
+            itemId: String,
+            doc: Map<*, *>,
+            isOverride: Boolean,
+            zone: ZoneId,
+            statusResolver: ModuleItemStatusResolver,
+            newPresentedStatuses: MutableMap<String, ModuleItemStatus> = LinkedHashMap(),
+        ): CourseDetails {
+            val status = doc["status"]?.let { ModuleItemStatus.fromServerName(it.toString()) } ?: ModuleItemStatus.UNKNOWN
+            var startDate = (doc["start_date"] as? Timestamp)?.toDate()?.toInstant()?.atZone(zone)
+            var endDate = (doc["end_date"] as? Timestamp)?.toDate()?.toInstant()?.atZone(zone)
+            val statusAfter = doc["status_after"]?.let { ModuleItemStatus.fromServerName(it.toString()) } ?: ModuleItemStatus.UNKNOWN
+            val isAttendance = doc["is_attendance"] as? Boolean ?: false
+            // special case when a module item is presented or paused: its dates are cleared
+            // and the status is kept as it is
+            val resolvedStatus = if (status == PRESENTED || status == PAUSED) {
+                if (!isOverride && !isAttendance) {
+                    newPresentedStatuses[itemId] = status
+                }
+
+                // Clearing the dates keeps presented or paused items out of the timer and
+                // the due-date map, so their status stays as the server sent it.
+                startDate = null
+                endDate = null
+                status
+            } else {
+                statusResolver.resolveStatus(startDate, endDate, status, statusAfter)
+            }
+
+            // The documents carry no title, hence the placeholder. Items that are not
+            // attendance are typed UNSUPPORTED.
+            return CourseDetails(
+                UNKNOWN_TITLE,
+                if (isAttendance) ModuleItemType.ATTENDANCE else ModuleItemType.UNSUPPORTED,
+                resolvedStatus,
+                status,
+                itemId,
+                null,
+                null,
+                if (isOverride) ModuleItemStatusSource.MIS_FIRESTORE_OVERRIDE else ModuleItemStatusSource.MIS_FIRESTORE,
+                startDate,
+                endDate,
+                statusAfter
+            )
+        }
     }
 }
