@@ -9,6 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import com.belrelor.android.app.course.tree.models.ContentItemType
 import com.belrelor.android.app.courses.models.Course as LobbyCourse
+import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.QuerySnapshot
 import com.google.gson.reflect.TypeToken
@@ -109,10 +110,11 @@ class TreeNode(val item: ContentItem, private val parent: () -> TreeNode?) : Rel
  * Reads the course's tree once from the Firestore nodes that the live tree manager hears
  * (course-content-tree/{user}/courses/{course}/nodes): every node with an id, the course's root
  * kept as a folder without parent, as the live tree keeps it; the maps hold the nodes by id. The
- * course's item statuses (module_item_status/{user}/course/{course}/status_via_module_item) are
- * kept where the status manager reads them back while offline, resolved in the download's zone.
+ * course's item statuses (the collection the status manager listens to, by the content service
+ * flag) are kept where the status manager reads them back while offline, resolved in the
+ * download's zone.
  */
-class FirestoreMaterialsFetcher(private val cache: OfflineCacheManager) : FileDataFetcher {
+class FirestoreMaterialsFetcher(private val cache: OfflineCacheManager, private val features: FeatureFlags2) : FileDataFetcher {
     override suspend fun loadMaterials(
         firebaseDataManager: FirebaseAppManager,
         courseId: String,
@@ -128,7 +130,8 @@ class FirestoreMaterialsFetcher(private val cache: OfflineCacheManager) : FileDa
         val byLineage = HashMap<String, TreeNode>()
         val nodes = items.map { item -> TreeNode(item) { item.parentId?.let(byLineage::get) } }
         nodes.forEach { node -> node.item.lineageId?.let { byLineage[it] = node } }
-        val statuses = firebaseDataManager.readOnce(DownloadFeature.moduleItemStatusViaModulePath(userId, courseId)).mapNotNull { document ->
+        val statusPath = ModuleItemStatusManager.statusCollectionPath(userId, courseId, features.isEnabled(FeatureFlags.useContentService))
+        val statuses = firebaseDataManager.readOnce(statusPath).mapNotNull { document ->
             (document.data?.get("data") as? Map<*, *>)?.let { data ->
                 document.id to ModuleItemStatusManager.courseDetails(document.id, data, false, zone, statusResolver)
             }

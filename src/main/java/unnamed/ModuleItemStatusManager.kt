@@ -178,11 +178,7 @@ open class ModuleItemStatusManager(
         // session user id.
         val userId = firebaseManager.getCurrentUserId()
 
-        statusPath = if (useContentService) {
-            "$MODULE_ITEM_STATUS_DB_PATH/$userId/course/$courseId/status_via_content"
-        } else {
-            "$MODULE_ITEM_STATUS_DB_PATH/$userId/course/$courseId/status_via_module_item"
-        }
+        statusPath = statusCollectionPath(userId, courseId, useContentService)
 
         // Removing any earlier listener keeps a repeated login from delivering each snapshot
         // twice.
@@ -392,6 +388,16 @@ open class ModuleItemStatusManager(
         private const val MODULE_ITEM_STATUS_DB_PATH = "module_item_status"
 
         private val TAG = ModuleItemStatusManager::class.java.simpleName
+
+        /**
+         * The collection of a course's item statuses, for the status listener and a course download:
+         * the content service's for a course that uses it.
+         */
+        fun statusCollectionPath(userId: String?, courseId: String, useContentService: Boolean) = if (useContentService) {
+            "$MODULE_ITEM_STATUS_DB_PATH/$userId/course/$courseId/status_via_content"
+        } else {
+            "$MODULE_ITEM_STATUS_DB_PATH/$userId/course/$courseId/status_via_module_item"
+        }
 
         /**
          * An item's status document (its "data" map) as the item's details, for the listeners and

@@ -99,8 +99,8 @@ internal class CourseLobbyStateImpl(private val loggedIn: LoggedInComponentImpl)
                 CoursePropertiesDownload(CoursePropertiesRemote(address), cache),
                 CourseSubscriptionDownload(services.create(CourseSubscriptionApi::class.java), cache),
                 CourseDownload(server.create(CourseFetcherApi::class.java), cache), OfflineContentService(pages, cache),
-                firebase, FirestoreContentConverter, ModuleItemStatusResolver(loggedIn.secureStorage), FirestoreMaterialsFetcher(cache),
-                PageImages, graph.metricManager, context,
+                firebase, FirestoreContentConverter, ModuleItemStatusResolver(loggedIn.secureStorage),
+                FirestoreMaterialsFetcher(cache, graph.featureFlags), PageImages, graph.metricManager, context,
             )
         }
     }
