@@ -9,10 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import com.belrelor.android.app.course.tree.models.ContentItemType
 import com.belrelor.android.app.courses.models.Course as LobbyCourse
-import com.belrelor.android.app.module_items.models.ModuleItemStatus
-import com.belrelor.android.app.module_items.models.ModuleItemType
-import com.belrelor.android.app.module_status.models.ModuleItemStatusSource
-import com.google.firebase.Timestamp
+import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.QuerySnapshot
 import com.google.gson.reflect.TypeToken
@@ -113,10 +110,11 @@ class TreeNode(val item: ContentItem, private val parent: () -> TreeNode?) : Rel
  * Reads the course's tree once from the Firestore nodes that the live tree manager hears
  * (course-content-tree/{user}/courses/{course}/nodes): every node with an id, the course's root
  * kept as a folder without parent, as the live tree keeps it; the maps hold the nodes by id. The
- * course's item statuses (module_item_status/{user}/course/{course}/status_via_module_item) are
- * kept where the status manager reads them back while offline, resolved in the download's zone.
+ * course's item statuses (the collection the status manager listens to, by the content service
+ * flag) are kept where the status manager reads them back while offline, resolved in the
+ * download's zone.
  */
-class FirestoreMaterialsFetcher(private val cache: OfflineCacheManager) : FileDataFetcher {
+class FirestoreMaterialsFetcher(private val cache: OfflineCacheManager, private val features: FeatureFlags2) : FileDataFetcher {
     override suspend fun loadMaterials(
         firebaseDataManager: FirebaseAppManager,
         courseId: String,
@@ -132,8 +130,11 @@ class FirestoreMaterialsFetcher(private val cache: OfflineCacheManager) : FileDa
         val byLineage = HashMap<String, TreeNode>()
         val nodes = items.map { item -> TreeNode(item) { item.parentId?.let(byLineage::get) } }
         nodes.forEach { node -> node.item.lineageId?.let { byLineage[it] = node } }
-        val statuses = firebaseDataManager.readOnce(DownloadFeature.moduleItemStatusViaModulePath(userId, courseId)).mapNotNull { document ->
-            (document.data?.get("data") as? Map<*, *>)?.let { data -> document.id to itemStatus(document.id, data, statusResolver, zone) }
+        val statusPath = ModuleItemStatusManager.statusCollectionPath(userId, courseId, features.isEnabled(FeatureFlags.useContentService))
+        val statuses = firebaseDataManager.readOnce(statusPath).mapNotNull { document ->
+            (document.data?.get("data") as? Map<*, *>)?.let { data ->
+                document.id to ModuleItemStatusManager.courseDetails(document.id, data, false, zone, statusResolver)
+            }
         }.toMap()
         cache.fetchOrCache(DownloadFeature.getStatusKey(courseId), { statuses }, object : TypeToken<Map<String, CourseDetails>>() {}.type)
         return nodes.toSet<RelationalItem>() to nodes.associateByTo(HashMap<String, RelationalItem>()) { it.getItemId() }
@@ -151,21 +152,6 @@ class FirestoreMaterialsFetcher(private val cache: OfflineCacheManager) : FileDa
         } finally {
             registration.remove()
         }
-    }
-
-    /** An item's status document as the status manager reads it: a presented or paused item keeps its status and no dates. */
-    private fun itemStatus(id: String, data: Map<*, *>, resolver: ModuleItemStatusResolver, zone: ZoneId): CourseDetails {
-        fun status(key: String) = data[key]?.let { ModuleItemStatus.fromServerName(it.toString()) } ?: ModuleItemStatus.UNKNOWN
-        val status = status("status")
-        val live = status == ModuleItemStatus.PRESENTED || status == ModuleItemStatus.PAUSED
-        fun date(key: String) = if (live) null else (data[key] as? Timestamp)?.toDate()?.toInstant()?.atZone(zone)
-        val start = date("start_date")
-        val end = date("end_date")
-        return CourseDetails(
-            "", if (data["is_attendance"] == true) ModuleItemType.ATTENDANCE else ModuleItemType.UNSUPPORTED,
-            resolver.resolveStatus(start, end, status, status("status_after")), status, id, null, null,
-            ModuleItemStatusSource.MIS_FIRESTORE, start, end, status("status_after"),
-        )
     }
 }
 
