@@ -122,7 +122,7 @@ class AnnotationView @JvmOverloads constructor(context: Context, attrs: Attribut
         }
 
         if (points.size > 1) {
-            for (i in 1..points.size - 1 - 1) {  // Skip first (already drawn) and last point
+            for (i in 1 until points.size) {  // Skip first (already drawn)
                 val newX = points[i][0]
                 val newY = points[i][1]
 

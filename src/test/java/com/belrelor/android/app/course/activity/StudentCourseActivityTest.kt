@@ -204,5 +204,6 @@ class StudentCourseActivityTest {
         waitUntil { server.houdini.registered(biology.id).isNotEmpty() }
         assertEquals(1, server.draw("s1", ClassroomData.Stroke("a2", 2, "7", listOf(listOf(0.75f, 0.25f), listOf(0.75f, 0.75f)))))
         waitUntil { "Path [Point(0.75,0.25," in drawn() }
+        assertTrue(drawn(), "Point(0.75,0.75,LINE_TO)" in drawn()) // drawn to the stroke's last point
     }
 }
