@@ -525,7 +525,7 @@ public abstract class StudentQuestionFragmentV2<Q extends Question<A, D, Q, B>, 
         contentView.setFocusable(true);
         contentView.setFocusableInTouchMode(true);
         ViewCompat.setScreenReaderFocusable(contentView, true);
-        contentView.setContentDescription(MathHtmlStripper.strip(bodyText));
+        contentView.setContentDescription(MathHtmlStripper.stripMathCodeHtml(bodyText));
         ViewCompat.setScreenReaderFocusable(contentView, true);
         questionView.setBodyContent(contentView);
         questionView.showBody();

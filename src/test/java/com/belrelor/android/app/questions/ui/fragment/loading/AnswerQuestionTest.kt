@@ -17,6 +17,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import com.belrelor.android.app.questions.ui.views.common.body.QuestionBodyView
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
@@ -146,9 +147,11 @@ class AnswerQuestionTest {
     @Test
     fun aMultipleChoiceAnswerIsSubmittedAndGradedByTheServer() {
         server.questions.add(
-            "q1", """{"type":"mc","title":"Primes","question":"Which is prime?","choices":["4","5","6"],"correct_answers":["5"],"has_correct_answer":true}"""
+            "q1", """{"type":"mc","title":"Primes","question":"<p>Which is <strong>prime</strong>?</p>","choices":["4","5","6"],"correct_answers":["5"],"has_correct_answer":true}"""
         )
         val screen = openQuestion("q1")
+        // a screen reader reads the body's text, not its markup
+        assertEquals("Which is prime?", screen.requireView().all(QuestionBodyView::class.java).single().bodyContent.contentDescription)
         val options = screen.requireView().all(MultipleChoiceOptionViewV2::class.java)
         assertEquals(listOf("4", "5", "6"), options.map { it.value })
 
