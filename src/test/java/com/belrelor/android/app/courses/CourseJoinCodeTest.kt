@@ -8,7 +8,7 @@ import com.belrelor.android.app.Semantics.text
 import com.belrelor.android.app.classroom_screenv2.ClassFragment
 import com.belrelor.android.app.classroom_screenv2.DisplayJoinCourseDialog
 import com.belrelor.android.app.course.activity.CourseRig
-import com.belrelor.android.app.course.activity.CourseTab
+import com.belrelor.android.app.course.activity.CourseScreen
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,7 +30,7 @@ class CourseJoinCodeTest {
         screen.showPresentedItem()
         shadowOf(Looper.getMainLooper()).idle()
         screen.supportFragmentManager.executePendingTransactions()
-        val classTab = screen.supportFragmentManager.findFragmentByTag(CourseTab.Kind.Classroom.name) as ClassFragment
+        val classTab = screen.supportFragmentManager.findFragmentByTag(CourseScreen.CLASSROOM.name) as ClassFragment
         val code = classTab.requireView().findViewById<TextView>(R.id.join_course_code)
         rig.waitUntil { code.text.toString() == "Course lobby join code text: BIO-101" }
 

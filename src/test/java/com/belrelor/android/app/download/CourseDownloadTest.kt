@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belrelor.android.app.R
 import com.belrelor.android.app.Semantics
 import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
-import com.belrelor.android.app.course.activity.CourseTab
+import com.belrelor.android.app.course.activity.CourseScreen
 import com.belrelor.android.app.course.activity.StudentCourseActivity
 import com.belrelor.android.app.native_pages.NativePageActivity
 import kotlinx.coroutines.runBlocking
@@ -139,7 +139,7 @@ class CourseDownloadTest {
         val tree = THApplication.getAppComponent().getSessionComponent().getCourseTreeProvider()
         waitUntil { tree.value?.findItem("p63")?.title == "Membranes" }
         // the assigned list shows the page by the status that the download kept, and a tap opens it
-        val list = (screen.get().supportFragmentManager.findFragmentByTag(CourseTab.Kind.Assigned.name) as AssignedFragmentV2)
+        val list = (screen.get().supportFragmentManager.findFragmentByTag(CourseScreen.ASSIGNED.name) as AssignedFragmentV2)
             .requireView().findViewById<RecyclerView>(R.id.assigned_recycler)!!
         fun row(): View? {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))

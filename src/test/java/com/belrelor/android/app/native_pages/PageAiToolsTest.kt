@@ -14,7 +14,7 @@ import com.belrelor.android.app.api.model.json.MetaItem
 import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
 import com.belrelor.android.app.assigned_screenv2.study_tool.ui.StudyToolActivity
 import com.belrelor.android.app.course.activity.CourseRig
-import com.belrelor.android.app.course.activity.CourseTab
+import com.belrelor.android.app.course.activity.CourseScreen
 import com.belrelor.android.app.course.activity.invoke
 import com.belrelor.android.app.network.logged_in.LoggedInComponentImpl
 import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
@@ -66,7 +66,7 @@ class PageAiToolsTest {
             .set(mapOf("type" to "pagesv2", "id" to "p1", "module_id" to "p1", "title" to "Cells", "lineage_id" to "L1", "parent_id" to "L0", "sibling_order_index" to 0L))
         val tree = THApplication.getAppComponent().getSessionComponent().getCourseTreeProvider()
         rig.waitUntil { tree.value?.findItem("p1") != null }
-        (course.supportFragmentManager.findFragmentByTag(CourseTab.Kind.Assigned.name) as AssignedFragmentV2)
+        (course.supportFragmentManager.findFragmentByTag(CourseScreen.ASSIGNED.name) as AssignedFragmentV2)
             .openItem(MetaItem("p1", "pagesv2", "active_visible", "Cells"))
         val page = rig.launch<NativePageActivity>(shadowOf(course).nextStartedActivityForResult.intent)
         rig.waitUntil { Semantics.layOut(page.window.decorView); texts(page.window.decorView).any { "Mitochondria" in it } }

@@ -14,7 +14,7 @@ import com.belrelor.android.app.Semantics
 import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.api.model.json.MetaItem
 import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
-import com.belrelor.android.app.course.activity.CourseTab
+import com.belrelor.android.app.course.activity.CourseScreen
 import com.belrelor.android.app.course.activity.StudentCourseActivity
 import com.belrelor.android.app.native_pages.spans.CustomURLSpan
 import com.belrelor.android.app.network.ServerAddress
@@ -97,7 +97,7 @@ class PageToolsTest {
 
     /** Opens the page item from the assigned screen and waits until the page shows [text]. */
     private fun readPage(course: StudentCourseActivity, item: MetaItem, text: String): NativePageActivity {
-        val assigned = course.supportFragmentManager.findFragmentByTag(CourseTab.Kind.Assigned.name) as AssignedFragmentV2
+        val assigned = course.supportFragmentManager.findFragmentByTag(CourseScreen.ASSIGNED.name) as AssignedFragmentV2
         assigned.openItem(item)
         val screen = Robolectric.buildActivity(NativePageActivity::class.java, shadowOf(course).nextStartedActivityForResult.intent).setup()
         screens += screen

@@ -36,7 +36,7 @@ import com.belrelor.android.app.Semantics.text
 import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.api.model.json.MetaItem
 import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
-import com.belrelor.android.app.course.activity.CourseTab
+import com.belrelor.android.app.course.activity.CourseScreen
 import com.belrelor.android.app.course.activity.StudentCourseActivity
 import com.belrelor.android.app.native_pages.spans.CustomURLSpan
 import com.belrelor.android.app.network.ServerAddress
@@ -121,7 +121,7 @@ class ReadPageTest {
 
     /** The assigned screen opens the page item; the page screen starts from the intent it sent. */
     private fun openPage(course: StudentCourseActivity, item: MetaItem): NativePageActivity {
-        val assigned = course.supportFragmentManager.findFragmentByTag(CourseTab.Kind.Assigned.name) as AssignedFragmentV2
+        val assigned = course.supportFragmentManager.findFragmentByTag(CourseScreen.ASSIGNED.name) as AssignedFragmentV2
         assigned.openItem(item)
         val intent = shadowOf(course).nextStartedActivityForResult
         assertEquals(200, intent.requestCode)

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.belrelor.android.app.classroom_screenv2.ClassFragment
 import com.belrelor.android.app.course.activity.CourseRig
-import com.belrelor.android.app.course.activity.CourseTab
+import com.belrelor.android.app.course.activity.CourseScreen
 import com.belrelor.android.app.course.activity.invoke
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
@@ -65,7 +65,7 @@ class SecureTestActivityTest {
         node("t-5", "exam", "Midterm", "L1", "L0", 0, "active_visible")
         course.showPresentedItem()
         course.supportFragmentManager.executePendingTransactions()
-        val classTab = course.supportFragmentManager.findFragmentByTag(CourseTab.Kind.Classroom.name) as ClassFragment
+        val classTab = course.supportFragmentManager.findFragmentByTag(CourseScreen.CLASSROOM.name) as ClassFragment
         val list = classTab.requireView().findViewById<RecyclerView>(R.id.classroom_items_list_view)
         waitUntil { "Midterm" in rig.rows(list) }
         // A running test's row opens it by its "go to test" button.

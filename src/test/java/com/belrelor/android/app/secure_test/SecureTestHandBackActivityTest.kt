@@ -8,7 +8,7 @@ import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.R
 import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
 import com.belrelor.android.app.course.activity.CourseRig
-import com.belrelor.android.app.course.activity.CourseTab
+import com.belrelor.android.app.course.activity.CourseScreen
 import com.belrelor.android.app.course.activity.invoke
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,7 +40,7 @@ class SecureTestHandBackActivityTest {
         val node = rig.liveCourse()
         node("root", "course", "Biology 101", "L0", null, 0)
         node("t-5", "exam", "Midterm", "L1", "L0", 0, "review")
-        val assigned = course.supportFragmentManager.findFragmentByTag(CourseTab.Kind.Assigned.name) as AssignedFragmentV2
+        val assigned = course.supportFragmentManager.findFragmentByTag(CourseScreen.ASSIGNED.name) as AssignedFragmentV2
         val list = assigned.requireView().findViewById<RecyclerView>(R.id.assigned_recycler)
         rig.waitUntil { "Midterm" in rig.rows(list) }
         rig.rows(list).getValue("Midterm").performClick()

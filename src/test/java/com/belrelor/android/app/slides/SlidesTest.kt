@@ -10,7 +10,7 @@ import com.belrelor.android.app.R
 import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
 import com.belrelor.android.app.classroom_screenv2.ClassFragment
 import com.belrelor.android.app.course.activity.CourseRig
-import com.belrelor.android.app.course.activity.CourseTab
+import com.belrelor.android.app.course.activity.CourseScreen
 import com.belrelor.android.app.course.activity.StudentCourseActivity
 import com.belrelor.android.app.course.activity.invoke
 import com.belrelor.android.app.course.content.ContentActivity
@@ -66,14 +66,14 @@ class SlidesTest {
         screen.showPresentedItem()
         shadowOf(Looper.getMainLooper()).idle()
         screen.supportFragmentManager.executePendingTransactions()
-        val classTab = screen.supportFragmentManager.findFragmentByTag(CourseTab.Kind.Classroom.name) as ClassFragment
+        val classTab = screen.supportFragmentManager.findFragmentByTag(CourseScreen.CLASSROOM.name) as ClassFragment
         val slides = classTab.childFragmentManager.fragments.filterIsInstance<SlidesFragment>().single().requireView()
         rig.waitUntil { shown(slides) == "3, 3" }
         return slides
     }
 
     private fun assignedList(screen: StudentCourseActivity) =
-        (screen.supportFragmentManager.findFragmentByTag(CourseTab.Kind.Assigned.name) as AssignedFragmentV2)
+        (screen.supportFragmentManager.findFragmentByTag(CourseScreen.ASSIGNED.name) as AssignedFragmentV2)
             .requireView().findViewById<RecyclerView>(R.id.assigned_recycler)
 
     private fun assignedRows(screen: StudentCourseActivity) = rig.rows(assignedList(screen))

@@ -4,8 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
-import androidx.compose.material3.Tab
-import androidx.compose.material3.TabRow
 import androidx.compose.material3.Text
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -21,21 +19,24 @@ import com.belrelor.android.app.course.dagger_component.CourseComponent
 import com.belrelor.android.app.force_upgrade.ForceUpdateDialogType
 import com.belrelor.android.app.module_items.models.ModuleItemStatus
 import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
-import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import unnamed.ActivityStudentCourseBinding
 import unnamed.BackPressInterceptor
 import unnamed.ViewCallbacks
 import unnamed.CourseSessionController
+import unnamed.CurrentScreenHolder
 import unnamed.DeepLinkView
 import unnamed.FeatureGroup
 import unnamed.ForceUpdateHost
 import unnamed.ForceUpdateModule
+import unnamed.setContentStudentCourseBottomNavigation
 
 /**
- * The course screen: the open course's name in the toolbar, its tabs (given by the course
- * component) over the tab's fragment, the offline banner, and the deep links of the course (opened
- * here through [DeepLinkView]). Without an open course session there is nothing to show: the
+ * The course screen: the open course's name in the toolbar, the tab's fragment over the bottom
+ * navigation of its tabs (given by the course component), the offline banner, and the deep links
+ * of the course (opened here through [DeepLinkView]). Without an open course session there is nothing to show: the
  * failure view says so and its button closes the screen.
  */
 class StudentCourseActivity : SessionAwareActivity(), DeepLinkView, ForceUpdateHost {
@@ -49,9 +50,17 @@ class StudentCourseActivity : SessionAwareActivity(), DeepLinkView, ForceUpdateH
     /** The screen's features (deep-link handling, force-update check), run while it is started. */
     lateinit var features: FeatureGroup
 
+    /** How many items the teacher presents now: the class tab's badge. */
+    lateinit var presentedCount: Flow<Int>
+
+    /** Whether the practice tab has news (recommended concepts not yet practised): its badge. */
+    lateinit var practiceNews: Flow<Boolean?>
+
     private lateinit var binding: ActivityStudentCourseBinding
     private var component: StudentCourseComponent? = null
-    private val selectedTab = MutableStateFlow(0)
+    private val currentScreen = CurrentScreenHolder()
+    private var classroomCount: Int? = null
+    private var showAceBadge = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         val courseComponent = THApplication.getAppComponent().getComponent(CourseComponent::class.java)
@@ -73,16 +82,9 @@ class StudentCourseActivity : SessionAwareActivity(), DeepLinkView, ForceUpdateH
         binding.progressBar.visibility = View.GONE
         binding.toolbar.title = session.course.baseDetails.name
 
-        selectedTab.value = savedInstanceState?.getInt(STATE_TAB) ?: 0
-        binding.studentCourseTabLayout.setContent {
-            val selected by selectedTab.collectAsState()
-            TabRow(selectedTabIndex = selected) {
-                tabs.forEachIndexed { index, tab ->
-                    Tab(selected = index == selected, onClick = { showTab(index) }, text = { Text(stringResource(tab.title)) })
-                }
-            }
-        }
-        if (savedInstanceState == null) showTab(selectedTab.value)
+        currentScreen.screen = savedInstanceState?.getString(STATE_SCREEN)?.let(CourseScreen::valueOf) ?: tabs.firstOrNull()?.screen
+        showNavigation()
+        if (savedInstanceState == null) currentScreen.screen?.let(::showTab)
 
         val banner = component!!.getBannerState()
         binding.alertBanner.setContent {
@@ -94,6 +96,12 @@ class StudentCourseActivity : SessionAwareActivity(), DeepLinkView, ForceUpdateH
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) { features.start() }
+        }
+        lifecycleScope.launch {
+            combine(presentedCount, practiceNews) { presented, news ->
+                classroomCount = presented.takeIf { it > 0 }
+                showAceBadge = news == true
+            }.collect { showNavigation() }
         }
     }
 
@@ -118,20 +126,25 @@ class StudentCourseActivity : SessionAwareActivity(), DeepLinkView, ForceUpdateH
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putInt(STATE_TAB, selectedTab.value)
+        currentScreen.screen?.let { outState.putString(STATE_SCREEN, it.name) }
     }
 
-    private fun showTab(index: Int) {
-        val tab = tabs.getOrNull(index) ?: return
-        selectedTab.value = index
+    /** The bottom navigation takes its selection and badges as plain values: it is drawn again when they change. */
+    private fun showNavigation() {
+        val selected = currentScreen.screen ?: return
+        setContentStudentCourseBottomNavigation(
+            binding.studentCourseTabLayout, tabs.map { it.screen }, selected, ::showTab,
+            classroomCount, null, showAceBadge,
+        )
+    }
+
+    private fun showTab(screen: CourseScreen) {
+        val tab = tabs.firstOrNull { it.screen == screen } ?: return
+        currentScreen.screen = screen
+        showNavigation()
         supportFragmentManager.beginTransaction()
-            .replace(binding.studentCourseViewPager.id, tab.create(), tab.kind.name)
+            .replace(binding.studentCourseViewPager.id, tab.create(), screen.name)
             .commit()
-    }
-
-    private fun showTab(kind: CourseTab.Kind) {
-        val index = tabs.indexOfFirst { it.kind == kind }
-        if (index >= 0) showTab(index)
     }
 
     // region DeepLinkView
@@ -147,9 +160,9 @@ class StudentCourseActivity : SessionAwareActivity(), DeepLinkView, ForceUpdateH
         Toast.makeText(this, message, Toast.LENGTH_LONG).show()
     }
 
-    override fun showAssignedItem() = showTab(CourseTab.Kind.Assigned)
+    override fun showAssignedItem() = showTab(CourseScreen.ASSIGNED)
 
-    override fun showPresentedItem() = showTab(CourseTab.Kind.Classroom)
+    override fun showPresentedItem() = showTab(CourseScreen.CLASSROOM)
     // endregion
 
     // region ForceUpdateHost
@@ -160,7 +173,7 @@ class StudentCourseActivity : SessionAwareActivity(), DeepLinkView, ForceUpdateH
     // endregion
 
     private companion object {
-        const val STATE_TAB = "selected_tab"
+        const val STATE_SCREEN = "selected_screen"
         const val OPEN_ITEM_REQUEST = 200
     }
 }

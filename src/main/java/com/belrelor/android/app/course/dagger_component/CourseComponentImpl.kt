@@ -49,6 +49,7 @@ import android.content.pm.PackageManager
 import com.belrelor.android.app.attendance.secure.ui.AttendanceFragment
 import com.belrelor.android.app.attendance.secure.ui.AttendanceQrCodeFragment
 import com.belrelor.android.app.attendance.secure.ui.AttendanceState
+import com.belrelor.android.app.course.activity.CourseScreen
 import com.belrelor.android.app.course.activity.CourseTab
 import com.belrelor.android.app.gradebook.ui.fragment.StudentGradebookContainerFragment
 import com.belrelor.android.app.gradebook.ui.fragment.GradebookComposeFragment
@@ -1031,15 +1032,15 @@ internal class CourseComponentImpl(
 
     /** The course screen's tabs, in the order shown; a part adds its tab, one a line. */
     private fun courseTabs(): List<CourseTab> = listOfNotNull(
-        CourseTab(CourseTab.Kind.Assigned, R.string.session_course_tab_assigned) { AssignedFragmentV2.newInstance() },
-        CourseTab(CourseTab.Kind.Classroom, R.string.session_course_tab_classroom) { ClassFragment.newInstance() },
+        CourseTab(CourseScreen.ASSIGNED) { AssignedFragmentV2.newInstance() },
+        CourseTab(CourseScreen.CLASSROOM) { ClassFragment.newInstance() },
         // the refreshed gradebook while its user feature is on (android-enable-gradebook-refresh, off by default), else the legacy one
-        CourseTab(CourseTab.Kind.Gradebook, R.string.session_course_tab_gradebook) {
+        CourseTab(CourseScreen.GRADEBOOK) {
             if (app.featureFlags.isEnabled(UserFeature.ENABLE_NEW_GRADEBOOK)) GradebookComposeFragment.newInstance()
             else StudentGradebookContainerFragment.newInstance()
         },
         // practice shows while its entry point is on (android-ace-practice-entry-point, off by default)
-        CourseTab(CourseTab.Kind.Practice, R.string.bottom_bar_ace_practice) { AcePracticeComposeFragment.newInstance() }
+        CourseTab(CourseScreen.ACE_PRACTICE) { AcePracticeComposeFragment.newInstance() }
             .takeIf { app.featureFlags.isEnabled(FeatureFlags.acePracticeEntryPoint) },
     )
 
@@ -1056,6 +1057,8 @@ internal class CourseComponentImpl(
         override fun inject(activity: StudentCourseActivity) {
             activity.courseSessionController = loggedIn.surveyRepository
             activity.tabs = courseTabs()
+            activity.presentedCount = presentedItems.map { it.size }
+            activity.practiceNews = practiceTabBadge
             activity.features = FeatureGroup(
                 DeepLinkHandler(view, app.deepLinkRepository, loggedIn.metricReporter),
             )

@@ -13,7 +13,7 @@ import com.belrelor.android.app.Semantics.click
 import com.belrelor.android.app.Semantics.text
 import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
 import com.belrelor.android.app.course.activity.CourseRig
-import com.belrelor.android.app.course.activity.CourseTab
+import com.belrelor.android.app.course.activity.CourseScreen
 import com.belrelor.android.app.course.activity.invoke
 import com.belrelor.android.app.course.content.ContentActivity
 import com.belrelor.android.app.native_pages.NativePageActivity
@@ -42,7 +42,7 @@ class ContentSearchTest {
         val node = rig.liveCourse()
         node("root", "course", "Biology 101", "L0", null, 0)
         node("p7", "pagesv2", "Cells", "L1", "L0", 0)
-        val assigned = course.supportFragmentManager.findFragmentByTag(CourseTab.Kind.Assigned.name) as AssignedFragmentV2
+        val assigned = course.supportFragmentManager.findFragmentByTag(CourseScreen.ASSIGNED.name) as AssignedFragmentV2
         rig.waitUntil { "Cells" in rig.rows(assigned.requireView().findViewById<RecyclerView>(R.id.assigned_recycler)) }
 
         assigned.requireView().findViewById<View>(R.id.assigned_search_view).performClick()

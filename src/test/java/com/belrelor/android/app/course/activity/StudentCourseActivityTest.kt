@@ -55,7 +55,7 @@ class StudentCourseActivityTest {
     fun anOpenCourseShowsItsNameOverItsAssignedWork() {
         val screen = openCourse()
         assertEquals("Biology 101", screen.findViewById<MaterialToolbar>(R.id.toolbar).title)
-        val assigned = screen.supportFragmentManager.findFragmentByTag(CourseTab.Kind.Assigned.name) as AssignedFragmentV2
+        val assigned = screen.supportFragmentManager.findFragmentByTag(CourseScreen.ASSIGNED.name) as AssignedFragmentV2
         val filters = assigned.requireView().findViewById<FiltersTabLayout>(R.id.filters_tab_layout)
         assertEquals(
             listOf(AssignedScreenFilters.All, AssignedScreenFilters.Unanswered, AssignedScreenFilters.Homework, AssignedScreenFilters.Review),
@@ -90,7 +90,7 @@ class StudentCourseActivityTest {
         node("f1", "module_item_folder", "Week 1", "L2", "L0", 1)
         node("p1", "pagesv2", "Cells", "L3", "L2", 0)
 
-        val assigned = screen.supportFragmentManager.findFragmentByTag(CourseTab.Kind.Assigned.name) as AssignedFragmentV2
+        val assigned = screen.supportFragmentManager.findFragmentByTag(CourseScreen.ASSIGNED.name) as AssignedFragmentV2
         val list = assigned.requireView().findViewById<RecyclerView>(R.id.assigned_recycler)
         fun rows() = rows(list)
         waitUntil { rows().keys.containsAll(listOf("Photosynthesis quiz", "Week 1")) }
@@ -119,7 +119,7 @@ class StudentCourseActivityTest {
         node("root", "course", "Biology 101", "L0", null, 0)
         node("q1", "question", "Photosynthesis quiz", "L1", "L0", 0, "active")
         node("q2", "question", "Cell review", "L2", "L0", 1, "review")
-        val assigned = screen.supportFragmentManager.findFragmentByTag(CourseTab.Kind.Assigned.name) as AssignedFragmentV2
+        val assigned = screen.supportFragmentManager.findFragmentByTag(CourseScreen.ASSIGNED.name) as AssignedFragmentV2
         val view = assigned.requireView()
         val list = view.findViewById<RecyclerView>(R.id.assigned_recycler)
         val tabs = view.findViewById<FiltersTabLayout>(R.id.filters_tab_layout).getChildAt(0) as TabLayout
@@ -158,7 +158,7 @@ class StudentCourseActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         screen.supportFragmentManager.executePendingTransactions()
-        val classTab = screen.supportFragmentManager.findFragmentByTag(CourseTab.Kind.Classroom.name) as ClassFragment
+        val classTab = screen.supportFragmentManager.findFragmentByTag(CourseScreen.CLASSROOM.name) as ClassFragment
         val list = classTab.requireView().findViewById<RecyclerView>(R.id.classroom_items_list_view)
         waitUntil { "Photosynthesis quiz" in rows(list) }
         assertFalse("Homework quiz" in rows(list))
@@ -193,7 +193,7 @@ class StudentCourseActivityTest {
         screen.showPresentedItem()
         shadowOf(Looper.getMainLooper()).idle()
         screen.supportFragmentManager.executePendingTransactions()
-        val classTab = screen.supportFragmentManager.findFragmentByTag(CourseTab.Kind.Classroom.name) as ClassFragment
+        val classTab = screen.supportFragmentManager.findFragmentByTag(CourseScreen.CLASSROOM.name) as ClassFragment
         node("s1", "presentation", "Lecture 1", "L3", "L0", 2, "active_visible")
         val slide = classTab.childFragmentManager.fragments.filterIsInstance<SlidesFragment>().single().requireView()
             .findViewById<View>(R.id.slide_image)

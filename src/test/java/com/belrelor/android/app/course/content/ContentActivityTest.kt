@@ -3,7 +3,7 @@ package com.belrelor.android.app.course.content
 import com.belrelor.android.app.R
 import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
 import com.belrelor.android.app.course.activity.CourseRig
-import com.belrelor.android.app.course.activity.CourseTab
+import com.belrelor.android.app.course.activity.CourseScreen
 import com.belrelor.android.app.course.activity.invoke
 import com.belrelor.android.app.ui.module.fragment.BaseModuleDialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -37,7 +37,7 @@ class ContentActivityTest {
         node("root", "course", "Biology 101", "L0", null, 0)
         node("q1", "question", "Photosynthesis quiz", "L1", "L0", 0)
         node("q2", "question", "Chapter quiz", "L2", "L0", 1)
-        val list = (screen.supportFragmentManager.findFragmentByTag(CourseTab.Kind.Assigned.name) as AssignedFragmentV2)
+        val list = (screen.supportFragmentManager.findFragmentByTag(CourseScreen.ASSIGNED.name) as AssignedFragmentV2)
             .requireView().findViewById<RecyclerView>(R.id.assigned_recycler)
         rig.waitUntil { rig.rows(list).keys.containsAll(listOf("Photosynthesis quiz", "Chapter quiz")) }
 

@@ -21,7 +21,7 @@ import com.belrelor.android.app.Semantics.click
 import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.api.model.json.MetaItem
 import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
-import com.belrelor.android.app.course.activity.CourseTab
+import com.belrelor.android.app.course.activity.CourseScreen
 import com.belrelor.android.app.course.activity.StudentCourseActivity
 import com.belrelor.android.app.native_pages.NativePageActivity
 import com.belrelor.android.app.native_pages.NativePageFragment
@@ -169,7 +169,7 @@ class ListenToPageTest {
     }
 
     private fun openPage(course: StudentCourseActivity, item: MetaItem): NativePageActivity {
-        val assigned = course.supportFragmentManager.findFragmentByTag(CourseTab.Kind.Assigned.name) as AssignedFragmentV2
+        val assigned = course.supportFragmentManager.findFragmentByTag(CourseScreen.ASSIGNED.name) as AssignedFragmentV2
         assigned.openItem(item)
         val intent = shadowOf(course).nextStartedActivityForResult
         val page = Robolectric.buildActivity(NativePageActivity::class.java, intent.intent).setup()

@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.belrelor.android.app.Semantics
 import com.belrelor.android.app.classroom_screenv2.ClassFragment
-import com.belrelor.android.app.course.activity.CourseTab
+import com.belrelor.android.app.course.activity.CourseScreen
 import com.belrelor.android.app.course.dagger_component.CourseComponent
 import com.belrelor.android.app.course.activity.StudentCourseActivity
 import org.robolectric.shadows.ShadowChoreographer
@@ -207,7 +207,7 @@ class AttendanceFragmentTest {
         host = course.get()
         course.get().showPresentedItem()
         host.supportFragmentManager.executePendingTransactions()
-        val classTab = host.supportFragmentManager.findFragmentByTag(CourseTab.Kind.Classroom.name) as ClassFragment
+        val classTab = host.supportFragmentManager.findFragmentByTag(CourseScreen.CLASSROOM.name) as ClassFragment
         val list = classTab.requireView().findViewById<RecyclerView>(R.id.classroom_items_list_view)
         fun rows(): List<List<String>> {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))

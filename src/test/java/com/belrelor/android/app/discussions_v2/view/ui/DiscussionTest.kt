@@ -15,7 +15,7 @@ import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.R
 import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
-import com.belrelor.android.app.course.activity.CourseTab
+import com.belrelor.android.app.course.activity.CourseScreen
 import com.belrelor.android.app.course.activity.StudentCourseActivity
 import com.belrelor.android.app.course.dagger_component.CourseComponent
 import com.belrelor.android.app.network.ServerAddress
@@ -98,7 +98,7 @@ class DiscussionTest {
         val screen = Robolectric.buildActivity(StudentCourseActivity::class.java, Intent(AppStart.app, StudentCourseActivity::class.java)).setup()
         screens += screen
         shadowOf(Looper.getMainLooper()).idle()
-        val assigned = screen.get().supportFragmentManager.findFragmentByTag(CourseTab.Kind.Assigned.name) as AssignedFragmentV2
+        val assigned = screen.get().supportFragmentManager.findFragmentByTag(CourseScreen.ASSIGNED.name) as AssignedFragmentV2
         // the student taps the item's row in the assigned work
         val list = assigned.requireView().findViewById<RecyclerView>(R.id.assigned_recycler)
         var row: View? = null

@@ -93,7 +93,7 @@ class StudentGradebookContainerFragmentTest {
             .let { api -> kotlinx.coroutines.runBlocking { api.getCourse(biology.id) } }
         graph.loggedInComponent!!.surveyRepository.setSession(CourseSession(course), graph.featureFlags)
         screen = Robolectric.buildActivity(StudentCourseActivity::class.java, Intent(AppStart.app, StudentCourseActivity::class.java)).setup()
-        // the tab row draws on the choreographer's frames
+        // the bottom navigation draws on the choreographer's frames
         fun tab() = Semantics.nodes(screen.get().window.decorView).firstOrNull { it.text(", ") == "Grades" && it.clickable() }
         waitUntil({ shown() }) { tab() != null }
         val tab = tab()!!

@@ -3,7 +3,7 @@ package com.belrelor.android.app.questions.ui.fragment.loading
 import android.graphics.Rect
 import android.content.Intent
 import android.webkit.WebView
-import com.belrelor.android.app.course.activity.CourseTab
+import com.belrelor.android.app.course.activity.CourseScreen
 import com.belrelor.android.app.course.activity.StudentCourseActivity
 import com.belrelor.android.app.learning_tools.ui.fragment.LearningToolFragment
 import com.belrelor.android.app.ui.module.fragment.SimpleModuleDialogFragment
@@ -465,7 +465,7 @@ class AnswerQuestionTest {
         node("root", "course", opened.name, "L0", null)
         node(id, type, title, "L1", "L0")
 
-        val assigned = screen.supportFragmentManager.findFragmentByTag(CourseTab.Kind.Assigned.name) as Fragment
+        val assigned = screen.supportFragmentManager.findFragmentByTag(CourseScreen.ASSIGNED.name) as Fragment
         val list = assigned.requireView().findViewById<RecyclerView>(R.id.assigned_recycler)
         fun row(): View? {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
