@@ -45,7 +45,8 @@ interface InlineQuestionContract<Q : Question<A, D, Q, B>, A : Answer, B : Quest
     fun showHintButton()
     fun hideKeyboard()
     fun updateReviewActionsGravity(pOthersHidden: Boolean)
-    fun getAnswer(): A
+    /** The answer picked so far: none while nothing is picked (the answer section's own answer). */
+    fun getAnswer(): A?
     fun showFailedPopup()
     fun setTimerVisible(visible: Boolean)
     fun hideSubmitButton()

@@ -103,6 +103,12 @@ class InlineQuestionTest {
         return own + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { nodes(g.getChildAt(it)) } }.orEmpty())
     }
 
+    /** Taps the clickable node around the text [text] (the first such text that has one). */
+    private fun tap(view: View, text: String) = nodes(view)
+        .filter { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+        .firstNotNullOf { node -> generateSequence(node) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config } }
+        .config[SemanticsActions.OnClick].action!!.invoke()
+
     private fun texts(view: View) = nodes(view).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
 
     private fun <V : View> View.all(type: Class<V>): List<V> =
@@ -119,9 +125,7 @@ class InlineQuestionTest {
         val decor = page.window.decorView
         val open = page.getString(R.string.submit_button_open)
         waitUntil { open in texts(decor) }
-        // the block's open button
-        generateSequence(nodes(decor).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == open } == true }) { it.parent }
-            .first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        tap(decor, open) // the block's open button
 
         var options = emptyList<MultipleChoiceOptionViewV2>()
         waitUntil { options = decor.all(MultipleChoiceOptionViewV2::class.java); options.size == 2 }
@@ -138,9 +142,10 @@ class InlineQuestionTest {
         )
         waitUntil { texts(decor).containsAll(answered) }
 
-        // closing the pane shows the question's tab in its place
-        generateSequence(nodes(decor).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == page.getString(R.string.close) } == true }) { it.parent }
-            .first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        // closing the pane shows the question's tab in its place, and the tab opens it again
+        tap(decor, page.getString(R.string.close))
         waitUntil { decor.all(MultipleChoiceOptionViewV2::class.java).isEmpty() }
+        tap(decor, "Primes")
+        waitUntil { decor.all(MultipleChoiceOptionViewV2::class.java).size == 2 }
     }
 }

@@ -548,7 +548,7 @@ abstract class InlineQuestionView<Q : Question<A, D, Q, B>, A: Answer, B : Quest
         binding.layoutReviewActions.setLayoutParams(params)
     }
 
-    override fun getAnswer(): A {
+    override fun getAnswer(): A? {
         return  questionView.getAnswer()
     }
 
