@@ -97,6 +97,11 @@ class InlineQuestionTest {
     /** The semantics nodes of the page's Compose views, laid out first as Compose's test rule does. */
     private fun nodes(view: View) = Semantics.nodes(view, merged = false)
 
+    /** Taps the clickable node around the text [text] (the first such text that has one). */
+    private fun tap(view: View, text: String) =
+        generateSequence(nodes(view).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }) { it.parent }
+            .first { it.clickable() }.click()
+
     private fun texts(view: View) = Semantics.texts(nodes(view))
 
     private fun <V : View> View.all(type: Class<V>): List<V> =
@@ -113,9 +118,7 @@ class InlineQuestionTest {
         val decor = page.window.decorView
         val open = page.getString(R.string.submit_button_open)
         waitUntil { open in texts(decor) }
-        // the block's open button
-        generateSequence(nodes(decor).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == open } == true }) { it.parent }
-            .first { it.clickable() }.click()
+        tap(decor, open) // the block's open button
 
         var options = emptyList<MultipleChoiceOptionViewV2>()
         waitUntil { options = decor.all(MultipleChoiceOptionViewV2::class.java); options.size == 2 }
@@ -132,9 +135,10 @@ class InlineQuestionTest {
         )
         waitUntil { texts(decor).containsAll(answered) }
 
-        // closing the pane shows the question's tab in its place
-        generateSequence(nodes(decor).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == page.getString(R.string.close) } == true }) { it.parent }
-            .first { it.clickable() }.click()
+        // closing the pane shows the question's tab in its place, and the tab opens it again
+        tap(decor, page.getString(R.string.close))
         waitUntil { decor.all(MultipleChoiceOptionViewV2::class.java).isEmpty() }
+        tap(decor, "Primes")
+        waitUntil { decor.all(MultipleChoiceOptionViewV2::class.java).size == 2 }
     }
 }
