@@ -6,8 +6,9 @@
  * subscription status asks for payment); a student
  * leaves a course by deleting the membership; the packs of the paid courses a student bought are
  * their lifetime access; a course with a password gives its properties (the reading routes)
- * only with it. Tests add courses and purchases through
- * `server.lobby`.
+ * only with it. The free trials (paywall bypasses): the trial stand-in starts none (a request for
+ * one answers 402, unpaid), so every user's list of them is empty. Tests add courses and purchases
+ * through `server.lobby`.
  * The live-updates service (Houdini) runs here too: the socket's address, a queue per course
  * session, and the web socket itself, where a client registers its queue (an unknown queue is
  * refused with a queue error), pings (answered with a pong) and acknowledges the events that
@@ -175,6 +176,10 @@ fun StandInServer.installLobbyRoutes() {
             add("missing_course_entitlements", JsonArray())
         }.toString())
     }
+    // A user's free trials of a join code's course: none, as none is ever started (below).
+    route("GET", "/api/v2/users/([^/]+)/paywall_bypass/") { StandInServer.json(200, "[]") }
+    // Starting a free trial: the trial stand-in answers unpaid.
+    route("POST", "/api/v2/users/([^/]+)/paywall_bypass/") { StandInServer.json(402, """{"error":"payment required"}""") }
     route("DELETE", "/api/v2/course_membership/([^/]+)/") { call ->
         if (lobby.enrolled(call.student()).remove(call.groups[0])) {
             okhttp3.mockwebserver.MockResponse().setResponseCode(204)

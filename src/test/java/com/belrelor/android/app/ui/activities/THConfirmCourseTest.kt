@@ -8,6 +8,7 @@ import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.R
 import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.network.ServerAddress
+import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import com.belrelor.android.app.ui.compose.components.dialog.WarningType
 import com.belrelor.android.app.ui.core.SubscriptionDialogView
 import org.junit.After
@@ -30,7 +31,8 @@ import unnamed.LookupContract
  * Join a course by its join code: the lobby's code lookup opens the join screen, which finds the
  * code's course on the server and enrols the student on a tap; a course the student is already in
  * counts as joined (409), a course to be bought shows the not-purchased warning (402) and joins
- * nothing, and an unknown code ends with no course.
+ * nothing (with the free-trial flag on, after asking the server for the user's trials), and an
+ * unknown code ends with no course.
  */
 @RunWith(RobolectricTestRunner::class)
 class THConfirmCourseTest {
@@ -100,5 +102,19 @@ class THConfirmCourseTest {
         waitUntil { unknown.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(unknown).resultCode)
         assertNull(shadowOf(unknown).resultIntent.getParcelableExtra<com.belrelor.android.app.courses.models.Course>("course"))
+    }
+
+    @Test
+    fun withTheFreeTrialFlagOnA402FirstAsksForTheUsersTrialsThenShowsTheWarning() {
+        graph.featureFlags.setOverride(FeatureFlags.applyFreeTrial, true)
+        val screen = open("CHEM-2")
+        join(screen)
+        val warning = screen.requireViewById<SubscriptionDialogView>(R.id.dialog_view)
+        waitUntil { warning.currentWarning != null }
+        assertEquals(WarningType.WarningTypeCourseNotPurchased, warning.currentWarning)
+        // The user holds no trial, and the trial stand-in starts none.
+        assertTrue("GET /api/v2/users/501/paywall_bypass/?join_code=CHEM-2" in server.log)
+        assertTrue("POST /api/v2/users/501/paywall_bypass/" in server.log)
+        assertFalse("12" in server.lobby.enrolled(""))
     }
 }
