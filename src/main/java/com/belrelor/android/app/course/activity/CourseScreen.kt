@@ -11,12 +11,12 @@ enum class CourseScreen(
     @DrawableRes private val unselectedIcon: Int,
 ) {
     /** What the teacher presents now (the deep links of presented items land here). */
-    CLASSROOM(R.string.session_course_tab_classroom, R.drawable.classroom_yes, R.drawable.classroom_no),
+    CLASSROOM(R.string.bottom_bar_classroom, R.drawable.classroom_yes, R.drawable.classroom_no),
 
     /** Homework and other assigned items. */
-    ASSIGNED(R.string.session_course_tab_assigned, R.drawable.assigned_yes, R.drawable.assigned_no),
+    ASSIGNED(R.string.bottom_bar_assigned, R.drawable.assigned_yes, R.drawable.assigned_no),
 
-    GRADEBOOK(R.string.session_course_tab_gradebook, R.drawable.gradebook_yes, R.drawable.gradebook_no),
+    GRADEBOOK(R.string.bottom_bar_gradebook, R.drawable.gradebook_yes, R.drawable.gradebook_no),
 
     /** The course's pages to practise with the study tool, and its recommended concepts. */
     ACE_PRACTICE(R.string.bottom_bar_ace_practice, R.drawable.practice_yes, R.drawable.practice_no);
