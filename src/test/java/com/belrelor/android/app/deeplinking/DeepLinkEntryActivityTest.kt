@@ -188,6 +188,8 @@ class DeepLinkEntryActivityTest {
 
     @Test
     fun theLauncherSendsAStoredStudentSessionOnToTheLobbyOnceTheOptionalUpdateIsDismissed() {
+        server.lobby.add(LobbyData.Course("31", "Genetics", "310310"))
+        server.lobby.enrolled("") += listOf("31")
         logIn("ada", "lovelace")
         // A restart: the app builds a new graph, which reads the stored session back.
         AppStart.app.onCreate()
@@ -198,10 +200,10 @@ class DeepLinkEntryActivityTest {
         val next = launcher.next()
         assertEquals(lobby, next.component!!.className)
         assertTrue(launcher.isFinishing)
-        // The recalled session runs as a login's does: it is the current one, and the lobby (on its component) fetches the student's courses.
+        // The recalled session runs as a login's does: it is the current one, and the lobby (on its component) shows the student's courses.
         assertEquals("501", restarted.sessionManager.getCurrentUserId())
-        Robolectric.buildActivity(CourseLobbyComposeActivity::class.java, next).also { launchers += it }.setup().get()
-        waitUntil { "GET /api/v2/courses/?enrolled_or_owned=true" in server.log }
+        val home = Robolectric.buildActivity(CourseLobbyComposeActivity::class.java, next).also { launchers += it }.setup().get()
+        waitUntil { "Genetics" in texts(home) }
 
         // Logging out ends the session at its server (with the stored refresh token) and clears the stored session.
         var done = false
@@ -246,7 +248,7 @@ class DeepLinkEntryActivityTest {
         assertNull(shadowOf(screen).nextStartedActivity)
     }
 
-    /** The texts of a Compose screen's semantics nodes. */
+    /** The texts of a Compose screen's semantics nodes, once laid out (the lists compose their cells when measured). */
     private fun texts(screen: Activity): List<String> {
         val out = mutableListOf<String>()
         fun walk(node: SemanticsNode) {
@@ -254,7 +256,10 @@ class DeepLinkEntryActivityTest {
             node.children.forEach(::walk)
         }
         fun find(view: View) {
-            if (view is ViewRootForTest) walk(view.semanticsOwner.rootSemanticsNode)
+            if (view is ViewRootForTest) {
+                view.measureAndLayoutForTest()
+                walk(view.semanticsOwner.rootSemanticsNode)
+            }
             if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
         }
         find(screen.window.decorView)
