@@ -21,12 +21,17 @@ class CourseChooserContract : ActivityResultContract<List<Course>, Course?>() {
         if (resultCode == Activity.RESULT_OK) intent?.getParcelableExtra("course") else null
 }
 
-/** Join the course of a code (THConfirmCourse): the code in, the joined course out (null when cancelled). */
-class LookupContract : ActivityResultContract<String, Course?>() {
+/**
+ * Join the course of a code (THConfirmCourse): the code in, how the join ended out: cancelled (its
+ * "is_cancelled", a back press), or the joined course (null: the code found none).
+ */
+class LookupContract : ActivityResultContract<String, DeepLinkResult>() {
     override fun createIntent(context: Context, input: String): Intent =
         Intent().setClassName(context, "com.belrelor.android.app.ui.activities.THConfirmCourse")
             .putExtra("course_code", input)
 
-    override fun parseResult(resultCode: Int, intent: Intent?): Course? =
-        if (resultCode == Activity.RESULT_OK) intent?.getParcelableExtra("course") else null
+    override fun parseResult(resultCode: Int, intent: Intent?): DeepLinkResult = DeepLinkResult(
+        intent?.getBooleanExtra("is_cancelled", true) ?: true,
+        if (resultCode == Activity.RESULT_OK) intent?.getParcelableExtra("course") else null,
+    )
 }

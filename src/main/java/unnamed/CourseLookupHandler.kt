@@ -20,8 +20,8 @@ class CourseLookupHandler(private val selectedCourse: MutableValue2<Course?>, pr
 
     suspend fun lookUp(code: String) = codes.emit(code)
 
-    fun handleResult(course: Course?) {
-        if (course != null) selectedCourse.value = course
-        if (links.selectedId.value != null) links.setResult(DeepLinkResult(course == null, course))
+    fun handleResult(result: DeepLinkResult) {
+        result.course?.let { selectedCourse.value = it }
+        if (links.selectedId.value != null) links.setResult(result)
     }
 }

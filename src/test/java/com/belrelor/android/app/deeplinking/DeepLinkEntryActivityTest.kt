@@ -19,6 +19,8 @@ import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.aktiv_auth.AktivDeepLinkEntryActivity
 import com.belrelor.android.app.course.activity.StudentCourseActivity
 import com.belrelor.android.app.course_lobby.CourseLobbyComposeActivity
+import com.belrelor.android.app.logging.LogDispatcher
+import com.belrelor.android.app.logging.Pipe
 import com.belrelor.android.app.login.OnboardingActivity
 import com.belrelor.android.app.login.StudentsOnlyFragment
 import com.belrelor.android.app.login.sign_in.SignInFragment
@@ -28,6 +30,7 @@ import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import com.belrelor.android.app.repository.features.model.force_upgrade_feature_models.ForceUpgradeType
 import java.time.Duration
 import java.time.ZonedDateTime
+import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
@@ -173,6 +176,28 @@ class DeepLinkEntryActivityTest {
         assertTrue("32" in server.lobby.enrolled(""))
         shadowOf(lobby).receiveResult(join, shadowOf(confirm).resultCode, shadowOf(confirm).resultIntent)
         assertTrue(opened("32"))
+    }
+
+    /** A linked code that finds no course ends the join as a failed link (reported), not as a back press. */
+    @Test
+    fun aLinkedJoinCodeThatFindsNoCourseIsReportedAsAFailedLink() {
+        val logged = CopyOnWriteArrayList<String>()
+        val pipe = object : Pipe() {
+            override fun println(level: Pipe.Priority, tag: String?, message: String?, nativeError: Throwable?) { logged += message.orEmpty() }
+        }
+        logIn("ada", "lovelace")
+        val lobby = launch(open("https://app.tophat.com/e/999999").next())
+        val join = lobby.next()
+        val confirm = launch(join)
+        waitUntil { confirm.isFinishing }
+        LogDispatcher.addPipe(pipe)
+        try {
+            shadowOf(lobby).receiveResult(join, shadowOf(confirm).resultCode, shadowOf(confirm).resultIntent)
+            waitUntil { graph.deepLinkRepository.deepLinkState.value == null }
+        } finally {
+            LogDispatcher.removePipe(pipe)
+        }
+        assertTrue(logged.any { it.startsWith("deep_link_view_fail") })
     }
 
     /** Starts the app with an optional update on offer and dismisses it: the launcher then routes the stored session. */

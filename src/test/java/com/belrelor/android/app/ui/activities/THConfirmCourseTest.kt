@@ -75,7 +75,7 @@ class THConfirmCourseTest {
         join(screen)
         waitUntil { screen.isFinishing }
         val joined = LookupContract().parseResult(shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
-        assertEquals("Biology 101", joined!!.baseDetails.name)
+        assertEquals("Biology 101", joined.course!!.baseDetails.name)
         assertTrue("11" in server.lobby.enrolled(""))
 
         // Joining again: the server answers 409, which counts as joined.
