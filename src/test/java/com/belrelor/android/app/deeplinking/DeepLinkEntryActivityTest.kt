@@ -15,6 +15,8 @@ import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.aktiv_auth.AktivDeepLinkEntryActivity
 import com.belrelor.android.app.course.activity.StudentCourseActivity
 import com.belrelor.android.app.course_lobby.CourseLobbyComposeActivity
+import com.belrelor.android.app.logging.LogDispatcher
+import com.belrelor.android.app.logging.Pipe
 import com.belrelor.android.app.login.OnboardingActivity
 import com.belrelor.android.app.login.StudentsOnlyFragment
 import com.belrelor.android.app.login.sign_in.SignInFragment
@@ -24,6 +26,7 @@ import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import com.belrelor.android.app.repository.features.model.force_upgrade_feature_models.ForceUpgradeType
 import java.time.Duration
 import java.time.ZonedDateTime
+import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
@@ -171,6 +174,28 @@ class DeepLinkEntryActivityTest {
         assertTrue(opened("32"))
     }
 
+    /** A linked code that finds no course ends the join as a failed link (reported), not as a back press. */
+    @Test
+    fun aLinkedJoinCodeThatFindsNoCourseIsReportedAsAFailedLink() {
+        val logged = CopyOnWriteArrayList<String>()
+        val pipe = object : Pipe() {
+            override fun println(level: Pipe.Priority, tag: String?, message: String?, nativeError: Throwable?) { logged += message.orEmpty() }
+        }
+        logIn("ada", "lovelace")
+        val lobby = launch(open("https://app.tophat.com/e/999999").next())
+        val join = lobby.next()
+        val confirm = launch(join)
+        waitUntil { confirm.isFinishing }
+        LogDispatcher.addPipe(pipe)
+        try {
+            shadowOf(lobby).receiveResult(join, shadowOf(confirm).resultCode, shadowOf(confirm).resultIntent)
+            waitUntil { graph.deepLinkRepository.deepLinkState.value == null }
+        } finally {
+            LogDispatcher.removePipe(pipe)
+        }
+        assertTrue(logged.any { it.startsWith("deep_link_view_fail") })
+    }
+
     /** Starts the app with an optional update on offer and dismisses it: the launcher then routes the stored session. */
     private fun launchAndDismissAnOptionalUpdate(): OnboardingActivity {
         (THApplication.appComponent as AppComponentImpl).featureFlags.setOverride(FeatureFlags.forceUpgradeApp, ForceUpgradeFeatureModel(
@@ -184,6 +209,8 @@ class DeepLinkEntryActivityTest {
 
     @Test
     fun theLauncherSendsAStoredStudentSessionOnToTheLobbyOnceTheOptionalUpdateIsDismissed() {
+        server.lobby.add(LobbyData.Course("31", "Genetics", "310310"))
+        server.lobby.enrolled("") += listOf("31")
         logIn("ada", "lovelace")
         // A restart: the app builds a new graph, which reads the stored session back.
         AppStart.app.onCreate()
@@ -194,10 +221,10 @@ class DeepLinkEntryActivityTest {
         val next = launcher.next()
         assertEquals(lobby, next.component!!.className)
         assertTrue(launcher.isFinishing)
-        // The recalled session runs as a login's does: it is the current one, and the lobby (on its component) fetches the student's courses.
+        // The recalled session runs as a login's does: it is the current one, and the lobby (on its component) shows the student's courses.
         assertEquals("501", restarted.sessionManager.getCurrentUserId())
-        Robolectric.buildActivity(CourseLobbyComposeActivity::class.java, next).also { launchers += it }.setup().get()
-        waitUntil { "GET /api/v2/courses/?enrolled_or_owned=true" in server.log }
+        val home = Robolectric.buildActivity(CourseLobbyComposeActivity::class.java, next).also { launchers += it }.setup().get()
+        waitUntil { "Genetics" in texts(home) }
 
         // Logging out ends the session at its server (with the stored refresh token) and clears the stored session.
         var done = false
