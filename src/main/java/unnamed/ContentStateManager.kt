@@ -1,6 +1,7 @@
 package unnamed
 
 import io.reactivex.Scheduler
+import io.reactivex.disposables.Disposable
 import java.time.ZonedDateTime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -16,9 +17,10 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 /**
- * Joins the course tree, the module item statuses, the answered items and the items' change times
- * into one [ContentState], rebuilt whenever any of them changes while active. Observers hear of
- * each new state (and of source errors) on [scheduler].
+ * Joins the course tree, the module item statuses, the answered items (those the server kept from
+ * before, fetched on activation, and this run's) and the items' change times into one [ContentState],
+ * rebuilt whenever any of them changes while active. Observers hear of each new state (and of source
+ * errors) on [scheduler].
  */
 open class ContentStateManager(
     private val treeFlow: MutableStateFlow<CourseTree?>,
@@ -29,11 +31,8 @@ open class ContentStateManager(
     private val scheduler: Scheduler,
     private val ioDispatcher: IoDispatcher,
     private val lastUpdated: MutableStateFlow<Map<String, ZonedDateTime>>,
-    /**
-     * The answered-items repository (a ResourceRepository), taken in the factory's argument order;
-     * answers are read through [answeredItemManager].
-     */
-    @Suppress("unused") private val resourceRepository: Any?,
+    /** The items the student answered before (on the server): they seed [answeredItemManager] on activation. */
+    private val resourceRepository: ResourceRepository,
 ) {
     /** Told of each new state, or of an error in the sources. */
     interface ContentStateObserver {
@@ -48,6 +47,7 @@ open class ContentStateManager(
     private val observers = LinkedHashSet<ContentStateObserver>()
     private var scope: CoroutineScope? = null
     private var job: Job? = null
+    private var answeredFetch: Disposable? = null
 
     /** The state now; null until the course tree has arrived. */
     fun getContentState(): ContentState? = state.value
@@ -82,6 +82,10 @@ open class ContentStateManager(
     @Synchronized
     open fun activate() {
         if (job?.isActive == true) return
+        answeredFetch = courseSessionController.getSessionId()?.let { courseId ->
+            resourceRepository.observeRecord(courseId)
+                .subscribe({ answered -> answered.contentIds.forEach(answeredItemManager::markAnswered) }, ::notifyError)
+        }
         val newScope = CoroutineScope(SupervisorJob() + ioDispatcher)
         scope = newScope
         job = combine(
@@ -122,6 +126,8 @@ open class ContentStateManager(
     /** Stops following the sources and forgets the state (the course was closed). */
     @Synchronized
     open fun reset() {
+        answeredFetch?.dispose()
+        answeredFetch = null
         scope?.cancel()
         scope = null
         job = null

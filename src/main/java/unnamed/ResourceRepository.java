@@ -1,23 +1,24 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import io.reactivex.Scheduler;
 
 public class ResourceRepository {
    private AnsweredItemsApi store;
    private Scheduler scheduler;
 
-   ResourceRepository(AnsweredItemsApi store, Scheduler scheduler) {
+   public ResourceRepository(AnsweredItemsApi store, Scheduler scheduler) {
       this.store = store;
       this.scheduler = scheduler;
    }
 
-   public Observable<ResourceEntry> observeEntry(String id) {
+   public Observable<ContentServiceAnsweredItems> observeEntry(String id) {
       // Results are delivered on the given scheduler. Where the request itself runs is left to the
       // store.
       return this.store.getAnsweredQuestionResponses(id).observeOn(this.scheduler);
    }
 
-   public Observable<ResourceRecord> observeRecord(String id) {
+   public Observable<ContentServiceAnsweredItems> observeRecord(String id) {
       return this.store.getAnsweredItems(id).observeOn(this.scheduler);
    }
 

@@ -204,4 +204,13 @@ fun StandInServer.installQuestionsRoutes() {
         if (sent.isEmpty()) return@route StandInServer.json(404, """{"error":"not answered"}""")
         StandInServer.json(200, response(question, sent.last(), sent.size).toString())
     }
+
+    // the items of a course that the logged-in student has answered: its questions with an answer kept here
+    route("GET", "/api/v2/answered_items/([^/]+)/") { call ->
+        call.header("Authorization")?.removePrefix("Bearer ")?.let { sessions.accessTokens[it] }
+            ?: return@route StandInServer.json(401, """{"error":"not logged in"}""")
+        val prefix = "${call.groups[0]}/"
+        val ids = JsonArray().apply { data.answers.forEach { (key, sent) -> if (key.startsWith(prefix) && sent.isNotEmpty()) add(key.removePrefix(prefix)) } }
+        StandInServer.json(200, JsonObject().apply { add("content_ids", ids) }.toString())
+    }
 }

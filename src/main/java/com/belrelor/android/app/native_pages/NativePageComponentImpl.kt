@@ -68,6 +68,7 @@ import unnamed.PageLoader
 import unnamed.ContentIdMap
 import unnamed.MutableValue2
 import unnamed.PageIdSource
+import unnamed.ThreadCountProvider
 import unnamed.CourseTree
 import unnamed.StudyToolPopupViewModel
 import unnamed.StudyToolsStarter
@@ -263,7 +264,10 @@ internal class NativePageComponentImpl(
     override fun observeScroll(): Event<Any> = scroll
     private val header = MutableStateFlow(QuestionNavigationBarState())
     override fun observeHeader(): Value<QuestionNavigationBarState> = header
-    private val highlightCounts = MutableStateFlow<Map<String, Int>>(emptyMap())
+    /** Each paragraph's number of class threads (by block id), from the course's class threads of this page. */
+    private val highlightCounts by lazy {
+        ThreadCountProvider().observeCounts(courseComponent.getClassThreadRepository(), PageIdSource(pageViewModel, course.contentIds), Dispatchers.Main)
+    }
     override fun observeHighlightCounts(): OptInValue<Map<String, Int>> = highlightCounts
     override fun observeHighlights(): Event<DoubleTapRequest> = highlights
     override fun observeNotes(): Event<List<PageNote>> = noteDeletes

@@ -31,6 +31,7 @@ import com.belrelor.android.app.R
 import com.belrelor.android.app.Semantics
 import com.belrelor.android.app.Semantics.click
 import com.belrelor.android.app.Semantics.clickable
+import com.belrelor.android.app.Semantics.description
 import com.belrelor.android.app.Semantics.holds
 import com.belrelor.android.app.Semantics.text
 import com.belrelor.android.app.THApplication
@@ -58,6 +59,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import standin.server.LobbyData
+import standin.server.PracticeData
+import standin.server.practice
+import com.google.firebase.FirebaseApp
+import com.google.firebase.firestore.FirebaseFirestore
+import unnamed.ServerEnvironment
 import standin.server.ReadingData
 import standin.server.SessionData
 import standin.server.lobby
@@ -106,12 +112,12 @@ class ReadPageTest {
     }
 
     /** Logs in, sets the course session as the lobby does and starts the course screen. */
-    private fun openCourse(): StudentCourseActivity {
+    private fun openCourse(opened: LobbyData.Course = biology): StudentCourseActivity {
         var loggedIn = false
         graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
         waitUntil { loggedIn }
         val course = CourseFetcher.createRetrofit(ServerAddress(server.baseUrl)).create(CourseFetcherApi::class.java)
-            .let { api -> kotlinx.coroutines.runBlocking { api.getCourse(biology.id) } }
+            .let { api -> kotlinx.coroutines.runBlocking { api.getCourse(opened.id) } }
         graph.loggedInComponent!!.surveyRepository.setSession(CourseSession(course), graph.featureFlags)
         val screen = Robolectric.buildActivity(StudentCourseActivity::class.java, Intent(AppStart.app, StudentCourseActivity::class.java)).setup()
         screens += screen
@@ -207,6 +213,30 @@ class ReadPageTest {
         val shown = texts(page.window.decorView).map { it.trim() }
         assertTrue(shown.toString(), shown.containsAll(listOf("Cells are the basic unit of life.", "Organelles", "The nucleus holds the DNA.")))
         assertTrue(server.log.any { it.startsWith("GET /api/v3/course/11/pages/p7/content/") })
+    }
+
+    /** A paragraph with class threads shows their number: the course's class threads of the page (its content id) by block. */
+    @Test
+    fun aParagraphShowsTheNumberOfItsClassThreads() {
+        // a course of its own: the Firestore stand-in keeps documents across tests
+        val botany = server.lobby.add(LobbyData.Course("57", "Botany", "BOT-101"))
+        server.reading.pages += ReadingData.Page("p57", botany.id, "Leaves", listOf("<p>Leaves make sugar.</p>", "<p>Roots take up water.</p>"))
+        server.practice.contentIds[botany.id] = PracticeData.ContentIdMap("h1", mutableMapOf("c-p57" to "p57"))
+        val course = openCourse(botany)
+        waitUntil { FirebaseApp.getApps(graph.getContext()).any { it.name == "standin-course-57" } }
+        val store = FirebaseFirestore.getInstance(FirebaseApp.getInstance("standin-course-57"))
+        val user = ServerEnvironment.resolveServerEnvironment(graph.sessionManager.getActiveSession()).orEmpty()
+        listOf(Triple("root", "course", null), Triple("p57", "pagesv2", "L0")).forEachIndexed { i, (id, type, parent) ->
+            store.collection("course-content-tree/$user/courses/57/nodes").document(id).set(mapOf("type" to type, "id" to id, "module_id" to id,
+                "title" to id, "lineage_id" to if (parent == null) "L0" else "L$id", "parent_id" to parent, "sibling_order_index" to i.toLong()))
+        }
+        // two threads on the first paragraph (block p57::0), none on the second
+        store.document("class-threads/$user/courses/57/content/c-p57").set(mapOf("children" to mapOf("p57::0" to true), "thread_list" to listOf("p57::0/t1", "p57::0/t2")))
+
+        val page = openPage(course, MetaItem("p57", "pagesv2", "active_visible", "Leaves"))
+        paragraph(page, "Roots take up water.")
+        fun counts() = Semantics.nodes(page.window.decorView).filter { it.clickable() && it.description() == page.getString(R.string.threads_open) }.map { it.text() }
+        waitUntil { counts() == listOf("2", null) }
     }
 
     @Test

@@ -22,7 +22,7 @@ import unnamed.BaseComponent
 import unnamed.CachingFetcher
 import unnamed.ClassFeatureFactory
 import unnamed.ClassPresenter
-//staged: import unnamed.ClassThreadRepository
+import unnamed.ClassThreadRepository
 import unnamed.ClickOnTargetPresenter
 import unnamed.ClickOnTargetQuestionView
 import unnamed.ClientModule
@@ -166,7 +166,7 @@ interface CourseComponent : BaseComponent, SessionComponent {
     fun getCourseTimeTracker(): CourseTimeTracker
     fun provideLongQuestionAltComponent(module: LongQuestionAltModule): LongQuestionAltComponent
     fun getAttendanceSessionCache(): AttendanceSessionCache
-//staged:     fun getClassThreadRepository(): ClassThreadRepository
+    fun getClassThreadRepository(): ClassThreadRepository
     fun provideViewPresenter(module: ViewPresenterModule): ViewPresenter
     fun provideSecureTestController(module: SecureTestModule): SecureTestController
     fun provideDiscussionResponseProvider(module: DiscussionResponseFactory): DiscussionResponseProvider

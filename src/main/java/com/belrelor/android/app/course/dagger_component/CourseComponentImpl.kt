@@ -166,7 +166,8 @@ import unnamed.ActivePresentationChange
 import unnamed.AirshipWrapper
 import unnamed.ConnectivityProvider
 import com.belrelor.android.app.slides.active_presentation_manager.ActivationType
-//staged: import unnamed.ClassThreadRepository
+import unnamed.ClassThreadRepository
+import unnamed.ThreadSnapshotMapper
 import unnamed.ClickOnTargetPresenter
 import unnamed.ClickOnTargetQuestionView
 import unnamed.ClientModule
@@ -186,6 +187,10 @@ import unnamed.SessionData
 import unnamed.ModuleItems
 import com.belrelor.android.app.course.pages.deserializers.InterPageLinkInfoDeserializer
 import unnamed.ContentStateManager
+import unnamed.AnsweredItemsApi
+import unnamed.ContentServiceAnsweredItems
+import unnamed.ResourceRepository
+import com.belrelor.android.app.course.answers.deserializers.ContentServiceAnsweredItemsDeserializer
 import unnamed.CourseFileRepository2
 import unnamed.CourseSession
 import unnamed.CourseTimeTracker
@@ -658,7 +663,10 @@ internal class CourseComponentImpl(
         override fun refresh() = Unit
     }
 
-//staged:     override fun getClassThreadRepository(): ClassThreadRepository = notWired("getClassThreadRepository")
+    /** The class threads of the course's content, as the course's Firestore keeps them for the student. */
+    private val classThreads by lazy { ClassThreadRepository(firebaseManager, ThreadSnapshotMapper(), loggedIn.surveyRepository) }
+
+    override fun getClassThreadRepository(): ClassThreadRepository = classThreads
 
     /** The course's live updates (Houdini), from the app's server; connected while the course is open. */
     private val houdini by lazy {
@@ -1219,7 +1227,18 @@ internal class CourseComponentImpl(
     /** The course's content states (page blocks and their items' states) over its tree and item statuses. */
     private val courseContentStates by lazy {
         ContentStateManager(courseTree, getModuleItemStatusStore(), answeredItems, loggedIn.surveyRepository, MutableStateFlow(ContentIdMap()),
-            Schedulers.io(), IoDispatcher.of(Dispatchers.IO), dueDates, null)
+            Schedulers.io(), IoDispatcher.of(Dispatchers.IO), dueDates, answeredItemsRepository)
+    }
+
+    /** The items the student answered before this run (on another device too), as the server keeps them. */
+    private val answeredItemsRepository by lazy {
+        val gson = GsonBuilder().registerTypeAdapter(ContentServiceAnsweredItems::class.java, ContentServiceAnsweredItemsDeserializer()).create()
+        val token = JwtInterceptor { app.sessionManager.getActiveSession()?.token?.authRequest?.token }
+        val api = Retrofit.Builder().baseUrl(app.developmentManager.getServerAddress().getBaseUrl())
+            .client(OkHttpClient.Builder().addInterceptor(token).build())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
+            .addConverterFactory(GsonConverterFactory.create(gson)).build().create(AnsweredItemsApi::class.java)
+        ResourceRepository(api, Schedulers.io())
     }
 
     /** Which of the course's content the student's purchases open; follows them while the course is open. */

@@ -26,6 +26,8 @@ import org.robolectric.Shadows.shadowOf
 import standin.server.ClassroomData
 import standin.server.classroom
 import standin.server.questions
+import standin.server.QuestionsData
+import com.google.gson.JsonArray
 import standin.server.draw
 import standin.server.houdini
 import android.graphics.Bitmap
@@ -109,21 +111,27 @@ class StudentCourseActivityTest {
     }
 
     /**
-     * A filter tab narrows the assigned list to the items of its status (AnswerTreeFilter); a tab
-     * that keeps nothing shows its own empty message in the list's place.
+     * A filter tab narrows the assigned list to the items of its status (AnswerTreeFilter), or to the
+     * unanswered ones: a question answered before the course opened (the server keeps its answer) is
+     * not among them. A tab that keeps nothing shows its own empty message in the list's place.
      */
     @Test
     fun aFilterTabNarrowsTheAssignedListAndSaysWhenNothingIsLeft() {
+        server.questions.answers["11/q3"] = mutableListOf(QuestionsData.Graded(JsonArray(), true)) // on another device
         val screen = openCourse()
         val node = liveCourse()
         node("root", "course", "Biology 101", "L0", null, 0)
         node("q1", "question", "Photosynthesis quiz", "L1", "L0", 0, "active")
         node("q2", "question", "Cell review", "L2", "L0", 1, "review")
+        node("q3", "question", "Osmosis quiz", "L3", "L0", 2, "active")
         val assigned = screen.supportFragmentManager.findFragmentByTag(CourseTab.Kind.Assigned.name) as AssignedFragmentV2
         val view = assigned.requireView()
         val list = view.findViewById<RecyclerView>(R.id.assigned_recycler)
         val tabs = view.findViewById<FiltersTabLayout>(R.id.filters_tab_layout).getChildAt(0) as TabLayout
-        waitUntil { rows(list).keys.containsAll(listOf("Photosynthesis quiz", "Cell review")) }
+        waitUntil { rows(list).keys.containsAll(listOf("Photosynthesis quiz", "Cell review", "Osmosis quiz")) }
+
+        tabs.getTabAt(1)!!.view.performClick() // Unanswered
+        waitUntil { rows(list).keys.let { "Photosynthesis quiz" in it && "Osmosis quiz" !in it } }
 
         tabs.getTabAt(3)!!.view.performClick() // Review
         waitUntil { rows(list).keys.let { "Cell review" in it && "Photosynthesis quiz" !in it } }
