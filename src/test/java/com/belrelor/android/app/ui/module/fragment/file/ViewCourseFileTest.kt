@@ -1,11 +1,15 @@
 package com.belrelor.android.app.ui.module.fragment.file
 
 import android.app.DownloadManager
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import com.belrelor.android.app.AppComponentImpl
@@ -18,6 +22,7 @@ import com.belrelor.android.app.course.activity.CourseTab
 import com.belrelor.android.app.course.activity.StudentCourseActivity
 import com.belrelor.android.app.course.dagger_component.CourseComponent
 import com.belrelor.android.app.network.ServerAddress
+import com.github.barteksc.pdfviewer.PDFView
 import com.google.firebase.FirebaseApp
 import com.google.firebase.firestore.FirebaseFirestore
 import java.time.Duration
@@ -29,7 +34,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowDownloadManager
 import org.robolectric.util.ReflectionHelpers
 import standin.server.LobbyData
@@ -49,6 +56,7 @@ import unnamed.ViewIds
  * the file screen, which gets the file's object from the server and shows the file it points to.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowPdfRenderer::class, ShadowPdfRenderer.ShadowPage::class])
 class ViewCourseFileTest {
     private val server = AppStart.startServer().apply {
         sessions.add(SessionData.Account("501", "ada", "lovelace", "ada@example.com"))
@@ -180,6 +188,56 @@ class ViewCourseFileTest {
             image.drawable != null
         }
         assertEquals(View.GONE, retry.visibility)
+    }
+
+    /** A PDF of two blank letter pages; [encrypt], a standard security handler's dictionary, protects it. */
+    private fun pdfOf(encrypt: String? = null): ByteArray {
+        val objects = listOfNotNull("<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R 4 0 R] /Count 2 /MediaBox [0 0 612 792] >>",
+            "<< /Type /Page /Parent 2 0 R >>", "<< /Type /Page /Parent 2 0 R >>", encrypt)
+        val pdf = StringBuilder("%PDF-1.4\n")
+        val offsets = objects.mapIndexed { i, o -> pdf.length.also { pdf.append("${i + 1} 0 obj\n$o\nendobj\n") } }
+        val xref = pdf.length
+        pdf.append("xref\n0 ${objects.size + 1}\n0000000000 65535 f \n").append(offsets.joinToString("") { "%010d 00000 n \n".format(it) })
+        val id = "<31415926535897932384626433832795>"
+        pdf.append("trailer\n<< /Size ${objects.size + 1} /Root 1 0 R ${if (encrypt != null) "/Encrypt 5 0 R /ID [$id $id] " else ""}>>\nstartxref\n$xref\n%%EOF\n")
+        return pdf.toString().toByteArray(Charsets.ISO_8859_1)
+    }
+
+    /**
+     * A PDF file shows its pages. A protected one (user password "mitosis", 40-bit RC4: its /O and /U as
+     * qpdf wrote them) asks for its password, asks again with the "incorrect" wording after a wrong one,
+     * and shows its pages once the right one is typed.
+     */
+    @Test
+    fun aPdfFileShowsItsPagesAndAProtectedOneShowsThemOnceItsPasswordIsTyped() {
+        server.reading.files["f5"] = ReadingData.CourseFile("f5", biology.id, "Lecture notes", "pdf", pdfOf())
+        server.reading.files["f6"] = ReadingData.CourseFile("f6", biology.id, "Quiz key", "pdf", pdfOf("<< /Filter /Standard /V 1 /R 2 " +
+            "/O <8cf2185942b01701b5792f083fb7902b1665671bdd8bd89ee01076c248489ffe> /U <e2c091bea8fdb48a33033334de8be34a5158914f903bf0d37cf4715921563148> /P -4 >>"))
+        val assigned = openCourse()
+
+        val notes = openFile(assigned, "f5", "Lecture notes")
+        waitUntil { notes.findViewById<PDFView>(R.id.pdf_view).pageCount == 2 }
+        assertEquals(View.VISIBLE, notes.findViewById<View>(R.id.pdf_layout).visibility)
+        assertEquals(View.GONE, notes.findViewById<View>(R.id.loading_spinner).visibility)
+
+        val before = ShadowDialog.getLatestDialog()
+        val key = openFile(assigned, "f6", "Quiz key")
+        fun passwordDialog(after: Any?, message: Int): AlertDialog {
+            var dialog: AlertDialog? = null
+            waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it !== after && it.isShowing }.also { dialog = it } != null }
+            assertEquals(AppStart.app.getString(message), dialog!!.findViewById<TextView>(android.R.id.message)!!.text.toString())
+            return dialog!!
+        }
+        fun AlertDialog.submit(password: String) {
+            findViewById<EditText>(R.id.password)!!.setText(password)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        val first = passwordDialog(before, R.string.enter_pdf_password_message)
+        assertEquals(0, key.findViewById<PDFView>(R.id.pdf_view).pageCount)
+        first.submit("meiosis")
+        passwordDialog(first, R.string.password_incorrect_enter_pdf_password_message).submit("mitosis")
+        waitUntil { key.findViewById<PDFView>(R.id.pdf_view).pageCount == 2 }
+        assertEquals(View.GONE, key.findViewById<View>(R.id.loading_spinner).visibility)
     }
 
     private fun texts(view: View): List<String> = when (view) {
