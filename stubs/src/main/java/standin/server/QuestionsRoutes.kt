@@ -59,10 +59,12 @@ internal fun grade(question: JsonObject, answer: JsonElement): Boolean? {
     val custom = question.getAsJsonObject("custom_data") ?: JsonObject()
     fun strings(element: JsonElement) = element.asJsonArray.map { it.asString }
     fun first(element: JsonElement) = element.asJsonArray.firstOrNull()?.asString.orEmpty()
+    // a typed word comes as rich text (HTML): its text is graded
+    fun text(html: String) = html.replace(Regex("<[^>]*>"), "").trim()
     return when (question.get("type").asString) {
         "mc" -> if (custom.get("all_correct")?.asBoolean == true) strings(answer).toSet() == strings(correct).toSet()
             else strings(answer).size == 1 && strings(answer)[0] in strings(correct)
-        "wa" -> first(answer).trim().let { word ->
+        "wa" -> text(first(answer)).let { word ->
             strings(correct).any { it.equals(word, ignoreCase = custom.get("case_sensitive")?.asBoolean != true) }
         }
         "na" -> first(answer).trim().toDoubleOrNull()?.let { value ->
@@ -90,7 +92,7 @@ internal fun grade(question: JsonObject, answer: JsonElement): Boolean? {
                 b.asJsonObject.get("keyword").asString to (b.asJsonObject.get("tolerance")?.asDouble ?: 0.0)
             }.orEmpty()
             correct.asJsonObject.entrySet().all { (blank, right) ->
-                val fill = fills.get(blank)?.takeIf { !it.isJsonNull }?.asString?.trim() ?: return@all false
+                val fill = fills.get(blank)?.takeIf { !it.isJsonNull }?.asString?.let(::text) ?: return@all false
                 val rights = if (right.isJsonArray) strings(right) else listOf(right.asString)
                 numbers[blank]?.let { tolerance ->
                     val value = fill.toDoubleOrNull() ?: return@all false
@@ -163,6 +165,15 @@ fun StandInServer.installQuestionsRoutes() {
             ?: return@route StandInServer.json(401, """{"error":"not logged in"}""")
         okhttp3.mockwebserver.MockResponse().setHeader("Content-Type", "text/html")
             .setBody("<html><body><h1>${tool.get("title").asString}</h1><script>Android.ready('')</script></body></html>")
+    }
+
+    // an advanced question's web page (the app shows it in a web view), for a logged-in user's access token only
+    route("GET", "/webviews/([^/]+)/v2/question/([^/]+)") { call ->
+        val question = data.questions[call.groups[1]] ?: return@route StandInServer.json(404, """{"error":"no such question"}""")
+        call.header("Authorization")?.removePrefix("Bearer ")?.let { sessions.accessTokens[it] }
+            ?: return@route StandInServer.json(401, """{"error":"not logged in"}""")
+        okhttp3.mockwebserver.MockResponse().setHeader("Content-Type", "text/html")
+            .setBody("<html><body><h1>${question.get("title").asString}</h1><p>${question.get("question").asString}</p></body></html>")
     }
 
     // an image that a question shows (a click-on-target question's image_url)

@@ -1,6 +1,7 @@
 package com.belrelor.android.app.native_pages
 
 import android.app.Activity
+import android.content.Context
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.Spanned
@@ -67,10 +68,20 @@ import unnamed.PageLoader
 import unnamed.ContentIdMap
 import unnamed.MutableValue2
 import unnamed.PageIdSource
+import unnamed.CourseTree
+import unnamed.StudyToolPopupViewModel
+import unnamed.StudyToolsStarter
 import unnamed.PrivateAiTutorLauncher
 import unnamed.UserRepository
 import unnamed.userSessionStore
 import unnamed.PageViewModel
+import unnamed.AnswerEvent
+import androidx.fragment.app.FragmentActivity
+import unnamed.PageSurveyPresenter
+import unnamed.ModuleItems
+import unnamed.SurveyStore
+import unnamed.PreferencesStore
+import unnamed.IoDispatcher
 import unnamed.PlainText
 import unnamed.TtsViewModel
 import unnamed.FullScreenImageHandler
@@ -95,6 +106,11 @@ import unnamed.PageSettings
 import unnamed.PageWebViewClient
 import unnamed.PlayerViewModel
 import unnamed.QuestionBlockState
+import unnamed.AnswersManager
+import unnamed.CloseEvent
+import unnamed.InlineQuestionPane
+import unnamed.QuestionTool
+import unnamed.QuestionViewFactory
 import unnamed.QuestionNavigationBarState
 import unnamed.Requester
 import unnamed.ResourceProvider
@@ -121,6 +137,7 @@ internal class NativePageComponentImpl(
     private val course: PageCourseParts,
     private val app: AppComponentImpl,
     private val serverTime: ServerTimeRepository,
+    private val courseComponent: CourseComponent,
 ) : NativePageComponent {
 
     /** What the course graph hands a page: the objects it already holds for the open course. */
@@ -131,6 +148,10 @@ internal class NativePageComponentImpl(
         val pageViewModel: (pageId: String) -> PageViewModel,
         /** The course tree's content-id map: the content id each tree item (a page) holds. */
         val contentIds: MutableValue2<ContentIdMap>,
+        /** The course's tree (the study tools read a page's lineage from it). */
+        val courseTree: MutableValue2<CourseTree?>,
+        /** The course's answers: the page's question blocks hear theirs graded. */
+        val answers: AnswersManager,
     )
 
     /** Builds a page's component from the course graph's parts, for the course component it is given. */
@@ -144,7 +165,7 @@ internal class NativePageComponentImpl(
             appComponent: AppComponent
         ): NativePageComponent = NativePageComponentImpl(
             activity, nativePageView, checkNotNull(pageId), parts(courseComponent), appComponent as AppComponentImpl,
-            loggedInComponent.secureStorage,
+            loggedInComponent.secureStorage, courseComponent,
         )
     }
 
@@ -173,6 +194,15 @@ internal class NativePageComponentImpl(
         PageIdSource(pageViewModel, course.contentIds), app.metricManager, aceClicks, ace, splitScreenPriority,
     )
     override val aceClicks: Event<Any> = event()
+
+    private val studyToolPopupSaves = event<Any>()
+
+    /** The bar's study tool button shows for a page long enough to study; it opens the study tools on the page. */
+    @Suppress("UNCHECKED_CAST")
+    private fun studyToolPrompt() = FeatureSet(
+        StudyToolsStarter(pageViewModel, app.featureFlags, editing),
+        StudyToolPopupViewModel(readingProgress, studyTools, darkMode, studyToolPopupSaves, course.courseTree as MutableValue2<CourseTree>, app.readingSettings, pageViewModel),
+    )
     // endregion
 
     // region streams the fragment and the layouts share
@@ -188,8 +218,8 @@ internal class NativePageComponentImpl(
     /** Whether the page settings sheet shows (PageSettingsDialog): closed until the reader opens it. */
     private val loading = MutableStateFlow(false)
     private val progress = MutableStateFlow(PageProgressState(false, 0, 0))
-    private val focusedBlank = MutableStateFlow<EditTextHolder?>(null)
-    private val currentQuestion = MutableStateFlow<BlockInlineModuleData?>(null)
+    private val focusedBlank = MutableValue<EditTextHolder?>(null)
+    private val currentQuestion = MutableValue<BlockInlineModuleData?>(null)
     private val currentItem = MutableStateFlow<MetaItem?>(null)
     private val questionTabShown = MutableStateFlow(false)
     private val notebook = Requester<Unit, Any>()
@@ -198,11 +228,12 @@ internal class NativePageComponentImpl(
     private val splitScreenPriority = MutableValue(SplitScreenPriority.NONE)
     // endregion
 
-    override fun observeRefresh(): Event<Any> = refresh
+    /** The study tool tooltip's shown events (the layouts pass this stream as saveStudyToolPopupCount). */
+    override fun observeRefresh(): Event<Any> = studyToolPopupSaves
     override fun observeMenu(): Event<Any> = menu
     private val metaData = event<Any>()
     override fun observeMetaData(): Event<Any> = metaData
-    override fun observeLayout(): Value<EditTextHolder> = notWired("observeLayout")
+    override fun observeLayout(): Value<EditTextHolder?> = focusedBlank
     private val banner = event<Any>()
     override fun observeBanner(): Event<Any> = banner
     override fun observeLoading(): Value<Boolean> = loading
@@ -342,6 +373,14 @@ internal class NativePageComponentImpl(
 
         /** A link to a block of the page scrolls there. */
         override fun onScrollToBlock(blockIndex: Int) = view.setIndex(blockIndex)
+
+        /** A glossary term's link shows its definition (the page's view hands the pair on as an answer). */
+        override fun onDefinitionClicked(title: String, definition: String) = view.showPair(title, definition)
+
+        /** A link to another page, once looked up, opens its target, or its lookup's failure says the link can't open: the page survey presenter's link listener. */
+        override fun onInterPageLinkResolved(description: String) = survey.linkListener.onInterPageLinkResolved(description)
+
+        override fun onReportedError() = survey.linkListener.onReportedError()
     }
 
     /** A text block's text, as its paragraph shows it: with the highlight of each of its notes. */
@@ -365,7 +404,7 @@ internal class NativePageComponentImpl(
     override val navigator: PageImageLoader by lazy {
         PageImageLoader(context, ResourceProvider(context), LatexImageLoader(Base64Encoder.URL_SAFE, context, app.sessionManager))
     }
-    override val routerFactory: ComposeDependencies.Factory get() = notWired("routerFactory")
+    override val routerFactory: ComposeDependencies.Factory get() = questionPane
     override val navigationFactory: InlineModuleState.Factory get() = questionBlocks
     private val pageViewModel by lazy { course.pageViewModel(pageId) }
     override val dataSource: SelectionRangeCalculator by lazy { SelectionRangeCalculator(pageViewModel) }
@@ -398,10 +437,44 @@ internal class NativePageComponentImpl(
     // endregion
 
     // region questions inline
-    /** Each question block's state; its open button makes the block the page's current question. */
+    /**
+     * Each question block's state; its open button makes the block the page's current question and pins the
+     * question beside the page (the tablet's question pane), as the question sheet pins a module item.
+     */
     private val questionBlocks = object : InlineModuleState.Factory {
         override fun create(blockData: BlockInlineModuleData): InlineModuleState =
-            QuestionBlockState(blockData, isReadOnly) { currentQuestion.value = it }
+            QuestionBlockState(blockData, isReadOnly, course.answers) {
+                currentQuestion.value = it
+                questionTabShown.value = false
+                splitScreenPriority.value = SplitScreenPriority.QUESTION
+            }
+    }
+
+    /** The inline views of the page's questions, made as the page's text size and listeners ask. */
+    private val questionViews by lazy {
+        QuestionViewFactory(focusedBlank, event(), MutableValue(false), images, activity)
+    }
+
+    /** The question pane's dependencies: the current question's inline view; closing shows its tab. */
+    @Suppress("UNCHECKED_CAST")
+    private val questionPane = ComposeDependencies.Factory { keyboard ->
+        InlineQuestionPane(keyboard, showSymbolKeyboard as MutableStateFlow<Boolean>, currentQuestion, questionTabShown, questionViews, textSize)
+    }
+
+    /**
+     * The tablet's side pane shows the question pane while the page's question is the pinned tool
+     * (pageRenderer's QuestionTool), and the question's tab opens it again.
+     */
+    private fun inlineQuestions() = object : Startable2 {
+        override suspend fun start() = coroutineScope {
+            launch {
+                pageRenderer.collect { tool ->
+                    if (tool is QuestionTool) sidePanel.value = CloseEvent else if (sidePanel.value == CloseEvent) sidePanel.value = null
+                }
+            }
+            launch { questionTabClicks.collect { questionTabShown.value = false } }
+            Unit
+        }
     }
     // endregion
 
@@ -426,7 +499,7 @@ internal class NativePageComponentImpl(
         fragment.notesEvent = noteDeletes
         fragment.doubleTapEvent = highlights
         fragment.copyEvent = copies
-        fragment.answerEvent = event()
+        fragment.answerEvent = definitions
         fragment.menuEvent = menu
         fragment.closeEvent = closeRequests
         fragment.scrollDeltaEvent = scrollDeltas
@@ -438,6 +511,7 @@ internal class NativePageComponentImpl(
         fragment.reloadEvent = event()
         fragment.bannerState = app.getConnectionBannerState()
         fragment.blocksState = shownBlocks
+        survey // made first: its constructor makes it the view's presenter, and the page's presenter takes its place
         fragment.presenter = PagePresenter()
     }
 
@@ -456,6 +530,9 @@ internal class NativePageComponentImpl(
                 PageIndexController(pageViewModel, app.metricManager, view, pagePosition, menu, pickIndexItem),
                 readingFeatures(),
                 privateAiTutor(),
+                DefinitionDialogs(),
+                studyToolPrompt(),
+                inlineQuestions(),
             )
             pageViewModel.addListener(pageListener)
             pageNotes.value = pageViewModel.notes.orEmpty().toList()
@@ -468,11 +545,45 @@ internal class NativePageComponentImpl(
             pageViewModel.removeListener(pageListener)
         }
 
-        override fun onViewReady() = Unit
+        override fun onViewReady() = survey.onViewReady()
         override fun onViewDestroyed() = Unit
         override fun onGlobalLayout() = Unit
-        override fun onScrolledToEnd() = Unit
+        override fun onScrolledToEnd() = survey.onScrolledToEnd()
     }
+
+    // region definitions
+    /** What the page's view shows as a pair: a glossary term with its definition. */
+    private val definitions = event<AnswerEvent>()
+
+    /** Shows each term and definition of [definitions] in the definition dialog. */
+    private inner class DefinitionDialogs : Startable2 {
+        override suspend fun start() {
+            definitions.collect { pair ->
+                DefinitionDialogFragment.newInstance(pair.left, pair.right)
+                    .show((activity as FragmentActivity).supportFragmentManager, DefinitionDialogFragment.TAG)
+            }
+        }
+    }
+    // endregion
+
+    // region the page survey
+    /**
+     * The first commit's page presenter, for its page survey: each page view counts (the view ready),
+     * and at the page's end the survey shows after three views, then after ten more once 28 days
+     * have passed. Its constructor makes it the view's presenter; the page's presenter, built after
+     * it, takes its place and runs the page's loading, links and items itself, so it isn't started:
+     * the page's listener hands its link listener the links to other pages alone.
+     */
+    private val survey by lazy { pageSurvey() }
+
+    private fun pageSurvey() = PageSurveyPresenter(
+        pageId, view, pageViewModel, { ModuleItems(pageViewModel.moduleItemMap) }, courseComponent.getModuleItemClickHandler(),
+        app.metricManager, SurveyStore(context.getSharedPreferences("page_survey", Context.MODE_PRIVATE)),
+        PreferencesStore(context.getSharedPreferences("page_survey", Context.MODE_PRIVATE)), app.sessionManager,
+        courseComponent.provideHomeworkStatusTracker(), app.featureFlags, pageViewModel, Clock4(), ResourceProvider(context),
+        crashReporter, FeatureSet(), IoDispatcher.of(Dispatchers.Main), app.developmentManager,
+    )
+    // endregion
 
     // region the notebook and full-screen images
     /** Both notebook buttons as one stream: the notebook opens once at a time. */

@@ -13,6 +13,7 @@ import com.belrelor.android.app.assigned_screenv2.filters_tabview.FiltersTabLayo
 import com.belrelor.android.app.assigned_screenv2.student_content_search.ContentSearchActivity
 import com.belrelor.android.app.course.activity.load_failure_views.CoursePropertiesLoadFailureView
 import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,6 +25,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.server.ClassroomData
 import standin.server.classroom
+import standin.server.questions
+import standin.server.draw
+import standin.server.houdini
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import com.belrelor.android.app.classroom_screenv2.ClassFragment
 import com.belrelor.android.app.slides.ui.SlidesFragment
 
@@ -103,6 +109,36 @@ class StudentCourseActivityTest {
     }
 
     /**
+     * A filter tab narrows the assigned list to the items of its status (AnswerTreeFilter); a tab
+     * that keeps nothing shows its own empty message in the list's place.
+     */
+    @Test
+    fun aFilterTabNarrowsTheAssignedListAndSaysWhenNothingIsLeft() {
+        val screen = openCourse()
+        val node = liveCourse()
+        node("root", "course", "Biology 101", "L0", null, 0)
+        node("q1", "question", "Photosynthesis quiz", "L1", "L0", 0, "active")
+        node("q2", "question", "Cell review", "L2", "L0", 1, "review")
+        val assigned = screen.supportFragmentManager.findFragmentByTag(CourseTab.Kind.Assigned.name) as AssignedFragmentV2
+        val view = assigned.requireView()
+        val list = view.findViewById<RecyclerView>(R.id.assigned_recycler)
+        val tabs = view.findViewById<FiltersTabLayout>(R.id.filters_tab_layout).getChildAt(0) as TabLayout
+        waitUntil { rows(list).keys.containsAll(listOf("Photosynthesis quiz", "Cell review")) }
+
+        tabs.getTabAt(3)!!.view.performClick() // Review
+        waitUntil { rows(list).keys.let { "Cell review" in it && "Photosynthesis quiz" !in it } }
+        tabs.getTabAt(2)!!.view.performClick() // Homework
+        waitUntil { rows(list).keys.let { "Photosynthesis quiz" in it && "Cell review" !in it } }
+
+        // the teacher moves the review item to homework: the review tab keeps nothing
+        node("q2", "question", "Cell review", "L2", "L0", 1, "active")
+        tabs.getTabAt(3)!!.view.performClick()
+        waitUntil { view.findViewById<View>(R.id.assigned_empty_view).visibility == View.VISIBLE }
+        assertEquals(View.GONE, list.visibility)
+        assertEquals("No review items", view.findViewById<TextView>(R.id.empty_content_title).text.toString())
+    }
+
+    /**
      * The class tab shows what the teacher presents: the presented question in its list, and the
      * presented presentation's slide at the presenter's page.
      */
@@ -132,5 +168,41 @@ class StudentCourseActivityTest {
         val slides = classTab.childFragmentManager.fragments.filterIsInstance<SlidesFragment>().single().requireView()
         waitUntil { slides.findViewById<View>(R.id.slide_image).contentDescription?.toString()?.endsWith("2, 2") == true }
         assertEquals("Slides menu title: 2 / 2", slides.findViewById<TextView>(R.id.slide_menu_button).text.toString())
+    }
+
+    /**
+     * What the presenter draws on the presented slide shows over it in the class tab: the strokes
+     * kept on the presentation (its annotations), and a stroke drawn live (the course's socket).
+     */
+    @Test
+    fun theClassTabDrawsThePresentersAnnotationsOverThePresentedSlide() {
+        server.questions.images["k2.png"] = java.io.ByteArrayOutputStream().also {
+            javax.imageio.ImageIO.write(java.awt.image.BufferedImage(40, 40, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", it)
+        }.toByteArray()
+        server.classroom.addPresentation(ClassroomData.Presentation("s1", biology.id, listOf(
+            ClassroomData.Slide("k1", title = "Intro", imageUrl = "${server.baseUrl}question_images/k2.png"),
+            ClassroomData.Slide("k2", title = "Leaves", imageUrl = "${server.baseUrl}question_images/k2.png"),
+        )).apply {
+            currentPage = 2
+            strokes += ClassroomData.Stroke("a1", 2, "7", listOf(listOf(0.25f, 0.5f), listOf(0.5f, 0.5f)))
+        })
+        val screen = openCourse()
+        val node = liveCourse()
+        node("root", "course", "Biology 101", "L0", null, 0)
+        node("s1", "presentation", "Lecture 1", "L3", "L0", 2, "inactive")
+        screen.showPresentedItem()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.supportFragmentManager.executePendingTransactions()
+        val classTab = screen.supportFragmentManager.findFragmentByTag(CourseTab.Kind.Classroom.name) as ClassFragment
+        node("s1", "presentation", "Lecture 1", "L3", "L0", 2, "active_visible")
+        val slide = classTab.childFragmentManager.fragments.filterIsInstance<SlidesFragment>().single().requireView()
+            .findViewById<View>(R.id.slide_image)
+        // the slide image as it is drawn (Robolectric's canvas describes its drawing)
+        fun drawn() = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).also { slide.draw(Canvas(it)) }.let { shadowOf(it).description }
+        waitUntil { slide.contentDescription?.toString()?.endsWith("2, 2") == true && "Path [Point(0.25,0.5," in drawn() }
+
+        waitUntil { server.houdini.registered(biology.id).isNotEmpty() }
+        assertEquals(1, server.draw("s1", ClassroomData.Stroke("a2", 2, "7", listOf(listOf(0.75f, 0.25f), listOf(0.75f, 0.75f)))))
+        waitUntil { "Path [Point(0.75,0.25," in drawn() }
     }
 }
