@@ -20,6 +20,7 @@ class AnalyticsSendersTest {
 
     @After
     fun stop() {
+        AppStart.close()
         TelemetryClient.exported.clear()
         server.shutdown()
     }

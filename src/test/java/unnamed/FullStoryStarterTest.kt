@@ -43,6 +43,8 @@ class FullStoryStarterTest {
         graph.featureFlags.setOverride(FeatureFlags.enableFullStory, false)
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(FS.getCurrentSession())
+        screen.close()
+        shadowOf(Looper.getMainLooper()).idle()
         server.shutdown()
     }
 }

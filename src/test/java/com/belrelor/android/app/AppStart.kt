@@ -11,6 +11,7 @@ import com.belrelor.android.app.network.ServerAddress
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowConnectivityManager
@@ -21,11 +22,12 @@ import standin.server.StandInServer
  * on 127.0.0.1 and points the app's own server-address setting (DevelopmentManager) at it;
  * launch() starts the activity that the launcher starts, through THApplication, and brings it to
  * the screen; launch(intent) does the same for an activity the app started (nextStartedActivity).
- * A job's test: `val server = AppStart.startServer(); val screen = AppStart.launch(); ...;
- * server.shutdown()`.
+ * close() destroys what launch() started. A job's test: `val server = AppStart.startServer();
+ * val screen = AppStart.launch(); ...; AppStart.close(); server.shutdown()`.
  */
 object AppStart {
     val app: THApplication get() = RuntimeEnvironment.getApplication() as THApplication
+    private val screens = mutableListOf<ActivityController<*>>()
 
     fun startServer(): StandInServer = StandInServer().also { server ->
         val graph = THApplication.appComponent as AppComponentImpl
@@ -37,9 +39,20 @@ object AppStart {
     fun launch(intent: Intent): Activity {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        val activity = Robolectric.buildActivity(type, intent).setup().also { screens += it }.get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity
+    }
+
+    /**
+     * Ends a test: destroys the screens that launch() started in it, the newest first, and runs the main
+     * looper, so that no screen's work (a Compose screen's endless animation) outlives the test. Those of an
+     * earlier test (one that failed before its close) belong to an application that is gone: they are dropped.
+     */
+    fun close() {
+        screens.reversed().filter { it.get().application === app }.forEach { it.close() }
+        screens.clear()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
 

@@ -1,5 +1,6 @@
 package com.belrelor.android.app.classroom_screenv2
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,11 +10,11 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
+import com.belrelor.android.app.AppStart
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.R
@@ -23,7 +24,7 @@ class DisplayJoinCourseDialogTest {
 
     @Test
     fun theJoinCodeDialogShowsTheCourseCodeAndClosesOnDismiss() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = AppStart.launch(Intent(AppStart.app, FragmentActivity::class.java)) as FragmentActivity
         DisplayJoinCourseDialog.newInstance("JX42Q").show(activity.supportFragmentManager, DisplayJoinCourseDialog.TAG)
         shadowOf(Looper.getMainLooper()).idle()
 
@@ -35,6 +36,7 @@ class DisplayJoinCourseDialogTest {
         nodes.first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(activity.supportFragmentManager.findFragmentByTag(DisplayJoinCourseDialog.TAG))
+        AppStart.close()
     }
 
     private fun semantics(view: View): List<SemanticsNode> = when {

@@ -1,6 +1,7 @@
 package com.belrelor.android.app.course_lobby
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import androidx.compose.runtime.mutableStateOf
 import com.belrelor.android.app.AppComponentImpl
@@ -17,7 +18,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.server.LobbyData
@@ -43,6 +43,7 @@ class CourseLobbyListsTest {
 
     @After
     fun stop() {
+        AppStart.close()
         scope.cancel()
         server.shutdown()
     }
@@ -94,7 +95,7 @@ class CourseLobbyListsTest {
         var loggedIn = false
         graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
         waitUntil { loggedIn }
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val host = AppStart.launch(Intent(AppStart.app, Activity::class.java))
         val screen = object : CourseLobbyHost {
             override val activity get() = throw UnsupportedOperationException()
             override fun onForceUpdateRequired(forceUpdateType: ForceUpdateDialogType) = Unit

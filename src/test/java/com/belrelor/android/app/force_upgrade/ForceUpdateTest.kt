@@ -29,7 +29,10 @@ class ForceUpdateTest {
     private val graph = THApplication.appComponent as AppComponentImpl
 
     @After
-    fun stop() = server.shutdown()
+    fun stop() {
+        AppStart.close()
+        server.shutdown()
+    }
 
     private fun notice(type: ForceUpgradeType) = ForceUpgradeFeatureModel(
         type.value, ForceUpgradeLinks("A new version is out", "Update to keep using the app."),

@@ -29,7 +29,10 @@ class CourseJwtTest {
     private val graph = THApplication.appComponent as AppComponentImpl
 
     @After
-    fun stop() = server.shutdown()
+    fun stop() {
+        AppStart.close()
+        server.shutdown()
+    }
 
     private fun waitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000

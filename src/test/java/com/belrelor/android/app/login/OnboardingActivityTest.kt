@@ -27,6 +27,7 @@ class OnboardingActivityTest {
         assertEquals(activity.getString(R.string.login), login.text.toString())
         val terms = activity.findViewById<TextView>(R.id.tosTextView)!!.text.toString()
         assertTrue(terms.contains(activity.getString(R.string.terms_label_styled_span)))
+        AppStart.close()
         server.shutdown()
     }
 
@@ -42,6 +43,7 @@ class OnboardingActivityTest {
             assertTrue(activity.isFinishing)
             AppStart.launch(next)
         } finally {
+            AppStart.close()
             DrawableResources.pixel = pixel
         }
     }

@@ -39,6 +39,7 @@ class RootedDeviceGateTest {
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             shadowOf(Looper.getMainLooper()).idle()
         }
+        AppStart.close()
         server.shutdown()
     }
 }

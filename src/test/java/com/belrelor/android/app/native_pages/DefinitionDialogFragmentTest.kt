@@ -1,16 +1,17 @@
 package com.belrelor.android.app.native_pages
 
 import android.content.DialogInterface
+import android.content.Intent
 import androidx.appcompat.app.AlertDialog
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import com.belrelor.android.app.AppStart
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -19,7 +20,7 @@ class DefinitionDialogFragmentTest {
 
     @Test
     fun aDefinitionShowsUnderItsTermAndCloseDismissesIt() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val activity = AppStart.launch(Intent(AppStart.app, AppCompatActivity::class.java)) as AppCompatActivity
         val fragment = DefinitionDialogFragment.newInstance("Osmosis", "Water moving through a membrane.")
         fragment.show(activity.supportFragmentManager, DefinitionDialogFragment.TAG)
         shadowOf(Looper.getMainLooper()).idle()
@@ -32,5 +33,6 @@ class DefinitionDialogFragmentTest {
         close.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(dialog.isShowing)
+        AppStart.close()
     }
 }

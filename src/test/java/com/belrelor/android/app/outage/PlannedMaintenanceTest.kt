@@ -38,6 +38,7 @@ class PlannedMaintenanceTest {
         val notice = AppStart.launch(started) as PlannedMaintenanceActivity
         notice.onBackPressedDispatcher.onBackPressed()
         assertFalse(notice.isFinishing)
+        AppStart.close()
         server.shutdown()
     }
 
@@ -49,5 +50,6 @@ class PlannedMaintenanceTest {
         val notice = AppStart.launch(intent)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(notice.isFinishing)
+        AppStart.close()
     }
 }

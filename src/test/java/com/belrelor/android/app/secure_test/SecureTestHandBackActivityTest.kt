@@ -64,7 +64,8 @@ class SecureTestHandBackActivityTest {
     @Test
     fun aMissingTestIdClosesTheScreenBeforeAnythingLoads() {
         val intent = SecureTestHandBackActivity.createIntent(AppStart.app, "11", null, "Midterm")
-        val screen = org.robolectric.Robolectric.buildActivity(SecureTestHandBackActivity::class.java, intent).create().get()
-        assertTrue(screen.isFinishing)
+        val screen = org.robolectric.Robolectric.buildActivity(SecureTestHandBackActivity::class.java, intent).create()
+        assertTrue(screen.get().isFinishing)
+        screen.close()
     }
 }

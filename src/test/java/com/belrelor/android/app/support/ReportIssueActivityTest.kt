@@ -37,7 +37,10 @@ class ReportIssueActivityTest {
     }
 
     @After
-    fun stop() = server.shutdown()
+    fun stop() {
+        AppStart.close()
+        server.shutdown()
+    }
 
     private fun ReportIssueActivity.pick(list: Int, label: String) {
         val rows = requireViewById<RecyclerView>(list)
@@ -98,6 +101,7 @@ class ReportIssueActivityTest {
         assertEquals(listOf("Attendance", "Marked Absent"), listOf(R.id.support_screen_main_category_list, R.id.support_screen_sub_category_list)
             .flatMap { id -> screen.requireViewById<RecyclerView>(id).let { rows -> (0 until rows.childCount).map { rows.getChildAt(it) as RadioButton } } }
             .filter { it.isChecked }.map { it.text.toString() })
+        controller.close()
     }
 
     private fun logIn() {

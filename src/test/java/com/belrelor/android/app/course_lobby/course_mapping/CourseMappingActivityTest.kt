@@ -43,7 +43,10 @@ class CourseMappingActivityTest {
     private val graph = THApplication.appComponent as AppComponentImpl
 
     @After
-    fun stop() = server.shutdown()
+    fun stop() {
+        AppStart.close()
+        server.shutdown()
+    }
 
     @Test
     fun theCourseCodeAndInstructorOfAnOwnedTextbookReachTheServerAndTheTextbookIsHandedBack() {

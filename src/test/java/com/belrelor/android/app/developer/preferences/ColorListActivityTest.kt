@@ -40,6 +40,7 @@ class ColorListActivityTest {
         val dark = texts(screen.window.decorView)
         assertEquals("#FFD0BCFF", dark[dark.indexOf("md_theme_dark_primary") + 1])
         assertTrue(dark.none { it.startsWith("md_theme_light") })
+        AppStart.close()
     }
 
     private fun texts(root: View) = nodes(root).mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") }

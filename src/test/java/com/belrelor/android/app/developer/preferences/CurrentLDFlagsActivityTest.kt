@@ -53,6 +53,7 @@ class CurrentLDFlagsActivityTest {
         click(screen.window.decorView) { it.text() == "Reset all overrides" }
         assertTrue(flags.isEnabled(FeatureFlags.emailSupport))
         assertFalse(flags.hasOverrides())
+        AppStart.close()
     }
 
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))

@@ -18,12 +18,12 @@ import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.attendance.secure.BluetoothTestActivity
 import com.belrelor.android.app.network.ServerAddress
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.server.SessionData
@@ -38,12 +38,10 @@ import unnamed.DevelopmentManager
 class DeveloperPreferencesActivityTest {
     private val graph get() = THApplication.appComponent as AppComponentImpl
 
-    private fun open(): DeveloperPreferencesActivity {
-        val intent = Intent(AppStart.app, DeveloperPreferencesActivity::class.java)
-        val screen = Robolectric.buildActivity(DeveloperPreferencesActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return screen
-    }
+    @After
+    fun close() = AppStart.close()
+
+    private fun open() = AppStart.launch(Intent(AppStart.app, DeveloperPreferencesActivity::class.java)) as DeveloperPreferencesActivity
 
     @Test
     fun theTogglesAreKeptAndTheEntriesOpenTheGalleryAndTheBluetoothBench() {

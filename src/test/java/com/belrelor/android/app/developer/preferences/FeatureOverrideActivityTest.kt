@@ -10,11 +10,11 @@ import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.R
 import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
+import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.DevelopmentManager
@@ -22,10 +22,10 @@ import unnamed.DevelopmentManager
 /** The developer feature overrides: a flag's switch sets its override; without developer mode the screen closes. */
 @RunWith(RobolectricTestRunner::class)
 class FeatureOverrideActivityTest {
-    private fun open(): FeatureOverrideActivity {
-        val intent = Intent(AppStart.app, FeatureOverrideActivity::class.java)
-        return Robolectric.buildActivity(FeatureOverrideActivity::class.java, intent).setup().get()
-    }
+    @After
+    fun close() = AppStart.close()
+
+    private fun open() = AppStart.launch(Intent(AppStart.app, FeatureOverrideActivity::class.java)) as FeatureOverrideActivity
 
     @Test
     fun aFlagsSwitchSetsItsOverride() {

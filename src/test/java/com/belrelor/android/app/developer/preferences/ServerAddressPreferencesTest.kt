@@ -38,7 +38,10 @@ class ServerAddressPreferencesTest {
     private val graph get() = THApplication.appComponent as AppComponentImpl
 
     @After
-    fun stop() = server.shutdown()
+    fun stop() {
+        AppStart.close()
+        server.shutdown()
+    }
 
     private fun openServerList(): ServerAddressPreferencesFragment {
         AppStart.app.getSharedPreferences(DevelopmentManager.PREFERENCES, Context.MODE_PRIVATE).edit()

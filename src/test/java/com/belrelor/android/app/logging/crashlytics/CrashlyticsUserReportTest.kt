@@ -36,5 +36,6 @@ class CrashlyticsUserReportTest {
         assertFalse(send.isEnabled)
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.crashlytics_user_report_reported_view).visibility)
         assertEquals(View.GONE, screen.findViewById<View>(R.id.crashlytics_user_report_report_view).visibility)
+        AppStart.close()
     }
 }

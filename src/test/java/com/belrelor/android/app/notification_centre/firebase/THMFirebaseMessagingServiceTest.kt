@@ -43,7 +43,10 @@ class THMFirebaseMessagingServiceTest {
     private val notifications = shadowOf(AppStart.app.getSystemService(NotificationManager::class.java))
 
     @After
-    fun stop() = server.shutdown()
+    fun stop() {
+        AppStart.close()
+        server.shutdown()
+    }
 
     private fun waitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000

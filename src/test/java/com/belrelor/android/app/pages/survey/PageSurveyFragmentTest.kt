@@ -1,5 +1,6 @@
 package com.belrelor.android.app.pages.survey
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -15,7 +16,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.server.SessionData
@@ -36,6 +36,7 @@ class PageSurveyFragmentTest {
 
     @After
     fun stop() {
+        AppStart.close()
         TelemetryClient.exported.clear()
         server.shutdown()
     }
@@ -57,7 +58,7 @@ class PageSurveyFragmentTest {
         graph.featureFlags.setOverride(FeatureFlags.honeycombOpenTelemetry, true)
         graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({}, {})
         waitFor { graph.loggedInComponent != null }
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val activity = AppStart.launch(Intent(AppStart.app, AppCompatActivity::class.java)) as AppCompatActivity
         val fragment = PageSurveyFragment.newInstance("page-7", true)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         return fragment.requireView()

@@ -36,7 +36,10 @@ class THChangeOrgTest {
     private val list = screen.requireViewById<ListView>(R.id.listView)
 
     @After
-    fun stop() = server.shutdown()
+    fun stop() {
+        AppStart.close()
+        server.shutdown()
+    }
 
     private fun type(text: String) {
         screen.requireViewById<EditText>(R.id.school_edittext).setText(text)

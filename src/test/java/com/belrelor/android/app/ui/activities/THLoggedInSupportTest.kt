@@ -31,7 +31,10 @@ class THLoggedInSupportTest {
     }
 
     @After
-    fun stop() = server.shutdown()
+    fun stop() {
+        AppStart.close()
+        server.shutdown()
+    }
 
     @Test
     fun theSupportOptionsOpenTheGuidesAndTheIssueReport() {

@@ -27,5 +27,6 @@ class THSupportTest {
         val opened = shadowOf(support).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals(support.getString(R.string.support_knowledge_base_url), opened.dataString)
+        AppStart.close()
     }
 }

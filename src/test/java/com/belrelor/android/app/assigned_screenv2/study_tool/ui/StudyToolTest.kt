@@ -48,6 +48,7 @@ class StudyToolTest {
 
     @After
     fun stop() {
+        AppStart.close()
         graph.loggedInComponent?.surveyRepository?.endSession()
         server.shutdown()
     }

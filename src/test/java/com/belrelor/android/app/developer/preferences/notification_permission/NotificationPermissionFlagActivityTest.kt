@@ -45,6 +45,7 @@ class NotificationPermissionFlagActivityTest {
     /** The screens are destroyed, so that their last-asked clock stops before the next test. */
     @After
     fun stop() {
+        AppStart.close()
         screens.forEach { it.pause().stop().destroy() }
         shadowOf(Looper.getMainLooper()).idle()
         server.shutdown()

@@ -38,6 +38,7 @@ class LaunchDarklyContextTest {
 
     @After
     fun stop() {
+        AppStart.close()
         graph.loggedInComponent?.surveyRepository?.endSession()
         server.shutdown()
     }
