@@ -1,12 +1,13 @@
 package com.belrelor.android.app.classroom_screenv2
 
+import android.content.Intent
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
+import com.belrelor.android.app.AppStart
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.R
@@ -20,7 +21,7 @@ class DisplayJoinCourseDialogTest {
 
     @Test
     fun theJoinCodeDialogShowsTheCourseCodeAndClosesOnDismiss() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = AppStart.launch(Intent(AppStart.app, FragmentActivity::class.java)) as FragmentActivity
         DisplayJoinCourseDialog.newInstance("JX42Q").show(activity.supportFragmentManager, DisplayJoinCourseDialog.TAG)
         shadowOf(Looper.getMainLooper()).idle()
 
@@ -32,5 +33,6 @@ class DisplayJoinCourseDialogTest {
         nodes.first { it.clickable() }.click()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(activity.supportFragmentManager.findFragmentByTag(DisplayJoinCourseDialog.TAG))
+        AppStart.close()
     }
 }
