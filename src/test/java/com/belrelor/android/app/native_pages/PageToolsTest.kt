@@ -164,19 +164,19 @@ class PageToolsTest {
     @Test
     fun aLinkToAnotherPageOfTheCourseOpensThatPage() {
         // a course of its own: the Firestore stand-in keeps the course's tree across tests
-        val zoology = server.lobby.add(LobbyData.Course("12", "Zoology", "ZOO-101"))
+        val zoology = server.lobby.add(LobbyData.Course("36", "Zoology", "ZOO-101"))
         val link = "<p>Read on in <a data-pages-link-identifier=\"p36\" href=\"/pages/p36\">the membrane page</a>.</p>"
         server.reading.pages += ReadingData.Page("p35", zoology.id, "Cells", listOf(link))
         server.reading.pages += ReadingData.Page("p36", zoology.id, "Membranes", listOf("<p>Membranes hold the cell together.</p>"))
         val course = openCourse(zoology)
         // the course's tree (both pages under its root, assigned) in its live data, once the course signed in to it
-        waitUntil { FirebaseApp.getApps(graph.getContext()).any { it.name == "standin-course-12" } }
-        val store = FirebaseFirestore.getInstance(FirebaseApp.getInstance("standin-course-12"))
+        waitUntil { FirebaseApp.getApps(graph.getContext()).any { it.name == "standin-course-36" } }
+        val store = FirebaseFirestore.getInstance(FirebaseApp.getInstance("standin-course-36"))
         val user = ServerEnvironment.resolveServerEnvironment(graph.sessionManager.getActiveSession()).orEmpty()
         listOf(Triple("root", "course", null), Triple("p35", "pagesv2", "L0"), Triple("p36", "pagesv2", "L0")).forEachIndexed { i, (id, type, parent) ->
-            store.collection("course-content-tree/$user/courses/12/nodes").document(id).set(mapOf("type" to type, "id" to id, "module_id" to id,
+            store.collection("course-content-tree/$user/courses/36/nodes").document(id).set(mapOf("type" to type, "id" to id, "module_id" to id,
                 "title" to id, "lineage_id" to if (parent == null) "L0" else "L$id", "parent_id" to parent, "sibling_order_index" to i.toLong()))
-            if (parent != null) store.collection("module_item_status/$user/course/12/status_via_module_item").document(id).set(mapOf("data" to hashMapOf<String, Any>("status" to "active")))
+            if (parent != null) store.collection("module_item_status/$user/course/36/status_via_module_item").document(id).set(mapOf("data" to hashMapOf<String, Any>("status" to "active")))
         }
         waitUntil { graph.getSessionComponent().getContentStateManager().getContentState()?.moduleItems?.containsKey("p36") == true }
 
