@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.TimeUnit;
@@ -26,7 +27,7 @@ public final class DelayedObservable extends ApiCall {
     // the delay starts.
     observer.onSubscribe(binary);
 
-    Disposable2 disposable2 = scheduler.scheduleDirect(binary, delay, unit);
+    Disposable disposable2 = scheduler.scheduleDirect(binary, delay, unit);
     // If the observer already disposed, DisposableHelper.replace disposes the timer handle instead
     // of storing it, which cancels the pending completion.
     binary.replaceDisposable(disposable2);
@@ -36,8 +37,8 @@ public final class DelayedObservable extends ApiCall {
    * Holds the scheduler's handle so disposing cancels the timer; run only completes and never
    * signals an error.
    */
-  static final class DelayDisposable extends AtomicReference<Disposable2>
-      implements Disposable2, Runnable {
+  static final class DelayDisposable extends AtomicReference<Disposable>
+      implements Disposable, Runnable {
     final CompletableObserver observer;
 
     DelayDisposable(CompletableObserver observer) {
@@ -49,7 +50,7 @@ public final class DelayedObservable extends ApiCall {
       observer.onComplete();
     }
 
-    void replaceDisposable(Disposable2 disposable2) {
+    void replaceDisposable(Disposable disposable2) {
       DisposableHelper.replace(this, disposable2);
     }
 

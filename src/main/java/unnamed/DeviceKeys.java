@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.opentelemetry.api.common.AttributeKey;
+
 /** Defines the device attribute keys. */
 public final class DeviceKeys {
 

@@ -11,21 +11,21 @@ import com.belrelor.android.app.attendance.models.AttendanceSession;
 public final class GsonProvider2 implements Factory<Gson> {
   private final RetrofitModule module;
 
-  private final Provider<Lazy2<AttendanceSession>> attendanceSessionProvider;
+  private final Provider<Resource<AttendanceSession>> attendanceSessionProvider;
 
   public GsonProvider2(RetrofitModule module,
-      Provider<Lazy2<AttendanceSession>> attendanceSessionProvider) {
+      Provider<Resource<AttendanceSession>> attendanceSessionProvider) {
     this.module = module;
     this.attendanceSessionProvider = attendanceSessionProvider;
   }
 
   public static GsonProvider2 create(RetrofitModule module,
-      Provider<Lazy2<AttendanceSession>> attendanceSessionProvider) {
+      Provider<Resource<AttendanceSession>> attendanceSessionProvider) {
     return new GsonProvider2(module, attendanceSessionProvider);
   }
 
   public static Gson provideGson(RetrofitModule instance,
-      Lazy2<AttendanceSession> attendanceSession) {
+      Resource<AttendanceSession> attendanceSession) {
     // The Lazy2 wrapper is passed through unchanged to createGson.
     return ProvisionChecks.checkNotNull(instance.createGson(attendanceSession));
   }

@@ -27,7 +27,7 @@ public final class GsonProvider4 implements Provider2<Gson> {
      * A null Gson from the module is rejected here by checkNotNull instead of reaching callers.
      */
     public static Gson provideGson(GsonModule module, Map<Class, TypeAdapterEntry> serializers, Map<Class, Resource> deserializers) {
-        return Preconditions.checkNotNull(module.buildGson(serializers, deserializers));
+        return Preconditions.checkNotNull(module.createGson((Map) serializers, deserializers));
     }
 
     @Override

@@ -27,7 +27,7 @@ class GzipFileWriter {
 			}
 			out.finish();
 		} finally {
-			DeviceUtils.closeQuietly(out);
+			MediaUtils.closeQuietly(out);
 		}
 	}
 	static void writeGzipFiles(File directory, List<ReportFileData> list) {
@@ -41,7 +41,7 @@ class GzipFileWriter {
 				}
 			} catch (IOException e) {
 			} finally {
-				DeviceUtils.closeQuietly(stream);
+				MediaUtils.closeQuietly(stream);
 			}
 
 		}

@@ -1,11 +1,12 @@
 package unnamed;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
 @Deprecated
 public interface LifecycleHolder extends LifecycleOwner {
    /**
     * Overrides getLifecycle so that implementers return the imported type.
     */
-   n getLifecycle();
+   Lifecycle getLifecycle();
 }

@@ -1,17 +1,19 @@
 package unnamed;
 
 import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-public final class ProvideLtFactory implements Factory<Lt2.b> {
+public final class ProvideLtFactory implements Factory<Retrofit.Builder> {
   private final ServerTimeModule module;
 
-  private final Provider3<Lt2.b> builderProvider;
+  private final Provider3<Retrofit.Builder> builderProvider;
 
-  private final Provider3<aR0> converterFactoryProvider;
+  private final Provider3<GsonConverterFactory> converterFactoryProvider;
 
   public ProvideLtFactory(ServerTimeModule module,
-      Provider3<Lt2.b> builderProvider,
-      Provider3<aR0> converterFactoryProvider) {
+      Provider3<Retrofit.Builder> builderProvider,
+      Provider3<GsonConverterFactory> converterFactoryProvider) {
     this.module = module;
     this.builderProvider = builderProvider;
     this.converterFactoryProvider = converterFactoryProvider;
@@ -22,7 +24,7 @@ public final class ProvideLtFactory implements Factory<Lt2.b> {
    * nothing is cached here.
    */
   @Override
-  public Lt2.b get() {
+  public Retrofit.Builder get() {
     return provideInstance(module, builderProvider.get(), converterFactoryProvider.get());
   }
 
@@ -30,13 +32,13 @@ public final class ProvideLtFactory implements Factory<Lt2.b> {
    * Static form of the constructor with the same arguments.
    */
   public static ProvideLtFactory create(ServerTimeModule module,
-      Provider3<Lt2.b> builderProvider,
-      Provider3<aR0> converterFactoryProvider) {
+      Provider3<Retrofit.Builder> builderProvider,
+      Provider3<GsonConverterFactory> converterFactoryProvider) {
     return new ProvideLtFactory(module, builderProvider, converterFactoryProvider);
   }
 
-  public static Lt2.b provideInstance(ServerTimeModule module,
-      Lt2.b builder, aR0 converterFactory) {
-    return Preconditions.checkNotNullFromProvides(module.addConverterFactory3(builder, converterFactory));
+  public static Retrofit.Builder provideInstance(ServerTimeModule module,
+      Retrofit.Builder builder, GsonConverterFactory converterFactory) {
+    return Preconditions.checkNotNullFromProvides(module.addGsonConverterFactory(builder, converterFactory));
   }
 }

@@ -28,9 +28,9 @@ class SearchResultAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         // Overwrites, shrinking and an unchanged size all take the full-refresh path.
         if (isOverwrite || delta <= 0) {
-            this.l()
+            this.notifyDataSetChanged()
         } else {
-            this.q(oldSize, delta)
+            this.notifyItemRangeInserted(oldSize, delta)
         }
 
     }
@@ -82,7 +82,7 @@ class SearchResultAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 view.setOnClickListener {
                     val onItemClick = this.onItemClick
                     if (onItemClick != null) {
-                        onItemClick(this.items[holder.k()])
+                        onItemClick(this.items[holder.bindingAdapterPosition])
                     }
                 }
 
@@ -115,7 +115,7 @@ class SearchResultAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         fun bind(listener: (() -> Unit)?) {
             // Set again on each bind; with a null listener the click does nothing.
-            this.binding.unlistedButton.setOnClickListener {
+            this.binding.orgSearchSkipButton.setOnClickListener {
                 if (listener != null) {
                     listener()
                 }
