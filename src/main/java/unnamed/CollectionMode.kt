@@ -1,7 +1,7 @@
 package unnamed
 
 @JvmInline
-value class CollectionMode private constructor(private val value: Int) {
+value class CollectionMode private constructor(@PublishedApi internal val value: Int) {
     @Suppress("NOTHING_TO_INLINE")
     inline infix fun isEqual(other: CollectionMode): Boolean =
         value == other.value

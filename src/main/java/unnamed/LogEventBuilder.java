@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.opentelemetry.api.common.Attributes;
+import io.opentelemetry.api.common.Value;
 import java.time.Instant;
 
 public interface LogEventBuilder
@@ -15,7 +17,7 @@ public interface LogEventBuilder
     
     /** Ajoute plusieurs attributs */
     LogEventBuilder setAttributes(
-        AttributeMap attributes
+        Attributes attributes
     );
     
     /**
@@ -23,7 +25,7 @@ public interface LogEventBuilder
      */
     LogEventBuilder setAttribute(
         String key,
-        AttributeValue<?> value
+        Value<?> value
     );
     
     // ───── Émission ─────
