@@ -1,11 +1,13 @@
 package unnamed;
 
+import io.opentelemetry.api.common.AttributeKey;
+import io.opentelemetry.api.common.Attributes;
 import java.util.function.Predicate;
 
 public interface ConfigBuilder {
-    AttributeMap build();
+    Attributes build();
 
-    ConfigBuilder merge(AttributeMap map);
+    ConfigBuilder merge(Attributes map);
 
     <T> ConfigBuilder put(AttributeKey<T> key, T value);
 
@@ -15,19 +17,19 @@ public interface ConfigBuilder {
      * Each typed helper builds its key from the name and forwards to put, boxing primitive values.
      */
     default ConfigBuilder putString(String key, String value) {
-        return this.put(AttributeKey.b(key), value);
+        return this.put(AttributeKey.stringKey(key), value);
     }
 
     default ConfigBuilder putBoolean(String key, boolean value) {
-        return this.put(AttributeKey.d(key), value);
+        return this.put(AttributeKey.booleanKey(key), value);
     }
 
     default ConfigBuilder putLong(String key, long value) {
-        return this.put(AttributeKey.h(key), value);
+        return this.put(AttributeKey.longKey(key), value);
     }
 
     default ConfigBuilder putDouble(String key, double value) {
-        return this.put(AttributeKey.c(key), value);
+        return this.put(AttributeKey.doubleKey(key), value);
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.opentelemetry.api.common.AttributeKey;
+
 public final class NullSafeBinder {
     public static <T> void bindIfNotNull(ConfigBuilder builder, AttributeKey<T> key, T value) {
         // A null value skips put, so the builder is left untouched.
