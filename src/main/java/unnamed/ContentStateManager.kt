@@ -82,6 +82,7 @@ open class ContentStateManager(
     @Synchronized
     open fun activate() {
         if (job?.isActive == true) return
+        answeredFetch?.dispose()
         answeredFetch = courseSessionController.getSessionId()?.let { courseId ->
             resourceRepository.observeRecord(courseId)
                 .subscribe({ answered -> answered.contentIds.forEach(answeredItemManager::markAnswered) }, ::notifyError)
