@@ -181,6 +181,7 @@ class PageToolsTest {
         waitUntil { graph.getSessionComponent().getContentStateManager().getContentState()?.moduleItems?.containsKey("p36") == true }
 
         val page = readPage(course, MetaItem("p35", "pagesv2", "active_visible", "Cells"), "Read on in")
+        shadowOf(page).clearNextStartedActivities() // the course screen's start of this page stays listed
         tapLink(page, "Read on in")
         waitUntil { shadowOf(page).peekNextStartedActivity() != null }
         val linked = Robolectric.buildActivity(NativePageActivity::class.java, shadowOf(page).nextStartedActivity).setup()
