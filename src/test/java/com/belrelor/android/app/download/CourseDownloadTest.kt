@@ -75,6 +75,7 @@ class CourseDownloadTest {
         shadowOf(Looper.getMainLooper()).idle()
         ShadowChoreographer.setPaused(false)
         graph.loggedInComponent?.surveyRepository?.endSession()
+        graph.featureFlags.clearOverrides()
         server.shutdown()
     }
 
@@ -125,7 +126,33 @@ class CourseDownloadTest {
         val lobby = openLibrary("63", "Ecology")
         click(lobby) { it.description() == "Download course" }
         waitUntil { all(lobby).any { it.description() == "Downloaded course" } }
-        val course = runBlocking { CourseFetcher.createRetrofit(ServerAddress(server.baseUrl)).create(CourseFetcherApi::class.java).getCourse("63") }
+        val (screen, row) = openOffline("63")
+        row.performClick()
+        val page = Robolectric.buildActivity(NativePageActivity::class.java, shadowOf(screen).nextStartedActivityForResult.intent).setup()
+        screens += page
+        waitUntil { texts(page.get()).any { it.contains("A cell's membrane.") } }
+    }
+
+    /**
+     * With the content service flag on, a course whose statuses stand only in the content service's
+     * collection (status_via_content) keeps them at its download, and lists its page offline.
+     */
+    @Test
+    fun aContentServiceCoursesStatusesAreKeptForOffline() {
+        graph.featureFlags.setOverride(FeatureFlags.useContentService, true)
+        val lobby = openLibrary("65", "Botany", statuses = "status_via_content")
+        click(lobby) { it.description() == "Download course" }
+        waitUntil { all(lobby).any { it.description() == "Downloaded course" } }
+        openOffline("65")
+    }
+
+    /**
+     * Offline (no connection, the server gone), opens the downloaded course: its tree is the one the
+     * download kept, and the assigned list shows its page by the status that the download kept.
+     * Gives the course screen and the page's row.
+     */
+    private fun openOffline(id: String): Pair<Activity, View> {
+        val course = runBlocking { CourseFetcher.createRetrofit(ServerAddress(server.baseUrl)).create(CourseFetcherApi::class.java).getCourse(id) }
         server.shutdown()
         graph.connectionStateMonitor.connectedState.value = false
 
@@ -135,10 +162,8 @@ class CourseDownloadTest {
         val screen = Robolectric.buildActivity(StudentCourseActivity::class.java, Intent(AppStart.app, StudentCourseActivity::class.java)).setup()
         screens += screen
         shadowOf(Looper.getMainLooper()).idle()
-        // the course's tree is the one the download kept
         val tree = THApplication.getAppComponent().getSessionComponent().getCourseTreeProvider()
-        waitUntil { tree.value?.findItem("p63")?.title == "Membranes" }
-        // the assigned list shows the page by the status that the download kept, and a tap opens it
+        waitUntil { tree.value?.findItem("p$id")?.title == "Membranes" }
         val list = (screen.get().supportFragmentManager.findFragmentByTag(CourseScreen.ASSIGNED.name) as AssignedFragmentV2)
             .requireView().findViewById<RecyclerView>(R.id.assigned_recycler)!!
         fun row(): View? {
@@ -147,17 +172,15 @@ class CourseDownloadTest {
             return (0 until list.childCount).map(list::getChildAt).firstOrNull { "Membranes" in views(it) }
         }
         waitUntil { row() != null }
-        row()!!.performClick()
-        val page = Robolectric.buildActivity(NativePageActivity::class.java, shadowOf(screen.get()).nextStartedActivityForResult.intent).setup()
-        screens += page
-        waitUntil { texts(page.get()).any { it.contains("A cell's membrane.") } }
+        return screen.get() to row()!!
     }
 
     /**
      * A paid course with one page that the student bought (a textbook of the library) and its
-     * Firebase tree; then logs in with the offline flags on and opens the lobby's library.
+     * Firebase tree, its page's status in the given collection; then logs in with the offline flags on
+     * and opens the lobby's library.
      */
-    private fun openLibrary(id: String, title: String): Activity {
+    private fun openLibrary(id: String, title: String, statuses: String = "status_via_module_item"): Activity {
         server.lobby.add(LobbyData.Course(id, title, "BIO-$id", paid = true, cipId = id.toInt()))
         server.lobby.buy("", id)
         server.reading.pages += ReadingData.Page("p$id", id, "Membranes", listOf("<p>A cell's membrane.</p>"))
@@ -175,7 +198,7 @@ class CourseDownloadTest {
         val nodes = FirebaseFirestore.getInstance(firebase).collection("course-content-tree/$user/courses/$id/nodes")
         nodes.document("root$id").set(mapOf("type" to "course", "id" to "root$id", "title" to title, "lineage_id" to "L0"))
         nodes.document("p$id").set(mapOf("type" to "pagesv2", "id" to "p$id", "module_id" to "p$id", "title" to "Membranes", "lineage_id" to "L1", "parent_id" to "L0"))
-        FirebaseFirestore.getInstance(firebase).collection("module_item_status/$user/course/$id/status_via_module_item").document("p$id")
+        FirebaseFirestore.getInstance(firebase).collection("module_item_status/$user/course/$id/$statuses").document("p$id")
             .set(mapOf("data" to hashMapOf("status" to "active")))
 
         val screen = Robolectric.buildActivity(CourseLobbyComposeActivity::class.java, Intent(AppStart.app, CourseLobbyComposeActivity::class.java)).setup()
