@@ -19,8 +19,8 @@ internal class ClassThreadSlideCoordinator(
     private val keySlideIndex: OptInValue<Int>,
     private val presentationManager: PresentationTreeManager,
     private val idMap: MutableValue<ContentIdMap>,
-    private val onShowThreadFlow: MutableEventFlow<ShowThreadEvent?>,
-    private val deeplinkRepository: DeepLinkHandler,
+    private val onShowThreadFlow: MutableEventFlow<SlideThreadEvent?>,
+    private val deeplinkRepository: DeepLinkHandler3,
     private val dialog: @JvmSuppressWildcards Requester<ShowThreadRequest, Any>,
     private val crashlytics: FirebaseCrashlytics,
     private val reporter: ClassThreadMetrics
@@ -56,17 +56,17 @@ internal class ClassThreadSlideCoordinator(
             reporter.reportOpen(ClassThreadPageType.SLIDE, slide.contentId)
             ShowThreadRequest(
                 url = buildThreadUrl(
-                    contentId = idMap.value.blockingMap[nodeId],
+                    contentId = idMap.value.map[nodeId],
                     parentContentId = parentContentId,
                     threadId = event.threadId
                 ),
-                user = getUser.loadUsers().value.baseDetails.id,
-                sessionId = courseSessionManager.getSessionId(),
-                authToken = jwtTokenManager.getValidToken(false)?.token,
-                title = resourceProvider.getString(
+                username = getUser.loadUsers().value.baseDetails.id,
+                courseId = courseSessionManager.getSessionId(),
+                jat = jwtTokenManager.getValidToken(false)?.token,
+                label = resourceProvider.getString(
                     StringIds.threads_slide_title,
-                    presentationManager.getNode(parentContentId)?.value?.title,
-                    slide.slideIndex
+                    presentationManager.getNode(parentContentId)?.item?.title,
+                    slide.position + 1
                 )
             )
         }

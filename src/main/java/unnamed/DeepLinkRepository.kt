@@ -29,7 +29,7 @@ open class DeepLinkRepository : DeepLinkHandler3 {
         pageDeepLink.value = pageDeepLinkState
     }
 
-    override fun setSlideDeepLinkState(slideDeepLinkState: SlideDeepLinkState) {
+    override fun setSlideDeepLinkState(slideDeepLinkState: SlideDeepLinkState?) {
         slideDeepLink.value = slideDeepLinkState
     }
 

@@ -2,22 +2,18 @@ package unnamed
 
 import android.annotation.SuppressLint
 import android.webkit.WebView
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
-import androidx.compose.ui.window.Dialog
-import androidx.compose.ui.window.DialogProperties
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * Shows the class thread a slide asks for: while a ShowThreadRequest is pending, a full-width
- * dialog with the thread's page; closing it (back or outside) answers the request.
+ * Shows the class thread a slide asks for: while a ShowThreadRequest is pending, its dialog
+ * (SlidesClassThreadsDialog); closing it (back or outside) answers the request.
  */
-@SuppressLint("SetJavaScriptEnabled")
 @Composable
 fun SlideThreads(
     requester: Requester<ShowThreadRequest, Any>,
@@ -27,20 +23,38 @@ fun SlideThreads(
 ) {
     val request by requester.requests.collectAsState()
     val pending = request ?: return
-    val scope = rememberCoroutineScope()
-    val dismiss: () -> Unit = { scope.launch { if (!pending.isCancelled) pending.respond(Unit) } }
-    Dialog(onDismissRequest = dismiss, properties = DialogProperties(usePlatformDefaultWidth = false)) {
-        AndroidView(
-            factory = { context ->
-                WebView(context).apply {
-                    userAgentUpdater.configure(this)
-                    this.webViewClient = webViewClient
-                    addJavascriptInterface(credentials, "Android")
-                    contentDescription = pending.input.label
-                    loadUrl(pending.input.url)
-                }
-            },
-            modifier = Modifier.fillMaxSize(),
-        )
-    }
+    SlidesClassThreadsDialog(pending, webViewClient, userAgentUpdater, credentials)
+}
+
+/** Answers [request] once (a later dismissal of a request already answered does nothing). */
+fun CoroutineScope.dismissHandler(request: Requester.Request<ShowThreadRequest, Any>): () -> Unit =
+    { launch { if (!request.isCancelled) request.respond(Unit) } }
+
+/** The class threads page at [classUrl] in a web view, signed in through [authInterface]; [label] names it. */
+@SuppressLint("SetJavaScriptEnabled")
+@Composable
+fun ThreadsList(
+    label: String,
+    classUrl: String,
+    username: String,
+    courseId: String?,
+    jat: String?,
+    webViewClient: AppWebViewClient,
+    userAgentUpdater: WebViewConfigurer,
+    authInterface: AuthInterface,
+    onDismiss: () -> Unit,
+    modifier: Modifier,
+) {
+    AndroidView(
+        factory = { context ->
+            WebView(context).apply {
+                userAgentUpdater.configure(this)
+                this.webViewClient = webViewClient
+                addJavascriptInterface(authInterface, "Android")
+                contentDescription = label
+                loadUrl(classUrl)
+            }
+        },
+        modifier = modifier,
+    )
 }

@@ -29,6 +29,11 @@ import standin.server.classroom
 import standin.server.PracticeData
 import standin.server.practice
 import org.robolectric.shadows.ShadowDialog
+import com.belrelor.android.app.content_spaces.ContentSpace
+import com.belrelor.android.app.course.tree.models.ContentItemType
+import com.belrelor.android.app.deeplinking.DeepLinkState
+import com.belrelor.android.app.module_items.models.ModuleItemStatus
+import com.belrelor.android.app.status.IdTypeStatus
 
 /** The slides: the class tab's, full screen, and an assigned presentation's opened from the assigned list. */
 @RunWith(RobolectricTestRunner::class)
@@ -120,6 +125,25 @@ class SlidesTest {
         rig.waitUntil { page = ShadowDialog.getLatestDialog()?.window?.decorView?.let { findWebView(it) }; page != null }
         assertEquals("${rig.server.baseUrl}webviews/BIO-101/class-threads?content_id=c-k2", shadowOf(page).lastLoadedUrl)
         assertTrue(page!!.contentDescription.endsWith(", 2"))
+    }
+
+    /**
+     * A link to a class thread on a slide, once the course has found its item (the course's link
+     * state with the slide's status), opens that thread in the class slides' dialog.
+     */
+    @Test
+    fun aLinkedSlideThreadOpensInTheClassSlidesDialog() {
+        val screen = course("75")
+        rig.server.practice.contentIds["75"] = PracticeData.ContentIdMap("h1", mutableMapOf("c-k2" to "k2"))
+        presentedSlides(screen)
+        rig.graph.deepLinkRepository.setDeepLinkState(DeepLinkState("${rig.server.baseUrl}link", "BIO-101", ContentSpace.COURSE_HOME,
+            "c-k2", "t9", null, item = IdTypeStatus("k2", ContentItemType.SLIDE, ModuleItemStatus.PRESENTED, "p1")))
+        var page: WebView? = null
+        rig.waitUntil { page = ShadowDialog.getLatestDialog()?.window?.decorView?.let { findWebView(it) }; page != null }
+        assertEquals("${rig.server.baseUrl}webviews/BIO-101/class-threads/t9?content_id=c-k2&parent_content_id=p1", shadowOf(page).lastLoadedUrl)
+        assertTrue(page!!.contentDescription.endsWith(", 3"))
+        // the app's graph outlives the test: the link is done with
+        rig.graph.deepLinkRepository.run { setDeepLinkState(null); setSlideDeepLinkState(null) }
     }
 
     private fun findWebView(view: View): WebView? = view as? WebView

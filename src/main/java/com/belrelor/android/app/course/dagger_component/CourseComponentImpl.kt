@@ -31,6 +31,8 @@ import unnamed.SearchResult
 import unnamed.SlideViewPresenter
 import unnamed.SlideViewPresenter2
 import unnamed.ClassThreadsLauncher
+import unnamed.ClassThreadSlideCoordinator
+import unnamed.SlideThreadEvent
 import unnamed.ClassThreadMetrics
 import unnamed.ShowThreadRequest
 import unnamed.UserRepository
@@ -150,6 +152,7 @@ import unnamed.buildListItems
 import com.belrelor.android.app.module_item_manager.models.FullModuleItem
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.map
 import unnamed.Presentation2
@@ -516,6 +519,8 @@ internal class CourseComponentImpl(
         contentStates,
         contentIdSync,
         activeAttendanceSession,
+        slideThreadLinks,
+        slideThreadCoordinator,
     )
 
     /** Starts the course's features (the controller calls it once, right after building the component). */
@@ -844,7 +849,7 @@ internal class CourseComponentImpl(
     override fun create(view: PresentationView): SlidesComponent = object : SlidesComponent {
         override fun inject(fragment: SlidesFragment) {
             val threadClicks = MutableSharedFlow<Any>()
-            val threads = Requester<ShowThreadRequest, Any>()
+            val threads = slideThreadDialog
             fillSlidesScreen(
                 fragment,
                 SlideViewPresenter(
@@ -863,6 +868,37 @@ internal class CourseComponentImpl(
         activePresentation.map { if (it.type == ActivationType.Activated) it.id else null }, presentationTree,
         presentationIndex.getKeySlideIndex(), contentIdMap, clicks, dialog, ClassThreadMetrics(app.metricManager),
     )
+
+    /** The class slides screen's thread dialog: its threads button and a link to a slide's thread both ask it. */
+    private val slideThreadDialog by lazy { Requester<ShowThreadRequest, Any>() }
+    private val slideThreadEvents by lazy { MutableSharedFlow<SlideThreadEvent?>(replay = 1) }
+
+    /** A link's thread on a slide (the slide link state the course screen's link handler sets) as the coordinator's event. */
+    private val slideThreadLinks = object : Startable2 {
+        override suspend fun start() = app.deepLinkRepository.slideDeepLinkState.filterNotNull()
+            .collect { slideThreadEvents.emit(SlideThreadEvent(it.itemId, it.itemParentId, it.threadId)) }
+    }
+
+    /**
+     * Opens a linked slide thread in the class slides screen's dialog, for the slide the student views; built at the
+     * first such link, so a course without one builds no slides' index.
+     */
+    private val slideThreadCoordinator = object : Startable2 {
+        override suspend fun start() {
+            app.deepLinkRepository.slideDeepLinkState.first { it != null }
+            linkedSlideThreads().start()
+        }
+    }
+
+    @OptIn(kotlinx.coroutines.ExperimentalForInheritanceCoroutinesApi::class)
+    private fun linkedSlideThreads() =
+        ClassThreadSlideCoordinator(
+            ResourceProvider(app.getContext()), UserRepository(userSessionStore { app.sessionManager.getActiveSession()?.user }),
+            loggedIn.userProvider, app.developmentManager.getServerAddress(), loggedIn.surveyRepository,
+            activePresentation.map { if (it.type == ActivationType.Activated) it.id else null }, presentationIndex.getKeySlideIndex(),
+            presentationTree, object : unnamed.MutableValue<ContentIdMap>, MutableStateFlow<ContentIdMap> by contentIdMap {},
+            slideThreadEvents, app.deepLinkRepository, slideThreadDialog, app.getCrashlytics(), ClassThreadMetrics(app.metricManager),
+        )
 
     /** A slides screen that shows an assigned presentation: its own chosen slide, and the items presented meanwhile. */
     override fun create(view: PresentationView, presentationId: String): AssignedSlidesComponent = object : AssignedSlidesComponent {
