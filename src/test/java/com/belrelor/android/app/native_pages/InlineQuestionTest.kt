@@ -1,97 +1,49 @@
 package com.belrelor.android.app.native_pages
 
-import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import com.belrelor.android.app.AppComponentImpl
-import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.R
 import com.belrelor.android.app.Semantics
 import com.belrelor.android.app.Semantics.click
 import com.belrelor.android.app.Semantics.clickable
-import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.api.model.json.MetaItem
 import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
+import com.belrelor.android.app.course.activity.CourseRig
 import com.belrelor.android.app.course.activity.CourseScreen
-import com.belrelor.android.app.course.activity.StudentCourseActivity
-import com.belrelor.android.app.network.ServerAddress
 import com.belrelor.android.app.questions.ui.views.multiple_choice.MultipleChoiceOptionViewV2
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
-import standin.server.LobbyData
 import standin.server.ReadingData
-import standin.server.SessionData
 import standin.server.lobby
 import standin.server.questions
 import standin.server.reading
-import standin.server.sessions
-import unnamed.CourseFetcher
-import unnamed.CourseFetcherApi
-import unnamed.CourseSession
 
 /** Questions inline on a tablet: a page's question block opens its question beside the page, where it is answered. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 class InlineQuestionTest {
-    private val server = AppStart.startServer().apply {
-        sessions.add(SessionData.Account("501", "ada", "lovelace", "ada@example.com"))
-    }
-    private val biology = server.lobby.add(LobbyData.Course("11", "Biology 101", "BIO-101"))
-    private val graph = THApplication.appComponent as AppComponentImpl
-    private val screens = mutableListOf<ActivityController<out Activity>>()
-
-    init {
-        // the assigned screen's loading indicator animates without end: frames come only as time passes
-        ShadowChoreographer.setPaused(true)
-    }
+    private val rig = CourseRig("11", "Biology 101")
+    private val server = rig.server
+    private val biology = rig.course
 
     @After
-    fun stop() {
-        // the screens go and their last UI work runs now (Compose's app-wide UI dispatcher would wait for dropped work)
-        screens.reversed().forEach { it.pause().stop().destroy() }
-        shadowOf(Looper.getMainLooper()).idle()
-        ShadowChoreographer.setPaused(false)
-        graph.loggedInComponent?.surveyRepository?.endSession()
-        server.shutdown()
-    }
+    fun stop() = rig.stop()
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
+    private fun waitUntil(condition: () -> Boolean) = rig.waitUntil(condition)
 
-    /** Logs in, opens the course as the lobby does, and opens the page item from its assigned screen. */
+    /** Opens the course as the lobby does, and opens the page item from its assigned screen. */
     private fun openPage(item: MetaItem): NativePageActivity {
-        var loggedIn = false
-        graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
-        waitUntil { loggedIn }
-        val course = CourseFetcher.createRetrofit(ServerAddress(server.baseUrl)).create(CourseFetcherApi::class.java)
-            .let { api -> kotlinx.coroutines.runBlocking { api.getCourse(biology.id) } }
-        graph.loggedInComponent!!.surveyRepository.setSession(CourseSession(course), graph.featureFlags)
-        val screen = Robolectric.buildActivity(StudentCourseActivity::class.java, Intent(AppStart.app, StudentCourseActivity::class.java)).setup()
-        screens += screen
-        shadowOf(Looper.getMainLooper()).idle()
-        (screen.get().supportFragmentManager.findFragmentByTag(CourseScreen.ASSIGNED.name) as AssignedFragmentV2).openItem(item)
-        val page = Robolectric.buildActivity(NativePageActivity::class.java, shadowOf(screen.get()).nextStartedActivityForResult.intent).setup()
-        screens += page
-        return page.get()
+        val screen = rig.openCourse()
+        (screen.supportFragmentManager.findFragmentByTag(CourseScreen.ASSIGNED.name) as AssignedFragmentV2).openItem(item)
+        return rig.launch(shadowOf(screen).nextStartedActivityForResult.intent)
     }
 
     /** The semantics nodes of the page's Compose views, laid out first as Compose's test rule does. */
