@@ -20,10 +20,10 @@ class QuestionsData {
     /** question id -> the question as the server sends it */
     val questions: MutableMap<String, JsonObject> = java.util.concurrent.ConcurrentHashMap()
 
-    /** One graded answer: the answer as sent and whether it was right (null: the question has no right answer). */
-    class Graded(val answer: JsonElement, val correct: Boolean?)
+    /** One graded answer: the answer as sent, whether it was right (null: the question has no right answer) and the student (user id) who sent it. */
+    class Graded(val answer: JsonElement, val correct: Boolean?, val student: String)
 
-    /** "course/question" -> the answers sent, oldest first */
+    /** "course/question" -> the answers sent by every student, oldest first */
     val answers: MutableMap<String, MutableList<Graded>> = java.util.concurrent.ConcurrentHashMap()
 
     /** Adds a question in the server's format; [json] is its object, without the id. */
@@ -182,35 +182,47 @@ fun StandInServer.installQuestionsRoutes() {
         okhttp3.mockwebserver.MockResponse().setHeader("Content-Type", "image/png").setBody(okio.Buffer().write(image))
     }
 
-    // an answer to a question: graded from the question's data; refused past the question's attempt limit
+    /** The logged-in student (user id) whose access token signs the call; null if none does. */
+    fun studentOf(call: StandInServer.Call) = call.header("Authorization")?.removePrefix("Bearer ")?.let { sessions.accessTokens[it] }
+
+    /** The answers that [student] sent to a question, oldest first. */
+    fun answersOf(student: String, courseId: String, questionId: String) = data.answersTo(courseId, questionId).let { sent ->
+        synchronized(sent) { sent.filter { it.student == student } }
+    }
+
+    // a logged-in student's answer to a question: graded from the question's data; refused past the question's attempt limit
     route("POST", "/api/v2/course/([^/]+)/question/([^/]+)/answer/") { call ->
         val (courseId, questionId) = call.groups
+        val student = studentOf(call) ?: return@route StandInServer.json(401, """{"error":"not logged in"}""")
         val question = data.questions[questionId] ?: return@route StandInServer.json(404, """{"error":"no such question"}""")
         val answer = JsonParser.parseString(call.body).asJsonObject.get("answer")
             ?: return@route StandInServer.json(400, """{"error":"no answer"}""")
         val sent = data.answers.getOrPut("$courseId/$questionId") { java.util.Collections.synchronizedList(mutableListOf()) }
         val limit = question.getAsJsonObject("profile")?.get("max_attempts")?.asInt ?: 0
-        if (limit > 0 && sent.size >= limit) return@route StandInServer.json(403, """{"error":"no attempts left"}""")
-        val graded = QuestionsData.Graded(answer, runCatching { grade(question, answer) }.getOrDefault(false))
+        val attempts = answersOf(student, courseId, questionId).size
+        if (limit > 0 && attempts >= limit) return@route StandInServer.json(403, """{"error":"no attempts left"}""")
+        val graded = QuestionsData.Graded(answer, runCatching { grade(question, answer) }.getOrDefault(false), student)
         sent += graded
-        StandInServer.json(200, response(question, graded, sent.size).toString())
+        StandInServer.json(200, response(question, graded, attempts + 1).toString())
     }
 
-    // the student's latest answer to a question
+    // the logged-in student's latest answer to a question
     route("GET", "/api/v2/course/([^/]+)/question/([^/]+)/answer/") { call ->
         val (courseId, questionId) = call.groups
+        val student = studentOf(call) ?: return@route StandInServer.json(401, """{"error":"not logged in"}""")
         val question = data.questions[questionId] ?: return@route StandInServer.json(404, """{"error":"no such question"}""")
-        val sent = data.answersTo(courseId, questionId)
+        val sent = answersOf(student, courseId, questionId)
         if (sent.isEmpty()) return@route StandInServer.json(404, """{"error":"not answered"}""")
         StandInServer.json(200, response(question, sent.last(), sent.size).toString())
     }
 
-    // the items of a course that the logged-in student has answered: its questions with an answer kept here
+    // the items of a course that the logged-in student has answered: its questions with an answer of theirs kept here
     route("GET", "/api/v2/answered_items/([^/]+)/") { call ->
-        call.header("Authorization")?.removePrefix("Bearer ")?.let { sessions.accessTokens[it] }
-            ?: return@route StandInServer.json(401, """{"error":"not logged in"}""")
+        val student = studentOf(call) ?: return@route StandInServer.json(401, """{"error":"not logged in"}""")
         val prefix = "${call.groups[0]}/"
-        val ids = JsonArray().apply { data.answers.forEach { (key, sent) -> if (key.startsWith(prefix) && sent.isNotEmpty()) add(key.removePrefix(prefix)) } }
+        val ids = JsonArray().apply {
+            data.answers.forEach { (key, sent) -> if (key.startsWith(prefix) && synchronized(sent) { sent.any { it.student == student } }) add(key.removePrefix(prefix)) }
+        }
         StandInServer.json(200, JsonObject().apply { add("content_ids", ids) }.toString())
     }
 }

@@ -14,6 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import org.robolectric.shadows.ShadowConnectivityManager
 import standin.server.StandInServer
 
@@ -73,5 +74,21 @@ class ShadowDeviceConnectivityManager : ShadowConnectivityManager() {
         }
         super.registerNetworkCallback(request, callback, handler)
         if (isDefaultNetworkActive) callback.onAvailable(network)
+    }
+}
+
+/**
+ * The handler of uncaught errors that a device's runtime sets before any app starts (a plain JVM has none),
+ * set before the first test's app (registered in META-INF/services). Crashlytics, started with the app, records
+ * an uncaught error and hands it on to the handler that was there before; with none it ended the process
+ * (System.exit), the test JVM, hiding which test it was. This one logs the error, as the device's log does,
+ * and the test goes on to its own result.
+ */
+class DeviceUncaughtErrors : TestEnvironmentLifecyclePlugin {
+    override fun onSetupApplicationState() {
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) Thread.setDefaultUncaughtExceptionHandler { thread, error ->
+            System.err.println("FATAL EXCEPTION: ${thread.name}")
+            error.printStackTrace()
+        }
     }
 }

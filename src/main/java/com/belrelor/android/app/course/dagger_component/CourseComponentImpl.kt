@@ -1176,13 +1176,20 @@ internal class CourseComponentImpl(
             response, module.provideResponsesDeserializer(pages, response), module.provideExtrasDeserializer(), comments,
             module.provideCommentsDeserializer(pages, comments), DiscussionDeserializer(app.sessionManager),
         )
-        val token = JwtInterceptor { app.sessionManager.getActiveSession()?.token?.authRequest?.token }
-        val builder = Retrofit.Builder().client(OkHttpClient.Builder().addInterceptor(token).build())
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         module.createDiscussionApi(
-            module.provideRetrofit(app.developmentManager.getServerAddress(), module.addConverterFactory(builder, module.provideConverterFactory(gson))),
+            module.provideRetrofit(app.developmentManager.getServerAddress(), module.addConverterFactory(signedRetrofit(), module.provideConverterFactory(gson))),
         )
     }
+
+    /** The session's calls to the app's server: signed with the session's token; a 4xx fails a call with ClientException. */
+    private val signedClient by lazy {
+        OkHttpClient.Builder().addInterceptor(JwtInterceptor { app.sessionManager.getActiveSession()?.token?.authRequest?.token })
+            .addInterceptor(ClientException.Interceptor()).build()
+    }
+
+    /** A Retrofit of [signedClient] whose calls run on the IO threads; each API adds its converter and server. */
+    private fun signedRetrofit(): Retrofit.Builder =
+        Retrofit.Builder().client(signedClient).addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
 
     /** One discussion at a time (the open screen's), kept current by the course's live updates. */
     private val discussions by lazy {
@@ -1265,17 +1272,14 @@ internal class CourseComponentImpl(
 
     /** The course's content states (page blocks and their items' states) over its tree and item statuses. */
     private val courseContentStates by lazy {
-        ContentStateManager(courseTree, getModuleItemStatusStore(), answeredItems, loggedIn.surveyRepository, MutableStateFlow(ContentIdMap()),
+        ContentStateManager(courseTree, getModuleItemStatusStore(), answeredItems, loggedIn.surveyRepository, contentIdMap,
             Schedulers.io(), IoDispatcher.of(Dispatchers.IO), dueDates, answeredItemsRepository)
     }
 
     /** The items the student answered before this run (on another device too), as the server keeps them. */
     private val answeredItemsRepository by lazy {
         val gson = GsonBuilder().registerTypeAdapter(ContentServiceAnsweredItems::class.java, ContentServiceAnsweredItemsDeserializer()).create()
-        val token = JwtInterceptor { app.sessionManager.getActiveSession()?.token?.authRequest?.token }
-        val api = Retrofit.Builder().baseUrl(app.developmentManager.getServerAddress().getBaseUrl())
-            .client(OkHttpClient.Builder().addInterceptor(token).build())
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
+        val api = signedRetrofit().baseUrl(app.developmentManager.getServerAddress().getBaseUrl())
             .addConverterFactory(GsonConverterFactory.create(gson)).build().create(AnsweredItemsApi::class.java)
         ResourceRepository(api, Schedulers.io())
     }
@@ -1352,7 +1356,8 @@ internal class CourseComponentImpl(
     // region questions
     /**
      * The question server's calls: questions in the server's format, read through the shim into the
-     * question models, and answers with their graded responses and feedback.
+     * question models, and the student's answers (signed: the server keeps them per student) with their
+     * graded responses and feedback.
      */
     private val questionRetrofit by lazy {
         val answerDetails = mapOf<QuestionType, JsonDeserializer<out AnswerDetails<*>>>(
@@ -1374,7 +1379,7 @@ internal class CourseComponentImpl(
             .registerTypeAdapter(QuestionResponse::class.java, QuestionResponseGsonAdapter(FeedbackParser()))
             .create()
         Retrofit.Builder().baseUrl((app.developmentManager.getServerAddress() ?: ServerAddresses.US).getBaseUrl())
-            .client(OkHttpClient.Builder().addInterceptor(ClientException.Interceptor()).build())
+            .client(signedClient)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
             .build()

@@ -113,11 +113,13 @@ class StudentCourseActivityTest {
     /**
      * A filter tab narrows the assigned list to the items of its status (AnswerTreeFilter), or to the
      * unanswered ones: a question answered before the course opened (the server keeps its answer) is
-     * not among them. A tab that keeps nothing shows its own empty message in the list's place.
+     * not among them; one that only another student answered is. A tab that keeps nothing shows its own
+     * empty message in the list's place.
      */
     @Test
     fun aFilterTabNarrowsTheAssignedListAndSaysWhenNothingIsLeft() {
-        server.questions.answers["11/q3"] = mutableListOf(QuestionsData.Graded(JsonArray(), true)) // on another device
+        server.questions.answers["11/q3"] = mutableListOf(QuestionsData.Graded(JsonArray(), true, "501")) // on another device
+        server.questions.answers["11/q1"] = mutableListOf(QuestionsData.Graded(JsonArray(), true, "502")) // by another student
         val screen = openCourse()
         val node = liveCourse()
         node("root", "course", "Biology 101", "L0", null, 0)
