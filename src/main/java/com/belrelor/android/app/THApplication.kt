@@ -90,6 +90,8 @@ class THApplication : Application(), SessionComponentProvider, Configuration.Pro
 
     /** The open course's component (the one its session started), which a native page builds its component from. */
     fun getUserSession(): CourseComponent = appComponent.getSessionComponent()
+
+    fun getCourseComponent(): CourseComponent = getUserSession()
     // endregion
 
     companion object {
