@@ -155,9 +155,6 @@ class ErrorHandler(private val resources: ResourceProvider, private val messages
     }
 }
 
-/** Hands each failure to [handler] and carries on with the next value. */
-fun <T> Flow<T>.catchAndHandle(handler: ErrorHandler): Flow<T> = retry { handler.handle(it); true }
-
 /** The logged-in user's store for the account screens, as UserSessionStore's recaller reads it. */
 fun interface Recaller<T> {
     fun recall(): T?
