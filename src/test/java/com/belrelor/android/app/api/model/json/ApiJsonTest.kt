@@ -1,10 +1,11 @@
 package com.belrelor.android.app.api.model.json
 
 import com.belrelor.android.app.account.updating.network.serializers.UpdateUserPayloadSerializer
-import com.belrelor.android.app.api.model.json.auth.SSOConfigurationWrapper
-import com.belrelor.android.app.api.model.json.auth.SSOConfigurationWrapperTypeAdapter
 import com.belrelor.android.app.api.model.json.body.CourseResourceUriBody
 import com.belrelor.android.app.api.model.json.body.SubmitVoteBody
+import com.belrelor.android.app.api.model.json.question.QuestionResponse
+import com.belrelor.android.app.api.model.json.question.QuestionResponseGsonAdapter
+import com.belrelor.android.app.questions.CorrectnessType
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonParseException
@@ -16,7 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import unnamed.ServerAddresses
+import unnamed.FeedbackParser
 import unnamed.UpdateUserPayload
 
 /**
@@ -26,28 +27,34 @@ import unnamed.UpdateUserPayload
 @RunWith(RobolectricTestRunner::class)
 class ApiJsonTest {
     private val gson: Gson = GsonBuilder()
-        .registerTypeAdapter(SSOConfigurationWrapper::class.java, SSOConfigurationWrapperTypeAdapter())
         .registerTypeAdapter(UpdateUserPayload::class.java, UpdateUserPayloadSerializer())
         .create()
 
+    /** The question server's answer to a sent answer, read through the adapter that the course's question client registers. */
     @Test
-    fun ssoLookupAnswersAreReadIntoTheirOutcome() {
-        val found = gson.fromJson(
-            """{"is_username_valid": true, "is_user_linked": false, "sso_login_url": "https://sso.test/login",
-               "org_name": "North College", "role": "student"}""",
-            SSOConfigurationWrapper::class.java,
+    fun answerResponsesAreReadByTheirQuestionTypeAndMalformedOnesAreRefused() {
+        val reader = GsonBuilder().registerTypeAdapter(QuestionResponse::class.java, QuestionResponseGsonAdapter(FeedbackParser())).create()
+        val word = reader.fromJson(
+            """{"created_at": "2026-01-05T10:00:00Z", "question_type": "wa", "answer": ["Paris"], "attempts": 2,
+               "feedback": {"correct": true, "correct_answer": ["Paris"]}}""",
+            QuestionResponse::class.java,
         )
-        assertEquals(SSOConfigurationWrapper.Message.USER_FOUND, found.message)
-        assertEquals("https://sso.test/login", found.config.ssoLoginURL)
-        assertEquals("North College", found.config.organizationName)
-        assertEquals(false, found.config.userIsLinked)
-        assertEquals(ServerAddresses.DEFAULT, found.serverAddress)
+        assertEquals("Paris", word.wordQuestionAnswer)
+        assertEquals(2, word.attempts)
+        assertEquals(CorrectnessType.CORRECT, word.feedback!!.correctnessType)
 
-        val unknown = gson.fromJson("""{"is_username_valid": false}""", SSOConfigurationWrapper::class.java)
-        assertEquals(SSOConfigurationWrapper.Message.USER_DOES_NOT_EXIST, unknown.message)
+        val blanks = reader.fromJson("""{"question_type": "fitbq", "answer": {"b1": "4"}, "attempts": 1}""", QuestionResponse::class.java)
+        assertEquals(mapOf("b1" to "4"), blanks.fillInTheBlankQuestionAnswer)
+        assertNull(blanks.feedback)
 
-        val malformed = runCatching { gson.fromJson("""{"is_username_valid": tru""", SSOConfigurationWrapper::class.java) }
-        assertTrue(malformed.exceptionOrNull() is JsonParseException)
+        listOf(
+            """{"question_type": "essay", "answer": ["x"], "attempts": 1}""",
+            """{"question_type": "na", "answer": [], "attempts": 1}""",
+            """{"question_type": "wa", "answer": ["Paris"], "attempts": 1, "feedback": {"partially_correct": true}}""",
+            """{"question_type": "wa", "answer": ["Par""",
+        ).forEach { malformed ->
+            assertTrue(malformed, runCatching { reader.fromJson(malformed, QuestionResponse::class.java) }.exceptionOrNull() is JsonParseException)
+        }
     }
 
     @Test
