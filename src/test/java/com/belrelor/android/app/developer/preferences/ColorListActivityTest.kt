@@ -1,11 +1,13 @@
 package com.belrelor.android.app.developer.preferences
 
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.preference.Preference
 import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.Semantics
 import com.belrelor.android.app.Semantics.click
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import unnamed.DevelopmentManager
 
 /**
  * The design gallery's colour list (developer screen): the app's light theme colours by name and
@@ -28,8 +31,13 @@ import org.robolectric.annotation.Config
 class ColorListActivityTest {
     @Test
     fun theLightColoursAreListedAndTheThemeButtonSwitchesToTheDarkOnes() {
+        AppStart.app.getSharedPreferences(DevelopmentManager.PREFERENCES, Context.MODE_PRIVATE).edit()
+            .putBoolean(DevelopmentManager.KEY_DEV_MODE, true).commit()
         AppStart.launch()
-        val screen = AppStart.launch(Intent(AppStart.app, ColorListActivity::class.java))
+        // the developer screen's app colours entry
+        val developer = AppStart.launch(Intent(AppStart.app, DeveloperPreferencesActivity::class.java)) as DeveloperPreferencesActivity
+        developer.preferencesFragment()!!.findPreference<Preference>("app_colors")!!.performClick()
+        val screen = AppStart.launch(shadowOf(developer).nextStartedActivity)
         val light = texts(screen.window.decorView)
         assertEquals("#FF6750A4", light[light.indexOf("md_theme_light_primary") + 1])
         assertTrue(light.none { it.startsWith("md_theme_dark") })

@@ -1,5 +1,6 @@
 package com.belrelor.android.app.developer.preferences
 
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
@@ -7,6 +8,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.preference.Preference
 import android.view.View
 import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
@@ -22,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import unnamed.DevelopmentManager
 
 /**
  * Viewing and overriding feature flags (developer screen): the screen lists the app's flags; in
@@ -33,8 +36,13 @@ class CurrentLDFlagsActivityTest {
 
     @Test
     fun aFlagSwitchedInOverrideModeIsOverriddenUntilTheOverridesAreReset() {
+        AppStart.app.getSharedPreferences(DevelopmentManager.PREFERENCES, Context.MODE_PRIVATE).edit()
+            .putBoolean(DevelopmentManager.KEY_DEV_MODE, true).commit()
         AppStart.launch()
-        val screen = AppStart.launch(Intent(AppStart.app, CurrentLDFlagsActivity::class.java))
+        // the developer screen's feature flags entry
+        val developer = AppStart.launch(Intent(AppStart.app, DeveloperPreferencesActivity::class.java)) as DeveloperPreferencesActivity
+        developer.preferencesFragment()!!.findPreference<Preference>("ld_feature")!!.performClick()
+        val screen = AppStart.launch(shadowOf(developer).nextStartedActivity)
         val key = FeatureFlags.emailSupport.key
         assertTrue(flags.isEnabled(FeatureFlags.emailSupport))
 
