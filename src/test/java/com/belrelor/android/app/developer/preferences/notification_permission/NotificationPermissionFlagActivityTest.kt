@@ -1,17 +1,20 @@
 package com.belrelor.android.app.developer.preferences.notification_permission
 
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.preference.Preference
 import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.Semantics
 import com.belrelor.android.app.Semantics.click
 import com.belrelor.android.app.Semantics.text
 import com.belrelor.android.app.THApplication
+import com.belrelor.android.app.developer.preferences.DeveloperPreferencesActivity
 import com.belrelor.android.app.network.ServerAddress
 import java.time.Duration
 import java.util.concurrent.TimeUnit
@@ -26,6 +29,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import standin.server.SessionData
 import standin.server.sessions
+import unnamed.DevelopmentManager
 
 /**
  * Previewing the notification permission prompt's retry rules (developer screen): the screen shows
@@ -50,8 +54,7 @@ class NotificationPermissionFlagActivityTest {
         server.shutdown()
     }
 
-    private fun open(): NotificationPermissionFlagActivity {
-        val intent = Intent(AppStart.app, NotificationPermissionFlagActivity::class.java)
+    private fun open(intent: Intent = Intent(AppStart.app, NotificationPermissionFlagActivity::class.java)): NotificationPermissionFlagActivity {
         val screen = Robolectric.buildActivity(NotificationPermissionFlagActivity::class.java, intent).setup()
         screens += screen
         shadowOf(Looper.getMainLooper()).idle()
@@ -60,13 +63,18 @@ class NotificationPermissionFlagActivityTest {
 
     @Test
     fun theSwitchClearsAskAgainAndTheResetMovesTheLastAskedTimeAWeekBack() {
+        AppStart.app.getSharedPreferences(DevelopmentManager.PREFERENCES, Context.MODE_PRIVATE).edit()
+            .putBoolean(DevelopmentManager.KEY_DEV_MODE, true).commit()
         AppStart.launch()
         graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({}, {})
         repeat(100) { if (graph.loggedInComponent == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
         val store = graph.loggedInComponent!!.permissionFlagStateProviderFactory().create().state
         store.markAsked()
         assertFalse(store.shouldAskAgain())
-        val screen = open()
+        // the developer screen's notification permission entry
+        val developer = AppStart.launch(Intent(AppStart.app, DeveloperPreferencesActivity::class.java)) as DeveloperPreferencesActivity
+        developer.preferencesFragment()!!.findPreference<Preference>("debugging_notification_permission")!!.performClick()
+        val screen = open(shadowOf(developer).nextStartedActivity)
 
         nodes(screen.window.decorView).first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }.click()
         settle()
