@@ -4,13 +4,18 @@ import android.content.Intent
 import android.os.Looper
 import android.webkit.WebView
 import android.widget.ListView
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.R
+import com.belrelor.android.app.Semantics
 import com.belrelor.android.app.THApplication
+import com.belrelor.android.app.course_lobby.CourseLobbyComposeActivity
 import com.belrelor.android.app.network.ServerAddress
 import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import com.belrelor.android.app.support.ReportIssueActivity
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -40,7 +45,15 @@ class THLoggedInSupportTest {
     fun theSupportOptionsOpenTheGuidesAndTheIssueReport() {
         AppStart.launch()
         logIn()
-        val support = AppStart.launch(Intent(AppStart.app, THLoggedInSupport::class.java))
+        // the lobby's support button
+        val lobby = AppStart.launch(Intent(AppStart.app, CourseLobbyComposeActivity::class.java))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        Semantics.click(Semantics.nodes(lobby.window.decorView)) {
+            it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(lobby.getString(R.string.support)) == true
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val support = AppStart.launch(shadowOf(lobby).nextStartedActivity)
+        assertEquals(THLoggedInSupport::class.java, support.javaClass)
         val list = support.requireViewById<ListView>(R.id.support_list_view)
         assertEquals(3, list.adapter.count)
 
