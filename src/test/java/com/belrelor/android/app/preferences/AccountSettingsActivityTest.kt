@@ -1,6 +1,5 @@
 package com.belrelor.android.app.preferences
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +14,7 @@ import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.R
 import com.belrelor.android.app.Semantics
 import com.belrelor.android.app.THApplication
+import com.belrelor.android.app.course_lobby.CourseLobbyComposeActivity
 import com.belrelor.android.app.developer.preferences.DeveloperPreferencesActivity
 import com.belrelor.android.app.login.OnboardingActivity
 import com.belrelor.android.app.network.ServerAddress
@@ -47,10 +47,12 @@ class AccountSettingsActivityTest {
     private val graph = THApplication.appComponent as AppComponentImpl
     private var screen: ActivityController<AccountSettingsActivity>? = null
     private var welcome: ActivityController<OnboardingActivity>? = null
+    private var lobby: ActivityController<CourseLobbyComposeActivity>? = null
 
     @After
     fun stop() {
         screen?.pause()?.stop()?.destroy()
+        lobby?.pause()?.stop()?.destroy()
         welcome?.pause()?.stop()?.destroy()
         settle()
         server.shutdown()
@@ -60,8 +62,13 @@ class AccountSettingsActivityTest {
         welcome = Robolectric.buildActivity(OnboardingActivity::class.java, AppStart.app.packageManager.getLaunchIntentForPackage(AppStart.app.packageName)).setup()
         graph.sessionManager.login("ada", "lovelace1", ServerAddress(server.baseUrl)).subscribe({}, {})
         repeat(100) { if (graph.loggedInComponent == null) { settle(); Thread.sleep(50) } }
-        val intent = Intent(AppStart.app, AccountSettingsActivity::class.java)
-        screen = Robolectric.buildActivity(AccountSettingsActivity::class.java, intent).setup()
+        // the lobby's account button, after its support button
+        val shown = Robolectric.buildActivity(CourseLobbyComposeActivity::class.java).setup().also { lobby = it }.get()
+        val bar = nodes(shown.window.decorView)
+        val support = bar.indexOfFirst { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(shown.getString(R.string.support)) == true }
+        Semantics.click(bar.drop(support + 1)) { SemanticsActions.OnClick in it.config }
+        settle()
+        screen = Robolectric.buildActivity(AccountSettingsActivity::class.java, shadowOf(shown).nextStartedActivity).setup()
         return screen!!.get().window.decorView
     }
 
