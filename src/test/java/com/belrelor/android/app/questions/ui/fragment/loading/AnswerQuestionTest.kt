@@ -508,6 +508,8 @@ class AnswerQuestionTest {
         // the course's content ids: the question's page is named by its content id
         server.practice.contentIds[genetics.id] = PracticeData.ContentIdMap(mappings = mutableMapOf("c-aq1" to "aq1"))
         onTheCourseScreen(genetics) { screen ->
+            // the page's address is made when the item opens: the student opens it once the course's map is in
+            waitUntil { graph.getComponent(CourseComponent::class.java)!!.getContentIdMapProvider().value.getItemId("c-aq1") == "aq1" }
             val assigned = openFromTheList(screen, genetics, "aq1", "generic", "Cell lab")
             waitUntil { assigned.shown(LearningToolFragment::class.java)?.view != null }
             val web = shadowOf(assigned.shown(LearningToolFragment::class.java)!!.requireView().all(WebView::class.java).single())
