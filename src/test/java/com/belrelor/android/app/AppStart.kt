@@ -45,6 +45,20 @@ object AppStart {
     }
 
     /**
+     * Runs the main looper until [condition] holds: each round its clock moves on by [step] ms (0: only what
+     * is due runs) and real time by 20 ms, so that the work of other threads arrives; past [millis] it fails.
+     */
+    fun waitUntil(step: Long = 20, millis: Long = 10_000, state: () -> Any = { "" }, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(step))
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "timed out: ${state()}" }
+            Thread.sleep(20)
+        }
+    }
+
+    /**
      * Ends a test: destroys the screens that launch() started in it, the newest first, and runs the main
      * looper, so that no screen's work (a Compose screen's endless animation) outlives the test. Those of an
      * earlier test (one that failed before its close) belong to an application that is gone: they are dropped.

@@ -28,7 +28,7 @@ class PageQuestionTest {
     @After
     fun stop() = rig.stop()
 
-    private fun waitUntil(condition: () -> Boolean) = rig.waitUntil(condition)
+    private fun waitUntil(condition: () -> Boolean) = rig.waitUntil(50, condition)
 
     /** Opens the course as the lobby does, and opens the page item from its assigned screen. */
     private fun openPage(item: MetaItem): NativePageActivity {

@@ -1,23 +1,17 @@
 package com.belrelor.android.app.native_pages
 
-import android.app.Activity
-import android.content.Intent
-import android.os.Looper
 import android.text.Spanned
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.belrelor.android.app.AppComponentImpl
-import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.R
 import com.belrelor.android.app.Semantics
-import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.api.model.json.MetaItem
 import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
+import com.belrelor.android.app.course.activity.CourseRig
 import com.belrelor.android.app.course.activity.CourseScreen
 import com.belrelor.android.app.course.activity.StudentCourseActivity
 import com.belrelor.android.app.native_pages.spans.CustomURLSpan
-import com.belrelor.android.app.network.ServerAddress
 import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import io.opentelemetry.api.common.AttributeKey
 import com.google.firebase.FirebaseApp
@@ -27,22 +21,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.server.LobbyData
 import standin.server.ReadingData
-import standin.server.SessionData
 import standin.server.lobby
 import standin.server.reading
-import standin.server.sessions
-import unnamed.CourseFetcher
-import unnamed.CourseFetcherApi
-import unnamed.CourseSession
 import unnamed.ServerEnvironment
 import unnamed.TelemetryClient
 import unnamed.ViewIds
@@ -50,58 +36,26 @@ import unnamed.ViewIds
 /** The page screen's tools: rating a page with the page survey, a glossary term's definition, and links to other pages. */
 @RunWith(RobolectricTestRunner::class)
 class PageToolsTest {
-    private val server = AppStart.startServer().apply {
-        sessions.add(SessionData.Account("501", "ada", "lovelace", "ada@example.com"))
-    }
-    private val biology = server.lobby.add(LobbyData.Course("11", "Biology 101", "BIO-101"))
-    private val graph = THApplication.appComponent as AppComponentImpl
-    private val screens = mutableListOf<ActivityController<out Activity>>()
-
-    init {
-        // the assigned screen's loading indicator animates without end: frames come only as time passes
-        ShadowChoreographer.setPaused(true)
-    }
+    private val rig = CourseRig("11", "Biology 101")
+    private val server = rig.server
+    private val biology = rig.course
+    private val graph = rig.graph
 
     @After
     fun stop() {
-        screens.reversed().forEach { it.pause().stop().destroy() }
-        shadowOf(Looper.getMainLooper()).idle()
-        ShadowChoreographer.setPaused(false)
+        rig.stop()
         TelemetryClient.exported.clear()
-        graph.loggedInComponent?.surveyRepository?.endSession()
-        server.shutdown()
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
+    private fun waitUntil(condition: () -> Boolean) = rig.waitUntil(50, condition)
 
-    private fun openCourse(opened: LobbyData.Course = biology): StudentCourseActivity {
-        var loggedIn = false
-        graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
-        waitUntil { loggedIn }
-        val course = CourseFetcher.createRetrofit(ServerAddress(server.baseUrl)).create(CourseFetcherApi::class.java)
-            .let { api -> kotlinx.coroutines.runBlocking { api.getCourse(opened.id) } }
-        graph.loggedInComponent!!.surveyRepository.setSession(CourseSession(course), graph.featureFlags)
-        val screen = Robolectric.buildActivity(StudentCourseActivity::class.java, Intent(AppStart.app, StudentCourseActivity::class.java)).setup()
-        screens += screen
-        shadowOf(Looper.getMainLooper()).idle()
-        return screen.get()
-    }
+    private fun openCourse(opened: LobbyData.Course = biology) = rig.openCourse(opened)
 
     /** Opens the page item from the assigned screen and waits until the page shows [text]. */
     private fun readPage(course: StudentCourseActivity, item: MetaItem, text: String): NativePageActivity {
         val assigned = course.supportFragmentManager.findFragmentByTag(CourseScreen.ASSIGNED.name) as AssignedFragmentV2
         assigned.openItem(item)
-        val screen = Robolectric.buildActivity(NativePageActivity::class.java, shadowOf(course).nextStartedActivityForResult.intent).setup()
-        screens += screen
-        val page = screen.get()
+        val page = rig.launch<NativePageActivity>(shadowOf(course).nextStartedActivityForResult.intent)
         waitUntil { Semantics.layOut(page.window.decorView); texts(page.window.decorView).any { it.contains(text) } }
         return page
     }
@@ -123,7 +77,7 @@ class PageToolsTest {
         repeat(2) {
             val page = readPage(course, item, "basic unit")
             assertEquals(View.GONE, page.findViewById<View>(R.id.native_page_survey_container).visibility)
-            screens.removeAt(screens.lastIndex).pause().stop().destroy()
+            rig.close(page)
         }
 
         val page = readPage(course, item, "basic unit")
@@ -138,7 +92,7 @@ class PageToolsTest {
         assertTrue(report, report.contains("rating=4"))
 
         // once shown, the survey waits 28 days (and ten more views)
-        screens.removeAt(screens.lastIndex).pause().stop().destroy()
+        rig.close(page)
         val again = readPage(course, item, "basic unit")
         assertEquals(View.GONE, again.findViewById<View>(R.id.native_page_survey_container).visibility)
     }
@@ -184,9 +138,8 @@ class PageToolsTest {
         shadowOf(page).clearNextStartedActivities() // the course screen's start of this page stays listed
         tapLink(page, "Read on in")
         waitUntil { shadowOf(page).peekNextStartedActivity() != null }
-        val linked = Robolectric.buildActivity(NativePageActivity::class.java, shadowOf(page).nextStartedActivity).setup()
-        screens += linked
-        waitUntil { Semantics.layOut(linked.get().window.decorView); texts(linked.get().window.decorView).any { it.contains("hold the cell") } }
+        val linked = rig.launch<NativePageActivity>(shadowOf(page).nextStartedActivity)
+        waitUntil { Semantics.layOut(linked.window.decorView); texts(linked.window.decorView).any { it.contains("hold the cell") } }
     }
 
     @Test

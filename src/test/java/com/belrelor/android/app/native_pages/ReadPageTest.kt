@@ -1,8 +1,6 @@
 package com.belrelor.android.app.native_pages
 
-import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.text.Selection
 import android.text.Spannable
 import android.text.Spanned
@@ -25,7 +23,6 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.R
 import com.belrelor.android.app.Semantics
@@ -34,13 +31,12 @@ import com.belrelor.android.app.Semantics.clickable
 import com.belrelor.android.app.Semantics.description
 import com.belrelor.android.app.Semantics.holds
 import com.belrelor.android.app.Semantics.text
-import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.api.model.json.MetaItem
 import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
+import com.belrelor.android.app.course.activity.CourseRig
 import com.belrelor.android.app.course.activity.CourseScreen
 import com.belrelor.android.app.course.activity.StudentCourseActivity
 import com.belrelor.android.app.native_pages.spans.CustomURLSpan
-import com.belrelor.android.app.network.ServerAddress
 import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import com.belrelor.android.app.ui.image_view.ImageViewActivity
 import com.belrelor.android.app.util.full_screen_animation.FullScreenCustomImageView
@@ -50,13 +46,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import standin.server.LobbyData
 import standin.server.PracticeData
@@ -65,13 +58,8 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.firestore.FirebaseFirestore
 import unnamed.ServerEnvironment
 import standin.server.ReadingData
-import standin.server.SessionData
 import standin.server.lobby
 import standin.server.reading
-import standin.server.sessions
-import unnamed.CourseFetcher
-import unnamed.CourseFetcherApi
-import unnamed.CourseSession
 import unnamed.NoteTypeSpan
 
 /**
@@ -80,50 +68,17 @@ import unnamed.NoteTypeSpan
  */
 @RunWith(RobolectricTestRunner::class)
 class ReadPageTest {
-    private val server = AppStart.startServer().apply {
-        sessions.add(SessionData.Account("501", "ada", "lovelace", "ada@example.com"))
-    }
-    private val biology = server.lobby.add(LobbyData.Course("11", "Biology 101", "BIO-101"))
-    private val graph = THApplication.appComponent as AppComponentImpl
-    private val screens = mutableListOf<ActivityController<out Activity>>()
-
-    init {
-        // the assigned screen's loading indicator animates without end: frames come only as time passes
-        ShadowChoreographer.setPaused(true)
-    }
+    private val rig = CourseRig("11", "Biology 101")
+    private val server = rig.server
+    private val biology = rig.course
+    private val graph = rig.graph
 
     @After
-    fun stop() {
-        screens.reversed().forEach { it.pause().stop().destroy() }
-        shadowOf(Looper.getMainLooper()).idle()
-        ShadowChoreographer.setPaused(false)
-        graph.loggedInComponent?.surveyRepository?.endSession()
-        server.shutdown()
-    }
+    fun stop() = rig.stop()
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
+    private fun waitUntil(condition: () -> Boolean) = rig.waitUntil(50, condition)
 
-    /** Logs in, sets the course session as the lobby does and starts the course screen. */
-    private fun openCourse(opened: LobbyData.Course = biology): StudentCourseActivity {
-        var loggedIn = false
-        graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
-        waitUntil { loggedIn }
-        val course = CourseFetcher.createRetrofit(ServerAddress(server.baseUrl)).create(CourseFetcherApi::class.java)
-            .let { api -> kotlinx.coroutines.runBlocking { api.getCourse(opened.id) } }
-        graph.loggedInComponent!!.surveyRepository.setSession(CourseSession(course), graph.featureFlags)
-        val screen = Robolectric.buildActivity(StudentCourseActivity::class.java, Intent(AppStart.app, StudentCourseActivity::class.java)).setup()
-        screens += screen
-        shadowOf(Looper.getMainLooper()).idle()
-        return screen.get()
-    }
+    private fun openCourse(opened: LobbyData.Course = biology) = rig.openCourse(opened)
 
     /** The assigned screen opens the page item; the page screen starts from the intent it sent. */
     private fun openPage(course: StudentCourseActivity, item: MetaItem): NativePageActivity {
@@ -131,9 +86,7 @@ class ReadPageTest {
         assigned.openItem(item)
         val intent = shadowOf(course).nextStartedActivityForResult
         assertEquals(200, intent.requestCode)
-        val page = Robolectric.buildActivity(NativePageActivity::class.java, intent.intent).setup()
-        screens += page
-        return page.get()
+        return rig.launch(intent.intent)
     }
 
     private fun textViews(view: View): List<TextView> = when (view) {
@@ -261,7 +214,7 @@ class ReadPageTest {
         assertEquals("basic unit", shownNotes(paragraph(page, "basic unit") { shownNotes(it).isNotEmpty() }).single().first)
 
         // a second page screen loads the page's highlights from the server
-        screens.removeAt(screens.lastIndex).pause().stop().destroy()
+        rig.close(page)
         page = openPage(course, MetaItem("p21", "pagesv2", "active_visible", "Cells"))
         val shown = paragraph(page, "basic unit") { shownNotes(it).isNotEmpty() }
         assertEquals("basic unit", shownNotes(shown).single().first)

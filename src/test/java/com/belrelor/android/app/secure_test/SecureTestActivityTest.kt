@@ -15,7 +15,6 @@ import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.belrelor.android.app.R
 import com.belrelor.android.app.AppStart
-import com.belrelor.android.app.network.ServerAddress
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,9 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.server.SecureTestData
 import standin.server.secureTests
-import unnamed.CourseFetcher
-import unnamed.CourseFetcherApi
-import unnamed.CourseSession
 import unnamed.ResId
 import unnamed.ResourceIds2
 
@@ -42,19 +38,11 @@ class SecureTestActivityTest {
     // A course of its own: the Firestore stand-in keeps documents across tests.
     private val rig = CourseRig("81", "Biology 101")
     private val server = rig.server
-    private val graph = rig.graph
 
     @After
     fun stop() = rig.stop()
 
-    private fun waitUntil(condition: () -> Boolean) = rig.waitUntil(condition)
-
-    private fun openCourse() {
-        rig.login()
-        val course = CourseFetcher.createRetrofit(ServerAddress(server.baseUrl)).create(CourseFetcherApi::class.java)
-            .let { api -> kotlinx.coroutines.runBlocking { api.getCourse(rig.course.id) } }
-        graph.loggedInComponent!!.surveyRepository.setSession(CourseSession(course), graph.featureFlags)
-    }
+    private fun waitUntil(condition: () -> Boolean) = rig.waitUntil(condition = condition)
 
     @Test
     fun aPresentedTestOpensFromTheClassTabItsPageOpensAndTheServerHearsTheStudentEnter() {
@@ -94,7 +82,7 @@ class SecureTestActivityTest {
 
     @Test
     fun aTestWhoseWindowHasEndedShowsTheExamEndedDialog() {
-        openCourse()
+        rig.startSession()
         val ended = java.time.OffsetDateTime.now().minusHours(1)
         server.secureTests.add(SecureTestData.Test("t-6", "DISABLED", start = ended.minusHours(1), end = ended))
         val screen = rig.launch<FragmentActivity>(SecureTestActivity.createIntent(AppStart.app, "81", "t-6", "Quiz", "Biology 101"))

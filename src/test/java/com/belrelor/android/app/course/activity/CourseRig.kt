@@ -31,10 +31,8 @@ import unnamed.ServerEnvironment
  * (its own id: the Firestore stand-in keeps documents across tests), the student's login, the
  * course opened as the lobby opens it, and its live data. [stop] destroys every screen started.
  */
-class CourseRig(courseId: String, courseName: String) {
-    val server = AppStart.startServer().apply {
-        sessions.add(SessionData.Account("501", "ada", "lovelace", "ada@example.com"))
-    }
+class CourseRig(courseId: String, courseName: String, student: SessionData.Account = SessionData.Account("501", "ada", "lovelace", "ada@example.com")) {
+    val server = AppStart.startServer().apply { sessions.add(student) }
     val course = server.lobby.add(LobbyData.Course(courseId, courseName, "BIO-101"))
     val graph = THApplication.appComponent as AppComponentImpl
     private val screens = mutableListOf<ActivityController<*>>()
@@ -58,6 +56,11 @@ class CourseRig(courseId: String, courseName: String) {
         server.shutdown()
     }
 
+    /** The student closes [screen]: it is destroyed. */
+    fun close(screen: Activity) {
+        screens.single { it.get() === screen }.also { screens -= it }.pause().stop().destroy()
+    }
+
     /** The student leaves [screen] (home): it is paused and stopped, and no longer in front. */
     fun background(screen: Activity) {
         val controller = screens.single { it.get() === screen }
@@ -65,16 +68,8 @@ class CourseRig(courseId: String, courseName: String) {
         away += controller.pause().stop()
     }
 
-    fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            // the main looper's clock moves with real time, so that delayed work (the live data's sign-in) runs
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
+    /** [AppStart.waitUntil]: the main looper's clock moves with real time, so that delayed work (the live data's sign-in) runs. */
+    fun waitUntil(step: Long = 20, condition: () -> Boolean) = AppStart.waitUntil(step, condition = condition)
 
     fun login() {
         var loggedIn = false
@@ -83,12 +78,17 @@ class CourseRig(courseId: String, courseName: String) {
     }
 
     /** The lobby's course open: the course session, then the course screen (OpenCourseActivityAction's intent). */
-    fun openCourse(): StudentCourseActivity {
+    fun openCourse(opened: LobbyData.Course = course): StudentCourseActivity {
+        startSession(opened)
+        return launch(Intent(AppStart.app, StudentCourseActivity::class.java))
+    }
+
+    /** Logs in and sets the course session, as the lobby does before it starts the course screen. */
+    fun startSession(opened: LobbyData.Course = course) {
         login()
         val fetched = CourseFetcher.createRetrofit(ServerAddress(server.baseUrl)).create(CourseFetcherApi::class.java)
-            .let { api -> kotlinx.coroutines.runBlocking { api.getCourse(course.id) } }
+            .let { api -> kotlinx.coroutines.runBlocking { api.getCourse(opened.id) } }
         graph.loggedInComponent!!.surveyRepository.setSession(CourseSession(fetched), graph.featureFlags)
-        return launch(Intent(AppStart.app, StudentCourseActivity::class.java))
     }
 
     /** Starts a screen of the course as the app starts it (with the intent it starts it with). */

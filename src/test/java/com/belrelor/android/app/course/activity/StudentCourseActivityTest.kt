@@ -48,7 +48,7 @@ class StudentCourseActivityTest {
     @After
     fun stop() = rig.stop()
 
-    private fun waitUntil(condition: () -> Boolean) = rig.waitUntil(condition)
+    private fun waitUntil(condition: () -> Boolean) = rig.waitUntil(condition = condition)
     private fun openCourse() = rig.openCourse()
     private fun liveCourse() = rig.liveCourse()
     private fun rows(list: RecyclerView) = rig.rows(list)

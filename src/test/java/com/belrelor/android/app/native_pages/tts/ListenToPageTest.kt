@@ -1,31 +1,26 @@
 package com.belrelor.android.app.native_pages.tts
 
-import android.app.Activity
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
 import android.speech.tts.TextToSpeech
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.app.NotificationCompat
 import androidx.lifecycle.ViewModelProvider
-import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.Semantics
 import com.belrelor.android.app.Semantics.click
-import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.api.model.json.MetaItem
 import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
+import com.belrelor.android.app.course.activity.CourseRig
 import com.belrelor.android.app.course.activity.CourseScreen
 import com.belrelor.android.app.course.activity.StudentCourseActivity
 import com.belrelor.android.app.native_pages.NativePageActivity
 import com.belrelor.android.app.native_pages.NativePageFragment
-import com.belrelor.android.app.network.ServerAddress
 import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,19 +31,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowTextToSpeech
-import standin.server.LobbyData
 import standin.server.ReadingData
-import standin.server.SessionData
-import standin.server.lobby
 import standin.server.reading
-import standin.server.sessions
-import unnamed.CourseFetcher
-import unnamed.CourseFetcherApi
-import unnamed.CourseSession
 import unnamed.PlayerViewModel
 
 /**
@@ -59,29 +45,19 @@ import unnamed.PlayerViewModel
  */
 @RunWith(RobolectricTestRunner::class)
 class ListenToPageTest {
-    private val server = AppStart.startServer().apply {
-        sessions.add(SessionData.Account("501", "ada", "lovelace", "ada@example.com"))
-    }
-    private val biology = server.lobby.add(LobbyData.Course("31", "Biology 101", "BIO-101"))
-    private val graph = THApplication.appComponent as AppComponentImpl
-    private val screens = mutableListOf<ActivityController<out Activity>>()
+    private val rig = CourseRig("31", "Biology 101")
+    private val server = rig.server
+    private val biology = rig.course
+    private val graph = rig.graph
     private var service: ServiceController<TtsForegroundService>? = null
 
     /** A page of one long paragraph: the engine finishes each sentence at once, so pausing comes before its end. */
     private val sentences = (1..30).map { "Cells divide in step $it." }
 
-    init {
-        ShadowChoreographer.setPaused(true)
-    }
-
     @After
     fun stop() {
         service?.destroy()
-        screens.reversed().forEach { it.pause().stop().destroy() }
-        shadowOf(Looper.getMainLooper()).idle()
-        ShadowChoreographer.setPaused(false)
-        graph.loggedInComponent?.surveyRepository?.endSession()
-        server.shutdown()
+        rig.stop()
     }
 
     @Test
@@ -145,36 +121,15 @@ class ListenToPageTest {
         return ViewModelProvider(fragment)[PlayerViewModel::class.java]
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
+    private fun waitUntil(condition: () -> Boolean) = AppStart.waitUntil(50, 30_000, condition = condition)
 
-    private fun openCourse(): StudentCourseActivity {
-        var loggedIn = false
-        graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
-        waitUntil { loggedIn }
-        val course = CourseFetcher.createRetrofit(ServerAddress(server.baseUrl)).create(CourseFetcherApi::class.java)
-            .let { api -> kotlinx.coroutines.runBlocking { api.getCourse(biology.id) } }
-        graph.loggedInComponent!!.surveyRepository.setSession(CourseSession(course), graph.featureFlags)
-        val screen = Robolectric.buildActivity(StudentCourseActivity::class.java, Intent(AppStart.app, StudentCourseActivity::class.java)).setup()
-        screens += screen
-        shadowOf(Looper.getMainLooper()).idle()
-        return screen.get()
-    }
+    private fun openCourse() = rig.openCourse()
 
     private fun openPage(course: StudentCourseActivity, item: MetaItem): NativePageActivity {
         val assigned = course.supportFragmentManager.findFragmentByTag(CourseScreen.ASSIGNED.name) as AssignedFragmentV2
         assigned.openItem(item)
         val intent = shadowOf(course).nextStartedActivityForResult
-        val page = Robolectric.buildActivity(NativePageActivity::class.java, intent.intent).setup()
-        screens += page
-        return page.get()
+        return rig.launch(intent.intent)
     }
 
     /** Presses the button of that label in any of the app's windows (the player sheet has its own). */
@@ -190,9 +145,5 @@ class ListenToPageTest {
         node!!.click()
     }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun texts(view: View) = rig.texts(view)
 }
