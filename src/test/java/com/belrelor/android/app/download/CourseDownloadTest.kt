@@ -214,15 +214,7 @@ class CourseDownloadTest {
         return screen.get()
     }
 
-    private fun waitUntil(millis: Long = 10_000, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + millis
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
+    private fun waitUntil(millis: Long = 10_000, condition: () -> Boolean) = AppStart.waitUntil(millis = millis, condition = condition)
 
     private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString("")
 

@@ -1,46 +1,32 @@
 package com.belrelor.android.app.ace_practice.presentation.fragment
 
-import android.content.Intent
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
-import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.Semantics
 import com.belrelor.android.app.Semantics.click
 import com.belrelor.android.app.Semantics.clickable
 import com.belrelor.android.app.Semantics.holds
 import com.belrelor.android.app.Semantics.text
-import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.assigned_screenv2.study_tool.ui.StudyToolActivity
 import com.belrelor.android.app.assigned_screenv2.study_tool.ui.StudyToolUiState
 import com.belrelor.android.app.assigned_screenv2.study_tool.ui.StudyToolViewModel
+import com.belrelor.android.app.course.activity.CourseRig
 import com.belrelor.android.app.course.activity.StudentCourseActivity
-import com.belrelor.android.app.network.ServerAddress
 import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import com.google.firebase.FirebaseApp
 import com.google.firebase.firestore.FirebaseFirestore
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowChoreographer
-import standin.server.LobbyData
 import standin.server.PracticeData
-import standin.server.SessionData
-import standin.server.lobby
 import standin.server.practice
 import standin.server.sessions
 import standin.server.studyTool
-import unnamed.CourseFetcher
-import unnamed.CourseFetcherApi
-import unnamed.CourseSession
 import unnamed.ServerEnvironment
 
 /**
@@ -50,42 +36,19 @@ import unnamed.ServerEnvironment
  */
 @RunWith(RobolectricTestRunner::class)
 class AcePracticeComposeFragmentTest {
-    private val server = AppStart.startServer().apply {
-        sessions.add(SessionData.Account("501", "ada", "lovelace", "ada@example.com"))
-    }
     // a course of this test's own: the Firestore stand-in keeps its documents for the test run
-    private val biology = server.lobby.add(LobbyData.Course("41", "Biology 101", "BIO-101"))
-    private val graph = THApplication.appComponent as AppComponentImpl
-    private lateinit var screen: ActivityController<StudentCourseActivity>
-    private val others = mutableListOf<ActivityController<*>>()
-
-    init {
-        // the assigned tab's loading indicator animates without end: frames come only as time passes
-        ShadowChoreographer.setPaused(true)
-    }
+    private val rig = CourseRig("41", "Biology 101")
+    private val server = rig.server
+    private val biology = rig.course
+    private val graph = rig.graph
+    private lateinit var screen: StudentCourseActivity
 
     @After
-    fun stop() {
-        others.forEach { it.pause().stop().destroy() }
-        screen.pause().stop().destroy()
-        shadowOf(Looper.getMainLooper()).idle()
-        ShadowChoreographer.setPaused(false)
-        graph.loggedInComponent?.surveyRepository?.endSession()
-        server.shutdown()
-    }
+    fun stop() = rig.stop()
 
-    private fun waitUntil(state: () -> Any = { "" }, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            // the main looper's clock moves with real time, so that delayed work (the live data's sign-in) runs
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out: ${state()}" }
-            Thread.sleep(20)
-        }
-    }
+    private fun waitUntil(state: () -> Any = { "" }, condition: () -> Boolean) = AppStart.waitUntil(state = state, condition = condition)
 
-    private fun nodes() = Semantics.nodes(screen.get().window.decorView, merged = false, visibleOnly = true)
+    private fun nodes() = Semantics.nodes(screen.window.decorView, merged = false, visibleOnly = true)
 
     private fun shown() = nodes().mapNotNull { it.text() }
 
@@ -97,13 +60,7 @@ class AcePracticeComposeFragmentTest {
 
     /** Logs in and opens the course as the lobby does. */
     private fun openCourse() {
-        var loggedIn = false
-        graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
-        waitUntil { loggedIn }
-        val course = CourseFetcher.createRetrofit(ServerAddress(server.baseUrl)).create(CourseFetcherApi::class.java)
-            .let { api -> kotlinx.coroutines.runBlocking { api.getCourse(biology.id) } }
-        graph.loggedInComponent!!.surveyRepository.setSession(CourseSession(course), graph.featureFlags)
-        screen = Robolectric.buildActivity(StudentCourseActivity::class.java, Intent(AppStart.app, StudentCourseActivity::class.java)).setup()
+        screen = rig.openCourse()
     }
 
     private lateinit var node: (String, String, String, String, String?, String?) -> Unit
@@ -151,14 +108,12 @@ class AcePracticeComposeFragmentTest {
         // the page starts the study tool on a practice set about it (the material under the lineage the
         // page's row names); the answer picked there is graded
         tap("Cells")
-        val started = shadowOf(screen.get()).nextStartedActivity
+        val started = shadowOf(screen).nextStartedActivity
         @Suppress("DEPRECATION")
         val page = started.getParcelableExtra<StudyToolActivity.StudyToolsResourceData.ReviewCourse>("STUDY_TOOLS_RESOURCE_DATA")!!
         assertEquals("c-p1", page.pageId)
         server.studyTool.material[page.lineageId] = "Cells divide by mitosis."
-        val toolScreen = Robolectric.buildActivity(StudyToolActivity::class.java, started).setup()
-        others += toolScreen
-        val tool = toolScreen.get() as ComponentActivity
+        val tool = rig.launch<ComponentActivity>(started)
         val model = ViewModelProvider(tool)[StudyToolViewModel::class.java]
         waitUntil({ model.state.value }) { (model.state.value as? StudyToolUiState.QuestionState)?.questionData?.status == "completed" }
         val question = (model.state.value as StudyToolUiState.QuestionState).questionData.args!!.questions!!.first()
@@ -183,9 +138,9 @@ class AcePracticeComposeFragmentTest {
 
         tap("Practice")
         tap("Review concepts")
-        waitUntil { shadowOf(screen.get()).peekNextStartedActivity() != null }
+        waitUntil { shadowOf(screen).peekNextStartedActivity() != null }
         @Suppress("DEPRECATION")
-        val concepts = shadowOf(screen.get()).nextStartedActivity
+        val concepts = shadowOf(screen).nextStartedActivity
             .getParcelableExtra<StudyToolActivity.StudyToolsResourceData.ReviewConcepts>("STUDY_TOOLS_RESOURCE_DATA")!!
         assertEquals(listOf("2026-12-01T10:00Z"), concepts.recommendations.map { it.createdAt!!.withZoneSameInstant(java.time.ZoneOffset.UTC).toString() })
         assertEquals(listOf("2026-12-01T10:00:00Z"), AppStart.app.getSharedPreferences("review_concepts", 0).all.values.toList())

@@ -1,36 +1,27 @@
 package com.belrelor.android.app.assigned_screenv2.study_tool.ui
 
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
 import com.belrelor.android.app.R
-import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.Semantics
 import com.belrelor.android.app.Semantics.click
 import com.belrelor.android.app.Semantics.clickable
 import com.belrelor.android.app.Semantics.holds
-import com.belrelor.android.app.THApplication
+import com.belrelor.android.app.course.activity.CourseRig
 import com.belrelor.android.app.native_pages.settings.PageDarkModeType
-import com.belrelor.android.app.network.ServerAddress
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import standin.server.LobbyData
-import standin.server.SessionData
-import standin.server.lobby
 import standin.server.reading
 import standin.server.sessions
 import standin.server.studyTool
-import unnamed.CourseFetcher
-import unnamed.CourseFetcherApi
-import unnamed.CourseSession
 
 /**
  * The study tool, as a page opens it (StudyToolActivity's intent, inside an open course): it asks
@@ -39,39 +30,20 @@ import unnamed.CourseSession
  */
 @RunWith(RobolectricTestRunner::class)
 class StudyToolTest {
-    private val server = AppStart.startServer().apply {
-        sessions.add(SessionData.Account("501", "ada", "lovelace", "ada@example.com"))
-    }
-    private val biology = server.lobby.add(LobbyData.Course("11", "Biology 101", "BIO-101"))
-    private val graph = THApplication.appComponent as AppComponentImpl
+    private val rig = CourseRig("11", "Biology 101")
+    private val server = rig.server
 
     @After
-    fun stop() {
-        AppStart.close()
-        graph.loggedInComponent?.surveyRepository?.endSession()
-        server.shutdown()
-    }
+    fun stop() = rig.stop()
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
+    /** The main looper's clock moves on as it waits: the rig's screens draw their frames only as time passes. */
+    private fun waitUntil(condition: () -> Boolean) = rig.waitUntil(condition = condition)
 
     /** Logs in, opens the course as the lobby does and opens the study tool of a page. */
     private fun openStudyTool(lineageId: String): StudyToolViewModel {
-        var loggedIn = false
-        graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
-        waitUntil { loggedIn }
-        val course = CourseFetcher.createRetrofit(ServerAddress(server.baseUrl)).create(CourseFetcherApi::class.java)
-            .let { api -> kotlinx.coroutines.runBlocking { api.getCourse(biology.id) } }
-        graph.loggedInComponent!!.surveyRepository.setSession(CourseSession(course), graph.featureFlags)
+        rig.startSession()
         val page = StudyToolActivity.StudyToolsResourceData.PageLevel("p1", lineageId, "", PageDarkModeType.default())
-        activity = AppStart.launch(StudyToolActivity.createIntent(AppStart.app, page)) as ComponentActivity
+        activity = rig.launch(StudyToolActivity.createIntent(AppStart.app, page))
         return ViewModelProvider(activity)[StudyToolViewModel::class.java]
     }
 

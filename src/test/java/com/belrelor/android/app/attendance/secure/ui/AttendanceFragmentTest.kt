@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.belrelor.android.app.Semantics
 import com.belrelor.android.app.classroom_screenv2.ClassFragment
+import com.belrelor.android.app.course.activity.CourseRig
 import com.belrelor.android.app.course.activity.CourseScreen
 import com.belrelor.android.app.course.dagger_component.CourseComponent
 import com.belrelor.android.app.course.activity.StudentCourseActivity
@@ -37,11 +38,8 @@ import com.google.zxing.qrcode.QRCodeWriter
 import com.belrelor.android.app.attendance.secure.SecureAttendanceService
 import com.google.firebase.FirebaseApp
 import com.google.firebase.firestore.FirebaseFirestore
-import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
-import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.deeplinking.DeepLinkEntryActivity
-import com.belrelor.android.app.network.ServerAddress
 import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import java.time.Duration
 import org.junit.After
@@ -52,17 +50,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import standin.camera.StandInCamera
 import standin.server.AttendanceData
 import standin.server.LobbyData
-import standin.server.SessionData
 import standin.server.attendance
 import standin.server.lobby
 import standin.server.sessions
-import unnamed.CourseFetcher
-import unnamed.CourseFetcherApi
-import unnamed.CourseSession
 import unnamed.ResourceIds2
 import unnamed.ServerEnvironment
 import unnamed.UuidUtils
@@ -76,54 +69,40 @@ import unnamed.UuidUtils
  */
 @RunWith(RobolectricTestRunner::class)
 class AttendanceFragmentTest {
-    private val server = AppStart.startServer().apply {
-        sessions.add(SessionData.Account("501", "ada", "lovelace", "ada@example.com"))
+    private val rig = CourseRig("11", "Biology 101")
+    private val server = rig.server
+    private val biology = rig.course
+    private val graph = rig.graph
+
+    init {
+        // the attendance screens draw at each idle of the main looper: only the course screen's frames wait for time (tapFirstInClassTab)
+        ShadowChoreographer.setPaused(false)
     }
-    private val biology = server.lobby.add(LobbyData.Course("11", "Biology 101", "BIO-101"))
-    private val graph = THApplication.appComponent as AppComponentImpl
 
     @After
     fun stop() {
         StandInCamera.show(null)
-        hostController?.pause()?.stop()?.destroy()
+        if (::host.isInitialized) rig.close(host)
         ShadowChoreographer.setPaused(false)
         // Lets Compose hand out the last state changes of the closed screens, so that no dispatch is
         // left pending for the next test's screens.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         WorkManagerImpl.setDelegate(null)
-        graph.loggedInComponent?.surveyRepository?.endSession()
-        server.shutdown()
+        rig.stop()
     }
 
     /** Composed screens (the scanner) need the main looper's clock to move on for their frames. */
     private var frameStep = Duration.ZERO
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(frameStep)
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
+    private fun waitUntil(condition: () -> Boolean) = rig.waitUntil(frameStep.toMillis(), condition)
 
-    private fun openCourse(id: String = biology.id) {
-        var loggedIn = false
-        graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
-        waitUntil { loggedIn }
-        val course = CourseFetcher.createRetrofit(ServerAddress(server.baseUrl)).create(CourseFetcherApi::class.java)
-            .let { api -> kotlinx.coroutines.runBlocking { api.getCourse(id) } }
-        graph.loggedInComponent!!.surveyRepository.setSession(CourseSession(course), graph.featureFlags)
-    }
+    private fun openCourse(course: LobbyData.Course = biology) = rig.startSession(course)
 
     private lateinit var host: AppCompatActivity
-    private var hostController: ActivityController<out AppCompatActivity>? = null
 
     /** Opens the attendance screen of [state] and types the code. */
     private fun showScreen(state: AttendanceState) {
-        hostController = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
-        host = hostController!!.get()
+        host = rig.launch(Intent(AppStart.app, AppCompatActivity::class.java))
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, AttendanceFragment.newInstance(state)).commitNow()
     }
 
@@ -160,8 +139,7 @@ class AttendanceFragmentTest {
         // With the QR scanner flag off, the screen asks for the code at once.
         graph.featureFlags.setOverride(FeatureFlags.qrCodeScannerAttendance, false)
         // A course of its own: the Firestore stand-in keeps the other tests' attendances of course 11.
-        server.lobby.add(LobbyData.Course("12", "Chemistry 101", "CHM-101"))
-        openCourse("12")
+        openCourse(server.lobby.add(LobbyData.Course("12", "Chemistry 101", "CHM-101")))
         val session = server.attendance.open(AttendanceData.Session("att-1", "4821"))
         val nodes = liveData("12").collection("course-content-tree/${environment()}/courses/12/nodes")
         nodes.document("root").set(mapOf("type" to "course", "id" to "root", "module_id" to "course", "title" to "Chemistry 101",
@@ -185,8 +163,7 @@ class AttendanceFragmentTest {
     /** A tap on a secure attendance that the course could not fetch yet still opens it as secure. */
     @Test
     fun aSecureAttendanceTappedBeforeTheCourseHasItsSessionOpensAsSecure() {
-        server.lobby.add(LobbyData.Course("14", "Geology 101", "GEO-101"))
-        openCourse("14")
+        openCourse(server.lobby.add(LobbyData.Course("14", "Geology 101", "GEO-101")))
         // The status names the attendance before its session is served, so the course's own fetch ends without it.
         present("14", "att-9", attendance = true)
         waitUntil { server.log.count { it.startsWith("GET /api/v3/attendance/att-9") } == 2 }
@@ -202,10 +179,9 @@ class AttendanceFragmentTest {
         // The course screen's loading indicator animates without end: frames come only as time passes.
         ShadowChoreographer.setPaused(true)
         frameStep = Duration.ofMillis(20)
-        val course = Robolectric.buildActivity(StudentCourseActivity::class.java, Intent(AppStart.app, StudentCourseActivity::class.java)).setup()
-        hostController = course
-        host = course.get()
-        course.get().showPresentedItem()
+        val course = rig.launch<StudentCourseActivity>(Intent(AppStart.app, StudentCourseActivity::class.java))
+        host = course
+        course.showPresentedItem()
         host.supportFragmentManager.executePendingTransactions()
         val classTab = host.supportFragmentManager.findFragmentByTag(CourseScreen.CLASSROOM.name) as ClassFragment
         val list = classTab.requireView().findViewById<RecyclerView>(R.id.classroom_items_list_view)
@@ -233,8 +209,7 @@ class AttendanceFragmentTest {
         shadowOf(AppStart.app).grantPermissions(Manifest.permission.CAMERA)
         // The host starts a manifest's providers only when asked; ML Kit's provider does this once a process.
         MlKitContext.initializeIfNeeded(AppStart.app)
-        server.lobby.add(LobbyData.Course(courseId, "Course $courseId", "C-$courseId"))
-        openCourse(courseId)
+        openCourse(server.lobby.add(LobbyData.Course(courseId, "Course $courseId", "C-$courseId")))
         val session = server.attendance.open(AttendanceData.Session(id, "4821"))
         present(courseId, id, attendance = true)
         tapFirstInClassTab(1)
@@ -274,8 +249,7 @@ class AttendanceFragmentTest {
     @Test
     fun anAttendanceLinkChecksTheStudentInWithItsCodeOnceTheAttendanceOpens() {
         graph.featureFlags.setOverride(FeatureFlags.qrCodeScannerAttendance, true)
-        server.lobby.add(LobbyData.Course("17", "Botany 101", "BOT-101"))
-        openCourse("17")
+        openCourse(server.lobby.add(LobbyData.Course("17", "Botany 101", "BOT-101")))
         val session = server.attendance.open(AttendanceData.Session("702", "5937"))
         val link = Intent(AppStart.app, DeepLinkEntryActivity::class.java).setData(Uri.parse("https://app.tophat.com/e/17/attendance/702?response=5937"))
         Robolectric.buildActivity(DeepLinkEntryActivity::class.java, link).setup().also { entry ->
@@ -337,8 +311,7 @@ class AttendanceFragmentTest {
             showScreen(AttendanceState.Builder().id(id).courseId("11").studentId("501").secure(true).proximityRequired(true).build())
         } else {
             // From the Class tab (a course of its own, as above) the screen is secure as the attendance's session says.
-            server.lobby.add(LobbyData.Course("13", "Physics 101", "PHY-101"))
-            openCourse("13")
+            openCourse(server.lobby.add(LobbyData.Course("13", "Physics 101", "PHY-101")))
             present("13", id, attendance = true)
             val sessions = graph.getComponent(CourseComponent::class.java)!!.getAttendanceSessionCache()
             waitUntil { sessions.getCachedSession(id) != null }

@@ -10,17 +10,14 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.R
-import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
+import com.belrelor.android.app.course.activity.CourseRig
 import com.belrelor.android.app.course.activity.CourseScreen
 import com.belrelor.android.app.course.activity.StudentCourseActivity
+import com.belrelor.android.app.course.activity.invoke
 import com.belrelor.android.app.course.dagger_component.CourseComponent
-import com.belrelor.android.app.network.ServerAddress
-import com.google.firebase.FirebaseApp
-import com.google.firebase.firestore.FirebaseFirestore
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,22 +25,12 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 import standin.server.DiscussionsData
-import standin.server.LobbyData
 import standin.server.SessionData
 import standin.server.discussions
-import standin.server.lobby
-import standin.server.sessions
-import unnamed.CourseFetcher
-import unnamed.CourseFetcherApi
-import unnamed.CourseSession
-import unnamed.ServerEnvironment
 
 /**
  * A course's discussion, opened from the course screen's assigned work as a module item: its topic
@@ -52,53 +39,27 @@ import unnamed.ServerEnvironment
  */
 @RunWith(RobolectricTestRunner::class)
 class DiscussionTest {
-    private val server = AppStart.startServer().apply {
-        sessions.add(SessionData.Account("501", "ada", "lovelace", "ada@example.com", firstName = "Ada", lastName = "Lovelace"))
-    }
-    private val biology = server.lobby.add(LobbyData.Course("11", "Biology 101", "BIO-101"))
-    private val graph = THApplication.appComponent as AppComponentImpl
-    private val screens = mutableListOf<ActivityController<StudentCourseActivity>>()
+    private val rig = CourseRig("11", "Biology 101", SessionData.Account("501", "ada", "lovelace", "ada@example.com", firstName = "Ada", lastName = "Lovelace"))
+    private val server = rig.server
+    private val biology = rig.course
+    private val graph = rig.graph
 
     init {
-        // the assigned screen's loading indicator animates without end: frames come only as time passes
-        ShadowChoreographer.setPaused(true)
         server.discussions.add(DiscussionsData.Discussion("31", biology.id, "Cells", "What do cells do?"))
         server.discussions.respond("31", DiscussionsData.User("bob", "Bob Hooke"), "They divide.")
     }
 
     @After
-    fun stop() {
-        screens.forEach { it.pause().stop().destroy() }
-        shadowOf(Looper.getMainLooper()).idle()
-        ShadowChoreographer.setPaused(false)
-        graph.loggedInComponent?.surveyRepository?.endSession()
-        server.shutdown()
-    }
+    fun stop() = rig.stop()
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            // the screens' work is posted to run as time passes (the main looper is paused)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
+    private fun waitUntil(condition: () -> Boolean) = rig.waitUntil(condition = condition)
 
     /** Logs in, opens the course as the lobby does, opens the item for answering and taps it on the assigned screen. */
     private fun openDiscussion(id: String): DiscussionFragmentV2 {
-        var loggedIn = false
-        graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
-        waitUntil { loggedIn }
-        val course = CourseFetcher.createRetrofit(ServerAddress(server.baseUrl)).create(CourseFetcherApi::class.java)
-            .let { api -> kotlinx.coroutines.runBlocking { api.getCourse(biology.id) } }
-        graph.loggedInComponent!!.surveyRepository.setSession(CourseSession(course), graph.featureFlags)
+        rig.startSession()
         openForAnswers(id)
-        val screen = Robolectric.buildActivity(StudentCourseActivity::class.java, Intent(AppStart.app, StudentCourseActivity::class.java)).setup()
-        screens += screen
-        shadowOf(Looper.getMainLooper()).idle()
-        val assigned = screen.get().supportFragmentManager.findFragmentByTag(CourseScreen.ASSIGNED.name) as AssignedFragmentV2
+        val screen = rig.launch<StudentCourseActivity>(Intent(AppStart.app, StudentCourseActivity::class.java))
+        val assigned = screen.supportFragmentManager.findFragmentByTag(CourseScreen.ASSIGNED.name) as AssignedFragmentV2
         // the student taps the item's row in the assigned work
         val list = assigned.requireView().findViewById<RecyclerView>(R.id.assigned_recycler)
         var row: View? = null
@@ -121,17 +82,9 @@ class DiscussionTest {
     private fun openForAnswers(itemId: String) {
         var course: CourseComponent? = null
         waitUntil { graph.getComponent(CourseComponent::class.java).also { course = it } != null }
-        var firebase: FirebaseApp? = null
-        waitUntil { FirebaseApp.getApps(graph.getContext()).firstOrNull { it.name == "standin-course-${biology.id}" }.also { firebase = it } != null }
-        val user = ServerEnvironment.resolveServerEnvironment(graph.sessionManager.getActiveSession()).orEmpty()
-        val kind = if (graph.loggedInComponent!!.surveyRepository.isUseContentService()) "status_via_content" else "status_via_module_item"
-        val store = FirebaseFirestore.getInstance(firebase!!)
-        val nodes = store.collection("course-content-tree/$user/courses/${biology.id}/nodes")
-        nodes.document("root").set(mapOf("type" to "course", "id" to "root", "module_id" to "course", "title" to "Biology 101", "lineage_id" to "L0"))
-        nodes.document(itemId).set(mapOf("type" to "discussion", "id" to itemId, "module_id" to "discussion", "title" to "Discussion $itemId",
-            "lineage_id" to "L$itemId", "parent_id" to "L0", "sibling_order_index" to itemId.toLong()))
-        store.collection("module_item_status/$user/course/${biology.id}/$kind")
-            .document(itemId).set(mapOf("data" to hashMapOf<String, Any>("status" to "active")))
+        val live = rig.liveCourse()
+        live("root", "course", "Biology 101", "L0", null, 0)
+        live(itemId, "discussion", "Discussion $itemId", "L$itemId", "L0", itemId.toLong())
         waitUntil { course!!.getModuleItemStatusStore().getStatuses()[itemId] != null }
     }
 

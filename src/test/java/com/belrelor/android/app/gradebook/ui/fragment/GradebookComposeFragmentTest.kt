@@ -1,8 +1,5 @@
 package com.belrelor.android.app.gradebook.ui.fragment
 
-import android.content.Intent
-import android.os.Looper
-import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.R
 import com.belrelor.android.app.Semantics
@@ -10,30 +7,18 @@ import com.belrelor.android.app.Semantics.click
 import com.belrelor.android.app.Semantics.clickable
 import com.belrelor.android.app.Semantics.holds
 import com.belrelor.android.app.Semantics.text
-import com.belrelor.android.app.THApplication
+import com.belrelor.android.app.course.activity.CourseRig
 import com.belrelor.android.app.course.activity.StudentCourseActivity
-import com.belrelor.android.app.network.ServerAddress
 import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlag
 import com.belrelor.android.app.repository.features.model.UserFeature
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowChoreographer
-import standin.server.LobbyData
 import standin.server.ReadingData
-import standin.server.SessionData
-import standin.server.lobby
 import standin.server.reading
-import standin.server.sessions
-import unnamed.CourseFetcher
-import unnamed.CourseFetcherApi
-import unnamed.CourseSession
 
 /**
  * The refreshed gradebook: with its user feature on, the course screen's Grades tab lists the
@@ -41,39 +26,19 @@ import unnamed.CourseSession
  */
 @RunWith(RobolectricTestRunner::class)
 class GradebookComposeFragmentTest {
-    private val server = AppStart.startServer().apply {
-        sessions.add(SessionData.Account("501", "ada", "lovelace", "ada@example.com"))
-    }
-    private val biology = server.lobby.add(LobbyData.Course("11", "Biology 101", "BIO-101"))
-    private val graph = THApplication.appComponent as AppComponentImpl
-    private lateinit var screen: ActivityController<StudentCourseActivity>
-
-    init {
-        // the assigned tab's loading indicator animates without end: frames come only as time passes
-        ShadowChoreographer.setPaused(true)
-    }
+    private val rig = CourseRig("11", "Biology 101")
+    private val server = rig.server
+    private val biology = rig.course
+    private val graph = rig.graph
+    private lateinit var screen: StudentCourseActivity
 
     @After
-    fun stop() {
-        screen.pause().stop().destroy()
-        shadowOf(Looper.getMainLooper()).idle()
-        ShadowChoreographer.setPaused(false)
-        graph.loggedInComponent?.surveyRepository?.endSession()
-        server.shutdown()
-    }
+    fun stop() = rig.stop()
 
-    private fun waitUntil(state: () -> Any = { "" }, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out: ${state()}" }
-            Thread.sleep(20)
-        }
-    }
+    private fun waitUntil(state: () -> Any = { "" }, condition: () -> Boolean) = AppStart.waitUntil(state = state, condition = condition)
 
     /** The Compose nodes shown in the course screen and in the dialog over it, if any. */
-    private fun nodes() = Semantics.nodes(screen.get().window.decorView, Semantics.dialog(), merged = false, visibleOnly = true)
+    private fun nodes() = Semantics.nodes(screen.window.decorView, Semantics.dialog(), merged = false, visibleOnly = true)
 
     private fun shown() = nodes().mapNotNull { it.text() }
 
@@ -86,13 +51,7 @@ class GradebookComposeFragmentTest {
     /** Turns the refreshed gradebook on, opens the course as the lobby does and taps its Grades tab ([beforeTap] runs just before). */
     private fun openGradebook(beforeTap: () -> Unit = {}) {
         graph.featureFlags.setOverride(FeatureFlag(UserFeature.ENABLE_NEW_GRADEBOOK.apiName, false), true)
-        var loggedIn = false
-        graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
-        waitUntil { loggedIn }
-        val course = CourseFetcher.createRetrofit(ServerAddress(server.baseUrl)).create(CourseFetcherApi::class.java)
-            .let { api -> kotlinx.coroutines.runBlocking { api.getCourse(biology.id) } }
-        graph.loggedInComponent!!.surveyRepository.setSession(CourseSession(course), graph.featureFlags)
-        screen = Robolectric.buildActivity(StudentCourseActivity::class.java, Intent(AppStart.app, StudentCourseActivity::class.java)).setup()
+        screen = rig.openCourse()
         waitUntil({ shown() }) { "Grades" in shown() }
         beforeTap()
         tap("Grades")

@@ -1,40 +1,25 @@
 package com.belrelor.android.app.gradebook.ui.fragment
 
-import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
-import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.Semantics
 import com.belrelor.android.app.Semantics.click
 import com.belrelor.android.app.Semantics.clickable
 import com.belrelor.android.app.Semantics.text
-import com.belrelor.android.app.THApplication
+import com.belrelor.android.app.course.activity.CourseRig
 import com.belrelor.android.app.course.activity.StudentCourseActivity
-import com.belrelor.android.app.network.ServerAddress
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowChoreographer
-import standin.server.LobbyData
 import standin.server.ReadingData
-import standin.server.SessionData
-import standin.server.lobby
 import standin.server.reading
-import standin.server.sessions
-import unnamed.CourseFetcher
-import unnamed.CourseFetcherApi
-import unnamed.CourseSession
 
 /**
  * See my grades: in an open course, the course screen's Grades tab lists the student's graded
@@ -42,36 +27,16 @@ import unnamed.CourseSession
  */
 @RunWith(RobolectricTestRunner::class)
 class StudentGradebookContainerFragmentTest {
-    private val server = AppStart.startServer().apply {
-        sessions.add(SessionData.Account("501", "ada", "lovelace", "ada@example.com"))
-    }
-    private val biology = server.lobby.add(LobbyData.Course("11", "Biology 101", "BIO-101"))
-    private val graph = THApplication.appComponent as AppComponentImpl
-    private lateinit var screen: ActivityController<StudentCourseActivity>
-
-    init {
-        // the assigned tab's loading indicator animates without end: frames come only as time passes
-        ShadowChoreographer.setPaused(true)
-    }
+    private val rig = CourseRig("11", "Biology 101")
+    private val server = rig.server
+    private val biology = rig.course
+    private val graph = rig.graph
+    private lateinit var screen: StudentCourseActivity
 
     @After
-    fun stop() {
-        screen.pause().stop().destroy()
-        shadowOf(Looper.getMainLooper()).idle()
-        ShadowChoreographer.setPaused(false)
-        graph.loggedInComponent?.surveyRepository?.endSession()
-        server.shutdown()
-    }
+    fun stop() = rig.stop()
 
-    private fun waitUntil(state: () -> Any = { "" }, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out: ${state()}" }
-            Thread.sleep(20)
-        }
-    }
+    private fun waitUntil(state: () -> Any = { "" }, condition: () -> Boolean) = AppStart.waitUntil(state = state, condition = condition)
 
     /** The texts shown on screen, views' and Compose's, in order. */
     private fun texts(view: View): List<String> = when {
@@ -82,19 +47,13 @@ class StudentGradebookContainerFragmentTest {
         else -> emptyList()
     }
 
-    private fun shown() = texts(screen.get().window.decorView)
+    private fun shown() = texts(screen.window.decorView)
 
     /** Opens the course and taps its Grades tab ([beforeTap] runs just before). */
     private fun openGradebook(beforeTap: () -> Unit = {}) {
-        var loggedIn = false
-        graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
-        waitUntil { loggedIn }
-        val course = CourseFetcher.createRetrofit(ServerAddress(server.baseUrl)).create(CourseFetcherApi::class.java)
-            .let { api -> kotlinx.coroutines.runBlocking { api.getCourse(biology.id) } }
-        graph.loggedInComponent!!.surveyRepository.setSession(CourseSession(course), graph.featureFlags)
-        screen = Robolectric.buildActivity(StudentCourseActivity::class.java, Intent(AppStart.app, StudentCourseActivity::class.java)).setup()
+        screen = rig.openCourse()
         // the bottom navigation draws on the choreographer's frames
-        fun tab() = Semantics.nodes(screen.get().window.decorView).firstOrNull { it.text(", ") == "Grades" && it.clickable() }
+        fun tab() = Semantics.nodes(screen.window.decorView).firstOrNull { it.text(", ") == "Grades" && it.clickable() }
         waitUntil({ shown() }) { tab() != null }
         val tab = tab()!!
         beforeTap()
@@ -122,7 +81,7 @@ class StudentGradebookContainerFragmentTest {
             view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
             else -> null
         }
-        find(screen.get().window.decorView)!!.performClick()
+        find(screen.window.decorView)!!.performClick()
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.belrelor.android.app.questions.ui.fragment.loading
 import android.graphics.Rect
 import android.content.Intent
 import android.webkit.WebView
+import com.belrelor.android.app.course.activity.CourseRig
 import com.belrelor.android.app.course.activity.CourseScreen
 import com.belrelor.android.app.course.activity.StudentCourseActivity
 import com.belrelor.android.app.learning_tools.ui.fragment.LearningToolFragment
@@ -25,12 +26,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.belrelor.android.app.R
-import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
-import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.api.model.json.MetaItem
 import com.belrelor.android.app.course.dagger_component.CourseComponent
-import com.belrelor.android.app.network.ServerAddress
 import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import com.belrelor.android.app.questions.ui.views.common.answer_section.click_target.ClickOnTargetImageView
 import com.belrelor.android.app.questions.ui.views.common.answer_section.click_target.TargetInputDialogFragment
@@ -59,13 +57,8 @@ import standin.server.LobbyData
 import standin.server.PracticeData
 import standin.server.practice
 import standin.server.QuestionsData
-import standin.server.SessionData
 import standin.server.lobby
 import standin.server.questions
-import standin.server.sessions
-import unnamed.CourseFetcher
-import unnamed.CourseFetcherApi
-import unnamed.CourseSession
 import unnamed.ServerEnvironment
 import unnamed.ViewIds
 
@@ -76,51 +69,30 @@ import unnamed.ViewIds
  */
 @RunWith(RobolectricTestRunner::class)
 class AnswerQuestionTest {
-    private val server = AppStart.startServer().apply {
-        sessions.add(SessionData.Account("501", "ada", "lovelace", "ada@example.com"))
-    }
-    private val biology = server.lobby.add(LobbyData.Course("11", "Biology 101", "BIO-101"))
-    private val graph = THApplication.appComponent as AppComponentImpl
+    private val rig = CourseRig("11", "Biology 101")
+    private val server = rig.server
+    private val biology = rig.course
+    private val graph = rig.graph
 
-    private val screens = mutableListOf<org.robolectric.android.controller.ActivityController<AppCompatActivity>>()
+    init {
+        // the question screens draw at each idle of the main looper: only the course screen's frames wait for time (onTheCourseScreen)
+        ShadowChoreographer.setPaused(false)
+    }
 
     @After
-    fun stop() {
-        screens.forEach { it.pause().stop().destroy() }
-        shadowOf(Looper.getMainLooper()).idle()
-        graph.loggedInComponent?.surveyRepository?.endSession()
-        server.shutdown()
-    }
+    fun stop() = rig.stop()
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
+    private fun waitUntil(condition: () -> Boolean) = rig.waitUntil(condition = condition)
 
     /** Logs in, opens the course as the lobby does and opens the question item as the course screen does. */
     private fun openQuestion(id: String, status: String = "active"): Fragment {
-        login()
+        rig.startSession()
         openItem(id, status = status)
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { screens += it }.setup().get()
+        val activity = rig.launch<AppCompatActivity>(Intent(AppStart.app, AppCompatActivity::class.java))
         val loading = QuestionLoadingFragment.newInstance(MetaItem(id, "question", status, "Question"))
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, loading).commitNow()
         waitUntil { loading.childFragmentManager.fragments.any { it.view != null } }
         return loading.childFragmentManager.fragments.single()
-    }
-
-    /** Logs in and opens the course, as the lobby does. */
-    private fun login(opened: LobbyData.Course = biology) {
-        var loggedIn = false
-        graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
-        waitUntil { loggedIn }
-        val course = CourseFetcher.createRetrofit(ServerAddress(server.baseUrl)).create(CourseFetcherApi::class.java)
-            .let { api -> kotlinx.coroutines.runBlocking { api.getCourse(opened.id) } }
-        graph.loggedInComponent!!.surveyRepository.setSession(CourseSession(course), graph.featureFlags)
     }
 
     /** Opens the item for answering (homework), as the course's live data (Firestore) tells the app. */
@@ -231,7 +203,7 @@ class AnswerQuestionTest {
         val history = server.lobby.add(LobbyData.Course("14", "History 101", "HIS-101"))
         server.questions.add("qt1", """{"type":"mc","title":"Dates","question":"When?","choices":["1066","1215"],"correct_answers":["1066"],"has_correct_answer":true,"profile":{"is_timed":true}}""")
         server.practice.contentIds[history.id] = PracticeData.ContentIdMap("h1", mutableMapOf("qt1" to "t1"))
-        login(history)
+        rig.startSession(history)
         openItem("qt1", history, status = "active_visible")
         val user = ServerEnvironment.resolveServerEnvironment(graph.sessionManager.getActiveSession()).orEmpty()
         val store = FirebaseFirestore.getInstance(FirebaseApp.getInstance("standin-course-${history.id}"))
@@ -445,14 +417,14 @@ class AnswerQuestionTest {
 
     /** Runs [block] on the course screen of [opened], as the lobby opens it; the screen is destroyed after. */
     private fun onTheCourseScreen(opened: LobbyData.Course, block: (StudentCourseActivity) -> Unit) {
-        login(opened)
+        rig.startSession(opened)
         // the assigned screen's loading indicator animates without end: frames come only as time passes
         ShadowChoreographer.setPaused(true)
-        val controller = Robolectric.buildActivity(StudentCourseActivity::class.java, Intent(AppStart.app, StudentCourseActivity::class.java)).setup()
+        val screen = rig.launch<StudentCourseActivity>(Intent(AppStart.app, StudentCourseActivity::class.java))
         try {
-            block(controller.get())
+            block(screen)
         } finally {
-            controller.pause().stop().destroy()
+            rig.close(screen)
             shadowOf(Looper.getMainLooper()).idle()
             ShadowChoreographer.setPaused(false)
         }
