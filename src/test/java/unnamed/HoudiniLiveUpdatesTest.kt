@@ -1,6 +1,5 @@
 package unnamed
 
-import android.os.Looper
 import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.course.dagger_component.CourseComponent
@@ -17,7 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import standin.server.LobbyData
 import standin.server.SessionData
 import standin.server.houdini
@@ -44,15 +42,7 @@ class HoudiniLiveUpdatesTest {
         server.shutdown()
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
+    private fun waitUntil(condition: () -> Boolean) = AppStart.waitUntil(0, condition = condition)
 
     /** Logs in and opens the course; returns the open course's live-updates connection. */
     private fun openCourse(beforeOpening: () -> Unit = {}): HoudiniManager {

@@ -1,13 +1,9 @@
 package unnamed
 
-import android.os.Looper
-import com.belrelor.android.app.AppComponentImpl
-import com.belrelor.android.app.AppStart
-import com.belrelor.android.app.THApplication
+import com.belrelor.android.app.course.activity.CourseRig
 import com.belrelor.android.app.course.dagger_component.CourseComponent
 import com.belrelor.android.app.module_items.models.ModuleItemStatus
 import com.belrelor.android.app.module_items.models.ModuleItemType
-import com.belrelor.android.app.network.ServerAddress
 import com.google.firebase.FirebaseApp
 import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.After
@@ -15,11 +11,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import standin.server.LobbyData
-import standin.server.SessionData
-import standin.server.lobby
-import standin.server.sessions
 
 /**
  * The course's item statuses: once a course opens, the app signs in to the course's Firebase
@@ -28,36 +19,21 @@ import standin.server.sessions
  */
 @RunWith(RobolectricTestRunner::class)
 class ModuleItemStatusStoreTest {
-    private val server = AppStart.startServer().apply {
-        sessions.add(SessionData.Account("501", "ada", "lovelace", "ada@example.com"))
-    }
-    private val biology = server.lobby.add(LobbyData.Course("11", "Biology 101", "BIO-101"))
-    private val graph = THApplication.appComponent as AppComponentImpl
+    private val rig = CourseRig("11", "Biology 101")
+    private val graph = rig.graph
 
     @After
-    fun stop() {
-        graph.loggedInComponent?.surveyRepository?.endSession()
-        server.shutdown()
-    }
+    fun stop() = rig.stop()
 
     private fun <T> waitFor(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
+        var found: T? = null
+        rig.waitUntil(0) { value().also { found = it } != null }
+        return found!!
     }
 
     @Test
     fun theStoreHearsTheCoursesStatusesAndTheStudentsOverrides() {
-        var loggedIn = false
-        graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
-        waitFor { loggedIn.takeIf { it } }
-        val course = CourseFetcher.createRetrofit(ServerAddress(server.baseUrl)).create(CourseFetcherApi::class.java)
-            .let { api -> kotlinx.coroutines.runBlocking { api.getCourse(biology.id) } }
-        graph.loggedInComponent!!.surveyRepository.setSession(CourseSession(course), graph.featureFlags)
+        rig.startSession()
         val store = waitFor { graph.getComponent(CourseComponent::class.java) }.getModuleItemStatusStore()
 
         val firebase = waitFor { FirebaseApp.getApps(graph.getContext()).firstOrNull { it.name == "standin-course-11" } }

@@ -180,15 +180,7 @@ class CourseLobbyComposeActivityTest {
         return controller.get()
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
+    private fun waitUntil(condition: () -> Boolean) = AppStart.waitUntil(condition = condition)
 
     private fun click(screen: Activity, which: (SemanticsNode) -> Boolean) {
         Semantics.click(all(screen), which)

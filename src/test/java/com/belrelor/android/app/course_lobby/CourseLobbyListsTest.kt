@@ -2,7 +2,6 @@ package com.belrelor.android.app.course_lobby
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import androidx.compose.runtime.mutableStateOf
 import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
@@ -19,7 +18,6 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import standin.server.LobbyData
 import standin.server.SessionData
 import standin.server.lobby
@@ -104,13 +102,5 @@ class CourseLobbyListsTest {
             .create(host, mutableStateOf<CourseLobbyTab?>(null), CourseLobbyHostActions(screen, scope))
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
+    private fun waitUntil(condition: () -> Boolean) = AppStart.waitUntil(0, condition = condition)
 }

@@ -24,7 +24,6 @@ import com.belrelor.android.app.login.sso.SsoPreviewFragment
 import com.belrelor.android.app.network.ServerAddress
 import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import com.belrelor.android.app.repository.features.model.force_upgrade_feature_models.ForceUpgradeType
-import java.time.Duration
 import java.time.ZonedDateTime
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
@@ -80,15 +79,7 @@ class DeepLinkEntryActivityTest {
         server.shutdown()
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
+    private fun waitUntil(condition: () -> Boolean) = AppStart.waitUntil(condition = condition)
 
     private fun logIn(username: String, password: String) {
         var done = false

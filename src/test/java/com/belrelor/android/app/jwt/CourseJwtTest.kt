@@ -1,6 +1,5 @@
 package com.belrelor.android.app.jwt
 
-import android.os.Looper
 import android.widget.TextView
 import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
@@ -12,7 +11,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import standin.server.LobbyData
 import standin.server.SessionData
 import standin.server.lobby
@@ -34,15 +32,7 @@ class CourseJwtTest {
         server.shutdown()
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
+    private fun waitUntil(condition: () -> Boolean) = AppStart.waitUntil(0, condition = condition)
 
     @Test
     fun joiningACourseFetchesTheCoursesTokenIntoTheSession() {

@@ -68,15 +68,7 @@ class LoginFlowTest {
         server.shutdown()
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(50)
-        }
-    }
+    private fun waitUntil(condition: () -> Boolean) = AppStart.waitUntil(0, condition = condition)
 
     private fun screen() = (activity.supportFragmentManager.findFragmentById(R.id.onboardingNavHost) as NavHostFragment)
         .childFragmentManager.primaryNavigationFragment

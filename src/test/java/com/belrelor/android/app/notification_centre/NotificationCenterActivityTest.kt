@@ -135,15 +135,7 @@ class NotificationCenterActivityTest {
         return AppStart.launch(shadowOf(lobby).nextStartedActivity)
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
+    private fun waitUntil(condition: () -> Boolean) = AppStart.waitUntil(0, condition = condition)
 
     private fun click(screen: Activity, which: (SemanticsNode) -> Boolean) {
         Semantics.click(all(screen), which)

@@ -192,14 +192,8 @@ class AccountSettingsActivityTest {
 
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out; the server's last requests: ${server.log.takeLast(4)}" }
-            Thread.sleep(20)
-            settle()
-        }
-    }
+    private fun waitFor(condition: () -> Boolean) =
+        AppStart.waitUntil(200, 30_000, { "the server's last requests: ${server.log.takeLast(4)}" }, condition)
 
     private fun texts(root: View): List<String> = nodes(root).flatMap { node ->
         Semantics.texts(listOf(node)) + listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text)

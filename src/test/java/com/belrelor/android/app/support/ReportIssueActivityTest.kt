@@ -108,11 +108,6 @@ class ReportIssueActivityTest {
         var loggedIn = false
         (THApplication.appComponent as AppComponentImpl).sessionManager
             .login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
-        val end = System.currentTimeMillis() + 10_000
-        while (!loggedIn) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        AppStart.waitUntil(0) { loggedIn }
     }
 }

@@ -72,15 +72,7 @@ class CourseMappingActivityTest {
         assertEquals(textbook, contract.parseResult(shadowOf(screen).resultCode, shadowOf(screen).resultIntent))
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
+    private fun waitUntil(condition: () -> Boolean) = AppStart.waitUntil(0, condition = condition)
 
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 

@@ -2,7 +2,6 @@ package com.belrelor.android.app.module_status.service
 
 import android.app.Notification
 import android.app.NotificationManager
-import android.os.Looper
 import androidx.work.impl.WorkManagerImpl
 import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.R
@@ -10,7 +9,6 @@ import com.belrelor.android.app.course.activity.CourseRig
 import com.belrelor.android.app.course.activity.invoke
 import com.belrelor.android.app.course.activity.StudentCourseActivity
 import com.belrelor.android.app.module_item_manager.models.FullModuleItem
-import com.belrelor.android.app.network.ServerAddress
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -18,10 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import unnamed.CourseFetcher
-import unnamed.CourseFetcherApi
-import unnamed.CourseSession
-import java.time.Duration
 
 /**
  * The course's status service: opening a course starts it through its worker, it runs in the
@@ -31,8 +25,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class StatusServiceTest {
     private val rig = CourseRig("13", "Biology 101")
-    private val server = rig.server
-    private val biology = rig.course
     private val graph = rig.graph
 
     @After
@@ -42,13 +34,9 @@ class StatusServiceTest {
     }
 
     private fun <T> waitFor(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            value()?.let { return it }
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
+        var found: T? = null
+        rig.waitUntil(50) { value().also { found = it } != null }
+        return found!!
     }
 
     @Test
@@ -57,12 +45,7 @@ class StatusServiceTest {
         // WorkManager runs work only in the app's own process (see SecureAttendanceServiceLauncherWorkerTest).
         app.applicationInfo.processName = app.packageName
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, app.workManagerConfiguration))
-        var loggedIn = false
-        graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
-        waitFor { loggedIn.takeIf { it } }
-        val course = CourseFetcher.createRetrofit(ServerAddress(server.baseUrl)).create(CourseFetcherApi::class.java)
-            .let { api -> kotlinx.coroutines.runBlocking { api.getCourse(biology.id) } }
-        graph.loggedInComponent!!.surveyRepository.setSession(CourseSession(course), graph.featureFlags)
+        rig.startSession()
 
         val started = waitFor { shadowOf(app).nextStartedService }
         assertEquals(StatusService::class.java.name, started.component!!.className)

@@ -3,7 +3,6 @@ package com.belrelor.android.app.notification_centre.firebase
 import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
-import android.os.Looper
 import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.THApplication
@@ -14,7 +13,6 @@ import com.google.firebase.messaging.RemoteMessage
 import com.urbanairship.UAirship
 import com.urbanairship.messagecenter.Message
 import com.urbanairship.messagecenter.MessageCenter
-import java.time.Duration
 import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -48,14 +46,7 @@ class THMFirebaseMessagingServiceTest {
         server.shutdown()
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
+    private fun waitUntil(condition: () -> Boolean) = AppStart.waitUntil(condition = condition)
 
     private fun push(vararg data: Pair<String, String>) = RemoteMessage.Builder("1234@fcm.googleapis.com").setData(mapOf(
         "com.urbanairship.title" to "New thread", "com.urbanairship.push.ALERT" to "Ada asked a question",

@@ -18,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import standin.server.LobbyData
 import standin.server.SessionData
 import standin.server.lobby
@@ -48,16 +47,8 @@ class THAddCourseActivityTest {
         server.shutdown()
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            // The lists are laid out on the next frames: the main looper's clock moves on with the wait.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
+    /** The lists are laid out on the next frames: the main looper's clock moves on with the wait. */
+    private fun waitUntil(condition: () -> Boolean) = AppStart.waitUntil(condition = condition)
 
     private fun names(list: RecyclerView): List<String> = (0 until list.childCount).map {
         list.getChildAt(it).requireViewById<TextView>(R.id.course_name).text.toString()

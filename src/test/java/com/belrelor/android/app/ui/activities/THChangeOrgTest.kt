@@ -46,14 +46,7 @@ class THChangeOrgTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
+    private fun waitUntil(condition: () -> Boolean) = AppStart.waitUntil(0, condition = condition)
 
     @Test
     fun searchingAndConfirmingASchoolHandsItsIdBack() {

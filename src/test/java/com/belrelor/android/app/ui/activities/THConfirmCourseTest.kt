@@ -1,7 +1,6 @@
 package com.belrelor.android.app.ui.activities
 
 import android.app.Activity
-import android.os.Looper
 import android.widget.TextView
 import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
@@ -56,15 +55,7 @@ class THConfirmCourseTest {
         server.shutdown()
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
+    private fun waitUntil(condition: () -> Boolean) = AppStart.waitUntil(0, condition = condition)
 
     private fun open(code: String) = AppStart.launch(LookupContract().createIntent(AppStart.app, code))
 

@@ -1,7 +1,6 @@
 package com.belrelor.android.app.ui.activities
 
 import android.content.Intent
-import android.os.Looper
 import android.webkit.WebView
 import android.widget.ListView
 import com.belrelor.android.app.AppComponentImpl
@@ -67,11 +66,6 @@ class THLoggedInSupportTest {
         var loggedIn = false
         (THApplication.appComponent as AppComponentImpl).sessionManager
             .login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
-        val end = System.currentTimeMillis() + 10_000
-        while (!loggedIn) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        AppStart.waitUntil(0) { loggedIn }
     }
 }

@@ -3,7 +3,6 @@ package com.belrelor.android.app.attendance.secure.ble
 import android.Manifest
 import android.bluetooth.BluetoothManager
 import android.content.Intent
-import android.os.Looper
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
@@ -28,7 +27,6 @@ import unnamed.BleScanner
 import unnamed.BleTaskWithKey
 import unnamed.KeyAdvertiser
 import unnamed.UuidUtils
-import java.time.Duration
 
 /**
  * Act as a BLE beacon: the beacon worker, run by WorkManager with the app's worker factory, starts
@@ -50,15 +48,7 @@ class BleServiceTest {
         server.shutdown()
     }
 
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
+    private fun idleUntil(condition: () -> Boolean) = AppStart.waitUntil(50, condition = condition)
 
     @Test
     fun aKeyTaskAdvertisesItsKeyUntilTheAdvertisersStopThenTheServiceStops() {

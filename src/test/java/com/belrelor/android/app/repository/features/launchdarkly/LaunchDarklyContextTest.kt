@@ -1,6 +1,5 @@
 package com.belrelor.android.app.repository.features.launchdarkly
 
-import android.os.Looper
 import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.THApplication
@@ -11,7 +10,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import kotlinx.coroutines.runBlocking
 import standin.server.LobbyData
 import standin.server.SessionData
@@ -86,13 +84,5 @@ class LaunchDarklyContextTest {
         assertEquals(server.flagContextKeys["501"], client.context.key)
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out: ${server.log}, flags for ${graph.launchDarklyClient.context}" }
-            Thread.sleep(20)
-        }
-    }
+    private fun waitUntil(condition: () -> Boolean) = AppStart.waitUntil(0, state = { "${server.log}, flags for ${graph.launchDarklyClient.context}" }, condition = condition)
 }
