@@ -431,7 +431,7 @@ class AnswerQuestionTest {
     }
 
     /** Puts the item [id] in [opened]'s tree (Firestore), opens it for answering and taps its row in the assigned list. */
-    private fun openFromTheList(screen: StudentCourseActivity, opened: LobbyData.Course, id: String, type: String, title: String): Fragment {
+    private fun openFromTheList(screen: StudentCourseActivity, opened: LobbyData.Course, id: String, type: String, title: String, contentId: String? = null): Fragment {
         openItem(id, opened)
         val user = ServerEnvironment.resolveServerEnvironment(graph.sessionManager.getActiveSession()).orEmpty()
         val nodes = FirebaseFirestore.getInstance(FirebaseApp.getInstance("standin-course-${opened.id}")).collection("course-content-tree/$user/courses/${opened.id}/nodes")
@@ -439,6 +439,8 @@ class AnswerQuestionTest {
             "module_id" to type, "title" to title, "lineage_id" to lineage, "parent_id" to parent, "sibling_order_index" to 0L))
         node("root", "course", opened.name, "L0", null)
         node(id, type, title, "L1", "L0")
+        // the item's content id comes from the course's content-id map, which the tree's root fetches: the tap reads it
+        if (contentId != null) waitUntil { graph.getComponent(CourseComponent::class.java)!!.getContentIdMapProvider().value.findId(id) == contentId }
 
         val assigned = screen.supportFragmentManager.findFragmentByTag(CourseScreen.ASSIGNED.name) as Fragment
         val list = assigned.requireView().findViewById<RecyclerView>(R.id.assigned_recycler)
@@ -480,7 +482,7 @@ class AnswerQuestionTest {
         // the course's content ids: the question's page is named by its content id
         server.practice.contentIds[genetics.id] = PracticeData.ContentIdMap(mappings = mutableMapOf("c-aq1" to "aq1"))
         onTheCourseScreen(genetics) { screen ->
-            val assigned = openFromTheList(screen, genetics, "aq1", "generic", "Cell lab")
+            val assigned = openFromTheList(screen, genetics, "aq1", "generic", "Cell lab", contentId = "c-aq1")
             waitUntil { assigned.shown(LearningToolFragment::class.java)?.view != null }
             val web = shadowOf(assigned.shown(LearningToolFragment::class.java)!!.requireView().all(WebView::class.java).single())
             waitUntil { web.lastLoadedUrl != null }
