@@ -7,7 +7,13 @@ package unnamed
 class ContentIdMap(
     val hash: String? = null,
     private val itemIdsByContentId: Map<String, String> = emptyMap(),
-) {
+) : ContentId(itemIdsByContentId) {
+    /** Content id to tree item id, under the name the deep link's course presenter reads. */
+    val itemIds: Map<String, String> get() = itemIdsByContentId
+
+    /** Tree item id to content id, under the name the deep link's course presenter reads. */
+    val contentIds: Map<String, String> get() = map
+
     /** Content id to the tree item (node) id that holds it. */
     fun nodeIdsByContentId(): Map<String, String> = itemIdsByContentId
 

@@ -14,10 +14,10 @@ class DeepLinkCoursePresenter(
     private val view: DeepLinkView,
     private val resourceProvider: ResourceProvider,
     private val deepLinkRepository: DeepLinkRepository,
-    private val filteredContentFlow: MutableValue<IFilteredContent>,
+    private val filteredContentFlow: MutableValue<ModuleItemIndex>,
     private val contentIdMapFlow: MutableValue<ContentIdMap>,
     private val presentationManager: PresentationTreeManager,
-    private val presentations: MutableValue<Map<String, Presentation>>,
+    private val presentations: MutableValue<Map<String, Presentation2>>,
     private val itemIdHelper: ItemStatusResolver,
     private val metricReporter: MetricReporter
 ) : Startable2 {
@@ -27,9 +27,9 @@ class DeepLinkCoursePresenter(
 
     private data class TempDeepLinkCourseState(
         val deepLink: DeepLinkState?,
-        val filteredContent: IFilteredContent?,
+        val filteredContent: ModuleItemIndex?,
         val idMap: ContentIdMap,
-        val presentations: Map<String, Presentation>
+        val presentations: Map<String, Presentation2>
     )
 
     /**
@@ -144,8 +144,8 @@ class DeepLinkCoursePresenter(
         val callback = object : PresentationTreeManager.PresentationListener {
             // The listener is one-shot. It opens the item only if the parent presentation is now
             // present, then unregisters either way. On error the item is not opened.
-            override fun onPresentationsChanged(presentations: Map<String, Presentation>) {
-                if (presentationManager.presentations.containsKey(item.parentId)) {
+            override fun onPresentationUpdated(presentations: Map<String, Presentation2>) {
+                if (presentationManager.getPresentations().containsKey(item.parentId)) {
                     onReady()
                 }
                 presentationManager.removeListener(this)
@@ -162,12 +162,12 @@ class DeepLinkCoursePresenter(
     }
 
     private fun openAssignedItem(deepLink: DeepLinkState, item: IdTypeStatus) {
-        deepLinkRepository.setDeepLinkState(deepLink.copy(status = item))
+        deepLinkRepository.setDeepLinkState(deepLink.copy(item = item))
         view.showAssignedItem()
     }
 
     private fun openPresentedItem(deepLink: DeepLinkState, item: IdTypeStatus) {
-        deepLinkRepository.setDeepLinkState(deepLink.copy(status = item))
+        deepLinkRepository.setDeepLinkState(deepLink.copy(item = item))
         view.showPresentedItem()
     }
 }

@@ -9,3 +9,10 @@ interface ModuleItemIndex {
     val itemsById: Map<String, FullModuleItem>
     val itemsByName: Map<String, FullModuleItem>
 }
+
+/** The index over the two maps given. */
+fun ModuleItemIndex(itemsById: Map<String, FullModuleItem>, itemsByName: Map<String, FullModuleItem>): ModuleItemIndex =
+    object : ModuleItemIndex {
+        override val itemsById = itemsById
+        override val itemsByName = itemsByName
+    }

@@ -29,11 +29,14 @@ import standin.server.classroom
 import standin.server.PracticeData
 import standin.server.practice
 import org.robolectric.shadows.ShadowDialog
-import com.belrelor.android.app.content_spaces.ContentSpace
-import com.belrelor.android.app.course.tree.models.ContentItemType
-import com.belrelor.android.app.deeplinking.DeepLinkState
-import com.belrelor.android.app.module_items.models.ModuleItemStatus
-import com.belrelor.android.app.status.IdTypeStatus
+import android.Manifest
+import android.app.NotificationManager
+import android.content.Intent
+import com.belrelor.android.app.AppStart
+import com.belrelor.android.app.notification_centre.firebase.THMFirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import org.robolectric.Robolectric
+import standin.server.lobby
 
 /** The slides: the class tab's, full screen, and an assigned presentation's opened from the assigned list. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,12 +47,12 @@ class SlidesTest {
     fun stop() = rig.stop()
 
     /** A course (its own id) with a three-slide presentation "p1" whose presenter is on page 3. */
-    private fun course(id: String): StudentCourseActivity {
-        rig = CourseRig(id, "Biology 101")
-        rig.server.classroom.addPresentation(ClassroomData.Presentation("p1", id, (1..3).map {
-            ClassroomData.Slide("k$it", title = "Part $it", imageUrl = "${rig.server.baseUrl}slides/k$it.png")
+    private fun course(id: String): StudentCourseActivity = presentationCourse(id).openCourse()
+
+    private fun presentationCourse(id: String) = CourseRig(id, "Biology 101").also { rig = it }.apply {
+        server.classroom.addPresentation(ClassroomData.Presentation("p1", id, (1..3).map {
+            ClassroomData.Slide("k$it", title = "Part $it", imageUrl = "${server.baseUrl}slides/k$it.png")
         }).apply { currentPage = 3 })
-        return rig.openCourse()
     }
 
     /** The slide shown ("2, 3": the second of three). */
@@ -128,22 +131,35 @@ class SlidesTest {
     }
 
     /**
-     * A link to a class thread on a slide, once the course has found its item (the course's link
-     * state with the slide's status), opens that thread in the class slides' dialog.
+     * A tapped push naming a class thread on a slide (the course, the slide's content id, the thread) goes
+     * through the link screen and the lobby to the course, which finds the slide among the presented items
+     * and opens that thread in the class slides' dialog.
      */
     @Test
-    fun aLinkedSlideThreadOpensInTheClassSlidesDialog() {
-        val screen = course("75")
-        rig.server.practice.contentIds["75"] = PracticeData.ContentIdMap("h1", mutableMapOf("c-k2" to "k2"))
-        presentedSlides(screen)
-        rig.graph.deepLinkRepository.setDeepLinkState(DeepLinkState("${rig.server.baseUrl}link", "BIO-101", ContentSpace.COURSE_HOME,
-            "c-k2", "t9", null, item = IdTypeStatus("k2", ContentItemType.SLIDE, ModuleItemStatus.PRESENTED, "p1")))
+    fun aTappedPushOfASlidesThreadOpensItInTheClassSlidesDialog() {
+        presentationCourse("175")
+        rig.server.practice.contentIds["175"] = PracticeData.ContentIdMap("h1", mutableMapOf("c-k2" to "k2"))
+        rig.server.lobby.enrolled("") += "175"
+        rig.login()
+        shadowOf(AppStart.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        Robolectric.setupService(THMFirebaseMessagingService::class.java).onMessageReceived(RemoteMessage.Builder("1234@fcm.googleapis.com")
+            .setData(mapOf("course_public_code" to "BIO-101", "content_id" to "c-k2", "thread_id" to "t9")).build())
+        val push = shadowOf(AppStart.app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        fun Activity.next(): Intent {
+            var next: Intent? = null
+            rig.waitUntil { shadowOf(this).nextStartedActivity?.also { next = it } != null }
+            return next!!
+        }
+        val lobby = rig.launch<Activity>(rig.launch<Activity>(shadowOf(push.contentIntent).savedIntent).next())
+        rig.launch<StudentCourseActivity>(lobby.next())
+        val node = rig.liveCourse()
+        node("root", "course", "Biology 101", "L0", null, 0)
+        node("p1", "presentation", "Lecture 1", "L1", "L0", 0, "active_visible")
+        node("k2", "slide", "Part 2", "L2", "L1", 1, "active_visible")
         var page: WebView? = null
         rig.waitUntil { page = ShadowDialog.getLatestDialog()?.window?.decorView?.let { findWebView(it) }; page != null }
         assertEquals("${rig.server.baseUrl}webviews/BIO-101/class-threads/t9?content_id=c-k2&parent_content_id=p1", shadowOf(page).lastLoadedUrl)
         assertTrue(page!!.contentDescription.endsWith(", 3"))
-        // the app's graph outlives the test: the link is done with
-        rig.graph.deepLinkRepository.run { setDeepLinkState(null); setSlideDeepLinkState(null) }
     }
 
     private fun findWebView(view: View): WebView? = view as? WebView

@@ -64,6 +64,10 @@ import com.belrelor.android.app.util.worker.StatusServiceLauncherWorker
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import unnamed.FilteredContentStateManager
+import unnamed.DeepLinkCoursePresenter
+import unnamed.FeatureConverter
+import unnamed.ItemStatusResolver
+import unnamed.ModuleItemIndex
 import unnamed.NotificationManagerService
 import com.belrelor.android.app.native_pages.features.CourseType
 import com.belrelor.android.app.network.logged_in.LoggedInComponentImpl
@@ -802,9 +806,12 @@ internal class CourseComponentImpl(
         val keySlides = SearchRepository(slidesApi.create(SearchApi::class.java), Schedulers.io())
         PresentationTreeManager(
             houdini, keySlides, FetchPresentation(keySlides, loggedIn.surveyRepository), app.getCrashlytics(), mainScheduler,
-            loggedIn.surveyRepository, MutableStateFlow(emptyMap()), app.featureFlags, Dispatchers.IO, Dispatchers.Main,
+            loggedIn.surveyRepository, presentationMap, app.featureFlags, Dispatchers.IO, Dispatchers.Main,
         )
     }
+
+    /** The presentations loaded so far, by id: the slides' tree keeps them, a link to a slide waits for its presentation. */
+    private val presentationMap by lazy { MutableStateFlow<Map<String, Presentation2>>(emptyMap()) }
 
     /** Follows the item statuses and the course tree to the presentation being presented. */
     private val activePresentations by lazy {
@@ -873,10 +880,15 @@ internal class CourseComponentImpl(
     private val slideThreadDialog by lazy { Requester<ShowThreadRequest, Any>() }
     private val slideThreadEvents by lazy { MutableSharedFlow<SlideThreadEvent?>(replay = 1) }
 
-    /** A link's thread on a slide (the slide link state the course screen's link handler sets) as the coordinator's event. */
+    /**
+     * A link's thread on a slide (the slide link state the course screen's link handler sets) as the coordinator's event,
+     * once the class slides show a slide (the coordinator titles the thread with it; a link that opens the course comes first).
+     */
     private val slideThreadLinks = object : Startable2 {
-        override suspend fun start() = app.deepLinkRepository.slideDeepLinkState.filterNotNull()
-            .collect { slideThreadEvents.emit(SlideThreadEvent(it.itemId, it.itemParentId, it.threadId)) }
+        override suspend fun start() = app.deepLinkRepository.slideDeepLinkState.filterNotNull().collect {
+            presentationIndex.getKeySlideIndex().first { index -> index >= 0 }
+            slideThreadEvents.emit(SlideThreadEvent(it.itemId, it.itemParentId, it.threadId))
+        }
     }
 
     /**
@@ -1093,6 +1105,7 @@ internal class CourseComponentImpl(
             StudentCourseScreen(view, host, forceUpdateModule)
     }
 
+    @OptIn(kotlinx.coroutines.ExperimentalForInheritanceCoroutinesApi::class)
     private inner class StudentCourseScreen(
         private val view: DeepLinkView,
         private val host: Activity,
@@ -1104,8 +1117,24 @@ internal class CourseComponentImpl(
             activity.presentedCount = presentedItems.map { it.size }
             activity.practiceNews = practiceTabBadge
             activity.features = FeatureGroup(
+                linkItemsSync,
+                FeatureConverter().asFeature(DeepLinkCoursePresenter(
+                    view, ResourceProvider(host), app.deepLinkRepository, linkItems,
+                    object : unnamed.MutableValue<ContentIdMap>, MutableStateFlow<ContentIdMap> by contentIdMap {}, presentationTree,
+                    object : unnamed.MutableValue<Map<String, Presentation2>>, MutableStateFlow<Map<String, Presentation2>> by presentationMap {},
+                    ItemStatusResolver(), loggedIn.metricReporter,
+                )),
                 DeepLinkHandler(view, app.deepLinkRepository, loggedIn.metricReporter),
             )
+        }
+
+        /** The course's items that a link may name: those presented now (looked up first), and those the assigned screen lists under All. */
+        private val linkItems = unnamed.MutableValue<ModuleItemIndex>(ModuleItemIndex(emptyMap(), emptyMap()))
+
+        private val linkItemsSync = object : Startable2 {
+            override suspend fun start() = courseContentStates.stateFlow().filterNotNull().collect { state ->
+                linkItems.value = ModuleItemIndex(linkTargets()?.items.orEmpty(), FilteredContentStateManager(courseContentStates).filter(state).presentedModuleItems)
+            }
         }
 
         override fun getCourseData(): LtiStatusHolder = ltiStatusHolder
