@@ -157,6 +157,7 @@ import com.belrelor.android.app.module_item_manager.models.FullModuleItem
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.map
 import unnamed.Presentation2
@@ -882,10 +883,11 @@ internal class CourseComponentImpl(
 
     /**
      * A link's thread on a slide (the slide link state the course screen's link handler sets) as the coordinator's event,
-     * once the class slides show a slide (the coordinator titles the thread with it; a link that opens the course comes first).
+     * once the class slides show a slide (the coordinator titles the thread with it; a link that opens the course comes first);
+     * a newer link replaces one still waiting.
      */
     private val slideThreadLinks = object : Startable2 {
-        override suspend fun start() = app.deepLinkRepository.slideDeepLinkState.filterNotNull().collect {
+        override suspend fun start() = app.deepLinkRepository.slideDeepLinkState.filterNotNull().collectLatest {
             presentationIndex.getKeySlideIndex().first { index -> index >= 0 }
             slideThreadEvents.emit(SlideThreadEvent(it.itemId, it.itemParentId, it.threadId))
         }
