@@ -1,6 +1,7 @@
 package com.belrelor.android.app.ui.activities
 
 import android.content.Intent
+import android.os.Looper
 import android.webkit.WebView
 import android.widget.ListView
 import androidx.compose.ui.semantics.SemanticsProperties
