@@ -1268,6 +1268,9 @@ internal class CourseComponentImpl(
 
     override fun getContentIdMapProvider(): MutableValue2<ContentIdMap> = contentIdMap
 
+    /** The course's content-id map under the name its highlight and learning-tool readers take: it follows [contentIdMap] as that fills. */
+    private val contentIds by lazy { MutableStateFlow(ContentId()).also { ids -> courseScope.launch { contentIdMap.collect { ids.value = ContentId(it.nodeIdsByContentId()) } } } }
+
     override fun getContentStateManager(): ContentStateManager = courseContentStates
 
     /** The course's content states (page blocks and their items' states) over its tree and item statuses. */
@@ -1589,7 +1592,7 @@ internal class CourseComponentImpl(
                 module.metaItem, module.view, answersManager, ResourceProvider(app.getContext()), app.sessionManager, loggedIn.surveyRepository,
                 EventBuffer(Schedulers.io()), EventBuffer(), app.getCrashlytics(),
                 LearningToolLauncher(baseUrl, session.courseId, module.metaItem.id, module.platform), app.metricManager, learningTools,
-                app.developmentManager, MutableStateFlow(ContentId(contentIdMap.value.nodeIdsByContentId())), answeredItems, timerManager,
+                app.developmentManager, contentIds, answeredItems, timerManager,
                 statusStore, app.featureFlags,
             )
             LearningToolFragmentSetters.setChromeClient(fragment, TopHatWebChromeClient())
@@ -1816,7 +1819,7 @@ internal class CourseComponentImpl(
         // a link's lookup answers where it leads, read by its deserializer (put before the course calls' Gson, which reads every type)
         val linkGson = GsonBuilder().registerTypeAdapter(ProfileResponse::class.java, InterPageLinkInfoDeserializer()).create()
         val linkLookups = pageApi.newBuilder().apply { converterFactories().add(0, GsonConverterFactory.create(linkGson)) }.build()
-        ReminderRepository(linkLookups.create(SessionData::class.java), pageApi.create(HighlightApi::class.java), MutableStateFlow(ContentId()), Schedulers.io())
+        ReminderRepository(linkLookups.create(SessionData::class.java), pageApi.create(HighlightApi::class.java), contentIds, Schedulers.io())
     }
 
     /** The page's view model: its content from the course's server, its highlights, the course's question cache and item states. */

@@ -521,6 +521,33 @@ class AnswerQuestionTest {
     }
 
     @Test
+    fun anAdvancedQuestionOpenedBeforeTheCourseMapsItsContentIdLoadsItsPageByItWhenShownAgain() {
+        graph.featureFlags.setOverride(FeatureFlags.enableAdvancedQuestionsV2, true)
+        server.questions.add("c-aq2", """{"type":"mc","title":"Pond lab","question":"Name the pond's producers.","choices":["a","b"]}""")
+        val ecology = server.lobby.add(LobbyData.Course("47", "Ecology", "ECO-47"))
+        onTheCourseScreen(ecology) { screen ->
+            val assigned = openFromTheList(screen, ecology, "aq2", "generic", "Pond lab")
+            waitUntil { assigned.shown(LearningToolFragment::class.java)?.view != null }
+            val tool = assigned.shown(LearningToolFragment::class.java)!!
+
+            // a new version of the course's tree, whose content-id map names the question
+            server.practice.contentIds[ecology.id] = PracticeData.ContentIdMap("h2", mutableMapOf("c-aq2" to "aq2"))
+            val user = ServerEnvironment.resolveServerEnvironment(graph.sessionManager.getActiveSession()).orEmpty()
+            FirebaseFirestore.getInstance(FirebaseApp.getInstance("standin-course-${ecology.id}")).collection("course-content-tree/$user/courses/${ecology.id}/nodes")
+                .document("root").set(mapOf("type" to "course", "id" to "root", "module_id" to "course", "title" to ecology.name,
+                    "lineage_id" to "L0", "parent_id" to null, "sibling_order_index" to 0L, "hash" to "h2"))
+            waitUntil { graph.getComponent(CourseComponent::class.java)!!.getContentIdMapProvider().value.getItemId("c-aq2") == "aq2" }
+
+            // shown again (as after the app was in the background), the question's page is the one of its content id
+            tool.parentFragmentManager.beginTransaction().detach(tool).commitNow()
+            tool.parentFragmentManager.beginTransaction().attach(tool).commitNow()
+            val web = shadowOf(tool.requireView().all(WebView::class.java).single())
+            waitUntil { web.lastLoadedUrl != null }
+            assertEquals("${server.baseUrl}webviews/47/v2/question/c-aq2", web.lastLoadedUrl)
+        }
+    }
+
+    @Test
     fun anItemTheAppCannotShowOpensTheFallbackScreenWhoseBackArrowClosesIt() {
         val physics = server.lobby.add(LobbyData.Course("13", "Physics 101", "PHY-101"))
         onTheCourseScreen(physics) { screen ->
