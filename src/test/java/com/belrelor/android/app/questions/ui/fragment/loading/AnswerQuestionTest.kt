@@ -298,7 +298,7 @@ class AnswerQuestionTest {
     @Test
     fun aSentLongAnswerIsEditedOnlyOnceConfirmedAndItsBoldTextIsSent() {
         server.questions.add("q13", """{"type":"long_answer","title":"Mitosis","question":"Describe mitosis."}""")
-        server.questions.answers["${biology.id}/q13"] = mutableListOf(QuestionsData.Graded(com.google.gson.JsonArray().apply { add("Cells split.") }, null))
+        server.questions.answers["${biology.id}/q13"] = mutableListOf(QuestionsData.Graded(com.google.gson.JsonArray().apply { add("Cells split.") }, null, "501"))
         val screen = openQuestion("q13")
         val input = screen.requireView().findViewById<RichEditText>(ViewIds.long_question_answer_section_answer_input)
         val edit = screen.requireView().findViewById<View>(ViewIds.long_question_answer_section_edit_button)
