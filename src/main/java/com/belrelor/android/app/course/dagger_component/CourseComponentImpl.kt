@@ -152,6 +152,7 @@ import unnamed.ClassFeatureFactory
 import unnamed.ClassPresenter
 import unnamed.ClassItemsPresenter
 import unnamed.AssignedScreenListPresenter
+import unnamed.RefreshController
 import unnamed.buildListItems
 import com.belrelor.android.app.module_item_manager.models.FullModuleItem
 import kotlinx.coroutines.flow.combine
@@ -981,6 +982,8 @@ internal class CourseComponentImpl(
             showPrompt, permissionRequests, permissionResults, promptDialog, pushLogin,
         )
         private val notificationMenuClicks = MutableSharedFlow<NotificationPermissionType>(extraBufferCapacity = 1)
+        /** The list's pull to refresh, which RefreshController answers. */
+        private val pullToRefresh = MutableSharedFlow<Any>(extraBufferCapacity = 1)
 
         override fun attach(fragment: AssignedFragmentV2) {
             AssignedFragmentInjector.setResourceProvider(fragment, resources)
@@ -994,7 +997,7 @@ internal class CourseComponentImpl(
             AssignedFragmentInjector.setNotificationSink(fragment, notificationMenuClicks)
             AssignedFragmentInjector.setSearchSink(fragment, itemClicks)
             AssignedFragmentInjector.setSearchQuerySink(fragment, folderClicks)
-            AssignedFragmentInjector.setRefreshSink(fragment, MutableSharedFlow(extraBufferCapacity = 1))
+            AssignedFragmentInjector.setRefreshSink(fragment, pullToRefresh)
             AssignedFragmentInjector.setReloadSink(fragment, MutableSharedFlow(extraBufferCapacity = 1))
             AssignedFragmentInjector.setBottomBarFlag(fragment, flowOf(app.featureFlags.isEnabled(FeatureFlags.enableAirship)))
             AssignedFragmentInjector.setSubscribeScheduler(fragment, Schedulers.io())
@@ -1003,6 +1006,7 @@ internal class CourseComponentImpl(
                 notificationFeature,
                 NotificationMenuFeature(app.metricManager, askAgain, Clock(), notificationMenuClicks, promptDialog, MetricEventReporter(app.metricManager)),
                 AssignedScreenListPresenter(view, resources, filter, assignedItems()),
+                RefreshController(app.metricManager, courseContentStates, statusStore, view, pullToRefresh, airship),
                 itemOpener,
             ))
             AssignedFragmentInjector.setAuthProvider(fragment, AuthProvider { closeFolder() })

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.R
 import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
@@ -81,7 +82,7 @@ class StudentCourseActivityTest {
 
     /**
      * The assigned work comes from the course's live data (its Firestore content tree and item
-     * statuses): a folder opens in the list, back leaves it, and a page opens the page screen.
+     * statuses): a pull to refresh ends, a folder opens in the list, back leaves it, and a page opens the page screen.
      */
     @Test
     fun theAssignedWorkComesFromTheCoursesLiveTreeAndOpensFromTheList() {
@@ -96,6 +97,12 @@ class StudentCourseActivityTest {
         val list = assigned.requireView().findViewById<RecyclerView>(R.id.assigned_recycler)
         fun rows() = rows(list)
         waitUntil { rows().keys.containsAll(listOf("Photosynthesis quiz", "Week 1")) }
+
+        // a pull to refresh (the layout shows its spinner and calls the screen's listener) ends once the list is rebuilt
+        val swipe = assigned.requireView().findViewById<SwipeRefreshLayout>(R.id.assigned_swipe_refresh_layout)
+        swipe.isRefreshing = true
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitUntil { !swipe.isRefreshing }
 
         rows().getValue("Week 1").performClick()
         waitUntil { "Cells" in rows() && "Photosynthesis quiz" !in rows() }
