@@ -3,7 +3,6 @@ package com.belrelor.android.app.ui.activities
 import android.content.Intent
 import android.os.Looper
 import android.webkit.WebView
-import android.os.Looper
 import android.widget.ListView
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
