@@ -1,12 +1,14 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
+
 /**
  * Enabled and disabled states each carry their own text and icon color.
  */
 data class ContextMenuColors(
-    val backgroundColor: Color3,
-    val textColor: Color3,
-    val iconColor: Color3,
-    val disabledTextColor: Color3,
-    val disabledIconColor: Color3
+    val backgroundColor: Color,
+    val textColor: Color,
+    val iconColor: Color,
+    val disabledTextColor: Color,
+    val disabledIconColor: Color
 )

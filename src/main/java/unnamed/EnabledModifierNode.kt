@@ -1,12 +1,13 @@
 package unnamed
 
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.TraversableNode
 
 class EnabledModifierNode(
     isEnabled: Boolean,
-) : Modifier.Node(), ValueProvider2 {
+) : Modifier.Node(), TraversableNode {
     // the companion object itself serves as the traversal key
-    override val traversalKey: Any = TraversalKey
+    override val traverseKey: Any = TraversalKey
     var isEnabled = isEnabled
 
     /**

@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.layout.AlignmentLine
 import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.layout.Placeable
 
 private class FixedSizeNode(width: Int, height: Int) : Placeable() {

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntRect
 
 /**
  * Offset (2,3) with size 4x5 gives the rect (2,3,6,8).

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
+
 /**
  * Holds the display data for one section. Equality, hashing and the text form all cover the same
  * five properties.
@@ -7,8 +9,8 @@ package unnamed
 public class HintAndExplanationSectionData(
     public val title: String,
     public val text: String,
-    public val headerColor: Color3,
-    public val headerContentColor: Color3,
+    public val headerColor: Color,
+    public val headerContentColor: Color,
     public val headerIcon: Int
 ) {
     override fun equals(other: Any?): Boolean {

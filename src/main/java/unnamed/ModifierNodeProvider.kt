@@ -6,5 +6,5 @@ import androidx.compose.ui.Modifier
  * This is a modifier element that supplies its node through createNode.
  */
 public interface ModifierNodeProvider : Modifier.Element {
-    public fun createNode(): ModifierNode
+    public fun createNode(): Modifier.Node
 }

@@ -1,23 +1,24 @@
 package unnamed
 
 import android.view.PointerIcon
+import androidx.compose.ui.input.pointer.PointerIcon as ComposePointerIcon
 
-private val ARROW: V72 = Eb(PointerIcon.TYPE_ARROW)
-private val CROSSHAIR: V72 = Eb(PointerIcon.TYPE_CROSSHAIR)
-private val TEXT: V72 = Eb(PointerIcon.TYPE_TEXT)
-private val HAND: V72 = Eb(PointerIcon.TYPE_HAND)
+private val ARROW: ComposePointerIcon = ComposePointerIcon(PointerIcon.TYPE_ARROW)
+private val CROSSHAIR: ComposePointerIcon = ComposePointerIcon(PointerIcon.TYPE_CROSSHAIR)
+private val TEXT: ComposePointerIcon = ComposePointerIcon(PointerIcon.TYPE_TEXT)
+private val HAND: ComposePointerIcon = ComposePointerIcon(PointerIcon.TYPE_HAND)
 
 /**
  * Builds a new instance on every call, unlike the shared ones below.
  */
-internal fun create(pointerIconType: Int): V72 {
-    return Eb(pointerIconType)
+internal fun create(pointerIconType: Int): ComposePointerIcon {
+    return ComposePointerIcon(pointerIconType)
 }
 
-val crosshair: V72 get() = CROSSHAIR
+val crosshair: ComposePointerIcon get() = CROSSHAIR
 
-val arrow: V72 get() = ARROW
+val arrow: ComposePointerIcon get() = ARROW
 
-val hand: V72 get() = HAND
+val hand: ComposePointerIcon get() = HAND
 
-val text: V72 get() = TEXT
+val text: ComposePointerIcon get() = TEXT

@@ -1,13 +1,15 @@
 package unnamed
 
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.platform.ViewConfiguration
 import androidx.compose.ui.unit.Density
 
 internal interface PointerInputScopeAdapter : Density {
-    val viewConfiguration: ViewConfiguration2
+    val viewConfiguration: ViewConfiguration
     /**
-     * Returns whatever block returns once it finishes inside AwaitPointerScope.
+     * Returns whatever block returns once it finishes inside AwaitPointerEventScope.
      */
     suspend fun <R> awaitPointerEvents(
-        block: suspend AwaitPointerScope.() -> R,
+        block: suspend AwaitPointerEventScope.() -> R,
     ): R
 }

@@ -1,15 +1,16 @@
 package unnamed
 
-import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.layout.AlignmentLine
+import androidx.compose.ui.layout.RulerScope
 
 interface SizedLayout {
-    val indexMap: Map<MergeOperator, Int>
+    val indexMap: Map<AlignmentLine, Int>
     val height: Int
     val width: Int
     /**
-     * Optional draw callback; defaults to null, so implementers need not override it.
+     * Optional rulers callback; defaults to null, so implementers need not override it.
      */
-    val onDraw: ((DrawScope) -> Unit)?
+    val onDraw: (RulerScope.() -> Unit)?
         get() = null
 
     fun refresh()
