@@ -4,5 +4,5 @@ package unnamed
  * The default action always closes the menu, whatever its current status.
  */
 fun ContextMenuState.applyDefaultAction() {
-    status = ContextMenuState.Status2.Closed
+    setStatus(ContextMenuState.Status.Closed)
 }

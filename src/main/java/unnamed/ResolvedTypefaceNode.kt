@@ -3,7 +3,7 @@ package unnamed
 import android.graphics.Typeface
 
 internal class ResolvedTypefaceNode(
-    private val resolveResult: ValueHolder<Any?>,
+    private val resolveResult: ValueHolder2<Any?>,
     private val next: ResolvedTypefaceNode?
 ) {
     // Value captured at creation; compared by identity against the current value of resolveResult.
