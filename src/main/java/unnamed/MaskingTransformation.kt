@@ -1,6 +1,8 @@
 package unnamed
 
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.input.OffsetMapping
+import androidx.compose.ui.text.input.TransformedText
 
 /**
  * A transformation that masks the text with a character.
@@ -14,10 +16,10 @@ class MaskingTransformation(private val mask: Char = '\u2022') :
      * Writes one mask character per UTF-16 char, so lengths match and the identity mapping stays
      * valid. "abc" becomes three bullets. Styles are dropped.
      */
-    override fun transform(text: AnnotatedString): MappedText {
-        return MappedText(
+    override fun transform(text: AnnotatedString): TransformedText {
+        return TransformedText(
             AnnotatedString(mask.toString().repeat(text.text.length)),
-            OffsetMapper.identity()
+            OffsetMapping.Identity
         )
     }
 
