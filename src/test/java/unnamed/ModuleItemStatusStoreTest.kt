@@ -25,11 +25,7 @@ class ModuleItemStatusStoreTest {
     @After
     fun stop() = rig.stop()
 
-    private fun <T> waitFor(value: () -> T?): T {
-        var found: T? = null
-        rig.waitUntil(0) { value().also { found = it } != null }
-        return found!!
-    }
+    private fun <T> waitFor(value: () -> T?) = rig.waitFor(0, value)
 
     @Test
     fun theStoreHearsTheCoursesStatusesAndTheStudentsOverrides() {

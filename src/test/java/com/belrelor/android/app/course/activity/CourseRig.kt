@@ -71,6 +71,13 @@ class CourseRig(courseId: String, courseName: String, student: SessionData.Accou
     /** [AppStart.waitUntil]: the main looper's clock moves with real time, so that delayed work (the live data's sign-in) runs. */
     fun waitUntil(step: Long = 20, condition: () -> Boolean) = AppStart.waitUntil(step, condition = condition)
 
+    /** Waits (as [waitUntil], by [step]) until [value] gives something, and gives it. */
+    fun <T> waitFor(step: Long = 20, value: () -> T?): T {
+        var found: T? = null
+        waitUntil(step) { value()?.also { found = it } != null }
+        return found!!
+    }
+
     fun login() {
         var loggedIn = false
         graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })

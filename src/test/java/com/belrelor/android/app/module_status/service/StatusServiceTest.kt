@@ -33,11 +33,7 @@ class StatusServiceTest {
         rig.stop()
     }
 
-    private fun <T> waitFor(value: () -> T?): T {
-        var found: T? = null
-        rig.waitUntil(50) { value().also { found = it } != null }
-        return found!!
-    }
+    private fun <T> waitFor(value: () -> T?) = rig.waitFor(50, value)
 
     @Test
     fun openingACourseStartsTheServiceAndItsNotificationsStopActionEndsIt() {

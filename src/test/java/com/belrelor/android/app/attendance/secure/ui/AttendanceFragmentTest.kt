@@ -361,9 +361,5 @@ class AttendanceFragmentTest {
         byteArrayOf(0x02, 0x01, 0x06, 0x1A, 0xFF.toByte(), 0x4C, 0x00, 0x02, 0x15) + UuidUtils.toBytes(uuid) +
             byteArrayOf((studentId shr 24).toByte(), (studentId shr 16).toByte(), (studentId shr 8).toByte(), studentId.toByte(), 0xC5.toByte())
 
-    private fun <T> waitForValue(value: () -> T?): T {
-        var found: T? = null
-        waitUntil { value()?.also { found = it } != null }
-        return found!!
-    }
+    private fun <T> waitForValue(value: () -> T?) = rig.waitFor(frameStep.toMillis(), value)
 }
