@@ -31,7 +31,7 @@ import unnamed.ServerEnvironment
  * (its own id: the Firestore stand-in keeps documents across tests), the student's login, the
  * course opened as the lobby opens it, and its live data. [stop] destroys every screen started.
  */
-class CourseRig(courseId: String, courseName: String, student: SessionData.Account = SessionData.Account("501", "ada", "lovelace", "ada@example.com")) {
+class CourseRig(courseId: String, courseName: String, private val student: SessionData.Account = SessionData.Account("501", "ada", "lovelace", "ada@example.com")) {
     val server = AppStart.startServer().apply { sessions.add(student) }
     val course = server.lobby.add(LobbyData.Course(courseId, courseName, "BIO-101"))
     val graph = THApplication.appComponent as AppComponentImpl
@@ -80,7 +80,7 @@ class CourseRig(courseId: String, courseName: String, student: SessionData.Accou
 
     fun login() {
         var loggedIn = false
-        graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
+        graph.sessionManager.login(student.username, student.password, ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
         waitUntil { loggedIn }
     }
 
