@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+
 class CourseFactoryModule {
     /**
      * Each call builds a new instance, and nothing is cached here.
@@ -17,7 +19,7 @@ class CourseFactoryModule {
         fetcher: CourseFileRepository,
         features: FeatureFlags2,
         contentService: ContentService,
-        contentIdStatefulMapFlow: MutableValue2<Getter<ContentIdMap>>,
+        contentIdStatefulMapFlow: MutableValue2<ContentIdState<ContentIdMap>>,
         courseCoroutineScope: CoroutineScope,
         ioDispatcher: IoDispatcher,
         metricManager: MetricManager,

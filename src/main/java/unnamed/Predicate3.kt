@@ -1,5 +1,7 @@
 package unnamed
 
+import android.view.InputEvent
+
 internal interface Predicate3 {
 
     /**

@@ -3,6 +3,7 @@ package unnamed
 import com.belrelor.android.app.questions.models.Answer
 import com.belrelor.android.app.questions.ui.fragment.ReviewAnswerShownState
 import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
+import kotlinx.coroutines.flow.MutableStateFlow as YB1
 
 /**
  * Holds only constructor dependencies for a question whose answers are of type A; the four YB1
