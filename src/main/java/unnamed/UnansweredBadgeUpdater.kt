@@ -30,12 +30,12 @@ class UnansweredBadgeUpdater(
         val contentState = contentStateManager.getContentState() ?: return 0
         // Create an output tree with the filters applied.
         contentFilter.filterTree(
-            inputTreeNode = contentState.tree.rootNode,
-            examFilter = AssignedScreenFilters.Unanswered.moduleItemStatuses,
-            answerFilterType = AnswerFilterType.OnlyUnanswered,
-            resultTreeNode = resultTreeNode
+            root = contentState.tree.rootNode,
+            statusFilter = AssignedScreenFilters.Unanswered.moduleItemStatuses,
+            answerFilter = AnswerFilterType.OnlyUnanswered,
+            resultItems = resultTreeNode
         )
-        val outputTreeNode = resultTreeNode[""]
+        val outputTreeNode = resultTreeNode[contentState.tree.rootNode.item.itemId]
 
         return outputTreeNode?.answerCount?.let {
             // For example, 10 answerable and 7 answered gives 3.

@@ -9,7 +9,7 @@ import java.util.List;
  * View contract for the module screen, adding display and state setters on top of the item click
  * listener and BaseView.
  */
-public interface ViewCallbacks extends ModuleItemClickHandler.ModuleItemClickListener, BaseView {
+public interface ViewCallbacks extends ModuleItemClickHandler.ModuleItemClickListener, BaseView, UnansweredProgressView {
     void onResumed();
 
     void showMessage(String str);

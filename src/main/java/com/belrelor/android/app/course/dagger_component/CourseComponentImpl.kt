@@ -153,6 +153,7 @@ import unnamed.ClassPresenter
 import unnamed.ClassItemsPresenter
 import unnamed.AssignedScreenListPresenter
 import unnamed.RefreshController
+import unnamed.UnansweredBadgeUpdater
 import unnamed.buildListItems
 import com.belrelor.android.app.module_item_manager.models.FullModuleItem
 import kotlinx.coroutines.flow.combine
@@ -1007,6 +1008,8 @@ internal class CourseComponentImpl(
                 NotificationMenuFeature(app.metricManager, askAgain, Clock(), notificationMenuClicks, promptDialog, MetricEventReporter(app.metricManager)),
                 AssignedScreenListPresenter(view, resources, filter, assignedItems()),
                 RefreshController(app.metricManager, courseContentStates, statusStore, view, pullToRefresh, airship),
+                // the Unanswered tab's count; a state flow hands each start of the screen one recount
+                UnansweredBadgeUpdater(courseContentStates, AnswerTreeFilter(statusStore, answeredItems, dueDates), view, MutableStateFlow<Any>(Unit), Dispatchers.IO),
                 itemOpener,
             ))
             AssignedFragmentInjector.setAuthProvider(fragment, AuthProvider { closeFolder() })

@@ -120,7 +120,7 @@ class StudentCourseActivityTest {
     /**
      * A filter tab narrows the assigned list to the items of its status (AnswerTreeFilter), or to the
      * unanswered ones: a question answered before the course opened (the server keeps its answer) is
-     * not among them; one that only another student answered is. A tab that keeps nothing shows its own
+     * not among them; one that only another student answered is, and the tab counts it. A tab that keeps nothing shows its own
      * empty message in the list's place.
      */
     @Test
@@ -138,6 +138,9 @@ class StudentCourseActivityTest {
         val list = view.findViewById<RecyclerView>(R.id.assigned_recycler)
         val tabs = view.findViewById<FiltersTabLayout>(R.id.filters_tab_layout).getChildAt(0) as TabLayout
         waitUntil { rows(list).keys.containsAll(listOf("Photosynthesis quiz", "Cell review", "Osmosis quiz")) }
+        // the Unanswered tab counts the homework left to answer (UnansweredBadgeUpdater): the quiz
+        val unansweredCount = tabs.getTabAt(1)!!.customView!!.findViewById<TextView>(R.id.item_count)
+        waitUntil { unansweredCount.text.toString() == "(1)" }
 
         tabs.getTabAt(1)!!.view.performClick() // Unanswered
         waitUntil { rows(list).keys.let { "Photosynthesis quiz" in it && "Osmosis quiz" !in it } }
