@@ -15,8 +15,8 @@ class CourseHeaderPresenter(
     private val courseSessionManager: CourseSessionController,
     private val view: ViewCallbacks,
     resourceProvider: ResourceProvider,
-    private val treeState: OptInValue<ModuleItemState>,
-    private val currentNodeState: OptInValue<Presentation2>,
+    private val treeState: OptInValue<ModuleItemState?>,
+    private val currentNodeState: OptInValue<Presentation2?>,
 ) : Startable2 {
     private val subtitleState = MutableStateFlow("")
     /**
@@ -165,7 +165,7 @@ class CourseHeaderPresenter(
                 view.setEnabled(false)
                 view.setLoading(false)
                 view.showDetails(
-                    currNode.item.name,
+                    currNode.item.title,
                     courseName,
                     subtitle,
                     secondarySubtitle,

@@ -60,3 +60,6 @@ open class ResourceProvider @Inject constructor(private val context: Context) {
 
     fun isDarkModeEnabled(): Boolean = isNightMode()
 }
+
+/** [text] in this colour (an ARGB colour int), as HTML for the views that read it through HtmlSerializer. */
+fun Int.color(text: String): String = "<font color='#%06X'>%s</font>".format(this and 0xFFFFFF, text)

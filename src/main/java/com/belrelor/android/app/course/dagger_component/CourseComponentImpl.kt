@@ -154,6 +154,9 @@ import unnamed.ClassItemsPresenter
 import unnamed.AssignedScreenListPresenter
 import unnamed.RefreshController
 import unnamed.UnansweredBadgeUpdater
+import unnamed.CourseHeaderPresenter
+import unnamed.ModuleItemState
+import unnamed.TextbookFetcher
 import unnamed.buildListItems
 import com.belrelor.android.app.module_item_manager.models.FullModuleItem
 import kotlinx.coroutines.flow.combine
@@ -1010,6 +1013,8 @@ internal class CourseComponentImpl(
                 RefreshController(app.metricManager, courseContentStates, statusStore, view, pullToRefresh, airship),
                 // the Unanswered tab's count; a state flow hands each start of the screen one recount
                 UnansweredBadgeUpdater(courseContentStates, AnswerTreeFilter(statusStore, answeredItems, dueDates), view, MutableStateFlow<Any>(Unit), Dispatchers.IO),
+                CourseHeaderPresenter(TextbookFetcher(CourseFetcher.createRetrofit(app.developmentManager.getServerAddress()).create(ContentApi::class.java)),
+                    loggedIn.surveyRepository, view, resources, tabState, shownNode),
                 itemOpener,
             ))
             AssignedFragmentInjector.setAuthProvider(fragment, AuthProvider { closeFolder() })
@@ -1027,6 +1032,10 @@ internal class CourseComponentImpl(
         /** The items that the list was built from, by id: a click opens one of them. */
         @Volatile private var listed: Map<String, FullModuleItem> = emptyMap()
 
+        /** What the selected tab keeps, and the node the list shows (the open folder or the kept tree's root): the header reads them. */
+        private val tabState = MutableStateFlow<ModuleItemState?>(null)
+        private val shownNode = MutableStateFlow<Presentation2?>(null)
+
         /**
          * The items that the selected tab keeps (by status, and answered or not) in the open folder,
          * once the content state is there.
@@ -1037,6 +1046,8 @@ internal class CourseComponentImpl(
                 .filterTree(state.tree.rootNode, tab.moduleItemStatuses, tab.answerFilterType, items)
             listed = items
             val shown = folders.lastOrNull()?.let { id -> root?.let { findNode(it, id) } } ?: root
+            tabState.value = ModuleItemState(items, root)
+            shownNode.value = shown
             buildListItems(getCourseTreeProvider(), app.getCrashlytics(), shown, items)
         }
 

@@ -64,6 +64,9 @@ class StudentCourseActivityTest {
             listOf(AssignedScreenFilters.All, AssignedScreenFilters.Unanswered, AssignedScreenFilters.Homework, AssignedScreenFilters.Review),
             filters.displayedTabs,
         )
+        // the header (CourseHeaderPresenter): the screen's name over the course's name and its class code
+        val header = rig.texts(assigned.requireView().findViewById(R.id.header_view))
+        assertTrue(header.toString(), header.containsAll(listOf("Assigned", "Biology 101")) && header.any { "BIO-101" in it })
 
         // content search opens from the assigned screen's search button
         assigned.requireView().findViewById<View>(R.id.assigned_search_view).performClick()
