@@ -42,7 +42,7 @@ import com.belrelor.android.app.slides.ui.SlidesFragment
  */
 @RunWith(RobolectricTestRunner::class)
 class StudentCourseActivityTest {
-    private val rig = CourseRig("11", "Biology 101")
+    private val rig = CourseRig("16", "Biology 101")
     private val server = rig.server
     private val biology = rig.course
 
@@ -128,8 +128,8 @@ class StudentCourseActivityTest {
      */
     @Test
     fun aFilterTabNarrowsTheAssignedListAndSaysWhenNothingIsLeft() {
-        server.questions.answers["11/q3"] = mutableListOf(QuestionsData.Graded(JsonArray(), true, "501")) // on another device
-        server.questions.answers["11/q1"] = mutableListOf(QuestionsData.Graded(JsonArray(), true, "502")) // by another student
+        server.questions.answers["16/q3"] = mutableListOf(QuestionsData.Graded(JsonArray(), true, "501")) // on another device
+        server.questions.answers["16/q1"] = mutableListOf(QuestionsData.Graded(JsonArray(), true, "502")) // by another student
         val screen = openCourse()
         val node = liveCourse()
         node("root", "course", "Biology 101", "L0", null, 0)
