@@ -42,7 +42,7 @@ import com.belrelor.android.app.slides.ui.SlidesFragment
  */
 @RunWith(RobolectricTestRunner::class)
 class StudentCourseActivityTest {
-    private val rig = CourseRig("11", "Biology 101")
+    private val rig = CourseRig("16", "Biology 101")
     private val server = rig.server
     private val biology = rig.course
 
@@ -64,6 +64,9 @@ class StudentCourseActivityTest {
             listOf(AssignedScreenFilters.All, AssignedScreenFilters.Unanswered, AssignedScreenFilters.Homework, AssignedScreenFilters.Review),
             filters.displayedTabs,
         )
+        // the header (CourseHeaderPresenter): the screen's name over the course's name and its class code
+        val header = rig.texts(assigned.requireView().findViewById(R.id.header_view))
+        assertTrue(header.toString(), header.containsAll(listOf("Assigned", "Biology 101")) && header.any { "BIO-101" in it })
 
         // content search opens from the assigned screen's search button
         assigned.requireView().findViewById<View>(R.id.assigned_search_view).performClick()
@@ -120,13 +123,13 @@ class StudentCourseActivityTest {
     /**
      * A filter tab narrows the assigned list to the items of its status (AnswerTreeFilter), or to the
      * unanswered ones: a question answered before the course opened (the server keeps its answer) is
-     * not among them; one that only another student answered is. A tab that keeps nothing shows its own
+     * not among them; one that only another student answered is, and the tab counts it. A tab that keeps nothing shows its own
      * empty message in the list's place.
      */
     @Test
     fun aFilterTabNarrowsTheAssignedListAndSaysWhenNothingIsLeft() {
-        server.questions.answers["11/q3"] = mutableListOf(QuestionsData.Graded(JsonArray(), true, "501")) // on another device
-        server.questions.answers["11/q1"] = mutableListOf(QuestionsData.Graded(JsonArray(), true, "502")) // by another student
+        server.questions.answers["16/q3"] = mutableListOf(QuestionsData.Graded(JsonArray(), true, "501")) // on another device
+        server.questions.answers["16/q1"] = mutableListOf(QuestionsData.Graded(JsonArray(), true, "502")) // by another student
         val screen = openCourse()
         val node = liveCourse()
         node("root", "course", "Biology 101", "L0", null, 0)
@@ -138,6 +141,9 @@ class StudentCourseActivityTest {
         val list = view.findViewById<RecyclerView>(R.id.assigned_recycler)
         val tabs = view.findViewById<FiltersTabLayout>(R.id.filters_tab_layout).getChildAt(0) as TabLayout
         waitUntil { rows(list).keys.containsAll(listOf("Photosynthesis quiz", "Cell review", "Osmosis quiz")) }
+        // the Unanswered tab counts the homework left to answer (UnansweredBadgeUpdater): the quiz
+        val unansweredCount = tabs.getTabAt(1)!!.customView!!.findViewById<TextView>(R.id.item_count)
+        waitUntil { unansweredCount.text.toString() == "(1)" }
 
         tabs.getTabAt(1)!!.view.performClick() // Unanswered
         waitUntil { rows(list).keys.let { "Photosynthesis quiz" in it && "Osmosis quiz" !in it } }
