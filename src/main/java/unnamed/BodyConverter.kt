@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.common.io.ByteSource
 import java.io.IOException
 
 public interface BodyConverter<T : Any> {

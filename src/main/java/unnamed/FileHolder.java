@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.load.resource.SimpleResource;
 import java.io.File;
 
 public class FileHolder extends SimpleResource<File> {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.rxjava3.operators.SimpleQueue;
+
 /**
  * Redeclares poll from SimpleQueue for callers typed against this interface.
  */
