@@ -27,8 +27,8 @@ class StandInServer {
     private val routes = mutableListOf<Route>()
     private val server = MockWebServer()
 
-    /** Every request the server has answered, in order: "METHOD /path?query". */
-    val log: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+    /** Every request the server has answered, in order: "METHOD /path?query"; a test may read it while requests come in. */
+    val log: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
 
     init {
         // each part's routes (<Part>Routes.kt), one line each
