@@ -1324,8 +1324,9 @@ internal class CourseComponentImpl(
 
     /** The course's content states (page blocks and their items' states) over its tree and item statuses. */
     private val courseContentStates by lazy {
+        // one thread, so that observers hear the states one at a time and in order
         ContentStateManager(courseTree, getModuleItemStatusStore(), answeredItems, loggedIn.surveyRepository, contentIdMap,
-            Schedulers.io(), IoDispatcher.of(Dispatchers.IO), dueDates, answeredItemsRepository)
+            Schedulers.single(), IoDispatcher.of(Dispatchers.IO), dueDates, answeredItemsRepository)
     }
 
     /** The items the student answered before this run (on another device too), as the server keeps them. */
