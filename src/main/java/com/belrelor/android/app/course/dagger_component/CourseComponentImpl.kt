@@ -915,7 +915,7 @@ internal class CourseComponentImpl(
             ResourceProvider(app.getContext()), UserRepository(userSessionStore { app.sessionManager.getActiveSession()?.user }),
             loggedIn.userProvider, app.developmentManager.getServerAddress(), loggedIn.surveyRepository,
             activePresentation.map { if (it.type == ActivationType.Activated) it.id else null }, presentationIndex.getKeySlideIndex(),
-            presentationTree, object : unnamed.MutableValue<ContentIdMap>, MutableStateFlow<ContentIdMap> by contentIdMap {},
+            presentationTree, contentIdMapValue,
             slideThreadEvents, app.deepLinkRepository, slideThreadDialog, app.getCrashlytics(), ClassThreadMetrics(app.metricManager),
         )
 
@@ -1140,7 +1140,7 @@ internal class CourseComponentImpl(
                 linkItemsSync,
                 FeatureConverter().asFeature(DeepLinkCoursePresenter(
                     view, ResourceProvider(host), app.deepLinkRepository, linkItems,
-                    object : unnamed.MutableValue<ContentIdMap>, MutableStateFlow<ContentIdMap> by contentIdMap {}, presentationTree,
+                    contentIdMapValue, presentationTree,
                     object : unnamed.MutableValue<Map<String, Presentation2>>, MutableStateFlow<Map<String, Presentation2>> by presentationMap {},
                     ItemStatusResolver(), loggedIn.metricReporter,
                 )),
@@ -1316,6 +1316,9 @@ internal class CourseComponentImpl(
     }
 
     override fun getContentIdMapProvider(): MutableValue2<ContentIdMap> = contentIdMap
+
+    /** The course's content-id map as the first commit's MutableValue (the class tree and the link presenter take it so). */
+    private val contentIdMapValue: unnamed.MutableValue<ContentIdMap> by lazy { object : unnamed.MutableValue<ContentIdMap>, MutableStateFlow<ContentIdMap> by contentIdMap {} }
 
     /** The course's content-id map under the name its highlight and learning-tool readers take: it follows [contentIdMap] as that fills. */
     private val contentIds by lazy { MutableStateFlow(ContentId()).also { ids -> courseScope.launch { contentIdMap.collect { ids.value = ContentId(it.nodeIdsByContentId()) } } } }
