@@ -3,22 +3,22 @@ package unnamed;
 import javax.inject.Provider;
 
 public final class AggregateFactory implements Factory<AnswerRepository> {
-    private final Provider<CourseSessionManager> sessionManagerProvider;
-    private final Provider<AnswerDataSource> dataSourceProvider;
-    private final Provider<com.google.firebase.crashlytics.b> crashlyticsProvider;
+    private final Provider<CourseSessionController> sessionManagerProvider;
+    private final Provider<QuestionService> dataSourceProvider;
+    private final Provider<com.google.firebase.crashlytics.FirebaseCrashlytics> crashlyticsProvider;
 
 
-    public AggregateFactory(final Provider<CourseSessionManager> provider, final Provider<AnswerDataSource> provider2, final Provider<com.google.firebase.crashlytics.b> provider3) {
+    public AggregateFactory(final Provider<CourseSessionController> provider, final Provider<QuestionService> provider2, final Provider<com.google.firebase.crashlytics.FirebaseCrashlytics> provider3) {
         this.sessionManagerProvider = provider;
         this.dataSourceProvider = provider2;
         this.crashlyticsProvider = provider3;
     }
 
-    public static AggregateFactory create(final Provider<CourseSessionManager> provider, final Provider<AnswerDataSource> provider2, final Provider<com.google.firebase.crashlytics.b> provider3) {
+    public static AggregateFactory create(final Provider<CourseSessionController> provider, final Provider<QuestionService> provider2, final Provider<com.google.firebase.crashlytics.FirebaseCrashlytics> provider3) {
         return new AggregateFactory(provider, provider2, provider3);
     }
 
-    public static AnswerRepository provide(final CourseSessionManager sessionManager, final AnswerDataSource dataSource, final com.google.firebase.crashlytics.b crashlytics) {
+    public static AnswerRepository provide(final CourseSessionController sessionManager, final QuestionService dataSource, final com.google.firebase.crashlytics.FirebaseCrashlytics crashlytics) {
         return new AnswerRepository(sessionManager, dataSource, crashlytics);
     }
 

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicReference;
  *
  * @param <T> the type of the contained resource
  */
-abstract class AtomicDisposable<T> extends AtomicReference<T> implements Disposable2 {
+abstract class AtomicDisposable<T> extends AtomicReference<T> implements io.reactivex.disposables.Disposable {
 
     AtomicDisposable(T value) {
         super(NumberComparator.requireNonNull(value, "value is null"));

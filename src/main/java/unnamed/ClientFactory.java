@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModel;
+
 /**
  * Supplies the module's ViewModel. get() resolves both suppliers on every call and passes the
  * results to the module, in repository-then-options order.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -31,8 +32,8 @@ public final class CompletableResumeNext extends ApiCall {
     }
 
     static final class ResumeNextObserver
-    extends AtomicReference<Disposable2>
-    implements CompletableObserver, Disposable2 {
+    extends AtomicReference<Disposable>
+    implements CompletableObserver, Disposable {
 
         final CompletableObserver downstream;
 
@@ -83,7 +84,7 @@ public final class CompletableResumeNext extends ApiCall {
         }
 
         @Override
-        public void onSubscribe(Disposable2 d) {
+        public void onSubscribe(Disposable d) {
             DisposableHelper.replace(this, d);
         }
     }

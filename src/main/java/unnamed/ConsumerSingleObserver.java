@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -7,10 +8,10 @@ import io.reactivex.exceptions.*;
 import io.reactivex.internal.util.*;
 
 /**
- * Holds the upstream Disposable2 itself. DISPOSED marks that a terminal event arrived or dispose
+ * Holds the upstream Disposable itself. DISPOSED marks that a terminal event arrived or dispose
  * was called.
  */
-public final class ConsumerSingleObserver<T> extends AtomicReference<Disposable2> implements ConfigObserver<T>, Disposable2 {
+public final class ConsumerSingleObserver<T> extends AtomicReference<Disposable> implements ConfigObserver<T>, Disposable {
    final Consumer2<? super T> onSuccessConsumer;
    final Consumer2<? super Throwable> onErrorConsumer;
 
@@ -47,7 +48,7 @@ public final class ConsumerSingleObserver<T> extends AtomicReference<Disposable2
    }
 
    @Override
-   public void onSubscribe(Disposable2 disposable) {
+   public void onSubscribe(Disposable disposable) {
       // setOnce keeps only the first subscription; a second one is not stored.
       DisposableHelper.setOnce(this, disposable);
    }

@@ -1,8 +1,9 @@
 package unnamed;
 
 import dagger.internal.Preconditions;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
-public final class DrawableFactory implements Provider2<CallAdapterFactory> {
+public final class DrawableFactory implements Provider2<RxJava2CallAdapterFactory> {
   private final DelayDurations module;
 
   public DrawableFactory(DelayDurations module) {
@@ -10,7 +11,7 @@ public final class DrawableFactory implements Provider2<CallAdapterFactory> {
   }
 
   @Override
-  public CallAdapterFactory get() {
+  public RxJava2CallAdapterFactory get() {
     return provideValue(module);
   }
 
@@ -21,7 +22,7 @@ public final class DrawableFactory implements Provider2<CallAdapterFactory> {
   /**
    * Provides the module's call adapter factory; a null one fails the not-null check.
    */
-  public static CallAdapterFactory provideValue(DelayDurations instance) {
+  public static RxJava2CallAdapterFactory provideValue(DelayDurations instance) {
     return Preconditions.checkNotNull(instance.provideCallAdapterFactory());
   }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModel;
 import dagger.internal.Preconditions;
 
 public final class ProviderFactory2 implements Provider2<ViewModel> {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
@@ -7,7 +8,7 @@ import io.reactivex.internal.disposables.DisposableHelper;
  *
  * @param <T> the value type
  */
-public final class SingleToObservable<T> extends SignInObservable<T> {
+public final class SingleToObservable<T> extends io.reactivex.Observable<T> {
 
     final ValueSource<T> source;
 
@@ -26,7 +27,7 @@ public final class SingleToObservable<T> extends SignInObservable<T> {
 
     static final class ObserverImpl<T> extends DeferredValueDisposable<T> implements ValueSourceObserver<T> {
 
-        Disposable2 disposable;
+        Disposable disposable;
 
         ObserverImpl(ValueObserver<? super T> downstream) {
             super(downstream);
@@ -39,7 +40,7 @@ public final class SingleToObservable<T> extends SignInObservable<T> {
         }
 
         @Override
-        public void onSubscribe(Disposable2 d) {
+        public void onSubscribe(Disposable d) {
             if (DisposableHelper.validate(this.disposable, d)) {
                 this.disposable = d;
 

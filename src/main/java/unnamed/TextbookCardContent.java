@@ -21,14 +21,14 @@ public final class TextbookCardContent implements Function2 {
    public final boolean selected;
    public final boolean enabled;
    public final boolean loading;
-   public final CardStyle cardStyle;
+   public final CourseProgress cardStyle;
    public final int changed;
    /**
     * changed and changedFlags are passed on unchanged on every call, alongside the new value.
     */
    public final int changedFlags;
 
-   public TextbookCardContent(Textbook textbook, Function0 onOpen, Function0 onShare, Function0 onDelete, Function0 onRename, Modifier modifier, boolean selected, boolean enabled, boolean loading, CardStyle cardStyle, int changed, int changedFlags) {
+   public TextbookCardContent(Textbook textbook, Function0 onOpen, Function0 onShare, Function0 onDelete, Function0 onRename, Modifier modifier, boolean selected, boolean enabled, boolean loading, CourseProgress cardStyle, int changed, int changedFlags) {
       this.textbook = textbook;
       this.onOpen = onOpen;
       this.onShare = onShare;

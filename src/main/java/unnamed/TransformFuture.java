@@ -10,6 +10,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import androidx.camera.core.impl.utils.futures.*;
+import com.google.common.util.concurrent.AbstractFuture;
 
 class TransformFuture<I, O> extends AbstractFuture<O> implements Runnable {
     private AsyncFunction<? super I, ? extends O> function;

@@ -1,11 +1,12 @@
 package unnamed;
 
 import dagger.internal.Preconditions;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Supplies the container's value, passed through Preconditions.f.
  */
-public final class ValueProviderFactory implements Provider2<Value> {
+public final class ValueProviderFactory implements Provider2<MutableStateFlow> {
   private final ValueContainer instance;
 
   public ValueProviderFactory(ValueContainer instance) {
@@ -13,11 +14,11 @@ public final class ValueProviderFactory implements Provider2<Value> {
   }
 
   @Override
-  public Value get() {
+  public MutableStateFlow get() {
     return provideValue(instance);
   }
 
-  public static Value provideValue(ValueContainer instance) {
+  public static MutableStateFlow provideValue(ValueContainer instance) {
     return Preconditions.checkNotNullFromProvides(instance.getValue());
   }
 }
