@@ -4,17 +4,17 @@ package unnamed;
  * Creates a new AttendanceSessionCache on every get(), and nothing is cached here.
  */
 public final class AttendanceSessionCacheFactory implements Factory<AttendanceSessionCache> {
-  private final Provider3<ApiService> apiServiceProvider;
+  private final Provider3<AttendanceApi> apiServiceProvider;
 
   private final Provider3<IoDispatcher> ioDispatcherProvider;
 
-  public AttendanceSessionCacheFactory(Provider3<ApiService> apiServiceProvider,
+  public AttendanceSessionCacheFactory(Provider3<AttendanceApi> apiServiceProvider,
       Provider3<IoDispatcher> ioDispatcherProvider) {
     this.apiServiceProvider = apiServiceProvider;
     this.ioDispatcherProvider = ioDispatcherProvider;
   }
 
-  public static AttendanceSessionCacheFactory create(Provider3<ApiService> apiServiceProvider,
+  public static AttendanceSessionCacheFactory create(Provider3<AttendanceApi> apiServiceProvider,
       Provider3<IoDispatcher> ioDispatcherProvider) {
     return new AttendanceSessionCacheFactory(apiServiceProvider, ioDispatcherProvider);
   }
@@ -22,7 +22,7 @@ public final class AttendanceSessionCacheFactory implements Factory<AttendanceSe
   /**
    * Static form for callers that already hold both dependencies.
    */
-  public static AttendanceSessionCache provide(ApiService service, IoDispatcher ioDispatcher) {
+  public static AttendanceSessionCache provide(AttendanceApi service, IoDispatcher ioDispatcher) {
     return new AttendanceSessionCache(service, ioDispatcher);
   }
 
