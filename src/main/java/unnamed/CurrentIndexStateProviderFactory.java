@@ -6,10 +6,10 @@ import dagger.internal.Preconditions;
 /**
  * Supplies the view model's current-index state, passed through Preconditions.f.
  */
-public final class IntegerProviderFactory implements Provider2<MutableStateFlow<Integer>> {
+public final class CurrentIndexStateProviderFactory implements Provider2<MutableStateFlow<Integer>> {
   private final NativePageViewModel instance;
 
-  public IntegerProviderFactory(NativePageViewModel instance) {
+  public CurrentIndexStateProviderFactory(NativePageViewModel instance) {
     this.instance = instance;
   }
 

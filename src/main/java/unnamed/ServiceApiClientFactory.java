@@ -2,12 +2,12 @@ package unnamed;
 
 import com.belrelor.android.app.network.ServerAddress;
 
-public final class ApiServiceFactory implements Provider2<ApiClient> {
+public final class ServiceApiClientFactory implements Provider2<ApiClient> {
     private final ServiceModule3 module;
     private final Provider3<ServerAddress> serverAddressProvider;
     private final Provider3<ApiClient.Builder> builderProvider;
 
-    public ApiServiceFactory(ServiceModule3 module, Provider3<ServerAddress> serverAddressProvider, Provider3<ApiClient.Builder> builderProvider) {
+    public ServiceApiClientFactory(ServiceModule3 module, Provider3<ServerAddress> serverAddressProvider, Provider3<ApiClient.Builder> builderProvider) {
         this.module = module;
         this.serverAddressProvider = serverAddressProvider;
         this.builderProvider = builderProvider;
@@ -20,8 +20,8 @@ public final class ApiServiceFactory implements Provider2<ApiClient> {
         return provideService(module, serverAddressProvider.get(), builderProvider.get());
     }
 
-    public static ApiServiceFactory create(ServiceModule3 module, Provider3<ServerAddress> serverAddressProvider, Provider3<ApiClient.Builder> builderProvider) {
-        return new ApiServiceFactory(module, serverAddressProvider, builderProvider);
+    public static ServiceApiClientFactory create(ServiceModule3 module, Provider3<ServerAddress> serverAddressProvider, Provider3<ApiClient.Builder> builderProvider) {
+        return new ServiceApiClientFactory(module, serverAddressProvider, builderProvider);
     }
 
     /**

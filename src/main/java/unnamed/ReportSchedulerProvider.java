@@ -1,14 +1,14 @@
 package unnamed;
 
-public final class SettingsProvider implements Factory<ReportScheduler> {
+public final class ReportSchedulerProvider implements Factory<ReportScheduler> {
     private final ServiceModule source;
 
-    public SettingsProvider(ServiceModule source) {
+    public ReportSchedulerProvider(ServiceModule source) {
         this.source = source;
     }
 
-    public static SettingsProvider create(ServiceModule source) {
-        return new SettingsProvider(source);
+    public static ReportSchedulerProvider create(ServiceModule source) {
+        return new ReportSchedulerProvider(source);
     }
 
     public static ReportScheduler provide(ServiceModule source) {

@@ -5,19 +5,19 @@ import com.belrelor.android.app.network.ServerAddress;
 /**
  * Builds an ApiClient through the module from values supplied by the providers.
  */
-public final class ApiClientFactory implements ModuleFactory<ApiClient> {
+public final class NetworkApiClientFactory implements ModuleFactory<ApiClient> {
     private final NetworkModule module;
     private final ValueProvider<ServerAddress> serverAddressProvider;
     private final ValueProvider<ApiClient.Builder> optionsProvider;
 
-    public ApiClientFactory(NetworkModule module, ValueProvider<ServerAddress> serverAddressProvider, ValueProvider<ApiClient.Builder> optionsProvider) {
+    public NetworkApiClientFactory(NetworkModule module, ValueProvider<ServerAddress> serverAddressProvider, ValueProvider<ApiClient.Builder> optionsProvider) {
         this.module = module;
         this.serverAddressProvider = serverAddressProvider;
         this.optionsProvider = optionsProvider;
     }
 
-    public static ApiClientFactory create(NetworkModule module, ValueProvider<ServerAddress> serverAddressProvider, ValueProvider<ApiClient.Builder> optionsProvider) {
-        return new ApiClientFactory(module, serverAddressProvider, optionsProvider);
+    public static NetworkApiClientFactory create(NetworkModule module, ValueProvider<ServerAddress> serverAddressProvider, ValueProvider<ApiClient.Builder> optionsProvider) {
+        return new NetworkApiClientFactory(module, serverAddressProvider, optionsProvider);
     }
 
     /**

@@ -5,9 +5,9 @@ import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
 import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
 
-public final class VersionedKeyValue extends GeneratedMessageLite<VersionedKeyValue, VersionedKeyValue.Builder>
+public final class VersionedKeyValueProto extends GeneratedMessageLite<VersionedKeyValueProto, VersionedKeyValueProto.Builder>
     implements VersionedKeyValueOrBuilder {
-  private VersionedKeyValue() {
+  private VersionedKeyValueProto() {
     keyValue_ = ByteString.EMPTY;
   }
 
@@ -29,7 +29,7 @@ public final class VersionedKeyValue extends GeneratedMessageLite<VersionedKeyVa
     return keyValue_;
   }
 
-  public static VersionedKeyValue parseFrom(
+  public static VersionedKeyValueProto parseFrom(
           ByteString data, ExtensionRegistryLite extensionRegistry)
           throws InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
@@ -40,7 +40,7 @@ public final class VersionedKeyValue extends GeneratedMessageLite<VersionedKeyVa
   }
 
   public static final class Builder
-      extends GeneratedMessageLite.Builder<VersionedKeyValue, Builder>
+      extends GeneratedMessageLite.Builder<VersionedKeyValueProto, Builder>
       implements VersionedKeyValueOrBuilder {
     private Builder() {
       super(DEFAULT_INSTANCE);
@@ -51,7 +51,7 @@ public final class VersionedKeyValue extends GeneratedMessageLite<VersionedKeyVa
      */
     public Builder setKeyValue(ByteString value) {
       copyOnWrite();
-      ((VersionedKeyValue) instance).setKeyValueInternal(value);
+      ((VersionedKeyValueProto) instance).setKeyValueInternal(value);
       return this;
     }
   }
@@ -62,7 +62,7 @@ public final class VersionedKeyValue extends GeneratedMessageLite<VersionedKeyVa
     switch (method) {
       case NEW_MUTABLE_INSTANCE:
         {
-          return new VersionedKeyValue();
+          return new VersionedKeyValueProto();
         }
       case BUILD_MESSAGE_INFO:
         {
@@ -81,9 +81,9 @@ public final class VersionedKeyValue extends GeneratedMessageLite<VersionedKeyVa
         return DEFAULT_INSTANCE;
       case GET_PARSER:
         {
-          ProtoParser<VersionedKeyValue> parser = PARSER;
+          ProtoParser<VersionedKeyValueProto> parser = PARSER;
           if (parser == null) {
-            synchronized (VersionedKeyValue.class) {
+            synchronized (VersionedKeyValueProto.class) {
               parser = PARSER;
               if (parser == null) {
                 PARSER =
@@ -106,18 +106,18 @@ public final class VersionedKeyValue extends GeneratedMessageLite<VersionedKeyVa
     throw new UnsupportedOperationException();
   }
 
-  private static final VersionedKeyValue DEFAULT_INSTANCE;
+  private static final VersionedKeyValueProto DEFAULT_INSTANCE;
 
   static {
-    VersionedKeyValue defaultInstance = new VersionedKeyValue();
+    VersionedKeyValueProto defaultInstance = new VersionedKeyValueProto();
     DEFAULT_INSTANCE = defaultInstance;
     GeneratedMessageLite.registerDefaultInstance(
-        VersionedKeyValue.class, defaultInstance);
+        VersionedKeyValueProto.class, defaultInstance);
   }
 
-  private static volatile ProtoParser<VersionedKeyValue> PARSER;
+  private static volatile ProtoParser<VersionedKeyValueProto> PARSER;
 
-  public static ProtoParser<VersionedKeyValue> parser() {
+  public static ProtoParser<VersionedKeyValueProto> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ResultFactory implements Factory<ResultValue> {
+public final class ResultValueFactory implements Factory<ResultValue> {
   /**
    * The holder's result is passed through ProvisionChecks.checkNotNull before it is returned.
    */

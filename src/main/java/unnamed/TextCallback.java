@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Callback that receives a single string value.
  */
-public interface StringCallback
+public interface TextCallback
 {
     public void accept(String text);
 }

@@ -2,11 +2,11 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 
-public final class ResultProviderFactory implements Factory<Startable> {
+public final class StatusGroupsRepositoryProviderFactory implements Factory<Startable> {
     private final CombinedStatesStore combinedStates;
     private final Provider3<RemoteConfigFetcher> configFetcherProvider;
 
-    public ResultProviderFactory(CombinedStatesStore combinedStates, Provider3<RemoteConfigFetcher> configFetcherProvider) {
+    public StatusGroupsRepositoryProviderFactory(CombinedStatesStore combinedStates, Provider3<RemoteConfigFetcher> configFetcherProvider) {
         this.combinedStates = combinedStates;
         this.configFetcherProvider = configFetcherProvider;
     }
@@ -14,8 +14,8 @@ public final class ResultProviderFactory implements Factory<Startable> {
     /**
      * Does the same as the constructor.
      */
-    public static ResultProviderFactory create(CombinedStatesStore combinedStates, Provider3<RemoteConfigFetcher> provider) {
-        return new ResultProviderFactory(combinedStates, provider);
+    public static StatusGroupsRepositoryProviderFactory create(CombinedStatesStore combinedStates, Provider3<RemoteConfigFetcher> provider) {
+        return new StatusGroupsRepositoryProviderFactory(combinedStates, provider);
     }
 
     public static Startable provide(CombinedStatesStore combinedStates, RemoteConfigFetcher configFetcher) {

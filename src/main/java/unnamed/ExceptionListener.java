@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A listener interface to receive errors. */
-public interface ErrorListener {
+public interface ExceptionListener {
   /**
    * Receives each error as an Exception, not a broader Throwable.
    */
