@@ -4,6 +4,8 @@ import com.google.crypto.tink.shaded.protobuf.ByteString;
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
 import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
+import com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder;
+import com.google.crypto.tink.shaded.protobuf.Parser;
 
 public final class VersionedKeyValue
   extends
@@ -33,7 +35,7 @@ public final class VersionedKeyValue
     public static Builder newBuilder()
     {
         return (Builder)
-                DEFAULT_INSTANCE.p();
+                DEFAULT_INSTANCE.createBuilder();
     }
     
     private static final VersionedKeyValue DEFAULT_INSTANCE;
@@ -54,10 +56,10 @@ public final class VersionedKeyValue
 		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
 	}
     
-    private static volatile KeyFactory<VersionedKeyValue> PARSER;
+    private static volatile Parser<VersionedKeyValue> PARSER;
 
     public static
-    KeyFactory<VersionedKeyValue> parser()
+    Parser<VersionedKeyValue> parser()
     {
         return DEFAULT_INSTANCE.getParserForType();
     }
@@ -114,7 +116,7 @@ public final class VersionedKeyValue
                 
             case GET_PARSER:
             
-                KeyFactory<VersionedKeyValue> p =
+                Parser<VersionedKeyValue> p =
                  PARSER;
                 
                 if (p == null)
@@ -170,10 +172,10 @@ public final class VersionedKeyValue
             )
         {
             
-            j();
+            copyOnWrite();
             
             ((
-            VersionedKeyValue) b)
+            VersionedKeyValue) instance)
             .
             setKeyValue(
                 value
