@@ -3,13 +3,13 @@ package unnamed
 class ActivationConfigFactory {
     fun createActivationConfig(
         moduleActivationTimeProvider: ExpirationResolver,
-        clock: Clock,
+        clock: Clock4,
     ): QuestionSubmission.QuestionSubmissionFactory {
         // Configs built here always have module activation switched off.
         return QuestionSubmission.QuestionSubmissionFactory(
-            shouldActivateModule = false,
-            moduleActivationTimeProvider = moduleActivationTimeProvider,
-            clock = clock,
+            false,
+            moduleActivationTimeProvider,
+            clock,
         )
     }
 }

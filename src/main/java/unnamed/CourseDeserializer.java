@@ -25,7 +25,7 @@ public class CourseDeserializer implements Converter2<JsonObject, Course> {
    * base_details and org_details are required, while subscription_details may be absent.
    */
   @Override
-  public Course convert(JsonObject json) throws JsonParseException {
+  public Course deserialize(JsonObject json) throws JsonParseException {
     // The null default lets a missing entry be detected here. The whole input is put in the error
     // message.
     final JsonObject baseDetailsJson = JsonAccessors.getObject(json, "base_details", null);
@@ -34,26 +34,26 @@ public class CourseDeserializer implements Converter2<JsonObject, Course> {
     }
     // Base details are converted before org details are looked up, so a base conversion error is
     // reported first.
-    CourseBaseDetails baseDetails = baseDetailsDeserializer.convert(baseDetailsJson);
+    CourseBaseDetails baseDetails = baseDetailsDeserializer.deserialize(baseDetailsJson);
 
     final JsonObject orgDetailsJson = JsonAccessors.getObject(json, "org_details", null);
     if (orgDetailsJson == null) {
       throw new JsonParseException("Course object missing org details: " + json);
     }
-    CourseOrganizationDetails orgDetails = orgDetailsDeserializer.convert(orgDetailsJson);
+    CourseOrganizationDetails orgDetails = orgDetailsDeserializer.deserialize(orgDetailsJson);
 
     final JsonObject subscriptionDetailsJson =
         JsonAccessors.getObject(json, "subscription_details", null);
     // Stays null when subscription_details is absent, and the builder receives null.
     CourseSubscriptionDetails subscriptionDetails = null;
     if (subscriptionDetailsJson != null) {
-      subscriptionDetails = subscriptionDeserializer.convert(subscriptionDetailsJson);
+      subscriptionDetails = subscriptionDeserializer.deserialize(subscriptionDetailsJson);
     }
 
     return new Course.CourseBuilder()
-        .baseDetails(baseDetails)
-        .organizationDetails(orgDetails)
-        .subscriptionDetails(subscriptionDetails)
+        .setBaseDetails(baseDetails)
+        .setOrganizationDetails(orgDetails)
+        .setSubscriptionDetails(subscriptionDetails)
         .build();
   }
 }

@@ -6,7 +6,7 @@ import com.belrelor.android.app.courses.models.CourseSubscriptionDetails;
 
 public class CourseSubscriptionDetailsParser implements Converter2<JsonObject, CourseSubscriptionDetails> {
     @Override // unnamed.Converter2
-    public CourseSubscriptionDetails parse(JsonObject jsonObject) throws JsonParseException {
+    public CourseSubscriptionDetails deserialize(JsonObject jsonObject) throws JsonParseException {
         String string = JsonAccessors.getString(jsonObject, "feature_set", "");
         return new CourseSubscriptionDetails.CourseSubscriptionDetailsBuilder().setFeatureSet(string).build();
     }

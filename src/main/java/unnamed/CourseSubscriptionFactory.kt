@@ -9,8 +9,8 @@ class CourseSubscriptionFactory {
         apiService: CourseSubscriptionApi,
         ioScheduler: Scheduler,
         apiWrapper: OfflineCacheManager
-    ): CourseRepository {
-        return CourseRepository(
+    ): CourseRepository2 {
+        return CourseRepository2(
             apiService,
             ioScheduler,
             apiWrapper
@@ -18,7 +18,7 @@ class CourseSubscriptionFactory {
     }
 
     fun createCourseSubscriptionController(
-        courseSubscriptionFetcher: CourseRepository,
+        courseSubscriptionFetcher: CourseRepository2,
         courseSubscriptionStore: SerializedStore<CourseSubscription>,
         uiScheduler: Scheduler
     ): CourseSubscriptionManager {

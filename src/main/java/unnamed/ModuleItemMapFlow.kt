@@ -1,6 +1,7 @@
 package unnamed
 
 import com.belrelor.android.app.module_item_manager.models.FullModuleItem
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Projects each module state to its item map.
@@ -8,8 +9,8 @@ import com.belrelor.android.app.module_item_manager.models.FullModuleItem
 class ModuleItemMapFlow(private val source : Flow2<ModuleItemState>) :
     Flow2<Map<String, FullModuleItem>?> {
 
-    class EmptyMapCollector(private val collector: FlowCollector2<Map<String, FullModuleItem>>)
-        : FlowCollector2<ModuleItemState?> {
+    class EmptyMapCollector(private val collector: FlowCollector<Map<String, FullModuleItem>>)
+        : FlowCollector<ModuleItemState?> {
         override suspend fun emit(value: ModuleItemState?) {
             // A null state or null items becomes an empty map, so this collector never emits null.
             collector.emit(value?.items ?: emptyMap())
@@ -17,7 +18,7 @@ class ModuleItemMapFlow(private val source : Flow2<ModuleItemState>) :
 
     }
 
-    override suspend fun collect(collector: FlowCollector2<Map<String, FullModuleItem>?>) {
+    override suspend fun collect(collector: FlowCollector<Map<String, FullModuleItem>?>) {
         source.collect(EmptyMapCollector(collector))
     }
 }

@@ -14,7 +14,7 @@ public final class ViewModelMapFactory2 implements Factory<Map<Class,TypeAdapter
 
   public static Map<Class,TypeAdapterEntry> provideViewModelMap(GsonModule module) {
     // createSerializers runs on every get(). Nothing is cached here.
-    return ProvisionChecks.checkNotNull(module.createSerializers());
+    return ProvisionChecks.checkNotNull((Map) module.createSerializers());
   }
 
   @Override
