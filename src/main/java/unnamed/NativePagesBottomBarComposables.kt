@@ -3,8 +3,6 @@ package unnamed
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.res.stringResource
 
 /**
  * Composable lambdas for the native pages bottom bar: the icons of its actions and

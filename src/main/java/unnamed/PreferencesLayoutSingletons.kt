@@ -1,7 +1,6 @@
 package unnamed
 
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.res.stringResource
 import com.belrelor.android.app.session.user.models.Role
 import com.belrelor.android.app.session.user.models.User
 import com.belrelor.android.app.session.user.models.UserBaseDetails
