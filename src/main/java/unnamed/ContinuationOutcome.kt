@@ -6,6 +6,6 @@ import kotlin.coroutines.Continuation
 /**
  * The error type E is chosen by the caller where the receiver is needed.
  */
-fun <R, E : Throwable> Continuation<R>.toOutcomeReceiver(): OutcomeReceiver<R, E> {
+fun <R : Any, E : Throwable> Continuation<R>.toOutcomeReceiver(): OutcomeReceiver<R, E> {
   return ContinuationOutcomeReceiver(continuation = this)
 }

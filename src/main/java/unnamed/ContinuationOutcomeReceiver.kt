@@ -10,10 +10,10 @@ import kotlin.coroutines.resumeWithException
  * Resumes the continuation at most once; the inherited flag records whether an outcome has
  * arrived.
  */
-internal class ContinuationOutcomeReceiver<R : Any, in E : Throwable>(
+internal class ContinuationOutcomeReceiver<R : Any, E : Throwable>(
     private val continuation: Continuation<R>
 ) : AtomicBoolean(false), OutcomeReceiver<R, E> {
-    override fun onError(error: E & Any) {
+    override fun onError(error: E) {
         // Only the first outcome resumes; later results or errors are ignored, since resuming
         // twice throws.
         if (compareAndSet(false, true)) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.opentelemetry.api.internal.OtelEncodingUtils;
+
 public final class HexIdUtils {
   public static String toHex(long value) {
     if (value == 0) {
@@ -7,7 +9,7 @@ public final class HexIdUtils {
     }
     int HEX_HASH_LENGTH = 16;
     char[] buffer = CharBufferPool.getBuffer(HEX_HASH_LENGTH);
-    HexEncoder.writeHex(value, buffer, 0);
+    OtelEncodingUtils.longToBase16String(value, buffer, 0);
     return new String(buffer, 0, HEX_HASH_LENGTH);
   }
 
@@ -23,6 +25,6 @@ public final class HexIdUtils {
     return id != null
         && id.length() == getLength()
         && !invalidId().contentEquals(id)
-        && HexEncoder.isHex(id);
+        && OtelEncodingUtils.isValidBase16String(id);
   }
 }

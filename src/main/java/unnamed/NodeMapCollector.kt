@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.combine
+
 class NodeMapCollector(
     private val nodesByContentIdFlow: MutableValue2<Map<String, Presentation2>>,
     private val contentIdMapFlow: MutableValue2<ContentIdMap>,

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.opentelemetry.api.internal.ConfigUtil;
 import java.lang.reflect.Field;
 
 import sun.misc.Unsafe;

@@ -1,6 +1,6 @@
 package unnamed
 
-internal class VersionedImmutableValue<T>(
+internal class VersionedImmutableValue<T : Any>(
     val value: T,
     private val hashCode: Int,
     version: Int

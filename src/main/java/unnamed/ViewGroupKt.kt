@@ -24,7 +24,7 @@ public fun ViewGroup.getAllDescendants(): Sequence<View> =
         // children.
         DepthFirstIterator(
             getChildViews().iterator(),
-            mapper = { view -> (view as? ViewGroup)?.getChildViews()?.iterator() }
+            getChildIterator = { view -> (view as? ViewGroup)?.getChildViews()?.iterator() }
         )
     }
 
