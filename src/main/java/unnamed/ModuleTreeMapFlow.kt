@@ -2,7 +2,7 @@ package unnamed
 
 class ModuleTreeMapFlow(private val source : Flow2<ModuleItemState>) :
     Flow2<ModuleItemState> {
-    class NonEmptyMapCollector(private val collector : FlowCollector2<ModuleItemState>) : FlowCollector2<ModuleItemState?> {
+    class NonEmptyMapCollector(private val collector : FlowCollector<ModuleItemState>) : FlowCollector<ModuleItemState?> {
         override suspend fun emit(value: ModuleItemState?) {
             // Null states and states with null or empty items are skipped, so downstream never
             // receives an empty tree.
@@ -13,7 +13,7 @@ class ModuleTreeMapFlow(private val source : Flow2<ModuleItemState>) :
     }
 
 
-    override suspend fun collect(collector: FlowCollector2<ModuleItemState>) {
+    override suspend fun collect(collector: FlowCollector<ModuleItemState>) {
         source.collect(NonEmptyMapCollector(collector))
     }
 }
