@@ -1321,7 +1321,7 @@ internal class CourseComponentImpl(
     private val contentIdMapValue: unnamed.MutableValue<ContentIdMap> by lazy { object : unnamed.MutableValue<ContentIdMap>, MutableStateFlow<ContentIdMap> by contentIdMap {} }
 
     /** The course's content-id map under the name its highlight and learning-tool readers take: it follows [contentIdMap] as that fills. */
-    private val contentIds by lazy { MutableStateFlow(ContentId()).also { ids -> courseScope.launch { contentIdMap.collect { ids.value = ContentId(it.nodeIdsByContentId()) } } } }
+    private val contentIds by lazy { MutableStateFlow(ContentId()).also { ids -> courseScope.launch { contentIdMap.collect { ids.value = it } } } }
 
     override fun getContentStateManager(): ContentStateManager = courseContentStates
 
@@ -1434,9 +1434,7 @@ internal class CourseComponentImpl(
             .registerTypeHierarchyAdapter(Question::class.java, QuestionShimWrapperDeserializer(questions, QuestionPayloadMapper()))
             .registerTypeAdapter(QuestionResponse::class.java, QuestionResponseGsonAdapter(FeedbackParser()))
             .create()
-        Retrofit.Builder().baseUrl((app.developmentManager.getServerAddress() ?: ServerAddresses.US).getBaseUrl())
-            .client(signedClient)
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        signedRetrofit().baseUrl((app.developmentManager.getServerAddress() ?: ServerAddresses.US).getBaseUrl())
             .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
             .build()
     }
