@@ -221,7 +221,7 @@ fun StandInServer.installQuestionsRoutes() {
         val student = studentOf(call) ?: return@route StandInServer.json(401, """{"error":"not logged in"}""")
         val prefix = "${call.groups[0]}/"
         val ids = JsonArray().apply {
-            data.answers.forEach { (key, sent) -> if (key.startsWith(prefix) && synchronized(sent) { sent.any { it.student == student } }) add(key.removePrefix(prefix)) }
+            data.answers.keys.forEach { key -> if (key.startsWith(prefix) && answersOf(student, call.groups[0], key.removePrefix(prefix)).isNotEmpty()) add(key.removePrefix(prefix)) }
         }
         StandInServer.json(200, JsonObject().apply { add("content_ids", ids) }.toString())
     }
