@@ -26,10 +26,8 @@ import com.belrelor.android.app.course_lobby.course_mapping.CourseMappingActivit
 import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import com.belrelor.android.app.ui.activities.THLoggedInSupport
 import standin.server.LobbyData
@@ -44,7 +42,6 @@ class CourseLobbyComposeActivityTest {
         sessions.add(SessionData.Account("501", "ada", "lovelace", "ada@example.com"))
     }
     private val graph = THApplication.appComponent as AppComponentImpl
-    private val screens = mutableListOf<ActivityController<*>>()
 
     init {
         // the course screen's loading indicator animates without end: frames come only as time passes
@@ -53,8 +50,7 @@ class CourseLobbyComposeActivityTest {
 
     @After
     fun stop() {
-        screens.forEach { it.pause().stop().destroy() }
-        shadowOf(Looper.getMainLooper()).idle()
+        AppStart.close()
         ShadowChoreographer.setPaused(false)
         graph.loggedInComponent?.surveyRepository?.endSession()
         server.shutdown()
@@ -70,7 +66,7 @@ class CourseLobbyComposeActivityTest {
 
         enter(lobby, "Astronomy")
         waitUntil { shadowOf(lobby).peekNextStartedActivity() != null }
-        val course = launch(shadowOf(lobby).nextStartedActivity) as StudentCourseActivity
+        val course = AppStart.launch(shadowOf(lobby).nextStartedActivity) as StudentCourseActivity
         assertEquals("Astronomy", course.findViewById<MaterialToolbar>(R.id.toolbar).title)
     }
 
@@ -170,14 +166,7 @@ class CourseLobbyComposeActivityTest {
         var loggedIn = graph.loggedInComponent != null
         if (!loggedIn) graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
         waitUntil { loggedIn }
-        return launch(Intent(AppStart.app, CourseLobbyComposeActivity::class.java))
-    }
-
-    private fun launch(intent: Intent): Activity {
-        @Suppress("UNCHECKED_CAST")
-        val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
-        screens += controller
-        return controller.get()
+        return AppStart.launch(Intent(AppStart.app, CourseLobbyComposeActivity::class.java))
     }
 
     private fun waitUntil(condition: () -> Boolean) = AppStart.waitUntil(condition = condition)

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
@@ -14,7 +13,6 @@ import com.belrelor.android.app.Semantics
 import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.aktiv_auth.AktivDeepLinkEntryActivity
 import com.belrelor.android.app.course.activity.StudentCourseActivity
-import com.belrelor.android.app.course_lobby.CourseLobbyComposeActivity
 import com.belrelor.android.app.logging.LogDispatcher
 import com.belrelor.android.app.logging.Pipe
 import com.belrelor.android.app.login.OnboardingActivity
@@ -33,9 +31,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
@@ -65,16 +61,10 @@ class DeepLinkEntryActivityTest {
     private val graph = THApplication.appComponent as AppComponentImpl
     private val lobby = "com.belrelor.android.app.course_lobby.CourseLobbyComposeActivity"
 
-    private val partnerScreens = mutableListOf<ActivityController<AktivDeepLinkEntryActivity>>()
-    private val screens = mutableListOf<ActivityController<*>>()
-    private val launchers = mutableListOf<ActivityController<out Activity>>()
-
     /** Every screen is destroyed, so that the partner screens' spinner and the lobby's Compose work stop before the next test. */
     @After
     fun stop() {
-        (partnerScreens + screens).forEach { it.pause().stop().destroy() }
-        launchers.forEach { it.pause().stop().destroy() }
-        shadowOf(Looper.getMainLooper()).idle()
+        AppStart.close()
         ShadowChoreographer.setPaused(false)
         server.shutdown()
     }
@@ -87,21 +77,12 @@ class DeepLinkEntryActivityTest {
         waitUntil { done }
     }
 
-    private fun open(link: String): Activity = launch(Intent(AppStart.app, DeepLinkEntryActivity::class.java).setData(Uri.parse(link)))
-
-    private fun launch(intent: Intent): Activity {
-        @Suppress("UNCHECKED_CAST")
-        val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
-        screens += controller
-        shadowOf(Looper.getMainLooper()).idle()
-        return controller.get()
-    }
+    private fun open(link: String): Activity = AppStart.launch(Intent(AppStart.app, DeepLinkEntryActivity::class.java).setData(Uri.parse(link)))
 
     /** The partner link's screen; its spinner animates without end, so frames come only as time passes. */
     private fun openPartnerLink(link: String): Activity {
         ShadowChoreographer.setPaused(true)
-        val intent = Intent(AppStart.app, AktivDeepLinkEntryActivity::class.java).setData(Uri.parse(link))
-        return Robolectric.buildActivity(AktivDeepLinkEntryActivity::class.java, intent).also { partnerScreens += it }.setup().get()
+        return AppStart.launch(Intent(AppStart.app, AktivDeepLinkEntryActivity::class.java).setData(Uri.parse(link)))
     }
 
     private fun Activity.next(): Intent {
@@ -121,7 +102,7 @@ class DeepLinkEntryActivityTest {
             assertEquals(OnboardingActivity::class.java.name, next.component!!.className)
             assertEquals(type, graph.deepLinkRepository.deepLinkState.value!!.quickAccess)
 
-            val onboarding = launch(next) as OnboardingActivity
+            val onboarding = AppStart.launch(next) as OnboardingActivity
             onboarding.findViewById<View>(R.id.loginButton).performClick()
             val navHost = onboarding.supportFragmentManager.findFragmentById(R.id.onboardingNavHost) as NavHostFragment
             waitUntil { screen.isInstance(navHost.childFragmentManager.primaryNavigationFragment) }
@@ -150,7 +131,7 @@ class DeepLinkEntryActivityTest {
         server.lobby.add(LobbyData.Course("32", "Astronomy", "320320"))
         server.lobby.enrolled("") += listOf("31")
         logIn("ada", "lovelace")
-        val lobby = launch(open("https://app.tophat.com/e/310310").next())
+        val lobby = AppStart.launch(open("https://app.tophat.com/e/310310").next())
         fun opened(id: String) = lobby.next().let { it.component!!.className == StudentCourseActivity::class.java.name } &&
             graph.courseSessionController.currentCourseId() == id
         assertTrue(opened("31"))
@@ -158,7 +139,7 @@ class DeepLinkEntryActivityTest {
         open("https://app.tophat.com/e/320320")
         val join = lobby.next()
         assertEquals("320320", join.getStringExtra("course_code"))
-        val confirm = launch(join)
+        val confirm = AppStart.launch(join)
         waitUntil { confirm.isFinishing }
         assertTrue("32" in server.lobby.enrolled(""))
         shadowOf(lobby).receiveResult(join, shadowOf(confirm).resultCode, shadowOf(confirm).resultIntent)
@@ -173,9 +154,9 @@ class DeepLinkEntryActivityTest {
             override fun println(level: Pipe.Priority, tag: String?, message: String?, nativeError: Throwable?) { logged += message.orEmpty() }
         }
         logIn("ada", "lovelace")
-        val lobby = launch(open("https://app.tophat.com/e/999999").next())
+        val lobby = AppStart.launch(open("https://app.tophat.com/e/999999").next())
         val join = lobby.next()
-        val confirm = launch(join)
+        val confirm = AppStart.launch(join)
         waitUntil { confirm.isFinishing }
         LogDispatcher.addPipe(pipe)
         try {
@@ -193,7 +174,7 @@ class DeepLinkEntryActivityTest {
             ForceUpgradeType.OPTIONAL.value, ForceUpgradeLinks("A new version is out", "Update when you like."),
             listOf(), FrequencySchedule(ZonedDateTime.now().plusDays(30), listOf(3)),
         ))
-        val launcher = launch(AppStart.app.packageManager.getLaunchIntentForPackage(AppStart.app.packageName)!!) as OnboardingActivity
+        val launcher = AppStart.launch() as OnboardingActivity
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         return launcher
     }
@@ -214,7 +195,7 @@ class DeepLinkEntryActivityTest {
         assertTrue(launcher.isFinishing)
         // The recalled session runs as a login's does: it is the current one, and the lobby (on its component) shows the student's courses.
         assertEquals("501", restarted.sessionManager.getCurrentUserId())
-        val home = Robolectric.buildActivity(CourseLobbyComposeActivity::class.java, next).also { launchers += it }.setup().get()
+        val home = AppStart.launch(next)
         waitUntil { "Genetics" in texts(home) }
 
         // Logging out ends the session at its server (with the stored refresh token) and clears the stored session.

@@ -2,11 +2,9 @@ package com.belrelor.android.app.ui.activities
 
 import android.app.Activity
 import android.widget.TextView
-import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.R
-import com.belrelor.android.app.THApplication
-import com.belrelor.android.app.network.ServerAddress
+import com.belrelor.android.app.course.activity.CourseRig
 import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import com.belrelor.android.app.ui.compose.components.dialog.WarningType
 import com.belrelor.android.app.ui.core.SubscriptionDialogView
@@ -20,10 +18,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import standin.server.LobbyData
-import standin.server.SessionData
 import standin.server.lobby
-import standin.server.sessions
 import unnamed.LookupContract
 
 /**
@@ -35,24 +32,22 @@ import unnamed.LookupContract
  */
 @RunWith(RobolectricTestRunner::class)
 class THConfirmCourseTest {
-    private val server = AppStart.startServer().apply {
-        sessions.add(SessionData.Account("501", "ada", "lovelace", "ada@example.com"))
-        lobby.add(LobbyData.Course("11", "Biology 101", "BIO-101"))
-        lobby.add(LobbyData.Course("12", "Organic Chemistry", "CHEM-2", paid = true))
+    private val rig = CourseRig("11", "Biology 101").apply { server.lobby.add(LobbyData.Course("12", "Organic Chemistry", "CHEM-2", paid = true)) }
+    private val server = rig.server
+    private val graph = rig.graph
+
+    init {
+        // the join screen's work runs at each idle of the main looper (the rig pauses frames for the course screen)
+        ShadowChoreographer.setPaused(false)
     }
-    private val graph = THApplication.appComponent as AppComponentImpl
 
     @Before
-    fun login() {
-        var loggedIn = false
-        graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
-        waitUntil { loggedIn }
-    }
+    fun login() = rig.login()
 
     @After
     fun stop() {
         AppStart.close()
-        server.shutdown()
+        rig.stop()
     }
 
     private fun waitUntil(condition: () -> Boolean) = AppStart.waitUntil(0, condition = condition)
