@@ -19,6 +19,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import com.belrelor.android.app.questions.ui.views.common.body.QuestionBodyView
+import com.belrelor.android.app.questions.ui.views.common.header.QuestionHeaderView
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
@@ -91,8 +92,18 @@ class AnswerQuestionTest {
         val activity = rig.launch<AppCompatActivity>(Intent(AppStart.app, AppCompatActivity::class.java))
         val loading = QuestionLoadingFragment.newInstance(MetaItem(id, "question", status, "Question"))
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, loading).commitNow()
+        return questionScreen(loading)
+    }
+
+    /**
+     * The question screen that [loading] shows, once it shows the student's answer that it fetched as it started
+     * (its header's status tells that it came): an answer given before it came is replaced by it.
+     */
+    private fun questionScreen(loading: Fragment): Fragment {
         waitUntil { loading.childFragmentManager.fragments.any { it.view != null } }
-        return loading.childFragmentManager.fragments.single()
+        val screen = loading.childFragmentManager.fragments.single()
+        waitUntil { screen.requireView().findViewById<QuestionHeaderView>(ViewIds.question_header).submissionStatus.isNotEmpty() }
+        return screen
     }
 
     /** Opens the item for answering (homework), as the course's live data (Firestore) tells the app. */
@@ -220,8 +231,7 @@ class AnswerQuestionTest {
         val loading = QuestionLoadingFragment.newInstance(MetaItem("qt1", "question", "active_visible", "Dates"))
         try {
             activity.get().supportFragmentManager.beginTransaction().add(android.R.id.content, loading).commitNow()
-            waitUntil { loading.childFragmentManager.fragments.any { it.view != null } }
-            val screen = loading.childFragmentManager.fragments.single().requireView()
+            val screen = questionScreen(loading).requireView()
             val left = screen.findViewById<View>(R.id.timer_text).findViewById<TextView>(R.id.question_timer_text)
             fun seconds(n: Int) = screen.resources.getQuantityString(R.plurals.question_one_or_more_seconds_remaining, n, n)
             waitUntil { left.text.isNotEmpty() }
