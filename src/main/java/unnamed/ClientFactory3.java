@@ -1,18 +1,19 @@
 package unnamed;
 
 import com.belrelor.android.app.network.ServerAddress;
+import io.reactivex.Scheduler;
 
 public class ClientFactory3 {
 
-    public TokenAuthenticator newTokenAuthenticator(SessionManager sessionManager, JwtManager jwtManager, com.google.firebase.crashlytics.b crashlytics) {
+    public TokenAuthenticator newTokenAuthenticator(SessionManager sessionManager, JwtManager jwtManager, com.google.firebase.crashlytics.FirebaseCrashlytics crashlytics) {
         return new TokenAuthenticator(sessionManager, jwtManager, crashlytics);
     }
 
     public JwtClient newJwtClient(JwtApi originalRequest,
                       ServerAddress serverAddress,
                       AuthTokenFactory authTokenFactory,
-                      Py2 scheduler,
-                      com.google.firebase.crashlytics.b crashlytics) {
+                      Scheduler scheduler,
+                      com.google.firebase.crashlytics.FirebaseCrashlytics crashlytics) {
         return new JwtClient(originalRequest,
                 serverAddress,
                 authTokenFactory,
@@ -28,8 +29,8 @@ public class ClientFactory3 {
     public JwtClient newBackupJwtClient(JwtApi originalRequest,
                             ServerAddress serverAddress,
                             AuthTokenFactory authTokenFactory,
-                            Py2 scheduler,
-                            com.google.firebase.crashlytics.b crashlytics) {
+                            Scheduler scheduler,
+                            com.google.firebase.crashlytics.FirebaseCrashlytics crashlytics) {
         return new JwtClient(originalRequest,
                 serverAddress,
                 authTokenFactory,
@@ -41,7 +42,7 @@ public class ClientFactory3 {
     /**
      * The primary client comes first and the backup second, matching the JwtManager constructor.
      */
-    public JwtManager newJwtManager(JwtClient primaryClient, JwtClient backupClient, ResultSink<ServerConfig> resultSink, Py2 ioScheduler, Py2 computationScheduler) {
+    public JwtManager newJwtManager(JwtClient primaryClient, JwtClient backupClient, ResultSink<ServerConfig> resultSink, Scheduler ioScheduler, Scheduler computationScheduler) {
         return new JwtManager(primaryClient, backupClient, resultSink, ioScheduler, computationScheduler);
     }
 

@@ -1,20 +1,22 @@
 package unnamed;
 
 import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Provider that combines a builder from sessionProvider with a converter factory from
  * configProvider.
  */
-public final class ConfigFactory implements Provider2<Retrofit.RetrofitBuilder> {
+public final class ConfigFactory implements Provider2<Retrofit.Builder> {
   private final RetrofitModule module;
 
-  private final Provider3<Retrofit.RetrofitBuilder> sessionProvider;
+  private final Provider3<Retrofit.Builder> sessionProvider;
 
   private final Provider3<GsonConverterFactory> configProvider;
 
   public ConfigFactory(RetrofitModule module,
-      Provider3<Retrofit.RetrofitBuilder> sessionProvider,
+      Provider3<Retrofit.Builder> sessionProvider,
       Provider3<GsonConverterFactory> configProvider) {
     this.module = module;
     this.sessionProvider = sessionProvider;
@@ -22,22 +24,22 @@ public final class ConfigFactory implements Provider2<Retrofit.RetrofitBuilder> 
   }
 
   @Override
-  public Retrofit.RetrofitBuilder get() {
+  public Retrofit.Builder get() {
     // Both dependencies are fetched again on every get().
     return provideConfig(module, sessionProvider.get(), configProvider.get());
   }
 
   public static ConfigFactory create(RetrofitModule module,
-      Provider3<Retrofit.RetrofitBuilder> sessionProvider,
+      Provider3<Retrofit.Builder> sessionProvider,
       Provider3<GsonConverterFactory> configProvider) {
     return new ConfigFactory(module, sessionProvider, configProvider);
   }
 
   /**
-   * A null from withOption fails the not-null check instead of reaching callers.
+   * A null from addConverterFactory fails the not-null check instead of reaching callers.
    */
-  public static Retrofit.RetrofitBuilder provideConfig(RetrofitModule instance,
-      Retrofit.RetrofitBuilder session, GsonConverterFactory config) {
-    return Preconditions.checkNotNull(instance.withOption(session, config));
+  public static Retrofit.Builder provideConfig(RetrofitModule instance,
+      Retrofit.Builder session, GsonConverterFactory config) {
+    return Preconditions.checkNotNull(instance.addConverterFactory(session, config));
   }
 }

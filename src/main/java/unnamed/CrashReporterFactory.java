@@ -2,14 +2,14 @@ package unnamed;
 
 public final class CrashReporterFactory implements Provider2<DataFragment> {
     private final Provider3<CrashReporter> provider;
-    private final Provider3<com.google.firebase.crashlytics.b> crashlyticsProvider;
+    private final Provider3<com.google.firebase.crashlytics.FirebaseCrashlytics> crashlyticsProvider;
 
-    public CrashReporterFactory(Provider3<CrashReporter> provider, Provider3<com.google.firebase.crashlytics.b> crashlyticsFactory) {
+    public CrashReporterFactory(Provider3<CrashReporter> provider, Provider3<com.google.firebase.crashlytics.FirebaseCrashlytics> crashlyticsFactory) {
         this.provider = provider;
         this.crashlyticsProvider = crashlyticsFactory;
     }
 
-    public static CrashReporterFactory create(Provider3<CrashReporter> provider, Provider3<com.google.firebase.crashlytics.b> crashlyticsFactory) {
+    public static CrashReporterFactory create(Provider3<CrashReporter> provider, Provider3<com.google.firebase.crashlytics.FirebaseCrashlytics> crashlyticsFactory) {
         return new CrashReporterFactory(provider, crashlyticsFactory);
     }
 
@@ -17,7 +17,7 @@ public final class CrashReporterFactory implements Provider2<DataFragment> {
      * Builds a new DataFragment on every call, with no caching. The arguments are passed through
      * without a null check.
      */
-    public static DataFragment provide(CrashReporter dmCrashReporter, com.google.firebase.crashlytics.b crashlytics) {
+    public static DataFragment provide(CrashReporter dmCrashReporter, com.google.firebase.crashlytics.FirebaseCrashlytics crashlytics) {
         return new DataFragment(dmCrashReporter, crashlytics);
     }
 

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 /**
  * Asks the module for the Crashlytics instance on every get(). Nothing is cached here.
  */
-public final class CrashlyticsFactory implements Provider2<com.google.firebase.crashlytics.b> {
+public final class CrashlyticsFactory implements Provider2<com.google.firebase.crashlytics.FirebaseCrashlytics> {
   private final CrashlyticsModule source;
 
   public CrashlyticsFactory(CrashlyticsModule source) {
@@ -16,12 +16,12 @@ public final class CrashlyticsFactory implements Provider2<com.google.firebase.c
     return new CrashlyticsFactory(source);
   }
 
-  public static com.google.firebase.crashlytics.b provideCrashlytics(CrashlyticsModule source) {
+  public static com.google.firebase.crashlytics.FirebaseCrashlytics provideCrashlytics(CrashlyticsModule source) {
     return Preconditions.checkNotNullFromProvides(source.provideCrashlytics());
   }
 
   @Override
-  public com.google.firebase.crashlytics.b get() {
+  public com.google.firebase.crashlytics.FirebaseCrashlytics get() {
     return provideCrashlytics(source);
   }
 }

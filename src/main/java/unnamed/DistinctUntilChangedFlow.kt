@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow as cH0
+
 private class DistinctUntilChangedFlow<T : Any>(
     private val upstream: cH0<T>,
     @JvmField val keySelector: (T) -> Any,

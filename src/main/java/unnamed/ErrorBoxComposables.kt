@@ -1,10 +1,11 @@
 package unnamed
 
+import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
 object ErrorBoxComposables {
     val iconLambda: @Composable () -> Unit = {
-        nY0.b(
+        Icon(
             painter = IconPainterProvider.painter(DrawableIds.ic_error),
             contentDescription = null,
             tint = AppTheme.colors.accent,

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 class FragmentTagException(
     fragment: Fragment,
     private val parentContainer: ViewGroup?
-) : ir3(
+) : androidx.fragment.app.strictmode.Violation(
     fragment,
     "Attempting to use <fragment> tag to add fragment $fragment to container $parentContainer"
 )

@@ -1,13 +1,13 @@
 package unnamed
 
-import androidx.navigation.b
+import androidx.navigation.NavArgument
 
 /**
- * Keeps keys whose value fails both d() and b() and that isArgumentMissing accepts. A null value
- * throws NullPointerException.
+ * Keeps keys whose value is neither nullable nor has a default and that isArgumentMissing
+ * accepts. A null value * throws NullPointerException.
  */
-fun Map<String, b?>.findMissingArguments(
+fun Map<String, NavArgument?>.findMissingArguments(
     isArgumentMissing: (key: String) -> Boolean
-) = filter { !it.value?.d()!! && !it.value!!.b() }
+) = filter { !it.value?.isNullable!! && !it.value!!.isDefaultValuePresent }
     .filter { isArgumentMissing(it.key) }
     .map { it.key }

@@ -2,11 +2,11 @@ package unnamed
 
 fun buildNamedNavigationEntry(
   name: String,
-  builder: androidx.navigation.c.() -> Unit
+  builder: androidx.navigation.NavArgumentBuilder.() -> Unit
 ): NamedNavigationEntry {
-  val entryBuilder = androidx.navigation.c()
-  // The builder block runs first, so its changes precede the call to a().
+  val entryBuilder = androidx.navigation.NavArgumentBuilder()
+  // The builder block runs first, so its changes precede the call to build().
   entryBuilder.builder()
-  val entry = entryBuilder.a()
+  val entry = entryBuilder.build()
   return NamedNavigationEntry(name, entry)
 }

@@ -1,7 +1,8 @@
 package unnamed
 
-import androidx.datastore.preferences.b
-import androidx.datastore.preferences.protobuf.x
+import androidx.datastore.core.CorruptionException
+import androidx.datastore.preferences.PreferencesProto.PreferenceMap
+import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException
 import java.io.IOException
 import java.io.InputStream
 
@@ -9,13 +10,13 @@ class PreferencesSerializer {
     companion object {
 
         @Throws(IOException::class)
-        fun readPreferences(input: InputStream): b {
+        fun readPreferences(input: InputStream): PreferenceMap {
             try {
-                return b.V(input)
-            } catch (exception: x) {
-                // A parse failure of type x is rethrown as CorruptPreferencesException with the
+                return PreferenceMap.parseFrom(input)
+            } catch (exception: InvalidProtocolBufferException) {
+                // A parse failure is rethrown as CorruptionException with the
                 // cause kept; other IOExceptions pass through.
-                throw CorruptPreferencesException("Unable to parse preferences proto.", exception)
+                throw CorruptionException("Unable to parse preferences proto.", exception)
             }
         }
     }

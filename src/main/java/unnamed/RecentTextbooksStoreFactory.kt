@@ -6,7 +6,7 @@ import com.belrelor.android.app.repository.textbooks.model.Textbook
 class RecentTextbooksStoreFactory {
     fun createStore(
         recentCourses: PreferenceStore,
-        crashlytics: com.google.firebase.crashlytics.b,
+        crashlytics: com.google.firebase.crashlytics.FirebaseCrashlytics,
         gson: Gson
     ): RecentlyUsedStore<Textbook> {
         // Each textbook's store key comes from getTextbookKey().

@@ -32,7 +32,7 @@ public class ReliabilityModule {
             Scheduler recordSaverScheduler, KinesisFirehoseRecorder recorder,
             SchedulerProvider recorderScheduler,
             ConnectionStateMonitor connectionStateMonitor,
-            com.google.firebase.crashlytics.b crashlytics) {
+            com.google.firebase.crashlytics.FirebaseCrashlytics crashlytics) {
         // Records go to the stream named here.
         return new FirehoseRecordSaver(
                 recordSaverScheduler,

@@ -1,19 +1,22 @@
 package unnamed;
 
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 /**
  * Field names don't match their types: configProvider supplies the builder, requestProvider the
  * Gson converter factory, and versionProvider the WebSocketDecoder.
  */
-public final class RetrofitBuilderFactory implements Provider2<Retrofit.RetrofitBuilder> {
+public final class RetrofitBuilderFactory implements Provider2<Retrofit.Builder> {
     private final NetworkModule module;
 
-    private final Provider3<Retrofit.RetrofitBuilder> configProvider;
+    private final Provider3<Retrofit.Builder> configProvider;
 
     private final Provider3<GsonConverterFactory> requestProvider;
 
     private final Provider3<WebSocketDecoder> versionProvider;
 
-    public RetrofitBuilderFactory(NetworkModule module, Provider3<Retrofit.RetrofitBuilder> configProvider,
+    public RetrofitBuilderFactory(NetworkModule module, Provider3<Retrofit.Builder> configProvider,
             Provider3<GsonConverterFactory> requestProvider,
             Provider3<WebSocketDecoder> versionProvider) {
         this.module = module;
@@ -23,14 +26,14 @@ public final class RetrofitBuilderFactory implements Provider2<Retrofit.Retrofit
     }
 
     @Override
-    public Retrofit.RetrofitBuilder get() {
+    public Retrofit.Builder get() {
         // Every get() pulls fresh values from all three providers and asks the module again;
         // nothing is cached here.
         return provideSessionConfig(module, configProvider.get(), requestProvider.get(), versionProvider.get());
     }
 
     public static RetrofitBuilderFactory create(NetworkModule module,
-            Provider3<Retrofit.RetrofitBuilder> configProvider,
+            Provider3<Retrofit.Builder> configProvider,
             Provider3<GsonConverterFactory> requestProvider,
             Provider3<WebSocketDecoder> versionProvider) {
         return new RetrofitBuilderFactory(module, configProvider, requestProvider, versionProvider);
@@ -40,8 +43,8 @@ public final class RetrofitBuilderFactory implements Provider2<Retrofit.Retrofit
      * Static form usable without a factory instance. A null from the module is rejected by the
      * provides check.
      */
-    public static Retrofit.RetrofitBuilder provideSessionConfig(NetworkModule instance,
-            Retrofit.RetrofitBuilder configProvider,
+    public static Retrofit.Builder provideSessionConfig(NetworkModule instance,
+            Retrofit.Builder configProvider,
             GsonConverterFactory converter, WebSocketDecoder webSocketDecoder) {
         return ProvisionChecks.checkNotNullFromProvides(instance.provideRetrofitBuilder(configProvider, converter, webSocketDecoder));
     }

@@ -1,11 +1,13 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableStateFlow
+
 class ScreenStateHolder(val view: OrgSearchView) {
     /**
      * Both states start false.
      */
-    val enabledState: YB1<Boolean> = a(false)
-    val selectedState: YB1<Boolean> = a(false)
+    val enabledState: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    val selectedState: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     fun createUnlistedGroup(unlistedButton: ResultsKeyboardSync): FeatureGroup {
         return FeatureGroup(unlistedButton)

@@ -1,6 +1,9 @@
 package unnamed
 
 import com.belrelor.android.app.slides.active_presentation_manager.ActivationType
+import kotlinx.coroutines.flow.Flow as cH0
+import kotlinx.coroutines.flow.FlowCollector as dH0
+import kotlinx.coroutines.flow.StateFlow
 
 class SlidesPresentationModule {
 
@@ -11,16 +14,16 @@ class SlidesPresentationModule {
 
 	fun observeActivePresentationId(activePresentationManager: ActivePresentationTracker): cH0<String?> {
 		// Each collector starts its own collection of the activations.
-		return ActivePresentationFlow(gw2.b(activePresentationManager.observeActivations()))
+		return ActivePresentationFlow(activePresentationManager.observeActivations().asFlow())
 	}
 
 
-	fun providePresenter(
+	internal fun providePresenter(
 		presenter: SlideViewPresenter
 	): SlidePresenterContract = presenter
 
-	fun observeIndex(indexManager: PresentationIndexManager): tT2<Int> {
-		return indexManager.keySlideIndex
+	fun observeIndex(indexManager: PresentationIndexManager): StateFlow<Int> {
+		return indexManager.getKeySlideIndex()
 	}
 
 	// Maps each activation change to the active presentation id, or null once deactivated.

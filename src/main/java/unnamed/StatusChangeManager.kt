@@ -3,11 +3,12 @@ package unnamed
 import com.belrelor.android.app.module_items.models.ModuleItemStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
 open class StatusChangeManager(
-    private val statusFlow: tT2<Map<String, CourseDetails>>,
+    private val statusFlow: StateFlow<Map<String, CourseDetails>>,
     private val coroutineContext: CoroutineContext,
     private val _statusChanges: MutableStateFlow<Map<String, StatusChange>>
 ) {

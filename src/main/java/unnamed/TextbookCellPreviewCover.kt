@@ -1,6 +1,6 @@
 package unnamed
 
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.belrelor.android.app.repository.textbooks.model.Textbook
@@ -20,7 +20,7 @@ object TextbookCellPreviewCover {
             otherAuthors,
             123
         )
-        val modifier = Modifier.h()
+        val modifier = Modifier.fillMaxWidth()
         // isSelectable = false is the only optional flag set. textbookHasBeenSelected and
         // isLastCell keep their defaults, and all four callbacks are empty.
         CourseLobbyTextbookCell(

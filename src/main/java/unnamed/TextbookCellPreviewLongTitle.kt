@@ -1,6 +1,6 @@
 package unnamed
 
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.belrelor.android.app.repository.textbooks.model.Textbook
@@ -41,7 +41,7 @@ object TextbookCellPreviewLongTitle {
             onReadOnlineClicked = { handleReadOnlineClicked() },
             onCopyUrl = { handleCopyUrl() },
             onCopyTitle = { handleCopyTitle() },
-            modifier = Modifier.h()
+            modifier = Modifier.fillMaxWidth()
         )
     }
 
