@@ -1,51 +1,56 @@
 package unnamed
 
-import androidx.navigation.j
-import androidx.navigation.k
-import androidx.navigation.p
-import androidx.navigation.q
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
+import androidx.compose.animation.SizeTransform
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavGraph
+import androidx.navigation.NavGraphNavigator
+import androidx.navigation.Navigator
+import androidx.navigation.NavigatorProvider
 
-@p.b("navigation")
+@Navigator.Name("navigation")
 public class ComposeNavigator(
-    navigatorProvider: q
-) : k(navigatorProvider) {
+    navigatorProvider: NavigatorProvider
+) : NavGraphNavigator(navigatorProvider) {
 
     /**
      * Each call builds a new ComposeDestination bound to this navigator.
      */
-    override fun a(): j {
+    override fun createDestination(): NavGraph {
         return ComposeDestination(this)
     }
 
     public class ComposeDestination(
-        navGraphNavigator: p<out j>,
-    ) : j(navGraphNavigator) {
+        navGraphNavigator: Navigator<out NavGraph>,
+    ) : NavGraph(navGraphNavigator) {
 
         /**
          * Every transition and sizeTransform here is a val fixed to null, so these destinations
          * never supply their own animations.
          */
         public val enterTransition: ((
-            androidx.compose.animation.d<androidx.navigation.d>.() -> androidx.compose.animation.i
+            AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition
         )?)? = null
 
         public val exitTransition: ((
-            androidx.compose.animation.d<androidx.navigation.d>.() -> androidx.compose.animation.k
+            AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition
         )?)? = null
 
         public val popEnterTransition: ((
-            androidx.compose.animation.d<androidx.navigation.d>.() -> androidx.compose.animation.i
+            AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition
         )?)? = null
 
         public val popExitTransition: ((
-            androidx.compose.animation.d<androidx.navigation.d>.() -> androidx.compose.animation.k
+            AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition
         )?)? = null
 
         /**
          * Unlike the transitions, this lambda may itself return null.
          */
         public val sizeTransform: ((
-            androidx.compose.animation.d<androidx.navigation.d>.() -> SizeTransform?
+            AnimatedContentTransitionScope<NavBackStackEntry>.() -> SizeTransform?
         )?)? = null
     }
 }

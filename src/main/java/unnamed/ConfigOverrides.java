@@ -15,7 +15,7 @@ import com.fasterxml.jackson.databind.introspect.*;
 public class ConfigOverrides implements Serializable {
     protected Map<Class<?>, Object> typeOverrides;
 
-    protected JsonInclude.a defaultInclusion;
+    protected JsonInclude.Value defaultInclusion;
 
     protected SetterNulls.NullsValue defaultSetterValue;
 
@@ -30,25 +30,25 @@ public class ConfigOverrides implements Serializable {
      */
     public ConfigOverrides() {
         this(null,
-                JsonInclude.a.c(),
+                JsonInclude.Value.empty(),
                 SetterNulls.NullsValue.getDefault(),
-                VisibilityChecker.DefaultChecker.defaultInstance(),
+                VisibilityChecker.Std.defaultInstance(),
                 null, null);
     }
 
     /**
-     * A per-type format wins. If it fails j(), defaultLeniency is applied to it through p();
+     * A per-type format wins. If it has no leniency of its own, defaultLeniency is applied to it;
      * otherwise it is returned unchanged.
      */
-    public JsonFormat.b findFormatOverride(Class<?> type) {
+    public JsonFormat.Value findFormatOverride(Class<?> type) {
         Map<Class<?>, Object> overrides = typeOverrides;
         if (overrides != null) {
             ConfigOverride override = (ConfigOverride) overrides.get(type);
             if (override != null) {
-                JsonFormat.b v = override.getFormat();
+                JsonFormat.Value v = override.getFormat();
                 if (v != null) {
-                    if (!v.j()) {
-                        return v.p(defaultLeniency);
+                    if (!v.hasLenient()) {
+                        return v.withLenient(defaultLeniency);
                     }
                     return v;
                 }
@@ -56,7 +56,7 @@ public class ConfigOverrides implements Serializable {
         }
         // No per-type format: a null defaultLeniency gives b(), otherwise c(leniency).
         Boolean leniency = defaultLeniency;
-        return (leniency == null) ? JsonFormat.b.b() : JsonFormat.b.c(leniency);
+        return (leniency == null) ? JsonFormat.Value.empty() : JsonFormat.Value.forLeniency(leniency);
     }
 
     /**
@@ -67,7 +67,7 @@ public class ConfigOverrides implements Serializable {
         return (overrides == null) ? null : (ConfigOverride) overrides.get(type);
     }
 
-    public JsonInclude.a getDefaultInclusion()
+    public JsonInclude.Value getDefaultInclusion()
     {
         return defaultInclusion;
     }
@@ -91,7 +91,7 @@ public class ConfigOverrides implements Serializable {
      * Stores the given references as they are; the map is not copied here.
      */
     protected ConfigOverrides(Map<Class<?>, Object> overrides,
-                              JsonInclude.a defIncl,
+                              JsonInclude.Value defIncl,
                               SetterNulls.NullsValue defSetterV, VisibilityChecker<?> defVisibility,
                               Boolean defMergeable, Boolean defLeniency)
     {

@@ -1,12 +1,16 @@
 package unnamed
 
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.lifecycle.LifecycleOwner
+
 object LifecycleOwnerLocal {
     // Reuses the Compose UI local when it is present and not deprecated, otherwise falls back to a local without a default.
-    val localLifecycleOwner: lf2<Ki1> =
+    val localLifecycleOwner: ProvidableCompositionLocal<LifecycleOwner> =
             runCatching {
                 // A deprecated getter, a missing class or method, or a result of another type all
                 // end at the fallback below.
-                val clazz = Ki1::class.java.classLoader!!.loadClass(
+                val clazz = LifecycleOwner::class.java.classLoader!!.loadClass(
                         "androidx.compose.ui.platform.AndroidCompositionLocals_androidKt"
                 )
                 val getLocalLifecycleOwner = clazz.getMethod("getLocalLifecycleOwner")
@@ -14,9 +18,9 @@ object LifecycleOwnerLocal {
                 if (!getLocalLifecycleOwner
                                 .annotations
                                 .any { it is Deprecated }
-                ) @Suppress("UNCHECKED_CAST") getLocalLifecycleOwner(null) as? lf2<Ki1>
+                ) @Suppress("UNCHECKED_CAST") getLocalLifecycleOwner(null) as? ProvidableCompositionLocal<LifecycleOwner>
                 else null
             }
                     .getOrNull()
-                    ?: f(LocalLifecycleOwnerDefault.instance)
+                    ?: staticCompositionLocalOf(LocalLifecycleOwnerDefault.instance)
 }
