@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -28,16 +29,16 @@ abstract class SharedSQLiteStatement(private val database: RoomDatabase) {
     /**
      * Create a SQLiteStatement for this Query.
      */
-    private fun createNewStatement(): TimedSession {
+    private fun createNewStatement(): SupportSQLiteStatement {
         val query = createQuery()
-        return database.q(query)
+        return database.compileStatement(query)
     }
 
     /**
      * Returns a statement that can be used until [release] is called.
      * If the cached statement is already in use, a new one is created.
      */
-    fun acquire(): TimedSession {
+    fun acquire(): SupportSQLiteStatement {
         assertNotMainThread()
         // Only the caller that flips running from false to true gets the cached statement;
         // concurrent callers each get a fresh, uncached one.
@@ -45,18 +46,18 @@ abstract class SharedSQLiteStatement(private val database: RoomDatabase) {
         return getStatement(useCached)
     }
 
-    protected open fun assertNotMainThread() = database.n()
+    protected open fun assertNotMainThread() = database.assertNotMainThread()
 
     private val cachedStatement get() = lazyStatement
 
-    private fun getStatement(canUseCached: Boolean): TimedSession =
+    private fun getStatement(canUseCached: Boolean): SupportSQLiteStatement =
         if (canUseCached) cachedStatement else createNewStatement()
 
     /**
      * Must be called when the statement is no longer needed.
      * Frees the cached statement for the next [acquire].
      */
-    fun release(statement: TimedSession) {
+    fun release(statement: SupportSQLiteStatement) {
         // Identity check: releasing a fresh statement leaves the flag set, so only the holder of
         // the cached one frees it.
         if (statement === cachedStatement) {
