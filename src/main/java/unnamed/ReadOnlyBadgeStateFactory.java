@@ -2,22 +2,22 @@ package unnamed;
 
 import kotlinx.coroutines.flow.StateFlow;
 
-public final class BooleanStateProvider implements Factory<StateFlow<Boolean>> {
+public final class ReadOnlyBadgeStateFactory implements Factory<StateFlow<Boolean>> {
   private final CombinedStatesStore repository;
 
   private final Provider3<MutableValue<Boolean>> provider;
 
-  public BooleanStateProvider(
+  public ReadOnlyBadgeStateFactory(
       CombinedStatesStore store,
       Provider3<MutableValue<Boolean>> valueProvider) {
     this.repository = store;
     this.provider = valueProvider;
   }
 
-  public static BooleanStateProvider create(
+  public static ReadOnlyBadgeStateFactory create(
       CombinedStatesStore store,
       Provider3<MutableValue<Boolean>> valueProvider) {
-    return new BooleanStateProvider(store, valueProvider);
+    return new ReadOnlyBadgeStateFactory(store, valueProvider);
   }
 
   /**
