@@ -4,12 +4,12 @@ package unnamed
  * Every read returns the same shared factory instance.
  */
 val uL.a.VectorConverter: (SL) -> Vi3<uL, RectValue>
-    get() = ConverterFactory
+    get() = RectVectorConverterFactory
 
 /**
  * One shared object; each call builds a converter for the color space it is given.
  */
-private object ConverterFactory : (SL) -> Vi3<uL, RectValue> {
+private object RectVectorConverterFactory : (SL) -> Vi3<uL, RectValue> {
     override fun invoke(colorSpace: SL): Vi3<uL, RectValue> =
         AnimationSpecs.twoWayConverter(
             convertToVector = ToRectMapper,                // uL -> RectValue
