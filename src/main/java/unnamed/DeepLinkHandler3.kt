@@ -4,7 +4,7 @@ import com.belrelor.android.app.deeplinking.DeepLinkState
 
 interface DeepLinkHandler3 {
     fun setDeepLinkState(linkState: DeepLinkState?)
-    fun setPageDeepLinkState(pageDeepLinkState: PageDeepLinkState)
+    fun setPageDeepLinkState(pageDeepLinkState: PageDeepLinkState?)
     fun setSlideDeepLinkState(slideDeepLinkState: SlideDeepLinkState?)
     fun setResult(result: DeepLinkResult)
     /** The join code of a linked course the student is not in, while it is being joined (null: none). */

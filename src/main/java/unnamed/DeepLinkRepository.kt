@@ -25,7 +25,7 @@ open class DeepLinkRepository : DeepLinkHandler3 {
         deepLink.value = linkState
     }
 
-    override fun setPageDeepLinkState(pageDeepLinkState: PageDeepLinkState) {
+    override fun setPageDeepLinkState(pageDeepLinkState: PageDeepLinkState?) {
         pageDeepLink.value = pageDeepLinkState
     }
 

@@ -67,8 +67,8 @@ private class PageIdFlow(private val source: MutableStateFlow<ScreenResult>) :
         override suspend fun emit(value: ScreenResult?) {
             // Only page items yield an id; other content types map to null
             val pageId = value?.pageItem?.let {
-                val itemId = it.getSearchResult().getId()
-                if (it.getContentItem().getType() == ContentItemType.PAGE) {
+                val itemId = it.searchResult.contentId.substringAfter("::")
+                if (it.resolvePageItem().type == ContentItemType.PAGE) {
                     itemId
                 } else {
                     null

@@ -352,6 +352,10 @@ public class SessionManager {
     }
 
     // The other names callers use for the calls above.
+    public String scopedKey(String key) {
+        return PreferencesStore.scopedKey(this, key);
+    }
+
     public UserSession getSession() {
         return getActiveSession();
     }

@@ -103,6 +103,7 @@ import unnamed.PageImageLoader
 import unnamed.PageIndexItem
 import unnamed.PageNote
 import unnamed.PageProgressState
+import unnamed.PageDeeplinkSync
 import unnamed.PageScrollState
 import unnamed.PageSettingsSource
 import unnamed.PageSettings
@@ -513,15 +514,19 @@ internal class NativePageComponentImpl(
         fragment.scrollDeltaEvent = scrollDeltas
         fragment.pageIndexEvent = event()
         fragment.imageEvent = images
-        fragment.screenResult = MutableStateFlow(ScreenResult(null, ""))
+        fragment.screenResult = screenResult
         fragment.contentIdState = MutableStateFlow(ContentId())
-        fragment.scrollState = MutableValue(PageScrollState(pageId))
+        fragment.scrollState = scrollState
         fragment.reloadEvent = event()
         fragment.bannerState = app.getConnectionBannerState()
         fragment.blocksState = shownBlocks
         survey // made first: its constructor makes it the view's presenter, and the page's presenter takes its place
         fragment.presenter = PagePresenter()
     }
+
+    private val screenResult = MutableStateFlow(ScreenResult(null, ""))
+    /** Where the page's list is to be scrolled (its layout manager marks it scrolled): set by [PageDeeplinkSync]. */
+    private val scrollState = MutableValue<PageScrollState?>(PageScrollState(pageId))
 
     /** Runs the page's features (its loading, with pull to refresh, and its blocks shown in the list) while the page is started. */
     private inner class PagePresenter : NativePagePresenter {
@@ -541,6 +546,7 @@ internal class NativePageComponentImpl(
                 DefinitionDialogs(),
                 studyToolPrompt(),
                 inlineQuestions(),
+                PageDeeplinkSync(pageId, pageStore, app.sessionManager, screenResult, app.deepLinkRepository, scrollState, MutableStateFlow(null), event()),
             )
             pageViewModel.addListener(pageListener)
             pageNotes.value = pageViewModel.notes.orEmpty().toList()
@@ -599,10 +605,12 @@ internal class NativePageComponentImpl(
         }
     }
 
+    private val pageStore by lazy { PreferencesStore(context.getSharedPreferences("page_survey", Context.MODE_PRIVATE)) }
+
     private fun pageSurvey() = PageSurveyPresenter(
         pageId, view, pageViewModel, ModuleItemsSource(course.linkTargets), linkTargetOpener,
         app.metricManager, SurveyStore(context.getSharedPreferences("page_survey", Context.MODE_PRIVATE)),
-        PreferencesStore(context.getSharedPreferences("page_survey", Context.MODE_PRIVATE)), app.sessionManager,
+        pageStore, app.sessionManager,
         courseComponent.provideHomeworkStatusTracker(), app.featureFlags, pageViewModel, Clock4(), ResourceProvider(context),
         crashReporter, FeatureSet(), IoDispatcher.of(Dispatchers.Main), app.developmentManager,
     )
