@@ -1,5 +1,8 @@
 package com.belrelor.android.app.native_pages
 
+import android.Manifest
+import android.app.Activity
+import android.app.NotificationManager
 import android.content.Intent
 import android.text.Selection
 import android.text.Spannable
@@ -36,6 +39,10 @@ import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
 import com.belrelor.android.app.course.activity.CourseRig
 import com.belrelor.android.app.course.activity.CourseScreen
 import com.belrelor.android.app.course.activity.StudentCourseActivity
+import com.belrelor.android.app.course.activity.invoke
+import com.belrelor.android.app.notification_centre.firebase.THMFirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import org.robolectric.Robolectric
 import com.belrelor.android.app.native_pages.spans.CustomURLSpan
 import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import com.belrelor.android.app.ui.image_view.ImageViewActivity
@@ -190,6 +197,38 @@ class ReadPageTest {
         paragraph(page, "Roots take up water.")
         fun counts() = Semantics.nodes(page.window.decorView).filter { it.clickable() && it.description() == page.getString(R.string.threads_open) }.map { it.text() }
         waitUntil { counts() == listOf("2", null) }
+    }
+
+    /**
+     * A tapped push naming a block of a page (the course, the page's content id, the block) goes through the
+     * link screen and the lobby to the course, which opens the page with its list's scroll state at that block.
+     */
+    @Test
+    fun aTappedPushOfAPagesBlockOpensThePageScrolledToIt() {
+        val zoology = server.lobby.add(LobbyData.Course("58", "Zoology", "ZOO-101"))
+        server.reading.pages += ReadingData.Page("p58", zoology.id, "Birds", listOf("<p>Birds lay eggs.</p>", "<p>Feathers keep them warm.</p>"))
+        server.practice.contentIds[zoology.id] = PracticeData.ContentIdMap("h1", mutableMapOf("c-p58" to "p58"))
+        server.lobby.enrolled("") += zoology.id
+        rig.login()
+        shadowOf(AppStart.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        Robolectric.setupService(THMFirebaseMessagingService::class.java).onMessageReceived(RemoteMessage.Builder("1234@fcm.googleapis.com")
+            .setData(mapOf("course_public_code" to "ZOO-101", "content_id" to "c-p58", "child_content_id" to "p58::1")).build())
+        val push = shadowOf(AppStart.app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        fun Activity.next(): Intent = rig.waitFor { shadowOf(this).nextStartedActivity }
+        val lobby = rig.launch<Activity>(rig.launch<Activity>(shadowOf(push.contentIntent).savedIntent).next())
+        val course = rig.launch<StudentCourseActivity>(lobby.next())
+        val node = rig.liveCourse(zoology)
+        node("root", "course", "Zoology", "L0", null, 0)
+        node("p58", "pagesv2", "Birds", "L1", "L0", 0, "active_visible")
+        // the page's node names its module item: the page that the page screen loads
+        val user = ServerEnvironment.resolveServerEnvironment(graph.sessionManager.getActiveSession()).orEmpty()
+        FirebaseFirestore.getInstance(FirebaseApp.getInstance("standin-course-58")).collection("course-content-tree/$user/courses/58/nodes").document("p58")
+            .set(mapOf("type" to "pagesv2", "id" to "p58", "module_id" to "p58", "title" to "Birds", "lineage_id" to "L1", "parent_id" to "L0", "sibling_order_index" to 0L))
+        val page = rig.launch<NativePageActivity>(rig.launch<Activity>(course.next()).next())
+        paragraph(page, "Feathers keep them warm.")
+        // the page's layout manager holds this scroll state (it marks it scrolled once its scroll stops)
+        val fragment = page.supportFragmentManager.fragments.first { it is NativePageFragment } as NativePageFragment
+        waitUntil { fragment.scrollState.value?.scrollId == "1" }
     }
 
     @Test

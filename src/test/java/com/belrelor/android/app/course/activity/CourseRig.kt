@@ -108,17 +108,17 @@ class CourseRig(courseId: String, courseName: String, private val student: Sessi
     }
 
     /** Writes the course's live data (its Firestore tree nodes and each child's item status), once the course has signed in to it. */
-    fun liveCourse(): (String, String, String, String, String?, Long, String) -> Unit {
+    fun liveCourse(opened: LobbyData.Course = course): (String, String, String, String, String?, Long, String) -> Unit {
         var firebase: FirebaseApp? = null
-        waitUntil { FirebaseApp.getApps(graph.getContext()).firstOrNull { it.name == "standin-course-${course.id}" }.also { firebase = it } != null }
+        waitUntil { FirebaseApp.getApps(graph.getContext()).firstOrNull { it.name == "standin-course-${opened.id}" }.also { firebase = it } != null }
         val user = ServerEnvironment.resolveServerEnvironment(graph.sessionManager.getActiveSession()).orEmpty()
         val store = FirebaseFirestore.getInstance(firebase!!)
-        val nodes = store.collection("course-content-tree/$user/courses/${course.id}/nodes")
+        val nodes = store.collection("course-content-tree/$user/courses/${opened.id}/nodes")
         val kind = if (graph.loggedInComponent!!.surveyRepository.isUseContentService()) "status_via_content" else "status_via_module_item"
         return { id, type, title, lineage, parent, order, status ->
             nodes.document(id).set(mapOf("type" to type, "id" to id, "module_id" to type, "title" to title, "lineage_id" to lineage,
                 "parent_id" to parent, "sibling_order_index" to order, "cip_id" to cipIds[id]))
-            if (parent != null) store.collection("module_item_status/$user/course/${course.id}/$kind").document(id)
+            if (parent != null) store.collection("module_item_status/$user/course/${opened.id}/$kind").document(id)
                 .set(mapOf("data" to hashMapOf<String, Any>("status" to status)))
         }
     }
