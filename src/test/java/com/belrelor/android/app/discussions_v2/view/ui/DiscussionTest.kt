@@ -201,7 +201,8 @@ class DiscussionTest {
         val vote = view.findViewById<View>(R.id.headerVoteButton)
         val voted = view.findViewById<CheckBox>(R.id.headerVoteCheckBox)
         vote.performClick()
-        waitUntil { "ada" in server.discussions.responsesOf("31").single().voters && voted.isChecked }
+        // voting ends once the refreshed extras list the response as voted (the button's listener goes)
+        waitUntil { "ada" in server.discussions.responsesOf("31").single().voters && voted.isChecked && !vote.hasOnClickListeners() }
 
         vote.performClick()
         // a second vote would go out and come back refused (409), unchecking the box
