@@ -524,7 +524,8 @@ internal class NativePageComponentImpl(
         fragment.presenter = PagePresenter()
     }
 
-    private val screenResult = MutableStateFlow(ScreenResult(null, ""))
+    /** The course's chosen search hit (the search screen sets it), which the page scrolls to and marks. */
+    private val screenResult = courseComponent.getScreenResultProvider()
     /** Where the page's list is to be scrolled (its layout manager marks it scrolled): set by [PageDeeplinkSync]. */
     private val scrollState = MutableValue<PageScrollState?>(PageScrollState(pageId))
 

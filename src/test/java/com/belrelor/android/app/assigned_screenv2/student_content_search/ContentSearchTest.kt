@@ -17,6 +17,8 @@ import com.belrelor.android.app.course.activity.CourseScreen
 import com.belrelor.android.app.course.activity.invoke
 import com.belrelor.android.app.course.content.ContentActivity
 import com.belrelor.android.app.native_pages.NativePageActivity
+import com.belrelor.android.app.native_pages.NativePageFragment
+import kotlinx.coroutines.flow.StateFlow
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.server.ReadingData
 import standin.server.reading
+import unnamed.PageScrollState
 
 /** Search the course's content from the assigned screen's search button, and open a hit. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,7 +66,13 @@ class ContentSearchTest {
         rig.waitUntil { shadowOf(search).peekNextStartedActivity() != null }
         val content = rig.launch<ContentActivity>(shadowOf(search).nextStartedActivity)
         rig.waitUntil { shadowOf(content).peekNextStartedActivity() != null }
-        assertEquals(NativePageActivity::class.java.name, shadowOf(content).nextStartedActivity.component!!.className)
+        val pageIntent = shadowOf(content).nextStartedActivity
+        assertEquals(NativePageActivity::class.java.name, pageIntent.component!!.className)
+        // the page takes the course's chosen hit: its scroll state is the hit's block ("p7::1")
+        val page = rig.launch<NativePageActivity>(pageIntent)
+        val fragment = page.supportFragmentManager.fragments.first { it is NativePageFragment }
+        val scrollState = NativePageFragment::class.java.getDeclaredField("scrollState").apply { isAccessible = true }
+        rig.waitUntil { ((scrollState.get(fragment) as StateFlow<*>).value as PageScrollState?)?.scrollId == "1" }
     }
 
     /** The screen's semantics nodes (unmerged), once laid out. */
