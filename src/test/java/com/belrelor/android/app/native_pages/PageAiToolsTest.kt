@@ -18,8 +18,6 @@ import com.belrelor.android.app.course.activity.CourseScreen
 import com.belrelor.android.app.course.activity.invoke
 import com.belrelor.android.app.network.logged_in.LoggedInComponentImpl
 import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
-import com.google.firebase.FirebaseApp
-import com.google.firebase.firestore.FirebaseFirestore
 import com.google.gson.JsonParser
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -37,7 +35,6 @@ import standin.server.PracticeData
 import standin.server.ReadingData
 import standin.server.practice
 import standin.server.reading
-import unnamed.ServerEnvironment
 
 /**
  * The page's AI tools, from an opened page of a course (its node in the course's tree, its content on
@@ -59,11 +56,10 @@ class PageAiToolsTest {
         val properties = (rig.graph.loggedInComponent as LoggedInComponentImpl).coursePropertiesManager
         properties.fetchModules("91", null)
         rig.waitUntil { properties.isAvailable() }
-        rig.liveCourse()("root", "course", "Biology 101", "L0", null, 0)
+        val node = rig.liveCourse()
+        node("root", "course", "Biology 101", "L0", null, 0)
         // the page's node in the course's tree, which names the page's module item
-        val user = ServerEnvironment.resolveServerEnvironment(rig.graph.sessionManager.getActiveSession()).orEmpty()
-        FirebaseFirestore.getInstance(FirebaseApp.getInstance("standin-course-91")).collection("course-content-tree/$user/courses/91/nodes").document("p1")
-            .set(mapOf("type" to "pagesv2", "id" to "p1", "module_id" to "p1", "title" to "Cells", "lineage_id" to "L1", "parent_id" to "L0", "sibling_order_index" to 0L))
+        node("p1", "pagesv2", "Cells", "L1", "L0", 0)
         val tree = THApplication.getAppComponent().getSessionComponent().getCourseTreeProvider()
         rig.waitUntil { tree.value?.findItem("p1") != null }
         (course.supportFragmentManager.findFragmentByTag(CourseScreen.ASSIGNED.name) as AssignedFragmentV2)

@@ -220,10 +220,6 @@ class ReadPageTest {
         val node = rig.liveCourse(zoology)
         node("root", "course", "Zoology", "L0", null, 0)
         node("p58", "pagesv2", "Birds", "L1", "L0", 0, "active_visible")
-        // the page's node names its module item: the page that the page screen loads
-        val user = ServerEnvironment.resolveServerEnvironment(graph.sessionManager.getActiveSession()).orEmpty()
-        FirebaseFirestore.getInstance(FirebaseApp.getInstance("standin-course-58")).collection("course-content-tree/$user/courses/58/nodes").document("p58")
-            .set(mapOf("type" to "pagesv2", "id" to "p58", "module_id" to "p58", "title" to "Birds", "lineage_id" to "L1", "parent_id" to "L0", "sibling_order_index" to 0L))
         val page = rig.launch<NativePageActivity>(rig.launch<Activity>(course.next()).next())
         paragraph(page, "Feathers keep them warm.")
         // the page's layout manager holds this scroll state (it marks it scrolled once its scroll stops)

@@ -116,7 +116,7 @@ class CourseRig(courseId: String, courseName: String, private val student: Sessi
         val nodes = store.collection("course-content-tree/$user/courses/${opened.id}/nodes")
         val kind = if (graph.loggedInComponent!!.surveyRepository.isUseContentService()) "status_via_content" else "status_via_module_item"
         return { id, type, title, lineage, parent, order, status ->
-            nodes.document(id).set(mapOf("type" to type, "id" to id, "module_id" to type, "title" to title, "lineage_id" to lineage,
+            nodes.document(id).set(mapOf("type" to type, "id" to id, "module_id" to id, "title" to title, "lineage_id" to lineage,
                 "parent_id" to parent, "sibling_order_index" to order, "cip_id" to cipIds[id]))
             if (parent != null) store.collection("module_item_status/$user/course/${opened.id}/$kind").document(id)
                 .set(mapOf("data" to hashMapOf<String, Any>("status" to status)))
