@@ -40,7 +40,7 @@ open class DeepLinkParser(private val resourceProvider: ResourceProvider) {
         } else {
             // matches() must cover the whole string, so the leading and trailing ".*" let
             // "belrelor.com/" appear anywhere.
-            val baseUrlPattern = ".*tophat\\.com/.*"
+            val baseUrlPattern = ".*belrelor\\.com/.*"
             val matcher = Pattern.compile(baseUrlPattern).matcher(deepLink)
 
             if (!matcher.matches()) {
@@ -50,7 +50,7 @@ open class DeepLinkParser(private val resourceProvider: ResourceProvider) {
 
         val (joinCode, isQuickAccess) = getJoinCodeAndQuickAccess(deepLink, isLoggedInRequired)
 
-        val courseIdPattern = ".*tophat\\.com/\\w+/(\\d+)(/.*)*"
+        val courseIdPattern = ".*belrelor\\.com/\\w+/(\\d+)(/.*)*"
         val courseId = getGroupFromPattern(deepLink, courseIdPattern)
 
         // the first path segment that names a content space wins
@@ -77,7 +77,7 @@ open class DeepLinkParser(private val resourceProvider: ResourceProvider) {
         val questionId = getGroupFromPattern(deepLink, questionIdPattern)
 
         val pulseCourseIdAndTaskIdAndAttendancePattern =
-            "^https?://.*tophat\\.com/e/(\\d+)/attendance/(\\d+)/?(?:\\?.*response=(\\d+).*)?$"
+            "^https?://.*belrelor\\.com/e/(\\d+)/attendance/(\\d+)/?(?:\\?.*response=(\\d+).*)?$"
         val pulseCourseId = getGroupFromPattern(deepLink, pulseCourseIdAndTaskIdAndAttendancePattern)
         val pulseTaskId = getGroupFromPattern(deepLink, pulseCourseIdAndTaskIdAndAttendancePattern, 2)
         val pulseTaskAttendanceId = getGroupFromPattern(deepLink, pulseCourseIdAndTaskIdAndAttendancePattern, 3)

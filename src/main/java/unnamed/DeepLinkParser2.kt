@@ -86,7 +86,7 @@ open class DeepLinkParser2(
         private const val LOG_TAG = "AktivDeepLinkParser"
 
         // Regex patterns
-        private const val PATTERN_SERVER = "^(https://[A-Za-z0-9.-]*\\.tophat\\.com)(?:[:/?#].*)?$"
+        private const val PATTERN_SERVER = "^(https://[A-Za-z0-9.-]*\\.belrelor\\.com)(?:[:/?#].*)?$"
 
         // Query parameter keys
         private const val KEY_REF_CODE = "tophatReferenceCode"

@@ -1,6 +1,7 @@
 package com.belrelor.android.app
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -22,7 +23,8 @@ import standin.server.StandInServer
  * Starts the app in a Robolectric test as a user would. startServer() starts the stand-in server
  * on 127.0.0.1 and points the app's own server-address setting (DevelopmentManager) at it;
  * launch() starts the activity that the launcher starts, through THApplication, and brings it to
- * the screen; launch(intent) does the same for an activity the app started (nextStartedActivity).
+ * the screen; launch(intent) does the same for an activity the app started (nextStartedActivity) or
+ * for a link that a browser or the camera hands on (a VIEW intent: the manifest's one screen for it).
  * close() destroys what launch() started. A job's test: `val server = AppStart.startServer();
  * val screen = AppStart.launch(); ...; AppStart.close(); server.shutdown()`.
  */
@@ -38,6 +40,8 @@ object AppStart {
     fun launch(): Activity = launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
 
     fun launch(intent: Intent): Activity {
+        // a link (a VIEW intent without a screen) opens the one screen whose filter in the manifest takes it
+        intent.component = intent.component ?: app.packageManager.queryIntentActivities(intent, 0).single().activityInfo.let { ComponentName(it.packageName, it.name) }
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
         val activity = Robolectric.buildActivity(type, intent).setup().also { screens += it }.get()

@@ -77,12 +77,13 @@ class DeepLinkEntryActivityTest {
         waitUntil { done }
     }
 
-    private fun open(link: String): Activity = AppStart.launch(Intent(AppStart.app, DeepLinkEntryActivity::class.java).setData(Uri.parse(link)))
+    /** A link as a browser hands it on: the manifest gives it its one screen. */
+    private fun open(link: String): Activity = AppStart.launch(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
 
     /** The partner link's screen; its spinner animates without end, so frames come only as time passes. */
     private fun openPartnerLink(link: String): Activity {
         ShadowChoreographer.setPaused(true)
-        return AppStart.launch(Intent(AppStart.app, AktivDeepLinkEntryActivity::class.java).setData(Uri.parse(link)))
+        return open(link).also { assertTrue(it is AktivDeepLinkEntryActivity) }
     }
 
     private fun Activity.next(): Intent {
@@ -98,7 +99,7 @@ class DeepLinkEntryActivityTest {
             Triple("e/12345?quick_access=true", QuickAccessType.SSO_LOGIN, SsoPreviewFragment::class.java),
         )
         for ((path, type, screen) in cases) {
-            val next = open("https://app.tophat.com/$path").next()
+            val next = open("https://app.belrelor.com/$path").next()
             assertEquals(OnboardingActivity::class.java.name, next.component!!.className)
             assertEquals(type, graph.deepLinkRepository.deepLinkState.value!!.quickAccess)
 
@@ -112,12 +113,13 @@ class DeepLinkEntryActivityTest {
     @Test
     fun aCourseLinkWhileLoggedInOpensTheLobbyWithTheLinksCourseAndItemAndABadLinkSaysSo() {
         logIn("ada", "lovelace")
-        val next = open("https://app.tophat.com/e/12345/item/678?quick_access=true").next()
+        val next = open("https://app.belrelor.com/e/12345/item/678?quick_access=true").next()
         assertEquals(lobby, next.component!!.className)
         val state = graph.deepLinkRepository.deepLinkState.value!!
         assertEquals(listOf("12345", "678", null), listOf(state.courseCode, state.itemId, state.quickAccess))
 
-        open("https://example.com/e/1").next()
+        // a link of another domain (a push names its link: DeepLinkEntryActivity is its screen)
+        AppStart.launch(Intent(AppStart.app, DeepLinkEntryActivity::class.java).setData(Uri.parse("https://example.com/e/1"))).next()
         assertEquals(AppStart.app.getString(R.string.deep_link_base_url_invalid), ShadowToast.getTextOfLatestToast())
     }
 
@@ -131,12 +133,12 @@ class DeepLinkEntryActivityTest {
         server.lobby.add(LobbyData.Course("32", "Astronomy", "320320"))
         server.lobby.enrolled("") += listOf("31")
         logIn("ada", "lovelace")
-        val lobby = AppStart.launch(open("https://app.tophat.com/e/310310").next())
+        val lobby = AppStart.launch(open("https://app.belrelor.com/e/310310").next())
         fun opened(id: String) = lobby.next().let { it.component!!.className == StudentCourseActivity::class.java.name } &&
             graph.courseSessionController.currentCourseId() == id
         assertTrue(opened("31"))
 
-        open("https://app.tophat.com/e/320320")
+        open("https://app.belrelor.com/e/320320")
         val join = lobby.next()
         assertEquals("320320", join.getStringExtra("course_code"))
         val confirm = AppStart.launch(join)
@@ -146,7 +148,7 @@ class DeepLinkEntryActivityTest {
         assertTrue(opened("32"))
     }
 
-    /** A linked code that finds no course ends the join as a failed link (reported), not as a back press. */
+    /** A linked code that finds no course says so and ends the join as a failed link (reported), not as a back press. */
     @Test
     fun aLinkedJoinCodeThatFindsNoCourseIsReportedAsAFailedLink() {
         val logged = CopyOnWriteArrayList<String>()
@@ -154,10 +156,11 @@ class DeepLinkEntryActivityTest {
             override fun println(level: Pipe.Priority, tag: String?, message: String?, nativeError: Throwable?) { logged += message.orEmpty() }
         }
         logIn("ada", "lovelace")
-        val lobby = AppStart.launch(open("https://app.tophat.com/e/999999").next())
+        val lobby = AppStart.launch(open("https://app.belrelor.com/join?join_code=NOPE42").next())
         val join = lobby.next()
         val confirm = AppStart.launch(join)
         waitUntil { confirm.isFinishing }
+        assertEquals(AppStart.app.getString(R.string.no_course_found, "NOPE42"), ShadowToast.getTextOfLatestToast())
         LogDispatcher.addPipe(pipe)
         try {
             shadowOf(lobby).receiveResult(join, shadowOf(confirm).resultCode, shadowOf(confirm).resultIntent)
@@ -220,21 +223,21 @@ class DeepLinkEntryActivityTest {
     fun aPartnerLinkLogsInAtItsServerAndOpensThePageItNames() {
         logIn("grace", "hopper")
         val gracesComponent = graph.loggedInComponent
-        val screen = openPartnerLink("https://partner.tophat.com/aktiv?tophatReferenceCode=REF-1&redirect=/e/12345&aktivJwt=partner-ada&env=prod")
+        val screen = openPartnerLink("https://learn.belrelor.com/aktiv?tophatReferenceCode=REF-1&redirect=/e/12345&aktivJwt=partner-ada&env=prod")
         val next = screen.next()
         assertEquals(DeepLinkEntryActivity::class.java.name, next.component!!.className)
-        assertEquals("https://partner.tophat.com/e/12345", next.dataString)
+        assertEquals("https://learn.belrelor.com/e/12345", next.dataString)
         assertEquals("501", graph.sessionManager.currentSession().user.baseDetails.id)
         // The earlier user's session component ended with her session.
         assertNotSame(gracesComponent, graph.loggedInComponent)
         // The session before it was ended at its server; the partner's server is kept among the developer's.
         assertEquals(listOf("501"), server.sessions.refreshTokens.values.toList())
-        assertTrue(ServerAddress("https://partner.tophat.com/") in graph.developmentManager.getCustomAddresses())
+        assertTrue(ServerAddress("https://learn.belrelor.com/") in graph.developmentManager.getCustomAddresses())
     }
 
     @Test
     fun aPartnerLinkOfATeacherShowsTheStudentsOnlyErrorAndStartsNoSession() {
-        val screen = openPartnerLink("https://partner.tophat.com/aktiv?tophatReferenceCode=REF-1&redirect=/e/1&aktivJwt=partner-grace&env=prod")
+        val screen = openPartnerLink("https://learn.belrelor.com/aktiv?tophatReferenceCode=REF-1&redirect=/e/1&aktivJwt=partner-grace&env=prod")
         val title = screen.getString(R.string.error_student_only_title)
         waitUntil { texts(screen).contains(title) }
         assertNull(graph.sessionManager.currentSession())

@@ -39,7 +39,6 @@ import com.belrelor.android.app.attendance.secure.SecureAttendanceService
 import com.google.firebase.FirebaseApp
 import com.google.firebase.firestore.FirebaseFirestore
 import com.belrelor.android.app.AppStart
-import com.belrelor.android.app.deeplinking.DeepLinkEntryActivity
 import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import java.time.Duration
 import org.junit.After
@@ -227,7 +226,7 @@ class AttendanceFragmentTest {
 
         screen()!!.requireView().findViewById<View>(ResourceIds2.qr_code_button).performClick()
         waitForValue { scanner()?.takeIf { it.isResumed } }
-        StandInCamera.show(qrCode("https://app.tophat.com/e/15/attendance/701?response=4821"))
+        StandInCamera.show(qrCode("https://app.belrelor.com/e/15/attendance/701?response=4821"))
         waitUntil { session.attended && scanner() == null }
         assertEquals(1, session.attempts)
     }
@@ -236,7 +235,7 @@ class AttendanceFragmentTest {
     fun aQrCodeOfAnotherAttendanceShowsTheScannersErrorAndSubmitsNothing() {
         val session = openWithScanner("16", "703")
         val scanner = waitForValue { scanner()?.takeIf { it.isResumed } }
-        StandInCamera.show(qrCode("https://app.tophat.com/e/16/attendance/799?response=4821"))
+        StandInCamera.show(qrCode("https://app.belrelor.com/e/16/attendance/799?response=4821"))
         val invalid = host.getString(R.string.secure_attendance_qr_code_invalid)
         waitUntil { invalid in descriptions(scanner.requireDialog().window!!.decorView) }
         assertEquals(0, session.attempts)
@@ -251,11 +250,9 @@ class AttendanceFragmentTest {
         graph.featureFlags.setOverride(FeatureFlags.qrCodeScannerAttendance, true)
         openCourse(server.lobby.add(LobbyData.Course("17", "Botany 101", "BOT-101")))
         val session = server.attendance.open(AttendanceData.Session("702", "5937"))
-        val link = Intent(AppStart.app, DeepLinkEntryActivity::class.java).setData(Uri.parse("https://app.tophat.com/e/17/attendance/702?response=5937"))
-        Robolectric.buildActivity(DeepLinkEntryActivity::class.java, link).setup().also { entry ->
-            waitUntil { graph.deepLinkRepository.deepLinkState.value?.attendanceCode == "5937" }
-            entry.pause().stop().destroy()
-        }
+        AppStart.launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://app.belrelor.com/e/17/attendance/702?response=5937")))
+        waitUntil { graph.deepLinkRepository.deepLinkState.value?.attendanceCode == "5937" }
+        AppStart.close()
 
         // The student opens the attendance from the Class tab: no scanner opens while the link's code waits; the code goes in untyped.
         present("17", "702", attendance = true)
