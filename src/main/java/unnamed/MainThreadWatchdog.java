@@ -7,13 +7,13 @@ import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
-public final class MainThreadDispatcher implements Module {
+public final class MainThreadWatchdog implements Module {
 
   final List<ValueMapper<StackTraceElement[], Void>> listeners = new ArrayList<ValueMapper<StackTraceElement[], Void>>();
   Looper mainLooper;
   ScheduledExecutorService scheduler;
 
-  public MainThreadDispatcher() {
+  public MainThreadWatchdog() {
     this.mainLooper = Looper.getMainLooper();
     // One scheduler thread per dispatcher, shared by every dispatch it starts.
     this.scheduler = Executors.newScheduledThreadPool(1);
