@@ -158,6 +158,16 @@ class AnswerQuestionTest {
         waitUntil { hint.contentDescription == "Hint" }
         assertEquals(View.VISIBLE, hint.visibility)
         assertEquals(listOf(false), server.questions.answersTo(biology.id, "q6").map { it.correct })
+        assertEquals(listOf("A prime has two divisors."), tapAndRead(screen, hint))
+    }
+
+    /** Taps the hint (or explanation) button and reads the texts of the panel it opens, less its title. */
+    private fun tapAndRead(screen: Fragment, button: View): List<String> {
+        button.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val panel = screen.requireView().findViewById<View>(ViewIds.hints_explanation_view)
+        assertEquals(View.VISIBLE, panel.visibility)
+        return panel.findViewById<View>(R.id.hints_explanation_container).all(TextView::class.java).map { it.text.toString() }
     }
 
     @Test
@@ -201,6 +211,7 @@ class AnswerQuestionTest {
         waitUntil { explanation.contentDescription == "Explanation" }
         assertEquals(View.VISIBLE, explanation.visibility)
         assertEquals(listOf(true), server.questions.answersTo(biology.id, "q12").map { it.correct })
+        assertEquals(listOf("5 has two divisors."), tapAndRead(screen, explanation))
     }
 
     /**
