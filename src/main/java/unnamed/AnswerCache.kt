@@ -20,8 +20,8 @@ interface ReactiveCache<E, I> {
     fun remove(key: String): Completable
 }
 
-/** A fetched answer response as the answer cache stores it, under its question's key. */
-data class AnswerCacheEntry<T>(val key: String, val response: T)
+/** A fetched answer response as the answer cache stores it, under its question's key: the response record. */
+typealias AnswerCacheEntry<A> = ResponseRecord<A>
 
 /** An item read from a cache: its value, whether it is waiting to be sent, and when it was stored. */
 typealias CacheItem<T> = CacheEntry<T>
@@ -42,14 +42,14 @@ fun Question<*, *, *, *>.metadata(): QuestionDetails = questionDetails
 /** The key a question's answer is cached under: the question's id. */
 fun QuestionDetails.uid(): String? = id
 
-/** The answer cache kept in memory: each entry is stored with the time it was put. */
-class MemoryAnswerCache(private val clock: Clock4) : ReactiveCache<AnswerCacheEntry<*>, CacheItem<AnswerCacheEntry<*>>> {
-    private val entries = java.util.concurrent.ConcurrentHashMap<String, CacheItem<AnswerCacheEntry<*>>>()
+/**
+ * The answer cache, over the store of answer responses that the answers' sends write (and the question
+ * fetches clear): a sent answer's response replaces the one fetched before.
+ */
+class MemoryAnswerCache(private val store: QuestionRepository<ResponseRecord<*>, CacheEntry<ResponseRecord<*>>>) : ReactiveCache<AnswerCacheEntry<*>, CacheItem<AnswerCacheEntry<*>>> {
+    override fun get(key: String): Maybe<CacheItem<AnswerCacheEntry<*>>> = store.get(key)
 
-    override fun get(key: String): Maybe<CacheItem<AnswerCacheEntry<*>>> = Maybe.defer { entries[key]?.let { Maybe.just(it) } ?: Maybe.empty() }
+    override fun put(entry: AnswerCacheEntry<*>): Single<CacheItem<AnswerCacheEntry<*>>> = store.put(entry).andThen(store.find(entry.id))
 
-    override fun put(entry: AnswerCacheEntry<*>): Single<CacheItem<AnswerCacheEntry<*>>> =
-        Single.fromCallable { CacheItem<AnswerCacheEntry<*>>(entry.key, entry, false, clock.now()).also { entries[entry.key] = it } }
-
-    override fun remove(key: String): Completable = Completable.fromAction { entries.remove(key) }
+    override fun remove(key: String): Completable = store.invalidate(key)
 }

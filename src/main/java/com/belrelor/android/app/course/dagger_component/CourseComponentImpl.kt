@@ -1476,7 +1476,7 @@ internal class CourseComponentImpl(
             Py2(Schedulers.single()), loggedIn.eventBus, tracker,
             AnswerSubmissionService { id, payload, attempts, queued -> tracker.submitAnswer(id, payload, attempts, queued) },
             loggedIn.surveyRepository,
-            AnswerFetchManager(answers, fetcher, loggedIn.surveyRepository, MemoryAnswerCache(questionClock), questionClock),
+            AnswerFetchManager(answers, fetcher, loggedIn.surveyRepository, MemoryAnswerCache(responseCache), questionClock),
             AnswerPayloadBuilder(), AnswerValidator(), answeredItems, Py2(MainScheduler.mainThread()), IoDispatcher.of(Dispatchers.IO),
             Py2(Schedulers.io()), app.connectionStateMonitor, app.metricManager, app.getCrashlytics(), loggedIn.questionCache,
             responseCache, Gson(),

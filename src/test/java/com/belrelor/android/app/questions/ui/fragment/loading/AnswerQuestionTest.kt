@@ -214,6 +214,29 @@ class AnswerQuestionTest {
         assertEquals(listOf("5 has two divisors."), tapAndRead(screen, explanation))
     }
 
+    @Test
+    fun aQuestionReopenedAfterAnAnswerShowsTheAnswerSentAndTheAttemptsLeft() {
+        server.questions.add(
+            "q14", """{"type":"mc","title":"Primes","question":"Which is prime?","choices":["4","5","6"],"correct_answers":["5"],"has_correct_answer":true,"profile":{"max_attempts":3}}"""
+        )
+        val screen = openQuestion("q14")
+        fun attemptsLeft(shown: Fragment) = shown.requireView().findViewById<TextView>(R.id.subheader_attempts_left_text).text.toString()
+        val twoLeft = screen.resources.getQuantityString(R.plurals.question_attempts_left, 2, 2)
+        screen.requireView().all(MultipleChoiceOptionViewV2::class.java)[1].performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.requireView().findViewById<View>(ViewIds.question_submit_button).performClick()
+        waitUntil { attemptsLeft(screen) == twoLeft }
+
+        // the student leaves the question and opens it again
+        val activity = screen.requireActivity()
+        activity.supportFragmentManager.beginTransaction().remove(screen.requireParentFragment()).commitNow()
+        val loading = QuestionLoadingFragment.newInstance(MetaItem("q14", "question", "active", "Question"))
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, loading).commitNow()
+        val again = questionScreen(loading)
+        assertEquals(listOf(false, true, false), again.requireView().all(MultipleChoiceOptionViewV2::class.java).map { it.isTargeted })
+        assertEquals(twoLeft, attemptsLeft(again))
+    }
+
     /**
      * A timed question fetched from the question service (its flag on) times its timer (the course's Firestore
      * timer document, on the item that the content-id map names) by the server's clock: the header counts the
