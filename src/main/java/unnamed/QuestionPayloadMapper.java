@@ -7,6 +7,7 @@ import com.belrelor.android.app.api.model.json.question.fill_in_the_blank.BlankT
 import com.belrelor.android.app.api.model.json.question.fill_in_the_blank.NumericBlank;
 import com.belrelor.android.app.api.model.json.question.fill_in_the_blank.WordBlank;
 import com.belrelor.android.app.logging.LogDispatcher;
+import com.belrelor.android.app.questions.models.QuestionType;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,8 +41,8 @@ public class QuestionPayloadMapper {
     private static final Pattern COURSE_ID_PATTERN = Pattern.compile("/api/v1/course_module/(\\d+)/");
 
     /**
-     * Each branch writes answer_details itself. An unrecognised type only logs a warning, so the
-     * result then has no answer_details at all.
+     * Each branch writes answer_details itself. An unrecognised type logs a warning and gets empty
+     * answer_details, which the unknown type's deserializer takes.
      */
     private static void addAnswerDetails(String type, JsonObject oldJson, JsonObject newJson) {
         switch (type) {
@@ -71,6 +72,7 @@ public class QuestionPayloadMapper {
                 break;
             default:
                 LogDispatcher.warn(TAG, "createAnswerDetailsObject: Failed to create 'answer_details'. Unknown question type: " + type);
+                newJson.add("answer_details", new JsonObject());
                 break;
         }
     }
@@ -398,7 +400,8 @@ public class QuestionPayloadMapper {
 
         String type = JsonAccessors.getString(originalJson, "type", null);
         if (type != null) {
-            JsonAccessors.putString(newJson, "type", TYPE_NAMES.get(type));
+            // a type without a new name is the unknown type, which the app shows as such
+            JsonAccessors.putString(newJson, "type", TYPE_NAMES.containsKey(type) ? TYPE_NAMES.get(type) : QuestionType.UNKNOWN.getValue());
         }
         String id = JsonAccessors.getString(originalJson, "id", null);
         if (id != null) {
@@ -456,8 +459,7 @@ public class QuestionPayloadMapper {
 
         newJson.add("answer_options", answerOptions);
 
-        // A missing type still yields an empty answer_details object, whereas an unknown type
-        // yields none.
+        // A missing type still yields an empty answer_details object, as an unknown type does.
         if (type == null) {
             newJson.add("answer_details", new JsonObject());
         } else {

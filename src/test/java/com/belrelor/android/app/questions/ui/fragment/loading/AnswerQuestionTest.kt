@@ -7,6 +7,7 @@ import com.belrelor.android.app.course.activity.CourseRig
 import com.belrelor.android.app.course.activity.CourseScreen
 import com.belrelor.android.app.course.activity.StudentCourseActivity
 import com.belrelor.android.app.learning_tools.ui.fragment.LearningToolFragment
+import com.belrelor.android.app.questions.ui.fragment.UnknownQuestionFragment
 import com.belrelor.android.app.ui.module.fragment.SimpleModuleDialogFragment
 import com.belrelor.android.app.ui.module.fragment.StudentUnsupportedModuleFragment
 import com.google.android.material.appbar.MaterialToolbar
@@ -235,6 +236,18 @@ class AnswerQuestionTest {
         val again = questionScreen(loading)
         assertEquals(listOf(false, true, false), again.requireView().all(MultipleChoiceOptionViewV2::class.java).map { it.isTargeted })
         assertEquals(twoLeft, attemptsLeft(again))
+    }
+
+    @Test
+    fun aQuestionOfATypeTheAppDoesNotKnowShowsTheUnknownQuestionScreen() {
+        server.questions.add("q15", """{"type":"poll","title":"Lab","question":"How was the lab?"}""")
+        rig.startSession()
+        openItem("q15")
+        val activity = rig.launch<AppCompatActivity>(Intent(AppStart.app, AppCompatActivity::class.java))
+        val loading = QuestionLoadingFragment.newInstance(MetaItem("q15", "question", "active", "Lab"))
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, loading).commitNow()
+        waitUntil { loading.childFragmentManager.fragments.any { it.view != null } }
+        assertTrue(loading.childFragmentManager.fragments.single() is UnknownQuestionFragment)
     }
 
     /**
