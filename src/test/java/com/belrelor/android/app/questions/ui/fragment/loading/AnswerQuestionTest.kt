@@ -7,6 +7,7 @@ import com.belrelor.android.app.course.activity.CourseRig
 import com.belrelor.android.app.course.activity.CourseScreen
 import com.belrelor.android.app.course.activity.StudentCourseActivity
 import com.belrelor.android.app.learning_tools.ui.fragment.LearningToolFragment
+import com.belrelor.android.app.questions.ui.fragment.UnknownQuestionFragment
 import com.belrelor.android.app.ui.module.fragment.SimpleModuleDialogFragment
 import com.belrelor.android.app.ui.module.fragment.StudentUnsupportedModuleFragment
 import com.google.android.material.appbar.MaterialToolbar
@@ -158,6 +159,16 @@ class AnswerQuestionTest {
         waitUntil { hint.contentDescription == "Hint" }
         assertEquals(View.VISIBLE, hint.visibility)
         assertEquals(listOf(false), server.questions.answersTo(biology.id, "q6").map { it.correct })
+        assertEquals(listOf("A prime has two divisors."), tapAndRead(screen, hint))
+    }
+
+    /** Taps the hint (or explanation) button and reads the texts of the panel it opens, less its title. */
+    private fun tapAndRead(screen: Fragment, button: View): List<String> {
+        button.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val panel = screen.requireView().findViewById<View>(ViewIds.hints_explanation_view)
+        assertEquals(View.VISIBLE, panel.visibility)
+        return panel.findViewById<View>(R.id.hints_explanation_container).all(TextView::class.java).map { it.text.toString() }
     }
 
     @Test
@@ -201,6 +212,42 @@ class AnswerQuestionTest {
         waitUntil { explanation.contentDescription == "Explanation" }
         assertEquals(View.VISIBLE, explanation.visibility)
         assertEquals(listOf(true), server.questions.answersTo(biology.id, "q12").map { it.correct })
+        assertEquals(listOf("5 has two divisors."), tapAndRead(screen, explanation))
+    }
+
+    @Test
+    fun aQuestionReopenedAfterAnAnswerShowsTheAnswerSentAndTheAttemptsLeft() {
+        server.questions.add(
+            "q14", """{"type":"mc","title":"Primes","question":"Which is prime?","choices":["4","5","6"],"correct_answers":["5"],"has_correct_answer":true,"profile":{"max_attempts":3}}"""
+        )
+        val screen = openQuestion("q14")
+        fun attemptsLeft(shown: Fragment) = shown.requireView().findViewById<TextView>(R.id.subheader_attempts_left_text).text.toString()
+        val twoLeft = screen.resources.getQuantityString(R.plurals.question_attempts_left, 2, 2)
+        screen.requireView().all(MultipleChoiceOptionViewV2::class.java)[1].performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.requireView().findViewById<View>(ViewIds.question_submit_button).performClick()
+        waitUntil { attemptsLeft(screen) == twoLeft }
+
+        // the student leaves the question and opens it again
+        val activity = screen.requireActivity()
+        activity.supportFragmentManager.beginTransaction().remove(screen.requireParentFragment()).commitNow()
+        val loading = QuestionLoadingFragment.newInstance(MetaItem("q14", "question", "active", "Question"))
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, loading).commitNow()
+        val again = questionScreen(loading)
+        assertEquals(listOf(false, true, false), again.requireView().all(MultipleChoiceOptionViewV2::class.java).map { it.isTargeted })
+        assertEquals(twoLeft, attemptsLeft(again))
+    }
+
+    @Test
+    fun aQuestionOfATypeTheAppDoesNotKnowShowsTheUnknownQuestionScreen() {
+        server.questions.add("q15", """{"type":"poll","title":"Lab","question":"How was the lab?"}""")
+        rig.startSession()
+        openItem("q15")
+        val activity = rig.launch<AppCompatActivity>(Intent(AppStart.app, AppCompatActivity::class.java))
+        val loading = QuestionLoadingFragment.newInstance(MetaItem("q15", "question", "active", "Lab"))
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, loading).commitNow()
+        waitUntil { loading.childFragmentManager.fragments.any { it.view != null } }
+        assertTrue(loading.childFragmentManager.fragments.single() is UnknownQuestionFragment)
     }
 
     /**
