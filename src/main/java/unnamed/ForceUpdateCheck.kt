@@ -7,23 +7,30 @@ import com.belrelor.android.app.repository.features.model.force_upgrade_feature_
 import java.time.Duration
 import java.time.ZoneOffset
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
  * The force-update check: turns the OS and app force-upgrade flags into the notice that
  * ForceUpdateHandler shows (the OS one first). A required update is always shown; an optional one
- * only once as many days have passed since it was last dismissed as its schedule asks.
+ * only once as many days have passed since it was last dismissed as its schedule asks. When no
+ * notice is due, [host] hears it at once, under the type of the last check made (a shown notice
+ * tells it when dismissed).
  */
 class ForceUpdateCheck(
     private val features: FeatureFlagProvider,
     private val eventTimeTracker: EventTimeTracker,
     private val clock: Clock,
     private val dialogStateFlow: MutableValue2<ForceUpdateDialogState?>,
+    private val host: ForceUpdateHost?,
 ) : Startable2 {
 
     override suspend fun start() {
         combine(features.observe(FeatureFlags.forceUpgradeOs), features.observe(FeatureFlags.forceUpgradeApp)) { os, app ->
             notice(ForceUpdateDialogType.OS, os) ?: notice(ForceUpdateDialogType.App, app)
-        }.collect { dialogStateFlow.value = it }
+        }.distinctUntilChanged().collect {
+            dialogStateFlow.value = it
+            if (it == null) host?.onForceUpdateResult(ForceUpdateDialogType.App)
+        }
     }
 
     private fun notice(type: ForceUpdateDialogType, model: ForceUpgradeFeatureModel): ForceUpdateDialogState? {

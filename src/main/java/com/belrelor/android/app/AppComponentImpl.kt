@@ -903,7 +903,7 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
         val states = MutableValue2<ForceUpdateDialogState?>(null)
         val tracker = EventTimeTracker(application.getSharedPreferences("event_time_preferences", Context.MODE_PRIVATE), Clock())
         return FeatureGroup(
-            ForceUpdateCheck(featureFlags, tracker, Clock(), states),
+            ForceUpdateCheck(featureFlags, tracker, Clock(), states, activity as? unnamed.ForceUpdateHost),
             ForceUpdateHandler(activity, ForceUpdateDialogHelper(activity), states, tracker, PlayStoreLauncher(activity)),
         )
     }

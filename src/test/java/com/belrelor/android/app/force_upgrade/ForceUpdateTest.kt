@@ -13,11 +13,15 @@ import java.time.ZonedDateTime
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import com.belrelor.android.app.network.ServerAddress
+import standin.server.SessionData
+import standin.server.sessions
 import unnamed.ForceUpgradeFeatureModel
 import unnamed.ForceUpgradeLinks
 import unnamed.FrequencySchedule
@@ -76,5 +80,18 @@ class ForceUpdateTest {
         AppStart.launch()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(shown, ShadowDialog.getShownDialogs().size)
+    }
+
+    /** A required update keeps even a stored session at the start: the launcher sends it nowhere. */
+    @Test
+    fun aRequiredUpdateHoldsAStoredSessionAtTheStart() {
+        server.sessions.add(SessionData.Account("501", "ada", "lovelace", "ada@example.com"))
+        var loggedIn = false
+        graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
+        AppStart.waitUntil { loggedIn }
+        graph.featureFlags.setOverride(FeatureFlags.forceUpgradeApp, notice(ForceUpgradeType.REQUIRED))
+        val launcher = AppStart.launch()
+        assertFalse(shadowOf(shownDialog()).isCancelable)
+        assertNull(shadowOf(launcher).nextStartedActivity)
     }
 }
