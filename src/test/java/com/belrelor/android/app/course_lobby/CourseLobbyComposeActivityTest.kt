@@ -22,6 +22,8 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import com.belrelor.android.app.course_lobby.course_mapping.CourseMappingActivity
 import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import org.junit.Test
@@ -68,6 +70,19 @@ class CourseLobbyComposeActivityTest {
         waitUntil { shadowOf(lobby).peekNextStartedActivity() != null }
         val course = AppStart.launch(shadowOf(lobby).nextStartedActivity) as StudentCourseActivity
         assertEquals("Astronomy", course.findViewById<MaterialToolbar>(R.id.toolbar).title)
+    }
+
+    /** Opening a course fetches its course token at the session's server (jwt/course), which the session then holds. */
+    @Test
+    fun openingACourseFetchesItsCourseToken() {
+        server.lobby.add(LobbyData.Course("35", "Botany", "BOT-35"))
+        server.lobby.enrolled("") += "35"
+        val lobby = openLobby()
+        waitUntil { all(lobby).any { it.text() == "Botany" } }
+        enter(lobby, "Botany")
+        waitUntil { shadowOf(lobby).peekNextStartedActivity() != null }
+        assertTrue(server.log.any { it.startsWith("POST /api/v2/jwt/course") })
+        assertNotNull(graph.sessionManager.currentSession()!!.token.courseAuth)
     }
 
     /** A paid course the student hasn't bought (the stand-in answers unpaid) shows the not-purchased warning and doesn't open. */

@@ -131,8 +131,7 @@ internal class CourseLobbyComponentImpl(
 
     private val courseAccess by lazy {
         CourseAccessManager(
-            graph.sessionManager, loggedIn.userProvider,
-            CourseJwtAuthService(graph.jwtManager, graph.sessionManager, graph.getCrashlytics()),
+            graph.sessionManager, loggedIn.userProvider, loggedIn.courseJwtAuthService,
             ResourceProvider(host), graph.getCrashlytics(), Dispatchers.IO,
         )
     }
