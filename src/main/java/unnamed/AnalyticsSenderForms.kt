@@ -1,10 +1,12 @@
 package unnamed
 
+import android.content.Context
 import com.google.gson.Gson
+import java.util.UUID
 
 /*
  * The names and call forms that the analytics senders (OtelHeliosTelemetry, OtelClientProviderImpl,
- * SnowplowEventTracker, SnowplowProvider) use for the app's helpers.
+ * SnowplowEventTracker, SnowplowProvider, TrackerService) use for the app's helpers and Snowplow's.
  */
 
 /**
@@ -36,4 +38,37 @@ internal typealias Snowplow = EventIdGenerator
 /** Builds the Snowplow payload of an analytics event, in the form the Snowplow sender calls. */
 object SnowplowEventFactory {
     fun createEvent(heliosEvent: HeliosEvent, gson: Gson): SchemaPayload = heliosEvent.createEvent(gson)
+}
+
+/** The I/O dispatcher, under the name SnowplowProvider takes it by. */
+fun ioDispatcher(): IoDispatcher = ValidationDefaults.dispatcher()
+
+/** Snowplow's network settings, under the name SnowplowProvider builds them by. */
+typealias NetworkConfiguration = HttpRequestConfig
+
+/** ServiceRegistry.getOrCreateService with the argument names SnowplowProvider gives. */
+fun ServiceRegistry.getOrCreateService(
+    application: Context,
+    namespace: String,
+    networkConfig: HttpRequestConfig,
+    trackerConfig: TrackerConfig,
+    sessionConfig: SessionConfig2,
+): EventIdGenerator = getOrCreateService(application, namespace, networkConfig, trackerConfig, sessionConfig)
+
+/**
+ * Tracks [event] (TrackerService's call form): a self-describing event ("ue") whose data is the
+ * event's payload, with the event's entities as its contexts and the time it happened ("ttm").
+ */
+fun Tracker.track(event: WorkTrackingSource): UUID {
+    event.addTracker(this)
+    val payload = mutableMapOf<String, Any?>(
+        "e" to "ue",
+        "ue_pr" to SchemaPayload("iglu:com.snowplowanalytics.snowplow/unstruct_event/jsonschema/1-0-0", event.getExtras()).toString(),
+        "ttm" to event.getId(),
+    )
+    if (event.getTags().isNotEmpty()) {
+        payload["co"] = SchemaPayload("iglu:com.snowplowanalytics.snowplow/contexts/jsonschema/1-0-1", event.getTags().map { it.payload }).toString()
+    }
+    event.removeTracker(this)
+    return track(TrackerPayload(payload))
 }

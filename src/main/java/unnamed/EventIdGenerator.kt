@@ -5,7 +5,7 @@ import java.util.UUID
 /**
  * Declared as a fun interface, so a lambda can supply the id for each event.
  */
-internal fun interface EventIdGenerator {
+fun interface EventIdGenerator {
 
     fun generateId(event: WorkTrackingSource): UUID
 }

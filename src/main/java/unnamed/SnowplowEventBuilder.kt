@@ -13,9 +13,11 @@ class SnowplowEventBuilder(private val payload: SchemaPayload) : WorkTrackingSou
 
     override fun getId(): Long? = timestamp
 
-    override fun getTags(): List<SchemaPayload> = listOf(payload)
+    /** The event's entities (contexts): none. */
+    override fun getTags(): List<SchemaPayload> = emptyList()
 
-    override fun getExtras(): Map<String, Any> = timestamp?.let { mapOf("ttm" to it) } ?: emptyMap()
+    /** The event's data: the schema payload (its schema and data). */
+    override fun getExtras(): Map<String, Any> = payload.payload.filterValues { it != null }.mapValues { it.value!! }
 
     override fun addTracker(tracker: Tracker) {
         trackers += tracker

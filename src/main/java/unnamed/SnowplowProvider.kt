@@ -6,12 +6,13 @@ import com.snowplowanalytics.snowplow.tracker.LogLevel
 import com.belrelor.android.app.logging.LogDispatcher
 import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import com.belrelor.android.app.util.BuildUtils
+import kotlinx.coroutines.withContext
 
 class SnowplowProvider(
     private val application: Application,
     private val featureFlagService: FeatureFlags2,
     private val ioDispatcher: IoDispatcher = ioDispatcher()
-): SuspendLoader {
+): SuspendLoader<EventIdGenerator?> {
     private var cachedTracker: EventIdGenerator? = null
 
     override suspend fun load():

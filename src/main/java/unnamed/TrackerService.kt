@@ -8,7 +8,7 @@ class TrackerService(serviceProvider: ServiceProvider3) : ServiceProviderHolder(
     /**
      * The returned UUID is whatever the tracker assigns when tracking the event.
      */
-    override fun generateId(event: BaseEvent): UUID {
+    override fun generateId(event: WorkTrackingSource): UUID {
         return getTracker().track(event)
     }
 

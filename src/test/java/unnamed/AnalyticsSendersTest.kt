@@ -5,6 +5,8 @@ import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import io.opentelemetry.api.common.AttributeKey
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -13,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import standin.server.metrics
 
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsSendersTest {
@@ -22,6 +25,7 @@ class AnalyticsSendersTest {
     fun stop() {
         AppStart.close()
         TelemetryClient.exported.clear()
+        System.clearProperty("standin.snowplow.endpoint")
         server.shutdown()
     }
 
@@ -51,5 +55,19 @@ class AnalyticsSendersTest {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(200)
         assertTrue(TelemetryClient.exported.isEmpty())
+    }
+
+    @Test
+    fun `with Snowplow's flag on the welcome screen's view reaches the collector as a self-describing event`() {
+        System.setProperty("standin.snowplow.endpoint", server.baseUrl)
+        (THApplication.appComponent as AppComponentImpl).featureFlags.setOverride(FeatureFlags.snowplow, true)
+        AppStart.launch()
+        fun helios(event: JsonObject) = JsonParser.parseString(event["ue_pr"].asString).asJsonObject["data"].asJsonObject
+        fun welcomeViewed() = server.metrics.snowplowEvents.firstOrNull { helios(it)["data"].toString().contains("screen_welcome_view") }
+        AppStart.waitUntil { welcomeViewed() != null }
+        val event = welcomeViewed()!!
+        assertEquals("ue", event["e"].asString)
+        assertEquals("iglu:com.belrelor.self-desc/helios/json/1-0-0", helios(event)["schema"].asString)
+        assertEquals("VIEWS", helios(event)["data"].asJsonObject["verb"].asString)
     }
 }

@@ -2,7 +2,9 @@
  * Stand-in server routes of the app's telemetry: the Kinesis Firehose delivery service that the
  * app's analytics records go to (the Firehose recorder stand-in posts there when the system
  * property "standin.firehose.endpoint" names `baseUrl + "firehose/"`). Delivered records are kept
- * in memory per delivery stream, decoded, in the order they came, in `server.metrics`.
+ * in memory per delivery stream, decoded, in the order they came, in `server.metrics`. And Snowplow's
+ * collector, which the Snowplow tracker's stand-in posts to when the system property
+ * "standin.snowplow.endpoint" names `baseUrl`: the events it takes are kept in order too.
  */
 package standin.server
 
@@ -15,6 +17,9 @@ import java.util.WeakHashMap
 class MetricsData {
     /** The records delivered to each Firehose delivery stream, as the UTF-8 text of their data. */
     val firehoseRecords: MutableMap<String, MutableList<String>> = java.util.Collections.synchronizedMap(linkedMapOf())
+
+    /** The events that Snowplow's collector took, each with its fields as the tracker sent them. */
+    val snowplowEvents: MutableList<JsonObject> = java.util.concurrent.CopyOnWriteArrayList()
 }
 
 private val metricsData = WeakHashMap<StandInServer, MetricsData>()
@@ -48,5 +53,20 @@ fun StandInServer.installMetricsRoutes() {
             add("RequestResponses", com.google.gson.JsonArray().apply { ids.forEach(::add) })
         }
         StandInServer.json(200, answer.toString())
+    }
+
+    // Snowplow's collector (its POST route): a batch of tracker payloads under the payload_data schema,
+    // each event with its type (e) and id (eid).
+    route("POST", "/com.snowplowanalytics.snowplow/tp2") { call ->
+        val events = runCatching {
+            val body = JsonParser.parseString(call.body).asJsonObject
+            check(body["schema"].asString.startsWith("iglu:com.snowplowanalytics.snowplow/payload_data/"))
+            body["data"].asJsonArray.map { it as? JsonObject }
+        }.getOrNull()
+        if (events.isNullOrEmpty() || events.any { it == null || !it.has("e") || !it.has("eid") }) {
+            return@route StandInServer.json(400, """{"error":"not a batch of tracker payloads"}""")
+        }
+        metrics.snowplowEvents += events.filterNotNull()
+        StandInServer.json(200, "{}")
     }
 }

@@ -413,16 +413,8 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
         )
     }
 
-    /**
-     * The Snowplow sender. Its tracker's loader (SnowplowProvider) is out of the build: it creates the
-     * tracker through Snowplow's internals, which aren't written; until then it has no tracker, as
-     * while its feature flag is off.
-     */
-    private val snowplowReporter by lazy {
-        SnowplowEventTracker(object : SuspendLoader<Snowplow?> {
-            override suspend fun load(): Snowplow? = null
-        })
-    }
+    /** The Snowplow sender: its tracker (SnowplowProvider's) tracks events while its feature flag is on. */
+    private val snowplowReporter by lazy { SnowplowEventTracker(unnamed.SnowplowProvider(application, featureFlags)) }
 
     /** Reports the student's actions as analytics sentences to Helios (Firehose), Honeycomb and Snowplow. */
     val eventReporter by lazy {
