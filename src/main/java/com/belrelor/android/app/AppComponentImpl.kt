@@ -284,6 +284,7 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
         launchMigrations,
         unnamed.AcePopupCountInitializer(acePopupCountEvents, readingSettings),
         connectionStateMonitor,
+        sessionMetrics,
     )
 
     /**
@@ -426,6 +427,39 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
 
     /** The app's metrics, which the screens and services report through. */
     val metricManager by lazy { MetricManager(metricReporter, eventReporter) }
+
+    /** Reports login, logout and course enter/exit from a change of the session's metrics. */
+    val sessionMetricsReporter by lazy { unnamed.WrapperProviderFactory.provide(metricReporter) }
+
+    /** The session's metrics, made by its user and its open course; each change goes to sessionMetricsReporter (started with the app). */
+    private val sessionMetrics = object : Startable2 {
+        private var metrics: unnamed.SessionMetrics? = null
+
+        private fun change(next: unnamed.SessionMetrics) {
+            sessionMetricsReporter.reportExits(metrics, next)
+            sessionMetricsReporter.reportEntries(metrics, next)
+            metrics = next
+        }
+
+        private fun user(session: UserSession?) = session?.user?.run {
+            unnamed.UserMetrics(
+                baseDetails.id, role.serverName, Regex(".*(@corp\\.example|@corpmail\\.example)$").matches(baseDetails.email),
+                baseDetails.isSSOUser, organizationDetails.id, organizationDetails.name, organizationDetails.countryCode,
+                subscriptionDetails.featureSet.orEmpty(),
+            )
+        }
+
+        private fun course(session: unnamed.CourseSession?) = session?.course?.baseDetails?.let { unnamed.CourseMetrics(it.id, it.name.orEmpty(), it.publicCode.orEmpty()) }
+
+        override suspend fun start() {
+            metrics = unnamed.SessionMetrics(user(sessionManager.currentSession()), course = course(courseSessionController.session))
+            sessionManager.addListener(object : SessionListenerAdapter() {
+                override fun onLogout() = change(unnamed.SessionMetrics(course = metrics?.course))
+                override fun onSessionChanged(session: UserSession?) = change(unnamed.SessionMetrics(user(session), course = metrics?.course))
+            })
+            courseSessionController.addListener { change(unnamed.SessionMetrics(metrics?.user, course = course(it))) }
+        }
+    }
 
     override fun getNotifications(): Notifications = metricManager
 
