@@ -3,6 +3,7 @@ package com.belrelor.android.app.course_lobby
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
@@ -17,7 +18,6 @@ import com.belrelor.android.app.Semantics.text
 import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.course.activity.StudentCourseActivity
 import com.belrelor.android.app.network.ServerAddress
-import com.google.android.material.appbar.MaterialToolbar
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -67,7 +67,7 @@ class CourseLobbyComposeActivityTest {
         enter(lobby, "Astronomy")
         waitUntil { shadowOf(lobby).peekNextStartedActivity() != null }
         val course = AppStart.launch(shadowOf(lobby).nextStartedActivity) as StudentCourseActivity
-        assertEquals("Astronomy", course.findViewById<MaterialToolbar>(R.id.toolbar).title)
+        assertEquals("Astronomy", course.findViewById<TextView>(R.id.action_bar_title).text.toString())
     }
 
     /** A paid course the student hasn't bought (the stand-in answers unpaid) shows the not-purchased warning and doesn't open. */

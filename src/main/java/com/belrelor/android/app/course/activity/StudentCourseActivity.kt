@@ -3,6 +3,7 @@ package com.belrelor.android.app.course.activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import android.widget.Toast
 import androidx.compose.material3.Text
 import androidx.compose.runtime.collectAsState
@@ -69,6 +70,9 @@ class StudentCourseActivity : SessionAwareActivity(), DeepLinkView, ForceUpdateH
         super.onCreate(savedInstanceState)
         binding = ActivityStudentCourseBinding.inflate(layoutInflater)
         setContentView(binding.rootView)
+        // the toolbar is the action bar (the tabs add their menus to it); its title is its title view
+        setSupportActionBar(binding.toolbar)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         binding.toolbar.setNavigationOnClickListener { finish() }
 
         val session = component?.let { courseSessionController.getSession() }
@@ -80,7 +84,7 @@ class StudentCourseActivity : SessionAwareActivity(), DeepLinkView, ForceUpdateH
         }
         binding.courseFailedLoadView.visibility = View.GONE
         binding.progressBar.visibility = View.GONE
-        binding.toolbar.title = session.course.baseDetails.name
+        findViewById<TextView>(R.id.action_bar_title).text = session.course.baseDetails.name
 
         currentScreen.screen = savedInstanceState?.getString(STATE_SCREEN)?.let(CourseScreen::valueOf) ?: tabs.firstOrNull()?.screen
         showNavigation()

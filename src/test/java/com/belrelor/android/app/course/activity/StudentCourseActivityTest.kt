@@ -23,6 +23,8 @@ import com.belrelor.android.app.native_pages.NativePageActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import org.robolectric.Shadows.shadowOf
 import standin.server.ClassroomData
 import standin.server.classroom
@@ -57,7 +59,7 @@ class StudentCourseActivityTest {
     @Test
     fun anOpenCourseShowsItsNameOverItsAssignedWork() {
         val screen = openCourse()
-        assertEquals("Biology 101", screen.findViewById<MaterialToolbar>(R.id.toolbar).title)
+        assertEquals("Biology 101", screen.findViewById<TextView>(R.id.action_bar_title).text.toString())
         val assigned = screen.supportFragmentManager.findFragmentByTag(CourseScreen.ASSIGNED.name) as AssignedFragmentV2
         val filters = assigned.requireView().findViewById<FiltersTabLayout>(R.id.filters_tab_layout)
         assertEquals(
@@ -71,6 +73,28 @@ class StudentCourseActivityTest {
         // content search opens from the assigned screen's search button
         assigned.requireView().findViewById<View>(R.id.assigned_search_view).performClick()
         assertEquals(ContentSearchActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
+    /**
+     * The course screen's parts lie apart: the toolbar on top, the tab under it, the bottom
+     * navigation under the tab. In landscape the tab names itself in the toolbar's title.
+     */
+    @Test
+    @Config(qualifiers = "land")
+    fun theToolbarTheTabAndTheNavigationLieApartAndInLandscapeTheTitleNamesTheTab() {
+        val screen = openCourse()
+        waitUntil { screen.findViewById<TextView>(R.id.action_bar_title).text.toString() == "Assigned" }
+        val (toolbar, tab, navigation) = listOf(R.id.toolbar, R.id.student_course_view_pager, R.id.student_course_tab_layout)
+            .map { id -> screen.findViewById<View>(id).let { IntArray(2).apply(it::getLocationInWindow)[1].let { top -> top..top + it.height } } }
+        assertTrue("$toolbar $tab $navigation", toolbar.last <= tab.first && tab.first < tab.last && tab.last <= navigation.first && navigation.first < navigation.last)
+    }
+
+    /** The assigned screen's notifications item (while Airship is on) shows in the toolbar, the course screen's action bar. */
+    @Test
+    fun theAssignedScreensNotificationsItemShowsInTheToolbar() {
+        rig.graph.featureFlags.setOverride(FeatureFlags.enableAirship, true)
+        val toolbar = openCourse().findViewById<MaterialToolbar>(R.id.toolbar)
+        waitUntil { toolbar.menu.findItem(R.id.menu_notifications)?.isVisible == true }
     }
 
     @Test

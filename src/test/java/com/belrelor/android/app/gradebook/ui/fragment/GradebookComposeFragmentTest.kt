@@ -16,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import standin.server.ReadingData
 import standin.server.reading
@@ -25,6 +26,7 @@ import standin.server.reading
  * student's grades in Compose, and a grade opens its detail with the instructor's feedback.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp") // a phone's height: the tab lies between the toolbar and the navigation
 class GradebookComposeFragmentTest {
     private val rig = CourseRig("11", "Biology 101")
     private val server = rig.server
