@@ -656,9 +656,22 @@ internal class CourseComponentImpl(
     /** The items presented now (presentations aside), from the item statuses and the course tree. */
     private val presentedItems by lazy { MutableValue2<Map<String, PresentedClassroomItem>>(emptyMap()) }
 
-    /** Keeps the presented items in step with the item statuses and the course tree while the course is open. */
+    /** The tests running in class: the presented items that are tests. */
+    private val runningTests by lazy { MutableValue2<List<String>>(emptyList()) }
+
+    /**
+     * Keeps the presented items in step with the item statuses and the course tree while the course
+     * is open, and the running tests with the presented items.
+     */
     private val classItems by lazy {
-        ClassItemsPresenter(presentedStatuses, courseTree, presentedItems, MutableValue2(emptyList()))
+        FeatureSet(
+            ClassItemsPresenter(presentedStatuses, courseTree, presentedItems, MutableValue2(emptyList())),
+            object : Startable2 {
+                override suspend fun start() = presentedItems.collect { items ->
+                    runningTests.value = items.filterValues { it.presentation.item.type == ContentItemType.EXAM }.keys.toList()
+                }
+            },
+        )
     }
 
     /** The class screen's graph, one a screen, over the course's presented items and active attendance. */
@@ -667,7 +680,7 @@ internal class CourseComponentImpl(
         return ClassScreenGraph(
             classModule, courseContentStates, statusStore, itemClickHandler, app.metricManager, loggedIn.metricReporter,
             ResourceProvider(context), loggedIn.surveyRepository, presentedItems, activeAttendanceId,
-            activePresentation, MutableValue2(emptyList()), answeredItems, attendanceSessions,
+            activePresentation, runningTests, answeredItems, attendanceSessions,
             IoDispatcher.of(Dispatchers.IO), Schedulers.from(ContextCompat.getMainExecutor(context)), airship, app.deepLinkRepository,
             DueDateStringProvider(context), paidContentManager, answersManager, app.getCrashlytics(), app.featureFlags,
             ConnectivityProvider(context), app.developmentManager, courseTree, loggedIn.secureStorage,

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
+import com.belrelor.android.app.secure_test.SecureTestActivity
 import org.robolectric.Shadows.shadowOf
 import standin.server.ClassroomData
 import standin.server.classroom
@@ -215,6 +216,25 @@ class StudentCourseActivityTest {
         val slides = classTab.childFragmentManager.fragments.filterIsInstance<SlidesFragment>().single().requireView()
         waitUntil { slides.findViewById<View>(R.id.slide_image).contentDescription?.toString()?.endsWith("2, 2") == true }
         assertEquals("Slides menu title: 2 / 2", slides.findViewById<TextView>(R.id.slide_menu_button).text.toString())
+    }
+
+    /** A test that the teacher presents shows under the class tab's running tests; its "Go to test" opens the test. */
+    @Test
+    fun aPresentedTestShowsUnderRunningTestsAndGoToTestOpensIt() {
+        val screen = openCourse()
+        val node = liveCourse()
+        node("root", "course", "Biology 101", "L0", null, 0)
+        node("t-5", "exam", "Midterm", "L1", "L0", 0, "active_visible")
+        screen.showPresentedItem()
+        screen.supportFragmentManager.executePendingTransactions()
+        val classTab = (screen.supportFragmentManager.findFragmentByTag(CourseScreen.CLASSROOM.name) as ClassFragment).requireView()
+        val running = classTab.findViewById<RecyclerView>(R.id.active_tests_list)
+        waitUntil { "Midterm" in rows(running) }
+        assertEquals(View.VISIBLE, classTab.findViewById<View>(R.id.test_item_header).visibility)
+        val goToTest = rows(running).getValue("Midterm").findViewById<TextView>(R.id.goToTestButton)
+        assertEquals("Go to test", goToTest.text.toString())
+        goToTest.performClick()
+        assertEquals(SecureTestActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 
     /**
