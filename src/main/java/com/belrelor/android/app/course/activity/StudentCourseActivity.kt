@@ -18,6 +18,7 @@ import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.course.content.ContentActivity
 import com.belrelor.android.app.course.dagger_component.CourseComponent
 import com.belrelor.android.app.force_upgrade.ForceUpdateDialogType
+import com.belrelor.android.app.module_item_manager.models.FullModuleItem
 import com.belrelor.android.app.module_items.models.ModuleItemStatus
 import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
 import kotlinx.coroutines.flow.Flow
@@ -89,6 +90,8 @@ class StudentCourseActivity : SessionAwareActivity(), DeepLinkView, ForceUpdateH
         currentScreen.screen = savedInstanceState?.getString(STATE_SCREEN)?.let(CourseScreen::valueOf) ?: tabs.firstOrNull()?.screen
         showNavigation()
         if (savedInstanceState == null) currentScreen.screen?.let(::showTab)
+        // the item that the status service's alert tells of (its tap starts this screen with it)
+        if (savedInstanceState == null) intent.getParcelableExtra<FullModuleItem>(STATUS_SERVICE_MODULE_ITEM)?.let { openItem(it.id) }
 
         val banner = component!!.getBannerState()
         binding.alertBanner.setContent {
@@ -179,5 +182,6 @@ class StudentCourseActivity : SessionAwareActivity(), DeepLinkView, ForceUpdateH
     private companion object {
         const val STATE_SCREEN = "selected_screen"
         const val OPEN_ITEM_REQUEST = 200
+        const val STATUS_SERVICE_MODULE_ITEM = "STATUS_SERVICE_MODULE_ITEM"
     }
 }

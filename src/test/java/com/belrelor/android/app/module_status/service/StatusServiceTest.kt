@@ -9,6 +9,9 @@ import com.belrelor.android.app.course.activity.CourseRig
 import com.belrelor.android.app.course.activity.invoke
 import com.belrelor.android.app.course.activity.StudentCourseActivity
 import com.belrelor.android.app.module_item_manager.models.FullModuleItem
+import com.belrelor.android.app.api.model.json.MetaItem
+import com.belrelor.android.app.course.content.ContentActivity
+import com.belrelor.android.app.ui.module.fragment.SimpleModuleDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,7 +23,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The course's status service: opening a course starts it through its worker, it runs in the
  * foreground with its own notification, and that notification's stop action ends it; while the
- * course screen is not in front, an item that the teacher presents is announced.
+ * course screen is not in front, an item that the teacher presents is announced, and the
+ * announcement's tap opens it.
  */
 @RunWith(RobolectricTestRunner::class)
 class StatusServiceTest {
@@ -55,7 +59,7 @@ class StatusServiceTest {
     }
 
     @Test
-    fun anItemPresentedWhileTheCourseScreenIsAwayIsAnnouncedAndItsTapOpensTheCourse() {
+    fun anItemPresentedWhileTheCourseScreenIsAwayIsAnnouncedAndItsTapOpensTheItem() {
         val app = AppStart.app
         val screen = rig.openCourse()
         val node = rig.liveCourse()
@@ -85,6 +89,10 @@ class StatusServiceTest {
         val opened = shadowOf(alert.contentIntent).savedIntent
         assertEquals(StudentCourseActivity::class.java.name, opened.component!!.className)
         assertEquals("102", opened.getParcelableExtra<FullModuleItem>("STATUS_SERVICE_MODULE_ITEM")!!.id)
+        // the course screen it starts opens the item, as a tapped item opens: the question's dialog
+        val content = rig.launch<ContentActivity>(shadowOf(rig.launch<StudentCourseActivity>(opened)).nextStartedActivity)
+        val dialog = content.supportFragmentManager.fragments.filterIsInstance<SimpleModuleDialogFragment>().single()
+        assertEquals("102", dialog.requireArguments().getParcelable<MetaItem>("EXTRA_META_ITEM")!!.id)
         heard.dispose()
         service.onDestroy()
     }
