@@ -125,7 +125,8 @@ class DiscussionTest {
         waitUntil { server.discussions.responsesOf("31").size == 2 }
         val stored = server.discussions.responsesOf("31").first()
         assertEquals(listOf("ada", "They make proteins."), listOf(stored.owner.username, stored.text))
-        waitUntil { "They make proteins." in screen.responseTexts() }
+        // each response is a row of its own height: both show
+        waitUntil { screen.responseTexts().containsAll(listOf("They make proteins.", "They divide.")) }
     }
 
     @Test
