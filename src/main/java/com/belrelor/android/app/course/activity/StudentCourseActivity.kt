@@ -3,6 +3,7 @@ package com.belrelor.android.app.course.activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import android.widget.Toast
 import androidx.compose.material3.Text
 import androidx.compose.runtime.collectAsState
@@ -17,6 +18,7 @@ import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.course.content.ContentActivity
 import com.belrelor.android.app.course.dagger_component.CourseComponent
 import com.belrelor.android.app.force_upgrade.ForceUpdateDialogType
+import com.belrelor.android.app.module_item_manager.models.FullModuleItem
 import com.belrelor.android.app.module_items.models.ModuleItemStatus
 import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
 import kotlinx.coroutines.flow.Flow
@@ -69,6 +71,9 @@ class StudentCourseActivity : SessionAwareActivity(), DeepLinkView, ForceUpdateH
         super.onCreate(savedInstanceState)
         binding = ActivityStudentCourseBinding.inflate(layoutInflater)
         setContentView(binding.rootView)
+        // the toolbar is the action bar (the tabs add their menus to it); its title is its title view
+        setSupportActionBar(binding.toolbar)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         binding.toolbar.setNavigationOnClickListener { finish() }
 
         val session = component?.let { courseSessionController.getSession() }
@@ -80,11 +85,13 @@ class StudentCourseActivity : SessionAwareActivity(), DeepLinkView, ForceUpdateH
         }
         binding.courseFailedLoadView.visibility = View.GONE
         binding.progressBar.visibility = View.GONE
-        binding.toolbar.title = session.course.baseDetails.name
+        findViewById<TextView>(R.id.action_bar_title).text = session.course.baseDetails.name
 
         currentScreen.screen = savedInstanceState?.getString(STATE_SCREEN)?.let(CourseScreen::valueOf) ?: tabs.firstOrNull()?.screen
         showNavigation()
         if (savedInstanceState == null) currentScreen.screen?.let(::showTab)
+        // the item that the status service's alert tells of (its tap starts this screen with it)
+        if (savedInstanceState == null) intent.getParcelableExtra<FullModuleItem>(STATUS_SERVICE_MODULE_ITEM)?.let { openItem(it.id) }
 
         val banner = component!!.getBannerState()
         binding.alertBanner.setContent {
@@ -175,5 +182,6 @@ class StudentCourseActivity : SessionAwareActivity(), DeepLinkView, ForceUpdateH
     private companion object {
         const val STATE_SCREEN = "selected_screen"
         const val OPEN_ITEM_REQUEST = 200
+        const val STATUS_SERVICE_MODULE_ITEM = "STATUS_SERVICE_MODULE_ITEM"
     }
 }

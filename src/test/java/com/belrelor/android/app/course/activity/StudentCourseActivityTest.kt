@@ -23,6 +23,9 @@ import com.belrelor.android.app.native_pages.NativePageActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
+import com.belrelor.android.app.secure_test.SecureTestActivity
 import org.robolectric.Shadows.shadowOf
 import standin.server.ClassroomData
 import standin.server.classroom
@@ -57,7 +60,7 @@ class StudentCourseActivityTest {
     @Test
     fun anOpenCourseShowsItsNameOverItsAssignedWork() {
         val screen = openCourse()
-        assertEquals("Biology 101", screen.findViewById<MaterialToolbar>(R.id.toolbar).title)
+        assertEquals("Biology 101", screen.findViewById<TextView>(R.id.action_bar_title).text.toString())
         val assigned = screen.supportFragmentManager.findFragmentByTag(CourseScreen.ASSIGNED.name) as AssignedFragmentV2
         val filters = assigned.requireView().findViewById<FiltersTabLayout>(R.id.filters_tab_layout)
         assertEquals(
@@ -71,6 +74,28 @@ class StudentCourseActivityTest {
         // content search opens from the assigned screen's search button
         assigned.requireView().findViewById<View>(R.id.assigned_search_view).performClick()
         assertEquals(ContentSearchActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
+    /**
+     * The course screen's parts lie apart: the toolbar on top, the tab under it, the bottom
+     * navigation under the tab. In landscape the tab names itself in the toolbar's title.
+     */
+    @Test
+    @Config(qualifiers = "land")
+    fun theToolbarTheTabAndTheNavigationLieApartAndInLandscapeTheTitleNamesTheTab() {
+        val screen = openCourse()
+        waitUntil { screen.findViewById<TextView>(R.id.action_bar_title).text.toString() == "Assigned" }
+        val (toolbar, tab, navigation) = listOf(R.id.toolbar, R.id.student_course_view_pager, R.id.student_course_tab_layout)
+            .map { id -> screen.findViewById<View>(id).let { IntArray(2).apply(it::getLocationInWindow)[1].let { top -> top..top + it.height } } }
+        assertTrue("$toolbar $tab $navigation", toolbar.last <= tab.first && tab.first < tab.last && tab.last <= navigation.first && navigation.first < navigation.last)
+    }
+
+    /** The assigned screen's notifications item (while Airship is on) shows in the toolbar, the course screen's action bar. */
+    @Test
+    fun theAssignedScreensNotificationsItemShowsInTheToolbar() {
+        rig.graph.featureFlags.setOverride(FeatureFlags.enableAirship, true)
+        val toolbar = openCourse().findViewById<MaterialToolbar>(R.id.toolbar)
+        waitUntil { toolbar.menu.findItem(R.id.menu_notifications)?.isVisible == true }
     }
 
     @Test
@@ -191,6 +216,25 @@ class StudentCourseActivityTest {
         val slides = classTab.childFragmentManager.fragments.filterIsInstance<SlidesFragment>().single().requireView()
         waitUntil { slides.findViewById<View>(R.id.slide_image).contentDescription?.toString()?.endsWith("2, 2") == true }
         assertEquals("Slides menu title: 2 / 2", slides.findViewById<TextView>(R.id.slide_menu_button).text.toString())
+    }
+
+    /** A test that the teacher presents shows under the class tab's running tests; its "Go to test" opens the test. */
+    @Test
+    fun aPresentedTestShowsUnderRunningTestsAndGoToTestOpensIt() {
+        val screen = openCourse()
+        val node = liveCourse()
+        node("root", "course", "Biology 101", "L0", null, 0)
+        node("t-5", "exam", "Midterm", "L1", "L0", 0, "active_visible")
+        screen.showPresentedItem()
+        screen.supportFragmentManager.executePendingTransactions()
+        val classTab = (screen.supportFragmentManager.findFragmentByTag(CourseScreen.CLASSROOM.name) as ClassFragment).requireView()
+        val running = classTab.findViewById<RecyclerView>(R.id.active_tests_list)
+        waitUntil { "Midterm" in rows(running) }
+        assertEquals(View.VISIBLE, classTab.findViewById<View>(R.id.test_item_header).visibility)
+        val goToTest = rows(running).getValue("Midterm").findViewById<TextView>(R.id.goToTestButton)
+        assertEquals("Go to test", goToTest.text.toString())
+        goToTest.performClick()
+        assertEquals(SecureTestActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 
     /**
