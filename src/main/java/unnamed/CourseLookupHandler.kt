@@ -20,8 +20,8 @@ class CourseLookupHandler(private val selectedCourse: MutableValue2<Course?>, pr
 
     suspend fun lookUp(code: String) = codes.emit(code)
 
+    /** A link's join goes back to the link (whose handler opens the course); another joined course is selected. */
     fun handleResult(result: DeepLinkResult) {
-        result.course?.let { selectedCourse.value = it }
-        if (links.selectedId.value != null) links.setResult(result)
+        if (links.selectedId.value != null) links.setResult(result) else result.course?.let { selectedCourse.value = it }
     }
 }

@@ -3,6 +3,10 @@ package com.belrelor.android.app.course_lobby
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
@@ -12,6 +16,7 @@ import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.R
 import com.belrelor.android.app.Semantics
 import com.belrelor.android.app.Semantics.click
+import com.belrelor.android.app.Semantics.clickable
 import com.belrelor.android.app.Semantics.description
 import com.belrelor.android.app.Semantics.text
 import com.belrelor.android.app.THApplication
@@ -100,16 +105,58 @@ class CourseLobbyComposeActivityTest {
         assertEquals("GET /api/v2/courses/34/properties/?session_key=lab", server.log.last { "/properties/" in it })
     }
 
-    /** My Library: the textbooks of the paid courses the student bought; reading one asks for its course (the course mapping screen). */
+    /**
+     * My Library: the textbooks of the paid courses the student bought; reading one asks for its course (the course
+     * mapping screen), and once linked the textbook's course opens.
+     */
     @Test
-    fun theLibraryTabShowsMyPurchasedTextbooks() {
+    fun theLibraryTabShowsMyPurchasedTextbooksAndALinkedOneOpensItsCourse() {
         server.lobby.add(LobbyData.Course("41", "Physics", "PHY-41", paid = true, cipId = 42))
         server.lobby.buy("", "41")
         val lobby = openLobby()
         click(lobby) { it.text() == "Library" }
         waitUntil { all(lobby).any { it.text() == "Physics" } }
         click(lobby) { it.text() == "Textbook read" }
-        assertEquals(CourseMappingActivity::class.java.name, shadowOf(lobby).nextStartedActivity.component!!.className)
+        val link = shadowOf(lobby).nextStartedActivity
+        assertEquals(CourseMappingActivity::class.java.name, link.component!!.className)
+
+        val mapping = AppStart.launch(link)
+        all(mapping).filter { it.config.getOrNull(SemanticsActions.SetText) != null }.zip(listOf("PHY-41", "Prof. Byron"))
+            .forEach { (field, text) -> field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text)) }
+        click(mapping) { it.text() == "Submit course mapping" }
+        waitUntil { mapping.isFinishing }
+        shadowOf(lobby).receiveResult(link, shadowOf(mapping).resultCode, shadowOf(mapping).resultIntent)
+        waitUntil { shadowOf(lobby).peekNextStartedActivity() != null }
+        assertEquals(StudentCourseActivity::class.java.name, shadowOf(lobby).nextStartedActivity.component!!.className)
+        assertEquals("41", graph.courseSessionController.currentCourseId())
+    }
+
+    /** "+" opens the course search; a course joined from there opens, and the lobby lists it. */
+    @Test
+    fun aCourseJoinedFromTheSearchOpensAndTheLobbyListsIt() {
+        server.lobby.add(LobbyData.Course("35", "Botany", "BOT-35"))
+        val lobby = openLobby()
+        // "+", the screen's last button, which names nothing
+        all(lobby).last { it.clickable() && it.text() == null && it.description() == null }.click()
+        waitUntil { shadowOf(lobby).peekNextStartedActivity() != null }
+        val chooser = shadowOf(lobby).nextStartedActivity
+        val search = AppStart.launch(chooser)
+        search.requireViewById<EditText>(R.id.search_input).setText("Botany")
+        val found = search.requireViewById<RecyclerView>(R.id.available_list)
+        waitUntil { found.childCount > 0 }
+        found.getChildAt(0).requireViewById<View>(R.id.enroll_button).performClick()
+        val join = shadowOf(search).nextStartedActivity
+        val confirm = AppStart.launch(join)
+        waitUntil { confirm.requireViewById<TextView>(R.id.title_text).text.isNotEmpty() }
+        confirm.requireViewById<View>(R.id.join_button).performClick()
+        waitUntil { confirm.isFinishing }
+        shadowOf(search).receiveResult(join, shadowOf(confirm).resultCode, shadowOf(confirm).resultIntent)
+        shadowOf(lobby).receiveResult(chooser, shadowOf(search).resultCode, shadowOf(search).resultIntent)
+
+        waitUntil { shadowOf(lobby).peekNextStartedActivity() != null }
+        assertEquals(StudentCourseActivity::class.java.name, shadowOf(lobby).nextStartedActivity.component!!.className)
+        assertEquals("35", graph.courseSessionController.currentCourseId())
+        waitUntil { all(lobby).any { it.description()?.startsWith("Course: Botany,") == true } }
     }
 
     /** What's new: the section the flag's topic names shows page by page, and counts as seen once closed. */

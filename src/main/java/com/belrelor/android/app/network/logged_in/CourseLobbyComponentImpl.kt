@@ -47,6 +47,7 @@ import unnamed.WhatsNewStarter
 import unnamed.AppRaterPromptHandler
 import unnamed.PlayStoreLauncher
 import unnamed.SharedPreferencesStore
+import unnamed.Startable2
 import android.content.Context
 import unnamed.CourseNavigator
 import io.reactivex.schedulers.Schedulers
@@ -150,6 +151,20 @@ internal class CourseLobbyComponentImpl(
             CourseSelectionAction(courseSelected, object : CourseNavigation {
                 override suspend fun openCourse(course: Course) = courseNavigator.navigate(course)
             }),
+            // A course chosen on the search screen (joined there, or one the student is in): the list
+            // reloads to show it, and it opens as a tapped course does (taken once: the same course
+            // chosen again opens again).
+            object : Startable2 {
+                override suspend fun start() = selectedCourse.filterNotNull().collect { course ->
+                    selectedCourse.value = null
+                    retry.emit(Unit)
+                    courseSelected.emit(course)
+                }
+            },
+            // A textbook linked to its course on the course mapping screen opens that course.
+            object : Startable2 {
+                override suspend fun start() = courseMappingResults.filterNotNull().collect { courseNavigator.navigateToTextbook(it) }
+            },
             TestEnvironmentSnackbarStarter(graph.developmentManager, testEnvironment),
             // What's new: the section the flag's topic names, once.
             WhatsNewStarter(loggedIn.notificationPermissionFactory.create().items, graph.featureFlags, detailsRequest),
