@@ -273,7 +273,8 @@ class PresentationTreeManager constructor(
         }
         uiScheduler.scheduleDirect(Runnable {
             ref.forEach { listener ->
-                listener.onSlidesLoaded(presentationId, slideImages)
+                // a listener removed before the delivery (its screen stopped) is not told
+                if (synchronized(lock) { listener in listeners }) listener.onSlidesLoaded(presentationId, slideImages)
             }
         })
     }
