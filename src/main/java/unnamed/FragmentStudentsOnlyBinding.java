@@ -9,8 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 public final class FragmentStudentsOnlyBinding {
   public final Button goToTophatButton;
-  /** The same button under the name the screen calls it by. */
-  public final Button goToWebsiteButton;
   public final ConstraintLayout rootLayout;
   private final ConstraintLayout rootView;
   public final Button studentsOnlyBackButton;
@@ -19,7 +17,6 @@ public final class FragmentStudentsOnlyBinding {
     this.rootView = rootView;
     this.rootLayout = rootLayout;
     this.goToTophatButton = apply;
-    this.goToWebsiteButton = apply;
     this.studentsOnlyBackButton = applyUnit;
   }
 

@@ -112,7 +112,7 @@ class StudentsOnlyFragment : BaseFragment() {
         navController = findNavController()
 
         // Set up the on click listeners.
-        binding.goToWebsiteButton.setOnClickListener { onSsoLoginClick(it) }
+        binding.goToTophatButton.setOnClickListener { onSsoLoginClick(it) }
         binding.studentsOnlyBackButton.setOnClickListener { onLogoutClick(it) }
     }
     //endregion
