@@ -37,7 +37,7 @@ class OnboardingActivityTest {
         server.shutdown()
     }
 
-    /** With no update due, the launcher sends a stored session on: a student's to the lobby, a teacher's to the students-only screen. */
+    /** With no update due, the launcher sends a stored session on: a student's to the lobby, a teacher's to the students-only screen, whose website button logs out and opens the website. */
     @Test
     fun aStoredSessionStartsIntoTheLobbyOrForATeacherTheStudentsOnlyScreen() {
         val server = AppStart.startServer().apply {
@@ -59,6 +59,10 @@ class OnboardingActivityTest {
         val teacher = AppStart.launch() as OnboardingActivity
         val navHost = teacher.supportFragmentManager.findFragmentById(R.id.onboardingNavHost) as NavHostFragment
         AppStart.waitUntil { navHost.childFragmentManager.primaryNavigationFragment is StudentsOnlyFragment }
+        assertEquals(teacher.getString(R.string.students_only_text), teacher.findViewById<TextView>(R.id.studentsOnlyText).text.toString())
+        teacher.findViewById<TextView>(R.id.goToTophatButton).performClick()
+        assertEquals("https://app.classroom.example/login", shadowOf(teacher).nextStartedActivity.dataString)
+        AppStart.waitUntil { graph.sessionManager.currentSession() == null }
         AppStart.close()
         server.shutdown()
     }
