@@ -39,6 +39,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import com.belrelor.android.app.native_pages.NativePageComponent
 import com.belrelor.android.app.native_pages.features.AddNoteRequest
@@ -46,6 +47,7 @@ import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
@@ -251,6 +253,8 @@ internal fun NativePageMobileLayout(
         settingsChangedFlag, readingProgressCallback, isPageLoadedAndAvailable, isBelowPageCountLimit, contextCallback,
         isBelowLastPageLimit, refreshCallback, true, { moreOptions = true; searchCallback() }, openPane, playerViewModel,
     )
+    // A question block's open button pins its question: on a phone it shows in its sheet over the page.
+    if (tool is QuestionTool) QuestionSheet(component, (tool.item as? BlockInlineModuleData)?.metaItem ?: tool.item as MetaItem, coroutineScope)
     if (moreOptions) {
         Box(Modifier.fillMaxSize(), contentAlignment = androidx.compose.ui.Alignment.BottomEnd) {
             MoreOptionsFAB(coroutineScope, component, playerViewModel) { moreOptions = false }
@@ -270,6 +274,32 @@ internal fun NativePageMobileLayout(
             },
             modifier = Modifier.fillMaxSize(),
         )
+    }
+}
+
+/**
+ * The phone's question sheet over the lower page: the question sheet ([QuestionSheetController]) shows the item's
+ * screen under the item's header, until it leaves; closing it un-pins the question (the page's close requests), and
+ * its block opens it again.
+ */
+@Composable
+private fun QuestionSheet(component: NativePageComponent, item: MetaItem, scope: CoroutineScope) {
+    val context = LocalContext.current
+    val sheet = remember(item) {
+        QuestionSheetController(context).apply { setup(item, component.observeTextSize().value, MutableStateFlow(false)) }
+    }
+    androidx.compose.runtime.DisposableEffect(sheet) { onDispose { sheet.dismiss() } }
+    val close = { scope.launch { component.getCloseRequests().emit(Unit) }; Unit }
+    val isOffline = component.bannerState.collectAsState().value.isOffline
+    androidx.activity.compose.BackHandler(onBack = close)
+    Box(Modifier.fillMaxSize(), contentAlignment = androidx.compose.ui.Alignment.BottomCenter) {
+        Surface(Modifier.fillMaxWidth().fillMaxHeight(0.75f), shadowElevation = 8.dp) {
+            ModuleItemSheetLayout(
+                isExpanded = true, isFullHeight = false, showPortraitPrompt = false, sheetFraction = 1f, isDismissible = true,
+                onExpand = {}, onClose = close, questionHeaderView = sheet.questionHeader, onSheetSizeChanged = {},
+                initFragment = { sheet.selectPage(it, close) }, isOfflineUnsupported = isOffline,
+            )
+        }
     }
 }
 

@@ -482,6 +482,8 @@ internal class NativePageComponentImpl(
                 }
             }
             launch { questionTabClicks.collect { questionTabShown.value = false } }
+            // the phone's question sheet closes (its close requests): the question is no longer pinned
+            launch { closeRequests.collect { questionTabShown.value = true } }
             Unit
         }
     }

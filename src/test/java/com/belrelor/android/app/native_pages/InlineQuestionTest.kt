@@ -13,6 +13,8 @@ import com.belrelor.android.app.api.model.json.MetaItem
 import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
 import com.belrelor.android.app.course.activity.CourseRig
 import com.belrelor.android.app.course.activity.CourseScreen
+import com.belrelor.android.app.course.activity.invoke
+import com.belrelor.android.app.questions.ui.views.common.header.QuestionHeaderView
 import com.belrelor.android.app.questions.ui.views.multiple_choice.MultipleChoiceOptionViewV2
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,7 +28,7 @@ import standin.server.lobby
 import standin.server.questions
 import standin.server.reading
 
-/** Questions inline on a tablet: a page's question block opens its question beside the page, where it is answered. */
+/** Questions inline: a page's question block opens its question beside the page (a tablet) or in its sheet (a phone), where it is answered. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 class InlineQuestionTest {
@@ -91,6 +93,39 @@ class InlineQuestionTest {
         tap(decor, page.getString(R.string.close))
         waitUntil { decor.all(MultipleChoiceOptionViewV2::class.java).isEmpty() }
         tap(decor, "Primes")
+        waitUntil { decor.all(MultipleChoiceOptionViewV2::class.java).size == 2 }
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    fun onAPhoneTheBlocksQuestionOpensInItsSheetAndItsAnswerIsGradedByTheServer() {
+        server.questions.add(
+            "q52", """{"type":"mc","title":"Primes","question":"Which is prime?","choices":["4","5"],"correct_answers":["5"],"has_correct_answer":true,"profile":{"max_attempts":2}}"""
+        )
+        server.reading.pages += ReadingData.Page("p52", biology.id, "Numbers", listOf("<p>Some numbers are prime.</p>"), questions = listOf("q52"))
+        val page = openPage(MetaItem("p52", "pagesv2", "active_visible", "Numbers"))
+        rig.liveCourse()("q52", "question", "Primes", "L52", "p52", 0) // the question is an item of the course, open for answering
+        val decor = page.window.decorView
+        val open = page.getString(R.string.submit_button_open)
+        waitUntil { open in texts(decor) }
+        tap(decor, open)
+
+        // the question's screen shows in the sheet, under the sheet's header, once it has the student's answer from the server
+        var screen: View? = null
+        waitUntil {
+            screen = (page.supportFragmentManager.findFragmentByTag("bottomSheetQuestionFragment")?.childFragmentManager?.fragments?.singleOrNull()?.view)
+            screen?.findViewById<QuestionHeaderView>(R.id.question_header)?.submissionStatus?.isNotEmpty() == true
+        }
+        screen!!.all(MultipleChoiceOptionViewV2::class.java)[1].performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen!!.findViewById<View>(R.id.question_submit_button).performClick()
+        waitUntil { server.questions.answersTo(biology.id, "q52").isNotEmpty() }
+        assertEquals(listOf(true), server.questions.answersTo(biology.id, "q52").map { it.correct })
+
+        // closing the sheet takes the question away; the block opens it again
+        tap(decor, page.getString(R.string.close))
+        waitUntil { decor.all(MultipleChoiceOptionViewV2::class.java).isEmpty() }
+        tap(decor, open)
         waitUntil { decor.all(MultipleChoiceOptionViewV2::class.java).size == 2 }
     }
 }

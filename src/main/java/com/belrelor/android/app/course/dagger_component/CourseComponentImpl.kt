@@ -1520,7 +1520,13 @@ internal class CourseComponentImpl(
         StudentQuestionFragmentInjector.setLogger(fragment, app.metricReporter)
     }
 
-    override fun injectQuestionSheetController(view: QuestionSheetController) = notWired("injectQuestionSheetController")
+    /** The question sheet of a page on a phone: the item's screen by the module dialogs' factory, its header's status and due date. */
+    override fun injectQuestionSheetController(view: QuestionSheetController) {
+        view.moduleItemFragmentFactory = moduleItemFragmentFactory
+        view.connectionStateMonitor = app.connectionStateMonitor
+        view.syncedClock = loggedIn.secureStorage
+        view.contentStateManager = getContentStateManager()
+    }
 
     /** The answer sections render their rich text with the app's question renderer. */
     override fun injectLongQuestionAnswerSection(view: LongQuestionAnswerSectionView) {
