@@ -19,7 +19,7 @@ import java.util.Map;
 public class LatexImageLoader {
 
     /**
-     * A server missing from this map falls back to the production base.
+     * A server missing from this map (one set in the developer settings) renders its own maths.
      */
     private static final Map<ServerAddress, String> BASE_URLS = new HashMap<ServerAddress, String>() {{
         put(ServerAddresses.PRODUCTION, "https://app.platform.example");
@@ -38,14 +38,12 @@ public class LatexImageLoader {
     public LatexImageLoader(Base64Encoder base64Encoder, Context context, SessionManager sessionManager) {
         UserSession activeSession = sessionManager.getActiveSession();
 
-        // Used when there is no active session or the server is unmapped. Chosen once per
-        // instance, so later session changes are not seen.
+        // Used when there is no active session. Chosen once per instance, so later session
+        // changes are not seen.
         String base = "https://app.platform.example";
         if (activeSession != null) {
             final ServerAddress currentServer = activeSession.getConnection().getServerAddress();
-            if (BASE_URLS.get(currentServer) != null) {
-                base = BASE_URLS.get(currentServer);
-            }
+            base = BASE_URLS.getOrDefault(currentServer, currentServer.getBaseUrl().replaceAll("/+$", ""));
         }
         // For example, LaTeX encoding to E gives base + "/api/math-render/latex/base64/E.svg".
         baseUrl = base.concat("/api/math-render/latex/base64/");

@@ -195,6 +195,16 @@ fun StandInServer.installReadingRoutes() {
         okhttp3.mockwebserver.MockResponse().setHeader("Content-Type", type).setBody(okio.Buffer().write(file.bytes))
     }
 
+    // a formula's picture (LaTeX, base64 in the path) from the maths renderer, which is not rebuilt: a plain
+    // placeholder, one solid box as wide as the formula's text; LaTeX that doesn't decode is a bad request
+    route("GET", "/api/math-render/latex/base64/([^/]+)\\.svg") { call ->
+        val latex = runCatching { String(java.util.Base64.getUrlDecoder().decode(call.groups[0]), Charsets.UTF_8) }.getOrNull()
+            ?: return@route StandInServer.json(400, """{"error":"not base64"}""")
+        val width = 10 * latex.length.coerceAtLeast(1)
+        okhttp3.mockwebserver.MockResponse().setHeader("Content-Type", "image/svg+xml")
+            .setBody("""<svg xmlns="http://www.w3.org/2000/svg" width="$width" height="24"><rect width="$width" height="24" fill="#000000"/></svg>""")
+    }
+
     fun findPage(courseId: String?, pageId: String) =
         synchronized(data) { data.pages.firstOrNull { it.id == pageId && (courseId == null || it.courseId == courseId) } }
     fun noPage() = StandInServer.json(404, """{"error":"no such page"}""")

@@ -496,4 +496,26 @@ class ReadPageTest {
         waitUntil { opened = shadowOf(page).nextStartedActivity; opened != null }
         assertEquals(listOf(ImageViewActivity::class.java.name, "A plant cell"), listOf(opened!!.component!!.className, opened!!.getStringExtra("iva_image_alt_text")))
     }
+
+    @Test
+    fun aPagesFormulasAndImageAreRequestedAndShowInItsText() {
+        val png = java.io.ByteArrayOutputStream().also {
+            javax.imageio.ImageIO.write(java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", it)
+        }.toByteArray()
+        server.reading.files["i2"] = ReadingData.CourseFile("i2", biology.id, "Circle", "png", png)
+        server.reading.pages += ReadingData.Page("p29", biology.id, "Circles", listOf(
+            "<p>A circle's area is <span data-tex=\"\\pi r^2\"></span> and its length <span data-tex=\"2\\pi r\"></span>.</p>",
+            "<figure><img src=\"${server.baseUrl}course_files/i2.png\" alt=\"A circle\"><figcaption>A circle of radius r</figcaption></figure>",
+        ))
+        val page = openPage(openCourse(), MetaItem("p29", "pagesv2", "active_visible", "Circles"))
+
+        // each formula is asked of the maths renderer (its LaTeX in base64) and the image of its address; each shows in its paragraph's text
+        fun loaded(text: TextView, kind: Class<out android.text.style.ImageSpan>) = (text.text as Spanned).let { it.getSpans(0, it.length, kind) }
+            .map { it.drawable.bounds.run { width() to height() } }
+        paragraph(page, "A circle's area is") { loaded(it, unnamed.TintedImageSpan::class.java) == listOf(52 to 18, 45 to 18) }
+        paragraph(page, "A circle of radius r") { loaded(it, unnamed.SourceDrawableSpan::class.java) == listOf(40 to 30) }
+        val latex = listOf("\\pi r^2", "2\\pi r").map { android.util.Base64.encodeToString(it.toByteArray(), android.util.Base64.URL_SAFE or android.util.Base64.NO_WRAP or android.util.Base64.NO_PADDING) }
+        assertTrue(latex.all { tex -> server.log.any { it == "GET /api/math-render/latex/base64/$tex.svg" } })
+        assertTrue(server.log.any { it.startsWith("GET /course_files/i2.png") })
+    }
 }
