@@ -194,7 +194,7 @@ fun StandInServer.installStudyToolRoutes() {
     val data = studyTool
     val gson = com.google.gson.Gson()
 
-    // a practice set, streamed one snapshot a line: the questions made so far, then "completed";
+    // a practice set, streamed one snapshot a line: the questions made so far (and the set's count), then "completed";
     // too little material for the minimum asked is a bad request
     route("POST", "/api/ai-generation/study_tools(/v2)?/question") { call ->
         val body = gson.fromJson(call.body, JsonObject::class.java)
@@ -212,6 +212,8 @@ fun StandInServer.installStudyToolRoutes() {
                 addProperty("loading", made)
                 addProperty("completed_question", made)
                 addProperty("session_id", set.id)
+                // the set's question counts, one a concept: a page's set is one concept
+                add("question_counts", JsonArray().apply { add(set.questions.size) })
                 add("args", JsonObject().apply {
                     add("question_structure", JsonArray().apply {
                         set.questions.take(made).forEach { q ->

@@ -76,7 +76,8 @@ class StudyToolViewModel(
     val isReviewConcepts = pageContent is StudyToolActivity.StudyToolsResourceData.ReviewConcepts
 
     /**
-     * Outside review concepts, the number of questions comes from a feature flag and stays fixed.
+     * Outside review concepts, the number of questions asked for comes from a feature flag; each set
+     * that arrives gives its own count (a page may make fewer than asked).
      */
     private val _questionCount: MutableStateFlow<Int> =
         MutableStateFlow(
@@ -117,9 +118,7 @@ class StudyToolViewModel(
                     // Once the feedback screen is shown, later successful attempt states are
                     // ignored so they cannot replace it with a question screen.
                     if (_state.value != StudyToolUiState.FeedbackState) {
-                        if (isReviewConcepts) {
-                            this._questionCount.value = studyToolState.questions.questionCount
-                        }
+                        this._questionCount.value = studyToolState.questions.questionCount
                         explanation = studyToolState.questions.explanation
                         _state.value = StudyToolUiState.QuestionState(studyToolState.questions)
                     }

@@ -10,6 +10,7 @@ import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.Semantics
 import com.belrelor.android.app.Semantics.click
 import com.belrelor.android.app.Semantics.clickable
+import com.belrelor.android.app.Semantics.description
 import com.belrelor.android.app.Semantics.holds
 import com.belrelor.android.app.course.activity.CourseRig
 import com.belrelor.android.app.native_pages.settings.PageDarkModeType
@@ -71,6 +72,19 @@ class StudyToolTest {
         model.submitAnswer(first, first.answerOptions!!.first { it.option == "mitosis" })
         waitUntil { server.studyTool.sessions.getValue("s1").graded.isNotEmpty() }
         assertEquals(mapOf("q1" to true), server.studyTool.sessions.getValue("s1").graded)
+    }
+
+    @Test
+    fun aTappedOptionIsGradedAtTheServerAndContinueShowsUnderTheSetsCount() {
+        server.studyTool.material["cells"] = "Cells divide by mitosis. Plants make sugar by photosynthesis. Genes are made of nucleotides."
+        openStudyTool("cells")
+        // the header counts the set's three questions (the flag asks for ten)
+        val first = activity.getString(R.string.practice_question_number_description, "1", "3")
+        waitUntil { nodes().any { it.description() == first } }
+        tap("mitosis")
+        waitUntil { server.studyTool.sessions.getValue("s1").graded == mapOf("q1" to true) }
+        tap(activity.getString(R.string.continue_text))
+        waitUntil { nodes().any { it.description() == activity.getString(R.string.practice_question_number_description, "2", "3") } }
     }
 
     @Test
