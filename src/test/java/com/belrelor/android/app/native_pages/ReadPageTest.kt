@@ -510,8 +510,8 @@ class ReadPageTest {
         val page = openPage(openCourse(), MetaItem("p29", "pagesv2", "active_visible", "Circles"))
 
         // each formula is asked of the maths renderer (its LaTeX in base64) and the image of its address; each shows in its paragraph's text
-        fun loaded(text: TextView, kind: Class<out android.text.style.ImageSpan>) = (text.text as Spanned).let { it.getSpans(0, it.length, kind) }
-            .map { it.drawable.bounds.run { width() to height() } }
+        fun loaded(text: TextView, kind: Class<out android.text.style.ImageSpan>) = (text.text as Spanned).let { spans -> spans.getSpans(0, spans.length, kind)
+            .sortedBy { spans.getSpanStart(it) }.map { it.drawable.bounds.run { width() to height() } } }
         paragraph(page, "A circle's area is") { loaded(it, unnamed.TintedImageSpan::class.java) == listOf(52 to 18, 45 to 18) }
         paragraph(page, "A circle of radius r") { loaded(it, unnamed.SourceDrawableSpan::class.java) == listOf(40 to 30) }
         val latex = listOf("\\pi r^2", "2\\pi r").map { android.util.Base64.encodeToString(it.toByteArray(), android.util.Base64.URL_SAFE or android.util.Base64.NO_WRAP or android.util.Base64.NO_PADDING) }
