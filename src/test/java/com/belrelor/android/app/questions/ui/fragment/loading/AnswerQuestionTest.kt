@@ -53,6 +53,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 import standin.server.LobbyData
@@ -236,6 +237,21 @@ class AnswerQuestionTest {
         val again = questionScreen(loading)
         assertEquals(listOf(false, true, false), again.requireView().all(MultipleChoiceOptionViewV2::class.java).map { it.isTargeted })
         assertEquals(twoLeft, attemptsLeft(again))
+    }
+
+    /** On a phone the screen shows, apart from each other, the title, the attempts left, the body, each choice's text and the submit button. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aQuestionsHeaderBodyChoicesAndSubmitButtonShowApartOnAPhone() {
+        server.questions.add(
+            "q16", """{"type":"mc","title":"Primes","question":"Which is prime?","choices":["4","5","6"],"correct_answers":["5"],"has_correct_answer":true,"profile":{"max_attempts":2}}"""
+        )
+        val view = openQuestion("q16").requireView()
+        val choices = view.all(MultipleChoiceOptionViewV2::class.java).map { option -> option.all(TextView::class.java).single { it.text.toString() == option.value } }
+        val parts = listOf<View>(view.findViewById(R.id.question_title_text), view.findViewById(R.id.subheader_attempts_left_text),
+            view.all(QuestionBodyView::class.java).single().bodyContent) + choices + view.findViewById<View>(ViewIds.question_submit_button)
+        val shown = parts.map { part -> Rect().also { assertTrue(part.toString(), part.getGlobalVisibleRect(it)) } }
+        shown.forEachIndexed { i, rect -> shown.drop(i + 1).forEach { assertFalse("$rect $it", Rect.intersects(rect, it)) } }
     }
 
     @Test
