@@ -390,6 +390,9 @@ internal class NativePageComponentImpl(
         override fun onInterPageLinkResolved(description: String) = survey.linkListener.onInterPageLinkResolved(description)
 
         override fun onReportedError() = survey.linkListener.onReportedError()
+
+        /** A loaded page shows its header (its item's title, date and status): the page survey presenter's load. */
+        override fun onPageContentLoaded(updatedBlocks: Map<String, ContentBlock>) = survey.linkListener.onPageContentLoaded(updatedBlocks)
     }
 
     /** A text block's text, as its paragraph shows it: with the highlight of each of its notes. */
@@ -589,8 +592,8 @@ internal class NativePageComponentImpl(
      * and at the page's end the survey shows after three views, then after ten more once 28 days
      * have passed. Its constructor makes it the view's presenter; the page's presenter, built after
      * it, takes its place and runs the page's loading, links and items itself, so it isn't started:
-     * the page's listener hands its link listener the links to other pages alone, which it opens
-     * among the course's items through [linkTargetOpener].
+     * the page's listener hands its link listener the links to other pages, which it opens among the
+     * course's items through [linkTargetOpener], and the loaded page, whose header it fills.
      */
     private val survey by lazy { pageSurvey() }
 

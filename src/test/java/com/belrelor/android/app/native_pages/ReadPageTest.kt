@@ -162,17 +162,25 @@ class ReadPageTest {
         dialogNodes().last { it.clickable() && it.holds(label) }.click()
     }
 
+    /** The page, an item of the course's list, shows its paragraphs under its header, which names it by the item's title. */
     @Test
-    fun anOpenedPageShowsItsParagraphs() {
+    fun anOpenedPageShowsItsParagraphsUnderItsTitle() {
         server.reading.pages += ReadingData.Page(
             "p7", biology.id, "Cells",
             listOf("<p>Cells are the basic unit of life.</p>", "<h2>Organelles</h2>", "<p>The nucleus holds the DNA.</p>"),
         )
-        val page = openPage(openCourse(), MetaItem("p7", "pagesv2", "active_visible", "Cells"))
+        val course = openCourse()
+        val node = rig.liveCourse()
+        node("root", "course", "Biology 101", "L0", null, 0)
+        node("p7", "pagesv2", "Cells", "L1", "L0", 0)
+        val assigned = course.supportFragmentManager.findFragmentByTag(CourseScreen.ASSIGNED.name) as AssignedFragmentV2
+        waitUntil { "Cells" in rig.rows(assigned.requireView().findViewById(R.id.assigned_recycler)) }
+        val page = openPage(course, MetaItem("p7", "pagesv2", "active_visible", "Cells"))
         waitUntil { Semantics.layOut(page.window.decorView); texts(page.window.decorView).any { it.contains("The nucleus holds the DNA.") } }
         val shown = texts(page.window.decorView).map { it.trim() }
         assertTrue(shown.toString(), shown.containsAll(listOf("Cells are the basic unit of life.", "Organelles", "The nucleus holds the DNA.")))
         assertTrue(server.log.any { it.startsWith("GET /api/v3/course/11/pages/p7/content/") })
+        assertEquals("Cells", page.findViewById<View>(R.id.nativePageHeaderView).findViewById<TextView>(R.id.title).text.toString())
     }
 
     /** A paragraph with class threads shows their number: the course's class threads of the page (its content id) by block. */
