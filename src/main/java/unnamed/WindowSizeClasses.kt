@@ -3,29 +3,26 @@ package unnamed
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalConfiguration
 
-/** The window's width class, by Material's breakpoints: under 600dp compact, under 840dp medium. */
+/**
+ * The window's width class. A side has the same class on either axis, as isPhone reads the long
+ * side's class in either orientation (the height's in portrait, the width's in landscape): under
+ * 960dp, the long side of a phone, compact; from 960dp, where Android's extra-large (tablet)
+ * screens begin, expanded.
+ */
 enum class WidthClass {
-    COMPACT, MEDIUM, EXPANDED;
+    COMPACT, EXPANDED;
 
     companion object {
-        fun of(widthDp: Int): WidthClass = when {
-            widthDp < 600 -> COMPACT
-            widthDp < 840 -> MEDIUM
-            else -> EXPANDED
-        }
+        fun of(widthDp: Int): WidthClass = if (widthDp < 960) COMPACT else EXPANDED
     }
 }
 
-/** The window's height class, by Material's breakpoints: under 480dp compact, under 900dp medium. */
+/** The window's height class, as the width's: under 960dp compact, expanded beyond. */
 enum class HeightClass {
-    COMPACT, MEDIUM, EXPANDED;
+    COMPACT, EXPANDED;
 
     companion object {
-        fun of(heightDp: Int): HeightClass = when {
-            heightDp < 480 -> COMPACT
-            heightDp < 900 -> MEDIUM
-            else -> EXPANDED
-        }
+        fun of(heightDp: Int): HeightClass = if (heightDp < 960) COMPACT else EXPANDED
     }
 }
 

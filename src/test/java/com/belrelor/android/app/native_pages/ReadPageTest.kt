@@ -340,6 +340,7 @@ class ReadPageTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun theBottomBarsIndexListsThePagesHeadingsAndScrollsToThePickedOne() {
         val filler = (1..30).map { "<p>Cells, part $it of the long story.</p>" }
         server.reading.pages += ReadingData.Page("p25", biology.id, "Cells", listOf("<h2>Cells</h2>") + filler + "<h2>Organelles</h2>")
