@@ -51,8 +51,8 @@ class ListenToPageTest {
     private val graph = rig.graph
     private var service: ServiceController<TtsForegroundService>? = null
 
-    /** A page of one long paragraph: the engine finishes each sentence at once, so pausing comes before its end. */
-    private val sentences = (1..30).map { "Cells divide in step $it." }
+    /** A page of one long paragraph: the engine finishes each sentence at once, so the page is long enough for the pause to come before its end (30 sentences were all spoken first in a loaded run). */
+    private val sentences = (1..200).map { "Cells divide in step $it." }
 
     @After
     fun stop() {
@@ -65,7 +65,7 @@ class ListenToPageTest {
         graph.featureFlags.setOverride(FeatureFlags.tts, true)
         server.reading.pages += ReadingData.Page("p5", biology.id, "Cells", listOf("<p>${sentences.joinToString(" ")}</p>"))
         val page = openPage(openCourse(), MetaItem("p5", "pagesv2", "active_visible", "Cells"))
-        waitUntil { Semantics.layOut(page.window.decorView); texts(page.window.decorView).any { it.contains("step 30.") } }
+        waitUntil { Semantics.layOut(page.window.decorView); texts(page.window.decorView).any { it.contains("step 200.") } }
         // the platform's engine reports that it is ready
         val engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
         engine.onInitListener.onInit(TextToSpeech.SUCCESS)
