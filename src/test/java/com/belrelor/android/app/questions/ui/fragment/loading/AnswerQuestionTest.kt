@@ -1,6 +1,9 @@
 package com.belrelor.android.app.questions.ui.fragment.loading
 
 import android.graphics.Rect
+import android.graphics.Typeface
+import android.text.Spanned
+import android.text.style.StyleSpan
 import android.content.Intent
 import android.webkit.WebView
 import com.belrelor.android.app.course.activity.CourseRig
@@ -135,8 +138,12 @@ class AnswerQuestionTest {
             "q1", """{"type":"mc","title":"Primes","question":"<p>Which is <strong>prime</strong>?</p>","choices":["4","5","6"],"correct_answers":["5"],"has_correct_answer":true}"""
         )
         val screen = openQuestion("q1")
-        // a screen reader reads the body's text, not its markup
-        assertEquals("Which is prime?", screen.requireView().all(QuestionBodyView::class.java).single().bodyContent.contentDescription)
+        // the body shows (and a screen reader reads) its text, not its markup: "prime" in bold
+        val body = screen.requireView().all(QuestionBodyView::class.java).single().bodyContent as TextView
+        assertEquals("Which is prime?", body.contentDescription)
+        assertEquals("Which is prime?", body.text.toString())
+        val bold = (body.text as Spanned).let { text -> text.getSpans(0, text.length, StyleSpan::class.java).filter { it.style == Typeface.BOLD } }
+        assertEquals(listOf("prime"), bold.map { (body.text as Spanned).run { subSequence(getSpanStart(it), getSpanEnd(it)).toString() } })
         val options = screen.requireView().all(MultipleChoiceOptionViewV2::class.java)
         assertEquals(listOf("4", "5", "6"), options.map { it.value })
 
