@@ -283,9 +283,9 @@ public class QuestionAnswerPresenter<Q extends Question<A, D, Q, B>, A extends A
     }
 
     /**
-     * With overWriteSavedAnswer true (submission success), review mode updates only savedAnswer.
-     * With false (fetch), review mode updates only currentAnswer. Outside review, both are always
-     * set. Requires answerLiveData to hold a response.
+     * With overWriteSavedAnswer true (submission success), both are set: the answer sent is the
+     * submitted answer that the review shows. With false (fetch), review mode updates only
+     * currentAnswer. Outside review, both are always set. Requires answerLiveData to hold a response.
      */
     private void applyAnswer(A answer, boolean overWriteSavedAnswer) {
 
@@ -293,9 +293,8 @@ public class QuestionAnswerPresenter<Q extends Question<A, D, Q, B>, A extends A
         final String offlineMessage = networkAvailable ? null : resources.getString(StringIds.read_question_only_status);
 
         if (this.itemStatus == ModuleItemStatus.REVIEW) {
-            if (!overWriteSavedAnswer) {
-                currentAnswer = answer;
-            } else {
+            currentAnswer = answer;
+            if (overWriteSavedAnswer) {
                 savedAnswer = null != answer ? toStoredAnswer(answer) : null;
             }
 

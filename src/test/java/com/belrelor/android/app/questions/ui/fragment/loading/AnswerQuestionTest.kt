@@ -221,6 +221,14 @@ class AnswerQuestionTest {
         assertEquals(View.VISIBLE, explanation.visibility)
         assertEquals(listOf(true), server.questions.answersTo(biology.id, "q12").map { it.correct })
         assertEquals(listOf("5 has two divisors."), tapAndRead(screen, explanation))
+
+        // the answer checked is the submitted answer that the review shows
+        screen.requireView().findViewById<View>(ViewIds.review_actions_button).performClick()
+        val submitted = screen.requireView().findViewById<TextView>(ViewIds.submitted_answer_review_button)
+        assertEquals(screen.getString(R.string.show_submitted_answer), submitted.text.toString())
+        submitted.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(false, true), screen.requireView().all(MultipleChoiceOptionViewV2::class.java).map { it.isTargeted })
     }
 
     @Test
