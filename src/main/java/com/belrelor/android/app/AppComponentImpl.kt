@@ -937,6 +937,7 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
     /** The account-access calls at a school's server; requests run off the main thread. */
     fun authService(address: ServerAddress): AuthService = Retrofit.Builder()
         .baseUrl(address.getBaseUrl())
+        .client(sessionClient)
         .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
         .addConverterFactory(GsonConverterFactory.create())
         .build()

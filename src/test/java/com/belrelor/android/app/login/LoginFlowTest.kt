@@ -306,6 +306,20 @@ class LoginFlowTest {
         assertEquals(listOf("ada@example.com"), server.sessions.resetRequests)
     }
 
+    /** With no school picked ("not listed"), the reset goes to the app's server, the one the developer setting names. */
+    @Test
+    fun aStudentWhoseSchoolIsNotListedResetsThePasswordAtTheAppsServer() {
+        view<View>(R.id.loginButton).performClick()
+        waitUntil { screen() is OrgSearchFragment }
+        view<View>(R.id.orgSearchNotListed).performClick()
+        waitUntil { screen() is SignInFragment }
+        view<View>(R.id.signInForgotPassword).performClick()
+        waitUntil { screen() is ResetPasswordFragment }
+        askForAPasswordReset("ada@example.com")
+        waitUntil { screen() is ResetPasswordConfirmationFragment }
+        assertEquals(listOf("ada@example.com"), server.sessions.resetRequests)
+    }
+
     @Test
     fun aMalformedEmailAsksNothingAndOneWithoutAccountOpensTheInvalidEmailScreen() {
         signInAtTheFirstMatch("stand-in")
