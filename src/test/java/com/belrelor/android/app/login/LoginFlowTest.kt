@@ -246,6 +246,9 @@ class LoginFlowTest {
         assertEquals(activity.getString(R.string.sso_heading_text, "Single Sign-On Institute"), view<TextView>(R.id.ssoHeadingText).text.toString())
         view<View>(R.id.ssoContinueButton).performClick()
         waitUntil { screen() is SsoWebViewFragment }
+        // while the page loads, the loading indicator leaves it the room below
+        val loading = view<View>(R.id.loading_indicator)
+        AppStart.waitUntil { loading.height in 1 until (loading.parent as View).height }
         return view(R.id.login_webview)
     }
 
