@@ -233,6 +233,8 @@ class LoginFlowTest {
         val page = Robolectric.buildActivity(TermsOfServiceActivity::class.java, next).setup().also { screens += it }.get()
         val web = page.findViewById<android.webkit.WebView>(R.id.terms_and_services_webview)
         assertEquals("https://company.example/legal/terms-of-service/", shadowOf(web).lastLoadedUrl)
+        // its bar, whose up button leads back, shows at the top of the screen
+        AppStart.waitUntil { page.findViewById<View>(R.id.toolbar).getGlobalVisibleRect(android.graphics.Rect()) }
     }
 
     /** From the school search to the school's own sign-in page; returns the page's web view. */
