@@ -187,6 +187,7 @@ class LoginFlowTest {
         assertEquals("Other College", view<TextView>(R.id.orgSearchSelected).text.toString())
         view<EditText>(R.id.orgSearchInput).setText("colleges")
         assertFalse(view<View>(R.id.orgSearchContinue).isEnabled)
+        assertEquals(0, results.rows())
     }
 
     @Test

@@ -113,8 +113,10 @@ class OrgSearchFragment : BaseFragment(), OrgSearchView {
 
     override fun refreshResults() = results.notifyDataSetChanged()
 
+    /** An edited query: its choice and the last query's rows go (its own rows come with its search). */
     override fun clearSelection() {
         results.selected = null
+        results.organizations = emptyList()
         setOrganizationName("")
     }
 
