@@ -187,6 +187,7 @@ class LoginFlowTest {
         assertEquals("Other College", view<TextView>(R.id.orgSearchSelected).text.toString())
         view<EditText>(R.id.orgSearchInput).setText("colleges")
         assertFalse(view<View>(R.id.orgSearchContinue).isEnabled)
+        assertEquals(0, results.rows())
     }
 
     @Test
@@ -233,6 +234,8 @@ class LoginFlowTest {
         val page = Robolectric.buildActivity(TermsOfServiceActivity::class.java, next).setup().also { screens += it }.get()
         val web = page.findViewById<android.webkit.WebView>(R.id.terms_and_services_webview)
         assertEquals("https://company.example/legal/terms-of-service/", shadowOf(web).lastLoadedUrl)
+        // its bar, whose up button leads back, shows at the top of the screen
+        AppStart.waitUntil { page.findViewById<View>(R.id.toolbar).getGlobalVisibleRect(android.graphics.Rect()) }
     }
 
     /** From the school search to the school's own sign-in page; returns the page's web view. */
@@ -246,6 +249,9 @@ class LoginFlowTest {
         assertEquals(activity.getString(R.string.sso_heading_text, "Single Sign-On Institute"), view<TextView>(R.id.ssoHeadingText).text.toString())
         view<View>(R.id.ssoContinueButton).performClick()
         waitUntil { screen() is SsoWebViewFragment }
+        // while the page loads, the loading indicator leaves it the room below
+        val loading = view<View>(R.id.loading_indicator)
+        AppStart.waitUntil { loading.height in 1 until (loading.parent as View).height }
         return view(R.id.login_webview)
     }
 
@@ -299,6 +305,20 @@ class LoginFlowTest {
     @Test
     fun aForgottenPasswordIsResetByEmailFromSignIn() {
         signInAtTheFirstMatch("stand-in")
+        view<View>(R.id.signInForgotPassword).performClick()
+        waitUntil { screen() is ResetPasswordFragment }
+        askForAPasswordReset("ada@example.com")
+        waitUntil { screen() is ResetPasswordConfirmationFragment }
+        assertEquals(listOf("ada@example.com"), server.sessions.resetRequests)
+    }
+
+    /** With no school picked ("not listed"), the reset goes to the app's server, the one the developer setting names. */
+    @Test
+    fun aStudentWhoseSchoolIsNotListedResetsThePasswordAtTheAppsServer() {
+        view<View>(R.id.loginButton).performClick()
+        waitUntil { screen() is OrgSearchFragment }
+        view<View>(R.id.orgSearchNotListed).performClick()
+        waitUntil { screen() is SignInFragment }
         view<View>(R.id.signInForgotPassword).performClick()
         waitUntil { screen() is ResetPasswordFragment }
         askForAPasswordReset("ada@example.com")
