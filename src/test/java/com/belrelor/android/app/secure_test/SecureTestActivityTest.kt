@@ -67,6 +67,9 @@ class SecureTestActivityTest {
         waitUntil { screen.findViewById<View>(ResId.startTestButton) != null }
         assertEquals("Midterm", screen.findViewById<TextView>(ResId.examTitle).text.toString())
         assertTrue(screen.findViewById<TextView>(ResId.examDurationText).text.contains("45"))
+        // the details and the start button show (each its own height, the button's text on it)
+        waitUntil { listOf(ResId.examTitle, ResId.examDurationText, ResId.startTestButton).all { screen.findViewById<View>(it).run { isShown && height in 1..300 } } }
+        assertEquals(screen.getString(R.string.start_test), screen.findViewById<TextView>(ResId.startTestButton).text.toString())
 
         screen.findViewById<View>(ResId.startTestButton).performClick()
         assertEquals(server.baseUrl + "hst/course/81/test/t-5", shadowOf(screen.findViewById<WebView>(ResId.web_view)).lastLoadedUrl)
