@@ -277,6 +277,9 @@ class AttendanceFragmentTest {
         val session = server.attendance.open(AttendanceData.Session("att-1", "4821"))
         showScreen(AttendanceState.Builder().id("att-1").courseId("11").studentId("501").build())
         waitUntil { host.findViewById<View>(ResourceIds2.code_input)?.isShown == true }
+        // the code's field (its hint) asks for the code; where no proximity is checked no in-person question shows
+        assertEquals(host.getString(R.string.secure_attendance_code_input_hint), host.findViewById<TextInputLayout>(ResourceIds2.code_input_layout).hint.toString())
+        assertEquals(listOf(false, false), listOf(ResourceIds2.attendance_in_person_yes, ResourceIds2.attendance_in_person_no).map { host.findViewById<View>(it).isShown })
 
         session.open = false
         submit("4821")
