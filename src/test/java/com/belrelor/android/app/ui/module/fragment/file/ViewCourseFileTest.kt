@@ -109,6 +109,10 @@ class ViewCourseFileTest {
         val request = shadowOf(downloads.getRequest(ReflectionHelpers.getStaticField<Long>(ShadowDownloadManager::class.java, "queueCounter")))
         assertEquals("${server.baseUrl}course_files/f1.png", request.uri.toString())
         assertEquals("Cell diagram", request.title)
+
+        // the toolbar's close button closes the file
+        file.findViewById<Toolbar>(R.id.toolbar).run { ArrayList<View>().also { findViewsWithText(it, navigationContentDescription, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) } }.single().performClick()
+        waitUntil { !file.isAttachedToWindow }
     }
 
     /** A file the app can't preview: a downloadable one offers its download, another says it can be neither shown nor downloaded. */
