@@ -289,6 +289,17 @@ class AttendanceFragmentTest {
         assertEquals(0, session.attempts)
     }
 
+    /** A secure attendance on a phone whose location is off waits for it: the screen names each service it needs in its row. */
+    @Test
+    fun aSecureAttendanceWithoutLocationNamesTheServicesItWaitsFor() {
+        openCourse()
+        server.attendance.open(AttendanceData.Session("att-5", "4821", isSecure = true, room = 43.6532 to -79.3832))
+        showScreen(AttendanceState.Builder().id("att-5").courseId("11").studentId("501").secure(true).build())
+        val location = waitForValue { host.findViewById<View>(ResourceIds2.attendance_location_state)?.takeIf { it.isShown } }
+        assertEquals(listOf(host.getString(R.string.secure_attendance_location)), texts(location))
+        assertEquals(listOf(host.getString(R.string.secure_attendance_bluetooth)), texts(host.findViewById(ResourceIds2.attendance_bluetooth_state)))
+    }
+
     /**
      * Opens the secure attendance [id] as the teacher does (the course's item statuses name it), on
      * a phone that can give its location, and starts the check service with the session's code; the
