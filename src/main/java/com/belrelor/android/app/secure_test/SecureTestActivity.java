@@ -413,12 +413,13 @@ public class SecureTestActivity extends CourseActivity implements SecureTestView
 
     /**
      * Looks up a dialog by the tag given when it was shown and does nothing if none is found. A
-     * fragment under that tag that is not a DialogFragment throws ClassCastException.
+     * fragment under that tag that is not a DialogFragment throws ClassCastException. It may run
+     * from onStop (the presenter's stop), once the state is saved: the dismissal allows state loss.
      */
     private void showFragmentByTag(String tag) {
         DialogFragment fragment = (DialogFragment) getSupportFragmentManager().findFragmentByTag(tag);
         if (fragment != null) {
-            fragment.dismiss();
+            fragment.dismissAllowingStateLoss();
         }
     }
 

@@ -83,6 +83,20 @@ class SecureTestActivityTest {
         assertEquals("81" to "t-5", events[0].subjectId to events[0].format)
     }
 
+    /** A monitored test asks to pin the screen once started; a student who leaves the screen meanwhile finds the request closed. */
+    @Test
+    fun leavingAMonitoredTestWhileItAsksToPinTheScreenClosesTheRequest() {
+        rig.startSession()
+        server.secureTests.add(SecureTestData.Test("t-7", "LIVE"))
+        val screen = rig.launch<FragmentActivity>(SecureTestActivity.createIntent(AppStart.app, "81", "t-7", "Final", "Biology 101"))
+        waitUntil { screen.findViewById<View>(ResId.startTestButton)?.isShown == true }
+        screen.findViewById<View>(ResId.startTestButton).performClick()
+        fun request() = screen.supportFragmentManager.findFragmentByTag("fragment_pin_test_dialog")
+        waitUntil { (request() as? DialogFragment)?.dialog?.isShowing == true }
+        rig.background(screen)
+        waitUntil { request() == null }
+    }
+
     @Test
     fun aTestWhoseWindowHasEndedShowsTheExamEndedDialog() {
         rig.startSession()
