@@ -1,8 +1,9 @@
 /*
  * Stand-in server routes of discussions: the course's discussions (the v1 resource: title, topic,
  * rules) and each discussion's responses held in memory, with their votes and comments. A new
- * response and a deleted one are pushed to the course's live-updates sockets (discussion:response:added,
- * discussion:response:deleted). The caller
+ * response, a deleted one, a voted one and a new comment are pushed to the course's live-updates sockets
+ * (discussion:response:added, discussion:response:deleted, discussion:response:updated,
+ * discussion:response:comment:added). The caller
  * is the account of the request's session token ("Authorization: Bearer <th_jwt>"); else tests name
  * the user behind a header (username, full name, role) through `server.discussions.users`, else
  * the header itself is the username of a student. A response is paged newest first; a vote counts
@@ -149,6 +150,15 @@ private fun JsonObject.text(name: String): String? = get(name)?.takeIf { !it.isJ
 fun StandInServer.installDiscussionsRoutes() {
     val data = discussions
 
+    /** Tells the course's sockets that [response] changed (its votes). */
+    fun updated(response: DiscussionsData.Response) = data.discussions[response.discussionId]?.let { discussion ->
+        houdini.push(discussion.courseId, "discussion:response:updated", JsonObject().apply {
+            addProperty("discussion", discussion.id.toInt())
+            addProperty("response", response.id.toInt())
+            add("object", response.toJson())
+        })
+    }
+
     route("GET", "/api/v3/response/item/([^/]+)/") { call ->
         StandInServer.json(200, page(data.responsesOf(call.groups[0]).map { it.toJson() }, call))
     }
@@ -184,7 +194,7 @@ fun StandInServer.installDiscussionsRoutes() {
             responses.isEmpty() || null in responses -> StandInServer.json(404, """{"error":"no such response"}""")
             responses.any { user in it!!.voters } -> StandInServer.json(409, """{"error":"already voted"}""")
             else -> {
-                responses.forEach { it!!.voters += user }
+                responses.forEach { it!!.voters += user; updated(it) }
                 StandInServer.json(201, "{}")
             }
         }
@@ -225,7 +235,10 @@ fun StandInServer.installDiscussionsRoutes() {
         when {
             response == null -> StandInServer.json(404, """{"error":"no such response"}""")
             !response.voters.add(caller(call, data).username) -> StandInServer.json(409, """{"error":"already voted"}""")
-            else -> StandInServer.json(201, "{}")
+            else -> {
+                updated(response)
+                StandInServer.json(201, "{}")
+            }
         }
     }
 
@@ -243,6 +256,13 @@ fun StandInServer.installDiscussionsRoutes() {
         if (text.isBlank()) return@route StandInServer.json(400, """{"error":"empty comment"}""")
         val comment = DiscussionsData.Comment(data.nextId(), response.id, caller(call, data), text, ZonedDateTime.now(ZoneOffset.UTC))
         response.comments += comment
+        data.discussions[response.discussionId]?.let { discussion ->
+            houdini.push(discussion.courseId, "discussion:response:comment:added", JsonObject().apply {
+                addProperty("comment", comment.id.toInt())
+                addProperty("response", response.id.toInt())
+                add("object", comment.toJson())
+            })
+        }
         StandInServer.json(201, comment.toJson().toString())
     }
 

@@ -163,6 +163,8 @@ class DiscussionTest {
         screen.requireView().findViewById<RecyclerView>(R.id.discussionResponsesRecycler)
             .findViewById<View>(R.id.voteLayout).performClick()
         waitUntil { "ada" in hooke.voters }
+        // the course's live updates tell the list: the response's row counts the vote
+        waitUntil { AppStart.app.resources.getQuantityString(R.plurals.discussion_votes, 1, 1) in screen.responseTexts() }
     }
 
     @Test
@@ -178,6 +180,8 @@ class DiscussionTest {
         waitUntil { hooke.comments.isNotEmpty() }
         assertEquals(listOf("ada", "By mitosis."), hooke.comments.map { it.author.username } + hooke.comments.map { it.body })
         waitUntil { "By mitosis." in view.findViewById<RecyclerView>(R.id.discussionCommentsListView).shownTexts() }
+        // the course's live updates tell the list: the response's row counts the comment
+        waitUntil { AppStart.app.resources.getQuantityString(R.plurals.discussion_comments, 1, 1) in screen.responseTexts() }
     }
 
     @Test
