@@ -21,6 +21,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -91,6 +93,8 @@ class SlidesTest {
      * presented one; catch-up goes to it; the slide list picks one.
      */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theClassTabsSlidesStepBackAndOnAndCatchUp() {
         val slides = presentedSlides(course("71"))
         val next = slides.findViewById<View>(R.id.slide_next_button)
@@ -108,6 +112,10 @@ class SlidesTest {
         click(slides, R.id.slide_catchup_button)
         assertEquals("3, 3", shown(slides))
         assertEquals(View.GONE, catchUp.visibility)
+        // the buttons stand whole in their bar (the menu button's two lines do not push it below the bar)
+        val bar = slides.findViewById<android.view.ViewGroup>(R.id.slides_navigation)
+        rig.waitUntil { !bar.isLayoutRequested && bar.height > 0 }
+        assertTrue((0 until bar.childCount).map(bar::getChildAt).all { it.top >= 0 && it.bottom <= bar.height })
 
         click(slides, R.id.slide_menu_button)
         val list = slides.findViewById<RecyclerView>(R.id.slide_menu_list_view)
