@@ -97,6 +97,17 @@ class SecureTestActivityTest {
         waitUntil { request() == null }
     }
 
+    /** A remotely proctored test can't be taken in the app: its screen says so under the test's title. */
+    @Test
+    fun aRemotelyProctoredTestSaysTheAppCantTakeIt() {
+        rig.startSession()
+        server.secureTests.add(SecureTestData.Test("t-8", "REMOTE"))
+        val screen = rig.launch<FragmentActivity>(SecureTestActivity.createIntent(AppStart.app, "81", "t-8", "Final", "Biology 101"))
+        waitUntil { screen.findViewById<TextView>(ResId.examTitle)?.text?.toString() == "Final" }
+        val shown = rig.texts(screen.findViewById(ResId.test_details_container))
+        assertTrue(shown.toString(), screen.getString(R.string.proctored_tests_not_supported_message) in shown)
+    }
+
     @Test
     fun aTestWhoseWindowHasEndedShowsTheExamEndedDialog() {
         rig.startSession()
