@@ -334,6 +334,8 @@ class AttendanceFragmentTest {
         val started = waitForValue {
             generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == SecureAttendanceService::class.java.name }
         }
+        // while the check runs the screen says so
+        waitUntil { host.getString(R.string.secure_attendance_scan_title) in texts(screen()!!.requireView()) }
         shadowOf(locations).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
             latitude = 43.6534; longitude = -79.3834; accuracy = 15f; time = System.currentTimeMillis()
         })
