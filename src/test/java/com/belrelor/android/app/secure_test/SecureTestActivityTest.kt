@@ -67,6 +67,9 @@ class SecureTestActivityTest {
         waitUntil { screen.findViewById<View>(ResId.startTestButton) != null }
         assertEquals("Midterm", screen.findViewById<TextView>(ResId.examTitle).text.toString())
         assertTrue(screen.findViewById<TextView>(ResId.examDurationText).text.contains("45"))
+        // the details and the start button show (each its own height, the button's text on it)
+        waitUntil { listOf(ResId.examTitle, ResId.examDurationText, ResId.startTestButton).all { screen.findViewById<View>(it).run { isShown && height in 1..300 } } }
+        assertEquals(screen.getString(R.string.start_test), screen.findViewById<TextView>(ResId.startTestButton).text.toString())
 
         screen.findViewById<View>(ResId.startTestButton).performClick()
         assertEquals(server.baseUrl + "hst/course/81/test/t-5", shadowOf(screen.findViewById<WebView>(ResId.web_view)).lastLoadedUrl)
@@ -78,6 +81,31 @@ class SecureTestActivityTest {
         val events = server.secureTests.events
         assertEquals("Exam (S) - Mobile Native - Entered", events[0].name)
         assertEquals("81" to "t-5", events[0].subjectId to events[0].format)
+    }
+
+    /** A monitored test asks to pin the screen once started; a student who leaves the screen meanwhile finds the request closed. */
+    @Test
+    fun leavingAMonitoredTestWhileItAsksToPinTheScreenClosesTheRequest() {
+        rig.startSession()
+        server.secureTests.add(SecureTestData.Test("t-7", "LIVE"))
+        val screen = rig.launch<FragmentActivity>(SecureTestActivity.createIntent(AppStart.app, "81", "t-7", "Final", "Biology 101"))
+        waitUntil { screen.findViewById<View>(ResId.startTestButton)?.isShown == true }
+        screen.findViewById<View>(ResId.startTestButton).performClick()
+        fun request() = screen.supportFragmentManager.findFragmentByTag("fragment_pin_test_dialog")
+        waitUntil { (request() as? DialogFragment)?.dialog?.isShowing == true }
+        rig.background(screen)
+        waitUntil { request() == null }
+    }
+
+    /** A remotely proctored test can't be taken in the app: its screen says so under the test's title. */
+    @Test
+    fun aRemotelyProctoredTestSaysTheAppCantTakeIt() {
+        rig.startSession()
+        server.secureTests.add(SecureTestData.Test("t-8", "REMOTE"))
+        val screen = rig.launch<FragmentActivity>(SecureTestActivity.createIntent(AppStart.app, "81", "t-8", "Final", "Biology 101"))
+        waitUntil { screen.findViewById<TextView>(ResId.examTitle)?.text?.toString() == "Final" }
+        val shown = rig.texts(screen.findViewById(ResId.test_details_container))
+        assertTrue(shown.toString(), screen.getString(R.string.proctored_tests_not_supported_message) in shown)
     }
 
     @Test

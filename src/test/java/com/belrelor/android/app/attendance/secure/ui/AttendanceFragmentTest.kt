@@ -277,6 +277,9 @@ class AttendanceFragmentTest {
         val session = server.attendance.open(AttendanceData.Session("att-1", "4821"))
         showScreen(AttendanceState.Builder().id("att-1").courseId("11").studentId("501").build())
         waitUntil { host.findViewById<View>(ResourceIds2.code_input)?.isShown == true }
+        // the code's field (its hint) asks for the code; where no proximity is checked no in-person question shows
+        assertEquals(host.getString(R.string.secure_attendance_code_input_hint), host.findViewById<TextInputLayout>(ResourceIds2.code_input_layout).hint.toString())
+        assertEquals(listOf(false, false), listOf(ResourceIds2.attendance_in_person_yes, ResourceIds2.attendance_in_person_no).map { host.findViewById<View>(it).isShown })
 
         session.open = false
         submit("4821")
@@ -284,6 +287,17 @@ class AttendanceFragmentTest {
         waitUntil { field.error != null }
         assertEquals(host.getString(R.string.attendance_code_session_closed_error), field.error.toString())
         assertEquals(0, session.attempts)
+    }
+
+    /** A secure attendance on a phone whose location is off waits for it: the screen names each service it needs in its row. */
+    @Test
+    fun aSecureAttendanceWithoutLocationNamesTheServicesItWaitsFor() {
+        openCourse()
+        server.attendance.open(AttendanceData.Session("att-5", "4821", isSecure = true, room = 43.6532 to -79.3832))
+        showScreen(AttendanceState.Builder().id("att-5").courseId("11").studentId("501").secure(true).build())
+        val location = waitForValue { host.findViewById<View>(ResourceIds2.attendance_location_state)?.takeIf { it.isShown } }
+        assertEquals(listOf(host.getString(R.string.secure_attendance_location)), texts(location))
+        assertEquals(listOf(host.getString(R.string.secure_attendance_bluetooth)), texts(host.findViewById(ResourceIds2.attendance_bluetooth_state)))
     }
 
     /**
@@ -320,6 +334,8 @@ class AttendanceFragmentTest {
         val started = waitForValue {
             generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == SecureAttendanceService::class.java.name }
         }
+        // while the check runs the screen says so
+        waitUntil { host.getString(R.string.secure_attendance_scan_title) in texts(screen()!!.requireView()) }
         shadowOf(locations).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
             latitude = 43.6534; longitude = -79.3834; accuracy = 15f; time = System.currentTimeMillis()
         })
