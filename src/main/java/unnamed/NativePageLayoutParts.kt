@@ -549,7 +549,7 @@ internal fun NativePageDialogs(
 
 /**
  * The page's choosers: the page index (the pick jumps there), the notes on one selection (the
- * pick opens), and a long text read in full. Dismissing a chooser answers nothing.
+ * pick opens), and a long text read in full. Dismissing the index answers no pick; the notes' chooser waits for one.
  */
 @Composable
 internal fun NativePageIndexAndNoteActionBar(
@@ -562,7 +562,10 @@ internal fun NativePageIndexAndNoteActionBar(
 ) {
     val scope = androidx.compose.runtime.rememberCoroutineScope()
     if (pageIndexAction != null) {
-        Chooser(pageIndexAction.input, { it.text }) { item -> scope.launch { pageIndexAction.respond(item) } }
+        // dismissed, the index answers no pick (PageIndexController's request takes none)
+        @Suppress("UNCHECKED_CAST")
+        val none = { scope.launch { (pageIndexAction as Requester.Request<*, PageIndexEntry?>).respond(null) }; Unit }
+        Chooser(pageIndexAction.input, { it.text }, none) { item -> scope.launch { pageIndexAction.respond(item) } }
     }
     if (noteAction != null) {
         Chooser(noteAction.input, { (it as? AddNoteRequest.Edit)?.note?.noteText ?: "+" }) { item ->
@@ -582,9 +585,9 @@ internal fun NativePageIndexAndNoteActionBar(
 }
 
 @Composable
-private fun <T> Chooser(items: List<T>, label: (T) -> String, onPick: (T) -> Unit) {
+private fun <T> Chooser(items: List<T>, label: (T) -> String, onDismiss: () -> Unit = {}, onPick: (T) -> Unit) {
     AlertDialog(
-        onDismissRequest = {},
+        onDismissRequest = onDismiss,
         confirmButton = {},
         text = {
             LazyColumn {

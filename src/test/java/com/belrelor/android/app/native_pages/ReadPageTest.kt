@@ -351,6 +351,11 @@ class ReadPageTest {
         buttons[buttons.size - 2].click()
         waitUntil { dialogNodes().any { it.text() == "Organelles" } }
         assertEquals(listOf("Cells", "Organelles"), dialogNodes().mapNotNull { it.text() })
+        // back closes the index without a pick, and the index opens again
+        (ShadowDialog.getLatestDialog() as androidx.activity.ComponentDialog).onBackPressedDispatcher.onBackPressed()
+        waitUntil { dialogNodes().isEmpty() }
+        buttons[buttons.size - 2].click()
+        waitUntil { dialogNodes().any { it.text() == "Organelles" } }
         val list = page.findViewById<RecyclerView>(R.id.native_page_recycler_view).layoutManager as LinearLayoutManager
         assertTrue(list.findLastVisibleItemPosition() < 31)
         tapInDialog("Organelles")
