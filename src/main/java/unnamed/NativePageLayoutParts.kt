@@ -523,17 +523,10 @@ fun BlankInputToolbar(blank: EditTextHolder, onDone: () -> Unit) {
     }
 }
 
-/** The page's notes beside it. */
+/** The page's notebook beside it: the notebook of the pinned notebook request, as the phone shows it over the page. */
 @Composable
 internal fun NotebookContent(component: NativePageComponent, notes: List<PageNote>, header: Boolean) {
-    LazyColumn(Modifier.fillMaxSize()) {
-        items(notes) { note ->
-            Column(Modifier.padding(16.dp)) {
-                Text(note.highlightedText)
-                if (note.hasNote) Text(note.noteText)
-            }
-        }
-    }
+    (component.pageRenderer.collectAsState().value as? NotebookTool)?.let { Notebook(component, it.requester, header) }
 }
 
 /** The tablet's dialogs: the same choosers as the phone's. */

@@ -114,6 +114,13 @@ import unnamed.AnswersManager
 import unnamed.CloseEvent
 import unnamed.InlineQuestionPane
 import unnamed.QuestionTool
+import unnamed.NotebookTool
+import unnamed.NotebookEvent
+import unnamed.AceTool
+import unnamed.ShowAceEvent
+import unnamed.ThreadsTool
+import unnamed.ShowThreadEvent
+import unnamed.PendingRequest
 import unnamed.QuestionViewFactory
 import unnamed.QuestionNavigationBarState
 import unnamed.Requester
@@ -474,14 +481,21 @@ internal class NativePageComponentImpl(
     }
 
     /**
-     * The tablet's side pane shows the question pane while the page's question is the pinned tool
-     * (pageRenderer's QuestionTool), and the question's tab opens it again.
+     * The tablet's side pane shows the pinned tool (pageRenderer's): the question pane while the page's question
+     * is pinned (the question's tab opens it again), the notebook, the AI tutor or a class thread, whose closing
+     * answers its request.
      */
     private fun inlineQuestions() = object : Startable2 {
         override suspend fun start() = coroutineScope {
             launch {
                 pageRenderer.collect { tool ->
-                    if (tool is QuestionTool) sidePanel.value = CloseEvent else if (sidePanel.value == CloseEvent) sidePanel.value = null
+                    sidePanel.value = when (tool) {
+                        is QuestionTool -> CloseEvent
+                        is NotebookTool -> NotebookEvent(pageNotes.value)
+                        is AceTool -> ShowAceEvent(PendingRequest(tool.requester.input)).also { launch { it.request.await(); tool.requester.respond(Unit) } }
+                        is ThreadsTool -> ShowThreadEvent(PendingRequest(tool.requester.input)).also { launch { it.request.await(); tool.requester.respond(Unit) } }
+                        null -> null
+                    }
                 }
             }
             launch { questionTabClicks.collect { questionTabShown.value = false } }

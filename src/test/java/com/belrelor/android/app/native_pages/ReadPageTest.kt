@@ -400,6 +400,23 @@ class ReadPageTest {
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h800dp-land")
+    fun onATabletTheBarsNotebookButtonOpensTheNotebookBesideThePageAndBackClosesIt() {
+        server.reading.pages += ReadingData.Page("p34", biology.id, "Cells", listOf("<p>Mitochondria make energy.</p>"))
+        server.reading.highlights += ReadingData.Highlight("n3", "p34", "neutral", false, "0", 0, "Mitochondria", "The powerhouse")
+        val page = openPage(openCourse(), MetaItem("p34", "pagesv2", "active_visible", "Cells"))
+        paragraph(page, "Mitochondria") { shownNotes(it).isNotEmpty() }
+        val buttons = Semantics.nodes(page.window.decorView, merged = false)
+            .filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && it.size.width > 0 }
+        buttons[buttons.size - 2].click()
+        // the notebook lists the note in the side pane, in the page's own window
+        fun notesShown() = Semantics.nodes(page.window.decorView, merged = false).mapNotNull { it.text() }
+        waitUntil { "The powerhouse" in notesShown() }
+        page.onBackPressedDispatcher.onBackPressed()
+        waitUntil { "The powerhouse" !in notesShown() }
+    }
+
+    @Test
     fun aKeptTextSizeShowsOnOpeningAndThePhonesReadingSettingsResetIt() {
         graph.readingSettings.setCount(4)
         server.reading.pages += ReadingData.Page("p30", biology.id, "Cells", listOf("<p>Cells grow.</p>"))
