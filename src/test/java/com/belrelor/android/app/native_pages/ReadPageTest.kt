@@ -57,6 +57,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import standin.server.LobbyData
 import standin.server.PracticeData
@@ -414,6 +415,18 @@ class ReadPageTest {
         waitUntil { "The powerhouse" in notesShown() }
         page.onBackPressedDispatcher.onBackPressed()
         waitUntil { "The powerhouse" !in notesShown() }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun onAPhoneTheSelectionsColoursAndNoteButtonFitTheScreensWidth() {
+        server.reading.pages += ReadingData.Page("p35", biology.id, "Cells", listOf("<p>Cells are the basic unit of life.</p>"))
+        val page = openPage(openCourse(), MetaItem("p35", "pagesv2", "active_visible", "Cells"))
+        selectAndTap(paragraph(page, "basic unit"), "basic unit", R.id.action_highlight)
+        val row = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        row.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+        assertTrue("${row.measuredWidth}", row.measuredWidth <= page.resources.displayMetrics.widthPixels)
     }
 
     @Test
