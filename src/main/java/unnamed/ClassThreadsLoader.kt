@@ -11,17 +11,17 @@ import kotlinx.coroutines.flow.retry
 import kotlinx.coroutines.withTimeout
 
 class ClassThreadsLoader(
-    private val getUser: GetUser,
-    private val jwtTokenManager: JwtTokenManager,
+    private val getUser: UserRepository,
+    private val jwtTokenManager: JwtRefreshManager,
     private val serverAddress: ServerAddress,
-    private val courseSessionManager: CourseSessionManager,
-    private val manager: PageManager,
+    private val courseSessionManager: CourseSessionController,
+    private val manager: PageViewModel,
     private val crashlytics: FirebaseCrashlytics,
-    private val idConverter: ContentInfoProvider,
-    private val onShowThread: OnShowThread,
-    private val classThreads: ClassThreads,
-    private val splitScreenPriority: MutableSplitScreenPriority,
-    private val reporter: ClassThreadMetricsReporter
+    private val idConverter: PageIdSource,
+    private val onShowThread: Flow2<ClassThread?>,
+    private val classThreads: Requester<ShowThreadRequest, Any>,
+    private val splitScreenPriority: MutableValue<SplitScreenPriority>,
+    private val reporter: ClassThreadMetrics
 ) : Startable2 {
 
     override suspend fun start() {
@@ -42,13 +42,13 @@ class ClassThreadsLoader(
                 // parent. Without one, the page itself is opened.
                 if (it?.blockId != null) {
                     reporter.reportOpen(
-                        classThreadPageType = ClassThreadPageType.PARAGRAPH,
-                        contentId = it.blockId
+                        type = ClassThreadPageType.PARAGRAPH,
+                        typeId = it.blockId
                     )
                 } else {
                     reporter.reportOpen(
-                        classThreadPageType = ClassThreadPageType.PAGE,
-                        contentId = pageId
+                        type = ClassThreadPageType.PAGE,
+                        typeId = pageId
                     )
                 }
             } catch (ex: TimeoutCancellationException) {
@@ -59,18 +59,12 @@ class ClassThreadsLoader(
                 parentContentId = if (it?.blockId != null) pageId else null,
                 threadId = it?.threadId
             )
-            val userId = getUser().value.baseDetails.id
+            val userId = getUser.loadUsers().value.baseDetails.id
             val sessionId = courseSessionManager.sessionId
             val jwt = jwtTokenManager.getValidToken(false)?.token
-            val title = manager.displayName
+            val title = manager.title
 
-            ShowThreadRequest(
-                url = url,
-                studentId = userId,
-                sessionId = sessionId,
-                jwt = jwt,
-                title = title
-            )
+            ShowThreadRequest(url, userId, sessionId, jwt, title)
         }.retry { e ->
             crashlytics.recordException(e)
             return@retry true

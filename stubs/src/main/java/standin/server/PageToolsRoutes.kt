@@ -3,7 +3,8 @@
  * app opens as the server's web page (`webviews/<public code>/private-ai-tutor?content_id=`) with the
  * reader's access token. There is no language model here: the tutor answers a question with the
  * sentences of the page's own text that share the most words with it. Tests read what was asked
- * through `server.pageTools`. Also where a link of a page to another page leads (page tools' links):
+ * through `server.pageTools`. The class threads' page (`webviews/<public code>/class-threads/<thread>?content_id=`)
+ * names the page or block its threads are about. Also where a link of a page to another page leads (page tools' links):
  * answered from the course's pages (`server.reading`) and its content-id map (`server.practice`).
  */
 package standin.server
@@ -62,6 +63,23 @@ fun StandInServer.installPageToolsRoutes() {
                 "<script>function ask(){fetch('private-ai-tutor/ask?content_id=$contentId',{method:'POST',headers:{'Content-Type':'application/json'}," +
                 "body:JSON.stringify({question:document.getElementById('q').value})}).then(r=>r.json()).then(j=>document.getElementById('a').textContent=j.answer)}</script>" +
                 "</body></html>"
+        )
+    }
+
+    // the class threads' page about a page (its content id) or one of its blocks ("<page>::<n>", under the page's content id
+    // as parent_content_id), opened at a thread when the path names one: it names what the threads are about
+    route("GET", "/webviews/([^/]+)/class-threads/?([^/]*)/?") { call ->
+        userOf(call) ?: return@route StandInServer.json(401, """{"error":"not logged in"}""")
+        val contentId = call.query("content_id").orEmpty()
+        val pageContentId = call.query("parent_content_id") ?: contentId
+        pageText(call.groups[0], pageContentId) ?: return@route StandInServer.json(404, """{"error":"no such page"}""")
+        val course = lobby.courses.values.first { it.joinCode == call.groups[0] }
+        val page = reading.pages.first { it.courseId == course.id && it.id == practice.contentIds[course.id]?.mappings?.get(pageContentId) }
+        val about = if (contentId == pageContentId) page.title
+            else page.paragraphs.getOrNull(contentId.substringAfter("::").toIntOrNull() ?: -1)?.replace(Regex("<[^>]*>"), "")
+                ?: return@route StandInServer.json(404, """{"error":"no such block"}""")
+        okhttp3.mockwebserver.MockResponse().setHeader("Content-Type", "text/html").setBody(
+            "<html><body><h1>Class threads</h1><p>$about</p>${call.groups[1].takeIf { it.isNotEmpty() }?.let { "<h2>Thread $it</h2>" }.orEmpty()}</body></html>"
         )
     }
 

@@ -31,6 +31,8 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.AccessibilityChecker
 import unnamed.ActiveToolFlow
@@ -73,6 +75,8 @@ import unnamed.CourseTree
 import unnamed.StudyToolPopupViewModel
 import unnamed.StudyToolsStarter
 import unnamed.PrivateAiTutorLauncher
+import unnamed.ClassThreadsLoader
+import unnamed.ClassThreadMetrics
 import unnamed.UserRepository
 import unnamed.userSessionStore
 import unnamed.PageViewModel
@@ -207,6 +211,17 @@ internal class NativePageComponentImpl(
         PageIdSource(pageViewModel, course.contentIds), app.metricManager, aceClicks, ace, splitScreenPriority,
     )
     override val aceClicks: Event<Any> = event()
+
+    /**
+     * A paragraph's thread button and the more-options class threads item (a block's or the page's class
+     * threads) and the tablet bar's threads button (the page's) open the class threads' web page beside or over the page.
+     */
+    private fun classThreads() = ClassThreadsLoader(
+        UserRepository(userSessionStore { app.sessionManager.getActiveSession()?.user }), app.loggedInComponent!!.userProvider,
+        app.developmentManager.getServerAddress(), app.loggedInComponent!!.surveyRepository, pageViewModel, crashReporter,
+        PageIdSource(pageViewModel, course.contentIds), merge(downloads, actionRequests.map { it as? ClassThread }), threads,
+        splitScreenPriority, ClassThreadMetrics(app.metricManager),
+    )
 
     private val studyToolPopupSaves = event<Any>()
 
@@ -563,6 +578,7 @@ internal class NativePageComponentImpl(
                 PageIndexController(pageViewModel, app.metricManager, view, pagePosition, menu, pickIndexItem),
                 readingFeatures(),
                 privateAiTutor(),
+                classThreads(),
                 DefinitionDialogs(),
                 studyToolPrompt(),
                 inlineQuestions(),

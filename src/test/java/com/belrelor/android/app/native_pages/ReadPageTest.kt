@@ -206,6 +206,14 @@ class ReadPageTest {
         paragraph(page, "Roots take up water.")
         fun counts() = Semantics.nodes(page.window.decorView).filter { it.clickable() && it.description() == page.getString(R.string.threads_open) }.map { it.text() }
         waitUntil { counts() == listOf("2", null) }
+
+        // the first paragraph's thread button opens the class threads' page about its block over the page
+        Semantics.nodes(page.window.decorView).first { it.clickable() && it.description() == page.getString(R.string.threads_open) }.click()
+        fun webView(view: View): android.webkit.WebView? = view as? android.webkit.WebView
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webView(group.getChildAt(it)) } }
+        var threads: android.webkit.WebView? = null
+        waitUntil { threads = Semantics.dialog()?.let(::webView); threads != null }
+        assertEquals("${server.baseUrl}webviews/BOT-101/class-threads/?content_id=p57::0&parent_content_id=c-p57&dark_mode=false", shadowOf(threads).lastLoadedUrl)
     }
 
     /**
