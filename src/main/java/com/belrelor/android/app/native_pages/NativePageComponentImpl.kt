@@ -101,6 +101,7 @@ import unnamed.PageHighlightCreator
 import unnamed.PageHighlightRemover
 import unnamed.Startable2
 import unnamed.mapState
+import unnamed.TextScale
 import unnamed.OptInValue
 import unnamed.PageAnalytics
 import unnamed.PageImageLoader
@@ -389,7 +390,8 @@ internal class NativePageComponentImpl(
     override val viewFactory: ComponentProvider2.Factory get() = notWired("viewFactory")
     override val styleProvider: PageWebViewClient = object : PageWebViewClient {}
     override val settings: WebViewConfigurer = WebViewConfigurer(activity.packageName)
-    override val analytics: PageAnalytics = MutableStateFlow(0f)
+    /** The question blocks' text scale: the paragraphs' (TextScale) for the reader's text size. */
+    override val analytics: PageAnalytics = app.readingSettings.fontSize.mapState { TextScale.getScaleFactor(it) }
     override val courseInfo: HoudiniModulesTracker = course.courseInfo
     /** The page's saved notes and highlights, as the page's view model last told them. */
     private val pageNotes = MutableStateFlow<List<PageNote>>(emptyList())

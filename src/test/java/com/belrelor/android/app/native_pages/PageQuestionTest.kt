@@ -8,6 +8,7 @@ import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
 import com.belrelor.android.app.course.activity.CourseRig
 import com.belrelor.android.app.course.activity.CourseScreen
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,6 +54,12 @@ class PageQuestionTest {
         )
         var shown = emptyList<String>()
         waitUntil { shown = composeTexts(page.window.decorView); shown.containsAll(expected) }
+        // each of them is drawn at the page's text size (the default: the style's own size, none of 0)
+        val nodes = Semantics.nodes(page.window.decorView, merged = false)
+        fun fontSize(text: String) = mutableListOf<androidx.compose.ui.text.TextLayoutResult>().also { layouts ->
+            nodes.first { text in Semantics.texts(listOf(it)) }.config[androidx.compose.ui.semantics.SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
+        }.single().layoutInput.style.fontSize.value
+        assertEquals(emptyList<String>(), expected.filter { fontSize(it) == 0f })
         assertTrue(server.log.any { it.startsWith("GET /api/v1/page/p41/questions/") })
     }
 }
