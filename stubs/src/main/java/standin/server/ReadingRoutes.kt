@@ -159,11 +159,13 @@ private fun ReadingData.Page.toContentJson(questionNode: (String) -> JsonObject?
         add("content", JsonObject())
         add("children", JsonArray().apply {
             paragraphs.forEachIndexed { i, html ->
-                // a paragraph that is an image (an <img> with its src and alt) is an image node
+                // a paragraph that is an image (an <img> with its src and alt) is an image node; a video (an <img> whose
+                // data-src is the video's address and src its poster) a video node
                 val src = Regex("^<img[^>]* src=\"([^\"]+)\"").find(html)?.groupValues?.get(1)
+                val video = src != null && html.contains(" data-src=")
                 add(JsonObject().apply {
                     addProperty("id", "$id::$i")
-                    addProperty("type", if (src != null) "IMAGE" else "HTML")
+                    addProperty("type", if (video) "VIDEO" else if (src != null) "IMAGE" else "HTML")
                     add("content", JsonObject().apply { addProperty("html", html); src?.let { addProperty("src", it) }; if (src == null) add("definitions", glossaryJson()) })
                 })
             }

@@ -550,6 +550,20 @@ class ReadPageTest {
     }
 
     @Test
+    fun aPagesVideoShowsItsPlayerAmongItsParagraphs() {
+        server.reading.pages += ReadingData.Page("p36", biology.id, "Cells", listOf(
+            "<p>Watch a cell divide:</p>", "<img data-src=\"https://www.youtube.com/embed/mitosis1\" src=\"${server.baseUrl}course_files/v1.png\" alt=\"Mitosis\">",
+        ))
+        val page = openPage(openCourse(), MetaItem("p36", "pagesv2", "active_visible", "Cells"))
+        paragraph(page, "Watch a cell divide:")
+        // the video's web view stands in the page's list, playing the video's YouTube player
+        fun webViews(view: View): List<android.webkit.WebView> = (view as? android.webkit.WebView)?.let { listOf(it) }
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { webViews(group.getChildAt(it)) } }.orEmpty()
+        val list = page.findViewById<RecyclerView>(R.id.native_page_recycler_view)
+        waitUntil { webViews(list).any { shadowOf(it).lastLoadDataWithBaseURL?.data?.contains("mitosis1") == true } }
+    }
+
+    @Test
     fun aPagesFormulasAndImageAreRequestedAndShowInItsText() {
         val png = java.io.ByteArrayOutputStream().also {
             javax.imageio.ImageIO.write(java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", it)
