@@ -31,6 +31,8 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.AccessibilityChecker
 import unnamed.ActiveToolFlow
@@ -73,6 +75,8 @@ import unnamed.CourseTree
 import unnamed.StudyToolPopupViewModel
 import unnamed.StudyToolsStarter
 import unnamed.PrivateAiTutorLauncher
+import unnamed.ClassThreadsLoader
+import unnamed.ClassThreadMetrics
 import unnamed.UserRepository
 import unnamed.userSessionStore
 import unnamed.PageViewModel
@@ -97,6 +101,7 @@ import unnamed.PageHighlightCreator
 import unnamed.PageHighlightRemover
 import unnamed.Startable2
 import unnamed.mapState
+import unnamed.TextScale
 import unnamed.OptInValue
 import unnamed.PageAnalytics
 import unnamed.PageImageLoader
@@ -114,6 +119,13 @@ import unnamed.AnswersManager
 import unnamed.CloseEvent
 import unnamed.InlineQuestionPane
 import unnamed.QuestionTool
+import unnamed.NotebookTool
+import unnamed.NotebookEvent
+import unnamed.AceTool
+import unnamed.ShowAceEvent
+import unnamed.ThreadsTool
+import unnamed.ShowThreadEvent
+import unnamed.PendingRequest
 import unnamed.QuestionViewFactory
 import unnamed.QuestionNavigationBarState
 import unnamed.Requester
@@ -200,6 +212,17 @@ internal class NativePageComponentImpl(
         PageIdSource(pageViewModel, course.contentIds), app.metricManager, aceClicks, ace, splitScreenPriority,
     )
     override val aceClicks: Event<Any> = event()
+
+    /**
+     * A paragraph's thread button and the more-options class threads item (a block's or the page's class
+     * threads) and the tablet bar's threads button (the page's) open the class threads' web page beside or over the page.
+     */
+    private fun classThreads() = ClassThreadsLoader(
+        UserRepository(userSessionStore { app.sessionManager.getActiveSession()?.user }), app.loggedInComponent!!.userProvider,
+        app.developmentManager.getServerAddress(), app.loggedInComponent!!.surveyRepository, pageViewModel, crashReporter,
+        PageIdSource(pageViewModel, course.contentIds), merge(downloads, actionRequests.map { it as? ClassThread }), threads,
+        splitScreenPriority, ClassThreadMetrics(app.metricManager),
+    )
 
     private val studyToolPopupSaves = event<Any>()
 
@@ -367,7 +390,8 @@ internal class NativePageComponentImpl(
     override val viewFactory: ComponentProvider2.Factory get() = notWired("viewFactory")
     override val styleProvider: PageWebViewClient = object : PageWebViewClient {}
     override val settings: WebViewConfigurer = WebViewConfigurer(activity.packageName)
-    override val analytics: PageAnalytics = MutableStateFlow(0f)
+    /** The question blocks' text scale: the paragraphs' (TextScale) for the reader's text size. */
+    override val analytics: PageAnalytics = app.readingSettings.fontSize.mapState { TextScale.getScaleFactor(it) }
     override val courseInfo: HoudiniModulesTracker = course.courseInfo
     /** The page's saved notes and highlights, as the page's view model last told them. */
     private val pageNotes = MutableStateFlow<List<PageNote>>(emptyList())
@@ -474,14 +498,21 @@ internal class NativePageComponentImpl(
     }
 
     /**
-     * The tablet's side pane shows the question pane while the page's question is the pinned tool
-     * (pageRenderer's QuestionTool), and the question's tab opens it again.
+     * The tablet's side pane shows the pinned tool (pageRenderer's): the question pane while the page's question
+     * is pinned (the question's tab opens it again), the notebook, the AI tutor or a class thread, whose closing
+     * answers its request.
      */
     private fun inlineQuestions() = object : Startable2 {
         override suspend fun start() = coroutineScope {
             launch {
                 pageRenderer.collect { tool ->
-                    if (tool is QuestionTool) sidePanel.value = CloseEvent else if (sidePanel.value == CloseEvent) sidePanel.value = null
+                    sidePanel.value = when (tool) {
+                        is QuestionTool -> CloseEvent
+                        is NotebookTool -> NotebookEvent(pageNotes.value)
+                        is AceTool -> ShowAceEvent(PendingRequest(tool.requester.input)).also { launch { it.request.await(); tool.requester.respond(Unit) } }
+                        is ThreadsTool -> ShowThreadEvent(PendingRequest(tool.requester.input)).also { launch { it.request.await(); tool.requester.respond(Unit) } }
+                        null -> null
+                    }
                 }
             }
             launch { questionTabClicks.collect { questionTabShown.value = false } }
@@ -549,6 +580,7 @@ internal class NativePageComponentImpl(
                 PageIndexController(pageViewModel, app.metricManager, view, pagePosition, menu, pickIndexItem),
                 readingFeatures(),
                 privateAiTutor(),
+                classThreads(),
                 DefinitionDialogs(),
                 studyToolPrompt(),
                 inlineQuestions(),

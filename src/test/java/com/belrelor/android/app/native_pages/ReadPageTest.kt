@@ -57,6 +57,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import standin.server.LobbyData
 import standin.server.PracticeData
@@ -205,6 +206,14 @@ class ReadPageTest {
         paragraph(page, "Roots take up water.")
         fun counts() = Semantics.nodes(page.window.decorView).filter { it.clickable() && it.description() == page.getString(R.string.threads_open) }.map { it.text() }
         waitUntil { counts() == listOf("2", null) }
+
+        // the first paragraph's thread button opens the class threads' page about its block over the page
+        Semantics.nodes(page.window.decorView).first { it.clickable() && it.description() == page.getString(R.string.threads_open) }.click()
+        fun webView(view: View): android.webkit.WebView? = view as? android.webkit.WebView
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webView(group.getChildAt(it)) } }
+        var threads: android.webkit.WebView? = null
+        waitUntil { threads = Semantics.dialog()?.let(::webView); threads != null }
+        assertEquals("${server.baseUrl}webviews/BOT-101/class-threads/?content_id=p57::0&parent_content_id=c-p57&dark_mode=false", shadowOf(threads).lastLoadedUrl)
     }
 
     /**
@@ -351,6 +360,11 @@ class ReadPageTest {
         buttons[buttons.size - 2].click()
         waitUntil { dialogNodes().any { it.text() == "Organelles" } }
         assertEquals(listOf("Cells", "Organelles"), dialogNodes().mapNotNull { it.text() })
+        // back closes the index without a pick, and the index opens again
+        (ShadowDialog.getLatestDialog() as androidx.activity.ComponentDialog).onBackPressedDispatcher.onBackPressed()
+        waitUntil { dialogNodes().isEmpty() }
+        buttons[buttons.size - 2].click()
+        waitUntil { dialogNodes().any { it.text() == "Organelles" } }
         val list = page.findViewById<RecyclerView>(R.id.native_page_recycler_view).layoutManager as LinearLayoutManager
         assertTrue(list.findLastVisibleItemPosition() < 31)
         tapInDialog("Organelles")
@@ -392,6 +406,35 @@ class ReadPageTest {
         textSize()!!.config[SemanticsActions.SetProgress].action!!.invoke(4f)
         waitUntil { graph.readingSettings.fontSize.value == 4 }
         assertEquals(1.3f, scale(paragraph(page, "Cells divide.") { scale(it) > 1f }), 0.001f)
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land")
+    fun onATabletTheBarsNotebookButtonOpensTheNotebookBesideThePageAndBackClosesIt() {
+        server.reading.pages += ReadingData.Page("p34", biology.id, "Cells", listOf("<p>Mitochondria make energy.</p>"))
+        server.reading.highlights += ReadingData.Highlight("n3", "p34", "neutral", false, "0", 0, "Mitochondria", "The powerhouse")
+        val page = openPage(openCourse(), MetaItem("p34", "pagesv2", "active_visible", "Cells"))
+        paragraph(page, "Mitochondria") { shownNotes(it).isNotEmpty() }
+        val buttons = Semantics.nodes(page.window.decorView, merged = false)
+            .filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && it.size.width > 0 }
+        buttons[buttons.size - 2].click()
+        // the notebook lists the note in the side pane, in the page's own window
+        fun notesShown() = Semantics.nodes(page.window.decorView, merged = false).mapNotNull { it.text() }
+        waitUntil { "The powerhouse" in notesShown() }
+        page.onBackPressedDispatcher.onBackPressed()
+        waitUntil { "The powerhouse" !in notesShown() }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun onAPhoneTheSelectionsColoursAndNoteButtonFitTheScreensWidth() {
+        server.reading.pages += ReadingData.Page("p35", biology.id, "Cells", listOf("<p>Cells are the basic unit of life.</p>"))
+        val page = openPage(openCourse(), MetaItem("p35", "pagesv2", "active_visible", "Cells"))
+        selectAndTap(paragraph(page, "basic unit"), "basic unit", R.id.action_highlight)
+        val row = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        row.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+        assertTrue("${row.measuredWidth}", row.measuredWidth <= page.resources.displayMetrics.widthPixels)
     }
 
     @Test
@@ -504,6 +547,20 @@ class ReadPageTest {
         var opened: Intent? = null
         waitUntil { opened = shadowOf(page).nextStartedActivity; opened != null }
         assertEquals(listOf(ImageViewActivity::class.java.name, "A plant cell"), listOf(opened!!.component!!.className, opened!!.getStringExtra("iva_image_alt_text")))
+    }
+
+    @Test
+    fun aPagesVideoShowsItsPlayerAmongItsParagraphs() {
+        server.reading.pages += ReadingData.Page("p36", biology.id, "Cells", listOf(
+            "<p>Watch a cell divide:</p>", "<img data-src=\"https://www.youtube.com/embed/mitosis1\" src=\"${server.baseUrl}course_files/v1.png\" alt=\"Mitosis\">",
+        ))
+        val page = openPage(openCourse(), MetaItem("p36", "pagesv2", "active_visible", "Cells"))
+        paragraph(page, "Watch a cell divide:")
+        // the video's web view stands in the page's list, playing the video's YouTube player
+        fun webViews(view: View): List<android.webkit.WebView> = (view as? android.webkit.WebView)?.let { listOf(it) }
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { webViews(group.getChildAt(it)) } }.orEmpty()
+        val list = page.findViewById<RecyclerView>(R.id.native_page_recycler_view)
+        waitUntil { webViews(list).any { shadowOf(it).lastLoadDataWithBaseURL?.data?.contains("mitosis1") == true } }
     }
 
     @Test
