@@ -111,7 +111,7 @@ class CourseDownloadTest {
         val lobby = openLibrary("64", "Zoology")
         server.reading.pages.removeIf { it.id == "p64" }
         click(lobby) { it.description() == "Download course" }
-        waitUntil { texts(lobby).contains("Etext download fail") }
+        waitUntil { texts(lobby).contains("E-text download failed") }
         waitUntil { all(lobby).any { it.description() == "Download course" && SemanticsProperties.Disabled !in it.config } }
         assertEquals(emptyList<String>(), cache.getDownloadedCourseIds())
         assertFalse(java.io.File(AppStart.app.cacheDir, "offline/64").exists())
