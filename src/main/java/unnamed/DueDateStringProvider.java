@@ -6,7 +6,8 @@ import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 
 /**
- * Formats an item's due (or end) date for lists and headers, as the label followed by the date in
+ * Formats an item's due (or end) date for lists and headers, as the label (which ends in its space, as the
+ * question header's caller joins it) followed by the date in
  * the app's due date format, e.g. "Due Mar 5, 3:07 PM".
  */
 public class DueDateStringProvider {
@@ -22,6 +23,6 @@ public class DueDateStringProvider {
             return null;
         }
         String pattern = context.getString(StringIds.due_date_format);
-        return label + " " + dueDate.format(DateTimeFormatter.ofPattern(pattern));
+        return label + dueDate.format(DateTimeFormatter.ofPattern(pattern));
     }
 }
