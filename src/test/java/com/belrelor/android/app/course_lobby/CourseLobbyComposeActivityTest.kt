@@ -192,7 +192,7 @@ class CourseLobbyComposeActivityTest {
     @Test
     fun theLobbyWarnsWhenNotOnTheProductionServer() {
         val lobby = openLobby()
-        waitUntil { all(lobby).any { it.text() == "Not on production server message with url: ${server.baseUrl}" } }
+        waitUntil { all(lobby).any { it.text() == "Not on production server: ${server.baseUrl}" } }
     }
 
     /** "Enjoying the app?" until answered (the developer setting shows it each time): not really offers support, yes the Play Store. */
