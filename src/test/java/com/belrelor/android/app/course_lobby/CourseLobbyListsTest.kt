@@ -62,7 +62,7 @@ class CourseLobbyListsTest {
         server.shutdown()
         lobby.retryAction()()
         waitUntil { courses.value.showLoadError() }
-        assertEquals("Problem loading course list", courses.value.loadErrorMessage())
+        assertEquals("Couldn't load your courses", courses.value.loadErrorMessage())
     }
 
     @Test

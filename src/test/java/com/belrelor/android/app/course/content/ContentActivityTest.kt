@@ -51,6 +51,6 @@ class ContentActivityTest {
 
         val locked = open("q2")
         assertTrue(locked.supportFragmentManager.fragments.isEmpty())
-        assertEquals("Optional content title", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
+        assertEquals("Subscription needed", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
     }
 }
