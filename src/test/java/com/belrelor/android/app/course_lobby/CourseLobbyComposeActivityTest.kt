@@ -199,19 +199,19 @@ class CourseLobbyComposeActivityTest {
     @Test
     fun theEnjoyingPromptLeadsToSupportOrToThePlayStore() {
         val lobby = openLobby()
-        waitUntil { all(lobby).any { it.text() == "Rate banner not really" } }
-        click(lobby) { it.text() == "Rate banner not really" }
+        waitUntil { all(lobby).any { it.text() == "Not really" } }
+        click(lobby) { it.text() == "Not really" }
         click(lobby) { it.text() == "Support" }
         assertEquals(THLoggedInSupport::class.java.name, shadowOf(lobby).nextStartedActivity.component!!.className)
 
         val answered = openLobby()
         waitUntil { all(answered).any { it.text()?.startsWith("Not on production server") == true } }
-        assertFalse(all(answered).any { it.text() == "Rate banner not really" })
+        assertFalse(all(answered).any { it.text() == "Not really" })
 
         graph.developmentManager.isRateAppBannerEnabled = true
         val again = openLobby()
-        waitUntil { all(again).any { it.text() == "Rate banner yes" } }
-        click(again) { it.text() == "Rate banner yes" }
+        waitUntil { all(again).any { it.text() == "Yes" } }
+        click(again) { it.text() == "Yes" }
         click(again) { it.text() == "App rater rate now" }
         assertEquals("market://details?id=com.belrelor.android.app", shadowOf(again).nextStartedActivity.dataString)
     }
