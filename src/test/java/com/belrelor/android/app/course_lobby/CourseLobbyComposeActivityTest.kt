@@ -137,7 +137,7 @@ class CourseLobbyComposeActivityTest {
         val mapping = AppStart.launch(link)
         all(mapping).filter { it.config.getOrNull(SemanticsActions.SetText) != null }.zip(listOf("PHY-41", "Prof. Byron"))
             .forEach { (field, text) -> field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text)) }
-        click(mapping) { it.text() == "Submit course mapping" }
+        click(mapping) { it.text() == "Submit" }
         waitUntil { mapping.isFinishing }
         shadowOf(lobby).receiveResult(link, shadowOf(mapping).resultCode, shadowOf(mapping).resultIntent)
         waitUntil { shadowOf(lobby).peekNextStartedActivity() != null }

@@ -214,8 +214,8 @@ class StudentCourseActivityTest {
         // the teacher presents the presentation: its slide at the presenter's page shows
         node("s1", "presentation", "Lecture 1", "L3", "L0", 2, "active_visible")
         val slides = classTab.childFragmentManager.fragments.filterIsInstance<SlidesFragment>().single().requireView()
-        waitUntil { slides.findViewById<View>(R.id.slide_image).contentDescription?.toString()?.endsWith("2, 2") == true }
-        assertEquals("Slides menu title: 2 / 2", slides.findViewById<TextView>(R.id.slide_menu_button).text.toString())
+        waitUntil { slides.findViewById<View>(R.id.slide_image).contentDescription?.toString()?.endsWith("2 of 2") == true }
+        assertEquals("Slide 2 / 2", slides.findViewById<TextView>(R.id.slide_menu_button).text.toString())
     }
 
     /** A test that the teacher presents shows under the class tab's running tests; its "Go to test" opens the test. */
@@ -266,7 +266,7 @@ class StudentCourseActivityTest {
             .findViewById<View>(R.id.slide_image)
         // the slide image as it is drawn (Robolectric's canvas describes its drawing)
         fun drawn() = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).also { slide.draw(Canvas(it)) }.let { shadowOf(it).description }
-        waitUntil { slide.contentDescription?.toString()?.endsWith("2, 2") == true && "Path [Point(0.25,0.5," in drawn() }
+        waitUntil { slide.contentDescription?.toString()?.endsWith("2 of 2") == true && "Path [Point(0.25,0.5," in drawn() }
 
         waitUntil { server.houdini.registered(biology.id).isNotEmpty() }
         assertEquals(1, server.draw("s1", ClassroomData.Stroke("a2", 2, "7", listOf(listOf(0.75f, 0.25f), listOf(0.75f, 0.75f)))))

@@ -58,14 +58,14 @@ class CourseMappingActivityTest {
         val screen = AppStart.launch(contract.createIntent(AppStart.app, textbook))
 
         // Blank fields: nothing is sent and the screen stays.
-        click(screen) { it.text() == "Submit course mapping" }
+        click(screen) { it.text() == "Submit" }
         assertFalse(screen.isFinishing)
         assertTrue(server.lobby.textbookLinks.isEmpty())
 
         val fields = all(screen).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
         fields[0].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("PHY-1"))
         fields[1].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Prof. Byron"))
-        click(screen) { it.text() == "Submit course mapping" }
+        click(screen) { it.text() == "Submit" }
         waitUntil { server.lobby.textbookLinks[""]?.get(42) != null }
         assertEquals("PHY-1" to "Prof. Byron", server.lobby.textbookLinks[""]!![42])
         assertTrue(screen.isFinishing)
