@@ -130,7 +130,7 @@ class CourseLobbyComposeActivityTest {
         val lobby = openLobby()
         click(lobby) { it.text() == "Library" }
         waitUntil { all(lobby).any { it.text() == "Physics" } }
-        click(lobby) { it.text() == "Textbook read" }
+        click(lobby) { it.text() == "Read" }
         val link = shadowOf(lobby).nextStartedActivity
         assertEquals(CourseMappingActivity::class.java.name, link.component!!.className)
 
@@ -178,13 +178,13 @@ class CourseLobbyComposeActivityTest {
     fun whatsNewShowsTheFlagsTopicOnce() {
         graph.featureFlags.setOverride(FeatureFlags.whatsNewTopic, "highlights")
         val lobby = openLobby()
-        waitUntil { all(lobby).any { it.text() == "Whats new highlight 1 title" } }
+        waitUntil { all(lobby).any { it.text() == "Highlight as you read" } }
         val section = graph.loggedInComponent!!.notificationPermissionFactory.create().items.single()
         assertFalse(section.hasShown)
-        click(lobby) { it.text() == "Whats new next" }
-        waitUntil { all(lobby).any { it.text() == "Whats new highlight 2 title" } }
-        click(lobby) { it.text() == "Whats new next" }
-        click(lobby) { it.text() == "Whats new got it" }
+        click(lobby) { it.text() == "Next" }
+        waitUntil { all(lobby).any { it.text() == "Choose a color" } }
+        click(lobby) { it.text() == "Next" }
+        click(lobby) { it.text() == "Got it" }
         waitUntil { section.hasShown }
     }
 

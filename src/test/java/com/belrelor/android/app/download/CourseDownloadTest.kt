@@ -87,7 +87,7 @@ class CourseDownloadTest {
         // the server's requests wait while its log is held: the download runs, and its cell is greyed
         synchronized(server.log) {
             click(lobby) { it.description() == "Download course" }
-            waitUntil { all(lobby).any { it.text() == "Textbook read" && SemanticsProperties.Disabled in it.config } }
+            waitUntil { all(lobby).any { it.text() == "Read" && SemanticsProperties.Disabled in it.config } }
         }
         waitUntil { all(lobby).any { it.description() == "Downloaded course" } }
 
