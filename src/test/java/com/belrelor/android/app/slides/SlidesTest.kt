@@ -55,8 +55,8 @@ class SlidesTest {
         }).apply { currentPage = 3 })
     }
 
-    /** The slide shown ("2, 3": the second of three). */
-    private fun shown(slides: View) = slides.findViewById<View>(R.id.slide_image).contentDescription?.toString()?.substringAfter(": ")
+    /** The slide shown ("2 of 3": the second of three). */
+    private fun shown(slides: View) = slides.findViewById<View>(R.id.slide_image).contentDescription?.toString()?.let { Regex("""\d+ of \d+""").find(it)?.value }
 
     private fun click(slides: View, id: Int) {
         slides.findViewById<View>(id).performClick()
@@ -76,7 +76,7 @@ class SlidesTest {
         screen.supportFragmentManager.executePendingTransactions()
         val classTab = screen.supportFragmentManager.findFragmentByTag(CourseScreen.CLASSROOM.name) as ClassFragment
         val slides = classTab.childFragmentManager.fragments.filterIsInstance<SlidesFragment>().single().requireView()
-        rig.waitUntil { shown(slides) == "3, 3" }
+        rig.waitUntil { shown(slides) == "3 of 3" }
         return slides
     }
 
@@ -100,20 +100,20 @@ class SlidesTest {
 
         click(slides, R.id.slide_previous_button)
         click(slides, R.id.slide_previous_button)
-        assertEquals("1, 3", shown(slides))
+        assertEquals("1 of 3", shown(slides))
         assertFalse(slides.findViewById<View>(R.id.slide_previous_button).isEnabled)
         assertEquals(View.VISIBLE, catchUp.visibility)
         click(slides, R.id.slide_next_button)
-        assertEquals("2, 3", shown(slides))
+        assertEquals("2 of 3", shown(slides))
         click(slides, R.id.slide_catchup_button)
-        assertEquals("3, 3", shown(slides))
+        assertEquals("3 of 3", shown(slides))
         assertEquals(View.GONE, catchUp.visibility)
 
         click(slides, R.id.slide_menu_button)
         val list = slides.findViewById<RecyclerView>(R.id.slide_menu_list_view)
         rig.rows(list).getValue("Part 1").performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("1, 3", shown(slides))
+        assertEquals("1 of 3", shown(slides))
     }
 
     /** The threads button opens the class threads page of the slide the student views, in a dialog over the slides. */
@@ -127,7 +127,7 @@ class SlidesTest {
         var page: WebView? = null
         rig.waitUntil { page = ShadowDialog.getLatestDialog()?.window?.decorView?.let { findWebView(it) }; page != null }
         assertEquals("${rig.server.baseUrl}webviews/BIO-101/class-threads?content_id=c-k2", shadowOf(page).lastLoadedUrl)
-        assertTrue(page!!.contentDescription.endsWith(", 2"))
+        assertTrue(page!!.contentDescription.endsWith("slide 2"))
     }
 
     /**
@@ -159,7 +159,7 @@ class SlidesTest {
         var page: WebView? = null
         rig.waitUntil { page = ShadowDialog.getLatestDialog()?.window?.decorView?.let { findWebView(it) }; page != null }
         assertEquals("${rig.server.baseUrl}webviews/BIO-101/class-threads/t9?content_id=c-k2&parent_content_id=p1", shadowOf(page).lastLoadedUrl)
-        assertTrue(page!!.contentDescription.endsWith(", 3"))
+        assertTrue(page!!.contentDescription.endsWith("slide 3"))
     }
 
     private fun findWebView(view: View): WebView? = view as? WebView
@@ -173,8 +173,8 @@ class SlidesTest {
         val intent = shadowOf(screen).nextStartedActivity
         val full = rig.launch<SlidesActivity>(intent)
         val slides = full.findViewById<View>(R.id.slides_fragment_container)
-        rig.waitUntil { shown(slides) == "3, 3" }
-        assertTrue(slides.findViewById<View>(R.id.slide_image).contentDescription.startsWith("Slide image view full screen"))
+        rig.waitUntil { shown(slides) == "3 of 3" }
+        assertTrue(slides.findViewById<View>(R.id.slide_image).contentDescription.endsWith(", full screen"))
         click(slides, R.id.slide_close_button)
         assertTrue(full.isFinishing)
     }
@@ -202,9 +202,9 @@ class SlidesTest {
         val request = shadowOf(screen).nextStartedActivityForResult
         val full = rig.launch<SlidesActivity>(request.intent)
         val slides = full.findViewById<View>(R.id.slides_fragment_container)
-        rig.waitUntil { shown(slides) == "2, 3" }
+        rig.waitUntil { shown(slides) == "2 of 3" }
         click(slides, R.id.slide_next_button)
-        assertEquals("3, 3", shown(slides))
+        assertEquals("3 of 3", shown(slides))
         assertEquals(View.GONE, slides.findViewById<View>(R.id.slide_catchup_button).visibility)
 
         node("q1", "question", "Photosynthesis quiz", "L4", "L0", 1, "active_visible")
