@@ -130,14 +130,14 @@ class CourseLobbyComposeActivityTest {
         val lobby = openLobby()
         click(lobby) { it.text() == "Library" }
         waitUntil { all(lobby).any { it.text() == "Physics" } }
-        click(lobby) { it.text() == "Textbook read" }
+        click(lobby) { it.text() == "Read" }
         val link = shadowOf(lobby).nextStartedActivity
         assertEquals(CourseMappingActivity::class.java.name, link.component!!.className)
 
         val mapping = AppStart.launch(link)
         all(mapping).filter { it.config.getOrNull(SemanticsActions.SetText) != null }.zip(listOf("PHY-41", "Prof. Byron"))
             .forEach { (field, text) -> field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text)) }
-        click(mapping) { it.text() == "Submit course mapping" }
+        click(mapping) { it.text() == "Submit" }
         waitUntil { mapping.isFinishing }
         shadowOf(lobby).receiveResult(link, shadowOf(mapping).resultCode, shadowOf(mapping).resultIntent)
         waitUntil { shadowOf(lobby).peekNextStartedActivity() != null }
@@ -178,13 +178,13 @@ class CourseLobbyComposeActivityTest {
     fun whatsNewShowsTheFlagsTopicOnce() {
         graph.featureFlags.setOverride(FeatureFlags.whatsNewTopic, "highlights")
         val lobby = openLobby()
-        waitUntil { all(lobby).any { it.text() == "Whats new highlight 1 title" } }
+        waitUntil { all(lobby).any { it.text() == "Highlight as you read" } }
         val section = graph.loggedInComponent!!.notificationPermissionFactory.create().items.single()
         assertFalse(section.hasShown)
-        click(lobby) { it.text() == "Whats new next" }
-        waitUntil { all(lobby).any { it.text() == "Whats new highlight 2 title" } }
-        click(lobby) { it.text() == "Whats new next" }
-        click(lobby) { it.text() == "Whats new got it" }
+        click(lobby) { it.text() == "Next" }
+        waitUntil { all(lobby).any { it.text() == "Choose a color" } }
+        click(lobby) { it.text() == "Next" }
+        click(lobby) { it.text() == "Got it" }
         waitUntil { section.hasShown }
     }
 
