@@ -86,7 +86,7 @@ class CourseLobbyListsTest {
         waitUntil { courses.value.courses()?.size == 1 }
         assertEquals(listOf("Organic Chemistry"), courses.value.courses()!!.map { it.baseDetails.name })
         assertEquals(setOf("12"), server.lobby.enrolled("").toSet())
-        assertEquals(listOf("Action unenrolled from course"), snackbar)
+        assertEquals(listOf("You have been unenrolled from the course"), snackbar)
     }
 
     private fun openLobby(): unnamed.CourseLobbyDependencies {
