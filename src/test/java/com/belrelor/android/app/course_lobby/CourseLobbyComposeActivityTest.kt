@@ -97,7 +97,7 @@ class CourseLobbyComposeActivityTest {
         val lobby = openLobby()
         waitUntil { all(lobby).any { it.text() == "Paid Physics" } }
         enter(lobby, "Paid Physics")
-        waitUntil { all(lobby).any { it.text() == "Content pay title" } }
+        waitUntil { all(lobby).any { it.text() == "Purchase required" } }
         click(lobby) { it.text() == "Agree" }
         assertEquals(null, shadowOf(lobby).nextStartedActivity)
     }
@@ -110,7 +110,7 @@ class CourseLobbyComposeActivityTest {
         val lobby = openLobby()
         waitUntil { all(lobby).any { it.text() == "Chemistry" } }
         enter(lobby, "Chemistry")
-        waitUntil { all(lobby).any { it.text() == "Course password required dialog title" } }
+        waitUntil { all(lobby).any { it.text() == "Course password required" } }
         all(lobby).first { it.config.getOrNull(SemanticsActions.SetText) != null }
             .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("lab"))
         click(lobby) { it.text() == "Submit" }

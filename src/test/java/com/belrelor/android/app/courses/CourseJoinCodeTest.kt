@@ -32,7 +32,7 @@ class CourseJoinCodeTest {
         screen.supportFragmentManager.executePendingTransactions()
         val classTab = screen.supportFragmentManager.findFragmentByTag(CourseScreen.CLASSROOM.name) as ClassFragment
         val code = classTab.requireView().findViewById<TextView>(R.id.join_course_code)
-        rig.waitUntil { code.text.toString() == "Course lobby join code text: BIO-101" }
+        rig.waitUntil { code.text.toString() == "Join code: BIO-101" }
 
         code.performClick()
         shadowOf(Looper.getMainLooper()).idle()
