@@ -212,7 +212,7 @@ class CourseLobbyComposeActivityTest {
         val again = openLobby()
         waitUntil { all(again).any { it.text() == "Yes" } }
         click(again) { it.text() == "Yes" }
-        click(again) { it.text() == "App rater rate now" }
+        click(again) { it.text() == "Rate now" }
         assertEquals("market://details?id=com.belrelor.android.app", shadowOf(again).nextStartedActivity.dataString)
     }
 
