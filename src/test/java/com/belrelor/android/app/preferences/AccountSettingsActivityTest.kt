@@ -124,7 +124,8 @@ class AccountSettingsActivityTest {
 
         click(root, string(R.string.root_preferences_log_out))
         waitFor { string(R.string.cancel) in texts(root) }
-        click(root, string(R.string.logout_confirm_title))
+        // the dialog's confirm button says "Log out" as the row behind it does: the dialog's nodes come last
+        Semantics.click(nodes(root).reversed()) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == string(R.string.logout_confirm_title) } == true }
         waitFor { screen!!.get().isFinishing && server.sessions.refreshTokens.isEmpty() }
     }
 
