@@ -139,9 +139,9 @@ fun GradeSummaryView(
                             }
 
                             Column {
-                                GradeText(buildGradeString(gradebookTotals.correctness, showAsPercentages))
-                                Spacer(modifier = Modifier.height(4.dp))
                                 GradeText(buildGradeString(gradebookTotals.participation, showAsPercentages))
+                                Spacer(modifier = Modifier.height(4.dp))
+                                GradeText(buildGradeString(gradebookTotals.correctness, showAsPercentages))
                             }
                         }
                     }

@@ -5,13 +5,16 @@ import com.belrelor.android.app.R
 import com.belrelor.android.app.Semantics
 import com.belrelor.android.app.Semantics.click
 import com.belrelor.android.app.Semantics.clickable
+import com.belrelor.android.app.Semantics.description
 import com.belrelor.android.app.Semantics.holds
 import com.belrelor.android.app.Semantics.text
 import com.belrelor.android.app.course.activity.CourseRig
 import com.belrelor.android.app.course.activity.StudentCourseActivity
 import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlag
 import com.belrelor.android.app.repository.features.model.UserFeature
+import kotlin.math.abs
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,6 +53,13 @@ class GradebookComposeFragmentTest {
         nodes().last { it.clickable() && it.holds(label) }.click()
     }
 
+    /** The text on [label]'s line, right of it. */
+    private fun beside(label: String): String? {
+        val at = nodes().first { it.text() == label }.boundsInRoot
+        val line = nodes().filter { it.text() != null && it.boundsInRoot.left > at.right && it.boundsInRoot.top < at.bottom && it.boundsInRoot.bottom > at.top }
+        return line.minByOrNull { abs(it.boundsInRoot.center.y - at.center.y) }?.text()
+    }
+
     /** Turns the refreshed gradebook on, opens the course as the lobby does and taps its Grades tab ([beforeTap] runs just before). */
     private fun openGradebook(beforeTap: () -> Unit = {}) {
         graph.featureFlags.setOverride(FeatureFlag(UserFeature.ENABLE_NEW_GRADEBOOK.apiName, false), true)
@@ -61,13 +71,19 @@ class GradebookComposeFragmentTest {
 
     @Test
     fun theGradesTabListsTheCoursesGradesAndAGradeOpensItsDetailWithTheFeedback() {
-        server.reading.grades += ReadingData.Grade("q1", biology.id, "501", "mc", "Cell membranes", correctness = 1.0)
+        server.reading.grades += ReadingData.Grade("q1", biology.id, "501", "mc", "Cell membranes", correctness = 1.0, participationWeight = 1.0)
         server.reading.grades += ReadingData.Grade("q2", biology.id, "501", "mc", "Mitosis", correctness = 0.0)
         server.reading.grades += ReadingData.Grade("q3", "12", "501", "mc", "Another course's question", correctness = 1.0)
         server.reading.feedback += ReadingData.Feedback("q2", "Review the phases of mitosis", general = true)
         openGradebook()
         waitUntil({ shown().toString() + " " + server.log }) { "Mitosis" in shown() && "Cell membranes" in shown() }
         assertTrue(shown().toString(), shown().none { "Another course" in it })
+        // the total's breakdown: each part's grade on its label's line
+        nodes().last { it.clickable() && it.children.any { c -> c.description() == AppStart.app.getString(R.string.expand_grade_breakdown) } }.click()
+        // (once the breakdown has opened: it grows in)
+        waitUntil({ shown() }) { nodes().filter { it.text() == AppStart.app.getString(R.string.participation) }.any { it.boundsInRoot.height > 20 } }
+        assertEquals("1 / 1", beside(AppStart.app.getString(R.string.participation)))
+        assertEquals("1 / 2", beside(AppStart.app.getString(R.string.correctness)))
         assertTrue(shown().toString(), "Review the phases of mitosis" !in shown())
 
         tap("Mitosis")
