@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ListView
 import com.belrelor.android.app.AppStart
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,6 +24,8 @@ class THSupportTest {
 
         val list = support.findViewById<ListView>(R.id.support_list_view)
         assertEquals(2, list.adapter.count)
+        // each option is a row a finger can tap
+        assertTrue(list.getChildAt(0).height >= 48 * support.resources.displayMetrics.density)
         list.performItemClick(null, 1, 1)
         val opened = shadowOf(support).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
