@@ -267,6 +267,10 @@ class StudentCourseActivityTest {
         // the slide image as it is drawn (Robolectric's canvas describes its drawing)
         fun drawn() = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).also { slide.draw(Canvas(it)) }.let { shadowOf(it).description }
         waitUntil { slide.contentDescription?.toString()?.endsWith("2, 2") == true && "Path [Point(0.25,0.5," in drawn() }
+        // the slide's image is in: its placeholder goes, and the loader with it
+        val slides = slide.parent as View
+        waitUntil { slides.findViewById<View>(R.id.image_placeholder_layout).visibility == View.GONE }
+        assertFalse(slides.findViewById<View>(R.id.loader).isShown)
 
         waitUntil { server.houdini.registered(biology.id).isNotEmpty() }
         assertEquals(1, server.draw("s1", ClassroomData.Stroke("a2", 2, "7", listOf(listOf(0.75f, 0.25f), listOf(0.75f, 0.75f)))))
