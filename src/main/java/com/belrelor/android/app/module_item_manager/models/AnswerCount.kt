@@ -25,8 +25,8 @@ data class AnswerCount(
     val answeredCount: Int get() = answeredChildren
     val answerableCount: Int get() = totalAnswerableChildren
 
-    /** Whether any item under this one is answered. */
-    fun hasAnswers(): Boolean = answeredChildren > 0
+    /** Whether this item takes an answer (the lists show it answered or unanswered). */
+    fun hasAnswers(): Boolean = isAnswerable
 
     /** Whether this item or any under it is answered. */
     fun containsAnswer(): Boolean = isAnswered || answeredChildren > 0

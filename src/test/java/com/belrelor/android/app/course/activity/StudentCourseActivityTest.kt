@@ -210,6 +210,8 @@ class StudentCourseActivityTest {
         val list = classTab.requireView().findViewById<RecyclerView>(R.id.classroom_items_list_view)
         waitUntil { "Photosynthesis quiz" in rows(list) }
         assertFalse("Homework quiz" in rows(list))
+        // a question takes an answer, which the student hasn't given yet
+        assertTrue("Unanswered" in rig.texts(rows(list).getValue("Photosynthesis quiz")))
 
         // the teacher presents the presentation: its slide at the presenter's page shows
         node("s1", "presentation", "Lecture 1", "L3", "L0", 2, "active_visible")
