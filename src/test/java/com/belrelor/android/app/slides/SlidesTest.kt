@@ -183,6 +183,10 @@ class SlidesTest {
         val slides = full.findViewById<View>(R.id.slides_fragment_container)
         rig.waitUntil { shown(slides) == "3, 3" }
         assertTrue(slides.findViewById<View>(R.id.slide_image).contentDescription.startsWith("Slide image view full screen"))
+        // the slide fills the screen, under the close button and over the navigation
+        val (image, close, next) = listOf(R.id.slide_image, R.id.slide_close_button, R.id.slide_next_button).map { slides.findViewById<View>(it) }
+        fun top(view: View) = IntArray(2).also(view::getLocationInWindow)[1]
+        assertTrue(image.height == slides.height && top(close) + close.height < top(next))
         click(slides, R.id.slide_close_button)
         assertTrue(full.isFinishing)
     }
