@@ -54,14 +54,18 @@ class THAddCourseActivityTest {
         list.getChildAt(it).requireViewById<TextView>(R.id.course_name).text.toString()
     }
 
-    @Test
-    fun aSearchListsTheCoursesToJoinApartFromThoseTheStudentIsIn() {
+    /** Logs in and opens the search screen with the student's course, as the lobby's course chooser does. */
+    private fun open(): Activity {
         var loggedIn = false
         graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
         waitUntil { loggedIn }
         val mine: List<Course> = (graph.loggedInComponent as LoggedInComponentImpl).courseFetcher.findCourses("BIO-101").blockingFirst()
+        return AppStart.launch(CourseChooserContract().createIntent(AppStart.app, mine))
+    }
 
-        val screen = AppStart.launch(CourseChooserContract().createIntent(AppStart.app, mine))
+    @Test
+    fun aSearchListsTheCoursesToJoinApartFromThoseTheStudentIsIn() {
+        val screen = open()
         val available = screen.requireViewById<RecyclerView>(R.id.available_list)
         val enrolled = screen.requireViewById<RecyclerView>(R.id.enrolled_list)
         screen.requireViewById<EditText>(R.id.search_input).setText("  bio ")
@@ -80,5 +84,16 @@ class THAddCourseActivityTest {
         enrolled.getChildAt(0).requireViewById<TextView>(R.id.enroll_button).performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals("Biology 101", CourseChooserContract().parseResult(shadowOf(screen).resultCode, shadowOf(screen).resultIntent)!!.baseDetails.name)
+    }
+
+    /** A list of courses to join longer than the screen scrolls on to the courses the student is in. */
+    @Test
+    fun aLongListOfCoursesToJoinLeavesTheStudentsCoursesBelowIt() {
+        (20..31).forEach { server.lobby.add(LobbyData.Course("$it", "Biology section $it", "BIO-S$it")) }
+        val screen = open()
+        screen.requireViewById<EditText>(R.id.search_input).setText("bio")
+        val enrolled = screen.requireViewById<RecyclerView>(R.id.enrolled_list)
+        waitUntil { enrolled.childCount > 0 }
+        assertEquals(listOf("Biology 101"), names(enrolled))
     }
 }
