@@ -53,6 +53,9 @@ class THChangeOrgTest {
         type("stand-in")
         waitUntil { list.adapter.count == 2 }
         assertEquals("Stand-in College", (list.adapter.getView(1, null, list).requireViewById<TextView>(R.id.label)).text)
+        // the search field stands above the schools, each school a row a finger can tap
+        waitUntil { list.childCount == 2 }
+        assertTrue(screen.requireViewById<EditText>(R.id.school_edittext).bottom <= list.top && list.getChildAt(0).height >= 48 * screen.resources.displayMetrics.density)
 
         list.performItemClick(null, 1, list.adapter.getItemId(1))
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
