@@ -82,6 +82,9 @@ class PageToolsTest {
 
         val page = readPage(course, item, "basic unit")
         waitUntil { page.findViewById<View>(ViewIds.emoji_view)?.isShown == true }
+        // the survey sits under the page's text: its rating buttons take room, and the text keeps the rest
+        page.window.decorView.run { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
+        assertTrue(page.findViewById<View>(ViewIds.rating_good).height > 0 && page.findViewById<View>(R.id.native_page_frame_container).height > 0)
         page.findViewById<View>(ViewIds.rating_good).performClick()
         page.findViewById<View>(ViewIds.feedback_view_close_button).performClick()
         waitUntil { page.findViewById<View>(R.id.native_page_survey_container).visibility == View.GONE }
