@@ -12,10 +12,12 @@ import com.belrelor.android.app.Semantics.click
 import com.belrelor.android.app.Semantics.clickable
 import com.belrelor.android.app.Semantics.description
 import com.belrelor.android.app.Semantics.holds
+import com.belrelor.android.app.assigned_screenv2.study_tool.StudyToolAnswerFeedback
 import com.belrelor.android.app.course.activity.CourseRig
 import com.belrelor.android.app.native_pages.settings.PageDarkModeType
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -83,6 +85,9 @@ class StudyToolTest {
         waitUntil { nodes().any { it.description() == first } }
         tap("mitosis")
         waitUntil { server.studyTool.sessions.getValue("s1").graded == mapOf("q1" to true) }
+        // a wrong answer's mark is not the right answer's
+        fun mark(feedback: StudyToolAnswerFeedback) = activity.resources.openRawResource(feedback.drawable).use { it.readBytes() }
+        assertFalse(mark(StudyToolAnswerFeedback.CORRECT).contentEquals(mark(StudyToolAnswerFeedback.INCORRECT)))
         tap(activity.getString(R.string.continue_text))
         waitUntil { nodes().any { it.description() == activity.getString(R.string.practice_question_number_description, "2", "3") } }
     }
