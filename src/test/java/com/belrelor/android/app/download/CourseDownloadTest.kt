@@ -172,6 +172,9 @@ class CourseDownloadTest {
             return (0 until list.childCount).map(list::getChildAt).firstOrNull { "Membranes" in views(it) }
         }
         waitUntil { row() != null }
+        // the course screen tells that it is offline, its text set in from the screen's edge
+        val offline = all(screen.get()).single { it.text() == AppStart.app.getString(R.string.session_course_offline) }
+        assertTrue(offline.boundsInRoot.left > 0f)
         return screen.get() to row()!!
     }
 

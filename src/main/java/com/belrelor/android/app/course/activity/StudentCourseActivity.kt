@@ -5,10 +5,13 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -97,7 +100,7 @@ class StudentCourseActivity : SessionAwareActivity(), DeepLinkView, ForceUpdateH
         binding.alertBanner.setContent {
             val state by banner.collectAsState()
             if (state == ConnectionStateMonitor.BannerState.Offline) {
-                Text(stringResource(R.string.session_course_offline))
+                Text(stringResource(R.string.session_course_offline), Modifier.padding(horizontal = 16.dp, vertical = 8.dp))
             }
         }
 
