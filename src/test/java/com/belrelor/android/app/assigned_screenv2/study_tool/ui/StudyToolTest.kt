@@ -102,6 +102,9 @@ class StudyToolTest {
         // the feedback form: four of its five stars, a comment, then send
         waitUntil { nodes().any { SemanticsActions.SetText in it.config } }
         val stars = clickables().filter { node -> listOf(SemanticsProperties.Role, SemanticsActions.SetText, SemanticsProperties.Text).none { it in node.config } }
+        // an empty star is not drawn as a filled one (the form tints both with one colour)
+        fun star(id: Int) = activity.resources.openRawResource(id).use { it.readBytes() }
+        assertFalse(star(R.drawable.ace_feedback_star_empty).contentEquals(star(R.drawable.ace_feedback_star_fill)))
         stars[3].click()
         nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Good questions"))
         tap(activity.getString(R.string.ace_feedback_send))
