@@ -196,12 +196,14 @@ fun StandInServer.installStudyToolRoutes() {
 
     // a practice set, streamed one snapshot a line: the questions made so far (and the set's count), then "completed";
     // too little material for the minimum asked is a bad request
-    route("POST", "/api/ai-generation/study_tools(/v2)?/question") { call ->
+    // a recommendation's set is made from the material of the recommendation's lineages
+    route("POST", "/api/ai-generation/study_tools(/v2|/recommendation)?/question") { call ->
         val body = gson.fromJson(call.body, JsonObject::class.java)
         val request = body.getAsJsonObject("question_request")
         val text = request?.get("content_text")?.asString
-            ?: body.get("lineage_id")?.asString?.let { data.material[it] }.orEmpty()
-        val count = (request?.get("num_questions") ?: body.get("total_questions"))?.asInt ?: 10
+            ?: body.get("lineage_id")?.asString?.let { data.material[it] }
+            ?: body.getAsJsonObject("payload")?.getAsJsonArray("lineage_id")?.mapNotNull { data.material[it.asString] }?.joinToString(" ").orEmpty()
+        val count = (request?.get("num_questions") ?: body.get("total_questions") ?: body.get("max_questions"))?.asInt ?: 10
         val set = data.makeSet(text, count)
         if (set.questions.isEmpty() || set.questions.size < (body.get("min_questions")?.asInt ?: 1)) {
             return@route StandInServer.json(400, """{"error":"not enough content"}""")

@@ -48,6 +48,7 @@ fun StandInServer.installPracticeRoutes() {
             data.recommendations[course].orEmpty().forEach { recommendation ->
                 add(JsonObject().apply {
                     addProperty("course_id", course)
+                    addProperty("data_namespace", "practice")
                     addProperty("created_at_tz", recommendation.createdAt)
                     add("parsed_payload", JsonObject().apply {
                         add("topic_id", JsonArray().apply { recommendation.topics.indices.forEach { add(it + 1) } })

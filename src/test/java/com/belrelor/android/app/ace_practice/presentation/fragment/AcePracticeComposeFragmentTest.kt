@@ -139,10 +139,15 @@ class AcePracticeComposeFragmentTest {
         tap("Practice")
         tap("Review concepts")
         waitUntil { shadowOf(screen).peekNextStartedActivity() != null }
+        val started = shadowOf(screen).nextStartedActivity
         @Suppress("DEPRECATION")
-        val concepts = shadowOf(screen).nextStartedActivity
-            .getParcelableExtra<StudyToolActivity.StudyToolsResourceData.ReviewConcepts>("STUDY_TOOLS_RESOURCE_DATA")!!
+        val concepts = started.getParcelableExtra<StudyToolActivity.StudyToolsResourceData.ReviewConcepts>("STUDY_TOOLS_RESOURCE_DATA")!!
         assertEquals(listOf("2026-12-01T10:00Z"), concepts.recommendations.map { it.createdAt!!.withZoneSameInstant(java.time.ZoneOffset.UTC).toString() })
         assertEquals(listOf("2026-12-01T10:00:00Z"), AppStart.app.getSharedPreferences("review_concepts", 0).all.values.toList())
+
+        // the study tool makes its practice set from the material of the concepts' pages
+        server.studyTool.material["L2"] = "Cells divide by mitosis."
+        val model = ViewModelProvider(rig.launch<ComponentActivity>(started))[StudyToolViewModel::class.java]
+        waitUntil({ model.state.value }) { (model.state.value as? StudyToolUiState.QuestionState)?.questionData?.status == "completed" }
     }
 }
