@@ -182,6 +182,9 @@ class ReadPageTest {
         assertTrue(shown.toString(), shown.containsAll(listOf("Cells are the basic unit of life.", "Organelles", "The nucleus holds the DNA.")))
         assertTrue(server.log.any { it.startsWith("GET /api/v3/course/11/pages/p7/content/") })
         assertEquals("Cells", page.findViewById<View>(R.id.nativePageHeaderView).findViewById<TextView>(R.id.title).text.toString())
+        // the paragraphs stand in the page's margin, not against the screen's edges
+        val side = IntArray(2).also { textViews(page.window.decorView).first { it.text.contains("The nucleus") }.getLocationInWindow(it) }[0]
+        assertTrue("$side", side >= 16 * page.resources.displayMetrics.density)
     }
 
     /** A paragraph with class threads shows their number: the course's class threads of the page (its content id) by block. */
