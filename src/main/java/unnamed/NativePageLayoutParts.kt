@@ -256,6 +256,8 @@ internal fun NativePageMobileLayout(
     // A question block's open button pins its question: on a phone it shows in its sheet over the page.
     if (tool is QuestionTool) QuestionSheet(component, (tool.item as? BlockInlineModuleData)?.metaItem ?: tool.item as MetaItem, coroutineScope)
     if (moreOptions) {
+        // the speed dial's scrim keeps its labels readable over the page; a tap on it closes the menu
+        com.leinardi.android.speeddial.compose.SpeedDialOverlay(visible = true, onClick = { moreOptions = false })
         Box(Modifier.fillMaxSize(), contentAlignment = androidx.compose.ui.Alignment.BottomEnd) {
             MoreOptionsFAB(coroutineScope, component, playerViewModel) { moreOptions = false }
         }

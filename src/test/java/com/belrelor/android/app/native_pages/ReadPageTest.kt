@@ -460,6 +460,12 @@ class ReadPageTest {
         server.reading.pages += ReadingData.Page("p28", biology.id, "Cells", listOf("<p>Cells divide.</p>"))
         val page = openPage(openCourse(), MetaItem("p28", "pagesv2", "active_visible", "Cells"))
         paragraph(page, "Cells divide.")
+        // the menu opens over a scrim as large as the page, whose tap closes it
+        tapMoreOptions(page)
+        waitUntil { clickables(page.getString(R.string.audio_book)).isNotEmpty() }
+        val window = page.window.decorView
+        Semantics.nodes(window, merged = false).last { it.clickable() && it.size.width == window.width && it.size.height == window.height }.click()
+        waitUntil { clickables(page.getString(R.string.audio_book)).isEmpty() }
         tapMoreOptions(page)
         tap(page.getString(R.string.audio_book))
         waitUntil { clickables("Play").isNotEmpty() }
