@@ -182,6 +182,9 @@ class ReadPageTest {
         assertTrue(shown.toString(), shown.containsAll(listOf("Cells are the basic unit of life.", "Organelles", "The nucleus holds the DNA.")))
         assertTrue(server.log.any { it.startsWith("GET /api/v3/course/11/pages/p7/content/") })
         assertEquals("Cells", page.findViewById<View>(R.id.nativePageHeaderView).findViewById<TextView>(R.id.title).text.toString())
+        // the paragraphs stand in the page's margin, not against the screen's edges
+        val side = IntArray(2).also { textViews(page.window.decorView).first { it.text.contains("The nucleus") }.getLocationInWindow(it) }[0]
+        assertTrue("$side", side >= 16 * page.resources.displayMetrics.density)
     }
 
     /** A paragraph with class threads shows their number: the course's class threads of the page (its content id) by block. */
@@ -457,6 +460,12 @@ class ReadPageTest {
         server.reading.pages += ReadingData.Page("p28", biology.id, "Cells", listOf("<p>Cells divide.</p>"))
         val page = openPage(openCourse(), MetaItem("p28", "pagesv2", "active_visible", "Cells"))
         paragraph(page, "Cells divide.")
+        // the menu opens over a scrim as large as the page, whose tap closes it
+        tapMoreOptions(page)
+        waitUntil { clickables(page.getString(R.string.audio_book)).isNotEmpty() }
+        val window = page.window.decorView
+        Semantics.nodes(window, merged = false).last { it.clickable() && it.size.width == window.width && it.size.height == window.height }.click()
+        waitUntil { clickables(page.getString(R.string.audio_book)).isEmpty() }
         tapMoreOptions(page)
         tap(page.getString(R.string.audio_book))
         waitUntil { clickables("Play").isNotEmpty() }
