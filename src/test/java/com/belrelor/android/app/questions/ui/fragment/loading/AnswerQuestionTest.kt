@@ -167,6 +167,11 @@ class AnswerQuestionTest {
         waitUntil { hint.contentDescription == "Hint" }
         assertEquals(View.VISIBLE, hint.visibility)
         assertEquals(listOf(false), server.questions.answersTo(biology.id, "q6").map { it.correct })
+        // the header marks the answer wrong with an icon other than the right answer's
+        val mark = shadowOf(screen.requireView().findViewById<android.widget.ImageView>(R.id.icon_question_answered_correctness).drawable).createdFromResId
+        fun art(id: Int) = screen.resources.openRawResource(id).use { it.readBytes() }
+        assertEquals(R.drawable.ic_incorrect_test, mark)
+        assertFalse(art(mark).contentEquals(art(R.drawable.ic_correct_test)))
         assertEquals(listOf("A prime has two divisors."), tapAndRead(screen, hint))
     }
 
