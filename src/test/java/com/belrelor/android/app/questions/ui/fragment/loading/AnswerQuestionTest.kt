@@ -409,6 +409,9 @@ class AnswerQuestionTest {
         assertEquals("Cells split.", input.text.toString())
 
         input.requestFocus()
+        // the formatting bar's buttons show their icons
+        assertEquals(emptyList<String>(), listOf(ViewIds.bold_button, ViewIds.italics_button, ViewIds.subscript_button, ViewIds.superscript_button, ViewIds.symbols_button)
+            .map { screen.requireView().findViewById<android.widget.ImageView>(it) }.filter { it.drawable == null }.map { it.resources.getResourceEntryName(it.id) })
         input.setSelection(0, input.length())
         screen.requireView().findViewById<View>(ViewIds.bold_button).performClick()
         input.setSelection(input.length())
