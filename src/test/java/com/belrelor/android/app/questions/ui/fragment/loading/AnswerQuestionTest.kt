@@ -167,6 +167,11 @@ class AnswerQuestionTest {
         waitUntil { hint.contentDescription == "Hint" }
         assertEquals(View.VISIBLE, hint.visibility)
         assertEquals(listOf(false), server.questions.answersTo(biology.id, "q6").map { it.correct })
+        // the header marks the answer wrong with an icon other than the right answer's
+        val mark = shadowOf(screen.requireView().findViewById<android.widget.ImageView>(R.id.icon_question_answered_correctness).drawable).createdFromResId
+        fun art(id: Int) = screen.resources.openRawResource(id).use { it.readBytes() }
+        assertEquals(R.drawable.ic_incorrect_test, mark)
+        assertFalse(art(mark).contentEquals(art(R.drawable.ic_correct_test)))
         assertEquals(listOf("A prime has two divisors."), tapAndRead(screen, hint))
     }
 
@@ -404,6 +409,9 @@ class AnswerQuestionTest {
         assertEquals("Cells split.", input.text.toString())
 
         input.requestFocus()
+        // the formatting bar's buttons show their icons
+        assertEquals(emptyList<String>(), listOf(ViewIds.bold_button, ViewIds.italics_button, ViewIds.subscript_button, ViewIds.superscript_button, ViewIds.symbols_button)
+            .map { screen.requireView().findViewById<android.widget.ImageView>(it) }.filter { it.drawable == null }.map { it.resources.getResourceEntryName(it.id) })
         input.setSelection(0, input.length())
         screen.requireView().findViewById<View>(ViewIds.bold_button).performClick()
         input.setSelection(input.length())
