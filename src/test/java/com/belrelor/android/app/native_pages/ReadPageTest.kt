@@ -103,6 +103,12 @@ class ReadPageTest {
         else -> emptyList()
     }
 
+    private fun webViews(view: View): List<android.webkit.WebView> = when (view) {
+        is android.webkit.WebView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     private fun texts(view: View): List<String> = textViews(view).map { it.text.toString() }
 
     /** The paragraph that shows [text], once the page shows it and [ready] holds for it. */
@@ -212,10 +218,8 @@ class ReadPageTest {
 
         // the first paragraph's thread button opens the class threads' page about its block over the page
         Semantics.nodes(page.window.decorView).first { it.clickable() && it.description() == page.getString(R.string.threads_open) }.click()
-        fun webView(view: View): android.webkit.WebView? = view as? android.webkit.WebView
-            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webView(group.getChildAt(it)) } }
         var threads: android.webkit.WebView? = null
-        waitUntil { threads = Semantics.dialog()?.let(::webView); threads != null }
+        waitUntil { threads = Semantics.dialog()?.let { webViews(it).firstOrNull() }; threads != null }
         assertEquals("${server.baseUrl}webviews/BOT-101/class-threads/?content_id=p57::0&parent_content_id=c-p57&dark_mode=false", shadowOf(threads).lastLoadedUrl)
     }
 
@@ -566,8 +570,6 @@ class ReadPageTest {
         val page = openPage(openCourse(), MetaItem("p36", "pagesv2", "active_visible", "Cells"))
         paragraph(page, "Watch a cell divide:")
         // the video's web view stands in the page's list, playing the video's YouTube player
-        fun webViews(view: View): List<android.webkit.WebView> = (view as? android.webkit.WebView)?.let { listOf(it) }
-            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { webViews(group.getChildAt(it)) } }.orEmpty()
         val list = page.findViewById<RecyclerView>(R.id.native_page_recycler_view)
         waitUntil { webViews(list).any { shadowOf(it).lastLoadDataWithBaseURL?.data?.contains("mitosis1") == true } }
     }

@@ -125,7 +125,7 @@ class AccountSettingsActivityTest {
         click(root, string(R.string.root_preferences_log_out))
         waitFor { string(R.string.cancel) in texts(root) }
         // the dialog's confirm button says "Log out" as the row behind it does: the dialog's nodes come last
-        Semantics.click(nodes(root).reversed()) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == string(R.string.logout_confirm_title) } == true }
+        click(root, string(R.string.logout_confirm_title), nodes(root).reversed())
         waitFor { screen!!.get().isFinishing && server.sessions.refreshTokens.isEmpty() }
     }
 
@@ -207,8 +207,8 @@ class AccountSettingsActivityTest {
         Semantics.texts(listOf(node)) + listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text)
     }
 
-    private fun click(root: View, text: String) {
-        Semantics.click(nodes(root)) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+    private fun click(root: View, text: String, among: List<SemanticsNode> = nodes(root)) {
+        Semantics.click(among) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
         settle()
     }
 
