@@ -93,8 +93,8 @@ class StudentCourseActivity : SessionAwareActivity(), DeepLinkView, ForceUpdateH
         currentScreen.screen = savedInstanceState?.getString(STATE_SCREEN)?.let(CourseScreen::valueOf) ?: tabs.firstOrNull()?.screen
         showNavigation()
         if (savedInstanceState == null) currentScreen.screen?.let(::showTab)
-        // the item that the status service's alert tells of (its tap starts this screen with it)
-        if (savedInstanceState == null) intent.getParcelableExtra<FullModuleItem>(STATUS_SERVICE_MODULE_ITEM)?.let { openItem(it.id) }
+        // the presented item that the status service's alert tells of (its tap starts this screen with it), over the class tab as a deep link's
+        if (savedInstanceState == null) intent.getParcelableExtra<FullModuleItem>(STATUS_SERVICE_MODULE_ITEM)?.let { showPresentedItem(); openItem(it.id) }
 
         val banner = component!!.getBannerState()
         binding.alertBanner.setContent {

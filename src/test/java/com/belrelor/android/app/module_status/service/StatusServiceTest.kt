@@ -10,10 +10,12 @@ import com.belrelor.android.app.course.activity.invoke
 import com.belrelor.android.app.course.activity.StudentCourseActivity
 import com.belrelor.android.app.module_item_manager.models.FullModuleItem
 import com.belrelor.android.app.api.model.json.MetaItem
+import com.belrelor.android.app.classroom_screenv2.ClassFragment
 import com.belrelor.android.app.course.content.ContentActivity
 import com.belrelor.android.app.ui.module.fragment.SimpleModuleDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
  * The course's status service: opening a course starts it through its worker, it runs in the
  * foreground with its own notification, and that notification's stop action ends it; while the
  * course screen is not in front, an item that the teacher presents is announced, and the
- * announcement's tap opens it.
+ * announcement's tap opens it over the class tab.
  */
 @RunWith(RobolectricTestRunner::class)
 class StatusServiceTest {
@@ -59,7 +61,7 @@ class StatusServiceTest {
     }
 
     @Test
-    fun anItemPresentedWhileTheCourseScreenIsAwayIsAnnouncedAndItsTapOpensTheItem() {
+    fun anItemPresentedWhileTheCourseScreenIsAwayIsAnnouncedAndItsTapOpensTheItemOverTheClassTab() {
         val app = AppStart.app
         val screen = rig.openCourse()
         val node = rig.liveCourse()
@@ -90,9 +92,13 @@ class StatusServiceTest {
         assertEquals(StudentCourseActivity::class.java.name, opened.component!!.className)
         assertEquals("102", opened.getParcelableExtra<FullModuleItem>("STATUS_SERVICE_MODULE_ITEM")!!.id)
         // the course screen it starts opens the item, as a tapped item opens: the question's dialog
-        val content = rig.launch<ContentActivity>(shadowOf(rig.launch<StudentCourseActivity>(opened)).nextStartedActivity)
+        val course = rig.launch<StudentCourseActivity>(opened)
+        val content = rig.launch<ContentActivity>(shadowOf(course).nextStartedActivity)
         val dialog = content.supportFragmentManager.fragments.filterIsInstance<SimpleModuleDialogFragment>().single()
         assertEquals("102", dialog.requireArguments().getParcelable<MetaItem>("EXTRA_META_ITEM")!!.id)
+        // once the item is closed, the class tab shows, as behind a presented item's deep link
+        rig.close(content)
+        assertTrue(course.supportFragmentManager.findFragmentById(R.id.student_course_view_pager) is ClassFragment)
         heard.dispose()
         service.onDestroy()
     }
