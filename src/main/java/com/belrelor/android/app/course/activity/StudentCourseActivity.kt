@@ -1,6 +1,7 @@
 package com.belrelor.android.app.course.activity
 
 import android.content.Intent
+import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -152,6 +153,8 @@ class StudentCourseActivity : SessionAwareActivity(), DeepLinkView, ForceUpdateH
         val tab = tabs.firstOrNull { it.screen == screen } ?: return
         currentScreen.screen = screen
         showNavigation()
+        // in landscape the toolbar names the tab (a tab's screen that names itself does so once it shows)
+        if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) findViewById<TextView>(R.id.action_bar_title).setText(screen.titleResourceId)
         supportFragmentManager.beginTransaction()
             .replace(binding.studentCourseViewPager.id, tab.create(), screen.name)
             .commit()

@@ -8,6 +8,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.R
+import com.belrelor.android.app.Semantics
+import com.belrelor.android.app.Semantics.holds
+import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlag
+import com.belrelor.android.app.repository.features.model.UserFeature
 import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
 import com.belrelor.android.app.assigned_screenv2.filters_tabview.AssignedScreenFilters
 import com.belrelor.android.app.assigned_screenv2.filters_tabview.FiltersTabLayout
@@ -88,6 +92,21 @@ class StudentCourseActivityTest {
         val (toolbar, tab, navigation) = listOf(R.id.toolbar, R.id.student_course_view_pager, R.id.student_course_tab_layout)
             .map { id -> screen.findViewById<View>(id).let { IntArray(2).apply(it::getLocationInWindow)[1].let { top -> top..top + it.height } } }
         assertTrue("$toolbar $tab $navigation", toolbar.last <= tab.first && tab.first < tab.last && tab.last <= navigation.first && navigation.first < navigation.last)
+    }
+
+    /** In landscape the toolbar names each tab switched to, also the practice tab and the refreshed gradebook, which name themselves nowhere there. */
+    @Test
+    @Config(qualifiers = "land")
+    fun inLandscapeTheToolbarNamesEachTabSwitchedTo() {
+        rig.graph.featureFlags.setOverride(FeatureFlags.acePracticeEntryPoint, true)
+        rig.graph.featureFlags.setOverride(FeatureFlag(UserFeature.ENABLE_NEW_GRADEBOOK.apiName, false), true)
+        val screen = openCourse()
+        val title = screen.findViewById<TextView>(R.id.action_bar_title)
+        waitUntil { title.text.toString() == "Assigned" }
+        for (tab in listOf("Practice", "Grades")) {
+            Semantics.click(Semantics.nodes(screen.findViewById(R.id.student_course_tab_layout))) { it.holds(tab) }
+            waitUntil { title.text.toString() == tab }
+        }
     }
 
     /** The assigned screen's notifications item (while Airship is on) shows in the toolbar, the course screen's action bar. */
