@@ -2,7 +2,6 @@ package unnamed
 
 import com.belrelor.android.app.login.state.LoginState
 import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
-import com.belrelor.android.app.util.metrics.MetricEvent
 import io.reactivex.disposables.Disposable
 
 /**
@@ -58,7 +57,6 @@ class LoginPresenterImpl(
 
                 override fun onSuccess(session: UserSession) {
                     lastLoggedInStore.save(name, clock.currentTimeMillis())
-                    metricManager.reporter().report(MetricEvent.AccountLogin)
                     heliosReporter.trackSecondaryView()
                     view.setProgressVisible(false)
                     view.clearForm()

@@ -3,7 +3,6 @@ package unnamed
 import com.belrelor.android.app.logging.LogDispatcher
 import com.belrelor.android.app.login.sso.SsoLoginCredentials
 import com.belrelor.android.app.session.user.models.Role
-import com.belrelor.android.app.util.metrics.MetricEvent
 import io.reactivex.disposables.Disposable
 
 /**
@@ -66,7 +65,6 @@ class SsoWebViewPresenterImpl(
 
                 override fun onSuccess(userSession: UserSession) {
                     this@SsoWebViewPresenterImpl.credentials = null
-                    metricManager.reporter().report(MetricEvent.AccountLogin)
                     val role = userSession.user.role
                     loginManager.state = state.copy(ssoUsername = credentials.username, role = role.serverName)
                     onWaitFinish?.invoke()

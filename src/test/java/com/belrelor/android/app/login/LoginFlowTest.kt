@@ -34,6 +34,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
+import com.belrelor.android.app.logging.LogDispatcher
+import com.belrelor.android.app.logging.Pipe
+import java.util.concurrent.CopyOnWriteArrayList
 import com.belrelor.android.app.course_lobby.CourseLobbyComposeActivity
 import org.robolectric.Shadows.shadowOf
 import standin.server.SessionData
@@ -60,9 +63,17 @@ class LoginFlowTest {
     private val activity = welcome.get()
     private val screens = mutableListOf<ActivityController<out Activity>>(welcome)
     private val graph = com.belrelor.android.app.THApplication.appComponent as com.belrelor.android.app.AppComponentImpl
+    /** The login events that the app reports (MetricReporter's log). */
+    private val logins = CopyOnWriteArrayList<String>()
+    private val pipe = object : Pipe() {
+        override fun println(level: Pipe.Priority, tag: String?, message: String?, nativeError: Throwable?) {
+            if (tag == "MetricReporter" && message.orEmpty().startsWith("account_login:")) logins += message.orEmpty()
+        }
+    }.also { LogDispatcher.addPipe(it) }
 
     @After
     fun stop() {
+        LogDispatcher.removePipe(pipe)
         screens.reversed().filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
         shadowOf(Looper.getMainLooper()).idle()
         server.shutdown()
@@ -112,6 +123,13 @@ class LoginFlowTest {
         waitUntil { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
         assertEquals("com.belrelor.android.app.course_lobby.CourseLobbyComposeActivity", next!!.component!!.className)
         assertEquals("501", graph.sessionManager.currentSession().user.baseDetails.id)
+        assertOneLoginReported()
+    }
+
+    /** The login is reported once (the session's metrics report it). */
+    private fun assertOneLoginReported() {
+        waitUntil { logins.isNotEmpty() }
+        assertEquals(1, logins.size)
     }
 
     @Test
@@ -273,6 +291,7 @@ class LoginFlowTest {
         waitUntil { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
         assertEquals("com.belrelor.android.app.course_lobby.CourseLobbyComposeActivity", next!!.component!!.className)
         assertEquals("503", graph.sessionManager.currentSession().user.baseDetails.id)
+        assertOneLoginReported()
     }
 
     @Test
