@@ -17,6 +17,7 @@ class LoginPresenterFactory2(private val view: LoginView) {
         loginManager: LoginStateHolder,
         heliosReporter: ViewEventTracker,
         connectionStateMonitor: ConnectionStateMonitor,
+        developmentManager: DevelopmentManager,
     ): LoginPresenter {
         return LoginPresenterImpl(
             view = view,
@@ -27,7 +28,8 @@ class LoginPresenterFactory2(private val view: LoginView) {
             sessionManager = sessionManager,
             clock = clock,
             heliosReporter = heliosReporter,
-            connectionStateMonitor = connectionStateMonitor
+            connectionStateMonitor = connectionStateMonitor,
+            developmentManager = developmentManager,
         )
     }
 }

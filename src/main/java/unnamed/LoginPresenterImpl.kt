@@ -6,7 +6,7 @@ import io.reactivex.disposables.Disposable
 
 /**
  * The password sign-in: offers the name last logged in with, checks the form, logs in through the session manager at the school's server (the organisation search put it in
- * the login state), remembers the name, and hands the logged-in role to the screen, which routes
+ * the login state; with no school, the app's server, as the search's), remembers the name, and hands the logged-in role to the screen, which routes
  * students to their courses and everyone else to the students-only screen. A failed login says why:
  * a refused password, no connection, or the error's own message.
  */
@@ -20,6 +20,7 @@ class LoginPresenterImpl(
     private val clock: Clock4,
     private val heliosReporter: ViewEventTracker,
     private val connectionStateMonitor: ConnectionStateMonitor,
+    private val developmentManager: DevelopmentManager,
 ) : LoginPresenter {
     private var login: Disposable? = null
 
@@ -49,7 +50,7 @@ class LoginPresenterImpl(
         view.setSubmitEnabled(false)
         view.setProgressVisible(true)
         DisposableUtils.dispose(login)
-        sessionManager.login(name, password, state.orgServer ?: ServerAddresses.US)
+        sessionManager.login(name, password, state.orgServer ?: developmentManager.getServerAddress() ?: ServerAddresses.US)
             .subscribe(object : ResultObserver<UserSession>() {
                 override fun onSubscribe(d: Disposable) {
                     login = d

@@ -249,7 +249,9 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
 
     override fun getNavigator(): LoggedInComponent? = loggedInComponent
 
-    override fun plusLoggedIn(module: LoggedInModule): LoggedInComponent = LoggedInComponentImpl(this, module)
+    /** The session's calls go to the server set in the developer settings when one is set (see serverOverride). */
+    override fun plusLoggedIn(module: LoggedInModule): LoggedInComponent = LoggedInComponentImpl(this,
+        developmentManager.getServerAddressOverride()?.let { unnamed.ComponentArgs(it, module.loginId) } ?: module)
     // endregion
 
     // region app
@@ -740,7 +742,7 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
             override fun bind(signInFragment: SignInFragment) {
                 factory.createPresenter(
                     lastLoggedInStore, sessionManager, Clock4(), metricManager, ResourceProvider(application),
-                    loginStateHolder, ViewEventTracker(loginStateHolder, metricManager), connectionStateMonitor,
+                    loginStateHolder, ViewEventTracker(loginStateHolder, metricManager), connectionStateMonitor, developmentManager,
                 )
             }
         }

@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import com.belrelor.android.app.AppComponentImpl
@@ -108,6 +109,25 @@ class DeepLinkEntryActivityTest {
             val navHost = onboarding.supportFragmentManager.findFragmentById(R.id.onboardingNavHost) as NavHostFragment
             waitUntil { screen.isInstance(navHost.childFragmentManager.primaryNavigationFragment) }
         }
+    }
+
+    /** A quick-access link's sign-in (no school) logs in at the app's server: the lobby lists the student's courses and opens the linked one. */
+    @Test
+    fun aQuickAccessLinksSignInOpensTheLobbyAtTheAppsServerWithTheLinksCourse() {
+        server.lobby.add(LobbyData.Course("31", "Genetics", "310310"))
+        server.lobby.enrolled("") += listOf("31")
+        val onboarding = AppStart.launch(open("https://app.belrelor.com/join?join_code=310310&quick_access=true").next()) as OnboardingActivity
+        onboarding.findViewById<View>(R.id.loginButton).performClick()
+        val navHost = onboarding.supportFragmentManager.findFragmentById(R.id.onboardingNavHost) as NavHostFragment
+        waitUntil { navHost.childFragmentManager.primaryNavigationFragment is SignInFragment }
+        onboarding.findViewById<EditText>(R.id.signInUsername).setText("ada")
+        onboarding.findViewById<EditText>(R.id.signInPassword).setText("lovelace")
+        onboarding.findViewById<View>(R.id.signInSubmit).performClick()
+        val lobby = AppStart.launch(onboarding.next())
+        assertEquals(ServerAddress(server.baseUrl), graph.sessionManager.currentSession().serverAddress)
+        waitUntil { "Genetics" in texts(lobby) }
+        assertEquals(StudentCourseActivity::class.java.name, lobby.next().component!!.className)
+        assertEquals("31", graph.courseSessionController.currentCourseId())
     }
 
     @Test
@@ -221,6 +241,8 @@ class DeepLinkEntryActivityTest {
 
     @Test
     fun aPartnerLinkLogsInAtItsServerAndOpensThePageItNames() {
+        server.lobby.add(LobbyData.Course("31", "Genetics", "12345"))
+        server.lobby.enrolled("") += listOf("31")
         logIn("grace", "hopper")
         val gracesComponent = graph.loggedInComponent
         val screen = openPartnerLink("https://learn.belrelor.com/aktiv?tophatReferenceCode=REF-1&redirect=/e/12345&aktivJwt=partner-ada&env=prod")
@@ -233,6 +255,11 @@ class DeepLinkEntryActivityTest {
         // The session before it was ended at its server; the partner's server is kept among the developer's.
         assertEquals(listOf("501"), server.sessions.refreshTokens.values.toList())
         assertTrue(ServerAddress("https://learn.belrelor.com/") in graph.developmentManager.getCustomAddresses())
+        // The page opens at the server set in the developer settings, which takes precedence over the link's: the lobby lists the courses and opens the linked one.
+        val lobby = AppStart.launch(AppStart.launch(next).next())
+        waitUntil { "Genetics" in texts(lobby) }
+        assertEquals(StudentCourseActivity::class.java.name, lobby.next().component!!.className)
+        assertEquals("31", graph.courseSessionController.currentCourseId())
     }
 
     @Test
