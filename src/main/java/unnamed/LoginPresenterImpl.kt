@@ -2,12 +2,11 @@ package unnamed
 
 import com.belrelor.android.app.login.state.LoginState
 import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
-import com.belrelor.android.app.util.metrics.MetricEvent
 import io.reactivex.disposables.Disposable
 
 /**
  * The password sign-in: offers the name last logged in with, checks the form, logs in through the session manager at the school's server (the organisation search put it in
- * the login state), remembers the name, and hands the logged-in role to the screen, which routes
+ * the login state; with no school, the app's server, as the search's), remembers the name, and hands the logged-in role to the screen, which routes
  * students to their courses and everyone else to the students-only screen. A failed login says why:
  * a refused password, no connection, or the error's own message.
  */
@@ -21,6 +20,7 @@ class LoginPresenterImpl(
     private val clock: Clock4,
     private val heliosReporter: ViewEventTracker,
     private val connectionStateMonitor: ConnectionStateMonitor,
+    private val developmentManager: DevelopmentManager,
 ) : LoginPresenter {
     private var login: Disposable? = null
 
@@ -50,7 +50,7 @@ class LoginPresenterImpl(
         view.setSubmitEnabled(false)
         view.setProgressVisible(true)
         DisposableUtils.dispose(login)
-        sessionManager.login(name, password, state.orgServer ?: ServerAddresses.US)
+        sessionManager.login(name, password, state.orgServer ?: developmentManager.getServerAddress() ?: ServerAddresses.US)
             .subscribe(object : ResultObserver<UserSession>() {
                 override fun onSubscribe(d: Disposable) {
                     login = d
@@ -58,7 +58,6 @@ class LoginPresenterImpl(
 
                 override fun onSuccess(session: UserSession) {
                     lastLoggedInStore.save(name, clock.currentTimeMillis())
-                    metricManager.reporter().report(MetricEvent.AccountLogin)
                     heliosReporter.trackSecondaryView()
                     view.setProgressVisible(false)
                     view.clearForm()
