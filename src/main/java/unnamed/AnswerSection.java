@@ -74,6 +74,7 @@ public interface AnswerSection<Q extends Question<A, ?, ?, ?>, A extends Answer>
     }
 
     default void hideCorrectAnswers() {
+        clearFeedback();
     }
 
     default void refreshAnswer() {

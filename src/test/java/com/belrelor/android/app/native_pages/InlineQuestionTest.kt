@@ -14,6 +14,7 @@ import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
 import com.belrelor.android.app.course.activity.CourseRig
 import com.belrelor.android.app.course.activity.CourseScreen
 import com.belrelor.android.app.course.activity.invoke
+import com.belrelor.android.app.questions.ui.views.AnswerFeedback
 import com.belrelor.android.app.questions.ui.views.common.header.QuestionHeaderView
 import com.belrelor.android.app.questions.ui.views.multiple_choice.MultipleChoiceOptionViewV2
 import org.junit.After
@@ -94,6 +95,30 @@ class InlineQuestionTest {
         waitUntil { decor.all(MultipleChoiceOptionViewV2::class.java).isEmpty() }
         tap(decor, "Primes")
         waitUntil { decor.all(MultipleChoiceOptionViewV2::class.java).size == 2 }
+    }
+
+    @Test
+    fun theBlocksCorrectAnswerButtonMarksTheRightChoiceAndHidesItAgain() {
+        server.questions.add(
+            "q53", """{"type":"mc","title":"Primes","question":"Which is prime?","choices":["4","5"],"correct_answers":["5"],"has_correct_answer":true}"""
+        )
+        server.reading.pages += ReadingData.Page("p53", biology.id, "Numbers", listOf("<p>Some numbers are prime.</p>"), questions = listOf("q53"))
+        val page = openPage(MetaItem("p53", "pagesv2", "active_visible", "Numbers"))
+        val decor = page.window.decorView
+        val open = page.getString(R.string.submit_button_open)
+        waitUntil { open in texts(decor) }
+        tap(decor, open)
+        waitUntil { decor.findViewById<View>(R.id.buttonSubmit)?.isShown == true } // the student's answer came from the server
+        fun marks() = decor.all(MultipleChoiceOptionViewV2::class.java).map { it.answerFeedback }
+        assertEquals(listOf(AnswerFeedback.NONE, AnswerFeedback.NONE), marks())
+
+        val correct = decor.findViewById<View>(R.id.buttonCorrect)
+        correct.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(AnswerFeedback.NONE, AnswerFeedback.SHOW_CORRECT), marks())
+        correct.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(AnswerFeedback.NONE, AnswerFeedback.NONE), marks())
     }
 
     @Test

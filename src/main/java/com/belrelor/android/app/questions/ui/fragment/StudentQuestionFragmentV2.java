@@ -1121,6 +1121,7 @@ public abstract class StudentQuestionFragmentV2<Q extends Question<A, D, Q, B>, 
 
     @Override
     public void setCorrectAnswerVisible(boolean visible) {
+        questionView.setCorrectAnswerShown(visible);
         if (visible) {
             showAnswerButton.setContentDescription(getString(StringIds.show_correct_answer));
             showAnswerButton.setIconResource(DrawableResources.ic_correct_answer_shown);

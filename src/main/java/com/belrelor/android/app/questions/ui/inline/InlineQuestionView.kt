@@ -649,7 +649,7 @@ abstract class InlineQuestionView<Q : Question<A, D, Q, B>, A: Answer, B : Quest
     override fun setAnswer(answer: A?) {
         // The old answer state is reset first, so a null answer leaves the view empty instead of
         // keeping the previous one.
-        questionView.resetAnswer()
+        questionView.resetSelection()
         questionView.setAnswer(answer)
     }
 

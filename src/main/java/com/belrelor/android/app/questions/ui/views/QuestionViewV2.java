@@ -380,7 +380,9 @@ public abstract class QuestionViewV2<QuestionT extends Question<AnswerT, ?, ?, ?
     }
 
     public void setCorrectAnswerShown(boolean shown) {
-        if (!shown) {
+        if (shown) {
+            resetAnswer();
+        } else {
             answerSectionView.hideCorrectAnswer();
         }
     }

@@ -38,6 +38,7 @@ import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import com.belrelor.android.app.questions.ui.views.common.answer_section.click_target.ClickOnTargetImageView
 import com.belrelor.android.app.questions.ui.views.common.answer_section.click_target.TargetInputDialogFragment
 import com.belrelor.android.app.questions.ui.views.multiple_choice.MultipleChoiceOptionViewV2
+import com.belrelor.android.app.questions.ui.views.word.WordAnswerViewV2
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.belrelor.android.app.questions.ui.text_styles.RichEditText
@@ -234,6 +235,24 @@ class AnswerQuestionTest {
         submitted.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(false, true), screen.requireView().all(MultipleChoiceOptionViewV2::class.java).map { it.isTargeted })
+    }
+
+    @Test
+    fun showCorrectAnswerInReviewShowsTheRightWordAndHideTakesItAway() {
+        server.questions.add(
+            "q17", """{"type":"wa","title":"Capital","question":"The capital of France?","correct_answers":["Paris"],"has_correct_answer":true}"""
+        )
+        val screen = openQuestion("q17", status = "review")
+        fun shown() = screen.requireView().all(WordAnswerViewV2::class.java).filter { it.isShown }.map { it.answerEditText.text.toString() }
+        assertEquals(listOf(""), shown())
+        screen.requireView().findViewById<View>(ViewIds.review_actions_button).performClick()
+        val correct = screen.requireView().findViewById<View>(ViewIds.correct_answer_review_button)
+        correct.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("", "Paris"), shown())
+        correct.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(""), shown())
     }
 
     @Test
