@@ -3,6 +3,7 @@ package com.belrelor.android.app
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
@@ -24,7 +25,8 @@ import standin.server.StandInServer
  * on 127.0.0.1 and points the app's own server-address setting (DevelopmentManager) at it;
  * launch() starts the activity that the launcher starts, through THApplication, and brings it to
  * the screen; launch(intent) does the same for an activity the app started (nextStartedActivity) or
- * for a link that a browser or the camera hands on (a VIEW intent: the manifest's one screen for it).
+ * for a link that a browser or the camera hands on (a VIEW intent: the manifest's one screen for it);
+ * a running screen whose manifest entry is singleTask (the lobby) takes the intent instead of a new one.
  * close() destroys what launch() started. A job's test: `val server = AppStart.startServer();
  * val screen = AppStart.launch(); ...; AppStart.close(); server.shutdown()`.
  */
@@ -44,6 +46,14 @@ object AppStart {
         intent.component = intent.component ?: app.packageManager.queryIntentActivities(intent, 0).single().activityInfo.let { ComponentName(it.packageName, it.name) }
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
+        // a singleTask screen (the manifest's launch mode) that runs takes the intent (onNewIntent), as on a device
+        if (intent.resolveActivityInfo(app.packageManager, 0)?.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            screens.lastOrNull { type.isInstance(it.get()) && it.get().application === app && !it.get().isFinishing }?.let { running ->
+                running.newIntent(intent)
+                shadowOf(Looper.getMainLooper()).idle()
+                return running.get()
+            }
+        }
         val activity = Robolectric.buildActivity(type, intent).setup().also { screens += it }.get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity

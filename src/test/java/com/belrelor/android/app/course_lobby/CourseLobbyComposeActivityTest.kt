@@ -204,11 +204,14 @@ class CourseLobbyComposeActivityTest {
         click(lobby) { it.text() == "Support" }
         assertEquals(THLoggedInSupport::class.java.name, shadowOf(lobby).nextStartedActivity.component!!.className)
 
+        // the student leaves the lobby (one in the app) and comes back to it
+        AppStart.close()
         val answered = openLobby()
         waitUntil { all(answered).any { it.text()?.startsWith("Not on production server") == true } }
         assertFalse(all(answered).any { it.text() == "Not really" })
 
         graph.developmentManager.isRateAppBannerEnabled = true
+        AppStart.close()
         val again = openLobby()
         waitUntil { all(again).any { it.text() == "Yes" } }
         click(again) { it.text() == "Yes" }

@@ -6,6 +6,8 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
 import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
@@ -13,6 +15,7 @@ import com.belrelor.android.app.Semantics
 import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.aktiv_auth.AktivDeepLinkEntryActivity
 import com.belrelor.android.app.course.activity.StudentCourseActivity
+import com.belrelor.android.app.course_lobby.CourseLobbyComposeActivity
 import com.belrelor.android.app.logging.LogDispatcher
 import com.belrelor.android.app.logging.Pipe
 import com.belrelor.android.app.login.OnboardingActivity
@@ -20,6 +23,7 @@ import com.belrelor.android.app.login.StudentsOnlyFragment
 import com.belrelor.android.app.login.sign_in.SignInFragment
 import com.belrelor.android.app.login.sso.SsoPreviewFragment
 import com.belrelor.android.app.network.ServerAddress
+import com.belrelor.android.app.ui.activities.THConfirmCourse
 import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import com.belrelor.android.app.repository.features.model.force_upgrade_feature_models.ForceUpgradeType
 import java.time.ZonedDateTime
@@ -28,6 +32,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -146,6 +151,40 @@ class DeepLinkEntryActivityTest {
         assertTrue("32" in server.lobby.enrolled(""))
         shadowOf(lobby).receiveResult(join, shadowOf(confirm).resultCode, shadowOf(confirm).resultIntent)
         assertTrue(opened("32"))
+    }
+
+    /**
+     * The app has one lobby: a link while it is open goes to that lobby, and each link's course opens once (a second
+     * lobby on the one link state had opened it twice, or waited on a fetch the other cancelled); the lobby lists the
+     * joined course after, and no refresh spinner stays.
+     */
+    @Test
+    fun aLinkWhileTheLobbyIsOpenGoesToThatLobbyAndOpensItsCourseOnce() {
+        server.lobby.add(LobbyData.Course("31", "Genetics", "310310"))
+        server.lobby.add(LobbyData.Course("32", "Astronomy", "320320"))
+        server.lobby.enrolled("") += listOf("31")
+        logIn("ada", "lovelace")
+        val home = AppStart.launch(Intent(AppStart.app, CourseLobbyComposeActivity::class.java))
+        waitUntil { "Genetics" in texts(home) }
+        // what the app starts, in order (the open lobby may act on the link before the link's screen is gone)
+        val started = mutableListOf<Intent>()
+        fun take(screen: String) = waitUntil {
+            started += generateSequence { shadowOf(home).nextStartedActivity }.toList().reversed()
+            started.any { it.component!!.className == screen }
+        }.let { started.removeAt(started.indexOfFirst { it.component!!.className == screen }) }
+        fun follow(link: String) = open(link).also { assertSame(home, AppStart.launch(take(lobby))) }
+
+        follow("https://app.belrelor.com/e/310310")
+        waitUntil { graph.courseSessionController.currentCourseId() == "31" }
+        follow("https://app.belrelor.com/join?join_code=320320")
+        val join = take(THConfirmCourse::class.java.name)
+        val confirm = AppStart.launch(join)
+        waitUntil { confirm.isFinishing }
+        shadowOf(home).receiveResult(join, shadowOf(confirm).resultCode, shadowOf(confirm).resultIntent)
+        waitUntil { graph.courseSessionController.currentCourseId() == "32" && "Astronomy" in texts(home) &&
+            Semantics.nodes(home.window.decorView, merged = false).none { it.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo) != null } }
+        started += generateSequence { shadowOf(home).nextStartedActivity }.toList()
+        assertEquals(List(2) { StudentCourseActivity::class.java.name }, started.map { it.component!!.className })
     }
 
     /** A linked code that finds no course says so and ends the join as a failed link (reported), not as a back press. */
