@@ -4,6 +4,7 @@ import com.belrelor.android.app.content_spaces.ContentSpace
 import com.belrelor.android.app.deeplinking.DeepLinkState
 import com.belrelor.android.app.logging.LogDispatcher
 import com.belrelor.android.app.util.metrics.MetricEvent
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
@@ -23,16 +24,13 @@ class TextbookDeepLinkHandler(
     private val metricReporter: MetricReporter,
 ) : DeepLinkHandler2() {
 
-    private val deepLinkName: String = "textbook"
-
-    override fun getDeepLinkName() = deepLinkName
-
-    override fun getLogger() = deeplinkRepository
-    override fun getAnalytics(): MetricReporter = metricReporter
-    override fun getErrorChannel() = showSnackbar
+    override val deepLinkName: String = "textbook"
+    override val logger: DeepLinkHandler3 get() = deeplinkRepository
+    override val analytics: MetricReporter get() = metricReporter
+    override val errorChannel: MutableEventFlow<String?> get() = showSnackbar
 
     override suspend fun start() {
-        launchScope {
+        coroutineScope {
             deeplinkRepository.deepLinkState
                 .distinctUntilChanged(::isSameCourse)
                 .mapNotNull { state -> state?.textbook }

@@ -2,6 +2,7 @@ package com.belrelor.android.app.course_lobby
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -21,6 +22,7 @@ import com.belrelor.android.app.Semantics.description
 import com.belrelor.android.app.Semantics.text
 import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.course.activity.StudentCourseActivity
+import com.belrelor.android.app.login.OnboardingActivity
 import com.belrelor.android.app.network.ServerAddress
 import java.time.Duration
 import org.junit.After
@@ -143,6 +145,30 @@ class CourseLobbyComposeActivityTest {
         waitUntil { shadowOf(lobby).peekNextStartedActivity() != null }
         assertEquals(StudentCourseActivity::class.java.name, shadowOf(lobby).nextStartedActivity.component!!.className)
         assertEquals("41", graph.courseSessionController.currentCourseId())
+    }
+
+    /**
+     * A library link (purchased_content/<public code>) opened while logged out opens the bought textbook once the
+     * student logs in; with the lobby open, a code of no textbook of theirs says so, opens nothing and ends the link.
+     */
+    @Test
+    fun aLibraryLinkOpensTheBoughtTextbookWhosePublicCodeItNames() {
+        server.lobby.add(LobbyData.Course("41", "Physics", "410410", paid = true, cipId = 42))
+        server.lobby.buy("", "41")
+        fun open(link: String) = shadowOf(AppStart.launch(Intent(Intent.ACTION_VIEW, Uri.parse(link)))).nextStartedActivity
+        assertEquals(OnboardingActivity::class.java.name, open("https://app.belrelor.com/purchased_content/410410").component!!.className)
+        val lobby = openLobby()
+        waitUntil { shadowOf(lobby).peekNextStartedActivity() != null }
+        assertEquals(StudentCourseActivity::class.java.name, shadowOf(lobby).nextStartedActivity.component!!.className)
+        assertEquals("41", graph.courseSessionController.currentCourseId())
+
+        // the not-on-production warning holds the lobby's later snackbars until closed
+        waitUntil { all(lobby).any { it.text() == "Close" } }
+        click(lobby) { it.text() == "Close" }
+        AppStart.launch(open("https://app.belrelor.com/purchased_content/999999"))
+        waitUntil { all(lobby).any { it.text() == "Textbook not found." } }
+        assertEquals(null, graph.deepLinkRepository.deepLinkState.value)
+        assertEquals(null, shadowOf(lobby).nextStartedActivity)
     }
 
     /** "+" opens the course search; a course joined from there opens, and the lobby lists it. */

@@ -66,6 +66,7 @@ import unnamed.Requester
 import unnamed.ResourceProvider
 import unnamed.TestEnvironmentSnackbarStarter
 import unnamed.TextbookCollection
+import unnamed.TextbookDeepLinkHandler
 import unnamed.TextbookFetcher
 import unnamed.TutorialSection
 
@@ -181,6 +182,8 @@ internal class CourseLobbyComponentImpl(
             ),
             // A course link (the app's link state): a course of the list opens; another's join code is asked for.
             CourseLobbyDeepLinkHandler(uiState(), tabState(), resume, courseNavigator, linkMessages, graph.metricReporter),
+            // A library link: the bought textbook whose public code it names opens; a code of none is told.
+            TextbookDeepLinkHandler(headerState(), tabState(), resume, courseNavigator, linkMessages, ResourceProvider(host), graph.metricReporter),
             lookup,
         )
     }
