@@ -158,7 +158,8 @@ public class AndroidResources {
             for (Path f : list) {
                 if (folder.equals("values") || folder.startsWith("values-")) {
                     if (!f.toString().endsWith(".xml")) continue;
-                    readValues(folder, db.parse(f.toFile()).getDocumentElement());
+                    // aapt takes values-night for the libraries' values-night-v8 (night implies v8): one folder
+                    readValues(folder.equals("values-night") ? "values-night-v8" : folder, db.parse(f.toFile()).getDocumentElement());
                 } else {
                     files.putIfAbsent(folder + "/" + f.getFileName(), f);
                 }

@@ -232,11 +232,13 @@ class HtmlBlockMapper(
         blockType: BlockType
     ): ContentBlock {
         // modify html before building final span so block styles can be applied
-        applyTextColor(html)
+        val darkMode = shouldUseDarkMode(store.pageDarkModeState().value)
+        // the page's own text colour is a light page's; on a dark page the renderer gives the text the theme's colorOnBackground
+        if (!darkMode) applyTextColor(html)
         HtmlElementTransformer.applyBlockStyle(
             html,
             blockType,
-            shouldUseDarkMode(store.pageDarkModeState().value)
+            darkMode
         )
 
         val textColor = resourceProvider.resolveColor(AttrRes.colorOnBackground)

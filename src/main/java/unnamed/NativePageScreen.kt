@@ -3,6 +3,10 @@
 package unnamed
 
 import android.view.View
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
@@ -24,7 +28,10 @@ import kotlinx.coroutines.flow.onEach
  */
 internal fun ComposeView.showNativePageScreen(component: NativePageComponent, javaView: View, playerViewModel: PlayerViewModel) {
     setContent {
-        nativePageScreenContent(component, javaView, playerViewModel)
+        // Material's colours of the screen's night mode, which the reading settings' theme sets
+        MaterialTheme(colorScheme = if (isSystemInDarkTheme()) darkColorScheme() else lightColorScheme()) {
+            nativePageScreenContent(component, javaView, playerViewModel)
+        }
     }
 }
 

@@ -4,9 +4,11 @@ import android.Manifest
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.text.Selection
 import android.text.Spannable
 import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.text.style.RelativeSizeSpan
 import android.accessibilityservice.AccessibilityServiceInfo
 import android.view.ActionMode
@@ -456,6 +458,30 @@ class ReadPageTest {
         tap(page.getString(R.string.reset_settings))
         waitUntil { graph.readingSettings.fontSize.value == 2 }
         assertEquals(1f, scale(paragraph(page, "Cells grow.") { scale(it) < 1.3f }), 0.001f)
+    }
+
+    /** The reading settings' Dark theme shows the page dark, its text in the dark theme's text colour; Light brings the light page back. */
+    @Test
+    fun theReadingSettingsDarkThemeShowsThePageDarkAndLightBringsItBack() {
+        server.reading.pages += ReadingData.Page("p37", biology.id, "Cells", listOf("<p>Cells divide.</p>"))
+        var page = openPage(openCourse(), MetaItem("p37", "pagesv2", "active_visible", "Cells"))
+        // the page shows its paragraph in [text] (the colour span over it) on [background]
+        fun shows(background: Int, text: Int) {
+            paragraph(page, "Cells divide.") { (it.text as Spanned).getSpans(0, 1, ForegroundColorSpan::class.java).singleOrNull()?.foregroundColor == text }
+            assertEquals(background, (page.window.decorView.background as ColorDrawable).color)
+        }
+        // a light page's paragraphs have the page's own text colour
+        shows(page.getColor(R.color.md_theme_light_background), 0xFF1B344C.toInt())
+        // each choice is kept and the page is recreated in its night mode (CourseRig.recreated runs Robolectric's recreate)
+        for ((theme, dark) in listOf(R.string.dark_mode_page to true, R.string.light_mode_page to false)) {
+            tapMoreOptions(page)
+            tap(page.getString(R.string.reading_settings))
+            tap(page.getString(R.string.theme))
+            tap(page.getString(theme))
+            page = rig.recreated(page)
+            if (dark) shows(page.getColor(R.color.md_theme_dark_background), page.getColor(R.color.md_theme_dark_onBackground))
+            else shows(page.getColor(R.color.md_theme_light_background), 0xFF1B344C.toInt())
+        }
     }
 
     @Test

@@ -68,6 +68,25 @@ class CourseRig(courseId: String, courseName: String, private val student: Sessi
         away += controller.pause().stop()
     }
 
+    /**
+     * Runs the main looper until the app has recreated [screen] (AppCompat does, for a new night mode), and gives the new screen.
+     * Robolectric's recreate, posted to the looper, resumes and shows the new screen and then at once asks for its window's root
+     * (ActivityController.windowFocusChanged), which the window has from its first frame; frames come only as time passes here
+     * (init), so Robolectric throws there (a NullPointerException inside it), and the wait goes on: the next round draws the frame.
+     */
+    fun <T : Activity> recreated(screen: T): T {
+        val controller = screens.single { it.get() === screen }
+        while (controller.get() === screen) {
+            try {
+                waitUntil { controller.get() !== screen }
+            } catch (e: NullPointerException) {
+                if (e.stackTrace.none { it.className == ActivityController::class.java.name && it.methodName == "windowFocusChanged" }) throw e
+            }
+        }
+        @Suppress("UNCHECKED_CAST")
+        return controller.get() as T
+    }
+
     /** [AppStart.waitUntil]: the main looper's clock moves with real time, so that delayed work (the live data's sign-in) runs. */
     fun waitUntil(step: Long = 20, condition: () -> Boolean) = AppStart.waitUntil(step, condition = condition)
 
