@@ -31,6 +31,9 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -565,6 +568,18 @@ internal class NativePageComponentImpl(
     /** Where the page's list is to be scrolled (its layout manager marks it scrolled): set by [PageDeeplinkSync]. */
     private val scrollState = MutableValue<PageScrollState?>(PageScrollState(pageId))
 
+    /**
+     * Scrolls the list to the scroll state's block (its own id, after the page's "::") once the list shows it, until the layout
+     * manager marks it scrolled.
+     */
+    private inner class PageScroller : Startable2 {
+        override suspend fun start() {
+            combine(scrollState, shownBlocks) { state, blocks ->
+                state?.takeUnless { it.hasScrolled }?.let { blocks.indexOfFirst { block -> block.id.substringAfterLast("::") == it.scrollId } } ?: -1
+            }.distinctUntilChanged().filter { it >= 0 }.collect { view.setIndex(it) }
+        }
+    }
+
     /** Runs the page's features (its loading, with pull to refresh, and its blocks shown in the list) while the page is started. */
     private inner class PagePresenter : NativePagePresenter {
         private var scope: CoroutineScope? = null
@@ -585,6 +600,7 @@ internal class NativePageComponentImpl(
                 studyToolPrompt(),
                 inlineQuestions(),
                 PageDeeplinkSync(pageId, pageStore, app.sessionManager, screenResult, app.deepLinkRepository, scrollState, MutableStateFlow(null), event()),
+                PageScroller(),
             )
             pageViewModel.addListener(pageListener)
             pageNotes.value = pageViewModel.notes.orEmpty().toList()

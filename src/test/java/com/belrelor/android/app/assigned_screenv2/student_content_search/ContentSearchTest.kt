@@ -6,6 +6,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.belrelor.android.app.R
 import com.belrelor.android.app.Semantics
@@ -30,7 +31,7 @@ import standin.server.ReadingData
 import standin.server.reading
 import unnamed.PageScrollState
 
-/** Search the course's content from the assigned screen's search button, and open a hit. */
+/** Search the course's content from the assigned screen's search button, and open a hit: its page opens scrolled to it. */
 @RunWith(RobolectricTestRunner::class)
 class ContentSearchTest {
     private val rig = CourseRig("31", "Biology 101")
@@ -39,8 +40,10 @@ class ContentSearchTest {
     fun stop() = rig.stop()
 
     @Test
-    fun aSearchFindsAPagesParagraphAndOpensThePage() {
-        rig.server.reading.pages += ReadingData.Page("p7", "31", "Cells", listOf("<p>Mitochondria make energy.</p>", "<p>Leaves hold chloroplasts.</p>"))
+    fun aSearchFindsAPagesParagraphAndOpensThePageScrolledToIt() {
+        // a long page: the hit is its 36th paragraph
+        val paragraphs = (0 until 40).map { if (it == 35) "<p>Leaves hold chloroplasts.</p>" else "<p>Mitochondria make energy, part $it.</p>" }
+        rig.server.reading.pages += ReadingData.Page("p7", "31", "Cells", paragraphs)
         val course = rig.openCourse()
         val node = rig.liveCourse()
         node("root", "course", "Biology 101", "L0", null, 0)
@@ -68,11 +71,15 @@ class ContentSearchTest {
         rig.waitUntil { shadowOf(content).peekNextStartedActivity() != null }
         val pageIntent = shadowOf(content).nextStartedActivity
         assertEquals(NativePageActivity::class.java.name, pageIntent.component!!.className)
-        // the page takes the course's chosen hit: its scroll state is the hit's block ("p7::1")
+        // the page takes the course's chosen hit: its scroll state is the hit's block ("p7::35")
         val page = rig.launch<NativePageActivity>(pageIntent)
         val fragment = page.supportFragmentManager.fragments.first { it is NativePageFragment }
         val scrollState = NativePageFragment::class.java.getDeclaredField("scrollState").apply { isAccessible = true }
-        rig.waitUntil { ((scrollState.get(fragment) as StateFlow<*>).value as PageScrollState?)?.scrollId == "1" }
+        rig.waitUntil { ((scrollState.get(fragment) as StateFlow<*>).value as PageScrollState?)?.scrollId == "35" }
+        // and its list scrolls down to the hit's paragraph, which the layout manager marks scrolled
+        val list = page.findViewById<RecyclerView>(R.id.native_page_recycler_view).layoutManager as LinearLayoutManager
+        rig.waitUntil { Semantics.layOut(page.window.decorView); list.findFirstVisibleItemPosition() > 0 && 35 in list.findFirstVisibleItemPosition()..list.findLastVisibleItemPosition() }
+        rig.waitUntil { ((scrollState.get(fragment) as StateFlow<*>).value as PageScrollState?)?.hasScrolled == true }
     }
 
     /** The screen's semantics nodes (unmerged), once laid out. */
