@@ -37,7 +37,6 @@ fun TextbookCard(
     textbook, onRead, onDownload, onCancel, onDelete,
     selected = isDownloaded,
     enabled = isDownloadEnabled && isSelectionEnabled,
-    loading = downloadState != null,
     cardStyle = downloadState,
 )
 

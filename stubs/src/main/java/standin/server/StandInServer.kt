@@ -27,7 +27,10 @@ class StandInServer {
     private val routes = mutableListOf<Route>()
     private val server = MockWebServer()
 
-    /** Every request the server has answered, in order: "METHOD /path?query"; a test may read it while requests come in. */
+    /**
+     * Every request the server has answered, in order: "METHOD /path?query"; a test may read it while requests come in.
+     * A test that holds its monitor (`synchronized(server.log)`) holds the answers: a request is logged, then waits.
+     */
     val log: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
 
     init {
@@ -52,6 +55,7 @@ class StandInServer {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.requestUrl?.encodedPath ?: request.path.orEmpty()
                 log += "${request.method} ${request.path}"
+                synchronized(log) {}
                 for (route in routes) {
                     if (route.method != request.method) continue
                     val match = route.path.matchEntire(path) ?: continue

@@ -57,8 +57,8 @@ import unnamed.ServerEnvironment
 
 /**
  * Download a textbook (its course) for offline use from the lobby's library: the course, its
- * subscription, its Firebase tree and its pages are fetched and kept by the offline cache while its
- * cell is greyed; a downloaded one is deleted, and opens offline; a failed one keeps nothing.
+ * subscription, its Firebase tree and its pages are fetched and kept by the offline cache; a running
+ * one is cancelled, a downloaded one is deleted, and opens offline; a failed or cancelled one keeps nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 class CourseDownloadTest {
@@ -84,11 +84,8 @@ class CourseDownloadTest {
         val lobby = openLibrary("61", "Cell Biology")
         // a running download's indicator animates without end: frames come only as time passes
         ShadowChoreographer.setPaused(true)
-        // the server's requests wait while its log is held: the download runs, and its cell is greyed
-        synchronized(server.log) {
-            click(lobby) { it.description() == "Download course" }
-            waitUntil { all(lobby).any { it.text() == "Read" && SemanticsProperties.Disabled in it.config } }
-        }
+        // the server's answers wait while its log is held: the download runs
+        synchronized(server.log) { startHeld(lobby, "61") }
         waitUntil { all(lobby).any { it.description() == "Downloaded course" } }
 
         assertEquals(DownloadForegroundService::class.java.name, shadowOf(AppStart.app).nextStartedService.component!!.className)
@@ -103,6 +100,29 @@ class CourseDownloadTest {
         click(lobby) { it.description() == "Downloaded course" }
         waitUntil { all(lobby).any { it.description() == "Download course" } }
         assertEquals(emptyList<String>(), cache.getDownloadedCourseIds())
+    }
+
+    /** While a download runs (the server's answers held), a tap on its cell's button cancels it, and nothing is kept. */
+    @Test
+    fun aRunningDownloadIsCancelledByItsCellsButtonAndKeepsNothing() {
+        val lobby = openLibrary("67", "Anatomy")
+        ShadowChoreographer.setPaused(true)
+        synchronized(server.log) {
+            startHeld(lobby, "67")
+            click(lobby) { it.description() == "Download course" && SemanticsProperties.Disabled !in it.config }
+        }
+        assertTrue(runCatching { waitUntil(2_000) { all(lobby).any { it.description() == "Downloaded course" } } }.isFailure)
+        assertEquals(emptyList<String>(), cache.getDownloadedCourseIds())
+        assertFalse(java.io.File(AppStart.app.cacheDir, "offline/67").exists())
+    }
+
+    /** Taps the cell's download button while the server's answers are held: the download of course [id] waits at its first request. */
+    private fun startHeld(lobby: Activity, id: String) {
+        val before = server.log.size
+        click(lobby) { it.description() == "Download course" }
+        waitUntil { server.log.drop(before).any { "/$id/" in it } }
+        // the download's state, set before its first request, reaches the cell at the next frames
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 
     /** A download that fails (the server holds no content for the course's page) is told and keeps nothing. */
