@@ -45,6 +45,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import com.belrelor.android.app.preferences.AccountSettingsState
 import com.belrelor.android.app.session.user.models.User
+import com.belrelor.android.app.util.BuildUtils
 import java.time.ZonedDateTime
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -211,7 +212,7 @@ fun PreferencesLayoutContent(
         PreferenceRow(string(StringIds.root_preferences_terms_of_service), "", true, onTermsOfServiceClick)
         PreferenceRow(string(StringIds.root_preferences_accessibility), "", true, onAccessibilityClick)
         Text(string(StringIds.root_preferences_app_details), Modifier.padding(16.dp))
-        PreferenceRow(string(StringIds.root_preferences_version), lastSync.year.toString(), true, onDeleteClick)
+        PreferenceRow(string(StringIds.root_preferences_version), BuildUtils.getVersion().toString(), true, onDeleteClick)
         if (unsyncedData == true) DeveloperOptions(onDeveloperSettings = onDeveloperClick)
         TextButton(onClick = { onTrack(); onLogOutClick() }, enabled = enableLogOut, modifier = Modifier.padding(16.dp)) {
             Text(string(StringIds.root_preferences_log_out))

@@ -18,6 +18,7 @@ import com.belrelor.android.app.course_lobby.CourseLobbyComposeActivity
 import com.belrelor.android.app.developer.preferences.DeveloperPreferencesActivity
 import com.belrelor.android.app.login.OnboardingActivity
 import com.belrelor.android.app.network.ServerAddress
+import com.belrelor.android.app.util.BuildUtils
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -139,6 +140,12 @@ class AccountSettingsActivityTest {
         assertEquals("Dev mode enabled!", ShadowToast.getTextOfLatestToast())
         click(root, "Developer settings")
         assertEquals(DeveloperPreferencesActivity::class.java.name, shadowOf(screen!!.get()).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theVersionRowShowsTheAppsVersion() {
+        val shown = texts(open())
+        assertEquals(BuildUtils.getVersion().toString(), shown[shown.indexOf(string(R.string.root_preferences_version)) + 1])
     }
 
     @Test
