@@ -2,24 +2,30 @@ package unnamed
 
 import android.content.Context
 import android.content.Intent
-import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.FilterList
 import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
-import androidx.compose.material3.FilterChip
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
@@ -77,14 +83,21 @@ fun BackButton(onBackPressed: () -> Unit) = IconButton(onClick = onBackPressed) 
     Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.back))
 }
 
-/** One chip a filter option, every group in one scrolling row; a tap selects the option. */
+/**
+ * The filter list menu (the header draws the chosen options as its chips): its button opens the
+ * options, one item each, a divider between groups; a tap selects the option.
+ */
 @Composable
-fun FilterOptionsRow(filterOptions: List<List<String>>, onSelectFilter: (String) -> Unit) =
-    Row(Modifier.horizontalScroll(rememberScrollState()).padding(horizontal = 12.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-        for (option in filterOptions.flatten()) {
-            FilterChip(selected = false, onClick = { onSelectFilter(option) }, label = { Text(option) })
+fun FilterOptionsRow(filterOptions: List<List<String>>, onSelectFilter: (String) -> Unit) = Box {
+    var expanded by remember { mutableStateOf(false) }
+    ActionButton(onClick = { expanded = true }) { ActionFab(AppIcons.Default.FilterList, stringResource(StringIds.filter_list)) }
+    DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }) {
+        filterOptions.forEachIndexed { index, group ->
+            if (index > 0) HorizontalDivider()
+            for (option in group) DropdownMenuItem(text = { Text(option) }, onClick = { expanded = false; onSelectFilter(option) })
         }
     }
+}
 
 @Composable
 fun SectionHeader(title: String) = Text(

@@ -32,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import standin.server.SessionData
 import standin.server.sessions
@@ -50,7 +51,10 @@ class NotificationCenterActivityTest {
     private val graph = THApplication.appComponent as AppComponentImpl
 
     @After
-    fun stop() = server.shutdown()
+    fun stop() {
+        ShadowChoreographer.setPaused(false)
+        server.shutdown()
+    }
 
     @Test
     fun theLobbysNotificationsButtonOpensTheInboxsMessages() {
@@ -83,8 +87,8 @@ class NotificationCenterActivityTest {
         waitUntil { all(centre).any { it.text()?.startsWith("Lab report") == true } }
         assertTrue(all(centre).any { it.text()?.startsWith("Cell thread") == true })
 
-        // the due dates chip leaves the due-date message only
-        click(centre) { it.text() == "Due dates" }
+        // the filter menu's due dates leaves the due-date message only
+        filter(centre, "Due dates")
         assertTrue(all(centre).none { it.text()?.startsWith("Cell thread") == true })
         assertTrue(unread(centre, "Lab report"))
 
@@ -96,6 +100,16 @@ class NotificationCenterActivityTest {
         assertEquals("12345" to "c-m2", state.courseCode to state.itemId)
         assertFalse(inbox.y().single { it.getId() == "m2" }.E())
         assertFalse(unread(centre, "Lab report"))
+    }
+
+    @Test
+    fun eachFilterOptionShowsOnceTheChosenOneMarked() {
+        val centre = openCentre()
+        fun shown(option: String) = all(centre).filter { it.text() == option }.map { it.config.getOrNull(SemanticsProperties.Selected) }
+        waitUntil { shown("All").isNotEmpty() }
+        assertEquals(listOf(true) to emptyList<Boolean?>(), shown("All") to shown("New"))
+        filter(centre, "New")
+        assertEquals(listOf(true) to emptyList<Boolean?>(), shown("New") to shown("All"))
     }
 
     @Test
@@ -139,6 +153,17 @@ class NotificationCenterActivityTest {
 
     private fun click(screen: Activity, which: (SemanticsNode) -> Boolean) {
         Semantics.click(all(screen), which)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    }
+
+    /**
+     * Opens the header's filter menu and picks [option] in it (the menu is the newest window). From
+     * the menu's opening on, frames come only as time passes: drawn at each idle, the open menu's frames never end.
+     */
+    private fun filter(screen: Activity, option: String) {
+        ShadowChoreographer.setPaused(true)
+        click(screen) { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(AppStart.app.getString(R.string.filter_list)) == true }
+        Semantics.click(Semantics.nodes(Semantics.windows().last())) { it.text() == option }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
     }
 
