@@ -232,7 +232,7 @@ class AttendanceFragmentTest {
     }
 
     @Test
-    fun aQrCodeOfAnotherAttendanceShowsTheScannersErrorAndSubmitsNothing() {
+    fun aQrCodeOfAnotherAttendanceShowsTheScannersErrorAndSubmitsNothingThenTheRightOneChecksTheStudentIn() {
         val session = openWithScanner("16", "703")
         val scanner = waitForValue { scanner()?.takeIf { it.isResumed } }
         StandInCamera.show(qrCode("https://app.belrelor.com/e/16/attendance/799?response=4821"))
@@ -240,6 +240,10 @@ class AttendanceFragmentTest {
         waitUntil { invalid in descriptions(scanner.requireDialog().window!!.decorView) }
         assertEquals(0, session.attempts)
         assertTrue(scanner.isResumed)
+
+        // The scanner goes on reading: the right code then checks the student in.
+        StandInCamera.show(qrCode("https://app.belrelor.com/e/16/attendance/703?response=4821"))
+        waitUntil { session.attended && scanner() == null }
     }
 
     /** The content descriptions that the composed screens under [view] show. */
