@@ -185,7 +185,8 @@ public interface QuestionView<Q extends Question<A, D, Q, B>, A extends Answer, 
 
     default void showExplanationSheet(Question question) { updateExplanation(question); }
 
-    default void collapseSheet() { closeHintExplanation(); }
+    /** The review actions' close, the background behind them and each review action close them. */
+    default void collapseSheet() { closeHintExplanation(); hideReviewButtons(); }
 
     default void showReviewOptions(boolean correctAnswerShown, boolean hasSubmittedAnswer, boolean submittedAnswerShown) {
         showReviewButtons(correctAnswerShown, hasSubmittedAnswer, submittedAnswerShown);

@@ -235,6 +235,7 @@ class AnswerQuestionTest {
         submitted.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(false, true), screen.requireView().all(MultipleChoiceOptionViewV2::class.java).map { it.isTargeted })
+        assertFalse(screen.requireView().findViewById<View>(ViewIds.review_action_buttons).isShown)
     }
 
     @Test
@@ -250,6 +251,10 @@ class AnswerQuestionTest {
         correct.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("", "Paris"), shown())
+        // the tap closes the review actions; opened again, the button hides the answer
+        assertFalse(screen.requireView().findViewById<View>(ViewIds.review_action_buttons).isShown)
+        screen.requireView().findViewById<View>(ViewIds.review_actions_button).performClick()
+        assertEquals(screen.getString(R.string.hide_correct_answer), (correct as TextView).text.toString())
         correct.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(""), shown())
