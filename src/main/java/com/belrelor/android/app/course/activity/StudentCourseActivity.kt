@@ -93,7 +93,7 @@ class StudentCourseActivity : SessionAwareActivity(), DeepLinkView, ForceUpdateH
 
         currentScreen.screen = savedInstanceState?.getString(STATE_SCREEN)?.let(CourseScreen::valueOf) ?: tabs.firstOrNull()?.screen
         showNavigation()
-        if (savedInstanceState == null) currentScreen.screen?.let(::showTab)
+        if (savedInstanceState == null) currentScreen.screen?.let(::showTab) else currentScreen.screen?.let(::showTitle)
         // the presented item that the status service's alert tells of (its tap starts this screen with it), over the class tab as a deep link's
         if (savedInstanceState == null) intent.getParcelableExtra<FullModuleItem>(STATUS_SERVICE_MODULE_ITEM)?.let { showPresentedItem(); openItem(it.id) }
 
@@ -153,11 +153,15 @@ class StudentCourseActivity : SessionAwareActivity(), DeepLinkView, ForceUpdateH
         val tab = tabs.firstOrNull { it.screen == screen } ?: return
         currentScreen.screen = screen
         showNavigation()
-        // in landscape the toolbar names the tab (a tab's screen that names itself does so once it shows)
-        if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) findViewById<TextView>(R.id.action_bar_title).setText(screen.titleResourceId)
+        showTitle(screen)
         supportFragmentManager.beginTransaction()
             .replace(binding.studentCourseViewPager.id, tab.create(), screen.name)
             .commit()
+    }
+
+    /** In landscape the toolbar names the tab, shown or restored (a tab's screen that names itself does so once it shows). */
+    private fun showTitle(screen: CourseScreen) {
+        if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) findViewById<TextView>(R.id.action_bar_title).setText(screen.titleResourceId)
     }
 
     // region DeepLinkView

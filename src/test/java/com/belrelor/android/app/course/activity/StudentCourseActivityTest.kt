@@ -27,6 +27,7 @@ import com.belrelor.android.app.native_pages.NativePageActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import com.belrelor.android.app.secure_test.SecureTestActivity
@@ -107,6 +108,19 @@ class StudentCourseActivityTest {
             Semantics.click(Semantics.nodes(screen.findViewById(R.id.student_course_tab_layout))) { it.holds(tab) }
             waitUntil { title.text.toString() == tab }
         }
+    }
+
+    /** Turned into landscape over the practice tab, the recreated screen's toolbar names the tab it restores. */
+    @Test
+    fun turnedIntoLandscapeTheToolbarNamesTheRestoredTab() {
+        rig.graph.featureFlags.setOverride(FeatureFlags.acePracticeEntryPoint, true)
+        val screen = openCourse()
+        waitUntil { Semantics.nodes(screen.findViewById(R.id.student_course_tab_layout)).any { it.holds("Practice") } }
+        Semantics.click(Semantics.nodes(screen.findViewById(R.id.student_course_tab_layout))) { it.holds("Practice") }
+        RuntimeEnvironment.setQualifiers("+land")
+        screen.recreate()
+        val title = rig.recreated(screen).findViewById<TextView>(R.id.action_bar_title)
+        waitUntil { title.text.toString() == "Practice" }
     }
 
     /** The assigned screen's notifications item (while Airship is on) shows in the toolbar, the course screen's action bar. */
