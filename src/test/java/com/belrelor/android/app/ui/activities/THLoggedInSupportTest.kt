@@ -2,8 +2,11 @@ package com.belrelor.android.app.ui.activities
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.webkit.WebView
 import android.widget.ListView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.belrelor.android.app.AppComponentImpl
@@ -74,6 +77,19 @@ class THLoggedInSupportTest {
         val list = support.requireViewById<ListView>(R.id.support_list_view)
         assertEquals(listOf(R.string.support_option_android_quickstart_guide, R.string.support_option_student_knowledge_base)
             .map { support.getString(it) }, (0 until list.adapter.count).map { list.adapter.getItem(it) })
+    }
+
+    @Test
+    fun theSupportAndIssueScreensShowTheirTitleBarAboveTheirContent() {
+        logIn()
+        val support = AppStart.launch(Intent(AppStart.app, THLoggedInSupport::class.java)) as AppCompatActivity
+        support.requireViewById<ListView>(R.id.support_list_view).performItemClick(null, 2, 2)
+        val report = AppStart.launch(shadowOf(support).nextStartedActivity) as AppCompatActivity
+        for ((screen, up) in listOf(support to true, report to false)) {
+            val bar = screen.requireViewById<Toolbar>(androidx.appcompat.R.id.action_bar)
+            assertEquals(listOf(true, screen.getString(R.string.app_name), up, true), listOf(bar.isShown, bar.title?.toString(),
+                bar.navigationIcon != null, screen.requireViewById<View>(android.R.id.content).top >= bar.bottom))
+        }
     }
 
     private fun logIn() {
