@@ -53,6 +53,13 @@ public abstract class THBaseActivity extends BaseActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
+    /** The up button closes the screen: it goes back to the one that started it. */
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
+    }
+
     /** Hides the soft keyboard from the window that [view] is in. */
     public void hideKeyboard(View view) {
         KeyboardUtils.hideKeyboard(this, view);

@@ -21,6 +21,7 @@ import com.belrelor.android.app.support.ReportIssueActivity
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -85,11 +86,14 @@ class THLoggedInSupportTest {
         val support = AppStart.launch(Intent(AppStart.app, THLoggedInSupport::class.java)) as AppCompatActivity
         support.requireViewById<ListView>(R.id.support_list_view).performItemClick(null, 2, 2)
         val report = AppStart.launch(shadowOf(support).nextStartedActivity) as AppCompatActivity
-        for ((screen, up) in listOf(support to true, report to false)) {
+        for ((screen, title, up) in listOf(Triple(support, R.string.support, true), Triple(report, R.string.support_option_submit_support_ticket, false))) {
             val bar = screen.requireViewById<Toolbar>(androidx.appcompat.R.id.action_bar)
-            assertEquals(listOf(true, screen.getString(R.string.app_name), up, true), listOf(bar.isShown, bar.title?.toString(),
+            assertEquals(listOf(true, screen.getString(title), up, true), listOf(bar.isShown, bar.title?.toString(),
                 bar.navigationIcon != null, screen.requireViewById<View>(android.R.id.content).top >= bar.bottom))
         }
+        // up closes the support list
+        shadowOf(support).clickMenuItem(android.R.id.home)
+        assertTrue(support.isFinishing)
     }
 
     private fun logIn() {
