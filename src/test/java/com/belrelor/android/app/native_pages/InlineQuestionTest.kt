@@ -3,6 +3,7 @@ package com.belrelor.android.app.native_pages
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.belrelor.android.app.R
@@ -15,6 +16,7 @@ import com.belrelor.android.app.course.activity.CourseRig
 import com.belrelor.android.app.course.activity.CourseScreen
 import com.belrelor.android.app.course.activity.invoke
 import com.belrelor.android.app.questions.ui.views.AnswerFeedback
+import com.belrelor.android.app.questions.ui.views.button.QuestionActionButton
 import com.belrelor.android.app.questions.ui.views.common.header.QuestionHeaderView
 import com.belrelor.android.app.questions.ui.views.multiple_choice.MultipleChoiceOptionViewV2
 import org.junit.After
@@ -112,13 +114,38 @@ class InlineQuestionTest {
         fun marks() = decor.all(MultipleChoiceOptionViewV2::class.java).map { it.answerFeedback }
         assertEquals(listOf(AnswerFeedback.NONE, AnswerFeedback.NONE), marks())
 
-        val correct = decor.findViewById<View>(R.id.buttonCorrect)
+        val correct = decor.findViewById<QuestionActionButton>(R.id.buttonCorrect)
+        fun icon() = shadowOf(correct.icon).createdFromResId
         correct.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(AnswerFeedback.NONE, AnswerFeedback.SHOW_CORRECT), marks())
+        assertEquals(R.drawable.ic_correct_answer_shown, icon())
         correct.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(AnswerFeedback.NONE, AnswerFeedback.NONE), marks())
+        assertEquals(R.drawable.ic_correct_answer_hidden, icon())
+    }
+
+    @Test
+    fun theBlocksCorrectAnswerButtonPutsTheRightNumberInAndHideTakesItOut() {
+        server.questions.add(
+            "q54", """{"type":"na","title":"Sum","question":"2.5 + 2.5?","correct_answers":["5"],"has_correct_answer":true}"""
+        )
+        server.reading.pages += ReadingData.Page("p54", biology.id, "Numbers", listOf("<p>Some numbers add up.</p>"), questions = listOf("q54"))
+        val page = openPage(MetaItem("p54", "pagesv2", "active_visible", "Numbers"))
+        val decor = page.window.decorView
+        val open = page.getString(R.string.submit_button_open)
+        waitUntil { open in texts(decor) }
+        tap(decor, open)
+        waitUntil { decor.findViewById<View>(R.id.buttonSubmit)?.isShown == true }
+        val input = decor.findViewById<EditText>(R.id.numeric_answer_section_answer_input)
+        val correct = decor.findViewById<View>(R.id.buttonCorrect)
+        correct.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("5", input.text.toString())
+        correct.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("", input.text.toString())
     }
 
     @Test

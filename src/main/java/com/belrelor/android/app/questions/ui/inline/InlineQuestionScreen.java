@@ -82,7 +82,10 @@ public final class InlineQuestionScreen<Q extends Question<A, D, Q, B>, A extend
     @Override public void hideReviewButtons() { view.hideReviewActions(); }
     @Override public void setButtonBarVisible(boolean visible) { if (!visible) view.hideReviewActions(); }
     @Override public void setShowAnswerVisible(boolean visible) { view.setCorrectAnswerButtonVisibility(visible); }
-    @Override public void setCorrectAnswerVisible(boolean visible) { view.setCorrectAnswerShown(visible); }
+    @Override public void setCorrectAnswerVisible(boolean visible) {
+        view.setCorrectAnswerShown(visible);
+        view.setCorrectAnswerButtonDrawable(visible);
+    }
     @Override public void setInputValidationMessage(String message) { view.setInputValidationMessage(message); }
     @Override public void setFocusChangedListener(FocusChangedListener listener) {
         if (listener != null) view.questionView.setEditTextFocusChangeListener(listener);
