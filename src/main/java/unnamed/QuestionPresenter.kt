@@ -139,7 +139,6 @@ abstract class QuestionPresenter<
     open fun toggleCorrectAnswer() {
         isCorrectAnswerShown = !isCorrectAnswerShown
         questionView.setCorrectAnswerVisible(isCorrectAnswerShown)
-        if (!isCorrectAnswerShown) questionView.displayAnswer(null)
     }
 
     open fun onCorrectAnswerReviewClicked() {

@@ -3,7 +3,6 @@ package com.belrelor.android.app.native_pages
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.belrelor.android.app.R
@@ -124,28 +123,6 @@ class InlineQuestionTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(AnswerFeedback.NONE, AnswerFeedback.NONE), marks())
         assertEquals(R.drawable.ic_correct_answer_hidden, icon())
-    }
-
-    @Test
-    fun theBlocksCorrectAnswerButtonPutsTheRightNumberInAndHideTakesItOut() {
-        server.questions.add(
-            "q54", """{"type":"na","title":"Sum","question":"2.5 + 2.5?","correct_answers":["5"],"has_correct_answer":true}"""
-        )
-        server.reading.pages += ReadingData.Page("p54", biology.id, "Numbers", listOf("<p>Some numbers add up.</p>"), questions = listOf("q54"))
-        val page = openPage(MetaItem("p54", "pagesv2", "active_visible", "Numbers"))
-        val decor = page.window.decorView
-        val open = page.getString(R.string.submit_button_open)
-        waitUntil { open in texts(decor) }
-        tap(decor, open)
-        waitUntil { decor.findViewById<View>(R.id.buttonSubmit)?.isShown == true }
-        val input = decor.findViewById<EditText>(R.id.numeric_answer_section_answer_input)
-        val correct = decor.findViewById<View>(R.id.buttonCorrect)
-        correct.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("5", input.text.toString())
-        correct.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("", input.text.toString())
     }
 
     @Test
