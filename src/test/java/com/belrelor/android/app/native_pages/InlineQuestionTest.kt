@@ -15,6 +15,7 @@ import com.belrelor.android.app.course.activity.CourseRig
 import com.belrelor.android.app.course.activity.CourseScreen
 import com.belrelor.android.app.course.activity.invoke
 import com.belrelor.android.app.questions.ui.views.AnswerFeedback
+import com.belrelor.android.app.questions.ui.views.button.QuestionActionButton
 import com.belrelor.android.app.questions.ui.views.common.header.QuestionHeaderView
 import com.belrelor.android.app.questions.ui.views.multiple_choice.MultipleChoiceOptionViewV2
 import org.junit.After
@@ -112,13 +113,16 @@ class InlineQuestionTest {
         fun marks() = decor.all(MultipleChoiceOptionViewV2::class.java).map { it.answerFeedback }
         assertEquals(listOf(AnswerFeedback.NONE, AnswerFeedback.NONE), marks())
 
-        val correct = decor.findViewById<View>(R.id.buttonCorrect)
+        val correct = decor.findViewById<QuestionActionButton>(R.id.buttonCorrect)
+        fun icon() = shadowOf(correct.icon).createdFromResId
         correct.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(AnswerFeedback.NONE, AnswerFeedback.SHOW_CORRECT), marks())
+        assertEquals(R.drawable.ic_correct_answer_shown, icon())
         correct.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(AnswerFeedback.NONE, AnswerFeedback.NONE), marks())
+        assertEquals(R.drawable.ic_correct_answer_hidden, icon())
     }
 
     @Test
