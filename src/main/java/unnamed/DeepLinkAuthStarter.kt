@@ -15,6 +15,7 @@ public class DeepLinkAuthStarter(
   private val logoutService: LogoutService,
   private val jatDecoder: JwtDecoder,
   private val sessionManager: SessionManager,
+  private val developmentManager: DevelopmentManager,
 ) : Startable2 {
 
   private fun processJat(jatString: String): ContentReference {
@@ -54,7 +55,8 @@ public class DeepLinkAuthStarter(
 
           val config = ServerConfig.Builder()
             .clientConfig(thConfig)
-            .issuingServer(it.issuingServer)
+            // The developer-set server takes precedence for the session's calls; the redirect stays at the link's.
+            .issuingServer(developmentManager.getServerAddressOverride() ?: it.issuingServer)
             .authCredential(credential)
             .build()
 

@@ -674,7 +674,7 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
             private val state = MutableValue<AktivDeepLinkState?>(null)
             private val features = FeatureSet(
                 DeepLinkLoginStarter(partnerAuthService, state),
-                DeepLinkAuthStarter(state, logoutService, TokenDecoderImpl(), sessionManager),
+                DeepLinkAuthStarter(state, logoutService, TokenDecoderImpl(), sessionManager, developmentManager),
                 AktivAuthErrorHandlerFeature(state, metricReporter),
             )
             private val parser = DeepLinkParser2(state, ResourceProvider(application), metricReporter, developmentManager)

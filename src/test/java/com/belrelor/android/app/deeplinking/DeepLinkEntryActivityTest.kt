@@ -289,6 +289,8 @@ class DeepLinkEntryActivityTest {
         assertEquals(DeepLinkEntryActivity::class.java.name, next.component!!.className)
         assertEquals("https://learn.belrelor.com/e/12345", next.dataString)
         assertEquals("501", graph.sessionManager.currentSession().user.baseDetails.id)
+        // The session names the server set in the developer settings, which its screens' own calls (a secure test's page) read.
+        assertEquals(ServerAddress(server.baseUrl), graph.sessionManager.currentSession().serverAddress)
         // The earlier user's session component ended with her session.
         assertNotSame(gracesComponent, graph.loggedInComponent)
         // The session before it was ended at its server; the partner's server is kept among the developer's.
