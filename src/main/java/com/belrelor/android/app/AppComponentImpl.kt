@@ -249,9 +249,7 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
 
     override fun getNavigator(): LoggedInComponent? = loggedInComponent
 
-    /** The session's calls go to the server set in the developer settings when one is set (see serverOverride). */
-    override fun plusLoggedIn(module: LoggedInModule): LoggedInComponent = LoggedInComponentImpl(this,
-        developmentManager.getServerAddressOverride()?.let { unnamed.ComponentArgs(it, module.loginId) } ?: module)
+    override fun plusLoggedIn(module: LoggedInModule): LoggedInComponent = LoggedInComponentImpl(this, module)
     // endregion
 
     // region app
