@@ -154,10 +154,7 @@ class DeepLinkEntryActivityTest {
      */
     @Test
     fun aCourseLinkWhileLoggedInOpensItsCourseFromTheLobbyJoiningItFirstWhenNeeded() {
-        server.lobby.add(LobbyData.Course("31", "Genetics", "310310"))
-        server.lobby.add(LobbyData.Course("32", "Astronomy", "320320"))
-        server.lobby.enrolled("") += listOf("31")
-        logIn("ada", "lovelace")
+        studentOfGeneticsNotAstronomy()
         val lobby = AppStart.launch(open("https://app.belrelor.com/e/310310").next())
         fun opened(id: String) = lobby.next().let { it.component!!.className == StudentCourseActivity::class.java.name } &&
             graph.courseSessionController.currentCourseId() == id
@@ -173,6 +170,14 @@ class DeepLinkEntryActivityTest {
         assertTrue(opened("32"))
     }
 
+    /** Genetics (the student's course) and Astronomy (not joined), then the student logs in. */
+    private fun studentOfGeneticsNotAstronomy() {
+        server.lobby.add(LobbyData.Course("31", "Genetics", "310310"))
+        server.lobby.add(LobbyData.Course("32", "Astronomy", "320320"))
+        server.lobby.enrolled("") += listOf("31")
+        logIn("ada", "lovelace")
+    }
+
     /**
      * The app has one lobby: a link while it is open goes to that lobby, and each link's course opens once (a second
      * lobby on the one link state had opened it twice, or waited on a fetch the other cancelled); the lobby lists the
@@ -180,10 +185,7 @@ class DeepLinkEntryActivityTest {
      */
     @Test
     fun aLinkWhileTheLobbyIsOpenGoesToThatLobbyAndOpensItsCourseOnce() {
-        server.lobby.add(LobbyData.Course("31", "Genetics", "310310"))
-        server.lobby.add(LobbyData.Course("32", "Astronomy", "320320"))
-        server.lobby.enrolled("") += listOf("31")
-        logIn("ada", "lovelace")
+        studentOfGeneticsNotAstronomy()
         val home = AppStart.launch(Intent(AppStart.app, CourseLobbyComposeActivity::class.java))
         waitUntil { "Genetics" in texts(home) }
         // what the app starts, in order (the open lobby may act on the link before the link's screen is gone)
