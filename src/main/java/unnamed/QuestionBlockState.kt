@@ -1,24 +1,29 @@
 package unnamed
 
+import com.belrelor.android.app.questions.models.Answer
+import com.belrelor.android.app.questions.models.Question
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.rx2.await
 
 /**
  * The state of a page's question block ([InlineModuleState]): its status line, its open button and
- * its border follow the block's item status and whether the block holds an answer, its attempts
- * left count down from the question's limit with each answer the server grades, and its open button hands
- * the block to [open].
+ * its border follow the status of the question's item (the course's [statuses]; the page's mapper marks every
+ * block homework) and whether the server holds an answer, its attempts left count down from the question's limit
+ * with the answers the server holds and each one it grades, and its open button hands the block to [open].
  */
 internal class QuestionBlockState(
     private val blockData: BlockInlineModuleData,
     readOnly: Boolean,
     private val answers: AnswersManager,
+    statuses: ModuleItemStatusStore,
     open: (BlockInlineModuleData) -> Unit,
 ) : InlineModuleState {
-    private val status = MutableStateFlow(blockData.metaItem.status)
+    private val status = MutableStateFlow(statuses.getItemStatus(
+        blockData.question?.questionDetails?.let { it.parentId ?: it.moduleItemId } ?: blockData.metaItem.id).status)
     private val answered = MutableStateFlow(blockData.currentAnswer != null)
 
-    /** The answers sent from the page so far: none when it opens. */
+    /** The answers the server holds (fetched as the block starts), then one more for each answer sent from the page. */
     private val attemptsSubmitted = MutableStateFlow(0)
 
     override val mode = if (readOnly) InlineModuleState.Mode.READ_ONLY else InlineModuleState.Mode.ANSWER
@@ -28,7 +33,10 @@ internal class QuestionBlockState(
     override val attemptsLeft: AttemptsState<Int> =
         AttemptsLeftState(blockData.question?.answerOptions?.attemptLimit, status, attemptsSubmitted)
 
-    /** Each graded answer to the block's question (the course's [answers] tell them) marks it answered and uses an attempt. */
+    /**
+     * The course's [answers] fetch the held answer to the block's question, and each graded answer (they tell
+     * them) marks it answered and uses an attempt.
+     */
     override fun features() = FeatureSet(object : Startable2 {
         override suspend fun start() {
             val listener = object : AnswersManager.SubmissionListener {
@@ -40,6 +48,10 @@ internal class QuestionBlockState(
             }
             answers.addListener(listener)
             try {
+                @Suppress("UNCHECKED_CAST")
+                val held = blockData.question?.let { runCatching { answers.fetchAnswer(it as Question<Answer, *, *, *>).await().data }.getOrNull() }
+                if (held?.answer != null) answered.value = true
+                if (held != null) attemptsSubmitted.value = held.numAttemptsSubmitted
                 awaitCancellation()
             } finally {
                 answers.removeListener(listener)

@@ -482,7 +482,7 @@ internal class NativePageComponentImpl(
      */
     private val questionBlocks = object : InlineModuleState.Factory {
         override fun create(blockData: BlockInlineModuleData): InlineModuleState =
-            QuestionBlockState(blockData, isReadOnly, course.answers) {
+            QuestionBlockState(blockData, isReadOnly, course.answers, courseComponent.getModuleItemStatusStore()) {
                 currentQuestion.value = it
                 questionTabShown.value = false
                 splitScreenPriority.value = SplitScreenPriority.QUESTION

@@ -7,6 +7,9 @@ import com.belrelor.android.app.api.model.json.MetaItem
 import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
 import com.belrelor.android.app.course.activity.CourseRig
 import com.belrelor.android.app.course.activity.CourseScreen
+import com.belrelor.android.app.course.activity.StudentCourseActivity
+import com.belrelor.android.app.course.activity.invoke
+import com.belrelor.android.app.course.dagger_component.CourseComponent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import standin.server.QuestionsData
 import standin.server.ReadingData
 import standin.server.lobby
 import standin.server.questions
@@ -32,8 +36,7 @@ class PageQuestionTest {
     private fun waitUntil(condition: () -> Boolean) = rig.waitUntil(50, condition)
 
     /** Opens the course as the lobby does, and opens the page item from its assigned screen. */
-    private fun openPage(item: MetaItem): NativePageActivity {
-        val screen = rig.openCourse()
+    private fun openPage(item: MetaItem, screen: StudentCourseActivity = rig.openCourse()): NativePageActivity {
         (screen.supportFragmentManager.findFragmentByTag(CourseScreen.ASSIGNED.name) as AssignedFragmentV2).openItem(item)
         return rig.launch(shadowOf(screen).nextStartedActivityForResult.intent)
     }
@@ -61,5 +64,27 @@ class PageQuestionTest {
         }.single().layoutInput.style.fontSize.value
         assertEquals(emptyList<String>(), expected.filter { fontSize(it) == 0f })
         assertTrue(server.log.any { it.startsWith("GET /api/v1/page/p41/questions/") })
+    }
+
+    @Test
+    fun eachBlockReadsTheAnswersHeldAtTheServerAndItsItemsStatus() {
+        for (id in listOf("q71", "q72", "q73")) server.questions.add(
+            id, """{"type":"mc","title":"$id","question":"Which is prime?","choices":["4","5"],"correct_answers":["5"],"has_correct_answer":true,"profile":{"max_attempts":3}}"""
+        )
+        val wrong = com.google.gson.JsonArray().apply { add("4") }
+        server.questions.answers["${biology.id}/q71"] = mutableListOf(QuestionsData.Graded(wrong, false, "501"), QuestionsData.Graded(wrong, false, "501"))
+        server.reading.pages += ReadingData.Page("p71", biology.id, "Numbers", listOf("<p>Some numbers are prime.</p>"), questions = listOf("q71", "q72", "q73"))
+        val screen = rig.openCourse()
+        rig.liveCourse()("q72", "question", "q72", "L72", "p71", 0, "review")
+        val statuses = rig.graph.getComponent(CourseComponent::class.java)!!.getModuleItemStatusStore()
+        waitUntil { statuses.getStatuses()["q72"] != null }
+        val page = openPage(MetaItem("p71", "pagesv2", "active_visible", "Numbers"), screen)
+        val open = page.getString(R.string.submit_button_open)
+        val expected = listOf(
+            "q71", page.getString(R.string.hinting_question_answered_submission_received_v2), page.resources.getQuantityString(R.plurals.question_attempts_left, 1, 1), open,
+            "q72", page.getString(R.string.filter_review), open,
+            "q73", page.getString(R.string.hinting_unanswered_bold), page.resources.getQuantityString(R.plurals.question_attempts_left, 3, 3), open,
+        )
+        waitUntil { java.util.Collections.indexOfSubList(composeTexts(page.window.decorView), expected) >= 0 }
     }
 }
