@@ -3,6 +3,7 @@ package com.belrelor.android.app.native_pages
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.belrelor.android.app.R
@@ -123,6 +124,29 @@ class InlineQuestionTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(AnswerFeedback.NONE, AnswerFeedback.NONE), marks())
         assertEquals(R.drawable.ic_correct_answer_hidden, icon())
+    }
+
+    @Test
+    fun theBlocksCorrectAnswerButtonPutsTheRightNumberInAndHideTakesItAndItsMarkOut() {
+        server.questions.add(
+            "q54", """{"type":"na","title":"Sum","question":"2.5 + 2.5?","correct_answers":["5"],"has_correct_answer":true}"""
+        )
+        server.reading.pages += ReadingData.Page("p54", biology.id, "Numbers", listOf("<p>Some numbers add up.</p>"), questions = listOf("q54"))
+        val page = openPage(MetaItem("p54", "pagesv2", "active_visible", "Numbers"))
+        val decor = page.window.decorView
+        val open = page.getString(R.string.submit_button_open)
+        waitUntil { open in texts(decor) }
+        tap(decor, open)
+        waitUntil { decor.findViewById<View>(R.id.buttonSubmit)?.isShown == true }
+        val input = decor.findViewById<EditText>(R.id.numeric_answer_section_answer_input)
+        val mark = decor.findViewById<View>(R.id.numeric_answer_section_feedback_image)
+        val correct = decor.findViewById<View>(R.id.buttonCorrect)
+        correct.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("5" to View.VISIBLE, input.text.toString() to mark.visibility)
+        correct.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("" to View.GONE, input.text.toString() to mark.visibility)
     }
 
     @Test

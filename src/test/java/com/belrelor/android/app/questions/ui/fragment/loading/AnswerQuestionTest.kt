@@ -261,6 +261,26 @@ class AnswerQuestionTest {
     }
 
     @Test
+    fun showCorrectAnswerInReviewPutsTheRightNumberInAndHideTakesItAndItsMarkOut() {
+        server.questions.add(
+            "q18", """{"type":"na","title":"Sum","question":"2.5 + 2.5?","correct_answers":["5"],"has_correct_answer":true}"""
+        )
+        val screen = openQuestion("q18", status = "review")
+        val input = screen.requireView().findViewById<EditText>(R.id.numeric_answer_section_answer_input)
+        val mark = screen.requireView().findViewById<View>(R.id.numeric_answer_section_feedback_image)
+        val correct = screen.requireView().findViewById<View>(ViewIds.correct_answer_review_button)
+        fun tapCorrect() {
+            screen.requireView().findViewById<View>(ViewIds.review_actions_button).performClick()
+            correct.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        tapCorrect()
+        assertEquals("5" to View.VISIBLE, input.text.toString() to mark.visibility)
+        tapCorrect()
+        assertEquals("" to View.GONE, input.text.toString() to mark.visibility)
+    }
+
+    @Test
     fun aQuestionReopenedAfterAnAnswerShowsTheAnswerSentAndTheAttemptsLeft() {
         server.questions.add(
             "q14", """{"type":"mc","title":"Primes","question":"Which is prime?","choices":["4","5","6"],"correct_answers":["5"],"has_correct_answer":true,"profile":{"max_attempts":3}}"""

@@ -437,4 +437,17 @@ public class NumericAnswerSectionViewV2 extends AnswerSectionView<NumericQuestio
         showNoFeedback();
     }
 
+    /**
+     * Takes the correct answer that clearAnswer shows out of the field, with its mark. The hide also
+     * comes on each typed change: a number typed in its place stays, and only the mark goes.
+     */
+    @Override
+    public void hideCorrectAnswer() {
+        if (feedback != AnswerFeedback.SHOW_CORRECT) return;
+        if (question.getAnswerDetails().getCorrectAnswers().contains(getAnswerInternal())) {
+            clearAnswer4();
+        }
+        resetFeedback();
+    }
+
 }
