@@ -16,7 +16,10 @@ import com.google.gson.GsonBuilder
 import io.reactivex.Observable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
+import kotlinx.coroutines.plus
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -24,10 +27,12 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The student's courses on the server: the lobby's list, a join code's course, a course search,
- * one course, and leaving a course. The suspending calls run in [scope] and are awaited by the
- * caller; the Rx ones run where the caller subscribes.
+ * one course, and leaving a course. The suspending calls run in [scope], under a supervisor of their
+ * own, and are awaited by the caller: a failed call (offline) fails that await, not the scope (the
+ * lobby screen's); the Rx ones run where the caller subscribes.
  */
-class CourseFetcher(private val api: CourseFetcherApi, private val scope: CoroutineScope) {
+class CourseFetcher(private val api: CourseFetcherApi, scope: CoroutineScope) {
+    private val scope = scope + SupervisorJob(scope.coroutineContext[Job])
 
     fun getAllEnrolledOrOwnedCourses(): Deferred<List<Course>> = scope.async { api.getCourses(true).courses }
 

@@ -18,13 +18,16 @@ import org.robolectric.shadows.ShadowChoreographer
 import unnamed.CourseFetcher
 import unnamed.CourseFetcherApi
 import unnamed.CourseSession
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.course_lobby.CourseLobbyComposeActivity
+import com.belrelor.android.app.course_lobby.course_mapping.CourseMappingActivity
 import com.belrelor.android.app.network.ServerAddress
 import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import com.google.firebase.FirebaseApp
@@ -154,6 +157,38 @@ class CourseDownloadTest {
     }
 
     /**
+     * Offline, the lobby's reload (the offline banner's tap) fails: the library still lists the textbook beside
+     * the error, and its Read (through the course mapping screen) opens its course and page from the kept copy.
+     */
+    @Test
+    fun offlineAfterAFailedReloadTheLibraryStillOpensTheDownloadedTextbook() {
+        val lobby = openLibrary("68", "Mycology")
+        click(lobby) { it.description() == "Download course" }
+        waitUntil { all(lobby).any { it.description() == "Downloaded course" } }
+        goOffline()
+        waitUntil { texts(lobby).contains(AppStart.app.getString(R.string.you_are_offline)) }
+        click(lobby) { it.text() == AppStart.app.getString(R.string.you_are_offline) }
+        waitUntil { texts(lobby).contains(AppStart.app.getString(R.string.problem_loading_textbook_list)) }
+        assertTrue(texts(lobby).contains("Mycology"))
+
+        click(lobby) { it.text() == "Read" }
+        waitUntil { shadowOf(lobby).peekNextStartedActivity() != null }
+        val link = shadowOf(lobby).nextStartedActivity
+        val mapping = Robolectric.buildActivity(CourseMappingActivity::class.java, link).setup().also { screens += it }.get()
+        all(mapping).filter { it.config.getOrNull(SemanticsActions.SetText) != null }.zip(listOf("BIO-68", "Prof. Byron"))
+            .forEach { (field, text) -> field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text)) }
+        click(mapping) { it.text() == "Submit" }
+        waitUntil { mapping.isFinishing }
+        shadowOf(lobby).receiveResult(link, shadowOf(mapping).resultCode, shadowOf(mapping).resultIntent)
+        waitUntil { shadowOf(lobby).peekNextStartedActivity() != null }
+        val (screen, row) = openCourseScreen("68", shadowOf(lobby).nextStartedActivity)
+        row.performClick()
+        val page = Robolectric.buildActivity(NativePageActivity::class.java, shadowOf(screen).nextStartedActivityForResult.intent).setup()
+        screens += page
+        waitUntil { texts(page.get()).any { it.contains("A cell's membrane.") } }
+    }
+
+    /**
      * With the content service flag on, a course whose statuses stand only in the content service's
      * collection (status_via_content) keeps them at its download, and lists its page offline.
      */
@@ -173,13 +208,21 @@ class CourseDownloadTest {
      */
     private fun openOffline(id: String): Pair<Activity, View> {
         val course = runBlocking { CourseFetcher.createRetrofit(ServerAddress(server.baseUrl)).create(CourseFetcherApi::class.java).getCourse(id) }
+        goOffline()
+        graph.loggedInComponent!!.surveyRepository.setSession(CourseSession(course), graph.featureFlags)
+        return openCourseScreen(id, Intent(AppStart.app, StudentCourseActivity::class.java))
+    }
+
+    private fun goOffline() {
         server.shutdown()
         graph.connectionStateMonitor.connectedState.value = false
+    }
 
+    /** Opens the course screen of [intent] (its session set): see [openOffline]. */
+    private fun openCourseScreen(id: String, intent: Intent): Pair<Activity, View> {
         // the assigned screen's loading indicator animates without end: frames come only as time passes
         ShadowChoreographer.setPaused(true)
-        graph.loggedInComponent!!.surveyRepository.setSession(CourseSession(course), graph.featureFlags)
-        val screen = Robolectric.buildActivity(StudentCourseActivity::class.java, Intent(AppStart.app, StudentCourseActivity::class.java)).setup()
+        val screen = Robolectric.buildActivity(StudentCourseActivity::class.java, intent).setup()
         screens += screen
         shadowOf(Looper.getMainLooper()).idle()
         val tree = THApplication.getAppComponent().getSessionComponent().getCourseTreeProvider()
