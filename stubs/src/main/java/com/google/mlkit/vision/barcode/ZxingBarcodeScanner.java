@@ -1,6 +1,8 @@
 /*
  * The stand-in barcode scanner (see BarcodeScanning): reads the image's luminance (the Y plane of
- * a YUV_420_888 camera image) and decodes the QR codes in it with ZXing, on its own thread.
+ * a YUV_420_888 camera image) and decodes the QR codes in it with ZXing, on its own thread: the
+ * frame is searched for a code (ZXing's TRY_HARDER), else read as a picture of the code alone
+ * (PURE_BARCODE); a frame that reads neither way has no code.
  */
 package com.google.mlkit.vision.barcode;
 
@@ -13,7 +15,7 @@ import com.google.mlkit.vision.barcode.common.Barcode;
 import com.google.mlkit.vision.barcode.common.internal.BarcodeSource;
 import com.google.mlkit.vision.common.InputImage;
 import com.google.zxing.BinaryBitmap;
-import com.google.zxing.NotFoundException;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
@@ -24,6 +26,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -40,7 +43,7 @@ final class ZxingBarcodeScanner implements BarcodeScanner {
         return Tasks.call(executor, () -> decode(image));
     }
 
-    private List<Barcode> decode(InputImage image) throws ReaderException {
+    private List<Barcode> decode(InputImage image) {
         if (options.formats != Barcode.FORMAT_ALL_FORMATS && (options.formats & Barcode.FORMAT_QR_CODE) == 0) {
             return Collections.emptyList();
         }
@@ -55,14 +58,19 @@ final class ZxingBarcodeScanner implements BarcodeScanner {
         int rowStride = luma.getRowStride();
         PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(
                 bytes, rowStride, bytes.length / rowStride, 0, 0, media.getWidth(), media.getHeight(), false);
-        try {
-            Result result = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source)));
-            List<Barcode> found = new ArrayList<>();
-            found.add(new Barcode(new QrSource(result.getText())));
-            return found;
-        } catch (NotFoundException e) {
-            return Collections.emptyList();
+        BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
+        // A code's data can hold a finder-like pattern that the search takes; the code alone still reads.
+        for (Map<DecodeHintType, ?> hints : List.of(Map.of(DecodeHintType.TRY_HARDER, true), Map.of(DecodeHintType.PURE_BARCODE, true))) {
+            try {
+                Result result = new QRCodeReader().decode(bitmap, hints);
+                List<Barcode> found = new ArrayList<>();
+                found.add(new Barcode(new QrSource(result.getText())));
+                return found;
+            } catch (ReaderException e) {
+                // not read this way
+            }
         }
+        return Collections.emptyList();
     }
 
     @Override

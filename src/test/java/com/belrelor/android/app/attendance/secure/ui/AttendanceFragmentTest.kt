@@ -200,16 +200,16 @@ class AttendanceFragmentTest {
     }
 
     /**
-     * Opens attendance [id] from the Class tab of course [courseId] (a course of its own, as above),
-     * with the QR scanner on and the camera allowed.
+     * Opens attendance [id] (its code [code]) from the Class tab of course [courseId] (a course of its
+     * own, as above), with the QR scanner on and the camera allowed.
      */
-    private fun openWithScanner(courseId: String, id: String): AttendanceData.Session {
+    private fun openWithScanner(courseId: String, id: String, code: String = "4821"): AttendanceData.Session {
         graph.featureFlags.setOverride(FeatureFlags.qrCodeScannerAttendance, true)
         shadowOf(AppStart.app).grantPermissions(Manifest.permission.CAMERA)
         // The host starts a manifest's providers only when asked; ML Kit's provider does this once a process.
         MlKitContext.initializeIfNeeded(AppStart.app)
         openCourse(server.lobby.add(LobbyData.Course(courseId, "Course $courseId", "C-$courseId")))
-        val session = server.attendance.open(AttendanceData.Session(id, "4821"))
+        val session = server.attendance.open(AttendanceData.Session(id, code))
         present(courseId, id, attendance = true)
         tapFirstInClassTab(1)
         return session
@@ -244,6 +244,18 @@ class AttendanceFragmentTest {
         // The scanner goes on reading: the right code then checks the student in.
         StandInCamera.show(qrCode("https://app.belrelor.com/e/16/attendance/703?response=4821"))
         waitUntil { session.attended && scanner() == null }
+    }
+
+    /** Codes whose drawing holds a finder-like pattern (ZXing's detector alone picks it and misreads the code) are read too. */
+    @Test
+    fun theseDrawnCodesAreReadAndTheAttendancesOwnChecksTheStudentIn() {
+        val session = openWithScanner("4417", "9051", "3862")
+        val scanner = waitForValue { scanner()?.takeIf { it.isResumed } }
+        StandInCamera.show(qrCode("https://app.belrelor.com/e/4417/attendance/9009?response=3862"))
+        waitUntil { host.getString(R.string.secure_attendance_qr_code_invalid) in descriptions(scanner.requireDialog().window!!.decorView) }
+        StandInCamera.show(qrCode("https://app.belrelor.com/e/4417/attendance/9051?response=3862"))
+        waitUntil { session.attended && scanner() == null }
+        assertEquals(1, session.attempts)
     }
 
     /** The content descriptions that the composed screens under [view] show. */
