@@ -34,7 +34,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import standin.server.LobbyData
 import standin.server.SessionData
+import standin.server.lobby
 import standin.server.sessions
 
 /**
@@ -102,6 +104,24 @@ class NotificationCenterActivityTest {
         assertFalse(unread(centre, "Lab report"))
     }
 
+    /** The student's courses (as the lobby loaded them) that the messages name are the filter menu's last group; one keeps its messages. */
+    @Test
+    fun theMessagesCoursesAreFilterOptions() {
+        server.lobby.add(LobbyData.Course("31", "Genetics", "GEN-31"))
+        server.lobby.add(LobbyData.Course("32", "Astronomy", "AST-32"))
+        server.lobby.enrolled("") += listOf("31", "32")
+        listOf("Punnett squares" to "Genetics", "Star charts" to "Astronomy").forEach { (title, course) ->
+            MessageCenter.shared().l().deliver(Message(title, Date(), mapOf("content_title" to title, "course_title" to course,
+                "content_type" to "question", "push_message_type" to "class_thread_reply"), "t", true))
+        }
+        val centre = openCentre(afterCourses = true)
+        waitUntil { all(centre).any { it.text()?.startsWith("Star charts") == true } }
+        val menu = filter(centre, "Genetics")
+        assertEquals(listOf("All", "New", "Due dates", "Threads") to setOf("Astronomy", "Genetics"), menu.take(4) to menu.drop(4).toSet())
+        assertTrue(all(centre).any { it.text()?.startsWith("Punnett squares") == true })
+        assertTrue(all(centre).none { it.text()?.startsWith("Star charts") == true })
+    }
+
     @Test
     fun eachFilterOptionShowsOnceTheChosenOneMarked() {
         val centre = openCentre()
@@ -140,11 +160,13 @@ class NotificationCenterActivityTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
-    private fun openCentre(): Activity {
+    /** Logs in and opens the centre from the lobby's button (once the lobby shows its courses, where [afterCourses]). */
+    private fun openCentre(afterCourses: Boolean = false): Activity {
         var loggedIn = false
         graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
         waitUntil { loggedIn }
         val lobby = AppStart.launch(Intent(AppStart.app, CourseLobbyComposeActivity::class.java))
+        waitUntil { !afterCourses || all(lobby).any { it.text()?.startsWith("Course code:") == true } }
         click(lobby) { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Notifications") == true }
         return AppStart.launch(shadowOf(lobby).nextStartedActivity)
     }
@@ -159,12 +181,15 @@ class NotificationCenterActivityTest {
     /**
      * Opens the header's filter menu and picks [option] in it (the menu is the newest window). From
      * the menu's opening on, frames come only as time passes: drawn at each idle, the open menu's frames never end.
+     * Gives the menu's options.
      */
-    private fun filter(screen: Activity, option: String) {
+    private fun filter(screen: Activity, option: String): List<String> {
         ShadowChoreographer.setPaused(true)
         click(screen) { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(AppStart.app.getString(R.string.filter_list)) == true }
-        Semantics.click(Semantics.nodes(Semantics.windows().last())) { it.text() == option }
+        val menu = Semantics.nodes(Semantics.windows().last())
+        Semantics.click(menu) { it.text() == option }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        return Semantics.texts(menu)
     }
 
     /** Whether the message row titled [title] shows its unread dot (a child of the row, unmerged). */

@@ -90,7 +90,7 @@ internal class CourseLobbyComponentImpl(
     }
     private val contentApi by lazy { CourseFetcher.createRetrofit(loggedIn.serverAddress).create(ContentApi::class.java) }
 
-    private val coursesStore = CoursesStore<Course> { it.baseDetails.id }
+    private val coursesStore = loggedIn.coursesStore
     private val textbooksStore = CoursesStore<Textbook> { it.cipId.toString() }
     private val courseErrorText = MutableValue2<String?>(null)
     private val textbookErrorText = MutableValue2<String?>(null)

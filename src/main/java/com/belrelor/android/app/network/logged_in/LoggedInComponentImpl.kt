@@ -220,6 +220,9 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
         )
     }
 
+    /** The student's courses as the lobby last loaded them; the notification centre's course filters read them. */
+    val coursesStore = unnamed.CoursesStore<com.belrelor.android.app.courses.models.Course> { it.baseDetails.id }
+
     /** The cached data of the student's courses (subscription status and properties), which leaving a course drops. */
     val cacheManager by lazy {
         val gson = Gson()
