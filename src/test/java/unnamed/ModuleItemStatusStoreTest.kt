@@ -11,6 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import standin.server.firebaseProject
 
 /**
  * The course's item statuses: once a course opens, the app signs in to the course's Firebase
@@ -32,7 +33,7 @@ class ModuleItemStatusStoreTest {
         rig.startSession()
         val store = waitFor { graph.getComponent(CourseComponent::class.java) }.getModuleItemStatusStore()
 
-        val firebase = waitFor { FirebaseApp.getApps(graph.getContext()).firstOrNull { it.name == "standin-course-11" } }
+        val firebase = waitFor { FirebaseApp.getApps(graph.getContext()).firstOrNull { it.name == rig.server.firebaseProject } }
         val session = graph.sessionManager.getActiveSession()!!
         val base = "module_item_status/${ServerEnvironment.resolveServerEnvironment(session).orEmpty()}/course/11"
         val kind = if (graph.loggedInComponent!!.surveyRepository.isUseContentService()) "status_via_content" else "status_via_module_item"

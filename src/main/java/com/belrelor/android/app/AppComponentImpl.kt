@@ -616,7 +616,13 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
             it.addListener(object : SessionListenerAdapter() {
                 override fun onLogout() {
                     val container = application.getContainer()
-                    container.getComponent(LoggedInComponent::class.java)?.let(container.getComponentRegistry()::unregister)
+                    container.getComponent(LoggedInComponent::class.java)?.let { session ->
+                        // Its Firebase sign-in stops hearing the one Firebase app (the first commit's clearSessionData
+                        // resets it): left hearing it, it signed the app in to its last course again each time the next
+                        // session signed it in to another.
+                        (session as? LoggedInComponentImpl)?.firebaseManager?.reset()
+                        container.getComponentRegistry().unregister(session)
+                    }
                 }
             })
             // A session kept from the last run starts again as a login starts it: the store's observer

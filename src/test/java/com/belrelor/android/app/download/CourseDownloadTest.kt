@@ -41,6 +41,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import standin.server.LobbyData
 import standin.server.ReadingData
@@ -48,6 +49,7 @@ import standin.server.SessionData
 import standin.server.lobby
 import standin.server.reading
 import standin.server.sessions
+import standin.server.firebaseProject
 import unnamed.ContentItem
 import unnamed.ContentResponse
 import unnamed.CourseSubscription
@@ -65,7 +67,7 @@ class CourseDownloadTest {
     private val server = AppStart.startServer().apply {
         sessions.add(SessionData.Account("501", "ada", "lovelace", "ada@example.com"))
     }
-    private val graph = THApplication.appComponent as AppComponentImpl
+    private val graph get() = THApplication.appComponent as AppComponentImpl
     private val screens = mutableListOf<ActivityController<out Activity>>()
     private val cache get() = OfflineCacheManager(graph.getContext(), graph.featureFlags, graph.connectionStateMonitor)
 
@@ -167,13 +169,16 @@ class CourseDownloadTest {
     }
 
     /**
-     * Offline (no connection, the server gone), opens the downloaded course: its tree is the one the
-     * download kept, and the assigned list shows its page by the status that the download kept.
+     * Offline (no connection, the server gone, the app started again), opens the downloaded course: its tree is
+     * the one the download kept, and the assigned list shows its page by the status that the download kept.
      * Gives the course screen and the page's row.
      */
     private fun openOffline(id: String): Pair<Activity, View> {
         val course = runBlocking { CourseFetcher.createRetrofit(ServerAddress(server.baseUrl)).create(CourseFetcherApi::class.java).getCourse(id) }
         server.shutdown()
+        // a restart: the session read back from the store has signed in to no course's live data (the download's
+        // session was still signed in to this course, and Firestore would serve its tree)
+        AppStart.app.onCreate()
         graph.connectionStateMonitor.connectedState.value = false
 
         // the assigned screen's loading indicator animates without end: frames come only as time passes
@@ -199,30 +204,59 @@ class CourseDownloadTest {
     }
 
     /**
-     * A paid course with one page that the student bought (a textbook of the library) and its
-     * Firebase tree, its page's status in the given collection; then logs in with the offline flags on
-     * and opens the lobby's library.
+     * Three textbooks downloaded one after another in one lobby each keep their own tree and page (the server's one
+     * Firebase project holds every course's tree); the one whose page the server lacks is told and keeps nothing.
      */
-    private fun openLibrary(id: String, title: String, statuses: String = "status_via_module_item"): Activity {
-        server.lobby.add(LobbyData.Course(id, title, "BIO-$id", paid = true, cipId = id.toInt()))
-        server.lobby.buy("", id)
-        server.reading.pages += ReadingData.Page("p$id", id, "Membranes", listOf("<p>A cell's membrane.</p>"))
+    @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone's height: the library lays out the three textbooks' cells
+    fun textbooksDownloadedOneAfterAnotherEachKeepTheirOwnTreeAndPage() {
+        val lobby = openLibrary("71", "Cell Biology", others = listOf("72" to "Genetics", "73" to "Zoology"))
+        server.reading.pages.removeIf { it.id == "p73" }
+        for (downloaded in 1..2) {
+            click(lobby) { it.description() == "Download course" }
+            waitUntil { all(lobby).count { it.description() == "Downloaded course" } == downloaded }
+        }
+        click(lobby) { it.description() == "Download course" }
+        waitUntil { texts(lobby).contains("E-text download failed") }
+        assertEquals(listOf("71", "72"), cache.getDownloadedCourseIds())
+        for ((id, title) in listOf("71" to "Cell Biology", "72" to "Genetics")) {
+            val tree = cache.get<Set<ContentItem>>(DownloadFeature.courseContentTreePath(id), object : TypeToken<Set<ContentItem>>() {}.type)!!
+            assertEquals(setOf(title, "Membranes"), tree.map { it.title }.toSet())
+            assertTrue(cache.get<ContentResponse>(DownloadFeature.contentDeliveryPath(id, "p$id"), ContentResponse::class.java) != null)
+        }
+        assertFalse(java.io.File(AppStart.app.cacheDir, "offline/73").exists())
+    }
+
+    /**
+     * A paid course with one page that the student bought (a textbook of the library) and its
+     * Firebase tree, its page's status in the given collection (so too each of [others]); then logs in
+     * with the offline flags on and opens the lobby's library.
+     */
+    private fun openLibrary(id: String, title: String, statuses: String = "status_via_module_item", others: List<Pair<String, String>> = emptyList()): Activity {
+        val courses = listOf(id to title) + others
+        for ((course, name) in courses) {
+            server.lobby.add(LobbyData.Course(course, name, "BIO-$course", paid = true, cipId = course.toInt()))
+            server.lobby.buy("", course)
+            server.reading.pages += ReadingData.Page("p$course", course, "Membranes", listOf("<p>A cell's membrane.</p>"))
+        }
         graph.featureFlags.setOverride(FeatureFlags.enabledOfflineMode, true)
         graph.featureFlags.setOverride(FeatureFlags.enabledOfflineModeCourses, true)
         var loggedIn = false
         graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
         waitUntil { loggedIn }
 
-        val project = "standin-course-$id"
+        val project = server.firebaseProject
         val firebase = FirebaseApp.getApps(graph.getContext()).firstOrNull { it.name == project } ?: FirebaseApp.initializeApp(
-            graph.getContext(), FirebaseOptions.Builder().setApplicationId("1:1:android:$id").setApiKey("standin-key").setProjectId(project).build(), project,
+            graph.getContext(), FirebaseOptions.Builder().setApplicationId("1:1:android:standin").setApiKey("standin-key").setProjectId(project).build(), project,
         )
         val user = ServerEnvironment.resolveServerEnvironment(graph.sessionManager.getActiveSession()).orEmpty()
-        val nodes = FirebaseFirestore.getInstance(firebase).collection("course-content-tree/$user/courses/$id/nodes")
-        nodes.document("root$id").set(mapOf("type" to "course", "id" to "root$id", "title" to title, "lineage_id" to "L0"))
-        nodes.document("p$id").set(mapOf("type" to "pagesv2", "id" to "p$id", "module_id" to "p$id", "title" to "Membranes", "lineage_id" to "L1", "parent_id" to "L0"))
-        FirebaseFirestore.getInstance(firebase).collection("module_item_status/$user/course/$id/$statuses").document("p$id")
-            .set(mapOf("data" to hashMapOf("status" to "active")))
+        for ((course, name) in courses) {
+            val nodes = FirebaseFirestore.getInstance(firebase).collection("course-content-tree/$user/courses/$course/nodes")
+            nodes.document("root$course").set(mapOf("type" to "course", "id" to "root$course", "title" to name, "lineage_id" to "L0"))
+            nodes.document("p$course").set(mapOf("type" to "pagesv2", "id" to "p$course", "module_id" to "p$course", "title" to "Membranes", "lineage_id" to "L1", "parent_id" to "L0"))
+            FirebaseFirestore.getInstance(firebase).collection("module_item_status/$user/course/$course/$statuses").document("p$course")
+                .set(mapOf("data" to hashMapOf("status" to "active")))
+        }
 
         val screen = Robolectric.buildActivity(CourseLobbyComposeActivity::class.java, Intent(AppStart.app, CourseLobbyComposeActivity::class.java)).setup()
         screens += screen

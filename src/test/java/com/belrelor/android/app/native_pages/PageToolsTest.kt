@@ -29,6 +29,7 @@ import standin.server.LobbyData
 import standin.server.ReadingData
 import standin.server.lobby
 import standin.server.reading
+import standin.server.firebaseProject
 import unnamed.ServerEnvironment
 import unnamed.TelemetryClient
 import unnamed.ViewIds
@@ -127,8 +128,8 @@ class PageToolsTest {
         server.reading.pages += ReadingData.Page("p36", zoology.id, "Membranes", listOf("<p>Membranes hold the cell together.</p>"))
         val course = openCourse(zoology)
         // the course's tree (both pages under its root, assigned) in its live data, once the course signed in to it
-        waitUntil { FirebaseApp.getApps(graph.getContext()).any { it.name == "standin-course-36" } }
-        val store = FirebaseFirestore.getInstance(FirebaseApp.getInstance("standin-course-36"))
+        waitUntil { FirebaseApp.getApps(graph.getContext()).any { it.name == server.firebaseProject } }
+        val store = FirebaseFirestore.getInstance(FirebaseApp.getInstance(server.firebaseProject))
         val user = ServerEnvironment.resolveServerEnvironment(graph.sessionManager.getActiveSession()).orEmpty()
         listOf(Triple("root", "course", null), Triple("p35", "pagesv2", "L0"), Triple("p36", "pagesv2", "L0")).forEachIndexed { i, (id, type, parent) ->
             store.collection("course-content-tree/$user/courses/36/nodes").document(id).set(mapOf("type" to type, "id" to id, "module_id" to id,

@@ -70,6 +70,7 @@ import unnamed.ServerEnvironment
 import standin.server.ReadingData
 import standin.server.lobby
 import standin.server.reading
+import standin.server.firebaseProject
 import unnamed.NoteTypeSpan
 
 /**
@@ -203,8 +204,8 @@ class ReadPageTest {
         server.reading.pages += ReadingData.Page("p57", botany.id, "Leaves", listOf("<p>Leaves make sugar.</p>", "<p>Roots take up water.</p>"))
         server.practice.contentIds[botany.id] = PracticeData.ContentIdMap("h1", mutableMapOf("c-p57" to "p57"))
         val course = openCourse(botany)
-        waitUntil { FirebaseApp.getApps(graph.getContext()).any { it.name == "standin-course-57" } }
-        val store = FirebaseFirestore.getInstance(FirebaseApp.getInstance("standin-course-57"))
+        waitUntil { FirebaseApp.getApps(graph.getContext()).any { it.name == server.firebaseProject } }
+        val store = FirebaseFirestore.getInstance(FirebaseApp.getInstance(server.firebaseProject))
         val user = ServerEnvironment.resolveServerEnvironment(graph.sessionManager.getActiveSession()).orEmpty()
         listOf(Triple("root", "course", null), Triple("p57", "pagesv2", "L0")).forEachIndexed { i, (id, type, parent) ->
             store.collection("course-content-tree/$user/courses/57/nodes").document(id).set(mapOf("type" to type, "id" to id, "module_id" to id,

@@ -269,18 +269,11 @@ import unnamed.MatchingQuestionModule
 import unnamed.LtiStatusHolder
 import unnamed.ModuleItemClickHandler
 import unnamed.ModuleItemStatusStore
-import com.belrelor.android.app.firebase.deserializers.FirebaseConfigAndTokenDeserializer
-import com.belrelor.android.app.firebase.deserializers.FirebaseConfigDeserializer
 import com.belrelor.android.app.module_items.models.ModuleItemStatus
 import com.google.gson.GsonBuilder
 import java.util.concurrent.Executors
 import retrofit2.converter.gson.GsonConverterFactory
-import unnamed.ConfigDataSource
-import unnamed.CourseConfig
-import unnamed.CourseConfigFetcher
 import unnamed.CourseDetails
-import unnamed.FirebaseAppManager
-import unnamed.FirebaseHelper
 import unnamed.ModuleItemStatusManager
 import unnamed.ModuleItemStatusResolver
 import unnamed.NoOpStarter
@@ -717,23 +710,8 @@ internal class CourseComponentImpl(
 
     override fun getCourseTimeTracker(): CourseTimeTracker = timeTracker
 
-    /**
-     * The course's Firebase sign-in: the server hands out the Firebase project that serves the
-     * course's live data, with a custom token for it; signed in, Firestore serves the item statuses.
-     */
-    private val firebaseManager by lazy {
-        val context = app.getContext()
-        val gson = GsonBuilder()
-            .registerTypeAdapter(CourseConfig::class.java, FirebaseConfigAndTokenDeserializer(FirebaseConfigDeserializer())).create()
-        val configs = Retrofit.Builder().baseUrl(app.developmentManager.getServerAddress().getBaseUrl())
-            .client(OkHttpClient.Builder().addInterceptor(ClientException.Interceptor()).build())
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create(gson))
-            .build().create(ConfigDataSource::class.java)
-        FirebaseAppManager(
-            context, app.sessionManager, CourseConfigFetcher { configs.getConfig(it) }, Schedulers.from(ContextCompat.getMainExecutor(context)),
-            Schedulers.io(), SignInStateSubject(false), app.connectionStateMonitor, FirebaseHelper(), loggedIn.metricReporter,
-        )
-    }
+    /** The course's Firebase sign-in: the session's one (signed in to this course while it is open); signed in, Firestore serves the item statuses. */
+    private val firebaseManager get() = loggedIn.firebaseManager
 
     /** The item statuses as Firestore gives them, resolved by the server's clock. */
     private val misStatuses by lazy { MutableValue2<Map<String, CourseDetails>>(emptyMap()) }
@@ -769,7 +747,7 @@ internal class CourseComponentImpl(
         close = {
             statusStore.stop()
             firebaseManager.setCourseId(null)
-            // The course's manager stops hearing the Firebase app, which the next course may share.
+            // The session's manager stops hearing the Firebase app until a course or download sets it again.
             firebaseManager.reset()
         },
     )

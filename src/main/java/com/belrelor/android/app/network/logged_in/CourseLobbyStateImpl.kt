@@ -1,23 +1,16 @@
 package com.belrelor.android.app.network.logged_in
 
-import androidx.core.content.ContextCompat
 import com.belrelor.android.app.AppComponentImpl
 import com.belrelor.android.app.course.subscription.network.deserializers.CourseSubscriptionDeserializer
 import com.belrelor.android.app.course_lobby.CourseData
 import com.belrelor.android.app.download.DownloadForegroundService
-import com.belrelor.android.app.firebase.deserializers.FirebaseConfigAndTokenDeserializer
-import com.belrelor.android.app.firebase.deserializers.FirebaseConfigDeserializer
 import com.google.gson.GsonBuilder
-import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import unnamed.ClientException
-import unnamed.ConfigDataSource
-import unnamed.CourseConfig
-import unnamed.CourseConfigFetcher
 import unnamed.CourseDownload
 import unnamed.CourseDownloadStateHolder
 import unnamed.CourseFetcher
@@ -29,8 +22,6 @@ import unnamed.CourseSubscription
 import unnamed.CourseSubscriptionApi
 import unnamed.CourseSubscriptionDownload
 import unnamed.DownloadFeature
-import unnamed.FirebaseAppManager
-import unnamed.FirebaseHelper
 import unnamed.FirestoreContentConverter
 import unnamed.FirestoreMaterialsFetcher
 import unnamed.ModuleItemStatusResolver
@@ -39,7 +30,6 @@ import unnamed.OfflineContentService
 import unnamed.PageImages
 import unnamed.Requester
 import unnamed.ServiceModule
-import unnamed.SignInStateSubject
 import unnamed.Startable2
 
 /**
@@ -79,17 +69,13 @@ internal class CourseLobbyStateImpl(private val loggedIn: LoggedInComponentImpl)
         val pages = ServiceModule().let {
             it.createApi(address, Retrofit.Builder().client(client).addCallAdapterFactory(RxJava2CallAdapterFactory.create()), it.createGson())
         }
-        // the course's Firebase config (the server names the project and hands out its token) and subscription status
-        val gson = GsonBuilder()
-            .registerTypeAdapter(CourseConfig::class.java, FirebaseConfigAndTokenDeserializer(FirebaseConfigDeserializer()))
-            .registerTypeAdapter(CourseSubscription::class.java, CourseSubscriptionDeserializer()).create()
+        // the course's subscription status
+        val gson = GsonBuilder().registerTypeAdapter(CourseSubscription::class.java, CourseSubscriptionDeserializer()).create()
         val services = Retrofit.Builder().baseUrl(address.getBaseUrl()).client(client)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create(gson)).build()
-        val configs = services.create(ConfigDataSource::class.java)
-        val firebase = FirebaseAppManager(
-            context, graph.sessionManager, CourseConfigFetcher { configs.getConfig(it) }, Schedulers.from(ContextCompat.getMainExecutor(context)),
-            Schedulers.io(), SignInStateSubject(), graph.connectionStateMonitor, FirebaseHelper(), loggedIn.metricReporter,
-        )
+        // the session's one Firebase sign-in, shared with the open course: a manager of the downloads' own, left hearing
+        // the one Firebase app, signed it in to the course it downloaded again each time the open course signed it in
+        val firebase = loggedIn.firebaseManager
         DownloadForegroundService.createChannel(context)
         holder.run {
             createState(

@@ -106,6 +106,17 @@ import unnamed.Py2
 import unnamed.JwtInterceptor
 import unnamed.LaunchDarklyApi
 import okhttp3.OkHttpClient
+import com.belrelor.android.app.firebase.deserializers.FirebaseConfigAndTokenDeserializer
+import com.belrelor.android.app.firebase.deserializers.FirebaseConfigDeserializer
+import com.google.gson.GsonBuilder
+import retrofit2.converter.gson.GsonConverterFactory
+import unnamed.ClientException
+import unnamed.ConfigDataSource
+import unnamed.CourseConfig
+import unnamed.CourseConfigFetcher
+import unnamed.FirebaseAppManager
+import unnamed.FirebaseHelper
+import unnamed.SignInStateSubject
 
 /**
  * The logged-in component: the objects that live while a user's session lasts. The app component
@@ -313,6 +324,26 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
 
     /** The course lobby's download state, one for the session. */
     private val courseLobbyState by lazy { CourseLobbyStateImpl(this) }
+
+    /**
+     * The session's one Firebase sign-in, as the app takes it: the open course and the lobby's downloads set
+     * their course on it in turn. The server hands out the Firebase project of the courses' live data with a
+     * course's custom token; signed in, Firestore serves the course's tree and item statuses.
+     */
+    val firebaseManager: FirebaseAppManager by lazy {
+        val graph = app as AppComponentImpl
+        val context = graph.getContext()
+        val gson = GsonBuilder()
+            .registerTypeAdapter(CourseConfig::class.java, FirebaseConfigAndTokenDeserializer(FirebaseConfigDeserializer())).create()
+        val configs = Retrofit.Builder().baseUrl(module.serverAddress.getBaseUrl())
+            .client(OkHttpClient.Builder().addInterceptor(ClientException.Interceptor()).build())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create(gson))
+            .build().create(ConfigDataSource::class.java)
+        FirebaseAppManager(
+            context, graph.sessionManager, CourseConfigFetcher { configs.getConfig(it) }, Schedulers.from(ContextCompat.getMainExecutor(context)),
+            Schedulers.io(), SignInStateSubject(false), graph.connectionStateMonitor, FirebaseHelper(), metricReporter,
+        )
+    }
 
     override val connectivityFactory = object : CourseLobbyState.Factory {
         override fun create(): CourseLobbyState = courseLobbyState

@@ -21,6 +21,7 @@ import standin.server.LobbyData
 import standin.server.SessionData
 import standin.server.lobby
 import standin.server.sessions
+import standin.server.firebaseProject
 import unnamed.CourseFetcher
 import unnamed.CourseFetcherApi
 import unnamed.CourseSession
@@ -129,7 +130,7 @@ class CourseRig(courseId: String, courseName: String, private val student: Sessi
     /** Writes the course's live data (its Firestore tree nodes and each child's item status), once the course has signed in to it. */
     fun liveCourse(opened: LobbyData.Course = course): (String, String, String, String, String?, Long, String) -> Unit {
         var firebase: FirebaseApp? = null
-        waitUntil { FirebaseApp.getApps(graph.getContext()).firstOrNull { it.name == "standin-course-${opened.id}" }.also { firebase = it } != null }
+        waitUntil { FirebaseApp.getApps(graph.getContext()).firstOrNull { it.name == server.firebaseProject }.also { firebase = it } != null }
         val user = ServerEnvironment.resolveServerEnvironment(graph.sessionManager.getActiveSession()).orEmpty()
         val store = FirebaseFirestore.getInstance(firebase!!)
         val nodes = store.collection("course-content-tree/$user/courses/${opened.id}/nodes")

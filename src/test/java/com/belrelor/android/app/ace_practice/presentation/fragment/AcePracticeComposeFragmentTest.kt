@@ -27,6 +27,7 @@ import standin.server.PracticeData
 import standin.server.practice
 import standin.server.sessions
 import standin.server.studyTool
+import standin.server.firebaseProject
 import unnamed.ServerEnvironment
 
 /**
@@ -68,7 +69,7 @@ class AcePracticeComposeFragmentTest {
     /** The open course's live tree: a folder (Week 1) holding a page to review (Cells). */
     private fun liveTree() {
         var firebase: FirebaseApp? = null
-        waitUntil { FirebaseApp.getApps(graph.getContext()).firstOrNull { it.name == "standin-course-${biology.id}" }.also { firebase = it } != null }
+        waitUntil { FirebaseApp.getApps(graph.getContext()).firstOrNull { it.name == server.firebaseProject }.also { firebase = it } != null }
         val user = ServerEnvironment.resolveServerEnvironment(graph.sessionManager.getActiveSession()).orEmpty()
         val store = FirebaseFirestore.getInstance(firebase!!)
         val kind = if (graph.loggedInComponent!!.surveyRepository.isUseContentService()) "status_via_content" else "status_via_module_item"

@@ -55,6 +55,7 @@ import standin.server.LobbyData
 import standin.server.attendance
 import standin.server.lobby
 import standin.server.sessions
+import standin.server.firebaseProject
 import unnamed.ResourceIds2
 import unnamed.ServerEnvironment
 import unnamed.UuidUtils
@@ -117,7 +118,7 @@ class AttendanceFragmentTest {
 
     /** The course's live data (Firestore), once the open course has signed in to it. */
     private fun liveData(courseId: String) =
-        FirebaseFirestore.getInstance(waitForValue { FirebaseApp.getApps(AppStart.app).firstOrNull { it.name == "standin-course-$courseId" } })
+        FirebaseFirestore.getInstance(waitForValue { FirebaseApp.getApps(AppStart.app).firstOrNull { it.name == server.firebaseProject } })
 
     private fun environment() = ServerEnvironment.resolveServerEnvironment(graph.sessionManager.getActiveSession()!!).orEmpty()
 

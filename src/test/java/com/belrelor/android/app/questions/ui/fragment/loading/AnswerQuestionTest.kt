@@ -66,6 +66,7 @@ import standin.server.practice
 import standin.server.QuestionsData
 import standin.server.lobby
 import standin.server.questions
+import standin.server.firebaseProject
 import unnamed.ServerEnvironment
 import unnamed.ViewIds
 
@@ -117,7 +118,7 @@ class AnswerQuestionTest {
         var course: CourseComponent? = null
         waitUntil { graph.getComponent(CourseComponent::class.java).also { course = it } != null }
         var firebase: FirebaseApp? = null
-        waitUntil { FirebaseApp.getApps(graph.getContext()).firstOrNull { it.name == "standin-course-${opened.id}" }.also { firebase = it } != null }
+        waitUntil { FirebaseApp.getApps(graph.getContext()).firstOrNull { it.name == server.firebaseProject }.also { firebase = it } != null }
         val user = ServerEnvironment.resolveServerEnvironment(graph.sessionManager.getActiveSession()).orEmpty()
         val kind = if (graph.loggedInComponent!!.surveyRepository.isUseContentService()) "status_via_content" else "status_via_module_item"
         FirebaseFirestore.getInstance(firebase!!)
@@ -324,7 +325,7 @@ class AnswerQuestionTest {
         rig.startSession(history)
         openItem("qt1", history, status = "active_visible")
         val user = ServerEnvironment.resolveServerEnvironment(graph.sessionManager.getActiveSession()).orEmpty()
-        val store = FirebaseFirestore.getInstance(FirebaseApp.getInstance("standin-course-${history.id}"))
+        val store = FirebaseFirestore.getInstance(FirebaseApp.getInstance(server.firebaseProject))
         store.document("course-content-tree/$user/courses/${history.id}/nodes/root").set(mapOf("type" to "course", "id" to "root", "title" to history.name, "lineage_id" to "L0", "hash" to "h1"))
         val course = graph.getComponent(CourseComponent::class.java)!!
         waitUntil { course.getContentIdMapProvider().value.getTimerId("qt1") == "t1" }
@@ -554,7 +555,7 @@ class AnswerQuestionTest {
     private fun openFromTheList(screen: StudentCourseActivity, opened: LobbyData.Course, id: String, type: String, title: String, contentId: String? = null): Fragment {
         openItem(id, opened)
         val user = ServerEnvironment.resolveServerEnvironment(graph.sessionManager.getActiveSession()).orEmpty()
-        val nodes = FirebaseFirestore.getInstance(FirebaseApp.getInstance("standin-course-${opened.id}")).collection("course-content-tree/$user/courses/${opened.id}/nodes")
+        val nodes = FirebaseFirestore.getInstance(FirebaseApp.getInstance(server.firebaseProject)).collection("course-content-tree/$user/courses/${opened.id}/nodes")
         fun node(id: String, type: String, title: String, lineage: String, parent: String?) = nodes.document(id).set(mapOf("type" to type, "id" to id,
             "module_id" to type, "title" to title, "lineage_id" to lineage, "parent_id" to parent, "sibling_order_index" to 0L))
         node("root", "course", opened.name, "L0", null)
@@ -627,7 +628,7 @@ class AnswerQuestionTest {
             // a new version of the course's tree, whose content-id map names the question
             server.practice.contentIds[ecology.id] = PracticeData.ContentIdMap("h2", mutableMapOf("c-aq2" to "aq2"))
             val user = ServerEnvironment.resolveServerEnvironment(graph.sessionManager.getActiveSession()).orEmpty()
-            FirebaseFirestore.getInstance(FirebaseApp.getInstance("standin-course-${ecology.id}")).collection("course-content-tree/$user/courses/${ecology.id}/nodes")
+            FirebaseFirestore.getInstance(FirebaseApp.getInstance(server.firebaseProject)).collection("course-content-tree/$user/courses/${ecology.id}/nodes")
                 .document("root").set(mapOf("type" to "course", "id" to "root", "module_id" to "course", "title" to ecology.name,
                     "lineage_id" to "L0", "parent_id" to null, "sibling_order_index" to 0L, "hash" to "h2"))
             waitUntil { graph.getComponent(CourseComponent::class.java)!!.getContentIdMapProvider().value.getItemId("c-aq2") == "aq2" }

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDownloadManager
 import org.robolectric.util.ReflectionHelpers
 import standin.server.ReadingData
 import standin.server.reading
+import standin.server.firebaseProject
 import unnamed.ServerEnvironment
 import unnamed.ViewIds
 
@@ -60,7 +61,7 @@ class ViewCourseFileTest {
         var component: CourseComponent? = null
         waitUntil { graph.getComponent(CourseComponent::class.java).also { component = it } != null }
         var firebase: FirebaseApp? = null
-        waitUntil { FirebaseApp.getApps(graph.getContext()).firstOrNull { it.name == "standin-course-${biology.id}" }.also { firebase = it } != null }
+        waitUntil { FirebaseApp.getApps(graph.getContext()).firstOrNull { it.name == server.firebaseProject }.also { firebase = it } != null }
         val user = ServerEnvironment.resolveServerEnvironment(graph.sessionManager.getActiveSession()).orEmpty()
         val kind = if (graph.loggedInComponent!!.surveyRepository.isUseContentService()) "status_via_content" else "status_via_module_item"
         FirebaseFirestore.getInstance(firebase!!).collection("module_item_status/$user/course/${biology.id}/$kind")
