@@ -210,6 +210,9 @@ class CourseDownloadTest {
      */
     private fun openOffline(id: String): Pair<Activity, View> {
         val course = runBlocking { CourseFetcher.createRetrofit(ServerAddress(server.baseUrl)).create(CourseFetcherApi::class.java).getCourse(id) }
+        // a restart: the session read back from the store has signed in to no course's live data (the download's
+        // session was still signed in to this course, and Firestore would serve its tree)
+        AppStart.app.onCreate()
         goOffline()
         graph.loggedInComponent!!.surveyRepository.setSession(CourseSession(course), graph.featureFlags)
         return openCourseScreen(id, Intent(AppStart.app, StudentCourseActivity::class.java))
@@ -217,9 +220,6 @@ class CourseDownloadTest {
 
     private fun goOffline() {
         server.shutdown()
-        // a restart: the session read back from the store has signed in to no course's live data (the download's
-        // session was still signed in to this course, and Firestore would serve its tree)
-        AppStart.app.onCreate()
         graph.connectionStateMonitor.connectedState.value = false
     }
 
