@@ -101,16 +101,7 @@ class InlineQuestionTest {
 
     @Test
     fun theBlocksCorrectAnswerButtonMarksTheRightChoiceAndHidesItAgain() {
-        server.questions.add(
-            "q53", """{"type":"mc","title":"Primes","question":"Which is prime?","choices":["4","5"],"correct_answers":["5"],"has_correct_answer":true}"""
-        )
-        server.reading.pages += ReadingData.Page("p53", biology.id, "Numbers", listOf("<p>Some numbers are prime.</p>"), questions = listOf("q53"))
-        val page = openPage(MetaItem("p53", "pagesv2", "active_visible", "Numbers"))
-        val decor = page.window.decorView
-        val open = page.getString(R.string.submit_button_open)
-        waitUntil { open in texts(decor) }
-        tap(decor, open)
-        waitUntil { decor.findViewById<View>(R.id.buttonSubmit)?.isShown == true } // the student's answer came from the server
+        val decor = openBlock("53", """{"type":"mc","title":"Primes","question":"Which is prime?","choices":["4","5"],"correct_answers":["5"],"has_correct_answer":true}""", "Some numbers are prime.")
         fun marks() = decor.all(MultipleChoiceOptionViewV2::class.java).map { it.answerFeedback }
         assertEquals(listOf(AnswerFeedback.NONE, AnswerFeedback.NONE), marks())
 
@@ -128,16 +119,7 @@ class InlineQuestionTest {
 
     @Test
     fun theBlocksCorrectAnswerButtonPutsTheRightNumberInAndHideTakesItAndItsMarkOut() {
-        server.questions.add(
-            "q54", """{"type":"na","title":"Sum","question":"2.5 + 2.5?","correct_answers":["5"],"has_correct_answer":true}"""
-        )
-        server.reading.pages += ReadingData.Page("p54", biology.id, "Numbers", listOf("<p>Some numbers add up.</p>"), questions = listOf("q54"))
-        val page = openPage(MetaItem("p54", "pagesv2", "active_visible", "Numbers"))
-        val decor = page.window.decorView
-        val open = page.getString(R.string.submit_button_open)
-        waitUntil { open in texts(decor) }
-        tap(decor, open)
-        waitUntil { decor.findViewById<View>(R.id.buttonSubmit)?.isShown == true }
+        val decor = openBlock("54", """{"type":"na","title":"Sum","question":"2.5 + 2.5?","correct_answers":["5"],"has_correct_answer":true}""", "Some numbers add up.")
         val input = decor.findViewById<EditText>(R.id.numeric_answer_section_answer_input)
         val mark = decor.findViewById<View>(R.id.numeric_answer_section_feedback_image)
         val correct = decor.findViewById<View>(R.id.buttonCorrect)
@@ -180,5 +162,18 @@ class InlineQuestionTest {
         waitUntil { decor.all(MultipleChoiceOptionViewV2::class.java).isEmpty() }
         tap(decor, open)
         waitUntil { decor.all(MultipleChoiceOptionViewV2::class.java).size == 2 }
+    }
+
+    /** Opens a page "Numbers" holding question q[id] ([json]) after [text], and its block's pane: gives the screen's decor. */
+    private fun openBlock(id: String, json: String, text: String): View {
+        server.questions.add("q$id", json)
+        server.reading.pages += ReadingData.Page("p$id", biology.id, "Numbers", listOf("<p>$text</p>"), questions = listOf("q$id"))
+        val page = openPage(MetaItem("p$id", "pagesv2", "active_visible", "Numbers"))
+        val decor = page.window.decorView
+        val open = page.getString(R.string.submit_button_open)
+        waitUntil { open in texts(decor) }
+        tap(decor, open)
+        waitUntil { decor.findViewById<View>(R.id.buttonSubmit)?.isShown == true } // the student's answer came from the server
+        return decor
     }
 }
