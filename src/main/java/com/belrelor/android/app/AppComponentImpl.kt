@@ -617,6 +617,11 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
                 override fun onLogout() {
                     val container = application.getContainer()
                     container.getComponent(LoggedInComponent::class.java)?.let { session ->
+                        // The session is torn down as the first commit's clearSessionData does: the open course's session
+                        // ends (its component stops, closing the live socket; left open, the next login's open of the same
+                        // course was taken as already open and built no course component), and so do the session's features.
+                        courseSessionController.endSession()
+                        (session as? LoggedInComponentImpl)?.close()
                         // Its Firebase sign-in stops hearing the one Firebase app (the first commit's clearSessionData
                         // resets it): left hearing it, it signed the app in to its last course again each time the next
                         // session signed it in to another.

@@ -142,6 +142,26 @@ class StudentCourseActivityTest {
     }
 
     /**
+     * A logout ends the open course's session: its live socket closes at the server, and after the next
+     * login the same course opens again with its live tree and a socket of its own.
+     */
+    @Test
+    fun afterALogoutAndALoginTheCourseOpenLastOpensAgainWithItsLiveData() {
+        rig.close(openCourse())
+        val node = liveCourse()
+        node("root", "course", "Biology 101", "L0", null, 0)
+        node("q1", "question", "Photosynthesis quiz", "L1", "L0", 0)
+        waitUntil { server.houdini.registered(biology.id).isNotEmpty() }
+        rig.graph.sessionManager.endCurrentSession().subscribe()
+        waitUntil { rig.graph.loggedInComponent == null && server.houdini.sockets.isEmpty() }
+
+        val screen = openCourse()
+        val assigned = screen.supportFragmentManager.findFragmentByTag(CourseScreen.ASSIGNED.name) as AssignedFragmentV2
+        waitUntil { "Photosynthesis quiz" in rows(assigned.requireView().findViewById(R.id.assigned_recycler)) }
+        waitUntil { server.houdini.registered(biology.id).size == 1 }
+    }
+
+    /**
      * The assigned work comes from the course's live data (its Firestore content tree and item
      * statuses): a pull to refresh ends, a folder opens in the list, back leaves it, and a page opens the page screen.
      */
