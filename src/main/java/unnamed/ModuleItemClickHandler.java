@@ -254,10 +254,10 @@ public class ModuleItemClickHandler {
         return slides.indexOf(slide) + 1;
     }
 
-    /** The item as the screens' item dialogs take it. */
+    /** The item as the screens' item dialogs take it (answered as the course's answer count tells it). */
     public static MetaItem toMetaItem(FullModuleItem item) {
         return new MetaItem(item.getId(), item.getType().getServerName(), item.getStatus().getServerName(), item.getTitle(),
                 null, null, null, item.getLocalDueDate(), item.getStatus(),
-                com.belrelor.android.app.module_items.models.ModuleItemType.fromContentItemType(item.getType()), false);
+                com.belrelor.android.app.module_items.models.ModuleItemType.fromContentItemType(item.getType()), item.getAnswerCount().isAnswered());
     }
 }

@@ -253,8 +253,10 @@ internal fun NativePageMobileLayout(
         settingsChangedFlag, readingProgressCallback, isPageLoadedAndAvailable, isBelowPageCountLimit, contextCallback,
         isBelowLastPageLimit, refreshCallback, true, { moreOptions = true; searchCallback() }, openPane, playerViewModel,
     )
-    // A question block's open button pins its question: on a phone it shows in its sheet over the page.
-    if (tool is QuestionTool) QuestionSheet(component, (tool.item as? BlockInlineModuleData)?.metaItem ?: tool.item as MetaItem, coroutineScope)
+    // A question block's open button pins its question: on a phone it shows in its sheet over the page, as the course's
+    // module item that the page selects for it (getMetaItem).
+    val sheetItem = component.getMetaItem().collectAsState().value
+    if (tool is QuestionTool && sheetItem != null) QuestionSheet(component, sheetItem, coroutineScope)
     if (moreOptions) {
         // the speed dial's scrim keeps its labels readable over the page; a tap on it closes the menu
         com.leinardi.android.speeddial.compose.SpeedDialOverlay(visible = true, onClick = { moreOptions = false })
@@ -287,9 +289,9 @@ internal fun NativePageMobileLayout(
 @Composable
 private fun QuestionSheet(component: NativePageComponent, item: MetaItem, scope: CoroutineScope) {
     val context = LocalContext.current
-    val sheet = remember(item) {
-        QuestionSheetController(context).apply { setup(item, component.observeTextSize().value, MutableStateFlow(false)) }
-    }
+    val sheet = remember(item.id) { QuestionSheetController(context) }
+    // the item's status and answer change (an answer sent from the sheet): its header is bound again, its screen stays
+    remember(sheet, item) { sheet.setup(item, component.observeTextSize().value, MutableStateFlow(false)) }
     androidx.compose.runtime.DisposableEffect(sheet) { onDispose { sheet.dismiss() } }
     val close = { scope.launch { component.getCloseRequests().emit(Unit) }; Unit }
     val isOffline = component.bannerState.collectAsState().value.isOffline

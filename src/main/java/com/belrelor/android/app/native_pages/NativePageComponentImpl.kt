@@ -47,6 +47,8 @@ import unnamed.BottomBarScrollEffect
 import unnamed.PageIndexController
 import unnamed.BlankData
 import unnamed.BlockInlineModuleData
+import unnamed.BlockModuleData
+import unnamed.QuestionSheetController2
 import unnamed.Clock4
 import unnamed.CourseEventTracker
 import unnamed.FeatureSet
@@ -418,6 +420,11 @@ internal class NativePageComponentImpl(
 
         override fun onReportedError() = survey.linkListener.onReportedError()
 
+        /** The course's content state changed: the sheet's item is selected again among the page's module items. */
+        override fun onContentStateUpdated() {
+            sheetItem.value?.let { sheetItems.selectModuleItem(it.moduleItemId, pageViewModel.moduleItemMap) }
+        }
+
         /** A loaded page shows its header (its item's title, date and status): the page survey presenter's load. */
         override fun onPageContentLoaded(updatedBlocks: Map<String, ContentBlock>) = survey.linkListener.onPageContentLoaded(updatedBlocks)
     }
@@ -484,10 +491,20 @@ internal class NativePageComponentImpl(
         override fun create(blockData: BlockInlineModuleData): InlineModuleState =
             QuestionBlockState(blockData, isReadOnly, course.answers, courseComponent.getModuleItemStatusStore()) {
                 currentQuestion.value = it
+                sheetItem.value = BlockModuleData(it.metaItem.displayName, false, it.metaItem.id, it.metaItem.moduleItemType, it.metaItem.status)
                 questionTabShown.value = false
                 splitScreenPriority.value = SplitScreenPriority.QUESTION
             }
     }
+
+    /**
+     * The module item of the opened block, which the phone's sheet shows: the first commit's [QuestionSheetController2]
+     * selects the course's item among the page's module items (its status, answer and due date) as [currentItem].
+     * It is selected again as the course's content state changes (an answer sent from the sheet), until the question
+     * is un-pinned (its tab shows).
+     */
+    private val sheetItem = MutableValue<BlockModuleData?>(null)
+    private val sheetItems = ModuleItemClickHandler(app.loggedInComponent!!.surveyRepository)
 
     /** The inline views of the page's questions, made as the page's text size and listeners ask. */
     private val questionViews by lazy {
@@ -521,6 +538,8 @@ internal class NativePageComponentImpl(
             launch { questionTabClicks.collect { questionTabShown.value = false } }
             // the phone's question sheet closes (its close requests): the question is no longer pinned
             launch { closeRequests.collect { questionTabShown.value = true } }
+            launch { questionTabShown.collect { if (it) sheetItem.value = null } }
+            launch { QuestionSheetController2(sheetItems, pageViewModel, sheetItem, currentItem, questionTabShown, splitScreenPriority).start() }
             Unit
         }
     }

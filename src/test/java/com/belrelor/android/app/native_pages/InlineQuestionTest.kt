@@ -14,22 +14,31 @@ import com.belrelor.android.app.api.model.json.MetaItem
 import com.belrelor.android.app.assigned_screenv2.AssignedFragmentV2
 import com.belrelor.android.app.course.activity.CourseRig
 import com.belrelor.android.app.course.activity.CourseScreen
+import com.belrelor.android.app.course.activity.StudentCourseActivity
 import com.belrelor.android.app.course.activity.invoke
 import com.belrelor.android.app.questions.ui.views.AnswerFeedback
 import com.belrelor.android.app.questions.ui.views.button.QuestionActionButton
 import com.belrelor.android.app.questions.ui.views.common.header.QuestionHeaderView
 import com.belrelor.android.app.questions.ui.views.multiple_choice.MultipleChoiceOptionViewV2
+import com.google.firebase.FirebaseApp
+import com.google.firebase.Timestamp
+import com.google.firebase.firestore.FirebaseFirestore
+import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import standin.server.QuestionsData
 import standin.server.ReadingData
+import standin.server.firebaseProject
 import standin.server.lobby
 import standin.server.questions
 import standin.server.reading
+import unnamed.ServerEnvironment
 
 /** Questions inline: a page's question block opens its question beside the page (a tablet) or in its sheet (a phone), where it is answered. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,8 +54,7 @@ class InlineQuestionTest {
     private fun waitUntil(condition: () -> Boolean) = rig.waitUntil(50, condition)
 
     /** Opens the course as the lobby does, and opens the page item from its assigned screen. */
-    private fun openPage(item: MetaItem): NativePageActivity {
-        val screen = rig.openCourse()
+    private fun openPage(item: MetaItem, screen: StudentCourseActivity = rig.openCourse()): NativePageActivity {
         (screen.supportFragmentManager.findFragmentByTag(CourseScreen.ASSIGNED.name) as AssignedFragmentV2).openItem(item)
         return rig.launch(shadowOf(screen).nextStartedActivityForResult.intent)
     }
@@ -139,7 +147,10 @@ class InlineQuestionTest {
         )
         server.reading.pages += ReadingData.Page("p52", biology.id, "Numbers", listOf("<p>Some numbers are prime.</p>"), questions = listOf("q52"))
         val page = openPage(MetaItem("p52", "pagesv2", "active_visible", "Numbers"))
-        rig.liveCourse()("q52", "question", "Primes", "L52", "p52", 0) // the question is an item of the course, open for answering
+        val node = rig.liveCourse() // the question is an item of the course under its page, open for answering
+        node("root", "course", "Biology 101", "L0", null, 0)
+        node("p52", "pagesv2", "Numbers", "L50", "L0", 0)
+        node("q52", "question", "Primes", "L52", "L50", 0)
         val decor = page.window.decorView
         val open = page.getString(R.string.submit_button_open)
         waitUntil { open in texts(decor) }
@@ -162,6 +173,57 @@ class InlineQuestionTest {
         waitUntil { decor.all(MultipleChoiceOptionViewV2::class.java).isEmpty() }
         tap(decor, open)
         waitUntil { decor.all(MultipleChoiceOptionViewV2::class.java).size == 2 }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun onAPhoneTheSheetsHeaderReadsAsTheBlocksLineWithTheItemsDueDate() {
+        for (id in listOf("q61", "q62", "q63")) server.questions.add(
+            id, """{"type":"mc","title":"$id","question":"Which is prime?","choices":["4","5"],"correct_answers":["5"],"has_correct_answer":true,"profile":{"max_attempts":3}}"""
+        )
+        server.questions.answers["${biology.id}/q61"] = mutableListOf(QuestionsData.Graded(com.google.gson.JsonArray().apply { add("4") }, false, "501"))
+        server.reading.pages += ReadingData.Page("p61", biology.id, "Numbers", listOf("<p>Some numbers are prime.</p>"), questions = listOf("q61", "q62", "q63"))
+        val screen = rig.openCourse()
+        val node = rig.liveCourse() // the page and its questions are items of the course: answered, in review, due in three days
+        node("root", "course", "Biology 101", "L0", null, 0)
+        node("p61", "pagesv2", "Numbers", "L60", "L0", 0)
+        node("q61", "question", "q61", "L61", "L60", 0)
+        node("q62", "question", "q62", "L62", "L60", 1, "review")
+        node("q63", "question", "q63", "L63", "L60", 2)
+        val user = ServerEnvironment.resolveServerEnvironment(rig.graph.sessionManager.getActiveSession()).orEmpty()
+        val kind = if (rig.graph.loggedInComponent!!.surveyRepository.isUseContentService()) "status_via_content" else "status_via_module_item"
+        FirebaseFirestore.getInstance(FirebaseApp.getApps(rig.graph.getContext()).first { it.name == server.firebaseProject })
+            .collection("module_item_status/$user/course/${biology.id}/$kind").document("q63")
+            .set(mapOf("data" to hashMapOf("status" to "active", "end_date" to Timestamp(Date(System.currentTimeMillis() + 3 * 86_400_000L)), "status_after" to "review")))
+        val page = openPage(MetaItem("p61", "pagesv2", "active_visible", "Numbers"), screen)
+        val decor = page.window.decorView
+        val open = page.getString(R.string.submit_button_open)
+        val (answered, review, unanswered) = listOf(R.string.hinting_question_answered_submission_received_v2, R.string.filter_review, R.string.hinting_unanswered_bold).map(page::getString)
+        waitUntil { java.util.Collections.indexOfSubList(texts(decor).filter { it in listOf(answered, review, unanswered) }, listOf(answered, review, unanswered)) >= 0 }
+
+        // each block's sheet: its header (above Close; the question screen's own is below) reads as the block's line
+        fun header() = decor.all(QuestionHeaderView::class.java).singleOrNull { it.id != R.id.question_header }
+        fun openSheet(n: Int, title: String, status: String) {
+            generateSequence(nodes(decor).filter { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == open } == true }[n]) { it.parent }
+                .first { it.clickable() }.click()
+            waitUntil { texts(decor); header()?.run { this.title == title && submissionStatus.toString() == status } == true }
+        }
+        for ((n, status) in listOf(answered, review).withIndex()) {
+            openSheet(n, "q6${n + 1}", status)
+            assertEquals(null, header()!!.dueDate)
+            tap(decor, page.getString(R.string.close))
+            waitUntil { header() == null }
+        }
+        openSheet(2, "q63", unanswered)
+        assertTrue(header()!!.dueDate.toString(), header()!!.dueDate.startsWith(page.getString(R.string.due)))
+
+        // an answer sent from the sheet: its header reads answered
+        waitUntil { decor.all(MultipleChoiceOptionViewV2::class.java).size == 2 }
+        decor.all(MultipleChoiceOptionViewV2::class.java)[1].performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        decor.findViewById<View>(R.id.question_submit_button).performClick()
+        waitUntil { texts(decor); header()!!.submissionStatus.toString() == answered }
+        assertEquals(listOf(true), server.questions.answersTo(biology.id, "q63").map { it.correct })
     }
 
     /** Opens a page "Numbers" holding question q[id] ([json]) after [text], and its block's pane: gives the screen's decor. */
