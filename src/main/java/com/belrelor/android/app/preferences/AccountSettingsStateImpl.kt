@@ -66,7 +66,7 @@ import unnamed.Requester
 import unnamed.ResourceProvider
 import unnamed.SchoolSearch
 import unnamed.SessionManager
-import unnamed.SharedPreferencesStore
+import unnamed.SharedPreferencesModule
 import unnamed.StringIds
 import unnamed.Startable2
 import unnamed.StudentIdUpdater
@@ -274,7 +274,7 @@ class AccountSettingsStateImpl(
                 PhoneNumberTapTracker(graph.metricManager, onPhone, phoneAlertRequest),
                 LogoutController(
                     jwtManager, graph.metricManager, sessionManager, onLogOut, logOutRequest,
-                    SharedPreferencesStore(context.getSharedPreferences("course_subscription_status_preferences", Context.MODE_PRIVATE)), io,
+                    SharedPreferencesModule().let { it.createRecentCoursesStore(it.getRecentCoursesPreferences(context)) }, io,
                 ),
                 DevModeUnlocker(graph.metricManager, graph.developmentManager, onBackDoor, toastMessages),
             )

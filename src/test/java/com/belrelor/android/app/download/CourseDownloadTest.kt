@@ -29,6 +29,7 @@ import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.course_lobby.CourseLobbyComposeActivity
 import com.belrelor.android.app.course_lobby.course_mapping.CourseMappingActivity
 import com.belrelor.android.app.network.ServerAddress
+import com.belrelor.android.app.preferences.AccountSettingsActivity
 import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
@@ -172,18 +173,70 @@ class CourseDownloadTest {
         click(lobby) { it.text() == AppStart.app.getString(R.string.you_are_offline) }
         waitUntil { texts(lobby).contains(AppStart.app.getString(R.string.problem_loading_textbook_list)) }
         assertTrue(texts(lobby).contains("Mycology"))
+        readOffline(lobby, "68")
+    }
 
+    /**
+     * The app started again with no network lists the courses and textbooks that the lobby last loaded beside the
+     * errors, and Read opens a downloaded one's course and page from the kept copy; after a logout the next student's
+     * lobby lists none of them.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone's height: the account settings lay out their Log out row
+    fun afterARestartOfflineTheLobbyListsWhatItLastLoadedUntilALogout() {
+        server.lobby.add(LobbyData.Course("75", "Astronomy", "AST-75"))
+        server.lobby.enrolled("") += "75"
+        val lobby = openLibrary("69", "Cell Biology")
+        click(lobby) { it.description() == "Download course" }
+        waitUntil { all(lobby).any { it.description() == "Downloaded course" } }
+        screens.removeLast().pause().stop().destroy()
+        // the app's process ends, and it starts again with no network
+        AppStart.app.onCreate()
+        goOffline()
+        val again = openLobby()
+        waitUntil { texts(again).containsAll(listOf("Astronomy", AppStart.app.getString(R.string.problem_loading_course_list))) }
+        click(again) { it.text() == "Library" }
+        waitUntil { texts(again).containsAll(listOf("Cell Biology", AppStart.app.getString(R.string.problem_loading_textbook_list))) }
+        readOffline(again, "69")
+        repeat(2) { screens.removeLast().pause().stop().destroy() }
+        ShadowChoreographer.setPaused(false)
+
+        // log out from the account settings (the lobby's button after its support button), and the next student logs in
+        val bar = all(again).dropWhile { it.description()?.contains(AppStart.app.getString(R.string.support)) != true }.drop(1)
+        Semantics.click(bar) { SemanticsActions.OnClick in it.config }
+        val settings = Robolectric.buildActivity(AccountSettingsActivity::class.java, shadowOf(again).nextStartedActivity).setup().also { screens += it }.get()
+        val logOut = AppStart.app.getString(R.string.root_preferences_log_out)
+        waitUntil { texts(settings).contains(logOut) }
+        click(settings) { it.text() == logOut }
+        waitUntil { Semantics.texts(Semantics.nodes(Semantics.dialog())).contains(AppStart.app.getString(R.string.cancel)) }
+        Semantics.click(Semantics.nodes(Semantics.dialog())) { it.text() == AppStart.app.getString(R.string.logout_confirm_title) }
+        waitUntil { settings.isFinishing }
+        val next = AppStart.startServer().apply { sessions.add(SessionData.Account("502", "bob", "builder", "bob@example.com")) }
+        var loggedIn = false
+        graph.sessionManager.login("bob", "builder", ServerAddress(next.baseUrl)).subscribe({ loggedIn = true }, { throw it })
+        waitUntil { loggedIn }
+        next.shutdown()
+        val bobs = openLobby()
+        waitUntil { texts(bobs).contains(AppStart.app.getString(R.string.problem_loading_course_list)) }
+        assertFalse(texts(bobs).contains("Astronomy"))
+        click(bobs) { it.text() == "Library" }
+        waitUntil { texts(bobs).contains(AppStart.app.getString(R.string.problem_loading_textbook_list)) }
+        assertFalse(texts(bobs).contains("Cell Biology"))
+    }
+
+    /** Read on the textbook of course [id] in the [lobby]'s library: through the course mapping screen, its course and page open from the kept copy. */
+    private fun readOffline(lobby: Activity, id: String) {
         click(lobby) { it.text() == "Read" }
         waitUntil { shadowOf(lobby).peekNextStartedActivity() != null }
         val link = shadowOf(lobby).nextStartedActivity
         val mapping = Robolectric.buildActivity(CourseMappingActivity::class.java, link).setup().also { screens += it }.get()
-        all(mapping).filter { it.config.getOrNull(SemanticsActions.SetText) != null }.zip(listOf("BIO-68", "Prof. Byron"))
+        all(mapping).filter { it.config.getOrNull(SemanticsActions.SetText) != null }.zip(listOf("BIO-$id", "Prof. Byron"))
             .forEach { (field, text) -> field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text)) }
         click(mapping) { it.text() == "Submit" }
         waitUntil { mapping.isFinishing }
         shadowOf(lobby).receiveResult(link, shadowOf(mapping).resultCode, shadowOf(mapping).resultIntent)
         waitUntil { shadowOf(lobby).peekNextStartedActivity() != null }
-        val (screen, row) = openCourseScreen("68", shadowOf(lobby).nextStartedActivity)
+        val (screen, row) = openCourseScreen(id, shadowOf(lobby).nextStartedActivity)
         row.performClick()
         val page = Robolectric.buildActivity(NativePageActivity::class.java, shadowOf(screen).nextStartedActivityForResult.intent).setup()
         screens += page
@@ -301,6 +354,14 @@ class CourseDownloadTest {
                 .set(mapOf("data" to hashMapOf("status" to "active")))
         }
 
+        val screen = openLobby()
+        click(screen) { it.text() == "Library" }
+        waitUntil { all(screen).any { it.description() == "Download course" } }
+        return screen
+    }
+
+    /** Opens the lobby (its Courses tab). */
+    private fun openLobby(): Activity {
         val screen = Robolectric.buildActivity(CourseLobbyComposeActivity::class.java, Intent(AppStart.app, CourseLobbyComposeActivity::class.java)).setup()
         screens += screen
         // the lobby's not-on-production warning (once a process: an earlier test may have had it) stays until
@@ -309,8 +370,6 @@ class CourseDownloadTest {
         if (runCatching { waitUntil(3_000) { all(screen.get()).any { it.text() == close } } }.isSuccess) {
             click(screen.get()) { it.text() == close }
         }
-        click(screen.get()) { it.text() == "Library" }
-        waitUntil { all(screen.get()).any { it.description() == "Download course" } }
         return screen.get()
     }
 

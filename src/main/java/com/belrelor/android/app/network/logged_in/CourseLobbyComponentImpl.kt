@@ -91,7 +91,7 @@ internal class CourseLobbyComponentImpl(
     private val contentApi by lazy { CourseFetcher.createRetrofit(loggedIn.serverAddress).create(ContentApi::class.java) }
 
     private val coursesStore = loggedIn.coursesStore
-    private val textbooksStore = CoursesStore<Textbook> { it.cipId.toString() }
+    private val textbooksStore = loggedIn.textbooksStore
     private val courseErrorText = MutableValue2<String?>(null)
     private val textbookErrorText = MutableValue2<String?>(null)
     private val loading = MutableValue(false)

@@ -231,8 +231,21 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
         )
     }
 
-    /** The student's courses as the lobby last loaded them; the notification centre's course filters read them. */
-    val coursesStore = unnamed.CoursesStore<com.belrelor.android.app.courses.models.Course> { it.baseDetails.id }
+    /** The recent-courses preferences, which keep the lobby's lists (read back at start, cleared at logout). */
+    private val recentCourses by lazy { unnamed.SharedPreferencesModule().let { it.createRecentCoursesStore(it.getRecentCoursesPreferences(app.getContext())) } }
+
+    /** The student's courses as the lobby last loaded them ("recentCourses"); the notification centre's course filters read them. */
+    val coursesStore by lazy {
+        unnamed.RecentlyUsedStore<com.belrelor.android.app.courses.models.Course>(
+            object : com.google.gson.reflect.TypeToken<List<com.belrelor.android.app.courses.models.Course>>() {}.type, recentCourses,
+            "recentCourses", Gson(), { it.baseDetails.id }, unnamed.AcceptAllPredicate, (app as AppComponentImpl).getCrashlytics(),
+        )
+    }
+
+    /** The student's textbooks as the lobby last loaded them ("recentTextbooks"). */
+    val textbooksStore by lazy {
+        unnamed.TextbookFactory.provideTextbook(unnamed.RecentTextbooksStoreFactory(), recentCourses, (app as AppComponentImpl).getCrashlytics(), Gson())
+    }
 
     /** The cached data of the student's courses (subscription status and properties), which leaving a course drops. */
     val cacheManager by lazy {

@@ -31,4 +31,7 @@ data class Textbook(
 ) : Parcelable {
     /** The cover art's path, under the name the course mapping screen reads. */
     val imagePath: String? get() = coverUrl
+
+    /** The textbook's key in the lobby's kept list (its content item pack). */
+    fun getTextbookKey(): Any = cipId.toString()
 }
