@@ -10,10 +10,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import okhttp3.OkHttpClient
 import org.robolectric.RobolectricTestRunner
 import standin.server.LobbyData
 import standin.server.StandInServer
 import standin.server.lobby
+import standin.server.sessions
 
 /**
  * The lobby's server calls as the app makes them (CourseFetcher, ApiService.enrollCourse): a join
@@ -22,8 +24,9 @@ import standin.server.lobby
  */
 @RunWith(RobolectricTestRunner::class)
 class CourseFetcherTest {
-    private val server = StandInServer()
-    private val retrofit = CourseFetcher.createRetrofit(ServerAddress(server.start()))
+    private val server = StandInServer().apply { sessions.accessTokens["ada-token"] = "501" }
+    /** Signed with the student's token, as the session's calls are. */
+    private val retrofit = CourseFetcher.createRetrofit(ServerAddress(server.start()), OkHttpClient.Builder().addInterceptor(JwtInterceptor { "ada-token" }).build())
     @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
     private val fetcher = CourseFetcher(retrofit.create(CourseFetcherApi::class.java), GlobalScope)
     private val api = retrofit.create(ApiService::class.java)
@@ -59,7 +62,7 @@ class CourseFetcherTest {
     @Test
     fun aPaidCourseWantsPaymentUntilBought() {
         assertEquals(ClientErrorCode.PAYMENT_REQUIRED, enrolError(chemistry.id))
-        server.lobby.buy("", chemistry.id)
+        server.lobby.buy("501", chemistry.id)
         api.enrollCourse(CourseResourceUriBody(chemistry.id)).blockingFirst()
         assertEquals("Organic Chemistry", runBlocking { fetcher.getAllEnrolledOrOwnedCourses().await() }.single().baseDetails.name)
     }

@@ -7,10 +7,12 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import okhttp3.OkHttpClient
 import org.robolectric.RobolectricTestRunner
 import standin.server.LobbyData
 import standin.server.StandInServer
 import standin.server.lobby
+import standin.server.sessions
 
 /**
  * Paid content stays locked until the student's lifetime access (from the stand-in server) holds
@@ -18,8 +20,10 @@ import standin.server.lobby
  */
 @RunWith(RobolectricTestRunner::class)
 class PaidContentManagerTest {
-    private val server = StandInServer()
-    private val api = CourseFetcher.createRetrofit(ServerAddress(server.start())).create(ContentApi::class.java)
+    private val server = StandInServer().apply { sessions.accessTokens["ada-token"] = "501" }
+    /** Signed with the student's token, as the session's calls are. */
+    private val api = CourseFetcher.createRetrofit(ServerAddress(server.start()), OkHttpClient.Builder().addInterceptor(JwtInterceptor { "ada-token" }).build())
+        .create(ContentApi::class.java)
     private val manager = PaidContentManager(api)
 
     init {
@@ -43,7 +47,7 @@ class PaidContentManagerTest {
         assertFalse(manager.isContentLocked(null, ContentItemType.PAGE))
         assertFalse(manager.isLocked(42, ContentItemType.FOLDER))
 
-        server.lobby.buy("", "21")
+        server.lobby.buy("501", "21")
         loadNow()
 
         assertFalse(manager.isContentLocked(42, ContentItemType.PAGE))

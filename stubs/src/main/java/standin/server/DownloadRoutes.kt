@@ -12,7 +12,9 @@ import com.google.gson.JsonObject
 fun StandInServer.installDownloadRoutes() {
     route("GET", "/api/v2/courses/([^/]+)/subscription/") { call ->
         val course = lobby.courses[call.groups[0]] ?: return@route StandInServer.json(404, """{"error":"no such course"}""")
-        val bought = course.id in lobby.purchases[call.header("Authorization").orEmpty()].orEmpty()
+        val student = call.header("Authorization")?.removePrefix("Bearer ")?.let { sessions.accessTokens[it] }
+            ?: return@route StandInServer.json(401, """{"error":"not logged in"}""")
+        val bought = course.id in lobby.purchases[student].orEmpty()
         StandInServer.json(200, JsonObject().apply {
             addProperty("is_missing_requirements", false)
             addProperty("is_payment_required", course.paid && !bought)

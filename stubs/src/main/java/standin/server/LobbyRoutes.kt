@@ -1,8 +1,9 @@
 /*
  * Stand-in server routes of the course lobby: the courses held in memory, each with its join
- * code, and the students' memberships and purchases. Each student is told apart by the request's
- * Authorization header. A join code is looked up among the courses; enrolling in a course the
- * student is already in answers 409, in a paid course the student hasn't bought 402 (whose
+ * code, and the students' memberships and purchases. Each student is the user whose access token
+ * signs the request; a call about the student without one is refused (401). A join code is
+ * looked up among the courses; enrolling in a course the student is already in answers 409, in
+ * a paid course the student hasn't bought 402 (whose
  * subscription status asks for payment); a student
  * leaves a course by deleting the membership; the packs of the paid courses a student bought are
  * their lifetime access; a course with a password gives its properties (the reading routes)
@@ -42,7 +43,7 @@ class LobbyData {
     )
 
     val courses = java.util.concurrent.ConcurrentHashMap<String, Course>()
-    /** Student (Authorization header, "" without one) to the ids of the courses they are in. */
+    /** Student (the user id of the token that signs the call) to the ids of the courses they are in. */
     val memberships = java.util.concurrent.ConcurrentHashMap<String, MutableSet<String>>()
     /** Student to the ids of the paid courses they bought. */
     val purchases = java.util.concurrent.ConcurrentHashMap<String, MutableSet<String>>()
@@ -65,7 +66,11 @@ private val lobbyData = WeakHashMap<StandInServer, LobbyData>()
 
 val StandInServer.lobby: LobbyData get() = synchronized(lobbyData) { lobbyData.getOrPut(this) { LobbyData() } }
 
-private fun StandInServer.Call.student(): String = header("Authorization").orEmpty()
+/** The user whose access token signs the call, null if none does. */
+private fun StandInServer.studentOf(call: StandInServer.Call): String? =
+    call.header("Authorization")?.removePrefix("Bearer ")?.let { sessions.accessTokens[it] }
+
+private val notLoggedIn get() = StandInServer.json(401, """{"error":"not logged in"}""")
 
 /** A course as the app's course deserializers read it. */
 private fun LobbyData.Course.toJson(): JsonObject = JsonObject().apply {
@@ -94,7 +99,7 @@ fun StandInServer.installLobbyRoutes() {
         val courses = if (code != null) {
             listOfNotNull(lobby.byJoinCode(code))
         } else {
-            lobby.enrolled(call.student()).mapNotNull { lobby.courses[it] }
+            lobby.enrolled(studentOf(call) ?: return@route notLoggedIn).mapNotNull { lobby.courses[it] }
         }
         StandInServer.json(200, batch(courses))
     }
@@ -115,7 +120,7 @@ fun StandInServer.installLobbyRoutes() {
         val uri = JsonParser.parseString(call.body).asJsonObject.get("course")?.asString.orEmpty()
         val id = Regex("/api/v2/courses/([^/]+)/").matchEntire(uri)?.groupValues?.get(1)
         val course = id?.let { lobby.courses[it] } ?: return@route StandInServer.json(404, """{"error":"no such course"}""")
-        val student = call.student()
+        val student = studentOf(call) ?: return@route notLoggedIn
         val enrolled = lobby.enrolled(student)
         when {
             course.id in enrolled -> StandInServer.json(409, """{"error":"already enrolled"}""")
@@ -134,7 +139,7 @@ fun StandInServer.installLobbyRoutes() {
     }
     // The packs the student has lifetime access to: those of the paid courses they bought.
     route("GET", "/lifetime_access/?") { call ->
-        val bought = lobby.purchases[call.student()].orEmpty().mapNotNull { lobby.courses[it] }.filter { it.cipId != null }
+        val bought = lobby.purchases[studentOf(call) ?: return@route notLoggedIn].orEmpty().mapNotNull { lobby.courses[it] }.filter { it.cipId != null }
         val textbooks = JsonArray().apply {
             bought.forEach { course ->
                 add(JsonObject().apply {
@@ -155,7 +160,7 @@ fun StandInServer.installLobbyRoutes() {
         val cipId = body.get("content_item_pack_id")?.asInt
         val code = body.get("public_code")?.asString.orEmpty().trim()
         val professor = body.get("prof_name")?.asString.orEmpty().trim()
-        val student = call.student()
+        val student = studentOf(call) ?: return@route notLoggedIn
         val owned = lobby.purchases[student].orEmpty().mapNotNull { lobby.courses[it]?.cipId }
         when {
             cipId == null || cipId !in owned -> StandInServer.json(403, """{"error":"no access to this textbook"}""")
@@ -169,7 +174,8 @@ fun StandInServer.installLobbyRoutes() {
     // The student's subscription status of a course: a paid course they haven't bought needs payment.
     route("GET", "/api/v2/courses/([^/]+)/subscription/") { call ->
         val course = lobby.courses[call.groups[0]] ?: return@route StandInServer.json(404, """{"error":"no such course"}""")
-        val unpaid = course.paid && lobby.purchases[call.student()]?.contains(course.id) != true
+        val student = studentOf(call) ?: return@route notLoggedIn
+        val unpaid = course.paid && lobby.purchases[student]?.contains(course.id) != true
         StandInServer.json(200, JsonObject().apply {
             addProperty("is_missing_requirements", unpaid)
             addProperty("is_payment_required", unpaid)
@@ -181,7 +187,7 @@ fun StandInServer.installLobbyRoutes() {
     // Starting a free trial: the trial stand-in answers unpaid.
     route("POST", "/api/v2/users/([^/]+)/paywall_bypass/") { StandInServer.json(402, """{"error":"payment required"}""") }
     route("DELETE", "/api/v2/course_membership/([^/]+)/") { call ->
-        if (lobby.enrolled(call.student()).remove(call.groups[0])) {
+        if (lobby.enrolled(studentOf(call) ?: return@route notLoggedIn).remove(call.groups[0])) {
             okhttp3.mockwebserver.MockResponse().setResponseCode(204)
         } else {
             StandInServer.json(404, """{"error":"not enrolled"}""")

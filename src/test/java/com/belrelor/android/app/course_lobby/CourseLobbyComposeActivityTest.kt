@@ -32,6 +32,8 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import com.belrelor.android.app.course_lobby.course_mapping.CourseMappingActivity
 import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,6 +44,7 @@ import standin.server.LobbyData
 import standin.server.SessionData
 import standin.server.lobby
 import standin.server.sessions
+import unnamed.LookupContract
 
 /** The lobby screen as the student sees it: their courses, and a tapped course opens the course screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,7 +71,7 @@ class CourseLobbyComposeActivityTest {
     fun theLobbyShowsMyCoursesAndATappedOneOpensTheCourseScreen() {
         server.lobby.add(LobbyData.Course("31", "Genetics", "GEN-31"))
         server.lobby.add(LobbyData.Course("32", "Astronomy", "AST-32"))
-        server.lobby.enrolled("") += listOf("31", "32")
+        server.lobby.enrolled("501") += listOf("31", "32")
         val lobby = openLobby()
         waitUntil { all(lobby).any { it.text() == "Astronomy" } }
 
@@ -82,7 +85,7 @@ class CourseLobbyComposeActivityTest {
     @Test
     fun openingACourseFetchesItsCourseToken() {
         server.lobby.add(LobbyData.Course("38", "Botany", "BOT-38"))
-        server.lobby.enrolled("") += "38"
+        server.lobby.enrolled("501") += "38"
         val lobby = openLobby()
         waitUntil { all(lobby).any { it.text() == "Botany" } }
         enter(lobby, "Botany")
@@ -95,7 +98,7 @@ class CourseLobbyComposeActivityTest {
     @Test
     fun anUnpaidCourseShowsTheNotPurchasedWarningInsteadOfOpening() {
         server.lobby.add(LobbyData.Course("33", "Paid Physics", "PHY-33", paid = true))
-        server.lobby.enrolled("") += "33"
+        server.lobby.enrolled("501") += "33"
         val lobby = openLobby()
         waitUntil { all(lobby).any { it.text() == "Paid Physics" } }
         enter(lobby, "Paid Physics")
@@ -108,7 +111,7 @@ class CourseLobbyComposeActivityTest {
     @Test
     fun aCourseWithAPasswordAsksForItAndOpensWithIt() {
         server.lobby.add(LobbyData.Course("34", "Chemistry", "CHE-34", password = "lab"))
-        server.lobby.enrolled("") += "34"
+        server.lobby.enrolled("501") += "34"
         val lobby = openLobby()
         waitUntil { all(lobby).any { it.text() == "Chemistry" } }
         enter(lobby, "Chemistry")
@@ -128,7 +131,7 @@ class CourseLobbyComposeActivityTest {
     @Test
     fun theLibraryTabShowsMyPurchasedTextbooksAndALinkedOneOpensItsCourse() {
         server.lobby.add(LobbyData.Course("41", "Physics", "PHY-41", paid = true, cipId = 42))
-        server.lobby.buy("", "41")
+        server.lobby.buy("501", "41")
         val lobby = openLobby()
         click(lobby) { it.text() == "Library" }
         waitUntil { all(lobby).any { it.text() == "Physics" } }
@@ -154,7 +157,7 @@ class CourseLobbyComposeActivityTest {
     @Test
     fun aLibraryLinkOpensTheBoughtTextbookWhosePublicCodeItNames() {
         server.lobby.add(LobbyData.Course("41", "Physics", "410410", paid = true, cipId = 42))
-        server.lobby.buy("", "41")
+        server.lobby.buy("501", "41")
         fun open(link: String) = shadowOf(AppStart.launch(Intent(Intent.ACTION_VIEW, Uri.parse(link)))).nextStartedActivity
         assertEquals(OnboardingActivity::class.java.name, open("https://app.belrelor.com/purchased_content/410410").component!!.className)
         val lobby = openLobby()
@@ -245,16 +248,67 @@ class CourseLobbyComposeActivityTest {
         assertEquals("market://details?id=com.belrelor.android.app", shadowOf(again).nextStartedActivity.dataString)
     }
 
-    /** Taps the enter button of the named course's cell. */
-    private fun enter(lobby: Activity, course: String) {
-        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
-        all(lobby).first { it.description()?.startsWith("Course: $course,") == true }.all()
-            .first { it.text() == "Enter course" }.click()
+    /**
+     * The lobby's calls carry the session's token, by which the server tells students apart: two students logging in in
+     * turn each see only their own courses and textbooks, and a leave, a join and a purchase change only the lists of the
+     * student who made them. A call without a token is refused.
+     */
+    @Test
+    fun studentsLoggingInInTurnEachSeeOnlyTheirOwnCoursesAndTextbooks() {
+        server.sessions.add(SessionData.Account("502", "bob", "babbage", "bob@example.com"))
+        server.lobby.add(LobbyData.Course("31", "Genetics", "GEN-31"))
+        server.lobby.add(LobbyData.Course("35", "Botany", "BOT-35"))
+        server.lobby.add(LobbyData.Course("41", "Physics", "PHY-41", paid = true, cipId = 42))
+        server.lobby.add(LobbyData.Course("43", "Poetry", "POE-43", paid = true, cipId = 44))
+        server.lobby.enrolled("501") += "31"
+        server.lobby.enrolled("502") += "31"
+        server.lobby.buy("502", "41")
+        val ada = openLobby()
+        assertLists(ada, setOf("Genetics"), emptySet())
+
+        // Ada leaves Genetics, joins Botany by its code and buys Poetry
+        click(ada) { it.text() == "Courses" }
+        enter(ada, "Genetics", button = "Remove course")
+        click(ada) { it.text() == "Remove" }
+        waitUntil { all(ada).none { it.description()?.startsWith("Course: Genetics,") == true } }
+        val join = AppStart.launch(LookupContract().createIntent(AppStart.app, "BOT-35"))
+        waitUntil { join.requireViewById<TextView>(R.id.title_text).text.isNotEmpty() }
+        join.requireViewById<View>(R.id.join_button).performClick()
+        waitUntil { join.isFinishing }
+        server.lobby.buy("501", "43")
+        AppStart.close()
+        assertLists(openLobby(), setOf("Botany"), setOf("Poetry"))
+
+        var loggedOut = false
+        graph.sessionManager.logOut().subscribe({ loggedOut = true }, { throw it })
+        waitUntil { loggedOut }
+        AppStart.close()
+        assertLists(openLobby("bob", "babbage"), setOf("Genetics"), setOf("Physics"))
+        val unsigned = Request.Builder().url(server.baseUrl + "api/v2/courses/?enrolled_or_owned=true").build()
+        assertEquals(401, OkHttpClient().newCall(unsigned).execute().code)
     }
 
-    private fun openLobby(): Activity {
+    /** Waits until the lobby lists [courses] under Courses and [textbooks] under Library (once loaded). */
+    private fun assertLists(lobby: Activity, courses: Set<String>, textbooks: Set<String>) {
+        fun listed() = all(lobby).mapNotNull { it.description()?.takeIf { d -> d.startsWith("Course: ") }?.removePrefix("Course: ")?.substringBefore(",") }.toSet()
+        AppStart.waitUntil(state = { listed() }) { listed() == courses }
+        click(lobby) { it.text() == "Library" }
+        fun shown() = Semantics.texts(all(lobby))
+        AppStart.waitUntil(state = { shown() }) {
+            shown().let { it.filter { t -> t in setOf("Physics", "Poetry") }.toSet() == textbooks && ("Read" in it || "You don't have any textbooks yet." in it) }
+        }
+    }
+
+    /** Taps a button of the named course's cell (its enter button unless named). */
+    private fun enter(lobby: Activity, course: String, button: String = "Enter course") {
+        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+        all(lobby).first { it.description()?.startsWith("Course: $course,") == true }.all()
+            .first { it.text() == button }.click()
+    }
+
+    private fun openLobby(user: String = "ada", password: String = "lovelace"): Activity {
         var loggedIn = graph.loggedInComponent != null
-        if (!loggedIn) graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
+        if (!loggedIn) graph.sessionManager.login(user, password, ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
         waitUntil { loggedIn }
         return AppStart.launch(Intent(AppStart.app, CourseLobbyComposeActivity::class.java))
     }

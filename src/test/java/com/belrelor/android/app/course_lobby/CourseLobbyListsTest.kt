@@ -50,7 +50,7 @@ class CourseLobbyListsTest {
     fun theStudentsCoursesLoadAndAFailedReloadShowsItsError() {
         server.lobby.add(LobbyData.Course("11", "Biology 101", "BIO-101"))
         server.lobby.add(LobbyData.Course("12", "Organic Chemistry", "CHEM-2"))
-        server.lobby.enrolled("") += "11"
+        server.lobby.enrolled("501") += "11"
         val lobby = openLobby()
         val courses = lobby.uiState()
         scope.launch { lobby.features().load() }
@@ -69,7 +69,7 @@ class CourseLobbyListsTest {
     fun aRemovedCourseLeavesTheListAndTheServerOnceConfirmed() {
         server.lobby.add(LobbyData.Course("11", "Biology 101", "BIO-101"))
         server.lobby.add(LobbyData.Course("12", "Organic Chemistry", "CHEM-2"))
-        server.lobby.enrolled("") += listOf("11", "12")
+        server.lobby.enrolled("501") += listOf("11", "12")
         val lobby = openLobby()
         val courses = lobby.uiState()
         val snackbar = mutableListOf<String>()
@@ -85,7 +85,7 @@ class CourseLobbyListsTest {
         scope.launch { lobby.messageConfirmDialog().requests.value!!.respond(true) }
         waitUntil { courses.value.courses()?.size == 1 }
         assertEquals(listOf("Organic Chemistry"), courses.value.courses()!!.map { it.baseDetails.name })
-        assertEquals(setOf("12"), server.lobby.enrolled("").toSet())
+        assertEquals(setOf("12"), server.lobby.enrolled("501").toSet())
         assertEquals(listOf("You have been unenrolled from the course"), snackbar)
     }
 

@@ -120,7 +120,7 @@ class DeepLinkEntryActivityTest {
     @Test
     fun aQuickAccessLinksSignInOpensTheLobbyAtTheAppsServerWithTheLinksCourse() {
         server.lobby.add(LobbyData.Course("31", "Genetics", "310310"))
-        server.lobby.enrolled("") += listOf("31")
+        server.lobby.enrolled("501") += listOf("31")
         val onboarding = AppStart.launch(open("https://app.belrelor.com/join?join_code=310310&quick_access=true").next()) as OnboardingActivity
         onboarding.findViewById<View>(R.id.loginButton).performClick()
         val navHost = onboarding.supportFragmentManager.findFragmentById(R.id.onboardingNavHost) as NavHostFragment
@@ -165,7 +165,7 @@ class DeepLinkEntryActivityTest {
         assertEquals("320320", join.getStringExtra("course_code"))
         val confirm = AppStart.launch(join)
         waitUntil { confirm.isFinishing }
-        assertTrue("32" in server.lobby.enrolled(""))
+        assertTrue("32" in server.lobby.enrolled("501"))
         shadowOf(lobby).receiveResult(join, shadowOf(confirm).resultCode, shadowOf(confirm).resultIntent)
         assertTrue(opened("32"))
     }
@@ -174,7 +174,7 @@ class DeepLinkEntryActivityTest {
     private fun studentOfGeneticsNotAstronomy() {
         server.lobby.add(LobbyData.Course("31", "Genetics", "310310"))
         server.lobby.add(LobbyData.Course("32", "Astronomy", "320320"))
-        server.lobby.enrolled("") += listOf("31")
+        server.lobby.enrolled("501") += listOf("31")
         logIn("ada", "lovelace")
     }
 
@@ -246,7 +246,7 @@ class DeepLinkEntryActivityTest {
     @Test
     fun theLauncherSendsAStoredStudentSessionOnToTheLobbyOnceTheOptionalUpdateIsDismissed() {
         server.lobby.add(LobbyData.Course("31", "Genetics", "310310"))
-        server.lobby.enrolled("") += listOf("31")
+        server.lobby.enrolled("501") += listOf("31")
         logIn("ada", "lovelace")
         // A restart: the app builds a new graph, which reads the stored session back.
         AppStart.app.onCreate()
@@ -283,7 +283,7 @@ class DeepLinkEntryActivityTest {
     @Test
     fun aPartnerLinkLogsInAtItsServerAndOpensThePageItNames() {
         server.lobby.add(LobbyData.Course("31", "Genetics", "12345"))
-        server.lobby.enrolled("") += listOf("31")
+        server.lobby.enrolled("501") += listOf("31")
         logIn("grace", "hopper")
         val gracesComponent = graph.loggedInComponent
         val screen = openPartnerLink("https://learn.belrelor.com/aktiv?tophatReferenceCode=REF-1&redirect=/e/12345&aktivJwt=partner-ada&env=prod")

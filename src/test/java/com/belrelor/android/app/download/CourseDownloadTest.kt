@@ -279,7 +279,7 @@ class CourseDownloadTest {
         val courses = listOf(id to title) + others
         for ((course, name) in courses) {
             server.lobby.add(LobbyData.Course(course, name, "BIO-$course", paid = true, cipId = course.toInt()))
-            server.lobby.buy("", course)
+            server.lobby.buy("501", course)
             server.reading.pages += ReadingData.Page("p$course", course, "Membranes", listOf("<p>A cell's membrane.</p>"))
         }
         graph.featureFlags.setOverride(FeatureFlags.enabledOfflineMode, true)

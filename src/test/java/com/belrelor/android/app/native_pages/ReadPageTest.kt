@@ -235,7 +235,7 @@ class ReadPageTest {
         val zoology = server.lobby.add(LobbyData.Course("58", "Zoology", "ZOO-101"))
         server.reading.pages += ReadingData.Page("p58", zoology.id, "Birds", listOf("<p>Birds lay eggs.</p>", "<p>Feathers keep them warm.</p>"))
         server.practice.contentIds[zoology.id] = PracticeData.ContentIdMap("h1", mutableMapOf("c-p58" to "p58"))
-        server.lobby.enrolled("") += zoology.id
+        server.lobby.enrolled("501") += zoology.id
         rig.login()
         shadowOf(AppStart.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         Robolectric.setupService(THMFirebaseMessagingService::class.java).onMessageReceived(RemoteMessage.Builder("1234@fcm.googleapis.com")

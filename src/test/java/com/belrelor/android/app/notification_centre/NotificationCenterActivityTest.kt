@@ -109,7 +109,7 @@ class NotificationCenterActivityTest {
     fun theMessagesCoursesAreFilterOptions() {
         server.lobby.add(LobbyData.Course("31", "Genetics", "GEN-31"))
         server.lobby.add(LobbyData.Course("32", "Astronomy", "AST-32"))
-        server.lobby.enrolled("") += listOf("31", "32")
+        server.lobby.enrolled("501") += listOf("31", "32")
         listOf("Punnett squares" to "Genetics", "Star charts" to "Astronomy").forEach { (title, course) ->
             MessageCenter.shared().l().deliver(Message(title, Date(), mapOf("content_title" to title, "course_title" to course,
                 "content_type" to "question", "push_message_type" to "class_thread_reply"), "t", true))
@@ -181,15 +181,16 @@ class NotificationCenterActivityTest {
     /**
      * Opens the header's filter menu and picks [option] in it (the menu is the newest window). From
      * the menu's opening on, frames come only as time passes: drawn at each idle, the open menu's frames never end.
-     * Gives the menu's options.
+     * Gives the menu's options, read while it is open (a pick closes it).
      */
     private fun filter(screen: Activity, option: String): List<String> {
         ShadowChoreographer.setPaused(true)
         click(screen) { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(AppStart.app.getString(R.string.filter_list)) == true }
         val menu = Semantics.nodes(Semantics.windows().last())
+        val options = Semantics.texts(menu)
         Semantics.click(menu) { it.text() == option }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        return Semantics.texts(menu)
+        return options
     }
 
     /** Whether the message row titled [title] shows its unread dot (a child of the row, unmerged). */

@@ -147,7 +147,7 @@ class SlidesTest {
     fun aTappedPushOfASlidesThreadOpensItInTheClassSlidesDialog() {
         presentationCourse("175")
         rig.server.practice.contentIds["175"] = PracticeData.ContentIdMap("h1", mutableMapOf("c-k2" to "k2"))
-        rig.server.lobby.enrolled("") += "175"
+        rig.server.lobby.enrolled("501") += "175"
         rig.login()
         shadowOf(AppStart.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         Robolectric.setupService(THMFirebaseMessagingService::class.java).onMessageReceived(RemoteMessage.Builder("1234@fcm.googleapis.com")

@@ -1004,7 +1004,7 @@ internal class CourseComponentImpl(
                 RefreshController(app.metricManager, courseContentStates, statusStore, view, pullToRefresh, airship),
                 // the Unanswered tab's count; a state flow hands each start of the screen one recount
                 UnansweredBadgeUpdater(courseContentStates, AnswerTreeFilter(statusStore, answeredItems, dueDates), view, MutableStateFlow<Any>(Unit), Dispatchers.IO),
-                CourseHeaderPresenter(TextbookFetcher(CourseFetcher.createRetrofit(app.developmentManager.getServerAddress()).create(ContentApi::class.java)),
+                CourseHeaderPresenter(TextbookFetcher(CourseFetcher.createRetrofit(app.developmentManager.getServerAddress(), loggedIn.signedClient).create(ContentApi::class.java)),
                     loggedIn.surveyRepository, view, resources, tabState, shownNode),
                 itemOpener,
             ))
@@ -1333,7 +1333,7 @@ internal class CourseComponentImpl(
 
     /** Which of the course's content the student's purchases open; follows them while the course is open. */
     private val paidContentManager by lazy {
-        PaidContentManager(CourseFetcher.createRetrofit(app.developmentManager.getServerAddress()).create(ContentApi::class.java))
+        PaidContentManager(CourseFetcher.createRetrofit(app.developmentManager.getServerAddress(), loggedIn.signedClient).create(ContentApi::class.java))
             .also { it.start() }
     }
 

@@ -86,9 +86,9 @@ internal class CourseLobbyComponentImpl(
     private val scope: CoroutineScope get() = actions.scope
 
     private val courseFetcher by lazy {
-        CourseFetcher(CourseFetcher.createRetrofit(loggedIn.serverAddress).create(CourseFetcherApi::class.java), scope)
+        CourseFetcher(CourseFetcher.createRetrofit(loggedIn.serverAddress, loggedIn.signedClient).create(CourseFetcherApi::class.java), scope)
     }
-    private val contentApi by lazy { CourseFetcher.createRetrofit(loggedIn.serverAddress).create(ContentApi::class.java) }
+    private val contentApi by lazy { CourseFetcher.createRetrofit(loggedIn.serverAddress, loggedIn.signedClient).create(ContentApi::class.java) }
 
     private val coursesStore = loggedIn.coursesStore
     private val textbooksStore = CoursesStore<Textbook> { it.cipId.toString() }

@@ -6,7 +6,6 @@ import com.belrelor.android.app.course_lobby.CourseData
 import com.belrelor.android.app.download.DownloadForegroundService
 import com.google.gson.GsonBuilder
 import kotlinx.coroutines.flow.MutableSharedFlow
-import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -63,8 +62,8 @@ internal class CourseLobbyStateImpl(private val loggedIn: LoggedInComponentImpl)
         val graph = loggedIn.getInjector() as AppComponentImpl
         val context = graph.getContext()
         val address = loggedIn.serverAddress
-        val server = CourseFetcher.createRetrofit(address)
-        val client = OkHttpClient.Builder().addInterceptor(ClientException.Interceptor()).build()
+        val server = CourseFetcher.createRetrofit(address, loggedIn.signedClient)
+        val client = loggedIn.signedClient.newBuilder().addInterceptor(ClientException.Interceptor()).build()
         val cache = OfflineCacheManager(context, graph.featureFlags, graph.connectionStateMonitor)
         val pages = ServiceModule().let {
             it.createApi(address, Retrofit.Builder().client(client).addCallAdapterFactory(RxJava2CallAdapterFactory.create()), it.createGson())

@@ -183,8 +183,13 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
     /** The unknown-question screen has no fields to fill; reaching it checks that a session is open. */
     override fun injectUnknownQuestionFragment(fragment: UnknownQuestionFragment) {}
 
-    /** The session's server, one client for all of its plain (untokened) calls below. */
-    private val serverRetrofit by lazy { CourseFetcher.createRetrofit(module.serverAddress) }
+    /** The session's calls, each signed with the session's token (the lobby's, its downloads' and the course's too). */
+    val signedClient by lazy {
+        OkHttpClient.Builder().addInterceptor(JwtInterceptor { (app as AppComponentImpl).sessionManager.getActiveSession()?.token?.authRequest?.token }).build()
+    }
+
+    /** The session's server, one client for all of its calls below, signed with the session's token. */
+    private val serverRetrofit by lazy { CourseFetcher.createRetrofit(module.serverAddress, signedClient) }
 
     /** The session's course calls (a course search, a join code's course, leaving a course), at the session's server. */
     val courseFetcher by lazy {

@@ -48,7 +48,7 @@ class CourseMappingActivityTest {
 
     @Test
     fun theCourseCodeAndInstructorOfAnOwnedTextbookReachTheServerAndTheTextbookIsHandedBack() {
-        server.lobby.buy("", physics.id)
+        server.lobby.buy("501", physics.id)
         AppStart.launch()
         var loggedIn = false
         graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
@@ -66,8 +66,8 @@ class CourseMappingActivityTest {
         fields[0].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("PHY-1"))
         fields[1].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Prof. Byron"))
         click(screen) { it.text() == "Submit" }
-        waitUntil { server.lobby.textbookLinks[""]?.get(42) != null }
-        assertEquals("PHY-1" to "Prof. Byron", server.lobby.textbookLinks[""]!![42])
+        waitUntil { server.lobby.textbookLinks["501"]?.get(42) != null }
+        assertEquals("PHY-1" to "Prof. Byron", server.lobby.textbookLinks["501"]!![42])
         assertTrue(screen.isFinishing)
         assertEquals(textbook, contract.parseResult(shadowOf(screen).resultCode, shadowOf(screen).resultIntent))
     }

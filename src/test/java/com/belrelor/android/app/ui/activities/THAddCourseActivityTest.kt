@@ -37,7 +37,7 @@ class THAddCourseActivityTest {
         lobby.add(LobbyData.Course("11", "Biology 101", "BIO-101"))
         lobby.add(LobbyData.Course("12", "Biochemistry", "BIOCHEM"))
         lobby.add(LobbyData.Course("13", "Organic Chemistry", "CHEM-2"))
-        lobby.enrolled("") += "11"
+        lobby.enrolled("501") += "11"
     }
     private val graph = THApplication.appComponent as AppComponentImpl
 

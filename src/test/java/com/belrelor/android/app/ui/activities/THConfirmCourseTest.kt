@@ -67,7 +67,7 @@ class THConfirmCourseTest {
         waitUntil { screen.isFinishing }
         val joined = LookupContract().parseResult(shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
         assertEquals("Biology 101", joined.course!!.baseDetails.name)
-        assertTrue("11" in server.lobby.enrolled(""))
+        assertTrue("11" in server.lobby.enrolled("501"))
 
         // Joining again: the server answers 409, which counts as joined.
         val again = open("BIO-101")
@@ -85,7 +85,7 @@ class THConfirmCourseTest {
         waitUntil { warning.currentWarning != null }
         assertEquals(WarningType.WarningTypeCourseNotPurchased, warning.currentWarning)
         assertFalse(screen.isFinishing)
-        assertFalse("12" in server.lobby.enrolled(""))
+        assertFalse("12" in server.lobby.enrolled("501"))
 
         val unknown = open("NOPE-1")
         waitUntil { unknown.isFinishing }
@@ -104,6 +104,6 @@ class THConfirmCourseTest {
         // The user holds no trial, and the trial stand-in starts none.
         assertTrue("GET /api/v2/users/501/paywall_bypass/?join_code=CHEM-2" in server.log)
         assertTrue("POST /api/v2/users/501/paywall_bypass/" in server.log)
-        assertFalse("12" in server.lobby.enrolled(""))
+        assertFalse("12" in server.lobby.enrolled("501"))
     }
 }
