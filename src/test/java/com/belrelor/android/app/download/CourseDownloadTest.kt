@@ -185,7 +185,7 @@ class CourseDownloadTest {
     @Config(qualifiers = "w411dp-h891dp") // a phone's height: the account settings lay out their Log out row
     fun afterARestartOfflineTheLobbyListsWhatItLastLoadedUntilALogout() {
         server.lobby.add(LobbyData.Course("75", "Astronomy", "AST-75"))
-        server.lobby.enrolled("") += "75"
+        server.lobby.enrolled("501") += "75"
         val lobby = openLibrary("69", "Cell Biology")
         click(lobby) { it.description() == "Download course" }
         waitUntil { all(lobby).any { it.description() == "Downloaded course" } }
