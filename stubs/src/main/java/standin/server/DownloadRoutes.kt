@@ -12,8 +12,7 @@ import com.google.gson.JsonObject
 fun StandInServer.installDownloadRoutes() {
     route("GET", "/api/v2/courses/([^/]+)/subscription/") { call ->
         val course = lobby.courses[call.groups[0]] ?: return@route StandInServer.json(404, """{"error":"no such course"}""")
-        val student = call.header("Authorization")?.removePrefix("Bearer ")?.let { sessions.accessTokens[it] }
-            ?: return@route StandInServer.json(401, """{"error":"not logged in"}""")
+        val student = studentOf(call) ?: return@route notLoggedIn
         val bought = course.id in lobby.purchases[student].orEmpty()
         StandInServer.json(200, JsonObject().apply {
             addProperty("is_missing_requirements", false)

@@ -67,10 +67,10 @@ private val lobbyData = WeakHashMap<StandInServer, LobbyData>()
 val StandInServer.lobby: LobbyData get() = synchronized(lobbyData) { lobbyData.getOrPut(this) { LobbyData() } }
 
 /** The user whose access token signs the call, null if none does. */
-private fun StandInServer.studentOf(call: StandInServer.Call): String? =
+internal fun StandInServer.studentOf(call: StandInServer.Call): String? =
     call.header("Authorization")?.removePrefix("Bearer ")?.let { sessions.accessTokens[it] }
 
-private val notLoggedIn get() = StandInServer.json(401, """{"error":"not logged in"}""")
+internal val notLoggedIn get() = StandInServer.json(401, """{"error":"not logged in"}""")
 
 /** A course as the app's course deserializers read it. */
 private fun LobbyData.Course.toJson(): JsonObject = JsonObject().apply {

@@ -52,7 +52,6 @@ import android.content.Context
 import unnamed.CourseNavigator
 import io.reactivex.schedulers.Schedulers
 import unnamed.CourseSelectionAction
-import unnamed.CoursesStore
 import unnamed.DownloadProgress
 import unnamed.FeatureSet
 import unnamed.LobbyCourseStore

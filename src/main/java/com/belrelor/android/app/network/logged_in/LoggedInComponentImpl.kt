@@ -173,9 +173,7 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
     // region libs
     /** The feature-flag user config, asked of the session's server with the session's token. */
     override val clock: LaunchDarklyApi by lazy {
-        val token = JwtInterceptor { (app as AppComponentImpl).sessionManager.getActiveSession()?.token?.authRequest?.token }
-        CourseFetcher.createRetrofit(module.serverAddress, OkHttpClient.Builder().addInterceptor(token).build())
-            .create(LaunchDarklyApi::class.java)
+        CourseFetcher.createRetrofit(module.serverAddress, signedClient).create(LaunchDarklyApi::class.java)
     }
     // endregion
 
