@@ -10,12 +10,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import com.belrelor.android.app.attendance.secure.ui.AttendanceResult
 import org.junit.runner.RunWith
+import okhttp3.OkHttpClient
 import org.robolectric.RobolectricTestRunner
 import retrofit2.HttpException
 import retrofit2.Retrofit
 import standin.server.AttendanceData
 import standin.server.StandInServer
 import standin.server.attendance
+import standin.server.sessions
 
 /**
  * Typing the attendance code: the session and the response are fetched through the attendance
@@ -23,12 +25,14 @@ import standin.server.attendance
  */
 @RunWith(RobolectricTestRunner::class)
 class AttendanceSessionCacheTest {
-    private val server = StandInServer()
+    private val server = StandInServer().apply { sessions.accessTokens["ada-token"] = "501" }
     private val module = RetrofitModule()
 
     private fun cache(): AttendanceSessionCache {
         val gson = module.createGson(module.createAttendanceSessionDeserializer())
-        val builder = module.addConverterFactory(Retrofit.Builder(), module.createConverterFactory(gson))
+        // signed with the student's token, as the course's calls are
+        val client = OkHttpClient.Builder().addInterceptor(JwtInterceptor { "ada-token" }).build()
+        val builder = module.addConverterFactory(Retrofit.Builder().client(client), module.createConverterFactory(gson))
         val api = module.createApi(module.createRetrofit(ServerAddress(server.start()), builder))
         return AttendanceSessionCache(api, IoDispatcher.of(Dispatchers.IO))
     }

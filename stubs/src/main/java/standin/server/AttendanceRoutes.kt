@@ -5,8 +5,9 @@
  * closed (401), or whose attempts are used up (405), takes no more submissions. A secure session
  * then wants the phone's evidence (`secure/`): a location fix within the room's radius (its
  * accuracy counted in the student's favour) checks the student in, one outside marks them absent;
- * a phone that can't give a location, or the classmates it saw, are kept for the teacher. Tests
- * open sessions through `server.attendance`.
+ * a phone that can't give a location, or the classmates it saw, are kept for the teacher. Each
+ * student (the call's token's user; 401 without one) has their own response: attempts, code,
+ * check-in. Tests open sessions through `server.attendance`.
  */
 package standin.server
 
@@ -28,6 +29,14 @@ class AttendanceData {
         val room: Pair<Double, Double>? = null,
         val radius: Double = 100.0,
     ) {
+        /** Each student's response, by user id. */
+        val responses = java.util.concurrent.ConcurrentHashMap<String, Response>()
+
+        fun responseOf(student: String): Response = responses.getOrPut(student) { Response() }
+    }
+
+    /** One student's response to a session. */
+    class Response {
         var attempts = 0
         var lastCode: String? = null
         var correct: Boolean? = null
@@ -51,14 +60,14 @@ private val attendanceData = WeakHashMap<StandInServer, AttendanceData>()
 val StandInServer.attendance: AttendanceData
     get() = synchronized(attendanceData) { attendanceData.getOrPut(this) { AttendanceData() } }
 
-private fun responseJson(session: AttendanceData.Session) = JsonObject().apply {
+private fun responseJson(session: AttendanceData.Session, response: AttendanceData.Response) = JsonObject().apply {
     addProperty("pk", session.id)
-    addProperty("response", session.lastCode)
-    addProperty("attempts", session.attempts)
-    addProperty("correct", session.correct)
-    addProperty("attended", session.attended)
-    addProperty("secure_attendance_received", session.graded)
-    addProperty("inPersonAttendance", session.inPerson)
+    addProperty("response", response.lastCode)
+    addProperty("attempts", response.attempts)
+    addProperty("correct", response.correct)
+    addProperty("attended", response.attended)
+    addProperty("secure_attendance_received", response.graded)
+    addProperty("inPersonAttendance", response.inPerson)
 }.toString()
 
 private fun error(code: Int, message: String) = StandInServer.json(code, JsonObject().apply { addProperty("error", message) }.toString())
@@ -83,49 +92,54 @@ fun StandInServer.installAttendanceRoutes() {
         }.toString())
     }
     route("GET", "/api/v3/attendance/([^/]+)/response/?") { call ->
+        val student = studentOf(call) ?: return@route notLoggedIn
         val session = attendance.sessions[call.groups[0]] ?: return@route error(404, "no such attendance")
-        StandInServer.json(200, responseJson(session))
+        StandInServer.json(200, responseJson(session, session.responseOf(student)))
     }
     route("POST", "/api/v3/attendance/([^/]+)/response/?") { call ->
+        val student = studentOf(call) ?: return@route notLoggedIn
         val session = attendance.sessions[call.groups[0]] ?: return@route error(404, "no such attendance")
+        val response = session.responseOf(student)
         synchronized(session) {
             if (!session.open) return@route error(401, "attendance is closed")
-            if (session.graded || (session.attemptLimit > 0 && session.attempts >= session.attemptLimit)) {
+            if (response.graded || (session.attemptLimit > 0 && response.attempts >= session.attemptLimit)) {
                 return@route error(405, "no attempts left")
             }
             val body = JsonParser.parseString(call.body).asJsonObject
             val code = body.get("response")?.takeUnless { it.isJsonNull }?.asString
-            session.attempts++
-            session.lastCode = code
-            session.inPerson = body.get("inPersonAttendance")?.takeUnless { it.isJsonNull }?.asBoolean
+            response.attempts++
+            response.lastCode = code
+            response.inPerson = body.get("inPersonAttendance")?.takeUnless { it.isJsonNull }?.asBoolean
             val correct = code != null && code.trim() == session.code
-            session.correct = correct
+            response.correct = correct
             if (correct && !session.isSecure) {
                 // A plain session takes the code alone; a secure one waits for location or proximity.
-                session.attended = true
-                session.graded = true
-            } else if (!correct && session.attemptLimit > 0 && session.attempts >= session.attemptLimit) {
-                session.attended = false
-                session.graded = true
+                response.attended = true
+                response.graded = true
+            } else if (!correct && session.attemptLimit > 0 && response.attempts >= session.attemptLimit) {
+                response.attended = false
+                response.graded = true
             }
-            StandInServer.json(200, responseJson(session))
+            StandInServer.json(200, responseJson(session, response))
         }
     }
     route("POST", "/api/v3/attendance/([^/]+)/secure/?") { call ->
+        val student = studentOf(call) ?: return@route notLoggedIn
         val session = attendance.sessions[call.groups[0]] ?: return@route error(404, "no such attendance")
+        val response = session.responseOf(student)
         synchronized(session) {
             if (!session.open) return@route error(404, "attendance is closed")
-            if (!session.isSecure || session.correct != true) return@route error(403, "no secure check-in for this student")
+            if (!session.isSecure || response.correct != true) return@route error(403, "no secure check-in for this student")
             val body = JsonParser.parseString(call.body).asJsonObject
-            body.get("geolocation_status")?.takeUnless { it.isJsonNull }?.let { session.locationStatus = it.asString }
-            body.getAsJsonArray("students_seen")?.forEach { session.seen += it.asInt }
+            body.get("geolocation_status")?.takeUnless { it.isJsonNull }?.let { response.locationStatus = it.asString }
+            body.getAsJsonArray("students_seen")?.forEach { response.seen += it.asInt }
             body.getAsJsonObject("geolocation")?.let { fix ->
                 val at = fix.get("latitude").asDouble to fix.get("longitude").asDouble
-                session.location = at
+                response.location = at
                 val room = session.room
-                if (room != null && !session.graded) {
-                    session.attended = distance(at, room) <= session.radius + (fix.get("accuracy")?.asDouble ?: 0.0)
-                    session.graded = true
+                if (room != null && !response.graded) {
+                    response.attended = distance(at, room) <= session.radius + (fix.get("accuracy")?.asDouble ?: 0.0)
+                    response.graded = true
                 }
             }
             StandInServer.json(200, "{}")

@@ -560,7 +560,7 @@ internal class CourseComponentImpl(
     private val attendanceApi by lazy {
         val module = RetrofitModule()
         val json = module.createConverterFactory(module.createGson(module.createAttendanceSessionDeserializer()))
-        val client = OkHttpClient.Builder().addInterceptor(ClientException.Interceptor()).build()
+        val client = loggedIn.signedClient.newBuilder().addInterceptor(ClientException.Interceptor()).build()
         val builder = module.addConverterFactory(Retrofit.Builder().client(client).addCallAdapterFactory(RxJava2CallAdapterFactory.create()), json)
         module.createApi(module.createRetrofit(app.developmentManager.getServerAddress(), builder))
     }

@@ -32,7 +32,7 @@ import unnamed.ServerEnvironment
  * (its own id: the Firestore stand-in keeps documents across tests), the student's login, the
  * course opened as the lobby opens it, and its live data. [stop] destroys every screen started.
  */
-class CourseRig(courseId: String, courseName: String, private val student: SessionData.Account = SessionData.Account("501", "ada", "lovelace", "ada@example.com")) {
+class CourseRig(courseId: String, courseName: String, val student: SessionData.Account = SessionData.Account("501", "ada", "lovelace", "ada@example.com")) {
     val server = AppStart.startServer().apply { sessions.add(student) }
     val course = server.lobby.add(LobbyData.Course(courseId, courseName, "BIO-101"))
     val graph = THApplication.appComponent as AppComponentImpl
@@ -98,9 +98,9 @@ class CourseRig(courseId: String, courseName: String, private val student: Sessi
         return found!!
     }
 
-    fun login() {
+    fun login(account: SessionData.Account = student) {
         var loggedIn = false
-        graph.sessionManager.login(student.username, student.password, ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
+        graph.sessionManager.login(account.username, account.password, ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
         waitUntil { loggedIn }
     }
 
@@ -110,9 +110,9 @@ class CourseRig(courseId: String, courseName: String, private val student: Sessi
         return launch(Intent(AppStart.app, StudentCourseActivity::class.java))
     }
 
-    /** Logs in and sets the course session, as the lobby does before it starts the course screen. */
-    fun startSession(opened: LobbyData.Course = course) {
-        login()
+    /** Logs in (as [account]) and sets the course session, as the lobby does before it starts the course screen. */
+    fun startSession(opened: LobbyData.Course = course, account: SessionData.Account = student) {
+        login(account)
         val fetched = CourseFetcher.createRetrofit(ServerAddress(server.baseUrl)).create(CourseFetcherApi::class.java)
             .let { api -> kotlinx.coroutines.runBlocking { api.getCourse(opened.id) } }
         graph.loggedInComponent!!.surveyRepository.setSession(CourseSession(fetched), graph.featureFlags)

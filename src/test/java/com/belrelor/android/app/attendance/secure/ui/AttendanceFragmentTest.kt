@@ -52,6 +52,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.camera.StandInCamera
 import standin.server.AttendanceData
 import standin.server.LobbyData
+import standin.server.SessionData
 import standin.server.attendance
 import standin.server.lobby
 import standin.server.sessions
@@ -96,7 +97,7 @@ class AttendanceFragmentTest {
 
     private fun waitUntil(condition: () -> Boolean) = rig.waitUntil(frameStep.toMillis(), condition)
 
-    private fun openCourse(course: LobbyData.Course = biology) = rig.startSession(course)
+    private fun openCourse(course: LobbyData.Course = biology, student: SessionData.Account = rig.student) = rig.startSession(course, student)
 
     private lateinit var host: AppCompatActivity
 
@@ -140,7 +141,7 @@ class AttendanceFragmentTest {
         graph.featureFlags.setOverride(FeatureFlags.qrCodeScannerAttendance, false)
         // A course of its own: the Firestore stand-in keeps the other tests' attendances of course 11.
         openCourse(server.lobby.add(LobbyData.Course("12", "Chemistry 101", "CHM-101")))
-        val session = server.attendance.open(AttendanceData.Session("att-1", "4821"))
+        val response = server.attendance.open(AttendanceData.Session("att-1", "4821")).responseOf("501")
         val nodes = liveData("12").collection("course-content-tree/${environment()}/courses/12/nodes")
         nodes.document("root").set(mapOf("type" to "course", "id" to "root", "module_id" to "course", "title" to "Chemistry 101",
             "lineage_id" to "L0", "parent_id" to null, "sibling_order_index" to 0L))
@@ -152,12 +153,44 @@ class AttendanceFragmentTest {
         assertTrue("Attendance" in rows[0] && "Acids quiz" in rows[1])
 
         submit("1111")
-        waitUntil { session.attempts == 1 }
-        assertEquals(false, session.correct)
+        waitUntil { response.attempts == 1 }
+        assertEquals(false, response.correct)
 
         submit("4821")
-        waitUntil { session.attempts == 2 && screen()?.view?.findViewById<View>(ResourceIds2.code_input) == null }
-        assertTrue(session.attended)
+        waitUntil { response.attempts == 2 && screen()?.view?.findViewById<View>(ResourceIds2.code_input) == null }
+        assertTrue(response.attended)
+    }
+
+    /**
+     * Each student has their own response to the class's attendance: two students of the course logging in in turn each
+     * find the code field with all of their attempts, a wrong code costs only their own, and their own code checks them in.
+     */
+    @Test
+    fun studentsLoggingInInTurnEachCheckInWithTheirOwnCodeAndAttempts() {
+        graph.featureFlags.setOverride(FeatureFlags.qrCodeScannerAttendance, false)
+        val bob = SessionData.Account("502", "bob", "babbage", "bob@example.com").also { server.sessions.add(it) }
+        val zoology = server.lobby.add(LobbyData.Course("18", "Zoology 101", "ZOO-101"))
+        server.attendance.open(AttendanceData.Session("att-7", "4821"))
+        fun remaining(n: Int) = AppStart.app.resources.getQuantityString(R.plurals.secure_attendance_attempts_remaining, n, n)
+        fun shown() = screen()?.view?.let(::texts).orEmpty()
+        for (student in listOf(rig.student, bob)) {
+            if (student === bob) {
+                // the first student closes the course and logs out
+                rig.close(host)
+                var loggedOut = false
+                graph.sessionManager.logOut().subscribe({ loggedOut = true }, { throw it })
+                waitUntil { loggedOut }
+            }
+            openCourse(zoology, student)
+            present("18", "att-7", attendance = true)
+            tapFirstInClassTab(1)
+            waitUntil { remaining(3) in shown() }
+            submit("1111")
+            waitUntil { remaining(2) in shown() }
+            assertTrue(host.getString(R.string.attendance_code_was_incorrect) in shown())
+            submit("4821")
+            waitUntil { host.getString(R.string.secure_attendance_result_present_title) in shown() }
+        }
     }
 
     /** A tap on a secure attendance that the course could not fetch yet still opens it as secure. */
@@ -204,23 +237,23 @@ class AttendanceFragmentTest {
      * Opens attendance [id] (its code [code]) from the Class tab of course [courseId] (a course of its
      * own, as above), with the QR scanner on and the camera allowed.
      */
-    private fun openWithScanner(courseId: String, id: String, code: String = "4821"): AttendanceData.Session {
+    private fun openWithScanner(courseId: String, id: String, code: String = "4821"): AttendanceData.Response {
         graph.featureFlags.setOverride(FeatureFlags.qrCodeScannerAttendance, true)
         shadowOf(AppStart.app).grantPermissions(Manifest.permission.CAMERA)
         // The host starts a manifest's providers only when asked; ML Kit's provider does this once a process.
         MlKitContext.initializeIfNeeded(AppStart.app)
         openCourse(server.lobby.add(LobbyData.Course(courseId, "Course $courseId", "C-$courseId")))
-        val session = server.attendance.open(AttendanceData.Session(id, code))
+        val response = server.attendance.open(AttendanceData.Session(id, code)).responseOf("501")
         present(courseId, id, attendance = true)
         tapFirstInClassTab(1)
-        return session
+        return response
     }
 
     private fun scanner() = screen()?.childFragmentManager?.fragments?.filterIsInstance<AttendanceQrCodeFragment>()?.firstOrNull()
 
     @Test
     fun theScanButtonOpensTheCameraAndTheSessionsQrCodeChecksTheStudentIn() {
-        val session = openWithScanner("15", "701")
+        val response = openWithScanner("15", "701")
         // A fresh screen opens the scanner at once; the student backs out of it to the code screen.
         waitForValue { scanner()?.takeIf { it.isResumed } }.requireDialog().onBackPressed()
         waitUntil { scanner() == null }
@@ -228,35 +261,35 @@ class AttendanceFragmentTest {
         screen()!!.requireView().findViewById<View>(ResourceIds2.qr_code_button).performClick()
         waitForValue { scanner()?.takeIf { it.isResumed } }
         StandInCamera.show(qrCode("https://app.belrelor.com/e/15/attendance/701?response=4821"))
-        waitUntil { session.attended && scanner() == null }
-        assertEquals(1, session.attempts)
+        waitUntil { response.attended && scanner() == null }
+        assertEquals(1, response.attempts)
     }
 
     @Test
     fun aQrCodeOfAnotherAttendanceShowsTheScannersErrorAndSubmitsNothingThenTheRightOneChecksTheStudentIn() {
-        val session = openWithScanner("16", "703")
+        val response = openWithScanner("16", "703")
         val scanner = waitForValue { scanner()?.takeIf { it.isResumed } }
         StandInCamera.show(qrCode("https://app.belrelor.com/e/16/attendance/799?response=4821"))
         val invalid = host.getString(R.string.secure_attendance_qr_code_invalid)
         waitUntil { invalid in descriptions(scanner.requireDialog().window!!.decorView) }
-        assertEquals(0, session.attempts)
+        assertEquals(0, response.attempts)
         assertTrue(scanner.isResumed)
 
         // The scanner goes on reading: the right code then checks the student in.
         StandInCamera.show(qrCode("https://app.belrelor.com/e/16/attendance/703?response=4821"))
-        waitUntil { session.attended && scanner() == null }
+        waitUntil { response.attended && scanner() == null }
     }
 
     /** Codes whose drawing holds a finder-like pattern (ZXing's detector alone picks it and misreads the code) are read too. */
     @Test
     fun theseDrawnCodesAreReadAndTheAttendancesOwnChecksTheStudentIn() {
-        val session = openWithScanner("4417", "9051", "3862")
+        val response = openWithScanner("4417", "9051", "3862")
         val scanner = waitForValue { scanner()?.takeIf { it.isResumed } }
         StandInCamera.show(qrCode("https://app.belrelor.com/e/4417/attendance/9009?response=3862"))
         waitUntil { host.getString(R.string.secure_attendance_qr_code_invalid) in descriptions(scanner.requireDialog().window!!.decorView) }
         StandInCamera.show(qrCode("https://app.belrelor.com/e/4417/attendance/9051?response=3862"))
-        waitUntil { session.attended && scanner() == null }
-        assertEquals(1, session.attempts)
+        waitUntil { response.attended && scanner() == null }
+        assertEquals(1, response.attempts)
     }
 
     /** The content descriptions that the composed screens under [view] show. */
@@ -266,7 +299,7 @@ class AttendanceFragmentTest {
     fun anAttendanceLinkChecksTheStudentInWithItsCodeOnceTheAttendanceOpens() {
         graph.featureFlags.setOverride(FeatureFlags.qrCodeScannerAttendance, true)
         openCourse(server.lobby.add(LobbyData.Course("17", "Botany 101", "BOT-101")))
-        val session = server.attendance.open(AttendanceData.Session("702", "5937"))
+        val response = server.attendance.open(AttendanceData.Session("702", "5937")).responseOf("501")
         AppStart.launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://app.belrelor.com/e/17/attendance/702?response=5937")))
         waitUntil { graph.deepLinkRepository.deepLinkState.value?.attendanceCode == "5937" }
         AppStart.close()
@@ -274,8 +307,8 @@ class AttendanceFragmentTest {
         // The student opens the attendance from the Class tab: no scanner opens while the link's code waits; the code goes in untyped.
         present("17", "702", attendance = true)
         tapFirstInClassTab(1)
-        waitUntil { session.attended }
-        assertEquals("5937", session.lastCode)
+        waitUntil { response.attended }
+        assertEquals("5937", response.lastCode)
         assertEquals(null, graph.deepLinkRepository.deepLinkState.value)
         assertEquals(null, scanner())
     }
@@ -303,7 +336,7 @@ class AttendanceFragmentTest {
         val field = host.findViewById<TextInputLayout>(ResourceIds2.code_input_layout)
         waitUntil { field.error != null }
         assertEquals(host.getString(R.string.attendance_code_session_closed_error), field.error.toString())
-        assertEquals(0, session.attempts)
+        assertEquals(0, session.responseOf("501").attempts)
     }
 
     /** A secure attendance on a phone whose location is off waits for it: the screen names each service it needs in its row. */
@@ -322,7 +355,7 @@ class AttendanceFragmentTest {
      * a phone that can give its location, and starts the check service with the session's code; the
      * phone is thirty metres from the room. The proximity case opens its screen in course 11's host.
      */
-    private fun checkInSecurely(id: String, proximity: Boolean): AttendanceData.Session {
+    private fun checkInSecurely(id: String, proximity: Boolean): AttendanceData.Response {
         graph.featureFlags.setOverride(FeatureFlags.qrCodeScannerAttendance, false)
         val app = AppStart.app
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -332,7 +365,7 @@ class AttendanceFragmentTest {
         // WorkManager runs work only in the app's own process (see SecureAttendanceServiceLauncherWorkerTest).
         app.applicationInfo.processName = app.packageName
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, app.workManagerConfiguration))
-        val session = server.attendance.open(AttendanceData.Session(id, "4821", isSecure = true, room = 43.6532 to -79.3832))
+        val response = server.attendance.open(AttendanceData.Session(id, "4821", isSecure = true, room = 43.6532 to -79.3832)).responseOf("501")
         if (proximity) {
             openCourse()
             present("11", id, attendance = true)
@@ -357,15 +390,15 @@ class AttendanceFragmentTest {
             latitude = 43.6534; longitude = -79.3834; accuracy = 15f; time = System.currentTimeMillis()
         })
         Robolectric.buildService(SecureAttendanceService::class.java, started).create().startCommand(0, 1)
-        return session
+        return response
     }
 
     @Test
     fun inASecureSessionTheCheckServiceSendsThePhonesLocationAndTheRoomChecksTheStudentIn() {
-        val session = checkInSecurely("att-1", proximity = false)
-        waitUntil { session.graded }
-        assertEquals(43.6534 to -79.3834, session.location)
-        assertTrue(session.attended)
+        val response = checkInSecurely("att-1", proximity = false)
+        waitUntil { response.graded }
+        assertEquals(43.6534 to -79.3834, response.location)
+        assertTrue(response.attended)
     }
 
     @Test
@@ -375,15 +408,15 @@ class AttendanceFragmentTest {
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
         val bluetooth = app.getSystemService(BluetoothManager::class.java).adapter
         shadowOf(bluetooth).setEnabled(true)
-        val session = checkInSecurely("att-3", proximity = true)
-        waitUntil { session.graded }
+        val response = checkInSecurely("att-3", proximity = true)
+        waitUntil { response.graded }
 
         // Once the location is in, the phone listens for the classmates' beacons: student 502 sits nearby.
         val callback = waitForValue { shadowOf(bluetooth.bluetoothLeScanner).scanCallbacks.firstOrNull() }
         val record = ScanRecord.parseFromBytes(beacon(UuidUtils.uuidFromMd5("11"), 502))
         callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, ScanResult(bluetooth.getRemoteDevice("00:11:22:33:44:55"), record, -60, 0))
-        waitUntil { session.seen.isNotEmpty() }
-        assertEquals(setOf(502), session.seen.toSet())
+        waitUntil { response.seen.isNotEmpty() }
+        assertEquals(setOf(502), response.seen.toSet())
     }
 
     /** An iBeacon advertisement of [uuid] whose major and minor carry [studentId]. */
