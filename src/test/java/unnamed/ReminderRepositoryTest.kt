@@ -3,6 +3,7 @@ package unnamed
 import com.belrelor.android.app.course.pages.models.FeedbackType
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.flow.MutableStateFlow
+import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,14 +15,16 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import standin.server.StandInServer
+import standin.server.sessions
 
 /** Highlights and notes of a page saved, loaded and deleted through the page's repository. */
 @RunWith(RobolectricTestRunner::class)
 class ReminderRepositoryTest {
-    private val server = StandInServer().apply { start() }
+    private val server = StandInServer().apply { sessions.accessTokens["ada-token"] = "501"; start() }
+    /** Signed with the student's token, as the page's highlight calls are. */
     private val repository = ReminderRepository(
         null,
-        Retrofit.Builder().baseUrl(server.baseUrl)
+        Retrofit.Builder().baseUrl(server.baseUrl).client(OkHttpClient.Builder().addInterceptor(JwtInterceptor { "ada-token" }).build())
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build().create(HighlightApi::class.java),

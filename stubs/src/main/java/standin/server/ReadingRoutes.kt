@@ -51,9 +51,10 @@ class ReadingData {
         val createdAt: String = "2024-01-10T08:00:00Z",
     )
 
-    /** A highlight (or note, when it has text) that a student put on a page's block. */
+    /** A highlight (or note, when it has text) that a student (by user id) put on a page's block. */
     class Highlight(
         val id: String,
+        val student: String,
         val contentId: String,
         val type: String,
         val pinned: Boolean,
@@ -241,8 +242,9 @@ fun StandInServer.installReadingRoutes() {
         StandInServer.json(201, "\"Feedback sent\"")
     }
 
-    // highlights and notes on a page: one selection of one block each
+    // highlights and notes on a page, each the token's user's own: one selection of one block each
     route("POST", "/api/page/highlight/?") { call ->
+        val student = studentOf(call) ?: return@route notLoggedIn
         val body = runCatching { JsonParser.parseString(call.body).asJsonObject }.getOrNull()
         val detail = body?.getAsJsonArray("highlight_details")?.firstOrNull()?.asJsonObject
         val contentId = body?.get("content_id")?.asString
@@ -253,20 +255,22 @@ fun StandInServer.installReadingRoutes() {
             return@route StandInServer.json(400, """{"error":"a highlight needs content_id, highlight_type and one detail with an offset and selected text"}""")
         }
         val highlight = ReadingData.Highlight(
-            data.newId("h"), contentId, type, body.get("is_pinned_to_notebook")?.asBoolean ?: false,
+            data.newId("h"), student, contentId, type, body.get("is_pinned_to_notebook")?.asBoolean ?: false,
             detail.get("block_id").asString, offset, selected, body.get("note_text")?.asString.orEmpty()
         )
         synchronized(data) { data.highlights += highlight }
         StandInServer.json(201, highlight.toJson().toString())
     }
     route("GET", "/api/page/highlights/?") { call ->
+        val student = studentOf(call) ?: return@route notLoggedIn
         val contentId = call.query("content_id")
         val list = JsonArray()
-        synchronized(data) { data.highlights.filter { it.contentId == contentId } }.forEach { list.add(it.toJson()) }
+        synchronized(data) { data.highlights.filter { it.contentId == contentId && it.student == student } }.forEach { list.add(it.toJson()) }
         StandInServer.json(200, JsonObject().apply { add("highlights", list) }.toString())
     }
     route("DELETE", "/api/page/highlight/([^/]+)/?") { call ->
-        val removed = synchronized(data) { data.highlights.removeIf { it.id == call.groups[0] } }
+        val student = studentOf(call) ?: return@route notLoggedIn
+        val removed = synchronized(data) { data.highlights.removeIf { it.id == call.groups[0] && it.student == student } }
         if (removed) okhttp3.mockwebserver.MockResponse().setResponseCode(204)
         else StandInServer.json(404, """{"error":"no such highlight"}""")
     }

@@ -1,7 +1,8 @@
 /*
  * Stand-in server routes behind the course's item statuses: the server's clock (`server_time`)
  * and a course's live-data config, the Firebase project that serves the course's item statuses
- * with a custom token (a JWT naming the caller and the course) that signs the student in to it.
+ * with a custom token (a JWT naming the token's user and the course) that signs the student in to it
+ * (401 without a token).
  * Every course of a server has the server's one project ([firebaseProject]): the app keeps one
  * Firebase app and signs it in again with the next course's token, and the paths of its documents
  * name the course. A course the server doesn't hold answers 404.
@@ -31,12 +32,13 @@ fun StandInServer.installStatusRoutes() {
     }
 
     route("GET", "/api/v2/courses/([^/]+)/firebase_config/") { call ->
+        val student = studentOf(call) ?: return@route notLoggedIn
         val courseId = call.groups[0]
         if (lobby.courses[courseId] == null) return@route StandInServer.json(404, """{"error":"no such course"}""")
         val encoder = Base64.getUrlEncoder().withoutPadding()
         fun part(json: JsonObject) = encoder.encodeToString(json.toString().toByteArray())
         val payload = JsonObject().apply {
-            addProperty("uid", call.header("Authorization") ?: "student")
+            addProperty("uid", student)
             add("claims", JsonObject().apply { addProperty("course_id", courseId) })
         }
         val token = part(JsonObject().apply { addProperty("alg", "none") }) + "." + part(payload) + "."

@@ -68,8 +68,10 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.firestore.FirebaseFirestore
 import unnamed.ServerEnvironment
 import standin.server.ReadingData
+import standin.server.SessionData
 import standin.server.lobby
 import standin.server.reading
+import standin.server.sessions
 import standin.server.firebaseProject
 import unnamed.NoteTypeSpan
 
@@ -336,6 +338,43 @@ class ReadPageTest {
         assertFalse(server.log.none { it.startsWith("DELETE /api/page/highlight/") })
     }
 
+    /**
+     * Highlights and notes are the student's own: those that student one made on a page are not listed for student two,
+     * who logs in next, and come back at student one's next login.
+     */
+    @Test
+    fun aStudentsHighlightsAndNotesAreNotListedForTheNextStudentAndComeBackAtTheirNextLogin() {
+        val bob = SessionData.Account("502", "bob", "babbage", "bob@example.com")
+        server.sessions.add(bob)
+        server.reading.pages += ReadingData.Page("p38", biology.id, "Cells", listOf("<p>Mitochondria make energy for the cell.</p>"))
+        val item = MetaItem("p38", "pagesv2", "active_visible", "Cells")
+        var page = openPage(openCourse(), item)
+        selectAndTap(paragraph(page, "Mitochondria"), "Mitochondria", R.id.action_note)
+        waitUntil { dialogNodes().any { SemanticsActions.SetText in it.config } }
+        dialogNodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("The powerhouse"))
+        tapInDialog("Save")
+        selectAndTap(paragraph(page, "energy") { shownNotes(it).isNotEmpty() }, "energy", R.id.action_highlight)
+        tapColour(R.id.green)
+        waitUntil { server.reading.highlights.size == 2 }
+
+        // student two's highlight on the page is the only one that the page lists for them
+        rig.logOut()
+        val course = rig.openCourse(account = bob)
+        page = openPage(course, item)
+        selectAndTap(paragraph(page, "the cell"), "the cell", R.id.action_highlight)
+        tapColour(R.id.yellow)
+        waitUntil { server.reading.highlights.size == 3 }
+        rig.close(page)
+        page = openPage(course, item)
+        assertEquals(listOf("the cell"), shownNotes(paragraph(page, "Mitochondria") { shownNotes(it).isNotEmpty() }).map { it.first })
+
+        // student one's come back at their next login
+        rig.logOut()
+        page = openPage(openCourse(), item)
+        val shown = shownNotes(paragraph(page, "Mitochondria") { shownNotes(it).isNotEmpty() })
+        assertEquals(listOf("Mitochondria" to "The powerhouse", "energy" to ""), shown.map { it.first to it.second.noteText }.sortedBy { it.first })
+    }
+
     @Test
     fun aLinkOutOfTheCourseOpensInTheBrowserAndOneToABlockOfThePageScrollsThere() {
         val links = "<p>Read <a href=\"https://example.org/cells\">more on cells</a> or see <a href=\"#organelles\">the organelles</a>.</p>"
@@ -422,7 +461,7 @@ class ReadPageTest {
     @Config(qualifiers = "w1280dp-h800dp-land")
     fun onATabletTheBarsNotebookButtonOpensTheNotebookBesideThePageAndBackClosesIt() {
         server.reading.pages += ReadingData.Page("p34", biology.id, "Cells", listOf("<p>Mitochondria make energy.</p>"))
-        server.reading.highlights += ReadingData.Highlight("n3", "p34", "neutral", false, "0", 0, "Mitochondria", "The powerhouse")
+        server.reading.highlights += ReadingData.Highlight("n3", "501", "p34", "neutral", false, "0", 0, "Mitochondria", "The powerhouse")
         val page = openPage(openCourse(), MetaItem("p34", "pagesv2", "active_visible", "Cells"))
         paragraph(page, "Mitochondria") { shownNotes(it).isNotEmpty() }
         val buttons = Semantics.nodes(page.window.decorView, merged = false)
@@ -505,8 +544,8 @@ class ReadPageTest {
     @Test
     fun thePhonesMoreOptionsOpenTheNotebookWhichListsThePagesNotesAndEditsAndDeletesThem() {
         server.reading.pages += ReadingData.Page("p26", biology.id, "Cells", listOf("<p>Mitochondria make energy.</p>", "<p>The nucleus holds the DNA.</p>"))
-        server.reading.highlights += ReadingData.Highlight("n1", "p26", "neutral", false, "0", 0, "Mitochondria", "The powerhouse")
-        server.reading.highlights += ReadingData.Highlight("n2", "p26", "important", false, "1", 4, "nucleus", "")
+        server.reading.highlights += ReadingData.Highlight("n1", "501", "p26", "neutral", false, "0", 0, "Mitochondria", "The powerhouse")
+        server.reading.highlights += ReadingData.Highlight("n2", "501", "p26", "important", false, "1", 4, "nucleus", "")
         val page = openPage(openCourse(), MetaItem("p26", "pagesv2", "active_visible", "Cells"))
         paragraph(page, "The nucleus") { shownNotes(it).isNotEmpty() }
 

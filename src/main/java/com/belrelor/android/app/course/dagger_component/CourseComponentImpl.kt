@@ -1853,7 +1853,7 @@ internal class CourseComponentImpl(
         ModuleItems(HashMap<String, FullModuleItem>().also { AnswerTreeFilter(statusStore, answeredItems, dueDates).filterTree(state.tree.root, AssignedScreenFilters.All.moduleItemStatuses, AssignedScreenFilters.All.answerFilterType, it) })
     }
 
-    private val pageApi by lazy { CourseFetcher.createRetrofit(app.developmentManager.getServerAddress()) }
+    private val pageApi by lazy { CourseFetcher.createRetrofit(app.developmentManager.getServerAddress(), loggedIn.signedClient) }
 
     /** The content service: page content trees, each node read as its kind ("type") says. */
     private val contentService by lazy {

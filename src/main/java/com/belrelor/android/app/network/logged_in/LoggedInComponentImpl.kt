@@ -355,7 +355,7 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
         val gson = GsonBuilder()
             .registerTypeAdapter(CourseConfig::class.java, FirebaseConfigAndTokenDeserializer(FirebaseConfigDeserializer())).create()
         val configs = Retrofit.Builder().baseUrl(module.serverAddress.getBaseUrl())
-            .client(OkHttpClient.Builder().addInterceptor(ClientException.Interceptor()).build())
+            .client(signedClient.newBuilder().addInterceptor(ClientException.Interceptor()).build())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create(gson))
             .build().create(ConfigDataSource::class.java)
         FirebaseAppManager(

@@ -98,21 +98,28 @@ class CourseRig(courseId: String, courseName: String, private val student: Sessi
         return found!!
     }
 
-    fun login() {
+    fun login(account: SessionData.Account = student) {
         var loggedIn = false
-        graph.sessionManager.login(student.username, student.password, ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
+        graph.sessionManager.login(account.username, account.password, ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
         waitUntil { loggedIn }
     }
 
+    /** Logs the student out, as the account settings' Log out does, and waits until the session is torn down. */
+    fun logOut() {
+        var loggedOut = false
+        graph.sessionManager.logOut().subscribe({ loggedOut = true }, { throw it })
+        waitUntil { loggedOut && graph.loggedInComponent == null }
+    }
+
     /** The lobby's course open: the course session, then the course screen (OpenCourseActivityAction's intent). */
-    fun openCourse(opened: LobbyData.Course = course): StudentCourseActivity {
-        startSession(opened)
+    fun openCourse(opened: LobbyData.Course = course, account: SessionData.Account = student): StudentCourseActivity {
+        startSession(opened, account)
         return launch(Intent(AppStart.app, StudentCourseActivity::class.java))
     }
 
-    /** Logs in and sets the course session, as the lobby does before it starts the course screen. */
-    fun startSession(opened: LobbyData.Course = course) {
-        login()
+    /** Logs in (the rig's student unless another [account]) and sets the course session, as the lobby does before it starts the course screen. */
+    fun startSession(opened: LobbyData.Course = course, account: SessionData.Account = student) {
+        login(account)
         val fetched = CourseFetcher.createRetrofit(ServerAddress(server.baseUrl)).create(CourseFetcherApi::class.java)
             .let { api -> kotlinx.coroutines.runBlocking { api.getCourse(opened.id) } }
         graph.loggedInComponent!!.surveyRepository.setSession(CourseSession(fetched), graph.featureFlags)
