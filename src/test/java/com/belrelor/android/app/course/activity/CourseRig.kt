@@ -104,9 +104,16 @@ class CourseRig(courseId: String, courseName: String, val student: SessionData.A
         waitUntil { loggedIn }
     }
 
+    /** Logs the student out, as the account settings' Log out does, and waits until the session is torn down. */
+    fun logOut() {
+        var loggedOut = false
+        graph.sessionManager.logOut().subscribe({ loggedOut = true }, { throw it })
+        waitUntil { loggedOut && graph.loggedInComponent == null }
+    }
+
     /** The lobby's course open: the course session, then the course screen (OpenCourseActivityAction's intent). */
-    fun openCourse(opened: LobbyData.Course = course): StudentCourseActivity {
-        startSession(opened)
+    fun openCourse(opened: LobbyData.Course = course, account: SessionData.Account = student): StudentCourseActivity {
+        startSession(opened, account)
         return launch(Intent(AppStart.app, StudentCourseActivity::class.java))
     }
 

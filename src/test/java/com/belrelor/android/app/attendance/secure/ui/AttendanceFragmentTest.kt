@@ -177,9 +177,7 @@ class AttendanceFragmentTest {
             if (student === bob) {
                 // the first student closes the course and logs out
                 rig.close(host)
-                var loggedOut = false
-                graph.sessionManager.logOut().subscribe({ loggedOut = true }, { throw it })
-                waitUntil { loggedOut }
+                rig.logOut()
             }
             openCourse(zoology, student)
             present("18", "att-7", attendance = true)
