@@ -3,6 +3,7 @@ package unnamed
 import com.belrelor.android.app.network.ServerAddress
 import io.reactivex.Single
 import kotlinx.coroutines.rx2.await
+import okhttp3.OkHttpClient
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -19,7 +20,7 @@ interface CoursePropertiesService {
 
 /** CoursePropertiesApi over the server's course properties. */
 class CoursePropertiesRemote(private val service: CoursePropertiesService) : CoursePropertiesApi {
-    constructor(address: ServerAddress) : this(CourseFetcher.createRetrofit(address).create(CoursePropertiesService::class.java))
+    constructor(address: ServerAddress, client: OkHttpClient) : this(CourseFetcher.createRetrofit(address, client).create(CoursePropertiesService::class.java))
 
     override suspend fun fetch(courseId: String): CourseProperties = getCourseProperties(courseId, null).await()
 

@@ -30,6 +30,7 @@ class GradebookGraph(
     private val context: Context,
     override val course: Course?,
     address: ServerAddress,
+    client: OkHttpClient,
     sessionManager: SessionManager,
     courseSessionController: CourseSessionController,
     coursePropertiesManager: CoursePropertiesManager,
@@ -48,7 +49,7 @@ class GradebookGraph(
         module.provideRetrofit(
             address,
             module.addGsonConverter(
-                Retrofit.Builder().client(OkHttpClient()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()),
+                Retrofit.Builder().client(client).addCallAdapterFactory(RxJava2CallAdapterFactory.create()),
                 module.provideGsonConverterFactory(
                     module.provideGson(
                         module.provideClosedGradesDeserializer(metricManager),
@@ -105,11 +106,12 @@ class GradebookGraph(
         /** The course properties tracker of the open course, over the app's server and the offline cache. */
         fun coursePropertiesManager(
             address: ServerAddress,
+            client: OkHttpClient,
             offlineCache: OfflineCacheManager,
             main: Scheduler,
             courseSessionController: CourseSessionController,
         ) = CoursePropertiesManager(
-            PageRepository2(CoursePropertiesRemote(address), Schedulers.io(), offlineCache),
+            PageRepository2(CoursePropertiesRemote(address, client), Schedulers.io(), offlineCache),
             main, Schedulers.io(), courseSessionController
         )
     }

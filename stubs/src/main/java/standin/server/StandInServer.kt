@@ -33,6 +33,9 @@ class StandInServer {
      */
     val log: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
 
+    /** Every request of [log] as it came, in order, with its headers (whose token it carries: "Authorization"). */
+    val requests: MutableList<RecordedRequest> = java.util.concurrent.CopyOnWriteArrayList()
+
     init {
         // each part's routes (<Part>Routes.kt), one line each
         installStartRoutes()
@@ -54,6 +57,7 @@ class StandInServer {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.requestUrl?.encodedPath ?: request.path.orEmpty()
+                requests += request
                 log += "${request.method} ${request.path}"
                 synchronized(log) {}
                 for (route in routes) {

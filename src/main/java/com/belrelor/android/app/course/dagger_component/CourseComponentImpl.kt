@@ -694,7 +694,7 @@ internal class CourseComponentImpl(
     private val houdini by lazy {
         val address = app.developmentManager.getServerAddress()
         HoudiniManager(
-            OkHttpClient(), CourseFetcher.createRetrofit(address).create(HoudiniApi::class.java),
+            loggedIn.signedClient, CourseFetcher.createRetrofit(address, loggedIn.signedClient).create(HoudiniApi::class.java),
             Schedulers.from(ContextCompat.getMainExecutor(app.getContext())), app.developmentManager,
             app.sessionManager, loggedIn.surveyRepository, address, app.getCrashlytics(),
         )
@@ -792,7 +792,7 @@ internal class CourseComponentImpl(
             .registerTypeAdapter(AnimationSlide::class.java, AnimationSlidesDeserializer())
             .registerTypeAdapter(CourseFile::class.java, CourseFileDeserializer(PresentationMapper())).create()
         Retrofit.Builder().baseUrl(app.developmentManager.getServerAddress().getBaseUrl())
-            .client(OkHttpClient.Builder().addInterceptor(ClientException.Interceptor()).build())
+            .client(loggedIn.signedClient.newBuilder().addInterceptor(ClientException.Interceptor()).build())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create(gson))
             .build()
     }
@@ -1185,7 +1185,7 @@ internal class CourseComponentImpl(
     private val searchApi by lazy {
         val gson = GsonBuilder().registerTypeAdapter(ContentServiceType::class.java, ContentServiceTypeAdapter()).create()
         Retrofit.Builder().baseUrl(app.developmentManager.getServerAddress().getBaseUrl())
-            .client(OkHttpClient.Builder().addInterceptor(ClientException.Interceptor()).build())
+            .client(loggedIn.signedClient.newBuilder().addInterceptor(ClientException.Interceptor()).build())
             .addConverterFactory(GsonConverterFactory.create(gson)).build().create(CourseApi::class.java)
     }
 
@@ -1300,7 +1300,7 @@ internal class CourseComponentImpl(
     /** Fetches the content-id map of each new version of the course's tree while the course is open. */
     private val contentIdSync by lazy {
         ContentIdSync(
-            CourseFetcher.createRetrofit(app.developmentManager.getServerAddress()).create(ContentApi2::class.java),
+            CourseFetcher.createRetrofit(app.developmentManager.getServerAddress(), loggedIn.signedClient).create(ContentApi2::class.java),
             loggedIn.surveyRepository, courseTree, contentIdMap, contentIdStates, IdMapperHelper(),
             ServerTimeModule().createBackoffTracker(RandomSource()), IoDispatcher.of(Dispatchers.IO), loggedIn.metricReporter,
         )
@@ -1364,7 +1364,7 @@ internal class CourseComponentImpl(
     /** One gradebook graph per gradebook screen, over the app's server. */
     override fun getGradebookRepositoryProvider(): GradebookRepository.Factory = GradebookGraph.Factory {
         GradebookGraph(
-            app.getContext(), session.course, app.developmentManager.getServerAddress() ?: ServerAddresses.US,
+            app.getContext(), session.course, app.developmentManager.getServerAddress() ?: ServerAddresses.US, loggedIn.signedClient,
             app.sessionManager, loggedIn.surveyRepository, coursePropertiesManager, app.metricManager,
             app.questionContentRenderer,
         )
@@ -1693,7 +1693,7 @@ internal class CourseComponentImpl(
                     loggedIn.surveyRepository, app.metricManager,
                 )
                 val recommendations = Retrofit.Builder().baseUrl(app.developmentManager.getServerAddress().getBaseUrl())
-                    .client(OkHttpClient.Builder().addInterceptor(ClientException.Interceptor()).build())
+                    .client(loggedIn.signedClient.newBuilder().addInterceptor(ClientException.Interceptor()).build())
                     .addConverterFactory(GsonConverterFactory.create(ServerTimeModule().createGson(ZonedDateTimeTypeAdapter())))
                     .build().create(PracticeCardRepository::class.java)
                 val practice = PracticeModule()
@@ -1711,7 +1711,7 @@ internal class CourseComponentImpl(
 
     /** The study tool's questions, streamed over HTTP, and its answers sent back to the practice session. */
     private val studyToolRepository by lazy {
-        val client = OkHttpClient.Builder()
+        val client = loggedIn.signedClient.newBuilder()
             .addInterceptor(serverOverride)
             .addInterceptor(ClientException.Interceptor())
             .build()
@@ -1858,7 +1858,7 @@ internal class CourseComponentImpl(
     /** The content service: page content trees, each node read as its kind ("type") says. */
     private val contentService by lazy {
         val module = ServiceModule()
-        val client = OkHttpClient.Builder().addInterceptor(ClientException.Interceptor()).build()
+        val client = loggedIn.signedClient.newBuilder().addInterceptor(ClientException.Interceptor()).build()
         module.createApi(app.developmentManager.getServerAddress(), Retrofit.Builder().client(client).addCallAdapterFactory(RxJava2CallAdapterFactory.create()), module.createGson())
     }
 

@@ -81,7 +81,7 @@ internal class CourseLobbyStateImpl(private val loggedIn: LoggedInComponentImpl)
                 downloadSelected, downloadCancel, downloadDelete, reDownloadEText, downloadComplete, downloadConfirmDialog,
                 downloadItems, downloadingState, downloadJobs, lowStorageDialog, downloadError, cancelDownloadDialog,
                 deleteDownloadDialog, dispatcher, cache, graph.featureFlags,
-                CoursePropertiesDownload(CoursePropertiesRemote(address), cache),
+                CoursePropertiesDownload(CoursePropertiesRemote(address, loggedIn.signedClient), cache),
                 CourseSubscriptionDownload(services.create(CourseSubscriptionApi::class.java), cache),
                 CourseDownload(server.create(CourseFetcherApi::class.java), cache), OfflineContentService(pages, cache),
                 firebase, FirestoreContentConverter, ModuleItemStatusResolver(loggedIn.secureStorage),

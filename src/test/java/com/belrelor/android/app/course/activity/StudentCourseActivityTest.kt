@@ -1,5 +1,16 @@
 package com.belrelor.android.app.course.activity
 
+import android.app.Activity
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.AnnotatedString
+import com.belrelor.android.app.Semantics.text
+import com.belrelor.android.app.assigned_screenv2.study_tool.ui.StudyToolActivity
+import com.belrelor.android.app.course_lobby.CourseLobbyComposeActivity
+import com.belrelor.android.app.native_pages.settings.PageDarkModeType
+import standin.server.ReadingData
+import standin.server.lobby
+import standin.server.reading
+import standin.server.sessions
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -331,5 +342,54 @@ class StudentCourseActivityTest {
         assertEquals(1, server.draw("s1", ClassroomData.Stroke("a2", 2, "7", listOf(listOf(0.75f, 0.25f), listOf(0.75f, 0.75f)))))
         waitUntil { "Path [Point(0.75,0.25," in drawn() }
         assertTrue(drawn(), "Point(0.75,0.75,LINE_TO)" in drawn()) // drawn to the stroke's last point
+    }
+
+    /**
+     * From the lobby's tap on the course on, every call of the course screen to the app's server (the course's properties, its
+     * live updates, content ids, search, a page, the practice tab's recommendations, the study tool, the gradebook, the class
+     * tab's slides) carries the logged-in student's token.
+     */
+    @Test
+    fun everyCallOfTheCourseOpenedFromTheLobbyCarriesTheStudentsToken() {
+        rig.graph.featureFlags.setOverride(FeatureFlags.acePracticeEntryPoint, true)
+        rig.graph.featureFlags.setOverride(FeatureFlags.acePersonalization, true)
+        server.lobby.enrolled("501") += biology.id
+        server.reading.pages += ReadingData.Page("p9", biology.id, "Leaves", listOf("<p>Leaves hold chloroplasts.</p>"))
+        server.classroom.addPresentation(ClassroomData.Presentation("s9", biology.id, listOf(ClassroomData.Slide("k1", title = "Intro"))))
+        rig.login()
+        val lobby = rig.launch<Activity>(Intent(AppStart.app, CourseLobbyComposeActivity::class.java))
+        waitUntil { Semantics.nodes(lobby.window.decorView).any { it.text() == "Enter course" } }
+        val opened = server.requests.size
+        Semantics.click(Semantics.nodes(lobby.window.decorView)) { it.text() == "Enter course" }
+        waitUntil { shadowOf(lobby).peekNextStartedActivity() != null }
+        val screen = rig.launch<StudentCourseActivity>(shadowOf(lobby).nextStartedActivity)
+        val node = liveCourse()
+        node("root", "course", "Biology 101", "L0", null, 0)
+        node("p9", "pagesv2", "Leaves", "L9", "L0", 0)
+        node("s9", "presentation", "Lecture 9", "L8", "L0", 1, "active_visible")
+        fun called(path: String) = waitUntil { server.log.drop(opened).any { path in it } }
+
+        val assigned = (screen.supportFragmentManager.findFragmentByTag(CourseScreen.ASSIGNED.name) as AssignedFragmentV2).requireView()
+        waitUntil { "Leaves" in rows(assigned.findViewById(R.id.assigned_recycler)) }
+        assigned.findViewById<View>(R.id.assigned_search_view).performClick()
+        val search = rig.launch<ContentSearchActivity>(shadowOf(screen).nextStartedActivity)
+        waitUntil { Semantics.nodes(search.window.decorView).any { SemanticsActions.SetText in it.config } }
+        Semantics.nodes(search.window.decorView).first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("leaves"))
+        called("/search/")
+        rig.close(search)
+        rows(assigned.findViewById(R.id.assigned_recycler)).getValue("Leaves").performClick()
+        rig.launch<NativePageActivity>(shadowOf(screen).nextStartedActivity)
+        called("/pages/p9/content/")
+        rig.launch<Activity>(StudyToolActivity.createIntent(AppStart.app, StudyToolActivity.StudyToolsResourceData.PageLevel("p9", "L9", "", PageDarkModeType.default())))
+        called("/study_tools/")
+        for ((tab, path) in listOf("Practice" to "/recommendations/", "Grades" to "/gradebook/", "Class" to "/presentation_slides/")) {
+            Semantics.click(Semantics.nodes(screen.findViewById(R.id.student_course_tab_layout))) { it.holds(tab) }
+            called(path)
+        }
+        listOf("/properties/", "/houdini/socket_uri", "/queue", "/websocket", "/content_id_map/").forEach(::called)
+        // issue 51's part 2 signs firebase_config and the page's highlights
+        val unsigned = server.requests.drop(opened).filter { it.getHeader("Authorization")?.removePrefix("Bearer ")?.let(server.sessions.accessTokens::get) != "501" }
+            .map { "${it.method} ${it.path}" }.filterNot { "firebase_config" in it || "/highlight" in it }
+        assertEquals(emptyList<String>(), unsigned)
     }
 }
