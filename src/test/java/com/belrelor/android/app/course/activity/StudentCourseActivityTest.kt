@@ -387,9 +387,8 @@ class StudentCourseActivityTest {
             called(path)
         }
         listOf("/properties/", "/houdini/socket_uri", "/queue", "/websocket", "/content_id_map/").forEach(::called)
-        // issue 51's part 2 signs firebase_config and the page's highlights
         val unsigned = server.requests.drop(opened).filter { it.getHeader("Authorization")?.removePrefix("Bearer ")?.let(server.sessions.accessTokens::get) != "501" }
-            .map { "${it.method} ${it.path}" }.filterNot { "firebase_config" in it || "/highlight" in it }
+            .map { "${it.method} ${it.path}" }
         assertEquals(emptyList<String>(), unsigned)
     }
 }
