@@ -207,8 +207,12 @@ class CourseDownloadTest {
         val settings = Robolectric.buildActivity(AccountSettingsActivity::class.java, shadowOf(again).nextStartedActivity).setup().also { screens += it }.get()
         val logOut = AppStart.app.getString(R.string.root_preferences_log_out)
         waitUntil { texts(settings).contains(logOut) }
-        click(settings) { it.text() == logOut }
-        waitUntil { Semantics.texts(Semantics.nodes(Semantics.dialog())).contains(AppStart.app.getString(R.string.cancel)) }
+        // the screen's log-out listener starts on an IO thread once the screen is up: a tap before it listens goes unheard
+        var tapped = 0L
+        waitUntil {
+            if (System.currentTimeMillis() - tapped > 2_000) click(settings) { it.text() == logOut }.also { tapped = System.currentTimeMillis() }
+            Semantics.texts(Semantics.nodes(Semantics.dialog())).contains(AppStart.app.getString(R.string.cancel))
+        }
         Semantics.click(Semantics.nodes(Semantics.dialog())) { it.text() == AppStart.app.getString(R.string.logout_confirm_title) }
         waitUntil { settings.isFinishing }
         val next = AppStart.startServer().apply { sessions.add(SessionData.Account("502", "bob", "builder", "bob@example.com")) }
