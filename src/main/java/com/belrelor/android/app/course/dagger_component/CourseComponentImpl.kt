@@ -226,7 +226,6 @@ import unnamed.DiscussionCommentsRepositoryImpl
 import unnamed.DiscussionResponseInjector
 import unnamed.ResponseRepository
 import unnamed.FlowContentViewFactory
-import unnamed.JwtInterceptor
 import unnamed.FeatureComponent
 import unnamed.FeatureGroup
 import unnamed.FeatureSet
@@ -560,8 +559,7 @@ internal class CourseComponentImpl(
     private val attendanceApi by lazy {
         val module = RetrofitModule()
         val json = module.createConverterFactory(module.createGson(module.createAttendanceSessionDeserializer()))
-        val client = loggedIn.signedClient.newBuilder().addInterceptor(ClientException.Interceptor()).build()
-        val builder = module.addConverterFactory(Retrofit.Builder().client(client).addCallAdapterFactory(RxJava2CallAdapterFactory.create()), json)
+        val builder = module.addConverterFactory(Retrofit.Builder().client(signedClient).addCallAdapterFactory(RxJava2CallAdapterFactory.create()), json)
         module.createApi(module.createRetrofit(app.developmentManager.getServerAddress(), builder))
     }
 
@@ -792,7 +790,7 @@ internal class CourseComponentImpl(
             .registerTypeAdapter(AnimationSlide::class.java, AnimationSlidesDeserializer())
             .registerTypeAdapter(CourseFile::class.java, CourseFileDeserializer(PresentationMapper())).create()
         Retrofit.Builder().baseUrl(app.developmentManager.getServerAddress().getBaseUrl())
-            .client(loggedIn.signedClient.newBuilder().addInterceptor(ClientException.Interceptor()).build())
+            .client(signedClient)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create(gson))
             .build()
     }
@@ -1185,7 +1183,7 @@ internal class CourseComponentImpl(
     private val searchApi by lazy {
         val gson = GsonBuilder().registerTypeAdapter(ContentServiceType::class.java, ContentServiceTypeAdapter()).create()
         Retrofit.Builder().baseUrl(app.developmentManager.getServerAddress().getBaseUrl())
-            .client(loggedIn.signedClient.newBuilder().addInterceptor(ClientException.Interceptor()).build())
+            .client(signedClient)
             .addConverterFactory(GsonConverterFactory.create(gson)).build().create(CourseApi::class.java)
     }
 
@@ -1222,10 +1220,7 @@ internal class CourseComponentImpl(
     }
 
     /** The session's calls to the app's server: signed with the session's token; a 4xx fails a call with ClientException. */
-    private val signedClient by lazy {
-        OkHttpClient.Builder().addInterceptor(JwtInterceptor { app.sessionManager.getActiveSession()?.token?.authRequest?.token })
-            .addInterceptor(ClientException.Interceptor()).build()
-    }
+    private val signedClient by lazy { loggedIn.signedClient.newBuilder().addInterceptor(ClientException.Interceptor()).build() }
 
     /** A Retrofit of [signedClient] whose calls run on the IO threads; each API adds its converter and server. */
     private fun signedRetrofit(): Retrofit.Builder =
@@ -1693,7 +1688,7 @@ internal class CourseComponentImpl(
                     loggedIn.surveyRepository, app.metricManager,
                 )
                 val recommendations = Retrofit.Builder().baseUrl(app.developmentManager.getServerAddress().getBaseUrl())
-                    .client(loggedIn.signedClient.newBuilder().addInterceptor(ClientException.Interceptor()).build())
+                    .client(signedClient)
                     .addConverterFactory(GsonConverterFactory.create(ServerTimeModule().createGson(ZonedDateTimeTypeAdapter())))
                     .build().create(PracticeCardRepository::class.java)
                 val practice = PracticeModule()
@@ -1858,8 +1853,7 @@ internal class CourseComponentImpl(
     /** The content service: page content trees, each node read as its kind ("type") says. */
     private val contentService by lazy {
         val module = ServiceModule()
-        val client = loggedIn.signedClient.newBuilder().addInterceptor(ClientException.Interceptor()).build()
-        module.createApi(app.developmentManager.getServerAddress(), Retrofit.Builder().client(client).addCallAdapterFactory(RxJava2CallAdapterFactory.create()), module.createGson())
+        module.createApi(app.developmentManager.getServerAddress(), Retrofit.Builder().client(signedClient).addCallAdapterFactory(RxJava2CallAdapterFactory.create()), module.createGson())
     }
 
     /** The pages' highlights and notes, and the lookups of links to other pages, on the course's server. */
