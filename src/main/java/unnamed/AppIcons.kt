@@ -15,8 +15,9 @@ typealias FilledIconsScope = Icons.Filled
 
 typealias FilledIcons = Icons.Filled
 
-/** The Filled set under AppIcons.Filled (a type alias does not reach a nested object). */
+/** The Filled set under AppIcons.Filled and AppIcons.filled (a type alias does not reach a nested object). */
 val AppIcons.Filled: FilledIcons get() = FilledIcons
+@get:JvmName("getFilledSet") val AppIcons.filled: FilledIcons get() = FilledIcons
 
 /** The clear (x) icon of the set. */
 fun FilledIcons.getClearIcon(): ImageVector = Icons.Filled.Clear

@@ -99,3 +99,14 @@ fun BottomSheetDialog(
         }
     }
 }
+
+/** The sheet under the names the note chooser passes. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun BottomSheetDialog(
+    body: @Composable ColumnScope.() -> Unit,
+    visible: Boolean,
+    onDismiss: () -> Unit,
+    state: SheetState,
+    dragHandle: @Composable (() -> Unit)?,
+) = BottomSheetDialog(sheetContent = body, isVisible = visible, onDismiss = onDismiss, sheetState = state, dragHandle = dragHandle)

@@ -5,6 +5,9 @@ import androidx.annotation.StringRes
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 
+/** The app's string ids, as Compose code names them. */
+typealias ComposeStrings = StringIds
+
 /**
  * A collection of the helpers we use to access Android resources in compose functions.
  */

@@ -9,7 +9,7 @@ import androidx.compose.material.icons.materialPath
  */
 private var filledAddCircle: ImageVector? = null
 
-val FilledIconsScope.AddCircle: ImageVector
+val FilledIconsScope.addCircle: ImageVector
     get() {
         if (filledAddCircle != null) {
             return filledAddCircle!!

@@ -546,7 +546,7 @@ internal fun NativePageDialogs(
 
 /**
  * The page's choosers: the page index (the pick jumps there), the notes on one selection (the
- * pick opens), and a long text read in full. Dismissing the index answers no pick; the notes' chooser waits for one.
+ * pick opens), and a long text read in full. Dismissing either chooser answers no pick.
  */
 @Composable
 internal fun NativePageIndexAndNoteActionBar(
@@ -564,11 +564,7 @@ internal fun NativePageIndexAndNoteActionBar(
         val none = { scope.launch { (pageIndexAction as Requester.Request<*, PageIndexEntry?>).respond(null) }; Unit }
         Chooser(pageIndexAction.input, { it.text }, none) { item -> scope.launch { pageIndexAction.respond(item) } }
     }
-    if (noteAction != null) {
-        Chooser(noteAction.input, { (it as? AddNoteRequest.Edit)?.note?.noteText ?: "+" }) { item ->
-            scope.launch { noteAction.respond(item) }
-        }
-    }
+    SelectNoteDialog(true, noteAction)
     if (longTextAction != null) {
         val text = longTextAction.input
         AlertDialog(

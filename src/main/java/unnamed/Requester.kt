@@ -66,3 +66,7 @@ open class Requester<I, O> {
         }
     }
 }
+
+/** Answers no pick to a chooser's request whose asker takes none (the page's note chooser, cancelled or dismissed). */
+@Suppress("UNCHECKED_CAST")
+suspend fun <B : Any> Requester.Request<*, B>.respond(none: Nothing?) = (this as Requester.Request<*, B?>).respond(none)

@@ -9,6 +9,7 @@ import kotlinx.coroutines.launch
 fun <I, O> Requester<I, O>.pending(): StateFlow<Requester.Request<I, O>?> = requests
 
 fun <I, O> Requester.Request<I, O>.payload(): I = input
+val <I> Requester.Request<I, *>.items: I get() = input
 
 /** Answers [request] (if any) with the callback's value. */
 fun <I, O> CoroutineScope.responder(request: Requester.Request<I, O>?): (O) -> Unit = { output ->
@@ -21,6 +22,8 @@ fun <I> CoroutineScope.unitResponder(request: Requester.Request<I, in Unit>?): (
 }
 
 fun CoroutineScope.launcher(block: suspend () -> Unit): () -> Unit = { launch { block() } }
+fun CoroutineScope.launchAsCallback(block: suspend () -> Unit): () -> Unit = launcher(block)
+fun <I, O> CoroutineScope.toSelectionCallback(request: Requester.Request<I, O>?): (O) -> Unit = responder(request)
 
 fun <T> CoroutineScope.valueEmitter(flow: MutableSharedFlow<T>): (T) -> Unit = { value -> launch { flow.emit(value) } }
 

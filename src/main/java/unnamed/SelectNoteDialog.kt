@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
@@ -52,8 +53,9 @@ fun SelectNoteDialog(
                         Text(text = stringResource(android.R.string.cancel))
                     }
                 },
+                // The dialog's text slot stacks its children: a column puts the title above the rows.
                 text = {
-                    SelectNoteDialogLayout(true, nonNullHandler.items, scope.toSelectionCallback(nonNullHandler))
+                    Column { SelectNoteDialogLayout(true, nonNullHandler.items, scope.toSelectionCallback(nonNullHandler)) }
                 },
                 tonalElevation = 0.dp,
             )

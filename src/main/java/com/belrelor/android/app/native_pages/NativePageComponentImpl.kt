@@ -345,6 +345,9 @@ internal class NativePageComponentImpl(
     override fun sendAddNote() = sendAddNote
     private val selectNote = Requester<List<AddNoteRequest>, AddNoteRequest>()
     override fun selectNote() = selectNote
+    /** The note chooser answers with the picked note, or none when cancelled (AddNoteResolver then opens none). */
+    @Suppress("UNCHECKED_CAST")
+    private val pickNote = selectNote as Requester<List<AddNoteRequest>, AddNoteRequest?>
     private val canShare = Requester<Unit, Boolean>()
     override fun canShare() = canShare
     private val canNavigateBack = Requester<Unit, Boolean>()
@@ -720,7 +723,7 @@ internal class NativePageComponentImpl(
      */
     private inner class NoteRequests : Startable2 {
         override suspend fun start() {
-            val resolver = AddNoteResolver(pageViewModel, courseEvents, selectNote, dismiss)
+            val resolver = AddNoteResolver(pageViewModel, courseEvents, pickNote, dismiss)
             addNoteRequests.collect { request -> resolver.resolve(request)?.let { sendAddNote.request(it) } }
         }
     }

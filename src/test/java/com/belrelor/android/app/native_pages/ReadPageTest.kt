@@ -338,6 +338,29 @@ class ReadPageTest {
         assertFalse(server.log.none { it.startsWith("DELETE /api/page/highlight/") })
     }
 
+    @Test
+    fun theNoteButtonOverAPlainHighlightOffersItsNoteOrANewOneBackPicksNoneAndItsNoteOpensWhenPicked() {
+        server.reading.pages += ReadingData.Page("p36", biology.id, "Cells", listOf("<p>Cells are the basic unit of life.</p>"))
+        val page = openPage(openCourse(), MetaItem("p36", "pagesv2", "active_visible", "Cells"))
+        selectAndTap(paragraph(page, "basic unit"), "basic unit", R.id.action_highlight)
+        tapColour(R.id.yellow)
+        val shown = paragraph(page, "basic unit") { shownNotes(it).isNotEmpty() }
+        fun tapNoteButton() {
+            selectAndTap(shown, "basic unit", R.id.action_highlight)
+            shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.note).performClick()
+            waitUntil { dialogNodes().any { it.clickable() } }
+        }
+        // the chooser names the highlight's note by its colour and offers a new one; Back closes it and opens no note
+        tapNoteButton()
+        assertEquals(listOf("Edit a note or add a new one", "Edit yellow note", "New note", "Cancel"), dialogNodes().mapNotNull { it.text() })
+        (ShadowDialog.getLatestDialog() as androidx.activity.ComponentDialog).onBackPressedDispatcher.onBackPressed()
+        waitUntil { Semantics.dialog() == null }
+        // picking the highlight's note opens it to edit
+        tapNoteButton()
+        tapInDialog("Edit yellow note")
+        waitUntil { dialogNodes().any { it.text() == page.getString(R.string.edit_note_title) } }
+    }
+
     /**
      * Highlights and notes are the student's own: those that student one made on a page are not listed for student two,
      * who logs in next, and come back at student one's next login.

@@ -13,7 +13,7 @@ import unnamed.Requester
 class AddNoteResolver(
     private val manager: PageNotesManager,
     private val heliosReporter: HeliosReporter,
-    private val selectNoteDialog: Requester<List<AddNoteRequest>, AddNoteRequest>,
+    private val selectNoteDialog: Requester<List<AddNoteRequest>, AddNoteRequest?>,
     private val cannotAddNoteDialog: Requester<Unit, Any>,
 ) {
 
