@@ -20,10 +20,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.server.SecureTestData
+import standin.server.SessionData
 import standin.server.secureTests
+import standin.server.sessions
 import unnamed.ResId
 import unnamed.ResourceIds2
 
@@ -81,6 +85,48 @@ class SecureTestActivityTest {
         val events = server.secureTests.events
         assertEquals("Exam (S) - Mobile Native - Entered", events[0].name)
         assertEquals("81" to "t-5", events[0].subjectId to events[0].format)
+    }
+
+    /** The test screen asks for the test and tells the server the student entered, each call with the student's token. */
+    @Test
+    fun theTestScreensCallsAndExamEventsCarryTheStudentsToken() {
+        rig.startSession()
+        server.secureTests.add(SecureTestData.Test("t-9", "DISABLED"))
+        val screen = rig.launch<FragmentActivity>(SecureTestActivity.createIntent(AppStart.app, "81", "t-9", "Quiz", "Biology 101"))
+        waitUntil { screen.findViewById<View>(ResId.startTestButton)?.isShown == true }
+        screen.findViewById<View>(ResId.startTestButton).performClick()
+        waitUntil { server.secureTests.events.size == 1 }
+        val calls = server.requests.filter { it.path!!.startsWith("/api/v3/test/") }
+        assertEquals(3, calls.size)
+        calls.forEach { assertEquals(it.path, "501", server.sessions.accessTokens[it.getHeader("Authorization")?.removePrefix("Bearer ")]) }
+        assertEquals("501", server.secureTests.events[0].student)
+    }
+
+    /**
+     * Each student hands a test in on their own: of two students logging in in turn, the one who handed it in is told so,
+     * and the other still finds the test to start. A call with no token is refused.
+     */
+    @Test
+    fun oneStudentsHandInDoesNotRefuseAnotherStudentTheTest() {
+        val bob = SessionData.Account("502", "bob", "babbage", "bob@example.com").also { server.sessions.add(it) }
+        server.secureTests.add(SecureTestData.Test("t-9", "DISABLED")).handedIn += rig.student.id
+        fun open() = rig.launch<FragmentActivity>(SecureTestActivity.createIntent(AppStart.app, "81", "t-9", "Quiz", "Biology 101"))
+        rig.startSession()
+        val first = open()
+        var dialog: MaterialDialog? = null
+        waitUntil {
+            dialog = (first.supportFragmentManager.findFragmentByTag("generic_error_dialog_fragment") as? DialogFragment)?.dialog as? MaterialDialog
+            dialog?.isShowing == true
+        }
+        assertEquals(first.getString(R.string.exam_handed_in_error_title), dialog!!.titleView.text.toString())
+        rig.close(first)
+        rig.logOut()
+
+        rig.startSession(account = bob)
+        val second = open()
+        waitUntil { second.findViewById<View>(ResId.startTestButton)?.isShown == true }
+        assertEquals("Quiz", second.findViewById<TextView>(ResId.examTitle).text.toString())
+        OkHttpClient().newCall(Request.Builder().url(server.baseUrl + "api/v3/test/t-9/").build()).execute().use { assertEquals(401, it.code) }
     }
 
     /** A monitored test asks to pin the screen once started; a student who leaves the screen meanwhile finds the request closed. */

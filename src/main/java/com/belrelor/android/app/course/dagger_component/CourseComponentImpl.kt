@@ -1770,11 +1770,14 @@ internal class CourseComponentImpl(
     // endregion
 
     // region secure test
-    /** The secure test endpoints: a test's details and schedule. */
+    /**
+     * The secure test endpoints: a test's details and schedule, signed with the session's token. Without ClientException's
+     * interceptor: a refusal reaches the presenter as an HTTP error whose body is the exam's error code.
+     */
     private val testResults by lazy {
         val module = ApiModule()
         val builder = module.addConverterFactory6(
-            Retrofit.Builder().addCallAdapterFactory(RxJava2CallAdapterFactory.create()), module.createConverterFactory(module.createGson()),
+            Retrofit.Builder().client(loggedIn.signedClient).addCallAdapterFactory(RxJava2CallAdapterFactory.create()), module.createConverterFactory(module.createGson()),
         )
         val api = module.createApi(module.buildRetrofit(app.developmentManager.getServerAddress(), builder))
         module.provideRepository(module.provideEndpointFetcher(api, Schedulers.io(), Schedulers.from(ContextCompat.getMainExecutor(app.getContext()))))
@@ -1785,7 +1788,7 @@ internal class CourseComponentImpl(
 
     private val examEventSession by lazy {
         EventSession(
-            Retrofit.Builder().baseUrl(app.developmentManager.getServerAddress().getBaseUrl())
+            Retrofit.Builder().baseUrl(app.developmentManager.getServerAddress().getBaseUrl()).client(signedClient)
                 .addConverterFactory(GsonConverterFactory.create()).build().create(EventSession.Api::class.java),
         )
     }
