@@ -217,8 +217,8 @@ class InlineQuestionTest {
         openSheet(2, "q63", unanswered)
         assertTrue(header()!!.dueDate.toString(), header()!!.dueDate.startsWith(page.getString(R.string.due)))
 
-        // an answer sent from the sheet: its header reads answered
-        waitUntil { decor.all(MultipleChoiceOptionViewV2::class.java).size == 2 }
+        // an answer sent from the sheet, once its question's screen has the student's answer from the server: its header reads answered
+        waitUntil { decor.all(MultipleChoiceOptionViewV2::class.java).size == 2 && decor.findViewById<QuestionHeaderView>(R.id.question_header)?.submissionStatus?.isNotEmpty() == true }
         decor.all(MultipleChoiceOptionViewV2::class.java)[1].performClick()
         shadowOf(Looper.getMainLooper()).idle()
         decor.findViewById<View>(R.id.question_submit_button).performClick()
