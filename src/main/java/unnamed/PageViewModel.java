@@ -26,6 +26,7 @@ import io.reactivex.Scheduler;
 import io.reactivex.Single;
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.CompletableSubject;
 import kotlin.Unit;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
@@ -63,6 +64,8 @@ public class PageViewModel implements PageNotesManager {
     private final ModuleItemStore moduleItemStore = new ModuleItemStore();
     private ParsedPageContent parsedContent = new ParsedPageContent();
     private Disposable notesSubscription;
+    /** Completes once the page's notes have been fetched and stored: a note created before then is added after them. */
+    private final CompletableSubject notesStored = CompletableSubject.create();
     private final ContentStateManager.ContentStateObserver contentStateObserver;
     private final MutableStateFlow<String> titleSubject =
             StateFlowKt.MutableStateFlow(null);
@@ -215,6 +218,7 @@ public class PageViewModel implements PageNotesManager {
     private void storeNotes(List notes) throws Exception {
         moduleItemStore.setModuleList(notes);
         notifyNotesChanged();
+        notesStored.onComplete();
     }
 
     private Unit updateBlockState(ParsedPageContent e) {
@@ -809,6 +813,7 @@ public class PageViewModel implements PageNotesManager {
         // The note is saved under the page's module item id from the course tree.
         String cipId = CourseTreeLookup.findModuleItemId(treeFlow, pageId);
         return reminderRepository.saveResponse(note, cipId)
+                .flatMap(created -> notesStored.andThen(Single.just(created)))
                 .observeOn(mainScheduler)
                 .doOnSuccess(this::onNoteCreated)
                 .doOnError(PageViewModel::onNoteCreateFailed);

@@ -82,7 +82,12 @@ class StandInServer {
 
     val baseUrl: String get() = "http://127.0.0.1:${server.port}/"
 
-    fun shutdown() = server.shutdown()
+    /** Stops listening and closes its connections; a connection thread still ending (a live socket's close) ends by itself. */
+    fun shutdown() = try {
+        server.shutdown()
+    } catch (e: java.io.IOException) {
+        if (e.message != "Gave up waiting for queue to shut down") throw e
+    }
 
     companion object {
         fun json(code: Int, body: String): MockResponse =
