@@ -83,10 +83,12 @@ class StandInServer {
     val baseUrl: String get() = "http://127.0.0.1:${server.port}/"
 
     /** Stops listening and closes its connections; a connection thread still ending (a live socket's close) ends by itself. */
-    fun shutdown() = try {
-        server.shutdown()
-    } catch (e: java.io.IOException) {
-        if (e.message != "Gave up waiting for queue to shut down") throw e
+    fun shutdown() {
+        try {
+            server.shutdown()
+        } catch (e: java.io.IOException) {
+            if (e.message != "Gave up waiting for queue to shut down") throw e
+        }
     }
 
     companion object {
