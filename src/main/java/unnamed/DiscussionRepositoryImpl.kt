@@ -505,11 +505,11 @@ class DiscussionRepositoryImpl(
                     override fun onComplete() {
                         emitVoteState(DiscussionState.Success())
                         // The vote is recorded locally and re-emitted, so no refetch is needed. If
-                        // extras were never loaded, the vote is not recorded.
+                        // extras are not loaded yet, they are fetched again, after the vote.
                         extras?.run {
                             votedList.add(responseId)
                             emitExtras(this)
-                        }
+                        } ?: load()
                     }
 
                     override fun onError(e: Throwable) {
