@@ -29,7 +29,8 @@ class BluetoothTestActivityTest {
             val screen = bench.get()
             val scan = screen.findViewById<Button>(R.id.scanButton)!!
             fun status(id: Int) = screen.findViewById<TextView>(id)!!.text.toString()
-            fun scans() = shadowOf(bluetooth.bluetoothLeScanner).scanCallbacks.size
+            // the bench's own scans (an earlier test's attendance check may still be scanning on the shared adapter)
+            fun scans() = shadowOf(bluetooth.bluetoothLeScanner).scanCallbacks.count { it.javaClass.enclosingClass == BluetoothTestActivity::class.java }
             assertEquals("NOT enabled", status(R.id.bluetoothStatusText))
             assertEquals("NOT granted", status(R.id.scanPermissionStatusText))
 
