@@ -332,8 +332,8 @@ public class MetaItemV2 implements MetaItem {
     public Builder newBuilder() {
         return new Builder()
             .withId(id)
-            .withModuleItemType(moduleItemType != null? moduleItemType.getServerName() : "")
-            .withStatusString(moduleItemStatus != null? moduleItemStatus.getServerName() : "")
+            .withModuleItemType(moduleItemType != null? moduleItemType.getServerName() : (moduleItemTypeString != null? moduleItemTypeString : ""))
+            .withStatusString(moduleItemStatus != null? moduleItemStatus.getServerName() : (statusString != null? statusString : ""))
             .withDisplayName(displayName)
             .withLastActivatedAt(lastActivatedAt)
             .withParentFileId(parentFileId)
