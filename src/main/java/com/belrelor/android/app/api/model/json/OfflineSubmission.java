@@ -129,8 +129,6 @@ public class OfflineSubmission {
         seed = HashCodeHelper.combine(seed, smsCode);
         seed = HashCodeHelper.combine(seed, date);
         seed = HashCodeHelper.combine(seed, answerSubmission);
-        seed = HashCodeHelper.combine(seed, userId);
-        seed = HashCodeHelper.combine(seed, courseId);
         return seed;
     }
 
