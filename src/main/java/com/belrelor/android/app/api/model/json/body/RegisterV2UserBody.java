@@ -134,7 +134,7 @@ public final class RegisterV2UserBody {
     public String toString() {
         return LOG_TAG + " = {email: " + email +
                 ", username: " + username +
-                ", password: " + password +
+                ", password: " + (password == null ? "null" : "***") +
                 ", ssoUsername: " + ssoUsername +
                 ", role: " + role +
                 ", isLazy: " + isLazy +
