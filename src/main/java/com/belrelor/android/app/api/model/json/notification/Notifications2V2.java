@@ -212,16 +212,16 @@ public class Notifications2V2 implements Parcelable {
      */
     public Builder newBuilder() {
         return new Builder()
-                .setId(id)
+                .setId(id == null ? 0 : id)
                 .setContent(content)
                 .setCommentContent(commentContent)
                 .setTitle(title)
-                .setActive(isActive)
-                .setResponded(isResponded)
-                .setGlobal(isGlobal)
-                .setUserLevel(userLevel)
-                .setLevel(level)
-                .setType(type);
+                .setActive(isActive())
+                .setResponded(isResponded())
+                .setGlobal(isGlobal())
+                .setUserLevel(getUserLevel())
+                .setLevel(getLevel())
+                .setType(getType());
     }
 
     public static final Creator<Notifications2V2> CREATOR = new Creator<Notifications2V2>() {
