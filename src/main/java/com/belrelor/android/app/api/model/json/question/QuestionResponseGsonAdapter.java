@@ -60,6 +60,10 @@ public class QuestionResponseGsonAdapter implements JsonDeserializer<QuestionRes
         // Fill in the blank answers are objects, all other types are arrays
         if (qType != QuestionType.FILL_IN_THE_BLANK) {
             JsonElement answerElement = root.get("answer");
+            if (answerElement == null || answerElement.isJsonNull()) {
+                LogDispatcher.error(LOG_TAG, "deserialize : Cannot deserialize a question with a null answer");
+                throw new JsonParseException("Cannot deserialize QuestionResponse. Answer is null which is invalid.");
+            }
             arrayAnswer = answerElement.getAsJsonArray();
         }
 
@@ -85,7 +89,7 @@ public class QuestionResponseGsonAdapter implements JsonDeserializer<QuestionRes
                 answer = (answer == null || ((List) answer).size() <= 0) ? null : answer;
                 break;
             case FILL_IN_THE_BLANK:
-                answer = AnswerParser.parseObject(gson, root.get("answer").getAsJsonObject(), null);
+                answer = AnswerParser.parseObject(gson, JsonAccessors.getObject(root, "answer", null), null);
                 break;
             case MATCHING:
                 answer = AnswerParser.parseList(gson, arrayAnswer, null);
