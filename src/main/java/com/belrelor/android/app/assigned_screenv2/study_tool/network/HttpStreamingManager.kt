@@ -44,7 +44,7 @@ class HttpStreamingManager(
                         .fromJson(
                             json,
                             StudyToolQuestions::class.java,
-                        )
+                        ) ?: return
                 mutableState.value = StudyToolState.SuccessState(getQuestions)
                 // Stop streaming once the server reports completion
                 if (getQuestions.status?.lowercase(Locale.getDefault()) == "completed") {
