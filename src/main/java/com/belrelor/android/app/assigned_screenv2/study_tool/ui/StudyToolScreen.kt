@@ -135,8 +135,8 @@ internal fun StudyToolScreen(
         isFeedbackRight = showLeaveAlertDialog
         // Reports the feedback send result and leaves the screen on success.
         LaunchedEffect(showLeaveAlertDialog) {
-            // The key is the result itself, so a repeat of the same value does not show the
-            // snackbar again.
+            // The key is the result itself. Each send clears it to null first, so a repeated
+            // result shows the snackbar again.
             if (!showLeaveAlertDialog) {
                 // Hiding the progress bar before the snackbar lets the user send again while the
                 // failure message is still up.

@@ -243,6 +243,7 @@ class StudyToolViewModel(
         feedbackType: FeedbackType,
     ): Job {
         return viewModelScope.launch {
+            _feedbackSubmitted.value = null
             val feedbackSuccess = doorbellFetcher.submitFeedback(
                 feedbackInput?.text ?: "",
                 feedbackInput?.rating ?: 0f,

@@ -119,4 +119,22 @@ class StudyToolTest {
         val model = openStudyTool("empty")
         waitUntil { model.state.value == StudyToolUiState.ErrorNotEnoughContentState }
     }
+
+    /** A feedback that cannot be sent (the service gone) is told each time it is sent. */
+    @Test
+    fun aFeedbackThatFailsTwiceIsToldEachTime() {
+        server.studyTool.material["cells"] = "Cells divide by mitosis."
+        val model = openStudyTool("cells")
+        waitUntil { model.state.value is StudyToolUiState.QuestionState }
+        activity.onBackPressedDispatcher.onBackPressed()
+        tap(activity.getString(R.string.ok))
+        waitUntil { nodes().any { SemanticsActions.SetText in it.config } }
+        server.shutdown()
+        val failed = activity.getString(R.string.ace_feedback_toast_failed_to_send)
+        repeat(2) {
+            tap(activity.getString(R.string.ace_feedback_send))
+            waitUntil { nodes().any { it.holds(failed) } }
+            waitUntil { nodes().none { it.holds(failed) } }
+        }
+    }
 }
