@@ -13,6 +13,6 @@ enum class AttendanceCodeSource(val analyticName: String) {
     DEEPLINK("deeplink"),
     MANUAL("manual");
 
-    fun toQrAnalyticPair(): Pair<String, Any> = ("attendance_source" to this)
+    fun toQrAnalyticPair(): Pair<String, Any> = ("attendance_source" to analyticName)
 }
 }
