@@ -369,7 +369,7 @@ class BluetoothTestActivity: BaseActivity() {
         } else {
             // stopScan matches the scan by callback, so it must be the same scanCallback instance
             // passed to startScan.
-            bluetoothManager!!.adapter!!.bluetoothLeScanner!!.stopScan(scanCallback)
+            bluetoothManager?.adapter?.bluetoothLeScanner?.stopScan(scanCallback)
             showScanStopped()
         }
     }
@@ -483,7 +483,7 @@ class BluetoothTestActivity: BaseActivity() {
         } else {
             // The advertiser identifies the advertisement by callback, so this must be the
             // advertiseCallback passed to startAdvertising.
-            bluetoothManager!!.adapter!!.bluetoothLeAdvertiser!!.stopAdvertising(advertiseCallback)
+            bluetoothManager?.adapter?.bluetoothLeAdvertiser?.stopAdvertising(advertiseCallback)
             showAdvertisingStopped()
         }
     }
@@ -611,5 +611,17 @@ class BluetoothTestActivity: BaseActivity() {
         // Runs each time the activity comes back to the foreground, including from the settings
         // screen or the enable prompt. The labels then match the current state.
         updateStatusViews()
+    }
+
+    override fun onDestroy() {
+        if (isScanning) {
+            bluetoothManager?.adapter?.bluetoothLeScanner?.stopScan(scanCallback)
+            isScanning = false
+        }
+        if (isAdvertising) {
+            bluetoothManager?.adapter?.bluetoothLeAdvertiser?.stopAdvertising(advertiseCallback)
+            isAdvertising = false
+        }
+        super.onDestroy()
     }
 }

@@ -2,6 +2,7 @@ package com.belrelor.android.app.attendance.secure
 
 import android.Manifest
 import android.bluetooth.BluetoothManager
+import android.os.Looper
 import android.widget.Button
 import android.widget.TextView
 import com.belrelor.android.app.AppStart
@@ -52,5 +53,30 @@ class BluetoothTestActivityTest {
             bench.pause().stop().destroy()
             server.shutdown()
         }
+    }
+
+    /** Leaving the bench ends its scan and its advertising. */
+    @Test
+    fun theBenchsScanAndAdvertisingEndWithIt() {
+        val server = AppStart.startServer()
+        val app = AppStart.app
+        val bluetooth = app.getSystemService(BluetoothManager::class.java)!!.adapter
+        shadowOf(bluetooth).setEnabled(true)
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE)
+        val scanner = shadowOf(bluetooth.bluetoothLeScanner)
+        val advertiser = shadowOf(bluetooth.bluetoothLeAdvertiser)
+        fun scans() = scanner.scanCallbacks.count { it.javaClass.enclosingClass == BluetoothTestActivity::class.java }
+        val bench = Robolectric.buildActivity(BluetoothTestActivity::class.java).setup()
+        try {
+            bench.get().findViewById<Button>(R.id.scanButton)!!.performClick()
+            bench.get().findViewById<Button>(R.id.advertiseButton)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(listOf(1, 1), listOf(scans(), advertiser.advertisementRequestCount))
+        } finally {
+            bench.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+            server.shutdown()
+        }
+        assertEquals(listOf(0, 0), listOf(scans(), advertiser.advertisementRequestCount))
     }
 }
