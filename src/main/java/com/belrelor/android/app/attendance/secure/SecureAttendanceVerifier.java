@@ -240,7 +240,7 @@ public class SecureAttendanceVerifier implements LocationProvider.LocationListen
         Single<Response<Void>> attendanceCall = null;
         // The combined call reports the location response; the bluetooth response is not
         // inspected.
-        if (canSubmitGpsData && canSubmitBluetoothData) {
+        if (locationCall != null && bluetoothCall != null) {
             attendanceCall = Single.zip(locationCall, bluetoothCall, new BiFunction<Response<Void>, Response<Void>, Response<Void>>() {
                 @Override
                 public Response<Void> apply(Response<Void> voidHttpResponse, Response<Void> voidHttpResponse2) {
