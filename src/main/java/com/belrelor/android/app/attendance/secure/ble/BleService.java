@@ -15,6 +15,7 @@ import android.content.pm.ServiceInfo;
 import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
+import android.os.SystemClock;
 
 import androidx.legacy.content.WakefulBroadcastReceiver;
 import androidx.work.WorkManager;
@@ -269,10 +270,10 @@ public class BleService extends Service implements BluetoothAdvertiserManager.Ad
     }
 
     public void scheduleAlarm(long duration, PendingIntent intent) {
-        // The value is used as the trigger time on the elapsed-since-boot clock, and the alarm
-        // wakes the device.
+        // The duration is added to the current elapsed-since-boot time to form the trigger time,
+        // and the alarm wakes the device.
         alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP,
-                duration, intent);
+                SystemClock.elapsedRealtime() + duration, intent);
     }
 
     public boolean tryStartAdvertising(BleTask task) {
@@ -343,7 +344,9 @@ public class BleService extends Service implements BluetoothAdvertiserManager.Ad
 
     @Override
     public void onDestroy() {
-        listenerRegistry.removeListener(listener);
+        if (listenerRegistry != null) {
+            listenerRegistry.removeListener(listener);
+        }
 
         // Receivers and the advertiser manager exist only after initialize, so teardown runs only
         // when started.
@@ -367,7 +370,9 @@ public class BleService extends Service implements BluetoothAdvertiserManager.Ad
         // Tasks are cleared even if the service never started.
         BleTaskRegistry.clear();
 
-        serviceController.reset();
+        if (serviceController != null) {
+            serviceController.reset();
+        }
         super.onDestroy();
 
         TimedLogger.log("ATTENDANCE SERVICE", "BleService.onDestroy");

@@ -87,4 +87,13 @@ class BleServiceTest {
         assertEquals(2, task.state)
         assertEquals(BleService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
     }
+
+    /** Started with no one logged in (the beacon worker after a logout), the service stops at once, without a crash. */
+    @Test
+    fun withNoOneLoggedInTheServiceStopsAtOnce() {
+        assertEquals(null, graph.loggedInComponent)
+        val service = Robolectric.buildService(BleService::class.java).create()
+        assertTrue(shadowOf(service.get()).isStoppedBySelf)
+        service.destroy()
+    }
 }
