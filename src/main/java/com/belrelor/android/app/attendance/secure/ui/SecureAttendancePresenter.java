@@ -165,7 +165,8 @@ public class SecureAttendancePresenter implements AttendanceView, SecureAttendan
                     currentScreen = screen;
                 }
 
-                cancelSubscriptions();
+                DisposableUtils.dispose(submitDisposable);
+                DisposableUtils.dispose(sendDisposable);
                 view.showProgress(false);
                 view.showErrorText(null);
                 view.setRetryVisible(true);

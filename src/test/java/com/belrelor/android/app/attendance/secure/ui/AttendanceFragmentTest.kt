@@ -348,6 +348,16 @@ class AttendanceFragmentTest {
         assertEquals(listOf(host.getString(R.string.secure_attendance_bluetooth)), texts(host.findViewById(ResourceIds2.attendance_bluetooth_state)))
     }
 
+    /** The secure screen fetches its session once: the phone's services reported while it loads don't start the fetch again. */
+    @Test
+    fun theSecureScreenFetchesItsSessionOnceWhileItLoads() {
+        openCourse()
+        server.attendance.open(AttendanceData.Session("att-6", "4821", isSecure = true, room = 43.6532 to -79.3832))
+        showScreen(AttendanceState.Builder().id("att-6").courseId("11").studentId("501").secure(true).build())
+        waitForValue { host.findViewById<View>(ResourceIds2.attendance_location_state)?.takeIf { it.isShown } }
+        assertEquals(listOf("GET /api/v3/attendance/att-6/", "GET /api/v3/attendance/att-6/response/"), server.log.filter { "/attendance/att-6/" in it }.sorted())
+    }
+
     /**
      * Opens the secure attendance [id] as the teacher does (the course's item statuses name it), on
      * a phone that can give its location, and starts the check service with the session's code; the
