@@ -1,6 +1,7 @@
 package com.belrelor.android.app.classroom_screenv2
 
 import android.animation.LayoutTransition
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
@@ -237,7 +238,11 @@ class ClassFragment : BaseFragment(), ClassroomNavigator, AttendanceView {
     override fun openLink(itemId: String, uriString: String) {
         val linkIntent = Intent(Intent.ACTION_VIEW, Uri.parse(uriString))
         linkIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        startActivity(linkIntent)
+        try {
+            startActivity(linkIntent)
+        } catch (e: ActivityNotFoundException) {
+            crashlytics.recordException(e)
+        }
     }
 
     override fun onIdSelected(id: String) {
