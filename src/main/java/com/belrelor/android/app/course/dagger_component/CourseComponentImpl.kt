@@ -828,7 +828,7 @@ internal class CourseComponentImpl(
     private val presentationIndex by lazy {
         val files = CourseFileRepository2(
             CourseFileRepository(slidesApi.create(FileService::class.java)), app.featureFlags, pageApi.create(ContentService::class.java),
-            MutableStateFlow(ContentIdState.Success(contentIdMap.value)), courseScope, Dispatchers.IO, app.metricManager,
+            contentIdStates, courseScope, Dispatchers.IO, app.metricManager,
         )
         PresentationIndexManager(
             loggedIn.surveyRepository, files, houdini, app.connectionStateMonitor, activePresentations, app.featureFlags,
