@@ -78,6 +78,7 @@ public class TextbookPageDeserializer implements JsonDeserializer<TextbookPage> 
             // A missing display name becomes an empty string instead of null.
             String displayName = JsonAccessors.getString(moduleItem, "display_name", "");
             String moduleType = JsonAccessors.getString(moduleItem, "module_id", null);
+            contentItemType = ContentItemType.UNSUPPORTED;
 
             if (moduleType != null) {
                 contentItemType = ContentItemType.fromServerName(moduleType);
