@@ -347,6 +347,6 @@ class StudentCourseLobbyActivity : SessionAwareActivity(), SortDialogFragment.Li
     override fun onSortOptionSelected(option: SortOption) {
         // sortOrder is a StateFlow, so picking the option already in effect emits nothing
         // downstream.
-        sortOrder.setValue(option)
+        sortOrder.value = option
     }
 }
