@@ -130,7 +130,7 @@ public class ServerAddressPreferencesFragment extends PreferenceFragmentCompat i
                 preference.setOrder(category.getPreferenceCount());
                 category.addPreference(preference);
                 RecyclerView recyclerView = getListView();
-                recyclerView.smoothScrollToPosition(recyclerView.getChildCount() - 1);
+                recyclerView.smoothScrollToPosition(recyclerView.getAdapter().getItemCount() - 1);
 
                 Toast.makeText(getContext(), "New server address added! Long press on it to remove it.", Toast.LENGTH_LONG).show();
                 // We do not save the changed value through this function since we handle it manually.
