@@ -58,6 +58,9 @@ public class DialogManager {
             return;
         }
 
+        synchronized (listeners) {
+            listeners.remove(requestCode);
+        }
         listener.onCancelled();
     }
 
@@ -67,6 +70,9 @@ public class DialogManager {
             return;
         }
 
+        synchronized (listeners) {
+            listeners.remove(requestCode);
+        }
         listener.onConfirmed(values);
     }
 
