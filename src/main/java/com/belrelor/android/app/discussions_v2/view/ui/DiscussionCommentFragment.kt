@@ -2,6 +2,7 @@ package com.belrelor.android.app.discussions_v2.view.ui
 
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -79,11 +80,12 @@ class DiscussionCommentFragment: BaseDialogFragment() {
     private lateinit var discussionResponse: DiscussionResponseV2
 
     /**
-     * Fires for every key event, both down and up, while the view is started. The result of
-     * animateClose() decides whether the event counts as consumed.
+     * Fires for every key event, both down and up, while the view is started. Only a back key
+     * release reaches animateClose(), whose result decides whether that event counts as consumed.
      */
     private val keyListener = View.OnKeyListener { _, keyCode, event ->
-        binding.fullScreenImage.animateClose()
+        keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP &&
+            binding.fullScreenImage.animateClose()
     }
 
     private val scrollListener = object: RecyclerView.OnScrollListener() {
@@ -394,12 +396,11 @@ class DiscussionCommentFragment: BaseDialogFragment() {
                 updateSubmitButton(binding.submitBar.inputView, binding.submitBar.submitButton)
             }
         })
-        // The text is read before clearing. The field is cleared again on success in
+        // The text is kept until the request finishes. The field is cleared on success in
         // observeViewModel.
         binding.submitBar.submitButton.setOnClickListener {
             setLoading(shouldLoad = true)
             viewModel.submitComment(binding.submitBar.inputView.text.toString())
-            binding.submitBar.inputView.text?.clear()
             KeyboardUtils.hideKeyboard(it.context, it)
         }
 

@@ -185,6 +185,23 @@ class DiscussionTest {
     }
 
     @Test
+    fun aCommentThatFailsToSendStaysInItsField() {
+        val screen = openDiscussion("31")
+        waitUntil { "They divide." in screen.responseTexts() }
+        val view = screen.openFirstResponsesComments()
+        val input = view.findViewById<EditText>(R.id.submitBarInput)
+        input.setText("By mitosis.")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // the response is gone from the server: the comment is refused (404)
+        server.discussions.responses.clear()
+        view.findViewById<View>(R.id.submitBarButton).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(AppStart.app.getString(unnamed.StringIds.comment_submission_error), ShadowToast.getTextOfLatestToast())
+        assertEquals("By mitosis.", input.text.toString())
+    }
+
+    @Test
     fun myResponseIsDeletedFromItsCommentsAndLeavesTheList() {
         server.discussions.respond("31", DiscussionsData.User("ada", "Ada Lovelace"), "They breathe.")
         val screen = openDiscussion("31")
