@@ -208,6 +208,8 @@ class DiscussionFragmentV2 : ModuleItemFragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
+        // Nothing view-related to save while the view is destroyed, for example on the back stack.
+        if (binding == null) return
         outState.putString("response", requireBinding().responseForm.responseInput.text.toString())
 
         // The key is written only while an image is open. Bundle keeps a null value, so
@@ -274,8 +276,10 @@ class DiscussionFragmentV2 : ModuleItemFragment() {
             return
         }
 
-        val text = savedInstanceState.getString("response")
-        requireBinding().responseForm.responseInput.setText(text)
+        // No draft is saved while the view is destroyed; the field then keeps its own restored text.
+        savedInstanceState.getString("response")?.let { text ->
+            requireBinding().responseForm.responseInput.setText(text)
+        }
 
         // The key is present whenever an image was full screen, but its value is null when that
         // image was the topic image (openTopicImage clears fullScreenId). A response id goes
