@@ -118,7 +118,9 @@ class DiscussionCommentFragment: BaseDialogFragment() {
                     "discussionId - ${args.containsKey(KEY_DISCUSSION)}\n" +
                     "responseId - ${args.containsKey(KEY_RESPONSE)}"
             val error = IllegalStateException(errorMessage)
-            metricManager.metricReporter.reportError(message = errorMessage, subject = Subject.Discussion)
+            if (this::metricManager.isInitialized) {
+                metricManager.metricReporter.reportError(message = errorMessage, subject = Subject.Discussion)
+            }
             throw error
         }
 
@@ -131,7 +133,9 @@ class DiscussionCommentFragment: BaseDialogFragment() {
             val errorMessage = "Data missing in bundle : \n" +
                     "discussion - $discussionResult\n" +
                     "responseId - $response"
-            metricManager.metricReporter.reportError(errorMessage, Subject.Discussion)
+            if (this::metricManager.isInitialized) {
+                metricManager.metricReporter.reportError(errorMessage, Subject.Discussion)
+            }
             throw IllegalStateException(errorMessage)
         }
 

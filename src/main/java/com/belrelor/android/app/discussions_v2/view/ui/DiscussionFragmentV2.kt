@@ -187,7 +187,9 @@ class DiscussionFragmentV2 : ModuleItemFragment() {
         } ?: run {
             val exception = IllegalStateException("discussion id is null")
             val event = MetricEvent.DiscussionViewFail
-            metricManager.getMetricReporter().reportContentAction(discussionId, event, null, exception)
+            if (this::metricManager.isInitialized) {
+                metricManager.getMetricReporter().reportContentAction(discussionId, event, null, exception)
+            }
             throw exception
         }
     }

@@ -123,10 +123,8 @@ class DiscussionCommentFragmentV2 : BaseDialogFragment() {
             // Input and submit stay disabled until commentPostState reports Success or Failure and
             // calls setLoading(false).
             setLoading(true)
-            // The text is read into a String before the field is cleared on the next line.
+            // The text stays in the field until commentPostState reports Success, which clears it.
             viewModel.postComment(submitInputBinding.inputView.text.toString())
-            // Clearing fires onTextChanged, which reruns updateSubmitEnabled with empty text.
-            submitInputBinding.inputView.text?.clear()
             KeyboardUtils.hideKeyboardFromView(it.context, it)
         }
 
@@ -265,6 +263,9 @@ class DiscussionCommentFragmentV2 : BaseDialogFragment() {
                 // Any state other than Success leaves the checkbox unchecked.
                 val isSuccessfullyLiked = it is TrackingState.Success
                 requireBinding.headerBinding.likeCheckbox.isChecked = isSuccessfullyLiked
+                if (it is TrackingState.Success || it is TrackingState.Failure) {
+                    setLoading(false)
+                }
             }
         )
 
@@ -375,7 +376,9 @@ class DiscussionCommentFragmentV2 : BaseDialogFragment() {
                     |responseId - ${bundle.containsKey(KEY_DISCUSSION_RESPONSE)}
                     """.trimMargin()
                 }
-            metricManager.reporter.reportError(message, subject = Subject.Discussion)
+            if (this::metricManager.isInitialized) {
+                metricManager.reporter.reportError(message, subject = Subject.Discussion)
+            }
             // Rethrowing stops creation, so the rest of the fragment can rely on both discussion
             // and discussionResponse being set.
             throw IllegalStateException(message)
