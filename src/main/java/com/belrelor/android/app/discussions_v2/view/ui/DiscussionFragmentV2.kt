@@ -234,15 +234,16 @@ class DiscussionFragmentV2 : ModuleItemFragment() {
     }
 
     /**
-     * Any key first tries to close the full screen image. The result tells the view whether the
-     * key was consumed, so a key that closed the image goes no further.
+     * A back key release first tries to close the full screen image. The result tells the view
+     * whether the key was consumed, so a key that closed the image goes no further.
      */
     private val keyListener = View.OnKeyListener { view, keyCode, event ->
         return@OnKeyListener onKeyPressed(view, keyCode, event)
     }
 
     private fun onKeyPressed(view: View, keyCode: Int, event: KeyEvent): Boolean {
-        return requireBinding().fullScreenImage.animateClose()
+        return keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP &&
+            requireBinding().fullScreenImage.animateClose()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

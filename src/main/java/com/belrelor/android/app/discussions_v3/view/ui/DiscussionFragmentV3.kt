@@ -3,6 +3,7 @@ package com.belrelor.android.app.discussions_v3.view.ui
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -86,8 +87,9 @@ class DiscussionFragmentV3 : ModuleItemFragment() {
      * OnKeyListener that is attached to the fragment's view;
      * it closes the full screen image that is currently open
      */
-    private val keyListener = View.OnKeyListener { _, _, _ ->
-        requireBinding.fullScreenImageView.animateClose()
+    private val keyListener = View.OnKeyListener { _, keyCode, event ->
+        keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP &&
+                requireBinding.fullScreenImageView.animateClose()
     }
 
     private val responseListener = object : DiscussionResponseClickListener {
@@ -284,8 +286,9 @@ class DiscussionFragmentV3 : ModuleItemFragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // The draft is saved here and put back in onViewStateRestored.
-        outState.putString("response", requireBinding.submitBar.inputView.text.toString())
-        if (requireBinding.fullScreenImageView.isOpened()) {
+        val binding = this.binding ?: return
+        outState.putString("response", binding.submitBar.inputView.text.toString())
+        if (binding.fullScreenImageView.isOpened()) {
             // The key is written only while the full-screen view is open. A null value here (set
             // when the topic image was opened) is how the restore code tells the topic image apart
             // from a response image.
@@ -295,7 +298,7 @@ class DiscussionFragmentV3 : ModuleItemFragment() {
 
     override fun onStart() {
         super.onStart()
-        // While started, any key event goes to the full-screen view, and its result decides
+        // While started, a back key release goes to the full-screen view, and its result decides
         // whether the key is consumed.
         view?.setOnKeyListener(keyListener)
     }

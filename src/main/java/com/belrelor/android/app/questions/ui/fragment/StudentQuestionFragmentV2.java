@@ -1204,7 +1204,7 @@ public abstract class StudentQuestionFragmentV2<Q extends Question<A, D, Q, B>, 
     }
 
     /**
-     * Every key event reaching the root view goes to the full-screen image. A key is consumed
+     * A back key release reaching the root view goes to the full-screen image. It is consumed
      * exactly when animateClose returns true.
      */
     private final View.OnKeyListener keyListener = new View.OnKeyListener() {
@@ -1213,7 +1213,8 @@ public abstract class StudentQuestionFragmentV2<Q extends Question<A, D, Q, B>, 
                              int keyCode,
                              KeyEvent event) {
 
-            return fullScreenImageView.animateClose();
+            return keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP
+                    && fullScreenImageView.animateClose();
         }
     };
 
