@@ -103,7 +103,7 @@ class DownloadForegroundService : Service() {
         NotificationCompat
             .Builder(this, CHANNEL_ID)
             .setCategory(Notification.CATEGORY_SERVICE)
-            .setOnlyAlertOnce(false)
+            .setOnlyAlertOnce(true)
             .setOngoing(true)
             .setContentTitle(
                 if (courseName == null) {
