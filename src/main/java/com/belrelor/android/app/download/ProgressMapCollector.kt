@@ -27,9 +27,9 @@ class ProgressMapCollector(
             )
         }
         previous?.let {
-            // Cancellation runs only when the map shrank; courses in previous but absent from
+            // Cancellation runs when the set of courses changed; courses in previous but absent from
             // value are cancelled.
-            if (it.size > value.size) {
+            if (it.keys != value.keys) {
                 val deletedKeys = it.keys - value.keys
                 deletedKeys.forEach { course ->
                     service.cancelNotification(course.courseId.toInt())
