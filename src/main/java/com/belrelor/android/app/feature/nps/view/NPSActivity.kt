@@ -44,6 +44,7 @@ class NPSActivity : AppCompatActivity() {
         val component = THApplication.appComponent.navigator
         if (component == null) {
             LoggedInComponentGuard.assertLoggedInComponent()
+            super.onCreate(savedInstanceState)
             finish()
             return
         }
