@@ -430,7 +430,7 @@ public abstract class GradebookBaseFragment extends BaseFragment implements Grad
                     // against whatever the adapter still holds.
                     sections.add(new GradebookSection(tag, "", new ArrayList<>()));
                     sectionRecyclerViews.put(tag, (RecyclerView) child);
-                    return;
+                    continue;
                 } else {
                     sectionHeaderViews.put(tag, child);
                 }
