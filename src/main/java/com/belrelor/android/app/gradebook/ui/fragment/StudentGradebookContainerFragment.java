@@ -35,6 +35,8 @@ public class StudentGradebookContainerFragment extends BaseFragment
      */
     private StudentGradebookErrorType errorType = StudentGradebookErrorType.NONE;
 
+    private FragmentManager.FragmentLifecycleCallbacks childCallbacks;
+
     public static StudentGradebookContainerFragment newInstance() {
         return new StudentGradebookContainerFragment();
     }
@@ -111,7 +113,7 @@ public class StudentGradebookContainerFragment extends BaseFragment
 
         // Child listeners are cleared in onStop, so they are set again each time a child starts,
         // including children recreated by the system. Passing false watches only direct children.
-        getChildFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+        childCallbacks = new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
             public void onFragmentStarted(@NonNull FragmentManager fm, @NonNull Fragment f) {
                 if (f instanceof StudentGradebookFragment) {
@@ -120,7 +122,8 @@ public class StudentGradebookContainerFragment extends BaseFragment
                     ((StudentGradebookOpenGradesFragment) f).setListener(StudentGradebookContainerFragment.this);
                 }
             }
-        }, false);
+        };
+        getChildFragmentManager().registerFragmentLifecycleCallbacks(childCallbacks, false);
 
         addMainGradesFragment();
 
@@ -130,6 +133,15 @@ public class StudentGradebookContainerFragment extends BaseFragment
     @Override
     public void onStart() {
         super.onStart();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (childCallbacks != null) {
+            getChildFragmentManager().unregisterFragmentLifecycleCallbacks(childCallbacks);
+            childCallbacks = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
