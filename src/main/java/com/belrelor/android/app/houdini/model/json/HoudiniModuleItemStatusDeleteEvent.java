@@ -23,10 +23,10 @@ public class HoudiniModuleItemStatusDeleteEvent extends HoudiniEvent {
     public HoudiniEventType getEventType() {
         HoudiniEventType type;
         try {
-            // If event does not resolve, this returns MODULE_UPDATE, not MODULE_DELETE.
-            type = HoudiniEventType.getByType(event);
+            // If event is missing or does not resolve, this returns MODULE_DELETE.
+            type = event == null ? HoudiniEventType.MODULE_DELETE : HoudiniEventType.getByType(event);
         } catch (HoudiniEventType.HoudiniEventTypeException e) {
-            type = HoudiniEventType.MODULE_UPDATE;
+            type = HoudiniEventType.MODULE_DELETE;
         }
         return type;
     }
