@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
@@ -130,8 +131,12 @@ class StudentsOnlyFragment : BaseFragment() {
                     navController.popBackStack()
                 }
 
-                // Errors are ignored, so the user stays on this screen.
-                override fun onError(e: Throwable) {}
+                // Errors are shown to the user, who stays on this screen and can try again.
+                override fun onError(e: Throwable) {
+                    context?.let {
+                        Toast.makeText(it, "Could not log out. Please try again.", Toast.LENGTH_LONG).show()
+                    }
+                }
             })
     }
 

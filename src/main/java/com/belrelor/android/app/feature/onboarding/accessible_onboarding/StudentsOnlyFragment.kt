@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.navigation.NavController
 import com.belrelor.android.app.THApplication
@@ -89,9 +90,11 @@ class StudentsOnlyFragment : BaseFragment() {
                     navController.popBackStack()
                 }
 
-                // On failure nothing navigates, so the user stays on this screen.
+                // On failure nothing navigates: the user is told and stays on this screen to try again.
                 override fun onError(e: Throwable) {
-                    // Logout failures are ignored
+                    context?.let {
+                        Toast.makeText(it, "Could not log out. Please try again.", Toast.LENGTH_LONG).show()
+                    }
                 }
             })
     }
