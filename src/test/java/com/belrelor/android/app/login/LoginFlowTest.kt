@@ -295,6 +295,15 @@ class LoginFlowTest {
     }
 
     @Test
+    fun aNonStudentSignedInAtAnSsoSchoolMeetsTheStudentsOnlyScreen() {
+        server.sessions.add(SessionData.Account("504", "ida", "rhodes", "ida@example.com", role = "teacher", orgId = "9", orgName = "Single Sign-On Institute"))
+        val web = openTheSchoolsSignInPage()
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, signInAtTheSchool(shadowOf(web).lastLoadedUrl, "ida", "rhodes"))
+        waitUntil { screen() is StudentsOnlyFragment }
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
     fun anSsoCallbackWhoseTokenTheServerRefusesStartsNoSessionAndSaysSo() {
         val web = openTheSchoolsSignInPage()
         val callback = signInAtTheSchool(shadowOf(web).lastLoadedUrl, "alan", "turing")

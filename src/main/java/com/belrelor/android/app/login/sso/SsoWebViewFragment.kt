@@ -87,7 +87,6 @@ class SsoWebViewFragment : BaseOAuthWebViewFragment(), SsoWebViewView {
 
     override fun navigateToStudentsOnly() {
         navController.navigate(ResourceIds.action_ssoWebViewFragment_to_studentsOnlyFragment)
-        activity?.finish()
     }
 
     override fun showError(errorMessage: String) {
