@@ -97,13 +97,12 @@ class StatusService : Service() {
         val intent = Intent(this, StudentCourseActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
         intent.putExtra("STATUS_SERVICE_MODULE_ITEM", item)
-        // All item notifications share request code 11, and extras do not distinguish
-        // PendingIntents. FLAG_UPDATE_CURRENT therefore makes every earlier one carry the extra of
-        // the most recently built item. FLAG_IMMUTABLE is required from Android 12.
+        // Each item notification uses a request code taken from its item id, because extras do not
+        // distinguish PendingIntents. FLAG_IMMUTABLE is required from Android 12.
         val pendingIntent =
             PendingIntent.getActivity(
                 this,
-                11,
+                item.id.toNotificationId(),
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
@@ -181,7 +180,7 @@ class StatusService : Service() {
                 21,
                 closeIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
-        // Code 22 differs from the item code 11 because both intents target StudentCourseActivity
+        // Code 22 keeps this apart from the item intents, because both target StudentCourseActivity
         // and would otherwise resolve to one PendingIntent.
         val openPendingIntent =
             PendingIntent.getActivity(
@@ -259,8 +258,10 @@ class StatusService : Service() {
         // The pending stop is cancelled before the executor shuts down. Item notifications are
         // cleared so none outlive the service.
         scheduledFuture?.cancel(true)
-        launcher.reset()
-        singleThreadScheduledEx.shutdown()
+        if (::launcher.isInitialized) {
+            launcher.reset()
+            singleThreadScheduledEx.shutdown()
+        }
         notifiedContentIds.forEach { notificationManager.cancel(it.toNotificationId()) }
         notifiedContentIds.clear()
         trackedItems.clear()
@@ -271,16 +272,20 @@ class StatusService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // Cancelling first leaves at most one pending stop, so the deadline is always two hours
         // after the latest start.
-        scheduledFuture?.cancel(true)
-        scheduledFuture =
-            singleThreadScheduledEx.schedule({ launcher.stop(appContext) }, delayMinutes, TimeUnit.MINUTES)
+        if (::singleThreadScheduledEx.isInitialized) {
+            scheduledFuture?.cancel(true)
+            scheduledFuture =
+                singleThreadScheduledEx.schedule({ launcher.stop(appContext) }, delayMinutes, TimeUnit.MINUTES)
+        }
 
         // The system will not recreate the service after killing it.
         return START_NOT_STICKY
     }
 
     // when app is swiped off, stop the service.
-    override fun onTaskRemoved(rootIntent: Intent) = launcher.stop(appContext)
+    override fun onTaskRemoved(rootIntent: Intent) {
+        if (::launcher.isInitialized) launcher.stop(appContext)
+    }
 
     /**
      * Runs only when this service is used as a Context to stop a service. onDestroy disposes the
@@ -318,14 +323,14 @@ class StatusService : Service() {
             if (!contentTracked && isActive && isExam) newItems[id] = item
         }
 
-        // trackedItems still holds the previous snapshot at this point, so items that vanished or
-        // went inactive since then lose their notification. Removing through the iterator avoids
+        // The latest content is checked here, so items that vanished or went inactive in it lose
+        // their notification. Removing through the iterator avoids
         // ConcurrentModificationException.
         notifiedContentIds.iterator()
             .run {
                 while (this.hasNext()) {
                     val id = this.next()
-                    val trackedItem = trackedItems[id]
+                    val trackedItem = activeTests[id] ?: presentedModuleItems[id]
                     if (trackedItem == null || trackedItem.status == ModuleItemStatus.INACTIVE || trackedItem.status == ModuleItemStatus.UNKNOWN) {
                         this.remove()
                         notificationManager.cancel(id.toNotificationId())

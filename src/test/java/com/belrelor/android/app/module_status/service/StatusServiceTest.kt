@@ -102,4 +102,30 @@ class StatusServiceTest {
         heard.dispose()
         service.onDestroy()
     }
+
+    /** Started with no course open (nothing to inject), the service only reports it, and ends without a crash. */
+    @Test
+    fun aServiceStartedWithNoCourseOpenDoesNotCrash() {
+        Robolectric.buildService(StatusService::class.java).create().startCommand(0, 1).destroy()
+    }
+
+    /** Two items announced in turn: each announcement's tap opens its own item. */
+    @Test
+    fun twoItemsAnnouncedInTurnEachOpenTheirOwnItem() {
+        val screen = rig.openCourse()
+        val node = rig.liveCourse()
+        node("root", "course", "Biology 101", "L0", null, 0)
+        val service = Robolectric.buildService(StatusService::class.java).create().startCommand(0, 1).get()
+        rig.background(screen)
+        val alerts = shadowOf(AppStart.app.getSystemService(NotificationManager::class.java))
+        node("102", "question", "Cell quiz", "L2", "L0", 1, "active_visible")
+        rig.waitUntil { alerts.getNotification(102) != null }
+        node("103", "question", "Leaf quiz", "L3", "L0", 2, "active_visible")
+        rig.waitUntil { alerts.getNotification(103) != null }
+
+        fun opened(id: Int) = shadowOf(alerts.getNotification(id).contentIntent).savedIntent
+            .getParcelableExtra<FullModuleItem>("STATUS_SERVICE_MODULE_ITEM")!!.id
+        assertEquals(listOf("102", "103"), listOf(opened(102), opened(103)))
+        service.onDestroy()
+    }
 }
