@@ -291,7 +291,7 @@ private fun QuestionSheet(component: NativePageComponent, item: MetaItem, scope:
     val context = LocalContext.current
     val sheet = remember(item.id) { QuestionSheetController(context) }
     // the item's status and answer change (an answer sent from the sheet): its header is bound again, its screen stays
-    remember(sheet, item) { sheet.setup(item, component.observeTextSize().value, MutableStateFlow(false)) }
+    remember(sheet, item) { sheet.setup(item, component.scrollPosition.value, MutableStateFlow(false)) }
     androidx.compose.runtime.DisposableEffect(sheet) { onDispose { sheet.dismiss() } }
     val close = { scope.launch { component.getCloseRequests().emit(Unit) }; Unit }
     val isOffline = component.bannerState.collectAsState().value.isOffline

@@ -517,7 +517,7 @@ internal class NativePageComponentImpl(
     /** The question pane's dependencies: the current question's inline view; closing shows its tab. */
     @Suppress("UNCHECKED_CAST")
     private val questionPane = ComposeDependencies.Factory { keyboard ->
-        InlineQuestionPane(keyboard, showSymbolKeyboard as MutableStateFlow<Boolean>, currentQuestion, questionTabShown, questionViews, textSize)
+        InlineQuestionPane(keyboard, showSymbolKeyboard as MutableStateFlow<Boolean>, currentQuestion, questionTabShown, questionViews, app.readingSettings.fontSize)
     }
 
     /**
@@ -729,7 +729,7 @@ internal class NativePageComponentImpl(
     }
 
     private companion object {
-        /** The page settings' text size step until the reader picks another (DarkModeStore's default). */
+        /** The start value of observeTextSize's flow (DarkModeStore's default step); the reader's own size is readingSettings.fontSize. */
         const val PAGE_TEXT_SIZE = 2
     }
 }

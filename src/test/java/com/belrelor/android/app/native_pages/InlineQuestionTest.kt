@@ -227,6 +227,15 @@ class InlineQuestionTest {
     }
 
     /** Opens a page "Numbers" holding question q[id] ([json]) after [text], and its block's pane: gives the screen's decor. */
+    /** The text size the reader kept (the reading settings' largest) is the opened question's too: its submit button's text is 24sp, not the default's 17sp. */
+    @Test
+    fun theOpenedQuestionShowsAtTheReadersTextSize() {
+        rig.graph.readingSettings.setCount(4)
+        val decor = openBlock("55", """{"type":"mc","title":"Primes","question":"Which is prime?","choices":["4","5"],"correct_answers":["5"],"has_correct_answer":true}""", "Some numbers are prime.")
+        val submit = decor.findViewById<android.widget.TextView>(R.id.buttonSubmit)
+        assertEquals(android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_SP, 24f, decor.resources.displayMetrics), submit.textSize, 0.5f)
+    }
+
     private fun openBlock(id: String, json: String, text: String): View {
         server.questions.add("q$id", json)
         server.reading.pages += ReadingData.Page("p$id", biology.id, "Numbers", listOf("<p>$text</p>"), questions = listOf("q$id"))
