@@ -735,6 +735,7 @@ public class NativePageFragment extends ModuleItemFragment implements SettingsVi
         // stops here.
         if (loggedInComponent == null) {
             LoggedInComponentGuard.onComponentMissing();
+            super.onAttach(context);
             getActivity().finish();
             return;
         }
@@ -769,6 +770,10 @@ public class NativePageFragment extends ModuleItemFragment implements SettingsVi
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // onAttach built no page (no logged-in component) and closed the host: nothing to set up.
+        if (nativePageComponent == null) {
+            return;
+        }
 
         // Scoped to this fragment, so the player state survives configuration changes.
         viewModel = new ViewModelProvider(this, viewModelFactory)

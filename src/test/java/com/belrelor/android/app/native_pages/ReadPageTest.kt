@@ -523,6 +523,18 @@ class ReadPageTest {
         assertEquals(1f, scale(paragraph(page, "Cells grow.") { scale(it) < 1.3f }), 0.001f)
     }
 
+    /** A page screen restored (its page with it) after the session has ended closes instead of crashing. */
+    @Test
+    fun aPageScreenRestoredAfterTheSessionEndedCloses() {
+        server.reading.pages += ReadingData.Page("p39", biology.id, "Cells", listOf("<p>Cells grow.</p>"))
+        val page = openPage(openCourse(), MetaItem("p39", "pagesv2", "active_visible", "Cells"))
+        val saved = android.os.Bundle().also { android.app.Instrumentation().callActivityOnSaveInstanceState(page, it) }
+        rig.logOut()
+        val restored = Robolectric.buildActivity(NativePageActivity::class.java, page.intent).create(saved)
+        assertTrue(restored.get().isFinishing)
+        restored.destroy()
+    }
+
     /** The reading settings' Dark theme shows the page dark, its text in the dark theme's text colour; Light brings the light page back. */
     @Test
     fun theReadingSettingsDarkThemeShowsThePageDarkAndLightBringsItBack() {
