@@ -109,6 +109,7 @@ public class NativePagesSandboxActivity extends BaseActivity {
         inflater.inflate(
                 document, nodeMap, mathSections, widgets, container.getContext());
 
+        container.removeAllViews();
         for (View widget : widgets.values()) {
             container.addView(widget);
         }
