@@ -154,7 +154,7 @@ fun PageSettingsDialogLayout(
                         onValueChange = { onTextSizeChanged(it.roundToInt()) },
                         modifier = Modifier.weight(1f),
                         valueRange = 0f..4f,
-                        steps = 5
+                        steps = 3
                     )
 
                     Text(
