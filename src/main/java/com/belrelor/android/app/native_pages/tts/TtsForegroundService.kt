@@ -184,13 +184,19 @@ class TtsForegroundService : Service() {
 
                 override fun onSkipToNext() {
                     tts.next()
-                    // This state stays until the next play/pause update replaces it.
-                    updatePlaybackState(PlaybackStateCompat.STATE_FAST_FORWARDING)
+                    // Reports the player's current play/pause state after the skip.
+                    updatePlaybackState(
+                        if (tts.playingState().value) PlaybackStateCompat.STATE_PLAYING
+                        else PlaybackStateCompat.STATE_PAUSED
+                    )
                 }
 
                 override fun onSkipToPrevious() {
                     tts.previous()
-                    updatePlaybackState(PlaybackStateCompat.STATE_REWINDING)
+                    updatePlaybackState(
+                        if (tts.playingState().value) PlaybackStateCompat.STATE_PLAYING
+                        else PlaybackStateCompat.STATE_PAUSED
+                    )
                 }
             })
             isActive = true
