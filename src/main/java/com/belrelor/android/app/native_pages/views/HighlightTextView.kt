@@ -51,7 +51,7 @@ class HighlightTextView : MaterialTextView {
         val spanEnd = spannedText.getSpanEnd(span)
         // Clamping keeps both offsets inside the text, so the layout lookups get valid indices.
         val spanStartClamped = spanStart.coerceIn(0, spannedText.length - 1)
-        val spanEndClamped = spanEnd.coerceIn(0, spannedText.length - 1)
+        val spanEndClamped = spanEnd.coerceIn(0, spannedText.length)
         val startLine = layout.getLineForOffset(spanStartClamped)
         val endLine = layout.getLineForOffset(spanEndClamped)
         // The end offset never passes the end of its own line.
