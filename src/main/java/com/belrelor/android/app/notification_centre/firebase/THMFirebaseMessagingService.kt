@@ -110,7 +110,7 @@ class THMFirebaseMessagingService : FirebaseMessagingService() {
         // The intent is one-shot and immutable, so it can be used once and cannot be altered.
         val pendingIntent = PendingIntent.getActivity(
             this,
-            0,
+            System.currentTimeMillis().toInt(),
             notificationIntent,
             PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
         )

@@ -13,6 +13,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.urbanairship.UAirship
 import com.urbanairship.messagecenter.Message
 import com.urbanairship.messagecenter.MessageCenter
+import java.time.Duration
 import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
 import standin.server.SessionData
 import standin.server.sessions
 import unnamed.SessionHasher
@@ -106,5 +108,19 @@ class THMFirebaseMessagingServiceTest {
         // the message that NotificationCenterActivityTest delivers again (the stand-in inbox outlives a test)
         inbox.deliver(Message("m3", Date(), mapOf("content_title" to "Cell thread", "content_type" to "question", "push_message_type" to "class_thread_reply"), "t", true))
         waitUntil { graph.inboxBadgeText.value == inbox.y().count { it.E() }.toString() }
+    }
+
+    /** A second push while the first is still unread: each notification's tap opens its own message's item. */
+    @Test
+    fun twoPushMessagesInTurnEachOpenTheirOwnItem() {
+        shadowOf(AppStart.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val service = Robolectric.setupService(THMFirebaseMessagingService::class.java)
+        service.onMessageReceived(push())
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        service.onMessageReceived(push("com.urbanairship.title" to "Second thread", "content_id" to "679"))
+
+        fun item(title: String) = shadowOf(notifications.allNotifications.single { it.extras.getString(Notification.EXTRA_TITLE) == title }
+            .contentIntent).savedIntent.getStringExtra("content_id")
+        assertEquals(listOf("678", "679"), listOf(item("New thread"), item("Second thread")))
     }
 }
