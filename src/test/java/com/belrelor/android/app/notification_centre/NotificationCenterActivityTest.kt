@@ -76,6 +76,19 @@ class NotificationCenterActivityTest {
         assertTrue(row, row.contains("Week 3 quiz Biology 101 · Due Dec 20"))
     }
 
+    /** A message whose due date can't be read shows without one, and the other messages still show. */
+    @Test
+    fun aMessageWithAnUnreadableDueDateShowsWithoutOne() {
+        listOf("Essay draft" to "next Friday", "Week 4 quiz" to "2026-12-21 12:00:00").forEach { (title, due) ->
+            MessageCenter.shared().l().deliver(Message(title, Date(), mapOf("content_title" to title, "course_title" to "Biology 101",
+                "content_type" to "question", "push_message_type" to "due_date", "content_due_date" to due), "t", true))
+        }
+        val centre = openCentre()
+        waitUntil { all(centre).any { it.text()?.startsWith("Week 4 quiz") == true } }
+        val row = all(centre).single { it.text()?.startsWith("Essay draft") == true }.text()!!
+        assertFalse(row, row.contains("Due"))
+    }
+
     @Test
     fun aFilterChipNarrowsTheListAndATappedMessageIsMarkedRead() {
         val inbox = MessageCenter.shared().l()

@@ -6,6 +6,8 @@ import com.urbanairship.messagecenter.Message
 import java.time.Instant
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
+import java.time.format.DateTimeParseException
+import java.text.ParseException
 import java.util.Date
 import unnamed.MessageCenterItem
 import unnamed.ThrowingFunction
@@ -36,16 +38,24 @@ class NotificationMessageMapper(
             val section = message.f()?.get("course_title") ?: ""
 
             // due date
-            var dueDate: String?
+            var dueDate: String? = null
             var zonedDueDate: ZonedDateTime? = null
             // The due date is read twice: toZonedDateTime gives the typed value and parser gives
             // the Date to format, so both must accept the same format. parser.parse throws
-            // ParseException on text it cannot read, which fails the mapping of the whole list.
+            // ParseException on text it cannot read; such a due date is treated as absent.
             val testedDate = message.f()?.get("content_due_date")
             if(testedDate != null) {
-                zonedDueDate = toZonedDateTime(testedDate)
-                val dueAtDate: Date? = parser.parse(testedDate)
-                dueDate = dueDateSimpleDateFormat.format(dueAtDate)
+                try {
+                    zonedDueDate = toZonedDateTime(testedDate)
+                    val dueAtDate: Date? = parser.parse(testedDate)
+                    dueDate = dueDateSimpleDateFormat.format(dueAtDate)
+                } catch (e: ParseException) {
+                    zonedDueDate = null
+                    dueDate = null
+                } catch (e: DateTimeParseException) {
+                    zonedDueDate = null
+                    dueDate = null
+                }
             } else {
                 dueDate = null
             }
