@@ -192,6 +192,7 @@ public class PageSurveyFragment extends BaseFragment implements SurveyView, View
     LoggedInComponent loggedInComponent = THApplication.getAppComponent().getLoggedInComponent();
     // With no logged-in component the host activity is finished and nothing is injected.
     if (loggedInComponent == null) {
+      super.onAttach(context);
       getActivity().finish();
       return;
     }

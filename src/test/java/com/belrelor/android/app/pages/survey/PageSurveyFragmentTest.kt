@@ -95,4 +95,12 @@ class PageSurveyFragmentTest {
         val report = reported().single()
         assertTrue(report, report.contains("rating=2") && !report.contains("feedback"))
     }
+
+    /** A survey that attaches when no session is left (it has ended) closes its screen. */
+    @Test
+    fun withNoSessionTheSurveyClosesItsScreen() {
+        val activity = AppStart.launch(Intent(AppStart.app, AppCompatActivity::class.java)) as AppCompatActivity
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, PageSurveyFragment.newInstance("page-7", true)).commitNow()
+        assertTrue(activity.isFinishing)
+    }
 }
