@@ -147,6 +147,7 @@ class RootPreferencesActivity : BasePreferencesActivity<RootPreferencesFragment>
         // A null student id is ignored and no request is made.
         if (currentUser == null || studentId == null) return
 
+        changeDisposable.disposeSafe()
         accountUpdateManager.changeStudentId(studentId)
             .observeOn(uiScheduler)
             .subscribe(ChangeObserver(
