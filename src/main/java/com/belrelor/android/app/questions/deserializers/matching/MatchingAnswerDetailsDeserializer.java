@@ -28,10 +28,10 @@ public class MatchingAnswerDetailsDeserializer implements Resource<MatchingAnswe
     private Set<MatchingAnswer> buildMatchingAnswers(List<String> rawPremises, JsonArray correctArray, List<String> choices) {
         final List<String> possibleCorrectAnswers = new ArrayList<String>();
         for (int i = 0; i < correctArray.size(); i++) {
-            possibleCorrectAnswers.add(correctArray.get(i).getAsString());
+            possibleCorrectAnswers.add(JsonAccessors.getArrayString(correctArray, i, ""));
         }
         // Must hold at least rawPremises.size() - correctArray.size() entries, or the loop below
-        // goes out of bounds.
+        // reports a parse error.
         final List<String> choicesDifference = ListUtils.align(choices, possibleCorrectAnswers);
 
         final List<String> correctPairs = new ArrayList<String>();
@@ -45,6 +45,9 @@ public class MatchingAnswerDetailsDeserializer implements Resource<MatchingAnswe
                 final String value = JsonAccessors.getArrayString(correctArray, i, "");
                 correctPairs.add(value);
             } else {
+                if (choiceIndex >= choicesDifference.size()) {
+                    throw new JsonParseException("Answer details object has too few choices for raw premises: " + rawPremises);
+                }
                 correctPairs.add(choicesDifference.get(choiceIndex));
                 choiceIndex += 1;
             }
