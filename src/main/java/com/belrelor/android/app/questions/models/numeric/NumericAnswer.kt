@@ -15,7 +15,9 @@ data class NumericAnswer(val answer: String) : Answer, Parcelable {
     override fun equals(other: Any?): Boolean =
         other is NumericAnswer && (isNumericallyEqual(other) || answer == other.answer)
 
-    override fun hashCode(): Int = answer.hashCode()
+    override fun hashCode(): Int =
+        if (answer.isNumeric()) BigDecimal(answer).let { if (it.signum() == 0) 0 else it.stripTrailingZeros().hashCode() }
+        else answer.hashCode()
 
     /**
      * Prints NumericAnswer(2.5) rather than the data-class form NumericAnswer(answer=2.5).
