@@ -25,6 +25,7 @@ public class UnknownQuestionFragment extends BaseFragment {
         // the host activity is finished.
         if (component == null) {
             LoggedInComponentGuard.assertLoggedInComponent();
+            super.onAttach(context);
             getActivity().finish();
             return;
         }

@@ -331,6 +331,14 @@ class AnswerQuestionTest {
         assertTrue(loading.childFragmentManager.fragments.single() is UnknownQuestionFragment)
     }
 
+    /** With no one logged in (the session ended while the screen was away), the unknown question's screen closes its activity. */
+    @Test
+    fun theUnknownQuestionScreenWithNoOneLoggedInClosesItsActivity() {
+        val activity = rig.launch<AppCompatActivity>(Intent(AppStart.app, AppCompatActivity::class.java))
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, UnknownQuestionFragment()).commitNow()
+        assertTrue(activity.isFinishing)
+    }
+
     /**
      * A timed question fetched from the question service (its flag on) times its timer (the course's Firestore
      * timer document, on the item that the content-id map names) by the server's clock: the header counts the
