@@ -95,8 +95,9 @@ abstract class InlineQuestionView<Q : Question<A, D, Q, B>, A: Answer, B : Quest
      * Loads the question image.
      */
     private fun loadImage(url: ImageUrl, contentDescription: String) {
-        // The target is kept so release can cancel this load. A retry or restart replaces the
-        // stored target with the newest one.
+        // The target is kept so release can cancel this load. A retry or restart clears the
+        // previous load and replaces the stored target with the newest one.
+        glideTarget?.let { Glide.with(this@InlineQuestionView).clear(it) }
         glideTarget = Glide.with(this@InlineQuestionView)
             .load(url.toUri().toString())
             .into(object : ImageLoadTarget<Drawable>() {
