@@ -402,8 +402,10 @@ public class ClickOnTargetAnswerSectionViewV2 extends AnswerSectionView<ClickOnT
 
     private void setDialogEnabled(boolean enabled) {
         TargetInputDialogFragment targetInputDialogFragment = getTargetInputDialogFragment();
-        if (targetInputDialogFragment != null && targetInputDialogFragment.isResumed()) {
+        dialogEnabled = enabled;
+        if (targetInputDialogFragment != null) {
             targetInputDialogFragment.setTargetsEnabled(enabled);
+            targetInputDialogFragment.setSubmitEnabled(enabled);
         }
     }
 
