@@ -277,8 +277,8 @@ public class WordAnswerViewV2 extends LinearLayout {
         setAnswerFeedback(AnswerFeedback.SHOW_CORRECT);
     }
 
-    public void appendText(String textPattern) {
-        answerInput.getEditableText().append(textPattern);
+    public void showError(String error) {
+        inputLayout.setError(error);
     }
 
     @Override

@@ -102,7 +102,7 @@ public class FillInTheBlanksAnswerSectionViewV2 extends AnswerSectionView<FillIn
         // dropped.
         for (FillInTheBlanksCellV2 blanksCell : cellsByPlaceholder.values()) {
             if (blanksCell.isFocused()) {
-                blanksCell.appendText(errorMsg);
+                blanksCell.showError(errorMsg);
             }
         }
     }
@@ -413,7 +413,7 @@ public class FillInTheBlanksAnswerSectionViewV2 extends AnswerSectionView<FillIn
         }
 
         final float fontSize =
-                 InlineQuestionFontSizeUtils.companion.getFontSize(
+                 InlineQuestionFontSizeUtils.Companion.getFontSize(
                         fontSizeLevelIndex,
                         QuestionComponent.ANSWER_SECTION
                 );

@@ -162,7 +162,7 @@ public class WordAnswerSectionViewV2 extends AnswerSectionView<WordQuestion, Wor
 
     @Override
     public void showValidationError(String error) {
-        answerView.appendText(error);
+        answerView.showError(error);
     }
 
     @Override
