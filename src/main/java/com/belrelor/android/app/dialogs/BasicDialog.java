@@ -198,6 +198,16 @@ public class BasicDialog extends BaseDialogFragment {
     }
 
     @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (dialogManager == null) {
+            return;
+        }
+
+        dialogManager.notifyCancelled(getArguments().getInt("EXTRA_REQUEST_CODE", 1));
+    }
+
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         // Here injection follows super.onAttach; onCreateDialog runs later in the fragment

@@ -60,6 +60,14 @@ public class LongAnswerSectionViewEditConfirmationDialog extends BaseDialogFragm
     }
 
     @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (callback != null) {
+            callback.onCancel2();
+        }
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         callback = null;
