@@ -346,8 +346,7 @@ public class LongQuestionAnswerSectionView extends AnswerSectionView<LongQuestio
 
     @Override
     public void showValidationError(@NonNull final String message) {
-        Editable editable = answerInput.getEditableText();
-        editable.append(message);
+        answerInputLayout.setError(message);
     }
 
     @Override
