@@ -99,9 +99,10 @@ final class MatchingChoiceItemAdapterV2
       int position) {
     if (featureFlags.isEnabled(UserFeature.ANDROID_NEW_DRAG_DROP)) {
       // A zero height keeps the layout's own params instead of collapsing the row.
-      if (itemHeights.get(position) > 0) {
+      final Integer height = itemHeights.get(position);
+      if (height != null && height > 0) {
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-            itemHeights.get(position));
+            height);
         holder.itemView.setLayoutParams(params);
       }
     }
@@ -247,6 +248,8 @@ final class MatchingChoiceItemAdapterV2
     void bind(MatchingItem item) {
       if (!TextUtils.isEmpty(item.getDescription())) {
         itemView.setContentDescription(item.getDescription());
+      } else {
+        itemView.setContentDescription(null);
       }
 
       if (featureFlags.isEnabled(UserFeature.ANDROID_NEW_DRAG_DROP)) {
