@@ -69,9 +69,10 @@ final class MatchingPremiseItemAdapter
       int position) {
     if (featureFlags.isEnabled(UserFeature.ANDROID_NEW_DRAG_DROP)) {
       // A zero height leaves the inflated layout params in place.
-      if (premiseHeights.get(position) > 0) {
+      Integer height = premiseHeights.get(position);
+      if (height != null && height > 0) {
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-            premiseHeights.get(position));
+            height);
         holder.itemView.setLayoutParams(params);
       }
     }
@@ -133,6 +134,8 @@ final class MatchingPremiseItemAdapter
     void bind(String item) {
       if (!TextUtils.isEmpty(item)) {
         itemView.setContentDescription(item);
+      } else {
+        itemView.setContentDescription(null);
       }
 
       // The local shadows the holder's itemView; this.itemView supplies the context.
