@@ -479,9 +479,7 @@ public class MultipleChoiceAnswerSectionViewV2
                 // sent after the loop.
                 optionView.setSelectionChangedListener(null);
                 optionView.setSelected(false);
-                if (choices.contains(optionView.getValue())) {
-                    optionView.setTargeted(true);
-                }
+                optionView.setTargeted(choices.contains(optionView.getValue()));
                 optionView.setSelectionChangedListener(listenersByOption.get(optionView));
                 optionView.refreshStyle();
             }

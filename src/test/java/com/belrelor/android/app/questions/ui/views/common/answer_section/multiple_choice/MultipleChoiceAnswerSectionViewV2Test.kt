@@ -68,4 +68,13 @@ class MultipleChoiceAnswerSectionViewV2Test {
         options[1].performClick()
         assertEquals(MultipleChoiceAnswer(setOf("2", "5")), section.answer)
     }
+
+    @Test
+    fun aSecondAnswerSetOnASingleAnswerQuestionReplacesTheFirst() {
+        val (section, options) = section(acceptsMultipleAnswers = false)
+        section.answer = MultipleChoiceAnswer(setOf("2"))
+        section.answer = MultipleChoiceAnswer(setOf("5"))
+        assertEquals(listOf(false, false, true), options.map { it.isTargeted })
+        assertEquals(MultipleChoiceAnswer(setOf("5")), section.answer)
+    }
 }
