@@ -186,6 +186,8 @@ final class SortAnswerItemAdapter extends RecyclerView.Adapter<SortAnswerItemAda
         void bind(SortItem sortItem) {
             if (!TextUtils.isEmpty(sortItem.getText())) {
                 itemView.setContentDescription(sortItem.getText());
+            } else {
+                itemView.setContentDescription(null);
             }
             // With the new drag and drop layout a hidden indicator keeps its space
             if (featureManager.isEnabled(UserFeature.ANDROID_NEW_DRAG_DROP)) {
