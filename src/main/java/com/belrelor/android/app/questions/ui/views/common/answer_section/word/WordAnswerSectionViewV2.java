@@ -349,7 +349,7 @@ public class WordAnswerSectionViewV2 extends AnswerSectionView<WordQuestion, Wor
         WordAnswer answer = getAnswerInternal();
 
         if (answer == null) {
-            showCorrectFeedback();
+            showIncorrectFeedback();
             return;
         }
 
