@@ -1,6 +1,7 @@
 package com.belrelor.android.app.questions.ui.views.common.header;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -51,6 +52,7 @@ public class QuestionHeaderView extends LinearLayout {
     public AccessibilityChecker accessibilityConfig;
     private int iconResId = DrawableResources.ic_question;
     private Integer attemptsLeft;
+    private ColorStateList defaultAttemptsLeftTextColors;
 
     public QuestionHeaderView(Context context) {
         super(context);
@@ -80,6 +82,8 @@ public class QuestionHeaderView extends LinearLayout {
         answeredCorrectnessIcon = (ImageView) findViewById(ResourceIds2.icon_question_answered_correctness);
         answeredStatusText = (TextView) findViewById(ResourceIds2.textViewAnswered);
         attemptsLeftContainer = (ViewGroup) findViewById(ResourceIds2.question_subheader_attempts_left);
+        defaultAttemptsLeftTextColors = ((TextView) attemptsLeftContainer
+                .findViewById(ResourceIds2.subheader_attempts_left_text)).getTextColors();
         dueDateContainer = (ViewGroup) findViewById(ResourceIds2.question_subheader_due_date);
 
         // Injection is skipped in the layout editor preview, where the app component is
@@ -188,6 +192,8 @@ public class QuestionHeaderView extends LinearLayout {
             // The negative colour is applied only at one attempt or fewer.
             if (attempts <= 1) {
                 attemptsLeftText.setTextColor(color);
+            } else {
+                attemptsLeftText.setTextColor(defaultAttemptsLeftTextColors);
             }
         }
     }
