@@ -266,7 +266,7 @@ public class WordAnswerViewV2 extends LinearLayout {
     /**
      * Focus, keys and readOnly are all settled before SHOW_CORRECT is applied. Because the caption
      * is built during that call, it uses readOnly true. The input also gets the fixed id
-     * ANSWER_INPUT_ID.
+     * ANSWER_INPUT_ID. The row stays GONE until the answer section shows it.
      */
     public void showCorrectAnswerOnly() {
         setVisibility(GONE);
@@ -393,6 +393,7 @@ public class WordAnswerViewV2 extends LinearLayout {
      * Removing before adding keeps this same watcher from being registered twice.
      */
     public void setTextChangedWatcher(TextWatcher watcher) {
+        detachTextWatcher();
         textWatcher = watcher;
         answerInput.removeTextChangedListener(watcher);
         answerInput.addTextChangedListener(textWatcher);
