@@ -26,7 +26,10 @@ internal class FeatureMapTypeAdapter(private val delegate: Gson) : TypeAdapter<M
             // and one bad value does not fail the whole map.
             runCatching {
                 val value = when (feature?.type) {
-                    null -> null
+                    null -> {
+                        reader.skipValue()
+                        null
+                    }
                     FeatureType.String -> reader.nextString()
                     FeatureType.Boolean -> reader.nextBoolean()
                     FeatureType.Double -> reader.nextDouble()
