@@ -30,6 +30,7 @@ class LaunchDarklyContextBuilder(
     private val metricManagerProvider: Provider<MetricManager>,
     private val dispatcher: CoroutineContext,
 ) {
+    @Volatile
     private var serverUserKey: ServerUserKey? = null
     private val coroutineScope = CoroutineScope(dispatcher)
 
@@ -107,7 +108,7 @@ class LaunchDarklyContextBuilder(
     fun anonymousContext(): LDContext {
         // Clearing the fetched key lets the next loadUserData call fetch it again after the next
         // login.
-        serverUserKey = null
+        synchronized(this) { serverUserKey = null }
         return LDContext.builder(ANON_USER_KEY)
             .anonymous(true)
             .set("platform", "Android")
@@ -122,7 +123,10 @@ class LaunchDarklyContextBuilder(
         if (serverUserKey == null && sessionManager.getActiveSession() != null) {
             coroutineScope.launch(dispatcher) {
                 try {
-                    serverUserKey = getUserKey()
+                    val fetchedKey = getUserKey()
+                    synchronized(this@LaunchDarklyContextBuilder) {
+                        if (sessionManager.getActiveSession() != null) serverUserKey = fetchedKey
+                    }
 
                     // A new context is sent only when the fetched key differs from the current
                     // context's key. An equal key needs no update.
