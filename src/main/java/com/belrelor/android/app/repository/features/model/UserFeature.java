@@ -153,7 +153,7 @@ public enum UserFeature {
     UserFeature(String apiName, double doubleValueDefault) {
         this.apiName = apiName;
         this.doubleValueDefault = doubleValueDefault;
-        this.type = FeatureType.Long;
+        this.type = FeatureType.Double;
     }
 
     /**
