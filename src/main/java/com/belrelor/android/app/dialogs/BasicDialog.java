@@ -135,18 +135,6 @@ public class BasicDialog extends BaseDialogFragment {
 
                         dialogManager.notifyConfirmed(requestCode, values);
                     }
-                })
-                .cancelListener(new DialogInterface.OnCancelListener() {
-                    @Override
-                    public void onCancel(DialogInterface dialog) {
-                        // Back or outside touch (cancelable is true) and the negative button both
-                        // end in notifyCancelled.
-                        if (dialogManager == null) {
-                            return;
-                        }
-
-                        dialogManager.notifyCancelled(requestCode);
-                    }
                 });
 
         // An empty string means no negative button, as in newMessageInstance.
@@ -197,6 +185,11 @@ public class BasicDialog extends BaseDialogFragment {
         return dlg;
     }
 
+    /**
+     * Back or outside touch (cancelable is true) and the negative button both end in
+     * notifyCancelled. The fragment's own cancel listener replaces a listener set on the dialog, so
+     * the cancel is handled here.
+     */
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
@@ -204,7 +197,7 @@ public class BasicDialog extends BaseDialogFragment {
             return;
         }
 
-        dialogManager.notifyCancelled(getArguments().getInt("EXTRA_REQUEST_CODE", 1));
+        dialogManager.notifyCancelled(requireArguments().getInt("EXTRA_REQUEST_CODE", 1));
     }
 
     @Override

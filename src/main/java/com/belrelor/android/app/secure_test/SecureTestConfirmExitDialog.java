@@ -56,6 +56,15 @@ public class SecureTestConfirmExitDialog extends BaseListenerDialogFragment<Secu
                 }).build();
     }
 
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        ExitListener listener = getListener();
+        if (listener != null) {
+            listener.onExitCancelled();
+        }
+    }
+
     public interface ExitListener {
         void onExitConfirmed();
         void onExitCancelled();
