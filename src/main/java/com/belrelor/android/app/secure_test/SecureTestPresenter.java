@@ -127,6 +127,7 @@ public class SecureTestPresenter implements SecureTestPresenterContract {
 
   @Override
   public void onCloseRequested() {
+    lockdownManager.stop();
     try {
       pinningManager.unpin();
     } catch (Exception e) {
