@@ -33,10 +33,11 @@ internal class TestScheduleDeserializer : Resource<TestSchedule> {
         val durationString = JsonAccessors.getString(json, "duration", null) ?: ""
         val duration = if (durationString == "") -1 else durationString.toInt()
 
-        // When the parser returns null for a present date, the current time is used instead, so
-        // start and end can both come out as now.
-        val startDate = IsoDateParser.parse(startDateString)?.toLocalDateTime() ?: LocalDateTime.now()
-        val endDate = IsoDateParser.parse(endDateString)?.toLocalDateTime() ?: LocalDateTime.now()
+        // When the parser returns null for a present date, a JsonParseException is thrown.
+        val startDate = IsoDateParser.parse(startDateString)?.toLocalDateTime()
+                ?: throw D91("unparseable property 'start_date': $json")
+        val endDate = IsoDateParser.parse(endDateString)?.toLocalDateTime()
+                ?: throw D91("unparseable property 'end_date': $json")
 
         return TestSchedule(startDate, endDate, duration)
     }
