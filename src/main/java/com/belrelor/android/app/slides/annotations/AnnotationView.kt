@@ -140,6 +140,8 @@ class AnnotationView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     private fun recreateBitmap() {
         bitmap?.let { FS.bitmap_recycle(it) }
+        bitmap = null
+        canvas = null
         if (drawable != null) {
             if (drawable.intrinsicWidth > 0 && drawable.intrinsicHeight > 0) {
                 bitmap = Bitmap.createBitmap(
