@@ -138,6 +138,20 @@ class SlidesTest {
         assertTrue(page!!.contentDescription.endsWith("slide 2"))
     }
 
+    /** After the app was in the background, the threads button still opens the class threads of the viewed slide. */
+    @Test
+    fun theThreadsButtonOpensTheClassThreadsAfterTheAppWasInTheBackground() {
+        val screen = course("76")
+        rig.server.practice.contentIds["76"] = PracticeData.ContentIdMap("h1", mutableMapOf("c-k3" to "k3"))
+        val slides = presentedSlides(screen)
+        rig.background(screen)
+        rig.foreground(screen)
+        click(slides, R.id.slide_threads_button)
+        var page: WebView? = null
+        rig.waitUntil { page = ShadowDialog.getLatestDialog()?.window?.decorView?.let { findWebView(it) }; page != null }
+        assertEquals("${rig.server.baseUrl}webviews/BIO-101/class-threads?content_id=c-k3", shadowOf(page).lastLoadedUrl)
+    }
+
     /**
      * A tapped push naming a class thread on a slide (the course, the slide's content id, the thread) goes
      * through the link screen and the lobby to the course, which finds the slide among the presented items

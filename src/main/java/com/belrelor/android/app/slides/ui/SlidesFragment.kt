@@ -39,7 +39,7 @@ import com.belrelor.android.app.slides.full_screen.SlidesActivity
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -546,11 +546,11 @@ class SlidesFragment : BaseFragment(), PresentationView {
     }
 
     /**
-     * Cancels uiScope's job, ending any pending threads-click emit.
+     * Cancels uiScope's running coroutines, ending any pending threads-click emit.
      */
     override fun onStop() {
         presenter.stop()
-        uiScope.coroutineContext.cancel()
+        uiScope.coroutineContext.cancelChildren()
         if (isFullScreen) {
             lifecycleScope.launch {
                 slideScreenVisibilityState.update { false }

@@ -69,6 +69,14 @@ class CourseRig(courseId: String, courseName: String, val student: SessionData.A
         away += controller.pause().stop()
     }
 
+    /** The student comes back to [screen], left by [background]: it is started and resumed again, in front. */
+    fun foreground(screen: Activity) {
+        val controller = away.single { it.get() === screen }
+        away -= controller
+        screens += controller.restart().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /**
      * Runs the main looper until the app has recreated [screen] (AppCompat does, for a new night mode), and gives the new screen.
      * Robolectric's recreate, posted to the looper, resumes and shows the new screen and then at once asks for its window's root
