@@ -172,6 +172,7 @@ public class OAuthWebViewClient extends WebViewClient {
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
         // The primary SSL error code is passed on as errorCode.
         notifyHttpError("ssl error", error.getUrl(), error.getPrimaryError());
+        handler.cancel();
     }
 
     /**
