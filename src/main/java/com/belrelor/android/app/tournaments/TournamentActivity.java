@@ -3,6 +3,7 @@ package com.belrelor.android.app.tournaments;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.MutableContextWrapper;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -146,6 +147,9 @@ public class TournamentActivity extends SessionAwareActivity implements Tourname
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (tournamentId == null) {
+            return;
+        }
         // The cached bridges outlive this activity, so they are detached from its presenter here.
         jsBridge.setPresenter(null);
         for (PluginListener listener : pluginListeners) {
@@ -153,6 +157,12 @@ public class TournamentActivity extends SessionAwareActivity implements Tourname
                 ((TournamentJsBridge) listener).setPresenter(null);
             }
         }
+        // The cached view is detached from this activity's container, chrome client and context.
+        if (webView.getParent() != null) {
+            ((ViewGroup) webView.getParent()).removeView(webView);
+        }
+        webView.setWebChromeClient(null);
+        ((MutableContextWrapper) webView.getContext()).setBaseContext(getApplicationContext());
     }
 
     @Override
@@ -180,7 +190,7 @@ public class TournamentActivity extends SessionAwareActivity implements Tourname
         WebViewHolder holder = webViewCache.get(id);
         final WebView webView;
         if (holder == null) {
-            webView = new TouchHandlingWebView(this);
+            webView = new TouchHandlingWebView(new MutableContextWrapper(this));
 
             webView.setId(R.id.tournament_web_view);
             webView.setLayoutParams(new FrameLayout.LayoutParams(
@@ -225,6 +235,7 @@ public class TournamentActivity extends SessionAwareActivity implements Tourname
             // The cast holds because cached holders are only filled with TouchHandlingWebView
             // instances created above.
             webView = (TouchHandlingWebView) holder.getWebView();
+            ((MutableContextWrapper) webView.getContext()).setBaseContext(this);
             // Reuse the cached web view and point it and its bridges at this activity's instances
             webView.setWebChromeClient(webChromeClient);
 
