@@ -97,6 +97,7 @@ class THAddCourseActivity : SessionAwareActivity() {
         val loggedInComponent = appComponent.setUpSession()
         if (loggedInComponent == null) {
             LoggedInComponentGuard.assertLoggedInComponent()
+            super.onCreate(savedInstanceState)
             finish()
             return
         }
@@ -209,15 +210,19 @@ class THAddCourseActivity : SessionAwareActivity() {
     }
 
     override fun onDestroy() {
-        KeyboardUtils.hideKeyboardFromView(this, binding.searchInput)
+        if (::binding.isInitialized) {
+            KeyboardUtils.hideKeyboardFromView(this, binding.searchInput)
+        }
         DisposableUtils.dispose(searchDisposable)
         DisposableUtils.dispose(queryDisposable)
         super.onDestroy()
     }
 
     private fun searchCourses(query: String) {
+        DisposableUtils.dispose(searchDisposable)
         // only continue search if at least three characters
         if (query.length < 3) {
+            binding.progressBar.visibility = View.GONE
             updateCourseLists(emptyList())
             return
         }
@@ -306,7 +311,7 @@ class THAddCourseActivity : SessionAwareActivity() {
         val handled: Boolean
         when (item.itemId) {
             android.R.id.home -> {
-                KeyboardUtils.showKeyboard(this)
+                KeyboardUtils.hideKeyboardFromView(this, binding.searchInput)
                 finish()
                 handled = true
             }

@@ -14,8 +14,10 @@ import com.belrelor.android.app.network.ServerAddress
 import com.belrelor.android.app.network.logged_in.LoggedInComponentImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.server.LobbyData
@@ -84,6 +86,14 @@ class THAddCourseActivityTest {
         enrolled.getChildAt(0).requireViewById<TextView>(R.id.enroll_button).performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals("Biology 101", CourseChooserContract().parseResult(shadowOf(screen).resultCode, shadowOf(screen).resultIntent)!!.baseDetails.name)
+    }
+
+    /** Opened with no one logged in (say from the recent screens after a logout), the screen closes. */
+    @Test
+    fun withoutALoginTheScreenCloses() {
+        val screen = Robolectric.buildActivity(THAddCourseActivity::class.java).create()
+        assertTrue(screen.get().isFinishing)
+        screen.destroy()
     }
 
     /** A list of courses to join longer than the screen scrolls on to the courses the student is in. */
