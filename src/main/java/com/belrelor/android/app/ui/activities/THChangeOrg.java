@@ -159,6 +159,7 @@ public class THChangeOrg extends THBaseActivity {
         // initial hint.
         if (search.length() < 3) {
             DisposableUtils.dispose(searchDisposable);
+            DisposableUtils.dispose(debounceDisposable);
             setLoading(false);
             resultsAdapter.clearItems();
             resultsAdapter.notifyDataSetChanged();
@@ -204,13 +205,13 @@ public class THChangeOrg extends THBaseActivity {
 
                         List<Organization> orgs = result.getOrgs();
                         int orgCount = orgs.size();
-                        updateHint(orgCount == 0, false); //hide if there are any results
+                        updateHint(orgCount == 0 && offset == 0, false); //hide if there are any results
 
                         if (orgCount < 10 || orgCount == 0) {
                             endReached = true;
                         }
 
-                        if (orgCount == 0) {
+                        if (orgCount == 0 && offset == 0) {
                             resultsAdapter.clearItems();
                         } else {
                             // Offset 0 means a new query, so the list is replaced rather than
