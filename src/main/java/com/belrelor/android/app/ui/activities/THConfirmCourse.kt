@@ -318,6 +318,7 @@ class THConfirmCourse : THBaseActivity() {
         // component the screen closes before any of them is touched.
         THApplication.appComponent.loggedInComponent?.injectConfirmCourse(this) ?: run {
             LoggedInComponentGuard.assertLoggedInComponent()
+            super.onCreate(savedInstanceState)
             finish()
             return
         }

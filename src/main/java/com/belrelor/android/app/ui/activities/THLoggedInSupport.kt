@@ -58,6 +58,7 @@ class THLoggedInSupport : THBaseActivity() {
         val injector = THApplication.getAppComponent().loggedInComponent
         if (injector == null) {
             LoggedInComponentGuard.assertLoggedInComponent()
+            super.onCreate(savedInstanceState)
             finish()
             return
         }

@@ -24,6 +24,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.server.SessionData
@@ -94,6 +95,14 @@ class THLoggedInSupportTest {
         // up closes the support list
         shadowOf(support).clickMenuItem(android.R.id.home)
         assertTrue(support.isFinishing)
+    }
+
+    /** Opened with no one logged in (say from the recent screens after a logout), the screen closes. */
+    @Test
+    fun withoutALoginTheSupportScreenCloses() {
+        val screen = Robolectric.buildActivity(THLoggedInSupport::class.java).create()
+        assertTrue(screen.get().isFinishing)
+        screen.destroy()
     }
 
     private fun logIn() {
