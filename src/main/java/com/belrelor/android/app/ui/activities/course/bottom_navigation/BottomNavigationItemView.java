@@ -112,6 +112,7 @@ public class BottomNavigationItemView extends FrameLayout {
      */
     @Override
     public void setSelected(boolean isSelected) {
+        super.setSelected(isSelected);
         // selectedColor is a resource id resolved on every call, so a new selected color takes
         // effect on the next setSelected.
         int color = ContextCompat.getColor(getContext(), isSelected ? selectedColor : R.color.tophat_new_ui_unfocused_tab);
