@@ -36,6 +36,8 @@ public class NPSQuestionView extends LinearLayout {
      */
     private int lastListHeight = -1;
 
+    private ViewTreeObserver.OnGlobalLayoutListener listLayoutListener;
+
     public interface ChoiceListener {
         void onChoiceSelected(String choice);
     }
@@ -61,7 +63,10 @@ public class NPSQuestionView extends LinearLayout {
      * and un-hook the layout change listener.
      */
     private void observeListLayout() {
-        listView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        if (listLayoutListener != null) {
+            listView.getViewTreeObserver().removeGlobalOnLayoutListener(listLayoutListener);
+        }
+        listLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 int currentHeight = listView.getHeight();
@@ -73,16 +78,18 @@ public class NPSQuestionView extends LinearLayout {
                     lastListHeight = currentHeight;
                     adapter.setListHeight(listView.getHeight());
                     listView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                    listLayoutListener = null;
                 }
             }
-        });
+        };
+        listView.getViewTreeObserver().addOnGlobalLayoutListener(listLayoutListener);
     }
 
     /**
      * On a configuration change the list layout is observed again so the choices are laid out again.
      */
     public void relayout() {
-        // Adds a fresh listener each time. Each one removes itself once it sees a height change.
+        // Replaces any pending listener with a fresh one, which removes itself once it sees a height change.
         observeListLayout();
     }
 
