@@ -80,7 +80,7 @@ public class THNPSActivity extends THBaseActivity implements View.OnClickListene
         commentInput.addTextChangedListener(new TextWatcherAdapter() {
 
             @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 updateSubmitButton();
             }
         });
