@@ -70,7 +70,7 @@ public class ExpandableSlidesView extends FrameLayout implements LifecycleCallba
 
             @Override
             public void onAnimationStart(Animator animation) {
-                view.setVisibility(GONE);
+                view.setVisibility(VISIBLE);
             }
         });
 
