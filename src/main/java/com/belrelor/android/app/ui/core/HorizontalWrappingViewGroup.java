@@ -123,9 +123,8 @@ public final class HorizontalWrappingViewGroup extends ViewGroup {
                     height = newRowHeight;
                 } else {
                     x = this.getPaddingLeft();
-                    // On a wrap, y grows by the finished row's height plus one more vertical
-                    // spacing.
-                    y += newRowHeight + lp.verticalSpacing;
+                    // On a wrap, y grows by the finished row's height.
+                    y += rowHeight;
                 }
 
                 x += width;
