@@ -44,6 +44,7 @@ import com.belrelor.android.app.course.activity.StudentCourseActivity
 import com.belrelor.android.app.course.activity.invoke
 import com.belrelor.android.app.notification_centre.firebase.THMFirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.robolectric.Robolectric
 import com.belrelor.android.app.native_pages.spans.CustomURLSpan
 import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
@@ -661,6 +662,29 @@ class ReadPageTest {
         var opened: Intent? = null
         waitUntil { opened = shadowOf(page).nextStartedActivity; opened != null }
         assertEquals(listOf(ImageViewActivity::class.java.name, "A plant cell"), listOf(opened!!.component!!.className, opened!!.getStringExtra("iva_image_alt_text")))
+    }
+
+    /** An image that failed to load shows in the image screen once the student comes back to it and it loads. */
+    @Test
+    fun theImageScreenShowsTheImageThatLoadsWhenTheStudentComesBackAfterAFailedLoad() {
+        rig.startSession()
+        val url = "${server.baseUrl}course_files/i3.png".toHttpUrl()
+        val screen = Robolectric.buildActivity(ImageViewActivity::class.java, ImageViewActivity.createIntent(AppStart.app, url, "A leaf")).setup()
+        try {
+            val photo = screen.get().findViewById<ImageView>(R.id.image_activity_photo_view)
+            val placeholder = screen.get().findViewById<View>(R.id.image_activity_image_placeholder)
+            waitUntil { placeholder.visibility == View.VISIBLE }
+            val png = java.io.ByteArrayOutputStream().also {
+                javax.imageio.ImageIO.write(java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", it)
+            }.toByteArray()
+            server.reading.files["i3"] = ReadingData.CourseFile("i3", biology.id, "Leaf", "png", png)
+            screen.pause().stop().restart().resume()
+            waitUntil { photo.drawable != null && placeholder.visibility == View.GONE }
+            assertEquals(View.VISIBLE, photo.visibility)
+        } finally {
+            screen.pause().stop().destroy()
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+        }
     }
 
     @Test

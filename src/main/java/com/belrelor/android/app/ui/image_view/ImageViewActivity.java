@@ -67,6 +67,7 @@ public class ImageViewActivity extends SessionAwareActivity implements ImageView
 
             // Set the drawable
             photoView.setImageDrawable(drawable);
+            photoView.setVisibility(View.VISIBLE);
 
             // Set the content description of the photoView for a11y
             String description = altText.trim().isEmpty() ? getString(StringIds.nondescript_image) : altText;
@@ -100,8 +101,8 @@ public class ImageViewActivity extends SessionAwareActivity implements ImageView
 
         @Override
         public void onLoadFailed(Drawable drawable) {
-            // On failure the placeholder replaces both the photo and the spinner. Nothing in this
-            // class makes photoView visible again after this.
+            // On failure the placeholder replaces both the photo and the spinner. A later
+            // successful load makes photoView visible again.
             photoView.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
             placeholderView.setVisibility(View.VISIBLE);
