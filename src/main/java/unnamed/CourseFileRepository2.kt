@@ -24,7 +24,7 @@ class CourseFileRepository2 constructor(
     /**
      * Starts as Loading, so collectors see Loading before any request has run.
      */
-    private val mutableState = MutableStateFlow<FileLoadState>(FileLoadState.Loading)
+    private val mutableState = MutableStateFlow<FileLoadState>(FileLoadState.Loading())
     val state = mutableState.asStateFlow()
 
     /**
@@ -46,7 +46,7 @@ class CourseFileRepository2 constructor(
     ) {
         courseCoroutineScope.launch {
             try {
-                emitState(FileLoadState.Loading)
+                emitState(FileLoadState.Loading(fileId))
                 val map = contentIdStatefulMapFlow.awaitValue()
                 // A fileId with no mapping, or a null map, gives an empty contentId, which skips
                 // both feature paths below and falls back to fetchCourseFile.

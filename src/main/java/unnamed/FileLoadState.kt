@@ -12,7 +12,7 @@ sealed class FileLoadState {
   }
 
   /** Loading the file. */
-  data object Loading : FileLoadState()
+  data class Loading(val fileId: String? = null) : FileLoadState()
 
   /** The file was loaded and is ready to display. */
   data class Success(

@@ -197,7 +197,7 @@ class StudentFileFragmentV2 : ModuleItemFragment() {
                     )
                     return@collect
                 }
-                if (state is FileLoadState.Loading) {
+                if (state is FileLoadState.Loading && state.fileId == fileId) {
                     requireBinding.loadingSpinner.visibility = View.VISIBLE
                 }
             }
