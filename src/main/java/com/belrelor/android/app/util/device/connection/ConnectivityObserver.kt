@@ -158,7 +158,7 @@ class ConnectivityObserver(
 
     private suspend fun measureSpeed(): Boolean = withContext(Dispatchers.IO) {
         try {
-            val response = httpClient.newCall(probeRequest).execute()
+            httpClient.newCall(probeRequest).execute().use { response ->
             val latencyMs = response.receivedResponseAtMillis - response.sentRequestAtMillis
 
             addSample(time = latencyMs)
@@ -171,6 +171,7 @@ class ConnectivityObserver(
             // The speed sample is recorded for any response, but only a 204 counts as a successful
             // probe.
             response.code == 204
+            }
         } catch (e: Exception) {
             // Clear history to force UNKNOWN speed
             lock.withLock { speedHistory.clear() }
