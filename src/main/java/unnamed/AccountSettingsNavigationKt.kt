@@ -1,5 +1,6 @@
 package unnamed
 
+import android.net.Uri
 import androidx.annotation.StringRes
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavController
@@ -33,9 +34,9 @@ fun NavController.accountSettingsNavigation(component: AccountSettingsState): Na
             )
         ) { entry ->
             val url = entry.arguments?.getString("url")?.let {
-                // The url segment was URL-encoded by buildWebRoute, so it is decoded here before
-                // use.
-                URLDecoder.decode(it, Charsets.UTF_8.name())
+                // The url segment was encoded by buildWebRoute and is already decoded by the
+                // navigation library when it arrives here.
+                it
             }
 
             // When the route carries no title, the terms-of-service string is shown.
@@ -53,7 +54,7 @@ fun NavController.accountSettingsNavigation(component: AccountSettingsState): Na
 fun buildWebRoute(url: String, @StringRes title: Int): String {
     return buildString {
         append("web/")
-        append(URLEncoder.encode(url, Charsets.UTF_8.name()))
+        append(Uri.encode(url))
         append("?title=")
         append(title)
     }
