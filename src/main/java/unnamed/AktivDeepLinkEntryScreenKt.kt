@@ -25,6 +25,7 @@ import androidx.compose.ui.res.stringResource
 import com.fullstory.compose.fsUnmask
 import com.belrelor.android.app.aktiv_auth.AktivDeepLinkComponent
 import com.belrelor.android.app.deeplinking.DeepLinkEntryActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
@@ -48,11 +49,14 @@ fun AktivDeepLinkEntryScreen(
     LaunchedEffect(Unit) {
         component.features().loadOrRefresh()
     }
-    // Keyed on the URL, so a different link is parsed again. Any exception it throws shows the
+    // Keyed on the URL, so a different link is parsed again. Any failure while parsing shows the
     // parse-error screen instead of the spinner.
     LaunchedEffect(deepLinkUrl) {
+        parseError = false
         try {
             component.parser().parse(deepLinkUrl)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             parseError = true
         }
