@@ -12,6 +12,7 @@ import com.belrelor.tts.TtsState
 import io.sentry.android.core.SentryLogcatAdapter as r0
 import java.util.Locale
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
@@ -37,7 +38,7 @@ class AndroidTts(
     private val mutableRanges = MutableSharedFlow<SpeechProgress>()
     private val mutableErrors = MutableSharedFlow<SpeechError>()
     private val params = Bundle()
-    private val utterances = mutableMapOf<String, String>()
+    private val utterances: MutableMap<String, String> = ConcurrentHashMap()
 
     override val state: Flow<TtsState> = mutableState.asStateFlow()
 
