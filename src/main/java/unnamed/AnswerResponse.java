@@ -24,8 +24,7 @@ public class AnswerResponse<A extends Answer> {
 
   /** Creates a new 'empty' response, with no attempt yet. The answer and feedback will be null. */
   public static <A extends Answer> AnswerResponse<A> empty() {
-    // Uses an empty string rather than null for submittedAt because equals calls
-    // submittedAt.equals directly.
+    // Uses an empty string rather than null for submittedAt.
     return new AnswerResponse<>(null, "", null, 0);
   }
 
@@ -64,7 +63,7 @@ public class AnswerResponse<A extends Answer> {
     return numAttemptsSubmitted == that.numAttemptsSubmitted
         && Objects.equals(answer, that.answer)
         && Objects.equals(feedback, that.feedback)
-        && submittedAt.equals(that.submittedAt);
+        && Objects.equals(submittedAt, that.submittedAt);
   }
 
   @Override
