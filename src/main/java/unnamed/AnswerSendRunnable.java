@@ -244,8 +244,8 @@ public class AnswerSendRunnable implements Runnable {
     }
 
     /**
-     * Builds the report for an answer dropped after a server error. Unlike the debug logs, the
-     * report carries the secure answer token itself, or "<empty>" when it is null.
+     * Builds the report for an answer dropped after a server error. Like the debug logs, the
+     * report only shows whether the secure answer token is present, or "<empty>" when it is null.
      */
     private FailedSubmissionReport buildFailureReport(ServerResponseException error, StoredAnswer failedSubmission) {
         String message = "Failed submission deleted from cache";
@@ -263,7 +263,7 @@ public class AnswerSendRunnable implements Runnable {
             answer = "<<<fail>>>";
         }
         JsonAccessors.putString(logEntry, "answer", answer);
-        JsonAccessors.putString(logEntry, "secure answer token", failedSubmission.getAnswerPayload().getSecureAnswerToken() == null ? "<empty>" : failedSubmission.getAnswerPayload().getSecureAnswerToken() );
+        JsonAccessors.putString(logEntry, "secure answer token", failedSubmission.getAnswerPayload().getSecureAnswerToken() == null ? "<empty>" : "<redacted>" );
         JsonAccessors.putInt(logEntry, "number of send attempts", failedSubmission.getNumberOfSendAttempts());
         JsonAccessors.putLong(logEntry, "client submit time", failedSubmission.getClientSubmitTime());
         return new FailedSubmissionReport(
