@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.material3.LargeTopAppBar
+import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 
 /**
@@ -52,10 +53,10 @@ private fun AppBarLargeComposables.unnamedAppBarLargeButton() {
 
 @Composable
 private fun AppBarLargeComposables.unnamedAppBarLargeScaffold() {
-    // navigationLambda draws a whole TopHatAppBarLarge, so that bar appears in the navigation
+    // navigationLambda draws a whole TopHatAppBarLarge, so that bar appears in the top bar
     // slot.
-    LargeTopAppBar(
-        navigationIcon = AppBarLargeComposables.navigationLambda,
+    Scaffold(
+        topBar = AppBarLargeComposables.navigationLambda,
         content = AppBarLargeComposables.paddingLambda,
     )
 }
