@@ -47,11 +47,11 @@ internal class AsyncTypefaceLoader(
         }
 
         val state = AsyncFontState(
-            resolveState = initialState,
-            errorResult = errorResult,
+            fontList = initialState,
+            initialType = errorResult,
             typefaceRequest = typefaceRequest,
-            cache = cache,
-            onAsyncCompletion = onAsyncCompletion,
+            asyncTypefaceCache = cache,
+            onCompletion = onAsyncCompletion,
             platformFontLoader = platformFontLoader
         )
 
