@@ -62,12 +62,11 @@ class AttendanceSessionCache(
     ) {
         val data = Pair(session, response)
         // A new map is built, so the StateFlow gets a value unequal to the old one and emits it.
-        val newState = mutableMapOf<String, Pair<AttendanceSession, AttendanceResponse>>()
-        newState.putAll(sessionsState.value)
-        newState[id] = data
-
         do {
             val oldState = sessionsState.value
+            val newState = mutableMapOf<String, Pair<AttendanceSession, AttendanceResponse>>()
+            newState.putAll(oldState)
+            newState[id] = data
         } while (!sessionsState.compareAndSet(oldState, newState))
     }
 
