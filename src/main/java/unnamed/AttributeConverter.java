@@ -56,14 +56,14 @@ public final class AttributeConverter {
     }
 
     /**
-     * The element type comes from the first element only. An empty list throws
-     * IndexOutOfBoundsException from get(0). Elements of another type become null, e.g. [string
+     * The element type comes from the first element only. An empty list becomes an empty string
+     * array. Elements of another type become null, e.g. [string
      * "a", long 1] gives ["a", null].
      */
     private static void putAttributeList(ConfigBuilder attributeMapBuilder, String name, Dj arrayValue) {
         List<AttributeValue> valueList = arrayValue.a;
-        AttributeValue startValue = valueList.get(0);
-        if (startValue.stringValue != null) {
+        AttributeValue startValue = valueList.isEmpty() ? null : valueList.get(0);
+        if (startValue == null || startValue.stringValue != null) {
             attributeMapBuilder.put(Bm.a(name), stringValues(valueList));
         } else if (startValue.booleanValue != null) {
             attributeMapBuilder.put(Bm.e(name), booleanValues(valueList));
