@@ -12,16 +12,19 @@ class AuthProvidersModule {
      * custom.
      */
     @Provides
+    @Named("usAuthApiProvider")
     fun provideAktivAuthServiceUS(@Named("usRetrofitProvider") retrofit: NetworkRequest): AuthApi {
         return retrofit.create(AuthApi::class.java)
     }
 
     @Provides
+    @Named("caAuthApiProvider")
     fun provideAktivAuthServiceCA(@Named("caRetrofitProvider") retrofit: NetworkRequest): AuthApi {
         return retrofit.create(AuthApi::class.java)
     }
 
     @Provides
+    @Named("customAuthApiProvider")
     fun provideAktivAuthServiceCustom(@Named("customRetrofitProvider") retrofit: NetworkRequest): AuthApi {
         return retrofit.create(AuthApi::class.java)
     }
@@ -40,16 +43,19 @@ class AuthProvidersModule {
     }
 
     @Provides
+    @Named("usLogoutApiProvider")
     fun provideLogOutApiUS(@Named("usRetrofitProvider") retrofit: NetworkRequest): LogoutApi {
         return retrofit.create(LogoutApi::class.java)
     }
 
     @Provides
+    @Named("caLogoutApiProvider")
     fun provideLogOutApiCA(@Named("caRetrofitProvider") retrofit: NetworkRequest): LogoutApi {
         return retrofit.create(LogoutApi::class.java)
     }
 
     @Provides
+    @Named("customLogoutApiProvider")
     fun provideLogOutApiCustom(@Named("customRetrofitProvider") retrofit: NetworkRequest): LogoutApi {
         return retrofit.create(LogoutApi::class.java)
     }
