@@ -1,12 +1,13 @@
 package unnamed
 
+import androidx.work.WorkInfo
 import androidx.work.impl.constraints.controllers.ConstraintController
 import androidx.work.impl.constraints.trackers.ConstraintTracker
 import androidx.work.impl.model.WorkSpec
 
 class BatteryNotLowController constructor(tracker: ConstraintTracker<Boolean>)
     : ConstraintController<Boolean>(tracker) {
-    override val reason: Int = 9
+    override val reason: Int = WorkInfo.STOP_REASON_CONSTRAINT_BATTERY_NOT_LOW
 
     // Constrained while the tracked state is false.
     override fun isConstrained(value: Boolean): Boolean = !value
