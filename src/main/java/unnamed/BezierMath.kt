@@ -32,7 +32,7 @@ object BezierMath {
         var min = minOf(p0, p3)
         var max = maxOf(p0, p3)
         for (i in 0 until rootsCount) {
-            val cubicBezierPoint = cubicBezierPoint(p0, p1, p2, p3, roots[i])
+            val cubicBezierPoint = cubicBezierPoint(p0, p1, p2, p3, roots[offset + i])
             min = minOf(min, cubicBezierPoint)
             max = maxOf(max, cubicBezierPoint)
         }
