@@ -68,6 +68,6 @@ object BitmapCompositor {
         val stream = ByteArrayOutputStream()
         canvasDrawing.compress(Bitmap.CompressFormat.PNG, 100, stream)
         val bytes = stream.toByteArray()
-        return "data:image/png;base64," + Base64.encodeToString(bytes, 0, bytes.size, Base64.DEFAULT)
+        return "data:image/png;base64," + Base64.encodeToString(bytes, 0, bytes.size, Base64.NO_WRAP)
     }
 }
