@@ -15,7 +15,7 @@ public final class BitmapImageDecoder implements ResourceDecoder<ImageDecoder.So
   public Resource2<Bitmap> decode(ImageDecoder.Source source,
                                                    int width,
                                                    int height,
-                                                   Options options) throws IOException {
+                                                   Options2 options) throws IOException {
     // The listener is given the requested width, height and options before pixel decoding starts.
     Bitmap result = ImageDecoder.decodeBitmap(source, new HeaderDecodedListener(width, height, options));
 
@@ -30,7 +30,7 @@ public final class BitmapImageDecoder implements ResourceDecoder<ImageDecoder.So
   }
 
   @Override
-  public boolean handles(ImageDecoder.Source source, Options options) throws IOException {
+  public boolean handles(ImageDecoder.Source source, Options2 options) throws IOException {
     // Accepts every source, so decode failures surface as IOException from decode.
     return true;
   }
