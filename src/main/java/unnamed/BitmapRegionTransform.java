@@ -24,7 +24,11 @@ final class BitmapRegionTransform implements Mapper<CameraRequest<byte[]>, Camer
         }
         // Default options: full resolution, no sampling.
         BitmapFactory.Options dummyOptions = new BitmapFactory.Options();
-        return regionDecoder.decodeRegion(boundingBox, dummyOptions);
+        try {
+            return regionDecoder.decodeRegion(boundingBox, dummyOptions);
+        } finally {
+            regionDecoder.recycle();
+        }
     }
 
     @Override
