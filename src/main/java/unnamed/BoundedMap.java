@@ -52,4 +52,8 @@ public class BoundedMap<K, V> implements BoundedCache<K, V>, Serializable {
     public int size() {
         return cache.size();
     }
+
+    private Object readResolve() {
+        return new BoundedMap<K, V>(initialCapacity, maxSize);
+    }
 }
