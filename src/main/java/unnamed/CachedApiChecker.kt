@@ -23,9 +23,8 @@ open class CachedApiChecker(
   constructor(config: ApiConfig) : this(ApiClient(config))
 
   override suspend fun verify(msisdn: String, sender: String): Boolean {
-    // The key joins sender and msisdn with no separator, so "12" + "3" and "1" + "23" share an
-    // entry.
-    val key = sender + msisdn
+    // The key prefixes the sender's length, so each sender and msisdn pair has its own entry.
+    val key = "${sender.length}:$sender$msisdn"
     getCachedResult(key)?.let {
       return it
     }
