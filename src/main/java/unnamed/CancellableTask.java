@@ -16,7 +16,7 @@ public class CancellableTask implements Cancellable, Runnable {
     private boolean completed = false;
     private boolean scheduled = false;
     private boolean cancelled = false;
-    private final List<Cancellable> dependents = new ArrayList<>();
+    private final List<CancellableTask> dependents = new ArrayList<>();
     private final List<Runnable> listeners = new ArrayList<>();
     private final Handler handler;
 
@@ -81,11 +81,10 @@ public class CancellableTask implements Cancellable, Runnable {
     }
 
     @Override
-    public final boolean cancel() {
-        return cancel(false);
+    public final void cancel() {
+        cancel(false);
     }
 
-    @Override
     public final boolean cancel(boolean b) {
         synchronized (this) {
             // Completion and cancellation share this lock, so at most one of them takes effect.
@@ -103,7 +102,7 @@ public class CancellableTask implements Cancellable, Runnable {
                 }
             });
 
-            for (Cancellable cancellable : dependents) {
+            for (CancellableTask cancellable : dependents) {
                 cancellable.cancel(b);
             }
 
