@@ -19,7 +19,7 @@ public abstract class CertificateApiStub extends zzb implements AuthServiceInter
   
   protected CertificateApiStub() {
 
-    super(null);
+    super("com.google.android.gms.common.internal.IGoogleCertificatesApi");
     
   }
 }
