@@ -68,7 +68,9 @@ public class ChannelConfig {
         }
         this.bypassDnd = ChannelCompat.canBypassDnd(channel);
         this.lockscreenVisibility = ChannelCompat.getLockscreenVisibility(channel);
-        this.canBubble = BubbleCompat.canBubble(channel);
+        if (Build.VERSION.SDK_INT >= 29) {
+            this.canBubble = BubbleCompat.canBubble(channel);
+        }
         if (Build.VERSION.SDK_INT >= 30) {
             this.importantConversation = ConversationCompat.isImportantConversation(channel);
         }
