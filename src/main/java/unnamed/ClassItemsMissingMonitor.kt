@@ -82,6 +82,7 @@ open class ClassItemsMissingMonitor(
                                 }, null)
                             LogDispatcher.debug(TAG,
                                 "ClassroomItemsMissingStart: content ids from status not found in tree: $contentIds")
+                            classItemsError.value = it
                         }
                 }
             }
