@@ -75,7 +75,7 @@ fun CollapsibleInfoBox(
                         Spacer(Modifier.width(padding))
                         Icon(
                             imageVector = if (expanded) Icons.Default.ExpandLess else Icons.Default.ExpandMore,
-                            contentDescription = "${if (expanded) "Expand" else "Collapse"} Arrow",
+                            contentDescription = "${if (expanded) "Collapse" else "Expand"} Arrow",
                             modifier = Modifier.size(24.dp),
                             tint = AppTheme.colors.infoBoxContent
                         )
