@@ -107,9 +107,9 @@ fun populateCollectionItemInfo(
                 .forEach {
                     if (it.config.contains(SemanticsProperties.u())) {
                         selectedSiblings.add(it)
-                        // This counts the matching siblings whose layoutInfo.size is less than
-                        // this node's.
-                        if (it.layoutInfo.size < node.layoutInfo.size) {
+                        // This counts the matching siblings that come before this node in the
+                        // children list; children are new node objects, so they match by id.
+                        if (selectedSiblings.none { sibling -> sibling.id == node.id }) {
                             // Calculate the index only for nodes before current node.
                             index++
                         }
