@@ -10,7 +10,7 @@ public class ColorFormatter {
     StringBuilder rgb = new StringBuilder("#")
         .append(Integer.toHexString(color));
     while (rgb.length() < 9) {
-      rgb.append("0");
+      rgb.insert(1, "0");
     }
     return rgb.toString();
   }
