@@ -146,7 +146,7 @@ fun ColorListScreen(isDark: Boolean, toggleTheme: () -> Unit) {
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(16.dp)
-                        .pointerInput(Unit) {
+                        .pointerInput(hex) {
                             // Double tap copies the hex value to the clipboard
                             detectTapGestures(
                                 onDoubleTap = {
