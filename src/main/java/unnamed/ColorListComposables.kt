@@ -33,7 +33,7 @@ object ColorListComposables {
             val checked = remember { mutableStateOf(false) }
             val isChecked = checked.value
 
-            ContentContainer(visible = isChecked) {
+            ContentContainer(visible = true) {
                 // A new wrapper is built on every recomposition. State still survives because the
                 // wrapper keeps nothing of its own and only holds the remembered MutableState.
                 val toggleButton = SearchToggleButton(checked)
