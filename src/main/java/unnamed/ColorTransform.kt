@@ -15,7 +15,7 @@ internal open class ColorTransform(
 
     /**
      * RGB spaces are adapted to D50 so both sides meet in one XYZ. buildMatrix adds the per-axis
-     * white scaling only for relative intent.
+     * white scaling only for absolute intent.
      */
     @Suppress("AutoBoxing")
     constructor(source: ColorSpace, destination: ColorSpace, renderIntent: RenderIntent) : this(
@@ -103,9 +103,9 @@ internal open class ColorTransform(
                 // Inverted so it maps adapted XYZ back to destination RGB.
                 inverseTransform = invertMatrix3x3(inverseTransform)
             }
-            // Relative intent scales each axis by source white over destination white. When both
+            // Absolute intent scales each axis by source white over destination white. When both
             // whites are equal, every factor is 1.
-            if (renderIntent == RenderIntent.Relative) {
+            if (renderIntent == RenderIntent.Absolute) {
                 val scale = floatArrayOf(
                     transformSrc[0] / transformDst[0],
                     transformSrc[1] / transformDst[1], transformSrc[2] / transformDst[2]
@@ -122,18 +122,18 @@ internal open class ColorTransform(
             val g = color.green
             val b = color.blue
             val a = color.alpha
-            val oetf = source.oetf.transform(r.toDouble()).toFloat()
-            val oetfG = source.oetf.transform(g.toDouble()).toFloat()
-            val oetfB = source.oetf.transform(b.toDouble()).toFloat()
+            val oetf = source.eotf.transform(r.toDouble()).toFloat()
+            val oetfG = source.eotf.transform(g.toDouble()).toFloat()
+            val oetfB = source.eotf.transform(b.toDouble()).toFloat()
             // The matrix is column-major: entries i, i+3 and i+6 give output channel i.
             val rPrime = matrix[0] * oetf + matrix[3] * oetfG + matrix[6] * oetfB
             val gPrime = matrix[1] * oetf + matrix[4] * oetfG + matrix[7] * oetfB
             val bPrime = matrix[2] * oetf + matrix[5] * oetfG + matrix[8] * oetfB
             // Alpha passes through unchanged.
             return ColorConverter.pack(
-                destination.eotf.transform(rPrime.toDouble()).toFloat(),
-                destination.eotf.transform(gPrime.toDouble()).toFloat(),
-                destination.eotf.transform(bPrime.toDouble()).toFloat(),
+                destination.oetf.transform(rPrime.toDouble()).toFloat(),
+                destination.oetf.transform(gPrime.toDouble()).toFloat(),
+                destination.oetf.transform(bPrime.toDouble()).toFloat(),
                 a,
                 destination
             )
@@ -148,8 +148,8 @@ internal open class ColorTransform(
             renderIntent: RenderIntent
         ): FloatArray? {
 
-            // render intent must be relative; otherwise no need for the matrix
-            if (renderIntent != RenderIntent.Relative) {
+            // render intent must be absolute; otherwise no need for the matrix
+            if (renderIntent != RenderIntent.Absolute) {
                 return null
             }
             val srcRgb = source.model == ColorModel.Rgb
