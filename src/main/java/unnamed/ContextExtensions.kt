@@ -31,8 +31,8 @@ fun Context.resolveContentDescription(
     if (contentDescription != null) {
         return contentDescription
     }
-    // The localized lookup is evaluated, but its result is not returned.
-    localizedContentDescription?.getLabel()?.let {
+    // Otherwise the localized lookup supplies the description.
+    return localizedContentDescription?.getLabel()?.let {
         getLocalizedString(it, localizedContentDescription.getArgs())
     } ?: localizedContentDescription?.getArgs()
     return null
