@@ -16,7 +16,7 @@ public fun ContextMenu(
 ) {
     val status = state.getStatus()
     // Only the Open status shows a popup; any other status renders nothing.
-    val openStatus = status as? ContextMenuState.Status2.Open
+    val openStatus = status as? ContextMenuState.Status.Open
     if (openStatus == null) {
         return
     }
