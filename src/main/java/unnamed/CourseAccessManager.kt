@@ -34,10 +34,10 @@ class CourseAccessManager(
     suspend fun isCourseAvailable(enrolledCourse: Course): Boolean {
         // Throws NullPointerException when there is no active session.
         val session = sessionManager.getActiveSession()!!
-        // A course already listed in the token's enrollment returns false without fetching; null
+        // A course already listed in the token's enrollment returns true without fetching; null
         // claims fall through to the fetch.
         if (session.token.claims?.courseAccess?.enrollment?.courseIds?.contains(enrolledCourse.baseDetails.id) == true) {
-            return false
+            return true
         }
 
         val publicCode = enrolledCourse.baseDetails.publicCode
