@@ -54,7 +54,7 @@ public class CourseFileModule {
         // adapter is bound to that exact map type.
         gsonBuilder.registerTypeAdapter(
                 new TypeToken<Map<String, CourseFile>>() {
-                }.e(),
+                }.getType(),
                 courseFiles
         );
         gsonBuilder.registerTypeAdapter(CourseFile.class, courseFile);
