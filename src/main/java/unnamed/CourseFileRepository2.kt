@@ -2,6 +2,7 @@ package unnamed
 
 import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -85,8 +86,12 @@ class CourseFileRepository2 constructor(
                 file?.let { fileCache[fileId] = it }
                 emitState(FileLoadState.Success(fileId, fileCache[fileId], index))
 
+            } catch (exception: CancellationException) {
+                throw exception
             } catch (exception: IOException) {
                 emitState(FileLoadState.Error(fileId, exception))
+            } catch (exception: Exception) {
+                emitState(FileLoadState.Error(fileId, IOException(exception)))
             }
         }
     }

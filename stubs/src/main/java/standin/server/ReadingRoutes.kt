@@ -74,6 +74,9 @@ class ReadingData {
 
     val files: MutableMap<String, CourseFile> = java.util.concurrent.ConcurrentHashMap()
 
+    /** The files whose object the server fails to give: it answers 500 (a server error) for them. */
+    val failingFiles: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
+
     val highlights = mutableListOf<Highlight>()
     private var nextId = 1
     fun newId(prefix: String) = synchronized(this) { "$prefix${nextId++}" }
@@ -178,6 +181,7 @@ private fun ReadingData.Page.toContentJson(questionNode: (String) -> JsonObject?
 
 /** The file endpoint's answer for a course file of [courseId] (the classroom's file route asks it); null if there is none. */
 fun StandInServer.courseFileObject(fileId: String, courseId: String?): okhttp3.mockwebserver.MockResponse? {
+    if (fileId in reading.failingFiles) return StandInServer.json(500, """{"error":"server error"}""")
     val file = reading.files[fileId]?.takeIf { it.courseId == courseId } ?: return null
     return StandInServer.json(200, JsonObject().apply {
         addProperty("id", file.id)

@@ -149,6 +149,14 @@ class ViewCourseFileTest {
         assertEquals(View.GONE, retry.visibility)
     }
 
+    /** A server that fails (500) to give the file's object: the screen says that the file could not be loaded. */
+    @Test
+    fun aFileTheServerFailsToGiveSaysSo() {
+        server.reading.failingFiles += "f7"
+        val file = openFile(openCourse(), "f7", "Lab notes")
+        waitUntil { texts(file.findViewById(R.id.retry_view)).contains(AppStart.app.getString(R.string.something_went_wrong_could_not_load_this_content)) }
+    }
+
     /** A PDF of two blank letter pages; [encrypt], a standard security handler's dictionary, protects it. */
     private fun pdfOf(encrypt: String? = null): ByteArray {
         val objects = listOfNotNull("<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R 4 0 R] /Count 2 /MediaBox [0 0 612 792] >>",
