@@ -44,8 +44,9 @@ fun CourseLobbyScreen(loggedInComponent: LoggedInComponent) {
 	// Emitters, responders and launchers all run in this scope, so their work is cancelled when
 	// the screen leaves composition.
 	val coroutineScope = rememberCoroutineScope()
-	// Set when the appeared event arrives, cleared by the content's callback; recreated on every composition
-	val appeared = Ref.BooleanRef()
+	// Set when the appeared event arrives, cleared by the content's callback; kept across compositions
+	val appeared = remember { Ref.BooleanRef() }
+	var appearedShown by remember { mutableStateOf(false) }
 
 	// Saved across configuration changes; null means no tab has been picked yet.
 	var selectedTab by rememberSaveable { mutableStateOf<CourseLobbyTab?>(null) }
@@ -154,7 +155,10 @@ fun CourseLobbyScreen(loggedInComponent: LoggedInComponent) {
 			dependencies.openNotificationCenterRequests().onEach { openNotificationCenter(it) }.launchIn(this)
 			dependencies.openCourseRequests().onEach { openCourse(it) }.launchIn(this)
 			dependencies.courseMappingRequests().onEach { launchCourseMapping(it) }.launchIn(this)
-			dependencies.appearedEvents().onEach { markAppeared(it) }.launchIn(this)
+			dependencies.appearedEvents().onEach {
+				markAppeared(it)
+				appearedShown = appeared.element
+			}.launchIn(this)
 		}
 	}
 
@@ -280,8 +284,11 @@ fun CourseLobbyScreen(loggedInComponent: LoggedInComponent) {
 			dependencies.featureFlagEvaluator().isEnabled(FeatureFlags.enabledOfflineMode),
 			dependencies.featureFlagEvaluator().isEnabled(FeatureFlags.enabledOfflineModeCourses),
 			downloadProgress,
-			appeared.element,
-			{ appeared.element = false },
+			appearedShown,
+			{
+				appeared.element = false
+				appearedShown = false
+			},
 			!isOnline,
 			downloadStates,
 		)
