@@ -61,6 +61,7 @@ class CourseNavigator(
                 loadingVisibility.value = false
             }
         }.catch {
+            loadingVisibility.value = false
             showEnterError(
                 it,
                 resourceProvider.getString(StringIds.general_unknown_error_message),
