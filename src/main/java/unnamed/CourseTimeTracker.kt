@@ -17,6 +17,7 @@ open class CourseTimeTracker(private val clock: Clock = Clock.systemUTC()) {
         if (courseId != this.courseId) {
             this.courseId = courseId
             totalMillis = 0L
+            resumedAt = null
         }
         if (resumedAt == null) resumedAt = clock.millis()
     }
