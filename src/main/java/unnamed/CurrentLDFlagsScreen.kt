@@ -130,9 +130,9 @@ fun FeaturesList(featureFlagService: FeatureFlags2, gson: Gson) {
                     // The hint is the first item in the list, so it scrolls away with the flags.
                     Text("Double-tap a value to copy it")
                 }
-                // Rows have no key, so remembered row state (switch position, override text)
-                // follows list position rather than the flag.
-                items(filteredFlags) { (flag, value) ->
+                // Rows are keyed by flag key, so remembered row state (switch position, override
+                // text) follows the flag rather than list position.
+                items(filteredFlags, key = { it.first.key }) { (flag, value) ->
                     FeatureFlagItem(flag, value, featureFlagService, gson, { refreshCount++ }, showDialog)
                     HorizontalDivider()
                 }
@@ -170,7 +170,7 @@ fun ClickableTextWithCopy(
     // Display the text and copy it when it is double-tapped.
     Text(
         text = text,
-        modifier = modifier.pointerInput(Unit) {
+        modifier = modifier.pointerInput(text) {
             // Only double taps are handled, so a single tap does not copy.
             detectTapGestures(onDoubleTap = {
                 // Set the clipboard content.
