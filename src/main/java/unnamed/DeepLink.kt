@@ -25,15 +25,16 @@ fun Map<String, String>.toDeepLinkState(): DeepLinkState {
 
 /**
  * Converts this String into a [ZonedDateTime].
- * Spaces are replaced with 'T', and a string without 'Z' or '+' is treated as UTC.
+ * Spaces are replaced with 'T', and a string without 'Z' or a '+'/'-' offset is treated as UTC.
  * The string must represent a valid date and is parsed using [DateTimeFormatter.ISO_DATE_TIME].
  *
  * @return The parsed [ZonedDateTime].
  */
 fun String.toZonedDateTime(): ZonedDateTime {
     val isoText = replace(" ", "T")
-    // Text without a 'Z' or '+' gets "+00:00" appended, so it is read as UTC.
-    val isoUtcText = if (isoText.endsWith("Z") || isoText.contains("+")) isoText else "$isoText+00:00"
+    // Text without a 'Z', a '+' or a '-' offset after the 'T' gets "+00:00" appended, so it is read as UTC.
+    val hasOffset = isoText.contains("+") || isoText.substringAfter("T").contains("-")
+    val isoUtcText = if (isoText.endsWith("Z") || hasOffset) isoText else "$isoText+00:00"
     // Throws DateTimeParseException if the text is not a valid ISO date-time.
     return ZonedDateTime.parse(isoUtcText, DateTimeFormatter.ISO_DATE_TIME)
 }
