@@ -137,8 +137,8 @@ public open class DeferredUriResolver {
     }
 
     public open suspend fun <T : Any?> resolve(request: DeferredRequest, resultParser: Function1<JsonValue?, T>): DeferredResult<T> {
-        // Checked before any redirect lookup or network call.
-        if (isTracked(request.uri)) {
+        // Checked, for the URI and its stored redirect, before any network call.
+        if (isTracked(request.uri) || isTracked(resolveRedirect(request.uri))) {
             return DeferredResult.Conflict()
         } else {
             // Uses a redirect stored by an earlier 307 or 429 for this URI.
