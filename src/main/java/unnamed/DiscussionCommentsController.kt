@@ -105,8 +105,8 @@ class DiscussionCommentsController(
             apiService.getResponseComments(responseId = responseId, limit = limit, offset = offset)
 
         val commentList = comments.comments.orEmpty() /* Get the list of comments */
-        // The threshold matches the page size of 10 used by loadMore.
-        if (commentList.size < 10) allLoaded = true /* Loaded all comments */
+        // The threshold is the requested page size.
+        if (commentList.size < limit) allLoaded = true /* Loaded all comments */
 
         val savedComments = (commentsByResponse[responseId] ?: arrayListOf()).apply {
             /* Discard comments already in collection when loading */
