@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.belrelor.android.app.api.model.json.body.CreateDiscussionCommentPayload
 import io.reactivex.Scheduler
+import io.reactivex.disposables.Disposable
 
 /**
  * The comments of one response at a time, from the discussion endpoints: pages of comments are
@@ -18,6 +19,7 @@ class DiscussionCommentsRepositoryImpl(
     private val loaded = mutableListOf<DiscussionComment2>()
     private var responseId: String? = null
     private var endReached = false
+    private var pageRequest: Disposable? = null
 
     private val commentsData = MutableLiveData<List<DiscussionComment2>>(emptyList())
     private val loadData = MutableLiveData<DiscussionState>(DiscussionState.Idle())
@@ -33,6 +35,7 @@ class DiscussionCommentsRepositoryImpl(
     }
 
     private fun reload() {
+        pageRequest?.dispose()
         loaded.clear()
         endReached = false
         commentsData.value = emptyList()
@@ -43,7 +46,7 @@ class DiscussionCommentsRepositoryImpl(
         val id = responseId ?: return
         if (endReached) return
         loadData.value = DiscussionState.Loading()
-        apiService.getComments(id, PAGE_SIZE, loaded.size).subscribeOn(ioScheduler).observeOn(uiScheduler).subscribe({ page ->
+        pageRequest = apiService.getComments(id, PAGE_SIZE, loaded.size).subscribeOn(ioScheduler).observeOn(uiScheduler).subscribe({ page ->
             if (page.comments.size < PAGE_SIZE) endReached = true
             loaded += page.comments
             commentsData.value = loaded.toList()
