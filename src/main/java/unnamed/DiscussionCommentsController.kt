@@ -75,7 +75,7 @@ class DiscussionCommentsController(
 
         // Cached comments are shown at once, since lists stay in commentsByResponse across
         // response switches.
-        commentsState.value = commentsByResponse[currentResponseId] ?: listOf()
+        commentsState.value = commentsByResponse[currentResponseId]?.toList() ?: listOf()
         loadingState.value = TrackingState.Idle()
         refreshState.value = TrackingState.Idle()
     }
@@ -132,7 +132,8 @@ class DiscussionCommentsController(
     }
 
     private fun updateComments(comments: List<DiscussionComment2>) {
-        commentsState.value = comments
+        // A snapshot: the cached list is changed in place, and StateFlow skips an equal value.
+        commentsState.value = comments.toList()
     }
 
     /**

@@ -39,10 +39,10 @@ class DiscussionManager(
     private val _discussionState = MutableStateFlow(discussion)
     private val _discussionLoadState = MutableStateFlow<DiscussionState>(Idle())
     /**
-     * This flow is seeded with the same mutable list object that later steps change in place and
-     * re-post.
+     * This flow is seeded with a snapshot of the mutable list; later steps change the list in place
+     * and post a new snapshot.
      */
-    private val _responsesState = MutableStateFlow<List<DiscussionResponseV2>>(responses)
+    private val _responsesState = MutableStateFlow<List<DiscussionResponseV2>>(responses.toList())
     private val _responsesLoadState = MutableStateFlow<DiscussionState>(Idle())
     private val _submitResultState = MutableStateFlow<SubmitResult?>(null)
     private val _submitLoadState = MutableStateFlow<DiscussionState>(Idle())
@@ -236,7 +236,7 @@ class DiscussionManager(
                 }
 
                 // Mark reached end
-                if (fetched.size < 10) {
+                if (!prepend && fetched.size < 10) {
                     reachedEnd = true
                 }
 
@@ -245,7 +245,7 @@ class DiscussionManager(
                     val lastExisting = responses.last()
                     val idx = fetched.indexOf(lastExisting)
                     if (idx >= 0) {
-                        fetched = fetched.subList(idx, fetched.lastIndex)
+                        fetched = fetched.subList(idx + 1, fetched.size)
                     }
                 }
 
@@ -261,7 +261,7 @@ class DiscussionManager(
     }
 
     private fun postResponses(responses: List<DiscussionResponseV2>) {
-        _responsesState.value = responses
+        _responsesState.value = responses.toList()
     }
 
     private fun postVotes(votes: List<String>) {
@@ -370,7 +370,7 @@ class DiscussionManager(
         responses.clear()
         votes = emptyList()
         _discussionState.value = null
-        _responsesState.value = responses
+        _responsesState.value = responses.toList()
         _submitResultState.value = null
         _responseIdState.value = null
         _votesState.value = emptyList()
