@@ -52,6 +52,7 @@ class DiscussionRepositoryImpl(
     private var answerDisposable: gp0? = null
     private var voteDisposable: gp0? = null
     private var deleteDisposable: gp0? = null
+    private var refreshDisposable: gp0? = null
 
     private val discussionCache = mutableMapOf<String, Discussion>()
 
@@ -123,7 +124,7 @@ class DiscussionRepositoryImpl(
         isRefresh: Boolean
     ) {
         // Cancels any earlier page request, so only the latest one delivers results.
-        DisposableUtils.dispose(responsesDisposable)
+        if (!isRefresh) DisposableUtils.dispose(responsesDisposable)
         discussionId?.let {
             apiService.getResponses(it, limit, offset)
                 .subscribeOn(ioScheduler)
@@ -137,7 +138,7 @@ class DiscussionRepositoryImpl(
                             var page = it
                             // Checked on the uncut page. A page of 7 items means no further pages,
                             // even if the cut below shortens it.
-                            if (page.size < PAGE_SIZE) {
+                            if (!isRefresh && page.size < PAGE_SIZE) {
                                 endReached = true
                             }
 
@@ -146,7 +147,7 @@ class DiscussionRepositoryImpl(
                             if (listSize > 0) {
                                 val position = page.indexOf(responses[listSize - 1])
                                 if (position >= 0) {
-                                    page = page.subList(position, page.size - 1)
+                                    page = page.subList(position + 1, page.size)
                                 }
                             }
 
@@ -175,7 +176,7 @@ class DiscussionRepositoryImpl(
                     // The disposable is kept so the next call can cancel this request before
                     // starting another.
                     override fun onSubscribe(disposable: gp0) {
-                        responsesDisposable = disposable
+                        if (isRefresh) refreshDisposable = disposable else responsesDisposable = disposable
                         emitResponsesState(DiscussionState.Loading())
                     }
                 })
@@ -279,6 +280,10 @@ class DiscussionRepositoryImpl(
     }
 
     private fun resetState() {
+        DisposableUtils.dispose(responsesDisposable)
+        DisposableUtils.dispose(refreshDisposable)
+        DisposableUtils.dispose(extrasDisposable)
+        DisposableUtils.dispose(discussionDisposable)
         endReached = false
         responses.clear()
         extras = null

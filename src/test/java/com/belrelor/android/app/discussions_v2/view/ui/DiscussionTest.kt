@@ -202,6 +202,24 @@ class DiscussionTest {
     }
 
     @Test
+    fun theNextPageAddsEachResponseOnceWhenANewerOneCameMeanwhile() {
+        (1..11).forEach { server.discussions.respond("31", DiscussionsData.User("bob", "Bob Hooke"), "Reply $it.") }
+        val screen = openDiscussion("31")
+        val list = screen.requireView().findViewById<RecyclerView>(R.id.discussionResponsesRecycler)
+        waitUntil { "Reply 2." in screen.responseTexts() }
+        // another student responds on the server meanwhile: the next page starts with the last response shown
+        server.discussions.respond("31", DiscussionsData.User("bob", "Bob Hooke"), "A late reply.")
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 600)
+        list.scrollBy(0, 100000)
+        waitUntil { server.log.any { it.startsWith("GET /api/v3/response/item/31/") && "offset=10" in it } }
+        waitUntil { "Reply 1." in screen.responseTexts() }
+        val shown = screen.responseTexts().filter { it.startsWith("Reply ") || it == "They divide." }
+        assertEquals((11 downTo 1).map { "Reply $it." } + "They divide.", shown)
+    }
+
+    @Test
     fun myResponseIsDeletedFromItsCommentsAndLeavesTheList() {
         server.discussions.respond("31", DiscussionsData.User("ada", "Ada Lovelace"), "They breathe.")
         val screen = openDiscussion("31")
