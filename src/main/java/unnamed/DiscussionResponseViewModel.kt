@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.belrelor.android.app.discussions_v2.models.DiscussionResponseV2
@@ -26,6 +27,9 @@ class DiscussionResponseViewModel(
 
     private val viewModelContext: CoroutineContext
 
+    // Keeps commentsState active so its value can be read in onListScrolled.
+    private val commentsStateObserver = Observer<DiscussionState> { }
+
     init {
         // Runs before any repository flow below is turned into LiveData.
         commentRepository.initialize(discussionId, responseId)
@@ -48,6 +52,7 @@ class DiscussionResponseViewModel(
 
         commentsState = commentRepository.commentsState()
             .asLiveData(viewModelContext)
+        commentsState.observeForever(commentsStateObserver)
 
         repliesState = responseRepository.repliesState()
             .asLiveData(viewModelContext)
@@ -111,5 +116,10 @@ class DiscussionResponseViewModel(
         viewModelScope.launch(ioDispatcher) {
             responseRepository.deleteResponse(responseId)
         }
+    }
+
+    override fun onCleared() {
+        commentsState.removeObserver(commentsStateObserver)
+        super.onCleared()
     }
 }
