@@ -2,15 +2,24 @@ package unnamed
 
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.internal.*
 
 @PublishedApi
 internal object DoubleArraySerializer :
-    PrimitiveArraySerializer<Double, DoubleArray, Any>(Double.serializer()),
+    PrimitiveArraySerializer<Double, DoubleArray, DoubleArrayBuilder>(Double.serializer()),
     KSerializer<DoubleArray> {
     override fun DoubleArray.collectionSize(): Int =
         size
+
+    override fun DoubleArray.toBuilder(): DoubleArrayBuilder = DoubleArrayBuilder(this)
+
+    override fun empty(): DoubleArray = DoubleArray(0)
+
+    override fun readElement(decoder: CompositeDecoder, index: Int, builder: DoubleArrayBuilder, checkIndex: Boolean) {
+        builder.append(decoder.decodeDoubleElement(descriptor, index))
+    }
 
     /**
      * Only the first size elements are written. Each element's index matches its position in the
