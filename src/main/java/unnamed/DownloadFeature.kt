@@ -9,8 +9,10 @@ import com.belrelor.android.app.logging.Logger as LogDispatcher
 import java.io.FileNotFoundException
 import java.time.ZoneId
 import java.util.concurrent.CancellationException
+import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
@@ -121,6 +123,7 @@ class DownloadFeature(
                 val current = downloadJobs.value
                 if (downloadJobs.compareAndSet(current, current + (courseId to jobs))) break
             }
+            jobs.start()
         } catch (e: Exception) {
             onDownloadError(e, courseData)
         }
@@ -143,7 +146,7 @@ class DownloadFeature(
                 onDownloadError(throwable, courseData)
             }
         val scope = CoroutineScope(dispatcher + supervisorJob + errorHandler)
-        return scope.launch {
+        return scope.launch(start = CoroutineStart.LAZY) {
             val startTime = System.currentTimeMillis()
 
             try {
@@ -207,7 +210,7 @@ class DownloadFeature(
                     async { contentService.fetchMaps(courseId, maps) }
                 ).awaitAll()
 
-                var pagesDownloaded = 0
+                val pagesDownloaded = AtomicInteger(0)
                 LogDispatcher.debug(
                     tag = "DownloadFeature",
                     message = "Start getContent:$courseId"
@@ -227,8 +230,7 @@ class DownloadFeature(
                                 item = page,
                                 content = pages
                             )
-                            pagesDownloaded++
-                            val progress = CourseProgress(pagesDownloaded * 100 / pages.size)
+                            val progress = CourseProgress(pagesDownloaded.incrementAndGet() * 100 / pages.size)
                             while (true) {
                                 val current = downloadingState.value
                                 if (downloadingState.compareAndSet(current, current + (courseData to progress))) break
