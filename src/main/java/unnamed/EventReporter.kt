@@ -633,7 +633,7 @@ open class EventReporter(
             buildHeliosProperties {
                 setParentContainerId(parentContainerId)
                 setContentId(contentID)
-                setLineageId(contentID)
+                setLineageId(lineageID)
             }
         )
 
@@ -934,7 +934,7 @@ open class EventReporter(
         reportStudentEvent(Verbs.ANSWERS, AnalyticsEventFactory.pollEvent(id), optionalEventProperties = preparedData)
 
     fun reportLinkClicked(preparedData: Map<String, String>?, id: String?) =
-        reportStudentEvent(Verbs.CLICKS, AnalyticsEventFactory.linkEvent(null), optionalEventProperties = preparedData)
+        reportStudentEvent(Verbs.CLICKS, AnalyticsEventFactory.linkEvent(id), optionalEventProperties = preparedData)
 
     fun reportButtonClicked(preparedData: Map<String, String>?, id: String?) =
         reportStudentEvent(Verbs.CLICKS, AnalyticsEventFactory.buttonEvent(id), optionalEventProperties = preparedData)
