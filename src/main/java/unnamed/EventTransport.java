@@ -41,8 +41,8 @@ public class EventTransport implements Transport {
                     .setUptimeTime(uptimeClock.getTime())
                     .setTransportName(event.getTransportName())
                     .setEncodedPayload(
-                            new EventMetadata(event.getEventCode(), event.getEventExtras()))
-                    .setEventCode(event.getPayload().getEncoding());
+                            new EventMetadata(event.getPayload().getEncoding(), event.getEventExtras()))
+                    .setEventCode(event.getEventCode());
     if (event.getPayload().getProductContext() != null && event.getPayload().getProductContext().getProductId() != null) {
       eventBuilder.setProductId(event.getPayload().getProductContext().getProductId());
     }
