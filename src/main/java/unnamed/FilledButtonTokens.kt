@@ -15,7 +15,7 @@ internal object FilledButtonTokens {
     val ContainerElevation: Dp = ElevationTokens.Level1
     private val ContainerHeight: Dp = 40.0.dp
     val ContainerShape: ShapeKeyTokens = ShapeKeyTokens.CornerFull
-    val LabelColor: ColorSchemeKeyTokens = ColorSchemeKeyTokens.OnSurface
+    val LabelColor: ColorSchemeKeyTokens = ColorSchemeKeyTokens.OnPrimary
     val DisabledElevation: Dp = ElevationTokens.Level1
     val PressedLabelColor: ColorSchemeKeyTokens = LabelColor
     val FocusedElevation: Dp = ElevationTokens.Level1
@@ -23,17 +23,17 @@ internal object FilledButtonTokens {
     val HoveredElevation: Dp = ElevationTokens.Level2
     private val FocusedLabelColor: ColorSchemeKeyTokens = HoveredLabelColor
     /**
-     * Resolves through FocusedLabelColor to HoveredLabelColor, so disabled labels use OnPrimary.
+     * Disabled labels use OnSurface.
      */
-    val DisabledLabelColor: ColorSchemeKeyTokens = FocusedLabelColor
+    val DisabledLabelColor: ColorSchemeKeyTokens = ColorSchemeKeyTokens.OnSurface
     private val LabelTextStyle: TypographyKeyTokens = TypographyKeyTokens.LabelLarge
     val PressedElevation: Dp = ElevationTokens.Level1
     private val DisabledIconColor: ColorSchemeKeyTokens = DisabledLabelColor
     private val PressedIconColor: ColorSchemeKeyTokens = PressedLabelColor
-    private val HoveredIconColor: ColorSchemeKeyTokens = DisabledIconColor
+    private val HoveredIconColor: ColorSchemeKeyTokens = HoveredLabelColor
     private val FocusedIconColor: ColorSchemeKeyTokens = HoveredIconColor
     /**
-     * Follows the icon chain back to DisabledLabelColor, so IconColor is OnPrimary too.
+     * Follows the icon chain back to HoveredLabelColor, so IconColor is OnPrimary too.
      */
     private val IconColor: ColorSchemeKeyTokens = FocusedIconColor
     val IconSize: Dp = 18.0.dp
