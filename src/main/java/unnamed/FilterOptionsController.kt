@@ -16,13 +16,13 @@ class FilterOptionsController(
             } else {
                 // Another option replaces "all" and adds no duplicates. For example, [All] + Math
                 // gives [Math], and [Math] + Math stays [Math].
-                val updated = selectedFilterOptions.value.toMutableList().apply {
-                    add(string)
-                    remove(allString)
-                }.distinct()
                 // retry until the new selection is stored atomically
                 do {
                     val current = selectedFilterOptions.value
+                    val updated = current.toMutableList().apply {
+                        add(string)
+                        remove(allString)
+                    }.distinct()
                 } while (!selectedFilterOptions.compareAndSet(current, updated))
             }
         }
