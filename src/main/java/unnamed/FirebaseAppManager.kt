@@ -197,6 +197,11 @@ open class FirebaseAppManager(private val appContext: Context,
 
                     override fun onSuccess(value: CourseConfig) {
                         log(": token fetched, course id: $courseId")
+                        isFetching = false
+                        if (courseId != this@FirebaseAppManager.courseId) {
+                            syncSignIn()
+                            return
+                        }
                         // Cached before signing in, so later syncSignIn calls reuse this config
                         // instead of fetching again.
                         courseConfig = value
@@ -205,7 +210,6 @@ open class FirebaseAppManager(private val appContext: Context,
                         } ?: run {
                             createFirebaseApp(value, appContext)
                         }
-                        isFetching = false
                     }
 
                     override fun onError(e: Throwable) {
