@@ -243,7 +243,15 @@ class FirestoreTreeManager(
             }
 
         } catch (e: Exception) {
-            // swallow
+            LogDispatcher.error("FirestoreTreeManager", "error: $e")
+            metricReporter.report(
+                event = MetricEvent.FirestoreTreeError,
+                metrics = getMetrics(
+                    "cannot read local tree",
+                    "reason in attached exception"
+                ).toMap(),
+                throwable = e,
+            )
         }
     }
 }
