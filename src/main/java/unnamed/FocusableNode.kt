@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.focus.FocusState
 import androidx.compose.foundation.interaction.InteractionSource
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.ui.focus.FocusEventNode
 
 /**
@@ -18,7 +19,7 @@ internal class FocusableNode(
      * Delegate that receives the interaction source and focus changes.
      */
     private val interactionHandler = delegate(
-        FocusableInteractionNode(interactionSource)
+        FocusableInteractionNode(interactionSource as? MutableInteractionSource)
     )
 
     /**
@@ -40,7 +41,7 @@ internal class FocusableNode(
      * Updates the interaction source of the interaction delegate.
      */
     fun setInteractionSource(interactionSource: InteractionSource) {
-        interactionHandler.updateInteractionSource(interactionSource)
+        interactionHandler.updateInteractionSource(interactionSource as? MutableInteractionSource)
     }
 
     override fun applySemantics(writer: SemanticsPropertyWriter) = with(writer) {
