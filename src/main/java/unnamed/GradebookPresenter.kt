@@ -36,6 +36,9 @@ abstract class GradebookPresenter(
     /** The row whose partition the screen shows; null for the whole gradebook. */
     protected abstract fun root(): GradebookClickEvent?
 
+    /** Whether the dated rows the screen lists are closed grades. */
+    protected open fun itemsClosed(): Boolean = root()?.partitionId != OPEN_GRADES
+
     /** The error the screen shows when its first load fails. */
     protected abstract val failure: StudentGradebookErrorType
 
@@ -105,7 +108,7 @@ abstract class GradebookPresenter(
             data.isUngraded -> resources.getString(R.string.gradebook_ungraded)
             else -> null
         }
-        val closed = root()?.partitionId != OPEN_GRADES
+        val closed = itemsClosed()
         return GradebookAdapterItem.Row(data.title, data, grade = data.grade, note = note, correctnessState = data.correctnessState, isClosed = closed)
     }
 
@@ -191,10 +194,12 @@ class GradebookPagePresenterImpl(
 ) : GradebookPresenter(view, repository, metricManager, resources), GradebookPagePresenter {
     private var root: GradebookClickEvent? = null
     private var summary: GradebookAdapterItem? = null
+    private var closed = true
 
     override fun initialize(parentId: String, grade: String, correctnessState: CorrectnessState?, itemType: GradebookItemType, isClosed: Boolean) {
         val title = resources.getString(R.string.gradebook_total_grades_title)
         root = GradebookClickEvent(parentId, title, isClosed, parentId, GradebookItemData(parentId, title, itemType))
+        closed = isClosed
         summary = GradebookAdapterItem(GradebookAdapterItemType.PAGE_SUMMARY,
             GradebookAdapterItem.Row(title, note = grade, correctnessState = correctnessState, isClosed = isClosed))
         val details = repository.course?.baseDetails
@@ -203,6 +208,8 @@ class GradebookPagePresenterImpl(
     }
 
     override fun root() = root
+
+    override fun itemsClosed(): Boolean = closed
 
     override val failure = StudentGradebookErrorType.PAGE_SCREEN_FAILED_TO_LOAD
 
