@@ -62,7 +62,7 @@ class GroupTree {
                         return
                     }
                 }
-                insertLocation = -1
+                insertLocation = 0
             }
         }
         children.add(insertLocation, writer.anchor(group))
