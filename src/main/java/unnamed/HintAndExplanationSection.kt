@@ -53,7 +53,7 @@ fun HintAndExplanationSection(
     modifier: Modifier = Modifier,
     data: HintAndExplanationData,
     bottomContent: @Composable () -> Unit,
-    expanded: MutableState<Boolean> = mutableStateOf(false),
+    expanded: MutableState<Boolean> = remember { mutableStateOf(false) },
     focusRequester: FocusRequester,
 ) {
     // Captured for the semantics lambda below, which is not composable and so cannot call
@@ -191,7 +191,7 @@ private fun HintAndExplanationSectionHeader(
             modifier = Modifier,
             tint = color,
         )
-        Spacer(modifier = Modifier.height(4.dp))
+        Spacer(modifier = Modifier.width(4.dp))
         Text(
             text = title,
             modifier = Modifier.padding(vertical = 2.dp),
