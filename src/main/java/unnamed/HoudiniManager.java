@@ -113,7 +113,8 @@ public class HoudiniManager {
     private int queueFailureCount;
 
     /**
-     * Close and text-message callbacks are handed to the executor before touching manager state.
+     * Open, failure, close and text-message callbacks are handed to the executor before touching
+     * manager state.
      */
     private WebSocketListener socketListener = new WebSocketListener() {
         @Override
@@ -121,10 +122,14 @@ public class HoudiniManager {
             executor.scheduleDirect(new Runnable() {
                 @Override
                 public void run() {
+                    // Callbacks from a socket this manager already dropped are ignored.
+                    if (webSocket != socket) {
+                        return;
+                    }
                     logInfo("Socket closed unexpectedly : " + reason);
                     // Our side is closed first so queueId and flags are cleared, and connect()
                     // starts over from the queue-id fetch.
-                    closeSocket(code, reason);
+                    closeSocket(1000, reason);
                     connect();
                 }
             });
@@ -136,8 +141,13 @@ public class HoudiniManager {
         }
 
         @Override
-        public void onFailure(WebSocket webSocket, Throwable error, Response response) {
-            HoudiniManager.this.onSocketFailed(error);
+        public void onFailure(WebSocket webSocket, final Throwable error, Response response) {
+            executor.scheduleDirect(new Runnable() {
+                @Override
+                public void run() {
+                    HoudiniManager.this.onSocketFailed(error);
+                }
+            });
         }
 
         @Override
@@ -156,18 +166,23 @@ public class HoudiniManager {
         }
 
         @Override
-        public void onOpen(WebSocket webSocket, Response response) {
-            logInfo("Socket opened");
-            // A successful open resets the backoff, so a later failure waits about 2 ms plus
-            // jitter again, not the grown delay.
-            socketRetryCount = 0;
-            socket = webSocket;
-            socketOpening = false;
-            socketOpen = true;
-            // Pinging starts before the register is sent, so a socket that opens but never answers
-            // still hits the 10 s timeout.
-            startPinging();
-            registerQueue();
+        public void onOpen(final WebSocket webSocket, Response response) {
+            executor.scheduleDirect(new Runnable() {
+                @Override
+                public void run() {
+                    logInfo("Socket opened");
+                    // A successful open resets the backoff, so a later failure waits about 2 ms
+                    // plus jitter again, not the grown delay.
+                    socketRetryCount = 0;
+                    socket = webSocket;
+                    socketOpening = false;
+                    socketOpen = true;
+                    // Pinging starts before the register is sent, so a socket that opens but never
+                    // answers still hits the 10 s timeout.
+                    startPinging();
+                    registerQueue();
+                }
+            });
         }
     };
 
@@ -175,7 +190,12 @@ public class HoudiniManager {
     private final Runnable pingRunnable = new Runnable() {
         @Override
         public void run() {
-            sendPing();
+            executor.scheduleDirect(new Runnable() {
+                @Override
+                public void run() {
+                    sendPing();
+                }
+            });
         }
     };
 
@@ -183,9 +203,17 @@ public class HoudiniManager {
     private final Runnable pingTimeoutRunnable = new Runnable() {
         @Override
         public void run() {
-            logInfo("PING TIMEOUT, reconnecting...");
-            closeSocket(1000, "Closed during a reconnection attempt");
-            connect();
+            executor.scheduleDirect(new Runnable() {
+                @Override
+                public void run() {
+                    if (!running) {
+                        return;
+                    }
+                    logInfo("PING TIMEOUT, reconnecting...");
+                    closeSocket(1000, "Closed during a reconnection attempt");
+                    connect();
+                }
+            });
         }
     };
 
@@ -346,7 +374,12 @@ public class HoudiniManager {
                 socketRetryFuture = scheduler.schedule(new Runnable() {
                     @Override
                     public void run() {
-                        openSocket();
+                        executor.scheduleDirect(new Runnable() {
+                            @Override
+                            public void run() {
+                                openSocket();
+                            }
+                        });
                     }
                 }, delay, TimeUnit.MILLISECONDS);
             }
@@ -366,7 +399,12 @@ public class HoudiniManager {
                 connectRetryFuture = scheduler.schedule(new Runnable() {
                     @Override
                     public void run() {
-                        connect();
+                        executor.scheduleDirect(new Runnable() {
+                            @Override
+                            public void run() {
+                                connect();
+                            }
+                        });
                     }
                 }, min, TimeUnit.MILLISECONDS);
             }
@@ -666,10 +704,10 @@ public class HoudiniManager {
             logInfo("Cannot start HoudiniManager with course id: " + str + ". Already running for course id: " + courseId + ". Must call stop() first");
             return;
         }
-        setStatus(HoudiniConnectionStatus.CONNECTING);
         logInfo("Starting HoudiniManager, courseId: " + str);
         courseId = str;
         status = HoudiniConnectionStatus.CLOSED;
+        setStatus(HoudiniConnectionStatus.CONNECTING);
         running = true;
         socketRetryCount = 0;
         queueRetryCount = 0;

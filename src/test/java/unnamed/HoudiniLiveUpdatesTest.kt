@@ -103,4 +103,20 @@ class HoudiniLiveUpdatesTest {
         waitUntil { HoudiniConnectionStatus.CONNECTED in statuses }
         assertEquals(1, server.houdini.registered(biology.id).size)
     }
+
+    /** Closing the course leaves its connection closed: the server's answer to the close changes nothing. */
+    @Test
+    fun closingTheCourseLeavesItsConnectionClosed() {
+        val houdini = openCourse()
+        val statuses = mutableListOf<HoudiniConnectionStatus>()
+        houdini.setStatusListener { statuses += it }
+        waitUntil { HoudiniConnectionStatus.CONNECTED in statuses }
+
+        graph.loggedInComponent!!.surveyRepository.endSession()
+        waitUntil { server.houdini.registered(biology.id).isEmpty() && HoudiniConnectionStatus.CLOSED in statuses }
+        // time for the server's close answer to reach the app
+        var rounds = 0
+        waitUntil { ++rounds > 25 }
+        assertEquals(HoudiniConnectionStatus.CLOSED, statuses.last())
+    }
 }
