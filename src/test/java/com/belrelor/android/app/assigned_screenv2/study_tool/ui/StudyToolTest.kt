@@ -94,13 +94,8 @@ class StudyToolTest {
 
     @Test
     fun leavingThePracticeSetAsksForFeedbackWhichReachesTheFeedbackService() {
-        server.studyTool.material["cells"] = "Cells divide by mitosis."
-        val model = openStudyTool("cells")
-        waitUntil { model.state.value is StudyToolUiState.QuestionState }
-        activity.onBackPressedDispatcher.onBackPressed()
-        tap(activity.getString(R.string.ok))
+        openFeedbackForm()
         // the feedback form: four of its five stars, a comment, then send
-        waitUntil { nodes().any { SemanticsActions.SetText in it.config } }
         val stars = clickables().filter { node -> listOf(SemanticsProperties.Role, SemanticsActions.SetText, SemanticsProperties.Text).none { it in node.config } }
         // an empty star is not drawn as a filled one (the form tints both with one colour)
         fun star(id: Int) = activity.resources.openRawResource(id).use { it.readBytes() }
@@ -123,12 +118,7 @@ class StudyToolTest {
     /** A feedback that cannot be sent (the service gone) is told each time it is sent. */
     @Test
     fun aFeedbackThatFailsTwiceIsToldEachTime() {
-        server.studyTool.material["cells"] = "Cells divide by mitosis."
-        val model = openStudyTool("cells")
-        waitUntil { model.state.value is StudyToolUiState.QuestionState }
-        activity.onBackPressedDispatcher.onBackPressed()
-        tap(activity.getString(R.string.ok))
-        waitUntil { nodes().any { SemanticsActions.SetText in it.config } }
+        openFeedbackForm()
         server.shutdown()
         val failed = activity.getString(R.string.ace_feedback_toast_failed_to_send)
         repeat(2) {
@@ -136,5 +126,15 @@ class StudyToolTest {
             waitUntil { nodes().any { it.holds(failed) } }
             waitUntil { nodes().none { it.holds(failed) } }
         }
+    }
+
+    /** Opens a practice set on a page with material, leaves it and says OK: the feedback form shows. */
+    private fun openFeedbackForm() {
+        server.studyTool.material["cells"] = "Cells divide by mitosis."
+        val model = openStudyTool("cells")
+        waitUntil { model.state.value is StudyToolUiState.QuestionState }
+        activity.onBackPressedDispatcher.onBackPressed()
+        tap(activity.getString(R.string.ok))
+        waitUntil { nodes().any { SemanticsActions.SetText in it.config } }
     }
 }
