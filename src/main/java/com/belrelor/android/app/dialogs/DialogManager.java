@@ -28,7 +28,8 @@ public class DialogManager {
     private AppCompatActivity currentActivity;
     private List<AppCompatActivity> activities = new ArrayList<>();
 
-    private BasicDialog.DialogListener findListener(int code) {
+    /** The listener that asked for dialog {@code code}, taken out of the map: each dialog reports once. */
+    private BasicDialog.DialogListener takeListener(int code) {
         synchronized (listeners) {
             int count = listeners.size();
 
@@ -38,6 +39,7 @@ public class DialogManager {
 
                 // Compares against the listener's hash code, the same value it was stored under.
                 if (code == listener.hashCode()) {
+                    listeners.remove(key);
                     return listener;
                 }
             }
@@ -53,26 +55,20 @@ public class DialogManager {
     }
 
     public void notifyCancelled(int requestCode) {
-        BasicDialog.DialogListener listener = findListener(requestCode);
+        BasicDialog.DialogListener listener = takeListener(requestCode);
         if (listener == null) {
             return;
         }
 
-        synchronized (listeners) {
-            listeners.remove(requestCode);
-        }
         listener.onCancelled();
     }
 
     public void notifyConfirmed(int requestCode, Map<String, String> values) {
-        BasicDialog.DialogListener listener = findListener(requestCode);
+        BasicDialog.DialogListener listener = takeListener(requestCode);
         if (listener == null) {
             return;
         }
 
-        synchronized (listeners) {
-            listeners.remove(requestCode);
-        }
         listener.onConfirmed(values);
     }
 
