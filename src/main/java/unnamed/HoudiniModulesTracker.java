@@ -20,7 +20,8 @@ public class HoudiniModulesTracker {
     private static final String TAG = "t80";
 
     /**
-     * Guards only the listener set; the other fields are read and written without it.
+     * Guards the listener set and the in-flight course id; the other fields are read and written
+     * without it.
      */
     private final Object lock;
     private Disposable fetchSubscription;
@@ -168,12 +169,14 @@ public class HoudiniModulesTracker {
     public void fetchModules(String courseId, String sessionKey) {
         // courseId must not be null. Only one fetch per course runs at a time; a different course
         // cancels the current fetch.
-        if (courseId.equals(fetchingCourseId)) {
-            LogDispatcher.debug(TAG, "already fetching for this course id: " + courseId);
-            return;
+        synchronized (lock) {
+            if (courseId.equals(fetchingCourseId)) {
+                LogDispatcher.debug(TAG, "already fetching for this course id: " + courseId);
+                return;
+            }
+            DisposableUtils.dispose(fetchSubscription);
+            fetchingCourseId = courseId;
         }
-        DisposableUtils.dispose(fetchSubscription);
-        fetchingCourseId = courseId;
         LogDispatcher.debug(TAG, "fetching latest value from api...");
         api.getCachedPage(courseId, sessionKey)
                 .subscribeOn(ioScheduler)
@@ -181,12 +184,17 @@ public class HoudiniModulesTracker {
                     @Override
                     public void onError(Throwable throwable) {
                         LogDispatcher.debug(HoudiniModulesTracker.TAG, "failed to fetch latest value from api");
-                        // Clearing the in-flight id lets the next call for this course fetch
-                        // again.
-                        fetchingCourseId = null;
-                        // After a failure, isModulesAllowed and isModulesRestricted return false
-                        // until a fetch succeeds.
-                        latestValue = null;
+                        synchronized (lock) {
+                            if (!courseId.equals(fetchingCourseId)) {
+                                return;
+                            }
+                            // Clearing the in-flight id lets the next call for this course fetch
+                            // again.
+                            fetchingCourseId = null;
+                            // After a failure, isModulesAllowed and isModulesRestricted return
+                            // false until a fetch succeeds.
+                            latestValue = null;
+                        }
                         dispatchError(throwable);
                     }
 
@@ -200,8 +208,13 @@ public class HoudiniModulesTracker {
                     @Override
                     public void onSuccess(CourseProperties courseProperties) {
                         LogDispatcher.debug(HoudiniModulesTracker.TAG, "fetched latest value from api");
-                        fetchingCourseId = null;
-                        latestValue = courseProperties;
+                        synchronized (lock) {
+                            if (!courseId.equals(fetchingCourseId)) {
+                                return;
+                            }
+                            fetchingCourseId = null;
+                            latestValue = courseProperties;
+                        }
                         dispatchValue(courseProperties);
                     }
                 });
@@ -253,7 +266,9 @@ public class HoudiniModulesTracker {
      */
     public void reset() {
         this.dispose();
-        fetchingCourseId = null;
+        synchronized (lock) {
+            fetchingCourseId = null;
+        }
     }
 
     public void removeListener(Listener listener) {
