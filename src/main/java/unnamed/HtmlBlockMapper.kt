@@ -191,7 +191,7 @@ class HtmlBlockMapper(
             data.items?.forEach { definitionContent ->
                 val definitionSpannable = parseHtml(definitionContent.html)
                 definitions[definitionContent.term] =
-                    parseHtml(definitionSpannable.toString()).toString()
+                    definitionSpannable.toString()
             }
         }
 
