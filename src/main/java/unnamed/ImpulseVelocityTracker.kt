@@ -173,11 +173,10 @@ fun fitPolynomial(
             }
         }
 
-        var norm = sqrt(dotProduct(tempVandermonde[m], tempVandermonde[m]))
-        // A column that depends linearly on earlier ones has near-zero norm. Clamping it avoids
-        // dividing by zero.
+        val norm = sqrt(dotProduct(tempVandermonde[m], tempVandermonde[m]))
+        // A column that depends linearly on earlier ones has near-zero norm, and no fit exists.
         if (norm < 1e-6f) {
-            norm = 1e-6f
+            V21.a("Vectors are linearly dependent or zero so no solution")
         }
         val scale = 1f / norm
         for (h in 0 until sampleCount) {
