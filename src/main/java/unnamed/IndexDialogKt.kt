@@ -102,7 +102,7 @@ internal fun IndexDialog(
                     // The sheet is hidden at once, without waiting for a new handler; a null
                     // handler is skipped, so dismissing twice sends no reply.
                     actionHandler?.respond(null)
-                }
+                }.invoke()
                 visibleState = false
             },
             sheetState = sheetState
