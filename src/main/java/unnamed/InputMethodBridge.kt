@@ -27,7 +27,7 @@ internal class InputMethodBridge(private val view: View) : InputConnectionListen
 
     private val connectionHelper = androidx.core.view.e(view)
 
-    override fun updateExtractedText(token: Int, extractedText: ExtractedText?) {
+    override fun updateExtractedText(token: Int, extractedText: ExtractedText) {
         inputMethodManager.updateExtractedText(view, token, extractedText)
     }
 
@@ -39,7 +39,7 @@ internal class InputMethodBridge(private val view: View) : InputConnectionListen
         inputMethodManager.restartInput(view)
     }
 
-    override fun updateCursorAnchorInfo(cursorAnchorInfo: CursorAnchorInfo?) {
+    override fun updateCursorAnchorInfo(cursorAnchorInfo: CursorAnchorInfo) {
         inputMethodManager.updateCursorAnchorInfo(view, cursorAnchorInfo)
     }
 
@@ -53,6 +53,6 @@ internal class InputMethodBridge(private val view: View) : InputConnectionListen
     /**
      * Asks the manager whether input is currently active for this view.
      */
-    override val isActive: Boolean
-        get() = inputMethodManager.isActive(view)
+    override fun isActive(): Boolean =
+        inputMethodManager.isActive(view)
 }
