@@ -18,8 +18,8 @@ class InteractionStateHolder {
         val interactions = GrowableList<Interaction>()
         interactionSource.interactions.collect { interaction ->
             when (interaction) {
-                is HoverInteraction,
-                is FocusInteraction,
+                is HoverInteraction.Enter,
+                is FocusInteraction.Focus,
                 is PressInteraction.Press -> {
                     interactions.append(interaction)
                 }
