@@ -14,7 +14,7 @@ internal abstract class IntrinsicMeasurePolicy2 : MeasurePolicy3 {
     final override fun LayoutDirectionProvider.maxIntrinsicHeight(
         measurable: IntrinsicMeasurable,
         height: Int
-    ) = measurable.maxIntrinsicWidth(height)
+    ) = measurable.maxIntrinsicHeight(height)
 
     final override fun LayoutDirectionProvider.minIntrinsicHeight(
         measurable: IntrinsicMeasurable,
@@ -24,5 +24,5 @@ internal abstract class IntrinsicMeasurePolicy2 : MeasurePolicy3 {
     final override fun LayoutDirectionProvider.maxIntrinsicWidth(
         measurable: IntrinsicMeasurable,
         width: Int
-    ) = measurable.maxIntrinsicHeight(width)
+    ) = measurable.maxIntrinsicWidth(width)
 }
