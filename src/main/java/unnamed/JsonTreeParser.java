@@ -46,51 +46,49 @@ public final class JsonTreeParser {
 
   /**
    * Consumes tokens until a top-level value is complete or END_DOCUMENT is reached. Each token
-   * that does not finish parsing recurses into the next one.
+   * that does not finish parsing moves on to the next one.
    */
   private void parseToken(JsonReader reader) throws IOException {
     boolean finishedTokenParsing = false;
 
-    switch (reader.peek()) {
-      case BEGIN_ARRAY:
-        reader.beginArray();
-        pushStack(new JsonArrayNode());
-        break;
-      case END_ARRAY:
-        reader.endArray();
-        finishedTokenParsing = attachCompleted();
-        break;
-      case BEGIN_OBJECT:
-        reader.beginObject();
-        pushStack(new JsonObjectNode());
-        break;
-      case END_OBJECT:
-        reader.endObject();
-        finishedTokenParsing = attachCompleted();
-        break;
-      case NAME:
-        String name = reader.nextName();
-        pushStack(new NameNode(name));
-        break;
-      case STRING:
-        finishedTokenParsing = readValue(() -> readString(reader));
-        break;
-      case NUMBER:
-        finishedTokenParsing = readValue(() -> readNumberValue(reader));
-        break;
-      case BOOLEAN:
-        finishedTokenParsing = readValue(() -> readBooleanValue(reader));
-        break;
-      case NULL:
-        reader.nextNull();
-        finishedTokenParsing = readValue(() -> readNullValue());
-        break;
-      case END_DOCUMENT:
-        finishedTokenParsing = true;
-    }
-
-    if (!finishedTokenParsing) {
-      parseToken(reader);
+    while (!finishedTokenParsing) {
+      switch (reader.peek()) {
+        case BEGIN_ARRAY:
+          reader.beginArray();
+          pushStack(new JsonArrayNode());
+          break;
+        case END_ARRAY:
+          reader.endArray();
+          finishedTokenParsing = attachCompleted();
+          break;
+        case BEGIN_OBJECT:
+          reader.beginObject();
+          pushStack(new JsonObjectNode());
+          break;
+        case END_OBJECT:
+          reader.endObject();
+          finishedTokenParsing = attachCompleted();
+          break;
+        case NAME:
+          String name = reader.nextName();
+          pushStack(new NameNode(name));
+          break;
+        case STRING:
+          finishedTokenParsing = readValue(() -> readString(reader));
+          break;
+        case NUMBER:
+          finishedTokenParsing = readValue(() -> readNumberValue(reader));
+          break;
+        case BOOLEAN:
+          finishedTokenParsing = readValue(() -> readBooleanValue(reader));
+          break;
+        case NULL:
+          reader.nextNull();
+          finishedTokenParsing = readValue(() -> readNullValue());
+          break;
+        case END_DOCUMENT:
+          finishedTokenParsing = true;
+      }
     }
   }
 
@@ -113,14 +111,14 @@ public final class JsonTreeParser {
   /** Attempts to read a number in the different possible valid formats. */
   private Object readNumber(JsonReader reader) throws IOException {
     // Order matters here. An int is tried first, so values that read as int come back as Integer.
-    // The long attempt runs only after the double attempt has thrown.
+    // The double attempt runs only after the long attempt has thrown.
     try {
       return reader.nextInt();
     } catch (Exception e1) {
       try {
-        return reader.nextDouble();
-      } catch (Exception e2) {
         return reader.nextLong();
+      } catch (Exception e2) {
+        return reader.nextDouble();
       }
     }
   }
