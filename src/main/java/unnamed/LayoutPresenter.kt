@@ -39,6 +39,7 @@ public class LayoutPresenter(
             displayTimer = displayTimer,
             modelScope = modelScope,
             attributeHandler = attributeHandler,
+            channelRegistrar = channelRegistrar,
             eventHandler = eventHandler,
         )
 
