@@ -9,7 +9,7 @@ abstract class LazyItemMeasurer2(
     private val mainAxisSpacing: Int
 ): LazyItemMeasurer<MeasuredLazyItem> {
     val itemScope: c
-        get() = itemProvider.getItemProvider()
+        get() = itemProvider.itemProvider
 
     /**
      * Forwards to measureItem with the spacing given at construction.
