@@ -16,4 +16,10 @@ class ListItemViewEvent : KeyedEvent() {
         private set
     var itemsCount: Int? = null
         private set
+
+    /** Sets the index of the viewed item. */
+    fun index(index: Int): ListItemViewEvent = apply { this.index = index }
+
+    /** Sets the total number of items in the list. */
+    fun itemsCount(itemsCount: Int?): ListItemViewEvent = apply { this.itemsCount = itemsCount }
 }
