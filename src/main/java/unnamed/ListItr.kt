@@ -53,8 +53,9 @@ internal class ListItr<T>(
 
   override fun remove() {
     checkForComodification()
-    list.removeAt(index)
-    index--
+    if (lastReturned < 0) ListChecks.throwNoLastReturned()
+    list.removeAt(lastReturned)
+    index = lastReturned - 1
     lastReturned = -1
     expectedModCount = list.modCount()
   }
