@@ -51,6 +51,8 @@ open class LocationProvider(
             val platformListener = object : android.location.LocationListener {
                 override fun onLocationChanged(location: Location) {
                     if (locationRecency.isRecentLocation(location)) {
+                        if (listeners[listener] === this) listeners.remove(listener)
+                        locationManager.removeUpdates(this)
                         listener.onLocationChanged(location)
                     }
                 }
