@@ -82,6 +82,8 @@ internal fun IndexDialog(
         // after the first composition.
         val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
         var visibleState by remember { mutableStateOf(false) }
+        val shownHandler = remember { mutableStateOf(actionHandler) }
+        if (actionHandler != null) shownHandler.value = actionHandler
         // Keyed on the handler, so each new or cleared handler reruns the effect, showing the
         // sheet for a non-null handler and hiding it for null.
         LaunchedEffect(actionHandler) {
@@ -91,8 +93,8 @@ internal fun IndexDialog(
             content = {
                 IndexDialogLayout(
                     visible = false,
-                    // Keeps the items of the first handler shown in the sheet
-                    items = remember { actionHandler!! }.requests,
+                    // Shows the items of the latest handler, kept while the sheet hides
+                    items = shownHandler.value!!.requests,
                     onItemClick = scope.itemSelectionCallback(actionHandler)
                 )
             },

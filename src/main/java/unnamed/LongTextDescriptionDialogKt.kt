@@ -60,6 +60,8 @@ fun LongTextDescriptionDialog(isCompact: Boolean, handler: Requester.Request<Lon
     if (!isCompact) {
         val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = false)
         val condition = remember { mutableStateOf(false) }
+        val shownHandler = remember { mutableStateOf(handler) }
+        if (handler != null) shownHandler.value = handler
 
         // Visibility follows the handler: a non-null handler opens the sheet and null hides it.
         // The effect reruns only when a different handler arrives.
@@ -71,7 +73,7 @@ fun LongTextDescriptionDialog(isCompact: Boolean, handler: Requester.Request<Lon
             sheetContent = {
                 LongTextDescriptionLayout(
                     isCompact = false,
-                    textData = remember { handler!! }.input
+                    textData = shownHandler.value!!.input
                 )
             },
             isVisible = isVisible(condition),
@@ -161,7 +163,7 @@ private fun dismissDialog(
     handler: Requester.Request<LongTextEvent, Any>?,
     condition: MutableState<Boolean>
 ) {
-    CallbackHelpers.dismissAction(coroutineScope, handler)
+    CallbackHelpers.dismissAction(coroutineScope, handler).invoke()
     // Clearing the flag hides the sheet even if the handler stays non-null. It stays hidden until
     // a different handler restarts the effect.
     setVisible(condition, false)

@@ -64,19 +64,20 @@ fun SelectNoteDialog(
         // The sheet opens fully, never stopping half-expanded.
         val bottomSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
         var dialogShown by remember { mutableStateOf(false) }
+        val shownHandler = remember { mutableStateOf(actionHandler) }
+        if (actionHandler != null) shownHandler.value = actionHandler
         // The sheet is visible exactly while a handler is present and hides as soon as it becomes
         // null. Dismissing also clears the flag until the handler changes again.
         LaunchedEffect(actionHandler) {
             dialogShown = actionHandler != null
         }
-        // The handler must be non-null the first time the sheet body composes, since the
-        // remembered `!!` throws otherwise. Its items are then kept for the life of this call
-        // site, even if a new handler arrives.
+        // The sheet body shows the latest non-null handler's items, kept while the sheet hides;
+        // a handler must have arrived before the body first composes, or the `!!` throws.
         BottomSheetDialog(
             body = {
                 SelectNoteDialogLayout(
                     false,
-                    remember { actionHandler!! }.items,
+                    shownHandler.value!!.items,
                     scope.toSelectionCallback(actionHandler)
                 )
             },
