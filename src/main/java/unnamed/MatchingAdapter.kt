@@ -449,6 +449,7 @@ class MatchingAdapter(private val config: AdapterConfig, private val rendererPoo
             frame.removeAllViews()
         } else {
             // move the built view of this item into the holder's frame
+            frame.removeAllViews()
             val view = this.itemViews[item.id]
             if (view != null) {
                 (view.parent as? ViewGroup)?.removeView(view)

@@ -587,6 +587,7 @@ internal constructor(
     /**
      * Move the cached view for this key into the frame.
      */
+    frame.removeAllViews()
     viewsByKey[choice.key]?.let {
       /**
        * Remove the view from the view group it is currently attached to.
