@@ -43,17 +43,16 @@ abstract class MeasurementFacade {
             val result = CoroutineLauncher.async(
                 CoroutineScopes.create(ValidationDefaults.primary)
             ) {
-                // The request itself is not forwarded; null is passed on.
-                measurementManager.deleteRegistrations(null)
+                measurementManager.deleteRegistrations(deletionRequest)
             }
             return result.asListenableFuture()
         }
 
-        fun registerWebSource(request: SourceRegistrationRequest): ResultFuture<Unit> {
+        fun registerWebSource(request: WebSourceRegistrationRequest): ResultFuture<Unit> {
             val result = CoroutineLauncher.async(
                 CoroutineScopes.create(ValidationDefaults.primary)
             ) {
-                measurementManager.registerAppSource(request)
+                measurementManager.registerWebSource(request)
             }
             return result.asListenableFuture()
         }
@@ -70,16 +69,14 @@ abstract class MeasurementFacade {
 
         fun registerWebTrigger(request: WebTriggerRegistrationRequest): ResultFuture<Unit> {
             val result = CoroutineLauncher.async(CoroutineScopes.create(ValidationDefaults.primary)) {
-                // The request itself is not forwarded; null is passed on.
-                measurementManager.registerWebSource(null)
+                measurementManager.registerWebTrigger(request)
             }
             return result.asListenableFuture()
         }
 
         fun registerAppRequest(request: AppSourceRegistrationRequest): ResultFuture<Unit> {
             val result = CoroutineLauncher.async(CoroutineScopes.create(ValidationDefaults.primary)) {
-                // The request itself is not forwarded; null is passed on.
-                measurementManager.registerWebTrigger(null)
+                measurementManager.registerAppSource(request)
             }
             return result.asListenableFuture()
         }
