@@ -112,6 +112,7 @@ open class ModuleItemStatusManager(
         )
     }
 
+    @Synchronized
     private fun handleSnapshot(snapshot: QuerySnapshot?, error: FirebaseFirestoreException?, isOverride: Boolean) {
         val newStatuses = LinkedHashMap<String, CourseDetails>()
         val newPresentedStatuses = LinkedHashMap<String, ModuleItemStatus>()
@@ -250,10 +251,12 @@ open class ModuleItemStatusManager(
 
             scheduledTask = timerExecutor.schedule(
                 {
-                    // Cleared before recomputing so the next date passes the check in
-                    // updateStatuses.
-                    scheduledAt = null
-                    updateStatuses()
+                    synchronized(this@ModuleItemStatusManager) {
+                        // Cleared before recomputing so the next date passes the check in
+                        // updateStatuses.
+                        scheduledAt = null
+                        updateStatuses()
+                    }
                 },
                 runAfterSeconds,
                 TimeUnit.SECONDS
@@ -286,6 +289,7 @@ open class ModuleItemStatusManager(
         }
     }
 
+    @Synchronized
     private fun updateStatuses(statuses: Map<String, CourseDetails>? = null) {
         // resolve the current status of every item
         val updatedPresentedStatuses = LinkedHashMap<String, CourseDetails>()
