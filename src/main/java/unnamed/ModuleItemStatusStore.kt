@@ -6,6 +6,7 @@ import com.belrelor.android.app.module_items.models.ModuleItemType
 import com.belrelor.android.app.module_status.models.ModuleItemStatusSource
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -24,6 +25,8 @@ open class ModuleItemStatusStore(
      * Only changed inside statusScope coroutines; add and remove take effect asynchronously.
      */
     private val listeners = mutableSetOf<ExpirationConfig.Listener>()
+
+    private var collectJob: Job? = null
 
     override fun addListener(listener: ExpirationConfig.Listener) {
         // The listener is added later, so emissions dispatched before this coroutine runs may not
@@ -135,7 +138,7 @@ open class ModuleItemStatusStore(
         misFirestoreStatusManager.subscribe()
         topHatTestStatusManager.start()
         // Every emission of _statuses is forwarded to the current listeners.
-        statusScope.launch {
+        collectJob = statusScope.launch {
             _statuses.collect {
                 notifyListeners(it)
             }
@@ -145,6 +148,8 @@ open class ModuleItemStatusStore(
     open fun stop() {
         misFirestoreStatusManager.shutdown()
         topHatTestStatusManager.stop()
+        collectJob?.cancel()
+        collectJob = null
         statusScope.launch {
             listeners.clear()
         }
