@@ -59,7 +59,7 @@ public class MonotoneSpline extends CurveInterpolator {
                     double tau = Math.hypot(alpha, beta);
                     // Rescales the pair so its hypot becomes exactly 3. For example alpha 6 and
                     // beta 8 give tau 10 and d 0.3, which yields 1.8 and 2.4.
-                    if (tau > 9.0) {
+                    if (tau > 3.0) {
                         double d = 3.0 / tau;
                         tangtsk[i][dx]  = d * alpha * slopes[i][dx];
                         tangtsk[i + 1][dx]  = d * beta * slopes[i][dx];
