@@ -70,7 +70,7 @@ fun MultipleChoiceOption(
         )
     }
     // Announced as the option's state once feedback is shown
-    val feedbackDescription = remember {
+    val feedbackDescription = remember(isEnabled, feedback) {
         derivedStateOf {
             if (isEnabled) {
                 // Only the three answered states have spoken text. Any other feedback leaves the
