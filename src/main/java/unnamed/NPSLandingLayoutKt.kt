@@ -33,8 +33,8 @@ fun NPSLandingLayout(viewModel: NPSViewModel = viewModel(), onBack: () -> Unit =
   // its destination's route and every other state pops one entry, so an equal state emitted twice
   // triggers nothing.
   LaunchedEffect(state) {
-    when (state) {
-      is NpsUiState.Navigate -> navController.navigate(state.destination.route)
+    when (val current = state) {
+      is NpsUiState.Navigate -> navController.navigate(current.destination.route)
       else -> navController.popBackStack()
     }
   }
