@@ -14,10 +14,12 @@ class NavRequest @JvmOverloads constructor(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is NavRequest) return false
-        // Arguments match when both are the same bundle or both are null. Otherwise every key of
-        // this request's bundle must map to an equal value in the other one.
+        // Arguments match when both are the same bundle or both are null. Otherwise both bundles
+        // must hold the same number of keys and every key of this request's bundle must map to an
+        // equal value in the other one.
         return destinationId == other.destinationId &&
             navOptions == other.navOptions &&
+            defaultArguments?.size() == other.defaultArguments?.size() &&
             (defaultArguments == other.defaultArguments ||
                 defaultArguments?.keySet()?.all {
                     defaultArguments?.get(it) == other.defaultArguments?.get(it)
