@@ -62,8 +62,8 @@ internal class NestedMutableSnapshot(
         if (parent.id < id) {
           parent.advance()
         }
-        // Add this snapshot's id to the parent's invalid set, without the deactivated ids.
-        parent.setInvalid(parent.invalid.set(id).andNot(deactivated()))
+        // Remove this snapshot's id from the parent's invalid set, along with the deactivated ids.
+        parent.setInvalid(parent.invalid.clear(id).andNot(deactivated()))
         parent.setNextId(id)
 
         // The parent takes over this snapshot's state.
