@@ -11,7 +11,7 @@ import androidx.work.impl.model.*
 class NetworkConnectedController(
     tracker: ListenableStateHolder<NetworkState>
 ) : ConstraintController<NetworkState>(tracker) {
-    override val constraintId: Int = 7;
+    override val reason: Int = 7;
 
     override fun hasConstraint(workSpec: WorkSpec): Boolean =
         workSpec.constraints.requiredNetworkType == NetworkType.CONNECTED

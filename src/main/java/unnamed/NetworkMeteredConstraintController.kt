@@ -13,7 +13,7 @@ internal class NetworkMeteredConstraintController(
 
     private val maxRequestCount = 7
 
-    override val reasonCode: Int
+    override val reason: Int
         get() = maxRequestCount
 
     override fun hasConstraint(workSpec: WorkSpec) = workSpec.constraints.requiredNetworkType() == NetworkType.METERED
