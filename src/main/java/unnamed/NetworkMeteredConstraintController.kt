@@ -16,12 +16,12 @@ internal class NetworkMeteredConstraintController(
     override val reason: Int
         get() = maxRequestCount
 
-    override fun hasConstraint(workSpec: WorkSpec) = workSpec.constraints.requiredNetworkType() == NetworkType.METERED
+    override fun hasConstraint(workSpec: WorkSpec) = workSpec.constraints.requiredNetworkType == NetworkType.METERED
 
     /**
      * Work stays held back unless the network is both connected and metered.
      */
-    override fun isConstrained(value: NetworkState) = !value.connected || !value.metered
+    override fun isConstrained(value: NetworkState) = !value.isConnected || !value.isMetered
 
     companion object {
         private val TAG = Logger2.tagWithPrefix("NetworkMeteredCtrlr")
