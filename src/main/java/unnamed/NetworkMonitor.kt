@@ -29,8 +29,10 @@ class NetworkMonitor(context: Context, network: NetworkChecker = NetworkChecker.
                 trySend(false)
             }
         }
+        var registered = false
         try {
             connectivityManager.registerDefaultNetworkCallback(callback)
+            registered = true
         } catch (e: Exception) {
             UALog.e(e) { "Failed to subscribe for network status update" }
             trySend(true)
@@ -39,7 +41,9 @@ class NetworkMonitor(context: Context, network: NetworkChecker = NetworkChecker.
         trySend(network.isConnected(context))
         // Unregisters the callback once collection stops.
         awaitClose {
-            connectivityManager.unregisterNetworkCallback(callback)
+            if (registered) {
+                connectivityManager.unregisterNetworkCallback(callback)
+            }
         }
     })
 }
