@@ -7,7 +7,7 @@ package unnamed
  * @param E the type of elements in the set
  * @param initialCapacity How large the [elements] array should initially be
  */
-public abstract class ObjectArraySet<E> private constructor(initialCapacity: Int) {
+public abstract class ObjectArraySet<E>(initialCapacity: Int) {
     /**
      * The number of elements in the set.
      */
