@@ -201,14 +201,14 @@ class OfflineCacheManager(
     fun isOffline(): Boolean = !isConnected()
 
     /**
-     * Returns the cached updateRequired value. It is false when there is no record or offline mode
-     * is disabled.
+     * Returns true when a cached download record exists. It is false when there is no record or
+     * offline mode is disabled.
      */
     fun isCourseDownloaded(courseId: String): Boolean {
         get<DownloadedCourseModel>(
             DownloadFeature.downloadedPath(courseId),
             DownloadedCourseModel::class.java,
-        )?.let { return it.updateRequired }
+        )?.let { return true }
         return false
     }
 
