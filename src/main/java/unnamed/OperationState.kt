@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * Any Throwable from operation is stored in Failure, not rethrown.
+ * Any Throwable from operation, other than cancellation, is stored in Failure, not rethrown.
  */
 suspend fun kotlinx.coroutines.flow.MutableStateFlow<in DiscussionState>.trackOperation(operation: suspend () -> Unit) {
     value = DiscussionState.Loading()
@@ -9,6 +9,8 @@ suspend fun kotlinx.coroutines.flow.MutableStateFlow<in DiscussionState>.trackOp
     try {
         operation()
         value = DiscussionState.Success()
+    } catch (cancellation: kotlinx.coroutines.CancellationException) {
+        throw cancellation
     } catch (throwable: Throwable) {
         value = DiscussionState.Failure(throwable)
     }
