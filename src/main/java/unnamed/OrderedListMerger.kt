@@ -45,8 +45,9 @@ fun mergeOrderedLists(contentNodes: List<ContentModel.ContentNode<*>>): List<Con
                         rootIndentation = nodeContent.depth
                         mergedList.add("<ol>")
                         openOl++
-                    } else if (rootIndentation.orZero() > nodeContent.depth.orZero() && openOl > 0) {
-                        val diff = rootIndentation.orZero() - nodeContent.depth.orZero()
+                    } else if (rootIndentation.orZero() > nodeContent.depth.orZero()) {
+                        val diff = minOf(rootIndentation.orZero() - nodeContent.depth.orZero(), openOl)
+                        rootIndentation = nodeContent.depth
                         repeat(diff) {
                             mergedList.add("</ol>")
                             openOl--
