@@ -98,12 +98,10 @@ public class OrgSearchPresenter extends FeatureLauncher implements OrgSearchCont
     }
 
     private void scheduleSearch(String s) {
-        // If a load-more page is still in flight, cancel it so its results are not appended to the
-        // list for the new query.
-        if (loadingMore) {
-            loadingMore = false;
-            DisposableUtils.dispose(searchDisposable);
-        }
+        // Any request still in flight is cancelled so its results do not reach the list for the
+        // new query.
+        loadingMore = false;
+        DisposableUtils.dispose(searchDisposable);
         DisposableUtils.dispose(pendingSearch);
         view.setNoResultsVisibility(View.GONE);
         view.setLoading(true);

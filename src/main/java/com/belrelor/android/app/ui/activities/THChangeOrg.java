@@ -170,11 +170,9 @@ public class THChangeOrg extends THBaseActivity {
     }
 
     private void scheduleSearch(final String query) {
-        // A new query supersedes an in-flight page load.
-        if (loadingMore) {
-            loadingMore = false;
-            DisposableUtils.dispose(searchDisposable);
-        }
+        // A new query supersedes any search still in flight.
+        loadingMore = false;
+        DisposableUtils.dispose(searchDisposable);
 
         // Each change cancels the pending search, so only the last text after the delay is
         // searched.
