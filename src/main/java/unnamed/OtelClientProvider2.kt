@@ -47,7 +47,8 @@ internal class OtelClientProviderImpl(
         mapOf("Authorization" to "Basic ${buildConfig.authToken()}")
 
     /**
-     * The same auth header map is sent as headers, tags and attributes.
+     * The auth header map is sent as headers only; tags and attributes leave its Authorization
+     * entry out.
      */
     private suspend fun sendTelemetry(): Rum =
         withContext(mainDispatcher) {
@@ -64,8 +65,8 @@ internal class OtelClientProviderImpl(
                     .withPlatform("android")
                     .withEventName("android_metric")
                     .withHeaders(headers)
-                    .withTags(headers)
-                    .withAttributes(headers)
+                    .withTags(headers - "Authorization")
+                    .withAttributes(headers - "Authorization")
                     .build()
             )
         }

@@ -10,6 +10,7 @@ import com.google.gson.JsonParser
 import io.opentelemetry.api.common.AttributeKey
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,7 +46,7 @@ class AnalyticsSendersTest {
         val span = welcomeViewed()!!
         assertEquals("views", span.name)
         assertEquals("Android", span.attributes.get(AttributeKey.stringKey("app")))
-        assertEquals("Basic YOUR_HONEYCOMB_API_KEY", span.resource.getAttribute(AttributeKey.stringKey("Authorization")))
+        assertNull(span.resource.getAttribute(AttributeKey.stringKey("Authorization")))
     }
 
     @Test
