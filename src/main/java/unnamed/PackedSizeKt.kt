@@ -14,16 +14,16 @@ fun toCenteredOffset(center: Long): Long {
 fun roundSize(size: Long): Long {
     return PackedSize.pack(
         (Math.round(Size2.getWidth(size))
-            .toLong() and 0xFFFFFFFFL) or (Math.round(Size2.getHeight(size))
-            .toLong() shl 32)
+            .toLong() shl 32) or (Math.round(Size2.getHeight(size))
+            .toLong() and 0xFFFFFFFFL)
     )
 }
 
 fun truncateSize(value: Long): Long {
     return PackedSize.pack(
         (Size2.getWidth(value).toInt()
-            .toLong() and 0xFFFFFFFFL) or (Size2.getHeight(value).toInt()
-            .toLong() shl 32)
+            .toLong() shl 32) or (Size2.getHeight(value).toInt()
+            .toLong() and 0xFFFFFFFFL)
     )
 }
 
