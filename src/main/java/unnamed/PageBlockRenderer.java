@@ -408,7 +408,7 @@ public class PageBlockRenderer {
             Resources resources = textView.getResources();
             // A fixed locale keeps case folding the same on every device. Styles match h1–h3 in
             // any case, and anything else gets the default spacing.
-            switch (style.toLowerCase(Locale.CANADA)){
+            switch (style == null ? "" : style.toLowerCase(Locale.CANADA)){
                 case "h1":
                     // A multiplier of 1 means only the extra spacing is added.
                     textView.setLineSpacing(resources.getDimension(DimenIds2.pages_h1_line_spacing_extra), 1f);
@@ -486,7 +486,7 @@ public class PageBlockRenderer {
                 if (currentIdx < spanStart) {
                     spannable.setSpan(new ForegroundColorSpan(colorOnBackground), currentIdx,spanStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
-                currentIdx = spanEnd;
+                currentIdx = Math.max(currentIdx, spanEnd);
             }
 
             if (currentIdx < spannable.length()){
