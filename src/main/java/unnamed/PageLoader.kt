@@ -5,6 +5,7 @@ import com.belrelor.android.app.native_pages.models.BlockType
 import com.belrelor.android.app.util.metrics.MetricEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
@@ -28,8 +29,11 @@ class PageLoader(
     // Measured once per start(), so a refreshed load's time still counts from the first start, not
     // from the pull.
     val startTime = clock.now()
+    // Set once the first load is asked for, so a resubscription after a failure loads nothing
+    // until a pull to refresh or the failure view's retry.
+    var initialLoadAsked = false
     merge(
-        flowOf(Unit).asInitialLoad(),
+        flowOf(Unit).filter { !initialLoadAsked }.onEach { initialLoadAsked = true }.asInitialLoad(),
         onRefresh.onEach { metricManager.tracker().track(MetricEvent.PagePullToRefresh) })
         .onEach { view.showEmpty() }
         .map { BlockLoader.loadBlocks(manager) }
@@ -52,14 +56,14 @@ class PageLoader(
               null)
           heliosReporter.trackViewNavigation()
         }
-        // Log the failure and keep retrying.
+        // Log the failure, show the failure view and wait for the next refresh.
         .retry {
           LogDispatcher.error("FetchDataFeature", it)
           view.dismiss()
           view.onBack()
           metricManager.tracker().trackPage(pageId, MetricEvent.PageViewFail, null, it)
-          // Returning true retries every failure; retry resubscribes the merged flow, so the
-          // initial load runs again.
+          // Returning true resubscribes the merged flow, so pulls to refresh and the failure
+          // view's retry still load the page; the first load has been asked for and stays done.
           true
         }
         .collect()

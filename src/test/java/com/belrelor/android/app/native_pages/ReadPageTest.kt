@@ -266,6 +266,26 @@ class ReadPageTest {
     }
 
     @Test
+    fun aPageThatFailsToLoadIsNotAskedForAgainUntilItsRetryWhichLoadsIt() {
+        // the server holds no page p9 yet: its load fails once, and the page waits on the failure view
+        val page = openPage(openCourse(), MetaItem("p9", "pagesv2", "active_visible", "Tissues"))
+        waitUntil { page.findViewById<View>(R.id.page_loading_failure_view)?.visibility == View.VISIBLE }
+        val failure = page.findViewById<View>(R.id.page_loading_failure_view)
+        // the page's calls: its content, its questions and their attempt limits
+        fun asked() = server.log.count { "/p9/" in it }
+        val askedOnFailure = asked()
+        val later = System.currentTimeMillis() + 1000
+        waitUntil { System.currentTimeMillis() > later }
+        assertEquals(askedOnFailure, asked())
+
+        // once the server holds the page, the failure view's retry loads it
+        server.reading.pages += ReadingData.Page("p9", biology.id, "Tissues", listOf("<p>Tissues are groups of cells.</p>"))
+        Semantics.click(Semantics.nodes(failure)) { true }
+        paragraph(page, "groups of cells")
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.native_page_recycler_view).visibility)
+    }
+
+    @Test
     fun aHighlightReachesTheServerShowsAgainOnReopeningAndIsRemovedByTappingItsColour() {
         server.reading.pages += ReadingData.Page("p21", biology.id, "Cells", listOf("<p>Cells are the basic unit of life.</p>"))
         val course = openCourse()
