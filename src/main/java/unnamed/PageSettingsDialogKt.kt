@@ -47,8 +47,8 @@ internal fun PageSettingsDialog(
     // This flag controls visibility: while true, the sheet is forced open or the preview dialog is
     // shown.
     val isErroredState = parentComponent.observeLoading().collectAsState()
-    // Read once on first composition; it is not re-read when settings is recreated.
-    val lineSpacing = remember { settings.getLineSpacing() }
+    // Read once per settings object; it is re-read when settings is recreated.
+    val lineSpacing = remember(settings) { settings.getLineSpacing() }
     LaunchedEffect(settings) {
         settings.features().load()
     }
@@ -106,8 +106,8 @@ internal fun PageSettingsDialog(
         )
     } else {
         // Preview mode: show as an alert dialog
-        LaunchedEffect(Unit) {
-            // Keyed on Unit, so this collector is not restarted if parentComponent changes; each
+        LaunchedEffect(parentComponent) {
+            // Keyed on parentComponent, so this collector is restarted if parentComponent changes; each
             // banner shows the dialog.
             parentComponent.observeBanner().collectLatest {
                 parentComponent.observeLoading().value = true
