@@ -595,9 +595,13 @@ public class PageViewModel implements PageNotesManager {
             String moduleItemId = blockModuleData.getModuleItemId();
             String blockId = it.getId();
 
-            // Status comes from the page's own entry, not from the block's moduleItemId, so every
-            // matching block gets the same status. A missing entry counts as INACTIVE.
-            CourseDetails currentCourse = contentState.getModuleItems().get(pageId);
+            // Status comes from the block's own moduleItemId entry; a block without one takes the
+            // page's, as a page's items do in ModuleItemStatusStore. A missing entry counts as
+            // INACTIVE.
+            CourseDetails currentCourse = contentState.getModuleItems().get(moduleItemId);
+            if (currentCourse == null) {
+                currentCourse = contentState.getModuleItems().get(pageId);
+            }
             ModuleItemStatus updatedState;
             if (currentCourse == null) {
                 updatedState = ModuleItemStatus.INACTIVE;
