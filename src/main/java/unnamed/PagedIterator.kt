@@ -28,7 +28,7 @@ class PagedIterator : Iterator<Measurable>  { // Not nullable
         // An empty page still counts as loaded, so this moves on to the following page or throws
         // once pages run out.
         if (page.isEmpty()) {
-            return this.next();
+            return this.fetchNext(paging);
         }
 
         val returnable = page.first();
