@@ -204,10 +204,10 @@ fun computeSnapOffset(
             if (isLtr) pagerState.isReverseDirection() else !pagerState.isReverseDirection()
         }
 
-    val itemCount = pagerState.layoutInfo.itemCount
+    val pageSizeWithSpacing = pagerState.pageSize + pagerState.pageSpacing
 
-    // Guards against dividing by zero when there are no items.
-    val pageOffset = if (itemCount == 0) 0f else pagerState.pageOffsetPx() / itemCount
+    // Guards against dividing by zero before any page has been measured.
+    val pageOffset = if (pageSizeWithSpacing == 0) 0f else pagerState.pageOffsetPx() / pageSizeWithSpacing
     // Keeps only the fractional part, with its sign. For example, 2.7 gives 0.7 and -1.3 gives
     // -0.3.
     val currentPageOffsetFraction = pageOffset - pageOffset.toInt()
