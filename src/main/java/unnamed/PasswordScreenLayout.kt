@@ -154,7 +154,7 @@ fun PasswordScreenLayout(
                         onCurrentPasswordChanged(newValue.text)
                     }
                 },
-                isError = shouldFocusError,
+                isError = hasCurrentError,
                 errorText = currentError,
             )
         }
@@ -180,7 +180,7 @@ fun PasswordScreenLayout(
                         onNewPasswordChanged(newValue.text)
                     }
                 },
-                isError = shouldFocusError,
+                isError = !newError.isNullOrBlank(),
                 errorText = newError,
             )
         }
@@ -208,7 +208,7 @@ fun PasswordScreenLayout(
                         onConfirmPasswordChanged(newValue.text)
                     }
                 },
-                isError = shouldFocusError,
+                isError = !confirmError.isNullOrBlank(),
                 errorText = confirmError,
             )
         }
