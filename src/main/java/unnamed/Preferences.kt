@@ -24,10 +24,10 @@ abstract class Preferences internal constructor() {
         }
     }
 
-    internal class Entry<T> {
-        val key: Key<T>? = null
+    internal class Entry<T>(
+        val key: Key<T>? = null,
         val value: T? = null
-    }
+    )
 
     /**
      * Gets the preference value for the given key.
