@@ -9,6 +9,7 @@ import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.ArrayList
@@ -420,10 +421,12 @@ class PresentationTreeManager constructor(
         // The cached list lacked the slide, so a forced reload is started before the flow is read.
         loadPresentation(presentationId, true)
 
-        // Returns 0 when no flow exists or tryValue gives null. Otherwise it is the index in that
-        // list, or -1 if the slide is absent.
+        // Returns 0 when no flow exists, no course session is active or the load fails. Otherwise
+        // it is the index in the loaded list, or -1 if the slide is absent.
         val flow = presentationFlows[presentationId] ?: return 0
-        return when (val state = (flow.value as? ContentIdState.Success)?.value) {
+        if (courseSessionManager.currentCourseId() == null) return 0
+        val loadedState = flow.first { it !is ContentIdState.Loading }
+        return when (val state = (loadedState as? ContentIdState.Success)?.value) {
             null -> 0
             else -> {
                 state.indexOfFirst { it.contentId == slideContentId }
