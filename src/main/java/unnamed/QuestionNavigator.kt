@@ -74,8 +74,13 @@ class QuestionNavigator(
                         BlockType.DISCUSSION,
                     ).contains(it.type)
                 }.sortedBy { it.position }
-                // The whole state is rebuilt on every block change rather than updated in place.
-                navBarState.value = QuestionNavigationBarState(answerable)
+                // The whole state is rebuilt on every block change rather than updated in place,
+                // keeping the question currently shown selected.
+                navBarState.update { state ->
+                    val currentPosition = state.answerable.getOrNull(state.current)?.position
+                    val index = answerable.indexOfFirst { it.position == currentPosition }
+                    QuestionNavigationBarState(answerable).copy(current = if (index >= 0) index else 0)
+                }
             }.launchIn(this)
 
             onNextQuestion.onEach {
