@@ -204,12 +204,12 @@ public class QuestionPayloadMapper {
             int nonSourceIndex = 0;
             int sourceIndex = 0;
 
-            // Empty premises take the next remaining choice, the others the next parsed correct answer.
+            // Blank premises take the next remaining choice, the others the next parsed correct answer.
             for (String premise : singleSourceset) {
                 String match;
-                // Needs at least as many parsed answers as non-empty premises, and as many
-                // leftover choices as empty ones; otherwise get throws IndexOutOfBoundsException.
-                if (premise.isEmpty()) {
+                // Needs at least as many parsed answers as non-blank premises, and as many
+                // leftover choices as blank ones; otherwise get throws IndexOutOfBoundsException.
+                if (MathHtmlStripper.isBlank(premise)) {
                     match = nonSourceChoices.get(nonSourceIndex++);
                 } else {
                     match = answers.get(sourceIndex++);
