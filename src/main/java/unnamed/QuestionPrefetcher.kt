@@ -104,7 +104,7 @@ open class QuestionPrefetcher(
                 // Cache each question, then clear its cached answers.
                 questionsMap.values.forEach { data ->
                     questionCache.put(data)
-                        .retry()
+                        .retry(3)
                         .onErrorComplete()
                         .andThen(answersCache.invalidate(data.id))
                         .onErrorComplete()
@@ -144,7 +144,7 @@ open class QuestionPrefetcher(
             )
             .doOnSuccess {
                 questionCache.put(it)
-                    .retry()
+                    .retry(3)
                     .onErrorComplete()
                     .subscribe()
             }
@@ -183,7 +183,7 @@ open class QuestionPrefetcher(
                 )
             .doOnSuccess {
                 questionCache.put(it)
-                    .retry()
+                    .retry(3)
                     .onErrorComplete()
                     .subscribe()
             }
@@ -225,6 +225,7 @@ open class QuestionPrefetcher(
      */
     open fun setSource(newSource: ExpirationConfig?) {
         if (newSource != null) {
+            source?.removeListener(sourceListener)
             this.source = newSource
             newSource.addListener(sourceListener)
         } else {
