@@ -114,7 +114,7 @@ internal fun QuestionPreviewLayout(
                     Text(content)
                     // The bullet is only a visual separator, so its semantics are cleared and it
                     // is not read aloud.
-                    Text("•", modifier = modifier.clearAndSetSemantics { })
+                    Text("•", modifier = Modifier.clearAndSetSemantics { })
                 }
             }
 
