@@ -31,6 +31,9 @@ public class QuestionRepository2 {
                     @Override
                     public QuestionRecord apply(retrofit2.Response<QuestionRecord> record) {
                         QuestionRecord questionRecord = record.body();
+                        if (questionRecord == null) {
+                            throw new IllegalStateException("Question response has no body, HTTP " + record.code());
+                        }
                         String dateHeader = record.headers().get("date");
                         ChronoZonedDateTime zonedDateTime = QuestionRepository2.this.dateParser
                                 .parseDateTime(dateHeader);
