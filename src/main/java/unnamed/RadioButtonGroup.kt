@@ -32,7 +32,7 @@ internal fun RadioButtonGroup(
             // Tapping anywhere on the row, not only the radio button, selects that index.
             val handleOnClick = { selectedItemPosition = index }
             Row(
-                modifier = modifier
+                modifier = Modifier
                     .clickable(onClick = handleOnClick),
                 verticalAlignment = Alignment.CenterVertically
             ) {
