@@ -253,6 +253,7 @@ public class RemoteConfigFetcher implements ExpirationConfig {
       this.started = false;
       DisposableUtils.dispose(this.subscription);
       DisposableUtils.dispose(this.fetchTask);
+      this.fetching = false;
    }
 
    private static class FetchRetryExceededException extends Exception {
