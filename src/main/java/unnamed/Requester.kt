@@ -17,12 +17,10 @@ open class Requester<I, O> {
     /** The pending request, or null: the form the page's screen collects. */
     fun stateFlow(): StateFlow<Request<I, O>?> = requests
 
-    suspend fun request(input: I): O = try {
+    suspend fun request(input: I): O = if (currentRequest.value != null) {
         // Only one request may be pending; a second caller fails instead of replacing it.
-        if (currentRequest.value != null) {
-            throw IllegalStateException("Cannot ask while a request is in progress")
-        }
-
+        throw IllegalStateException("Cannot ask while a request is in progress")
+    } else try {
         val dialogRequest = Request<I, O>(input)
 
         coroutineScope {
