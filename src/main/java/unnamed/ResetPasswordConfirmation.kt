@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -150,5 +151,9 @@ private fun openSupportEmail(context: Context) {
         setData(Uri.parse("mailto:$support"))
     }
     // If no installed app handles mailto:, startActivity throws ActivityNotFoundException.
-    ContextCompat.startActivity(context, sendSampleEmailIntent, null)
+    try {
+        ContextCompat.startActivity(context, sendSampleEmailIntent, null)
+    } catch (e: ActivityNotFoundException) {
+        // Nothing can open the link, so the tap is ignored.
+    }
 }

@@ -9,6 +9,9 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.LinkAnnotation
 import androidx.recyclerview.widget.RecyclerView
 import com.belrelor.android.app.AppStart
 import com.belrelor.android.app.Semantics
@@ -338,6 +341,30 @@ class LoginFlowTest {
         askForAPasswordReset("ada@example.com")
         waitUntil { screen() is ResetPasswordConfirmationFragment }
         assertEquals(listOf("ada@example.com"), server.sessions.resetRequests)
+    }
+
+    /** On a device with no mail app, the confirmation's "contact support" link does nothing and the screen stays. */
+    @Test
+    fun theResetConfirmationsSupportLinkWithoutAMailAppKeepsTheScreen() {
+        signInAtTheFirstMatch("stand-in")
+        view<View>(R.id.signInForgotPassword).performClick()
+        waitUntil { screen() is ResetPasswordFragment }
+        askForAPasswordReset("ada@example.com")
+        waitUntil { screen() is ResetPasswordConfirmationFragment }
+        shadowOf(AppStart.app).checkActivities(true)
+        val support = activity.getString(R.string.reset_password_info_p3_link2)
+        var link: LinkAnnotation.Clickable? = null
+        waitUntil {
+            link = Semantics.nodes(activity.window.decorView).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }
+                .flatMap { text -> text.getLinkAnnotations(0, text.length).map { it.item } }
+                .filterIsInstance<LinkAnnotation.Clickable>().firstOrNull { it.tag == support }
+            link != null
+        }
+
+        link!!.linkInteractionListener!!.onClick(link!!)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(screen() is ResetPasswordConfirmationFragment)
     }
 
     /** With no school picked ("not listed"), the reset goes to the app's server, the one the developer setting names. */
