@@ -41,10 +41,13 @@ class InteractionEnabledObserver {
         // Listener is registered before the first send, so an update arriving in between is still
         // delivered; awaitClose unregisters it when collection stops.
         val statusFlow: Flow<ModuleItemStatus> = callbackFlow {
+            // The status comes from the parent item when there is one, then the question's own
+            // item, then the meta item.
+            val statusItemId = question.questionDetails.parentId ?: question.questionDetails.itemId ?: metaItem.id
             val listener = object : ModuleItemRepository.Listener {
                 override fun onItemsUpdated(items: Map<String, CourseDetails>, isForceRefresh: Boolean) {
                     trySendBlocking(
-                        statusManager.getItem(metaItem.id).status
+                        statusManager.getItem(statusItemId).status
                     )
                 }
 
@@ -53,9 +56,6 @@ class InteractionEnabledObserver {
                 }
             }
             statusManager.addListener(listener)
-            // The initial status comes from the parent item when there is one, then the question's
-            // own item, then the meta item.
-            val statusItemId = question.questionDetails.parentId ?: question.questionDetails.itemId ?: metaItem.id
             send(statusManager.getItem(statusItemId).status)
             awaitClose { statusManager.removeListener(listener) }
         }
