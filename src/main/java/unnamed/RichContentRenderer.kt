@@ -60,11 +60,11 @@ class RichContentRenderer(
     ) {
         val context = LocalContext.current
         val inlineContentMap = remember { mutableMapOf<String, InlineTextContent>() }
-        val inlineContentViewSizes = remember { mutableStateMapOf<String, Pair<Int, Int>>() }
+        val inlineContentViewSizes = remember(content, style) { mutableStateMapOf<String, Pair<Int, Int>>() }
 
-        // remember has no keys, so the views are rendered once; later changes to content or style
-        // do not re-render them.
-        val renderedViews = remember {
+        // remember is keyed on content and style, so the views are rendered again whenever either
+        // changes.
+        val renderedViews = remember(content, style) {
             contentRenderer.renderViews(
                 context,
                 content,
