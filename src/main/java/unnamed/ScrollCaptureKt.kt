@@ -47,7 +47,7 @@ internal fun findScrollableCandidates(
 
         // Nodes that fail this check are dropped along with their whole subtree.
         if (
-            node.isTransparent &&
+            !node.isTransparent &&
             !node.unmergedConfig.contains(SemanticsProperties.Disabled)
         ) {
             // A qualifying node without a coordinator throws instead of being skipped.
