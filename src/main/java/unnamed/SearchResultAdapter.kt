@@ -81,8 +81,9 @@ class SearchResultAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // onItemClick or items apply.
                 view.setOnClickListener {
                     val onItemClick = this.onItemClick
-                    if (onItemClick != null) {
-                        onItemClick(this.items[holder.bindingAdapterPosition])
+                    val position = holder.bindingAdapterPosition
+                    if (onItemClick != null && position != RecyclerView.NO_POSITION) {
+                        onItemClick(this.items[position])
                     }
                 }
 
