@@ -128,11 +128,10 @@ class SearchViewModel(
     }
 
     fun submitSearch() {
-        // This repeats the last page stored in uiState, which only advances after a successful
-        // fetch.
+        // This repeats the last requested page, which is the one that failed.
         viewModelScope.launch(dispatcher) {
             val searchTerm = searchTermState.value.trim()
-            val pageNumber = uiState.value.page
+            val pageNumber = pageState.value
             if (searchTerm.isNotEmpty()) {
                 launchSearchJob(this, searchTerm, pageNumber)
             }
@@ -148,6 +147,11 @@ class SearchViewModel(
     fun loadNextPage() {
         if (uiState.value.isEndOfResults) {
             LogDispatcher.debug(logTag, "Scrolled to bottom, no more results")
+            return
+        }
+
+        if (uiState.value.isError) {
+            submitSearch()
             return
         }
 
