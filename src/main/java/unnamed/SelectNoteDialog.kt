@@ -82,7 +82,7 @@ fun SelectNoteDialog(
                 )
             },
             visible = dialogShown,
-            onDismiss = { scope.launchAsCallback { actionHandler?.respond(null) }; dialogShown = false },
+            onDismiss = { scope.launchAsCallback { actionHandler?.respond(null) }.invoke(); dialogShown = false },
             state = bottomSheetState,
             dragHandle = null,
         )
