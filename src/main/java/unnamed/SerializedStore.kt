@@ -18,11 +18,11 @@ class SerializedStore<T>(
     private val cache: MutableMap<String, T?> = mutableMapOf()
 
     /**
-     * The caller must hold lock. A write is skipped when the cached copy already equals the new
-     * value.
+     * The caller must hold lock. A write of a non-null value is skipped when the cached copy
+     * already equals it.
      */
     private fun persistValue(key: String, value: T?) {
-        if (cache[key] == value) {
+        if (value != null && cache[key] == value) {
             return
         }
 

@@ -1,6 +1,7 @@
 package com.belrelor.android.app.course_lobby
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.mutableStateOf
 import com.belrelor.android.app.AppComponentImpl
@@ -87,6 +88,25 @@ class CourseLobbyListsTest {
         assertEquals(listOf("Organic Chemistry"), courses.value.courses()!!.map { it.baseDetails.name })
         assertEquals(setOf("12"), server.lobby.enrolled("501").toSet())
         assertEquals(listOf("You have been unenrolled from the course"), snackbar)
+    }
+
+    /** The subscription status that an earlier run kept of a course goes when the student leaves the course. */
+    @Test
+    fun aRemovedCourseDropsTheSubscriptionStatusAnEarlierRunKept() {
+        val kept = AppStart.app.getSharedPreferences("course_subscription_status_preferences", Context.MODE_PRIVATE)
+        kept.edit().putString("501_11", """{"is_missing_requirements":false,"is_payment_required":false,"trial_expiry_days":7,""" +
+            """"subscription_expiry_in_days":null,"missing_course_entitlements":[]}""").commit()
+        server.lobby.add(LobbyData.Course("11", "Biology 101", "BIO-101"))
+        server.lobby.enrolled("501") += "11"
+        val lobby = openLobby()
+        val courses = lobby.uiState()
+        scope.launch { lobby.features().load() }
+        waitUntil { courses.value.courses()?.size == 1 }
+
+        scope.launch { lobby.resourceClicks().emit(courses.value.courses()!!.single()) }
+        waitUntil { lobby.messageConfirmDialog().requests.value != null }
+        scope.launch { lobby.messageConfirmDialog().requests.value!!.respond(true) }
+        waitUntil { !kept.contains("501_11") }
     }
 
     private fun openLobby(): unnamed.CourseLobbyDependencies {
