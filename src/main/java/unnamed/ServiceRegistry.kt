@@ -8,6 +8,7 @@ object ServiceRegistry {
     private var firstProvider: ServiceProvider3? = null
     private val providers: MutableMap<String, ServiceProvider3> = HashMap()
     @JvmStatic
+    @Synchronized
     fun getOrCreateService(
         context: Context,
         namespace: String,
