@@ -34,14 +34,14 @@ data class SessionInfo2(
     val firebaseAuthenticationToken: String,
 ) {
     /**
-     * Prints the name SessionInfo, and includes the installation id and authentication token in
-     * plain text, so any log of this string carries them.
+     * Prints the name SessionInfo, and hides the values of the installation id and authentication
+     * token.
      */
     override fun toString(): String {
         return "SessionInfo(sessionId=" + sessionId + ", firstSessionId=" + firstSessionId +
             ", sessionIndex=" + sessionIndex + ", eventTimestampUs=" + eventTimestampUs +
             ", dataCollectionStatus=" + dataCollectionStatus +
-            ", firebaseInstallationId=" + firebaseInstallationId +
-            ", firebaseAuthenticationToken=" + firebaseAuthenticationToken + ")"
+            ", firebaseInstallationId=<hidden>" +
+            ", firebaseAuthenticationToken=<hidden>)"
     }
 }
