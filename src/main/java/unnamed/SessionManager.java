@@ -44,7 +44,7 @@ public class SessionManager {
      * Fallback for getActiveSession when the store is empty; written by the store observer, both
      * login chains and endCurrentSession.
      */
-    private UserSession currentSession;
+    private volatile UserSession currentSession;
 
     /**
      * Constructor.
@@ -92,13 +92,13 @@ public class SessionManager {
     }
 
     /**
-     * Never fails the chain: an existing session is only reported and logged, and login then
-     * continues on top of it.
+     * Fails the chain with a SessionException when a session already exists, after reporting and
+     * logging it.
      */
     private Completable ensureNoActiveSession() {
         return Completable.fromAction(new Action() {
             @Override
-            public void run() {
+            public void run() throws Exception {
                 final UserSession existing = getActiveSession();
                 if (existing != null) {
                     SessionException eh = new SessionException();
@@ -109,6 +109,7 @@ public class SessionManager {
                                 put("existing_session_user_id", existing.getUserInfo().getUser().getId());
                             }}, eh);
                     LogDispatcher.warn(TAG, "session already exists", eh);
+                    throw eh;
                 }
             }
         }).subscribeOn(executor);
@@ -171,12 +172,11 @@ public class SessionManager {
                 .flatMap(new Function<UserSession, SingleSource<UserSession>>() {
                     @Override
                     public SingleSource<UserSession> apply(UserSession ch) throws Exception {
-                        // Set before the component step, so it stays set even if the steps below
-                        // throw.
+                        // Set before the component step; the error handler below clears it if the
+                        // steps below throw.
                         currentSession = ch;
                         ComponentContainer componentContainer = componentProvider.getContainer();
-                        // Only the first login creates the component; a later login keeps the one
-                        // built from the earlier address and login id.
+                        // The component is built only when no logged-in component is registered.
                         if (componentContainer
                                 .getComponent(LoggedInComponent.class) == null) {
                             ServerAddress address = ch.getConfig().getServerAddress();
@@ -205,6 +205,7 @@ public class SessionManager {
                             return Single.error(throwable);
                         }
 
+                        currentSession = null;
                         // Clears the repository, then logs out, then re-emits the original error;
                         // if the cleanup itself fails, that error is emitted instead.
                         return Completable.concatArray(
@@ -339,6 +340,7 @@ public class SessionManager {
                             return Single.error(throwable);
                         }
 
+                        currentSession = null;
                         return Completable.concatArray(
                                 sessionRepository.clear(),
                                 loginApi.logout()

@@ -23,6 +23,7 @@ import com.belrelor.android.app.login.reset_password.ResetPasswordInvalidEmailAc
 import com.belrelor.android.app.login.sign_in.SignInFragment
 import com.belrelor.android.app.login.sso.SsoPreviewFragment
 import com.belrelor.android.app.login.sso.SsoWebViewFragment
+import com.belrelor.android.app.network.ServerAddress
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -45,6 +46,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.server.SessionData
 import standin.server.sessions
 import unnamed.R
+import unnamed.SessionException
 
 /**
  * The logged-out jobs from the welcome screen: find my school, log in with a password at it, the
@@ -127,6 +129,19 @@ class LoginFlowTest {
         assertEquals("com.belrelor.android.app.course_lobby.CourseLobbyComposeActivity", next!!.component!!.className)
         assertEquals("501", graph.sessionManager.currentSession().user.baseDetails.id)
         assertOneLoginReported()
+    }
+
+    /** A second login while a session lasts is refused, and the session stays the first student's. */
+    @Test
+    fun aLoginWhileASessionLastsIsRefusedAndTheSessionStays() {
+        var first = false
+        graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ first = true }, { throw it })
+        waitUntil { first }
+        var refused: Throwable? = null
+        graph.sessionManager.login("grace", "hopper", ServerAddress(server.baseUrl)).subscribe({}, { refused = it })
+        waitUntil { refused != null }
+        assertTrue(refused is SessionException)
+        assertEquals("501", graph.sessionManager.currentSession().user.baseDetails.id)
     }
 
     /** The login is reported once (the session's metrics report it). */

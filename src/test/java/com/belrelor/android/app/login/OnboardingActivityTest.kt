@@ -55,6 +55,9 @@ class OnboardingActivityTest {
         assertEquals(CourseLobbyComposeActivity::class.java.name, shadowOf(student).nextStartedActivity.component!!.className)
         assertTrue(student.isFinishing)
 
+        var loggedOut = false
+        graph.sessionManager.endCurrentSession().subscribe { loggedOut = true }
+        AppStart.waitUntil { loggedOut }
         logIn("grace", "hopper")
         val teacher = AppStart.launch() as OnboardingActivity
         val navHost = teacher.supportFragmentManager.findFragmentById(R.id.onboardingNavHost) as NavHostFragment
