@@ -48,7 +48,7 @@ class SessionManager2 constructor(
             currentSession = session
 
             observers.forEach { observer ->
-                observer.onSessionStarted(previousSession)
+                observer.onSessionStarted(currentSession)
                 observer.onSessionChanged(
                     newSession = currentSession,
                     oldSession = previousSession
