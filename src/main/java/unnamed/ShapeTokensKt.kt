@@ -29,7 +29,7 @@ fun cornerStartZero(shape: Shape): Shape {
     )
 }
 
-fun ShapeScheme.shapeForToken(value: ShapeKeyTokens): BorderStroke {
+fun ShapeScheme.shapeForToken(value: ShapeKeyTokens): Shape {
     // Because this when is used as an expression, it must cover every token, so a new token needs
     // a branch here.
     return when (value) {
@@ -51,4 +51,4 @@ fun ShapeScheme.shapeForToken(value: ShapeKeyTokens): BorderStroke {
  * This reads the shapes from AppTheme, so it can only be called during composition.
  */
 @Composable
-fun getValue(tokens: ShapeKeyTokens): BorderStroke = AppTheme.shapes.shapeForToken(tokens)
+fun getValue(tokens: ShapeKeyTokens): Shape = AppTheme.shapes.shapeForToken(tokens)
