@@ -275,7 +275,7 @@ internal class SlideViewPresenter2
     override fun onNext() {
         val slides = keySlidesManager.getSlides(presentationId)
 
-        if (slides != null && studentKeySlideIndex.value < slides.size) {
+        if (slides != null && studentKeySlideIndex.value < slides.size - 1) {
             studentKeySlideIndex.setValue(studentKeySlideIndex.value + 1)
             showCurrentSlide()
         }
