@@ -138,9 +138,8 @@ private suspend fun springFling(
         animationSpec = animationSpec,
         sneakyResumeAnimation = startedWithOffsetAndResettingInVelocity,
     ) {
-        // Clamped against initialVelocity, not targetOffset. A zero initialVelocity makes this 0,
-        // so any nonzero value cancels on that frame.
-        val constrainedValue = value.clampedOffset(initialVelocity)
+        // Clamped against targetOffset, so the value never passes the target.
+        val constrainedValue = value.clampedOffset(targetOffset)
         val deltaToConsume = constrainedValue - previousValue
         val delta = scope.scrollBy(deltaToConsume)
         onStep(delta)
