@@ -1,7 +1,6 @@
 package unnamed
 
 import android.content.Context
-import com.google.gson.Gson
 import java.util.UUID
 
 /*
@@ -34,11 +33,6 @@ internal typealias Defaults = ValidationDefaults
 
 /** The Snowplow tracker, as SnowplowProvider loads it: it tracks an event and answers the event's id. */
 internal typealias Snowplow = EventIdGenerator
-
-/** Builds the Snowplow payload of an analytics event, in the form the Snowplow sender calls. */
-object SnowplowEventFactory {
-    fun createEvent(heliosEvent: HeliosEvent, gson: Gson): SchemaPayload = heliosEvent.createEvent(gson)
-}
 
 /** The I/O dispatcher, under the name SnowplowProvider takes it by. */
 fun ioDispatcher(): IoDispatcher = ValidationDefaults.dispatcher()

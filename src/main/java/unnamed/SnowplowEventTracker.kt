@@ -25,8 +25,7 @@ internal class SnowplowEventTracker(
             runWithErrorHandler(
                 task = {
                     val event = SnowplowEventBuilder(
-                        SnowplowEventFactory.createEvent(
-                            heliosEvent = heliosEvent,
+                        heliosEvent.createEvent(
                             gson = gson
                         )
                     ).withTimestamp(heliosEvent.epochMillis)
