@@ -153,7 +153,7 @@ final class SpanBuilderImpl implements SpanBuilder {
                 samplingAttributes,
                 immutableLinks);
     SamplingDecision samplingDecision = samplingResult.getDecision();
-    Metadata tracestate = samplingResult.c(parentSpanContext.getTraceFlags());
+    Metadata tracestate = samplingResult.c(parentSpanContext.getTraceState());
 
     RetryConfig spanContext =
         SpanContextFactory.create(
