@@ -45,7 +45,7 @@ internal class SpringSimulation constructor(finalPosition: Float) {
     var stiffness: Float
         get() = (angularFrequency * angularFrequency).toFloat()
         set(value) {
-            require(stiffness > 0) { "Spring stiffness constant must be positive." }
+            require(value > 0) { "Spring stiffness constant must be positive." }
             angularFrequency = sqrt(value.toDouble())
             valid = false
         }
