@@ -26,12 +26,12 @@ internal class StateMapEntrySet<K : Any, V : Any>(
         StateMapEntryIterator(map, map.readable.map.entries.iterator())
 
     override fun remove(element: MutableMap.MutableEntry<K, V>): Boolean =
-        map.remove(element.key) != null
+        contains(element) && map.remove(element.key) != null
 
     override fun removeAll(elements: Collection<MutableMap.MutableEntry<K, V>>): Boolean {
         var result = false
         for (element in elements) {
-            if (map.remove(element.key) != null) result = true
+            if (remove(element)) result = true
         }
         return result
     }
