@@ -45,12 +45,16 @@ internal class StaticLayoutFactoryImpl : StaticLayoutFactory {
                     setIndents(params.leftIndents, params.rightIndents)
                 }
 
-        StaticLayoutApi23Helper.setJustificationMode(builder, params.justificationMode)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            StaticLayoutApi23Helper.setJustificationMode(builder, params.justificationMode)
+        }
 
-        StaticLayoutApi28Helper.setUseLineSpacingFromFallbacks(
-            builder,
-            params.useLineSpacingFromFallbacks,
-        )
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            StaticLayoutApi28Helper.setUseLineSpacingFromFallbacks(
+                builder,
+                params.useLineSpacingFromFallbacks,
+            )
+        }
 
         // LineBreakConfig exists only from API 33, so older versions keep the platform default
         // line breaking.
