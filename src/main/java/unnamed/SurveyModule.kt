@@ -46,7 +46,7 @@ class PageSurveyNavigator(
     }
 
     override fun setTitle(groupList: String) {
-        feedback = groupList.takeIf { it.isNotEmpty() }
+        feedback = groupList.trim().takeIf { it.isNotEmpty() }
         view.hideKeyboard()
         report()
         view.showThankyouView()
