@@ -33,9 +33,9 @@ fun TargetImageAnswerDisplay(
     val isError = remember { mutableStateOf(false) }
     val loadedBitmap = remember { mutableStateOf<Bitmap?>(null) }
 
-    // Keyed on Unit, so the load starts once when this enters composition. A later imageUrl or a
-    // recomposition does not start it again.
-    LaunchedEffect(Unit) {
+    // Keyed on imageUrl, so the load starts when this enters composition and again when imageUrl
+    // changes. A recomposition alone does not start it again.
+    LaunchedEffect(imageUrl) {
         context.reloadBitmap(imageUrl, loadedBitmap, isLoading, isError)
     }
 
