@@ -5,6 +5,8 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.BaseInputConnection
 import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethodManager
+import android.content.Context
 import androidx.compose.ui.text.input.ImeOptions
 import androidx.compose.ui.text.input.a
 import androidx.compose.ui.text.n
@@ -209,6 +211,7 @@ internal class TextInputAdapter(
   }
 
   private fun restartInput() {
-    inputMethodManager.finishInput()
+    (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)
+      ?.restartInput(view)
   }
 }
