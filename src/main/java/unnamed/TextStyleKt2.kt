@@ -158,15 +158,17 @@ fun TextPaintWrapper.applyTextMotion(textMotion: TextMotion?) {
     }
     when (newTextMotion.linearity) {
         TextMotion.Linearity.Linear -> {
-            // The other branches never clear the linear flag, so it stays set from an earlier
+            // The other branches clear the linear flag, so it does not stay set from an earlier
             // Linear call.
             flags = flags or Paint.LINEAR_TEXT_FLAG
             hinting = Paint.HINTING_OFF
         }
         TextMotion.Linearity.FontHinting -> {
+            flags = flags and Paint.LINEAR_TEXT_FLAG.inv()
             hinting = Paint.HINTING_ON
         }
         TextMotion.Linearity.None -> {
+            flags = flags and Paint.LINEAR_TEXT_FLAG.inv()
             hinting = Paint.HINTING_OFF
         }
     }
