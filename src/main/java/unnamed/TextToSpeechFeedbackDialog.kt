@@ -10,7 +10,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.belrelor.android.app.assigned_screenv2.study_tool.ui.StudyToolSnackBarHost
@@ -32,13 +34,18 @@ fun TextToSpeechFeedbackDialog(
     val snackBarController = remember { SnackbarController() }
     val feedbackFailureText = getString(Res.string.tts_feedback_error)
     val feedbackSuccessText = getString(Res.string.tts_feedback_success)
+    var lastFeedbackState by remember { mutableStateOf<TtsViewModel.PlaybackState?>(null) }
 
     // Keyed on the playback state, so the effect re-runs, and a snackbar can show, only when the
     // state changes, not on every recomposition.
     LaunchedEffect(feedbackState.value) {
+        val previousState = lastFeedbackState
+        lastFeedbackState = feedbackState.value
         when (feedbackState.value) {
             is TtsViewModel.PlaybackState.Idle -> {
-                snackBarController.show(feedbackFailureText)
+                if (previousState?.isLoading() == true) {
+                    snackBarController.show(feedbackFailureText)
+                }
             }
 
             TtsViewModel.PlaybackState.Ready -> {
@@ -62,7 +69,7 @@ fun TextToSpeechFeedbackDialog(
                 snackbarHost = {
                     StudyToolSnackBarHost(
                         snackBarController,
-                        failure = feedbackState.value.isLoading()
+                        failure = feedbackState.value is TtsViewModel.PlaybackState.Idle
                     )
                 },
                 content = { padding ->
@@ -71,7 +78,7 @@ fun TextToSpeechFeedbackDialog(
                         .verticalScroll(state = rememberScrollState())
 
                     BaseFeedbackScreen(
-                        loading = feedbackState.value.isIdle(),
+                        loading = feedbackState.value.isLoading(),
                         onSubmit = onSubmit,
                         ratingTextOne = getString(Res.string.tts_feedback_question_one),
                         ratingTextTwo = getString(Res.string.tts_feedback_question_two),
