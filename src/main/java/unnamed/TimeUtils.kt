@@ -59,6 +59,7 @@ internal object TimeUtils {
 
   @JvmStatic
   fun parseIsoDate(date: String?): ZonedDateTime? {
+    if (date == null) return null
     return try {
       Instant.parse(date).atZone(ZoneOffset.UTC)
     } catch (e: DateTimeParseException) {
@@ -75,7 +76,9 @@ internal object TimeUtils {
 
       formatters.forEach { (formatter, isDateTime) ->
         try {
-          return if (isDateTime) {
+          return if (formatter === ISO_MINUTE_OFFSET_FORMATTER) {
+            ZonedDateTime.parse(date, formatter).withZoneSameInstant(ZoneOffset.UTC)
+          } else if (isDateTime) {
             LocalDateTime.parse(date, formatter).atZone(ZoneOffset.UTC)
           } else {
             LocalDate.parse(date, formatter).atStartOfDay(ZoneOffset.UTC)
