@@ -28,7 +28,7 @@ class TimerStateConverter : ThrowingFunction<DocumentSnapshot, UnModifiedTimerSt
             ?: throw DocumentConversionException("missing property: startTime $doc")
         val date = startTime.toDate()
         return UnModifiedTimerState(
-            dateFormat.format(date)!!,
+            synchronized(dateFormat) { dateFormat.format(date) }!!,
             dto.durationInMs,
             dto.addedDurationInMs,
             dto.pausedDurationInMs,
