@@ -35,7 +35,7 @@ public class ToStringSerializer<T> extends ScalarSerializer<T>
         // Prefix, value, suffix must stay in this order so the type wrapper encloses the written
         // string. typeIdDef carries the prefix state to the suffix.
         WritableTypeId typeIdDef = typeSer.writeTypePrefix(gen,
-                typeSer.typeId(value, JsonToken.VALUE_EMBEDDED_OBJECT));
+                typeSer.typeId(value, JsonToken.VALUE_STRING));
         serialize(value, gen, provider);
         typeSer.writeTypeSuffix(gen, typeIdDef);
     }
