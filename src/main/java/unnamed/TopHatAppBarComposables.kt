@@ -26,6 +26,7 @@ fun TopHatAppBarMedium(
         MaterialTheme.colorScheme.background,
         MaterialTheme.colorScheme.background,
         MaterialTheme.colorScheme.onBackground,
+        titleContentColor = MaterialTheme.colorScheme.onBackground,
         actionIconContentColor = MaterialTheme.colorScheme.onBackground,
     ),
     scrollBehavior: TopAppBarScrollBehavior? = null,
