@@ -8,12 +8,12 @@ object TopHatShapes {
     val shapeSmall: CornerShape = PaddingValuesFactory.all(Dimension.of(4f))
     /**
      * The Top variants round only the first two corner arguments. shapeMediumBottom rounds the
-     * second and third instead.
+     * last two instead.
      */
     val shapeSmallTop: CornerShape = PaddingValuesFactory.corners(Dimension.of(4f), Dimension.of(4f), Dimension.of(0f), Dimension.of(0f))
     val shapeMedium: CornerShape = PaddingValuesFactory.all(Dimension.of(16f))
     val shapeMediumTop: CornerShape = PaddingValuesFactory.corners(Dimension.of(16f), Dimension.of(16f), Dimension.of(0f), Dimension.of(0f))
-    val shapeMediumBottom: CornerShape = PaddingValuesFactory.corners(Dimension.of(0f), Dimension.of(16f), Dimension.of(16f), Dimension.of(0f))
+    val shapeMediumBottom: CornerShape = PaddingValuesFactory.corners(Dimension.of(0f), Dimension.of(0f), Dimension.of(16f), Dimension.of(16f))
     val shapeLarge: CornerShape = PaddingValuesFactory.all(Dimension.of(28f))
     val shapeLargeTop: CornerShape = PaddingValuesFactory.corners(Dimension.of(28f), Dimension.of(28f), Dimension.of(0f), Dimension.of(0f))
     val shapeNone: CornerShape = PaddingValuesFactory.none()
