@@ -166,7 +166,7 @@ class TtsPlaybackController(
     override fun seekTo(timeMs: Long) {
         // Picks the last sentence starting at or before the time. With starts [0, 1000, 3000],
         // 1500 ms gives index 1.
-        val idx = sentenceStarts.indexOfLast { it <= timeMs }
+        val idx = sentenceStarts.indexOfLast { it <= timeMs }.coerceAtMost(maxOf(sentences.lastIndex, 0))
         _currentIndex.value = idx
         _position.value = timeMs
         _progress.value = if (_duration.value > 0) timeMs.toFloat() / _duration.value else 0f
@@ -201,7 +201,7 @@ class TtsPlaybackController(
         // The total estimated time is the final entry of sentenceStarts, 3000 ms in the example
         // above.
         _duration.value = sentenceStarts.lastOrNull() ?: 0L
-        _currentIndex.value = startIndex.coerceIn(0, sentences.size - 1)
+        _currentIndex.value = startIndex.coerceIn(0, maxOf(sentences.size - 1, 0))
         _position.value = sentenceStarts[_currentIndex.value]
         _progress.value = if (_duration.value > 0) _position.value / _duration.value.toFloat() else 0f
     }
@@ -246,8 +246,8 @@ class TtsPlaybackController(
             null
         }
 
-        // Matches by text, so a repeated sentence always resolves to its first occurrence.
-        val currentSentenceIndex = sentences.indexOfFirst { it == event.text }
+        // Prefers the sentence being played; other text resolves to its first occurrence.
+        val currentSentenceIndex = if (sentences.getOrNull(sentenceIdx) == event.text) sentenceIdx else sentences.indexOfFirst { it == event.text }
         if (currentSentenceIndex == -1) return
 
         val sentenceStart = sentenceStarts.getOrNull(currentSentenceIndex) ?: 0L

@@ -105,6 +105,32 @@ class ListenToPageTest {
         assertTrue(shadowOf(service!!.get()).isStoppedBySelf)
     }
 
+    /** The progress dragged to its end while paused: play reads the page's last sentence, and the reading ends. */
+    @Test
+    fun theProgressDraggedToItsEndReadsTheLastSentence() {
+        graph.featureFlags.setOverride(FeatureFlags.tts, true)
+        server.reading.pages += ReadingData.Page("p6", biology.id, "Cells", listOf("<p>${sentences.joinToString(" ")}</p>"))
+        val page = openPage(openCourse(), MetaItem("p6", "pagesv2", "active_visible", "Cells"))
+        waitUntil { Semantics.layOut(page.window.decorView); texts(page.window.decorView).any { it.contains("step 200.") } }
+        val engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        engine.onInitListener.onInit(TextToSpeech.SUCCESS)
+        val player = playerOf(page)
+        player.setPlayerVisible(true)
+        click("Play")
+        waitUntil { engine.spokenTextList.isNotEmpty() }
+        click("Pause")
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); Thread.sleep(10) }
+        val spokenAtPause = engine.spokenTextList.size
+
+        val progress = AppStart.app.getString(unnamed.StringIds.a11y_audio_progress)
+        waitUntil { Semantics.nodes(*Semantics.windows(), merged = false).any { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(progress) == true } }
+        Semantics.nodes(*Semantics.windows(), merged = false).first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(progress) == true }
+            .config[SemanticsActions.SetProgress].action!!.invoke(1f)
+        click("Play")
+        waitUntil { engine.spokenTextList.size > spokenAtPause && !player.canPlay.value }
+        assertEquals(sentences.last(), engine.lastSpokenText)
+    }
+
     private fun send(action: TtsActions) {
         service!!.get().onStartCommand(Intent(AppStart.app, TtsForegroundService::class.java).setAction(action.value), 0, 2)
         shadowOf(Looper.getMainLooper()).idle()
