@@ -54,8 +54,14 @@ open class TtsViewModel(
                 player.pause()
                 storage.saveSentenceIndex(pageId, player.currentIndex.value)
             }
-            ControlButtons.NEXT -> player.next()
-            ControlButtons.PREVIOUS -> player.previous()
+            ControlButtons.NEXT -> {
+                player.next()
+                storage.saveSentenceIndex(pageId, player.currentIndex.value)
+            }
+            ControlButtons.PREVIOUS -> {
+                player.previous()
+                storage.saveSentenceIndex(pageId, player.currentIndex.value)
+            }
         }
     }
 
