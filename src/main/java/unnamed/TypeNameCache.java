@@ -10,6 +10,10 @@ public class TypeNameCache implements Serializable {
         this.cache = new BoundedMap(20, 200);
     }
 
+    private Object readResolve() {
+        return new TypeNameCache();
+    }
+
     /**
      * Annotation-provided names win. Otherwise the simple class name is used, so null is never
      * cached. Results are cached per raw class.
