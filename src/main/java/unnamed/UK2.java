@@ -151,14 +151,14 @@ public class UK2 {
 
     // Transform and list are copied so later resets or additions leave the returned operation
     // unchanged. Its drawWith ignores the transform passed in.
-    final Matrix matrix = new Matrix(transform);
+    final Matrix transformCopy = new Matrix(transform);
     final List<Operation> operationsCopy = new ArrayList<>(operations);
     return new Operation() {
       @Override
       public void drawWith(
           Matrix transform, ShadowPainter shadowRenderer, int currentShadowAlpha, Canvas canvas) {
         for (Operation operation : operationsCopy) {
-          operation.drawWith(matrix, shadowRenderer, currentShadowAlpha, canvas);
+          operation.drawWith(transformCopy, shadowRenderer, currentShadowAlpha, canvas);
         }
       }
     };
