@@ -3,6 +3,7 @@ package unnamed
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * The context passed to the superclass always contains ThreadContextKey.
@@ -23,9 +24,9 @@ internal class UndispatchedCoroutine<in T>(
     init {
         // check context
         val dispatcher = uCont.context[ContinuationInterceptor]
-        // Except under IoDispatcher, captures the current thread-context value and stores it for
-        // this thread, so afterResume can restore it.
-        if (dispatcher !is IoDispatcher) {
+        // Except under a CoroutineDispatcher (IoDispatcher or kotlinx's own), captures the current
+        // thread-context value and stores it for this thread, so afterResume can restore it.
+        if (dispatcher !is CoroutineDispatcher) {
             val oldValue = updateThreadContext(context, null)
             restoreThreadContext(context, oldValue)
             storeThreadLocalState(context, oldValue)
