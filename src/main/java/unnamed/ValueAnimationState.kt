@@ -80,7 +80,7 @@ class ValueAnimationState<T, V : AnimationVector>(
      */
     override fun getValueFromNanos(playTimeNanos: Long): T {
         return if (!isFinishedAt(playTimeNanos)) {
-            typeConverter.convertFromVector(animationSpec.getVelocityFromNanos(
+            typeConverter.convertFromVector(animationSpec.getValueFromNanos(
                 playTimeNanos,
                 startVector,
                 velocityVector
