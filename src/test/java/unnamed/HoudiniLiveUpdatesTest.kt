@@ -56,6 +56,14 @@ class HoudiniLiveUpdatesTest {
         return graph.getComponent(CourseComponent::class.java)!!.getHoudiniManager()
     }
 
+    /** Opens the course and waits for its live updates to connect; the connection's statuses follow in the list. */
+    private fun openConnectedCourse(): List<HoudiniConnectionStatus> {
+        val statuses = mutableListOf<HoudiniConnectionStatus>()
+        openCourse().setStatusListener { statuses += it }
+        waitUntil { HoudiniConnectionStatus.CONNECTED in statuses }
+        return statuses
+    }
+
     @Test
     fun openingACourseConnectsItsLiveUpdatesAndTheServersEventsReachTheirListeners() {
         val houdini = openCourse()
@@ -78,10 +86,7 @@ class HoudiniLiveUpdatesTest {
     /** The server's active-modules event makes the open course fetch its properties again (what its screens read). */
     @Test
     fun theActiveModulesEventRefetchesTheOpenCoursesProperties() {
-        val houdini = openCourse()
-        val statuses = mutableListOf<HoudiniConnectionStatus>()
-        houdini.setStatusListener { statuses += it }
-        waitUntil { HoudiniConnectionStatus.CONNECTED in statuses }
+        val statuses = openConnectedCourse()
         val properties = (graph.loggedInComponent as com.belrelor.android.app.network.logged_in.LoggedInComponentImpl).coursePropertiesManager
         assertEquals(null, properties.latestValue)
 
@@ -107,10 +112,7 @@ class HoudiniLiveUpdatesTest {
     /** Closing the course leaves its connection closed: the server's answer to the close changes nothing. */
     @Test
     fun closingTheCourseLeavesItsConnectionClosed() {
-        val houdini = openCourse()
-        val statuses = mutableListOf<HoudiniConnectionStatus>()
-        houdini.setStatusListener { statuses += it }
-        waitUntil { HoudiniConnectionStatus.CONNECTED in statuses }
+        val statuses = openConnectedCourse()
 
         graph.loggedInComponent!!.surveyRepository.endSession()
         waitUntil { server.houdini.registered(biology.id).isEmpty() && HoudiniConnectionStatus.CLOSED in statuses }

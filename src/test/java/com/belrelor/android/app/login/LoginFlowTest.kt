@@ -343,6 +343,12 @@ class LoginFlowTest {
         assertTrue(screen() is SsoWebViewFragment)
     }
 
+    private fun openThePasswordResetFromSignIn() {
+        signInAtTheFirstMatch("stand-in")
+        view<View>(R.id.signInForgotPassword).performClick()
+        waitUntil { screen() is ResetPasswordFragment }
+    }
+
     private fun askForAPasswordReset(email: String) {
         view<EditText>(R.id.resetPasswordEmailInputEditText).setText(email)
         view<View>(R.id.resetPasswordButton).performClick()
@@ -350,9 +356,7 @@ class LoginFlowTest {
 
     @Test
     fun aForgottenPasswordIsResetByEmailFromSignIn() {
-        signInAtTheFirstMatch("stand-in")
-        view<View>(R.id.signInForgotPassword).performClick()
-        waitUntil { screen() is ResetPasswordFragment }
+        openThePasswordResetFromSignIn()
         askForAPasswordReset("ada@example.com")
         waitUntil { screen() is ResetPasswordConfirmationFragment }
         assertEquals(listOf("ada@example.com"), server.sessions.resetRequests)
@@ -361,9 +365,7 @@ class LoginFlowTest {
     /** On a device with no mail app, the confirmation's "contact support" link does nothing and the screen stays. */
     @Test
     fun theResetConfirmationsSupportLinkWithoutAMailAppKeepsTheScreen() {
-        signInAtTheFirstMatch("stand-in")
-        view<View>(R.id.signInForgotPassword).performClick()
-        waitUntil { screen() is ResetPasswordFragment }
+        openThePasswordResetFromSignIn()
         askForAPasswordReset("ada@example.com")
         waitUntil { screen() is ResetPasswordConfirmationFragment }
         shadowOf(AppStart.app).checkActivities(true)
@@ -398,9 +400,7 @@ class LoginFlowTest {
 
     @Test
     fun aMalformedEmailAsksNothingAndOneWithoutAccountOpensTheInvalidEmailScreen() {
-        signInAtTheFirstMatch("stand-in")
-        view<View>(R.id.signInForgotPassword).performClick()
-        waitUntil { screen() is ResetPasswordFragment }
+        openThePasswordResetFromSignIn()
         askForAPasswordReset("ada at example")
         assertEquals(View.VISIBLE, view<View>(R.id.resetPasswordErrorView).visibility)
         assertFalse(server.log.any { it.contains("password/recover") })

@@ -62,16 +62,9 @@ class ListenToPageTest {
 
     @Test
     fun aPageIsReadAloudAndItsNotificationPausesAndStopsTheReading() {
-        graph.featureFlags.setOverride(FeatureFlags.tts, true)
-        server.reading.pages += ReadingData.Page("p5", biology.id, "Cells", listOf("<p>${sentences.joinToString(" ")}</p>"))
-        val page = openPage(openCourse(), MetaItem("p5", "pagesv2", "active_visible", "Cells"))
-        waitUntil { Semantics.layOut(page.window.decorView); texts(page.window.decorView).any { it.contains("step 200.") } }
-        // the platform's engine reports that it is ready
-        val engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
-        engine.onInitListener.onInit(TextToSpeech.SUCCESS)
+        val (engine, player) = openTheReadablePage("p5")
 
         // the page bar's listen button opens the player sheet; its play button starts the reading
-        val player = playerOf(page)
         assertTrue(player.isPlayerVisible())
         player.setPlayerVisible(true)
         click("Play")
@@ -88,7 +81,7 @@ class ListenToPageTest {
         // the notification's pause: the reading stops before the page's end and the notification says so
         send(TtsActions.ACTION_PAUSE)
         val spokenAtPause = engine.spokenTextList.size
-        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); Thread.sleep(10) }
+        letTheReadingRun()
         assertTrue(engine.spokenTextList.size <= spokenAtPause + 1 && engine.spokenTextList.size < sentences.size)
         assertFalse(player.canPlay.value)
         assertEquals(AppStart.app.getString(unnamed.StringIds.paused), shownNotificationText())
@@ -108,18 +101,12 @@ class ListenToPageTest {
     /** The progress dragged to its end while paused: play reads the page's last sentence, and the reading ends. */
     @Test
     fun theProgressDraggedToItsEndReadsTheLastSentence() {
-        graph.featureFlags.setOverride(FeatureFlags.tts, true)
-        server.reading.pages += ReadingData.Page("p6", biology.id, "Cells", listOf("<p>${sentences.joinToString(" ")}</p>"))
-        val page = openPage(openCourse(), MetaItem("p6", "pagesv2", "active_visible", "Cells"))
-        waitUntil { Semantics.layOut(page.window.decorView); texts(page.window.decorView).any { it.contains("step 200.") } }
-        val engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
-        engine.onInitListener.onInit(TextToSpeech.SUCCESS)
-        val player = playerOf(page)
+        val (engine, player) = openTheReadablePage("p6")
         player.setPlayerVisible(true)
         click("Play")
         waitUntil { engine.spokenTextList.isNotEmpty() }
         click("Pause")
-        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); Thread.sleep(10) }
+        letTheReadingRun()
         val spokenAtPause = engine.spokenTextList.size
 
         val progress = AppStart.app.getString(unnamed.StringIds.a11y_audio_progress)
@@ -129,6 +116,21 @@ class ListenToPageTest {
         click("Play")
         waitUntil { engine.spokenTextList.size > spokenAtPause && !player.canPlay.value }
         assertEquals(sentences.last(), engine.lastSpokenText)
+    }
+
+    /** Opens the course's page of [sentences] with text to speech on, once the platform's engine reports that it is ready. */
+    private fun openTheReadablePage(id: String): Pair<ShadowTextToSpeech, PlayerViewModel> {
+        graph.featureFlags.setOverride(FeatureFlags.tts, true)
+        server.reading.pages += ReadingData.Page(id, biology.id, "Cells", listOf("<p>${sentences.joinToString(" ")}</p>"))
+        val page = openPage(openCourse(), MetaItem(id, "pagesv2", "active_visible", "Cells"))
+        waitUntil { Semantics.layOut(page.window.decorView); texts(page.window.decorView).any { it.contains("step 200.") } }
+        val engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        engine.onInitListener.onInit(TextToSpeech.SUCCESS)
+        return engine to playerOf(page)
+    }
+
+    private fun letTheReadingRun() {
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); Thread.sleep(10) }
     }
 
     private fun send(action: TtsActions) {
