@@ -445,11 +445,9 @@ class MatchingAdapter(private val config: AdapterConfig, private val rendererPoo
         // Measured but not yet switched to real items: nothing is bound until submitItems runs.
         if (!layoutState.isInitialized) return
 
-        if (item.type == MatchingItemType.EmptyPremise) {
-            frame.removeAllViews()
-        } else {
+        frame.removeAllViews()
+        if (item.type != MatchingItemType.EmptyPremise) {
             // move the built view of this item into the holder's frame
-            frame.removeAllViews()
             val view = this.itemViews[item.id]
             if (view != null) {
                 (view.parent as? ViewGroup)?.removeView(view)

@@ -18,8 +18,7 @@ class OrderedExecutor {
             // after a block completes or its caller gives up its turn.
             try {
                 turn.first { it == myTurn }
-                val result = block()
-                result
+                block()
             } finally {
                 withContext(NonCancellable) {
                     turn.first { it == myTurn }
