@@ -124,7 +124,8 @@ class StudyToolTest {
         repeat(2) {
             tap(activity.getString(R.string.ace_feedback_send))
             waitUntil { nodes().any { it.holds(failed) } }
-            waitUntil { nodes().none { it.holds(failed) } }
+            // the snackbar's own 4 s pass in larger steps: a round's semantics read is slow under load
+            rig.waitUntil(step = 200) { nodes().none { it.holds(failed) } }
         }
     }
 
