@@ -7,7 +7,7 @@ import retrofit2.http.Body
 import retrofit2.http.POST
 
 /**
- * The app's main server API (Retrofit). Each part adds the calls its screens make.
+ * The app's main server API (Retrofit): the calls its screens make.
  */
 interface ApiService {
     /** Enrols the student in the course the body names; 409 when already enrolled, 402 when the course must be bought. */

@@ -4,7 +4,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Regex helpers for the HTML style mends.
+ * Regex helpers for rewriting the inline styles of HTML elements.
  */
 public final class RegexUtils {
     private RegexUtils() {

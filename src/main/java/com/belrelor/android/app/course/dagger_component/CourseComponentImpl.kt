@@ -464,9 +464,6 @@ import unnamed.TimerStateConverter
  * a `val x by lazy { ... }` in its part's region, a provide method builds its result from the
  * module it is given, an inject method sets the target's fields. Regions are in alphabetical order.
  *
- * Bringing it in with the knot (in-build files that can't name the knot's types before): restore
- * LoggedInComponent's staged `courseComponent`, `surveyRepository` and `sessionManagerInstance` lines
- * (with their imports) and AppComponent's `injectSessionAwareActivity`, and implement them:
  * LoggedInComponentImpl builds the CourseSessionController (`surveyRepository`), a CourseComponentImpl
  * per course session (`courseComponent`) and hands on the app's session manager and metric reporter;
  * AppComponentImpl builds the SessionManager (with the course list it clears at logout), the
@@ -474,15 +471,9 @@ import unnamed.TimerStateConverter
  * it), so the types it names are public too.
  *
  * Members marked notWired: their objects are built in the parts' own files (injectors, stores,
- * repositories over the session's APIs) and are wired here as each part's job comes in: attendance
- * (its injects, getAttendanceProvider, getAttendanceSessionCache), classroom (provideClassPresenter,
- * getClassThreadRepository, getHoudiniManager, getModuleItemStatusStore, getModuleItemClickHandler,
- * injectStatusService), discussions (provide*, getDiscussionDataSource), lobby (getContentStateManager,
- * getContentNavigatorProvider, provideHomeworkStatusTracker, getGradebookRepositoryProvider,
- * getCourseFileRepository, injectStudentFileFragment, getProgressComponentProvider), questions
- * (injects, getCachingFetcher, getQuestionPrefetcher, provide*), reading (getPageImageLoader,
- * acePracticeInjectorProvider, studyToolInjectorProvider, provideStudyTool, the
-//staged:  * module dialogs' injects), secure test (provideSecureTestController, provideSecureTestHandBack).
+ * repositories over the session's APIs) and are not wired here: provideDiscussionCreator,
+ * provideCommentFragmentCallback and the inline numeric and multiple-choice questions' injects (and
+ * the staged getProgressComponentProvider, getPageImageLoader and provideStudyTool).
  * The component is the open course's SlidesComponent.Factory and AssignedSlidesComponent.Factory: the slides
  * screens find it among the open components.
  */
