@@ -4,15 +4,14 @@
  * plusLoggedIn when a session starts and dropped when it ends, and the container of the live
  * components (unnamed.ComponentContainer) answers getComponent(type).
  *
- * How a part adds its pieces, one feature at a time:
+ * How a member is added:
  * 1. Declare the member in the interface that its callers reach (AppComponent, LoggedInComponent,
  *    or a child component), in the form they call it. A line marked "//staged:" in those
- *    interfaces waits for types that aren't built yet: the part that builds them removes the mark.
- * 2. Implement it in your part's region here (app-wide objects) or in LoggedInComponentImpl
+ *    interfaces waits for types that aren't built yet; the mark goes once they are.
+ * 2. Implement it in its feature's region here (app-wide objects) or in LoggedInComponentImpl
  *    (objects of a session): a shared object is a `val x by lazy { ... }`, built with the existing
  *    DI factories of unnamed where they fit; an inject method sets the target's @Inject fields; a
- *    child component is an object built from its module. Regions are in alphabetical order, so
- *    parts don't add in the same place.
+ *    child component is an object built from its module. Regions are in alphabetical order.
  */
 package com.belrelor.android.app
 
@@ -275,7 +274,7 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
 
     override fun getGlide(): com.bumptech.glide.Glide = com.bumptech.glide.Glide.get(application)
 
-    /** The app-wide features that THApplication starts; a part adds its starter, one a line. */
+    /** The app-wide features that THApplication starts, one a line. */
     private fun appStarters(): List<Startable2> = listOf(
         MaintenanceNotifier(application, featureFlags, Clock()),
         pushTokenRegistration,
@@ -289,7 +288,7 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
 
     /**
      * Launchers of the foreground services that workers start, under the names the worker factory
-     * looks up ("StatusService", "SecureAttendanceService", "BleService"); a part adds its own.
+     * looks up ("StatusService", "SecureAttendanceService", "BleService").
      */
     val foregroundServiceLaunchers: Map<String, ForegroundServiceLauncher> by lazy {
         mapOf(

@@ -4,6 +4,6 @@ import androidx.fragment.app.Fragment
 
 /**
  * One tab of the course screen: the screen it is and the fragment it shows. The course component
- * gives the screen its tabs, so a part adds its tab there.
+ * gives the screen its tabs.
  */
 class CourseTab(val screen: CourseScreen, val create: () -> Fragment)

@@ -499,7 +499,7 @@ internal class CourseComponentImpl(
     /** Runs the course's features; cancelled when the course closes. */
     private val courseScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
-    /** The features that live while the course is open; a part adds its starter, one a line. */
+    /** The features that live while the course is open, one a line. */
     private fun courseStarters(): List<Startable2> = listOf(
         houdiniConnection,
         livePropertiesUpdates,
@@ -1086,7 +1086,7 @@ internal class CourseComponentImpl(
     /** The LMS (LTI) state of the course, shown on the course screen. */
     private val ltiStatusHolder by lazy { LtiStatusHolder() }
 
-    /** The course screen's tabs, in the order shown; a part adds its tab, one a line. */
+    /** The course screen's tabs, in the order shown, one a line. */
     private fun courseTabs(): List<CourseTab> = listOfNotNull(
         CourseTab(CourseScreen.ASSIGNED) { AssignedFragmentV2.newInstance() },
         CourseTab(CourseScreen.CLASSROOM) { ClassFragment.newInstance() },
@@ -1737,7 +1737,7 @@ internal class CourseComponentImpl(
 
 //staged:     override fun provideStudyTool(studyToolModule: StudyToolModule): StudyToolHolder = notWired("provideStudyTool")
 
-    /** The item fragment a module dialog shows, by the item's type; a part adds its type, one a line. */
+    /** The item fragment a module dialog shows, by the item's type, one a line. */
     private val moduleItemFragmentFactory = ModuleItemFragmentFactory { item, hideHeader ->
         when (item.moduleItemType) {
             ModuleItemType.DISCUSSION -> DiscussionFragmentV2.newInstance(item.id, item.parentItem?.id, hideHeader)

@@ -121,7 +121,7 @@ import unnamed.SignInStateSubject
 /**
  * The logged-in component: the objects that live while a user's session lasts. The app component
  * builds it (plusLoggedIn) when a session starts, and the app drops it when the session ends; see
- * the note at the top of AppComponentImpl for how a part adds its members.
+ * the note at the top of AppComponentImpl for how a member is added.
  */
 class LoggedInComponentImpl(private val app: AppComponent, private val module: LoggedInModule) : LoggedInComponent {
 
@@ -133,7 +133,7 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
     /** Runs the session's features; cancelled when the session ends (close()). */
     private val sessionScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
-    /** The features that live while the user stays logged in; a part adds its starter, one a line. */
+    /** The features that live while the user stays logged in, one a line. */
     private fun sessionStarters(): List<Startable2> = listOf(
         serverClockSync,
     )
