@@ -4,19 +4,19 @@ import javax.inject.Provider;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public final class SharedPreferencesFactory6 implements Factory<SharedPreferences> {
+public final class CoursePropertiesPreferencesFactory implements Factory<SharedPreferences> {
   private final SharedPreferencesModule module;
   private final Provider<Context> contextProvider;
 
-  public SharedPreferencesFactory6(SharedPreferencesModule module,
+  public CoursePropertiesPreferencesFactory(SharedPreferencesModule module,
       Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
   
-  public static SharedPreferencesFactory6 create(SharedPreferencesModule module,
+  public static CoursePropertiesPreferencesFactory create(SharedPreferencesModule module,
       Provider<Context> contextProvider) {
-    return new SharedPreferencesFactory6(module, contextProvider);
+    return new CoursePropertiesPreferencesFactory(module, contextProvider);
   }
 
   public static SharedPreferences providePreferences(SharedPreferencesModule module,

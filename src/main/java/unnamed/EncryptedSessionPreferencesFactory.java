@@ -9,13 +9,13 @@ import androidx.security.crypto.MasterKey;
  * Provider of the session SharedPreferences returned by the module's
  * getEncryptedSessionPreferences.
  */
-public final class SharedPreferencesFactory4 implements Provider2<SharedPreferences> {
+public final class EncryptedSessionPreferencesFactory implements Provider2<SharedPreferences> {
     private final SharedPreferencesModule module;
     private final Provider3<Context> contextProvider;
     private final Provider3<MetricReporter> metricReporterProvider;
     private final Provider3<MasterKey> masterKeyProvider;
 
-    public SharedPreferencesFactory4(SharedPreferencesModule module,
+    public EncryptedSessionPreferencesFactory(SharedPreferencesModule module,
                                      Provider3<Context> contextProvider,
                                      Provider3<MetricReporter> metricReporterProvider,
                                      Provider3<MasterKey> masterKeyProvider) {
@@ -25,11 +25,11 @@ public final class SharedPreferencesFactory4 implements Provider2<SharedPreferen
         this.masterKeyProvider = masterKeyProvider;
     }
 
-    public static SharedPreferencesFactory4 create(SharedPreferencesModule module,
+    public static EncryptedSessionPreferencesFactory create(SharedPreferencesModule module,
                                                                 Provider3<Context> contextProvider,
                                                                 Provider3<MetricReporter> metricReporterProvider,
                                                                 Provider3<MasterKey> masterKeyProvider) {
-        return new SharedPreferencesFactory4(module, contextProvider, metricReporterProvider, masterKeyProvider);
+        return new EncryptedSessionPreferencesFactory(module, contextProvider, metricReporterProvider, masterKeyProvider);
     }
 
     /**

@@ -8,18 +8,18 @@ import android.content.SharedPreferences;
  * Resolves the Context lazily, at the first get() and on every later one, not when the factory is
  * built.
  */
-public final class SharedPreferencesFactory3 implements Provider2<SharedPreferences>
+public final class SurveyPreferencesFactory implements Provider2<SharedPreferences>
 {
     private final SharedPreferencesModule module;
     private final Provider3<Context> contextProvider;
     
-    public SharedPreferencesFactory3(final SharedPreferencesModule module, final Provider3<Context> contextProvider) {
+    public SurveyPreferencesFactory(final SharedPreferencesModule module, final Provider3<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
     
-    public static SharedPreferencesFactory3 create(final SharedPreferencesModule sharedPreferencesModule, final Provider3<Context> provider3) {
-        return new SharedPreferencesFactory3(sharedPreferencesModule, provider3);
+    public static SurveyPreferencesFactory create(final SharedPreferencesModule sharedPreferencesModule, final Provider3<Context> provider3) {
+        return new SurveyPreferencesFactory(sharedPreferencesModule, provider3);
     }
     
     /**

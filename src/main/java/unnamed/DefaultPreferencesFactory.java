@@ -8,12 +8,12 @@ import android.content.SharedPreferences;
  * Provider of the module's default SharedPreferences, built from a Context fetched through
  * contextProvider.
  */
-public final class SharedPreferencesFactory8 implements Provider2<SharedPreferences> {
+public final class DefaultPreferencesFactory implements Provider2<SharedPreferences> {
   private final SharedPreferencesModule module;
 
   private final Provider3<Context> contextProvider;
 
-  public SharedPreferencesFactory8(
+  public DefaultPreferencesFactory(
       SharedPreferencesModule module, Provider3<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
@@ -26,9 +26,9 @@ public final class SharedPreferencesFactory8 implements Provider2<SharedPreferen
     return provideSharedPreferences(module, contextProvider.get());
   }
 
-  public static SharedPreferencesFactory8 create(
+  public static DefaultPreferencesFactory create(
       SharedPreferencesModule module, Provider3<Context> contextProvider) {
-    return new SharedPreferencesFactory8(module, contextProvider);
+    return new DefaultPreferencesFactory(module, contextProvider);
   }
 
   /**
