@@ -3,7 +3,7 @@ package unnamed;
 import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 
-public final class ModuleProviderFactory2 implements Provider2<PresentationSlidesApi> {
+public final class PresentationSlidesApiFactory implements Provider2<PresentationSlidesApi> {
     private final SlidesNetworkModule module;
     private final Provider3<Retrofit> ltProvider;
 
@@ -11,13 +11,13 @@ public final class ModuleProviderFactory2 implements Provider2<PresentationSlide
      * Keeps the Retrofit provider rather than a Retrofit instance, so Retrofit is fetched on each
      * get().
      */
-    public ModuleProviderFactory2(SlidesNetworkModule networkModule, Provider3<Retrofit> provider) {
+    public PresentationSlidesApiFactory(SlidesNetworkModule networkModule, Provider3<Retrofit> provider) {
         this.module = networkModule;
         this.ltProvider = provider;
     }
 
-    public static ModuleProviderFactory2 create(SlidesNetworkModule networkModule, Provider3<Retrofit> provider) {
-        return new ModuleProviderFactory2(networkModule, provider);
+    public static PresentationSlidesApiFactory create(SlidesNetworkModule networkModule, Provider3<Retrofit> provider) {
+        return new PresentationSlidesApiFactory(networkModule, provider);
     }
 
     /**

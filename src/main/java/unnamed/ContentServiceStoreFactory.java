@@ -6,17 +6,17 @@ import android.content.SharedPreferences;
 /**
  * Builds a new PreferenceStore on every get; nothing is cached here.
  */
-public final class SettingsFactory3 implements Provider2<PreferenceStore> {
+public final class ContentServiceStoreFactory implements Provider2<PreferenceStore> {
    private final SharedPreferencesModule module;
    private final Provider3<SharedPreferences> preferencesProvider;
 
-   public SettingsFactory3(SharedPreferencesModule module, Provider3<SharedPreferences> preferencesProvider) {
+   public ContentServiceStoreFactory(SharedPreferencesModule module, Provider3<SharedPreferences> preferencesProvider) {
       this.module = module;
       this.preferencesProvider = preferencesProvider;
    }
 
-   public static SettingsFactory3 create(SharedPreferencesModule module, Provider3<SharedPreferences> preferencesProvider) {
-      return new SettingsFactory3(module, preferencesProvider);
+   public static ContentServiceStoreFactory create(SharedPreferencesModule module, Provider3<SharedPreferences> preferencesProvider) {
+      return new ContentServiceStoreFactory(module, preferencesProvider);
    }
 
    public static PreferenceStore provideSettings(SharedPreferencesModule module, SharedPreferences preferences) {

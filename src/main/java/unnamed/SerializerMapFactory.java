@@ -2,14 +2,14 @@ package unnamed;
 
 import java.util.Map;
 
-public final class ViewModelMapFactory2 implements Factory<Map<Class,TypeAdapterEntry>> {
+public final class SerializerMapFactory implements Factory<Map<Class,TypeAdapterEntry>> {
   private final GsonModule module;
 
-  public ViewModelMapFactory2(GsonModule module) {
+  public SerializerMapFactory(GsonModule module) {
     this.module = module;
   }
-  public static ViewModelMapFactory2 create(GsonModule module) {
-    return new ViewModelMapFactory2(module);
+  public static SerializerMapFactory create(GsonModule module) {
+    return new SerializerMapFactory(module);
   }
 
   public static Map<Class,TypeAdapterEntry> provideViewModelMap(GsonModule module) {

@@ -12,7 +12,7 @@ import java.util.concurrent.ScheduledExecutorService;
  * manager. Nothing is cached here, so any sharing of dependencies depends on what the providers
  * return.
  */
-public final class ServiceProviderFactory2 implements Provider2<ModuleItemStatusManager> {
+public final class ModuleItemStatusManagerFactory implements Provider2<ModuleItemStatusManager> {
   private final Provider3<SessionManager> sessionManagerProvider;
 
   private final Provider3<CourseSessionController> sessionProvider;
@@ -40,7 +40,7 @@ public final class ServiceProviderFactory2 implements Provider2<ModuleItemStatus
   /**
    * Stores the twelve providers without calling them. No dependency is resolved until get().
    */
-  public ServiceProviderFactory2(Provider3<SessionManager> sessionManagerProvider, Provider3<CourseSessionController> sessionProvider, Provider3<FirebaseAppManager> firebaseAppManagerProvider, Provider3<MutableStateFlow<Map<String, CourseDetails>>> listProvider, Provider3<ServerClockSync> analyticsProvider, Provider3<ModuleItemStatusResolver> clientProvider, Provider3<ScheduledExecutorService> executorProvider, Provider3<MutableStateFlow<Map<String, ZonedDateTime>>> timestampMapProvider, Provider3<MutableStateFlow<Map<String, ModuleItemStatus>>> statusMapProvider, Provider3<MutableStateFlow<String>> stringProvider, Provider3<MetricReporter> settingsProvider, Provider3<OfflineCacheManager> syncProvider) {
+  public ModuleItemStatusManagerFactory(Provider3<SessionManager> sessionManagerProvider, Provider3<CourseSessionController> sessionProvider, Provider3<FirebaseAppManager> firebaseAppManagerProvider, Provider3<MutableStateFlow<Map<String, CourseDetails>>> listProvider, Provider3<ServerClockSync> analyticsProvider, Provider3<ModuleItemStatusResolver> clientProvider, Provider3<ScheduledExecutorService> executorProvider, Provider3<MutableStateFlow<Map<String, ZonedDateTime>>> timestampMapProvider, Provider3<MutableStateFlow<Map<String, ModuleItemStatus>>> statusMapProvider, Provider3<MutableStateFlow<String>> stringProvider, Provider3<MetricReporter> settingsProvider, Provider3<OfflineCacheManager> syncProvider) {
     this.sessionManagerProvider = sessionManagerProvider;
     this.sessionProvider = sessionProvider;
     this.firebaseAppManagerProvider = firebaseAppManagerProvider;
@@ -68,8 +68,8 @@ public final class ServiceProviderFactory2 implements Provider2<ModuleItemStatus
    * Static equivalent of the constructor. providerN follows the constructor's parameter order,
    * from sessionManager through offlineCacheManager.
    */
-  public static ServiceProviderFactory2 create(Provider3<SessionManager> provider, Provider3<CourseSessionController> provider2, Provider3<FirebaseAppManager> provider3, Provider3<MutableStateFlow<Map<String, CourseDetails>>> provider4, Provider3<ServerClockSync> provider5, Provider3<ModuleItemStatusResolver> provider6, Provider3<ScheduledExecutorService> provider7, Provider3<MutableStateFlow<Map<String, ZonedDateTime>>> provider8, Provider3<MutableStateFlow<Map<String, ModuleItemStatus>>> provider9, Provider3<MutableStateFlow<String>> provider10, Provider3<MetricReporter> provider11, Provider3<OfflineCacheManager> provider12) {
-    return new ServiceProviderFactory2(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9, provider10, provider11, provider12);
+  public static ModuleItemStatusManagerFactory create(Provider3<SessionManager> provider, Provider3<CourseSessionController> provider2, Provider3<FirebaseAppManager> provider3, Provider3<MutableStateFlow<Map<String, CourseDetails>>> provider4, Provider3<ServerClockSync> provider5, Provider3<ModuleItemStatusResolver> provider6, Provider3<ScheduledExecutorService> provider7, Provider3<MutableStateFlow<Map<String, ZonedDateTime>>> provider8, Provider3<MutableStateFlow<Map<String, ModuleItemStatus>>> provider9, Provider3<MutableStateFlow<String>> provider10, Provider3<MetricReporter> provider11, Provider3<OfflineCacheManager> provider12) {
+    return new ModuleItemStatusManagerFactory(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9, provider10, provider11, provider12);
   }
 
   /**

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Builds a new PresentationIndexManager on every get(), resolving all ten providers each time.
  * Nothing is cached.
  */
-public final class SessionProvider2 implements Provider2<PresentationIndexManager> {
+public final class PresentationIndexManagerFactory implements Provider2<PresentationIndexManager> {
   private final Provider3<CourseSessionController> sessionConfig;
   private final Provider3<CourseFileRepository2> networkStatus;
   private final Provider3<HoudiniManager> clockProvider;
@@ -23,7 +23,7 @@ public final class SessionProvider2 implements Provider2<PresentationIndexManage
    * Each provider fills the argument slot that matches its type, not its name. The parameter order
    * must stay aligned with provideSession and with the PresentationIndexManager constructor.
    */
-  public SessionProvider2(Provider3<CourseSessionController> courseConfig,
+  public PresentationIndexManagerFactory(Provider3<CourseSessionController> courseConfig,
       Provider3<CourseFileRepository2> networkStatus, Provider3<HoudiniManager> clockProvider,
       Provider3<ConnectionStateMonitor> connectionMonitor,
       Provider3<ActivePresentationTracker> eventRecorder,
@@ -42,14 +42,14 @@ public final class SessionProvider2 implements Provider2<PresentationIndexManage
     this.settings = settings;
   }
 
-  public static SessionProvider2 create(Provider3<CourseSessionController> courseConfig,
+  public static PresentationIndexManagerFactory create(Provider3<CourseSessionController> courseConfig,
       Provider3<CourseFileRepository2> networkStatus, Provider3<HoudiniManager> clockProvider,
       Provider3<ConnectionStateMonitor> connectionMonitor,
       Provider3<ActivePresentationTracker> eventRecorder,
       Provider3<FeatureFlags2> preferences, Provider3<PresentationTreeManager> keyValueStore,
       Provider3<IoDispatcher> deviceInfo,
       Provider3<com.google.firebase.crashlytics.FirebaseCrashlytics> crashlytics, Provider3<CoroutineScope> settings) {
-    return new SessionProvider2(courseConfig, networkStatus, clockProvider, connectionMonitor,
+    return new PresentationIndexManagerFactory(courseConfig, networkStatus, clockProvider, connectionMonitor,
         eventRecorder, preferences, keyValueStore, deviceInfo, crashlytics, settings);
   }
 

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
  * Builds a ServerClockSync through the module, with dependencies supplied by the injected
  * providers.
  */
-public final class ServiceProvider2 implements Provider2<ServerClockSync> {
+public final class ServerClockSyncFactory implements Provider2<ServerClockSync> {
     private final ServerTimeModule module;
     private final Provider3<ServerTimeApi> apiProvider;
     private final Provider3<IoDispatcher> ioDispatcherProvider;
@@ -14,7 +14,7 @@ public final class ServiceProvider2 implements Provider2<ServerClockSync> {
     private final Provider3<Clock> clockProvider;
     private final Provider3<MetricManager> metricManagerProvider;
 
-    public ServiceProvider2(ServerTimeModule module,
+    public ServerClockSyncFactory(ServerTimeModule module,
                             Provider3<ServerTimeApi> apiProvider,
                             Provider3<IoDispatcher> ioDispatcherProvider,
                             Provider3<BackoffTracker> backoffProvider,
@@ -28,14 +28,14 @@ public final class ServiceProvider2 implements Provider2<ServerClockSync> {
         this.metricManagerProvider = metricManagerProvider;
     }
 
-    public static ServiceProvider2 create(
+    public static ServerClockSyncFactory create(
             ServerTimeModule module,
             Provider3<ServerTimeApi> apiProvider,
             Provider3<IoDispatcher> ioDispatcherProvider,
             Provider3<BackoffTracker> backoffProvider,
             Provider3<Clock> clockProvider,
             Provider3<MetricManager> metricManagerProvider) {
-        return new ServiceProvider2(module, apiProvider, ioDispatcherProvider, backoffProvider, clockProvider, metricManagerProvider);
+        return new ServerClockSyncFactory(module, apiProvider, ioDispatcherProvider, backoffProvider, clockProvider, metricManagerProvider);
     }
 
     /**
