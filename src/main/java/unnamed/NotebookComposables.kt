@@ -14,4 +14,15 @@ object NotebookComposables {
     val primaryButtonLambda: @Composable FlexScope.() -> Unit = @Composable {
         Text(ComposeResources.string(StringIds.notebook_empty_tutorial))
     }
+
+    /**
+     * Each lambda shows one fixed message, looked up from string resources during composition.
+     */
+    val deleteNoteLambda: @Composable () -> Unit = {
+        Text(StringResources.string(StringIds.add_edit_note_delete_note_message))
+    }
+
+    val deleteFailLambda: @Composable () -> Unit = {
+        Text(StringResources.string(StringIds.add_edit_note_delete_fail_message))
+    }
 }
