@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The app's checked exception base: the Houdini type lookups and MessageException2 extend it.
+ * The app's checked exception base: the Houdini type lookups and BaseMessageException extend it.
  */
 public class BaseException extends Exception {
     public BaseException() {

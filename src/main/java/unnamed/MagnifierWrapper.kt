@@ -8,7 +8,7 @@ import androidx.annotation.RequiresApi
  * Magnifier exists only from API 28, so callers must check the version.
  */
 @RequiresApi(Build.VERSION_CODES.P)
-open class MagnifierWrapper(val magnifier: Magnifier) : Magnifier2 {
+open class MagnifierWrapper(val magnifier: Magnifier) : PlatformMagnifier {
 
     override val size: IntSize
         @RequiresApi(Build.VERSION_CODES.P)

@@ -1,6 +1,6 @@
 package unnamed
 
-internal interface Magnifier2 {
+internal interface PlatformMagnifier {
 
     /**
      * [show] magnifier.

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.Constraints
  * Stacks every child at the top-left and sizes itself to the largest child's width and height;
  * each child gets the parent's constraints unchanged.
  */
-object MaxSizeMeasurePolicy2 : MeasurePolicy {
+object AbsoluteMaxSizeMeasurePolicy : MeasurePolicy {
     override fun MeasureScope.measure(
         measurables: List<Measurable>,
         constraints: Constraints
