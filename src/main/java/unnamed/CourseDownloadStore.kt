@@ -31,7 +31,7 @@ typealias FirebaseManager = FirebaseAppManager
 /** The course download state's name for a download's progress. */
 typealias CardStyle = CourseProgress
 
-/** The course's properties, kept where the course screen's properties are read (PageRepository2). */
+/** The course's properties, kept where the course screen's properties are read (CoursePropertiesRepository). */
 class CoursePropertiesDownload(
     private val remote: CoursePropertiesApi,
     private val cache: OfflineCacheManager,

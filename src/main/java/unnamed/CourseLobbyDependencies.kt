@@ -17,9 +17,9 @@ import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Gives access to the shared signals, values and requesters of the course lobby screen. It also
- * carries the members of NotificationPermissionState2.
+ * carries the members of NotificationPermissionDialogParent.
  */
-interface CourseLobbyDependencies : NotificationPermissionState2 {
+interface CourseLobbyDependencies : NotificationPermissionDialogParent {
     fun refreshSignal(): MutableEventFlow<Any>
 
     fun placeholderSignal(): MutableEventFlow<Any>

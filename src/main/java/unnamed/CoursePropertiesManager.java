@@ -9,7 +9,7 @@ import io.reactivex.Scheduler;
 public class CoursePropertiesManager extends HoudiniModulesTracker {
 
     public CoursePropertiesManager(
-            PageRepository2 api,
+            CoursePropertiesRepository api,
             Scheduler mainThreadScheduler,
             Scheduler ioScheduler,
             CourseSessionController courseSessionController

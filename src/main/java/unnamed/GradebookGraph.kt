@@ -111,7 +111,7 @@ class GradebookGraph(
             main: Scheduler,
             courseSessionController: CourseSessionController,
         ) = CoursePropertiesManager(
-            PageRepository2(CoursePropertiesRemote(address, client), Schedulers.io(), offlineCache),
+            CoursePropertiesRepository(CoursePropertiesRemote(address, client), Schedulers.io(), offlineCache),
             main, Schedulers.io(), courseSessionController
         )
     }

@@ -27,7 +27,7 @@ public class HoudiniModulesTracker {
     private Disposable fetchSubscription;
     private Disposable retrySubscription = null;
 
-    private PageRepository2 api;
+    private CoursePropertiesRepository api;
     private Set<Listener> listeners;
     private String fetchingCourseId;
     private CourseProperties latestValue;
@@ -44,7 +44,7 @@ public class HoudiniModulesTracker {
      * @param courseSessionController provides the id of the current course session
      */
     public HoudiniModulesTracker(
-            PageRepository2 api,
+            CoursePropertiesRepository api,
             Scheduler mainThreadScheduler,
             Scheduler ioScheduler,
             CourseSessionController courseSessionController

@@ -3,7 +3,7 @@ package unnamed;
 import dagger.internal.Preconditions;
 
 public final class ModuleProvider implements Provider2<FeatureSet> {
-    public static FeatureSet provide(ModuleContract module, PlannedMaintenanceFinisher2 weeklyMaintenanceScheduleFetcher) {
+    public static FeatureSet provide(ModuleContract module, DelayedPlannedMaintenanceFinisher weeklyMaintenanceScheduleFetcher) {
         return Preconditions.checkNotNullFromProvides(module.provideFeatureGroup(weeklyMaintenanceScheduleFetcher));
     }
 }

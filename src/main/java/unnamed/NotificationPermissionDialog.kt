@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 @Composable
 internal fun NotificationPermissionDialog(
-    parentComponent: NotificationPermissionState2,
+    parentComponent: NotificationPermissionDialogParent,
     request: Requester.Request<Boolean, AssignedFragmentNotificationFeature.NotificationPermissionResult>,
 ) {
     val context = LocalContext.current

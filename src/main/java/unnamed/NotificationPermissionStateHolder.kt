@@ -1,4 +1,4 @@
 package unnamed
 
 /** The notification centre's name for a screen that can show the notification permission prompt. */
-typealias NotificationPermissionStateHolder = NotificationPermissionState2
+typealias NotificationPermissionStateHolder = NotificationPermissionDialogParent

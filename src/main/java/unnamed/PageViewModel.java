@@ -41,7 +41,7 @@ public class PageViewModel implements PageNotesManager {
     private final String pageId;
     private final ReminderRepository reminderRepository;
     private final QuestionPrefetcher questionPrefetcher;
-    private final PageLoader2 pageLoader;
+    private final PageContentLoader pageLoader;
 
     private final MetricManager metricManager;
     private final SessionManager sessionManager;
@@ -74,7 +74,7 @@ public class PageViewModel implements PageNotesManager {
     private final ContentStateManager contentStateManager;
 
     public PageViewModel(String pageId, ReminderRepository reminderRepository,
-                         PageLoader2 pageLoader, QuestionPrefetcher questionPrefetcher,
+                         PageContentLoader pageLoader, QuestionPrefetcher questionPrefetcher,
                          Scheduler mainScheduler, Scheduler backgroundScheduler,
                          ContentStateManager contentStateManager,
                          CourseSessionController courseSessionController,

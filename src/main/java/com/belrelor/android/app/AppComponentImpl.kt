@@ -171,7 +171,7 @@ import unnamed.LocalTimeFormatter
 import unnamed.MaintenanceNotifier
 import unnamed.MaintenanceWindowText
 import unnamed.PlannedMaintenanceFinisher
-import unnamed.PlannedMaintenanceFinisher2
+import unnamed.DelayedPlannedMaintenanceFinisher
 import com.belrelor.android.app.login.org_search.OrgSearchFragment
 import com.belrelor.android.app.login.sign_in.SignInFragment
 import com.belrelor.android.app.organization.search.network.deserializers.OrganizationSearchResponseDeserializer
@@ -806,7 +806,7 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
             plannedMaintenanceWindow: PlannedMaintenanceWindow,
             activity: PlannedMaintenanceActivity,
         ): PlannedMaintenancePresenter = object : PlannedMaintenancePresenter {
-            private val features = FeatureGroup(PlannedMaintenanceFinisher2(Clock4(), plannedMaintenanceWindow, activity))
+            private val features = FeatureGroup(DelayedPlannedMaintenanceFinisher(Clock4(), plannedMaintenanceWindow, activity))
             private val content = MaintenanceWindowText(LocalTimeFormatter(Locale.getDefault()), plannedMaintenanceWindow)
             private val dialog = PlannedMaintenanceFinisher(activity, plannedMaintenanceWindow, Clock())
 

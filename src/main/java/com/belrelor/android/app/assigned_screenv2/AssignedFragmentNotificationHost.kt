@@ -4,10 +4,10 @@ import android.app.Activity
 import com.belrelor.android.app.assigned_screenv2.state.AssignedFragmentState
 import kotlinx.coroutines.flow.Flow
 import unnamed.MutableEventFlow
-import unnamed.NotificationPermissionState2
+import unnamed.NotificationPermissionDialogParent
 import unnamed.ViewCallbacks
 
-interface AssignedFragmentNotificationHost : NotificationPermissionState2 {
+interface AssignedFragmentNotificationHost : NotificationPermissionDialogParent {
 
     fun attach(fragment: AssignedFragmentV2)
 

@@ -194,7 +194,7 @@ import unnamed.AnswerTreeFilter
 import unnamed.ContentId
 import unnamed.HighlightApi
 import unnamed.HtmlBlockMapper
-import unnamed.PageLoader2
+import unnamed.PageContentLoader
 import unnamed.PageViewModel
 import unnamed.ProfileResponse
 import unnamed.SessionData
@@ -1874,7 +1874,7 @@ internal class CourseComponentImpl(
         return PageViewModel(
             pageId,
             reminders,
-            PageLoader2(contentService, HtmlBlockMapper(HtmlSpanner(), ResourceProvider(context), readingSettings), Schedulers.io()),
+            PageContentLoader(contentService, HtmlBlockMapper(HtmlSpanner(), ResourceProvider(context), readingSettings), Schedulers.io()),
             getQuestionPrefetcher(), MainScheduler.mainThread(), Schedulers.io(),
             getContentStateManager(),
             loggedIn.surveyRepository, courseSettings, app.metricManager, app.sessionManager, app.getCrashlytics(),

@@ -215,7 +215,7 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
      */
     val coursePropertiesManager by lazy {
         unnamed.CoursePropertiesManager(
-            unnamed.PageRepository2(unnamed.CoursePropertiesRemote(module.serverAddress, signedClient), Schedulers.io(), offlineCache),
+            unnamed.CoursePropertiesRepository(unnamed.CoursePropertiesRemote(module.serverAddress, signedClient), Schedulers.io(), offlineCache),
             AndroidSchedulers.mainThread(), Schedulers.io(), (app as AppComponentImpl).courseSessionController,
         )
     }

@@ -3,7 +3,7 @@ package unnamed
 import com.belrelor.android.app.outage.PlannedMaintenanceActivity
 import com.belrelor.android.app.repository.features.model.PlannedMaintenanceWindow
 
-class PlannedMaintenanceFinisher2(
+class DelayedPlannedMaintenanceFinisher(
     private val clock: Clock4,
     private val window: PlannedMaintenanceWindow,
     private val activity: PlannedMaintenanceActivity,

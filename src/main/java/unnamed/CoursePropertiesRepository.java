@@ -3,13 +3,13 @@ package unnamed;
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
 
-public class PageRepository2 {
+public class CoursePropertiesRepository {
 
     private CoursePropertiesApi api;
     private Scheduler scheduler;
     private OfflineCacheManager cache;
 
-    public PageRepository2(CoursePropertiesApi api, Scheduler scheduler, OfflineCacheManager cache) {
+    public CoursePropertiesRepository(CoursePropertiesApi api, Scheduler scheduler, OfflineCacheManager cache) {
         this.api = api;
         this.scheduler = scheduler;
         this.cache = cache;
@@ -22,7 +22,7 @@ public class PageRepository2 {
     }
 
     public Single<CourseProperties> getCachedPage(String courseId, String pageId) {
-        PageRepository2 self = this;
+        CoursePropertiesRepository self = this;
         // The supplier is passed lazily, so fetchPage runs only if fetchWithCache invokes it.
         return cache.fetchWithCache(CourseRepository.companion.cacheKey(courseId), () -> self.fetchPage(courseId, pageId), CourseProperties.class);
     }

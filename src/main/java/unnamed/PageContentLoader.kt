@@ -5,7 +5,7 @@ import io.reactivex.Single as ApiCall
 
 import com.belrelor.android.app.questions.models.Question
 
-class PageLoader2(
+class PageContentLoader(
     private val contentService: ContentService,
     private val toPage: HtmlBlockMapper,
     private val ioScheduler: EventBuffer,

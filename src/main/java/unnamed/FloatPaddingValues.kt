@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.LayoutDirection
 /**
  * Start and end take a layout direction; top and bottom never do.
  */
-public interface PaddingValues2 {
+public interface FloatPaddingValues {
     public fun calculateTopPadding(): Float
 
     public fun calculateStartPadding(layoutDirection: LayoutDirection): Float

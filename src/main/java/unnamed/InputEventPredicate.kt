@@ -1,0 +1,12 @@
+package unnamed
+
+import android.view.InputEvent
+
+internal interface InputEventPredicate {
+
+    /**
+     * A member extension, so it is callable only with a InputEventPredicate in scope, e.g. inside
+     * with(predicate).
+     */
+    fun InputEvent.matches(): Boolean
+}
