@@ -66,7 +66,7 @@ fun PracticeSpace(
 
             LoadState2.Error -> {
                 ErrorContent(
-                    painter = PainterResources2.painter(DrawableIds.ic_load_fail_image),
+                    painter = PainterResources.painter(DrawableIds.ic_load_fail_image),
                     contentDescription = ComposeResources.string(StringIds.error_image),
                     title = ComposeResources.string(StringIds.nc_error_title),
                     message = ComposeResources.string(StringIds.nc_error_message),

@@ -11,7 +11,7 @@ private fun TtsPageContent(
 
     // Image, title and body all switch on the same page index, so keep the three mappings aligned.
     NewSectionCard.Content(
-        painter = PainterResources2.load(
+        painter = PainterResources.load(
             when (page) {
                 0 -> DrawableIds.whats_new_tts_1
                 1 -> DrawableIds.whats_new_tts_2

@@ -12,15 +12,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 
-/** The painter of a drawable resource, as composables read it. */
-object PainterResources2 {
-    @Composable
-    fun painter(id: Int): Painter = painterResource(id)
-
-    @Composable
-    fun load(id: Int): Painter = painterResource(id)
-}
-
 /** The painter of a drawable resource where the caller passes the composer by hand. */
 object PainterResources {
     @OptIn(InternalComposeApi::class)
@@ -29,4 +20,11 @@ object PainterResources {
         val context = composer.consume(LocalContext) as Context
         return BitmapPainter(ContextCompat.getDrawable(context, id)!!.toBitmap().asImageBitmap())
     }
+
+    /** The painter of a drawable resource, as composables read it. */
+    @Composable
+    fun painter(id: Int): Painter = painterResource(id)
+
+    @Composable
+    fun load(id: Int): Painter = painterResource(id)
 }
