@@ -7,7 +7,7 @@ import io.reactivex.Single
  */
 open class CachingFetcher(
   /** The underlying fetcher. */
-  private val fetcher: QuestionRepository2
+  private val fetcher: QuestionRecordRepository
 ) : QuestionSessionFetcher {
   /** Cache to store the results of the fetch calls. */
   private val cache = mutableMapOf<String, QuestionRecord>()

@@ -7,7 +7,7 @@ import com.belrelor.android.app.api.model.json.MetaItem
  * tool's page is asked for.
  */
 open class LearningToolPresenterModule(
-    val view: QuestionView3,
+    val view: LearningToolView,
     val metaItem: MetaItem,
     val platform: String
 )
@@ -15,5 +15,5 @@ open class LearningToolPresenterModule(
 /**
  * The name the learning-tool screen builds its module under.
  */
-class LearningToolModule(view: QuestionView3, metaItem: MetaItem, platform: String) :
+class LearningToolModule(view: LearningToolView, metaItem: MetaItem, platform: String) :
     LearningToolPresenterModule(view, metaItem, platform)

@@ -39,7 +39,7 @@ public class LearningToolQuestionPresenter implements LoadListener {
     private static final String TAG = "Sg1";
 
     private MetaItem moduleItem;
-    private QuestionView3 view;
+    private LearningToolView view;
     private Disposable subscription;
     private MetricManager metricsTracker;
     private QuestionRecord learningTool;
@@ -76,7 +76,7 @@ public class LearningToolQuestionPresenter implements LoadListener {
     private boolean hasLoadedPreview;
 
     public LearningToolQuestionPresenter(MetaItem moduleItem,
-                                         QuestionView3 view,
+                                         LearningToolView view,
                                          AnswerSubmitter answerRepository,
                                          ResourceProvider stringProvider,
                                          SessionManager sessionManager,

@@ -9,7 +9,7 @@ import io.reactivex.disposables.Disposable
  * shows the failure view, whose retry loads again.
  */
 open class QuestionLoadingPresenter(
-    private val view: QuestionView2,
+    private val view: QuestionLoadingView,
     private val metaItem: MetaItem,
     private val prefetcher: QuestionPrefetcher
 ) {

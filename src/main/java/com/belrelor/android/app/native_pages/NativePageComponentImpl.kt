@@ -48,7 +48,7 @@ import unnamed.PageIndexController
 import unnamed.BlankData
 import unnamed.BlockInlineModuleData
 import unnamed.BlockModuleData
-import unnamed.QuestionSheetController2
+import unnamed.QuestionSheetItemSelector
 import unnamed.Clock4
 import unnamed.CourseEventTracker
 import unnamed.FeatureSet
@@ -501,7 +501,7 @@ internal class NativePageComponentImpl(
     }
 
     /**
-     * The module item of the opened block, which the phone's sheet shows: the first commit's [QuestionSheetController2]
+     * The module item of the opened block, which the phone's sheet shows: the first commit's [QuestionSheetItemSelector]
      * selects the course's item among the page's module items (its status, answer and due date) as [currentItem].
      * It is selected again as the course's content state changes (an answer sent from the sheet), until the question
      * is un-pinned (its tab shows).
@@ -542,7 +542,7 @@ internal class NativePageComponentImpl(
             // the phone's question sheet closes (its close requests): the question is no longer pinned
             launch { closeRequests.collect { questionTabShown.value = true } }
             launch { questionTabShown.collect { if (it) sheetItem.value = null } }
-            launch { QuestionSheetController2(sheetItems, pageViewModel, sheetItem, currentItem, questionTabShown, splitScreenPriority).start() }
+            launch { QuestionSheetItemSelector(sheetItems, pageViewModel, sheetItem, currentItem, questionTabShown, splitScreenPriority).start() }
             Unit
         }
     }

@@ -253,7 +253,7 @@ import unnamed.TopHatWebViewClient
 import unnamed.WebViewCache
 import unnamed.ConfigStore
 import unnamed.QuestionRecord
-import unnamed.QuestionRepository2
+import unnamed.QuestionRecordRepository
 import com.belrelor.android.app.learning_tools.ui.fragment.LearningToolFragmentSetters
 import com.belrelor.android.app.learning_tools.deserializers.LearningToolDeserializer
 import com.belrelor.android.app.learning_tools.deserializers.LearningToolBaseDetailsDeserializer
@@ -1536,7 +1536,7 @@ internal class CourseComponentImpl(
         val tools = LearningToolDeserializer(LearningToolBaseDetailsDeserializer(), LearningToolAnswerOptionsDeserializer(), LearningToolNativeOptionsDeserializer())
         val gson = GsonBuilder().registerTypeAdapter(QuestionRecord::class.java, tools).create()
         val retrofit = questionRetrofit.newBuilder().apply { converterFactories().clear() }.addConverterFactory(GsonConverterFactory.create(gson)).build()
-        CachingFetcher(QuestionRepository2(retrofit.create(ConfigStore::class.java), DateTimeParser(), questionClock, Schedulers.io()))
+        CachingFetcher(QuestionRecordRepository(retrofit.create(ConfigStore::class.java), DateTimeParser(), questionClock, Schedulers.io()))
     }
 
     override fun getCachingFetcher(): CachingFetcher = learningTools

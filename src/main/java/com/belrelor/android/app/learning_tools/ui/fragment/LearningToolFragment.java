@@ -68,7 +68,7 @@ import unnamed.ServerTimeRepository;
 import unnamed.KeyboardUtils;
 import unnamed.LoadListener;
 import unnamed.StringIds;
-import unnamed.QuestionView3;
+import unnamed.LearningToolView;
 import unnamed.ResId;
 import unnamed.StatusListener2;
 import unnamed.ColorRes;
@@ -78,7 +78,7 @@ import unnamed.BackHandler;
 import unnamed.WebViewCache;
 import unnamed.ComposeViewHelper;
 
-public class LearningToolFragment extends ModuleItemFragment implements QuestionView3 {
+public class LearningToolFragment extends ModuleItemFragment implements LearningToolView {
     private static final String EXTRA_META_ITEM = "ltf_extra_meta_item";
     private static final String EXTRA_HIDE_HEADER = "ltf_hide_header";
 

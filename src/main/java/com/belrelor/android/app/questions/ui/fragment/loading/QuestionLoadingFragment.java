@@ -24,7 +24,7 @@ import unnamed.NavigationListener;
 import unnamed.QuestionFragmentFactory;
 import unnamed.QuestionLoadingModule;
 import unnamed.QuestionLoadingPresenter;
-import unnamed.QuestionView2;
+import unnamed.QuestionLoadingView;
 import unnamed.ResourceIds2;
 import unnamed.RetryClickListener;
 
@@ -32,7 +32,7 @@ import unnamed.RetryClickListener;
  * Shows a spinner or a retryable failure view while a question loads, then hosts the loaded
  * question fragment as a child.
  */
-public class QuestionLoadingFragment extends ModuleItemFragment implements QuestionView2, BackPressInterceptor {
+public class QuestionLoadingFragment extends ModuleItemFragment implements QuestionLoadingView, BackPressInterceptor {
 
     private ProgressBar loadingSpinner;
     private QuestionLoadFailureView failureView;

@@ -7,7 +7,7 @@ import com.belrelor.android.app.native_pages.utils.SplitScreenPriority
  * Shows a clicked item in the bottom sheet with [question][SplitScreenPriority.QUESTION] priority,
  * and passes each newly selected module item on to the click handler.
  */
-class QuestionSheetController2(
+class QuestionSheetItemSelector(
     private val clickHandler: ModuleItemClickHandler,
     private val nativePageManager: PageViewModel,
     private val selectedModuleItemData: MutableValue2<BlockModuleData?>,

@@ -1,6 +1,6 @@
 package unnamed
 
-class PresentationRepository2(
+class PresentationUrlLoader(
         private val fetcher: PresentationRepository,
         private val courseSessionManager: CourseSessionController,
         private val uiScheduler: Scheduler

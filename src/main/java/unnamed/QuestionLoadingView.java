@@ -7,7 +7,7 @@ import com.belrelor.android.app.questions.models.Question;
  * The question-loading screen as its presenter drives it: loading, failed (with retry), the loaded
  * question, or back to the screen that holds it.
  */
-public interface QuestionView2 {
+public interface QuestionLoadingView {
 
     void setPresenter(QuestionLoadingPresenter presenter);
 

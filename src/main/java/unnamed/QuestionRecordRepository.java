@@ -9,14 +9,14 @@ import java.time.chrono.ChronoZonedDateTime;
 /**
  * Fetches questions and records the server time at which they were retrieved.
  */
-public class QuestionRepository2 {
+public class QuestionRecordRepository {
 
     private ConfigStore questionApi;
     private DateTimeParser dateParser;
     private Clock4 clock;
     private Scheduler scheduler;
 
-    public QuestionRepository2(ConfigStore questionApi, DateTimeParser dateParser, Clock4 clock, Scheduler scheduler) {
+    public QuestionRecordRepository(ConfigStore questionApi, DateTimeParser dateParser, Clock4 clock, Scheduler scheduler) {
         this.questionApi = questionApi;
         this.dateParser = dateParser;
         this.clock = clock;
@@ -35,7 +35,7 @@ public class QuestionRepository2 {
                             throw new IllegalStateException("Question response has no body, HTTP " + record.code());
                         }
                         String dateHeader = record.headers().get("date");
-                        ChronoZonedDateTime zonedDateTime = QuestionRepository2.this.dateParser
+                        ChronoZonedDateTime zonedDateTime = QuestionRecordRepository.this.dateParser
                                 .parseDateTime(dateHeader);
 
                         // If the Date header cannot be parsed, the record is returned unchanged,
@@ -45,7 +45,7 @@ public class QuestionRepository2 {
                             // the local clock's elapsedRealtime read while this mapping runs.
                             QuestionRetrievalTime retrievalTime = new QuestionRetrievalTime(
                                     zonedDateTime.toInstant().toEpochMilli(),
-                                    QuestionRepository2.this.clock.elapsedRealtime());
+                                    QuestionRecordRepository.this.clock.elapsedRealtime());
                             QuestionMetadata.Builder metadataBuilder =
                                     questionRecord.getQuestion().getMetadata().withRetrievalTime(retrievalTime);
                             QuestionMetadata metadata = metadataBuilder.build();

@@ -5,7 +5,7 @@ import com.belrelor.android.app.questions.models.Question
 /**
  * Wires the local question repository, its submission mapper and the activation time provider.
  */
-class QuestionModule3 {
+class LocalQuestionModule {
     /**
      * The repository depends on the mapper, so create that first.
      */
