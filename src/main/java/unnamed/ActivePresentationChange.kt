@@ -5,7 +5,7 @@ import com.belrelor.android.app.slides.active_presentation_manager.ActivationTyp
 data class ActivePresentationChange(
     val type: ActivationType,
     val id: String,
-    private val treeNode: Presentation2? = null
+    private val treeNode: CourseTreeNode? = null
 ) {
     /**
      * Content is set only for activations with a tree node; otherwise it is null.

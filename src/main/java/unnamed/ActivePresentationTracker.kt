@@ -42,7 +42,7 @@ open class ActivePresentationTracker(
     private val presentationListener = object : PresentationTreeManager.PresentationListener {
         override fun onError(throwable: Throwable) {}
 
-        override fun onPresentationUpdated(presentations: Map<String, Presentation2>) {}
+        override fun onPresentationUpdated(presentations: Map<String, CourseTreeNode>) {}
 
         // A slide load also triggers a resync. A change to the presentation list does not.
         override fun onSlidesLoaded(presentationId: String, slides: List<SearchResult>) {

@@ -22,7 +22,7 @@ class AnswerTreeFilter(
      * looked-up count, plus one for the item itself where it is answerable / answered.
      */
     private fun countAnswers(
-        node: Presentation2,
+        node: CourseTreeNode,
         answerCountLookup: Map<String, AnswerCount>
     ): Pair<Int, Int> {
         val descendantAnswerTotals =
@@ -56,7 +56,7 @@ class AnswerTreeFilter(
     }
 
     private fun buildResultItems(
-        tree: Presentation2,
+        tree: CourseTreeNode,
         answerCountLookup: Map<String, AnswerCount>,
         statusCache: MutableMap<String, ModuleItemStatus>,
         dueDateCache: MutableMap<String, ZonedDateTime?>,
@@ -87,7 +87,7 @@ class AnswerTreeFilter(
         }
     }
 
-    private fun buildAnswerCounts(tree: Presentation2): Map<String, AnswerCount> {
+    private fun buildAnswerCounts(tree: CourseTreeNode): Map<String, AnswerCount> {
         val result = LinkedHashMap<String, AnswerCount>()
         fillAnswerCounts(tree, result)
         return result
@@ -97,7 +97,7 @@ class AnswerTreeFilter(
      * Fills [result] with an [AnswerCount] for every item of [tree], children first.
      */
     private fun fillAnswerCounts(
-        tree: Presentation2,
+        tree: CourseTreeNode,
         result: MutableMap<String, AnswerCount>
     ) {
         val item = tree.item
@@ -149,7 +149,7 @@ class AnswerTreeFilter(
         )
     }
 
-    private fun filterByAnswerState(tree: Presentation2, answerFilterType: AnswerFilterType, answerCountMap: Map<String, AnswerCount>): Presentation2? {
+    private fun filterByAnswerState(tree: CourseTreeNode, answerFilterType: AnswerFilterType, answerCountMap: Map<String, AnswerCount>): CourseTreeNode? {
         val item = tree.item
         val type = item.type
         val itemId = item.itemId
@@ -170,7 +170,7 @@ class AnswerTreeFilter(
             val isAnswerFilterPassed = answerFilterType.isPassAnswerFilter(answeredState)
             return when {
                 (type == ContentItemType.FOLDER || type == ContentItemType.PRESENTATION) && children.isNotEmpty() && isAnswerFilterPassed -> {
-                    val filteredPresentation = Presentation2(
+                    val filteredPresentation = CourseTreeNode(
                         null,
                         children,
                         item
@@ -181,7 +181,7 @@ class AnswerTreeFilter(
                     filteredPresentation
                 }
                 type == ContentItemType.PAGE && isAnswerFilterPassed -> {
-                    val filteredFolder = Presentation2(
+                    val filteredFolder = CourseTreeNode(
                         null,
                         children, // folders, pages, presentations
                         item
@@ -203,7 +203,7 @@ class AnswerTreeFilter(
                 // Slides, pages and presentations without children pass whatever the filter; other
                 // leaves must match the answer state.
                 type == ContentItemType.SLIDE || type == ContentItemType.PAGE || type == ContentItemType.PRESENTATION || answerFilterType.isPassAnswerFilter(answeredState) -> {
-                    Presentation2(
+                    CourseTreeNode(
                         null,
                         emptyList(), // slides
                         item
@@ -218,7 +218,7 @@ class AnswerTreeFilter(
      * Returns a copy of [tree] that keeps only the items whose status is in [statusFilter], together with the
      * folders and presentations that still have children left, or null if nothing is kept.
      */
-    private fun filterByStatus(tree: Presentation2, statusFilter: Set<ModuleItemStatus>): Presentation2? {
+    private fun filterByStatus(tree: CourseTreeNode, statusFilter: Set<ModuleItemStatus>): CourseTreeNode? {
         val item = tree.item
         val status = statusManager.getItemStatus(item.itemId).status
         val passesStatus = statusFilter.contains(status)
@@ -231,7 +231,7 @@ class AnswerTreeFilter(
                 // A folder is kept whenever any child survives, whatever its own status. A page is
                 // kept only when its own status passes, even with no children left.
                 type == ContentItemType.FOLDER && children.isNotEmpty() -> {
-                    val filteredFolder = Presentation2(
+                    val filteredFolder = CourseTreeNode(
                         null,
                         children,
                         item
@@ -240,7 +240,7 @@ class AnswerTreeFilter(
                     filteredFolder
                 }
                 type == ContentItemType.PAGE && passesStatus -> {
-                    val filteredFolder = Presentation2(
+                    val filteredFolder = CourseTreeNode(
                         null,
                         children, // folders, pages, presentations
                         item
@@ -249,7 +249,7 @@ class AnswerTreeFilter(
                     filteredFolder
                 }
                 type == ContentItemType.PRESENTATION && children.isNotEmpty() -> {
-                    val filteredFolder = Presentation2(
+                    val filteredFolder = CourseTreeNode(
                         null,
                         children, // folders, pages, presentations
                         item
@@ -264,7 +264,7 @@ class AnswerTreeFilter(
                 // Childless nodes of any type, including empty folders, are kept on their own
                 // status alone.
                 passesStatus -> {
-                    Presentation2(
+                    CourseTreeNode(
                         null,
                         emptyList(), // slides
                         item
@@ -286,7 +286,7 @@ class AnswerTreeFilter(
      * In all cases, the resolved due date for [tree] is cached in [dueDateCache]
      */
     private fun resolveDueDate(
-        tree: Presentation2,
+        tree: CourseTreeNode,
         dueDateCache: MutableMap<String, ZonedDateTime?>,
         nestedStatusCache: MutableMap<String, ModuleItemStatus>
     ): ZonedDateTime? {
@@ -333,7 +333,7 @@ class AnswerTreeFilter(
      *
      */
     private fun resolveStatus(
-        tree: Presentation2,
+        tree: CourseTreeNode,
         nestedStatusCache: MutableMap<String, ModuleItemStatus>
     ): ModuleItemStatus {
         val item = tree.item
@@ -386,11 +386,11 @@ class AnswerTreeFilter(
      * filtered tree.
      */
     fun filterTree(
-        root: Presentation2,
+        root: CourseTreeNode,
         statusFilter: Set<ModuleItemStatus>,
         answerFilter: AnswerFilterType,
         resultItems: MutableMap<String, FullModuleItem>
-    ): Presentation2? {
+    ): CourseTreeNode? {
         val statusFilteredTree = filterByStatus(root, statusFilter)
         // Answer counts are built from the status-filtered tree, so items removed by the status
         // filter add nothing to the counts.

@@ -26,8 +26,6 @@ internal fun CourseComponent.getModuleItemRepository(): MyStatusRepository = get
 
 internal fun CourseComponent.getCourseTreeLiveData(): MutableValue2<CourseTree> = getCourseTreeProvider()
 
-typealias CourseTreeNode = Presentation2
-
 /** A module item's status, as the content report reads it. */
 val CourseDetails.moduleItemStatus: ModuleItemStatus get() = status
 

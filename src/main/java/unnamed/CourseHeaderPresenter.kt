@@ -16,7 +16,7 @@ class CourseHeaderPresenter(
     private val view: ViewCallbacks,
     resourceProvider: ResourceProvider,
     private val treeState: OptInValue<ModuleItemState?>,
-    private val currentNodeState: OptInValue<Presentation2?>,
+    private val currentNodeState: OptInValue<CourseTreeNode?>,
 ) : Startable2 {
     private val subtitleState = MutableStateFlow("")
     /**
@@ -140,8 +140,8 @@ class CourseHeaderPresenter(
     }
 
     private fun applyHeader(
-        rootNode: Presentation2?,
-        currNode: Presentation2?,
+        rootNode: CourseTreeNode?,
+        currNode: CourseTreeNode?,
         subtitle: String,
     ) {
         // A missing node and the root both count as course level. Any deeper node shows its own

@@ -9,50 +9,50 @@ import java.util.Map;
  * Callers reach the map under several names (map, nodes, nodeMap, nodesById).
  */
 public class CourseTree {
-    private final Presentation2 root;
-    private final Map<String, Presentation2> nodes;
+    private final CourseTreeNode root;
+    private final Map<String, CourseTreeNode> nodes;
 
-    public CourseTree(Presentation2 root, Map<String, Presentation2> nodes) {
+    public CourseTree(CourseTreeNode root, Map<String, CourseTreeNode> nodes) {
         this.root = root;
         this.nodes = nodes;
     }
 
-    public Presentation2 getRoot() {
+    public CourseTreeNode getRoot() {
         return root;
     }
 
-    public Presentation2 getRootNode() {
+    public CourseTreeNode getRootNode() {
         return root;
     }
 
-    public Map<String, Presentation2> getNodes() {
+    public Map<String, CourseTreeNode> getNodes() {
         return nodes;
     }
 
-    public Map<String, Presentation2> getMap() {
+    public Map<String, CourseTreeNode> getMap() {
         return nodes;
     }
 
-    public Map<String, Presentation2> getNodeMap() {
+    public Map<String, CourseTreeNode> getNodeMap() {
         return nodes;
     }
 
-    public Map<String, Presentation2> nodesById() {
+    public Map<String, CourseTreeNode> nodesById() {
         return nodes;
     }
 
-    public Map<String, Presentation2> presentationsById() {
+    public Map<String, CourseTreeNode> presentationsById() {
         return nodes;
     }
 
     /** The node with this item id, or null. */
-    public Presentation2 findNode(String id) {
+    public CourseTreeNode findNode(String id) {
         return id == null ? null : nodes.get(id);
     }
 
     /** The content item with this item id, or null. */
     public ContentItem findItem(String id) {
-        Presentation2 node = findNode(id);
+        CourseTreeNode node = findNode(id);
         return node == null ? null : node.getItem();
     }
 

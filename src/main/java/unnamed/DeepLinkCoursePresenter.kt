@@ -17,7 +17,7 @@ class DeepLinkCoursePresenter(
     private val filteredContentFlow: MutableValue<ModuleItemIndex>,
     private val contentIdMapFlow: MutableValue<ContentIdMap>,
     private val presentationManager: PresentationTreeManager,
-    private val presentations: MutableValue<Map<String, Presentation2>>,
+    private val presentations: MutableValue<Map<String, CourseTreeNode>>,
     private val itemIdHelper: ItemStatusResolver,
     private val metricReporter: MetricReporter
 ) : Startable2 {
@@ -29,7 +29,7 @@ class DeepLinkCoursePresenter(
         val deepLink: DeepLinkState?,
         val filteredContent: ModuleItemIndex?,
         val idMap: ContentIdMap,
-        val presentations: Map<String, Presentation2>
+        val presentations: Map<String, CourseTreeNode>
     )
 
     /**
@@ -144,7 +144,7 @@ class DeepLinkCoursePresenter(
         val callback = object : PresentationTreeManager.PresentationListener {
             // The listener is one-shot. It opens the item only if the parent presentation is now
             // present, then unregisters either way. On error the item is not opened.
-            override fun onPresentationUpdated(presentations: Map<String, Presentation2>) {
+            override fun onPresentationUpdated(presentations: Map<String, CourseTreeNode>) {
                 if (presentationManager.getPresentations().containsKey(item.parentId)) {
                     onReady()
                 }

@@ -45,7 +45,7 @@ open class FilteredContentStateManager(private val contentStateManager: ContentS
         return FilteredContent(presented, tests)
     }
 
-    private fun toFullModuleItem(node: Presentation2, details: CourseDetails, answered: Set<String>): FullModuleItem {
+    private fun toFullModuleItem(node: CourseTreeNode, details: CourseDetails, answered: Set<String>): FullModuleItem {
         val content = node.item
         val isAnswered = content.itemId in answered
         return FullModuleItem(

@@ -7,7 +7,7 @@ import com.belrelor.android.app.util.metrics.MetricEvent
  * the tree to the selected id
  */
 class FolderClickHandler(
-    private val currentNodeState: OptInValue<Presentation2?>,
+    private val currentNodeState: OptInValue<CourseTreeNode?>,
     private val onFolderClicked: MutableEventFlow<String>,
     private val currentNodeId: MutableValue2<String?>,
     private val metricManager: MetricManager,

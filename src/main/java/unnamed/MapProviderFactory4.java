@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import dagger.internal.Preconditions;
 import java.util.Map;
 
-public final class MapProviderFactory4 implements Provider2<MutableStateFlow<Map<String, Presentation2>>> {
+public final class MapProviderFactory4 implements Provider2<MutableStateFlow<Map<String, CourseTreeNode>>> {
 
     private final PresentationsModule source;
 
@@ -19,12 +19,12 @@ public final class MapProviderFactory4 implements Provider2<MutableStateFlow<Map
     /**
      * A null presentations holder from the module is rejected rather than returned.
      */
-    public static MutableStateFlow<Map<String, Presentation2>> provide(PresentationsModule module) {
+    public static MutableStateFlow<Map<String, CourseTreeNode>> provide(PresentationsModule module) {
         return Preconditions.checkNotNull(module.providePresentations());
     }
 
     @Override
-    public MutableStateFlow<Map<String, Presentation2>> get() {
+    public MutableStateFlow<Map<String, CourseTreeNode>> get() {
         // Goes back to the module on every call.
         return provide(this.source);
     }

@@ -16,7 +16,7 @@ fun addTestItems(
 fun buildListItems(
     treeFlow: MutableValue2<CourseTree>,
     crashlytics: FirebaseCrashlytics,
-    root: Presentation2?,
+    root: CourseTreeNode?,
     items: Map<String, FullModuleItem>,
 ): List<ModuleListItem> {
 
@@ -43,7 +43,7 @@ private fun appendTestItems(
 private fun buildModuleListItems(
     treeFlow: MutableValue2<CourseTree>,
     crashlytics: FirebaseCrashlytics,
-    root: Presentation2?,
+    root: CourseTreeNode?,
     items: Map<String, FullModuleItem>,
 ): List<ModuleListItem> {
     val listItems = mutableListOf<ModuleListItem>()

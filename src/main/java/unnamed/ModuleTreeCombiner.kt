@@ -26,7 +26,7 @@ class ModuleTreeCombiner(
     }
 
     private fun hasVisibleItems(
-        node: Presentation2,
+        node: CourseTreeNode,
         contentIdMap: ContentIdMap,
     ): Boolean {
         // Only pages are shown. A folder is kept only when some page anywhere below it is review
@@ -39,7 +39,7 @@ class ModuleTreeCombiner(
     }
 
     private fun isReviewOrHomework(
-        node: Presentation2,
+        node: CourseTreeNode,
         contentIdMap: ContentIdMap,
     ): Boolean {
         val statuses = listOf(
@@ -52,7 +52,7 @@ class ModuleTreeCombiner(
         return moduleItem?.status in statuses
     }
 
-    private fun getModuleItem(node: Presentation2, contentIdMap: ContentIdMap): ModuleItem? {
+    private fun getModuleItem(node: CourseTreeNode, contentIdMap: ContentIdMap): ModuleItem? {
         val moduleId = contentIdMap.resolve(node.item.contentId)
         // Reads the manager's state at call time, not the value emitted into combine.
         return contentStateManager.currentState()?.moduleItems?.get(moduleId)
@@ -60,7 +60,7 @@ class ModuleTreeCombiner(
 
     private fun mapNodes(
         data: CourseTree,
-        node: Presentation2,
+        node: CourseTreeNode,
         contentIdMap: ContentIdMap,
     ): List<PracticeContent> {
         val childrenList = mutableListOf<PracticeContent>()

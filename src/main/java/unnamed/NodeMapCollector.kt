@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 
 class NodeMapCollector(
-    private val nodesByContentIdFlow: MutableValue2<Map<String, Presentation2>>,
+    private val nodesByContentIdFlow: MutableValue2<Map<String, CourseTreeNode>>,
     private val contentIdMapFlow: MutableValue2<ContentIdMap>,
     private val treeFlow: MutableValue2<CourseTree?>,
 ) : Startable2 {
@@ -15,7 +15,7 @@ class NodeMapCollector(
      */
     override suspend fun start() {
         treeFlow.combine(contentIdMapFlow) { panoramicTree, panoramicIdMap ->
-            val nodeMap = mutableMapOf<String, Presentation2>()
+            val nodeMap = mutableMapOf<String, CourseTreeNode>()
             // With no id mapping, nodes are indexed by their own content id instead.
             if (panoramicIdMap.nodeIdsByContentId().isEmpty() && panoramicTree != null) {
                 panoramicTree.nodesById()?.values?.forEach { node ->

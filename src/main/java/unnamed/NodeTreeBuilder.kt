@@ -7,13 +7,13 @@ open class NodeTreeBuilder {
      */
     open fun attachChildren(
         item: ContentItem,
-        node: Presentation2,
+        node: CourseTreeNode,
         parentToChildMap: Map<String, List<ContentItem>>,
-        idToNodeMap: MutableMap<String, Presentation2>,
+        idToNodeMap: MutableMap<String, CourseTreeNode>,
     ) {
         parentToChildMap[item.lineageId]
             ?.forEach { child ->
-                val childNode = Presentation2(
+                val childNode = CourseTreeNode(
                     parent = node,
                     children = ArrayList(),
                     publishedContent = child,

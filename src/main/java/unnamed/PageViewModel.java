@@ -478,7 +478,7 @@ public class PageViewModel implements PageNotesManager {
     private void updateModuleItems(ContentState contentState) {
         final HashMap<String, FullModuleItem> filteredModuleItemsMap = new HashMap<>();
         CourseTree courseTree = treeFlow.getValue();
-        Presentation2 pages = courseTree.findNode(pageId);
+        CourseTreeNode pages = courseTree.findNode(pageId);
         // When the tree has no node for this page, the whole content state tree is filtered
         // instead.
         if (pages == null) {
@@ -507,7 +507,7 @@ public class PageViewModel implements PageNotesManager {
             this.contentState = courseDetails.getStatus().getContentState();
 
             CourseTree courseTree = treeFlow.getValue();
-            Presentation2 courseNodes = courseTree.findNode(pageId);
+            CourseTreeNode courseNodes = courseTree.findNode(pageId);
             if (courseNodes != null) {
                 final ContentItem courseItem = courseNodes.getItem();
                 title = courseItem.getTitle();

@@ -33,7 +33,7 @@ class PresentationTreeManager constructor(
     private val crashlytics: FirebaseCrashlytics,
     private val uiScheduler: Scheduler,
     private val courseSessionManager: CourseSessionController,
-    private val presentationsFlow: MutableStateFlow<Map<String, Presentation2>>,
+    private val presentationsFlow: MutableStateFlow<Map<String, CourseTreeNode>>,
     private val feature: FeatureFlagProvider,
     private val ioDispatcher: CoroutineDispatcher,
     private val uiDispatcher: CoroutineDispatcher
@@ -66,7 +66,7 @@ class PresentationTreeManager constructor(
          */
         private fun buildTree(
             rawKeySlides: List<SearchResult>
-        ): Presentation2? {
+        ): CourseTreeNode? {
             return Observable.fromIterable(rawKeySlides)
                 .sorted { slide, other -> slide.position.compareTo(other.position) } // sort by position
                 .groupBy { keySlide: SearchResult -> keySlide.presentationId } // Group by presentationId
@@ -75,7 +75,7 @@ class PresentationTreeManager constructor(
                         .toList().toObservable()
                 }
                 .map { slidesByPresentation: List<SearchResult> ->
-                    val nodes = arrayListOf<Presentation2>()
+                    val nodes = arrayListOf<CourseTreeNode>()
                     val keySlidePresentationId =
                         if (slidesByPresentation.size > 0) slidesByPresentation[0].presentationId.toString() else ""
                     val rootContentItem = ContentItem(
@@ -92,7 +92,7 @@ class PresentationTreeManager constructor(
                         null
                     )
 
-                    val root = Presentation2(
+                    val root = CourseTreeNode(
                         null,
                         nodes,
                         rootContentItem
@@ -125,7 +125,7 @@ class PresentationTreeManager constructor(
                             "",
                             null
                         )
-                        val leaf = Presentation2(
+                        val leaf = CourseTreeNode(
                             root,
                             ArrayList(),
                             contentItem
@@ -147,7 +147,7 @@ class PresentationTreeManager constructor(
     private val slidesByPresentation =
         LinkedHashMap<String, List<SearchResult>>()
 
-    private var nodesById = HashMap<String, Presentation2>()
+    private var nodesById = HashMap<String, CourseTreeNode>()
 
     private val presentationFlows = HashMap<String, MutableStateFlow<ContentIdState<List<SearchResult>>>>()
 
@@ -228,7 +228,7 @@ class PresentationTreeManager constructor(
 
     private fun putNode(
         presentationId: String,
-        node: Presentation2?
+        node: CourseTreeNode?
     ) {
         val map = HashMap(getPresentations())
         map[presentationId] = node!!
@@ -236,7 +236,7 @@ class PresentationTreeManager constructor(
     }
 
     private fun rebuildNodeIndex() {
-        val updatedNodeIndex = HashMap<String, Presentation2>()
+        val updatedNodeIndex = HashMap<String, CourseTreeNode>()
         getPresentations().values.forEach { presentation ->
             for (item in presentation.children) {
                 // The index holds only slides, keyed by their content item id. Presentation roots
@@ -281,10 +281,10 @@ class PresentationTreeManager constructor(
     }
 
     private fun notifyPresentations(
-        presentations: Map<String, Presentation2>
+        presentations: Map<String, CourseTreeNode>
     ) {
         // Listeners get a read-only view of the map.
-        val immutable: Map<String, Presentation2>? =
+        val immutable: Map<String, CourseTreeNode>? =
             Collections.unmodifiableMap(presentations)
         val ref = HashSet<PresentationListener>()
         synchronized(lock) {
@@ -435,10 +435,10 @@ class PresentationTreeManager constructor(
     }
 
     fun getSlides(presentationId: String): List<SearchResult>? = slidesByPresentation[presentationId]
-    fun getNode(parentId: String): Presentation2? =
+    fun getNode(parentId: String): CourseTreeNode? =
         getPresentations()[parentId]
 
-    fun getPresentations(): Map<String, Presentation2> =
+    fun getPresentations(): Map<String, CourseTreeNode> =
         presentationsFlow.value
 
     fun stop() {
@@ -461,7 +461,7 @@ class PresentationTreeManager constructor(
         /**
          * On update, for a Presentation Node.
          */
-        fun onPresentationUpdated(presentations: Map<String, Presentation2>)
+        fun onPresentationUpdated(presentations: Map<String, CourseTreeNode>)
 
         /**
          * On update, for the list of slides of a presentation.

@@ -4,6 +4,6 @@ import com.belrelor.android.app.module_items.models.ModuleItemStatus
 
 /** An item of the course tree that is presented in class, with its presentation status. */
 data class PresentedClassroomItem(
-    val presentation: Presentation2,
+    val presentation: CourseTreeNode,
     val presentationState: ModuleItemStatus,
 )

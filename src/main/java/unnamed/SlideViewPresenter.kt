@@ -46,7 +46,7 @@ internal class SlideViewPresenter(
     }
 
     private val keySlidesListener = object : PresentationTreeManager.PresentationListener {
-        override fun onPresentationUpdated(presentations: Map<String, Presentation2>) {
+        override fun onPresentationUpdated(presentations: Map<String, CourseTreeNode>) {
 
         }
 

@@ -29,7 +29,7 @@ internal class SlideViewPresenter2
 ) : FeatureLauncher(features, uiDispatcher), SlidePresenterContract {
     // Only slide loads trigger a render; presentation changes and errors are ignored.
     private val slideListener: PresentationTreeManager.PresentationListener = object : PresentationTreeManager.PresentationListener {
-        override fun onPresentationUpdated(presentations: Map<String, Presentation2>) {
+        override fun onPresentationUpdated(presentations: Map<String, CourseTreeNode>) {
             // Not used
         }
 

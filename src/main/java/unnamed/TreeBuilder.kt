@@ -8,7 +8,7 @@ open class TreeBuilder(
 ) {
 
     private fun createRootNode(): CourseTree {
-        val root = Presentation2(
+        val root = CourseTreeNode(
             null,
             ArrayList(),
             ContentItem(ContentItemType.FOLDER, "", "", "", "root", null, "", 0, null, "", null),
@@ -28,8 +28,8 @@ open class TreeBuilder(
 
         val parentToChildIds =
             parentToChildMapper.map(unorderedNodes)
-        val embeddedRoot = Presentation2(null, ArrayList(), rootNode)
-        val descendantMap = LinkedHashMap<String, Presentation2>()
+        val embeddedRoot = CourseTreeNode(null, ArrayList(), rootNode)
+        val descendantMap = LinkedHashMap<String, CourseTreeNode>()
 
         treeNodeRecursor.attachChildren(
             rootNode,

@@ -29,7 +29,7 @@ import unnamed.MetricReporter
 import unnamed.ModuleDialogTags
 import unnamed.MutableValue2
 import unnamed.PaidContentManager
-import unnamed.Presentation2
+import unnamed.CourseTreeNode
 
 /**
  * Opens the screen that matches a content item's type. It finishes itself, except when the item is
@@ -110,7 +110,7 @@ class ContentActivity : BaseActivity() {
         val currentIndexContentItemIndex: Int
         when {
             moduleItem.moduleItemType == ModuleItemType.SLIDE -> {
-                var presentation: Presentation2? = null
+                var presentation: CourseTreeNode? = null
                 treeFlow.value?.getNodeMap()?.let {
                     // The slide's parent node is treated as its presentation.
                     presentation = it[moduleItem.id]?.parent

@@ -165,7 +165,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.map
-import unnamed.Presentation2
+import unnamed.CourseTreeNode
 import com.belrelor.android.app.api.model.json.MetaItem
 import com.belrelor.android.app.course.tree.models.ContentItemType
 import unnamed.ContentIdState
@@ -806,7 +806,7 @@ internal class CourseComponentImpl(
     }
 
     /** The presentations loaded so far, by id: the slides' tree keeps them, a link to a slide waits for its presentation. */
-    private val presentationMap by lazy { MutableStateFlow<Map<String, Presentation2>>(emptyMap()) }
+    private val presentationMap by lazy { MutableStateFlow<Map<String, CourseTreeNode>>(emptyMap()) }
 
     /** Follows the item statuses and the course tree to the presentation being presented. */
     private val activePresentations by lazy {
@@ -1023,7 +1023,7 @@ internal class CourseComponentImpl(
 
         /** What the selected tab keeps, and the node the list shows (the open folder or the kept tree's root): the header reads them. */
         private val tabState = MutableStateFlow<ModuleItemState?>(null)
-        private val shownNode = MutableStateFlow<Presentation2?>(null)
+        private val shownNode = MutableStateFlow<CourseTreeNode?>(null)
 
         /**
          * The items that the selected tab keeps (by status, and answered or not) in the open folder,
@@ -1040,7 +1040,7 @@ internal class CourseComponentImpl(
             buildListItems(getCourseTreeProvider(), app.getCrashlytics(), shown, items)
         }
 
-        private fun findNode(node: Presentation2, id: String): Presentation2? =
+        private fun findNode(node: CourseTreeNode, id: String): CourseTreeNode? =
             if (node.item.itemId == id) node else node.children.firstNotNullOfOrNull { findNode(it, id) }
 
         /** The back press leaves the open folder; at the course's top it is not used here. */
@@ -1130,7 +1130,7 @@ internal class CourseComponentImpl(
                 FeatureConverter().asFeature(DeepLinkCoursePresenter(
                     view, ResourceProvider(host), app.deepLinkRepository, linkItems,
                     contentIdMapValue, presentationTree,
-                    object : unnamed.MutableValue<Map<String, Presentation2>>, MutableStateFlow<Map<String, Presentation2>> by presentationMap {},
+                    object : unnamed.MutableValue<Map<String, CourseTreeNode>>, MutableStateFlow<Map<String, CourseTreeNode>> by presentationMap {},
                     ItemStatusResolver(), loggedIn.metricReporter,
                 )),
                 DeepLinkHandler(view, app.deepLinkRepository, loggedIn.metricReporter),

@@ -8,12 +8,12 @@ package unnamed
  * The children are copied into a list of the node's own unless an ArrayList is handed in, so a
  * caller may pass an immutable list and children can still be added later.
  */
-class Presentation2(
-    var parent: Presentation2?,
-    children: List<Presentation2>,
+class CourseTreeNode(
+    var parent: CourseTreeNode?,
+    children: List<CourseTreeNode>,
     val publishedContent: ContentItem,
 ) {
-    val children: MutableList<Presentation2> = if (children is ArrayList) children else ArrayList(children)
+    val children: MutableList<CourseTreeNode> = if (children is ArrayList) children else ArrayList(children)
 
     val item: ContentItem
         get() = publishedContent
@@ -31,5 +31,5 @@ class Presentation2(
     val info: ContentItem
         get() = publishedContent
 
-    override fun toString(): String = "Presentation2(${publishedContent.id}, ${children.size} children)"
+    override fun toString(): String = "CourseTreeNode(${publishedContent.id}, ${children.size} children)"
 }
