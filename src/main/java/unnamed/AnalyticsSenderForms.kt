@@ -46,7 +46,7 @@ fun ServiceRegistry.getOrCreateService(
     namespace: String,
     networkConfig: HttpRequestConfig,
     trackerConfig: TrackerConfig,
-    sessionConfig: SessionConfig2,
+    sessionConfig: TrackerSessionConfig,
 ): EventIdGenerator = getOrCreateService(application, namespace, networkConfig, trackerConfig, sessionConfig)
 
 /**

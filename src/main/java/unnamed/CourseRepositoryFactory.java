@@ -14,13 +14,13 @@ public final class CourseRepositoryFactory implements Provider2<SessionManager> 
     private final CourseModule module;
     private final Provider3<ApiService> apiServiceProvider;
     private final Provider3<JwtManager> localCacheProvider;
-    private final Provider3<SessionManager3> sessionProvider;
+    private final Provider3<CourseSessionComponents> sessionProvider;
     private final Provider3<Subject2<UserSession>> eventStreamProvider;
     private final Provider3<ResultSink<List<Course>>> coursesProvider;
     private final Provider3<Scheduler> schedulerProvider;
     private final Provider3<MetricReporter> analyticsProvider;
 
-    public CourseRepositoryFactory(CourseModule courseModule, Provider3<ApiService> apiServiceProvider, Provider3<JwtManager> localCacheProvider, Provider3<SessionManager3> sessionProvider, Provider3<Subject2<UserSession>> eventStreamProvider, Provider3<ResultSink<List<Course>>> coursesProvider, Provider3<Scheduler> schedulerProvider, Provider3<MetricReporter> analyticsProvider) {
+    public CourseRepositoryFactory(CourseModule courseModule, Provider3<ApiService> apiServiceProvider, Provider3<JwtManager> localCacheProvider, Provider3<CourseSessionComponents> sessionProvider, Provider3<Subject2<UserSession>> eventStreamProvider, Provider3<ResultSink<List<Course>>> coursesProvider, Provider3<Scheduler> schedulerProvider, Provider3<MetricReporter> analyticsProvider) {
         this.module = courseModule;
         this.apiServiceProvider = apiServiceProvider;
         this.localCacheProvider = localCacheProvider;
@@ -35,7 +35,7 @@ public final class CourseRepositoryFactory implements Provider2<SessionManager> 
             CourseModule courseModule,
             Provider3<ApiService> apiServiceProvider,
             Provider3<JwtManager> localCacheProvider,
-            Provider3<SessionManager3> sessionProvider,
+            Provider3<CourseSessionComponents> sessionProvider,
             Provider3<Subject2<UserSession>> eventStreamProvider,
             Provider3<ResultSink<List<Course>>> coursesProvider,
             Provider3<Scheduler> schedulerProvider,
@@ -47,7 +47,7 @@ public final class CourseRepositoryFactory implements Provider2<SessionManager> 
             CourseModule module,
             ApiService apiService,
             JwtManager jwtManager,
-            SessionManager3 sessionManager,
+            CourseSessionComponents sessionManager,
             Subject2<UserSession> eventStream,
             ResultSink<List<Course>> courses,
             Scheduler scheduler,

@@ -20,11 +20,11 @@ public class CourseSessionController {
 
   private final Scheduler executor;
   private final SessionCache cache;
-  private final SessionManager3 componentProvider;
+  private final CourseSessionComponents componentProvider;
   private final Set<SessionListener> listeners;
   private final Object lock;
 
-  public CourseSessionController(final Scheduler executor, final SessionCache cache, final SessionManager3 componentProvider) {
+  public CourseSessionController(final Scheduler executor, final SessionCache cache, final CourseSessionComponents componentProvider) {
     this.executor = executor;
     this.cache = cache;
     this.componentProvider = componentProvider;

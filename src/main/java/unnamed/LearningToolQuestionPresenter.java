@@ -59,7 +59,7 @@ public class LearningToolQuestionPresenter implements LoadListener {
     private final DevelopmentManager developmentManager;
     private AnswerSubmitter answerRepository;
 
-    private List<StatusListener2> statusListeners = new ArrayList<>();
+    private List<LearningToolStatusListener> statusListeners = new ArrayList<>();
     private final MutableStateFlow<ContentId> contentIds;
 
     private final ModuleItemStatusRepository eventBus;
@@ -491,7 +491,7 @@ public class LearningToolQuestionPresenter implements LoadListener {
      * so the clear in stop() empties that same list.
      */
     @Override
-    public void onItemsLoaded(List<StatusListener2> listeners) {
+    public void onItemsLoaded(List<LearningToolStatusListener> listeners) {
         if (listeners == null) {
             statusListeners.clear();
         } else {
@@ -543,7 +543,7 @@ public class LearningToolQuestionPresenter implements LoadListener {
     @Override
     public void onRetry() {
         if (studentResponse != null) {
-            statusListeners.forEach(StatusListener2::onDismiss);
+            statusListeners.forEach(LearningToolStatusListener::onDismiss);
             LearningToolAnswer response = new LearningToolAnswer(studentResponse);
             final String studentId = sessionManager.getActiveSession().getUserInfo().getUser().getId();
             answerRepository.submitLearningToolAnswer(studentId, response, learningTool, moduleItem);
@@ -577,7 +577,7 @@ public class LearningToolQuestionPresenter implements LoadListener {
         }
 
         if (!response.equals(studentResponse)) {
-            statusListeners.forEach(StatusListener2::onHide);
+            statusListeners.forEach(LearningToolStatusListener::onHide);
             studentResponse = response;
 
             // Visibility changes only when the tool needs native submission and feedback mode is
@@ -591,7 +591,7 @@ public class LearningToolQuestionPresenter implements LoadListener {
             String previewUrl = getPreviewContent();
             view.setFeedbackText(previewUrl);
         } else {
-            statusListeners.forEach(StatusListener2::onShow);
+            statusListeners.forEach(LearningToolStatusListener::onShow);
         }
     }
 

@@ -12,7 +12,7 @@ public interface LoadListener extends ScreenView, ProgressView {
 
     void onLoadFinished();
 
-    void onItemsLoaded(List<StatusListener2> list);
+    void onItemsLoaded(List<LearningToolStatusListener> list);
 
     void onCancelled();
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 
-public final class ProviderOfRepository implements Provider2<SessionManager3> {
+public final class ProviderOfRepository implements Provider2<CourseSessionComponents> {
   private final NetworkModule2 source;
 
   public ProviderOfRepository(NetworkModule2 source) {
@@ -16,12 +16,12 @@ public final class ProviderOfRepository implements Provider2<SessionManager3> {
   /**
    * Each get() asks the module again. A null session manager is rejected.
    */
-  public static SessionManager3 provideRepository(NetworkModule2 instance) {
+  public static CourseSessionComponents provideRepository(NetworkModule2 instance) {
     return Preconditions.checkNotNull(instance.getSessionManager());
   }
 
   @Override
-  public SessionManager3 get() {
+  public CourseSessionComponents get() {
     return provideRepository(source);
   }
 }

@@ -195,7 +195,7 @@ public class QuestionAnswerPresenter<Q extends Question<A, D, Q, B>, A extends A
         }
     };
     private HintPanelState panelState = HintPanelState.HIDDEN;
-    private final List<StatusListener2> statusListeners = new ArrayList<>();
+    private final List<LearningToolStatusListener> statusListeners = new ArrayList<>();
     /**
      * Starts true so the first enabled pass does not show the resumed state.
      */
@@ -1035,7 +1035,7 @@ public class QuestionAnswerPresenter<Q extends Question<A, D, Q, B>, A extends A
     }
 
     @Override
-    public void setOnActionListener(StatusListener2 listener) {
+    public void setOnActionListener(LearningToolStatusListener listener) {
         statusListeners.add(listener);
     }
 

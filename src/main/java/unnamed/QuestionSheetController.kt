@@ -101,7 +101,7 @@ class QuestionSheetController(private val context: Context) {
     private fun observeLearningTool(onCloseDialog: () -> Unit) {
         (moduleItemFragment as? LearningToolFragment)?.apply {
             backHandler = CloseCallback(onCloseDialog)
-            addStatusListener(object : StatusListener2 {
+            addStatusListener(object : LearningToolStatusListener {
                 override fun setStatus(statusText: CharSequence) {
                     header.submissionStatus = statusText
                 }

@@ -47,7 +47,7 @@ public interface QuestionViewCallbacks<
 
     void refresh();
 
-    void setOnActionListener(StatusListener2 onActionListener);
+    void setOnActionListener(LearningToolStatusListener onActionListener);
 
     void onBackPressed();
 

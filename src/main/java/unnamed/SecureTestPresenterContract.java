@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * What a secure test presenter implements (SecureTestPresenter); the screen holds it as a
- * {@link SecureTestPresenter2}.
+ * {@link SecureTestScreenPresenter}.
  */
-public interface SecureTestPresenterContract extends SecureTestPresenter2 {
+public interface SecureTestPresenterContract extends SecureTestScreenPresenter {
 }

@@ -4,7 +4,7 @@ package unnamed;
  * The secure test screen as its presenter drives it. SecureTestActivity implements the abstract
  * methods; the presenter's own names for the same actions map onto them below.
  */
-public interface SecureTestView extends BaseView<SecureTestPresenter2> {
+public interface SecureTestView extends BaseView<SecureTestScreenPresenter> {
     void showTestDetails(TestDetails testDetails, TestSchedule schedule);
 
     void showPinDialog();

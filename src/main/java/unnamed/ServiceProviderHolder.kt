@@ -3,4 +3,4 @@ package unnamed
 /**
  * Open base that gives subclasses the shared serviceProvider.
  */
-open class ServiceProviderHolder(val serviceProvider: ServiceProvider3)
+open class ServiceProviderHolder(val serviceProvider: TrackerServiceProvider)

@@ -5,8 +5,8 @@ import kotlin.jvm.JvmStatic
 import kotlin.jvm.Synchronized
 
 object ServiceRegistry {
-    private var firstProvider: ServiceProvider3? = null
-    private val providers: MutableMap<String, ServiceProvider3> = HashMap()
+    private var firstProvider: TrackerServiceProvider? = null
+    private val providers: MutableMap<String, TrackerServiceProvider> = HashMap()
     @JvmStatic
     @Synchronized
     fun getOrCreateService(
@@ -24,7 +24,7 @@ object ServiceRegistry {
             provider.updateConfigurations(providerConfigs)
             provider.getService()
         } else {
-            val newProvider = ServiceProvider3(
+            val newProvider = TrackerServiceProvider(
                 context,
                 namespace,
                 network,
@@ -37,7 +37,7 @@ object ServiceRegistry {
 
     @JvmStatic
     @Synchronized
-    private fun registerProvider(serviceProvider: ServiceProvider3): Boolean {
+    private fun registerProvider(serviceProvider: TrackerServiceProvider): Boolean {
         // True when the namespace already had a provider, which is now replaced.
         val result = providers.put(serviceProvider.namespace, serviceProvider) != null
         // Keeps the earliest registered provider; later registrations never overwrite it.

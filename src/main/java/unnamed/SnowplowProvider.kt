@@ -61,7 +61,7 @@ class SnowplowProvider(
                 .b0(false)
                 .F(if (BuildUtils.isProduction()) LogLevel.OFF else LogLevel.DEBUG)
 
-            val sessionConfig = SessionConfig2()
+            val sessionConfig = TrackerSessionConfig()
                 .withContinueSession(false)
 
             ServiceRegistry.getOrCreateService(

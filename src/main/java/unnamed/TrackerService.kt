@@ -2,7 +2,7 @@ package unnamed
 
 import java.util.UUID
 
-class TrackerService(serviceProvider: ServiceProvider3) : ServiceProviderHolder(serviceProvider),
+class TrackerService(serviceProvider: TrackerServiceProvider) : ServiceProviderHolder(serviceProvider),
     EventIdGenerator {
 
     /**

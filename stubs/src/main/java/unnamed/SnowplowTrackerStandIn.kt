@@ -1,6 +1,6 @@
 /*
  * Stand-in for Snowplow's Android tracker (not served), under the names that the app's copy of its
- * internals calls (unnamed.WorkTrackingSource, SchemaPayload, SessionConfig2, HttpRequestConfig,
+ * internals calls (unnamed.WorkTrackingSource, SchemaPayload, TrackerSessionConfig, HttpRequestConfig,
  * TrackerService): the tracker with its emitter, a tracker payload's map, the tracker's logger and the
  * session and network defaults. Called members only. The tracker sends its events to a collector's
  * POST route (com.snowplowanalytics.snowplow/tp2); there is no collector to reach here: in place of

@@ -229,7 +229,7 @@ import unnamed.OtelHeliosTelemetry
 import unnamed.ReportScheduler
 import unnamed.RetryScheduler
 import unnamed.SessionCache
-import unnamed.SessionManager3
+import unnamed.CourseSessionComponents
 import unnamed.Snowplow
 import unnamed.SnowplowEventTracker
 import unnamed.SuspendLoader
@@ -391,7 +391,7 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
     // region metrics
     /** The open course (one at a time), app-wide: the event reporter reads its session; the logged-in component hands it on. */
     val courseSessionController by lazy {
-        CourseSessionController(Schedulers.from(ContextCompat.getMainExecutor(application)), SessionCache(), SessionManager3(application))
+        CourseSessionController(Schedulers.from(ContextCompat.getMainExecutor(application)), SessionCache(), CourseSessionComponents(application))
     }
 
     /** The Helios sender's Kinesis Firehose records: kept on disk, sent whenever the poller finds the connection. */

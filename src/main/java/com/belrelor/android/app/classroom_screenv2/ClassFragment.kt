@@ -63,7 +63,7 @@ import unnamed.ModuleListAdapter
 import unnamed.ModuleListItem
 import unnamed.PaidContentManager
 import unnamed.ResId
-import unnamed.Resettable2
+import unnamed.CourseHeaderActionListener
 import unnamed.ResourceProvider
 import unnamed.ServerTimeRepository
 import unnamed.StringIds
@@ -505,7 +505,7 @@ class ClassFragment : BaseFragment(), ClassroomNavigator, AttendanceView {
     private class JoinCourseListener(
         private val joinCode: String,
         private val fragment: ClassFragment
-    ) : Resettable2 {
+    ) : CourseHeaderActionListener {
 
         /**
          * Each reset shows a new join-course dialog, tagged with the dialog's log tag.

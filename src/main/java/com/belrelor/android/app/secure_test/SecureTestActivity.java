@@ -39,7 +39,7 @@ import unnamed.HtmlSerializer;
 import unnamed.ResId;
 import unnamed.ResourceProvider;
 import unnamed.SecureTestModule;
-import unnamed.SecureTestPresenter2;
+import unnamed.SecureTestScreenPresenter;
 import unnamed.SecureTestView;
 import unnamed.StringIds;
 import unnamed.TestDetails;
@@ -71,7 +71,7 @@ public class SecureTestActivity extends CourseActivity implements SecureTestView
      * Not injected. It is assigned only through setPresenter, which must run before onCreate
      * reaches presenter.initialize(); if it has not, that call throws NullPointerException.
      */
-    SecureTestPresenter2 presenter;
+    SecureTestScreenPresenter presenter;
     @Inject
     ResourceProvider stringResolver;
     @Inject
@@ -439,7 +439,7 @@ public class SecureTestActivity extends CourseActivity implements SecureTestView
     }
 
     @Override
-    public void setPresenter(SecureTestPresenter2 presenter) {
+    public void setPresenter(SecureTestScreenPresenter presenter) {
         this.presenter = presenter;
     }
 

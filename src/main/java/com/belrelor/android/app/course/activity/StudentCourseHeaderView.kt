@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
-import unnamed.Resettable2
+import unnamed.CourseHeaderActionListener
 import unnamed.StudentCourseHeaderViewBinding
 
 /**
@@ -35,11 +35,11 @@ class StudentCourseHeaderView @JvmOverloads constructor(
     /**
      * Replaces any earlier listener; each tap on the join code calls go() on the given listener.
      */
-    fun setActionListener(listener: Resettable2) {
+    fun setActionListener(listener: CourseHeaderActionListener) {
         binding.joinCourseCode.setOnClickListener { view -> onActionClick(listener, view) }
     }
 
-    private fun onActionClick(actionListener: Resettable2, view: View) {
+    private fun onActionClick(actionListener: CourseHeaderActionListener, view: View) {
         actionListener.go()
     }
 

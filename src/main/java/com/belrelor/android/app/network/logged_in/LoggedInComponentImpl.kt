@@ -87,7 +87,7 @@ import unnamed.PageSurveyModule
 import unnamed.QuestionRepository
 import unnamed.QuestionSubmission
 import unnamed.SessionCache
-import unnamed.SessionManager3
+import unnamed.CourseSessionComponents
 import unnamed.SharedPreferencesStore
 import unnamed.Startable2
 import unnamed.startableWhile

@@ -70,7 +70,7 @@ import unnamed.LoadListener;
 import unnamed.StringIds;
 import unnamed.LearningToolView;
 import unnamed.ResId;
-import unnamed.StatusListener2;
+import unnamed.LearningToolStatusListener;
 import unnamed.ColorRes;
 import unnamed.ThemeUtils2;
 import unnamed.WebViewConfigurer;
@@ -84,7 +84,7 @@ public class LearningToolFragment extends ModuleItemFragment implements Learning
 
     private static final String TAG = "LearningToolFragment";
     private static final String DIALOG_TAG = LearningToolFragment.class.getSimpleName() + "_DIALOG_FRAGMENT_TAG";
-    private final List<StatusListener2> statusListeners = new ArrayList<>();
+    private final List<LearningToolStatusListener> statusListeners = new ArrayList<>();
 
     // View widgets
     private ProgressBar progressBar;
@@ -325,7 +325,7 @@ public class LearningToolFragment extends ModuleItemFragment implements Learning
                 + "});");
     }
 
-    public void addStatusListener(StatusListener2 listener) {
+    public void addStatusListener(LearningToolStatusListener listener) {
         statusListeners.add(listener);
         if (presenter != null) {
             presenter.onItemsLoaded(statusListeners);
@@ -588,7 +588,7 @@ public class LearningToolFragment extends ModuleItemFragment implements Learning
         presenter.onFailure(url, contentDisposition, mimeType, contentLength, fileName, ex);
     }
 
-    private static void dispatchStatus(CharSequence title, StatusListener2 l) {
+    private static void dispatchStatus(CharSequence title, LearningToolStatusListener l) {
         l.setStatus(title);
     }
 

@@ -1,6 +1,6 @@
 package unnamed
 
-interface StatusListener2 {
+interface LearningToolStatusListener {
 
     /**
      * Takes a CharSequence, so styled text can be passed as well as plain strings.

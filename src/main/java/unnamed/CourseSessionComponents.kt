@@ -7,7 +7,7 @@ import com.belrelor.android.app.network.logged_in.LoggedInComponent
  * course component is built from, and a builder that registers a course component under it (or
  * drops one) in the container.
  */
-open class SessionManager3(private val provider: SessionComponentProvider) {
+open class CourseSessionComponents(private val provider: SessionComponentProvider) {
 
     open fun get(): Components = Components(provider.getContainer())
 

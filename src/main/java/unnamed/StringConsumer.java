@@ -1,7 +1,7 @@
 package unnamed;
 
 @FunctionalInterface
-public interface StringCallback2 {
+public interface StringConsumer {
     /**
      * Receives one string value. Any use of null is left to the implementer.
      */

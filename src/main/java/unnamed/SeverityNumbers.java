@@ -5,7 +5,7 @@ package unnamed;
  * WARN 13 to 16, ERROR 17 to 20, FATAL 21 to 24; 0 means unspecified. Numbers and names follow the
  * OpenTelemetry SeverityNumber enum, so renumbering breaks agreement with it.
  */
-public final class SeverityNumber2 {
+public final class SeverityNumbers {
   public static final TaggedValue UNSPECIFIED = TaggedValue.create(0, "SEVERITY_NUMBER_UNSPECIFIED");
   public static final TaggedValue TRACE = TaggedValue.create(1, "SEVERITY_NUMBER_TRACE");
   public static final TaggedValue TRACE2 = TaggedValue.create(2, "SEVERITY_NUMBER_TRACE2");

@@ -3,7 +3,7 @@ package unnamed
 /**
  * A single-method contract; each implementer decides what reset restores.
  */
-interface Resettable2 {
+interface CourseHeaderActionListener {
     fun reset()
 
     /** The name the course header's join-code tap calls it by. */

@@ -4,7 +4,7 @@ package unnamed;
  * The secure test screen's presenter, as SecureTestActivity and its dialogs call it. The
  * screen's dialog answers map onto the presenter's own actions by default.
  */
-public interface SecureTestPresenter2 extends HandBackPresenter {
+public interface SecureTestScreenPresenter extends HandBackPresenter {
     void onPause();
 
     void onResume();

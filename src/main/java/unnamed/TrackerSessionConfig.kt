@@ -5,11 +5,11 @@ import java.util.concurrent.TimeUnit
 /**
  * Session settings; any value not set here is taken from the parent, then from the defaults.
  */
-open class SessionConfig2(
+open class TrackerSessionConfig(
     foregroundTimeout: TimeoutValue? = null,
     backgroundTimeout: TimeoutValue? = null
 ) : SerialMarker {
-    private var parent: SessionConfig2? = null
+    private var parent: TrackerSessionConfig? = null
 
     private var foregroundTimeout: TimeoutValue?
 
@@ -29,7 +29,7 @@ open class SessionConfig2(
     /**
      * Returns this so calls can be chained.
      */
-    fun withContinueSession(continueSession: Boolean): SessionConfig2 {
+    fun withContinueSession(continueSession: Boolean): TrackerSessionConfig {
         setContinueSession(continueSession)
         return this
     }
@@ -78,7 +78,7 @@ open class SessionConfig2(
     /**
      * The parent chain must not lead back to this config, or the getters recurse without end.
      */
-    fun setParent(parent: SessionConfig2?) {
+    fun setParent(parent: TrackerSessionConfig?) {
         this.parent = parent
     }
 }

@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.compose.material3.SnackbarDuration
 
-interface SnackbarMessage2 {
+interface SnackbarVisualsMessage {
     /**
      * Null means the snackbar shows no action button.
      */

@@ -7,7 +7,7 @@ import android.content.Context
  * made from the network settings and the tracker settings among [configurations], and the service
  * that events are tracked with (TrackerService). New configurations make a new tracker.
  */
-class ServiceProvider3(
+class TrackerServiceProvider(
     context: Context,
     val namespace: String,
     private var network: HttpRequestConfig,

@@ -1,0 +1,3 @@
+package unnamed
+
+internal class ActivatableHolder(@JvmField val state: Activatable)

@@ -1,3 +1,0 @@
-package unnamed
-
-internal class StateHolder3(@JvmField val state: Activatable)
