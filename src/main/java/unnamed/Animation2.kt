@@ -37,5 +37,5 @@ interface Animation2<T, V : AnimationVector2> {
      * The converter that handles conversion between the animation value type [T] and the type
      * [V], which the animation uses for the value animation internally.
      */
-    val converter: TwoWayConverter2<T, V>
+    val converter: TwoWayConverterImpl<T, V>
 }

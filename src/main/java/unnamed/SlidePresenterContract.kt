@@ -3,7 +3,7 @@ package unnamed
 /**
  * What the slides screen asks of its presenter. The presenter's own operations come first; the
  * screen's names for its buttons and events (onNextClicked, onSlideLoaded...) lead to them. The
- * class's presenter ([SlideViewPresenter]) and an assigned presentation's ([SlideViewPresenter2])
+ * class's presenter ([SlideViewPresenter]) and an assigned presentation's ([AssignedSlideViewPresenter])
  * name some operations differently: each writes its own name, and the class presenter's names lead
  * to the assigned presenter's.
  */

@@ -70,7 +70,7 @@ import unnamed.SharedPreferencesModule
 import unnamed.StringIds
 import unnamed.Startable2
 import unnamed.StudentIdUpdater
-import unnamed.StudentIdUpdater2
+import unnamed.StudentIdChangeController
 import unnamed.UpdateUserPayload
 import unnamed.UserApi
 import unnamed.UserFieldUpdater
@@ -218,7 +218,7 @@ class AccountSettingsStateImpl(
                     override suspend fun start() = studentIdError.collect { error.value = it.ifEmpty { null } }
                 }
                 FeatureSet(
-                    StudentIdUpdater2(
+                    StudentIdChangeController(
                         StudentIdUpdater(userApi, fetch, store, io), accountInfo, errorHandler,
                         submissions, loading, studentIdError, onStudentIdSuccess,
                     ),

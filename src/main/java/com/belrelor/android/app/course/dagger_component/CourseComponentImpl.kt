@@ -29,7 +29,7 @@ import unnamed.SearchApi
 import unnamed.SearchRepository
 import unnamed.SearchResult
 import unnamed.SlideViewPresenter
-import unnamed.SlideViewPresenter2
+import unnamed.AssignedSlideViewPresenter
 import unnamed.ClassThreadsLauncher
 import unnamed.ClassThreadSlideCoordinator
 import unnamed.SlideThreadEvent
@@ -912,7 +912,7 @@ internal class CourseComponentImpl(
     override fun create(view: PresentationView, presentationId: String): AssignedSlidesComponent = object : AssignedSlidesComponent {
         override fun inject(fragment: SlidesFragment) = fillSlidesScreen(
             fragment,
-            SlideViewPresenter2(
+            AssignedSlideViewPresenter(
                 view, presentationTree, Value2(-2), animationSlides, annotations, statusStore, app.metricManager,
                 provideHomeworkStatusTracker(), FeatureSet(), app.featureFlags, IoDispatcher.of(Dispatchers.Main),
             ),

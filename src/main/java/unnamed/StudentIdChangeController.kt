@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withTimeout
 
-class StudentIdUpdater2(
+class StudentIdChangeController(
     private val updateStudentId: StudentIdUpdater,
     private val getUser: UserRepository,
     private val errorHandler: ErrorHandler,

@@ -6,7 +6,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-public class TimestampFormatter2 {
+public class IsoSecondsTimestampFormatter {
     /**
      * SimpleDateFormat is not thread-safe, so every use of these formatters goes through lock.
      */

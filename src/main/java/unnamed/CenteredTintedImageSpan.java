@@ -8,11 +8,11 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.style.ImageSpan;
 
-public class TintedImageSpan2 extends ImageSpan {
+public class CenteredTintedImageSpan extends ImageSpan {
 
     private Integer tintColor;
 
-    public TintedImageSpan2(Drawable d, String source, Integer tintColor) {
+    public CenteredTintedImageSpan(Drawable d, String source, Integer tintColor) {
         super(d, source);
         this.tintColor = tintColor;
     }

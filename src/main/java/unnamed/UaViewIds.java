@@ -5,7 +5,7 @@ package unnamed;
  * can reassign them at run time. A reader sees whatever value a field holds at that moment, not
  * necessarily the one written here.
  */
-public final class ViewIds2 {
+public final class UaViewIds {
 
     public static int country_picker_input = 2131231014;
     public static int country_picker_text = 2131231015;

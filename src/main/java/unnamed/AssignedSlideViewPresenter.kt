@@ -13,7 +13,7 @@ import io.reactivex.functions.Consumer
  * - Manage information flow from models -> views, launching sub-views
  * - View events: close
  */
-internal class SlideViewPresenter2
+internal class AssignedSlideViewPresenter
 (
     private val view: SlideViewContract,
     private val keySlidesManager: PresentationTreeManager,
@@ -45,7 +45,7 @@ internal class SlideViewPresenter2
     private val animationListener: AnimationSlidesManager.Listener =
         object : AnimationSlidesManager.Listener {
             override fun onUrlsLoaded(presentationId: String, urls: Map<String, List<String>>) {
-                this@SlideViewPresenter2.showCurrentSlide()
+                this@AssignedSlideViewPresenter.showCurrentSlide()
             }
 
             override fun onError(presentationId: String, throwable: Throwable) {
@@ -88,7 +88,7 @@ internal class SlideViewPresenter2
     private val contentStatusCallback: Consumer<ContentStatus> = Consumer<ContentStatus>() {
         // Exams and other content open through separate view routes.
         handleContentStatus(
-            this@SlideViewPresenter2,
+            this@AssignedSlideViewPresenter,
             it
         )
     }
@@ -103,7 +103,7 @@ internal class SlideViewPresenter2
     // Marks that no slide is chosen yet. showCurrentSlide turns it into 0 once slides exist.
     private val unsetSlideIndex = -2
     private fun handleContentStatus(
-        presenter: SlideViewPresenter2,
+        presenter: AssignedSlideViewPresenter,
         contentStatus: ContentStatus
     ) {
         if (contentStatus.contentItem.type === ContentItemType.EXAM) {

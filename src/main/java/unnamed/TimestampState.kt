@@ -3,6 +3,6 @@ package unnamed
 /**
  * Also a ValueHolder2 of Long, so it works wherever that type is expected.
  */
-interface TimestampSource2: ValueHolder2<Long> {
+interface TimestampState: ValueHolder2<Long> {
     fun getMillis(): Long
 }
