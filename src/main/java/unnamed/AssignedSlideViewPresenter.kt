@@ -17,7 +17,7 @@ internal class AssignedSlideViewPresenter
 (
     private val view: SlideViewContract,
     private val keySlidesManager: PresentationTreeManager,
-    private val studentKeySlideIndex: Value2<Int>,
+    private val studentKeySlideIndex: SettableValue<Int>,
     private val animationSlidesManager: AnimationSlidesManager,
     private val annotationManager: AnnotationManager,
     private val moduleStatusSource: ModuleItemStatusStore,

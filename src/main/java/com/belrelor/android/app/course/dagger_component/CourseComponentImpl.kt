@@ -38,7 +38,7 @@ import unnamed.ShowThreadRequest
 import unnamed.UserRepository
 import unnamed.userSessionStore
 import unnamed.SlidePresenterContract
-import unnamed.Value2
+import unnamed.SettableValue
 import android.app.Activity
 import com.belrelor.android.app.AppComponent
 import com.belrelor.android.app.AppComponentImpl
@@ -913,7 +913,7 @@ internal class CourseComponentImpl(
         override fun inject(fragment: SlidesFragment) = fillSlidesScreen(
             fragment,
             AssignedSlideViewPresenter(
-                view, presentationTree, Value2(-2), animationSlides, annotations, statusStore, app.metricManager,
+                view, presentationTree, SettableValue(-2), animationSlides, annotations, statusStore, app.metricManager,
                 provideHomeworkStatusTracker(), FeatureSet(), app.featureFlags, IoDispatcher.of(Dispatchers.Main),
             ),
         )

@@ -1,7 +1,7 @@
 package unnamed
 
 /** A value its owner reads and sets: an assigned presentation's chosen slide. */
-class Value2<T>(private var current: T) : ValueSetter<T> {
+class SettableValue<T>(private var current: T) : ValueSetter<T> {
     val value: T get() = current
 
     override fun setValue(newValue: T) {
