@@ -9,4 +9,6 @@ public final class UaResourceIds {
 
     public static int ua_native_bridge = 2131755011;
 
+    public static int ua_automation_actions = 2132082693;
+
 }
