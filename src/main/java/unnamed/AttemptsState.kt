@@ -18,7 +18,7 @@ interface AttemptsState<T> {
     fun stateIn(scope: CoroutineScope): OptInValue<T?> = asFlow(scope)
 
     @Composable
-    fun asState(): ValueHolder2<T?>
+    fun asState(): State<T?>
 
     /** stateIn under the name some states are read by, typed as the state's own values. */
     fun asFlow(scope: CoroutineScope): StateFlow<T> = toFlow(scope)

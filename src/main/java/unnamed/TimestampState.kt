@@ -1,8 +1,10 @@
 package unnamed
 
+import androidx.compose.runtime.State
+
 /**
- * Also a ValueHolder2 of Long, so it works wherever that type is expected.
+ * Also a State of Long, so it works wherever that type is expected.
  */
-interface TimestampState: ValueHolder2<Long> {
+interface TimestampState: State<Long> {
     fun getMillis(): Long
 }
