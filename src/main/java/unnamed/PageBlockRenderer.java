@@ -102,10 +102,10 @@ public class PageBlockRenderer {
             // One span over the whole text carries the user's font scale.
             spannable.setSpan(new RelativeSizeSpan(TextScale.getScaleFactor(fontScale)),0,spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            int colorOnBackground = ThemeUtils2.resolveThemeAttribute(textView.getContext(), AttrRes.colorOnBackground);
+            int colorOnBackground = ThemeAttributeResolver.resolveThemeAttribute(textView.getContext(), AttrRes.colorOnBackground);
             // Only ranges with no colour of their own get the default colour.
             applyForegroundColor(spannable,colorOnBackground);
-            int colorSecondary = ThemeUtils2.resolveThemeAttribute(textView.getContext(), AttrRes.colorSecondary);
+            int colorSecondary = ThemeAttributeResolver.resolveThemeAttribute(textView.getContext(), AttrRes.colorSecondary);
             // Link colour spans are added after the base colour, so they are applied over it on
             // link ranges.
             applyLinkColor(spannable, colorSecondary);
@@ -198,7 +198,7 @@ public class PageBlockRenderer {
                     layoutParams.setMargins(tableMargin, tableMargin, rightMargin, bottomMargin);
                     // Header cells get the surface-variant background. Other cells are
                     // transparent.
-                    int cellBackground = ThemeUtils2.resolveThemeAttribute(context, AttrRes.colorSurfaceVariant);
+                    int cellBackground = ThemeAttributeResolver.resolveThemeAttribute(context, AttrRes.colorSurfaceVariant);
                     bindTextView(textView,tableCell.getText(),tableCell.isHeader() ? cellBackground : Color.TRANSPARENT, selectionListener,
                             textGestureListener, crashReporter, selectionRangeCalculator, delegate);
 
@@ -239,7 +239,7 @@ public class PageBlockRenderer {
         // A SPANNABLE buffer keeps getText() a Spannable. The text colour set next is the default
         // that spans override.
         textView.setText(spannable, TextView.BufferType.SPANNABLE);
-        int colorOnBackground = ThemeUtils2.resolveThemeAttribute(context,AttrRes.colorOnBackground);
+        int colorOnBackground = ThemeAttributeResolver.resolveThemeAttribute(context,AttrRes.colorOnBackground);
         textView.setTextColor(colorOnBackground);
         // Makes URL spans in the text respond to taps.
         textView.setMovementMethod(LinkMovementMethod.getInstance());

@@ -30,7 +30,7 @@ public class TextSpanViewFactory implements ItemRenderer {
     public View createView(Context context, String leafContent) {
         // Falls back to the theme's on-background color and the default text size dimension, in
         // pixels.
-        int defaultColor = ThemeUtils2.resolveThemeAttribute(context, AttrRes.colorOnBackground);
+        int defaultColor = ThemeAttributeResolver.resolveThemeAttribute(context, AttrRes.colorOnBackground);
         int defaultFontSize = context.getResources().getDimensionPixelSize(ResDimen.default_text_size);
         return createStyledView(context, leafContent, defaultColor, defaultFontSize);
     }

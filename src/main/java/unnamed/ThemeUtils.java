@@ -309,6 +309,6 @@ public class ThemeUtils {
 
    /** The value of a theme attribute (a packed colour for a colour attribute). */
    public static int resolveThemeAttribute(Context context, int attr) {
-      return ThemeUtils2.resolveThemeAttribute(context, attr);
+      return ThemeAttributeResolver.resolveThemeAttribute(context, attr);
    }
 }

@@ -95,7 +95,7 @@ import unnamed.ResourceIds2;
 import unnamed.ResourceProvider;
 import io.reactivex.Scheduler;
 import unnamed.ServerClockSync;
-import unnamed.ThemeUtils2;
+import unnamed.ThemeAttributeResolver;
 import unnamed.UnitObservable;
 import unnamed.ViewCallbacks;
 
@@ -334,7 +334,7 @@ public class AssignedFragmentV2 extends BaseFragment implements ViewCallbacks {
 
     private void setupSwipeRefresh() {
         int[] colorResIds = new int[]{
-                ThemeUtils2.resolveThemeAttribute(requireContext(), AttrRes.colorPrimary)
+                ThemeAttributeResolver.resolveThemeAttribute(requireContext(), AttrRes.colorPrimary)
         };
         swipeRefreshLayout.setColorSchemeColors(colorResIds);
         swipeRefreshLayout.setOnRefreshListener(

@@ -67,7 +67,7 @@ import unnamed.CourseHeaderActionListener
 import unnamed.ResourceProvider
 import unnamed.ServerTimeRepository
 import unnamed.StringIds
-import unnamed.ThemeUtils2
+import unnamed.ThemeUtils
 import unnamed.TreeState
 
 class ClassFragment : BaseFragment(), ClassroomNavigator, AttendanceView {
@@ -451,7 +451,7 @@ class ClassFragment : BaseFragment(), ClassroomNavigator, AttendanceView {
         val context = requireContext()
         // Resolved from the current theme so the refresh spinner matches the theme's primary
         // color.
-        @ColorInt val colorPrimary = ThemeUtils2.resolveThemeAttribute(context, AttrRes.colorPrimary)
+        @ColorInt val colorPrimary = ThemeUtils.resolveThemeAttribute(context, AttrRes.colorPrimary)
         swipeView.setColorSchemeColors(colorPrimary)
         swipeView.setOnRefreshListener { refreshData() }
     }

@@ -112,7 +112,7 @@ import unnamed.ServerTimeRepository;
 import unnamed.TextLinkHandler;
 import unnamed.TextSelectionActionModeCallback;
 import androidx.core.graphics.drawable.DrawableCompat;
-import unnamed.ThemeUtils2;
+import unnamed.ThemeAttributeResolver;
 import unnamed.AttrRes;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
@@ -224,7 +224,7 @@ public class NativePageFragment extends ModuleItemFragment implements SettingsVi
 
         if (drawable != null) {
             drawable = DrawableCompat.wrap(drawable);
-            final int color = ThemeUtils2.resolveColor(context, AttrRes.colorOnPrimary);
+            final int color = ThemeAttributeResolver.resolveColor(context, AttrRes.colorOnPrimary);
             DrawableCompat.setTint(drawable, color);
         }
         return drawable;
@@ -318,7 +318,7 @@ public class NativePageFragment extends ModuleItemFragment implements SettingsVi
      * The refresh spinner uses a single color, the theme's primary color.
      */
     private void setupSwipeRefresh() {
-        final int[] colors = {ThemeUtils2.resolveColor(requireContext(), AttrRes.colorPrimary)};
+        final int[] colors = {ThemeAttributeResolver.resolveColor(requireContext(), AttrRes.colorPrimary)};
         swipeRefresh.setColorSchemeColors(colors);
         swipeRefresh.setOnRefreshListener(this::onSwipeRefresh);
     }
@@ -561,7 +561,7 @@ public class NativePageFragment extends ModuleItemFragment implements SettingsVi
     public void showMessage(@NonNull final String msg) {
         final Context context = getContext();
         if (context != null) {
-            final int color = ThemeUtils2.resolveColor(requireContext(), AttrRes.colorOnBackground);
+            final int color = ThemeAttributeResolver.resolveColor(requireContext(), AttrRes.colorOnBackground);
             final CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder()
                     .setShowTitle(true)
                     .setToolbarColor(color)

@@ -13,7 +13,7 @@ import unnamed.AttrRes;
 import unnamed.DrawableResources;
 import unnamed.LayoutIds;
 import unnamed.ResourceIds2;
-import unnamed.ThemeUtils2;
+import unnamed.ThemeAttributeResolver;
 
 public class CustomTabView extends FrameLayout {
 
@@ -65,7 +65,7 @@ public class CustomTabView extends FrameLayout {
     public void setSelected(boolean selected) {
         // Title and count share one colour, resolved from the current theme on every call.
         int textColor =
-                ThemeUtils2.resolveThemeAttribute(
+                ThemeAttributeResolver.resolveThemeAttribute(
                         getContext(), selected ? AttrRes.colorOnPrimary : defaultTextColor);
         // 0 clears the background resource when the tab is not selected.
         int background = selected ? DrawableResources.blue_rounded_rectangle : 0;

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.TabSelectionListener;
-import unnamed.ThemeUtils2;
+import unnamed.ThemeAttributeResolver;
 
 public class FiltersTabLayout extends FrameLayout {
 
@@ -76,7 +76,7 @@ public class FiltersTabLayout extends FrameLayout {
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         int colorBackground =
-                ThemeUtils2.resolveThemeAttribute(context, android.R.attr.colorBackground);
+                ThemeAttributeResolver.resolveThemeAttribute(context, android.R.attr.colorBackground);
         tabLayout.setBackgroundColor(colorBackground);
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         // A zero-height indicator hides the underline, so selection shows only through
@@ -121,7 +121,7 @@ public class FiltersTabLayout extends FrameLayout {
         if (displayedTabs.contains(option)) return;
 
         int colorBackground =
-                ThemeUtils2.resolveThemeAttribute(getContext(), android.R.attr.colorBackground);
+                ThemeAttributeResolver.resolveThemeAttribute(getContext(), android.R.attr.colorBackground);
         TabLayout.Tab tab = tabLayout.newTab();
 
         CustomTabView tabView = new CustomTabView(getContext());

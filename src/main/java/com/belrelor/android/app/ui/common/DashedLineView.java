@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import unnamed.StyleableIds;
 import unnamed.ResDimen;
 import unnamed.AttrRes;
-import unnamed.ThemeUtils2;
+import unnamed.ThemeAttributeResolver;
 
 /**
  * Draws one dashed line through the centre of the view, horizontal or vertical, unless a
@@ -62,7 +62,7 @@ public class DashedLineView extends View {
         int dashGap = (int) context.getResources().getDimension(defaultDashGap);
         int dashLength = (int) context.getResources().getDimension(defaultDashLength);
         dashThickness = (int) context.getResources().getDimension(defaultDashStroke);
-        int dashColor = ThemeUtils2.resolveThemeAttribute(this.getContext(), AttrRes.colorOutline);
+        int dashColor = ThemeAttributeResolver.resolveThemeAttribute(this.getContext(), AttrRes.colorOutline);
 
         // Without attributes, orientation stays 0, which equals LinearLayout.HORIZONTAL, so views
         // created in code are horizontal. XML values override the resource defaults.

@@ -47,7 +47,7 @@ import unnamed.NavigationListener
 import unnamed.ResourceProvider
 import unnamed.SessionManager
 import unnamed.StringIds
-import unnamed.ThemeUtils2
+import unnamed.ThemeUtils
 import unnamed.TrackingState
 
 /**
@@ -363,7 +363,7 @@ class DiscussionFragmentV3 : ModuleItemFragment() {
     private fun setupListeners() {
         requireBinding.responseList.addOnScrollListener(scrollListener)
         requireBinding.refreshLayout.apply {
-            setColorSchemeColors(ThemeUtils2.resolveThemeAttribute(context, AttrRes.colorPrimary))
+            setColorSchemeColors(ThemeUtils.resolveThemeAttribute(context, AttrRes.colorPrimary))
             setOnRefreshListener {
                 viewModel.refreshResponses()
             }

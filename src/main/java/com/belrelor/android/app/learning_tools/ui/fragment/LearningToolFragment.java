@@ -72,7 +72,7 @@ import unnamed.LearningToolView;
 import unnamed.ResId;
 import unnamed.LearningToolStatusListener;
 import unnamed.ColorRes;
-import unnamed.ThemeUtils2;
+import unnamed.ThemeAttributeResolver;
 import unnamed.WebViewConfigurer;
 import unnamed.BackHandler;
 import unnamed.WebViewCache;
@@ -364,7 +364,7 @@ public class LearningToolFragment extends ModuleItemFragment implements Learning
             if (dateAvailable && dueDate != null) {
                 Duration timeFromToday = Duration.between(clock.nowIn(ZoneId.systemDefault()), dueDate);
 
-                int dueWarningColor = ThemeUtils2.resolveThemeAttribute(requireContext(), ColorRes.colorNegative);
+                int dueWarningColor = ThemeAttributeResolver.resolveThemeAttribute(requireContext(), ColorRes.colorNegative);
                 CharSequence dueDateFormat = dueDate.format(DateTimeFormatter.ofPattern(getResources().getString(StringIds.due_date_format)));
 
                 if (metaItem.getStatus() == ModuleItemStatus.HOMEWORK && timeFromToday.toDays() <= 7) {

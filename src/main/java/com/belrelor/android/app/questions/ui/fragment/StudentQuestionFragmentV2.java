@@ -97,7 +97,7 @@ import unnamed.StringIds;
 import unnamed.StudentQuestionScreenKt;
 import unnamed.SymbolsAdapter;
 import unnamed.ThemeAttrs;
-import unnamed.ThemeUtils2;
+import unnamed.ThemeAttributeResolver;
 import unnamed.TimerManager;
 import unnamed.ViewIds;
 
@@ -514,7 +514,7 @@ public abstract class StudentQuestionFragmentV2<Q extends Question<A, D, Q, B>, 
      */
     protected void setupBodyContent() {
         Context context = getContext();
-        int foregroundColor = ThemeUtils2.resolveThemeAttribute(requireContext(),
+        int foregroundColor = ThemeAttributeResolver.resolveThemeAttribute(requireContext(),
                                                                ThemeAttrs.colorOnBackground);
         int textSize = getResources().getDimensionPixelSize(DimenIds.question_body_text_size);
         String bodyText = question.getQuestionDetails().getBody();
@@ -1334,7 +1334,7 @@ public abstract class StudentQuestionFragmentV2<Q extends Question<A, D, Q, B>, 
 
         resetTimer();
 
-        int dueDateColor = ThemeUtils2.resolveThemeAttribute(requireContext(), ColorAttrs.colorNegative);
+        int dueDateColor = ThemeAttributeResolver.resolveThemeAttribute(requireContext(), ColorAttrs.colorNegative);
 
         ZoneId zoneId = null;
         // If getting the zone or the time fails, the exception is recorded and the due date is
@@ -1394,7 +1394,7 @@ public abstract class StudentQuestionFragmentV2<Q extends Question<A, D, Q, B>, 
     @Override
     public void updateHint(Question question) {
         if (question.getAnswerOptions().getHintText() != null) {
-            int textColor = ThemeUtils2.resolveThemeAttribute(requireContext(),
+            int textColor = ThemeAttributeResolver.resolveThemeAttribute(requireContext(),
                                                              ThemeAttrs.colorOnBackground);
             int textSize = getResources().getDimensionPixelSize(DimenIds.question_body_text_size);
             View view = contentRenderer.createStyledView(getContext(),
@@ -1411,7 +1411,7 @@ public abstract class StudentQuestionFragmentV2<Q extends Question<A, D, Q, B>, 
     @Override
     public void updateExplanation(Question question) {
         if (question.getAnswerOptions().getExplanationText() != null) {
-            int textColor = ThemeUtils2.resolveThemeAttribute(requireContext(),
+            int textColor = ThemeAttributeResolver.resolveThemeAttribute(requireContext(),
                                                              ThemeAttrs.colorOnBackground);
             int textSize = getResources().getDimensionPixelSize(DimenIds.question_body_text_size);
             View view = contentRenderer.createStyledView(getContext(),

@@ -25,7 +25,7 @@ import unnamed.ResourceIds2;
 import unnamed.AttrRes;
 import unnamed.ColorRes;
 import unnamed.AnswerFeedbackViews;
-import unnamed.ThemeUtils2;
+import unnamed.ThemeAttributeResolver;
 
 /**
  * Option row whose look is built in two layers. Answer feedback picks a base style, and then the
@@ -136,7 +136,7 @@ public class MultipleChoiceOptionViewV2 extends LinearLayout {
 
     private void applyCorrectStyle() {
         AnswerFeedbackViews.updateFeedbackText(AnswerFeedback.CORRECT, yourAnswerText, emphasized);
-        int colorPositive = ThemeUtils2.resolveThemeAttribute(getContext(), ColorRes.colorPositive);
+        int colorPositive = ThemeAttributeResolver.resolveThemeAttribute(getContext(), ColorRes.colorPositive);
         int strokeWidth = (int) getResources().getDimension(DimenIds2.default_dash_stroke_width);
         iconView.setBackgroundColor(colorPositive);
         iconView.setIcon(DrawableResources.ic_correct_mcq);
@@ -152,7 +152,7 @@ public class MultipleChoiceOptionViewV2 extends LinearLayout {
 
     private void applyNeutralStyle() {
         AnswerFeedbackViews.updateFeedbackText(AnswerFeedback.NONE, yourAnswerText, emphasized);
-        int colorOnBackground = ThemeUtils2.resolveThemeAttribute(getContext(), AttrRes.colorOnBackground);
+        int colorOnBackground = ThemeAttributeResolver.resolveThemeAttribute(getContext(), AttrRes.colorOnBackground);
         iconView.setBackgroundColor(Color.TRANSPARENT);
         iconView.setTextColor(colorOnBackground);
         iconView.setViewMode(TextIconView.ViewMode.TEXT);
@@ -164,7 +164,7 @@ public class MultipleChoiceOptionViewV2 extends LinearLayout {
 
     private void applyIncorrectStyle() {
         AnswerFeedbackViews.updateFeedbackText(AnswerFeedback.INCORRECT, yourAnswerText, emphasized);
-        int colorNegative = ThemeUtils2.resolveThemeAttribute(getContext(), ColorRes.colorNegative);
+        int colorNegative = ThemeAttributeResolver.resolveThemeAttribute(getContext(), ColorRes.colorNegative);
         int strokeWidth = (int) getResources().getDimension(DimenIds2.default_dash_stroke_width);
         iconView.setBackgroundColor(colorNegative);
         iconView.setIcon(DrawableResources.ic_incorrect_mcq);
@@ -180,12 +180,12 @@ public class MultipleChoiceOptionViewV2 extends LinearLayout {
 
         int strokeWidth = (int) getResources().getDimension(DimenIds2.default_dash_stroke_width);
         iconView.setBackgroundColor(Color.TRANSPARENT);
-        iconView.setTextColor(ThemeUtils2.resolveThemeAttribute(getContext(), AttrRes.colorPrimary));
+        iconView.setTextColor(ThemeAttributeResolver.resolveThemeAttribute(getContext(), AttrRes.colorPrimary));
         iconView.setViewMode(TextIconView.ViewMode.TEXT);
         divider.setVisibility(VISIBLE);
-        divider.setBackgroundColor(ThemeUtils2.resolveThemeAttribute(getContext(), AttrRes.colorOutline));
+        divider.setBackgroundColor(ThemeAttributeResolver.resolveThemeAttribute(getContext(), AttrRes.colorOutline));
         setBackgroundResource(DrawableResources.question_feedback_background_general_solid);
-        ((GradientDrawable) getBackground().mutate()).setStroke(strokeWidth, ThemeUtils2.resolveThemeAttribute(getContext(), AttrRes.colorOutline));
+        ((GradientDrawable) getBackground().mutate()).setStroke(strokeWidth, ThemeAttributeResolver.resolveThemeAttribute(getContext(), AttrRes.colorOutline));
         contentContainer.setBackground(null);
     }
 
@@ -193,19 +193,19 @@ public class MultipleChoiceOptionViewV2 extends LinearLayout {
         AnswerFeedbackViews.updateFeedbackText(AnswerFeedback.NONE, yourAnswerText, emphasized);
         int strokeWidth = (int) getResources().getDimension(DimenIds2.default_dash_stroke_width);
 
-        iconView.setBackgroundColor(ThemeUtils2.resolveThemeAttribute(getContext(), AttrRes.colorPrimary));
-        iconView.setTextColor(ThemeUtils2.resolveThemeAttribute(getContext(), AttrRes.colorOnPrimary));
+        iconView.setBackgroundColor(ThemeAttributeResolver.resolveThemeAttribute(getContext(), AttrRes.colorPrimary));
+        iconView.setTextColor(ThemeAttributeResolver.resolveThemeAttribute(getContext(), AttrRes.colorOnPrimary));
         iconView.setViewMode(TextIconView.ViewMode.TEXT);
 
         divider.setVisibility(INVISIBLE);
         setBackgroundResource(DrawableResources.question_feedback_background_general_solid);
-        ((GradientDrawable) getBackground().mutate()).setStroke(strokeWidth, ThemeUtils2.resolveThemeAttribute(getContext(), AttrRes.colorPrimary));
+        ((GradientDrawable) getBackground().mutate()).setStroke(strokeWidth, ThemeAttributeResolver.resolveThemeAttribute(getContext(), AttrRes.colorPrimary));
         contentContainer.setBackground(null);
     }
 
     private void applyShowCorrectStyle() {
         AnswerFeedbackViews.updateFeedbackText(AnswerFeedback.SHOW_CORRECT, yourAnswerText, emphasized);
-        int colorOutline = ThemeUtils2.resolveThemeAttribute(getContext(), AttrRes.colorOutline);
+        int colorOutline = ThemeAttributeResolver.resolveThemeAttribute(getContext(), AttrRes.colorOutline);
         int strokeWidth = (int) getResources().getDimension(DimenIds2.default_dash_stroke_width);
         iconView.setBackgroundColor(Color.TRANSPARENT);
         iconView.setIcon(DrawableResources.ic_correct_test);
@@ -220,7 +220,7 @@ public class MultipleChoiceOptionViewV2 extends LinearLayout {
     private void applySubmittedStyle() {
         AnswerFeedbackViews.updateFeedbackText(AnswerFeedback.SUBMITTED, yourAnswerText, emphasized);
 
-        int colorSurfaceVariant = ThemeUtils2.resolveThemeAttribute(getContext(), ColorRes.colorSurfaceVariant);
+        int colorSurfaceVariant = ThemeAttributeResolver.resolveThemeAttribute(getContext(), ColorRes.colorSurfaceVariant);
         int strokeWidth = (int) getResources().getDimension(DimenIds2.default_dash_stroke_width);
         iconView.setBackgroundColor(colorSurfaceVariant);
         iconView.setIcon(DrawableResources.ic_paper_plane_mcq);

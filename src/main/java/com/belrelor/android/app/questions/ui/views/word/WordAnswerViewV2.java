@@ -33,7 +33,7 @@ import unnamed.ResourceIds2;
 import unnamed.AttrRes;
 import unnamed.ColorRes;
 import unnamed.AnswerFeedbackViews;
-import unnamed.ThemeUtils2;
+import unnamed.ThemeAttributeResolver;
 
 /**
  * Single text input whose background, border colour, icon and caption follow the answer feedback.
@@ -162,8 +162,8 @@ public class WordAnswerViewV2 extends LinearLayout {
         answerFeedback = AnswerFeedback.CORRECT;
         detachTextWatcher();
         container.setBackgroundResource(DrawableResources.question_feedback_background_correct);
-        inputLayout.setBoxStrokeColor(ThemeUtils2.resolveThemeAttribute(getContext(), ColorRes.colorPositive));
-        @ColorInt int correctColor = ThemeUtils2.resolveThemeAttribute(getContext(), ColorRes.colorPositive);
+        inputLayout.setBoxStrokeColor(ThemeAttributeResolver.resolveThemeAttribute(getContext(), ColorRes.colorPositive));
+        @ColorInt int correctColor = ThemeAttributeResolver.resolveThemeAttribute(getContext(), ColorRes.colorPositive);
         inputLayout.setBoxStrokeColor(correctColor);
         FS.Resources_setImageResource(feedbackImage, DrawableResources.ic_correct_test);
         feedbackImage.setContentDescription(getContext().getString(StringIds.correct_answer_icon));
@@ -191,7 +191,7 @@ public class WordAnswerViewV2 extends LinearLayout {
         answerFeedback = AnswerFeedback.INCORRECT;
         detachTextWatcher();
         container.setBackgroundResource(DrawableResources.question_feedback_background_incorrect);
-        @ColorInt int incorrectColor = ThemeUtils2.resolveThemeAttribute(getContext(), ColorRes.colorNegative);
+        @ColorInt int incorrectColor = ThemeAttributeResolver.resolveThemeAttribute(getContext(), ColorRes.colorNegative);
         inputLayout.setBoxStrokeColor(incorrectColor);
         FS.Resources_setImageResource(feedbackImage, DrawableResources.ic_incorrect_test);
         feedbackImage.setContentDescription(getContext().getString(StringIds.incorrect_answer_icon));
@@ -205,7 +205,7 @@ public class WordAnswerViewV2 extends LinearLayout {
         answerFeedback = AnswerFeedback.NONE;
         detachTextWatcher();
         container.setBackgroundColor(Color.TRANSPARENT);
-        @ColorInt int defaultColor = ThemeUtils2.resolveThemeAttribute(getContext(), AttrRes.colorPrimary);
+        @ColorInt int defaultColor = ThemeAttributeResolver.resolveThemeAttribute(getContext(), AttrRes.colorPrimary);
         inputLayout.setBoxStrokeColor(defaultColor);
         feedbackImage.setVisibility(GONE);
         AnswerFeedbackViews.updateFeedbackText(answerFeedback, yourAnswerText, readOnly);
@@ -216,8 +216,8 @@ public class WordAnswerViewV2 extends LinearLayout {
         answerFeedback = AnswerFeedback.SHOW_CORRECT;
         detachTextWatcher();
         container.setBackgroundResource(DrawableResources.question_feedback_background_correct);
-        inputLayout.setBoxStrokeColor(ThemeUtils2.resolveThemeAttribute(getContext(), ColorRes.colorPositive));
-        @ColorInt int correctColor = ThemeUtils2.resolveThemeAttribute(getContext(), ColorRes.colorPositive);
+        inputLayout.setBoxStrokeColor(ThemeAttributeResolver.resolveThemeAttribute(getContext(), ColorRes.colorPositive));
+        @ColorInt int correctColor = ThemeAttributeResolver.resolveThemeAttribute(getContext(), ColorRes.colorPositive);
         inputLayout.setBoxStrokeColor(correctColor);
         FS.Resources_setImageResource(feedbackImage, DrawableResources.ic_correct_test);
         feedbackImage.setContentDescription(getContext().getString(StringIds.correct_answer_icon));
@@ -231,7 +231,7 @@ public class WordAnswerViewV2 extends LinearLayout {
         answerFeedback = AnswerFeedback.SUBMITTED;
         detachTextWatcher();
         container.setBackgroundResource(DrawableResources.question_feedback_background_submitted);
-        inputLayout.setBoxStrokeColor(ThemeUtils2.resolveThemeAttribute(getContext(), AttrRes.colorOutline));
+        inputLayout.setBoxStrokeColor(ThemeAttributeResolver.resolveThemeAttribute(getContext(), AttrRes.colorOutline));
         FS.Resources_setImageResource(feedbackImage, DrawableResources.ic_paper_plane);
         feedbackImage.setContentDescription(getContext().getString(StringIds.submitted_icon));
         feedbackImage.setVisibility(VISIBLE);

@@ -32,7 +32,7 @@ import unnamed.LayoutIds;
 import unnamed.ResourceIds2;
 import unnamed.StringIds;
 import unnamed.StringResourceIds;
-import unnamed.ThemeUtils2;
+import unnamed.ThemeAttributeResolver;
 
 public class QuestionHeaderView extends LinearLayout {
     private ImageView iconView;
@@ -109,7 +109,7 @@ public class QuestionHeaderView extends LinearLayout {
     }
 
     public void tintIcon() {
-        int iconTint = ThemeUtils2.resolveThemeAttribute(getContext(), AttrIds.colorOutline);
+        int iconTint = ThemeAttributeResolver.resolveThemeAttribute(getContext(), AttrIds.colorOutline);
         // mutate() gives this view its own drawable state, so the tint does not spread to other
         // views that use the same icon resource.
         iconView.getDrawable().mutate().setColorFilter(iconTint, PorterDuff.Mode.SRC_IN);
@@ -188,7 +188,7 @@ public class QuestionHeaderView extends LinearLayout {
             attemptsLeftText.setText(getResources().getQuantityString(
                     StringResourceIds.question_attempts_left, attempts, attempts));
 
-            int color = ThemeUtils2.resolveThemeAttribute(getContext(), AttrIds2.colorNegative);
+            int color = ThemeAttributeResolver.resolveThemeAttribute(getContext(), AttrIds2.colorNegative);
             // The negative colour is applied only at one attempt or fewer.
             if (attempts <= 1) {
                 attemptsLeftText.setTextColor(color);

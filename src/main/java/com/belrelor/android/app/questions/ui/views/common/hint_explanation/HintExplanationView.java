@@ -24,7 +24,7 @@ import unnamed.DrawableResources;
 import unnamed.LayoutIds;
 import unnamed.ResourceIds2;
 import unnamed.StringIds;
-import unnamed.ThemeUtils2;
+import unnamed.ThemeAttributeResolver;
 
 /**
  * Bottom panel that shows either a hint or an explanation body, sliding up on show and down on
@@ -163,9 +163,9 @@ public class HintExplanationView extends LinearLayout {
     public void showExplanation(View explanationView) {
         // When the panel is already open, this only restyles it and swaps the body, with no
         // animation.
-        setBackgroundColor(ThemeUtils2.resolveThemeAttribute(getContext(), AttrRes.colorSurface));
+        setBackgroundColor(ThemeAttributeResolver.resolveThemeAttribute(getContext(), AttrRes.colorSurface));
 
-        int defaultContentColor = ThemeUtils2.resolveThemeAttribute(getContext(), AttrRes.colorOnSurface);
+        int defaultContentColor = ThemeAttributeResolver.resolveThemeAttribute(getContext(), AttrRes.colorOnSurface);
         title.setText(StringIds.explanation_title);
         title.setTextColor(defaultContentColor);
         closeButton.setIconTint(ColorStateList.valueOf(defaultContentColor));
@@ -176,9 +176,9 @@ public class HintExplanationView extends LinearLayout {
     }
 
     public void showHint(View hintView) {
-        setBackgroundColor(ThemeUtils2.resolveThemeAttribute(getContext(), ColorRes.colorAccentTwoContainer));
+        setBackgroundColor(ThemeAttributeResolver.resolveThemeAttribute(getContext(), ColorRes.colorAccentTwoContainer));
 
-        int defaultContentColor = ThemeUtils2.resolveThemeAttribute(getContext(), ColorRes.colorOnAccentTwoContainer);
+        int defaultContentColor = ThemeAttributeResolver.resolveThemeAttribute(getContext(), ColorRes.colorOnAccentTwoContainer);
 
         title.setText(StringIds.hint_title);
         title.setTextColor(defaultContentColor);

@@ -17,7 +17,7 @@ import unnamed.AttrRes;
 import unnamed.Executable;
 import unnamed.LayoutIds;
 import unnamed.ResourceIds2;
-import unnamed.ThemeUtils2;
+import unnamed.ThemeAttributeResolver;
 
 /**
  * Image with placeholder states: loading, failed, or loaded. `image` holds only the drawable from
@@ -51,7 +51,7 @@ public class QuestionImageView extends FrameLayout {
 
     private void initViews(Context context) {
         LayoutInflater.from(context).inflate(LayoutIds.view_question_image, this, true);
-        setBackgroundColor(ThemeUtils2.resolveThemeAttribute(getContext(), AttrRes.background));
+        setBackgroundColor(ThemeAttributeResolver.resolveThemeAttribute(getContext(), AttrRes.background));
 
         placeholderLayout = findViewById(ResourceIds2.question_image_placeholder_layout);
         loadFailureText = findViewById(ResourceIds2.question_image_load_failure_text);

@@ -14,7 +14,7 @@ import unnamed.ColorRes;
 import unnamed.LayoutIds;
 import unnamed.ResourceIds2;
 import unnamed.ResourceProvider;
-import unnamed.ThemeUtils2;
+import unnamed.ThemeAttributeResolver;
 import unnamed.TimerListener;
 
 /**
@@ -56,7 +56,7 @@ public class QuestionTimerView extends RelativeLayout implements TimerListener {
         icon = findViewById(ResourceIds2.question_timer_icon);
 
         // This local shadows the field and is copied into it below.
-        int negativeColor = ThemeUtils2.resolveThemeAttribute(getContext(), ColorRes.colorNegative);
+        int negativeColor = ThemeAttributeResolver.resolveThemeAttribute(getContext(), ColorRes.colorNegative);
         progressBar = findViewById(ResourceIds2.question_timer_progress_bar);
 
         // Captures the text color set by the layout, so it can be restored after the negative

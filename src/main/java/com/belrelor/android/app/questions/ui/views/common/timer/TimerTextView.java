@@ -11,7 +11,7 @@ import unnamed.LayoutIds;
 import unnamed.ResourceIds2;
 import unnamed.StringIds;
 import unnamed.StringResourceIds;
-import unnamed.ThemeUtils2;
+import unnamed.ThemeAttributeResolver;
 
 public class TimerTextView extends BaseQuestionTimerView {
     private TextView text;
@@ -41,7 +41,7 @@ public class TimerTextView extends BaseQuestionTimerView {
         icon = findViewById(ResourceIds2.question_timer_icon);
         text = findViewById(ResourceIds2.question_timer_text);
 
-        negativeColor = ThemeUtils2.resolveThemeAttribute(getContext(), ColorRes.colorNegative);
+        negativeColor = ThemeAttributeResolver.resolveThemeAttribute(getContext(), ColorRes.colorNegative);
         // Read right after inflation, before any setTextColor, so this is the layout's own color
         // that start and onPaused restore.
         defaultColor = text.getCurrentTextColor();

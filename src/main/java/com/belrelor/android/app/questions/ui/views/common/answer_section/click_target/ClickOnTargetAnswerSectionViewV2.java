@@ -52,7 +52,7 @@ import unnamed.LayoutIds;
 import unnamed.QuestionFeedback;
 import unnamed.ResourceIds2;
 import unnamed.StringIds;
-import unnamed.ThemeUtils2;
+import unnamed.ThemeAttributeResolver;
 
 /**
  * Answer section for a click-on-target question. It shows the question image with the placed
@@ -436,7 +436,7 @@ public class ClickOnTargetAnswerSectionViewV2 extends AnswerSectionView<ClickOnT
             return;
         }
         feedback = AnswerFeedback.CORRECT;
-        setClickOnTargetImageViewBorder(ThemeUtils2.resolveThemeAttribute(getContext(), ColorRes.colorPositive));
+        setClickOnTargetImageViewBorder(ThemeAttributeResolver.resolveThemeAttribute(getContext(), ColorRes.colorPositive));
         AnswerFeedbackViews.updateFeedbackLayout(feedback, yourAnswerContainer, yourAnswerText, feedbackImage, showingFeedback);
     }
 
@@ -445,7 +445,7 @@ public class ClickOnTargetAnswerSectionViewV2 extends AnswerSectionView<ClickOnT
             return;
         }
         feedback = AnswerFeedback.INCORRECT;
-        setClickOnTargetImageViewBorder(ThemeUtils2.resolveThemeAttribute(getContext(), ColorRes.colorNegative));
+        setClickOnTargetImageViewBorder(ThemeAttributeResolver.resolveThemeAttribute(getContext(), ColorRes.colorNegative));
         AnswerFeedbackViews.updateFeedbackLayout(feedback, yourAnswerContainer, yourAnswerText, feedbackImage, showingFeedback);
     }
 
@@ -454,7 +454,7 @@ public class ClickOnTargetAnswerSectionViewV2 extends AnswerSectionView<ClickOnT
             return;
         }
         feedback = AnswerFeedback.SUBMITTED;
-        setClickOnTargetImageViewBorder(ThemeUtils2.resolveThemeAttribute(getContext(), ColorRes.colorSurfaceVariant));
+        setClickOnTargetImageViewBorder(ThemeAttributeResolver.resolveThemeAttribute(getContext(), ColorRes.colorSurfaceVariant));
         AnswerFeedbackViews.updateFeedbackLayout(feedback, yourAnswerContainer, yourAnswerText, feedbackImage, showingFeedback);
     }
 
@@ -463,7 +463,7 @@ public class ClickOnTargetAnswerSectionViewV2 extends AnswerSectionView<ClickOnT
             return;
         }
         feedback = AnswerFeedback.SHOW_CORRECT;
-        setClickOnTargetImageViewBorder(ThemeUtils2.resolveThemeAttribute(getContext(), AttrRes.colorPrimary));
+        setClickOnTargetImageViewBorder(ThemeAttributeResolver.resolveThemeAttribute(getContext(), AttrRes.colorPrimary));
         AnswerFeedbackViews.updateFeedbackLayout(feedback, yourAnswerContainer, yourAnswerText, feedbackImage, showingFeedback);
     }
 
@@ -472,7 +472,7 @@ public class ClickOnTargetAnswerSectionViewV2 extends AnswerSectionView<ClickOnT
             return;
         }
         feedback = AnswerFeedback.NONE;
-        setClickOnTargetImageViewBorder(ThemeUtils2.resolveThemeAttribute(getContext(), AttrRes.colorOutline));
+        setClickOnTargetImageViewBorder(ThemeAttributeResolver.resolveThemeAttribute(getContext(), AttrRes.colorOutline));
         AnswerFeedbackViews.updateFeedbackLayout(feedback, yourAnswerContainer, yourAnswerText, feedbackImage, showingFeedback);
     }
 

@@ -13,7 +13,7 @@ import java.util.List;
 
 import unnamed.AttrRes;
 import unnamed.DimenIds2;
-import unnamed.ThemeUtils2;
+import unnamed.ThemeAttributeResolver;
 
 /**
  * Image view that can be zoomed and panned by touch and draws the click targets over the displayed
@@ -89,14 +89,14 @@ public final class ClickOnTargetImageView extends TouchPhotoView {
         innerRadius = getResources().getDimensionPixelSize(DimenIds2.cot_target_inner_radius);
 
         enabledFillPaint.setStrokeWidth(0f);
-        enabledFillPaint.setColor(ThemeUtils2.resolveThemeAttribute(context, AttrRes.colorPrimary));
+        enabledFillPaint.setColor(ThemeAttributeResolver.resolveThemeAttribute(context, AttrRes.colorPrimary));
 
         disabledFillPaint.setStrokeWidth(0f);
-        disabledFillPaint.setColor(ThemeUtils2.resolveThemeAttribute(context, AttrRes.colorOutline));
+        disabledFillPaint.setColor(ThemeAttributeResolver.resolveThemeAttribute(context, AttrRes.colorOutline));
 
         strokePaint.setAntiAlias(true);
         strokePaint.setStrokeWidth(strokeWidth);
-        strokePaint.setColor(ThemeUtils2.resolveThemeAttribute(context, AttrRes.colorOnPrimary));
+        strokePaint.setColor(ThemeAttributeResolver.resolveThemeAttribute(context, AttrRes.colorOnPrimary));
         strokePaint.setStyle(Paint.Style.STROKE);
     }
 }

@@ -30,7 +30,7 @@ import unnamed.LayoutIds;
 import unnamed.ResourceIds2;
 import unnamed.SubmitEditorActionListener;
 import unnamed.TextWatcherAdapter;
-import unnamed.ThemeUtils2;
+import unnamed.ThemeAttributeResolver;
 import unnamed.ViewBackgroundUtils;
 import unnamed.CellFormatter;
 
@@ -164,7 +164,7 @@ public class FillInTheBlanksCellV2 extends FrameLayout {
 
         inputEditText.getBackground().setColorFilter(defaultColorFilter);
 
-        int colorOnBackground = ThemeUtils2.resolveThemeAttribute(getContext(),
+        int colorOnBackground = ThemeAttributeResolver.resolveThemeAttribute(getContext(),
                 AttrRes.colorOnBackground);
         inputEditText.setTextColor(colorOnBackground);
         // Plain text input with the keyboard's suggestions turned off
@@ -313,7 +313,7 @@ public class FillInTheBlanksCellV2 extends FrameLayout {
      * Shows the error on the cell and colors its text with the error color
      */
     public void showError(CharSequence errorString) {
-        int colorError = ThemeUtils2.resolveThemeAttribute(getContext(), AttrRes.colorError);
+        int colorError = ThemeAttributeResolver.resolveThemeAttribute(getContext(), AttrRes.colorError);
         inputLayout.setError(errorString);
         inputEditText.setTextColor(colorError);
     }

@@ -35,7 +35,7 @@ import unnamed.MatchingItem
 import unnamed.MatchingItems
 import unnamed.ResourceIds2
 import unnamed.SeeMoreCallback
-import unnamed.ThemeUtils as ThemeUtils2
+import unnamed.ThemeUtils
 
 class MatchingAnswerSectionViewV3 @JvmOverloads constructor(
     context: Context,
@@ -186,7 +186,7 @@ class MatchingAnswerSectionViewV3 @JvmOverloads constructor(
         val maxLines = resources.getInteger(IntegerResources.recycler_item_max_lines)
         val dragHandleWidth = resources.getDimensionPixelSize(DimenIds2.recycler_drag_handle_width)
         val maxItemHeight = resources.getDimensionPixelSize(DimenIds2.recycler_max_item_height)
-        val textColor = ThemeUtils2.resolveThemeAttribute(
+        val textColor = ThemeUtils.resolveThemeAttribute(
             context,
             AttrRes.colorOnSurface
         )

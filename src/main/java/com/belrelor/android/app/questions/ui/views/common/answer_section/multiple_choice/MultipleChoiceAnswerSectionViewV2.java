@@ -37,7 +37,7 @@ import unnamed.DimenIds2;
 import unnamed.HtmlUtils;
 import unnamed.ObjectHelper;
 import unnamed.ResourceIds2;
-import unnamed.ThemeUtils2;
+import unnamed.ThemeAttributeResolver;
 
 /**
  * Answer section for a multiple choice question: one option view per choice, kept in step with a
@@ -164,7 +164,7 @@ public class MultipleChoiceAnswerSectionViewV2
         // Letters follow the iteration order of the choice set: the first choice gets 'A', the
         // third 'C'.
         char letter = 'A';
-        int contentDimColor = ThemeUtils2.resolveThemeAttribute(getContext(), AttrRes.colorOnBackground);
+        int contentDimColor = ThemeAttributeResolver.resolveThemeAttribute(getContext(), AttrRes.colorOnBackground);
         for (String choice : choices) {
             final MultipleChoiceOptionViewV2 optionView = new MultipleChoiceOptionViewV2(context);
             // On a single-answer question, tapping a selected option does not unselect it.

@@ -47,7 +47,7 @@ import unnamed.AnswerResponse;
 import unnamed.LayoutIds;
 import unnamed.ResourceIds2;
 import unnamed.StringIds;
-import unnamed.ThemeUtils2;
+import unnamed.ThemeAttributeResolver;
 
 /**
  * Answer section for a numeric question, backed by a single text field. The answer field holds the
@@ -224,7 +224,7 @@ public class NumericAnswerSectionViewV2 extends AnswerSectionView<NumericQuestio
 
     @Override
     public void setInputValidationMessage(String errorMessage) {
-        showHelperText(errorMessage, ThemeUtils2.resolveThemeAttribute(getContext(), ColorRes.colorNegative));
+        showHelperText(errorMessage, ThemeAttributeResolver.resolveThemeAttribute(getContext(), ColorRes.colorNegative));
     }
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(LayoutIds.view_numeric_answer_section_v2, this, true);
@@ -269,7 +269,7 @@ public class NumericAnswerSectionViewV2 extends AnswerSectionView<NumericQuestio
 
         answerInput.removeTextChangedListener(textWatcher);
         answerContainer.setBackgroundResource(DrawableResources.question_feedback_background_correct);
-        inputLayout.setBoxStrokeColor(ThemeUtils2.resolveThemeAttribute(getContext(), ColorRes.colorPositive));
+        inputLayout.setBoxStrokeColor(ThemeAttributeResolver.resolveThemeAttribute(getContext(), ColorRes.colorPositive));
         feedbackImage.setImageResource(DrawableResources.ic_correct_test);
         feedbackImage.setContentDescription(getContext().getString(StringIds.correct_answer_icon));
         feedbackImage.setVisibility(VISIBLE);
@@ -283,7 +283,7 @@ public class NumericAnswerSectionViewV2 extends AnswerSectionView<NumericQuestio
 
         answerInput.removeTextChangedListener(textWatcher);
         answerContainer.setBackgroundResource(DrawableResources.question_feedback_background_partially_correct);
-        inputLayout.setBoxStrokeColor(ThemeUtils2.resolveThemeAttribute(getContext(), AttrRes.colorPrimary));
+        inputLayout.setBoxStrokeColor(ThemeAttributeResolver.resolveThemeAttribute(getContext(), AttrRes.colorPrimary));
         feedbackImage.setImageResource(DrawableResources.ic_partial_correct_answer);
         feedbackImage.setContentDescription(getContext().getString(StringIds.partially_correct_answer_icon));
         feedbackImage.setVisibility(VISIBLE);
@@ -301,7 +301,7 @@ public class NumericAnswerSectionViewV2 extends AnswerSectionView<NumericQuestio
 
         answerInput.removeTextChangedListener(textWatcher);
         answerContainer.setBackgroundColor(Color.TRANSPARENT);
-        inputLayout.setBoxStrokeColor(ThemeUtils2.resolveThemeAttribute(getContext(), AttrRes.colorPrimary));
+        inputLayout.setBoxStrokeColor(ThemeAttributeResolver.resolveThemeAttribute(getContext(), AttrRes.colorPrimary));
         feedbackImage.setVisibility(GONE);
         AnswerFeedbackViews.updateFeedbackText(AnswerFeedback.NONE, yourAnswerText, interactive);
         answerInput.addTextChangedListener(textWatcher);
@@ -313,7 +313,7 @@ public class NumericAnswerSectionViewV2 extends AnswerSectionView<NumericQuestio
 
         answerInput.removeTextChangedListener(textWatcher);
         answerContainer.setBackgroundResource(DrawableResources.question_feedback_background_incorrect);
-        inputLayout.setBoxStrokeColor(ThemeUtils2.resolveThemeAttribute(getContext(), ColorRes.colorNegative));
+        inputLayout.setBoxStrokeColor(ThemeAttributeResolver.resolveThemeAttribute(getContext(), ColorRes.colorNegative));
         feedbackImage.setImageResource(DrawableResources.ic_incorrect_test);
         feedbackImage.setContentDescription(getContext().getString(StringIds.incorrect_answer_icon));
         feedbackImage.setVisibility(VISIBLE);
@@ -329,7 +329,7 @@ public class NumericAnswerSectionViewV2 extends AnswerSectionView<NumericQuestio
 
         answerInput.removeTextChangedListener(textWatcher);
         answerContainer.setBackgroundColor(Color.TRANSPARENT);
-        inputLayout.setBoxStrokeColor(ThemeUtils2.resolveThemeAttribute(getContext(), AttrRes.colorPrimary));
+        inputLayout.setBoxStrokeColor(ThemeAttributeResolver.resolveThemeAttribute(getContext(), AttrRes.colorPrimary));
         feedbackImage.setImageResource(DrawableResources.ic_correct_test);
         feedbackImage.setContentDescription(getContext().getString(StringIds.correct_answer_icon));
         feedbackImage.setVisibility(VISIBLE);
@@ -343,7 +343,7 @@ public class NumericAnswerSectionViewV2 extends AnswerSectionView<NumericQuestio
 
         answerInput.removeTextChangedListener(textWatcher);
         answerContainer.setBackgroundResource(DrawableResources.question_feedback_background_submitted);
-        inputLayout.setBoxStrokeColor(ThemeUtils2.resolveThemeAttribute(getContext(), AttrRes.colorOutline));
+        inputLayout.setBoxStrokeColor(ThemeAttributeResolver.resolveThemeAttribute(getContext(), AttrRes.colorOutline));
         feedbackImage.setImageResource(DrawableResources.ic_paper_plane);
         feedbackImage.setContentDescription(getContext().getString(StringIds.submitted_icon));
         feedbackImage.setVisibility(VISIBLE);
@@ -418,7 +418,7 @@ public class NumericAnswerSectionViewV2 extends AnswerSectionView<NumericQuestio
         }
 
         CorrectnessType correctnessType = feedback.getCorrectnessType();
-        int helperTextColor = ThemeUtils2.resolveThemeAttribute(getContext(), AttrRes.colorOnBackground);
+        int helperTextColor = ThemeAttributeResolver.resolveThemeAttribute(getContext(), AttrRes.colorOnBackground);
         // Correctness types other than these three leave the display unchanged.
         if (correctnessType == CorrectnessType.PARTIALLY_CORRECT) {
             showPartiallyCorrectFeedback();

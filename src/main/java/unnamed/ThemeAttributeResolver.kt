@@ -1,4 +1,4 @@
-@file:JvmName("ThemeUtils2")
+@file:JvmName("ThemeAttributeResolver")
 
 package unnamed
 
