@@ -4,16 +4,16 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import dagger.internal.Preconditions;
 import java.util.Map;
 
-public final class MapProviderFactory4 implements Provider2<MutableStateFlow<Map<String, CourseTreeNode>>> {
+public final class PresentationsModule_ProvidePresentationsFactory implements Provider2<MutableStateFlow<Map<String, CourseTreeNode>>> {
 
     private final PresentationsModule source;
 
-    public MapProviderFactory4(PresentationsModule module) {
+    public PresentationsModule_ProvidePresentationsFactory(PresentationsModule module) {
         this.source = module;
     }
 
-    public static MapProviderFactory4 create(PresentationsModule module) {
-        return new MapProviderFactory4(module);
+    public static PresentationsModule_ProvidePresentationsFactory create(PresentationsModule module) {
+        return new PresentationsModule_ProvidePresentationsFactory(module);
     }
 
     /**

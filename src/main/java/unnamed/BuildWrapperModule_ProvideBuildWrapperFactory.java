@@ -1,14 +1,14 @@
 package unnamed;
 
-public final class ServiceProviderFactory5 implements Factory<BuildWrapper> {
+public final class BuildWrapperModule_ProvideBuildWrapperFactory implements Factory<BuildWrapper> {
   private final BuildWrapperModule provider;
 
-  public ServiceProviderFactory5(BuildWrapperModule provider) {
+  public BuildWrapperModule_ProvideBuildWrapperFactory(BuildWrapperModule provider) {
     this.provider = provider;
   }
 
-  public static ServiceProviderFactory5 create(BuildWrapperModule provider) {
-    return new ServiceProviderFactory5(provider);
+  public static BuildWrapperModule_ProvideBuildWrapperFactory create(BuildWrapperModule provider) {
+    return new BuildWrapperModule_ProvideBuildWrapperFactory(provider);
   }
 
   public static BuildWrapper provideService(BuildWrapperModule provider) {

@@ -2,13 +2,13 @@ package unnamed;
 
 import javax.inject.Provider;
 
-public final class RepositoryProviderFactory2 implements Factory<CourseSubscriptionManager> {
+public final class CourseSubscriptionFactory_CreateCourseSubscriptionControllerFactory implements Factory<CourseSubscriptionManager> {
   private final CourseSubscriptionFactory module;
   private final Provider<CourseRepository2> service;
   private final Provider<SerializedStore<SubscriptionStatus>> pagingProvider;
   private final Provider<EventBuffer> sessionStore;
 
-  public RepositoryProviderFactory2(CourseSubscriptionFactory module,
+  public CourseSubscriptionFactory_CreateCourseSubscriptionControllerFactory(CourseSubscriptionFactory module,
       Provider<CourseRepository2> service,
       Provider<SerializedStore<SubscriptionStatus>> pagingProvider,
       Provider<EventBuffer> sessionStore) {
@@ -18,11 +18,11 @@ public final class RepositoryProviderFactory2 implements Factory<CourseSubscript
     this.sessionStore = sessionStore;
   }
   
-  public static RepositoryProviderFactory2 create(CourseSubscriptionFactory module,
+  public static CourseSubscriptionFactory_CreateCourseSubscriptionControllerFactory create(CourseSubscriptionFactory module,
       Provider<CourseRepository2> service,
       Provider<SerializedStore<SubscriptionStatus>> pagingProvider,
       Provider<EventBuffer> sessionStore) {
-    return new RepositoryProviderFactory2(module, service, pagingProvider, sessionStore);
+    return new CourseSubscriptionFactory_CreateCourseSubscriptionControllerFactory(module, service, pagingProvider, sessionStore);
   }
 
   public static CourseSubscriptionManager provideRepository(

@@ -3,19 +3,19 @@ package unnamed;
 import dagger.internal.Preconditions;
 import com.google.gson.Gson;
 
-public final class ServiceProviderFactory4 implements Provider2<TagCollection> {
+public final class AnswersModule_ProvideEventStorageFactory implements Provider2<TagCollection> {
     private final AnswersModule module;
     private final Provider3<PreferenceStore> config;
     private final Provider3<Gson> gson;
 
-    public ServiceProviderFactory4(AnswersModule module, Provider3<PreferenceStore> config, Provider3<Gson> gson) {
+    public AnswersModule_ProvideEventStorageFactory(AnswersModule module, Provider3<PreferenceStore> config, Provider3<Gson> gson) {
         this.module = module;
         this.config = config;
         this.gson = gson;
     }
 
-    public static ServiceProviderFactory4 create(AnswersModule module, Provider3<PreferenceStore> config, Provider3<Gson> gson) {
-        return new ServiceProviderFactory4(module, config, gson);
+    public static AnswersModule_ProvideEventStorageFactory create(AnswersModule module, Provider3<PreferenceStore> config, Provider3<Gson> gson) {
+        return new AnswersModule_ProvideEventStorageFactory(module, config, gson);
     }
 
     /**

@@ -6,14 +6,14 @@ import dagger.internal.Preconditions;
  * Each get() resolves all four providers again and calls provideCourseConfigFetcher; nothing is
  * cached here.
  */
-public final class ServiceFactory4 implements Factory<CourseConfigFetcher> {
+public final class CourseConfigModule_ProvideCourseConfigFetcherFactory implements Factory<CourseConfigFetcher> {
     private final CourseConfigModule module;
     private final Provider3<ConfigDataSource> dataSource;
     private final Provider3<Py2> settings;
     private final Provider3<String> baseUrl;
     private final Provider3<Clock4> client;
 
-    public ServiceFactory4(CourseConfigModule module, Provider3<ConfigDataSource> dataSource, Provider3<Py2> settings, Provider3<String> baseUrl, Provider3<Clock4> client) {
+    public CourseConfigModule_ProvideCourseConfigFetcherFactory(CourseConfigModule module, Provider3<ConfigDataSource> dataSource, Provider3<Py2> settings, Provider3<String> baseUrl, Provider3<Clock4> client) {
         this.module = module;
         this.dataSource = dataSource;
         this.settings = settings;
@@ -21,8 +21,8 @@ public final class ServiceFactory4 implements Factory<CourseConfigFetcher> {
         this.client = client;
     }
 
-    public static ServiceFactory4 create(CourseConfigModule module, Provider3<ConfigDataSource> dataSource, Provider3<Py2> settings, Provider3<String> baseUrl, Provider3<Clock4> client) {
-        return new ServiceFactory4(module, dataSource, settings, baseUrl, client);
+    public static CourseConfigModule_ProvideCourseConfigFetcherFactory create(CourseConfigModule module, Provider3<ConfigDataSource> dataSource, Provider3<Py2> settings, Provider3<String> baseUrl, Provider3<Clock4> client) {
+        return new CourseConfigModule_ProvideCourseConfigFetcherFactory(module, dataSource, settings, baseUrl, client);
     }
 
     /**

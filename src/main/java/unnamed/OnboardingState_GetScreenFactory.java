@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SourceProvider2 implements Factory<MutableState<OnboardingScreen>> {
+public final class OnboardingState_GetScreenFactory implements Factory<MutableState<OnboardingScreen>> {
     public static MutableState<OnboardingScreen> provide(OnboardingState gc) {
         return ProvisionChecks.checkNotNull(gc.getScreen());
     }

@@ -2,12 +2,12 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 
-public final class ServiceFactory9 implements Provider2<CoursePropertiesApi> {
+public final class CoursePropertiesApiFactory implements Provider2<CoursePropertiesApi> {
   private final GsonModule3 module;
 
   private final Provider3<Lt2> configProvider;
 
-  public ServiceFactory9(GsonModule3 module, Provider3<Lt2> configProvider) {
+  public CoursePropertiesApiFactory(GsonModule3 module, Provider3<Lt2> configProvider) {
     this.module = module;
     this.configProvider = configProvider;
   }
@@ -21,9 +21,9 @@ public final class ServiceFactory9 implements Provider2<CoursePropertiesApi> {
     return provideService(module, configProvider.get());
   }
 
-  public static ServiceFactory9 create(
+  public static CoursePropertiesApiFactory create(
       GsonModule3 module, Provider3<Lt2> configProvider) {
-    return new ServiceFactory9(module, configProvider);
+    return new CoursePropertiesApiFactory(module, configProvider);
   }
 
   public static CoursePropertiesApi provideService(

@@ -3,10 +3,10 @@ package unnamed;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import java.util.Map;
 
-public final class MapProviderFactory3 implements Provider2<MutableStateFlow<Map<String, PresentedClassroomItem>>> {
+public final class CombinedStatesStore_CreateMapStateFactory implements Provider2<MutableStateFlow<Map<String, PresentedClassroomItem>>> {
   private final CombinedStatesStore dependency;
 
-  public MapProviderFactory3(CombinedStatesStore dependency) {
+  public CombinedStatesStore_CreateMapStateFactory(CombinedStatesStore dependency) {
     this.dependency = dependency;
   }
 
@@ -15,8 +15,8 @@ public final class MapProviderFactory3 implements Provider2<MutableStateFlow<Map
     return provideInstance(dependency);
   }
 
-  public static MapProviderFactory3 create(CombinedStatesStore dependency) {
-    return new MapProviderFactory3(dependency);
+  public static CombinedStatesStore_CreateMapStateFactory create(CombinedStatesStore dependency) {
+    return new CombinedStatesStore_CreateMapStateFactory(dependency);
   }
 
   public static MutableStateFlow<Map<String, PresentedClassroomItem>> provideInstance(

@@ -2,15 +2,15 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 
-public final class ObservableFactory2 implements Provider2<Resource<ViewModelFactoryItem>> {
+public final class ObservableModule_CreateObservableFactory implements Provider2<Resource<ViewModelFactoryItem>> {
   private final ObservableModule module;
 
-  public ObservableFactory2(ObservableModule module) {
+  public ObservableModule_CreateObservableFactory(ObservableModule module) {
     this.module = module;
   }
 
-  public static ObservableFactory2 create(ObservableModule module) {
-    return new ObservableFactory2(module);
+  public static ObservableModule_CreateObservableFactory create(ObservableModule module) {
+    return new ObservableModule_CreateObservableFactory(module);
   }
 
   public static Resource<ViewModelFactoryItem> provideObservable(ObservableModule module) {

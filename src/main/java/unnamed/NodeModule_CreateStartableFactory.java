@@ -2,12 +2,12 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 
-public final class ModuleProviderFactory3 implements Provider2<Startable2> {
+public final class NodeModule_CreateStartableFactory implements Provider2<Startable2> {
   private final NodeModule module;
 
   private final Provider3<NodeMapCollector> provider;
 
-  public ModuleProviderFactory3(NodeModule module,
+  public NodeModule_CreateStartableFactory(NodeModule module,
       Provider3<NodeMapCollector> provider) {
     this.module = module;
     this.provider = provider;
@@ -19,9 +19,9 @@ public final class ModuleProviderFactory3 implements Provider2<Startable2> {
     return provide(module, provider.get());
   }
 
-  public static ModuleProviderFactory3 create(NodeModule module,
+  public static NodeModule_CreateStartableFactory create(NodeModule module,
       Provider3<NodeMapCollector> provider) {
-    return new ModuleProviderFactory3(module, provider);
+    return new NodeModule_CreateStartableFactory(module, provider);
   }
 
   /**

@@ -3,14 +3,14 @@ package unnamed;
 import androidx.lifecycle.ViewModel;
 import dagger.internal.Preconditions;
 
-public final class ProviderFactory2 implements Provider2<ViewModel> {
+public final class ViewModelModule_CreateViewModelFactory implements Provider2<ViewModel> {
   private final ViewModelModule module;
 
   private final Provider3<DiscussionDataSource> discussionDataSourceProvider;
 
   private final Provider3<ModuleItemStatusStore> statusStoreProvider;
 
-  public ProviderFactory2(ViewModelModule module,
+  public ViewModelModule_CreateViewModelFactory(ViewModelModule module,
       Provider3<DiscussionDataSource> discussionDataSourceProvider,
       Provider3<ModuleItemStatusStore> statusStoreProvider) {
     this.module = module;
@@ -24,10 +24,10 @@ public final class ProviderFactory2 implements Provider2<ViewModel> {
     return provide(module, discussionDataSourceProvider.get(), statusStoreProvider.get());
   }
 
-  public static ProviderFactory2 create(ViewModelModule module,
+  public static ViewModelModule_CreateViewModelFactory create(ViewModelModule module,
       Provider3<DiscussionDataSource> discussionDataSourceProvider,
       Provider3<ModuleItemStatusStore> statusStoreProvider) {
-    return new ProviderFactory2(module, discussionDataSourceProvider, statusStoreProvider);
+    return new ViewModelModule_CreateViewModelFactory(module, discussionDataSourceProvider, statusStoreProvider);
   }
 
   public static ViewModel provide(ViewModelModule instance,

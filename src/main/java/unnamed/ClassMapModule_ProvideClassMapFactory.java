@@ -7,17 +7,17 @@ import java.util.Map;
 /**
  * Supplies the class map by passing the delegate map through the module.
  */
-public final class MapProviderFactory2 implements Provider2<Map<Class, JsonDeserializer>> {
+public final class ClassMapModule_ProvideClassMapFactory implements Provider2<Map<Class, JsonDeserializer>> {
   private final ClassMapModule module;
   private final Provider3<Map<Class, JsonDeserializer>> provider;
 
-  public MapProviderFactory2(ClassMapModule module, Provider3<Map<Class, JsonDeserializer>> provider) {
+  public ClassMapModule_ProvideClassMapFactory(ClassMapModule module, Provider3<Map<Class, JsonDeserializer>> provider) {
     this.module = module;
     this.provider = provider;
   }
 
-  public static MapProviderFactory2 create(ClassMapModule module, Provider3<Map<Class, JsonDeserializer>> provider) {
-    return new MapProviderFactory2(module, provider);
+  public static ClassMapModule_ProvideClassMapFactory create(ClassMapModule module, Provider3<Map<Class, JsonDeserializer>> provider) {
+    return new ClassMapModule_ProvideClassMapFactory(module, provider);
   }
 
   public static Map<Class, JsonDeserializer> provide(

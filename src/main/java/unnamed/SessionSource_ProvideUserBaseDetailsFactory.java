@@ -4,15 +4,15 @@ import com.google.gson.JsonObject;
 import dagger.internal.Preconditions;
 import com.belrelor.android.app.session.user.models.UserBaseDetails;
 
-public final class UserBaseDetailsFactory2 implements Provider2<Serializer<UserBaseDetails, JsonObject>> {
+public final class SessionSource_ProvideUserBaseDetailsFactory implements Provider2<Serializer<UserBaseDetails, JsonObject>> {
   private final SessionSource sessionSource;
 
-  public UserBaseDetailsFactory2(SessionSource sessionSource) {
+  public SessionSource_ProvideUserBaseDetailsFactory(SessionSource sessionSource) {
     this.sessionSource = sessionSource;
   }
 
-  public static UserBaseDetailsFactory2 create(SessionSource sessionSource) {
-    return new UserBaseDetailsFactory2(sessionSource);
+  public static SessionSource_ProvideUserBaseDetailsFactory create(SessionSource sessionSource) {
+    return new SessionSource_ProvideUserBaseDetailsFactory(sessionSource);
   }
 
   public static Serializer<UserBaseDetails, JsonObject> provideUserBaseDetails(

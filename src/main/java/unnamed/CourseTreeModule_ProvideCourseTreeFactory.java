@@ -7,15 +7,15 @@ import dagger.internal.Preconditions;
  * Every get() calls provideCourseTree on the module again. Nothing is held here besides the
  * module.
  */
-public final class ObservableFactory3 implements Provider2<MutableStateFlow<CourseTree>> {
+public final class CourseTreeModule_ProvideCourseTreeFactory implements Provider2<MutableStateFlow<CourseTree>> {
   private final CourseTreeModule provider;
 
-  public ObservableFactory3(CourseTreeModule provider) {
+  public CourseTreeModule_ProvideCourseTreeFactory(CourseTreeModule provider) {
     this.provider = provider;
   }
 
-  public static ObservableFactory3 create(CourseTreeModule provider) {
-    return new ObservableFactory3(provider);
+  public static CourseTreeModule_ProvideCourseTreeFactory create(CourseTreeModule provider) {
+    return new CourseTreeModule_ProvideCourseTreeFactory(provider);
   }
 
   public static MutableStateFlow<CourseTree> provideObservable(CourseTreeModule instance) {

@@ -2,19 +2,19 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 
-public final class RepositoryFactory2 implements Provider2<CoroutineScope> {
+public final class SublistSubscriberModule_GetScopeFactory implements Provider2<CoroutineScope> {
 
     /**
      * Module that supplies the scope.
      */
     private final SublistSubscriberModule source;
 
-    public RepositoryFactory2(SublistSubscriberModule module) {
+    public SublistSubscriberModule_GetScopeFactory(SublistSubscriberModule module) {
         this.source = module;
     }
 
-    public static RepositoryFactory2 create(SublistSubscriberModule module) {
-        return new RepositoryFactory2(module);
+    public static SublistSubscriberModule_GetScopeFactory create(SublistSubscriberModule module) {
+        return new SublistSubscriberModule_GetScopeFactory(module);
     }
 
     /**
