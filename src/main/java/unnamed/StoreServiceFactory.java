@@ -2,17 +2,17 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 
-public final class ServiceFactory6 implements Provider2<StoreService> {
+public final class StoreServiceFactory implements Provider2<StoreService> {
   private final ServiceModule module;
   private final Provider3<PreferenceStore> provider;
 
-  public ServiceFactory6(ServiceModule module, Provider3<PreferenceStore> provider) {
+  public StoreServiceFactory(ServiceModule module, Provider3<PreferenceStore> provider) {
     this.module = module;
     this.provider = provider;
   }
 
-  public static ServiceFactory6 create(ServiceModule module, Provider3<PreferenceStore> provider) {
-    return new ServiceFactory6(module, provider);
+  public static StoreServiceFactory create(ServiceModule module, Provider3<PreferenceStore> provider) {
+    return new StoreServiceFactory(module, provider);
   }
 
   public static StoreService provideService(ServiceModule module, PreferenceStore store) {

@@ -3,18 +3,18 @@ package unnamed;
 /**
  * Builds a new AirshipWrapper on every get(), so this factory never shares an instance.
  */
-public final class ServiceFactory2 implements Provider2<AirshipWrapper>
+public final class AirshipWrapperFactory implements Provider2<AirshipWrapper>
 {
     private final Provider3<FeatureFlags2> storeProvider;
     private final Provider3<CoroutineScope> clientProvider;
     
-    public ServiceFactory2(final Provider3<FeatureFlags2> storeProvider, final Provider3<CoroutineScope> clientProvider) {
+    public AirshipWrapperFactory(final Provider3<FeatureFlags2> storeProvider, final Provider3<CoroutineScope> clientProvider) {
         this.storeProvider = storeProvider;
         this.clientProvider = clientProvider;
     }
     
-    public static ServiceFactory2 create(final Provider3<FeatureFlags2> provider3, final Provider3<CoroutineScope> provider4) {
-        return new ServiceFactory2(provider3, provider4);
+    public static AirshipWrapperFactory create(final Provider3<FeatureFlags2> provider3, final Provider3<CoroutineScope> provider4) {
+        return new AirshipWrapperFactory(provider3, provider4);
     }
     
     /**

@@ -3,15 +3,15 @@ package unnamed;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import dagger.internal.Preconditions;
 
-public final class ProviderFactory3 implements Provider2<MutableStateFlow<UserMetrics>> {
+public final class UserMetricsStateFactory implements Provider2<MutableStateFlow<UserMetrics>> {
     private final iw1 provider;
 
-    public ProviderFactory3(iw1 iw1Var) {
+    public UserMetricsStateFactory(iw1 iw1Var) {
         this.provider = iw1Var;
     }
 
-    public static ProviderFactory3 create(iw1 iw1Var) {
-        return new ProviderFactory3(iw1Var);
+    public static UserMetricsStateFactory create(iw1 iw1Var) {
+        return new UserMetricsStateFactory(iw1Var);
     }
 
     public static MutableStateFlow<UserMetrics> provideInstance(iw1 iw1Var) {

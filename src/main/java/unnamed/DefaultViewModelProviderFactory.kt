@@ -4,7 +4,7 @@ import androidx.lifecycle.C
 import kotlin.reflect.KClass
 
 @Suppress("UNCHECKED_CAST")
-object ViewModelFactory2 : C.c {
+object DefaultViewModelProviderFactory : C.c {
     /**
      * The extras are ignored. The instance is built from the model's Java class alone.
      */

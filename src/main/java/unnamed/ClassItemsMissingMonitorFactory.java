@@ -7,7 +7,7 @@ import java.util.List;
  * Supplies a ClassItemsMissingMonitor. The field names do not follow the types they hold; only the
  * argument position matches each provider to its parameter.
  */
-public final class ServiceFactory3 implements Provider2<ClassItemsMissingMonitor> {
+public final class ClassItemsMissingMonitorFactory implements Provider2<ClassItemsMissingMonitor> {
     private final Provider3<MutableStateFlow<CourseTree>> settingsProvider;
     private final Provider3<MutableStateFlow<List<String>>> tagsProvider;
     private final Provider3<MutableStateFlow<ClassItemsError>> userProvider;
@@ -17,7 +17,7 @@ public final class ServiceFactory3 implements Provider2<ClassItemsMissingMonitor
     private final Provider3<FirebaseAppManager> storageProvider;
     private final Provider3<ModuleItemStatusManager> preferencesProvider;
 
-    public ServiceFactory3(Provider3<MutableStateFlow<CourseTree>> settingsProvider,
+    public ClassItemsMissingMonitorFactory(Provider3<MutableStateFlow<CourseTree>> settingsProvider,
                            Provider3<MutableStateFlow<List<String>>> tagsProvider,
                            Provider3<MutableStateFlow<ClassItemsError>> userProvider,
                            Provider3<FirestoreTreeManager> apiProvider,
@@ -35,7 +35,7 @@ public final class ServiceFactory3 implements Provider2<ClassItemsMissingMonitor
         this.preferencesProvider = preferencesProvider;
     }
 
-    public static ServiceFactory3 create(Provider3<MutableStateFlow<CourseTree>> settingsProvider,
+    public static ClassItemsMissingMonitorFactory create(Provider3<MutableStateFlow<CourseTree>> settingsProvider,
                                          Provider3<MutableStateFlow<List<String>>> tagsProvider,
                                          Provider3<MutableStateFlow<ClassItemsError>> userProvider,
                                          Provider3<FirestoreTreeManager> apiProvider,
@@ -43,7 +43,7 @@ public final class ServiceFactory3 implements Provider2<ClassItemsMissingMonitor
                                          Provider3<Clock4> configProvider,
                                          Provider3<FirebaseAppManager> storageProvider,
                                          Provider3<ModuleItemStatusManager> preferencesProvider) {
-        return new ServiceFactory3(settingsProvider, tagsProvider, userProvider, apiProvider, analyticsProvider, configProvider, storageProvider, preferencesProvider);
+        return new ClassItemsMissingMonitorFactory(settingsProvider, tagsProvider, userProvider, apiProvider, analyticsProvider, configProvider, storageProvider, preferencesProvider);
     }
 
     /**

@@ -2,11 +2,11 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 
-public final class ServiceFactory5 implements Provider2<Subject2<UserSession>> {
+public final class UserSessionStreamFactory implements Provider2<Subject2<UserSession>> {
   private final ServiceModule module;
   private final Provider3<Dependency> provider;
 
-  public ServiceFactory5(ServiceModule module, Provider3<Dependency> provider) {
+  public UserSessionStreamFactory(ServiceModule module, Provider3<Dependency> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -16,9 +16,9 @@ public final class ServiceFactory5 implements Provider2<Subject2<UserSession>> {
     return provideInstance(module, provider.get());
   }
 
-  public static ServiceFactory5 create(ServiceModule module,
+  public static UserSessionStreamFactory create(ServiceModule module,
       Provider3<Dependency> provider) {
-    return new ServiceFactory5(module, provider);
+    return new UserSessionStreamFactory(module, provider);
   }
 
   public static Subject2<UserSession> provideInstance(ServiceModule module,
