@@ -6,9 +6,9 @@ import android.app.Application;
  * Factory that hands out the Application held by the module.
  */
 public final class ApplicationProvider implements Factory<Application> {
-  private final ServiceModule2 module;
+  private final AppServiceModule module;
 
-  public ApplicationProvider(ServiceModule2 module) {
+  public ApplicationProvider(AppServiceModule module) {
     this.module = module;
   }
 
@@ -18,11 +18,11 @@ public final class ApplicationProvider implements Factory<Application> {
     return provideApplication(module);
   }
 
-  public static ApplicationProvider create(ServiceModule2 module) {
+  public static ApplicationProvider create(AppServiceModule module) {
     return new ApplicationProvider(module);
   }
 
-  public static Application provideApplication(ServiceModule2 instance) {
+  public static Application provideApplication(AppServiceModule instance) {
     return ProvisionChecks.checkNotNull(instance.getApplication());
   }
 }

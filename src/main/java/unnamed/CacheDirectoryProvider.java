@@ -10,19 +10,19 @@ import java.io.File;
  * directory, and nothing is cached here.
  */
 public final class CacheDirectoryProvider implements Provider2<File> {
-    private final ServiceModule2 module;
+    private final AppServiceModule module;
     private final Provider3<Context> contextProvider;
 
-    public CacheDirectoryProvider(ServiceModule2 serviceModule, Provider3<Context> provider) {
+    public CacheDirectoryProvider(AppServiceModule serviceModule, Provider3<Context> provider) {
         this.module = serviceModule;
         this.contextProvider = provider;
     }
 
-    public static CacheDirectoryProvider create(ServiceModule2 serviceModule, Provider3<Context> provider) {
+    public static CacheDirectoryProvider create(AppServiceModule serviceModule, Provider3<Context> provider) {
         return new CacheDirectoryProvider(serviceModule, provider);
     }
 
-    public static File provideCacheDirectory(ServiceModule2 serviceModule, Context context) {
+    public static File provideCacheDirectory(AppServiceModule serviceModule, Context context) {
         return Preconditions.checkNotNullFromProvides(serviceModule.getFilesDirectory(context));
     }
 

@@ -8,7 +8,7 @@ import android.content.Context;
  * collector.
  */
 public final class ContextualProvider implements Provider2<MetricsCollector> {
-  private final ServiceModule2 module;
+  private final AppServiceModule module;
 
   private final Provider3<Context> context;
 
@@ -17,19 +17,19 @@ public final class ContextualProvider implements Provider2<MetricsCollector> {
    */
   private final Provider3<MetricManager> contextProvider;
 
-  public ContextualProvider(ServiceModule2 module, Provider3<Context> context,
+  public ContextualProvider(AppServiceModule module, Provider3<Context> context,
       Provider3<MetricManager> contextProvider) {
     this.module = module;
     this.context = context;
     this.contextProvider = contextProvider;
   }
 
-  public static ContextualProvider create(ServiceModule2 module, Provider3<Context> context,
+  public static ContextualProvider create(AppServiceModule module, Provider3<Context> context,
       Provider3<MetricManager> contextProvider) {
     return new ContextualProvider(module, context, contextProvider);
   }
 
-  public static MetricsCollector provideMetricsCollector(ServiceModule2 instance, Context context,
+  public static MetricsCollector provideMetricsCollector(AppServiceModule instance, Context context,
       MetricManager metricManager) {
     return Preconditions.checkNotNullFromProvides(instance.createMetricsCollector(context, metricManager));
   }

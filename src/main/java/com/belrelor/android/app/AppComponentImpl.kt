@@ -981,7 +981,7 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
     // region tts
     /**
      * The read-aloud player that the pages and the TTS foreground service share, built as
-     * ServiceModule2.createMetricsCollector builds it: the platform's speech engine, the sentence
+     * AppServiceModule.createMetricsCollector builds it: the platform's speech engine, the sentence
      * timing estimate, the playback events reported as analytics, and whether the app is in front.
      */
     val ttsGraph = AppGraph {

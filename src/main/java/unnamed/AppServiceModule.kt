@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import java.io.File
 
-class ServiceModule2(
+class AppServiceModule(
     private val application: Application,
     private val foregroundServiceLaunchers: Map<String, ServiceLauncher>
 ) {

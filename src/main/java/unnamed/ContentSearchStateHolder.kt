@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 /**
  * Mutable state shared by reference; a null result means none yet.
  */
-class ScreenStateHolder2 {
+class ContentSearchStateHolder {
     val resultState = MutableStateFlow<ScreenResult?>(null)
     val configState = MutableStateFlow(ContentSearchState())
 }

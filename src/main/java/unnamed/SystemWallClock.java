@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Wall-clock milliseconds since the Unix epoch; jumps when the device clock changes.
  */
-public class SystemClock2 implements Clock3 {
+public class SystemWallClock implements Clock3 {
 
     @Override
     public long millis() {
