@@ -4,7 +4,7 @@ import android.text.SpannableString
 import androidx.compose.runtime.Composable
 import com.belrelor.android.app.course.pages.models.PageNoteType
 
-object NotebookCellComposables2 {
+object NotebookCellPreviews {
     @Composable
     fun NeutralHighlight() {
         val noteType = PageNoteType.NEUTRAL
