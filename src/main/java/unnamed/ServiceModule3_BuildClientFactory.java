@@ -6,14 +6,14 @@ import java.util.List;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
-public final class OkHttpClientFactory2 implements Provider2<OkHttpClient> {
+public final class ServiceModule3_BuildClientFactory implements Provider2<OkHttpClient> {
   private final ServiceModule3 module;
 
   private final Provider3<OkHttpClient> clientProvider;
 
   private final Provider3<List<Interceptor>> interceptorsProvider;
 
-  public OkHttpClientFactory2(ServiceModule3 module,
+  public ServiceModule3_BuildClientFactory(ServiceModule3 module,
       Provider3<OkHttpClient> clientProvider,
       Provider3<List<Interceptor>> interceptorsProvider) {
     this.module = module;
@@ -28,10 +28,10 @@ public final class OkHttpClientFactory2 implements Provider2<OkHttpClient> {
     return provide(module, clientProvider.get(), interceptorsProvider.get());
   }
 
-  public static OkHttpClientFactory2 create(ServiceModule3 module,
+  public static ServiceModule3_BuildClientFactory create(ServiceModule3 module,
       Provider3<OkHttpClient> clientProvider,
       Provider3<List<Interceptor>> interceptorsProvider) {
-    return new OkHttpClientFactory2(module, clientProvider, interceptorsProvider);
+    return new ServiceModule3_BuildClientFactory(module, clientProvider, interceptorsProvider);
   }
 
   public static OkHttpClient provide(ServiceModule3 instance, OkHttpClient client,

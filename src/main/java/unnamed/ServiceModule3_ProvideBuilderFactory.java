@@ -7,20 +7,20 @@ import retrofit2.Retrofit;
 /**
  * Builds the service from the module, using a fresh config and client taken from their providers.
  */
-public final class ServiceProviderFactory3 implements Provider2<Retrofit.Builder> {
+public final class ServiceModule3_ProvideBuilderFactory implements Provider2<Retrofit.Builder> {
   private final ServiceModule3 module;
   private final Provider3<Retrofit.Builder> configProvider;
   private final Provider3<OkHttpClient> clientProvider;
 
-  public ServiceProviderFactory3(ServiceModule3 module, Provider3<Retrofit.Builder> configProvider, Provider3<OkHttpClient> clientProvider) {
+  public ServiceModule3_ProvideBuilderFactory(ServiceModule3 module, Provider3<Retrofit.Builder> configProvider, Provider3<OkHttpClient> clientProvider) {
     this.module = module;
     this.configProvider = configProvider;
     this.clientProvider = clientProvider;
   }
 
-  public static ServiceProviderFactory3 create(ServiceModule3 module,
+  public static ServiceModule3_ProvideBuilderFactory create(ServiceModule3 module,
                                                Provider3<Retrofit.Builder> configProvider, Provider3<OkHttpClient> clientProvider) {
-    return new ServiceProviderFactory3(module, configProvider, clientProvider);
+    return new ServiceModule3_ProvideBuilderFactory(module, configProvider, clientProvider);
   }
 
   /**
