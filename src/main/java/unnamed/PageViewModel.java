@@ -41,7 +41,7 @@ public class PageViewModel implements PageNotesManager {
     private final String pageId;
     private final ReminderRepository reminderRepository;
     private final QuestionPrefetcher questionPrefetcher;
-    private final PageLoader2 pageLoader;
+    private final PageContentLoader pageLoader;
 
     private final MetricManager metricManager;
     private final SessionManager sessionManager;
@@ -74,7 +74,7 @@ public class PageViewModel implements PageNotesManager {
     private final ContentStateManager contentStateManager;
 
     public PageViewModel(String pageId, ReminderRepository reminderRepository,
-                         PageLoader2 pageLoader, QuestionPrefetcher questionPrefetcher,
+                         PageContentLoader pageLoader, QuestionPrefetcher questionPrefetcher,
                          Scheduler mainScheduler, Scheduler backgroundScheduler,
                          ContentStateManager contentStateManager,
                          CourseSessionController courseSessionController,
@@ -478,7 +478,7 @@ public class PageViewModel implements PageNotesManager {
     private void updateModuleItems(ContentState contentState) {
         final HashMap<String, FullModuleItem> filteredModuleItemsMap = new HashMap<>();
         CourseTree courseTree = treeFlow.getValue();
-        Presentation2 pages = courseTree.findNode(pageId);
+        CourseTreeNode pages = courseTree.findNode(pageId);
         // When the tree has no node for this page, the whole content state tree is filtered
         // instead.
         if (pages == null) {
@@ -507,7 +507,7 @@ public class PageViewModel implements PageNotesManager {
             this.contentState = courseDetails.getStatus().getContentState();
 
             CourseTree courseTree = treeFlow.getValue();
-            Presentation2 courseNodes = courseTree.findNode(pageId);
+            CourseTreeNode courseNodes = courseTree.findNode(pageId);
             if (courseNodes != null) {
                 final ContentItem courseItem = courseNodes.getItem();
                 title = courseItem.getTitle();

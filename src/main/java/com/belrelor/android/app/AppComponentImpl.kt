@@ -170,7 +170,7 @@ import unnamed.LocalTimeFormatter
 import unnamed.MaintenanceNotifier
 import unnamed.MaintenanceWindowText
 import unnamed.PlannedMaintenanceFinisher
-import unnamed.PlannedMaintenanceFinisher2
+import unnamed.DelayedPlannedMaintenanceFinisher
 import com.belrelor.android.app.login.org_search.OrgSearchFragment
 import com.belrelor.android.app.login.sign_in.SignInFragment
 import com.belrelor.android.app.organization.search.network.deserializers.OrganizationSearchResponseDeserializer
@@ -228,7 +228,7 @@ import unnamed.OtelHeliosTelemetry
 import unnamed.ReportScheduler
 import unnamed.RetryScheduler
 import unnamed.SessionCache
-import unnamed.SessionManager3
+import unnamed.CourseSessionComponents
 import unnamed.Snowplow
 import unnamed.SnowplowEventTracker
 import unnamed.SuspendLoader
@@ -390,7 +390,7 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
     // region metrics
     /** The open course (one at a time), app-wide: the event reporter reads its session; the logged-in component hands it on. */
     val courseSessionController by lazy {
-        CourseSessionController(Schedulers.from(ContextCompat.getMainExecutor(application)), SessionCache(), SessionManager3(application))
+        CourseSessionController(Schedulers.from(ContextCompat.getMainExecutor(application)), SessionCache(), CourseSessionComponents(application))
     }
 
     /** The Helios sender's Kinesis Firehose records: kept on disk, sent whenever the poller finds the connection. */
@@ -805,7 +805,7 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
             plannedMaintenanceWindow: PlannedMaintenanceWindow,
             activity: PlannedMaintenanceActivity,
         ): PlannedMaintenancePresenter = object : PlannedMaintenancePresenter {
-            private val features = FeatureGroup(PlannedMaintenanceFinisher2(Clock4(), plannedMaintenanceWindow, activity))
+            private val features = FeatureGroup(DelayedPlannedMaintenanceFinisher(Clock4(), plannedMaintenanceWindow, activity))
             private val content = MaintenanceWindowText(LocalTimeFormatter(Locale.getDefault()), plannedMaintenanceWindow)
             private val dialog = PlannedMaintenanceFinisher(activity, plannedMaintenanceWindow, Clock())
 
@@ -980,7 +980,7 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
     // region tts
     /**
      * The read-aloud player that the pages and the TTS foreground service share, built as
-     * ServiceModule2.createMetricsCollector builds it: the platform's speech engine, the sentence
+     * AppServiceModule.createMetricsCollector builds it: the platform's speech engine, the sentence
      * timing estimate, the playback events reported as analytics, and whether the app is in front.
      */
     val ttsGraph = AppGraph {

@@ -63,11 +63,11 @@ import unnamed.ModuleListAdapter
 import unnamed.ModuleListItem
 import unnamed.PaidContentManager
 import unnamed.ResId
-import unnamed.Resettable2
+import unnamed.CourseHeaderActionListener
 import unnamed.ResourceProvider
 import unnamed.ServerTimeRepository
 import unnamed.StringIds
-import unnamed.ThemeUtils2
+import unnamed.ThemeUtils
 import unnamed.TreeState
 
 class ClassFragment : BaseFragment(), ClassroomNavigator, AttendanceView {
@@ -451,7 +451,7 @@ class ClassFragment : BaseFragment(), ClassroomNavigator, AttendanceView {
         val context = requireContext()
         // Resolved from the current theme so the refresh spinner matches the theme's primary
         // color.
-        @ColorInt val colorPrimary = ThemeUtils2.resolveThemeAttribute(context, AttrRes.colorPrimary)
+        @ColorInt val colorPrimary = ThemeUtils.resolveThemeAttribute(context, AttrRes.colorPrimary)
         swipeView.setColorSchemeColors(colorPrimary)
         swipeView.setOnRefreshListener { refreshData() }
     }
@@ -505,7 +505,7 @@ class ClassFragment : BaseFragment(), ClassroomNavigator, AttendanceView {
     private class JoinCourseListener(
         private val joinCode: String,
         private val fragment: ClassFragment
-    ) : Resettable2 {
+    ) : CourseHeaderActionListener {
 
         /**
          * Each reset shows a new join-course dialog, tagged with the dialog's log tag.

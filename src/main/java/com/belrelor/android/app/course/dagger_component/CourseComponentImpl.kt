@@ -29,7 +29,7 @@ import unnamed.SearchApi
 import unnamed.SearchRepository
 import unnamed.SearchResult
 import unnamed.SlideViewPresenter
-import unnamed.SlideViewPresenter2
+import unnamed.AssignedSlideViewPresenter
 import unnamed.ClassThreadsLauncher
 import unnamed.ClassThreadSlideCoordinator
 import unnamed.SlideThreadEvent
@@ -38,7 +38,7 @@ import unnamed.ShowThreadRequest
 import unnamed.UserRepository
 import unnamed.userSessionStore
 import unnamed.SlidePresenterContract
-import unnamed.Value2
+import unnamed.SettableValue
 import android.app.Activity
 import com.belrelor.android.app.AppComponent
 import com.belrelor.android.app.AppComponentImpl
@@ -165,7 +165,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.map
-import unnamed.Presentation2
+import unnamed.CourseTreeNode
 import com.belrelor.android.app.api.model.json.MetaItem
 import com.belrelor.android.app.course.tree.models.ContentItemType
 import unnamed.ContentIdState
@@ -194,7 +194,7 @@ import unnamed.AnswerTreeFilter
 import unnamed.ContentId
 import unnamed.HighlightApi
 import unnamed.HtmlBlockMapper
-import unnamed.PageLoader2
+import unnamed.PageContentLoader
 import unnamed.PageViewModel
 import unnamed.ProfileResponse
 import unnamed.SessionData
@@ -253,7 +253,7 @@ import unnamed.TopHatWebViewClient
 import unnamed.WebViewCache
 import unnamed.ConfigStore
 import unnamed.QuestionRecord
-import unnamed.QuestionRepository2
+import unnamed.QuestionRecordRepository
 import com.belrelor.android.app.learning_tools.ui.fragment.LearningToolFragmentSetters
 import com.belrelor.android.app.learning_tools.deserializers.LearningToolDeserializer
 import com.belrelor.android.app.learning_tools.deserializers.LearningToolBaseDetailsDeserializer
@@ -797,7 +797,7 @@ internal class CourseComponentImpl(
     }
 
     /** The presentations loaded so far, by id: the slides' tree keeps them, a link to a slide waits for its presentation. */
-    private val presentationMap by lazy { MutableStateFlow<Map<String, Presentation2>>(emptyMap()) }
+    private val presentationMap by lazy { MutableStateFlow<Map<String, CourseTreeNode>>(emptyMap()) }
 
     /** Follows the item statuses and the course tree to the presentation being presented. */
     private val activePresentations by lazy {
@@ -903,8 +903,8 @@ internal class CourseComponentImpl(
     override fun create(view: PresentationView, presentationId: String): AssignedSlidesComponent = object : AssignedSlidesComponent {
         override fun inject(fragment: SlidesFragment) = fillSlidesScreen(
             fragment,
-            SlideViewPresenter2(
-                view, presentationTree, Value2(-2), animationSlides, annotations, statusStore, app.metricManager,
+            AssignedSlideViewPresenter(
+                view, presentationTree, SettableValue(-2), animationSlides, annotations, statusStore, app.metricManager,
                 provideHomeworkStatusTracker(), FeatureSet(), app.featureFlags, IoDispatcher.of(Dispatchers.Main),
             ),
         )
@@ -1014,7 +1014,7 @@ internal class CourseComponentImpl(
 
         /** What the selected tab keeps, and the node the list shows (the open folder or the kept tree's root): the header reads them. */
         private val tabState = MutableStateFlow<ModuleItemState?>(null)
-        private val shownNode = MutableStateFlow<Presentation2?>(null)
+        private val shownNode = MutableStateFlow<CourseTreeNode?>(null)
 
         /**
          * The items that the selected tab keeps (by status, and answered or not) in the open folder,
@@ -1031,7 +1031,7 @@ internal class CourseComponentImpl(
             buildListItems(getCourseTreeProvider(), app.getCrashlytics(), shown, items)
         }
 
-        private fun findNode(node: Presentation2, id: String): Presentation2? =
+        private fun findNode(node: CourseTreeNode, id: String): CourseTreeNode? =
             if (node.item.itemId == id) node else node.children.firstNotNullOfOrNull { findNode(it, id) }
 
         /** The back press leaves the open folder; at the course's top it is not used here. */
@@ -1121,7 +1121,7 @@ internal class CourseComponentImpl(
                 FeatureConverter().asFeature(DeepLinkCoursePresenter(
                     view, ResourceProvider(host), app.deepLinkRepository, linkItems,
                     contentIdMapValue, presentationTree,
-                    object : unnamed.MutableValue<Map<String, Presentation2>>, MutableStateFlow<Map<String, Presentation2>> by presentationMap {},
+                    object : unnamed.MutableValue<Map<String, CourseTreeNode>>, MutableStateFlow<Map<String, CourseTreeNode>> by presentationMap {},
                     ItemStatusResolver(), loggedIn.metricReporter,
                 )),
                 DeepLinkHandler(view, app.deepLinkRepository, loggedIn.metricReporter),
@@ -1527,7 +1527,7 @@ internal class CourseComponentImpl(
         val tools = LearningToolDeserializer(LearningToolBaseDetailsDeserializer(), LearningToolAnswerOptionsDeserializer(), LearningToolNativeOptionsDeserializer())
         val gson = GsonBuilder().registerTypeAdapter(QuestionRecord::class.java, tools).create()
         val retrofit = questionRetrofit.newBuilder().apply { converterFactories().clear() }.addConverterFactory(GsonConverterFactory.create(gson)).build()
-        CachingFetcher(QuestionRepository2(retrofit.create(ConfigStore::class.java), DateTimeParser(), questionClock, Schedulers.io()))
+        CachingFetcher(QuestionRecordRepository(retrofit.create(ConfigStore::class.java), DateTimeParser(), questionClock, Schedulers.io()))
     }
 
     override fun getCachingFetcher(): CachingFetcher = learningTools
@@ -1865,7 +1865,7 @@ internal class CourseComponentImpl(
         return PageViewModel(
             pageId,
             reminders,
-            PageLoader2(contentService, HtmlBlockMapper(HtmlSpanner(), ResourceProvider(context), readingSettings), Schedulers.io()),
+            PageContentLoader(contentService, HtmlBlockMapper(HtmlSpanner(), ResourceProvider(context), readingSettings), Schedulers.io()),
             getQuestionPrefetcher(), MainScheduler.mainThread(), Schedulers.io(),
             getContentStateManager(),
             loggedIn.surveyRepository, courseSettings, app.metricManager, app.sessionManager, app.getCrashlytics(),

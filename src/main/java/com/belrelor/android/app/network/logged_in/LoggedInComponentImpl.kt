@@ -87,7 +87,7 @@ import unnamed.PageSurveyModule
 import unnamed.QuestionRepository
 import unnamed.QuestionSubmission
 import unnamed.SessionCache
-import unnamed.SessionManager3
+import unnamed.CourseSessionComponents
 import unnamed.SharedPreferencesStore
 import unnamed.Startable2
 import unnamed.startableWhile
@@ -215,7 +215,7 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
      */
     val coursePropertiesManager by lazy {
         unnamed.CoursePropertiesManager(
-            unnamed.PageRepository2(unnamed.CoursePropertiesRemote(module.serverAddress, signedClient), Schedulers.io(), offlineCache),
+            unnamed.CoursePropertiesRepository(unnamed.CoursePropertiesRemote(module.serverAddress, signedClient), Schedulers.io(), offlineCache),
             AndroidSchedulers.mainThread(), Schedulers.io(), (app as AppComponentImpl).courseSessionController,
         )
     }

@@ -68,23 +68,23 @@ import unnamed.ServerTimeRepository;
 import unnamed.KeyboardUtils;
 import unnamed.LoadListener;
 import unnamed.StringIds;
-import unnamed.QuestionView3;
+import unnamed.LearningToolView;
 import unnamed.ResId;
-import unnamed.StatusListener2;
+import unnamed.LearningToolStatusListener;
 import unnamed.ColorRes;
-import unnamed.ThemeUtils2;
+import unnamed.ThemeAttributeResolver;
 import unnamed.WebViewConfigurer;
 import unnamed.BackHandler;
 import unnamed.WebViewCache;
 import unnamed.ComposeViewHelper;
 
-public class LearningToolFragment extends ModuleItemFragment implements QuestionView3 {
+public class LearningToolFragment extends ModuleItemFragment implements LearningToolView {
     private static final String EXTRA_META_ITEM = "ltf_extra_meta_item";
     private static final String EXTRA_HIDE_HEADER = "ltf_hide_header";
 
     private static final String TAG = "LearningToolFragment";
     private static final String DIALOG_TAG = LearningToolFragment.class.getSimpleName() + "_DIALOG_FRAGMENT_TAG";
-    private final List<StatusListener2> statusListeners = new ArrayList<>();
+    private final List<LearningToolStatusListener> statusListeners = new ArrayList<>();
 
     // View widgets
     private ProgressBar progressBar;
@@ -325,7 +325,7 @@ public class LearningToolFragment extends ModuleItemFragment implements Question
                 + "});");
     }
 
-    public void addStatusListener(StatusListener2 listener) {
+    public void addStatusListener(LearningToolStatusListener listener) {
         statusListeners.add(listener);
         if (presenter != null) {
             presenter.onItemsLoaded(statusListeners);
@@ -364,7 +364,7 @@ public class LearningToolFragment extends ModuleItemFragment implements Question
             if (dateAvailable && dueDate != null) {
                 Duration timeFromToday = Duration.between(clock.nowIn(ZoneId.systemDefault()), dueDate);
 
-                int dueWarningColor = ThemeUtils2.resolveThemeAttribute(requireContext(), ColorRes.colorNegative);
+                int dueWarningColor = ThemeAttributeResolver.resolveThemeAttribute(requireContext(), ColorRes.colorNegative);
                 CharSequence dueDateFormat = dueDate.format(DateTimeFormatter.ofPattern(getResources().getString(StringIds.due_date_format)));
 
                 if (metaItem.getStatus() == ModuleItemStatus.HOMEWORK && timeFromToday.toDays() <= 7) {
@@ -588,7 +588,7 @@ public class LearningToolFragment extends ModuleItemFragment implements Question
         presenter.onFailure(url, contentDisposition, mimeType, contentLength, fileName, ex);
     }
 
-    private static void dispatchStatus(CharSequence title, StatusListener2 l) {
+    private static void dispatchStatus(CharSequence title, LearningToolStatusListener l) {
         l.setStatus(title);
     }
 

@@ -1,0 +1,32 @@
+package unnamed;
+
+import dagger.internal.Preconditions;
+import android.content.SharedPreferences;
+
+/**
+ * Builds a new PreferenceStore on every get; nothing is cached here.
+ */
+public final class ContentServiceStoreFactory implements Provider2<PreferenceStore> {
+   private final SharedPreferencesModule module;
+   private final Provider3<SharedPreferences> preferencesProvider;
+
+   public ContentServiceStoreFactory(SharedPreferencesModule module, Provider3<SharedPreferences> preferencesProvider) {
+      this.module = module;
+      this.preferencesProvider = preferencesProvider;
+   }
+
+   public static ContentServiceStoreFactory create(SharedPreferencesModule module, Provider3<SharedPreferences> preferencesProvider) {
+      return new ContentServiceStoreFactory(module, preferencesProvider);
+   }
+
+   public static PreferenceStore provideSettings(SharedPreferencesModule module, SharedPreferences preferences) {
+      // A null from createContentServiceStore fails here instead of being injected.
+      return Preconditions.checkNotNullFromProvides(module.createContentServiceStore(preferences));
+   }
+
+   @Override
+   public PreferenceStore get() {
+        // The SharedPreferences are fetched from the provider on each call.
+        return provideSettings(this.module, this.preferencesProvider.get());
+    }
+}

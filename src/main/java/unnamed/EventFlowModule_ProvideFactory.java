@@ -1,0 +1,18 @@
+package unnamed;
+
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import dagger.internal.Preconditions;
+
+public final class EventFlowModule_ProvideFactory implements Provider2<MutableSharedFlow<Object>> {
+  @Override
+  public MutableSharedFlow<Object> get() {
+    return provide(null);
+  }
+
+  /**
+   * Rejects a null result from the module instead of returning it.
+   */
+  public static MutableSharedFlow<Object> provide(EventFlowModule module) {
+    return Preconditions.checkNotNullFromProvides(module.provide());
+  }
+}

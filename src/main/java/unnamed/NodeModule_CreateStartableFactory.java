@@ -1,0 +1,33 @@
+package unnamed;
+
+import dagger.internal.Preconditions;
+
+public final class NodeModule_CreateStartableFactory implements Provider2<Startable2> {
+  private final NodeModule module;
+
+  private final Provider3<NodeMapCollector> provider;
+
+  public NodeModule_CreateStartableFactory(NodeModule module,
+      Provider3<NodeMapCollector> provider) {
+    this.module = module;
+    this.provider = provider;
+  }
+
+  @Override
+  public Startable2 get() {
+    // Each get() resolves the collector again and calls the module anew. Nothing is cached here.
+    return provide(module, provider.get());
+  }
+
+  public static NodeModule_CreateStartableFactory create(NodeModule module,
+      Provider3<NodeMapCollector> provider) {
+    return new NodeModule_CreateStartableFactory(module, provider);
+  }
+
+  /**
+   * The static form takes the collector directly, without the provider.
+   */
+  public static Startable2 provide(NodeModule instance, NodeMapCollector provider) {
+    return Preconditions.checkNotNull(instance.createStartable(provider));
+  }
+}

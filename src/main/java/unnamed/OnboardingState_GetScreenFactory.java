@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class OnboardingState_GetScreenFactory implements Factory<MutableState<OnboardingScreen>> {
+    public static MutableState<OnboardingScreen> provide(OnboardingState gc) {
+        return ProvisionChecks.checkNotNull(gc.getScreen());
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
+
+public final class PresentationSlidesApiFactory implements Provider2<PresentationSlidesApi> {
+    private final SlidesNetworkModule module;
+    private final Provider3<Retrofit> ltProvider;
+
+    /**
+     * Keeps the Retrofit provider rather than a Retrofit instance, so Retrofit is fetched on each
+     * get().
+     */
+    public PresentationSlidesApiFactory(SlidesNetworkModule networkModule, Provider3<Retrofit> provider) {
+        this.module = networkModule;
+        this.ltProvider = provider;
+    }
+
+    public static PresentationSlidesApiFactory create(SlidesNetworkModule networkModule, Provider3<Retrofit> provider) {
+        return new PresentationSlidesApiFactory(networkModule, provider);
+    }
+
+    /**
+     * A null API from the module is rejected rather than returned.
+     */
+    public static PresentationSlidesApi provide(SlidesNetworkModule networkModule, Retrofit retrofit) {
+        return Preconditions.checkNotNull(networkModule.provideApiService(retrofit));
+    }
+
+    @Override
+    public PresentationSlidesApi get() {
+        // Each call fetches Retrofit from the provider and asks the module for the API again.
+        return provide(this.module, this.ltProvider.get());
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import io.reactivex.Scheduler;
+import dagger.internal.Preconditions;
+
+public final class SecureTestModule_ProvideConnectivityMonitorFactory implements Provider2<ConnectivityMonitor> {
+  public static ConnectivityMonitor provide(SecureTestModule module, NetworkQualityService networkQualityService, Scheduler scheduler, ConnectivityPoller connectivityPoller) {
+    return Preconditions.checkNotNull(module.provideConnectivityMonitor(networkQualityService, scheduler, connectivityPoller));
+  }
+}

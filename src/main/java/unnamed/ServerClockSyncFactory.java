@@ -1,0 +1,68 @@
+package unnamed;
+
+import dagger.internal.Preconditions;
+
+/**
+ * Builds a ServerClockSync through the module, with dependencies supplied by the injected
+ * providers.
+ */
+public final class ServerClockSyncFactory implements Provider2<ServerClockSync> {
+    private final ServerTimeModule module;
+    private final Provider3<ServerTimeApi> apiProvider;
+    private final Provider3<IoDispatcher> ioDispatcherProvider;
+    private final Provider3<BackoffTracker> backoffProvider;
+    private final Provider3<Clock> clockProvider;
+    private final Provider3<MetricManager> metricManagerProvider;
+
+    public ServerClockSyncFactory(ServerTimeModule module,
+                            Provider3<ServerTimeApi> apiProvider,
+                            Provider3<IoDispatcher> ioDispatcherProvider,
+                            Provider3<BackoffTracker> backoffProvider,
+                            Provider3<Clock> clockProvider,
+                            Provider3<MetricManager> metricManagerProvider) {
+        this.module = module;
+        this.apiProvider = apiProvider;
+        this.ioDispatcherProvider = ioDispatcherProvider;
+        this.backoffProvider = backoffProvider;
+        this.clockProvider = clockProvider;
+        this.metricManagerProvider = metricManagerProvider;
+    }
+
+    public static ServerClockSyncFactory create(
+            ServerTimeModule module,
+            Provider3<ServerTimeApi> apiProvider,
+            Provider3<IoDispatcher> ioDispatcherProvider,
+            Provider3<BackoffTracker> backoffProvider,
+            Provider3<Clock> clockProvider,
+            Provider3<MetricManager> metricManagerProvider) {
+        return new ServerClockSyncFactory(module, apiProvider, ioDispatcherProvider, backoffProvider, clockProvider, metricManagerProvider);
+    }
+
+    /**
+     * Static form for callers that already hold the dependencies. The result is passed through
+     * Preconditions.checkNotNull.
+     */
+    public static ServerClockSync provide(
+            ServerTimeModule module,
+            ServerTimeApi api,
+            IoDispatcher ioDispatcher,
+            BackoffTracker backoff,
+            Clock clock,
+            MetricManager metricManager) {
+        return Preconditions.checkNotNull(
+                module.createServerTimeRepository(api, ioDispatcher, backoff, clock, metricManager)
+        );
+    }
+
+    @Override
+    public ServerClockSync get() {
+        return provide(
+                this.module,
+                this.apiProvider.get(),
+                this.ioDispatcherProvider.get(),
+                this.backoffProvider.get(),
+                this.clockProvider.get(),
+                this.metricManagerProvider.get()
+        );
+    }
+}

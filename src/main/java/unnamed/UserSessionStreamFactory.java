@@ -1,0 +1,28 @@
+package unnamed;
+
+import dagger.internal.Preconditions;
+
+public final class UserSessionStreamFactory implements Provider2<Subject2<UserSession>> {
+  private final ServiceModule module;
+  private final Provider3<Dependency> provider;
+
+  public UserSessionStreamFactory(ServiceModule module, Provider3<Dependency> provider) {
+    this.module = module;
+    this.provider = provider;
+  }
+
+  @Override
+  public Subject2<UserSession> get() {
+    return provideInstance(module, provider.get());
+  }
+
+  public static UserSessionStreamFactory create(ServiceModule module,
+      Provider3<Dependency> provider) {
+    return new UserSessionStreamFactory(module, provider);
+  }
+
+  public static Subject2<UserSession> provideInstance(ServiceModule module,
+      Object dependency) {
+    return Preconditions.checkNotNull(module.createService((Dependency) dependency));
+  }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import androidx.lifecycle.ViewModel;
+import dagger.internal.Preconditions;
+
+public final class ViewModelModule_CreateViewModelFactory implements Provider2<ViewModel> {
+  private final ViewModelModule module;
+
+  private final Provider3<DiscussionDataSource> discussionDataSourceProvider;
+
+  private final Provider3<ModuleItemStatusStore> statusStoreProvider;
+
+  public ViewModelModule_CreateViewModelFactory(ViewModelModule module,
+      Provider3<DiscussionDataSource> discussionDataSourceProvider,
+      Provider3<ModuleItemStatusStore> statusStoreProvider) {
+    this.module = module;
+    this.discussionDataSourceProvider = discussionDataSourceProvider;
+    this.statusStoreProvider = statusStoreProvider;
+  }
+
+  @Override
+  public ViewModel get() {
+    // Both providers are resolved on every get(), and the module builds a new ViewModel each time.
+    return provide(module, discussionDataSourceProvider.get(), statusStoreProvider.get());
+  }
+
+  public static ViewModelModule_CreateViewModelFactory create(ViewModelModule module,
+      Provider3<DiscussionDataSource> discussionDataSourceProvider,
+      Provider3<ModuleItemStatusStore> statusStoreProvider) {
+    return new ViewModelModule_CreateViewModelFactory(module, discussionDataSourceProvider, statusStoreProvider);
+  }
+
+  public static ViewModel provide(ViewModelModule instance,
+      DiscussionDataSource discussionDataSource, ModuleItemStatusStore statusStore) {
+    // The model passes through checkNotNull before it is returned.
+    return Preconditions.checkNotNull(instance.createViewModel(discussionDataSource, statusStore));
+  }
+}
