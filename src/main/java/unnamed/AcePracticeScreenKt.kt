@@ -1,13 +1,18 @@
 package unnamed
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 
 @Composable
 fun AcePracticeScreen(
@@ -89,4 +94,27 @@ fun PracticeViewModel.PracticeState.toContentState(): PracticeContentState = whe
     PracticeViewModel.PracticeState.Empty -> PracticeContentState.EmptyState
     PracticeViewModel.PracticeState.Error -> PracticeContentState.ErrorState
     is PracticeViewModel.PracticeState.Loaded -> PracticeContentState.ContentState(content)
+}
+
+@Composable
+fun AcePracticeScreenLoaded(
+    practiceContent: List<PracticeContent>,
+    onStartPractice: (PracticeContent) -> Unit,
+) {
+    Column {
+        // The empty array supplies nothing for the list's second parameter.
+        PracticeContentList(practiceContent, arrayOf(), onStartPractice)
+    }
+}
+
+@Composable
+fun PracticeBanner(modifier: Modifier) {
+    val colors = CardDefaults.cardColors(containerColor = AppTheme.colors.cardBackground)
+    // The card shows only its 8dp rounded shape and the theme's card background.
+    Card(
+        modifier = modifier,
+        shape = RoundedCornerShape(8.dp),
+        colors = colors,
+    ) {
+    }
 }
