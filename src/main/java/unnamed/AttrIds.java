@@ -27,4 +27,5 @@ public final class AttrIds {
   // Theme attributes that the code reads from this class beside the numeric ones above, copied from R.attr.
   public static int colorOnPrimary = R.attr.colorOnPrimary;
   public static int colorOutline = R.attr.colorOutline;
+  public static int colorNegative = R.attr.colorNegative;
 }

@@ -166,7 +166,7 @@ public class PageBlockRenderer {
             // Turn stretching off before measuring, so the natural widths are measured. It is
             // turned back on at the end only if the table fits.
             tableLayout.setStretchAllColumns(false);
-            final int tableMargin = context.getResources().getDimensionPixelSize(DimenIds2.pages_table_row_margin);
+            final int tableMargin = context.getResources().getDimensionPixelSize(DimenIds.pages_table_row_margin);
             DisplayMetrics metrics = context.getResources().getDisplayMetrics();
             int maxInches = context.getResources().getInteger(IntegerResources.pages_table_col_max_width_inches);
             int maxWidthPercentOfScreen = context.getResources().getInteger(IntegerResources.pages_table_col_max_width_screen_percentage);
@@ -188,7 +188,7 @@ public class PageBlockRenderer {
                     // Wrap-content width lets measureWidth report the cell's natural width.
                     TableRow.LayoutParams layoutParams = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.MATCH_PARENT);
                     textView.setLayoutParams(layoutParams);
-                    int padding = context.getResources().getDimensionPixelSize(DimenIds2.pages_table_cell_padding);
+                    int padding = context.getResources().getDimensionPixelSize(DimenIds.pages_table_cell_padding);
                     textView.setPadding(padding, padding, padding, padding);
                     // Every cell has a left and top margin, but only the last column adds a right
                     // margin and only the last row a bottom one. The gap between cells is
@@ -215,7 +215,7 @@ public class PageBlockRenderer {
             }
             // The column count comes from the first row only. An empty table counts as one column.
             int columnCount = rows.size() > 0 ? rows.get(0).size() : 1;
-            int viewMargin = (int) context.getResources().getDimension(DimenIds2.pages_view_margin);
+            int viewMargin = (int) context.getResources().getDimension(DimenIds.pages_view_margin);
             // Uses the full screen width, not viewWidth. Example: 1080 − 2×16 − 4×(3+1) = 1032 px
             // for 3 columns.
             int availableWidth = metrics.widthPixels
@@ -411,16 +411,16 @@ public class PageBlockRenderer {
             switch (style == null ? "" : style.toLowerCase(Locale.CANADA)){
                 case "h1":
                     // A multiplier of 1 means only the extra spacing is added.
-                    textView.setLineSpacing(resources.getDimension(DimenIds2.pages_h1_line_spacing_extra), 1f);
+                    textView.setLineSpacing(resources.getDimension(DimenIds.pages_h1_line_spacing_extra), 1f);
                     break;
                 case "h2":
-                    textView.setLineSpacing(resources.getDimension(DimenIds2.pages_h2_line_spacing_extra), 1f);
+                    textView.setLineSpacing(resources.getDimension(DimenIds.pages_h2_line_spacing_extra), 1f);
                     break;
                 case "h3":
-                    textView.setLineSpacing(resources.getDimension(DimenIds2.pages_h3_line_spacing_extra), 1f);
+                    textView.setLineSpacing(resources.getDimension(DimenIds.pages_h3_line_spacing_extra), 1f);
                     break;
                 default:
-                    textView.setLineSpacing(resources.getDimension(DimenIds2.pages_default_line_spacing_extra), 1f);
+                    textView.setLineSpacing(resources.getDimension(DimenIds.pages_default_line_spacing_extra), 1f);
                     break;
 
             }

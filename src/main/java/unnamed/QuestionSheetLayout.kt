@@ -83,7 +83,7 @@ private fun QuestionSheetLongTextLayout(draft: QuestionDraft, modifier: Modifier
       contentDescription = (draft.image?.altText ?: "").ifEmpty { stringResource(StringIds.nondescript_image) }, modifier =
       Modifier
         .fillMaxWidth()
-        .height(height = dimensionResource(DimenIds2.question_image_height))
+        .height(height = dimensionResource(DimenIds.question_image_height))
     ) {
       // Glide shows this drawable while the image is loading.
       it.placeholder(DrawableResources.ic_image_placeholder)

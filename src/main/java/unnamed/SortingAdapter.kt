@@ -299,7 +299,7 @@ internal constructor(
       val itemView = FlexboxLayout(recyclerView.context).apply {
         layoutParams = FrameLayout.LayoutParams(measuredConfig.widthChoiceViewPx, ViewGroup.LayoutParams.WRAP_CONTENT)
             .apply {
-              leftMargin = recyclerView.context.resources.getDimensionPixelOffset(DimenIds2.matching_text_left_padding)
+              leftMargin = recyclerView.context.resources.getDimensionPixelOffset(DimenIds.matching_text_left_padding)
             }
         flexWrap = FlexWrap.WRAP
       }

@@ -19,7 +19,7 @@ import com.belrelor.android.app.questions.ui.views.AnswerFeedback;
 import com.belrelor.android.app.ui.common.TextIconView;
 
 import unnamed.LayoutIds;
-import unnamed.DimenIds2;
+import unnamed.DimenIds;
 import unnamed.DrawableResources;
 import unnamed.ResourceIds2;
 import unnamed.AttrRes;
@@ -137,7 +137,7 @@ public class MultipleChoiceOptionViewV2 extends LinearLayout {
     private void applyCorrectStyle() {
         AnswerFeedbackViews.updateFeedbackText(AnswerFeedback.CORRECT, yourAnswerText, emphasized);
         int colorPositive = ThemeUtils2.resolveThemeAttribute(getContext(), ColorRes.colorPositive);
-        int strokeWidth = (int) getResources().getDimension(DimenIds2.default_dash_stroke_width);
+        int strokeWidth = (int) getResources().getDimension(DimenIds.default_dash_stroke_width);
         iconView.setBackgroundColor(colorPositive);
         iconView.setIcon(DrawableResources.ic_correct_mcq);
         iconView.setViewMode(TextIconView.ViewMode.ICON);
@@ -165,7 +165,7 @@ public class MultipleChoiceOptionViewV2 extends LinearLayout {
     private void applyIncorrectStyle() {
         AnswerFeedbackViews.updateFeedbackText(AnswerFeedback.INCORRECT, yourAnswerText, emphasized);
         int colorNegative = ThemeUtils2.resolveThemeAttribute(getContext(), ColorRes.colorNegative);
-        int strokeWidth = (int) getResources().getDimension(DimenIds2.default_dash_stroke_width);
+        int strokeWidth = (int) getResources().getDimension(DimenIds.default_dash_stroke_width);
         iconView.setBackgroundColor(colorNegative);
         iconView.setIcon(DrawableResources.ic_incorrect_mcq);
         iconView.setViewMode(TextIconView.ViewMode.ICON);
@@ -178,7 +178,7 @@ public class MultipleChoiceOptionViewV2 extends LinearLayout {
     private void applyDefaultStyle() {
         AnswerFeedbackViews.updateFeedbackText(AnswerFeedback.NONE, yourAnswerText, emphasized);
 
-        int strokeWidth = (int) getResources().getDimension(DimenIds2.default_dash_stroke_width);
+        int strokeWidth = (int) getResources().getDimension(DimenIds.default_dash_stroke_width);
         iconView.setBackgroundColor(Color.TRANSPARENT);
         iconView.setTextColor(ThemeUtils2.resolveThemeAttribute(getContext(), AttrRes.colorPrimary));
         iconView.setViewMode(TextIconView.ViewMode.TEXT);
@@ -191,7 +191,7 @@ public class MultipleChoiceOptionViewV2 extends LinearLayout {
 
     private void applySelectedStyle() {
         AnswerFeedbackViews.updateFeedbackText(AnswerFeedback.NONE, yourAnswerText, emphasized);
-        int strokeWidth = (int) getResources().getDimension(DimenIds2.default_dash_stroke_width);
+        int strokeWidth = (int) getResources().getDimension(DimenIds.default_dash_stroke_width);
 
         iconView.setBackgroundColor(ThemeUtils2.resolveThemeAttribute(getContext(), AttrRes.colorPrimary));
         iconView.setTextColor(ThemeUtils2.resolveThemeAttribute(getContext(), AttrRes.colorOnPrimary));
@@ -206,7 +206,7 @@ public class MultipleChoiceOptionViewV2 extends LinearLayout {
     private void applyShowCorrectStyle() {
         AnswerFeedbackViews.updateFeedbackText(AnswerFeedback.SHOW_CORRECT, yourAnswerText, emphasized);
         int colorOutline = ThemeUtils2.resolveThemeAttribute(getContext(), AttrRes.colorOutline);
-        int strokeWidth = (int) getResources().getDimension(DimenIds2.default_dash_stroke_width);
+        int strokeWidth = (int) getResources().getDimension(DimenIds.default_dash_stroke_width);
         iconView.setBackgroundColor(Color.TRANSPARENT);
         iconView.setIcon(DrawableResources.ic_correct_test);
         iconView.setViewMode(TextIconView.ViewMode.ICON);
@@ -221,7 +221,7 @@ public class MultipleChoiceOptionViewV2 extends LinearLayout {
         AnswerFeedbackViews.updateFeedbackText(AnswerFeedback.SUBMITTED, yourAnswerText, emphasized);
 
         int colorSurfaceVariant = ThemeUtils2.resolveThemeAttribute(getContext(), ColorRes.colorSurfaceVariant);
-        int strokeWidth = (int) getResources().getDimension(DimenIds2.default_dash_stroke_width);
+        int strokeWidth = (int) getResources().getDimension(DimenIds.default_dash_stroke_width);
         iconView.setBackgroundColor(colorSurfaceVariant);
         iconView.setIcon(DrawableResources.ic_paper_plane_mcq);
         iconView.setViewMode(TextIconView.ViewMode.ICON);
@@ -303,7 +303,7 @@ public class MultipleChoiceOptionViewV2 extends LinearLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The parent's height constraint is discarded. In UNSPECIFIED mode the size is only a
         // hint, so the row takes the height its children ask for.
-        int fixedHeightPx = getResources().getDimensionPixelSize(DimenIds2.multiple_choice_option_height);
+        int fixedHeightPx = getResources().getDimensionPixelSize(DimenIds.multiple_choice_option_height);
         int fixedHeightSpec = MeasureSpec.makeMeasureSpec(fixedHeightPx, MeasureSpec.UNSPECIFIED);
         super.onMeasure(widthMeasureSpec, fixedHeightSpec);
     }

@@ -22,7 +22,7 @@ import com.belrelor.android.app.questions.ui.text_styles.RichEditText;
 import com.belrelor.android.app.questions.ui.views.AnswerFeedback;
 
 import unnamed.LayoutIds;
-import unnamed.DimenIds2;
+import unnamed.DimenIds;
 import unnamed.DrawableResources;
 import unnamed.EnterPressedAdapter;
 import unnamed.InputListeners;
@@ -321,7 +321,7 @@ public class WordAnswerViewV2 extends LinearLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Same sizing as the multiple-choice row. It uses the same dimension in UNSPECIFIED mode,
         // so the view takes its content's height.
-        int fixedHeightPx = getResources().getDimensionPixelSize(DimenIds2.multiple_choice_option_height);
+        int fixedHeightPx = getResources().getDimensionPixelSize(DimenIds.multiple_choice_option_height);
         int fixedHeightSpec = MeasureSpec.makeMeasureSpec(fixedHeightPx, MeasureSpec.UNSPECIFIED);
         super.onMeasure(widthMeasureSpec, fixedHeightSpec);
     }

@@ -25,7 +25,6 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.AccessibilityChecker;
 import unnamed.AttrIds;
-import unnamed.AttrIds2;
 import unnamed.DarkToast;
 import unnamed.DrawableResources;
 import unnamed.LayoutIds;
@@ -188,7 +187,7 @@ public class QuestionHeaderView extends LinearLayout {
             attemptsLeftText.setText(getResources().getQuantityString(
                     StringResourceIds.question_attempts_left, attempts, attempts));
 
-            int color = ThemeUtils2.resolveThemeAttribute(getContext(), AttrIds2.colorNegative);
+            int color = ThemeUtils2.resolveThemeAttribute(getContext(), AttrIds.colorNegative);
             // The negative colour is applied only at one attempt or fewer.
             if (attempts <= 1) {
                 attemptsLeftText.setTextColor(color);

@@ -43,7 +43,7 @@ import unnamed.AnswerResponse;
 import unnamed.AttrRes;
 import unnamed.ColorRes;
 import unnamed.ContentViewFactory;
-import unnamed.DimenIds2;
+import unnamed.DimenIds;
 import unnamed.DrawableResources;
 import unnamed.EnterPressedHandler;
 import unnamed.GlideTarget;
@@ -479,7 +479,7 @@ public class ClickOnTargetAnswerSectionViewV2 extends AnswerSectionView<ClickOnT
     private void setClickOnTargetImageViewBorder(int borderColor) {
         // The border color marks the feedback state: positive, negative, surface variant for
         // submitted, primary for showing the correct answer, and outline for none.
-        final int borderThickness = getResources().getDimensionPixelSize(DimenIds2.thick_dash_stroke_width);
+        final int borderThickness = getResources().getDimensionPixelSize(DimenIds.thick_dash_stroke_width);
 
         imageView.setBackgroundResource(DrawableResources.question_feedback_background_general_solid);
         // Set stroke

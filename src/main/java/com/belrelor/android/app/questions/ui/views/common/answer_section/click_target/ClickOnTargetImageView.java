@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AttrRes;
-import unnamed.DimenIds2;
+import unnamed.DimenIds;
 import unnamed.ThemeUtils2;
 
 /**
@@ -85,8 +85,8 @@ public final class ClickOnTargetImageView extends TouchPhotoView {
         if (isInEditMode()) {
             return;
         }
-        final int strokeWidth = getResources().getDimensionPixelSize(DimenIds2.cot_target_outer_stroke_width);
-        innerRadius = getResources().getDimensionPixelSize(DimenIds2.cot_target_inner_radius);
+        final int strokeWidth = getResources().getDimensionPixelSize(DimenIds.cot_target_outer_stroke_width);
+        innerRadius = getResources().getDimensionPixelSize(DimenIds.cot_target_inner_radius);
 
         enabledFillPaint.setStrokeWidth(0f);
         enabledFillPaint.setColor(ThemeUtils2.resolveThemeAttribute(context, AttrRes.colorPrimary));

@@ -21,7 +21,7 @@ import com.belrelor.android.app.questions.models.fill_in_the_blanks.BlankType;
 import com.belrelor.android.app.questions.ui.text_styles.RichEditText;
 
 import unnamed.AttrRes;
-import unnamed.DimenIds2;
+import unnamed.DimenIds;
 import unnamed.DrawableResources;
 import unnamed.FeatureFlags2;
 import unnamed.ForegroundServices;
@@ -60,19 +60,19 @@ public class FillInTheBlanksCellV2 extends FrameLayout {
         LayoutInflater.from(context).inflate(LayoutIds.fill_in_the_blanks_cell_v2, this, true);
 
         paddingHorizontal = getResources().getDimensionPixelSize(
-                DimenIds2.fitb_cell_padding_horizontal);
+                DimenIds.fitb_cell_padding_horizontal);
 
         paddingVertical = getResources().getDimensionPixelSize(
-                DimenIds2.fitb_cell_padding_vertical);
+                DimenIds.fitb_cell_padding_vertical);
 
         paddingLeftIcon = getResources().getDimensionPixelSize(
-                DimenIds2.fitb_cell_padding_left_icon);
+                DimenIds.fitb_cell_padding_left_icon);
 
         cellWidth = getResources().getDimensionPixelSize(
-                DimenIds2.fitb_cell_width);
+                DimenIds.fitb_cell_width);
 
         marginRight = getResources().getDimensionPixelSize(
-                DimenIds2.fitb_cell_margin_right);
+                DimenIds.fitb_cell_margin_right);
 
         this.answerSource = answerSource;
         this.viewFactory = viewFactory;

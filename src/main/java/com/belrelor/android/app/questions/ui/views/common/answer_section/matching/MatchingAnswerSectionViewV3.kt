@@ -23,7 +23,7 @@ import unnamed.AnswerResponse
 import unnamed.AttrRes
 import unnamed.ContentViewFactory
 import unnamed.ContextUtils
-import unnamed.DimenIds2
+import unnamed.DimenIds
 import unnamed.DrawableIds
 import unnamed.DrawableResources2
 import unnamed.IntegerResources
@@ -184,8 +184,8 @@ class MatchingAnswerSectionViewV3 @JvmOverloads constructor(
         )
 
         val maxLines = resources.getInteger(IntegerResources.recycler_item_max_lines)
-        val dragHandleWidth = resources.getDimensionPixelSize(DimenIds2.recycler_drag_handle_width)
-        val maxItemHeight = resources.getDimensionPixelSize(DimenIds2.recycler_max_item_height)
+        val dragHandleWidth = resources.getDimensionPixelSize(DimenIds.recycler_drag_handle_width)
+        val maxItemHeight = resources.getDimensionPixelSize(DimenIds.recycler_max_item_height)
         val textColor = ThemeUtils2.resolveThemeAttribute(
             context,
             AttrRes.colorOnSurface

@@ -33,7 +33,7 @@ import unnamed.AnswerChangeListener;
 import unnamed.AnswerResponse;
 import unnamed.AttrRes;
 import unnamed.ItemRenderer;
-import unnamed.DimenIds2;
+import unnamed.DimenIds;
 import unnamed.HtmlUtils;
 import unnamed.ObjectHelper;
 import unnamed.ResourceIds2;
@@ -86,7 +86,7 @@ public class MultipleChoiceAnswerSectionViewV2
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
-        int sidePadding = (int) getResources().getDimension(DimenIds2.multiple_choice_answer_section_side_padding);
+        int sidePadding = (int) getResources().getDimension(DimenIds.multiple_choice_answer_section_side_padding);
         params.setMargins(sidePadding, 0, sidePadding, 0);
         addView(optionContainer, params);
 
@@ -221,7 +221,7 @@ public class MultipleChoiceAnswerSectionViewV2
             );
             params.setMargins(
                     0, 0, 0,
-                    (int) getResources().getDimension(DimenIds2.multiple_choice_option_bottom_margin)
+                    (int) getResources().getDimension(DimenIds.multiple_choice_option_bottom_margin)
             );
             optionContainer.addView(optionView, params);
         }

@@ -34,7 +34,7 @@ import java.util.Set;
 import unnamed.AttrRes;
 import unnamed.ColorRes;
 import unnamed.ItemRenderer;
-import unnamed.DimenIds2;
+import unnamed.DimenIds;
 import unnamed.DrawableResources;
 import unnamed.EnterPressedAdapter;
 import unnamed.FocusChangedListener;
@@ -231,7 +231,7 @@ public class NumericAnswerSectionViewV2 extends AnswerSectionView<NumericQuestio
         // The view fills its parent's width, wraps its height and has equal side margins from the
         // dimension resource.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        int margin = (int) getResources().getDimension(DimenIds2.text_answer_section_side_margin);
+        int margin = (int) getResources().getDimension(DimenIds.text_answer_section_side_margin);
         layoutParams.setMargins(margin, 0, margin, 0);
         setLayoutParams(layoutParams);
 

@@ -30,7 +30,7 @@ import unnamed.AnswerChangeListener;
 import unnamed.AnswerResponse;
 import unnamed.InputListeners;
 import unnamed.ItemRenderer;
-import unnamed.DimenIds2;
+import unnamed.DimenIds;
 import unnamed.FeatureFlags2;
 import unnamed.FocusChangedListener;
 import unnamed.LayoutIds;
@@ -213,7 +213,7 @@ public class WordAnswerSectionViewV2 extends AnswerSectionView<WordQuestion, Wor
         ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        int margin = (int) getResources().getDimension(DimenIds2.text_answer_section_text_bottom_margin);
+        int margin = (int) getResources().getDimension(DimenIds.text_answer_section_text_bottom_margin);
         layoutParams.setMargins(0, 0, 0, margin);
 
         answerView.setId(OPTION_1_ID);

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Theme attribute ids. Each field copies its id from R.attr when the class is first initialized.
- */
-public final class AttrIds2 {
-    public static int colorNegative = R.attr.colorNegative;
-}
