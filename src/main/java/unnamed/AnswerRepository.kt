@@ -29,7 +29,7 @@ public open class AnswerRepository(
 
     private fun <A : Answer> mapToAnswerResponse(
         question: Question<A, *, *, *>,
-        payload: AnswerPayload2<*, *>
+        payload: AnswerResponseMapper
     ): AnswerResponse<A> {
         // A is erased at runtime, so this cast is not checked. A payload for another answer type
         // fails later, where A is used.
