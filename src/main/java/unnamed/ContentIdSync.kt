@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.retry
 import kotlinx.coroutines.flow.update
 
 class ContentIdSync(
-    private val api: ContentApi2,
+    private val api: ContentIdMapApi,
     private val courseSessionManager: CourseSessionController,
     private val treeFlow: MutableValue2<CourseTree?>,
     private val contentIdMapFlow: MutableValue2<ContentIdMap>,
@@ -93,7 +93,7 @@ class ContentIdSync(
 
     private class ContentIdRequests(
         private val upstream: Flow2<Unit>,
-        private val api: ContentApi2,
+        private val api: ContentIdMapApi,
         private val courseSessionManager: CourseSessionController,
     ) : Flow2<ContentIdMapResponse> {
         override suspend fun collect(collector: ValueEmitter<ContentIdMapResponse>) {
@@ -109,7 +109,7 @@ class ContentIdSync(
 
     private class ContentIdFetchMapper(
         private val downstream: ValueEmitter<ContentIdMapResponse>,
-        private val api: ContentApi2,
+        private val api: ContentIdMapApi,
         private val courseSessionManager: CourseSessionController,
     ) : ValueEmitter<Unit> {
         override suspend fun emit(value: Unit) {

@@ -3,7 +3,7 @@ package unnamed;
 import dagger.internal.Preconditions;
 import com.belrelor.android.app.network.ServerAddress;
 
-public final class ServerProvider implements Provider2<ContentApi2> {
+public final class ServerProvider implements Provider2<ContentIdMapApi> {
   private final ContentApiModule module;
   private final Provider3<ServerAddress> addressProvider;
   private final Provider3<Retrofit.RetrofitBuilder> clientProvider;
@@ -28,14 +28,14 @@ public final class ServerProvider implements Provider2<ContentApi2> {
     return new ServerProvider(module, addressProvider, modelProvider);
   }
 
-  public static ContentApi2 provide(
+  public static ContentIdMapApi provide(
       ContentApiModule module, ServerAddress address, Retrofit.RetrofitBuilder model) {
     return Preconditions.checkNotNull(
         module.provideContentApi(address, model));
   }
 
   @Override
-  public ContentApi2 get() {
+  public ContentIdMapApi get() {
     // Address and builder are fetched on every get() and handed to the module, whose result goes
     // through checkNotNull.
     return provide(module, addressProvider.get(), clientProvider.get());

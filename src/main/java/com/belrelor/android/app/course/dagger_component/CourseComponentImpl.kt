@@ -129,7 +129,7 @@ import unnamed.AcePracticeComposeFragmentInjector
 import com.belrelor.android.app.ace_practice.presentation.fragment.AcePracticeComposeFragment
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import unnamed.ContentApi2
+import unnamed.ContentIdMapApi
 import unnamed.ContentIdSync
 import unnamed.IdMapperHelper
 import unnamed.ModuleTreeCombiner
@@ -1295,7 +1295,7 @@ internal class CourseComponentImpl(
     /** Fetches the content-id map of each new version of the course's tree while the course is open. */
     private val contentIdSync by lazy {
         ContentIdSync(
-            CourseFetcher.createRetrofit(app.developmentManager.getServerAddress(), loggedIn.signedClient).create(ContentApi2::class.java),
+            CourseFetcher.createRetrofit(app.developmentManager.getServerAddress(), loggedIn.signedClient).create(ContentIdMapApi::class.java),
             loggedIn.surveyRepository, courseTree, contentIdMap, contentIdStates, IdMapperHelper(),
             ServerTimeModule().createBackoffTracker(RandomSource()), IoDispatcher.of(Dispatchers.IO), loggedIn.metricReporter,
         )

@@ -4,7 +4,7 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 
 /** The content-id map of a course's tree: which tree item holds each content id, for the tree's root hash. */
-interface ContentApi2 {
+interface ContentIdMapApi {
     @GET("api/v3/course/{course_id}/content_id_map/")
     fun get(@Path("course_id") courseId: String): dN2<ContentIdMapResponse>
 }
