@@ -18,7 +18,7 @@ interface CoursePropertiesApi {
 interface CourseSubscriptionApi {
     suspend fun fetch(courseId: String)
 
-    /** The student's subscription status of the course (CourseRepository2). */
+    /** The student's subscription status of the course (CourseSubscriptionRepository). */
     @retrofit2.http.GET("api/v2/courses/{course_id}/subscription/")
     fun getCourseSubscription(@retrofit2.http.Path("course_id") courseId: String): dN2<CourseSubscription>
 }

@@ -40,7 +40,7 @@ class CoursePropertiesDownload(
         cache.fetchOrCache(CourseCacheKey.COURSE_PROPERTIES.cacheKey(courseId), { remote.fetch(courseId) }, CourseProperties::class.java)
 }
 
-/** The student's subscription to the course, kept where the subscription check reads it (CourseRepository2). */
+/** The student's subscription to the course, kept where the subscription check reads it (CourseSubscriptionRepository). */
 class CourseSubscriptionDownload(
     private val remote: CourseSubscriptionApi,
     private val cache: OfflineCacheManager,

@@ -9,8 +9,8 @@ class CourseSubscriptionFactory {
         apiService: CourseSubscriptionApi,
         ioScheduler: Scheduler,
         apiWrapper: OfflineCacheManager
-    ): CourseRepository2 {
-        return CourseRepository2(
+    ): CourseSubscriptionRepository {
+        return CourseSubscriptionRepository(
             apiService,
             ioScheduler,
             apiWrapper
@@ -18,7 +18,7 @@ class CourseSubscriptionFactory {
     }
 
     fun createCourseSubscriptionController(
-        courseSubscriptionFetcher: CourseRepository2,
+        courseSubscriptionFetcher: CourseSubscriptionRepository,
         courseSubscriptionStore: SerializedStore<CourseSubscription>,
         uiScheduler: Scheduler
     ): CourseSubscriptionManager {

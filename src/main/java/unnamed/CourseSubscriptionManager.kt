@@ -8,7 +8,7 @@ import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
 
 class CourseSubscriptionManager(
-    private val courseSubscriptionFetcher: CourseRepository2,
+    private val courseSubscriptionFetcher: CourseSubscriptionRepository,
     private val courseSubscriptionStore: SerializedStore<CourseSubscription>,
     private val uiScheduler: Scheduler
 ) {

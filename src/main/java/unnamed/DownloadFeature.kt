@@ -56,7 +56,7 @@ class DownloadFeature(
     // "c1/content-delivery/p2". Most paths are keyed by course id, but paywall bypasses are keyed
     // by join code.
     companion object {
-        /** The key a course's subscription status is cached under (CourseRepository2). */
+        /** The key a course's subscription status is cached under (CourseSubscriptionRepository). */
         val COURSE_SUBSCRIPTION = CourseCacheKey.COURSE_SUBSCRIPTION
 
         fun contentDeliveryPath(

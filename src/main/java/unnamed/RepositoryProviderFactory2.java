@@ -4,12 +4,12 @@ import javax.inject.Provider;
 
 public final class RepositoryProviderFactory2 implements Factory<CourseSubscriptionManager> {
   private final CourseSubscriptionFactory module;
-  private final Provider<CourseRepository2> service;
+  private final Provider<CourseSubscriptionRepository> service;
   private final Provider<SerializedStore<SubscriptionStatus>> pagingProvider;
   private final Provider<EventBuffer> sessionStore;
 
   public RepositoryProviderFactory2(CourseSubscriptionFactory module,
-      Provider<CourseRepository2> service,
+      Provider<CourseSubscriptionRepository> service,
       Provider<SerializedStore<SubscriptionStatus>> pagingProvider,
       Provider<EventBuffer> sessionStore) {
     this.module = module;
@@ -19,14 +19,14 @@ public final class RepositoryProviderFactory2 implements Factory<CourseSubscript
   }
   
   public static RepositoryProviderFactory2 create(CourseSubscriptionFactory module,
-      Provider<CourseRepository2> service,
+      Provider<CourseSubscriptionRepository> service,
       Provider<SerializedStore<SubscriptionStatus>> pagingProvider,
       Provider<EventBuffer> sessionStore) {
     return new RepositoryProviderFactory2(module, service, pagingProvider, sessionStore);
   }
 
   public static CourseSubscriptionManager provideRepository(
-      CourseSubscriptionFactory module, CourseRepository2 service,
+      CourseSubscriptionFactory module, CourseSubscriptionRepository service,
       SerializedStore<SubscriptionStatus> pagingProvider,
       EventBuffer sessionStore) {
     // Arguments are positional and must stay in the order service, pagingProvider, sessionStore.

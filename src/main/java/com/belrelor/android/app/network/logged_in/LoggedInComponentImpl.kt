@@ -61,7 +61,7 @@ import unnamed.ApiService
 import unnamed.ApiService2
 import unnamed.BannerTimestamps
 import unnamed.CourseJwtAuthService
-import unnamed.CourseRepository2
+import unnamed.CourseSubscriptionRepository
 import unnamed.CourseSubscriptionApi
 import unnamed.CourseSubscriptionManager
 import unnamed.DetailsRepository
@@ -230,7 +230,7 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
     val courseSubscriptionManager by lazy {
         val api = serverRetrofit.create(CourseSubscriptionApi::class.java)
         CourseSubscriptionManager(
-            CourseRepository2(api, Schedulers.io(), offlineCache), courseSubscriptionStore, AndroidSchedulers.mainThread(),
+            CourseSubscriptionRepository(api, Schedulers.io(), offlineCache), courseSubscriptionStore, AndroidSchedulers.mainThread(),
         )
     }
 

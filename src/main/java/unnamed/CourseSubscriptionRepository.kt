@@ -1,6 +1,6 @@
 package unnamed
 
-class CourseRepository2(
+class CourseSubscriptionRepository(
     private val apiService: CourseSubscriptionApi,
     private val ioScheduler: Scheduler,
     private val apiWrapper: OfflineCacheManager
