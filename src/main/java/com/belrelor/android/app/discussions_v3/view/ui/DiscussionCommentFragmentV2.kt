@@ -24,7 +24,7 @@ import com.belrelor.android.app.util.metrics.MetricEvent
 import com.belrelor.android.app.util.metrics.Subject
 import javax.inject.Inject
 import unnamed.ClientModule
-import unnamed.DiscussionCommentAdapter2
+import unnamed.DiscussionCommentListAdapter
 import unnamed.DiscussionCommentFragmentBinding
 import unnamed.DiscussionResponseViewModel
 import unnamed.DiscussionTextFormatter
@@ -64,7 +64,7 @@ class DiscussionCommentFragmentV2 : BaseDialogFragment() {
 
     private var binding: DiscussionCommentFragmentBinding? = null
     private lateinit var viewModel: DiscussionResponseViewModel
-    private lateinit var adapter: DiscussionCommentAdapter2
+    private lateinit var adapter: DiscussionCommentListAdapter
     private lateinit var discussion: Discussion
     private lateinit var discussionResponse: DiscussionResponseV2
 
@@ -426,7 +426,7 @@ class DiscussionCommentFragmentV2 : BaseDialogFragment() {
             view.context,
             linearLayoutManager.orientation
         )
-        adapter = DiscussionCommentAdapter2(
+        adapter = DiscussionCommentListAdapter(
             view.context,
             sessionManager,
             resourceProvider,

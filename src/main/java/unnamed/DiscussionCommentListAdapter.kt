@@ -14,7 +14,7 @@ import com.belrelor.android.app.discussions_v2.models.DiscussionResponseV2
 import com.belrelor.android.app.session.user.models.Role
 import kotlin.text.substringBefore
 
-class DiscussionCommentAdapter2(
+class DiscussionCommentListAdapter(
     private val context: Context,
     private val sessionManager: SessionManager,
     private val resourceProvider: ResourceProvider,
@@ -23,7 +23,7 @@ class DiscussionCommentAdapter2(
     private val discussion: Discussion,
     private val discussionResponse: DiscussionResponseV2
 ) : androidx.recyclerview.widget.ListAdapter<DiscussionComment2,
-        DiscussionCommentAdapter2.CommentViewHolder>(
+        DiscussionCommentListAdapter.CommentViewHolder>(
     CommentDiffCallback()
 ) {
     /**
