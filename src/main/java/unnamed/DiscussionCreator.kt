@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 
 /**
  * What the discussion screen of one discussion (DiscussionFactory's id) gets from the course: the
- * factory of its view model, DiscussionResponseViewModel2.
+ * factory of its view model, DiscussionResponsesViewModel.
  */
 interface DiscussionCreator {
     fun viewModelFactory(): ViewModelProvider.Factory
@@ -16,7 +16,7 @@ interface DiscussionCreator {
                 override fun viewModelFactory(): ViewModelProvider.Factory = object : ViewModelProvider.Factory {
                     @Suppress("UNCHECKED_CAST")
                     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                        require(modelClass.isAssignableFrom(DiscussionResponseViewModel2::class.java)) {
+                        require(modelClass.isAssignableFrom(DiscussionResponsesViewModel::class.java)) {
                             "no view model ${modelClass.name} in a discussion's scope"
                         }
                         return module.createDiscussionController(repository, statusStore) as T

@@ -6,7 +6,7 @@ class DiscussionFactory(private val discussionId: String) {
      * Each call builds a new view model for the same discussion id.
      */
     fun createDiscussionController(discussionResponseRepository: DiscussionRepository, statusManager: ModuleItemStatusStore): ViewModel {
-        return DiscussionResponseViewModel2(discussionId,
+        return DiscussionResponsesViewModel(discussionId,
             discussionResponseRepository, statusManager)
     }
 }

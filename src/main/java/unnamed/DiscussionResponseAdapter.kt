@@ -22,7 +22,7 @@ class DiscussionResponseAdapter(
     private val context: Context,
     private val userSessionManager: SessionManager,
     private val resourceProvider: ResourceProvider,
-    viewModel: DiscussionResponseViewModel2,
+    viewModel: DiscussionResponsesViewModel,
     lifecycleOwner: LifecycleOwner,
     private val clickListener: DiscussionResponseClickListener,
     private val richContentRenderer: ContentViewFactory,

@@ -37,7 +37,7 @@ import unnamed.DiscussionFactory
 import unnamed.DiscussionFragmentV3Binding
 import unnamed.DiscussionResponseAdapter
 import unnamed.DiscussionResponseClickListener
-import unnamed.DiscussionResponseViewModel2
+import unnamed.DiscussionResponsesViewModel
 import unnamed.DrawableIds
 import unnamed.HtmlUtils
 import unnamed.ItemRenderer
@@ -76,7 +76,7 @@ class DiscussionFragmentV3 : ModuleItemFragment() {
     private val emptyImageUrl: String = "https://static.example/empty-canvas.png"
 
     private lateinit var discussionId: String
-    private lateinit var viewModel: DiscussionResponseViewModel2
+    private lateinit var viewModel: DiscussionResponsesViewModel
     private lateinit var adapter: DiscussionResponseAdapter
     private var fullScreenId: String? = null
     private var shouldOpenTopicImage = false
@@ -313,7 +313,7 @@ class DiscussionFragmentV3 : ModuleItemFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel = ViewModelProvider(this, viewModelFactory)[DiscussionResponseViewModel2::class.java]
+        viewModel = ViewModelProvider(this, viewModelFactory)[DiscussionResponsesViewModel::class.java]
 
         // Set RecyclerView
         adapter = DiscussionResponseAdapter(

@@ -11,7 +11,7 @@ import com.belrelor.android.app.module_items.models.ModuleItemStatus
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 
-class DiscussionResponseViewModel2(
+class DiscussionResponsesViewModel(
     private val discussionId: String,
     private val responseRepository: DiscussionRepository,
     statusManager: ModuleItemStatusStore,
