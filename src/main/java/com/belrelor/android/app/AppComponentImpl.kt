@@ -139,7 +139,7 @@ import unnamed.AktivAuthErrorHandlerFeature
 import unnamed.AktivDeepLinkState
 import unnamed.DeepLinkAuthStarter
 import unnamed.DeepLinkLoginStarter
-import unnamed.DeepLinkParser2
+import unnamed.AktivDeepLinkParser
 import unnamed.LogoutRequest
 import unnamed.LogoutService
 import unnamed.MutableValue
@@ -686,7 +686,7 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
                 DeepLinkAuthStarter(state, logoutService, TokenDecoderImpl(), sessionManager, developmentManager),
                 AktivAuthErrorHandlerFeature(state, metricReporter),
             )
-            private val parser = DeepLinkParser2(state, ResourceProvider(application), metricReporter, developmentManager)
+            private val parser = AktivDeepLinkParser(state, ResourceProvider(application), metricReporter, developmentManager)
 
             override fun features() = features
             override fun deepLinkStateFlow() = state

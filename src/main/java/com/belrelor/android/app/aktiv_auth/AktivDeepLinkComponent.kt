@@ -1,6 +1,6 @@
 package com.belrelor.android.app.aktiv_auth
 
-import unnamed.DeepLinkParser2 as DeepLinkParser
+import unnamed.AktivDeepLinkParser as DeepLinkParser
 import unnamed.AktivDeepLinkState
 import unnamed.FeatureSet
 import unnamed.MutableValue

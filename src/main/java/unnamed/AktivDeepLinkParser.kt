@@ -8,7 +8,7 @@ import java.net.URL
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 
-open class DeepLinkParser2(
+open class AktivDeepLinkParser(
     private val deepLinkStateFlow: MutableValue2<AktivDeepLinkState?>,
     private val resourceProvider: ResourceProvider,
     private val metricReporter: MetricReporter,
