@@ -33,15 +33,15 @@ val GradebookViewModel.selectedItem: StateFlow<GradebookClickEvent?> get() = roo
 
 val GradebookPercentagePrefs.isEnabled: Flow<Boolean> get() = observeShowAsPercentage()
 
-suspend fun GradebookRepository2.loadOpenGradeables(courseId: String, studentId: String, pageSize: Int, offset: Int, paginationParent: String?) =
+suspend fun StudentGradesRepository.loadOpenGradeables(courseId: String, studentId: String, pageSize: Int, offset: Int, paginationParent: String?) =
     loadOpenGradeables(courseId, studentId, pageSize, offset, paginationParent)
 
-suspend fun GradebookRepository2.loadClosedGradeables(courseId: String, studentId: String, pageSize: Int, offset: Int, paginationParent: String?) =
+suspend fun StudentGradesRepository.loadClosedGradeables(courseId: String, studentId: String, pageSize: Int, offset: Int, paginationParent: String?) =
     loadClosedGradeables(courseId, studentId, pageSize, offset, paginationParent)
 
-suspend fun GradebookRepository2.loadGradeDetails(studentId: String, gradeableIds: List<String>) = loadGradeDetails(studentId, gradeableIds)
+suspend fun StudentGradesRepository.loadGradeDetails(studentId: String, gradeableIds: List<String>) = loadGradeDetails(studentId, gradeableIds)
 
-suspend fun GradebookRepository2.loadFeedbackDetails(itemIds: List<String>) = loadClassFeedback(itemIds)
+suspend fun StudentGradesRepository.loadFeedbackDetails(itemIds: List<String>) = loadClassFeedback(itemIds)
 
 suspend fun GradebookLoader.loadGradebook(forceNetwork: Boolean, partial: Boolean, partitionId: String?) =
     loadGradebook(forceNetwork, partial, partitionId)

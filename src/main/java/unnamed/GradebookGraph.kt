@@ -67,7 +67,7 @@ class GradebookGraph(
     override val viewModel = GradebookViewModel(resourceProvider, GradebookItemMapper(resourceProvider), coursePropertiesManager)
 
     private val loader = GradebookLoader(
-        GradebookRepository2(api, metricManager), viewModel, sessionManager, courseSessionController,
+        StudentGradesRepository(api, metricManager), viewModel, sessionManager, courseSessionController,
         coursePropertiesManager, metricManager, IoDispatcher.of(Dispatchers.IO)
     )
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
 class GradebookLoader(
-    private val fetcher: GradebookRepository2,
+    private val fetcher: StudentGradesRepository,
     private val gradebookState: GradebookViewModel,
     private val sessionManager: SessionManager,
     private val courseSessionManager: CourseSessionManager,

@@ -8,7 +8,7 @@ import com.belrelor.android.app.util.metrics.Subject
  * with tags naming the request, then rethrows the same exception, so callers still see the
  * failure.
  */
-class GradebookRepository2(private val apiService: StudentGradesApi, private val metricManager: MetricManager) {
+class StudentGradesRepository(private val apiService: StudentGradesApi, private val metricManager: MetricManager) {
 
     suspend fun loadGradeDetails(studentId: String, itemIds: List<String>): Map<String, GradebookItem> =
         try {
