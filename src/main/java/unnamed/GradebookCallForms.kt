@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.StateFlow
 // The gradebook's classes under the other names and call forms its files use for them.
 
 fun GradebookItemMapper.toGradebookItemData(
-    item: GradebookItem2,
+    item: GradeableItem,
     gradebook: GradebookItem?,
     weight: ItemWeight?,
     feedback: GradebookFeedback?,

@@ -12,7 +12,7 @@ class GradebookItemMapper(private val resourceProvider: ResourceProvider) {
      * precedence over details for title and type.
      */
     fun toGradebookItemData(
-        item: GradebookItem2,
+        item: GradeableItem,
         details: GradebookItem?,
         manualEntryItem: ItemWeight?,
         instructorFeedback: GradebookFeedback?,

@@ -7,13 +7,13 @@ abstract class PaginatedResponse(
     val count: Int,
     val next: String?,
     private val previous: String?,
-    val items: Map<String, GradebookItem2>
+    val items: Map<String, GradeableItem>
 ) {
     abstract fun copy(
         count: Int = this.count,
         next: String? = this.next,
         previous: String? = this.previous,
-        items: Map<String, GradebookItem2> = this.items
+        items: Map<String, GradeableItem> = this.items
     ): PaginatedResponse
 
     // Reads the "offset" query parameter of the next page URL

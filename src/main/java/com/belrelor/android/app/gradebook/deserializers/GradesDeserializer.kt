@@ -4,7 +4,7 @@ import unnamed.asJsonObjectOrNull
 import java.lang.reflect.Type
 import unnamed.ClosedGradeableItemsResponse
 import unnamed.DateParseErrorMessage
-import unnamed.GradebookItem2
+import unnamed.GradeableItem
 import unnamed.JsonAccessors
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonElement
@@ -55,7 +55,7 @@ class GradesDeserializer(
                 metricManager.metricReporter.reportError(message, throwable = DateParseErrorMessage(message))
             }
 
-            itemId to GradebookItem2(
+            itemId to GradeableItem(
                     itemId = itemId,
                     isClosed = isClosed,
                     lastModifiedTime = updatedTime,

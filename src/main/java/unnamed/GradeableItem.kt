@@ -2,7 +2,7 @@ package unnamed
 
 import java.time.LocalDateTime
 
-data class GradebookItem2(
+data class GradeableItem(
     val itemId: String,
     val isClosed: Boolean,
     val lastModifiedTime: LocalDateTime?,
