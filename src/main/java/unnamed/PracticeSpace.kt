@@ -43,7 +43,7 @@ fun PracticeSpace(
         onRefresh = onRefresh,
         isRefreshing = isRefreshing,
         appBarTitle = {
-            if (loadState !is LoadState2.Loading && !isLandscapePhone()) {
+            if (loadState !is PracticeLoadState.Loading && !isLandscapePhone()) {
                 CourseTopBar(
                     title = ComposeResources.string(StringIds.bottom_bar_ace_practice),
                     subtitle = details?.name.orEmpty(),
@@ -55,7 +55,7 @@ fun PracticeSpace(
         when (loadState) {
             // Scrolling lets the centred message remain reachable when it is taller than the
             // available space.
-            LoadState2.Empty -> emptyScreen(
+            PracticeLoadState.Empty -> emptyScreen(
                 messageResId = StringIds.no_items_are_available_to_practice_right_now,
                 messageResId2 = StringIds.take_a_break,
                 modifier = Modifier
@@ -64,7 +64,7 @@ fun PracticeSpace(
                     .verticalScroll(rememberScrollState())
             )
 
-            LoadState2.Error -> {
+            PracticeLoadState.Error -> {
                 ErrorContent(
                     painter = PainterResources2.painter(DrawableIds.ic_load_fail_image),
                     contentDescription = ComposeResources.string(StringIds.error_image),
@@ -80,7 +80,7 @@ fun PracticeSpace(
 
             // Loaded only guarantees ContentState. The recommendation state may still be anything
             // other than Error or Loading, which decides the concepts card below.
-            LoadState2.Loaded -> {
+            PracticeLoadState.Loaded -> {
                 PracticeScreenContent(
                     practiceRecommendationState = practiceRecommendationState,
                     onReviewConceptsClicked = onReviewConceptsClicked,
@@ -89,7 +89,7 @@ fun PracticeSpace(
                 )
             }
 
-            LoadState2.Loading -> {
+            PracticeLoadState.Loading -> {
                 Box(modifier = Modifier.fillMaxSize()) {
                     ProgressIndicator(
                         modifier = Modifier.align(Alignment.Center)
@@ -170,16 +170,16 @@ private fun LazyGridScope.addLazyGridItems(
 private fun resolveContentState(
     practiceRecommendationState: PracticeRecommendations.PracticeState,
     practiceContentTabState: PracticeContentState
-): LoadState2 = when {
-    practiceContentTabState is PracticeContentState.EmptyState -> LoadState2.Empty
+): PracticeLoadState = when {
+    practiceContentTabState is PracticeContentState.EmptyState -> PracticeLoadState.Empty
     // For example, recommendations Loading with content ErrorState yields Error rather than a
     // spinner.
     practiceRecommendationState is PracticeRecommendations.PracticeState.Error ||
-        practiceContentTabState is PracticeContentState.ErrorState -> LoadState2.Error
+        practiceContentTabState is PracticeContentState.ErrorState -> PracticeLoadState.Error
     practiceRecommendationState is PracticeRecommendations.PracticeState.Loading ||
-        practiceContentTabState is PracticeContentState.LoadingState -> LoadState2.Loading
-    practiceContentTabState is PracticeContentState.ContentState -> LoadState2.Loaded
-    else -> LoadState2.Error
+        practiceContentTabState is PracticeContentState.LoadingState -> PracticeLoadState.Loading
+    practiceContentTabState is PracticeContentState.ContentState -> PracticeLoadState.Loaded
+    else -> PracticeLoadState.Error
 }
 
 /** PracticeSpace under the name the practice space's previews call it by. */
