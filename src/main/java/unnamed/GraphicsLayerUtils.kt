@@ -13,6 +13,6 @@ fun rememberGraphicsLayer(): GraphicsLayer {
     val graphicsContext = LocalGraphicsContext.current
     // remember keeps one holder per composition, so the layer survives recomposition instead of
     // being recreated.
-    val graphicsLayerHolder = remember { GraphicsLayerHolder2(graphicsContext) }
+    val graphicsLayerHolder = remember { RememberedGraphicsLayer(graphicsContext) }
     return graphicsLayerHolder.layer
 }

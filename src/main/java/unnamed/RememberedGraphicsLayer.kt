@@ -4,7 +4,7 @@ import androidx.compose.runtime.RememberObserver
 import androidx.compose.ui.graphics.GraphicsContext
 import androidx.compose.ui.graphics.layer.GraphicsLayer
 
-internal class GraphicsLayerHolder2(
+internal class RememberedGraphicsLayer(
     private val graphicsContext: GraphicsContext,
 ) : RememberObserver {
 
