@@ -9,7 +9,7 @@ interface LoginComponent {
 
     fun plusSignIn(factory: LoginPresenterFactory2): SignInFragmentBinder
 
-    fun plusSsoPreview(factory: LoginPresenterFactory): SsoPreviewFragmentBinder
+    fun plusSsoPreview(factory: SsoPreviewPresenterFactory): SsoPreviewFragmentBinder
 
     fun plusSsoWebView(ex: SsoWebViewPresenterFactory): SsoWebViewFragmentBinder
 

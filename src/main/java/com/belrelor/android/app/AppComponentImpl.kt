@@ -86,7 +86,7 @@ import com.belrelor.android.app.login.sso.SsoPreviewFragment
 import com.belrelor.android.app.login.sso.SsoWebViewFragment
 import com.belrelor.android.app.sso.BaseOAuthWebViewFragment
 import com.belrelor.android.app.sso.OAuthFragmentInjector
-import unnamed.LoginPresenterFactory
+import unnamed.SsoPreviewPresenterFactory
 import unnamed.SsoPreviewFragmentBinder
 import unnamed.SsoWebViewFragmentBinder
 import unnamed.SsoWebViewPresenterFactory
@@ -762,7 +762,7 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
             fragment.mainScheduler = Schedulers.from(ContextCompat.getMainExecutor(application))
         }
 
-        override fun plusSsoPreview(factory: LoginPresenterFactory) = object : SsoPreviewFragmentBinder {
+        override fun plusSsoPreview(factory: SsoPreviewPresenterFactory) = object : SsoPreviewFragmentBinder {
             override fun inject(fragment: SsoPreviewFragment) {
                 fragment.presenter = factory.createPresenter(loginStateHolder, metricManager)
                 fragment.analytics = metricManager

@@ -14,7 +14,7 @@ import com.belrelor.android.app.THApplication
 
 import javax.inject.Inject
 
-import unnamed.LoginPresenterFactory
+import unnamed.SsoPreviewPresenterFactory
 import unnamed.MetricManager
 import unnamed.ResourceIds
 import unnamed.SsoPreviewBinding
@@ -46,7 +46,7 @@ class SsoPreviewFragment : BaseFragment(), SsoPreviewView {
         super.onAttach(context)
         THApplication.appComponent
             .loginComponent()
-            .plusSsoPreview(LoginPresenterFactory(view = this))
+            .plusSsoPreview(SsoPreviewPresenterFactory(view = this))
             .inject(fragment = this)
     }
 

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Every presenter from this factory shares the same view.
  */
-class LoginPresenterFactory(private val view: SsoPreviewView) {
+class SsoPreviewPresenterFactory(private val view: SsoPreviewView) {
     fun createPresenter(
         loginManager: LoginStateHolder,
         metricManager: MetricManager
