@@ -7,7 +7,7 @@ package unnamed
 interface LoginComponent {
     fun plusOrgSearch(): OrgSearchFragmentBinder
 
-    fun plusSignIn(factory: LoginPresenterFactory2): SignInFragmentBinder
+    fun plusSignIn(factory: LoginPresenterFactory): SignInFragmentBinder
 
     fun plusSsoPreview(factory: SsoPreviewPresenterFactory): SsoPreviewFragmentBinder
 

@@ -189,7 +189,7 @@ import unnamed.DevCredentialParser
 import unnamed.FeatureSet
 import unnamed.LastLoggedInStore
 import unnamed.LoginComponent
-import unnamed.LoginPresenterFactory2
+import unnamed.LoginPresenterFactory
 import unnamed.OrgSearchFragmentBinder
 import unnamed.OrgSearchFragmentInjector
 import unnamed.OrgSearchPresenter
@@ -747,7 +747,7 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
             }
         }
 
-        override fun plusSignIn(factory: LoginPresenterFactory2) = object : SignInFragmentBinder {
+        override fun plusSignIn(factory: LoginPresenterFactory) = object : SignInFragmentBinder {
             override fun bind(signInFragment: SignInFragment) {
                 factory.createPresenter(
                     lastLoggedInStore, sessionManager, Clock4(), metricManager, ResourceProvider(application),

@@ -13,7 +13,7 @@ import com.belrelor.android.app.THApplication
 import com.belrelor.android.app.login.state.LoginState
 import com.belrelor.android.app.session.user.models.Role
 import unnamed.LoginPresenter
-import unnamed.LoginPresenterFactory2
+import unnamed.LoginPresenterFactory
 import unnamed.LoginView
 import unnamed.R
 
@@ -29,7 +29,7 @@ class SignInFragment : BaseFragment(), LoginView {
 
     override fun onAttach(context: android.content.Context) {
         super.onAttach(context)
-        THApplication.appComponent.loginComponent().plusSignIn(LoginPresenterFactory2(view = this)).bind(this)
+        THApplication.appComponent.loginComponent().plusSignIn(LoginPresenterFactory(view = this)).bind(this)
     }
 
     override fun setPresenter(presenter: LoginPresenter) {

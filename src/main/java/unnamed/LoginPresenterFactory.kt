@@ -2,7 +2,7 @@ package unnamed
 
 import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
 
-class LoginPresenterFactory2(private val view: LoginView) {
+class LoginPresenterFactory(private val view: LoginView) {
 
     /**
      * The view is fixed when the factory is built, and every other dependency is passed per call.
