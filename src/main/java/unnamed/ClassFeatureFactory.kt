@@ -63,7 +63,7 @@ class ClassFeatureFactory (
      * The repository goes before the reporter in the constructor, unlike this parameter list.
      */
     fun createDeepLinkHandler(metricReporter: MetricReporter,
-                              deeplinkRepository: DeepLinkHandler3
+                              deeplinkRepository: DeepLinkStateStore
     ) = DeepLinkHandler(
         view,
         deeplinkRepository,
@@ -85,7 +85,7 @@ class ClassFeatureFactory (
         featureSet: FeatureSet,
         uiScheduler: Scheduler,
         airshipWrapper: AirshipWrapper,
-        deeplinkRepository: DeepLinkHandler3,
+        deeplinkRepository: DeepLinkStateStore,
     ) : Actions = ClassroomPresenter(
         view,
         contentStateManager,

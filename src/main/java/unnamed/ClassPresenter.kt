@@ -39,7 +39,7 @@ internal class ClassScreenGraph(
     private val ioDispatcher: IoDispatcher,
     private val uiScheduler: Scheduler,
     private val airshipWrapper: AirshipWrapper,
-    private val deeplinkRepository: DeepLinkHandler3,
+    private val deeplinkRepository: DeepLinkStateStore,
     private val dueDateStringProvider: DueDateStringProvider,
     private val paidContentManager: PaidContentManager,
     private val answersManager: AnswersManager,

@@ -20,7 +20,7 @@ internal class ClassThreadSlideCoordinator(
     private val presentationManager: PresentationTreeManager,
     private val idMap: MutableValue<ContentIdMap>,
     private val onShowThreadFlow: MutableEventFlow<SlideThreadEvent?>,
-    private val deeplinkRepository: DeepLinkHandler3,
+    private val deeplinkRepository: DeepLinkStateStore,
     private val dialog: @JvmSuppressWildcards Requester<ShowThreadRequest, Any>,
     private val crashlytics: FirebaseCrashlytics,
     private val reporter: ClassThreadMetrics

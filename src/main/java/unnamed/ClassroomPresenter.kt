@@ -22,7 +22,7 @@ class ClassroomPresenter(
     private val scopeWrapper: ElapsedClock,
     private val uiScheduler: Scheduler,
     private val airshipWrapper: AirshipWrapper,
-    private val deeplinkRepository: DeepLinkHandler3
+    private val deeplinkRepository: DeepLinkStateStore
 ) : ClassroomActions {
 
     /**

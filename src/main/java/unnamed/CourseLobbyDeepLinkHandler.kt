@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.onStart
 
 class CourseLobbyDeepLinkHandler constructor(
     private val courseListState: StateFlow<CourseListState>,
-    private val deeplinkRepository: DeepLinkHandler3,
+    private val deeplinkRepository: DeepLinkStateStore,
     private val onResume: MutableSharedFlow<Any>,
     private val navigation: CourseNavigator,
     private val showSnackbar: MutableSharedFlow<String?>,
@@ -25,7 +25,7 @@ class CourseLobbyDeepLinkHandler constructor(
 ) : DeepLinkHandler2() {
 
     override val deepLinkName: String = "course"
-    override val logger: DeepLinkHandler3 get() = deeplinkRepository
+    override val logger: DeepLinkStateStore get() = deeplinkRepository
     override val analytics: MetricReporter get() = metricReporter
     override val errorChannel: MutableSharedFlow<String?> get() = showSnackbar
 

@@ -44,7 +44,7 @@ interface CourseLobbyDependencies : NotificationPermissionState2 {
 
     fun helpSignal(): MutableEventFlow<Any>
 
-    fun tabState(): DeepLinkHandler3
+    fun tabState(): DeepLinkStateStore
 
     fun selectedTextbook(): MutableEventFlow<Textbook>
 

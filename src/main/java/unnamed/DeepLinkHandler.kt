@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.onCompletion
 
 class DeepLinkHandler(
     private val view: DeepLinkView,
-    private val deeplinkRepository: DeepLinkHandler3,
+    private val deeplinkRepository: DeepLinkStateStore,
     private val metricReporter: MetricReporter,
 ) : Startable2 {
     override suspend fun start() {

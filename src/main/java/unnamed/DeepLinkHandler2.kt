@@ -4,7 +4,7 @@ import com.belrelor.android.app.deeplinking.DeepLinkState
 import com.belrelor.android.app.util.metrics.Subject
 
 abstract class DeepLinkHandler2 : Startable2 {
-    protected abstract val logger: DeepLinkHandler3
+    protected abstract val logger: DeepLinkStateStore
     protected abstract val analytics: MetricReporter
     protected abstract val errorChannel: MutableEventFlow<String?>
     protected abstract val deepLinkName: String

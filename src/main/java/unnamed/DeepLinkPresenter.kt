@@ -13,7 +13,7 @@ class DeepLinkPresenter(
     private val sessionManager: SessionManager,
     private val callback: DialogCallback,
     private val resources: ResourceProvider,
-    private val linkState: DeepLinkHandler3,
+    private val linkState: DeepLinkStateStore,
     private val metrics: MetricReporter,
     private val parser: DeepLinkParser,
 ) {

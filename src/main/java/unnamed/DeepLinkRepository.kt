@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.StateFlow
  * Holds the deep link being followed and the targets inside a course it points at, from the
  * moment the link is opened until the screens that consume it clear it.
  */
-open class DeepLinkRepository : DeepLinkHandler3 {
+open class DeepLinkRepository : DeepLinkStateStore {
     private val deepLink = MutableStateFlow<DeepLinkState?>(null)
     private val pageDeepLink = MutableStateFlow<PageDeepLinkState?>(null)
     private val slideDeepLink = MutableStateFlow<SlideDeepLinkState?>(null)

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.onEach
  * the page is scrollable, emits that thread to [showThreadFlow].
  * */
 class PageDeepLinkController(
-    private val deeplinkRepository: DeepLinkHandler3,
+    private val deeplinkRepository: DeepLinkStateStore,
     private val pageScrollStateFlow: MutableStateFlow<@JvmSuppressWildcards PageScrollState>,
     private val showThreadFlow: MutableEventFlow<ClassThread>
 ) : Startable2 {

@@ -17,7 +17,7 @@ class PageDeeplinkSync(
     private val persistenceStore: PreferencesStore,
     private val sessionManager: SessionManager,
     private val searchResultFlow: MutableStateFlow<ScreenResult>,
-    private val deeplinkRepository: DeepLinkHandler3,
+    private val deeplinkRepository: DeepLinkStateStore,
     private val pageScrollFlow: MutableStateFlow<PageScrollState?>,
     private val selectedQuestionIdFlow: MutableStateFlow<String?>,
     private val onResume: MutableSharedFlow<Any>

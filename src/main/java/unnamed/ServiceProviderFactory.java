@@ -15,7 +15,7 @@ public final class ServiceProviderFactory implements Provider2<AppService> {
       AuthTokenFactory authTokenFactory,
       MetricManager metricManager,
       ResourceProvider resourceProvider,
-      DeepLinkHandler3 deepLinkHandler,
+      DeepLinkStateStore deepLinkHandler,
       LoginRepository loginRepository,
       Scheduler primaryScheduler,
       Scheduler secondaryScheduler

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.onStart
 @Suppress("MemberVisibilityCanBePrivate")
 class TextbookDeepLinkHandler(
     private val textbookListState: OptInValue<TextbookListState>,
-    private val deeplinkRepository: DeepLinkHandler3,
+    private val deeplinkRepository: DeepLinkStateStore,
     private val onResume: MutableEventFlow<Any>,
     private val navigation: CourseNavigator,
     private val showSnackbar: MutableEventFlow<String?>,
@@ -25,7 +25,7 @@ class TextbookDeepLinkHandler(
 ) : DeepLinkHandler2() {
 
     override val deepLinkName: String = "textbook"
-    override val logger: DeepLinkHandler3 get() = deeplinkRepository
+    override val logger: DeepLinkStateStore get() = deeplinkRepository
     override val analytics: MetricReporter get() = metricReporter
     override val errorChannel: MutableEventFlow<String?> get() = showSnackbar
 

@@ -12,7 +12,7 @@ import com.belrelor.android.app.course_lobby.CourseLobbyComposeActivity;
 import com.belrelor.android.app.login.OnboardingActivity;
 
 import unnamed.DarkToast;
-import unnamed.DeepLinkHandler3;
+import unnamed.DeepLinkStateStore;
 import unnamed.DeepLinkParser;
 import unnamed.DeepLinkPresenter;
 import unnamed.DialogCallback;
@@ -34,7 +34,7 @@ public class DeepLinkEntryActivity extends BaseActivity implements DialogCallbac
 
     FeatureFlags2 repository;
 
-    DeepLinkHandler3 linkResolver;
+    DeepLinkStateStore linkResolver;
 
     MetricReporter navigator;
 

@@ -1,6 +1,6 @@
 package com.belrelor.android.app.deeplinking;
 
-import unnamed.DeepLinkHandler3;
+import unnamed.DeepLinkStateStore;
 import unnamed.DeepLinkParser;
 import unnamed.FeatureFlags2;
 import unnamed.MetricReporter;
@@ -20,7 +20,7 @@ public final class DeepLinkInjector {
         instance.dialogs = dialogs;
     }
 
-    public static void injectLinkResolver(final DeepLinkEntryActivity instance, final DeepLinkHandler3 linkResolver) {
+    public static void injectLinkResolver(final DeepLinkEntryActivity instance, final DeepLinkStateStore linkResolver) {
         instance.linkResolver = linkResolver;
     }
 

@@ -30,7 +30,7 @@ import unnamed.CourseFetcher
 import unnamed.CourseJwtAuthService
 import unnamed.CourseSubscriptionManager
 import unnamed.DarkToast
-import unnamed.DeepLinkHandler3 as DeepLinkHandler
+import unnamed.DeepLinkStateStore as DeepLinkHandler
 import unnamed.getDeepLinkState
 import unnamed.DisposableUtils
 import unnamed.FeatureRepository

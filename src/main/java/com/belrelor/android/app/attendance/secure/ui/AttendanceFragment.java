@@ -66,7 +66,7 @@ import unnamed.AttendanceSessionCache;
 import unnamed.AttendanceStore;
 import unnamed.BackPressHandler;
 import unnamed.CourseSessionController;
-import unnamed.DeepLinkHandler3;
+import unnamed.DeepLinkStateStore;
 import unnamed.DeviceMetrics;
 import unnamed.DrawableResources;
 import unnamed.FeatureFlags2;
@@ -148,7 +148,7 @@ public class AttendanceFragment extends ModuleItemFragment implements Attendance
     AttendanceSessionCache networkClient;
 
     @Inject
-    DeepLinkHandler3 tokenProvider;
+    DeepLinkStateStore tokenProvider;
 
     @Inject
     MutableStateFlow<String> codeSubject;

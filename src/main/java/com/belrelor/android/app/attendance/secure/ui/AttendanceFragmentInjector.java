@@ -11,7 +11,7 @@ import unnamed.AttendanceSessionCache;
 import unnamed.AttendanceStore;
 import unnamed.HoudiniModulesTracker;
 import unnamed.CourseSessionController;
-import unnamed.DeepLinkHandler3;
+import unnamed.DeepLinkStateStore;
 import unnamed.DeviceMetrics;
 import unnamed.FeatureFlags2;
 import unnamed.MetricManager;
@@ -65,7 +65,7 @@ public final class AttendanceFragmentInjector {
         fragment.crashReporter = crashReporter;
     }
 
-    public static void injectNetworkClient(AttendanceFragment fragment, DeepLinkHandler3 tokenProvider) {
+    public static void injectNetworkClient(AttendanceFragment fragment, DeepLinkStateStore tokenProvider) {
         fragment.tokenProvider = tokenProvider;
     }
 

@@ -25,7 +25,7 @@ import unnamed.AttendanceResponse;
 import unnamed.AttendanceSessionCache;
 import unnamed.ClientException;
 import unnamed.ConfigObserver;
-import unnamed.DeepLinkHandler3;
+import unnamed.DeepLinkStateStore;
 import unnamed.DeviceMetrics;
 import unnamed.DisposableUtils;
 import io.reactivex.disposables.Disposable;
@@ -70,7 +70,7 @@ public class SecureAttendancePresenter implements AttendanceView, SecureAttendan
     private AttendanceSessionCache attendanceUseCase;
     private Scheduler subscribeScheduler;
     private Scheduler observeScheduler;
-    private DeepLinkHandler3 deepLinkRepository;
+    private DeepLinkStateStore deepLinkRepository;
     private Disposable submitDisposable;
     private Disposable sendDisposable;
     private HoudiniEventHandler<? extends HoudiniEvent> locationUpdateListener;
@@ -95,7 +95,7 @@ public class SecureAttendancePresenter implements AttendanceView, SecureAttendan
                                      AttendanceSessionCache attendanceUseCase,
                                      SignInStateSubject<DeviceMetrics> deviceMetrics,
                                      MutableStateFlow<String> pendingCodeRelay,
-                                     DeepLinkHandler3 deepLinkRepository,
+                                     DeepLinkStateStore deepLinkRepository,
                                      AttendanceRequestFactory requestFactory,
                                      FeatureFlags2 featureFlags) {
         this.view = view;

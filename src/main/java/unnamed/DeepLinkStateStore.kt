@@ -2,7 +2,7 @@ package unnamed
 
 import com.belrelor.android.app.deeplinking.DeepLinkState
 
-interface DeepLinkHandler3 {
+interface DeepLinkStateStore {
     fun setDeepLinkState(linkState: DeepLinkState?)
     fun setPageDeepLinkState(pageDeepLinkState: PageDeepLinkState?)
     fun setSlideDeepLinkState(slideDeepLinkState: SlideDeepLinkState?)
@@ -25,4 +25,4 @@ interface DeepLinkHandler3 {
 data class DeepLinkResult(val isCancelled: Boolean, val course: com.belrelor.android.app.courses.models.Course?)
 
 /** The link state in the call form the join-a-course screen reads it (THConfirmCourse.checkDeepLink). */
-fun DeepLinkHandler3.getDeepLinkState(): StateStream<DeepLinkState?> = deepLinkState
+fun DeepLinkStateStore.getDeepLinkState(): StateStream<DeepLinkState?> = deepLinkState
