@@ -22,7 +22,7 @@ class CourseLobbyDeepLinkHandler constructor(
     private val navigation: CourseNavigator,
     private val showSnackbar: MutableSharedFlow<String?>,
     private val metricReporter: MetricReporter
-) : DeepLinkHandler2() {
+) : AbstractDeepLinkHandler() {
 
     override val deepLinkName: String = "course"
     override val logger: DeepLinkStateStore get() = deeplinkRepository

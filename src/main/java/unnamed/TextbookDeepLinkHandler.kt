@@ -22,7 +22,7 @@ class TextbookDeepLinkHandler(
     private val showSnackbar: MutableEventFlow<String?>,
     private val resourceProvider: ResourceProvider,
     private val metricReporter: MetricReporter,
-) : DeepLinkHandler2() {
+) : AbstractDeepLinkHandler() {
 
     override val deepLinkName: String = "textbook"
     override val logger: DeepLinkStateStore get() = deeplinkRepository

@@ -3,7 +3,7 @@ package unnamed
 import com.belrelor.android.app.deeplinking.DeepLinkState
 import com.belrelor.android.app.util.metrics.Subject
 
-abstract class DeepLinkHandler2 : Startable2 {
+abstract class AbstractDeepLinkHandler : Startable2 {
     protected abstract val logger: DeepLinkStateStore
     protected abstract val analytics: MetricReporter
     protected abstract val errorChannel: MutableEventFlow<String?>
