@@ -10,7 +10,7 @@ import com.belrelor.android.app.questions.models.QuestionDetails
 
 typealias IAttendanceSessionRepository = AttendanceSessionCache
 
-typealias FileRepository = CourseFileRepository2
+typealias FileRepository = CourseFilesManagerImpl
 
 typealias MyStatusRepository = ModuleItemStatusStore
 

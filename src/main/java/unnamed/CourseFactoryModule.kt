@@ -23,7 +23,7 @@ class CourseFactoryModule {
         courseCoroutineScope: CoroutineScope,
         ioDispatcher: IoDispatcher,
         metricManager: MetricManager,
-    ): CourseFileRepository2 = CourseFileRepository2(
+    ): CourseFilesManagerImpl = CourseFilesManagerImpl(
         fetcher = fetcher,
         features = features,
         contentService = contentService,

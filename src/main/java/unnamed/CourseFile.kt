@@ -4,7 +4,7 @@ package unnamed
  * A course file as the file screens show it: its name, where it is fetched from, its extension,
  * whether it may be downloaded, and where a presentation stands (page and animation index, -1 when
  * unknown). Built from the file endpoint (PresentationMapper) or from the content tree
- * (CourseFileRepository2).
+ * (CourseFilesManagerImpl).
  */
 class CourseFile(
     val fileId: String,

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  */
 class PresentationIndexManager(
     private val courseSessionManager: CourseSessionController,
-    private val courseFilesManager: CourseFileRepository2,
+    private val courseFilesManager: CourseFilesManagerImpl,
     houdiniManager: HoudiniManager,
     connectivityMonitor: ConnectionStateMonitor,
     activePresentationManager: ActivePresentationTracker,

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class SessionProvider2 implements Provider2<PresentationIndexManager> {
   private final Provider3<CourseSessionController> sessionConfig;
-  private final Provider3<CourseFileRepository2> networkStatus;
+  private final Provider3<CourseFilesManagerImpl> networkStatus;
   private final Provider3<HoudiniManager> clockProvider;
   private final Provider3<ConnectionStateMonitor> connectionMonitor;
   private final Provider3<ActivePresentationTracker> eventRecorder;
@@ -24,7 +24,7 @@ public final class SessionProvider2 implements Provider2<PresentationIndexManage
    * must stay aligned with provideSession and with the PresentationIndexManager constructor.
    */
   public SessionProvider2(Provider3<CourseSessionController> courseConfig,
-      Provider3<CourseFileRepository2> networkStatus, Provider3<HoudiniManager> clockProvider,
+      Provider3<CourseFilesManagerImpl> networkStatus, Provider3<HoudiniManager> clockProvider,
       Provider3<ConnectionStateMonitor> connectionMonitor,
       Provider3<ActivePresentationTracker> eventRecorder,
       Provider3<FeatureFlags2> preferences, Provider3<PresentationTreeManager> keyValueStore,
@@ -43,7 +43,7 @@ public final class SessionProvider2 implements Provider2<PresentationIndexManage
   }
 
   public static SessionProvider2 create(Provider3<CourseSessionController> courseConfig,
-      Provider3<CourseFileRepository2> networkStatus, Provider3<HoudiniManager> clockProvider,
+      Provider3<CourseFilesManagerImpl> networkStatus, Provider3<HoudiniManager> clockProvider,
       Provider3<ConnectionStateMonitor> connectionMonitor,
       Provider3<ActivePresentationTracker> eventRecorder,
       Provider3<FeatureFlags2> preferences, Provider3<PresentationTreeManager> keyValueStore,
@@ -59,7 +59,7 @@ public final class SessionProvider2 implements Provider2<PresentationIndexManage
    */
   public static PresentationIndexManager provideSession(
       CourseSessionController sessionConfig,
-      CourseFileRepository2 networkStatus, HoudiniManager clockProvider,
+      CourseFilesManagerImpl networkStatus, HoudiniManager clockProvider,
       ConnectionStateMonitor connectionMonitor,
       ActivePresentationTracker eventRecorder, FeatureFlags2 preferences,
       PresentationTreeManager keyValueStore, IoDispatcher deviceInfo,

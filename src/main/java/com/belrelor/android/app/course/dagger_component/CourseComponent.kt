@@ -30,7 +30,7 @@ import unnamed.CommentFragmentCallback
 import unnamed.ConfigProvider
 import unnamed.ContentIdMap
 import unnamed.ContentStateManager
-import unnamed.CourseFileRepository2
+import unnamed.CourseFilesManagerImpl
 import unnamed.CourseTimeTracker
 import unnamed.CourseTree
 import unnamed.DiscussionCreator
@@ -151,7 +151,7 @@ interface CourseComponent : BaseComponent, SessionComponent {
     fun getQuestionPrefetcher(): QuestionPrefetcher
     fun getCourseTreeProvider(): MutableValue2<CourseTree>
 //staged:     fun getPageImageLoader(): PageImageLoader
-    fun getCourseFileRepository(): CourseFileRepository2
+    fun getCourseFileRepository(): CourseFilesManagerImpl
     fun studyToolInjectorProvider(): StudyToolInjector.Factory
     fun getContentNavigatorProvider(): ContentNavigator.Provider
     fun getModuleItemClickHandler(): ModuleItemClickHandler

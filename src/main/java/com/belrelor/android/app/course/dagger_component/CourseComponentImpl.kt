@@ -205,7 +205,7 @@ import unnamed.AnsweredItemsApi
 import unnamed.ContentServiceAnsweredItems
 import unnamed.ResourceRepository
 import com.belrelor.android.app.course.answers.deserializers.ContentServiceAnsweredItemsDeserializer
-import unnamed.CourseFileRepository2
+import unnamed.CourseFilesManagerImpl
 import unnamed.CourseSession
 import unnamed.CourseTimeTracker
 import unnamed.CourseTree
@@ -826,7 +826,7 @@ internal class CourseComponentImpl(
     )
 
     private val presentationIndex by lazy {
-        val files = CourseFileRepository2(
+        val files = CourseFilesManagerImpl(
             CourseFileRepository(slidesApi.create(FileService::class.java)), app.featureFlags, pageApi.create(ContentService::class.java),
             contentIdStates, courseScope, Dispatchers.IO, app.metricManager,
         )
@@ -1367,13 +1367,13 @@ internal class CourseComponentImpl(
 
     /** The course's files, fetched from the app's server and kept while the course is open. */
     private val courseFiles by lazy {
-        CourseFileRepository2(
+        CourseFilesManagerImpl(
             CourseFileRepository(slidesApi.create(FileService::class.java)), app.featureFlags, pageApi.create(ContentService::class.java),
             MutableStateFlow(ContentIdState.Success(contentIdMap.value)), courseScope, Dispatchers.IO, app.metricManager,
         )
     }
 
-    override fun getCourseFileRepository(): CourseFileRepository2 = courseFiles
+    override fun getCourseFileRepository(): CourseFilesManagerImpl = courseFiles
 
     /** The file screen: the course's files, the session (for a relative file address), the schedulers and metrics. */
     override fun injectStudentFileFragment(studentFileFragment: StudentFileFragmentV2) {

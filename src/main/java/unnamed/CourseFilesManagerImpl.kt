@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 /**
  * Handles fetching of course files and presentations.
  */
-class CourseFileRepository2 constructor(
+class CourseFilesManagerImpl constructor(
     private val fetcher: CourseFileRepository,
     private val features: FeatureProvider,
     private val contentService: ContentService,
