@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flow
 import unnamed.ContentIdState
 import unnamed.ContentIdState as Outcome
 
-object CoroutineRunner2 {
+object SuspendHelpers {
 
     // Runs the action in a child coroutine; failures other than cancellation become Outcome.Failure.
     @JvmStatic
