@@ -22,7 +22,7 @@ class AnswerViewDependencies<A : Answer>(
     val metricManager: MetricManager,
     clock: Clock,
     val uiScheduler: Scheduler,
-    val features: FeatureFlags2,
+    val features: FeatureFlagService,
     val statusManager: ModuleItemStatusStore,
     coursePropertiesManager: HoudiniModulesTracker,
     val featureSet: FeatureSet,

@@ -44,7 +44,7 @@ internal class ClassScreenGraph(
     private val paidContentManager: PaidContentManager,
     private val answersManager: AnswersManager,
     private val crashlytics: FirebaseCrashlytics,
-    private val featureFlags: FeatureFlags2,
+    private val featureFlags: FeatureFlagService,
     private val connectivityProvider: ConnectivityProvider,
     private val developmentManager: DevelopmentManager,
     private val treeFlow: DataFlow<TreeState>,

@@ -70,7 +70,7 @@ internal class CourseDownloadStateHolder {
         deleteDownloadDialog: Requester<Unit, Boolean>,
         dispatcher: CoroutineDispatcher,
         apiWrapper: OfflineCacheManager,
-        features: FeatureFlags2,
+        features: FeatureFlagService,
         coursePropertiesApiService: CoursePropertiesApi,
         courseSubscriptionApiService: CourseSubscriptionApi,
         courseApiService: CourseApi,

@@ -114,7 +114,7 @@ class TreeNode(val item: ContentItem, private val parent: () -> TreeNode?) : Rel
  * flag) are kept where the status manager reads them back while offline, resolved in the
  * download's zone.
  */
-class FirestoreMaterialsFetcher(private val cache: OfflineCacheManager, private val features: FeatureFlags2) : FileDataFetcher {
+class FirestoreMaterialsFetcher(private val cache: OfflineCacheManager, private val features: FeatureFlagService) : FileDataFetcher {
     override suspend fun loadMaterials(
         firebaseDataManager: FirebaseAppManager,
         courseId: String,

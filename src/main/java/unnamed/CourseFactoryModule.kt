@@ -17,7 +17,7 @@ class CourseFactoryModule {
      */
     fun createCourseStore(
         fetcher: CourseFileRepository,
-        features: FeatureFlags2,
+        features: FeatureFlagService,
         contentService: ContentService,
         contentIdStatefulMapFlow: MutableValue2<ContentIdState<ContentIdMap>>,
         courseCoroutineScope: CoroutineScope,

@@ -68,7 +68,7 @@ interface CourseLobbyDependencies : NotificationPermissionState2 {
 
     fun answerText(): Requester<Any, String>
 
-    fun featureFlags(): FeatureFlags2
+    fun featureFlags(): FeatureFlagService
 
     fun reloadSignal(): MutableEventFlow<Any>
 
@@ -123,7 +123,7 @@ interface CourseLobbyDependencies : NotificationPermissionState2 {
     fun isDownloading(): Flow<Boolean>
     fun downloadProgress(): Flow<DownloadProgress?>
     fun connectivity(): ConnectionStateMonitor
-    fun featureFlagEvaluator(): FeatureFlags2
+    fun featureFlagEvaluator(): FeatureFlagService
     fun courseStore(): LobbyCourseStore
     fun lookupHandler(): CourseLookupHandler
     fun retryAction(): () -> Unit

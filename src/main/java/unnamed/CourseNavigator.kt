@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flow
 
 class CourseNavigator(
     private val courseFetcher: CourseFetcher,
-    private var features: FeatureFlags2,
+    private var features: FeatureFlagService,
     private val sessionManager: SessionManager,
     private val courseSessionManager: CourseSessionController,
     private val coursePropertiesManager: CoursePropertiesManager,

@@ -43,7 +43,7 @@ object CourseNavigatorLog {
 }
 
 /** A flag's value, in the call form CourseNavigator reads it. */
-fun <T> FeatureFlags2.getFlagValue(flag: com.belrelor.android.app.repository.features.launchdarkly.FeatureFlag<T>): T = get(flag)
+fun <T> FeatureFlagService.getFlagValue(flag: com.belrelor.android.app.repository.features.launchdarkly.FeatureFlag<T>): T = get(flag)
 
 /** A course's cache key, under the name the course open reads it. */
 fun DownloadFeature.Companion.courseUrl(courseId: String): String = DownloadFeature.coursesPath(courseId)

@@ -15,7 +15,7 @@ public class CourseSessionController {
   private static final String TAG = "";
   private CourseSession currentSession;
   private CourseComponent courseComponent;
-  private FeatureFlags2 featureFlagProvider;
+  private FeatureFlagService featureFlagProvider;
   private Boolean cachedContentServiceDiscussions = null;
 
   private final Scheduler executor;
@@ -82,7 +82,7 @@ public class CourseSessionController {
     }
   }
 
-  public void setSession(final CourseSession session, FeatureFlags2 featureFlags) {
+  public void setSession(final CourseSession session, FeatureFlagService featureFlags) {
 
     if (session.equals(currentSession)) {
       // Already in a session for this course.

@@ -49,7 +49,7 @@ import kotlin.reflect.full.declaredMemberProperties
  * @param gson Gson instance for JSON serialization/deserialization.
  */
 @Composable
-fun FeaturesList(featureFlagService: FeatureFlags2, gson: Gson) {
+fun FeaturesList(featureFlagService: FeatureFlagService, gson: Gson) {
     // State to hold the current values of all feature flags.
     var flagValues by remember { mutableStateOf<Map<FeatureFlag<*>, Any?>>(emptyMap()) }
     // State to hold the text entered in the filter field.
@@ -201,7 +201,7 @@ fun DisplayFormattedJson(data: String) {
 fun FeatureFlagItem(
     flag: FeatureFlag<*>,
     value: Any?,
-    featureFlagService: FeatureFlags2,
+    featureFlagService: FeatureFlagService,
     gson: Gson,
     onOverrideApplied: () -> Unit,
     showDialog: Boolean

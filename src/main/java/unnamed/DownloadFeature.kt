@@ -38,7 +38,7 @@ class DownloadFeature(
     private val deleteDownloadDialog: Requester<Unit, Boolean>,
     private val dispatcher: IoDispatcher,
     private val apiWrapper: OfflineCacheManager,
-    private val features: FeatureFlags2,
+    private val features: FeatureFlagService,
     private val coursePropertiesApiService: CoursePropertiesApi,
     private val courseSubscriptionApiService: CourseSubscriptionApi,
     private val courseApiService: CourseApi,

@@ -1,4 +1,4 @@
 package unnamed
 
 /** The app's feature flags under the name the support screen injects them by. */
-typealias FeatureManager = FeatureFlags2
+typealias FeatureManager = FeatureFlagService

@@ -9,7 +9,7 @@ import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import kotlin.reflect.full.declaredMemberProperties
 
 /** The developer overrides of the app's feature flags (kept with the flags, which read them first). */
-typealias FeatureOverrideManager = FeatureFlags2
+typealias FeatureOverrideManager = FeatureFlagService
 
 /**
  * The developer feature overrides: one switch a on/off flag, showing its value now; switching it

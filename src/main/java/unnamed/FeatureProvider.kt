@@ -1,4 +1,4 @@
 package unnamed
 
 /** The feature flags under the name the course-file and login classes use. */
-typealias FeatureProvider = FeatureFlags2
+typealias FeatureProvider = FeatureFlagService

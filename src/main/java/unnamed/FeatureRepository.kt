@@ -1,4 +1,4 @@
 package unnamed
 
 /** The app's feature flags, under the name the join-a-course screen injects them by. */
-typealias FeatureRepository = FeatureFlags2
+typealias FeatureRepository = FeatureFlagService

@@ -1,4 +1,4 @@
 package unnamed
 
 /** The feature flags (LaunchDarkly values and developer overrides) under the name the study tool's module gives them. */
-typealias Features = FeatureFlags2
+typealias Features = FeatureFlagService

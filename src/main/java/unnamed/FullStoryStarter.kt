@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.transformLatest
 
 class FullStoryStarter(
     private val application: Application,
-    private val features: FeatureFlags2,
+    private val features: FeatureFlagService,
     private val fullStorySessionReadyListener: SessionReadyListener,
     private val fullStoryStatusListener: FullStoryListener,
 ) : Startable2 {

@@ -48,7 +48,7 @@ public class LearningToolQuestionPresenter implements LoadListener {
     private LearningToolLauncher learningToolLauncher;
     private ResourceProvider stringProvider;
     private AnswerSubmitter.SubmissionListener submissionCallback;
-    private final FeatureFlags2 featureChecker;
+    private final FeatureFlagService featureChecker;
 
     private AnswerResponse<LearningToolAnswer> answerResponse;
     private EventBuffer subscribeScheduler;
@@ -92,7 +92,7 @@ public class LearningToolQuestionPresenter implements LoadListener {
                                          AnsweredItemManager questionAnswerManager,
                                          final TimerManager timerManager,
                                          final ModuleItemStatusRepository eventBus,
-                                         final FeatureFlags2 featureChecker) {
+                                         final FeatureFlagService featureChecker) {
         this.view = view;
         this.view.setPresenter(this);
         this.moduleItem = moduleItem;

@@ -28,7 +28,7 @@ class LoggedInComponent2 {
         paidContentManager: PaidContentManager,
         statusResolver: ModuleItemStatusResolver,
         syncedClock: ServerClockSync,
-        featureFlagService: FeatureFlags2,
+        featureFlagService: FeatureFlagService,
         features: FeatureSet,
         scope: CoroutineScope
     ): Nothing? {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 internal class OtelClientProviderImpl(
     private val application: Application,
     private val buildConfig: ReportScheduler,
-    private val featureFlagService: FeatureFlags2,
+    private val featureFlagService: FeatureFlagService,
     private val mainDispatcher: IoDispatcher = ValidationDefaults.tertiary,
     private val ioDispatcher: IoDispatcher = ValidationDefaults.secondary,
 ) : OtelClientProvider {

@@ -22,7 +22,7 @@ public class PageSurveyPresenter extends FeatureLauncher implements PagePresente
     private HomeworkStatusTracker contentStream;
     private ModuleItemClickHandler.ModuleItemClickListener metaListener;
     private io.reactivex.disposables.Disposable subscription;
-    private FeatureFlags2 fragmentHost;
+    private FeatureFlagService fragmentHost;
     private SettingsView view;
     private PageViewModel linkHandler;
     private ModuleItemsSource surveyDataSource;
@@ -104,7 +104,7 @@ public class PageSurveyPresenter extends FeatureLauncher implements PagePresente
     };
 
     public PageSurveyPresenter(String pageId, SettingsView view, PageViewModel linkHandler, ModuleItemsSource surveyDataSource,
-                               ModuleItemClickHandler pageEventBus, MetricManager eventTracker, SurveyStore surveyManager, PreferencesStore pageLoader, SessionManager navigation, HomeworkStatusTracker contentStream, FeatureFlags2 fragmentHost, PageViewModel darkModeStore, Clock4 clock, ResourceProvider config, com.google.firebase.crashlytics.FirebaseCrashlytics crashReporter, FeatureSet featureSet, IoDispatcher ioDispatcher, DevelopmentManager featureFlags) {
+                               ModuleItemClickHandler pageEventBus, MetricManager eventTracker, SurveyStore surveyManager, PreferencesStore pageLoader, SessionManager navigation, HomeworkStatusTracker contentStream, FeatureFlagService fragmentHost, PageViewModel darkModeStore, Clock4 clock, ResourceProvider config, com.google.firebase.crashlytics.FirebaseCrashlytics crashReporter, FeatureSet featureSet, IoDispatcher ioDispatcher, DevelopmentManager featureFlags) {
         super(featureSet, ioDispatcher);
 
         this.pageId = pageId;

@@ -26,7 +26,7 @@ class PracticeRecommendations constructor(
     private val saveUseCase: SaveUseCase,
     course: Course?,
     private val practiceTabBadge: MutableStateFlow<Boolean>,
-    private val features: FeatureFlags2,
+    private val features: FeatureFlagService,
     private val ioDispatcher: CoroutineDispatcher = AppDispatchers.io,
 ) : ViewModel() {
     private val stateFlowMutable: MutableStateFlow<PracticeState> = MutableStateFlow(PracticeState.Loading)

@@ -10,7 +10,7 @@ class PracticeViewModelFactory(
     private val saveUseCase: SaveUseCase,
     private val course: Course?,
     private val practiceTabBadge: MutableValue2<Boolean>,
-    private val features: FeatureFlags2
+    private val features: FeatureFlagService
 ) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Unchecked cast: a PracticeRecommendations is returned whatever modelClass asks for, so

@@ -22,7 +22,7 @@ class PresentationIndexManager(
     houdiniManager: HoudiniManager,
     connectivityMonitor: ConnectionStateMonitor,
     activePresentationManager: ActivePresentationTracker,
-    private val featureFlags: FeatureFlags2,
+    private val featureFlags: FeatureFlagService,
     private val presentationManager: PresentationTreeManager,
     uiDispatcher: IoDispatcher,
     private val crashlytics: FirebaseCrashlytics,

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 public final class PresenterProviderFactory implements Factory<PresenterPresenter> {
   private final CourseFactoryModule module;
   private final Provider<CourseFileRepository> dataSource;
-  private final Provider<FeatureFlags2> repository;
+  private final Provider<FeatureFlagService> repository;
   private final Provider<ContentService> dispatcher;
   private final Provider<MutableStateFlow<ContentIdList<ContentId>>> eventSource;
   private final Provider<CoroutineScope> analytics;
@@ -13,7 +13,7 @@ public final class PresenterProviderFactory implements Factory<PresenterPresente
   private final Provider<MetricManager> config;
 
   public PresenterProviderFactory(CourseFactoryModule module,
-      Provider<CourseFileRepository> dataSource, Provider<FeatureFlags2> repository,
+      Provider<CourseFileRepository> dataSource, Provider<FeatureFlagService> repository,
       Provider<ContentService> dispatcher,
       Provider<MutableStateFlow<ContentIdList<ContentId>>> eventSource,
       Provider<CoroutineScope> analytics, Provider<IoDispatcher> network,
@@ -29,7 +29,7 @@ public final class PresenterProviderFactory implements Factory<PresenterPresente
   }
 
   public static PresenterProviderFactory create(CourseFactoryModule module,
-      Provider<CourseFileRepository> dataSource, Provider<FeatureFlags2> repository,
+      Provider<CourseFileRepository> dataSource, Provider<FeatureFlagService> repository,
       Provider<ContentService> dispatcher,
       Provider<MutableStateFlow<ContentIdList<ContentId>>> eventSource,
       Provider<CoroutineScope> analytics, Provider<IoDispatcher> network, Provider<MetricManager> config) {
@@ -39,7 +39,7 @@ public final class PresenterProviderFactory implements Factory<PresenterPresente
   }
 
   public static PresenterPresenter providePresenter(CourseFactoryModule module,
-      CourseFileRepository dataSource, FeatureFlags2 repository, ContentService dispatcher,
+      CourseFileRepository dataSource, FeatureFlagService repository, ContentService dispatcher,
       MutableStateFlow<ContentIdList<ContentId>> eventSource, CoroutineScope analytics,
       IoDispatcher network, MetricManager config) {
     return ProvisionChecks.checkNotNull(module.createCourseStore(dataSource, repository, dispatcher, eventSource, analytics, network, config));

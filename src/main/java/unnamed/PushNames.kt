@@ -9,7 +9,7 @@ typealias UserIdHashProvider = SessionHasher
 
 typealias PushMetricsReporterProtocol = MetricReporter
 
-typealias Flippers = FeatureFlags2
+typealias Flippers = FeatureFlagService
 
 /** A flag's value. */
 fun <T> Flippers.getValue(flag: FeatureFlag<T>): T = get(flag)

@@ -10,7 +10,7 @@ import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import unnamed.FeatureFlags2 as FeatureFlags
+import unnamed.FeatureFlagService as FeatureFlags
 
 /**
  * Holds one question and its view; the type parameters tie question, answer, builder and details

@@ -19,7 +19,7 @@ class QuestionViewModel<A : Answer>(
     val metricManager: MetricManager,
     val clock: Clock,
     val uiScheduler: Py2,
-    private val features: FeatureFlags2,
+    private val features: FeatureFlagService,
     val statusManager: ModuleItemStatusRepository,
     val coursePropertiesManager: CoursePropertiesManager,
     val featureSet: FeatureGroup,

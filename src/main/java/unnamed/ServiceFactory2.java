@@ -5,15 +5,15 @@ package unnamed;
  */
 public final class ServiceFactory2 implements Provider2<AirshipWrapper>
 {
-    private final Provider3<FeatureFlags2> storeProvider;
+    private final Provider3<FeatureFlagService> storeProvider;
     private final Provider3<CoroutineScope> clientProvider;
     
-    public ServiceFactory2(final Provider3<FeatureFlags2> storeProvider, final Provider3<CoroutineScope> clientProvider) {
+    public ServiceFactory2(final Provider3<FeatureFlagService> storeProvider, final Provider3<CoroutineScope> clientProvider) {
         this.storeProvider = storeProvider;
         this.clientProvider = clientProvider;
     }
     
-    public static ServiceFactory2 create(final Provider3<FeatureFlags2> provider3, final Provider3<CoroutineScope> provider4) {
+    public static ServiceFactory2 create(final Provider3<FeatureFlagService> provider3, final Provider3<CoroutineScope> provider4) {
         return new ServiceFactory2(provider3, provider4);
     }
     
@@ -21,7 +21,7 @@ public final class ServiceFactory2 implements Provider2<AirshipWrapper>
      * Only wires the two dependencies into the constructor. No null check is made here, unlike the
      * module-backed factories.
      */
-    public static AirshipWrapper newService(final FeatureFlags2 featureFlags2, final CoroutineScope coroutineScope) {
+    public static AirshipWrapper newService(final FeatureFlagService featureFlags2, final CoroutineScope coroutineScope) {
         return new AirshipWrapper(featureFlags2, coroutineScope);
     }
     

@@ -18,7 +18,7 @@ class ServiceModule {
 
     fun createCoreService(
         application: Application,
-        features: FeatureFlags2,
+        features: FeatureFlagService,
         connectionStateMonitor: ConnectionStateMonitor
     ) = OfflineCacheManager(application.applicationContext, features, connectionStateMonitor)
 

@@ -13,7 +13,7 @@ public final class SessionProvider2 implements Provider2<PresentationIndexManage
   private final Provider3<HoudiniManager> clockProvider;
   private final Provider3<ConnectionStateMonitor> connectionMonitor;
   private final Provider3<ActivePresentationTracker> eventRecorder;
-  private final Provider3<FeatureFlags2> preferences;
+  private final Provider3<FeatureFlagService> preferences;
   private final Provider3<PresentationTreeManager> keyValueStore;
   private final Provider3<IoDispatcher> deviceInfo;
   private final Provider3<com.google.firebase.crashlytics.FirebaseCrashlytics> crashlytics;
@@ -27,7 +27,7 @@ public final class SessionProvider2 implements Provider2<PresentationIndexManage
       Provider3<CourseFilesManagerImpl> networkStatus, Provider3<HoudiniManager> clockProvider,
       Provider3<ConnectionStateMonitor> connectionMonitor,
       Provider3<ActivePresentationTracker> eventRecorder,
-      Provider3<FeatureFlags2> preferences, Provider3<PresentationTreeManager> keyValueStore,
+      Provider3<FeatureFlagService> preferences, Provider3<PresentationTreeManager> keyValueStore,
       Provider3<IoDispatcher> deviceInfo,
       Provider3<com.google.firebase.crashlytics.FirebaseCrashlytics> crashlytics, Provider3<CoroutineScope> settings) {
     this.sessionConfig = courseConfig;
@@ -46,7 +46,7 @@ public final class SessionProvider2 implements Provider2<PresentationIndexManage
       Provider3<CourseFilesManagerImpl> networkStatus, Provider3<HoudiniManager> clockProvider,
       Provider3<ConnectionStateMonitor> connectionMonitor,
       Provider3<ActivePresentationTracker> eventRecorder,
-      Provider3<FeatureFlags2> preferences, Provider3<PresentationTreeManager> keyValueStore,
+      Provider3<FeatureFlagService> preferences, Provider3<PresentationTreeManager> keyValueStore,
       Provider3<IoDispatcher> deviceInfo,
       Provider3<com.google.firebase.crashlytics.FirebaseCrashlytics> crashlytics, Provider3<CoroutineScope> settings) {
     return new SessionProvider2(courseConfig, networkStatus, clockProvider, connectionMonitor,
@@ -61,7 +61,7 @@ public final class SessionProvider2 implements Provider2<PresentationIndexManage
       CourseSessionController sessionConfig,
       CourseFilesManagerImpl networkStatus, HoudiniManager clockProvider,
       ConnectionStateMonitor connectionMonitor,
-      ActivePresentationTracker eventRecorder, FeatureFlags2 preferences,
+      ActivePresentationTracker eventRecorder, FeatureFlagService preferences,
       PresentationTreeManager keyValueStore, IoDispatcher deviceInfo,
       com.google.firebase.crashlytics.FirebaseCrashlytics crashlytics, CoroutineScope settings) {
     return new PresentationIndexManager(sessionConfig,networkStatus,clockProvider,connectionMonitor,eventRecorder,preferences,

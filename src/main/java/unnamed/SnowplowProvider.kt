@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 
 class SnowplowProvider(
     private val application: Application,
-    private val featureFlagService: FeatureFlags2,
+    private val featureFlagService: FeatureFlagService,
     private val ioDispatcher: IoDispatcher = ioDispatcher()
 ): SuspendLoader<EventIdGenerator?> {
     private var cachedTracker: EventIdGenerator? = null

@@ -7,7 +7,7 @@ import com.belrelor.android.app.assigned_screenv2.study_tool.ui.StudyToolViewMod
 public final class StudyToolScreenFactory implements Provider2<StudyToolViewModelFactory> {
   public static StudyToolViewModelFactory provideStudyTool(
       NetworkModule3 networkModule,
-      FeatureFlags2 featureFlags,
+      FeatureFlagService featureFlags,
       MetricManager metricManager,
       DarkModeStore darkModeStore,
       StudyToolRepository studyToolRepository,

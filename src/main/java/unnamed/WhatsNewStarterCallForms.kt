@@ -5,9 +5,9 @@ import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlag
 // The forms the lobby's what's-new starter (WhatsNewStarter) calls.
 
 /** The feature flags, under the name the starter reads the what's-new topic from. */
-typealias FeatureFlagStore = FeatureFlags2
+typealias FeatureFlagStore = FeatureFlagService
 
-fun FeatureFlags2.getString(flag: FeatureFlag<String>): String = get(flag)
+fun FeatureFlagService.getString(flag: FeatureFlag<String>): String = get(flag)
 
 /** The topic the what's-new flag names a section by: its id. */
 val TutorialSection.topic: String get() = sectionId

@@ -166,7 +166,7 @@ import java.time.ZonedDateTime
 import java.util.Locale
 import unnamed.Clock
 import unnamed.Clock4
-import unnamed.FeatureFlags2
+import unnamed.FeatureFlagService
 import unnamed.LocalTimeFormatter
 import unnamed.MaintenanceNotifier
 import unnamed.MaintenanceWindowText
@@ -793,7 +793,7 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
 
     /** The app's feature flags: the developer's overrides, else LaunchDarkly's values, else the defaults. */
     val featureFlags by lazy {
-        FeatureFlags2(
+        FeatureFlagService(
             { launchDarklyClient },
             application.getSharedPreferences("feature_flag_overrides", Context.MODE_PRIVATE),
             GsonBuilder().registerTypeAdapter(ZonedDateTime::class.java, ZonedDateTimeTypeAdapter()).create()

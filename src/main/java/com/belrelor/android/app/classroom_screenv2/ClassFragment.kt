@@ -52,7 +52,7 @@ import unnamed.DevelopmentManager
 import unnamed.DrawableDividerItemDecoration
 import unnamed.DrawableIds
 import unnamed.DueDateStringProvider
-import unnamed.FeatureFlags2
+import unnamed.FeatureFlagService
 import unnamed.HtmlSerializer
 import unnamed.ItemClickListener
 import unnamed.LayoutIds
@@ -77,7 +77,7 @@ class ClassFragment : BaseFragment(), ClassroomNavigator, AttendanceView {
     lateinit var paidContentManager: PaidContentManager
     lateinit var answersManager: AnswersManager
     lateinit var crashlytics: FirebaseCrashlytics
-    lateinit var utilityProvider: FeatureFlags2
+    lateinit var utilityProvider: FeatureFlagService
     lateinit var featureFlags: ContentStateManager
     lateinit var metricManager: MetricManager
     lateinit var connectivityProvider: ConnectivityProvider

@@ -16,7 +16,7 @@ import unnamed.DeepLinkStateStore;
 import unnamed.DeepLinkParser;
 import unnamed.DeepLinkPresenter;
 import unnamed.DialogCallback;
-import unnamed.FeatureFlags2;
+import unnamed.FeatureFlagService;
 import unnamed.MetricReporter;
 import unnamed.R;
 import unnamed.ResourceProvider;
@@ -32,7 +32,7 @@ public class DeepLinkEntryActivity extends BaseActivity implements DialogCallbac
 
     ResourceProvider session;
 
-    FeatureFlags2 repository;
+    FeatureFlagService repository;
 
     DeepLinkStateStore linkResolver;
 

@@ -2,7 +2,7 @@ package com.belrelor.android.app.deeplinking;
 
 import unnamed.DeepLinkStateStore;
 import unnamed.DeepLinkParser;
-import unnamed.FeatureFlags2;
+import unnamed.FeatureFlagService;
 import unnamed.MetricReporter;
 import unnamed.ResourceProvider;
 import unnamed.SessionManager;
@@ -24,7 +24,7 @@ public final class DeepLinkInjector {
         instance.linkResolver = linkResolver;
     }
 
-    public static void injectRepository(final DeepLinkEntryActivity instance, final FeatureFlags2 repository) {
+    public static void injectRepository(final DeepLinkEntryActivity instance, final FeatureFlagService repository) {
         instance.repository = repository;
     }
 

@@ -15,7 +15,7 @@ import javax.inject.Inject
 import unnamed.BackArrow
 import unnamed.ContentContainer
 import unnamed.CurrentLDFlagsComposables
-import unnamed.FeatureFlags2
+import unnamed.FeatureFlagService
 import unnamed.FeaturesList
 import unnamed.TopBar
 
@@ -25,7 +25,7 @@ import unnamed.TopBar
 class CurrentLDFlagsActivity : BaseActivity() {
 
     @Inject
-    lateinit var featureFlagService: FeatureFlags2
+    lateinit var featureFlagService: FeatureFlagService
 
     /**
      * Passed to FeaturesList together with the flag service.

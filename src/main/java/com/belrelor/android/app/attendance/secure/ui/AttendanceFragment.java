@@ -69,7 +69,7 @@ import unnamed.CourseSessionController;
 import unnamed.DeepLinkStateStore;
 import unnamed.DeviceMetrics;
 import unnamed.DrawableResources;
-import unnamed.FeatureFlags2;
+import unnamed.FeatureFlagService;
 import unnamed.Flaggable;
 import unnamed.ForegroundServices;
 import unnamed.HoudiniModulesTracker;
@@ -115,7 +115,7 @@ public class AttendanceFragment extends ModuleItemFragment implements Attendance
     LocationManager locationManager;
 
     @Inject
-    FeatureFlags2 logger;
+    FeatureFlagService logger;
 
     @Inject
     CourseSessionController clock;

@@ -13,7 +13,7 @@ import unnamed.HoudiniModulesTracker;
 import unnamed.CourseSessionController;
 import unnamed.DeepLinkStateStore;
 import unnamed.DeviceMetrics;
-import unnamed.FeatureFlags2;
+import unnamed.FeatureFlagService;
 import unnamed.MetricManager;
 import unnamed.ResourceProvider;
 import unnamed.SignInStateSubject;
@@ -80,7 +80,7 @@ public final class AttendanceFragmentInjector {
         fragment.dialogs = dialogs;
     }
 
-    public static void injectRouter(AttendanceFragment fragment, FeatureFlags2 logger) {
+    public static void injectRouter(AttendanceFragment fragment, FeatureFlagService logger) {
         fragment.logger = logger;
     }
 

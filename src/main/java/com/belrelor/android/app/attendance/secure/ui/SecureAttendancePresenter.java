@@ -29,7 +29,7 @@ import unnamed.DeepLinkStateStore;
 import unnamed.DeviceMetrics;
 import unnamed.DisposableUtils;
 import io.reactivex.disposables.Disposable;
-import unnamed.FeatureFlags2;
+import unnamed.FeatureFlagService;
 import unnamed.HoudiniEventHandler;
 import unnamed.HoudiniManager;
 import unnamed.HoudiniModulesTracker;
@@ -75,7 +75,7 @@ public class SecureAttendancePresenter implements AttendanceView, SecureAttendan
     private Disposable sendDisposable;
     private HoudiniEventHandler<? extends HoudiniEvent> locationUpdateListener;
     private AttendanceRequestFactory requestFactory;
-    private FeatureFlags2 featureFlags;
+    private FeatureFlagService featureFlags;
 
     private Disposable sessionDisposable;
     private Disposable fetchDisposable;
@@ -97,7 +97,7 @@ public class SecureAttendancePresenter implements AttendanceView, SecureAttendan
                                      MutableStateFlow<String> pendingCodeRelay,
                                      DeepLinkStateStore deepLinkRepository,
                                      AttendanceRequestFactory requestFactory,
-                                     FeatureFlags2 featureFlags) {
+                                     FeatureFlagService featureFlags) {
         this.view = view;
         this.state = state;
         this.metrics = metrics;

@@ -8,7 +8,7 @@ import com.belrelor.android.app.questions.models.Question;
 import unnamed.AccessibilityChecker;
 import unnamed.ContentViewFactory;
 import unnamed.DueDateStringProvider;
-import unnamed.FeatureFlags2;
+import unnamed.FeatureFlagService;
 import unnamed.MetricReporter;
 import unnamed.QuestionViewCallbacks;
 import unnamed.ScreenResult;
@@ -57,7 +57,7 @@ public final class StudentQuestionFragmentInjector<Q extends Question<A,D,Q,B>,A
   }
 
   public static <Q extends Question<A,D,Q,B>,A extends Answer,B extends Question.Builder<A,D,Q,B>,D extends AnswerDetails<A>> void setFeatureFlags(
-      StudentQuestionFragmentV2<Q,A,B,D> instance, FeatureFlags2 With) {
+      StudentQuestionFragmentV2<Q,A,B,D> instance, FeatureFlagService With) {
     instance.featureFlags = With;
   }
 

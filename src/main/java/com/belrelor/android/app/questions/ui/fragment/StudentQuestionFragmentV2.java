@@ -76,7 +76,7 @@ import unnamed.DimenIds;
 import unnamed.DisplayUtils;
 import unnamed.DrawableResources;
 import unnamed.DueDateStringProvider;
-import unnamed.FeatureFlags2;
+import unnamed.FeatureFlagService;
 import unnamed.FocusChangedListener;
 import unnamed.ContentViewFactory;
 import unnamed.KeyboardUtils;
@@ -113,7 +113,7 @@ public abstract class StudentQuestionFragmentV2<Q extends Question<A, D, Q, B>, 
     protected DueDateStringProvider dataSource;
 
     protected ServerClockSync timeProvider;
-    protected FeatureFlags2 featureFlags;
+    protected FeatureFlagService featureFlags;
     protected NetworkStateProvider networkState;
     protected QuestionRepository questionRepository;
 

@@ -35,7 +35,7 @@ import javax.inject.Inject;
 import unnamed.CourseDetails;
 import unnamed.ExpirationConfig;
 import unnamed.Flaggable;
-import unnamed.FeatureFlags2;
+import unnamed.FeatureFlagService;
 import unnamed.ModuleItemFragmentFactory;
 import unnamed.ModuleItemStatusStore;
 import unnamed.NavigationListener;
@@ -47,7 +47,7 @@ import unnamed.StyleIds;
 public abstract class BaseModuleDialogFragment extends BaseDialogFragment implements NavigationListener {
 
     /* package */ @Inject FirebaseCrashlytics logger;
-    /* package */ @Inject FeatureFlags2 dialogHelper;
+    /* package */ @Inject FeatureFlagService dialogHelper;
     /* package */ @Inject ModuleItemFragmentFactory fragmentFactory;
     /* package */ @Inject ModuleItemStatusStore repository;
 

@@ -2,7 +2,7 @@ package com.belrelor.android.app.ui.module.fragment;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import unnamed.FeatureFlags2;
+import unnamed.FeatureFlagService;
 import unnamed.ModuleItemFragmentFactory;
 import unnamed.ModuleItemStatusStore;
 
@@ -15,7 +15,7 @@ public final class BaseModuleDialogFragmentAccessor {
         instance.logger = l;
     }
 
-    public static void setDialogHelper(BaseModuleDialogFragment instance, FeatureFlags2 dh) {
+    public static void setDialogHelper(BaseModuleDialogFragment instance, FeatureFlagService dh) {
         instance.dialogHelper = dh;
     }
 

@@ -27,7 +27,7 @@ import unnamed.DrawableResources;
 import unnamed.EnterPressedAdapter;
 import unnamed.InputListeners;
 import unnamed.StringIds;
-import unnamed.FeatureFlags2;
+import unnamed.FeatureFlagService;
 import unnamed.ItemRenderer;
 import unnamed.ResourceIds2;
 import unnamed.AttrRes;
@@ -52,7 +52,7 @@ public class WordAnswerViewV2 extends LinearLayout {
     private TextInputLayout inputLayout;
     private TextWatcher textWatcher;
     private InputListeners.OnEnterPressedListener enterPressedListener;
-    private FeatureFlags2 styleProvider;
+    private FeatureFlagService styleProvider;
     private ItemRenderer answerRenderer;
     private FocusListener focusListener;
     private boolean enabled;
@@ -63,7 +63,7 @@ public class WordAnswerViewV2 extends LinearLayout {
         init(context, null, null);
     }
 
-    public WordAnswerViewV2(Context context, FeatureFlags2 styleProvider, ItemRenderer answerRenderer) {
+    public WordAnswerViewV2(Context context, FeatureFlagService styleProvider, ItemRenderer answerRenderer) {
         super(context);
         init(context, styleProvider, answerRenderer);
     }
@@ -109,7 +109,7 @@ public class WordAnswerViewV2 extends LinearLayout {
      * styleProvider and answerRenderer are null when the one-argument constructor is used. In that
      * case setAnswer puts the raw answer text into the input.
      */
-    private void init(@NonNull Context context, FeatureFlags2 styleProvider, ItemRenderer answerRenderer) {
+    private void init(@NonNull Context context, FeatureFlagService styleProvider, ItemRenderer answerRenderer) {
         this.styleProvider = styleProvider;
         this.answerRenderer = answerRenderer;
 

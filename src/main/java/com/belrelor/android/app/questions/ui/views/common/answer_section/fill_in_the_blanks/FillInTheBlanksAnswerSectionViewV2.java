@@ -42,7 +42,7 @@ import unnamed.MathHtmlStripper;
 import unnamed.ContentViewFactory;
 import unnamed.EnterPressedHandler;
 import unnamed.StringIds;
-import unnamed.FeatureFlags2;
+import unnamed.FeatureFlagService;
 import unnamed.QuestionTextTokenizer;
 import unnamed.CellFormatter;
 import unnamed.ResourceIds2;
@@ -61,7 +61,7 @@ import unnamed.QuestionTextToken;
 public class FillInTheBlanksAnswerSectionViewV2 extends AnswerSectionView<FillInTheBlanksQuestion, FillInTheBlanksAnswer> {
 
     MatchingSortingRenderer viewFactory;
-    FeatureFlags2 cellRenderer;
+    FeatureFlagService cellRenderer;
     CellFormatter cellFormatter;
 
     private ConstraintLayout layout;

@@ -1,11 +1,11 @@
 package com.belrelor.android.app.questions.ui.views.common.answer_section.fill_in_the_blanks;
 
-import unnamed.FeatureFlags2;
+import unnamed.FeatureFlagService;
 import unnamed.MatchingSortingRenderer;
 import unnamed.CellFormatter;
 
 public final class FillInTheBlanksAnswerSectionViewV2Setters {
-    public static void injectCellRenderer(FillInTheBlanksAnswerSectionViewV2 instance, FeatureFlags2 cellRenderer) {
+    public static void injectCellRenderer(FillInTheBlanksAnswerSectionViewV2 instance, FeatureFlagService cellRenderer) {
         instance.cellRenderer = cellRenderer;
     }
 

@@ -23,7 +23,7 @@ import com.belrelor.android.app.questions.ui.text_styles.RichEditText;
 import unnamed.AttrRes;
 import unnamed.DimenIds;
 import unnamed.DrawableResources;
-import unnamed.FeatureFlags2;
+import unnamed.FeatureFlagService;
 import unnamed.ForegroundServices;
 import unnamed.KeyboardUtils;
 import unnamed.LayoutIds;
@@ -35,7 +35,7 @@ import unnamed.ViewBackgroundUtils;
 import unnamed.CellFormatter;
 
 public class FillInTheBlanksCellV2 extends FrameLayout {
-    private FeatureFlags2 answerSource;
+    private FeatureFlagService answerSource;
     private Blank blank;
     private ColorFilter defaultColorFilter;
     private ColorStateList defaultTextColors;
@@ -54,7 +54,7 @@ public class FillInTheBlanksCellV2 extends FrameLayout {
 
     private TextWatcher textWatcher;
 
-    public FillInTheBlanksCellV2(final Context context, FeatureFlags2 answerSource, CellFormatter viewFactory) {
+    public FillInTheBlanksCellV2(final Context context, FeatureFlagService answerSource, CellFormatter viewFactory) {
         super(context, null);
 
         LayoutInflater.from(context).inflate(LayoutIds.fill_in_the_blanks_cell_v2, this, true);

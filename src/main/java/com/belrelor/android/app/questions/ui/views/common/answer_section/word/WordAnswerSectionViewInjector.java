@@ -1,14 +1,14 @@
 package com.belrelor.android.app.questions.ui.views.common.answer_section.word;
 
 import unnamed.ItemRenderer;
-import unnamed.FeatureFlags2;
+import unnamed.FeatureFlagService;
 
 /**
  * Writes the package-private dependency fields. The DI component runs this during inject() in
  * WordAnswerSectionViewV2.init, before those fields are read.
  */
 public final class WordAnswerSectionViewInjector {
-    public static void injectAnswerViewHelper(WordAnswerSectionViewV2 target, FeatureFlags2 featureFlags2) {
+    public static void injectAnswerViewHelper(WordAnswerSectionViewV2 target, FeatureFlagService featureFlags2) {
         target.answerViewHelper = featureFlags2;
     }
 

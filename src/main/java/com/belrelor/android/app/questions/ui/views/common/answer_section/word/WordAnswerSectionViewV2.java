@@ -31,7 +31,7 @@ import unnamed.AnswerResponse;
 import unnamed.InputListeners;
 import unnamed.ItemRenderer;
 import unnamed.DimenIds;
-import unnamed.FeatureFlags2;
+import unnamed.FeatureFlagService;
 import unnamed.FocusChangedListener;
 import unnamed.LayoutIds;
 import unnamed.QuestionFeedback;
@@ -79,7 +79,7 @@ public class WordAnswerSectionViewV2 extends AnswerSectionView<WordQuestion, Wor
 
     private TextWatcher textWatcher;
 
-    FeatureFlags2 answerViewHelper;
+    FeatureFlagService answerViewHelper;
 
     ItemRenderer answerViewRenderer;
 

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.map
  * LaunchDarkly serves for its key, else the flag's default. Values travel as JSON and are read as
  * the flag's type (or its default's class); one that doesn't parse gives the default.
  */
-open class FeatureFlags2(
+open class FeatureFlagService(
     private val client: Provider3<LDClient>,
     private val overrides: SharedPreferences,
     private val gson: Gson
@@ -61,7 +61,5 @@ open class FeatureFlags2(
     }
 }
 
-typealias FeatureFlagService = FeatureFlags2
-
-typealias FeatureFlagReader = FeatureFlags2
-typealias FeatureFlagProvider = FeatureFlags2
+typealias FeatureFlagReader = FeatureFlagService
+typealias FeatureFlagProvider = FeatureFlagService

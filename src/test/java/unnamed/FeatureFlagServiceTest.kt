@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
-class FeatureFlags2Test {
+class FeatureFlagServiceTest {
     private val application = RuntimeEnvironment.getApplication()
     private val overrides = application.getSharedPreferences("flag-overrides", Context.MODE_PRIVATE)
     private val client = LDClient.init(
@@ -30,7 +30,7 @@ class FeatureFlags2Test {
         LDContext.create("anonymous"),
         0
     )
-    private val flags = FeatureFlags2({ client }, overrides, Gson())
+    private val flags = FeatureFlagService({ client }, overrides, Gson())
     private val emailSupport = FeatureFlag("is-email-support-enabled", true)
 
     @Test
