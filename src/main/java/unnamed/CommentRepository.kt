@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.map
  * below the line as well.
  */
 interface CommentRepository {
-    val comments: StateFlow<List<DiscussionComment2>?>
+    val comments: StateFlow<List<DiscussionResponseComment>?>
 
     /** Where the loading of a page of comments stands. */
     val loadingStateFlow: StateFlow<LoadState>
@@ -26,7 +26,7 @@ interface CommentRepository {
 
     // ----- the same, under the names the view model calls ------------------------------------ //
     fun initialize(discussionId: String, responseId: String) = setDiscussion(discussionId, responseId)
-    fun comments(): Flow<List<DiscussionComment2>> = comments.map { it.orEmpty() }
+    fun comments(): Flow<List<DiscussionResponseComment>> = comments.map { it.orEmpty() }
     fun commentsState(): Flow<DiscussionState> = loadingStateFlow.map { it.asDiscussionState() }
     fun commentPostState(): Flow<DiscussionState> = refreshStateFlow.map { it.asDiscussionState() }
     suspend fun loadNextPage() = loadMore()

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 
 /** The comments of one response (set by [setResponse]), loaded a page at a time, and posting one. */
 interface CommentsRepository {
-    val comments: LiveData<List<DiscussionComment2>>
+    val comments: LiveData<List<DiscussionResponseComment>>
 
     /** Where the loading of a page of comments stands. */
     val loadState: LiveData<DiscussionState>

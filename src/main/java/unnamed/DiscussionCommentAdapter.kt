@@ -23,7 +23,7 @@ class DiscussionCommentAdapter(
     private var discussionResponse: DiscussionResponseV2,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var comments: MutableList<DiscussionComment2> = mutableListOf()
+    private var comments: MutableList<DiscussionResponseComment> = mutableListOf()
 
     init {
         // Empty or null emissions are ignored, so the rows already shown stay until a non-empty
@@ -33,12 +33,12 @@ class DiscussionCommentAdapter(
         }
     }
 
-    private fun applyComments(commentsList: List<DiscussionComment2>?) {
+    private fun applyComments(commentsList: List<DiscussionResponseComment>?) {
         commentsList
             ?.takeIf { it.isNotEmpty() }
             ?.let {
                 // The emitted list is kept as the backing list itself, not copied.
-                comments = it as MutableList<DiscussionComment2>
+                comments = it as MutableList<DiscussionResponseComment>
                 notifyDataSetChanged()
             }
     }

@@ -22,7 +22,7 @@ class DiscussionCommentListAdapter(
     lifecycleOwner: LifecycleOwner,
     private val discussion: Discussion,
     private val discussionResponse: DiscussionResponseV2
-) : androidx.recyclerview.widget.ListAdapter<DiscussionComment2,
+) : androidx.recyclerview.widget.ListAdapter<DiscussionResponseComment,
         DiscussionCommentListAdapter.CommentViewHolder>(
     CommentDiffCallback()
 ) {
@@ -33,7 +33,7 @@ class DiscussionCommentListAdapter(
         viewModel.comments.observe(lifecycleOwner) { onCommentsChanged(it) }
     }
 
-    private fun onCommentsChanged(comments: List<DiscussionComment2>) {
+    private fun onCommentsChanged(comments: List<DiscussionResponseComment>) {
         // An empty list is ignored, so the previously shown comments stay on screen.
         if (comments.isNotEmpty()) {
             submitList(comments)
@@ -58,7 +58,7 @@ class DiscussionCommentListAdapter(
     inner class CommentViewHolder(
         private val binding: DiscussionCommentRowBinding
     ) : RecyclerView.ViewHolder(binding.root) {
-        fun bind(comment: DiscussionComment2) {
+        fun bind(comment: DiscussionResponseComment) {
             // Null when there is no active session or user, so the ownership check below fails.
             val authorEmail = sessionManager.getActiveSession()?.user?.baseDetails?.email
 
@@ -97,18 +97,18 @@ class DiscussionCommentListAdapter(
         }
     }
 
-    class CommentDiffCallback : DiffUtil.ItemCallback<DiscussionComment2>() {
+    class CommentDiffCallback : DiffUtil.ItemCallback<DiscussionResponseComment>() {
         override fun areItemsTheSame(
-            oldItem: DiscussionComment2,
-            newItem: DiscussionComment2
+            oldItem: DiscussionResponseComment,
+            newItem: DiscussionResponseComment
         ): Boolean {
             // Identity is full equality, so an edited comment counts as a different item.
             return oldItem == newItem
         }
 
         override fun areContentsTheSame(
-            oldItem: DiscussionComment2,
-            newItem: DiscussionComment2
+            oldItem: DiscussionResponseComment,
+            newItem: DiscussionResponseComment
         ): Boolean {
             return oldItem == newItem
         }

@@ -9,5 +9,5 @@ data class DiscussionCommentsApiModel(
     /**
      * It sits outside the constructor, so equals, hashCode and copy ignore it.
      */
-    var comments: List<DiscussionComment2>? = null
+    var comments: List<DiscussionResponseComment>? = null
 }

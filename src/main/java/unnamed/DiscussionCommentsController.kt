@@ -25,8 +25,8 @@ class DiscussionCommentsController(
     private lateinit var responseId: String
     private var allLoaded = false /* True if all the comments have been fetched */
 
-    private val commentsState = MutableStateFlow<List<DiscussionComment2>>(emptyList())
-    override val comments: StateFlow<List<DiscussionComment2>?> = commentsState
+    private val commentsState = MutableStateFlow<List<DiscussionResponseComment>>(emptyList())
+    override val comments: StateFlow<List<DiscussionResponseComment>?> = commentsState
     private val loadingState = MutableStateFlow<TrackingState>(TrackingState.Idle())
     override val loadingStateFlow = loadingState
     private val refreshState = MutableStateFlow<TrackingState>(TrackingState.Idle())
@@ -35,7 +35,7 @@ class DiscussionCommentsController(
     private var currentResponseId: String? = null
 
     /* To perform quick retrieval of data, a local repository of comments is used */
-    private val commentsByResponse = linkedMapOf<String, MutableList<DiscussionComment2>>()
+    private val commentsByResponse = linkedMapOf<String, MutableList<DiscussionResponseComment>>()
 
     private var commentAddedListener: HoudiniEventListener<out HoudiniEvent> =
         HoudiniEventListener<HoudiniDiscussionCommentAdded> { event ->
@@ -115,7 +115,7 @@ class DiscussionCommentsController(
             val commentListView = if (lastSavedComment != null) {
 
                 // Fetched comments up to and including the last cached one are dropped, so
-                // overlapping pages are not duplicated. This relies on DiscussionComment2
+                // overlapping pages are not duplicated. This relies on DiscussionResponseComment
                 // equality. If that comment is absent, the whole page is added.
                 val indexOfLastSavedComment = commentList.indexOf(lastSavedComment)
                 if (indexOfLastSavedComment >= 0) { /* Remove comments already found */
@@ -131,7 +131,7 @@ class DiscussionCommentsController(
         updateComments(savedComments)
     }
 
-    private fun updateComments(comments: List<DiscussionComment2>) {
+    private fun updateComments(comments: List<DiscussionResponseComment>) {
         // A snapshot: the cached list is changed in place, and StateFlow skips an equal value.
         commentsState.value = comments.toList()
     }

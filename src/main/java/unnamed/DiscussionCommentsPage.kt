@@ -5,5 +5,5 @@ package unnamed
  */
 data class DiscussionCommentsPage(
     val meta: PaginationMetaData,
-    val comments: List<DiscussionComment2>,
+    val comments: List<DiscussionResponseComment>,
 )

@@ -16,16 +16,16 @@ class DiscussionCommentsRepositoryImpl(
     private val ioScheduler: Scheduler,
 ) : CommentsRepository {
 
-    private val loaded = mutableListOf<DiscussionComment2>()
+    private val loaded = mutableListOf<DiscussionResponseComment>()
     private var responseId: String? = null
     private var endReached = false
     private var pageRequest: Disposable? = null
 
-    private val commentsData = MutableLiveData<List<DiscussionComment2>>(emptyList())
+    private val commentsData = MutableLiveData<List<DiscussionResponseComment>>(emptyList())
     private val loadData = MutableLiveData<DiscussionState>(DiscussionState.Idle())
     private val commentData = MutableLiveData<DiscussionState>(DiscussionState.Idle())
 
-    override val comments: LiveData<List<DiscussionComment2>> = commentsData
+    override val comments: LiveData<List<DiscussionResponseComment>> = commentsData
     override val loadState: LiveData<DiscussionState> = loadData
     override val commentState: LiveData<DiscussionState> = commentData
 

@@ -32,11 +32,11 @@ class DiscussionDeserializerModule {
      * would only fail where the list items are read.
      */
     @Suppress("UNCHECKED_CAST")
-    public fun provideCommentDeserializer(): V81<List<DiscussionComment2>> {
-        return DiscussionCommentV2Deserializer() as V81<List<DiscussionComment2>>
+    public fun provideCommentDeserializer(): V81<List<DiscussionResponseComment>> {
+        return DiscussionCommentV2Deserializer() as V81<List<DiscussionResponseComment>>
     }
 
-    public fun provideCommentsDeserializer(discussionPaginationMetaDataDeserializer: V81<PaginationMetaData>, discussionCommentJsonDeserializer: V81<List<DiscussionComment2>>): V81<DiscussionCommentsPage> {
+    public fun provideCommentsDeserializer(discussionPaginationMetaDataDeserializer: V81<PaginationMetaData>, discussionCommentJsonDeserializer: V81<List<DiscussionResponseComment>>): V81<DiscussionCommentsPage> {
         return DiscussionCommentsDeserializer(discussionPaginationMetaDataDeserializer, discussionCommentJsonDeserializer)
     }
 
@@ -56,17 +56,17 @@ class DiscussionDeserializerModule {
      * PaginationMetaData gets no registration of its own here; it is reached only through the
      * comments and responses page deserializers that receive it.
      */
-    public fun provideGson(discussionResponseJsonDeserializer: V81<DiscussionResponseV2>, discussionResponsesJsonDeserializer: V81<ResponsePage>, discussionExtrasJsonDeserializer: V81<DiscussionExtrasV2>, discussionCommentJsonDeserializer: V81<List<DiscussionComment2>>, discussionCommentsJsonDeserializer: V81<DiscussionCommentsPage>, discussionItemJsonDeserializer: V81<Discussion>): Gson {
+    public fun provideGson(discussionResponseJsonDeserializer: V81<DiscussionResponseV2>, discussionResponsesJsonDeserializer: V81<ResponsePage>, discussionExtrasJsonDeserializer: V81<DiscussionExtrasV2>, discussionCommentJsonDeserializer: V81<List<DiscussionResponseComment>>, discussionCommentsJsonDeserializer: V81<DiscussionCommentsPage>, discussionItemJsonDeserializer: V81<Discussion>): Gson {
         val gsonBuilder = GsonBuilder()
         // Each TypeToken subclass fixes its type argument in its superclass, so the resulting
-        // types keep parameters such as List<DiscussionComment2> that erasure would otherwise drop.
+        // types keep parameters such as List<DiscussionResponseComment> that erasure would otherwise drop.
         val type = TypeTokenResponse().type
         val type1 = TypeTokenResponses().type
         val type2 = TypeTokenExtras().type
         val type3 = TypeTokenCommentList().type
         val type4 = TypeTokenCommentsPage().type
         val type5 = TypeTokenDiscussion().type
-        // Adapters are matched on these full types, so List<DiscussionComment2> and DiscussionCommentsPage need
+        // Adapters are matched on these full types, so List<DiscussionResponseComment> and DiscussionCommentsPage need
         // separate registrations even though a page holds comments.
         gsonBuilder.registerTypeAdapter(type, discussionResponseJsonDeserializer)
         gsonBuilder.registerTypeAdapter(type1, discussionResponsesJsonDeserializer)
@@ -96,7 +96,7 @@ class DiscussionDeserializerModule {
     public companion object {
     }
 
-    class TypeTokenCommentList : oj3<List<DiscussionComment2>>() {
+    class TypeTokenCommentList : oj3<List<DiscussionResponseComment>>() {
     }
 
     class TypeTokenCommentsPage : oj3<DiscussionCommentsPage>() {

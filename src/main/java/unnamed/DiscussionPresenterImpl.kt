@@ -18,7 +18,7 @@ class DiscussionPresenterImpl(
         commentsRepository.setResponse(discussionId, responseId)
     }
 
-    val comments: LiveData<List<DiscussionComment2>> get() = commentsRepository.comments
+    val comments: LiveData<List<DiscussionResponseComment>> get() = commentsRepository.comments
 
     fun voteState(): LiveData<DiscussionState> = responseRepository.voteState
 

@@ -17,7 +17,7 @@ class DiscussionResponseViewModel(
 ) : BaseViewModel() {
 
     @get:JvmName("responseIdsData") val responseIds: LiveData<List<String>>
-    @get:JvmName("commentsData") val comments: LiveData<List<DiscussionComment2>>
+    @get:JvmName("commentsData") val comments: LiveData<List<DiscussionResponseComment>>
     private val responses: LiveData<List<DiscussionResponseV2>>
     @get:JvmName("responseTitleData") val responseTitle: LiveData<String>
     private val commentsState: LiveData<DiscussionState>

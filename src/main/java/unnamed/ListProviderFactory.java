@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public final class ListProviderFactory implements Factory<Resource<List<DiscussionComment2>>> {
+public final class ListProviderFactory implements Factory<Resource<List<DiscussionResponseComment>>> {
   private final DiscussionDeserializerModule module;
 
   public ListProviderFactory(DiscussionDeserializerModule module) {
@@ -16,12 +16,12 @@ public final class ListProviderFactory implements Factory<Resource<List<Discussi
   /**
    * The module alone supplies the comment deserializer, and no other dependency is needed.
    */
-  public static Resource<List<DiscussionComment2>> provide(DiscussionDeserializerModule instance) {
+  public static Resource<List<DiscussionResponseComment>> provide(DiscussionDeserializerModule instance) {
     return ProvisionChecks.checkNotNull(instance.provideCommentDeserializer());
   }
 
   @Override
-  public Resource<List<DiscussionComment2>> get() {
+  public Resource<List<DiscussionResponseComment>> get() {
     // Calls the module again on every get().
     return provide(module);
   }

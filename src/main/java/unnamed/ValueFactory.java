@@ -13,11 +13,11 @@ public final class ValueFactory implements Provider2<Resource<CommentsDeserializ
 
   private final Provider3<Resource<PaginationMetaData>> paginationMetaDataProvider;
 
-  private final Provider3<Resource<List<DiscussionComment2>>> commentsProvider;
+  private final Provider3<Resource<List<DiscussionResponseComment>>> commentsProvider;
 
   public ValueFactory(DiscussionDeserializerModule module,
       Provider3<Resource<PaginationMetaData>> paginationMetaDataProvider,
-      Provider3<Resource<List<DiscussionComment2>>> commentsProvider) {
+      Provider3<Resource<List<DiscussionResponseComment>>> commentsProvider) {
     this.module = module;
     this.paginationMetaDataProvider = paginationMetaDataProvider;
     this.commentsProvider = commentsProvider;
@@ -25,13 +25,13 @@ public final class ValueFactory implements Provider2<Resource<CommentsDeserializ
 
   public static ValueFactory create(DiscussionDeserializerModule module,
       Provider3<Resource<PaginationMetaData>> paginationMetaDataProvider,
-      Provider3<Resource<List<DiscussionComment2>>> commentsProvider) {
+      Provider3<Resource<List<DiscussionResponseComment>>> commentsProvider) {
     return new ValueFactory(module, paginationMetaDataProvider, commentsProvider);
   }
 
   public static Resource<CommentsDeserializer> provideValue(DiscussionDeserializerModule instance,
       Resource<PaginationMetaData> paginationMetaDataDeserializer,
-      Resource<List<DiscussionComment2>> commentListDeserializer) {
+      Resource<List<DiscussionResponseComment>> commentListDeserializer) {
     return Preconditions.checkNotNull(instance.provideCommentsDeserializer(paginationMetaDataDeserializer, commentListDeserializer));
   }
 

@@ -2,7 +2,7 @@ package com.belrelor.android.app.discussions_v2.deserializers
 
 import unnamed.asJsonObjectOrNull
 import java.lang.reflect.Type
-import unnamed.DiscussionComment2
+import unnamed.DiscussionResponseComment
 import unnamed.IsoDateParser
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonElement
@@ -18,20 +18,20 @@ import unnamed.getString
  * Builds comments from the "objects" array. An entry missing id, author or body, or lacking a
  * parseable created_at, is skipped instead of failing the whole list.
  */
-class DiscussionCommentV2Deserializer : Resource<List<DiscussionComment2>> {
+class DiscussionCommentV2Deserializer : Resource<List<DiscussionResponseComment>> {
 
     @Throws(JsonParseException::class)
     override fun deserialize(
         json: JsonElement,
         typeOfT: Type,
         context: JsonDeserializationContext
-    ): List<DiscussionComment2> {
+    ): List<DiscussionResponseComment> {
         val resultJson: JsonObject = json.asJsonObjectOrNull()
             ?: throw JsonParseException("Unable to retrieve discussion comment object: $json")
         val objectsJson = resultJson.getArray("objects", null)
             ?: throw JsonParseException("Missing 'objects' array: $json")
 
-        val comments = mutableListOf<DiscussionComment2>()
+        val comments = mutableListOf<DiscussionResponseComment>()
         back@for (i in 0 until objectsJson.size()) {
             val commentJson = objectsJson.getArrayObject(i, null)
 
@@ -51,7 +51,7 @@ class DiscussionCommentV2Deserializer : Resource<List<DiscussionComment2>> {
             val parentResponseId = "${commentJson.getInt("object_id", -1)}"
 
             comments.add(
-                DiscussionComment2(
+                DiscussionResponseComment(
                     id = id,
                     parentResponseId = parentResponseId,
                     authorUsername = ownerUsername,

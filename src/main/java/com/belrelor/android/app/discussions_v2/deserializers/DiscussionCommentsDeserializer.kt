@@ -2,7 +2,7 @@ package com.belrelor.android.app.discussions_v2.deserializers
 
 import unnamed.asJsonObjectOrNull
 import java.lang.reflect.Type
-import unnamed.DiscussionComment2
+import unnamed.DiscussionResponseComment
 import unnamed.DiscussionCommentsPage
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonElement
@@ -17,7 +17,7 @@ import unnamed.Resource
  */
 class DiscussionCommentsDeserializer(
     private val metaDataDeserializer: Resource<PaginationMetaData>,
-    private val responseDeserializer: Resource<List<DiscussionComment2>>,
+    private val responseDeserializer: Resource<List<DiscussionResponseComment>>,
 ) : Resource<DiscussionCommentsPage> {
 
     @Throws(JsonParseException::class)
@@ -32,7 +32,7 @@ class DiscussionCommentsDeserializer(
         // Meta is read first, so a missing "meta" throws before any comment is parsed. A
         // JsonParseException from either delegate fails the whole page.
         val meta = metaDataDeserializer.deserialize(resultJson, PaginationMetaData::class.java, context)
-        val comments = responseDeserializer.deserialize(resultJson, DiscussionComment2::class.java, context)
+        val comments = responseDeserializer.deserialize(resultJson, DiscussionResponseComment::class.java, context)
 
         return DiscussionCommentsPage(meta, comments)
     }

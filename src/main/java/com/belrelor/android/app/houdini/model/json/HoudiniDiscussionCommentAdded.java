@@ -5,7 +5,7 @@ import com.belrelor.android.app.discussions.models.DiscussionComment;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 
-import unnamed.DiscussionComment2;
+import unnamed.DiscussionResponseComment;
 import unnamed.IsoDateParser;
 import com.google.gson.annotations.SerializedName;
 
@@ -46,13 +46,13 @@ public class HoudiniDiscussionCommentAdded extends HoudiniEvent {
          * Requires discussionComment, and its object id, to be non-null; both are dereferenced
          * unchecked. The created-at string is read in the device's default time zone.
          */
-        public DiscussionComment2 getDiscussionCommentV2() {
+        public DiscussionResponseComment getDiscussionCommentV2() {
             ZonedDateTime createdDate = IsoDateParser.PARSER.parse(
                     discussionComment.getCreatedAt(),
                     ZoneId.systemDefault());
             // Without a created date no comment is built, and callers receive null.
             if (createdDate != null) {
-                return new DiscussionComment2(discussionComment.getId(),
+                return new DiscussionResponseComment(discussionComment.getId(),
                         discussionComment.getObjectId().toString(),
                         discussionComment.getAuthor(),
                         discussionComment.getAuthorFullName(),

@@ -7,7 +7,7 @@ import java.time.ZonedDateTime
  * deserializer builds it with named arguments; the comment adapter reads authorFullName,
  * comment and createdDateTime.
  */
-data class DiscussionComment2(
+data class DiscussionResponseComment(
     val id: String,
     val parentResponseId: String,
     val authorUsername: String,
