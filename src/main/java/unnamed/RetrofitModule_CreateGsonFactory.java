@@ -8,20 +8,20 @@ import com.belrelor.android.app.attendance.models.AttendanceSession;
  * Builds a new Gson on every get(); nothing is cached here. The attendance session is fetched from
  * its provider before each build.
  */
-public final class GsonProvider2 implements Factory<Gson> {
+public final class RetrofitModule_CreateGsonFactory implements Factory<Gson> {
   private final RetrofitModule module;
 
   private final Provider<Resource<AttendanceSession>> attendanceSessionProvider;
 
-  public GsonProvider2(RetrofitModule module,
+  public RetrofitModule_CreateGsonFactory(RetrofitModule module,
       Provider<Resource<AttendanceSession>> attendanceSessionProvider) {
     this.module = module;
     this.attendanceSessionProvider = attendanceSessionProvider;
   }
 
-  public static GsonProvider2 create(RetrofitModule module,
+  public static RetrofitModule_CreateGsonFactory create(RetrofitModule module,
       Provider<Resource<AttendanceSession>> attendanceSessionProvider) {
-    return new GsonProvider2(module, attendanceSessionProvider);
+    return new RetrofitModule_CreateGsonFactory(module, attendanceSessionProvider);
   }
 
   public static Gson provideGson(RetrofitModule instance,
