@@ -7,20 +7,20 @@ import com.belrelor.android.app.util.common.ZonedDateTimeTypeAdapter;
 /**
  * Each get() builds a new Gson from a freshly obtained adapter.
  */
-public final class GsonProvider3 implements Provider2<Gson> {
+public final class ServerTimeModule_CreateGsonFactory implements Provider2<Gson> {
   private final ServerTimeModule module;
 
   private final Provider3<ZonedDateTimeTypeAdapter> adapterProvider;
 
-  public GsonProvider3(ServerTimeModule module,
+  public ServerTimeModule_CreateGsonFactory(ServerTimeModule module,
       Provider3<ZonedDateTimeTypeAdapter> adapterProvider) {
     this.module = module;
     this.adapterProvider = adapterProvider;
   }
 
-  public static GsonProvider3 create(ServerTimeModule module,
+  public static ServerTimeModule_CreateGsonFactory create(ServerTimeModule module,
       Provider3<ZonedDateTimeTypeAdapter> adapterProvider) {
-    return new GsonProvider3(module, adapterProvider);
+    return new ServerTimeModule_CreateGsonFactory(module, adapterProvider);
   }
 
   public static Gson provideGson(ServerTimeModule module, ZonedDateTimeTypeAdapter adapter) {
