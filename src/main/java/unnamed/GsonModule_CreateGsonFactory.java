@@ -8,19 +8,19 @@ import java.util.Map;
 /**
  * Each get call reads both map providers again and builds a new Gson. Nothing is cached here.
  */
-public final class GsonProvider4 implements Provider2<Gson> {
+public final class GsonModule_CreateGsonFactory implements Provider2<Gson> {
     private final GsonModule module;
     private final Provider3<Map<Class, TypeAdapterEntry>> serializers;
     private final Provider3<Map<Class, Resource>> deserializers;
 
-    public GsonProvider4(GsonModule module, Provider3<Map<Class, TypeAdapterEntry>> serializers, Provider3<Map<Class, Resource>> deserializers) {
+    public GsonModule_CreateGsonFactory(GsonModule module, Provider3<Map<Class, TypeAdapterEntry>> serializers, Provider3<Map<Class, Resource>> deserializers) {
         this.module = module;
         this.serializers = serializers;
         this.deserializers = deserializers;
     }
 
-    public static GsonProvider4 create(GsonModule module, Provider3<Map<Class, TypeAdapterEntry>> serializers, Provider3<Map<Class, Resource>> deserializers) {
-        return new GsonProvider4(module, serializers, deserializers);
+    public static GsonModule_CreateGsonFactory create(GsonModule module, Provider3<Map<Class, TypeAdapterEntry>> serializers, Provider3<Map<Class, Resource>> deserializers) {
+        return new GsonModule_CreateGsonFactory(module, serializers, deserializers);
     }
 
     /**
