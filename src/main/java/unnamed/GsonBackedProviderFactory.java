@@ -4,16 +4,16 @@ import dagger.internal.Preconditions;
 import com.google.gson.Gson;
 
 public final class GsonBackedProviderFactory implements Provider2<GsonConverterFactory> {
-  private final GsonFactory4 module;
+  private final GsonBuilderModule module;
   private final Provider3<Gson> gsonProvider;
 
-  public GsonBackedProviderFactory(GsonFactory4 module,
+  public GsonBackedProviderFactory(GsonBuilderModule module,
       Provider3<Gson> gsonProvider) {
     this.module = module;
     this.gsonProvider = gsonProvider;
   }
 
-  public static GsonBackedProviderFactory create(GsonFactory4 module,
+  public static GsonBackedProviderFactory create(GsonBuilderModule module,
       Provider3<Gson> gsonProvider) {
     return new GsonBackedProviderFactory(module, gsonProvider);
   }
@@ -21,7 +21,7 @@ public final class GsonBackedProviderFactory implements Provider2<GsonConverterF
   /**
    * Static, so the wrapper can be built from a Gson instance without a factory.
    */
-  public static GsonConverterFactory provide(GsonFactory4 instance, Gson gson) {
+  public static GsonConverterFactory provide(GsonBuilderModule instance, Gson gson) {
     return Preconditions.checkNotNullFromProvides(instance.wrapGson(gson));
   }
 

@@ -10,25 +10,25 @@ import java.util.Map;
  * again from their providers on each call.
  */
 public final class GsonProvider implements Provider2<Gson> {
-    private final GsonFactory4 module;
+    private final GsonBuilderModule module;
     private final Provider3<Map<Class, TypeAdapterEntry>> typeAdapters;
     private final Provider3<Map<Class, Resource>> hierarchyAdapters;
 
-    public GsonProvider(GsonFactory4 module, Provider3<Map<Class, TypeAdapterEntry>> typeAdapters, Provider3<Map<Class, Resource>> hierarchyAdapters) {
+    public GsonProvider(GsonBuilderModule module, Provider3<Map<Class, TypeAdapterEntry>> typeAdapters, Provider3<Map<Class, Resource>> hierarchyAdapters) {
         this.module = module;
         this.typeAdapters = typeAdapters;
         this.hierarchyAdapters = hierarchyAdapters;
     }
 
     public static GsonProvider create(
-            GsonFactory4 module,
+            GsonBuilderModule module,
             Provider3<Map<Class, TypeAdapterEntry>> typeAdapters,
             Provider3<Map<Class, Resource>> hierarchyAdapters) {
         return new GsonProvider(module, typeAdapters, hierarchyAdapters);
     }
 
     public static Gson provideGson(
-            GsonFactory4 module,
+            GsonBuilderModule module,
             Map<Class, TypeAdapterEntry> typeAdapters,
             Map<Class, Resource> hierarchyAdapters) {
         return Preconditions.checkNotNullFromProvides(module.buildGson(typeAdapters, hierarchyAdapters));

@@ -5,7 +5,7 @@ import com.google.gson.GsonBuilder;
 
 import java.util.Map;
 
-public class GsonFactory4 {
+public class GsonBuilderModule {
     /**
      * Both maps go to builder.d, serializers first, then typeAdapters. A null map throws before
      * create() is reached.
