@@ -5,7 +5,7 @@ import com.belrelor.android.app.AppComponent;
 /**
  * Provides the {@link AppComponent}.
  */
-public interface ComponentProvider3 {
+public interface AppComponentProvider {
 
     /**
      * Callers get the AppComponent from whichever object implements this.
