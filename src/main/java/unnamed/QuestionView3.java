@@ -9,7 +9,7 @@ import okhttp3.HttpUrl;
  * View contract for a question screen: state toggles, title, and loading a URL with extra HTML
  * headers.
  */
-public interface QuestionView3 extends PresenterView<LoadListener>, LoadingView, ContentView2, ViewHost.Callbacks {
+public interface QuestionView3 extends PresenterView<LoadListener>, LoadingView, LearningToolStatusView, ViewHost.Callbacks {
 
     void showEmptyState();
 

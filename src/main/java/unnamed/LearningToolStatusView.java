@@ -7,7 +7,7 @@ import com.belrelor.android.app.learning_tools.advanced_question_update.models.e
  * timer. (ContentView is the secure test's hand-back screen, another contract under the same name.)
  * The presenter's names (setStatusTime, updateTimerState) lead to the page's.
  */
-public interface ContentView2 {
+public interface LearningToolStatusView {
 
     void setToolStatus(String status, String endDate);
 
