@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 
 /**
  * The question pane's dependencies (the tablet's `TabletQuestionScreen`): the inline view of the page's
- * current question, made by [views] each time the question changes and bound by [AnswerSubmitter2] while it
+ * current question, made by [views] each time the question changes and bound by [InlineAnswerBinder] while it
  * shows; closing the pane or going back shows the question's tab in its place.
  */
 internal class InlineQuestionPane(
@@ -38,7 +38,7 @@ internal class InlineQuestionPane(
                 question.collect { actionProvider.value = views.createQuestionView(it, textSize.value) }
             }
         },
-        AnswerSubmitter2(actionProvider, question),
+        InlineAnswerBinder(actionProvider, question),
         object : Startable2 {
             override suspend fun start() = coroutineScope {
                 launch { merge(primaryLoader, tertiaryLoader).collect { tabShown.value = true } }
@@ -49,7 +49,7 @@ internal class InlineQuestionPane(
     )
 }
 
-/* What AnswerSubmitter2 calls a block's answer and an inline view's start, answer and end by. */
+/* What InlineAnswerBinder calls a block's answer and an inline view's start, answer and end by. */
 internal val BlockInlineModuleData.answer: Answer? get() = currentAnswer
 internal fun BlockInlineModuleData.saveAnswer(answer: Answer?) { currentAnswer = answer }
 internal fun InlineQuestionView<*, *, *, *>.startListening() = startQuestion()

@@ -5,7 +5,7 @@ import com.belrelor.android.app.questions.ui.inline.InlineQuestionView
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.flow.collectLatest
 
-class AnswerSubmitter2(
+class InlineAnswerBinder(
     private val view : OptInValue<InlineQuestionView<*, Answer, *, *>?>,
     private val questionData : MutableValue<BlockInlineModuleData?>
 ) : Startable2 {
