@@ -11,6 +11,7 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.belrelor.android.app.logging.LogDispatcher
 import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
 import com.belrelor.android.app.util.metrics.MetricEvent
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import kotlin.time.Duration.Companion.seconds
 
@@ -55,9 +56,9 @@ open class FirebaseAppManager(private val appContext: Context,
 
     private var isSigningOut = false
 
-    private var retryDisposable: Disposable2? = null
+    private var retryDisposable: Disposable? = null
 
-    private var fetchDisposable: Disposable2? = null
+    private var fetchDisposable: Disposable? = null
 
     private fun log(text: String) {
         if (loggingEnabled) LogDispatcher.debug(TAG, text)
@@ -191,7 +192,7 @@ open class FirebaseAppManager(private val appContext: Context,
         configFetcher.fetchConfig(courseId)
                 .observeOn(uiScheduler)
                 .subscribe(object : ConfigObserver<CourseConfig> {
-                    override fun onSubscribe(d: Disposable2) {
+                    override fun onSubscribe(d: Disposable) {
                         fetchDisposable = d
                     }
 

@@ -2,6 +2,7 @@ package unnamed
 
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.FirebaseFirestoreException
+import io.reactivex.disposables.Disposable
 import unnamed.ListenerRegistration
 import com.google.firebase.firestore.QuerySnapshot
 import com.google.gson.reflect.TypeToken
@@ -43,7 +44,7 @@ open class ModuleItemStatusManager(
     private val metricReporter: MetricReporter,
     private val apiWrapper: OfflineCacheManager
 ) {
-    private var statusSubscription: Disposable2? = null
+    private var statusSubscription: Disposable? = null
     private var statusListener: ListenerRegistration? = null
     private var overrideListener: ListenerRegistration? = null
     private var scheduledTask: ScheduledFuture<*>? = null

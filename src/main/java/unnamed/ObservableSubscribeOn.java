@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -29,7 +30,7 @@ public final class ObservableSubscribeOn<T> extends Observable<T> {
         scheduler.handle(new SubscribeOnObserver<>(observer, source));
     }
 
-    static final class SubscribeOnObserver<T> extends AtomicReference<Disposable2> implements CompletableObserver, Disposable2 {
+    static final class SubscribeOnObserver<T> extends AtomicReference<Disposable> implements CompletableObserver, Disposable {
 
         final ConfigObserver<? super T> downstream;
         final BytesSingleSource<T> upstream;
@@ -40,7 +41,7 @@ public final class ObservableSubscribeOn<T> extends Observable<T> {
         }
 
         @Override
-        public void onSubscribe(Disposable2 d) {
+        public void onSubscribe(Disposable d) {
             // Only the first disposable is kept, so downstream receives onSubscribe once.
             if (DisposableHelper.setOnce(this, d)) {
                 downstream.onSubscribe(this);
