@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Represents an interaction that can be done.
  */
-interface Action2 {
+interface PerformableAction {
 
   /** Perform the action represented by the interface. */
   void perform();
