@@ -1,6 +1,6 @@
 package unnamed
 
-data class AuthToken2(
+data class ExpiringAuthToken(
     val identifier: String,
     val token: String,
     val expirationDateMillis: Long
