@@ -5,6 +5,6 @@ import android.graphics.Rect
 /**
  * Single-method source of a bounding Rect, so implementations can be swapped freely.
  */
-interface BoundsProvider2 {
+interface RectBoundsProvider {
     fun getBounds(): Rect
 }
