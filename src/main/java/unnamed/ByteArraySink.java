@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
-public abstract class ByteSink2 {
+public abstract class ByteArraySink {
     /**
      * Writes len bytes of data, starting at index off. Failures surface as IOException.
      */
