@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Color;
 
-final class ColorMath2 {
+final class CamUtils {
   // L* tone to ARGB
   static int toneToArgb(float tone) {
     if (tone < 1.0F) {
