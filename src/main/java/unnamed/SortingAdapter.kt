@@ -370,7 +370,7 @@ internal constructor(
           }
         }
         icon.background = drawable.drawable
-        container.background = DrawableResources2.resolveDrawable(recyclerView.resources, drawable.drawableRes, recyclerView.context.theme)
+        container.background = ThemedDrawableLoader.resolveDrawable(recyclerView.resources, drawable.drawableRes, recyclerView.context.theme)
       }
     }
   }

@@ -25,7 +25,7 @@ import unnamed.ContentViewFactory
 import unnamed.ContextUtils
 import unnamed.DimenIds
 import unnamed.DrawableIds
-import unnamed.DrawableResources2
+import unnamed.ThemedDrawableLoader
 import unnamed.IntegerResources
 import unnamed.ItemMatchListener
 import unnamed.ItemStyle
@@ -167,7 +167,7 @@ class MatchingAnswerSectionViewV3 @JvmOverloads constructor(
             ),
             ItemState.Correct to ItemStyle(
                 drawableBackground = DrawableIds.matching_choice_correct_background,
-                correctIcon = DrawableResources2.getDrawable(
+                correctIcon = ThemedDrawableLoader.getDrawable(
                     resources,
                     DrawableIds.matching_item_green_check,
                     context.theme
@@ -175,7 +175,7 @@ class MatchingAnswerSectionViewV3 @JvmOverloads constructor(
             ),
             ItemState.Incorrect to ItemStyle(
                 drawableBackground = DrawableIds.matching_choice_incorrect_background,
-                correctIcon = DrawableResources2.getDrawable(
+                correctIcon = ThemedDrawableLoader.getDrawable(
                     resources,
                     DrawableIds.matching_item_red_cross,
                     context.theme
