@@ -7,7 +7,7 @@ import kotlinx.coroutines.channels.BufferOverflow
 /**
  * Holds upstream, buffer capacity, overflow policy and context, and has no behaviour.
  */
-private class ChannelFlow2<T>(
+private class ChannelFlowConfig<T>(
     @JvmField public val upstream: Flow2<T>,
     @JvmField public val extraBufferCapacity: Int,
     @JvmField public val onBufferOverflow: BufferOverflow,
