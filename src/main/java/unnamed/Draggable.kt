@@ -6,6 +6,7 @@ package unnamed
 interface Draggable {
   /**
    * Called when drag occurs.
+   * lastKnownVelocity defaults to zero when the caller has no velocity to pass.
    */
   fun dragTo(newOffset: Float, lastKnownVelocity: Float = 0f)
 }
