@@ -2,7 +2,7 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 
-public final class ClientProvider2 implements Factory<FeatureSet> {
+public final class ClassFeatureFactory_CreateFeatureSetFactory implements Factory<FeatureSet> {
     /**
      * Passes the four dependencies to createFeatureSet and returns the result through checkNotNullFromProvides.
      */

@@ -6,15 +6,15 @@ import kotlin.coroutines.CoroutineContext;
 /**
  * Asks the module for the context on every get(); nothing is cached here.
  */
-public final class CoroutineContextProvider2 implements Provider2<CoroutineContext> {
+public final class CoroutineModule2_ProvideCoroutineContextFactory implements Provider2<CoroutineContext> {
     private final CoroutineModule2 module;
 
-    public CoroutineContextProvider2(CoroutineModule2 coroutineModule) {
+    public CoroutineModule2_ProvideCoroutineContextFactory(CoroutineModule2 coroutineModule) {
         this.module = coroutineModule;
     }
 
-    public static CoroutineContextProvider2 create(CoroutineModule2 coroutineModule) {
-        return new CoroutineContextProvider2(coroutineModule);
+    public static CoroutineModule2_ProvideCoroutineContextFactory create(CoroutineModule2 coroutineModule) {
+        return new CoroutineModule2_ProvideCoroutineContextFactory(coroutineModule);
     }
 
     /**

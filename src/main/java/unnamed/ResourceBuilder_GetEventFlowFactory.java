@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlinx.coroutines.flow.MutableSharedFlow;
 
-public final class ConfigProviderFactory2 implements Provider2<MutableSharedFlow<Object>> {
+public final class ResourceBuilder_GetEventFlowFactory implements Provider2<MutableSharedFlow<Object>> {
 
   /**
    * Returns the builder's event flow after passing it through NullChecks.checkNotNull.

@@ -5,16 +5,16 @@ import dagger.internal.Preconditions;
 /**
  * No caching happens here. Each get() asks the module for its WebViewCache again.
  */
-public final class ClientFactory2 implements Provider2<WebViewCache>
+public final class ClientModule_WebViewCacheFactory implements Provider2<WebViewCache>
 {
     private final ClientModule module;
     
-    public ClientFactory2(final ClientModule module) {
+    public ClientModule_WebViewCacheFactory(final ClientModule module) {
         this.module = module;
     }
     
-    public static ClientFactory2 create(final ClientModule clientModule) {
-        return new ClientFactory2(clientModule);
+    public static ClientModule_WebViewCacheFactory create(final ClientModule clientModule) {
+        return new ClientModule_WebViewCacheFactory(clientModule);
     }
     
     /**

@@ -5,12 +5,12 @@ import com.google.gson.Gson;
 
 import java.util.Map;
 
-public final class GsonFactory2 implements Provider2<Gson> {
+public final class GsonModule3_ProvideGsonFactory implements Provider2<Gson> {
     private final GsonModule3 module;
     private final Provider3<Map<Class, TypeAdapterEntry>> typeAdapterEntriesProvider;
     private final Provider3<Map<Class, Resource>> resourceMapProvider;
 
-    public GsonFactory2(GsonModule3 module,
+    public GsonModule3_ProvideGsonFactory(GsonModule3 module,
                                      Provider3<Map<Class, TypeAdapterEntry>> typeAdapterEntriesProvider,
                                      Provider3<Map<Class, Resource>> resourceMapProvider) {
         this.module = module;
@@ -18,10 +18,10 @@ public final class GsonFactory2 implements Provider2<Gson> {
         this.resourceMapProvider = resourceMapProvider;
     }
 
-    public static GsonFactory2 create(GsonModule3 module,
+    public static GsonModule3_ProvideGsonFactory create(GsonModule3 module,
                                                        Provider3<Map<Class, TypeAdapterEntry>> typeAdapterEntriesProvider,
                                                        Provider3<Map<Class, Resource>> resourceMapProvider) {
-        return new GsonFactory2(module, typeAdapterEntriesProvider, resourceMapProvider);
+        return new GsonModule3_ProvideGsonFactory(module, typeAdapterEntriesProvider, resourceMapProvider);
     }
 
     public static Gson provideGson(GsonModule3 module,

@@ -3,12 +3,12 @@ package unnamed;
 import dagger.internal.Preconditions;
 import com.belrelor.android.app.network.ServerAddress;
 
-public final class ApiClientFactory2 implements Provider2<Retrofit> {
+public final class NetworkModule_BuildRetrofitFactory implements Provider2<Retrofit> {
     private final NetworkModule module;
     private final Provider3<ServerAddress> serverAddress;
     private final Provider3<Retrofit.Builder> clientBuilder;
 
-    public ApiClientFactory2(NetworkModule module, Provider3<ServerAddress> serverAddress, Provider3<Retrofit.Builder> clientBuilder) {
+    public NetworkModule_BuildRetrofitFactory(NetworkModule module, Provider3<ServerAddress> serverAddress, Provider3<Retrofit.Builder> clientBuilder) {
         this.module = module;
         this.serverAddress = serverAddress;
         this.clientBuilder = clientBuilder;
@@ -23,8 +23,8 @@ public final class ApiClientFactory2 implements Provider2<Retrofit> {
     /**
      * Static factory, same as calling the constructor.
      */
-    public static ApiClientFactory2 create(NetworkModule module, Provider3<ServerAddress> serverAddress, Provider3<Retrofit.Builder> clientBuilder) {
-        return new ApiClientFactory2(module, serverAddress, clientBuilder);
+    public static NetworkModule_BuildRetrofitFactory create(NetworkModule module, Provider3<ServerAddress> serverAddress, Provider3<Retrofit.Builder> clientBuilder) {
+        return new NetworkModule_BuildRetrofitFactory(module, serverAddress, clientBuilder);
     }
 
     public static Retrofit provideClient(NetworkModule instance, ServerAddress serverAddress, Retrofit.Builder clientBuilder) {

@@ -3,17 +3,17 @@ package unnamed;
 import javax.inject.Provider;
 import com.google.gson.Gson;
 
-public final class GsonServiceFactory3 implements Factory<GsonAdapter> {
+public final class GsonAdapterModule_ProvideGsonAdapterFactory implements Factory<GsonAdapter> {
   private final GsonAdapterModule api;
   private final Provider<Gson> gson;
 
-  public GsonServiceFactory3(GsonAdapterModule api, Provider<Gson> gson) {
+  public GsonAdapterModule_ProvideGsonAdapterFactory(GsonAdapterModule api, Provider<Gson> gson) {
     this.api = api;
     this.gson = gson;
   }
 
-  public static GsonServiceFactory3 create(GsonAdapterModule api, Provider<Gson> gson) {
-    return new GsonServiceFactory3(api, gson);
+  public static GsonAdapterModule_ProvideGsonAdapterFactory create(GsonAdapterModule api, Provider<Gson> gson) {
+    return new GsonAdapterModule_ProvideGsonAdapterFactory(api, gson);
   }
 
   public static GsonAdapter provideService(GsonAdapterModule api, Gson gson) {

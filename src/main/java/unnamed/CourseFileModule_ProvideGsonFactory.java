@@ -9,14 +9,14 @@ import java.util.Map;
  * Provider of the module's Gson, built from two adapter resources. Nothing is cached here: each
  * get fetches both resources and calls the module again.
  */
-public final class GsonFactory7 implements Provider2<Gson> {
+public final class CourseFileModule_ProvideGsonFactory implements Provider2<Gson> {
   private final CourseFileModule module;
 
   private final Provider3<Resource<Map<String, CourseFile>>> typeAdaptersProvider;
 
   private final Provider3<Resource<CourseFile>> typeAdapterProvider;
 
-  public GsonFactory7(
+  public CourseFileModule_ProvideGsonFactory(
       CourseFileModule module,
       Provider3<Resource<Map<String, CourseFile>>> typeAdaptersProvider,
       Provider3<Resource<CourseFile>> typeAdapterProvider) {
@@ -32,11 +32,11 @@ public final class GsonFactory7 implements Provider2<Gson> {
     return provideGson(module, typeAdaptersProvider.get(), typeAdapterProvider.get());
   }
 
-  public static GsonFactory7 create(
+  public static CourseFileModule_ProvideGsonFactory create(
       CourseFileModule module,
       Provider3<Resource<Map<String, CourseFile>>> typeAdaptersProvider,
       Provider3<Resource<CourseFile>> typeAdapterProvider) {
-    return new GsonFactory7(module, typeAdaptersProvider, typeAdapterProvider);
+    return new CourseFileModule_ProvideGsonFactory(module, typeAdaptersProvider, typeAdapterProvider);
   }
 
   /**

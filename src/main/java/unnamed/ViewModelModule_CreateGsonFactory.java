@@ -5,14 +5,14 @@ import com.google.gson.Gson;
 
 import java.util.Map;
 
-public final class GsonFactory3 implements Provider2<Gson> {
+public final class ViewModelModule_CreateGsonFactory implements Provider2<Gson> {
     private final ViewModelModule module;
 
     private final Provider3<Map<Class, TypeAdapterEntry>> typeAdapterEntries;
 
     private final Provider3<Map<Class, Resource>> resources;
 
-    public GsonFactory3(ViewModelModule module,
+    public ViewModelModule_CreateGsonFactory(ViewModelModule module,
                         Provider3<Map<Class, TypeAdapterEntry>> typeAdapterEntries,
                         Provider3<Map<Class, Resource>> resources) {
         this.module = module;
@@ -20,10 +20,10 @@ public final class GsonFactory3 implements Provider2<Gson> {
         this.resources = resources;
     }
 
-    public static GsonFactory3 create(ViewModelModule module,
+    public static ViewModelModule_CreateGsonFactory create(ViewModelModule module,
                                       Provider3<Map<Class, TypeAdapterEntry>> typeAdapterEntries,
                                       Provider3<Map<Class, Resource>> resources) {
-        return new GsonFactory3(module, typeAdapterEntries, resources);
+        return new ViewModelModule_CreateGsonFactory(module, typeAdapterEntries, resources);
     }
 
     public static Gson provideGson(ViewModelModule instance,

@@ -2,17 +2,17 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 
-public final class DependencyFactory2 implements Provider2<ClockSource2> {
+public final class AppModule_CreateClockSourceFactory implements Provider2<ClockSource2> {
     private final AppModule module;
     private final Provider3<KeyValueStore> provider;
 
-    public DependencyFactory2(AppModule module, Provider3<KeyValueStore> provider) {
+    public AppModule_CreateClockSourceFactory(AppModule module, Provider3<KeyValueStore> provider) {
         this.module = module;
         this.provider = provider;
     }
 
-    public static DependencyFactory2 create(AppModule module, Provider3<KeyValueStore> provider) {
-        return new DependencyFactory2(module, provider);
+    public static AppModule_CreateClockSourceFactory create(AppModule module, Provider3<KeyValueStore> provider) {
+        return new AppModule_CreateClockSourceFactory(module, provider);
     }
 
     /**

@@ -6,11 +6,11 @@ import com.google.gson.Gson;
 /**
  * Provider that builds a converter factory from the module and a Gson taken from gsonProvider.
  */
-public final class GsonServiceFactory2 implements Provider2<GsonConverterFactory> {
+public final class GsonConverterModule_ProvideConverterFactoryFactory implements Provider2<GsonConverterFactory> {
   private final GsonConverterModule module;
   private final Provider3<Gson> gsonProvider;
 
-  public GsonServiceFactory2(GsonConverterModule module, Provider3<Gson> gsonProvider) {
+  public GsonConverterModule_ProvideConverterFactoryFactory(GsonConverterModule module, Provider3<Gson> gsonProvider) {
     this.module = module;
     this.gsonProvider = gsonProvider;
   }
@@ -21,8 +21,8 @@ public final class GsonServiceFactory2 implements Provider2<GsonConverterFactory
     return provideService(module, gsonProvider.get());
   }
 
-  public static GsonServiceFactory2 create(GsonConverterModule module, Provider3<Gson> gsonProvider) {
-    return new GsonServiceFactory2(module, gsonProvider);
+  public static GsonConverterModule_ProvideConverterFactoryFactory create(GsonConverterModule module, Provider3<Gson> gsonProvider) {
+    return new GsonConverterModule_ProvideConverterFactoryFactory(module, gsonProvider);
   }
 
   /**
