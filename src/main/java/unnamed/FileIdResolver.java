@@ -3,7 +3,7 @@ package unnamed;
 import java.io.File;
 import java.io.IOException;
 
-public interface FileResolver2 {
+public interface FileIdResolver {
 
     /**
      * Maps a file id to a File; failures are thrown as IOException.
