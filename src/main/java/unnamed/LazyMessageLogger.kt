@@ -1,6 +1,6 @@
 package unnamed
 
-interface Logger6 {
+interface LazyMessageLogger {
     /**
      * The message is a lambda, so it is only built if the implementation calls it.
      */
