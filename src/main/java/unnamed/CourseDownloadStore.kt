@@ -40,7 +40,7 @@ class CoursePropertiesDownload(
         cache.fetchOrCache(CourseCacheKey.COURSE_PROPERTIES.cacheKey(courseId), { remote.fetch(courseId) }, CourseProperties::class.java)
 }
 
-/** The student's subscription to the course, kept where the subscription check reads it (CourseRepository2). */
+/** The student's subscription to the course, kept where the subscription check reads it (CourseSubscriptionRepository). */
 class CourseSubscriptionDownload(
     private val remote: CourseSubscriptionApi,
     private val cache: OfflineCacheManager,
@@ -114,7 +114,7 @@ class TreeNode(val item: ContentItem, private val parent: () -> TreeNode?) : Rel
  * flag) are kept where the status manager reads them back while offline, resolved in the
  * download's zone.
  */
-class FirestoreMaterialsFetcher(private val cache: OfflineCacheManager, private val features: FeatureFlags2) : FileDataFetcher {
+class FirestoreMaterialsFetcher(private val cache: OfflineCacheManager, private val features: FeatureFlagService) : FileDataFetcher {
     override suspend fun loadMaterials(
         firebaseDataManager: FirebaseAppManager,
         courseId: String,

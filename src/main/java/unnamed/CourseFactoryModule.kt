@@ -17,13 +17,13 @@ class CourseFactoryModule {
      */
     fun createCourseStore(
         fetcher: CourseFileRepository,
-        features: FeatureFlags2,
+        features: FeatureFlagService,
         contentService: ContentService,
         contentIdStatefulMapFlow: MutableValue2<ContentIdState<ContentIdMap>>,
         courseCoroutineScope: CoroutineScope,
         ioDispatcher: IoDispatcher,
         metricManager: MetricManager,
-    ): CourseFileRepository2 = CourseFileRepository2(
+    ): CourseFilesManagerImpl = CourseFilesManagerImpl(
         fetcher = fetcher,
         features = features,
         contentService = contentService,

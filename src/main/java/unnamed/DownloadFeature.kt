@@ -38,7 +38,7 @@ class DownloadFeature(
     private val deleteDownloadDialog: Requester<Unit, Boolean>,
     private val dispatcher: IoDispatcher,
     private val apiWrapper: OfflineCacheManager,
-    private val features: FeatureFlags2,
+    private val features: FeatureFlagService,
     private val coursePropertiesApiService: CoursePropertiesApi,
     private val courseSubscriptionApiService: CourseSubscriptionApi,
     private val courseApiService: CourseApi,
@@ -56,7 +56,7 @@ class DownloadFeature(
     // "c1/content-delivery/p2". Most paths are keyed by course id, but paywall bypasses are keyed
     // by join code.
     companion object {
-        /** The key a course's subscription status is cached under (CourseRepository2). */
+        /** The key a course's subscription status is cached under (CourseSubscriptionRepository). */
         val COURSE_SUBSCRIPTION = CourseCacheKey.COURSE_SUBSCRIPTION
 
         fun contentDeliveryPath(

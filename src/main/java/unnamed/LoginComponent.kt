@@ -7,9 +7,9 @@ package unnamed
 interface LoginComponent {
     fun plusOrgSearch(): OrgSearchFragmentBinder
 
-    fun plusSignIn(factory: LoginPresenterFactory2): SignInFragmentBinder
+    fun plusSignIn(factory: LoginPresenterFactory): SignInFragmentBinder
 
-    fun plusSsoPreview(factory: LoginPresenterFactory): SsoPreviewFragmentBinder
+    fun plusSsoPreview(factory: SsoPreviewPresenterFactory): SsoPreviewFragmentBinder
 
     fun plusSsoWebView(ex: SsoWebViewPresenterFactory): SsoWebViewFragmentBinder
 

@@ -9,11 +9,11 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class PresentationIndexManagerFactory implements Provider2<PresentationIndexManager> {
   private final Provider3<CourseSessionController> sessionConfig;
-  private final Provider3<CourseFileRepository2> networkStatus;
+  private final Provider3<CourseFilesManagerImpl> networkStatus;
   private final Provider3<HoudiniManager> clockProvider;
   private final Provider3<ConnectionStateMonitor> connectionMonitor;
   private final Provider3<ActivePresentationTracker> eventRecorder;
-  private final Provider3<FeatureFlags2> preferences;
+  private final Provider3<FeatureFlagService> preferences;
   private final Provider3<PresentationTreeManager> keyValueStore;
   private final Provider3<IoDispatcher> deviceInfo;
   private final Provider3<com.google.firebase.crashlytics.FirebaseCrashlytics> crashlytics;
@@ -24,10 +24,10 @@ public final class PresentationIndexManagerFactory implements Provider2<Presenta
    * must stay aligned with provideSession and with the PresentationIndexManager constructor.
    */
   public PresentationIndexManagerFactory(Provider3<CourseSessionController> courseConfig,
-      Provider3<CourseFileRepository2> networkStatus, Provider3<HoudiniManager> clockProvider,
+      Provider3<CourseFilesManagerImpl> networkStatus, Provider3<HoudiniManager> clockProvider,
       Provider3<ConnectionStateMonitor> connectionMonitor,
       Provider3<ActivePresentationTracker> eventRecorder,
-      Provider3<FeatureFlags2> preferences, Provider3<PresentationTreeManager> keyValueStore,
+      Provider3<FeatureFlagService> preferences, Provider3<PresentationTreeManager> keyValueStore,
       Provider3<IoDispatcher> deviceInfo,
       Provider3<com.google.firebase.crashlytics.FirebaseCrashlytics> crashlytics, Provider3<CoroutineScope> settings) {
     this.sessionConfig = courseConfig;
@@ -43,10 +43,10 @@ public final class PresentationIndexManagerFactory implements Provider2<Presenta
   }
 
   public static PresentationIndexManagerFactory create(Provider3<CourseSessionController> courseConfig,
-      Provider3<CourseFileRepository2> networkStatus, Provider3<HoudiniManager> clockProvider,
+      Provider3<CourseFilesManagerImpl> networkStatus, Provider3<HoudiniManager> clockProvider,
       Provider3<ConnectionStateMonitor> connectionMonitor,
       Provider3<ActivePresentationTracker> eventRecorder,
-      Provider3<FeatureFlags2> preferences, Provider3<PresentationTreeManager> keyValueStore,
+      Provider3<FeatureFlagService> preferences, Provider3<PresentationTreeManager> keyValueStore,
       Provider3<IoDispatcher> deviceInfo,
       Provider3<com.google.firebase.crashlytics.FirebaseCrashlytics> crashlytics, Provider3<CoroutineScope> settings) {
     return new PresentationIndexManagerFactory(courseConfig, networkStatus, clockProvider, connectionMonitor,
@@ -59,9 +59,9 @@ public final class PresentationIndexManagerFactory implements Provider2<Presenta
    */
   public static PresentationIndexManager provideSession(
       CourseSessionController sessionConfig,
-      CourseFileRepository2 networkStatus, HoudiniManager clockProvider,
+      CourseFilesManagerImpl networkStatus, HoudiniManager clockProvider,
       ConnectionStateMonitor connectionMonitor,
-      ActivePresentationTracker eventRecorder, FeatureFlags2 preferences,
+      ActivePresentationTracker eventRecorder, FeatureFlagService preferences,
       PresentationTreeManager keyValueStore, IoDispatcher deviceInfo,
       com.google.firebase.crashlytics.FirebaseCrashlytics crashlytics, CoroutineScope settings) {
     return new PresentationIndexManager(sessionConfig,networkStatus,clockProvider,connectionMonitor,eventRecorder,preferences,

@@ -299,7 +299,7 @@ internal constructor(
       val itemView = FlexboxLayout(recyclerView.context).apply {
         layoutParams = FrameLayout.LayoutParams(measuredConfig.widthChoiceViewPx, ViewGroup.LayoutParams.WRAP_CONTENT)
             .apply {
-              leftMargin = recyclerView.context.resources.getDimensionPixelOffset(DimenIds2.matching_text_left_padding)
+              leftMargin = recyclerView.context.resources.getDimensionPixelOffset(DimenIds.matching_text_left_padding)
             }
         flexWrap = FlexWrap.WRAP
       }
@@ -370,7 +370,7 @@ internal constructor(
           }
         }
         icon.background = drawable.drawable
-        container.background = DrawableResources2.resolveDrawable(recyclerView.resources, drawable.drawableRes, recyclerView.context.theme)
+        container.background = ThemedDrawableLoader.resolveDrawable(recyclerView.resources, drawable.drawableRes, recyclerView.context.theme)
       }
     }
   }

@@ -85,7 +85,7 @@ import com.belrelor.android.app.login.sso.SsoPreviewFragment
 import com.belrelor.android.app.login.sso.SsoWebViewFragment
 import com.belrelor.android.app.sso.BaseOAuthWebViewFragment
 import com.belrelor.android.app.sso.OAuthFragmentInjector
-import unnamed.LoginPresenterFactory
+import unnamed.SsoPreviewPresenterFactory
 import unnamed.SsoPreviewFragmentBinder
 import unnamed.SsoWebViewFragmentBinder
 import unnamed.SsoWebViewPresenterFactory
@@ -138,7 +138,7 @@ import unnamed.AktivAuthErrorHandlerFeature
 import unnamed.AktivDeepLinkState
 import unnamed.DeepLinkAuthStarter
 import unnamed.DeepLinkLoginStarter
-import unnamed.DeepLinkParser2
+import unnamed.AktivDeepLinkParser
 import unnamed.LogoutRequest
 import unnamed.LogoutService
 import unnamed.MutableValue
@@ -165,7 +165,7 @@ import java.time.ZonedDateTime
 import java.util.Locale
 import unnamed.Clock
 import unnamed.Clock4
-import unnamed.FeatureFlags2
+import unnamed.FeatureFlagService
 import unnamed.LocalTimeFormatter
 import unnamed.MaintenanceNotifier
 import unnamed.MaintenanceWindowText
@@ -188,7 +188,7 @@ import unnamed.DevCredentialParser
 import unnamed.FeatureSet
 import unnamed.LastLoggedInStore
 import unnamed.LoginComponent
-import unnamed.LoginPresenterFactory2
+import unnamed.LoginPresenterFactory
 import unnamed.OrgSearchFragmentBinder
 import unnamed.OrgSearchFragmentInjector
 import unnamed.OrgSearchPresenter
@@ -685,7 +685,7 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
                 DeepLinkAuthStarter(state, logoutService, TokenDecoderImpl(), sessionManager, developmentManager),
                 AktivAuthErrorHandlerFeature(state, metricReporter),
             )
-            private val parser = DeepLinkParser2(state, ResourceProvider(application), metricReporter, developmentManager)
+            private val parser = AktivDeepLinkParser(state, ResourceProvider(application), metricReporter, developmentManager)
 
             override fun features() = features
             override fun deepLinkStateFlow() = state
@@ -746,7 +746,7 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
             }
         }
 
-        override fun plusSignIn(factory: LoginPresenterFactory2) = object : SignInFragmentBinder {
+        override fun plusSignIn(factory: LoginPresenterFactory) = object : SignInFragmentBinder {
             override fun bind(signInFragment: SignInFragment) {
                 factory.createPresenter(
                     lastLoggedInStore, sessionManager, Clock4(), metricManager, ResourceProvider(application),
@@ -761,7 +761,7 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
             fragment.mainScheduler = Schedulers.from(ContextCompat.getMainExecutor(application))
         }
 
-        override fun plusSsoPreview(factory: LoginPresenterFactory) = object : SsoPreviewFragmentBinder {
+        override fun plusSsoPreview(factory: SsoPreviewPresenterFactory) = object : SsoPreviewFragmentBinder {
             override fun inject(fragment: SsoPreviewFragment) {
                 fragment.presenter = factory.createPresenter(loginStateHolder, metricManager)
                 fragment.analytics = metricManager
@@ -792,7 +792,7 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
 
     /** The app's feature flags: the developer's overrides, else LaunchDarkly's values, else the defaults. */
     val featureFlags by lazy {
-        FeatureFlags2(
+        FeatureFlagService(
             { launchDarklyClient },
             application.getSharedPreferences("feature_flag_overrides", Context.MODE_PRIVATE),
             GsonBuilder().registerTypeAdapter(ZonedDateTime::class.java, ZonedDateTimeTypeAdapter()).create()

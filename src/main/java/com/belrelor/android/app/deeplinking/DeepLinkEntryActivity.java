@@ -12,11 +12,11 @@ import com.belrelor.android.app.course_lobby.CourseLobbyComposeActivity;
 import com.belrelor.android.app.login.OnboardingActivity;
 
 import unnamed.DarkToast;
-import unnamed.DeepLinkHandler3;
+import unnamed.DeepLinkStateStore;
 import unnamed.DeepLinkParser;
 import unnamed.DeepLinkPresenter;
 import unnamed.DialogCallback;
-import unnamed.FeatureFlags2;
+import unnamed.FeatureFlagService;
 import unnamed.MetricReporter;
 import unnamed.R;
 import unnamed.ResourceProvider;
@@ -32,9 +32,9 @@ public class DeepLinkEntryActivity extends BaseActivity implements DialogCallbac
 
     ResourceProvider session;
 
-    FeatureFlags2 repository;
+    FeatureFlagService repository;
 
-    DeepLinkHandler3 linkResolver;
+    DeepLinkStateStore linkResolver;
 
     MetricReporter navigator;
 

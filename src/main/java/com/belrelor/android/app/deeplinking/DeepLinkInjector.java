@@ -1,8 +1,8 @@
 package com.belrelor.android.app.deeplinking;
 
-import unnamed.DeepLinkHandler3;
+import unnamed.DeepLinkStateStore;
 import unnamed.DeepLinkParser;
-import unnamed.FeatureFlags2;
+import unnamed.FeatureFlagService;
 import unnamed.MetricReporter;
 import unnamed.ResourceProvider;
 import unnamed.SessionManager;
@@ -20,11 +20,11 @@ public final class DeepLinkInjector {
         instance.dialogs = dialogs;
     }
 
-    public static void injectLinkResolver(final DeepLinkEntryActivity instance, final DeepLinkHandler3 linkResolver) {
+    public static void injectLinkResolver(final DeepLinkEntryActivity instance, final DeepLinkStateStore linkResolver) {
         instance.linkResolver = linkResolver;
     }
 
-    public static void injectRepository(final DeepLinkEntryActivity instance, final FeatureFlags2 repository) {
+    public static void injectRepository(final DeepLinkEntryActivity instance, final FeatureFlagService repository) {
         instance.repository = repository;
     }
 

@@ -66,10 +66,10 @@ import unnamed.AttendanceSessionCache;
 import unnamed.AttendanceStore;
 import unnamed.BackPressHandler;
 import unnamed.CourseSessionController;
-import unnamed.DeepLinkHandler3;
+import unnamed.DeepLinkStateStore;
 import unnamed.DeviceMetrics;
 import unnamed.DrawableResources;
-import unnamed.FeatureFlags2;
+import unnamed.FeatureFlagService;
 import unnamed.Flaggable;
 import unnamed.ForegroundServices;
 import unnamed.HoudiniModulesTracker;
@@ -115,7 +115,7 @@ public class AttendanceFragment extends ModuleItemFragment implements Attendance
     LocationManager locationManager;
 
     @Inject
-    FeatureFlags2 logger;
+    FeatureFlagService logger;
 
     @Inject
     CourseSessionController clock;
@@ -148,7 +148,7 @@ public class AttendanceFragment extends ModuleItemFragment implements Attendance
     AttendanceSessionCache networkClient;
 
     @Inject
-    DeepLinkHandler3 tokenProvider;
+    DeepLinkStateStore tokenProvider;
 
     @Inject
     MutableStateFlow<String> codeSubject;

@@ -11,9 +11,9 @@ import unnamed.AttendanceSessionCache;
 import unnamed.AttendanceStore;
 import unnamed.HoudiniModulesTracker;
 import unnamed.CourseSessionController;
-import unnamed.DeepLinkHandler3;
+import unnamed.DeepLinkStateStore;
 import unnamed.DeviceMetrics;
-import unnamed.FeatureFlags2;
+import unnamed.FeatureFlagService;
 import unnamed.MetricManager;
 import unnamed.ResourceProvider;
 import unnamed.SignInStateSubject;
@@ -65,7 +65,7 @@ public final class AttendanceFragmentInjector {
         fragment.crashReporter = crashReporter;
     }
 
-    public static void injectNetworkClient(AttendanceFragment fragment, DeepLinkHandler3 tokenProvider) {
+    public static void injectNetworkClient(AttendanceFragment fragment, DeepLinkStateStore tokenProvider) {
         fragment.tokenProvider = tokenProvider;
     }
 
@@ -80,7 +80,7 @@ public final class AttendanceFragmentInjector {
         fragment.dialogs = dialogs;
     }
 
-    public static void injectRouter(AttendanceFragment fragment, FeatureFlags2 logger) {
+    public static void injectRouter(AttendanceFragment fragment, FeatureFlagService logger) {
         fragment.logger = logger;
     }
 

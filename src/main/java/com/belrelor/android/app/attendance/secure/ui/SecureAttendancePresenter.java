@@ -25,11 +25,11 @@ import unnamed.AttendanceResponse;
 import unnamed.AttendanceSessionCache;
 import unnamed.ClientException;
 import unnamed.ConfigObserver;
-import unnamed.DeepLinkHandler3;
+import unnamed.DeepLinkStateStore;
 import unnamed.DeviceMetrics;
 import unnamed.DisposableUtils;
 import io.reactivex.disposables.Disposable;
-import unnamed.FeatureFlags2;
+import unnamed.FeatureFlagService;
 import unnamed.HoudiniEventHandler;
 import unnamed.HoudiniManager;
 import unnamed.HoudiniModulesTracker;
@@ -70,12 +70,12 @@ public class SecureAttendancePresenter implements AttendanceView, SecureAttendan
     private AttendanceSessionCache attendanceUseCase;
     private Scheduler subscribeScheduler;
     private Scheduler observeScheduler;
-    private DeepLinkHandler3 deepLinkRepository;
+    private DeepLinkStateStore deepLinkRepository;
     private Disposable submitDisposable;
     private Disposable sendDisposable;
     private HoudiniEventHandler<? extends HoudiniEvent> locationUpdateListener;
     private AttendanceRequestFactory requestFactory;
-    private FeatureFlags2 featureFlags;
+    private FeatureFlagService featureFlags;
 
     private Disposable sessionDisposable;
     private Disposable fetchDisposable;
@@ -95,9 +95,9 @@ public class SecureAttendancePresenter implements AttendanceView, SecureAttendan
                                      AttendanceSessionCache attendanceUseCase,
                                      SignInStateSubject<DeviceMetrics> deviceMetrics,
                                      MutableStateFlow<String> pendingCodeRelay,
-                                     DeepLinkHandler3 deepLinkRepository,
+                                     DeepLinkStateStore deepLinkRepository,
                                      AttendanceRequestFactory requestFactory,
-                                     FeatureFlags2 featureFlags) {
+                                     FeatureFlagService featureFlags) {
         this.view = view;
         this.state = state;
         this.metrics = metrics;

@@ -22,12 +22,12 @@ import com.belrelor.android.app.questions.ui.text_styles.RichEditText;
 import com.belrelor.android.app.questions.ui.views.AnswerFeedback;
 
 import unnamed.LayoutIds;
-import unnamed.DimenIds2;
+import unnamed.DimenIds;
 import unnamed.DrawableResources;
 import unnamed.EnterPressedAdapter;
 import unnamed.InputListeners;
 import unnamed.StringIds;
-import unnamed.FeatureFlags2;
+import unnamed.FeatureFlagService;
 import unnamed.ItemRenderer;
 import unnamed.ResourceIds2;
 import unnamed.AttrRes;
@@ -52,7 +52,7 @@ public class WordAnswerViewV2 extends LinearLayout {
     private TextInputLayout inputLayout;
     private TextWatcher textWatcher;
     private InputListeners.OnEnterPressedListener enterPressedListener;
-    private FeatureFlags2 styleProvider;
+    private FeatureFlagService styleProvider;
     private ItemRenderer answerRenderer;
     private FocusListener focusListener;
     private boolean enabled;
@@ -63,7 +63,7 @@ public class WordAnswerViewV2 extends LinearLayout {
         init(context, null, null);
     }
 
-    public WordAnswerViewV2(Context context, FeatureFlags2 styleProvider, ItemRenderer answerRenderer) {
+    public WordAnswerViewV2(Context context, FeatureFlagService styleProvider, ItemRenderer answerRenderer) {
         super(context);
         init(context, styleProvider, answerRenderer);
     }
@@ -109,7 +109,7 @@ public class WordAnswerViewV2 extends LinearLayout {
      * styleProvider and answerRenderer are null when the one-argument constructor is used. In that
      * case setAnswer puts the raw answer text into the input.
      */
-    private void init(@NonNull Context context, FeatureFlags2 styleProvider, ItemRenderer answerRenderer) {
+    private void init(@NonNull Context context, FeatureFlagService styleProvider, ItemRenderer answerRenderer) {
         this.styleProvider = styleProvider;
         this.answerRenderer = answerRenderer;
 
@@ -321,7 +321,7 @@ public class WordAnswerViewV2 extends LinearLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Same sizing as the multiple-choice row. It uses the same dimension in UNSPECIFIED mode,
         // so the view takes its content's height.
-        int fixedHeightPx = getResources().getDimensionPixelSize(DimenIds2.multiple_choice_option_height);
+        int fixedHeightPx = getResources().getDimensionPixelSize(DimenIds.multiple_choice_option_height);
         int fixedHeightSpec = MeasureSpec.makeMeasureSpec(fixedHeightPx, MeasureSpec.UNSPECIFIED);
         super.onMeasure(widthMeasureSpec, fixedHeightSpec);
     }

@@ -23,9 +23,9 @@ import unnamed.AnswerResponse
 import unnamed.AttrRes
 import unnamed.ContentViewFactory
 import unnamed.ContextUtils
-import unnamed.DimenIds2
+import unnamed.DimenIds
 import unnamed.DrawableIds
-import unnamed.DrawableResources2
+import unnamed.ThemedDrawableLoader
 import unnamed.IntegerResources
 import unnamed.ItemMatchListener
 import unnamed.ItemStyle
@@ -167,7 +167,7 @@ class MatchingAnswerSectionViewV3 @JvmOverloads constructor(
             ),
             ItemState.Correct to ItemStyle(
                 drawableBackground = DrawableIds.matching_choice_correct_background,
-                correctIcon = DrawableResources2.getDrawable(
+                correctIcon = ThemedDrawableLoader.getDrawable(
                     resources,
                     DrawableIds.matching_item_green_check,
                     context.theme
@@ -175,7 +175,7 @@ class MatchingAnswerSectionViewV3 @JvmOverloads constructor(
             ),
             ItemState.Incorrect to ItemStyle(
                 drawableBackground = DrawableIds.matching_choice_incorrect_background,
-                correctIcon = DrawableResources2.getDrawable(
+                correctIcon = ThemedDrawableLoader.getDrawable(
                     resources,
                     DrawableIds.matching_item_red_cross,
                     context.theme
@@ -184,8 +184,8 @@ class MatchingAnswerSectionViewV3 @JvmOverloads constructor(
         )
 
         val maxLines = resources.getInteger(IntegerResources.recycler_item_max_lines)
-        val dragHandleWidth = resources.getDimensionPixelSize(DimenIds2.recycler_drag_handle_width)
-        val maxItemHeight = resources.getDimensionPixelSize(DimenIds2.recycler_max_item_height)
+        val dragHandleWidth = resources.getDimensionPixelSize(DimenIds.recycler_drag_handle_width)
+        val maxItemHeight = resources.getDimensionPixelSize(DimenIds.recycler_max_item_height)
         val textColor = ThemeUtils.resolveThemeAttribute(
             context,
             AttrRes.colorOnSurface

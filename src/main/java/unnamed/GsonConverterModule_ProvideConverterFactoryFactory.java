@@ -1,0 +1,34 @@
+package unnamed;
+
+import dagger.internal.Preconditions;
+import com.google.gson.Gson;
+
+/**
+ * Provider that builds a converter factory from the module and a Gson taken from gsonProvider.
+ */
+public final class GsonConverterModule_ProvideConverterFactoryFactory implements Provider2<GsonConverterFactory> {
+  private final GsonConverterModule module;
+  private final Provider3<Gson> gsonProvider;
+
+  public GsonConverterModule_ProvideConverterFactoryFactory(GsonConverterModule module, Provider3<Gson> gsonProvider) {
+    this.module = module;
+    this.gsonProvider = gsonProvider;
+  }
+
+  @Override
+  public GsonConverterFactory get() {
+    // The Gson is fetched from gsonProvider on every call.
+    return provideService(module, gsonProvider.get());
+  }
+
+  public static GsonConverterModule_ProvideConverterFactoryFactory create(GsonConverterModule module, Provider3<Gson> gsonProvider) {
+    return new GsonConverterModule_ProvideConverterFactoryFactory(module, gsonProvider);
+  }
+
+  /**
+   * A null result from the module fails the not-null check instead of being returned.
+   */
+  public static GsonConverterFactory provideService(GsonConverterModule instance, Gson gson) {
+    return Preconditions.checkNotNull(instance.provideConverterFactory(gson));
+  }
+}

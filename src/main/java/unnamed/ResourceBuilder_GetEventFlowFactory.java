@@ -1,0 +1,13 @@
+package unnamed;
+
+import kotlinx.coroutines.flow.MutableSharedFlow;
+
+public final class ResourceBuilder_GetEventFlowFactory implements Provider2<MutableSharedFlow<Object>> {
+
+  /**
+   * Returns the builder's event flow after passing it through NullChecks.checkNotNull.
+   */
+  public static MutableSharedFlow<Object> provide(ResourceBuilder resourceBuilder) {
+    return NullChecks.checkNotNull(resourceBuilder.getEventFlow());
+  }
+}

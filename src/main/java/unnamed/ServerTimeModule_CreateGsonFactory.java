@@ -1,0 +1,35 @@
+package unnamed;
+
+import dagger.internal.Preconditions;
+import com.google.gson.Gson;
+import com.belrelor.android.app.util.common.ZonedDateTimeTypeAdapter;
+
+/**
+ * Each get() builds a new Gson from a freshly obtained adapter.
+ */
+public final class ServerTimeModule_CreateGsonFactory implements Provider2<Gson> {
+  private final ServerTimeModule module;
+
+  private final Provider3<ZonedDateTimeTypeAdapter> adapterProvider;
+
+  public ServerTimeModule_CreateGsonFactory(ServerTimeModule module,
+      Provider3<ZonedDateTimeTypeAdapter> adapterProvider) {
+    this.module = module;
+    this.adapterProvider = adapterProvider;
+  }
+
+  public static ServerTimeModule_CreateGsonFactory create(ServerTimeModule module,
+      Provider3<ZonedDateTimeTypeAdapter> adapterProvider) {
+    return new ServerTimeModule_CreateGsonFactory(module, adapterProvider);
+  }
+
+  public static Gson provideGson(ServerTimeModule module, ZonedDateTimeTypeAdapter adapter) {
+    // A null Gson from the module is rejected here instead of reaching callers.
+    return Preconditions.checkNotNull(module.createGson(adapter));
+  }
+
+  @Override
+  public Gson get() {
+    return provideGson(module, adapterProvider.get());
+  }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import dagger.internal.Preconditions;
+import com.google.gson.Gson;
+
+import java.util.Map;
+
+public final class ViewModelModule_CreateGsonFactory implements Provider2<Gson> {
+    private final ViewModelModule module;
+
+    private final Provider3<Map<Class, TypeAdapterEntry>> typeAdapterEntries;
+
+    private final Provider3<Map<Class, Resource>> resources;
+
+    public ViewModelModule_CreateGsonFactory(ViewModelModule module,
+                        Provider3<Map<Class, TypeAdapterEntry>> typeAdapterEntries,
+                        Provider3<Map<Class, Resource>> resources) {
+        this.module = module;
+        this.typeAdapterEntries = typeAdapterEntries;
+        this.resources = resources;
+    }
+
+    public static ViewModelModule_CreateGsonFactory create(ViewModelModule module,
+                                      Provider3<Map<Class, TypeAdapterEntry>> typeAdapterEntries,
+                                      Provider3<Map<Class, Resource>> resources) {
+        return new ViewModelModule_CreateGsonFactory(module, typeAdapterEntries, resources);
+    }
+
+    public static Gson provideGson(ViewModelModule instance,
+                                   Map<Class, TypeAdapterEntry> typeAdapterEntries,
+                                   Map<Class, Resource> resources) {
+        return Preconditions.checkNotNullFromProvides(instance.createGson(typeAdapterEntries, resources));
+    }
+
+    @Override
+    public Gson get() {
+        return provideGson(module, typeAdapterEntries.get(), resources.get());
+    }
+}
