@@ -9,7 +9,7 @@ import java.util.UUID
  */
 
 /**
- * SuspendHelpers.runWithErrorHandler under the argument names its callers use: the action
+ * CoroutineRunner2.runWithErrorHandler under the argument names its callers use: the action
  * (action, safeBlock, task, block, tryAction) and the handler of its failure (onError, onFailure,
  * errorHandler, errorAction). Returns the action's result, or null once the handler has run.
  */
@@ -23,7 +23,7 @@ suspend fun <T> runWithErrorHandler(
     errorHandler: (suspend (Throwable) -> Unit)? = null,
     tryAction: (suspend () -> T)? = null,
     errorAction: (suspend (Throwable) -> Unit)? = null,
-): T? = SuspendHelpers.runWithErrorHandler(
+): T? = CoroutineRunner2.runWithErrorHandler(
     checkNotNull(action ?: safeBlock ?: task ?: block ?: tryAction) { "runWithErrorHandler needs an action" },
     onError ?: onFailure ?: errorHandler ?: errorAction ?: {},
 )

@@ -12,5 +12,8 @@ sealed class ContentIdState<out T> {
     fun valueOrNull(): T? = (this as? Success<T>)?.value
 }
 
+/** The suspend helpers under the name their callers use. */
+typealias SuspendHelpers = CoroutineRunner2
+
 /** The fetched value under the name PracticeViewModel reads it by. */
 val <T> ContentIdState.Success<T>.data: T get() = value

@@ -9,7 +9,7 @@ class DetailsRepository(
 
     suspend fun fetchDetails(id:String,courseId:String):ContentIdList<UserPaywallBypassDetails> {
         val request = ItemRequest(courseId)
-        return SuspendHelpers.runCatching {
+        return CoroutineRunner2.runCatching {
             // The cache key depends only on courseId, so every id asking about the same course
             // shares one cached entry.
             val cacheKey = CourseRepository.PAYWALL_BYPASS_DETAILS.cacheKey(courseId)
@@ -23,7 +23,7 @@ class DetailsRepository(
     }
     suspend fun fetchList(courseId: String,userId: String):ContentIdList<List<UserPaywallBypassDetails>>{
         // Unlike fetchDetails, the list call has no cache fallback.
-        return SuspendHelpers.runCatching {
+        return CoroutineRunner2.runCatching {
             apiService.fetchList(courseId,userId)
         }
     }

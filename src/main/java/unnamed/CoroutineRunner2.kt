@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flow
 import unnamed.ContentIdState
 import unnamed.ContentIdState as Outcome
 
-object SuspendHelpers {
+object CoroutineRunner2 {
 
     // Runs the action in a child coroutine; failures other than cancellation become Outcome.Failure.
     @JvmStatic
