@@ -52,11 +52,11 @@ public class AnswersManager implements AnswerSubmitter {
 
     private QuestionAnswerTracker questionRepository;
 
-    private Py2 answerOptions;
+    private DelegatingScheduler answerOptions;
 
     private final IoDispatcher scheduler;
 
-    private Py2 resultMapper;
+    private DelegatingScheduler resultMapper;
 
     private io.reactivex.disposables.Disposable subscription;
 
@@ -72,7 +72,7 @@ public class AnswersManager implements AnswerSubmitter {
 
     private AnswerPayloadBuilder payloadBuilder;
 
-    private Py2 dispatcher;
+    private DelegatingScheduler dispatcher;
 
     private List<SubmissionListener> listeners;
 
@@ -88,7 +88,7 @@ public class AnswersManager implements AnswerSubmitter {
     private Gson gson;
 
     public AnswersManager(
-            Py2 dispatcher,
+            DelegatingScheduler dispatcher,
             TagCollection submittedIds,
             QuestionAnswerTracker questionRepository,
             AnswerSubmissionService syncStore,
@@ -97,9 +97,9 @@ public class AnswersManager implements AnswerSubmitter {
             AnswerPayloadBuilder payloadBuilder,
             AnswerValidator answerService,
             AnsweredItemManager submissionStore,
-            Py2 answerOptions,
+            DelegatingScheduler answerOptions,
             IoDispatcher scheduler,
-            Py2 resultMapper,
+            DelegatingScheduler resultMapper,
             ConnectionStateMonitor connectionMonitor,
             MetricManager courseSource,
             com.google.firebase.crashlytics.FirebaseCrashlytics crashReporter,

@@ -28,8 +28,8 @@ import com.belrelor.android.app.util.metrics.MetricEvent
  */
 class DiscussionRepositoryImpl(
     private val apiService: DiscussionApi,
-    private val uiScheduler: Py2,
-    private val ioScheduler: Py2,
+    private val uiScheduler: DelegatingScheduler,
+    private val ioScheduler: DelegatingScheduler,
     private val houdiniManager: HoudiniManager,
     private val sessionManager: SessionManager,
     private val answeredItemManager: AnsweredItemManager,

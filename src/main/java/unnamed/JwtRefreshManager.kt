@@ -23,8 +23,8 @@ class JwtRefreshManager(
   private val metricManager: MetricManager,
   private val credentialsManager: JwtManager,
   private val clock: Clock,
-  private val ioScheduler: Py2,
-  private val uiScheduler: Py2,
+  private val ioScheduler: DelegatingScheduler,
+  private val uiScheduler: DelegatingScheduler,
 ) {
   /**
    * Allows only one refresh network request at a time.

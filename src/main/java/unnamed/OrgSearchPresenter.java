@@ -44,8 +44,8 @@ public class OrgSearchPresenter extends FeatureLauncher implements OrgSearchCont
     private final MutableStateFlow<Boolean> loading;
     private final MutableStateFlow<Boolean> searching;
 
-    private Py2 ioScheduler;
-    private Py2 mainScheduler;
+    private DelegatingScheduler ioScheduler;
+    private DelegatingScheduler mainScheduler;
 
     private boolean loadingMore;
     private AssetReader credentialsReader;
@@ -65,8 +65,8 @@ public class OrgSearchPresenter extends FeatureLauncher implements OrgSearchCont
             MutableStateFlow<Boolean> loading,
             MutableStateFlow<Boolean> searching,
             FeatureSet featureSet,
-            Py2 ioScheduler,
-            Py2 mainScheduler,
+            DelegatingScheduler ioScheduler,
+            DelegatingScheduler mainScheduler,
             IoDispatcher ioDispatcher,
             AssetReader credentialsReader,
             DevCredentialParser organizationParser,

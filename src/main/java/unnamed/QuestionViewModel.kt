@@ -18,7 +18,7 @@ class QuestionViewModel<A : Answer>(
     val houdiniManager: HoudiniManager,
     val metricManager: MetricManager,
     val clock: Clock,
-    val uiScheduler: Py2,
+    val uiScheduler: DelegatingScheduler,
     private val features: FeatureFlags2,
     val statusManager: ModuleItemStatusRepository,
     val coursePropertiesManager: CoursePropertiesManager,

@@ -20,9 +20,9 @@ public final class SecureAttendanceVerifierFactory implements Provider2<SecureAt
 
     private final Provider3<AttendancePreferences> attendancePreferences;
 
-    private final Provider3<Py2> subscribeScheduler;
+    private final Provider3<DelegatingScheduler> subscribeScheduler;
 
-    private final Provider3<Py2> observeScheduler;
+    private final Provider3<DelegatingScheduler> observeScheduler;
 
     private final Provider3<MetricManager> metrics;
 
@@ -35,13 +35,13 @@ public final class SecureAttendanceVerifierFactory implements Provider2<SecureAt
     private final Provider3<AttendanceSessionCache> sessionCache;
 
     /**
-     * subscribeScheduler and observeScheduler share the type Provider3<Py2>. Swapping them at a
+     * subscribeScheduler and observeScheduler share the type Provider3<DelegatingScheduler>. Swapping them at a
      * call site still compiles, so keep this parameter order in sync with the injection graph.
      */
     public SecureAttendanceVerifierFactory(Provider3<LocationSourceType> attendanceProvider,
             Provider3<AttendanceRepository> attendanceRepository, Provider3<Context> context,
             Provider3<AttendancePreferences> attendancePreferences,
-            Provider3<Py2> subscribeScheduler, Provider3<Py2> observeScheduler,
+            Provider3<DelegatingScheduler> subscribeScheduler, Provider3<DelegatingScheduler> observeScheduler,
             Provider3<MetricManager> metrics, Provider3<ForegroundServiceLauncher> serviceLauncher,
             Provider3<WorkManager> workManager, Provider3<MutableStateFlow<String>> roomId,
             Provider3<AttendanceSessionCache> sessionCache) {
@@ -61,7 +61,7 @@ public final class SecureAttendanceVerifierFactory implements Provider2<SecureAt
     public static SecureAttendanceVerifierFactory create(Provider3<LocationSourceType> attendanceProvider,
             Provider3<AttendanceRepository> attendanceRepository, Provider3<Context> context,
             Provider3<AttendancePreferences> attendancePreferences,
-            Provider3<Py2> subscribeScheduler, Provider3<Py2> observeScheduler,
+            Provider3<DelegatingScheduler> subscribeScheduler, Provider3<DelegatingScheduler> observeScheduler,
             Provider3<MetricManager> metrics, Provider3<ForegroundServiceLauncher> serviceLauncher,
             Provider3<WorkManager> workManager, Provider3<MutableStateFlow<String>> roomId,
             Provider3<AttendanceSessionCache> sessionCache) {
@@ -75,12 +75,12 @@ public final class SecureAttendanceVerifierFactory implements Provider2<SecureAt
     /**
      * Arguments pass straight to the SecureAttendanceVerifier constructor in the same order.
      * Changing that constructor means updating this list, create() and get() together, and taking
-     * extra care with the two Py2 schedulers, which the compiler cannot tell apart.
+     * extra care with the two DelegatingScheduler schedulers, which the compiler cannot tell apart.
      */
     public static SecureAttendanceVerifier newInstance(LocationSourceType attendanceProvider,
             AttendanceRepository attendanceRepository, Context context,
-            AttendancePreferences attendancePreferences, Py2 subscribeScheduler,
-            Py2 observeScheduler, MetricManager metrics,
+            AttendancePreferences attendancePreferences, DelegatingScheduler subscribeScheduler,
+            DelegatingScheduler observeScheduler, MetricManager metrics,
             ForegroundServiceLauncher serviceLauncher, WorkManager workManager,
             MutableStateFlow<String> roomId, AttendanceSessionCache sessionCache) {
         return new SecureAttendanceVerifier(attendanceProvider, attendanceRepository,

@@ -9,11 +9,11 @@ import dagger.internal.Preconditions;
 public final class ServiceFactory4 implements Factory<CourseConfigFetcher> {
     private final CourseConfigModule module;
     private final Provider3<ConfigDataSource> dataSource;
-    private final Provider3<Py2> settings;
+    private final Provider3<DelegatingScheduler> settings;
     private final Provider3<String> baseUrl;
     private final Provider3<Clock4> client;
 
-    public ServiceFactory4(CourseConfigModule module, Provider3<ConfigDataSource> dataSource, Provider3<Py2> settings, Provider3<String> baseUrl, Provider3<Clock4> client) {
+    public ServiceFactory4(CourseConfigModule module, Provider3<ConfigDataSource> dataSource, Provider3<DelegatingScheduler> settings, Provider3<String> baseUrl, Provider3<Clock4> client) {
         this.module = module;
         this.dataSource = dataSource;
         this.settings = settings;
@@ -21,14 +21,14 @@ public final class ServiceFactory4 implements Factory<CourseConfigFetcher> {
         this.client = client;
     }
 
-    public static ServiceFactory4 create(CourseConfigModule module, Provider3<ConfigDataSource> dataSource, Provider3<Py2> settings, Provider3<String> baseUrl, Provider3<Clock4> client) {
+    public static ServiceFactory4 create(CourseConfigModule module, Provider3<ConfigDataSource> dataSource, Provider3<DelegatingScheduler> settings, Provider3<String> baseUrl, Provider3<Clock4> client) {
         return new ServiceFactory4(module, dataSource, settings, baseUrl, client);
     }
 
     /**
      * Static form takes resolved dependencies, so it can be called without building the factory.
      */
-    public static CourseConfigFetcher provide(CourseConfigModule module, ConfigDataSource dataSource, Py2 settings, String baseUrl, Clock4 client) {
+    public static CourseConfigFetcher provide(CourseConfigModule module, ConfigDataSource dataSource, DelegatingScheduler settings, String baseUrl, Clock4 client) {
         return Preconditions.checkNotNullFromProvides(module.provideCourseConfigFetcher(dataSource, settings, baseUrl, client));
     }
 

@@ -193,7 +193,7 @@ import unnamed.LoginPresenterFactory2
 import unnamed.OrgSearchFragmentBinder
 import unnamed.OrgSearchFragmentInjector
 import unnamed.OrgSearchPresenter
-import unnamed.Py2
+import unnamed.DelegatingScheduler
 import unnamed.SelectedOrganizationStore
 import unnamed.SignInFragmentBinder
 import unnamed.ViewEventTracker
@@ -732,13 +732,13 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
         override fun plusOrgSearch() = object : OrgSearchFragmentBinder {
             override fun bind(fragment: OrgSearchFragment) {
                 val resources = ResourceProvider(application)
-                val main = Py2(Schedulers.from(ContextCompat.getMainExecutor(application)))
+                val main = DelegatingScheduler(Schedulers.from(ContextCompat.getMainExecutor(application)))
                 // The presenter runs its view work on the scheduler it names io and its requests
                 // on the one it names main: the view's thread goes in first.
                 val presenter = OrgSearchPresenter(
                     fragment, resources, organizationSearch(), selectedOrganizationStore, loginStateHolder,
                     metricManager, MutableStateFlow(false), MutableStateFlow(false), FeatureSet(),
-                    main, Py2(Schedulers.io()), IoDispatcher.of(Dispatchers.IO), AssetReader(), DevCredentialParser(),
+                    main, DelegatingScheduler(Schedulers.io()), IoDispatcher.of(Dispatchers.IO), AssetReader(), DevCredentialParser(),
                     sessionManager, ViewEventTracker(loginStateHolder, metricManager),
                 )
                 OrgSearchFragmentInjector.injectPrimary(fragment, metricManager)

@@ -427,7 +427,7 @@ import unnamed.LegacyQuestionFetcher
 import unnamed.MainScheduler
 import unnamed.MemoryAnswerCache
 import unnamed.MemoryQuestionRepository
-import unnamed.Py2
+import unnamed.DelegatingScheduler
 import unnamed.QuestionAnswerPresenter
 import unnamed.QuestionAnswerTracker
 import com.belrelor.android.app.questions.ui.views.common.answer_section.long_question.LongQuestionAnswerSectionViewInjector
@@ -1229,7 +1229,7 @@ internal class CourseComponentImpl(
     /** One discussion at a time (the open screen's), kept current by the course's live updates. */
     private val discussions by lazy {
         DiscussionRepositoryImpl(
-            discussionApi, Py2(MainScheduler.mainThread()), Py2(Schedulers.io()), houdini, app.sessionManager, answeredItems, app.metricManager,
+            discussionApi, DelegatingScheduler(MainScheduler.mainThread()), DelegatingScheduler(Schedulers.io()), houdini, app.sessionManager, answeredItems, app.metricManager,
         )
     }
 
@@ -1237,7 +1237,7 @@ internal class CourseComponentImpl(
 
     /** The comments screen of a response: the discussion's data source (its votes and deletions) and the response's comments. */
     override fun provideDiscussionResponseProvider(module: DiscussionResponseFactory): DiscussionResponseProvider = DiscussionResponseInjector(
-        module, discussionResponses, DiscussionCommentsRepositoryImpl(discussionApi, Py2(MainScheduler.mainThread()), Py2(Schedulers.io())),
+        module, discussionResponses, DiscussionCommentsRepositoryImpl(discussionApi, DelegatingScheduler(MainScheduler.mainThread()), DelegatingScheduler(Schedulers.io())),
         app.sessionManager, FlowContentViewFactory(app.questionContentRenderer), ResourceProvider(app.getContext()), app.metricManager,
     )
 
@@ -1459,12 +1459,12 @@ internal class CourseComponentImpl(
             override fun <A : Answer> fetch(uid: String, question: Question<A, *, *, *>) = answers.fetchAnswer(question)
         }
         AnswersManager(
-            Py2(Schedulers.single()), loggedIn.eventBus, tracker,
+            DelegatingScheduler(Schedulers.single()), loggedIn.eventBus, tracker,
             AnswerSubmissionService { id, payload, attempts, queued -> tracker.submitAnswer(id, payload, attempts, queued) },
             loggedIn.surveyRepository,
             AnswerFetchManager(answers, fetcher, loggedIn.surveyRepository, MemoryAnswerCache(responseCache), questionClock),
-            AnswerPayloadBuilder(), AnswerValidator(), answeredItems, Py2(MainScheduler.mainThread()), IoDispatcher.of(Dispatchers.IO),
-            Py2(Schedulers.io()), app.connectionStateMonitor, app.metricManager, app.getCrashlytics(), loggedIn.questionCache,
+            AnswerPayloadBuilder(), AnswerValidator(), answeredItems, DelegatingScheduler(MainScheduler.mainThread()), IoDispatcher.of(Dispatchers.IO),
+            DelegatingScheduler(Schedulers.io()), app.connectionStateMonitor, app.metricManager, app.getCrashlytics(), loggedIn.questionCache,
             responseCache, Gson(),
         )
     }

@@ -102,7 +102,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import com.belrelor.android.app.login.StudentsOnlyFragment
 import unnamed.Clock
 import unnamed.JwtRefreshManager
-import unnamed.Py2
+import unnamed.DelegatingScheduler
 import unnamed.JwtInterceptor
 import unnamed.LaunchDarklyApi
 import okhttp3.OkHttpClient
@@ -377,7 +377,7 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
         val graph = app as AppComponentImpl
         JwtRefreshManager(
             graph.sessionManager, graph.loginApi.jwtApi(module.serverAddress), graph.metricManager, graph.jwtManager, Clock(),
-            Py2(Schedulers.io()), Py2(Schedulers.from(ContextCompat.getMainExecutor(graph.getContext()))),
+            DelegatingScheduler(Schedulers.io()), DelegatingScheduler(Schedulers.from(ContextCompat.getMainExecutor(graph.getContext()))),
         )
     }
 

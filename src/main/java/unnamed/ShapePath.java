@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Holds the segments of a path together with the shadow operations that draw along them.
  */
-public class UK2 {
+public class ShapePath {
   /**
    * Angles are in degrees. The current point is kept in endX and endY.
    */
@@ -26,7 +26,7 @@ public class UK2 {
   private final List<PathSegment> pathSegments = new ArrayList<>();
   private final List<Operation> operations = new ArrayList<>();
 
-  public UK2() {
+  public ShapePath() {
     reset(0, 0);
   }
 

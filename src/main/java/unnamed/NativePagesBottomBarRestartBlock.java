@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
  * Captures every argument of a NativePagesBottomBar call so it can be invoked later with a
  * Composer and an int.
  */
-public final /* synthetic */ class QH1 implements Function2 {
+public final /* synthetic */ class NativePagesBottomBarRestartBlock implements Function2 {
     public final PageProgressState f$0;
     public final boolean f$1;
     public final Function0 f$2;
@@ -37,7 +37,7 @@ public final /* synthetic */ class QH1 implements Function2 {
      * Argument order must match both the fields and the parameters of NativePagesBottomBar;
      * swapping two values of the same type still compiles.
      */
-    public /* synthetic */ QH1(PageProgressState pageProgressState, boolean z, Function0 function0, Function0 function02, Function0 function03, Function0 function04, boolean z2, Function0 function05, Function0 function06, boolean z3, Function0 function07, boolean z4, boolean z5, Function0 function08, Function0 function09, Function0 function010, boolean z6, MutableValue mutableValue, boolean z7, boolean z8, int i, int i2) {
+    public /* synthetic */ NativePagesBottomBarRestartBlock(PageProgressState pageProgressState, boolean z, Function0 function0, Function0 function02, Function0 function03, Function0 function04, boolean z2, Function0 function05, Function0 function06, boolean z3, Function0 function07, boolean z4, boolean z5, Function0 function08, Function0 function09, Function0 function010, boolean z6, MutableValue mutableValue, boolean z7, boolean z8, int i, int i2) {
         this.f$0 = pageProgressState;
         this.f$1 = z;
         this.f$2 = function0;

@@ -10,11 +10,11 @@ import java.util.concurrent.TimeUnit;
  * the scheduler it is made from, c(Runnable) hands a task to it at once
  * and d(Runnable, delay, unit) after a delay.
  */
-public class Py2 extends Scheduler {
+public class DelegatingScheduler extends Scheduler {
 
     private final Scheduler target;
 
-    public Py2(Scheduler target) {
+    public DelegatingScheduler(Scheduler target) {
         this.target = target;
     }
 
