@@ -140,7 +140,7 @@ public class AnswersManager implements AnswerSubmitter {
      * connection events and again after every submission.
      */
     private void startSync() {
-        dispatcher.c(new QueueCheckRunnable(
+        dispatcher.scheduleNow(new QueueCheckRunnable(
                 submittedIds,
                 dispatcher,
                 answerOptions,
@@ -176,7 +176,7 @@ public class AnswersManager implements AnswerSubmitter {
      * task that reads it takes. Don't modify it directly.
      */
     public void addListener(final SubmissionListener listener) {
-        dispatcher.c(new Runnable() {
+        dispatcher.scheduleNow(new Runnable() {
             @Override
             public void run() {
                 listeners.add(listener);
@@ -185,7 +185,7 @@ public class AnswersManager implements AnswerSubmitter {
     }
 
     public void removeListener(final SubmissionListener listener) {
-        dispatcher.c(new Runnable() {
+        dispatcher.scheduleNow(new Runnable() {
             @Override
             public void run() {
                 listeners.remove(listener);
@@ -266,10 +266,10 @@ public class AnswersManager implements AnswerSubmitter {
         LogDispatcher.debug(LOG_TAG, "submitAnswer: Answers - storing submission");
         // The tasks go to dispatcher.c in this order: store, then the pending notice, then the
         // QueueCheckRunnable from startSync.
-        dispatcher.c(new EnqueueAnswerTask(submittedIds, submitted));
+        dispatcher.scheduleNow(new EnqueueAnswerTask(submittedIds, submitted));
 
         LogDispatcher.debug(LOG_TAG, "submitAnswer: Answers - notifying listeners that submission status is: Pending");
-        dispatcher.c(new PendingStatusNotifier(listeners, submitted.getQuestionId(), answerOptions));
+        dispatcher.scheduleNow(new PendingStatusNotifier(listeners, submitted.getQuestionId(), answerOptions));
 
         startSync();
     }
@@ -285,7 +285,7 @@ public class AnswersManager implements AnswerSubmitter {
         try {
             answer = answerService.validate(answer);
         } catch (AnswerValidationException e) {
-            dispatcher.c(new SubmissionFailureNotifier(
+            dispatcher.scheduleNow(new SubmissionFailureNotifier(
                     listeners,
                     question.getId(),
                     new AnswerPayload(answer == null ? "" : answer.toString()),

@@ -7,8 +7,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * An RxJava 2 scheduler under the name the answer submitter and the repositories use: it runs on
- * the scheduler it is made from, c(Runnable) hands a task to it at once
- * and d(Runnable, delay, unit) after a delay.
+ * the scheduler it is made from, scheduleNow(Runnable) hands a task to it at once
+ * and scheduleAfter(Runnable, delay, unit) after a delay.
  */
 public class DelegatingScheduler extends Scheduler {
 
@@ -28,12 +28,12 @@ public class DelegatingScheduler extends Scheduler {
         return target.scheduleDirect(run, delay, unit);
     }
 
-    public Disposable c(Runnable run) {
+    public Disposable scheduleNow(Runnable run) {
         return scheduleDirect(run);
     }
 
     /** Hands a task to it after the given delay. */
-    public Disposable d(Runnable run, long delay, TimeUnit unit) {
+    public Disposable scheduleAfter(Runnable run, long delay, TimeUnit unit) {
         return scheduleDirect(run, delay, unit);
     }
 }

@@ -39,7 +39,7 @@ class JwtRefreshManager(
   private fun onRefreshFinished() {
     // Because the release is delayed, no new refresh, even a forced one, can start until 3000ms
     // after the last one ends.
-    uiScheduler.d({ refreshSemaphore.release() }, 3000, TimeUnit.MILLISECONDS)
+    uiScheduler.scheduleAfter({ refreshSemaphore.release() }, 3000, TimeUnit.MILLISECONDS)
   }
 
   /**

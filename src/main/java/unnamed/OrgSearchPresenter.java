@@ -107,7 +107,7 @@ public class OrgSearchPresenter extends FeatureLauncher implements OrgSearchCont
         view.setLoading(true);
         // This replaces any earlier scheduled search. pendingSearch is disposed again on a short
         // query and in stop.
-        pendingSearch = ioScheduler.d(() -> runSearch(s), DEBOUNCE_MILLIS, TimeUnit.MILLISECONDS);
+        pendingSearch = ioScheduler.scheduleAfter(() -> runSearch(s), DEBOUNCE_MILLIS, TimeUnit.MILLISECONDS);
     }
 
     private void fetchPage(String query, int offset) {
