@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.foundation.interaction.FocusInteraction
+
 /**
  * Moves an elevation towards the value that matches the latest interaction.
  */
@@ -86,7 +88,7 @@ internal class ElevationAnimator(
         return when (interaction) {
             is Dc2.b -> pressedElevation
             is HV0 -> hoveredElevation
-            is SH0 -> focusedElevation
+            is FocusInteraction.Focus -> focusedElevation
             else -> defaultElevation
         }
     }
