@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.compose.ui.platform.ComposeView
+import androidx.navigation.NavArgsLazy
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 
@@ -14,11 +15,10 @@ import com.belrelor.android.app.BaseFragment
 import unnamed.ResetPasswordConfirmationFragmentArgs
 import unnamed.ResetPasswordConfirmationScreen
 import unnamed.ResourceIds
-import unnamed.eI1
 
 class ResetPasswordConfirmationFragment : BaseFragment() {
     // Navigation arguments, read lazily from the fragment's arguments bundle
-    private val viewModel: ResetPasswordConfirmationFragmentArgs by eI1(ResetPasswordConfirmationFragmentArgs::class) {
+    private val viewModel: ResetPasswordConfirmationFragmentArgs by NavArgsLazy(ResetPasswordConfirmationFragmentArgs::class) {
         // Reading viewModel throws IllegalStateException if the fragment was created without an
         // arguments bundle, instead of yielding a null email.
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
