@@ -1,14 +1,14 @@
 package com.belrelor.android.app.login.reset_password
 
 import android.os.Bundle
+import androidx.navigation.NavDirections
 
 import unnamed.ResourceIds
-import unnamed.lI1
 
 class ResetPasswordDirections {
 
     companion object FACTORY {
-        fun actionToInvalidEmail(email: String): lI1 =
+        fun actionToInvalidEmail(email: String): NavDirections =
             ActionToInvalidEmail(email)
     }
 
@@ -18,11 +18,11 @@ class ResetPasswordDirections {
      */
     private class ActionToInvalidEmail(
         private val email: String
-    ) : lI1 {
-        override fun a() =
+    ) : NavDirections {
+        override val actionId: Int get() =
             ResourceIds.action_resetPasswordFragment_to_resetPasswordInvalidEmailActivity
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // Stored under the key "email"; renaming the key changes what the destination
             // receives.

@@ -74,7 +74,7 @@ class ResetPasswordFragment : BaseFragment() {
                 this.binding?.resetButton?.isEnabled = true
                 if ((error as? HttpException)?.code() == 404) {
                     val action = ResetPasswordDirections.actionToInvalidEmail(email)
-                    findNavController().navigate(action.a(), action.getArguments())
+                    findNavController().navigate(action.actionId, action.arguments)
                 } else {
                     showError(getString(ErrorUtils.getErrorMessageId(error)))
                 }
