@@ -1,12 +1,14 @@
 package unnamed
 
+import io.reactivex.Single
+
 class CourseRepository2(
     private val apiService: CourseSubscriptionApi,
     private val ioScheduler: Scheduler,
     private val apiWrapper: OfflineCacheManager
 ) {
 
-    fun getCourse(courseId: String): dN2<CourseSubscription> {
+    fun getCourse(courseId: String): Single<CourseSubscription> {
         // The cache key comes from courseId, so each course is cached separately.
         return apiWrapper.fetchWithCache(
             DownloadFeature.COURSE_SUBSCRIPTION.cacheKey(courseId),

@@ -1,7 +1,7 @@
 package unnamed
 
 import io.reactivex.Completable as vN
-import io.reactivex.Single as dN2
+import io.reactivex.Single
 import retrofit2.http.Body as Hx
 import retrofit2.http.DELETE as od0
 import retrofit2.http.GET as aN0
@@ -15,7 +15,7 @@ interface HighlightApi {
     fun createHighlight(
         @Hx highlightRequest: HighlightRequest,
         @IS0("Not-Add-Slash") notAddSlash: String
-    ): dN2<HighlightsResponse.HighlightResponse>
+    ): Single<HighlightsResponse.HighlightResponse>
 
     /**
      * moduleItemId is nullable while contentId is not, so highlights can be fetched by content
@@ -25,7 +25,7 @@ interface HighlightApi {
     fun getHighlights(
         @Cg2("content_id") contentId: String,
         @Cg2("module_item_id") moduleItemId: String?
-    ): dN2<HighlightsResponse>
+    ): Single<HighlightsResponse>
 
     @od0("api/page/highlight/{highlightId}")
     fun deleteHighlight(
