@@ -19,10 +19,6 @@ data class ContentBlock(
 ) {
     val position: Int get() = index
     val attributes: BlockIndexType get() = indexType
-    fun d(): String = id
-    fun g(): BlockType = type
-    fun f(): Int = index
-    fun c(): BlockContent = content
     /** The block's id as the key its image request is tagged with. */
     fun key(): String = id
 }

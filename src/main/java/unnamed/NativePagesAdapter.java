@@ -80,7 +80,7 @@ public class NativePagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private WebView createWebView(ContentBlock item) {
         WebView webView = PageBlockRenderer.createWebView(context, item, window, webViewConfig);
         if (webView != null) {
-            webViews.put(item.d(), webView);
+            webViews.put(item.getId(), webView);
         }
         return webView;
     }
@@ -144,8 +144,8 @@ public class NativePagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     private void createMissingWebViews(List<ContentBlock> items) {
         for (ContentBlock item : items) {
-            if ((item.g() == BlockType.VIDEO || item.g() == BlockType.IFRAME) &&
-                    webViews.get(item.d()) == null) {
+            if ((item.getType() == BlockType.VIDEO || item.getType() == BlockType.IFRAME) &&
+                    webViews.get(item.getId()) == null) {
                 createWebView(item);
             }
         }
@@ -192,16 +192,16 @@ public class NativePagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * newBlock.f() is taken as the block's position in items. The block is replaced only if the
+     * newBlock.getIndex() is taken as the block's position in items. The block is replaced only if the
      * block already there has the same id. A mismatch or an out-of-range position is recorded to
      * Crashlytics, and the list is left unchanged. With notify false, the caller must refresh the
      * row itself.
      */
     public void updateBlock(ContentBlock newBlock, boolean notify) {
-        int index = newBlock.f();
+        int index = newBlock.getIndex();
         if (index >= 0 && index < items.size()) {
             ContentBlock oldBlock = items.get(index);
-            if (oldBlock.d().equals(newBlock.d())) {
+            if (oldBlock.getId().equals(newBlock.getId())) {
                 items.set(index, newBlock);
                 if (notify) notifyItemChanged(index);
             } else {
@@ -288,19 +288,19 @@ public class NativePagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public long getItemId(int position) {
         // Taken from the block id, so the id follows the block when its position changes.
-        return items.get(position).d().hashCode();
+        return items.get(position).getId().hashCode();
     }
 
     @Override
     public int getItemViewType(int position) {
         ContentBlock item = items.get(position);
-        if (item.g() == BlockType.VIDEO || item.g() == BlockType.IFRAME) {
+        if (item.getType() == BlockType.VIDEO || item.getType() == BlockType.IFRAME) {
             // Each video or iframe position gets its own negative type: position 0 gives -1 and
             // position 3 gives -4. Two such blocks at different positions never share a holder.
             // Other blocks use the BlockType ordinal, which is never negative.
             return -position - 1;
         }
-        return item.g().ordinal();
+        return item.getType().ordinal();
     }
 
     @Override
@@ -314,14 +314,14 @@ public class NativePagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ContentBlock item = items.get(position);
         // Read back by onViewRecycled.
-        holder.itemView.setTag(item.d());
+        holder.itemView.setTag(item.getId());
         // A VideoHolder's content is bound once, in its constructor. Binding only updates its
         // online and offline visibility.
         if (holder instanceof VideoHolder) {
             ((VideoHolder) holder).refreshVisibility();
         } else {
             // Block types without a case here keep their holder as created.
-            switch (item.g()) {
+            switch (item.getType()) {
                 case TABLE:
                     PageBlockRenderer.bindTableBlock(
                             ((TableHolder) holder).getTableLayout(),
@@ -495,16 +495,16 @@ public class NativePagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ComposeView composeView = itemView.findViewById(R.id.compose_view);
             
             // Initialize the offline preview
-            composeHost = new OfflinePreviewHolder(composeView, item.g());
+            composeHost = new OfflinePreviewHolder(composeView, item.getType());
 
-            if (item.c() instanceof MediaBlockContent) {
-                MediaBlockContent videoItem = (MediaBlockContent) item.c();
+            if (item.getContent() instanceof MediaBlockContent) {
+                MediaBlockContent videoItem = (MediaBlockContent) item.getContent();
 
                 PageBlockRenderer.bindTextBlock(item,
                         displayMode,
                         pageActions,
                         captionView,
-                        videoItem.b(),
+                        videoItem.getCaption(),
                         getContentWidth(),
                         tableListener,
                         imageListener,
@@ -514,7 +514,7 @@ public class NativePagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 );
 
                 // Reusing the cached view keeps the page it has already loaded.
-                final WebView cachedWebView = webViews.get(item.d());
+                final WebView cachedWebView = webViews.get(item.getId());
                 if (cachedWebView != null) {
                     webView = cachedWebView;
                 } else {

@@ -23,7 +23,6 @@ data class MediaBlockContent(
     val longDescription: String? = null,
 ) : BlockContent {
     val title: String get() = caption?.toString().orEmpty()
-    fun b(): Spannable? = caption
 }
 
 /**
