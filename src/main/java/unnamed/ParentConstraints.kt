@@ -9,6 +9,4 @@ internal class ParentConstraints(
     override val parentWidth: Int,
     override val parentLayoutDirection: LayoutDirection
 ) : androidx.compose.ui.layout.Placeable.PlacementScope() {
-    fun d(): LayoutDirection = parentLayoutDirection
-    fun e(): Int = parentWidth
 }
