@@ -6,7 +6,4 @@ interface AirshipWrapper {
 
     /** The name the class screen's presenter calls the same reload by. */
     fun stop() = refresh()
-
-    /** The name the lobby's list loader calls the same reload by. */
-    fun c() = refresh()
 }

@@ -14,7 +14,7 @@ open class CoursesStore<T>(private val idOf: (T) -> Any) {
     val courses: StateFlow<List<T>?> get() = items
 
     /** Replaces the list with a fresh load (LobbyDataController's call form). */
-    fun f(loaded: List<T>) {
+    fun replace(loaded: List<T>) {
         update(loaded)
     }
 

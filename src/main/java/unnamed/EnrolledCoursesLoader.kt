@@ -11,9 +11,6 @@ open class EnrolledCoursesLoader(
     /*
     Load all enrolled or owned courses, then pass them to the JWT updater and the entitlement manager.
      */
-    /** LobbyDataController's call form of [fetchEnrolledCourses]. */
-    suspend fun a(): List<Course> = fetchEnrolledCourses()
-
     open suspend fun fetchEnrolledCourses(): List<Course> {
         val allCourses =
             courseFetcher.getAllEnrolledOrOwnedCourses().await()

@@ -39,8 +39,8 @@ class LobbyDataController(
         // retry { true } resubscribes after any upstream exception. The zero-size buffer with
         // DROP_LATEST drops events that arrive while a reload is still running.
         merge(onPullToRefresh.onEach {
-            metricManager.b().e(MetricEvent.LobbyPullToRefresh)
-            airshipWrapper.c()
+            metricManager.reporter.report(MetricEvent.LobbyPullToRefresh)
+            airshipWrapper.refresh()
         }, onRetry)
             .onEach {
                 loadAll()
@@ -57,8 +57,8 @@ class LobbyDataController(
         errorText: MutableValue2<String?>
     ) {
         LogDispatcher.warn(LOBBY_TAG, "refresh : Failed to load $type", e)
-        metricManager.b()
-            .h(
+        metricManager.reporter
+            .reportError(
                 "problem loading $type list",
                 Subject.Lobby,
                 null,
@@ -80,7 +80,7 @@ class LobbyDataController(
                     // Clears any earlier error before the attempt, so a successful reload hides
                     // the old message.
                     courseErrorText.value = null
-                    coursesStore.f(coursesLoader.a())
+                    coursesStore.replace(coursesLoader.fetchEnrolledCourses())
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {
@@ -90,7 +90,7 @@ class LobbyDataController(
             launch {
                 try {
                     textbookErrorText.value = null
-                    textbooksStore.f(fetchTextbooks.b())
+                    textbooksStore.replace(fetchTextbooks.fetch())
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {

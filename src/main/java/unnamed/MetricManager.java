@@ -57,8 +57,6 @@ public class MetricManager {
 
     public MetricReporter contentMetrics() { return reporter; }
 
-    public MetricReporter b() { return reporter; }
-
     // The event reporter, under the names its callers use.
 
     public EventReporter getEventReporter() { return eventReporter; }

@@ -226,8 +226,6 @@ open class MetricReporter(
     fun reportEvent(metricEvent: MetricEvent, extraAttributes: MutableAttributes?, throwable: Throwable?) =
         report(metricEvent, extraAttributes, throwable)
 
-    fun e(metricEvent: MetricEvent) = report(metricEvent)
-
     fun record(contentId: String, metricEvent: MetricEvent, extraAttributes: MutableAttributes?, throwable: Throwable?) =
         reportContentAction(contentId, metricEvent, extraAttributes, throwable)
 
@@ -253,9 +251,6 @@ open class MetricReporter(
         reportError(errorMessage, featureName, extraAttributes, throwable)
 
     fun trackError(errorMessage: String, featureName: Subject?, extraAttributes: MutableAttributes?, throwable: Throwable?) =
-        reportError(errorMessage, featureName, extraAttributes, throwable)
-
-    fun h(errorMessage: String, featureName: Subject?, extraAttributes: MutableAttributes?, throwable: Throwable?) =
         reportError(errorMessage, featureName, extraAttributes, throwable)
 
     // Student actions that callers report through the metric reporter go on to the event

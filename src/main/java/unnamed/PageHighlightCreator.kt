@@ -27,7 +27,7 @@ internal class PageHighlightCreator(
 
     override suspend fun start() {
         onAddHighlight.onEach { request ->
-            metricManager.b().report(
+            metricManager.reporter.report(
                 MetricEvent.PageHighlightCreateSuccess, metadata = mutableMapOf("type" to request.type.reportableName)
             )
 
@@ -69,7 +69,7 @@ internal class PageHighlightCreator(
                 text = combinedText
             )
         }.retry {
-            metricManager.b().report(MetricEvent.PageHighlightCreateFail, metadata = null, error = it)
+            metricManager.reporter.report(MetricEvent.PageHighlightCreateFail, metadata = null, error = it)
             failDialog.request(Unit)
             true
         }.collect()

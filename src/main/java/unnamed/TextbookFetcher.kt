@@ -6,7 +6,4 @@ import kotlinx.coroutines.rx2.await
 /** The textbooks the student has lifetime access to (My Library), from the content service. */
 class TextbookFetcher(private val contentApi: ContentApi) {
     suspend fun fetch(): List<Textbook> = contentApi.getLifetimeAccess().await()
-
-    /** LobbyDataController's call form of [fetch]. */
-    suspend fun b(): List<Textbook> = fetch()
 }
