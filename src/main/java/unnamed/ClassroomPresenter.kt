@@ -198,7 +198,7 @@ class ClassroomPresenter(
         // The spinner is cleared after a fixed 2000 ms, whether or not the refresh has finished.
         uiScheduler.scheduleDirect({ clearRefreshing() }, 2000, TimeUnit.MILLISECONDS)
 
-        airshipWrapper.stop()
+        airshipWrapper.refresh()
     }
 
     override fun onCourseItemSelected(id: String, title: String) {
