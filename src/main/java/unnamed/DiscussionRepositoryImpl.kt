@@ -28,8 +28,8 @@ import com.belrelor.android.app.util.metrics.MetricEvent
  */
 class DiscussionRepositoryImpl(
     private val apiService: DiscussionApi,
-    private val uiScheduler: Py2,
-    private val ioScheduler: Py2,
+    private val uiScheduler: DelegatingScheduler,
+    private val ioScheduler: DelegatingScheduler,
     private val houdiniManager: HoudiniManager,
     private val sessionManager: SessionManager,
     private val answeredItemManager: AnsweredItemManager,
@@ -308,7 +308,7 @@ class DiscussionRepositoryImpl(
     /**
      * Resolves the avatar URL on every single response before it reaches a subscriber.
      */
-    private fun responseToSingle(): vM0<DiscussionResponseV2, dN2<DiscussionResponseV2>> {
+    private fun responseToSingle(): vM0<DiscussionResponseV2, Single<DiscussionResponseV2>> {
         return vM0 { response ->
             Single.just(response.resolveAvatarUrl())
         }

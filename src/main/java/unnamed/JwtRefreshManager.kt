@@ -23,8 +23,8 @@ class JwtRefreshManager(
   private val metricManager: MetricManager,
   private val credentialsManager: JwtManager,
   private val clock: Clock,
-  private val ioScheduler: Py2,
-  private val uiScheduler: Py2,
+  private val ioScheduler: DelegatingScheduler,
+  private val uiScheduler: DelegatingScheduler,
 ) {
   /**
    * Allows only one refresh network request at a time.
@@ -39,7 +39,7 @@ class JwtRefreshManager(
   private fun onRefreshFinished() {
     // Because the release is delayed, no new refresh, even a forced one, can start until 3000ms
     // after the last one ends.
-    uiScheduler.d({ refreshSemaphore.release() }, 3000, TimeUnit.MILLISECONDS)
+    uiScheduler.scheduleAfter({ refreshSemaphore.release() }, 3000, TimeUnit.MILLISECONDS)
   }
 
   /**

@@ -44,8 +44,8 @@ public class OrgSearchPresenter extends FeatureLauncher implements OrgSearchCont
     private final MutableStateFlow<Boolean> loading;
     private final MutableStateFlow<Boolean> searching;
 
-    private Py2 ioScheduler;
-    private Py2 mainScheduler;
+    private DelegatingScheduler ioScheduler;
+    private DelegatingScheduler mainScheduler;
 
     private boolean loadingMore;
     private AssetReader credentialsReader;
@@ -65,8 +65,8 @@ public class OrgSearchPresenter extends FeatureLauncher implements OrgSearchCont
             MutableStateFlow<Boolean> loading,
             MutableStateFlow<Boolean> searching,
             FeatureSet featureSet,
-            Py2 ioScheduler,
-            Py2 mainScheduler,
+            DelegatingScheduler ioScheduler,
+            DelegatingScheduler mainScheduler,
             IoDispatcher ioDispatcher,
             AssetReader credentialsReader,
             DevCredentialParser organizationParser,
@@ -107,7 +107,7 @@ public class OrgSearchPresenter extends FeatureLauncher implements OrgSearchCont
         view.setLoading(true);
         // This replaces any earlier scheduled search. pendingSearch is disposed again on a short
         // query and in stop.
-        pendingSearch = ioScheduler.d(() -> runSearch(s), DEBOUNCE_MILLIS, TimeUnit.MILLISECONDS);
+        pendingSearch = ioScheduler.scheduleAfter(() -> runSearch(s), DEBOUNCE_MILLIS, TimeUnit.MILLISECONDS);
     }
 
     private void fetchPage(String query, int offset) {

@@ -7,14 +7,14 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * An RxJava 2 scheduler under the name the answer submitter and the repositories use: it runs on
- * the scheduler it is made from, c(Runnable) hands a task to it at once
- * and d(Runnable, delay, unit) after a delay.
+ * the scheduler it is made from, scheduleNow(Runnable) hands a task to it at once
+ * and scheduleAfter(Runnable, delay, unit) after a delay.
  */
-public class Py2 extends Scheduler {
+public class DelegatingScheduler extends Scheduler {
 
     private final Scheduler target;
 
-    public Py2(Scheduler target) {
+    public DelegatingScheduler(Scheduler target) {
         this.target = target;
     }
 
@@ -28,12 +28,12 @@ public class Py2 extends Scheduler {
         return target.scheduleDirect(run, delay, unit);
     }
 
-    public Disposable c(Runnable run) {
+    public Disposable scheduleNow(Runnable run) {
         return scheduleDirect(run);
     }
 
     /** Hands a task to it after the given delay. */
-    public Disposable d(Runnable run, long delay, TimeUnit unit) {
+    public Disposable scheduleAfter(Runnable run, long delay, TimeUnit unit) {
         return scheduleDirect(run, delay, unit);
     }
 }
