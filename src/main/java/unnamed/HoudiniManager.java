@@ -463,7 +463,7 @@ public class HoudiniManager {
             } else if (str == null) {
                 logWarning("Failed to parse, packet is null");
             } else if (JsonHelper.looksLikeError(str)) {
-                HoudiniError houdiniError = (HoudiniError) JsonHelper.fromJson(str, HoudiniError.class);
+                HoudiniError houdiniError = JsonHelper.fromJson(str, HoudiniError.class);
                 if (houdiniError != null) {
                     // Only a queue-invalid error forces a reconnect. Other error packets are just
                     // logged.

@@ -14,7 +14,7 @@ public final class SurfaceConfigCombiner {
    private static void collectPermutations(List<int[]> permutations, int count, int[] current, int depth) {
       if (depth >= current.length) {
          // Cloned because current is overwritten as the search continues.
-         permutations.add((int[])current.clone());
+         permutations.add(current.clone());
       } else {
          for(int candidate = 0; candidate < count; ++candidate) {
             boolean used = false;

@@ -60,14 +60,14 @@ public interface TrustedWebActivityService extends IInterface {
             // Only codes 2 to 7 and 9 are handled here; any other code goes to Binder.onTransact.
             switch (i) {
                 case 2:
-                    Bundle sendCommand = sendCommand((Bundle) ParcelUtils.readParcelable(parcel, Bundle.CREATOR));
+                    Bundle sendCommand = sendCommand(ParcelUtils.readParcelable(parcel, Bundle.CREATOR));
                     // The no-exception header must come before the result, because the caller
                     // reads it first.
                     parcel2.writeNoException();
                     ParcelUtils.writeParcelable(parcel2, sendCommand, 1);
                     break;
                 case 3:
-                    postNotification((Bundle) ParcelUtils.readParcelable(parcel, Bundle.CREATOR));
+                    postNotification(ParcelUtils.readParcelable(parcel, Bundle.CREATOR));
                     parcel2.writeNoException();
                     break;
                 case 4:
@@ -81,7 +81,7 @@ public interface TrustedWebActivityService extends IInterface {
                     ParcelUtils.writeParcelable(parcel2, pendingState, 1);
                     break;
                 case 6:
-                    Bundle sendRequest = sendRequest((Bundle) ParcelUtils.readParcelable(parcel, Bundle.CREATOR));
+                    Bundle sendRequest = sendRequest(ParcelUtils.readParcelable(parcel, Bundle.CREATOR));
                     parcel2.writeNoException();
                     ParcelUtils.writeParcelable(parcel2, sendRequest, 1);
                     break;
@@ -93,7 +93,7 @@ public interface TrustedWebActivityService extends IInterface {
                 case 9:
                     // The read order of string, nullable bundle and binder must match the order
                     // the caller wrote them.
-                    Bundle launchWithCallback = launchWithCallback(parcel.readString(), (Bundle) ParcelUtils.readParcelable(parcel, Bundle.CREATOR), parcel.readStrongBinder());
+                    Bundle launchWithCallback = launchWithCallback(parcel.readString(), ParcelUtils.readParcelable(parcel, Bundle.CREATOR), parcel.readStrongBinder());
                     parcel2.writeNoException();
                     ParcelUtils.writeParcelable(parcel2, launchWithCallback, 1);
                     break;

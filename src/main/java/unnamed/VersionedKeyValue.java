@@ -174,8 +174,7 @@ public final class VersionedKeyValue
             
             copyOnWrite();
             
-            ((
-            VersionedKeyValue) instance)
+            instance
             .
             setKeyValue(
                 value

@@ -81,7 +81,7 @@ public class MetaItemV2 implements MetaItem {
                 public MetaItemV2 createFromParcel(final Parcel source) {
                     // The parcel holds a single JSON string, so an item read back has only what
                     // JsonAccessors wrote in writeToParcel.
-                    return (MetaItemV2) JsonAccessors.fromJson(source.readString(), MetaItemV2.class);
+                    return JsonAccessors.fromJson(source.readString(), MetaItemV2.class);
                 }
 
                 @Override

@@ -126,7 +126,7 @@ public abstract class QuestionViewV2<QuestionT extends Question<AnswerT, ?, ?, ?
     public AnswerT getAnswer() {
         // This cast is unchecked. The section returns a plain Answer, and because of erasure a
         // wrong type fails only where the caller uses the result.
-        return (AnswerT) answerSectionView.getAnswer();
+        return answerSectionView.getAnswer();
     }
 
     public View getBodyContent() {

@@ -249,7 +249,7 @@ public class ClickOnTargetAnswerSectionViewV2 extends AnswerSectionView<ClickOnT
 
         // Shows the first correct answer in the set's iteration order. It only draws it and sets
         // the feedback state; the stored answer, and so getAnswer, is left unchanged.
-        final Set<ClickOnTargetAnswer> correctAnswers = ((ClickOnTargetAnswerDetails)question.getAnswerDetails()).getCorrectAnswers();
+        final Set<ClickOnTargetAnswer> correctAnswers = question.getAnswerDetails().getCorrectAnswers();
 
         if (correctAnswers.isEmpty()) {
             return;

@@ -405,7 +405,7 @@ public class FillInTheBlanksAnswerSectionViewV2 extends AnswerSectionView<FillIn
         this.question = fillInTheBlanksQuestion;
 
         FillInTheBlanksAnswerDetails answerDetails =
-                (FillInTheBlanksAnswerDetails) fillInTheBlanksQuestion.getAnswerDetails();
+                fillInTheBlanksQuestion.getAnswerDetails();
         // Must run before buildQuestionLayout, which binds each cell to the Blank looked up by
         // placeholder id.
         for (Blank blank : answerDetails.getBlanks()) {
@@ -478,7 +478,7 @@ public class FillInTheBlanksAnswerSectionViewV2 extends AnswerSectionView<FillIn
         // first with several correct answers depends on the set's iteration order. With no
         // question bound, or an empty set, nothing changes.
         Set<FillInTheBlanksAnswer> answers =
-                ((FillInTheBlanksAnswerDetails) question.getAnswerDetails()).getCorrectAnswers();
+                question.getAnswerDetails().getCorrectAnswers();
 
         if (answers.isEmpty()) {
             return;

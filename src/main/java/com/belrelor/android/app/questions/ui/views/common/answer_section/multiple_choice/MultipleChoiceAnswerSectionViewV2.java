@@ -104,7 +104,7 @@ public class MultipleChoiceAnswerSectionViewV2
         }
 
         Set<MultipleChoiceAnswer> correctAnswers =
-                ((MultipleChoiceAnswerDetails) question.getAnswerDetails()).getCorrectAnswers();
+                question.getAnswerDetails().getCorrectAnswers();
         if (correctAnswers.isEmpty()) {
             return;
         }
@@ -158,7 +158,7 @@ public class MultipleChoiceAnswerSectionViewV2
         listenersByOption.clear();
 
         Context context = getContext();
-        MultipleChoiceAnswerDetails details = (MultipleChoiceAnswerDetails) question.getAnswerDetails();
+        MultipleChoiceAnswerDetails details = question.getAnswerDetails();
         Set<String> choices = details.getChoices();
         final boolean acceptsMultipleAnswers = question.getAnswerDetails().isAcceptsMultipleAnswers();
         // Letters follow the iteration order of the choice set: the first choice gets 'A', the
@@ -265,7 +265,7 @@ public class MultipleChoiceAnswerSectionViewV2
                     // the question has no correct answers and CORRECT when the stored feedback
                     // lists the option.
                     AnswerFeedback feedback = AnswerFeedback.INCORRECT;
-                    if (((MultipleChoiceAnswerDetails) question.getAnswerDetails()).getCorrectAnswers()
+                    if (question.getAnswerDetails().getCorrectAnswers()
                             .isEmpty()) {
                         // without correct answers the option can only be shown as submitted
                         feedback = AnswerFeedback.SUBMITTED;

@@ -175,7 +175,7 @@ public class WordAnswerSectionViewV2 extends AnswerSectionView<WordQuestion, Wor
         // Without a bound question there are no correct answers to show.
         if (question == null) return;
 
-        WordAnswerDetails answerDetails = (WordAnswerDetails) question.getAnswerDetails();
+        WordAnswerDetails answerDetails = question.getAnswerDetails();
         Set<WordAnswer> answers = answerDetails.getCorrectAnswers();
 
         if (answers.isEmpty()) {
@@ -206,7 +206,7 @@ public class WordAnswerSectionViewV2 extends AnswerSectionView<WordQuestion, Wor
         float fontSize = helper.getFontSize(fontSizeLevel,
                 QuestionComponent.ANSWER_SECTION);
 
-        WordAnswerDetails answerDetails = (WordAnswerDetails) question.getAnswerDetails();
+        WordAnswerDetails answerDetails = question.getAnswerDetails();
         Set<WordAnswer> answers = answerDetails.getCorrectAnswers();
         // One params object is shared by every row, so all rows get the same full width and bottom
         // margin.
