@@ -76,7 +76,7 @@ public abstract class BleTask implements Advertiser.AdvertiserListener {
         } else {
             intent.putExtra("id", getUuid());
         }
-        return PendingIntent.getBroadcast(context, this.alarmRequestCode, intent, 67108864);
+        return PendingIntent.getBroadcast(context, this.alarmRequestCode, intent, PendingIntent.FLAG_IMMUTABLE);
     }
 
     public int getMaxRetries() {

@@ -62,16 +62,16 @@ public class ChannelConfig {
         this.vibrationPattern = ChannelCompat.getVibrationPattern(channel);
         // The conversation getters exist only from API 30. Below that, parentChannelId and
         // conversationId stay null and importantConversation stays false.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             this.parentChannelId = ConversationCompat.getParentChannelId(channel);
             this.conversationId = ConversationCompat.getConversationId(channel);
         }
         this.bypassDnd = ChannelCompat.canBypassDnd(channel);
         this.lockscreenVisibility = ChannelCompat.getLockscreenVisibility(channel);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             this.canBubble = BubbleCompat.canBubble(channel);
         }
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             this.importantConversation = ConversationCompat.isImportantConversation(channel);
         }
     }

@@ -5,6 +5,7 @@ import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.annotation.StringRes
+import androidx.core.text.HtmlCompat
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.belrelor.android.app.courses.models.Course
@@ -26,7 +27,7 @@ class CourseViewHolder(private val binding: CourseItemBinding) :
 
         // The string resource is parsed as HTML, so any markup in it is rendered rather than shown
         // as text.
-        binding.joinCodeText.text = HtmlSerializer.fromHtml(joinCodeText, 0)
+        binding.joinCodeText.text = HtmlSerializer.fromHtml(joinCodeText, HtmlCompat.FROM_HTML_MODE_LEGACY)
 
         // An empty string rather than skipping the assignment, so a reused row never keeps the
         // previous course's code.

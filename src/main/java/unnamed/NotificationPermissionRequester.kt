@@ -13,7 +13,7 @@ internal class NotificationPermissionRequester(
     private val dependencies: CourseLobbyDependencies,
 ) {
     suspend operator fun invoke(value: Any?) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requestPermission.launch(Manifest.permission.POST_NOTIFICATIONS)
             return
         }

@@ -23,8 +23,7 @@ public final class SharedPrefKeysetWriter implements KeysetStore {
         if (prefFileName == null) {
             editor = PreferenceManager.getDefaultSharedPreferences(applicationContext).edit();
         } else {
-            // Mode 0 is Context.MODE_PRIVATE.
-            editor = applicationContext.getSharedPreferences(prefFileName, 0).edit();
+            editor = applicationContext.getSharedPreferences(prefFileName, Context.MODE_PRIVATE).edit();
         }
     }
 

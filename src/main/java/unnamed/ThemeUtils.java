@@ -52,7 +52,7 @@ public class ThemeUtils {
    public static int getContrastTextColor(Context context) {
       // Opaque black for dark primary text, opaque white otherwise, then 30% alpha: 255 times 0.3
       // rounds to 77.
-      int baseColor = isDark(getColorAttr(context, android.R.attr.textColorPrimary)) ? -16777216 : -1;
+      int baseColor = isDark(getColorAttr(context, android.R.attr.textColorPrimary)) ? Color.BLACK : Color.WHITE;
       return withAlpha(baseColor, 0.3F);
    }
 

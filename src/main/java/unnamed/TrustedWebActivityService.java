@@ -48,12 +48,12 @@ public interface TrustedWebActivityService extends IInterface {
             String str = TrustedWebActivityService.DESCRIPTOR;
             // Only codes from 1 to 0xFFFFFF, the user call range, must carry the interface token.
             // System codes such as the interface query skip the check.
-            if (i >= 1 && i <= 16777215) {
+            if (i >= IBinder.FIRST_CALL_TRANSACTION && i <= IBinder.LAST_CALL_TRANSACTION) {
                 parcel.enforceInterface(str);
             }
             // IBinder.INTERFACE_TRANSACTION: the reply is the descriptor alone, without an
             // exception header.
-            if (i == 1598968902) {
+            if (i == IBinder.INTERFACE_TRANSACTION) {
                 parcel2.writeString(str);
                 return true;
             }

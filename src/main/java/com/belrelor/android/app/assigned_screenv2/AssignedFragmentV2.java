@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
+import androidx.core.text.HtmlCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.FlowLiveDataConversions;
@@ -701,8 +702,8 @@ public class AssignedFragmentV2 extends BaseFragment implements ViewCallbacks {
         if (headerView != null) {
             headerView.setTitle(courseName);
             headerView.setSubtitle(subtitle);
-            headerView.setCourseCode(HtmlSerializer.fromHtml(courseCode, 0));
-            headerView.setSectionName(HtmlSerializer.fromHtml(sectionName, 0));
+            headerView.setCourseCode(HtmlSerializer.fromHtml(courseCode, HtmlCompat.FROM_HTML_MODE_LEGACY));
+            headerView.setSectionName(HtmlSerializer.fromHtml(sectionName, HtmlCompat.FROM_HTML_MODE_LEGACY));
         }
 
         Activity activity = getActivity();

@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.annotation.ColorInt
+import androidx.core.text.HtmlCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -342,8 +343,8 @@ class ClassFragment : BaseFragment(), ClassroomNavigator, AttendanceView {
         courseHeaderView?.let { headerView ->
             headerView.setTitle(title)
             headerView.setSubtitle(subtitle)
-            headerView.setCourseCode(HtmlSerializer.fromHtml(courseCode, 0))
-            headerView.setSectionName(HtmlSerializer.fromHtml(sectionName, 0))
+            headerView.setCourseCode(HtmlSerializer.fromHtml(courseCode, HtmlCompat.FROM_HTML_MODE_LEGACY))
+            headerView.setSectionName(HtmlSerializer.fromHtml(sectionName, HtmlCompat.FROM_HTML_MODE_LEGACY))
             headerView.setJoinCourseCode(getJoinCodeText(joinCode))
             // The listener keeps the join code and this fragment, so the dialog opens in this
             // fragment's child manager.
@@ -430,7 +431,7 @@ class ClassFragment : BaseFragment(), ClassroomNavigator, AttendanceView {
 
     private fun getJoinCodeText(joinCode: String): CharSequence {
         val joinCodeText = getString(StringIds.course_lobby_join_code_text, joinCode)
-        return HtmlSerializer.fromHtml(joinCodeText, 0)
+        return HtmlSerializer.fromHtml(joinCodeText, HtmlCompat.FROM_HTML_MODE_LEGACY)
     }
 
     private fun setupRecyclerView(

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.text.HtmlCompat;
 import androidx.fragment.app.DialogFragment;
 
 import com.fullstory.FS;
@@ -266,10 +267,10 @@ public class SecureTestActivity extends CourseActivity implements SecureTestView
                     }
                     // The whole duration row is hidden when the duration is -1.
                     preTestScreen.findViewById(ResId.examDurationLayout).setVisibility(schedule.getDuration() == -1 ? View.GONE : View.VISIBLE);
-                    durationText.setText(HtmlSerializer.fromHtml(durationString, 0));
-                    startText.setText(HtmlSerializer.fromHtml(availablePeriodStartString, 0));
-                    endText.setText(HtmlSerializer.fromHtml(availablePeriodEndString, 0));
-                    proctorText.setText(HtmlSerializer.fromHtml(stringResolver.getString(StringIds.test_not_monitored_message), 0));
+                    durationText.setText(HtmlSerializer.fromHtml(durationString, HtmlCompat.FROM_HTML_MODE_LEGACY));
+                    startText.setText(HtmlSerializer.fromHtml(availablePeriodStartString, HtmlCompat.FROM_HTML_MODE_LEGACY));
+                    endText.setText(HtmlSerializer.fromHtml(availablePeriodEndString, HtmlCompat.FROM_HTML_MODE_LEGACY));
+                    proctorText.setText(HtmlSerializer.fromHtml(stringResolver.getString(StringIds.test_not_monitored_message), HtmlCompat.FROM_HTML_MODE_LEGACY));
                     // An unmonitored test hides these three rows. The else branch leaves them as
                     // inflated.
                     preTestScreen.findViewById(ResId.stay_inside_layout).setVisibility(View.GONE);
@@ -280,12 +281,12 @@ public class SecureTestActivity extends CourseActivity implements SecureTestView
                     preTestScreen.findViewById(ResId.examAvailabilityStartLayout).setVisibility(View.GONE);
                     preTestScreen.findViewById(ResId.examAvailabilityEndLayout).setVisibility(View.GONE);
                     TextView proctorText = preTestScreen.findViewById(ResId.proctorTypeText);
-                    proctorText.setText(HtmlSerializer.fromHtml(stringResolver.getString(StringIds.test_monitored_message), 0));
+                    proctorText.setText(HtmlSerializer.fromHtml(stringResolver.getString(StringIds.test_monitored_message), HtmlCompat.FROM_HTML_MODE_LEGACY));
                 }
                 // The auto-save notice is shown for both DISABLED and LIVE tests.
                 preTestScreen.findViewById(ResId.autoSaveLayout).setVisibility(View.VISIBLE);
                 TextView autoSaveText = preTestScreen.findViewById(ResId.autoSaveText);
-                autoSaveText.setText(HtmlSerializer.fromHtml(stringResolver.getString(StringIds.test_auto_save), 0));
+                autoSaveText.setText(HtmlSerializer.fromHtml(stringResolver.getString(StringIds.test_auto_save), HtmlCompat.FROM_HTML_MODE_LEGACY));
 
                 ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 testDetailsContainer.addView(preTestScreen, params);

@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.os.IBinder;
 
 import androidx.core.app.NotificationCompat;
@@ -75,7 +76,7 @@ public class SecureAttendanceService extends Service {
         // A single thread, so the polling check and the timeout never run at the same time.
         executor = Executors.newScheduledThreadPool(1);
         super.onCreate();
-        startForeground(1001, buildNotification(this), 8);
+        startForeground(1001, buildNotification(this), ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION);
         serviceController.onServiceCreated(this);
     }
     @Override

@@ -535,8 +535,8 @@ public class AttendanceFragment extends ModuleItemFragment implements Attendance
         int finePermission = ForegroundServices.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
         int coarsePermission = ForegroundServices.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
 
-        // -1 is PERMISSION_DENIED. Missing either fine or coarse location counts as missing.
-        return finePermission == -1 || coarsePermission == -1;
+        // Missing either fine or coarse location counts as missing.
+        return finePermission == PackageManager.PERMISSION_DENIED || coarsePermission == PackageManager.PERMISSION_DENIED;
     }
 
     @Override
@@ -549,9 +549,9 @@ public class AttendanceFragment extends ModuleItemFragment implements Attendance
             int advertisePermission = ForegroundServices.checkSelfPermission(context, Manifest.permission.BLUETOOTH_ADVERTISE);
             int connectPermission = ForegroundServices.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT);
 
-            return scanPermission == -1 ||
-                    advertisePermission == -1 ||
-                    connectPermission == -1;
+            return scanPermission == PackageManager.PERMISSION_DENIED ||
+                    advertisePermission == PackageManager.PERMISSION_DENIED ||
+                    connectPermission == PackageManager.PERMISSION_DENIED;
         }
 
         return false;
