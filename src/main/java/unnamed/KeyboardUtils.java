@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 public class KeyboardUtils {
     private static InputMethodManager getInputMethodManager(Context context) {
-        return (InputMethodManager) context.getSystemService("input_method");
+        return (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
     }
 
     public static void showKeyboard(Context context) {

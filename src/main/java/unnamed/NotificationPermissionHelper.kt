@@ -1,6 +1,8 @@
 package unnamed
 
+import android.Manifest
 import android.app.Activity
+import android.os.Build
 
 class NotificationPermissionHelper(
     private val activity: Activity,
@@ -12,6 +14,6 @@ class NotificationPermissionHelper(
 
     fun shouldShowNotificationRationale(): Boolean {
         // Below API 33 the activity is never asked, so the result is false.
-        return buildWrapper.sdkVersion() >= 33 && activity.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")
+        return buildWrapper.sdkVersion() >= Build.VERSION_CODES.TIRAMISU && activity.shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)
     }
 }

@@ -80,7 +80,7 @@ public class ThemeUtils {
          return;
       }
 
-      InputMethodManager imm = (InputMethodManager) builder.getContext().getSystemService("input_method");
+      InputMethodManager imm = (InputMethodManager) builder.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
       if (imm != null) {
          View view = styledDialog.getCurrentFocus();
          IBinder windowToken;
@@ -286,7 +286,7 @@ public class ThemeUtils {
          @Override
          public void run() {
             dialog1.getInputEditText().requestFocus();
-            InputMethodManager imm = (InputMethodManager) builder.getContext().getSystemService("input_method");
+            InputMethodManager imm = (InputMethodManager) builder.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
                // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
                imm.showSoftInput(dialog1.getInputEditText(), 1);

@@ -1,5 +1,6 @@
 package com.belrelor.android.app.assigned_screenv2
 
+import android.Manifest
 import android.os.Build
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -33,7 +34,7 @@ fun AssignedScreen(component: AssignedFragmentNotificationHost) {
         component.permissionRequests().collectLatest {
             // The runtime notification permission only exists from API 33 on; older versions report "not granted".
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                requestPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
+                requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
             } else {
                 component.permissionResults().emit(false)
             }

@@ -111,7 +111,7 @@ class StatusService : Service() {
         // shown on Android 8 and later.
         val notification =
             NotificationCompat.Builder(context, "STATUS_SERVICE_NOTIFICATION_CHANNEL_ID_1")
-                .setCategory("msg").setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+                .setCategory(NotificationCompat.CATEGORY_MESSAGE).setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setPriority(4).setAutoCancel(true)
                 .setSmallIcon(DrawableResources.notification_icon).setColor(
                     context.getColor(
