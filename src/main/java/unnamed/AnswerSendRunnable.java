@@ -222,13 +222,11 @@ public class AnswerSendRunnable implements Runnable {
             );
 
             if (this.pendingAnswer.getNumberOfSendAttempts() == 5) {
-                SendAttemptsLimitException exception1 = new SendAttemptsLimitException("onSendAnswerError: Number of send attempts equals 5");
-                crashlytics.recordException(exception1);
+                crashlytics.recordException(new SendAttemptsLimitException("onSendAnswerError: Number of send attempts equals 5"));
             }
 
             if (tags.size() == 5) {
-                QueueSizeLimitException exception1 = new QueueSizeLimitException("onSendAnswerError: Queue size equals 10");
-                crashlytics.recordException(exception1);
+                crashlytics.recordException(new QueueSizeLimitException("onSendAnswerError: Queue size equals 10"));
             }
         }
 

@@ -89,11 +89,10 @@ class HeliosEvent(
         z = if (this === other) {
             true
         } else {
-            val z2 = other is HeliosEvent
-            if (!z2) {
+            if (other !is HeliosEvent) {
                 false
             } else {
-                val yt = other as HeliosEvent
+                val yt = other
                 if (this.osVersion != yt.osVersion) {
                     false
                 } else if (this.appVersion != yt.appVersion) {

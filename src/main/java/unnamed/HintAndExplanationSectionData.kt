@@ -19,11 +19,10 @@ public class HintAndExplanationSectionData(
         z = if (this === other) {
             true
         } else {
-            val z2 = other is HintAndExplanationSectionData
-            if (!z2) {
+            if (other !is HintAndExplanationSectionData) {
                 false
             } else {
-                val yt = other as HintAndExplanationSectionData
+                val yt = other
                 if (this.title != yt.title) {
                     false
                 } else if (this.text != yt.text) {

@@ -85,8 +85,7 @@ public class QuestionAnswerPresenter<Q extends Question<A, D, Q, B>, A extends A
 
             // Submission exceptions are only logged. No failure UI or pending status is shown.
             if (throwable instanceof SubmissionException) {
-                final SubmissionException e = (SubmissionException) throwable;
-                LogDispatcher.warn(TAG, "onSubmitAnswerError", e);
+                LogDispatcher.warn(TAG, "onSubmitAnswerError", throwable);
                 updateAnswerButtons();
                 return;
             }

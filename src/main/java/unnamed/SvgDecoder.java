@@ -14,8 +14,7 @@ public class SvgDecoder implements ResourceDecoder<InputStream, SVG> {
    @Override
    public Resource<SVG> decode(InputStream stream, int width, int height, Options options) throws IOException {
       try {
-         SimpleResource<SVG> resource = new SimpleResource<>(SVG.getFromInputStream(stream));
-         return resource;
+         return new SimpleResource<>(SVG.getFromInputStream(stream));
       } catch (SVGParseException e) {
          throw new IOException("Cannot load SVG from stream", e);
       }

@@ -17,6 +17,5 @@ fun Context.resolveThemeAttribute(attr: Int): Int {
         true
     )
     // Only a packed colour when attr is a colour attribute.
-    val color = typedValue.data
-    return color
+    return typedValue.data
 }

@@ -726,8 +726,7 @@ abstract class InlineQuestionView<Q : Question<A, D, Q, B>, A: Answer, B : Quest
     }
 
     open fun clearAnswer() {
-        val result2 = SubmitResult(null)
-        presenter.onSubmitResult(result2)
+        presenter.onSubmitResult(SubmitResult(null))
     }
 
     /**

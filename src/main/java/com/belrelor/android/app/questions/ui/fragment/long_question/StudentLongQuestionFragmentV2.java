@@ -54,8 +54,7 @@ public class StudentLongQuestionFragmentV2 extends StudentQuestionFragmentV2<Lon
 
     @Override
     protected QuestionViewV2<LongQuestion, LongAnswer> createQuestionView(Context context) {
-        LongQuestionViewV2 questionView = new LongQuestionViewV2(context);
-        return questionView;
+        return new LongQuestionViewV2(context);
     }
 
     // endregion
