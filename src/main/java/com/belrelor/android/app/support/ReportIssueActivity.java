@@ -89,8 +89,7 @@ public class ReportIssueActivity extends SessionAwareActivity implements ReportI
             metricReporter.report(MetricEvent.ScreenReportIssueView,null, null, null);
         }
 
-        final int contentViewResId = LayoutIds.activity_support;
-        setContentView(contentViewResId);
+        setContentView(LayoutIds.activity_support);
 
         scrollView = (NestedScrollView) findViewById(ResourceIds2.support_screen_scroll_view);
         final LinearLayout layoutContainer = (LinearLayout) findViewById(ResourceIds2.support_activity_layout_container);
