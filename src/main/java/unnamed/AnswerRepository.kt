@@ -31,10 +31,7 @@ public open class AnswerRepository(
         question: Question<A, *, *, *>,
         payload: AnswerPayload2<*, *>
     ): AnswerResponse<A> {
-        // A is erased at runtime, so this cast is not checked. A payload for another answer type
-        // fails later, where A is used.
-        @Suppress("UNCHECKED_CAST")
-        return payload.toAnswerResponse(question) as AnswerResponse<A>
+        return payload.toAnswerResponse(question)
     }
 
     private fun <A : Answer> handleFetchError(throwable: Throwable): dN2<AnswerResponse<A>> {

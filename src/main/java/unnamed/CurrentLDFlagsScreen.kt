@@ -229,7 +229,7 @@ fun FeatureFlagItem(
                 // Seeded once from the value at first composition: a non-Boolean value (e.g. null)
                 // falls back to the flag's default, and later refreshes do not re-seed it, so the
                 // switch keeps its own local state.
-                var toggleChecked by remember { mutableStateOf((value as? Boolean) ?: (flag.default as Boolean)) }
+                var toggleChecked by remember { mutableStateOf((value as? Boolean) ?: flag.default) }
                 Row(modifier = Modifier.fillMaxWidth()) {
                     // The weighted spacer pushes the switch to the end of the row.
                     Spacer(Modifier.weight(1f))

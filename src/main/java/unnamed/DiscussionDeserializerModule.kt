@@ -27,13 +27,8 @@ class DiscussionDeserializerModule {
         return retrofit.create(DiscussionApi::class.java)
     }
 
-    /**
-     * Generic types are erased at runtime, so this cast is not checked; a mismatched element type
-     * would only fail where the list items are read.
-     */
-    @Suppress("UNCHECKED_CAST")
     public fun provideCommentDeserializer(): V81<List<DiscussionComment2>> {
-        return DiscussionCommentV2Deserializer() as V81<List<DiscussionComment2>>
+        return DiscussionCommentV2Deserializer()
     }
 
     public fun provideCommentsDeserializer(discussionPaginationMetaDataDeserializer: V81<PaginationMetaData>, discussionCommentJsonDeserializer: V81<List<DiscussionComment2>>): V81<DiscussionCommentsPage> {

@@ -17,10 +17,9 @@ class GradebookRefreshHandler(
             // Run one refresh as soon as collection starts.
             .onStart { emit(Unit) }
             .onEach {
-                // A null root takes the refreshGrades path; a non-null root that is not a
-                // GradebookClickEvent throws ClassCastException.
+                // A null root takes the refreshGrades path.
                 val gradebookClickEvent =
-                    gradebookState.root.value as GradebookClickEvent?
+                    gradebookState.root.value
                 if (gradebookClickEvent != null) {
                     manager.loadGradebook(
                         forceNetwork = true,

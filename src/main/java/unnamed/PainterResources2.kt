@@ -1,6 +1,5 @@
 package unnamed
 
-import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
@@ -26,7 +25,7 @@ object PainterResources {
     @OptIn(InternalComposeApi::class)
     @Suppress("UNUSED_PARAMETER")
     fun c(id: Int, composer: Composer, changed: Int): Painter {
-        val context = composer.consume(LocalContext) as Context
+        val context = composer.consume(LocalContext)
         return BitmapPainter(ContextCompat.getDrawable(context, id)!!.toBitmap().asImageBitmap())
     }
 }

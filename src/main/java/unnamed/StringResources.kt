@@ -1,6 +1,5 @@
 package unnamed
 
-import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
@@ -40,5 +39,5 @@ object StringResources {
     @OptIn(InternalComposeApi::class)
     @Suppress("UNUSED_PARAMETER")
     fun b(id: Int, composer: Composer, changed: Int): String =
-        (composer.consume(LocalContext) as Context).getString(id)
+        composer.consume(LocalContext).getString(id)
 }

@@ -124,8 +124,7 @@ class BluetoothTestActivity: BaseActivity() {
 
     inner class PermissionCallback(private val permission: String): ActivityResultCallback<Boolean> {
         override fun onActivityResult(value: Boolean) {
-            // The result must be a Boolean. Anything else throws ClassCastException.
-            onPermissionResult(value as Boolean)
+            onPermissionResult(value)
         }
 
         fun onPermissionResult(isGranted: Boolean) {

@@ -39,10 +39,10 @@ class FeatureOverrideActivity : BaseActivity() {
         // set up recyclerview
         val featureOverrideAdapter = FeatureOverrideAdapter(this, featureOverrideManager)
         recycler = findViewById(R.id.feature_override_list_view)
-        (recycler as RecyclerView).setHasFixedSize(true)
+        recycler.setHasFixedSize(true)
         val layoutManager: RecyclerView.LayoutManager = LinearLayoutManager(this)
-        (recycler as RecyclerView).layoutManager = layoutManager
-        (recycler as RecyclerView).adapter = featureOverrideAdapter
+        recycler.layoutManager = layoutManager
+        recycler.adapter = featureOverrideAdapter
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -412,7 +412,7 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
     override fun injectStudentsOnlyFragment(login: StudentsOnlyFragment) {
         login.jwtTokenManager = userProvider
         login.metricManager = (app as AppComponentImpl).metricManager
-        login.sessionManager = (app as AppComponentImpl).sessionManager
+        login.sessionManager = app.sessionManager
     }
 
     val metricReporter get() = (app as AppComponentImpl).metricReporter
