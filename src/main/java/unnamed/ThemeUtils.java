@@ -288,8 +288,7 @@ public class ThemeUtils {
             dialog1.getInputEditText().requestFocus();
             InputMethodManager imm = (InputMethodManager) builder.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
-               // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-               imm.showSoftInput(dialog1.getInputEditText(), 1);
+               imm.showSoftInput(dialog1.getInputEditText(), InputMethodManager.SHOW_IMPLICIT);
             }
 
          }

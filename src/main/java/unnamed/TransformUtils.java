@@ -101,10 +101,10 @@ public class TransformUtils {
     public static int getRotationDegrees(Matrix matrix) {
         float[] matrixValues = new float[9];
         matrix.getValues(matrixValues);
-        // Index 0 is MSCALE_X and index 3 is MSKEW_Y, i.e. cos and sin of the rotation. For
+        // MSCALE_X and MSKEW_Y hold the cos and sin of the rotation. For
         // example, a 90° rotation gives atan2(1, 0) = 90.
-        float scaleX = matrixValues[0];
-        float skewY = matrixValues[3];
+        float scaleX = matrixValues[Matrix.MSCALE_X];
+        float skewY = matrixValues[Matrix.MSKEW_Y];
         double radianAngle = Math.atan2(skewY, scaleX);
         // -90 is normalized to 270. A pure horizontal flip (scaleX -1, skewY 0) reads as 180, so
         // this cannot tell mirroring from rotation.

@@ -76,7 +76,7 @@ public class DashedLineView extends View {
                 dashGap = typedArray.getDimensionPixelSize(StyleableIds.DashedLineView_dashGap, dashGap);
                 dashLength = typedArray.getDimensionPixelSize(StyleableIds.DashedLineView_dashLength, dashLength);
                 dashThickness = typedArray.getDimensionPixelSize(StyleableIds.DashedLineView_dashThickness, dashThickness);
-                orientation = typedArray.getInt(StyleableIds.DashedLineView_orientation, 0);
+                orientation = typedArray.getInt(StyleableIds.DashedLineView_orientation, LinearLayout.HORIZONTAL);
             } finally {
                 typedArray.recycle();
             }

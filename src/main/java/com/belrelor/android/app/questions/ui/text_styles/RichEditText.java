@@ -79,7 +79,7 @@ public class RichEditText extends TextInputEditText {
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
                 info.setRoleDescription(toggledAction);
-                info.addAction(new AccessibilityNodeInfoCompat.AccessibilityActionCompat(16, untoggledAction));
+                info.addAction(new AccessibilityNodeInfoCompat.AccessibilityActionCompat(AccessibilityNodeInfoCompat.ACTION_CLICK, untoggledAction));
             }
         });
     }

@@ -529,8 +529,7 @@ public class ClickOnTargetAnswerSectionViewV2 extends AnswerSectionView<ClickOnT
                     super.onInitializeAccessibilityNodeInfo(host, info);
                     final Resources resources = host.getResources();
                     final String a11yText = resources.getString(StringIds.cot_open_target_placement_screen);
-                    // 16 is the click action id
-                    info.addAction(new AccessibilityNodeInfoCompat.AccessibilityActionCompat(16, a11yText));
+                    info.addAction(new AccessibilityNodeInfoCompat.AccessibilityActionCompat(AccessibilityNodeInfoCompat.ACTION_CLICK, a11yText));
                 }
             }
         );
