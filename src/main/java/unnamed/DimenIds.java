@@ -9,7 +9,7 @@ public final class DimenIds {
      * These fields are static but not final, so readers load them at run time instead of inlining
      * constants. Any assignment changes the id for every later reader.
      */
-    public static int abc_action_bar_content_inset_material = 0x7f060000;
+    public static int abc_action_bar_content_inset_material = R.dimen.abc_action_bar_content_inset_material;
     public static int abc_action_bar_content_inset_with_nav = 0x7f060001;
     public static int abc_action_bar_default_height_material = 0x7f060002;
     public static int abc_action_bar_default_padding_end_material = 0x7f060003;

@@ -42,7 +42,7 @@ public final class DimenResources {
      * It is declared after the higher-numbered entries above, which is harmless because lookups go
      * by value, not by position.
      */
-    public static int abc_action_bar_content_inset_material = 0x7f060000;
+    public static int abc_action_bar_content_inset_material = R.dimen.abc_action_bar_content_inset_material;
     public static int abc_action_bar_content_inset_with_nav = 0x7f060001;
     public static int abc_action_bar_default_height_material = 0x7f060002;
     public static int abc_action_bar_default_padding_end_material = 0x7f060003;

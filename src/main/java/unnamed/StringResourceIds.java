@@ -6,15 +6,15 @@ package unnamed;
  * They also cannot serve as switch case labels or appear in other constant expressions.
  */
 public final class StringResourceIds {
-    public static int bottom_bar_item_content_description = 2131689472;
+    public static int bottom_bar_item_content_description = R.plurals.bottom_bar_item_content_description;
 
     public static int days_ago = 2131689473;
 
-    public static int discussion_comments = 2131689474;
+    public static int discussion_comments = R.plurals.discussion_comments;
 
-    public static int discussion_votes = 2131689475;
+    public static int discussion_votes = R.plurals.discussion_votes;
 
-    public static int gradebook_targets = 2131689476;
+    public static int gradebook_targets = R.plurals.gradebook_targets;
 
     public static int hinting_question_answered_attempts_remaining = 2131689477;
 
@@ -40,29 +40,29 @@ public final class StringResourceIds {
 
     public static int months_ago = 2131689488;
 
-    public static int question_attempts_left = 2131689490;
+    public static int question_attempts_left = R.plurals.question_attempts_left;
 
-    public static int question_header_a11y_timer_started = 2131689491;
+    public static int question_header_a11y_timer_started = R.plurals.question_header_a11y_timer_started;
 
-    public static int question_one_or_more_seconds_remaining = 2131689492;
+    public static int question_one_or_more_seconds_remaining = R.plurals.question_one_or_more_seconds_remaining;
 
-    public static int question_popup_submissions_attempts_left = 2131689493;
+    public static int question_popup_submissions_attempts_left = R.plurals.question_popup_submissions_attempts_left;
 
-    public static int question_time_added = 2131689494;
+    public static int question_time_added = R.plurals.question_time_added;
 
     public static int results_found = 2131689495;
 
     public static int seconds_ago = 2131689496;
 
-    public static int secure_attendance_attempts_remaining = 2131689497;
+    public static int secure_attendance_attempts_remaining = R.plurals.secure_attendance_attempts_remaining;
 
-    public static int talkback_vote = 2131689498;
+    public static int talkback_vote = R.plurals.talkback_vote;
 
     public static int trial_expires_in = 2131689499;
 
     public static int weeks_ago = 2131689503;
 
-    public static int x_results_found_displayed_below = 2131689504;
+    public static int x_results_found_displayed_below = R.plurals.x_results_found_displayed_below;
 
     public static int years_ago = 2131689505;
 }

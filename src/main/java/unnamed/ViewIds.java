@@ -88,7 +88,7 @@ public final class ViewIds {
 
   public static int thumbnail = 2131231953;
 
-  public static int toolbar = 2131231962;
+  public static int toolbar = R.id.toolbar;
 
   public static int unread_container = 2131232023;
 

@@ -19,7 +19,7 @@ public final class ViewIds2 {
     public static int loading = 2131231352;
     public static int progress = 2131231623;
     public static int text_input = 2131231937;
-    public static int toolbar = 2131231962;
+    public static int toolbar = R.id.toolbar;
     public static int ua_optin_chips = 2131232001;
     public static int ua_optin_empty_label = 2131232002;
     public static int ua_optin_list = 2131232003;
