@@ -182,28 +182,6 @@ class HeliosEvent(
      * match the serialized form.
      */
     override fun toString(): String {
-        val osVer = this.osVersion
-        val appVer = this.appVersion
-        val app = this.appPlatform
-        val ua = this.deviceModel
-        val scode = this.serverCode
-        val org = this.orgId
-        val user = this.userId
-        val hasTHEmail = this.hasTopHatEmail
-        val course = this.courseId
-        val cip = this.cipId
-        val epoch = this.epochMillis
-        val zone = this.timezoneOffset
-        val sentence = this.sentence
-        val optionalProps = this.optionalEventProperties
-        val extras = this.extras
-        val dict = this.heliosDictionaryVersion
-        val isTrial = this.isTrialUser
-        val isOnline = this.isOnline
-        val expGroup = this.experimentalGroup
-        val thContext = this.context
-        val webP = this.webPlatform
-        val aClient = this.analyticsClient
-        return "HeliosEvent(osVersion=${osVer}, appVersion=${appVer}, appPlatform=${app}, deviceModel=${ua}, serverCode=${scode}, orgId=${org}, userId=${user}, hasTopHatEmail=${hasTHEmail}, courseId=${course}, cipId=${cip}, epochMillis=${epoch}, timezoneOffset=${zone}, sentence=${sentence}, optionalEventProperties=${optionalProps}, extras=${extras}, heliosDictionaryVersion=${dict}, isTrialUser=${isTrial}, isOnline=${isOnline}, experimentalGroup=${expGroup}, context=${thContext}, webPlatform=${webP}, analyticsClient=${aClient})"
+        return "HeliosEvent(osVersion=${this.osVersion}, appVersion=${this.appVersion}, appPlatform=${this.appPlatform}, deviceModel=${this.deviceModel}, serverCode=${this.serverCode}, orgId=${this.orgId}, userId=${this.userId}, hasTopHatEmail=${this.hasTopHatEmail}, courseId=${this.courseId}, cipId=${this.cipId}, epochMillis=${this.epochMillis}, timezoneOffset=${this.timezoneOffset}, sentence=${this.sentence}, optionalEventProperties=${this.optionalEventProperties}, extras=${this.extras}, heliosDictionaryVersion=${this.heliosDictionaryVersion}, isTrialUser=${this.isTrialUser}, isOnline=${this.isOnline}, experimentalGroup=${this.experimentalGroup}, context=${this.context}, webPlatform=${this.webPlatform}, analyticsClient=${this.analyticsClient})"
     }
 }

@@ -64,11 +64,7 @@ public class HintAndExplanationSectionData(
     }
 
     override fun toString(): String {
-        val it = this.title
-        val it2 = this.text
-        val headerColorString = this.headerColor.toString()
-        val headerContentColorString = this.headerContentColor.toString()
         // Both colors are rendered through their own toString. headerIcon appears as its raw Int.
-        return "HintAndExplanationSectionData(title=${it}, text=${it2}, headerColor=${headerColorString}, headerContentColor=${headerContentColorString}, headerIcon=${this.headerIcon})"
+        return "HintAndExplanationSectionData(title=${this.title}, text=${this.text}, headerColor=${this.headerColor}, headerContentColor=${this.headerContentColor}, headerIcon=${this.headerIcon})"
     }
 }
