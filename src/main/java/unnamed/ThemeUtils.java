@@ -52,7 +52,7 @@ public class ThemeUtils {
    public static int getContrastTextColor(Context context) {
       // Opaque black for dark primary text, opaque white otherwise, then 30% alpha: 255 times 0.3
       // rounds to 77.
-      int baseColor = isDark(getColorAttr(context, android.R.attr.textColorPrimary)) ? -16777216 : -1;
+      int baseColor = isDark(getColorAttr(context, android.R.attr.textColorPrimary)) ? Color.BLACK : Color.WHITE;
       return withAlpha(baseColor, 0.3F);
    }
 
@@ -80,7 +80,7 @@ public class ThemeUtils {
          return;
       }
 
-      InputMethodManager imm = (InputMethodManager) builder.getContext().getSystemService("input_method");
+      InputMethodManager imm = (InputMethodManager) builder.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
       if (imm != null) {
          View view = styledDialog.getCurrentFocus();
          IBinder windowToken;
@@ -286,10 +286,9 @@ public class ThemeUtils {
          @Override
          public void run() {
             dialog1.getInputEditText().requestFocus();
-            InputMethodManager imm = (InputMethodManager) builder.getContext().getSystemService("input_method");
+            InputMethodManager imm = (InputMethodManager) builder.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
-               // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-               imm.showSoftInput(dialog1.getInputEditText(), 1);
+               imm.showSoftInput(dialog1.getInputEditText(), InputMethodManager.SHOW_IMPLICIT);
             }
 
          }

@@ -249,7 +249,7 @@ public class ClickOnTargetAnswerSectionViewV2 extends AnswerSectionView<ClickOnT
 
         // Shows the first correct answer in the set's iteration order. It only draws it and sets
         // the feedback state; the stored answer, and so getAnswer, is left unchanged.
-        final Set<ClickOnTargetAnswer> correctAnswers = ((ClickOnTargetAnswerDetails)question.getAnswerDetails()).getCorrectAnswers();
+        final Set<ClickOnTargetAnswer> correctAnswers = question.getAnswerDetails().getCorrectAnswers();
 
         if (correctAnswers.isEmpty()) {
             return;
@@ -529,8 +529,7 @@ public class ClickOnTargetAnswerSectionViewV2 extends AnswerSectionView<ClickOnT
                     super.onInitializeAccessibilityNodeInfo(host, info);
                     final Resources resources = host.getResources();
                     final String a11yText = resources.getString(StringIds.cot_open_target_placement_screen);
-                    // 16 is the click action id
-                    info.addAction(new AccessibilityNodeInfoCompat.AccessibilityActionCompat(16, a11yText));
+                    info.addAction(new AccessibilityNodeInfoCompat.AccessibilityActionCompat(AccessibilityNodeInfoCompat.ACTION_CLICK, a11yText));
                 }
             }
         );
