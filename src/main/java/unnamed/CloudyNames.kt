@@ -1,6 +1,6 @@
 /*
- * The Compose and coroutine names that the blur modifier (com.skydoves.cloudy) imports from this
- * package, under those names; and the bitmap blur it draws with.
+ * The Compose call forms that the blur modifier (com.skydoves.cloudy) imports from this package,
+ * and the bitmap blur it draws with.
  */
 package unnamed
 
@@ -11,19 +11,11 @@ import androidx.compose.ui.draw.blur as blurBy
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asAndroidBitmap as toAndroidBitmap
 import androidx.compose.ui.graphics.asImageBitmap as toImageBitmap
+import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.offset as offsetBy
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
-
-typealias Constraints = androidx.compose.ui.unit.Constraints
-typealias ContentDrawScope = androidx.compose.ui.graphics.drawscope.ContentDrawScope
-typealias Dispatchers = kotlinx.coroutines.Dispatchers
-typealias DrawModifierNode = androidx.compose.ui.node.DrawModifierNode
-typealias LayoutModifierNode = androidx.compose.ui.node.LayoutModifierNode
-typealias Measurable = androidx.compose.ui.layout.Measurable
-typealias MeasureResult = androidx.compose.ui.layout.MeasureResult
-typealias MeasureScope = androidx.compose.ui.layout.MeasureScope
 
 val LocalInspectionMode: ProvidableCompositionLocal<Boolean> get() = androidx.compose.ui.platform.LocalInspectionMode
 

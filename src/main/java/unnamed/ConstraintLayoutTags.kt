@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.layout.Measurable
+
 /**
  * Null whenever parentData is absent or not a TextTagHolder; the same holds for the tag.
  */

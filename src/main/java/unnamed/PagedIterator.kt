@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.layout.Measurable
+
 class PagedIterator : Iterator<Measurable>  { // Not nullable
     var buffer: MutableList<Measurable> = mutableListOf();
     var bufferIndex: Int = 0;
