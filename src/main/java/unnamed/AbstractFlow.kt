@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.flow.FlowCollector
 
 public abstract class AbstractFlow<T : Any?> : Flow2<T> {
     public final override suspend fun collect(

@@ -10,6 +10,7 @@ import com.belrelor.android.app.session.user.models.User
 import com.belrelor.android.app.session.user.models.UserBaseDetails
 import com.belrelor.android.app.session.user.models.UserOrganizationDetails
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -21,9 +22,6 @@ import kotlinx.coroutines.flow.retry as retryOf
 // The names and call forms that the account settings screens, their features and the account
 // updaters use for Compose, kotlinx flows, Retrofit's Rx types and the session's user.
 
-typealias Flow<T> = kotlinx.coroutines.flow.Flow<T>
-typealias FlowCollector<T> = kotlinx.coroutines.flow.FlowCollector<T>
-typealias CoroutineDispatcher = kotlinx.coroutines.CoroutineDispatcher
 typealias MediatorValue<T> = kotlinx.coroutines.flow.MutableStateFlow<T>
 typealias ObservableValue<T> = kotlinx.coroutines.flow.MutableStateFlow<T>
 typealias AppInbox<T> = kotlinx.coroutines.flow.MutableSharedFlow<T>

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+
 /**
  * These are shared instances so that distinctImpl can recognise an already applied operator by
  * reference.

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
+
 class ModuleTreeMapFlow(private val source : Flow2<ModuleItemState>) :
     Flow2<ModuleItemState> {
     class NonEmptyMapCollector(private val collector : FlowCollector<ModuleItemState>) : FlowCollector<ModuleItemState?> {

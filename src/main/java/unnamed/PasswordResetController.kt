@@ -1,6 +1,7 @@
 package unnamed
 
 import com.belrelor.android.app.preferences.PreferenceRoute
+import kotlinx.coroutines.CoroutineDispatcher
 
 class PasswordResetController(
     private val authService: AuthService,

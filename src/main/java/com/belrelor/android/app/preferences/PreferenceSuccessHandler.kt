@@ -1,7 +1,7 @@
 package com.belrelor.android.app.preferences
 
-import unnamed.Flow
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import unnamed.MutableEventFlow
 import unnamed.ResourceProvider
 import unnamed.Startable2
