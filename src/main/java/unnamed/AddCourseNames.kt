@@ -6,10 +6,9 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.AttrRes
 
 // The names the course search screen (THAddCourseActivity) gives AndroidX's result launcher and
-// contract and RxJava's PublishSubject.
+// contract.
 typealias ActivityLauncher<I> = ActivityResultLauncher<I>
 typealias StartActivityForResult = ActivityResultContracts.StartActivityForResult
-typealias PublishSubject<T> = io.reactivex.subjects.PublishSubject<T>
 
 /** The colour a theme attribute names, in the receiver form the course rows call it. */
 fun Context.resolveColor(@AttrRes attr: Int): Int = resolveThemeAttribute(attr)

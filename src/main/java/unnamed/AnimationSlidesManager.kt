@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Scheduler
+
 /**
  * Loads and keeps each presentation's animation frames (module item id to its frames' image urls)
  * and tells its listeners, on [uiScheduler], when a presentation's frames arrive or fail.

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Scheduler
+
 /** Loads a presentation's annotations from the app's server. */
 class AnnotationFetcher(private val api: AnnotationsApi, private val ioScheduler: Scheduler) {
     fun observeAnnotations(presentationId: String, courseId: String): dN2<AnnotationData> =

@@ -5,6 +5,7 @@ import com.belrelor.android.app.houdini.model.json.HoudiniErasePath
 import com.belrelor.android.app.houdini.model.json.HoudiniEvent
 import com.belrelor.android.app.houdini.model.json.HoudiniEventType
 import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
+import io.reactivex.Scheduler
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 

@@ -3,6 +3,7 @@ package unnamed
 import com.belrelor.android.app.questions.models.Answer
 import com.belrelor.android.app.questions.ui.fragment.ReviewAnswerShownState
 import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
+import io.reactivex.Scheduler
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.Scheduler
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.Retrofit
 import com.google.gson.Gson

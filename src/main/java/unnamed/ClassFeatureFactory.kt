@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.Scheduler
 import kotlinx.coroutines.flow.MutableStateFlow
 import com.belrelor.android.app.module_item_manager.models.FullModuleItem
 

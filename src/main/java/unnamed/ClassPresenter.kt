@@ -2,6 +2,7 @@ package unnamed
 
 import com.belrelor.android.app.classroom_screenv2.ClassFragment
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import io.reactivex.Scheduler
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**

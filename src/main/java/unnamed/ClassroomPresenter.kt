@@ -5,6 +5,7 @@ import com.belrelor.android.app.module_item_manager.models.FullModuleItem
 import com.belrelor.android.app.module_items.models.ModuleItemStatus
 import com.belrelor.android.app.module_items.models.ModuleItemType
 import com.belrelor.android.app.util.metrics.MetricEvent
+import io.reactivex.Scheduler
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.MutableStateFlow
 

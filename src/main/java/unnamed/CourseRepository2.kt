@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Scheduler
+
 class CourseRepository2(
     private val apiService: CourseSubscriptionApi,
     private val ioScheduler: Scheduler,

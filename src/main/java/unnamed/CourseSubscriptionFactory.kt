@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Scheduler
+
 /**
  * Holds no state: every call returns a new instance, so callers must share one themselves if
  * needed.

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.belrelor.android.app.logging.log
+import io.reactivex.Scheduler
 import java.lang.ref.WeakReference
 import io.reactivex.Single
 import io.reactivex.SingleEmitter

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.lifecycle.ViewModel
+
 class DiscussionFactory(private val discussionId: String) {
 
     /**

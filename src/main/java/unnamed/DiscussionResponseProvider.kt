@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.belrelor.android.app.discussions_v2.view.ui.DiscussionCommentFragment
 

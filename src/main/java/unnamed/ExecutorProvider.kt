@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.Scheduler
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit

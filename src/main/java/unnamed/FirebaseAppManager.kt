@@ -11,6 +11,7 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.belrelor.android.app.logging.LogDispatcher
 import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
 import com.belrelor.android.app.util.metrics.MetricEvent
+import io.reactivex.Scheduler
 import java.util.concurrent.TimeUnit
 import kotlin.time.Duration.Companion.seconds
 

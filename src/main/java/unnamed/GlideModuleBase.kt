@@ -7,8 +7,6 @@ import com.bumptech.glide.module.AppGlideModule
 /** Glide's module, model-loader and option types under the names the app's Glide module uses. */
 typealias GlideModuleBase = AppGlideModule
 typealias Options2 = Options
-typealias ModelLoaderFactory<T, Y> = com.bumptech.glide.load.model.ModelLoaderFactory<T, Y>
-typealias MultiModelLoaderFactory = com.bumptech.glide.load.model.MultiModelLoaderFactory
 
 /** Glide's model loader, with its load data reachable as ModelLoader.LoadData. */
 interface ModelLoader<Model, Data> : com.bumptech.glide.load.model.ModelLoader<Model, Data> {

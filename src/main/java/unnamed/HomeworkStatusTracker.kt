@@ -3,6 +3,7 @@ package unnamed
 import com.belrelor.android.app.course.tree.models.ContentItemType
 import com.belrelor.android.app.module_items.models.ModuleItemStatus
 import com.belrelor.android.app.module_status.models.ModuleItemStatusSource
+import io.reactivex.Scheduler
 
 /**
  * Turns module status updates into [ContentStatus] events, one for each item that newly enters an

@@ -2,7 +2,7 @@ package unnamed
 
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.FirebaseFirestoreException
-import unnamed.ListenerRegistration
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.QuerySnapshot
 import com.google.gson.reflect.TypeToken
 import com.belrelor.android.app.logging.LogDispatcher

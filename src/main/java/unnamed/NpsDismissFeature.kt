@@ -3,6 +3,7 @@ package unnamed
 import com.belrelor.android.app.api.model.json.body.notification.DismissNpsBody
 import com.belrelor.android.app.api.model.json.body.notification.SubmitNpsBody
 import com.belrelor.android.app.logging.LogDispatcher
+import io.reactivex.Scheduler
 
 /**
  * On each dismiss event, this either submits the selected rating or dismisses the survey, then

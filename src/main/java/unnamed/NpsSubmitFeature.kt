@@ -4,6 +4,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.belrelor.android.app.api.model.json.body.notification.SubmitNpsBody
 import com.belrelor.android.app.api.model.json.body.notification.UpdateNpsBody
 import com.belrelor.android.app.logging.LogDispatcher
+import io.reactivex.Scheduler
 import unnamed.NpsScreen.CommentScreen
 import unnamed.NpsScreen.ExitScreen
 import unnamed.NpsScreen.Question1Screen

@@ -5,6 +5,7 @@ import io.opentelemetry.api.common.Attributes
 import io.opentelemetry.api.common.AttributesBuilder
 import io.opentelemetry.api.trace.Span
 import io.opentelemetry.api.trace.SpanBuilder
+import io.opentelemetry.api.trace.Tracer
 import io.opentelemetry.api.trace.TracerProvider
 
 /*
@@ -14,8 +15,6 @@ import io.opentelemetry.api.trace.TracerProvider
  */
 
 typealias AttributeMap = Attributes
-
-typealias Tracer = io.opentelemetry.api.trace.Tracer
 
 fun AttributesBuilder.putString(key: String, value: String): AttributesBuilder = put(key, value)
 

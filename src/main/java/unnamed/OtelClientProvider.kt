@@ -1,5 +1,7 @@
 package unnamed
 
+import io.opentelemetry.api.trace.Tracer
+
 /**
  * Hands out the Honeycomb OpenTelemetry tracer (OtelClientProviderImpl builds it while its feature
  * flag is on); null while there is none. OtelHeliosTelemetry sends its events through it as its client.

@@ -3,6 +3,7 @@ package unnamed
 import android.app.Application
 import com.belrelor.android.app.logging.LogDispatcher
 import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
+import io.opentelemetry.api.trace.Tracer
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.Scheduler
 import kotlinx.coroutines.flow.MutableStateFlow
 import com.belrelor.android.app.slides.active_presentation_manager.ActivationType
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Scheduler
+
 /**
  * Repository that's responsible for fetching presentation data from the server
  */

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Scheduler
+
 class PresentationRepository2(
         private val fetcher: PresentationRepository,
         private val courseSessionManager: CourseSessionController,

@@ -6,6 +6,7 @@ import com.belrelor.android.app.houdini.model.json.HoudiniEvent
 import com.belrelor.android.app.houdini.model.json.HoudiniEventType
 import com.belrelor.android.app.houdini.model.json.HoudiniPresentationOrderUpdate
 import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
+import io.reactivex.Scheduler
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -2,6 +2,7 @@ package unnamed
 
 import com.belrelor.android.app.questions.models.Question
 import com.belrelor.android.app.questions.models.QuestionRetrievalTime
+import io.reactivex.Scheduler
 import retrofit2.HttpException
 import io.reactivex.Single as Observable
 

@@ -7,6 +7,7 @@ import com.belrelor.android.app.questions.models.Question
 import com.belrelor.android.app.questions.ui.SubmitButtonState
 import com.belrelor.android.app.questions.ui.fragment.ReviewAnswerShownState
 import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
+import io.reactivex.Scheduler
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.Scheduler
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.rx2.asFlow as rxAsFlow

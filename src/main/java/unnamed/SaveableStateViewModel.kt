@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
 import java.lang.ref.WeakReference
 import java.util.UUID
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import io.reactivex.Observable
+import io.reactivex.Scheduler
 
 class TestRepository(
   private val api: EndpointApi,

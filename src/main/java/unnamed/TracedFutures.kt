@@ -1,5 +1,6 @@
 package unnamed
 
+import io.opentelemetry.api.trace.Tracer
 import java.util.concurrent.Executor
 
 /**

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.lifecycle.ViewModel
+
 open class ViewModelStore {
     private val viewModels = mutableMapOf<String, ViewModel>()
 

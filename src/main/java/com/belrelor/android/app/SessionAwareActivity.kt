@@ -11,7 +11,7 @@ import javax.inject.Inject
 import kotlin.jvm.JvmField
 import unnamed.JwtOverride
 import unnamed.MetricReporter
-import unnamed.Scheduler
+import io.reactivex.Scheduler
 import unnamed.SessionListenerAdapter
 import unnamed.ServerLoginApi
 import unnamed.SessionManager

@@ -8,8 +8,8 @@ import unnamed.CoroutineScopes
 import unnamed.ImageDataFetcher
 import unnamed.ImageModel
 import unnamed.ModelLoader
-import unnamed.ModelLoaderFactory
-import unnamed.MultiModelLoaderFactory
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import unnamed.MutableValue2
 import unnamed.Options2
 import unnamed.ValidationDefaults

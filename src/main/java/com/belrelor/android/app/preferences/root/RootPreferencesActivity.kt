@@ -36,7 +36,7 @@ import unnamed.LogOutConfirmationDialog
 import unnamed.MetricManager
 import unnamed.ObserverCallback
 import unnamed.RootPreferencesFragment
-import unnamed.Scheduler
+import io.reactivex.Scheduler
 import unnamed.SessionManager
 import unnamed.disposeSafe
 

@@ -31,7 +31,7 @@ import unnamed.LoggedInComponentGuard
 import unnamed.MetricManager
 import unnamed.NoNetworkException
 import unnamed.NoOpSubscriber
-import unnamed.PublishSubject
+import io.reactivex.subjects.PublishSubject
 import unnamed.ResId
 import unnamed.ResourceProvider
 import unnamed.SchedulerProvider

@@ -42,7 +42,7 @@ import unnamed.ResId
 import unnamed.RestClient
 import unnamed.RxDisposable
 import unnamed.RxSingle
-import unnamed.Scheduler
+import io.reactivex.Scheduler
 import unnamed.StringIds
 import unnamed.UserSessionManager
 import java.util.Locale
