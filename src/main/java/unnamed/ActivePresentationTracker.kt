@@ -3,6 +3,7 @@ package unnamed
 import com.belrelor.android.app.course.tree.models.ContentItemType
 import com.belrelor.android.app.module_items.models.ModuleItemStatus
 import com.belrelor.android.app.slides.active_presentation_manager.ActivationType
+import io.reactivex.Observable
 
 /**
  * Tracks which presentation is currently active and publishes its activation changes.
@@ -119,7 +120,7 @@ open class ActivePresentationTracker(
         }
     }
 
-    open fun observeActivations(): SignInObservable<ActivePresentationChange> {
+    open fun observeActivations(): Observable<ActivePresentationChange> {
         // Syncing first publishes any change not yet seen by a callback before the caller
         // subscribes.
         syncActivePresentation()

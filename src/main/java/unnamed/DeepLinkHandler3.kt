@@ -1,6 +1,7 @@
 package unnamed
 
 import com.belrelor.android.app.deeplinking.DeepLinkState
+import kotlinx.coroutines.flow.StateFlow
 
 interface DeepLinkHandler3 {
     fun setDeepLinkState(linkState: DeepLinkState?)
@@ -14,15 +15,15 @@ interface DeepLinkHandler3 {
     /**
      * These state streams may hold null; results is a separate event stream.
      */
-    val deepLinkState: StateStream<DeepLinkState?>
-    val pageDeepLinkState: StateStream<PageDeepLinkState?>
-    val slideDeepLinkState: StateStream<SlideDeepLinkState?>
+    val deepLinkState: StateFlow<DeepLinkState?>
+    val pageDeepLinkState: StateFlow<PageDeepLinkState?>
+    val slideDeepLinkState: StateFlow<SlideDeepLinkState?>
     val deepLinkResults: kotlinx.coroutines.flow.Flow<DeepLinkResult>
-    val selectedId: StateStream<String?>
+    val selectedId: StateFlow<String?>
 }
 
 /** How joining a linked course ended: cancelled, or the course joined (null: the join failed). */
 data class DeepLinkResult(val isCancelled: Boolean, val course: com.belrelor.android.app.courses.models.Course?)
 
 /** The link state in the call form the join-a-course screen reads it (THConfirmCourse.checkDeepLink). */
-fun DeepLinkHandler3.getDeepLinkState(): StateStream<DeepLinkState?> = deepLinkState
+fun DeepLinkHandler3.getDeepLinkState(): StateFlow<DeepLinkState?> = deepLinkState

@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import com.belrelor.android.app.api.model.json.body.CreateDiscussionResponsePayload
 import com.belrelor.android.app.discussions.models.Discussion
 
@@ -14,7 +15,7 @@ import com.belrelor.android.app.discussions.models.Discussion
 class DiscussionDrawingViewModel(
     private val discussionId: String,
     private val dataSource: DiscussionDataSource,
-) : BaseViewModel() {
+) : ViewModel() {
 
     private val text = MutableLiveData<String>()
     private var topicImageShown = false

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
 import com.belrelor.android.app.discussions_v2.models.DiscussionExtrasV2
 
 /**
@@ -12,7 +13,7 @@ class DiscussionPresenterImpl(
     private val responseId: String,
     private val responseRepository: ResponseRepository,
     private val commentsRepository: CommentsRepository,
-) : BaseViewModel() {
+) : ViewModel() {
 
     init {
         commentsRepository.setResponse(discussionId, responseId)

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.lifecycle.ViewModel
+
 class DiscussionResponseFactory(private val discussionId: String, private val responseId: String) {
     /**
      * Each call builds a new presenter for the same discussion and response ids.
@@ -7,6 +9,6 @@ class DiscussionResponseFactory(private val discussionId: String, private val re
     fun createPresenter(
         discussionResponseRepository: ResponseRepository,
         discussionCommentsRepository: CommentsRepository
-    ): BaseViewModel =
+    ): ViewModel =
         DiscussionPresenterImpl(discussionId, responseId, discussionResponseRepository, discussionCommentsRepository)
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.belrelor.android.app.discussions_v2.models.DiscussionResponseV2
@@ -14,7 +15,7 @@ class DiscussionResponseViewModel(
     private val responseRepository: DiscussionRepository,
     private val commentRepository: CommentRepository,
     private val ioDispatcher: IoDispatcher = AppDispatchers.io(),
-) : BaseViewModel() {
+) : ViewModel() {
 
     @get:JvmName("responseIdsData") val responseIds: LiveData<List<String>>
     @get:JvmName("commentsData") val comments: LiveData<List<DiscussionComment2>>

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import com.belrelor.android.app.api.model.json.body.CreateDiscussionResponsePayload
 import com.belrelor.android.app.discussions.models.Discussion
 import com.belrelor.android.app.discussions_v2.models.DiscussionExtrasV2
@@ -20,7 +21,7 @@ class DiscussionViewModel(
     private val discussionId: String,
     val pageId: String?,
     private val dataSource: DiscussionDataSource,
-) : BaseViewModel() {
+) : ViewModel() {
 
     private var status = ModuleItemStatus.INACTIVE
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.Retrofit
 
@@ -14,7 +15,7 @@ class DoorbellClient {
             .baseUrl(baseUrl)
             .addConverterFactory(ResponseConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
-            .addCallAdapterFactory(CallAdapterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
         return retrofitClient.create(ApplicationSubmitApi::class.java)
     }

@@ -11,6 +11,7 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.belrelor.android.app.logging.LogDispatcher
 import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
 import com.belrelor.android.app.util.metrics.MetricEvent
+import io.reactivex.Observable
 import io.reactivex.Scheduler
 import java.util.concurrent.TimeUnit
 import kotlin.time.Duration.Companion.seconds
@@ -131,7 +132,7 @@ open class FirebaseAppManager(private val appContext: Context,
         return flow.firstMatching { it == courseId }
     }
 
-    open fun observeSignInState(): SignInObservable<Boolean> {
+    open fun observeSignInState(): Observable<Boolean> {
         return signInStateSubject.subscribeOn(uiScheduler).observeOn(uiScheduler)
     }
 

@@ -3,7 +3,9 @@ package unnamed
 import com.belrelor.android.app.course.tree.models.ContentItemType
 import com.belrelor.android.app.module_items.models.ModuleItemStatus
 import com.belrelor.android.app.module_status.models.ModuleItemStatusSource
+import io.reactivex.Observable
 import io.reactivex.Scheduler
+import io.reactivex.subjects.Subject
 
 /**
  * Turns module status updates into [ContentStatus] events, one for each item that newly enters an
@@ -12,7 +14,7 @@ import io.reactivex.Scheduler
 open class HomeworkStatusTracker(
     moduleStatusSource: ModuleItemStatusStore,
     private val treeFlow: MutableValue2<CourseTree?>,
-    private val subject: ContentStatusSubject<ContentStatus>,
+    private val subject: Subject<ContentStatus>,
     private val answeredItemsManager: AnsweredItemManager,
     private val computationScheduler: Scheduler,
     private val uiScheduler: Scheduler,
@@ -54,7 +56,7 @@ open class HomeworkStatusTracker(
 
     private var items: Map<String, CourseDetails> = LinkedHashMap()
 
-    open fun observeItems(): SignInObservable<ContentStatus> = subject
+    open fun observeItems(): Observable<ContentStatus> = subject
         .subscribeOn(computationScheduler)
         .observeOn(uiScheduler)
 }

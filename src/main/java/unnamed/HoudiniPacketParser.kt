@@ -8,6 +8,7 @@ import com.belrelor.android.app.houdini.model.json.HoudiniPacket
 import com.belrelor.android.app.houdini.parser.HoudiniEventGSONAdapter
 import com.belrelor.android.app.houdini.parser.HoudiniGSONAdapter
 import com.belrelor.android.app.houdini.parser.HoudiniMetaGSONAdapter
+import com.google.gson.JsonParseException
 
 /**
  * Class to parse raw JSON strings and deserialize them into Java objects
@@ -30,7 +31,7 @@ internal class HoudiniPacketParser {
     /**
      * Gson returns null for null or empty input instead of throwing.
      */
-    @Throws(JsonReadException::class)
+    @Throws(JsonParseException::class)
     fun parsePacket(jsonPacket: String?): HoudiniPacket? =
         gson.fromJson(jsonPacket, HoudiniPacket::class.java)
 }

@@ -6,12 +6,6 @@ typealias FocusChangeListener = FocusChangedListener
 
 typealias AnswerChangedListener<A> = AnswerChangeListener<A>
 
-/** A question image's address. */
-typealias ImageUrl = okhttp3.HttpUrl
-
-/** A due date and the clock it is compared with. */
-typealias DateTime = org.threeten.bp.ZonedDateTime
-
 /** The outcome of a submit handed to the question presenter; a null response clears the answer. */
 class AnswerSubmitResult(val response: AnswerResponse<*>?)
 

@@ -97,6 +97,3 @@ fun RateAppPrompt(onRateAppResponse: (Boolean) -> Unit) {
         }
     }
 }
-
-/** The window insets an app bar keeps clear of. */
-typealias WindowInsets2 = androidx.compose.foundation.layout.WindowInsets

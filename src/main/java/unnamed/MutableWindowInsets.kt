@@ -11,15 +11,15 @@ import androidx.compose.foundation.layout.WindowInsets
  * By default all four sides are zero.
  */
 class MutableWindowInsets(
-    initialInsets: WindowInsets2 = WindowInsets(0, 0, 0, 0),
-) : WindowInsets2 {
+    initialInsets: WindowInsets = WindowInsets(0, 0, 0, 0),
+) : WindowInsets {
     /**
      * Each side is read through this state, which registers the reader for updates when the value
      * changes.
      */
-    private val insetsState: MutableState<WindowInsets2> = mutableStateOf(initialInsets)
+    private val insetsState: MutableState<WindowInsets> = mutableStateOf(initialInsets)
 
-    var insets: WindowInsets2
+    var insets: WindowInsets
         get() = insetsState.value
         set(value) {
             insetsState.value = value

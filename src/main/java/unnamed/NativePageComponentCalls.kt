@@ -1,6 +1,7 @@
 package unnamed
 
 import com.belrelor.android.app.native_pages.NativePageComponent
+import kotlinx.coroutines.flow.StateFlow
 
 /* A native page's component under the getter forms its Compose callers use. */
 
@@ -19,4 +20,4 @@ internal fun NativePageComponent.getCourseInfo(): HoudiniModulesTracker = course
 operator fun SpannableProvider.Factory.invoke(block: ContentBlock, ttsViewModel: TtsViewModel): SpannableProvider =
     create(block, ttsViewModel)
 
-fun SpannableProvider.getTextFlow(): DataStream<android.text.Spannable> = textFlow()
+fun SpannableProvider.getTextFlow(): StateFlow<android.text.Spannable> = textFlow()

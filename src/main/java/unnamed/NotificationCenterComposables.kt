@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
@@ -12,6 +13,6 @@ internal object NotificationCenterComposables {
     /**
      * Stored once in the object, so each access returns the same lambda.
      */
-    val errorButton: @Composable Dv2.() -> Unit =
+    val errorButton: @Composable RowScope.() -> Unit =
         { Text(stringResource(R.string.try_again)) }
 }

@@ -9,6 +9,7 @@ import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import com.belrelor.android.app.slides.active_presentation_manager.ActivationType
 import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -191,7 +192,7 @@ class PresentationIndexManager(
 
     fun getCurrentIndex() = currentIndex
 
-    fun getKeySlideIndex(): ReadOnlyValue<Int> = keySlideIndex
+    fun getKeySlideIndex(): StateFlow<Int> = keySlideIndex
 
     fun setPresentationId(presentationId: String) {
         // Setting the same id again keeps the current index.

@@ -8,8 +8,8 @@ import java.util.Random
 import java.util.concurrent.TimeUnit
 import okhttp3.internal.toImmutableMap
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import io.reactivex.Observable as SignInObservable
-import io.reactivex.Single as Observable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 open class QuestionPrefetcher(
     private val questionFetcherLegacy: LegacyQuestionFetcher,
@@ -66,11 +66,11 @@ open class QuestionPrefetcher(
 
     open fun getPrefetchedQuestions(
         id: String
-    ): Observable<Map<String, Question<*, *, *, *>>> {
+    ): Single<Map<String, Question<*, *, *, *>>> {
         // When offline, an empty map is returned and neither fetcher is called.
         if (getApiWrapper().isOffline()) {
             val emptyMap = mapOf<String, Question<*, *, *, *>>()
-            return Observable.just(emptyMap)
+            return Single.just(emptyMap)
         }
         val questions = questionFetcherLegacy.getQuestions(id)
         val attemptLimits = questionFetcherLegacy.getAttemptLimits(id)
@@ -78,7 +78,7 @@ open class QuestionPrefetcher(
         // Limits whose questionId is not in the map are ignored, and questions with no limit keep
         // their answer options. Each cached put is retried, and answers are invalidated after the
         // put.
-        return Observable
+        return Single
             .zip(questions, attemptLimits, { questionsMap, limits ->
                 questionsMap
                     .toMutableMap()
@@ -117,7 +117,7 @@ open class QuestionPrefetcher(
      * A cached question is used only if its item is known to the source and CacheFreshness finds
      * it valid. Otherwise it is fetched and cached again.
      */
-    open fun getQuestion(questionId: String): Observable<QuestionSubmission> {
+    open fun getQuestion(questionId: String): Single<QuestionSubmission> {
         val cached = questionCache.get(questionId)
             .filter { questionDataItem ->
                 val source = source ?: return@filter false
@@ -161,10 +161,10 @@ open class QuestionPrefetcher(
      * discarded.
      */
     private fun schedulePrefetch(items: List<CourseDetails>, delay: Int) {
-        SignInObservable
+        Observable
             .timer(delay.toLong(), TimeUnit.MILLISECONDS)
             .flatMap {
-                SignInObservable.fromIterable(items)
+                Observable.fromIterable(items)
             }
             .flatMap { prefetchItem(it) }
             .subscribe()

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
@@ -9,7 +10,7 @@ object ResetPasswordComposables {
     /**
      * Shows the return-to-login label in the theme's onPrimary colour.
      */
-    val lambda: @Composable Dv2.() -> Unit = {
+    val lambda: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(StringIds.return_to_login),
             color = AppTheme.colors.onPrimary,

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.Observable
 import io.reactivex.Scheduler
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.Flow
@@ -9,7 +10,7 @@ import kotlinx.coroutines.rx2.asFlow as rxAsFlow
 fun <T : Any> SignInStateSubject<T>.currentValue(): T? = value
 
 /** The observable's values as a flow; collecting subscribes, cancelling disposes. */
-fun <T : Any> SignInObservable<T>.asFlow(): Flow<T> = rxAsFlow()
+fun <T : Any> Observable<T>.asFlow(): Flow<T> = rxAsFlow()
 
 /** Runs [block] on this scheduler. */
 fun Scheduler.post(block: () -> Unit): Disposable2 = scheduleDirect(block)

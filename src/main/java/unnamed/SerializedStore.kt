@@ -1,6 +1,7 @@
 package unnamed
 
 import com.belrelor.android.app.logging.LogDispatcher
+import com.google.gson.JsonParseException
 
 /**
  * Stores objects on disk indexed by their identifiers and provides serialization functionality along with not only on disk storage
@@ -43,14 +44,14 @@ class SerializedStore<T>(
         cache[key]?.let { return it }
         val stringifiedValue = store.getString(key, null) ?: return null
         val element = parseObject(stringifiedValue) ?: return null
-        // Non-object JSON returns null without caching; a JsonReadException is logged and cached
+        // Non-object JSON returns null without caching; a JsonParseException is logged and cached
         // as null.
         val value = try {
             if (!element.isObject()) {
                 return null
             }
             deserializer.deserialize(element.asObject())
-        } catch (e: JsonReadException) {
+        } catch (e: JsonParseException) {
             LogDispatcher.debug(TAG, "recallCurrentlyStored : Failed to deserialize persisted object", e)
             null
         }

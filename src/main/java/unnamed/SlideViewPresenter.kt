@@ -4,6 +4,8 @@ import com.belrelor.android.app.module_items.models.ModuleItemStatus
 import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import com.belrelor.android.app.slides.active_presentation_manager.ActivationType
 import com.belrelor.android.app.util.metrics.MetricEvent
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 
 /**
  * Every data listener below re-renders from activePresentationManager.currentActivation rather
@@ -27,11 +29,11 @@ internal class SlideViewPresenter(
      * Null means no presentation is open, and most handlers return early in that case.
      */
     private var currentPresentationId: String? = null
-    private var presentationSubscription: SubscriptionHandle? = null
+    private var presentationSubscription: Disposable? = null
     private var moduleStatus: ModuleItemStatus? = null
     private var fullScreen = false
 
-    private val activationObserver = EventConsumer<ActivePresentationChange> {
+    private val activationObserver = Consumer<ActivePresentationChange> {
         handleActivationEvent(it)
     }
 

@@ -1,10 +1,11 @@
 package unnamed
 
 import android.text.Spannable
+import kotlinx.coroutines.flow.StateFlow
 
 interface SpannableProvider {
 
-    fun textFlow(): DataStream<Spannable>
+    fun textFlow(): StateFlow<Spannable>
 
     /**
      * Builds one provider for each content block and text-to-speech view model pair.

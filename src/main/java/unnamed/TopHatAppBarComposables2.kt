@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
@@ -11,7 +12,7 @@ import androidx.compose.ui.Modifier
 
 object TopHatAppBarComposables2 {
     val emptyLambda = @Composable {}
-    val navigationIconLambda: @Composable Dv2.() -> Unit = {}
+    val navigationIconLambda: @Composable RowScope.() -> Unit = {}
     /**
      * Padding the body by the scaffold's insets keeps it from sitting under the top bar.
      */

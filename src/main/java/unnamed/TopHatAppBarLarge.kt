@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.fullstory.compose.fsUnmask
@@ -13,7 +14,7 @@ fun TopHatAppBarLarge(
     modifier: Modifier = Modifier,
     subtitle: @Composable () -> Unit = { },
     content: @Composable FlexScope.() -> Unit = { },
-    windowInsets: WindowInsets2 = AppBarDefaults.windowInsets,
+    windowInsets: WindowInsets = AppBarDefaults.windowInsets,
     colors: TopAppBarColors = AppBarDefaults.colors(
         containerColor = AppTheme.colors.barBackground,
         scrolledContainerColor = AppTheme.colors.barBackground,

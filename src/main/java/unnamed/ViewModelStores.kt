@@ -1,11 +1,12 @@
 package unnamed
 
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStore
 
 /**
  * Keeps [ViewModelStore]s by key.
  */
-class ViewModelStores : BaseViewModel() {
+class ViewModelStores : ViewModel() {
     /**
      * LinkedHashMap keeps insertion order; getStores returns this live map, not a copy.
      */

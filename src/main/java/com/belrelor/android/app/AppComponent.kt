@@ -60,7 +60,7 @@ import unnamed.SessionRepository
 //staged: import unnamed.AppConfig
 //staged: import unnamed.Analytics
 //staged: import unnamed.SessionController
-import unnamed.StateStream
+import kotlinx.coroutines.flow.StateFlow
 import unnamed.NetworkState
 import com.belrelor.android.app.gradebook.ui.fragment.GradebookBaseFragment
 import com.belrelor.android.app.gradebook.ui.fragment.StudentGradebookContainerFragment
@@ -136,7 +136,7 @@ interface AppComponent : BaseComponent {
      * method.
      */
     fun getConnectionStateMonitor() : ConnectionStateMonitor.ConnectionAction
-    fun getConnectionBannerState(): StateStream<ConnectionStateMonitor.BannerState>
+    fun getConnectionBannerState(): StateFlow<ConnectionStateMonitor.BannerState>
 
 //staged:     fun provideModuleService(module: ModuleServiceModule) : ModuleService
 //staged:     fun provideApiService(module: ApiServiceModule) : ApiService

@@ -2,15 +2,15 @@ package com.belrelor.android.app.download
 
 import android.app.Service
 import com.belrelor.android.app.logging.LogDispatcher
-import unnamed.DownloadJob
+import kotlinx.coroutines.Job
 import unnamed.ValueEmitter
 
 class JobsCollector(
     private val service: DownloadForegroundService
-) : ValueEmitter<Map<String, DownloadJob>> {
-    private var previous: Map<String, DownloadJob> = emptyMap()
+) : ValueEmitter<Map<String, Job>> {
+    private var previous: Map<String, Job> = emptyMap()
 
-    override suspend fun emit(value: Map<String, DownloadJob>) {
+    override suspend fun emit(value: Map<String, Job>) {
         LogDispatcher.debug(TAG, "downloadJobs jobs: $value")
 
         // An empty map means no jobs remain. Keys become notification ids through toInt, which

@@ -5,7 +5,7 @@ import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
 import unnamed.DeepLinkView
 import unnamed.ForceUpdateModule
 import unnamed.LtiStatusHolder
-import unnamed.StateStream
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Dependency graph for the student course screen. Each one is built through Factory for a single
@@ -41,5 +41,5 @@ interface StudentCourseComponent {
     fun getConnectionState(): ConnectionStateMonitor.ConnectionAction
 
     // get the flow of the connection banner state
-    fun getBannerState(): StateStream<ConnectionStateMonitor.BannerState>
+    fun getBannerState(): StateFlow<ConnectionStateMonitor.BannerState>
 }

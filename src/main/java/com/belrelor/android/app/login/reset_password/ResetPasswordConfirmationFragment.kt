@@ -14,11 +14,11 @@ import com.belrelor.android.app.BaseFragment
 import unnamed.ResetPasswordConfirmationFragmentArgs
 import unnamed.ResetPasswordConfirmationScreen
 import unnamed.ResourceIds
-import unnamed.eI1
+import androidx.navigation.NavArgsLazy
 
 class ResetPasswordConfirmationFragment : BaseFragment() {
     // Navigation arguments, read lazily from the fragment's arguments bundle
-    private val viewModel: ResetPasswordConfirmationFragmentArgs by eI1(ResetPasswordConfirmationFragmentArgs::class) {
+    private val viewModel: ResetPasswordConfirmationFragmentArgs by NavArgsLazy(ResetPasswordConfirmationFragmentArgs::class) {
         // Reading viewModel throws IllegalStateException if the fragment was created without an
         // arguments bundle, instead of yielding a null email.
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")

@@ -12,7 +12,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.ClientException
 import unnamed.CourseRequestV1
-import unnamed.JsonReadException
+import com.google.gson.JsonParseException
 import unnamed.LineChannel
 import unnamed.MutableStateHolder
 import unnamed.QuestionRequest
@@ -50,7 +50,7 @@ class HttpStreamingManager(
                 if (getQuestions.status?.lowercase(Locale.getDefault()) == "completed") {
                     disconnect()
                 }
-            } catch (exception: JsonReadException) {
+            } catch (exception: JsonParseException) {
                 mutableState.value = StudyToolState.ErrorState(exception)
                 LogDispatcher.error(
                     TAG,

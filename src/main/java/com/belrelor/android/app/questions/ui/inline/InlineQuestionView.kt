@@ -31,12 +31,12 @@ import org.threeten.bp.format.DateTimeFormatter
 import unnamed.AnswerChangedListener
 import unnamed.AnswerResponse
 import unnamed.DateDifference
-import unnamed.DateTime
+import org.threeten.bp.ZonedDateTime
 import unnamed.FocusChangeListener
 import unnamed.FullScreenListener
 import unnamed.ImageLoadTarget
 import unnamed.ImageTransition
-import unnamed.ImageUrl
+import okhttp3.HttpUrl
 import unnamed.InlineQuestionBinding
 import unnamed.InlineQuestionContract
 import unnamed.KeyboardUtils
@@ -94,7 +94,7 @@ abstract class InlineQuestionView<Q : Question<A, D, Q, B>, A: Answer, B : Quest
     /**
      * Loads the question image.
      */
-    private fun loadImage(url: ImageUrl, contentDescription: String) {
+    private fun loadImage(url: HttpUrl, contentDescription: String) {
         // The target is kept so release can cancel this load. A retry or restart clears the
         // previous load and replaces the stored target with the newest one.
         glideTarget?.let { Glide.with(this@InlineQuestionView).clear(it) }
@@ -342,7 +342,7 @@ abstract class InlineQuestionView<Q : Question<A, D, Q, B>, A: Answer, B : Quest
         }
         // Turns the due date red when days() between now and the due date is 7 or fewer. The color
         // is only ever set here, never reset.
-        if (DateDifference.between(DateTime.now(), date).days() <= 7) {
+        if (DateDifference.between(ZonedDateTime.now(), date).days() <= 7) {
             questionView.setDueDateColor(resources.getColor(R.color.color_palette_th_red))
         }
 

@@ -23,7 +23,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import unnamed.AlertDialogBuilder
-import unnamed.CallAdapterFactory
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import unnamed.CourseFile
 import unnamed.CourseFileApi
 import unnamed.CourseFilesManager
@@ -40,8 +40,8 @@ import unnamed.NavigationListener
 import unnamed.PdfLinkHandler
 import unnamed.ResId
 import unnamed.RestClient
-import unnamed.RxDisposable
-import unnamed.RxSingle
+import io.reactivex.disposables.Disposable
+import io.reactivex.Single
 import io.reactivex.Scheduler
 import unnamed.StringIds
 import unnamed.UserSessionManager
@@ -84,7 +84,7 @@ class StudentFileFragmentV2 : ModuleItemFragment() {
      * Counts password errors for the current bytes and is never reset here.
      */
     private var pdfPasswordAttempts: Int = 0
-    private var disposable: RxDisposable? = null
+    private var disposable: Disposable? = null
     private var viewJob: Job? = null
     /**
      * Null until the first successful fetch. loadPdf uses it to skip the network.
@@ -471,9 +471,9 @@ class StudentFileFragmentV2 : ModuleItemFragment() {
                 // A missing or zero-length body is turned into an error, so it takes the same
                 // retry path as a network failure.
                 if (bytes != null && bytes.isNotEmpty()) {
-                    RxSingle.just(bytes)
+                    Single.just(bytes)
                 } else {
-                    RxSingle.error<ByteArray>(
+                    Single.error<ByteArray>(
                         IllegalArgumentException("download pdf response was null or had 0 bytes")
                     )
                 }
@@ -653,7 +653,7 @@ class StudentFileFragmentV2 : ModuleItemFragment() {
             FS.okhttp_addInterceptors(clientBuilder)
             retrofit = builder
                 .client(clientBuilder.build())
-                .addCallAdapterFactory(CallAdapterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
                 .create(CourseFileApi::class.java)
 

@@ -1,4 +1,0 @@
-package unnamed
-
-/** The app's name for androidx's ViewModel. */
-typealias BaseViewModel = androidx.lifecycle.ViewModel
