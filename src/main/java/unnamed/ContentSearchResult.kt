@@ -1,28 +1,28 @@
 package unnamed
 
-import com.google.gson.annotations.SerializedName as EG2
+import com.google.gson.annotations.SerializedName
 import com.belrelor.android.app.repository.content.model.ContentServiceType
 
 class ContentSearchResult(
-    @field:EG2("content")
+    @field:SerializedName("content")
     val content: String,
 
-    @field:EG2("content_id")
+    @field:SerializedName("content_id")
     val contentId: String,
 
-    @field:EG2("container_content_id")
+    @field:SerializedName("container_content_id")
     val parentContentId: String?,
 
-    @field:EG2("type")
+    @field:SerializedName("type")
     private val type: ContentServiceType
 ) {
 
     /** The hash of the search request that found this hit, reported with a selection. */
-    @field:EG2("request_hash")
+    @field:SerializedName("request_hash")
     var requestHash: String? = null
 
     /** The hit's page, as "<page id>::<course guid>". */
-    @field:EG2("page_uid")
+    @field:SerializedName("page_uid")
     var pageUid: String = ""
 
     /**

@@ -13,9 +13,9 @@ import com.belrelor.android.app.discussions_v2.deserializers.PaginationMetaDataD
 import com.belrelor.android.app.discussions_v2.models.DiscussionExtrasV2
 import com.belrelor.android.app.discussions_v2.models.DiscussionResponseV2
 import com.belrelor.android.app.network.ServerAddress
-import com.google.gson.reflect.TypeToken as oj3
-import retrofit2.Retrofit as Lt2
-import retrofit2.converter.gson.GsonConverterFactory as aR0
+import com.google.gson.reflect.TypeToken
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Supplies the deserializers, Gson, converter factory and base URL for the discussion API; each
@@ -23,7 +23,7 @@ import retrofit2.converter.gson.GsonConverterFactory as aR0
  */
 class DiscussionDeserializerModule {
 
-    public fun createDiscussionApi(retrofit: Lt2): DiscussionApi {
+    public fun createDiscussionApi(retrofit: Retrofit): DiscussionApi {
         return retrofit.create(DiscussionApi::class.java)
     }
 
@@ -77,11 +77,11 @@ class DiscussionDeserializerModule {
         return gsonBuilder.create()
     }
 
-    public fun provideConverterFactory(gson: Gson): aR0 {
-        return aR0.create(gson)
+    public fun provideConverterFactory(gson: Gson): GsonConverterFactory {
+        return GsonConverterFactory.create(gson)
     }
 
-    public fun addConverterFactory(builder: Lt2.Builder, gsonConverterFactory: aR0): Lt2.Builder {
+    public fun addConverterFactory(builder: Retrofit.Builder, gsonConverterFactory: GsonConverterFactory): Retrofit.Builder {
         return builder.addConverterFactory(gsonConverterFactory)
     }
 
@@ -89,28 +89,28 @@ class DiscussionDeserializerModule {
         return PaginationMetaDataDeserializer()
     }
 
-    public fun provideRetrofit(address: ServerAddress, builder: Lt2.Builder): Lt2 {
+    public fun provideRetrofit(address: ServerAddress, builder: Retrofit.Builder): Retrofit {
         return builder.baseUrl(address.getBaseUrl()).build()
     }
 
     public companion object {
     }
 
-    class TypeTokenCommentList : oj3<List<DiscussionComment2>>() {
+    class TypeTokenCommentList : TypeToken<List<DiscussionComment2>>() {
     }
 
-    class TypeTokenCommentsPage : oj3<DiscussionCommentsPage>() {
+    class TypeTokenCommentsPage : TypeToken<DiscussionCommentsPage>() {
     }
 
-    class TypeTokenExtras : oj3<DiscussionExtrasV2>() {
+    class TypeTokenExtras : TypeToken<DiscussionExtrasV2>() {
     }
 
-    class TypeTokenDiscussion : oj3<Discussion>() {
+    class TypeTokenDiscussion : TypeToken<Discussion>() {
     }
 
-    class TypeTokenResponse : oj3<DiscussionResponseV2>() {
+    class TypeTokenResponse : TypeToken<DiscussionResponseV2>() {
     }
 
-    class TypeTokenResponses : oj3<ResponsePage>() {
+    class TypeTokenResponses : TypeToken<ResponsePage>() {
     }
 }

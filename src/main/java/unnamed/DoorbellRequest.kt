@@ -1,21 +1,21 @@
 package unnamed
 
-import com.google.gson.annotations.SerializedName as EG2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each annotation key matches its property name; renaming a property leaves its key as written.
  */
 data class DoorbellRequest(
-    @EG2("email")
+    @SerializedName("email")
     val email: String,
-    @EG2("message")
+    @SerializedName("message")
     val message: String,
-    @EG2("name")
+    @SerializedName("name")
     val name: String,
-    @EG2("properties")
+    @SerializedName("properties")
     val properties: DoorbellProperties,
-    @EG2("tags")
+    @SerializedName("tags")
     val tags: List<String>,
-    @EG2("nps")
+    @SerializedName("nps")
     val nps: Float
 )

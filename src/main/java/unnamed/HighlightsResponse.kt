@@ -1,23 +1,23 @@
 package unnamed
 
-import com.google.gson.annotations.SerializedName as EG2
+import com.google.gson.annotations.SerializedName
 
 data class HighlightsResponse(
-    @field:EG2("highlights")
+    @field:SerializedName("highlights")
     val highlights: List<HighlightResponse>
 ) {
     data class HighlightDetailResponse(
-        @field:EG2("highlight_detail_id")
+        @field:SerializedName("highlight_detail_id")
         val highlightDetailId: String,
-        @field:EG2("block_id")
+        @field:SerializedName("block_id")
         val blockId: String,
-        @field:EG2("image_url")
+        @field:SerializedName("image_url")
         val imageUrl: String?,
-        @field:EG2("offset")
+        @field:SerializedName("offset")
         val offset: Int,
-        @field:EG2("selected_text_length")
+        @field:SerializedName("selected_text_length")
         val selectedTextLength: Int,
-        @field:EG2("selected_text")
+        @field:SerializedName("selected_text")
         val selectedText: String
     )
 
@@ -25,11 +25,11 @@ data class HighlightsResponse(
      * A note with deleted set to true is still present in the list.
      */
     data class HighlightNoteResponse(
-        @field:EG2("note_id")
+        @field:SerializedName("note_id")
         val noteId: String,
-        @field:EG2("text")
+        @field:SerializedName("text")
         val text: String,
-        @field:EG2("deleted")
+        @field:SerializedName("deleted")
         val deleted: Boolean
     )
 
@@ -37,17 +37,17 @@ data class HighlightsResponse(
      * Details and notes can be null as well as empty, so readers must handle both cases.
      */
     data class HighlightResponse(
-        @field:EG2("highlight_id")
+        @field:SerializedName("highlight_id")
         val highlightId: String,
-        @field:EG2("content_id")
+        @field:SerializedName("content_id")
         val contentId: String,
-        @field:EG2("highlight_type")
+        @field:SerializedName("highlight_type")
         val highlightType: String,
-        @field:EG2("is_pinned_to_notebook")
+        @field:SerializedName("is_pinned_to_notebook")
         val isPinnedToNotebook: Boolean,
-        @field:EG2("highlight_details")
+        @field:SerializedName("highlight_details")
         val highlightDetails: List<HighlightDetailResponse>?,
-        @field:EG2("highlight_notes")
+        @field:SerializedName("highlight_notes")
         val highlightNotes: List<HighlightNoteResponse>?
     )
 }

@@ -1,30 +1,30 @@
 package unnamed
 
-import com.google.gson.JsonParseException as D91
-import com.google.gson.JsonElement as X81
+import com.google.gson.JsonParseException
+import com.google.gson.JsonElement
 import java.time.LocalDateTime
 
-internal fun parseManualEntries(json: X81): Map<String, ItemWeight> {
+internal fun parseManualEntries(json: JsonElement): Map<String, ItemWeight> {
     return parseManualEntryMap(json)
 }
 
-private fun parseManualEntryMap(json: X81): Map<String, ItemWeight> {
-    // The lambda never returns null. Any bad element throws D91 and aborts the whole map instead
+private fun parseManualEntryMap(json: JsonElement): Map<String, ItemWeight> {
+    // The lambda never returns null. Any bad element throws JsonParseException and aborts the whole map instead
     // of being skipped.
     return json.asJsonArray
-        ?.mapNotNull { jsonElement: X81 ->
+        ?.mapNotNull { jsonElement: JsonElement ->
             val objectMap = jsonElement.asJsonObject
-                ?: throw D91("Unable to parse manual entry item: $jsonElement")
+                ?: throw JsonParseException("Unable to parse manual entry item: $jsonElement")
 
             val itemId = JsonAccessors.getString(objectMap, "item_id", null)
-                ?: throw D91("Missing item ID for object: $jsonElement")
+                ?: throw JsonParseException("Missing item ID for object: $jsonElement")
             val createdAtString = JsonAccessors.getString(objectMap, "created_at", null)
 
             val createdAt: LocalDateTime? = createdAtString?.parseLocalDateTime()
 
             // created_at is required; a missing or unparseable value throws.
             if (createdAt == null) {
-                throw D91("Unable to parse time from string: $createdAtString")
+                throw JsonParseException("Unable to parse time from string: $createdAtString")
             }
 
             val title = JsonAccessors.requireString(objectMap, "title", "")
@@ -39,5 +39,5 @@ private fun parseManualEntryMap(json: X81): Map<String, ItemWeight> {
             itemId to itemWeight
         }
         ?.toMap()
-        ?: throw D91("Unable to retrieve manual entry array: $json")
+        ?: throw JsonParseException("Unable to retrieve manual entry array: $json")
 }

@@ -1,18 +1,18 @@
 package unnamed
 
-import com.google.gson.JsonParser as G91
-import com.google.gson.JsonParseException as D91
-import com.google.gson.JsonElement as X81
+import com.google.gson.JsonParser
+import com.google.gson.JsonParseException
+import com.google.gson.JsonElement
 import com.belrelor.android.app.gradebook.models.GradebookItemType
 import com.belrelor.android.app.gradebook.models.LearningToolSubtype
 import com.belrelor.android.app.questions.models.click_on_target.ClickTarget
 
 /**
- * The whole parse fails on the first malformed item, because parseItems throws D91 rather than
+ * The whole parse fails on the first malformed item, because parseItems throws JsonParseException rather than
  * skipping that item.
  */
 fun parseModuleItems(
-    element: X81,
+    element: JsonElement,
     resourceProvider: ResourceProvider,
 ): Map<String, GradebookItem> {
     return parseItems(element, resourceProvider)
@@ -20,7 +20,7 @@ fun parseModuleItems(
 
 private fun responseSummary(
     resourceProvider: ResourceProvider,
-    responseElement: X81,
+    responseElement: JsonElement,
     itemType: GradebookItemType,
     subtype: LearningToolSubtype?,
 ): String? {
@@ -47,14 +47,14 @@ private fun responseSummary(
             if (responseElement.isJsonPrimitive) {
                 // For GRADED_CALCULATION, an empty list falls through to the no-answer message.
                 if (subtype == LearningToolSubtype.GRADED_CALCULATION) {
-                    val symbols = G91.parseString(responseElement.asString).asJsonArray
+                    val symbols = JsonParser.parseString(responseElement.asString).asJsonArray
                     if (!symbols.isEmpty()) {
                         return symbols.joinToString(", ") { formatSymbolValue(it) }
                     }
                 } else {
                     // Other subtypes return the joined names even when none are found, which gives
                     // an empty string rather than the no-answer message.
-                    val mapping = G91.parseString(responseElement.asString).asJsonObject
+                    val mapping = JsonParser.parseString(responseElement.asString).asJsonObject
                     val fields = mapping.keySet().mapNotNull { key ->
                         val item = JsonAccessors.getObject(mapping, key, null)
                         item?.let {
@@ -126,11 +126,11 @@ private fun responseSummary(
     }
 }
 
-private fun formatEntry(entry: Map.Entry<String, X81>): CharSequence {
+private fun formatEntry(entry: Map.Entry<String, JsonElement>): CharSequence {
     return "${entry.key}: ${entry.value.asString}"
 }
 
-private fun formatSymbolValue(value: X81): CharSequence {
+private fun formatSymbolValue(value: JsonElement): CharSequence {
     val object_ = value.asJsonObject
     val symbol = JsonAccessors.requireString(object_, "symbol", "")
     val value = JsonAccessors.requireString(object_, "value", "")
@@ -140,25 +140,25 @@ private fun formatSymbolValue(value: X81): CharSequence {
 /**
  * Expects at least two elements. source[1] throws on a shorter list.
  */
-private fun formatMatchPair(source: List<X81>): CharSequence {
+private fun formatMatchPair(source: List<JsonElement>): CharSequence {
     val key = source[0]
     val value = source[1]
     return "${key.asString}: ${value.asString}"
 }
 
 private fun parseItems(
-    element: X81,
+    element: JsonElement,
     resourceProvider: ResourceProvider,
 ): Map<String, GradebookItem> {
     val rawItems = element.asJsonArray
-        ?: throw D91("Unable to retrieve module item details array: $element")
+        ?: throw JsonParseException("Unable to retrieve module item details array: $element")
     return rawItems.map { rawItem ->
         val rawItemObject = rawItem.asJsonObject
-            ?: throw D91("Unable to parse item: $rawItem")
+            ?: throw JsonParseException("Unable to parse item: $rawItem")
         // A missing item_id throws. A missing or unknown type becomes UNSUPPORTED instead of
         // failing.
         val id = JsonAccessors.getString(rawItemObject, "item_id", null)
-            ?: throw D91("Missing item ID for object: $rawItem")
+            ?: throw JsonParseException("Missing item ID for object: $rawItem")
         val type =
             JsonAccessors.getString(rawItemObject, "type", null)
                 ?.let { GradebookItemType.fromName(it) } ?: GradebookItemType.UNSUPPORTED

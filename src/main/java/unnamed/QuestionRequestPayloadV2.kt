@@ -1,14 +1,14 @@
 package unnamed
 
-import com.google.gson.annotations.SerializedName as EG2
+import com.google.gson.annotations.SerializedName
 
 data class QuestionRequestPayloadV2(
-    @EG2("course_id") val courseId: String,
-    @EG2("lineage_id") val lineageId: String,
-    @EG2("total_questions") val totalQuestions: Int,
-    @EG2("min_questions") val minQuestions: Int,
-    @EG2("max_questions") val maxQuestions: Int,
-    @EG2("generate_hint_and_explanation") val generateHintAndExplanation: Boolean
+    @SerializedName("course_id") val courseId: String,
+    @SerializedName("lineage_id") val lineageId: String,
+    @SerializedName("total_questions") val totalQuestions: Int,
+    @SerializedName("min_questions") val minQuestions: Int,
+    @SerializedName("max_questions") val maxQuestions: Int,
+    @SerializedName("generate_hint_and_explanation") val generateHintAndExplanation: Boolean
 ) {
     /**
      * Construction throws IllegalArgumentException if minQuestions is negative or maxQuestions is

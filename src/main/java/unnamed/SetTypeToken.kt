@@ -1,8 +1,8 @@
 package unnamed
 
-import com.google.gson.reflect.TypeToken as oj3
+import com.google.gson.reflect.TypeToken
 
 /**
  * A named subclass keeps Set<ContentItem> in its supertype, where a class literal would erase it.
  */
-class SetTypeToken: oj3<Set<ContentItem>>()
+class SetTypeToken: TypeToken<Set<ContentItem>>()

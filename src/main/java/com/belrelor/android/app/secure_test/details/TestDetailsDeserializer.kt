@@ -9,24 +9,24 @@ import java.lang.reflect.Type
 import org.threeten.bp.format.DateTimeFormatter
 
 import unnamed.DateTimeValue
-import com.google.gson.JsonElement as JsonNode
-import com.google.gson.JsonObject as JsonObjectNode
-import com.google.gson.JsonParseException as JsonParseError
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParseException
 import unnamed.JsonAccessors
 import unnamed.TestDetails
 
 class TestDetailsDeserializer : JsonDeserializer<TestDetails> {
-    override fun deserialize(json: JsonNode?, typeOfT: Type?, context: JsonDeserializationContext?): TestDetails {
-        // Anything that is not a JSON object, including null, throws JsonParseError.
-        if (json is JsonObjectNode) {
-            // All three properties are required. A missing one throws JsonParseError naming the
+    override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): TestDetails {
+        // Anything that is not a JSON object, including null, throws JsonParseException.
+        if (json is JsonObject) {
+            // All three properties are required. A missing one throws JsonParseException naming the
             // property and the raw JSON.
             val lastStartTime = JsonAccessors.getString(json, "last_start_time", null)
-                ?: throw JsonParseError("missing property 'last_start_time': $json")
+                ?: throw JsonParseException("missing property 'last_start_time': $json")
             val status = JsonAccessors.getString(json, "status", null)
-                ?: throw JsonParseError("missing property 'status': $json")
+                ?: throw JsonParseException("missing property 'status': $json")
             val testType = JsonAccessors.getString(json, "proctor_type", null)
-                ?: throw JsonParseError("missing property 'proctor_type': $json")
+                ?: throw JsonParseException("missing property 'proctor_type': $json")
 
             return TestDetails(
                 DateTimeValue.parse(lastStartTime, DateTimeFormatter.j_3),
@@ -34,7 +34,7 @@ class TestDetailsDeserializer : JsonDeserializer<TestDetails> {
                 ProctorType.fromServerName(testType)
             )
         } else {
-            throw JsonParseError("Not a json object: $json")
+            throw JsonParseException("Not a json object: $json")
         }
     }
 }

@@ -8,21 +8,21 @@ import java.lang.reflect.Type
 import org.threeten.bp.format.DateTimeFormatter
 
 import unnamed.DateTimeValue
-import com.google.gson.JsonElement as JsonNode
-import com.google.gson.JsonObject as JsonObjectNode
-import com.google.gson.JsonParseException as JsonParseError
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParseException
 import unnamed.JsonAccessors
 import unnamed.TestSchedule
 import unnamed.ZoneIdValue
 import unnamed.ZoneOffsetValue
 
 class TestScheduleDeserializer : JsonDeserializer<TestSchedule> {
-    override fun deserialize(json: JsonNode?, typeOfT: Type?, context: JsonDeserializationContext?): TestSchedule {
-        if (json is JsonObjectNode) {
+    override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): TestSchedule {
+        if (json is JsonObject) {
             val startDateString = JsonAccessors.getString(json, "start_date", null)
-                ?: throw JsonParseError("missing property 'start_date': $json")
+                ?: throw JsonParseException("missing property 'start_date': $json")
             val endDateString = JsonAccessors.getString(json, "end_date", null)
-                ?: throw JsonParseError("missing property 'end_date': $json")
+                ?: throw JsonParseException("missing property 'end_date': $json")
             // duration is optional. A missing value becomes an empty string, which is stored as
             // -1.
             val durationString = JsonAccessors.getString(json, "duration", null)
@@ -33,7 +33,7 @@ class TestScheduleDeserializer : JsonDeserializer<TestSchedule> {
                 durationString.isEmpty() -> -1
                 else -> {
                     // A non-numeric duration makes toInt throw NumberFormatException, not
-                    // JsonParseError.
+                    // JsonParseException.
                     durationString.toInt()
                 }
             }
@@ -58,7 +58,7 @@ class TestScheduleDeserializer : JsonDeserializer<TestSchedule> {
             // time.
             return TestSchedule(start, end, duration)
         } else {
-            throw JsonParseError("Not a json object: $json")
+            throw JsonParseException("Not a json object: $json")
         }
     }
 }

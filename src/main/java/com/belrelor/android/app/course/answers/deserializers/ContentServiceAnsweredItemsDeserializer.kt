@@ -2,7 +2,7 @@ package com.belrelor.android.app.course.answers.deserializers
 
 import java.lang.reflect.Type
 import unnamed.ContentServiceAnsweredItems
-import com.google.gson.JsonDeserializationContext as DeserializationContext
+import com.google.gson.JsonDeserializationContext
 import unnamed.JsonAccessors
 import com.google.gson.JsonElement
 import unnamed.Resource
@@ -15,7 +15,7 @@ class ContentServiceAnsweredItemsDeserializer : Resource<ContentServiceAnsweredI
     override fun deserialize(
         json: JsonElement,
         typeOfT: Type,
-        context: DeserializationContext
+        context: JsonDeserializationContext
     ): ContentServiceAnsweredItems {
 
         val item = json.getAsJsonObject()

@@ -7,7 +7,7 @@ import unnamed.ForceUpgradeFeatureModel
 import unnamed.ForceUpgradeLinks
 import unnamed.FrequencySchedule
 import unnamed.LobbyWarningBannerFeatureModel
-import com.google.gson.reflect.TypeToken as oj3
+import com.google.gson.reflect.TypeToken
 
 @Keep
 object FeatureFlags {
@@ -59,7 +59,7 @@ object FeatureFlags {
     val scheduledMaintenance = FeatureFlag(
         "android-scheduled-maintenance",
         emptyList<PlannedMaintenanceWindow>(),
-        object : oj3<List<PlannedMaintenanceWindow>>() {}.type
+        object : TypeToken<List<PlannedMaintenanceWindow>>() {}.type
     )
 
     val useContentServiceDiscussions = FeatureFlag(("android-only-discussion-csm"), false)
@@ -84,7 +84,7 @@ object FeatureFlags {
             title = "",
             message = ""
         ),
-        type = object : oj3<LobbyWarningBannerFeatureModel>() {}.type
+        type = object : TypeToken<LobbyWarningBannerFeatureModel>() {}.type
     )
     val enableAce = FeatureFlag("android-ai-private-tutor", false)
 

@@ -2,29 +2,29 @@ package com.belrelor.android.app.secure_test.details.endpoint
 
 import com.belrelor.android.app.module_items.models.ModuleItemStatus
 import java.lang.reflect.Type
-import com.google.gson.JsonParseException as D91
-import com.google.gson.JsonDeserializationContext as DeserializationContext
+import com.google.gson.JsonParseException
+import com.google.gson.JsonDeserializationContext
 import unnamed.JsonAccessors
 import unnamed.Resource
 import unnamed.TestDetails
-import com.google.gson.JsonElement as X81
-import com.google.gson.JsonObject as u91
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 
 /**
  * Deserializes [TestDetails] objects from json.
  */
 internal class TestDetailsDeserializer : Resource<TestDetails> {
     override fun deserialize(
-        json: X81?, typeOfT: Type?, context: DeserializationContext?
+        json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?
     ): TestDetails {
-        if (json !is u91) {
-            throw D91("Not a json object: $json")
+        if (json !is JsonObject) {
+            throw JsonParseException("Not a json object: $json")
         }
 
         // Objects without last_start_time are rejected, even though the result holds only status
         // and proctor type.
         if (JsonAccessors.getString(json, "last_start_time", null) == null) {
-            throw D91("missing property 'last_start_time': $json")
+            throw JsonParseException("missing property 'last_start_time': $json")
         }
 
         // Both fields are required. Status is checked first, so when both are missing the error
@@ -35,7 +35,7 @@ internal class TestDetailsDeserializer : Resource<TestDetails> {
                     status = ModuleItemStatus.fromServerName(statusString),
                     proctorType = ProctorType.parse(proctorTypeString)
                 )
-            } ?: throw D91("missing property 'proctor_type': $json")
-        } ?: throw D91("missing property 'status': $json")
+            } ?: throw JsonParseException("missing property 'proctor_type': $json")
+        } ?: throw JsonParseException("missing property 'status': $json")
     }
 }

@@ -2,31 +2,31 @@ package com.belrelor.android.app.secure_test.details.endpoint
 
 import java.lang.reflect.Type
 import java.time.LocalDateTime
-import com.google.gson.JsonParseException as D91
-import com.google.gson.JsonDeserializationContext as DeserializationContext
+import com.google.gson.JsonParseException
+import com.google.gson.JsonDeserializationContext
 import unnamed.IsoDateParser
 import unnamed.JsonAccessors
 import unnamed.Resource
 import unnamed.TestSchedule
-import com.google.gson.JsonElement as X81
-import com.google.gson.JsonObject as u91
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 
 /**
  * Deserializes [TestSchedule] objects from json.
  */
 internal class TestScheduleDeserializer : Resource<TestSchedule> {
     override fun deserialize(
-        json: X81?, typeOfT: Type?, context: DeserializationContext?
+        json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?
     ): TestSchedule {
-        if (json !is u91) {
-            throw D91("Not a json object: $json")
+        if (json !is JsonObject) {
+            throw JsonParseException("Not a json object: $json")
         }
 
         val startDateString = JsonAccessors.getString(json, "start_date", null)
-                ?: throw D91("missing property 'start_date': $json")
+                ?: throw JsonParseException("missing property 'start_date': $json")
 
         val endDateString = JsonAccessors.getString(json, "end_date", null)
-                ?: throw D91("missing property 'end_date': $json")
+                ?: throw JsonParseException("missing property 'end_date': $json")
 
         // A missing or empty duration becomes -1. Any other non-integer text makes toInt throw
         // NumberFormatException.
@@ -35,9 +35,9 @@ internal class TestScheduleDeserializer : Resource<TestSchedule> {
 
         // When the parser returns null for a present date, a JsonParseException is thrown.
         val startDate = IsoDateParser.parse(startDateString)?.toLocalDateTime()
-                ?: throw D91("unparseable property 'start_date': $json")
+                ?: throw JsonParseException("unparseable property 'start_date': $json")
         val endDate = IsoDateParser.parse(endDateString)?.toLocalDateTime()
-                ?: throw D91("unparseable property 'end_date': $json")
+                ?: throw JsonParseException("unparseable property 'end_date': $json")
 
         return TestSchedule(startDate, endDate, duration)
     }

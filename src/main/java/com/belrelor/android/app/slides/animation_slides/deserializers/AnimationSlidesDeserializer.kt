@@ -1,7 +1,7 @@
 package com.belrelor.android.app.slides.animation_slides.deserializers
 
 import unnamed.AnimationSlide
-import com.google.gson.JsonDeserializationContext as DeserializationContext
+import com.google.gson.JsonDeserializationContext
 import unnamed.JsonAccessors
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -13,7 +13,7 @@ import java.lang.reflect.Type
  * Reads a slide's "objects" array into a map from module item id to its animation URLs.
  */
 class AnimationSlidesDeserializer : Resource<AnimationSlide> {
-    override fun deserialize(json: JsonElement, typeOfT: Type, context: DeserializationContext): AnimationSlide {
+    override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): AnimationSlide {
         if (json !is JsonObject) {
             throw JsonParseException("Not a json object: $json")
         }

@@ -6,24 +6,24 @@ import com.belrelor.android.app.virtual_class.token.models.OpenTokToken
 
 import java.lang.reflect.Type
 
-import com.google.gson.JsonElement as JsonNode
-import com.google.gson.JsonParseException as JsonParseError
+import com.google.gson.JsonElement
+import com.google.gson.JsonParseException
 import unnamed.asJsonObjectOrNull
 import unnamed.JsonAccessors
 
 class OpenTokTokenDeserializer : JsonDeserializer<OpenTokToken> {
-    @Throws(JsonParseError::class)
+    @Throws(JsonParseException::class)
     override fun deserialize(
-        element: JsonNode,
+        element: JsonElement,
         typeOfT: Type,
         context: JsonDeserializationContext
     ): OpenTokToken {
         // Non-object elements, including JSON null, throw instead of producing a token.
         val jsonObject = element.asJsonObjectOrNull()
-            ?: throw JsonParseError("Unable to retrieve response object: $element")
+            ?: throw JsonParseException("Unable to retrieve response object: $element")
 
         val token = JsonAccessors.getString(jsonObject, "token", null)
-            ?: throw JsonParseError("json object missing property, 'token': $element")
+            ?: throw JsonParseException("json object missing property, 'token': $element")
         // token_type is optional, so null is allowed here.
         val tokenType = JsonAccessors.getString(jsonObject, "token_type", null)
 
