@@ -9,7 +9,7 @@ import android.speech.tts.TextToSpeech
 import android.speech.tts.UtteranceProgressListener
 import com.fullstory.FS
 import com.belrelor.tts.TtsState
-import io.sentry.android.core.SentryLogcatAdapter as r0
+import io.sentry.android.core.SentryLogcatAdapter
 import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
@@ -135,7 +135,7 @@ class AndroidTts(
             ) {
                 scope.launch {
                     val errorMsg = "TTS Error - Code: $errorCode"
-                    r0.d(TAG, errorMsg)
+                    SentryLogcatAdapter.d(TAG, errorMsg)
                     if (utteranceId.startsWith(PREFIX_TO_FILE)) {
                         closeOutputFile(error = true)
                     }
@@ -196,13 +196,13 @@ class AndroidTts(
                                 }
                             }
                         } catch (e: Exception) {
-                            r0.e(TAG, "Error setting default locale", e)
+                            SentryLogcatAdapter.e(TAG, "Error setting default locale", e)
                         }
 
                         ready = true
                         cont.resume(true)
                     } else {
-                        r0.d(TAG, "TTS initialization failed with status: $status")
+                        SentryLogcatAdapter.d(TAG, "TTS initialization failed with status: $status")
                         ready = false
                         cont.resume(false)
                     }
@@ -242,7 +242,7 @@ class AndroidTts(
             val tts = this@AndroidTts.tts ?: return@withContext false
 
             if (!ready) {
-                r0.w(TAG, "TTS service not initialized")
+                SentryLogcatAdapter.w(TAG, "TTS service not initialized")
                 return@withContext false
             }
 
@@ -345,7 +345,7 @@ class AndroidTts(
                     if (error) it.closeWithError("Error synthesizing TTS to file") else it.close()
                 }
             } catch (e: Exception) {
-                r0.e(TAG, "Error closing ParcelFileDescriptor", e)
+                SentryLogcatAdapter.e(TAG, "Error closing ParcelFileDescriptor", e)
             } finally {
                 // Cleared even when closing throws, so a descriptor is closed at most once.
                 outputFile = null

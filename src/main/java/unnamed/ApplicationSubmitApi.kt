@@ -1,19 +1,19 @@
 package unnamed
 
-import retrofit2.Response as pt2
-import retrofit2.http.Body as Hx
-import retrofit2.http.POST as nX1
-import retrofit2.http.Path as w12
-import retrofit2.http.Query as Cg2
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 interface ApplicationSubmitApi {
     /**
      * The path's {appId} placeholder matches the appId parameter's annotation value.
      */
-    @nX1("/api/applications/{appId}/submit")
+    @POST("/api/applications/{appId}/submit")
     suspend fun submitApplication(
-        @w12("appId") appId: String,
-        @Cg2("key") key: String,
-        @Hx doorbellRequest: DoorbellRequest,
-    ): pt2<String>
+        @Path("appId") appId: String,
+        @Query("key") key: String,
+        @Body doorbellRequest: DoorbellRequest,
+    ): Response<String>
 }

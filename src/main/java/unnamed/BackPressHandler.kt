@@ -1,6 +1,6 @@
 package unnamed
 
-import androidx.activity.BackEventCompat as BackEvent
+import androidx.activity.BackEventCompat
 import androidx.activity.OnBackPressedCallback
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -34,12 +34,12 @@ abstract class BackPressHandler(enabled: Boolean) : OnBackPressedCallback(enable
     /**
      * Called when the predictive back gesture is started.
      */
-    override fun handleOnBackStarted(backEvent: BackEvent) { }
+    override fun handleOnBackStarted(backEvent: BackEventCompat) { }
 
     /**
      * Called when a predictive back gesture is currently in progress.
      */
-    override fun handleOnBackProgressed(backEvent: BackEvent) { }
+    override fun handleOnBackProgressed(backEvent: BackEventCompat) { }
 
     /**
      * Called when the currently running predictive back gesture has been cancelled.

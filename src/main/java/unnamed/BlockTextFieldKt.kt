@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.TextFieldDefaults
-import androidx.compose.ui.graphics.Color as Color3
+import androidx.compose.ui.graphics.Color
 
 /**
  * Block level styled text field utilizing [BasicTextField].
@@ -64,14 +64,14 @@ fun BlockTextField(
         cursorBrush = androidx.compose.ui.graphics.SolidColor(AppTheme.colors.primary),
         decorationBox = @Composable { innerTextField ->
             val colors = TextFieldDefaults.colors(
-                focusedContainerColor = Color3.transparent(),
-                unfocusedContainerColor = Color3.transparent(),
-                disabledContainerColor = Color3.transparent(),
-                errorContainerColor = Color3.transparent(),
-                focusedIndicatorColor = Color3.transparent(),
-                unfocusedIndicatorColor = Color3.transparent(),
-                disabledIndicatorColor = Color3.transparent(),
-                errorIndicatorColor = Color3.transparent()
+                focusedContainerColor = Color.transparent(),
+                unfocusedContainerColor = Color.transparent(),
+                disabledContainerColor = Color.transparent(),
+                errorContainerColor = Color.transparent(),
+                focusedIndicatorColor = Color.transparent(),
+                unfocusedIndicatorColor = Color.transparent(),
+                disabledIndicatorColor = Color.transparent(),
+                errorIndicatorColor = Color.transparent()
             )
 
             // The decoration box gets the same value, enabled flag, visual transformation and
@@ -94,4 +94,4 @@ fun BlockTextField(
     )
 }
 
-private fun Color3.Companion.transparent() = Color3.Transparent
+private fun Color.Companion.transparent() = Color.Transparent

@@ -1,14 +1,14 @@
 package unnamed
 
 import android.content.Context
-import androidx.camera.core.CameraSelector as LensSelector
-import androidx.camera.core.Preview as CameraPreview
-import androidx.camera.core.UseCase as CameraUseCase
-import androidx.camera.core.resolutionselector.AspectRatioStrategy as AspectRatioSetting
-import androidx.camera.core.resolutionselector.ResolutionSelector as ResolutionSettings
-import androidx.camera.core.resolutionselector.ResolutionStrategy as ResolutionSetting
-import androidx.camera.lifecycle.ProcessCameraProvider as CameraProvider
-import androidx.core.content.ContextCompat as ForegroundServices
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.Preview
+import androidx.camera.core.UseCase
+import androidx.camera.core.resolutionselector.AspectRatioStrategy
+import androidx.camera.core.resolutionselector.ResolutionSelector
+import androidx.camera.core.resolutionselector.ResolutionStrategy
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import com.google.common.util.concurrent.ListenableFuture
 import java.util.concurrent.RejectedExecutionException
@@ -16,34 +16,34 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import androidx.camera.core.*
 
-class CameraUseCaseBinder(private val lifecycleOwner: LifecycleOwner, private vararg val imageProcessingUseCase: CameraUseCase) {
+class CameraUseCaseBinder(private val lifecycleOwner: LifecycleOwner, private vararg val imageProcessingUseCase: UseCase) {
   /**
    * Starts true and becomes false after any failure. Nothing shown sets it back to true.
    */
   private val cameraAvailable = MutableStateFlow(true)
   val cameraAvailableState: OptInValue<Boolean> = cameraAvailable.asStateFlow()
-  private val cameraConfig: ResolutionSettings =
-      ResolutionSettings.Builder().setAspectRatioStrategy(AspectRatioSetting.RATIO_4_3_FALLBACK_AUTO_STRATEGY).setResolutionStrategy(ResolutionSetting.HIGHEST_AVAILABLE_STRATEGY).build()
+  private val cameraConfig: ResolutionSelector =
+      ResolutionSelector.Builder().setAspectRatioStrategy(AspectRatioStrategy.RATIO_4_3_FALLBACK_AUTO_STRATEGY).setResolutionStrategy(ResolutionStrategy.HIGHEST_AVAILABLE_STRATEGY).build()
 
   /**
    * Binding waits until the provider future completes and then runs on the main executor. If the
    * listener is rejected, the error is reported.
    */
-  fun bindCamera(context: Context, surfaceProvider: CameraPreview.SurfaceProvider) {
-    val providerFuture = CameraProvider.getInstance(context)
+  fun bindCamera(context: Context, surfaceProvider: Preview.SurfaceProvider) {
+    val providerFuture = ProcessCameraProvider.getInstance(context)
     try {
       providerFuture.addListener(
           { bindOnProviderReady(providerFuture, this, surfaceProvider) },
-          ForegroundServices.getMainExecutor(context)
+          ContextCompat.getMainExecutor(context)
       )
     } catch (e: RejectedExecutionException) {
        reportError(e)
     }
   }
 
-  private fun buildPreview(surfaceProvider: CameraPreview.SurfaceProvider): CameraPreview {
+  private fun buildPreview(surfaceProvider: Preview.SurfaceProvider): Preview {
     val preview =
-        CameraPreview.Builder().setResolutionSelector(cameraConfig).build()
+        Preview.Builder().setResolutionSelector(cameraConfig).build()
 
     preview.setSurfaceProvider(surfaceProvider)
     return preview
@@ -59,17 +59,17 @@ class CameraUseCaseBinder(private val lifecycleOwner: LifecycleOwner, private va
 
   companion object {
     private fun bindOnProviderReady(
-        providerFuture: ListenableFuture<CameraProvider>,
+        providerFuture: ListenableFuture<ProcessCameraProvider>,
         binder: CameraUseCaseBinder,
-        surfaceProvider: CameraPreview.SurfaceProvider,
+        surfaceProvider: Preview.SurfaceProvider,
     ) {
-      val cameraProvider: CameraProvider = providerFuture.get() as CameraProvider
+      val cameraProvider: ProcessCameraProvider = providerFuture.get() as ProcessCameraProvider
 
       // The back camera is preferred and the front camera is the fallback.
       val cameraSelector =
           when {
-            cameraProvider.hasCamera(LensSelector.DEFAULT_BACK_CAMERA) -> LensSelector.DEFAULT_BACK_CAMERA
-            cameraProvider.hasCamera(LensSelector.DEFAULT_FRONT_CAMERA) -> LensSelector.DEFAULT_FRONT_CAMERA
+            cameraProvider.hasCamera(CameraSelector.DEFAULT_BACK_CAMERA) -> CameraSelector.DEFAULT_BACK_CAMERA
+            cameraProvider.hasCamera(CameraSelector.DEFAULT_FRONT_CAMERA) -> CameraSelector.DEFAULT_FRONT_CAMERA
             else -> null
           }
 

@@ -1,12 +1,12 @@
 package unnamed
 
 import android.view.Choreographer
-import androidx.compose.runtime.MonotonicFrameClock as FrameClock
+import androidx.compose.runtime.MonotonicFrameClock
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-private object ChoreographerFrameClock : FrameClock {
+private object ChoreographerFrameClock : MonotonicFrameClock {
 
     /**
      * Choreographer.getInstance is per thread, so it is fetched on the main thread; the first

@@ -1,10 +1,10 @@
 package unnamed
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics as b
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.belrelor.android.app.logging.LogDispatcher
 
 open class CrashlyticsLogger(
-    private val crashlytics: b,
+    private val crashlytics: FirebaseCrashlytics,
     private val crashlyticsHelper: CrashlyticsHelper,
 ) : UserPropertiesObserver {
 

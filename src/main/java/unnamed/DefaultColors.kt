@@ -1,12 +1,12 @@
 package unnamed
 
-import androidx.compose.animation.core.CubicBezierEasing as Nb0
-import androidx.compose.animation.core.Easing as kt0
+import androidx.compose.animation.core.CubicBezierEasing
+import androidx.compose.animation.core.Easing
 
-private val defaultColorEasing: kt0 = Nb0(0.1f, 0.1f, 0.0f, 1.0f)
+private val defaultColorEasing: Easing = CubicBezierEasing(0.1f, 0.1f, 0.0f, 1.0f)
 
 /**
  * Every access returns the same shared instance.
  */
-val defaultColor: kt0
+val defaultColor: Easing
     get() = defaultColorEasing

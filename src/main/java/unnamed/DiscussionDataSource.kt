@@ -1,6 +1,6 @@
 package unnamed
 
-import androidx.lifecycle.LiveData as p
+import androidx.lifecycle.LiveData
 
 import com.belrelor.android.app.api.model.json.body.CreateDiscussionResponsePayload
 import com.belrelor.android.app.discussions.models.Discussion
@@ -12,23 +12,23 @@ import com.belrelor.android.app.discussions_v2.models.DiscussionResponseV2
  * properties.
  */
 interface DiscussionDataSource {
-    fun getErrorMessage(): p<String?>
+    fun getErrorMessage(): LiveData<String?>
 
-    fun getDeleteState(): p<DiscussionState>
+    fun getDeleteState(): LiveData<DiscussionState>
 
-    fun getSubmitState(): p<DiscussionState>
+    fun getSubmitState(): LiveData<DiscussionState>
 
-    fun getExtras(): p<DiscussionExtrasV2?>
+    fun getExtras(): LiveData<DiscussionExtrasV2?>
 
-    fun getDiscussionsState(): p<DiscussionState>
+    fun getDiscussionsState(): LiveData<DiscussionState>
 
-    fun getPostState(): p<DiscussionState>
+    fun getPostState(): LiveData<DiscussionState>
 
-    fun getResponsesState(): p<DiscussionState>
+    fun getResponsesState(): LiveData<DiscussionState>
 
-    fun getDiscussion(): p<Discussion?>
+    fun getDiscussion(): LiveData<Discussion?>
 
-    fun getResponses(): p<List<DiscussionResponseV2>>
+    fun getResponses(): LiveData<List<DiscussionResponseV2>>
 
     fun stop()
 

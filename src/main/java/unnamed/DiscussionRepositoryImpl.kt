@@ -1,12 +1,12 @@
 package unnamed
 
-import androidx.lifecycle.LiveData as p
-import androidx.lifecycle.MutableLiveData as sB1
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import io.reactivex.CompletableObserver
 import io.reactivex.Single
 import io.reactivex.SingleObserver
-import io.reactivex.disposables.Disposable as gp0
-import io.reactivex.functions.Function as vM0
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Function
 
 import com.belrelor.android.app.api.model.json.body.CreateDiscussionResponsePayload
 import com.belrelor.android.app.api.model.json.body.SubmitVoteBody
@@ -45,30 +45,30 @@ class DiscussionRepositoryImpl(
      */
     private var endReached: Boolean = false
 
-    private var discussionDisposable: gp0? = null
-    private var responsesDisposable: gp0? = null
-    private var responseDisposable: gp0? = null
-    private var extrasDisposable: gp0? = null
-    private var answerDisposable: gp0? = null
-    private var voteDisposable: gp0? = null
-    private var deleteDisposable: gp0? = null
-    private var refreshDisposable: gp0? = null
+    private var discussionDisposable: Disposable? = null
+    private var responsesDisposable: Disposable? = null
+    private var responseDisposable: Disposable? = null
+    private var extrasDisposable: Disposable? = null
+    private var answerDisposable: Disposable? = null
+    private var voteDisposable: Disposable? = null
+    private var deleteDisposable: Disposable? = null
+    private var refreshDisposable: Disposable? = null
 
     private val discussionCache = mutableMapOf<String, Discussion>()
 
-    private val responsesData = sB1<List<DiscussionResponseV2>>()
-    private val extrasData = sB1<DiscussionExtrasV2?>()
-    private val responseIdData = sB1<String?>()
+    private val responsesData = MutableLiveData<List<DiscussionResponseV2>>()
+    private val extrasData = MutableLiveData<DiscussionExtrasV2?>()
+    private val responseIdData = MutableLiveData<String?>()
 
-    private val discussionData = sB1<Discussion?>()
-    private val responseData = sB1<DiscussionResponseV2?>()
-    private val discussionState = sB1<DiscussionState>()
-    private val responsesState = sB1<DiscussionState>()
-    private val extrasState = sB1<DiscussionState>()
-    private val answerState = sB1<DiscussionState>()
-    private val deleteState = sB1<DiscussionState>()
-    private val voteState = sB1<DiscussionState>()
-    private val pendingState = sB1<DiscussionState>()
+    private val discussionData = MutableLiveData<Discussion?>()
+    private val responseData = MutableLiveData<DiscussionResponseV2?>()
+    private val discussionState = MutableLiveData<DiscussionState>()
+    private val responsesState = MutableLiveData<DiscussionState>()
+    private val extrasState = MutableLiveData<DiscussionState>()
+    private val answerState = MutableLiveData<DiscussionState>()
+    private val deleteState = MutableLiveData<DiscussionState>()
+    private val voteState = MutableLiveData<DiscussionState>()
+    private val pendingState = MutableLiveData<DiscussionState>()
 
     /**
      * Pages are appended at the end, while live additions and refresh fetches are inserted at
@@ -175,7 +175,7 @@ class DiscussionRepositoryImpl(
 
                     // The disposable is kept so the next call can cancel this request before
                     // starting another.
-                    override fun onSubscribe(disposable: gp0) {
+                    override fun onSubscribe(disposable: Disposable) {
                         if (isRefresh) refreshDisposable = disposable else responsesDisposable = disposable
                         emitResponsesState(DiscussionState.Loading())
                     }
@@ -308,8 +308,8 @@ class DiscussionRepositoryImpl(
     /**
      * Resolves the avatar URL on every single response before it reaches a subscriber.
      */
-    private fun responseToSingle(): vM0<DiscussionResponseV2, dN2<DiscussionResponseV2>> {
-        return vM0 { response ->
+    private fun responseToSingle(): Function<DiscussionResponseV2, dN2<DiscussionResponseV2>> {
+        return Function { response ->
             Single.just(response.resolveAvatarUrl())
         }
     }
@@ -387,7 +387,7 @@ class DiscussionRepositoryImpl(
                     emitResponsesState(DiscussionState.Failure(e))
                 }
 
-                override fun onSubscribe(disposable: gp0) {
+                override fun onSubscribe(disposable: Disposable) {
                     responseDisposable = disposable
                     emitResponsesState(DiscussionState.Loading())
                 }
@@ -419,12 +419,12 @@ class DiscussionRepositoryImpl(
      * Resets the vote state to Idle before returning it, so a new observer does not see the result
      * of an earlier vote.
      */
-    override fun getDiscussionsState(): p<DiscussionState> {
+    override fun getDiscussionsState(): LiveData<DiscussionState> {
         voteState.postValue(DiscussionState.Idle())
         return voteState
     }
 
-    override fun getPostState(): p<DiscussionState> {
+    override fun getPostState(): LiveData<DiscussionState> {
         return discussionState
     }
 
@@ -452,7 +452,7 @@ class DiscussionRepositoryImpl(
                     emitDeleteState(DiscussionState.Failure(e))
                 }
 
-                override fun onSubscribe(disposable: gp0) {
+                override fun onSubscribe(disposable: Disposable) {
                     deleteDisposable = disposable
                 }
             })
@@ -461,7 +461,7 @@ class DiscussionRepositoryImpl(
     /**
      * Resets the delete state to Idle before returning it, so an earlier result is not replayed.
      */
-    override fun getResponsesState(): p<DiscussionState> {
+    override fun getResponsesState(): LiveData<DiscussionState> {
         deleteState.postValue(DiscussionState.Idle())
         return deleteState
     }
@@ -469,12 +469,12 @@ class DiscussionRepositoryImpl(
     /**
      * Calling this triggers stop(), which re-emits the held discussion or fetches it.
      */
-    override fun getDiscussion(): p<Discussion?> {
+    override fun getDiscussion(): LiveData<Discussion?> {
         stop()
         return discussionData
     }
 
-    override fun getResponses(): p<List<DiscussionResponseV2>> {
+    override fun getResponses(): LiveData<List<DiscussionResponseV2>> {
         // Only the first call loads a page. Later calls just return the holder.
         if (responses.isEmpty()) {
             loadResponses(PAGE_SIZE, 0, false)
@@ -490,7 +490,7 @@ class DiscussionRepositoryImpl(
         }
     }
 
-    override fun getExtras(): p<DiscussionExtrasV2?> {
+    override fun getExtras(): LiveData<DiscussionExtrasV2?> {
         // Extras are fetched once per discussion, since resetState sets them back to null.
         if (extras == null) {
             load()
@@ -527,7 +527,7 @@ class DiscussionRepositoryImpl(
                         )
                     }
 
-                    override fun onSubscribe(disposable: gp0) {
+                    override fun onSubscribe(disposable: Disposable) {
                         voteDisposable = disposable
                     }
                 })
@@ -560,7 +560,7 @@ class DiscussionRepositoryImpl(
                         )
                     }
 
-                    override fun onSubscribe(disposable: gp0) {
+                    override fun onSubscribe(disposable: Disposable) {
                         extrasDisposable = disposable
                     }
                 })
@@ -604,7 +604,7 @@ class DiscussionRepositoryImpl(
                             emitDiscussionState(DiscussionState.Failure(e))
                         }
 
-                        override fun onSubscribe(disposable: gp0) {
+                        override fun onSubscribe(disposable: Disposable) {
                             discussionDisposable = disposable
                             emitDiscussionState(DiscussionState.Loading())
                         }
@@ -613,11 +613,11 @@ class DiscussionRepositoryImpl(
         }
     }
 
-    override fun getSubmitState(): p<DiscussionState> {
+    override fun getSubmitState(): LiveData<DiscussionState> {
         return responsesState
     }
 
-    override fun getErrorMessage(): p<String?> {
+    override fun getErrorMessage(): LiveData<String?> {
         return responseIdData
     }
 
@@ -659,7 +659,7 @@ class DiscussionRepositoryImpl(
                     )
                 }
 
-                override fun onSubscribe(disposable: gp0) {
+                override fun onSubscribe(disposable: Disposable) {
                     answerDisposable = disposable
                     emitAnswerState(DiscussionState.Loading())
                 }
@@ -673,7 +673,7 @@ class DiscussionRepositoryImpl(
     /**
      * Resets the answer state to Idle before returning it, so a new observer starts clean.
      */
-    override fun getDeleteState(): p<DiscussionState> {
+    override fun getDeleteState(): LiveData<DiscussionState> {
         answerState.postValue(DiscussionState.Idle())
         return answerState
     }

@@ -1,12 +1,12 @@
 package unnamed
 
-import kotlinx.coroutines.flow.Flow as cH0
+import kotlinx.coroutines.flow.Flow
 
 private class DistinctUntilChangedFlow<T : Any>(
-    private val upstream: cH0<T>,
+    private val upstream: Flow<T>,
     @JvmField val keySelector: (T) -> Any,
     @JvmField val areEquivalent: Any.(Any) -> Boolean
-) : cH0<T> {
+) : Flow<T> {
 
     override suspend fun collect(collector: ValueEmitter<T>) {
         // The sentinel makes sure the first value is always emitted.

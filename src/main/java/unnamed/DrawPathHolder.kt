@@ -1,10 +1,10 @@
 package unnamed
 
-import androidx.compose.ui.graphics.AndroidPath as a
+import androidx.compose.ui.graphics.AndroidPath
 
 class DrawPathHolder() {
     /**
      * A single path object per holder, never replaced because it is a val.
      */
-    val path: a = a()
+    val path: AndroidPath = AndroidPath()
 }

@@ -1,35 +1,35 @@
 package unnamed
 
-import io.reactivex.Completable as vN
-import io.reactivex.Single as dN2
-import retrofit2.http.Body as Hx
-import retrofit2.http.DELETE as od0
-import retrofit2.http.GET as aN0
-import retrofit2.http.Header as IS0
-import retrofit2.http.POST as nX1
-import retrofit2.http.Path as w12
-import retrofit2.http.Query as Cg2
+import io.reactivex.Completable
+import io.reactivex.Single
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 interface HighlightApi {
-    @nX1("api/page/highlight")
+    @POST("api/page/highlight")
     fun createHighlight(
-        @Hx highlightRequest: HighlightRequest,
-        @IS0("Not-Add-Slash") notAddSlash: String
-    ): dN2<HighlightsResponse.HighlightResponse>
+        @Body highlightRequest: HighlightRequest,
+        @Header("Not-Add-Slash") notAddSlash: String
+    ): Single<HighlightsResponse.HighlightResponse>
 
     /**
      * moduleItemId is nullable while contentId is not, so highlights can be fetched by content
      * alone.
      */
-    @aN0("api/page/highlights")
+    @GET("api/page/highlights")
     fun getHighlights(
-        @Cg2("content_id") contentId: String,
-        @Cg2("module_item_id") moduleItemId: String?
-    ): dN2<HighlightsResponse>
+        @Query("content_id") contentId: String,
+        @Query("module_item_id") moduleItemId: String?
+    ): Single<HighlightsResponse>
 
-    @od0("api/page/highlight/{highlightId}")
+    @DELETE("api/page/highlight/{highlightId}")
     fun deleteHighlight(
-        @w12("highlightId") highlightId: String,
-        @IS0("Not-Add-Slash") notAddSlash: String
-    ): vN
+        @Path("highlightId") highlightId: String,
+        @Header("Not-Add-Slash") notAddSlash: String
+    ): Completable
 }

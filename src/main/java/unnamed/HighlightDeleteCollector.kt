@@ -1,12 +1,12 @@
 package unnamed
 
 import com.belrelor.android.app.util.metrics.MetricEvent
-import kotlinx.coroutines.flow.FlowCollector as dH0
+import kotlinx.coroutines.flow.FlowCollector
 
 class HighlightDeleteCollector(
-        private val core: dH0<List<PageHighlight>>,
+        private val core: FlowCollector<List<PageHighlight>>,
         private val owner: PageHighlightRemover
-) : dH0<List<PageHighlight>> {
+) : FlowCollector<List<PageHighlight>> {
 
     // Highlights carrying note text are only passed on after the user confirms.
     override suspend fun emit(value: List<PageHighlight>) = with(owner) {

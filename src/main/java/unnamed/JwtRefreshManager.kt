@@ -1,11 +1,10 @@
 package unnamed
 
 import com.belrelor.android.app.logging.LogDispatcher
-import io.reactivex.Completable as vN
+import io.reactivex.Completable
 import io.reactivex.Single
-import io.reactivex.Single as CN2
-import io.reactivex.SingleObserver as pX2
-import io.reactivex.disposables.Disposable as gp0
+import io.reactivex.SingleObserver
+import io.reactivex.disposables.Disposable
 import com.belrelor.android.app.util.metrics.MetricEvent
 import java.util.concurrent.Semaphore
 import java.util.concurrent.TimeUnit
@@ -31,7 +30,7 @@ class JwtRefreshManager(
    */
   private val refreshSemaphore = Semaphore(1)
 
-  private var disposable: gp0? = null
+  private var disposable: Disposable? = null
 
   /**
    * Releases the refresh lock 3000ms after a refresh has finished.
@@ -64,7 +63,7 @@ class JwtRefreshManager(
   /**
    * Hit endpoint to delete our refresh token
    */
-  private fun logoutRemote(refreshToken: AuthToken): vN {
+  private fun logoutRemote(refreshToken: AuthToken): Completable {
     val refreshRequest = LogoutRequest(refreshToken.refreshToken())
 
     return jwtApiService.logout(refreshRequest)
@@ -147,8 +146,8 @@ class JwtRefreshManager(
       .subscribeOn(ioScheduler)
       .observeOn(uiScheduler)
       .subscribe(
-        object : pX2<AuthRequest> {
-          override fun onSubscribe(d: gp0) {
+        object : SingleObserver<AuthRequest> {
+          override fun onSubscribe(d: Disposable) {
             // Kept so that the next fetch can dispose this request.
             disposable = d
           }
@@ -173,7 +172,7 @@ class JwtRefreshManager(
     jwtToken: AuthToken,
     session: UserSession,
     accessToken: AuthRequest,
-  ): CN2<AuthRequest> {
+  ): Single<AuthRequest> {
     val tempRefreshToken = jwtToken.toBuilder().accessToken(accessToken).build()
 
     val newSession = session.credentials().toBuilder().jwtToken(tempRefreshToken).build()
@@ -186,7 +185,7 @@ class JwtRefreshManager(
   /**
    * Handle certain errors from the refresh network request
    */
-  private fun mapFetchError(throwable: Throwable): CN2<AuthRequest> {
+  private fun mapFetchError(throwable: Throwable): Single<AuthRequest> {
     val emptyObservable = Single.error<AuthRequest>(throwable)
     if (throwable !is ApiException) {
       return emptyObservable

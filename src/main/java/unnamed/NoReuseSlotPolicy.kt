@@ -1,12 +1,12 @@
 package unnamed
 
-import androidx.compose.ui.layout.SubcomposeSlotReusePolicy as SlotReusePolicy
+import androidx.compose.ui.layout.SubcomposeSlotReusePolicy
 
 /**
  * No slot is ever reused; getSlotsToRetain discards every retained slot id.
  */
-private object NoReuseSlotPolicy : SlotReusePolicy {
-  override fun getSlotsToRetain(slotIds: SlotReusePolicy.SlotIdsSet) {
+private object NoReuseSlotPolicy : SubcomposeSlotReusePolicy {
+  override fun getSlotsToRetain(slotIds: SubcomposeSlotReusePolicy.SlotIdsSet) {
     slotIds.clear()
   }
 

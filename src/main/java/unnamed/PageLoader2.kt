@@ -1,17 +1,17 @@
 package unnamed
 
-import io.reactivex.Scheduler as EventBuffer
-import io.reactivex.Single as ApiCall
+import io.reactivex.Scheduler
+import io.reactivex.Single
 
 import com.belrelor.android.app.questions.models.Question
 
 class PageLoader2(
     private val contentService: ContentService,
     private val toPage: HtmlBlockMapper,
-    private val ioScheduler: EventBuffer,
+    private val ioScheduler: Scheduler,
 ) {
 
-    private fun fetchContent(courseId: String, pageId: String): ApiCall<ContentResponse> {
+    private fun fetchContent(courseId: String, pageId: String): Single<ContentResponse> {
         // subscribeOn(ioScheduler) makes the request run on ioScheduler rather than the caller's
         // thread.
         return contentService.getPageContent(courseId, pageId).subscribeOn(ioScheduler)
@@ -38,7 +38,7 @@ class PageLoader2(
         mapQuestions: Map<String, Question<*, *, *, *>>,
         answeredQuestionIds: Set<String>,
         apiWrapper: OfflineCacheManager,
-    ): ApiCall<ParsedPageContent?> {
+    ): Single<ParsedPageContent?> {
         // Binds the lookup maps and answered ids so the map step takes only the response.
         fun mapResponse(it: ContentResponse): ParsedPageContent? =
             mapResponse(it, inBlocks, mapQuestions, answeredQuestionIds)

@@ -3,7 +3,7 @@ package unnamed
 import com.belrelor.android.app.api.model.json.question.AnswerPayload
 import com.belrelor.android.app.util.metrics.MetricEvent
 import com.belrelor.android.app.util.metrics.helios.event.Verbs
-import io.reactivex.Single as Observable
+import io.reactivex.Single
 
 open class QuestionAnswerTracker(
     private val courseSessionManager: CourseSessionController,
@@ -16,7 +16,7 @@ open class QuestionAnswerTracker(
         answerPayload: AnswerPayload,
         sendAttemptCount: Int,
         sendQueueSize: Int
-    ): Observable<AnswerResponseMapper> {
+    ): Single<AnswerResponseMapper> {
 
         // The attempt number is reported 1-based, so sendAttemptCount 0 becomes "1". The same map
         // is sent with the attempt, success and failure events.

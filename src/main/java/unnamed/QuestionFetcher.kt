@@ -4,7 +4,7 @@ import com.belrelor.android.app.questions.models.Question
 import com.belrelor.android.app.questions.models.QuestionRetrievalTime
 import io.reactivex.Scheduler
 import retrofit2.HttpException
-import io.reactivex.Single as Observable
+import io.reactivex.Single
 
 class QuestionFetcher constructor(private val courseSessionManager: CourseSessionController,
                                   private val contentService: ContentService,
@@ -13,9 +13,9 @@ class QuestionFetcher constructor(private val courseSessionManager: CourseSessio
                                   private val ioScheduler: Scheduler) {
 
     /** The form the prefetcher calls. */
-    fun fetch(questionId: String): Observable<Question<*, *, *, *>> = fetchQuestion(questionId)
+    fun fetch(questionId: String): Single<Question<*, *, *, *>> = fetchQuestion(questionId)
 
-    fun fetchQuestion(questionId: String): Observable<Question<*, *, *, *>> {
+    fun fetchQuestion(questionId: String): Single<Question<*, *, *, *>> {
         // With no session id this throws IllegalArgumentException at once. The id itself is not
         // used afterwards.
         courseSessionManager.getSessionId() ?: throw IllegalArgumentException("Cannot fetch question with null courseId")

@@ -3,10 +3,10 @@ package unnamed
 import com.belrelor.android.app.questions.models.Answer
 import com.belrelor.android.app.questions.ui.fragment.ReviewAnswerShownState
 import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
-import kotlinx.coroutines.flow.MutableStateFlow as YB1
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
- * Holds only constructor dependencies for a question whose answers are of type A; the four YB1
+ * Holds only constructor dependencies for a question whose answers are of type A; the four MutableStateFlow
  * values, including the typed answerResponse, are supplied by the caller rather than created here.
  */
 class QuestionViewModel<A : Answer>(
@@ -24,10 +24,10 @@ class QuestionViewModel<A : Answer>(
     val coursePropertiesManager: CoursePropertiesManager,
     val featureSet: FeatureGroup,
     val uiDispatcher: IoDispatcher,
-    val answerResponse: YB1<AnswerResponse<A>>,
-    val homeworkAnswerShown: YB1<Boolean>,
-    val reviewAnswerShownState: YB1<ReviewAnswerShownState>,
-    val contentIdMap: YB1<ContentId>,
+    val answerResponse: MutableStateFlow<AnswerResponse<A>>,
+    val homeworkAnswerShown: MutableStateFlow<Boolean>,
+    val reviewAnswerShownState: MutableStateFlow<ReviewAnswerShownState>,
+    val contentIdMap: MutableStateFlow<ContentId>,
     val connectionStateMonitor: ConnectionStateMonitor
 ) {
 }

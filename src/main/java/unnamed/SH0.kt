@@ -1,8 +1,8 @@
 package unnamed
 
-import androidx.compose.foundation.interaction.Interaction as K51
+import androidx.compose.foundation.interaction.Interaction
 
 /**
  * ElevationAnimator maps this interaction to the focused elevation.
  */
-class SH0 : K51
+class SH0 : Interaction

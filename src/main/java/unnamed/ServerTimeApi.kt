@@ -1,12 +1,12 @@
 package unnamed
 
-import io.reactivex.Single as Observable
-import retrofit2.http.GET as Endpoint
+import io.reactivex.Single
+import retrofit2.http.GET
 
 interface ServerTimeApi {
     /**
-     * The server time comes back as an Observable stream of responses rather than a direct value.
+     * The server time comes back as an Single stream of responses rather than a direct value.
      */
-    @Endpoint("server_time")
-    fun getServerTime(): Observable<ServerTimeResponse>
+    @GET("server_time")
+    fun getServerTime(): Single<ServerTimeResponse>
 }

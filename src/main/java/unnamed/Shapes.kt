@@ -1,6 +1,6 @@
 package unnamed
 
-import androidx.compose.foundation.shape.CornerBasedShape as j40
+import androidx.compose.foundation.shape.CornerBasedShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.unit.dp
 
@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.dp
  * Small and medium corners are rounded by 4dp, and large is square.
  */
 data class Shapes(
-    val small: j40 = RoundedCornerShape(4.dp),
-    val medium: j40 = RoundedCornerShape(4.dp),
-    val large: j40 = RoundedCornerShape(0.dp)
+    val small: CornerBasedShape = RoundedCornerShape(4.dp),
+    val medium: CornerBasedShape = RoundedCornerShape(4.dp),
+    val large: CornerBasedShape = RoundedCornerShape(0.dp)
 )

@@ -1,8 +1,8 @@
 package unnamed
 
 import com.belrelor.android.app.slides.active_presentation_manager.ActivationType
-import kotlinx.coroutines.flow.Flow as cH0
-import kotlinx.coroutines.flow.FlowCollector as dH0
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
 
 class SlidesPresentationModule {
@@ -12,7 +12,7 @@ class SlidesPresentationModule {
 	 */
 	fun isEnabled(): Boolean = false
 
-	fun observeActivePresentationId(activePresentationManager: ActivePresentationTracker): cH0<String?> {
+	fun observeActivePresentationId(activePresentationManager: ActivePresentationTracker): Flow<String?> {
 		// Each collector starts its own collection of the activations.
 		return ActivePresentationFlow(activePresentationManager.observeActivations().asFlow())
 	}
@@ -28,15 +28,15 @@ class SlidesPresentationModule {
 
 	// Maps each activation change to the active presentation id, or null once deactivated.
 	private class ActivePresentationFlow(
-		private val source: cH0<ActivePresentationChange>
-	) : cH0<String?> {
-		override suspend fun collect(collector: dH0<String?>) {
+		private val source: Flow<ActivePresentationChange>
+	) : Flow<String?> {
+		override suspend fun collect(collector: FlowCollector<String?>) {
 			source.collect(ActivationCollector(collector))
 		}
 
 		private class ActivationCollector(
-			private val collector: dH0<String?>
-		) : dH0<ActivePresentationChange> {
+			private val collector: FlowCollector<String?>
+		) : FlowCollector<ActivePresentationChange> {
 			override suspend fun emit(value: ActivePresentationChange) {
 				val id = when (value.type) {
 					ActivationType.Activated -> value.id

@@ -1,12 +1,12 @@
 package unnamed
 
-import androidx.compose.ui.text.SpanStyle as AR2
+import androidx.compose.ui.text.SpanStyle
 
 class StyleSet(
-    val style: AR2? = null,
-    val focusedStyle: AR2? = null,
-    val hoveredStyle: AR2? = null,
-    val pressedStyle: AR2? = null
+    val style: SpanStyle? = null,
+    val focusedStyle: SpanStyle? = null,
+    val hoveredStyle: SpanStyle? = null,
+    val pressedStyle: SpanStyle? = null
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,11 +1,11 @@
 package unnamed
 
-import androidx.core.util.Consumer as l00
+import androidx.core.util.Consumer
 
 /**
  * A listener takes an Int argument; remove takes the listener that was added.
  */
 interface TrimMemoryListenerRegistry {
-    fun addOnTrimMemoryListener(listener: l00<Int>)
-    fun removeOnTrimMemoryListener(listener: l00<Int>)
+    fun addOnTrimMemoryListener(listener: Consumer<Int>)
+    fun removeOnTrimMemoryListener(listener: Consumer<Int>)
 }

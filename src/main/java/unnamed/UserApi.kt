@@ -4,8 +4,8 @@ import com.belrelor.android.app.session.user.models.UserBatch
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Path
-import io.reactivex.Completable as vN
-import retrofit2.http.PUT as jX1
+import io.reactivex.Completable
+import retrofit2.http.PUT
 
 interface UserApi {
     @GET("api/v2/user")
@@ -15,9 +15,9 @@ interface UserApi {
      * The leading slash makes Retrofit resolve this path from the host root, ignoring any base URL
      * path.
      */
-    @jX1("/api/v2/user/{id}")
+    @PUT("/api/v2/user/{id}")
     fun updateUser(
         @Path("id") userId: String,
         @Body updatedUserPayload: UpdateUserPayload
-    ): vN
+    ): Completable
 }

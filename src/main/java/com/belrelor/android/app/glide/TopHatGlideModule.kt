@@ -6,7 +6,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
 import com.caverock.androidsvg.SVG
 import java.io.InputStream
-import com.bumptech.glide.Registry as ComponentRegistry
+import com.bumptech.glide.Registry
 import unnamed.GlideModuleBase
 import unnamed.GlideRequestOptions
 import unnamed.ImageModel
@@ -28,7 +28,7 @@ class TopHatGlideModule : GlideModuleBase() {
      * Streams decode to SVG, and SVG is then transcoded to a PictureDrawable, so SVG images load
      * as drawables. ImageModel loads go through SessionGlideLoader.
      */
-    override fun registerComponents(context: Context, glide: Glide, registry: ComponentRegistry) {
+    override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         // Adds SVG decoding and the session-aware image loader
         registry
             .registerTranscoder(SVG::class.java, PictureDrawable::class.java, SvgToPictureTranscoder(context.resources))

@@ -12,7 +12,7 @@ import com.belrelor.android.app.THApplication
 import unnamed.AccountSettingsScreen
 import unnamed.ContentContainer
 import unnamed.LaunchedEffect
-import androidx.navigation.NavHostController as NavigationHostController
+import androidx.navigation.NavHostController
 import unnamed.PrimarySnackbarHost
 import unnamed.SnackbarController
 import unnamed.StringIds
@@ -118,7 +118,7 @@ internal class AccountSettingsActivity : SessionAwareActivity() {
         clearSecureFlag()
     }
 
-    private fun NavigationHostController.finishWhenNoBack() {
+    private fun NavHostController.finishWhenNoBack() {
         if (!canGoBack()) {
             finish()
         }
