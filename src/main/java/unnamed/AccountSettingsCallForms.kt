@@ -22,9 +22,6 @@ import kotlinx.coroutines.flow.retry as retryOf
 // The names and call forms that the account settings screens, their features and the account
 // updaters use for Compose, kotlinx flows, Retrofit's Rx types and the session's user.
 
-typealias MediatorValue<T> = kotlinx.coroutines.flow.MutableStateFlow<T>
-typealias ObservableValue<T> = kotlinx.coroutines.flow.MutableStateFlow<T>
-typealias AppInbox<T> = kotlinx.coroutines.flow.MutableSharedFlow<T>
 typealias CoroutineController = Startable2
 typealias ChangePasswordComponent = FeatureSession
 

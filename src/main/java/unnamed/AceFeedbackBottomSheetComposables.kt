@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
@@ -9,7 +10,7 @@ import androidx.compose.runtime.Composable
 internal object AceFeedbackBottomSheetComposables {
 
     // Label of the close button in the feedback bottom sheet
-    val closeIconLambda: @Composable FlexScope.() -> Unit = {
+    val closeIconLambda: @Composable RowScope.() -> Unit = {
         Text(
             text = ComposeResources.string(
                 id = StringIds.close

@@ -9,12 +9,9 @@ import kotlinx.coroutines.rx2.await
 /* The add-note dialog's parts under the names its features give them. */
 typealias NotesManager = PageNotesManager
 typealias NoteProcessor = CourseEventTracker
-typealias EventEmitter<T> = MutableSharedFlow<T>
-typealias Channel<T> = MutableSharedFlow<T>
-typealias Store<T> = MutableStateFlow<T>
 typealias TopHatViewmodel = Startable2
 
-fun <T> mutableValueFlow(value: T): MutableValueFlow<T> = MutableStateFlow(value)
+fun <T> mutableValueFlow(value: T): MutableStateFlow<T> = MutableStateFlow(value)
 
 /** An event stream that each of its collectors receives. */
 fun <T> broadcastMutable(): MutableEventFlow<T> = MutableSharedFlow()

@@ -1,8 +1,10 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 data class AktivAuthApiResponse(
     val redirect: String,
     val username: String,
-    @JsonKey("api_key")
+    @SerializedName("api_key")
     val apiKey: String,
 )

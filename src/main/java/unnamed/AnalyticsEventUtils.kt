@@ -1,5 +1,7 @@
 package unnamed
 
+import io.opentelemetry.api.common.Attributes
+
 // Prefers the explicit "event.name" property over the sentence's verb.
 public fun HeliosEvent.resolveEventName(): String? {
     // A missing key and a null value both fall back to the verb.
@@ -10,8 +12,8 @@ public fun HeliosEvent.resolveEventName(): String? {
  * Null optional fields are written as "" or false, so every key is always present. Afterwards null
  * can't be told apart from empty or false.
  */
-public fun HeliosEvent.toAnalyticsParams(): AttributeMap {
-    return AttributeMap.builder().apply {
+public fun HeliosEvent.toAnalyticsParams(): Attributes {
+    return Attributes.builder().apply {
         putString("platform", osVersion)
         putString("version", appVersion)
         putString("app", appPlatform)

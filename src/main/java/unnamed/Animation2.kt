@@ -1,10 +1,12 @@
 package unnamed
 
+import androidx.compose.animation.core.AnimationVector
+
 /**
  * Values of type T are animated through vectors of type V, and every play time is in nanoseconds
  * from 0.
  */
-interface Animation2<T, V : AnimationVector2> {
+interface Animation2<T, V : AnimationVector> {
     /**
      * Duration in nanos of the animation
      */

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
 
 /**
  * Helper for applying a style to a range inside an AnnotatedString.Builder.
@@ -11,7 +12,7 @@ private class AnnotatedStringStyler(private val builder: AnnotatedString.Builder
      * Applies the given style to the specified range.
      */
     fun applyStyle(
-        style: RangeStyle,
+        style: SpanStyle,
         start: Int,
         end: Int,
     ) {

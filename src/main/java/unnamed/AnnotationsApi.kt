@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Path
@@ -12,7 +13,7 @@ interface AnnotationsApi {
     fun getAnnotations(
         @Path("presentation_id") presentationId: String,
         @Header("course-id") courseId: String
-    ): dN2<AnnotationData>
+    ): Single<AnnotationData>
 
     /**
      * A leading slash makes Retrofit resolve from the host root, dropping any base URL path.

@@ -1,6 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.node.DelegatableNode
+
 /**
- * Has no members of its own; it only marks a BaseItemMarker as an answer.
+ * Has no members of its own; it only marks a DelegatableNode as an answer.
  */
-interface AnswerMarker : BaseItemMarker
+interface AnswerMarker : DelegatableNode

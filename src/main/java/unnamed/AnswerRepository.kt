@@ -6,6 +6,7 @@ import com.belrelor.android.app.logging.LogDispatcher
 import com.belrelor.android.app.network.NetworkConfig
 import com.belrelor.android.app.questions.models.Answer
 import com.belrelor.android.app.questions.models.Question
+import io.reactivex.Single
 
 public open class AnswerRepository(
     private val courseSessionManager: CourseSessionController,
@@ -13,7 +14,7 @@ public open class AnswerRepository(
     private val crashlytics: FirebaseCrashlytics
 ) {
 
-    public open fun <Q : Question<A, *, *, *>, A : Answer> fetchAnswer(question: Q): dN2<AnswerResponse<A>> {
+    public open fun <Q : Question<A, *, *, *>, A : Answer> fetchAnswer(question: Q): Single<AnswerResponse<A>> {
         // With no session id this throws IllegalArgumentException before any request is sent.
         val courseId = requireNotNull(courseSessionManager.getSessionId()) {
             "Cannot fetch answer with null courseId"
@@ -25,7 +26,7 @@ public open class AnswerRepository(
     }
 
     /** The name AnswerFetchManager fetches by. */
-    open fun <Q : Question<A, *, *, *>, A : Answer> execute(question: Q): dN2<AnswerResponse<A>> = fetchAnswer(question)
+    open fun <Q : Question<A, *, *, *>, A : Answer> execute(question: Q): Single<AnswerResponse<A>> = fetchAnswer(question)
 
     private fun <A : Answer> mapToAnswerResponse(
         question: Question<A, *, *, *>,
@@ -37,20 +38,20 @@ public open class AnswerRepository(
         return payload.toAnswerResponse(question) as AnswerResponse<A>
     }
 
-    private fun <A : Answer> handleFetchError(throwable: Throwable): dN2<AnswerResponse<A>> {
+    private fun <A : Answer> handleFetchError(throwable: Throwable): Single<AnswerResponse<A>> {
         return when {
             // A not-found error resolves as success with an empty response rather than an error.
             throwable is ClientException && throwable.errorCode == NetworkConfig.ClientErrorCode.NOT_FOUND ->
-                dN2.just(AnswerResponse.empty<A>())
+                Single.just(AnswerResponse.empty<A>())
             // Malformed payloads are logged and reported to Crashlytics, then also resolve to an
             // empty response. Callers never receive parse errors.
             throwable is JsonParseException -> {
                 LogDispatcher.warn(LogTags.answerRepository(), throwable)
                 val fetchException = AnswerFetchException(throwable.message)
                 crashlytics.recordException(fetchException)
-                dN2.just(AnswerResponse.empty<A>())
+                Single.just(AnswerResponse.empty<A>())
             }
-            else -> dN2.error(throwable)
+            else -> Single.error(throwable)
         }
     }
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
 /**
@@ -12,7 +13,7 @@ object AppBarMediumComposables {
             EmptyLambda.Content()
         }
 
-    val emptyReceiverLambda: @Composable FlexScope.() -> Unit =
+    val emptyReceiverLambda: @Composable RowScope.() -> Unit =
         @Composable {
             with(EmptyReceiverLambda) { Content() }
         }

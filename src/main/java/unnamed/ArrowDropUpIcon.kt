@@ -1,6 +1,8 @@
 package unnamed
 
-public val FilledIcons.ArrowDropUp: ImageVector
+import androidx.compose.material.icons.Icons
+
+public val Icons.Filled.ArrowDropUp: ImageVector
     get() {
         if (_arrowDropUp != null) {
             return _arrowDropUp!!

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
 import com.belrelor.android.app.module_items.models.ModuleItemStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.emitAll
@@ -29,5 +30,5 @@ class AttemptsLeftState(
     override fun stateIn(scope: CoroutineScope): OptInValue<Int?> = attemptsState.stateIn(scope)
 
     @Composable
-    override fun asState(): ValueHolder2<Int?> = attemptsState.asState()
+    override fun asState(): State<Int?> = attemptsState.asState()
 }

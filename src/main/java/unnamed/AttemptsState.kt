@@ -18,18 +18,12 @@ interface AttemptsState<T> {
     fun stateIn(scope: CoroutineScope): OptInValue<T?> = asFlow(scope)
 
     @Composable
-    fun asState(): ValueHolder2<T?>
+    fun asState(): State<T?>
 
     /** stateIn under the name some states are read by, typed as the state's own values. */
     fun asFlow(scope: CoroutineScope): StateFlow<T> = toFlow(scope)
 
     /** stateIn under the name some states are read by, typed as the state's own values. */
     @Suppress("UNCHECKED_CAST")
-    fun toFlow(scope: LaunchScope): StateFlow<T> = stateIn(scope) as StateFlow<T>
+    fun toFlow(scope: CoroutineScope): StateFlow<T> = stateIn(scope) as StateFlow<T>
 }
-
-/** The scope an AttemptsState is shared in. */
-typealias LaunchScope = CoroutineScope
-
-/** Compose state under the name some AttemptsStates give it. */
-typealias ObservableState<T> = State<T>

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.belrelor.android.app.attendance.models.AttendanceSession
+import io.reactivex.Single
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -70,7 +71,7 @@ class AttendanceSessionCache(
         } while (!sessionsState.compareAndSet(oldState, newState))
     }
 
-    fun sessionFlow(id: String): dN2<Pair<AttendanceSession, AttendanceResponse>> {
+    fun sessionFlow(id: String): Single<Pair<AttendanceSession, AttendanceResponse>> {
         return rxSingle(ioDispatcher) {
             fetchSession(id)
         }
@@ -94,7 +95,7 @@ class AttendanceSessionCache(
         return response
     }
 
-    fun responseFlow(id: String): dN2<AttendanceResponse> {
+    fun responseFlow(id: String): Single<AttendanceResponse> {
         return rxSingle(ioDispatcher) {
             apiService.getResponse(id)
         }

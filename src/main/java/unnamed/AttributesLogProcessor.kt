@@ -1,8 +1,9 @@
 package unnamed
 
+import io.opentelemetry.api.common.Attributes
 import java.util.function.Supplier
 
-class AttributesLogProcessor(private val attributesSupplier: Supplier<AttributeMap>) : LogProcessor {
+class AttributesLogProcessor(private val attributesSupplier: Supplier<Attributes>) : LogProcessor {
     public override fun process(
         context: LogContext,
         logRecord: AttributeRecordBuilder

@@ -1,6 +1,8 @@
 package unnamed
 
-interface BaseScreenCloseable:BaseItemMarker {
+import androidx.compose.ui.node.DelegatableNode
+
+interface BaseScreenCloseable:DelegatableNode {
 
     /**
      * Takes no arguments and returns nothing, so callers get no outcome.

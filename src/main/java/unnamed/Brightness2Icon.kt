@@ -1,10 +1,11 @@
 package unnamed
 
+import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.materialIcon
 import androidx.compose.material.icons.materialPath
 import androidx.compose.ui.graphics.vector.ImageVector
 
-public val FilledIconsScope.Brightness2Icon: ImageVector
+public val Icons.Filled.Brightness2Icon: ImageVector
     get() {
         // Built once and cached in _brightness2Icon. Later reads return the same instance.
         if (_brightness2Icon != null) {

@@ -5,10 +5,7 @@ import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
 import java.io.File
 
-/** The name the preferences module gives a data store: DataStore's own. */
-typealias CacheHolder<T> = DataStore<T>
-
 /** Builds the preferences data store backed by the file that [produceFile] gives, through DataStore's factory. */
 object CacheFactory {
-    fun create(produceFile: () -> File): CacheHolder<Preferences> = PreferenceDataStoreFactory.create(produceFile = produceFile)
+    fun create(produceFile: () -> File): DataStore<Preferences> = PreferenceDataStoreFactory.create(produceFile = produceFile)
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.material.icons.Icons
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.PathFillType
@@ -9,7 +10,7 @@ import androidx.compose.ui.graphics.StrokeJoin
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.vector.path
 
-public val FilledIconsScope.ChevronRight: ImageVector
+public val Icons.Filled.ChevronRight: ImageVector
     get() {
         // Built on first access and cached in the file-level field, so later reads return the same
         // instance.

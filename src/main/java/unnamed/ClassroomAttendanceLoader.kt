@@ -1,15 +1,16 @@
 package unnamed
 
 import com.belrelor.android.app.module_item_manager.models.FullModuleItem
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /** Builds the class's full module items and list items from the presented items and the active attendance */
 open class ClassroomAttendanceLoader(
-    private val presentedClassroomItems: MutableValueFlow<Map<String, PresentedClassroomItem>>,
-    private val activeAttendanceId: MutableValueFlow<String?>,
+    private val presentedClassroomItems: MutableStateFlow<Map<String, PresentedClassroomItem>>,
+    private val activeAttendanceId: MutableStateFlow<String?>,
     private val answeredItemsManager: AnsweredItemManager,
     private val fullModuleItemMaker: ModuleItemFactory,
-    private val classFullModuleItems: MutableValueFlow<Map<String, FullModuleItem>>,
-    private val classListAdapterItems: MutableValueFlow<List<ModuleListItem>>,
+    private val classFullModuleItems: MutableStateFlow<Map<String, FullModuleItem>>,
+    private val classListAdapterItems: MutableStateFlow<List<ModuleListItem>>,
     private val attendanceRepo: AttendanceSessionCache
 ) : Startable2 {
     override suspend fun start() {

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.material.icons.Icons
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
@@ -13,7 +14,7 @@ import androidx.compose.ui.graphics.vector.DefaultFillType
  * Built on first read and kept in a file-private var, so later reads return the same instance
  * without rebuilding the path.
  */
-val FilledIconsScope.CloseFullscreen: ImageVector
+val Icons.Filled.CloseFullscreen: ImageVector
     get() {
         if (_closeFullscreen != null) return _closeFullscreen!!
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 
@@ -8,5 +9,5 @@ object ComposeNavigatorSingletons {
     /**
      * One shared empty lambda that renders nothing for any back stack entry.
      */
-    val composeNavigatorContent: @Composable (NavHostScope.(NavBackStackEntry) -> Unit) = { }
+    val composeNavigatorContent: @Composable (AnimatedContentScope.(NavBackStackEntry) -> Unit) = { }
 }

@@ -1,9 +1,11 @@
 package unnamed
 
+import androidx.compose.ui.node.DelegatableNode
+
 internal fun createConnection(
     connection: AnchorState,
     dispatcher: Dispatcher
-): BaseItemMarker {
-    // Callers receive only the BaseItemMarker type, not the ConnectionImpl behind it.
+): DelegatableNode {
+    // Callers receive only the DelegatableNode type, not the ConnectionImpl behind it.
     return ConnectionImpl(connection, dispatcher)
 }

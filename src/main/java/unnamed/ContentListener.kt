@@ -1,6 +1,8 @@
 package unnamed
 
-internal interface ContentListener : BaseItemMarker {
+import androidx.compose.ui.node.DelegatableNode
+
+internal interface ContentListener : DelegatableNode {
 
     /**
      * Member extension, callable only where a Refreshable receiver is in scope.

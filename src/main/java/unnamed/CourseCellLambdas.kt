@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
@@ -12,7 +13,7 @@ object CourseCellLambdas {
         courseCell(CourseFactory.create("A course", isCurrent = false), {}, {}, isLoading = false)
     }
 
-    val removeButtonLambda: @Composable (FlexScope.() -> Unit) = {
+    val removeButtonLambda: @Composable (RowScope.() -> Unit) = {
         Text(text = Res.string(StringIds.course_remove))
     }
 
@@ -20,7 +21,7 @@ object CourseCellLambdas {
         courseCell(CourseFactory.create("A course"), {}, {}, isLoading = false)
     }
 
-    val enterButtonLambda: @Composable (FlexScope.() -> Unit) = {
+    val enterButtonLambda: @Composable (RowScope.() -> Unit) = {
         Text(text = Res.string(StringIds.course_enter))
     }
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Single
+
 /*
  * The course calls a download makes before it fetches the pages: each fetch loads the course's
  * data from the server and stores it for offline use. Their endpoints are not named by the code
@@ -20,7 +22,7 @@ interface CourseSubscriptionApi {
 
     /** The student's subscription status of the course (CourseRepository2). */
     @retrofit2.http.GET("api/v2/courses/{course_id}/subscription/")
-    fun getCourseSubscription(@retrofit2.http.Path("course_id") courseId: String): dN2<CourseSubscription>
+    fun getCourseSubscription(@retrofit2.http.Path("course_id") courseId: String): Single<CourseSubscription>
 }
 
 /** The course itself, and the search through its content (a page of hits at a time). */

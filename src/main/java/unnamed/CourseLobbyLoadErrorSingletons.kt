@@ -1,12 +1,13 @@
 package unnamed
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
 /**
  * Each lambda is created once as an object field, so every composition passes the same instance.
  */
 internal object CourseLobbyLoadErrorSingletons {
-    val `lambda-1`: @Composable ButtonContentScope.() -> Unit = {
+    val `lambda-1`: @Composable RowScope.() -> Unit = {
         TextComposables.text(
             ResourceStrings.string(
                 StringIds.question_load_failure_retry_button_text
@@ -16,7 +17,7 @@ internal object CourseLobbyLoadErrorSingletons {
     val retryButtonLambda get() = `lambda-1`
     val retryButtonLambdaAlt get() = `lambda-2`
 
-    val `lambda-2`: @Composable ButtonContentScope.() -> Unit = {
+    val `lambda-2`: @Composable RowScope.() -> Unit = {
         TextComposables.text(
             ResourceStrings.string(
                 StringIds.question_load_failure_retry_button_text

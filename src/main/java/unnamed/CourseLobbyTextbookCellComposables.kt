@@ -1,14 +1,15 @@
 package unnamed
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
 object CourseLobbyTextbookCellComposables {
 
     /**
-     * Stored once in the object, so every caller shares the same lambda instance; the FlexScope
+     * Stored once in the object, so every caller shares the same lambda instance; the RowScope
      * receiver is passed on explicitly because renderLabel takes it as a parameter.
      */
-    val readButtonLambda: @Composable FlexScope.() -> Unit = {
+    val readButtonLambda: @Composable RowScope.() -> Unit = {
         TextbookReadButtonLabel.renderLabel(this)
     }
 

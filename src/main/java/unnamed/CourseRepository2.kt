@@ -1,6 +1,7 @@
 package unnamed
 
 import io.reactivex.Scheduler
+import io.reactivex.Single
 
 class CourseRepository2(
     private val apiService: CourseSubscriptionApi,
@@ -8,7 +9,7 @@ class CourseRepository2(
     private val apiWrapper: OfflineCacheManager
 ) {
 
-    fun getCourse(courseId: String): dN2<CourseSubscription> {
+    fun getCourse(courseId: String): Single<CourseSubscription> {
         // The cache key comes from courseId, so each course is cached separately.
         return apiWrapper.fetchWithCache(
             DownloadFeature.COURSE_SUBSCRIPTION.cacheKey(courseId),

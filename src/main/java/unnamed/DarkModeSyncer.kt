@@ -1,10 +1,11 @@
 package unnamed
 
 import com.belrelor.android.app.native_pages.settings.PageDarkModeType
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.onStart
 
 class DarkModeSyncer(
-    private val onPageDarkModeChanged: EventFlow<PageDarkModeType>,
+    private val onPageDarkModeChanged: SharedFlow<PageDarkModeType>,
     private val store: DarkModeStoreApi,
     private val view: SettingsView,
 ) : Startable2 {

@@ -1,13 +1,14 @@
 package unnamed
 
 import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.animation.core.AnimationVector
 
 /**
  * Wraps another spec so that its vectorized animation starts only after startDelayNanos.
  */
 private class DelayedAnimationSpec<T>(private val animationSpec: AnimationSpec<T>, private val startDelayNanos: Long) :
     AnimationSpec<T> {
-    override fun <V : AnimationVector2> vectorize(converter: TwoWayConverter<T, V>): VectorAnimation<V> {
+    override fun <V : AnimationVector> vectorize(converter: TwoWayConverter<T, V>): VectorAnimation<V> {
         val bo = this.animationSpec.vectorize(converter)
         return VectorizedDelayedAnimationSpec(bo, startDelayNanos)
     }

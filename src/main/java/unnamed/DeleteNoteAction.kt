@@ -1,6 +1,7 @@
 package unnamed
 
 import com.belrelor.android.app.native_pages.features.AddNoteRequest
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.retry
@@ -10,9 +11,9 @@ class DeleteNoteAction(
     private val manager: NoteManager,
     private val heliosReporter: NoteProcessor,
     private val input: AddNoteRequest,
-    private val onDelete: EventEmitter<Any>,
+    private val onDelete: MutableSharedFlow<Any>,
     private val deleteConfirmation: Requester<Unit, Boolean>,
-    private val respond: EventEmitter<Any>,
+    private val respond: MutableSharedFlow<Any>,
     private val failDialog: Requester<Unit, Any>,
 ) : Startable2 {
 

@@ -6,11 +6,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 /**
- * The receiver of a button's content: a row, as Material3's buttons give it.
- */
-typealias ButtonContentScope = RowScope
-
-/**
  * Material3's text button, under the name that the app's dialog and toggle buttons use.
  */
 @Composable
@@ -18,5 +13,5 @@ fun DialogButton(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    content: @Composable ButtonContentScope.() -> Unit,
+    content: @Composable RowScope.() -> Unit,
 ) = TextButton(onClick = onClick, modifier = modifier, enabled = enabled, content = content)

@@ -308,7 +308,7 @@ class DiscussionRepositoryImpl(
     /**
      * Resolves the avatar URL on every single response before it reaches a subscriber.
      */
-    private fun responseToSingle(): Function<DiscussionResponseV2, dN2<DiscussionResponseV2>> {
+    private fun responseToSingle(): Function<DiscussionResponseV2, Single<DiscussionResponseV2>> {
         return Function { response ->
             Single.just(response.resolveAvatarUrl())
         }

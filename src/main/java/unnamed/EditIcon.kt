@@ -1,10 +1,11 @@
 package unnamed
 
+import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.materialIcon
 import androidx.compose.material.icons.materialPath
 import androidx.compose.ui.graphics.vector.ImageVector
 
-public val FilledIconsScope.EditIcon: ImageVector
+public val Icons.Filled.EditIcon: ImageVector
     get() {
         // Built once and cached in _editIcon. Later reads return the same instance.
         if (_editIcon != null) {

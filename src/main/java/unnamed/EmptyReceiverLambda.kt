@@ -1,12 +1,13 @@
 package unnamed
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
 object EmptyReceiverLambda {
     /**
-     * Draws nothing; the FlexScope receiver lets it run inside emptyReceiverLambda.
+     * Draws nothing; the RowScope receiver lets it run inside emptyReceiverLambda.
      */
     @Composable
-    fun FlexScope.Content() {
+    fun RowScope.Content() {
     }
 }

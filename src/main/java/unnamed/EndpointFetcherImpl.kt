@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.Single
 import retrofit2.HttpException
 
 /**
@@ -7,12 +8,12 @@ import retrofit2.HttpException
  * comes as an [ApiException] carrying the server's answer (the exam's error code).
  */
 class EndpointFetcherImpl(private val repository: TestRepository) : TestResultSource {
-    override fun getTestResult(testId: String): dN2<TestDetails> =
+    override fun getTestResult(testId: String): Single<TestDetails> =
         repository.observeTestDetails(testId)
             .zipWith(repository.observeTestSummary(testId)) { details, schedule -> details.copy(summary = schedule) }
             .firstOrError()
             .onErrorResumeNext { e: Throwable ->
-                dN2.error(
+                Single.error(
                     if (e is HttpException) {
                         val response = e.response()
                         ApiException(e.code(), response?.raw()?.request?.url?.toString(), response?.errorBody()?.string(), e.message())

@@ -1,12 +1,13 @@
 package unnamed
 
+import androidx.compose.material.icons.Icons
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.path
 import androidx.compose.ui.unit.dp
 
-val FilledIcons.ExpandMore: ImageVector
+val Icons.Filled.ExpandMore: ImageVector
     get() {
         // The vector is built on the first access and reused after that.
         if (_expandMore != null) {

@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+
 /**
  * One session combines saved state, events and the observable text fields below.
  */
@@ -8,13 +11,13 @@ interface FeatureSession :
     EventSource {
 
     fun features(): FeatureSet
-    val title: EventEmitter<String?>
-    val subtitle: EventEmitter<String?>
-    val footer: ObservableValue<String?>
-    val hint: ObservableValue<String?>
-    val inputText: ObservableValue<String?>
-    val buttonLabel: ObservableValue<String?>
-    val events: EventEmitter<ChangePasswordEvent.Submission>
+    val title: MutableSharedFlow<String?>
+    val subtitle: MutableSharedFlow<String?>
+    val footer: MutableStateFlow<String?>
+    val hint: MutableStateFlow<String?>
+    val inputText: MutableStateFlow<String?>
+    val buttonLabel: MutableStateFlow<String?>
+    val events: MutableSharedFlow<ChangePasswordEvent.Submission>
 
     interface Factory {
         fun create(): FeatureSession

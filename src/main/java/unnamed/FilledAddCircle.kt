@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.material.icons.Icons
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.material.icons.materialIcon
 import androidx.compose.material.icons.materialPath
@@ -9,7 +10,7 @@ import androidx.compose.material.icons.materialPath
  */
 private var filledAddCircle: ImageVector? = null
 
-val FilledIconsScope.addCircle: ImageVector
+val Icons.Filled.addCircle: ImageVector
     get() {
         if (filledAddCircle != null) {
             return filledAddCircle!!

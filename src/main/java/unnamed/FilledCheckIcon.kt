@@ -1,10 +1,11 @@
 package unnamed
 
+import androidx.compose.material.icons.Icons
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.material.icons.materialIcon
 import androidx.compose.material.icons.materialPath
 
-public val FilledIconsScope.Check: ImageVector
+public val Icons.Filled.Check: ImageVector
     get() {
         // Built on first read, then the cached vector is returned on later reads.
         if (_Check != null) {

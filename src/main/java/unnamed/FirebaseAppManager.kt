@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import com.google.android.gms.tasks.Task
+import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GetTokenResult
@@ -38,7 +39,7 @@ open class FirebaseAppManager(private val appContext: Context,
     /**
      * Initialized in [createFirebaseApp].
      */
-    private var firebaseApp: FirebaseAppInstance? = null
+    private var firebaseApp: FirebaseApp? = null
     private var firebaseAuth: FirebaseAuth? = null
     private var firestore: FirebaseFirestore? = null
 

@@ -2,6 +2,7 @@ package unnamed
 
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
 
@@ -23,7 +24,7 @@ internal suspend fun <R, T> combineInternal(
     // value.
     latestValues.fill(UnsetValue)
     val unprocessedValues = ByteArray(size) // Epoch in which each index was last updated
-    val values = Channel<IndexedValue<T>>(size)
+    val values = MutableSharedFlow<IndexedValue<T>>(size)
     val flowsRunning = AtomicInteger(size)
 
     var nonEmptyCells = size

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.belrelor.android.app.logging.LogDispatcher
@@ -13,7 +14,7 @@ import kotlinx.coroutines.flow.stateIn
 /**
  * An implementation of [AttemptsState] that observes a given [flow] and converts it either into
  * an [OptInValue] bound to a [CoroutineScope] using [stateIn], or into a Compose-observable
- * [ValueHolder2] via [asState] using [collectAsState].
+ * [State] via [asState] using [collectAsState].
  *
  * The [flow] emits values of type [T]. An [initialValue] is provided to be used as the
  * default value for both before the [flow] emits its first value.
@@ -61,7 +62,7 @@ private class FlowDerivedState<T : Any>(
      * The state shows initialValue() until the flow first emits.
      */
     @Composable
-    override fun asState(): ValueHolder2<T> = withErrorLogging().collectAsState(initialValue())
+    override fun asState(): State<T> = withErrorLogging().collectAsState(initialValue())
 }
 
 /** The log tag of the states built here. */
@@ -78,7 +79,7 @@ interface FlowState<T : Any> : AttemptsState<T> {
     override fun stateIn(scope: CoroutineScope): OptInValue<T>
 
     @Composable
-    override fun asState(): ValueHolder2<T>
+    override fun asState(): State<T>
 }
 
 /** This flow as a state holding [initialValue] until the flow first emits. */

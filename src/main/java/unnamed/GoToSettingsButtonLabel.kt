@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -7,10 +8,10 @@ import androidx.compose.runtime.traceEventStart
 
 /**
  * Label content for goToSettingsButton. It renders notification_permissions_go_to_settings and
- * does not read the FlexScope.
+ * does not read the RowScope.
  */
-internal object GoToSettingsButtonLabel : Function3<FlexScope, Composer, Int, Unit> {
-    fun content(scope: FlexScope, composer: Composer, changed: Int) {
+internal object GoToSettingsButtonLabel : Function3<RowScope, Composer, Int, Unit> {
+    fun content(scope: RowScope, composer: Composer, changed: Int) {
         // Skips only when changed masked with 0x11 equals 16 and the composer allows skipping.
         if ((changed and 0x11) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
@@ -30,7 +31,7 @@ internal object GoToSettingsButtonLabel : Function3<FlexScope, Composer, Int, Un
         }
     }
 
-    override fun invoke(scope: FlexScope, composer: Composer, changed: Int) {
+    override fun invoke(scope: RowScope, composer: Composer, changed: Int) {
         content(scope, composer, changed)
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.buildAnnotatedString
@@ -11,27 +12,27 @@ object GradeDetailSingletons {
     /**
      * Each section label is a single shared lambda held by this object.
      */
-    val questionTitleLambda: @Composable (ButtonLayoutScope.() -> Unit) = {
+    val questionTitleLambda: @Composable (ColumnScope.() -> Unit) = {
         Text(ComposeResources.string(StringIds.gradebook_question_title))
     }
 
 
-    val yourAnswerLambda: @Composable (ButtonLayoutScope.() -> Unit) = {
+    val yourAnswerLambda: @Composable (ColumnScope.() -> Unit) = {
         Text(ComposeResources.string(StringIds.gradebook_your_answer_title))
     }
 
 
-    val gradeLambda: @Composable (ButtonLayoutScope.() -> Unit) = {
+    val gradeLambda: @Composable (ColumnScope.() -> Unit) = {
         Text(ComposeResources.string(StringIds.grade))
     }
 
 
-    val classFeedbackLambda: @Composable (ButtonLayoutScope.() -> Unit) = {
+    val classFeedbackLambda: @Composable (ColumnScope.() -> Unit) = {
         Text(ComposeResources.string(StringIds.gradebook_class_feedback))
     }
 
 
-    val instructorFeedbackLambda: @Composable (ButtonLayoutScope.() -> Unit) =
+    val instructorFeedbackLambda: @Composable (ColumnScope.() -> Unit) =
         {
             val text =
                 buildAnnotatedString {

@@ -1,16 +1,16 @@
 package unnamed
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class HighlightRequest(
-    @JsonKey("is_pinned_to_notebook")
+    @SerializedName("is_pinned_to_notebook")
     val isPinnedToNotebook: Boolean,
-    @JsonKey("highlight_details")
+    @SerializedName("highlight_details")
     val highlightDetails: List<HighlightDetail>,
-    @JsonKey("highlight_type")
+    @SerializedName("highlight_type")
     val highlightType: String,
-    @JsonKey("content_id")
+    @SerializedName("content_id")
     val contentId: String,
-    @JsonKey("note_text")
+    @SerializedName("note_text")
     val noteText: String
 )

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.material.icons.Icons
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.StrokeCap
@@ -14,7 +15,7 @@ private var cachedAddIcon: ImageVector? = null
 /**
  * Builds the icon on the first call and returns that same instance on every later call.
  */
-fun FilledIconsScope.addIcon(): ImageVector {
+fun Icons.Filled.addIcon(): ImageVector {
     val addIcon = cachedAddIcon
     if (addIcon != null) {
         return addIcon

@@ -1,11 +1,12 @@
 package unnamed
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import com.belrelor.android.app.native_pages.models.BlockIndexType
 
 object IndexDialogLambdas {
-  val textButtonLambda: @Composable FlexScope.() -> Unit = {
+  val textButtonLambda: @Composable RowScope.() -> Unit = {
     Text(text = resolveString(StringRes.close))
   }
   val iconLambda: @Composable () -> Unit = {

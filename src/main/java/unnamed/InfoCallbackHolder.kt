@@ -1,7 +1,9 @@
 package unnamed
 
+import androidx.compose.ui.platform.InspectorInfo
+
 /** Base class that holds an info callback. */
 abstract class InfoCallbackHolder(
-    private val info: (ItemInfo) -> Unit
+    private val info: (InspectorInfo) -> Unit
 ) {
 }

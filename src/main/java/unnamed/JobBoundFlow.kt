@@ -5,11 +5,12 @@ import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.internal.FusibleFlow
 
 @OptIn(InternalCoroutinesApi::class)
-private class JobBoundFlow<T>(private val flow: ObservableValue<T>, private val job: Job) :
-    ObservableValue<T> by flow, FusibleFlow<T> {
+private class JobBoundFlow<T>(private val flow: MutableStateFlow<T>, private val job: Job) :
+    MutableStateFlow<T> by flow, FusibleFlow<T> {
 
     /**
      * Operators such as flowOn or buffer fuse through fuseStateFlow instead of wrapping this flow.

@@ -2,14 +2,15 @@ package unnamed
 
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * Flow that delegates to [upstream] and keeps a reference to the [job] that owns it.
  */
 private class JobScopedFlow<T>(
-        private val upstream: Flow3<T>,
+        private val upstream: SharedFlow<T>,
         @Suppress("unused") private val job: Job
-) : Flow3<T> by upstream, Flow2<T>, FusableFlow<T> {
+) : SharedFlow<T> by upstream, Flow2<T>, FusableFlow<T> {
 
         /**
          * Fusing returns a channel-based flow built over this instance, so the job reference stays

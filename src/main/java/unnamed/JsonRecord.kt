@@ -4,9 +4,6 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 
-/** A stored value's JSON form (SerializedStore). */
-typealias JsonRecord = JsonObject
-
 /** The JSON a stored string holds, or null when it isn't JSON. */
 fun parseObject(json: String): JsonElement? = runCatching { JsonParser.parseString(json) }.getOrNull()
 

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.view.ViewParent
+import androidx.compose.ui.node.DelegatableNode
 
 /**
  * Press fires on key-down and click on key-up, both only for Enter, numpad Enter and D-pad centre.
@@ -37,7 +38,7 @@ private fun KeyEvent.isEnterKey(): Boolean {
  */
 internal val tapTimeout = ViewConfiguration.getTapTimeout().toLong()
 
-internal val BaseItemMarker.isClickInteraction: Boolean
+internal val DelegatableNode.isClickInteraction: Boolean
     get() {
         return this.nodeView.shouldDelayPressedState()
     }

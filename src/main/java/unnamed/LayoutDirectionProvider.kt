@@ -1,9 +1,10 @@
 package unnamed
 
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
 
 /** Provides layout orientation-related data. */
-internal interface LayoutDirectionProvider : Density3 {
+internal interface LayoutDirectionProvider : Density {
   /** Current layout direction. */
   fun getLayoutDirection(): LayoutDirection
 

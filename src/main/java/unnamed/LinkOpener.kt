@@ -4,10 +4,11 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import kotlinx.coroutines.flow.SharedFlow
 
 class LinkOpener(
   private val context: Context,
-  private val onLinkClicked: EventFlow<Uri>
+  private val onLinkClicked: SharedFlow<Uri>
 ) : Startable2 {
   override suspend fun start() {
     onLinkClicked.collectEach { uri ->

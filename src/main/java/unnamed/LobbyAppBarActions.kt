@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
@@ -28,7 +29,7 @@ import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor.Ba
 /** The lobby's compact app bar (the wide layout uses TopHatAppBarMedium). */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun TopHatAppBar(title: @Composable () -> Unit, actions: @Composable FlexScope.() -> Unit = {}) =
+fun TopHatAppBar(title: @Composable () -> Unit, actions: @Composable RowScope.() -> Unit = {}) =
     TopAppBar(title = title, actions = actions)
 
 /**
@@ -36,7 +37,7 @@ fun TopHatAppBar(title: @Composable () -> Unit, actions: @Composable FlexScope.(
  * account, labelled with the student's name when known.
  */
 @Composable
-fun FlexScope.LobbyAppBarActions(
+fun RowScope.LobbyAppBarActions(
     onNotificationsClicked: () -> Unit,
     courseName: String?,
     hasNetwork: Boolean,

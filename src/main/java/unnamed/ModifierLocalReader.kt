@@ -1,12 +1,14 @@
 package unnamed
 
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.modifier.ModifierLocal
+import androidx.compose.ui.node.DelegatableNode
 import androidx.compose.ui.node.LayoutNode
 
 /**
  * Finds the value for a key by searching ancestor nodes for a provider that contains it.
  */
-interface ModifierLocalReader : LocalReadScope, BaseItemMarker {
+interface ModifierLocalReader : LocalReadScope, DelegatableNode {
 
     /**
      * The default provides no keys, so a reader that does not override this never supplies a
@@ -14,7 +16,7 @@ interface ModifierLocalReader : LocalReadScope, BaseItemMarker {
      */
     fun getDefaultProvider(): KeyedValueStore = EmptyKeyedValueStore
 
-    override fun <T> readModifierLocal(key: StoreKey<T>): T {
+    override fun <T> readModifierLocal(key: ModifierLocal<T>): T {
         if (!node.f2()) {
             reportIllegalState("ModifierLocal accessed from an unattached node")
         }

@@ -1,16 +1,17 @@
 package unnamed
 
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.DelegatableNode
 
 /**
  * Walks the child chain of this node and returns the first node whose kind set includes [type].
  *
  * Returns `null` when no descendant has [type], or when a node with [stopType] comes first.
  */
-fun BaseItemMarker.findNearestModifierNode(type: Int, stopType: Int): Modifier.Node? =
+fun DelegatableNode.findNearestModifierNode(type: Int, stopType: Int): Modifier.Node? =
     findModifierNodeInChain(type, stopType)
 
-private fun BaseItemMarker.findModifierNodeInChain(
+private fun DelegatableNode.findModifierNodeInChain(
     type: Int,
     stopType: Int
 ): Modifier.Node? =

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.DelegatableNode
 
 /**
  * Finds the first node below a given node whose kind set contains the target kind. The search
@@ -15,7 +16,7 @@ object NodeFinder {
      * @return The matching node, or null if none was found before a node of the stop kind.
      */
     @JvmStatic
-    fun findNode(baseItem: BaseItemMarker): Modifier.c? = findNodeByMask(baseItem)
+    fun findNode(baseItem: DelegatableNode): Modifier.c? = findNodeByMask(baseItem)
 
     /**
      * Walks the child chain of [baseItem] looking for the target kind.
@@ -23,7 +24,7 @@ object NodeFinder {
      * @param baseItem The node whose children are searched.
      * @return The matching node, or null if none was found before a node of the stop kind.
      */
-    private fun findNodeByMask(baseItem: BaseItemMarker): Modifier.c? {
+    private fun findNodeByMask(baseItem: DelegatableNode): Modifier.c? {
         // The masks are tested with a bitwise and, so a node matches when its kind set shares any
         // bit with the mask.
         val targetMask = NodeKindMask.of(4)

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
@@ -9,9 +10,9 @@ object NotebookComposables {
     }
     
     /**
-     * The receiver is FlexScope, so this can only be invoked within that scope.
+     * The receiver is RowScope, so this can only be invoked within that scope.
      */
-    val primaryButtonLambda: @Composable FlexScope.() -> Unit = @Composable {
+    val primaryButtonLambda: @Composable RowScope.() -> Unit = @Composable {
         Text(ComposeResources.string(StringIds.notebook_empty_tutorial))
     }
 }

@@ -1,11 +1,12 @@
 package unnamed
 
 import com.belrelor.android.app.native_pages.utils.SplitScreenPriority
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class NotebookShowAction(
     private val heliosReporter: NoteProcessor,
-    private val onShowNotebook: EventEmitter<Any>,
+    private val onShowNotebook: MutableSharedFlow<Any>,
     private val notebookDialog: Requester<Unit, Any>,
     private val splitScreenPriority: MutableStateFlow<SplitScreenPriority>,
 ) : Startable2 {

@@ -68,11 +68,11 @@ class RefreshCoordinator private constructor(private val context: Context) {
     }
 }
 
-fun AppIcons.defaultSet(): FilledIcons = Icons.Default
+fun AppIcons.defaultSet(): Icons.Filled = Icons.Default
 
 object IconPainters {
     @Composable
-    fun settingsIcon(set: FilledIcons): Painter = rememberVectorPainter(set.Settings)
+    fun settingsIcon(set: Icons.Filled): Painter = rememberVectorPainter(set.Settings)
 }
 
 @Composable

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.f
 import androidx.compose.foundation.layout.h
 import androidx.compose.foundation.layout.i
@@ -32,7 +33,7 @@ internal object NotificationDialogSingletons {
     /**
      * Secondary button content showing the generic "OK" string from our resources.
      */
-    val secondaryButtonLambda: @Composable (FlexScope.() -> Unit) = @Composable {
+    val secondaryButtonLambda: @Composable (RowScope.() -> Unit) = @Composable {
         // The text is read from resources on each composition.
         Text(
             text = ComposeResources.string(

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 
@@ -9,20 +10,20 @@ import androidx.compose.runtime.internal.composableLambdaInstance
  */
 object NotificationPermissionComposables {
     /**
-     * Button label slots receive a FlexScope; each delegates to a label object that renders one
+     * Button label slots receive a RowScope; each delegates to a label object that renders one
      * string resource.
      */
-    val primaryButton: Function3<FlexScope, Composer, Int, Unit> =
-        composableLambdaInstance(1466291471, false, PrimaryButtonLabel) as Function3<FlexScope, Composer, Int, Unit>
+    val primaryButton: Function3<RowScope, Composer, Int, Unit> =
+        composableLambdaInstance(1466291471, false, PrimaryButtonLabel) as Function3<RowScope, Composer, Int, Unit>
 
-    val secondaryButton: Function3<FlexScope, Composer, Int, Unit> =
-        composableLambdaInstance(1610774405, false, SecondaryButtonLabel) as Function3<FlexScope, Composer, Int, Unit>
+    val secondaryButton: Function3<RowScope, Composer, Int, Unit> =
+        composableLambdaInstance(1610774405, false, SecondaryButtonLabel) as Function3<RowScope, Composer, Int, Unit>
 
-    val plainButton: Function3<FlexScope, Composer, Int, Unit> =
-        composableLambdaInstance(1736336897, false, PlainButtonLabel) as Function3<FlexScope, Composer, Int, Unit>
+    val plainButton: Function3<RowScope, Composer, Int, Unit> =
+        composableLambdaInstance(1736336897, false, PlainButtonLabel) as Function3<RowScope, Composer, Int, Unit>
 
-    val goToSettingsButton: Function3<FlexScope, Composer, Int, Unit> =
-        composableLambdaInstance(2078443174, false, GoToSettingsButtonLabel) as Function3<FlexScope, Composer, Int, Unit>
+    val goToSettingsButton: Function3<RowScope, Composer, Int, Unit> =
+        composableLambdaInstance(2078443174, false, GoToSettingsButtonLabel) as Function3<RowScope, Composer, Int, Unit>
 
     /**
      * Preview lambdas take no scope and are private, so only this object reaches them.

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Icon
@@ -92,8 +93,8 @@ internal fun NotificationOptInAnytimeDialog(
 
 /** The main page's button labels (the source form of PrimaryButtonLabel and the other label copies). */
 object NotificationPermissionButtons {
-    val primaryButton: @Composable FlexScope.() -> Unit = { Text(stringResource(StringIds.notifications_banner_button)) }
-    val goToSettingsButton: @Composable FlexScope.() -> Unit = { Text(stringResource(StringIds.notification_permissions_go_to_settings)) }
-    val secondaryButton: @Composable FlexScope.() -> Unit = { Text(stringResource(StringIds.notification_permissions_ask_me_later)) }
-    val plainButton: @Composable FlexScope.() -> Unit = { Text(stringResource(StringIds.notification_permissions_no_thanks)) }
+    val primaryButton: @Composable RowScope.() -> Unit = { Text(stringResource(StringIds.notifications_banner_button)) }
+    val goToSettingsButton: @Composable RowScope.() -> Unit = { Text(stringResource(StringIds.notification_permissions_go_to_settings)) }
+    val secondaryButton: @Composable RowScope.() -> Unit = { Text(stringResource(StringIds.notification_permissions_ask_me_later)) }
+    val plainButton: @Composable RowScope.() -> Unit = { Text(stringResource(StringIds.notification_permissions_no_thanks)) }
 }

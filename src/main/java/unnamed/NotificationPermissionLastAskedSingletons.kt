@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.material3.Text
 
@@ -8,9 +9,9 @@ import androidx.compose.material3.Text
  */
 object NotificationPermissionLastAskedSingletons {
     /**
-     * Unlike the others, this lambda runs with a FlexScope receiver.
+     * Unlike the others, this lambda runs with a RowScope receiver.
      */
-    val cancelButtonContent: @Composable FlexScope.() -> Unit = {
+    val cancelButtonContent: @Composable RowScope.() -> Unit = {
         Text("Cancel")
     }
     val dateLastAskedContent: @Composable () -> Unit = {

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
 /**
@@ -9,7 +10,7 @@ internal object NpsBottomNavigationSingletons {
     /**
      * Held in an object, so every use shares one lambda instance.
      */
-    val buttonContent: @Composable FlexScope.() -> Unit = {
+    val buttonContent: @Composable RowScope.() -> Unit = {
         Text(
             text = ComposeResources.string(StringIds.skip)
         )

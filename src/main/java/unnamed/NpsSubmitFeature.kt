@@ -5,6 +5,7 @@ import com.belrelor.android.app.api.model.json.body.notification.SubmitNpsBody
 import com.belrelor.android.app.api.model.json.body.notification.UpdateNpsBody
 import com.belrelor.android.app.logging.LogDispatcher
 import io.reactivex.Scheduler
+import kotlinx.coroutines.flow.SharedFlow
 import unnamed.NpsScreen.CommentScreen
 import unnamed.NpsScreen.ExitScreen
 import unnamed.NpsScreen.Question1Screen
@@ -20,7 +21,7 @@ class NpsSubmitFeature(
     private val metricManager: MetricManager,
     private val notificationsManager: NotificationsManager,
     private val api: NotificationNpsApi,
-    private val onSubmit: EventFlow<Any>,
+    private val onSubmit: SharedFlow<Any>,
     private val notificationIdState: Value<Int>,
     private val screen: Value<NpsScreen>,
     private val selectedRating: Value<Int>,

@@ -1,12 +1,13 @@
 package unnamed
 
 import androidx.compose.runtime.snapshotFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 
 internal class NpsSurveyState(
-    private val screen: ObservableValue<OnboardingScreen>,
-    private val selection: ObservableValue<Int>,
+    private val screen: MutableStateFlow<OnboardingScreen>,
+    private val selection: MutableStateFlow<Int>,
     private val npsComment: NpsCommentStore,
-    private val enableSubmit: ObservableValue<Boolean>,
+    private val enableSubmit: MutableStateFlow<Boolean>,
     private val questionList: List<String>
 ) : Startable2 {
 

@@ -15,6 +15,7 @@ import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
 import com.belrelor.android.app.util.json.RuntimeTypeAdapterFactory
 import com.belrelor.android.app.util.json.SafeEnumTypeAdapter
 import com.belrelor.android.app.util.common.ZonedDateTimeTypeAdapter
+import io.reactivex.Single
 import java.io.File
 import java.lang.reflect.Type
 import java.time.ZonedDateTime
@@ -303,14 +304,14 @@ class OfflineCacheManager(
         fetchWithCacheFallback(cacheKey = algorithm, networkCall = apiCall, type = clazz)
 
     /**
-     * In the offline branch, the file read happens inside the returned dN2 rather than at call
+     * In the offline branch, the file read happens inside the returned Single rather than at call
      * time.
      */
     fun <T : Any> fetchWithCache(
         cacheKey: String,
-        networkCall: () -> dN2<T>,
+        networkCall: () -> Single<T>,
         type: Type,
-    ): dN2<T> = when {
+    ): Single<T> = when {
         // If offline mode is disabled, always use network or fail.
         isOfflineModeDisabled() -> networkCall()
         connectionStateMonitor.isConnectedNow() -> networkCall()
@@ -322,7 +323,7 @@ class OfflineCacheManager(
     }
 
     /** [fetchWithCache] under the names the page loader passes. */
-    fun <T : Any> fetchWithCache(key: String, fetch: () -> dN2<T>, responseClass: Class<T>): dN2<T> =
+    fun <T : Any> fetchWithCache(key: String, fetch: () -> Single<T>, responseClass: Class<T>): Single<T> =
         fetchWithCache(cacheKey = key, networkCall = fetch, type = responseClass)
 
     // Marks whether a course update is required and updates the cached flag.

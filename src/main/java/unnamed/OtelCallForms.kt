@@ -14,8 +14,6 @@ import io.opentelemetry.api.trace.TracerProvider
  * fields as its attributes.
  */
 
-typealias AttributeMap = Attributes
-
 fun AttributesBuilder.putString(key: String, value: String): AttributesBuilder = put(key, value)
 
 fun AttributesBuilder.putBoolean(key: String, value: Boolean): AttributesBuilder = put(key, value)
@@ -24,7 +22,7 @@ fun AttributesBuilder.putLong(key: String, value: Long): AttributesBuilder = put
 
 fun Tracer.eventBuilder(name: String?): SpanBuilder = spanBuilder(name.orEmpty())
 
-fun SpanBuilder.setAttributes(attributes: AttributeMap): SpanBuilder = setAllAttributes(attributes)
+fun SpanBuilder.setAttributes(attributes: Attributes): SpanBuilder = setAllAttributes(attributes)
 
 fun SpanBuilder.start(): Span = startSpan()
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.opentelemetry.api.common.Attributes
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -54,6 +55,6 @@ class OtelHeliosTelemetry(
     private companion object {
         fun resolveEventName(heliosEvent: HeliosEvent): String? = heliosEvent.resolveEventName()
 
-        fun toAnalyticsParams(heliosEvent: HeliosEvent): AttributeMap = heliosEvent.toAnalyticsParams()
+        fun toAnalyticsParams(heliosEvent: HeliosEvent): Attributes = heliosEvent.toAnalyticsParams()
     }
 }

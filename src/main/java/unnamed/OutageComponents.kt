@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -23,12 +24,12 @@ fun OutageIcon(painter: Painter, contentDescription: String?, modifier: Modifier
 
 /** The outage screen's one button, drawn like the app's other plain buttons. */
 @Composable
-fun OutageButton(onClick: () -> Unit, content: @Composable FlexScope.() -> Unit) {
+fun OutageButton(onClick: () -> Unit, content: @Composable RowScope.() -> Unit) {
     PlainButton(onClick = onClick, content = content)
 }
 
 /** The contents of the outage screen's button. */
 object ButtonIcons {
     /** No icon: the label alone (the maintenance screen's link to the support article). */
-    val none: @Composable FlexScope.() -> Unit = { Text(string(StringIds.maintenance_learn_more)) }
+    val none: @Composable RowScope.() -> Unit = { Text(string(StringIds.maintenance_learn_more)) }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Single
+
 /** [OfflineCacheManager.fetchWithCache] under the parameter names the page loader passes. */
-fun <T : Any> OfflineCacheManager.fetchWithCache(key: String, fetch: () -> dN2<T>, responseClass: Class<T>): dN2<T> =
+fun <T : Any> OfflineCacheManager.fetchWithCache(key: String, fetch: () -> Single<T>, responseClass: Class<T>): Single<T> =
     fetchWithCache(cacheKey = key, networkCall = fetch, type = responseClass)

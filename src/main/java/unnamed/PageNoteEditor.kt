@@ -1,14 +1,16 @@
 package unnamed
 
 import com.belrelor.android.app.course.pages.models.PageNoteType
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class PageNoteEditor(
-    private val onCancel: Channel<Any>,
+    private val onCancel: MutableSharedFlow<Any>,
     private val initialValues: NoteInitialValues,
-    private val type: Store<PageNoteType>,
-    private val text: Store<String>,
+    private val type: MutableStateFlow<PageNoteType>,
+    private val text: MutableStateFlow<String>,
     private val cancelConfirmation: Requester<Unit, Boolean>,
-    private val respond: Channel<Any>
+    private val respond: MutableSharedFlow<Any>
 ) : TopHatViewmodel {
 
     override suspend fun start() {

@@ -14,13 +14,13 @@ import kotlinx.coroutines.flow.MutableSharedFlow
  * the brightness maximum, [customSetting] the reset.
  */
 internal class PageSettings(private val store: DarkModeStore, private val view: SettingsView) : PageSettingsSource {
-    override val marginSize: SettingValue<Int> = MutableSharedFlow()
-    override val fontSize: SettingValue<Int> = MutableSharedFlow()
+    override val marginSize: MutableSharedFlow<Int> = MutableSharedFlow()
+    override val fontSize: MutableSharedFlow<Int> = MutableSharedFlow()
     /** BrightnessController's levels are percents. */
     override val lineSpacing: Int = 100
-    override val darkModeType: SettingValue<PageDarkModeType> = MutableSharedFlow()
-    override val brightnessModeType: SettingValue<PageBrightnessModeType> = MutableSharedFlow()
-    override val customSetting: SettingValue<Any> = MutableSharedFlow()
+    override val darkModeType: MutableSharedFlow<PageDarkModeType> = MutableSharedFlow()
+    override val brightnessModeType: MutableSharedFlow<PageBrightnessModeType> = MutableSharedFlow()
+    override val customSetting: MutableSharedFlow<Any> = MutableSharedFlow()
 
     @Suppress("UNCHECKED_CAST")
     override fun features() = FeatureSet(

@@ -20,11 +20,11 @@ internal fun NativePageComponent.getBrightnessMode(): OptInValue<PageBrightnessM
 internal fun NativePageComponent.getDarkMode(): OptInValue<PageDarkModeType> = darkMode
 
 fun PageSettingsSource.getLineSpacing(): Int = lineSpacing
-fun PageSettingsSource.getMarginSize(): SettingValue<Int> = marginSize
-fun PageSettingsSource.getFontSize(): SettingValue<Int> = fontSize
-fun PageSettingsSource.getBrightnessModeType(): SettingValue<PageBrightnessModeType> = brightnessModeType
-fun PageSettingsSource.getDarkModeType(): SettingValue<PageDarkModeType> = darkModeType
-fun PageSettingsSource.getCustomSetting(): SettingValue<Any> = customSetting
+fun PageSettingsSource.getMarginSize(): MutableSharedFlow<Int> = marginSize
+fun PageSettingsSource.getFontSize(): MutableSharedFlow<Int> = fontSize
+fun PageSettingsSource.getBrightnessModeType(): MutableSharedFlow<PageBrightnessModeType> = brightnessModeType
+fun PageSettingsSource.getDarkModeType(): MutableSharedFlow<PageDarkModeType> = darkModeType
+fun PageSettingsSource.getCustomSetting(): MutableSharedFlow<Any> = customSetting
 
 /** A setter that sends each new value into [setting] from this scope. */
 fun <T> CoroutineScope.launcherOf(setting: MutableSharedFlow<T>): (T) -> Unit = { value -> launch { setting.emit(value) } }

@@ -2,6 +2,7 @@ package unnamed
 
 import com.belrelor.android.app.native_pages.settings.PageBrightnessModeType
 import com.belrelor.android.app.native_pages.settings.PageDarkModeType
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 interface PageSettingsSource {
     /**
@@ -14,20 +15,20 @@ interface PageSettingsSource {
     /** The same factory under the name the page component uses. */
     interface Factory : SettingsFactory
 
-    val fontSize: SettingValue<Int>
+    val fontSize: MutableSharedFlow<Int>
 
     /**
-     * A plain Int, unlike the other settings, which are wrapped in SettingValue.
+     * A plain Int, unlike the other settings, which are wrapped in MutableSharedFlow.
      */
     val lineSpacing: Int
 
-    val marginSize: SettingValue<Int>
+    val marginSize: MutableSharedFlow<Int>
 
-    val darkModeType: SettingValue<PageDarkModeType>
+    val darkModeType: MutableSharedFlow<PageDarkModeType>
 
-    val brightnessModeType: SettingValue<PageBrightnessModeType>
+    val brightnessModeType: MutableSharedFlow<PageBrightnessModeType>
 
-    val customSetting: SettingValue<Any>
+    val customSetting: MutableSharedFlow<Any>
 
     fun features(): FeatureSet
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.material.icons.Icons
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.PathFillType
 import androidx.compose.ui.graphics.SolidColor
@@ -12,7 +13,7 @@ import androidx.compose.ui.unit.dp
 // Built on first access and cached afterwards.
 private var pauseIcon: ImageVector? = null
 
-val FilledIconsScope.Pause: ImageVector
+val Icons.Filled.Pause: ImageVector
     get() {
         // The cache is a plain unsynchronized variable, so concurrent first reads may each build
         // an icon.

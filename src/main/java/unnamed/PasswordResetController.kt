@@ -2,6 +2,8 @@ package unnamed
 
 import com.belrelor.android.app.preferences.PreferenceRoute
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class PasswordResetController(
     private val authService: AuthService,
@@ -9,10 +11,10 @@ class PasswordResetController(
     private val announcer: AnnouncementHelper,
     private val resources: ResourceProvider,
     private val user: UserRepository,
-    private val onSubmit: AppInbox<Any>,
-    private val passResetError: MediatorValue<String>,
-    private val isLoading: MediatorValue<Boolean>,
-    private val navigate: AppInbox<PreferenceRoute>,
+    private val onSubmit: MutableSharedFlow<Any>,
+    private val passResetError: MutableStateFlow<String>,
+    private val isLoading: MutableStateFlow<Boolean>,
+    private val navigate: MutableSharedFlow<PreferenceRoute>,
     private val ioDispatcher: CoroutineDispatcher
 ) : CoroutineController {
     override suspend fun start() {

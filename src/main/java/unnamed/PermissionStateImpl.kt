@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import android.content.Context
+import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
@@ -14,7 +15,7 @@ class PermissionStateImpl(
      * Read once at construction. After that it changes only through refreshStatus or setStatus.
      */
     private val statusState: MutableState<PermissionStatus2> = mutableStateOf(permission.status)
-    private var launcher: ActivityLauncher<String>? = null
+    private var launcher: ActivityResultLauncher<String>? = null
 
     private val String.status: PermissionStatus2
         get() = if (context.isPermissionGranted(permission)) {
@@ -40,7 +41,7 @@ class PermissionStateImpl(
         statusState.value = permission.status
     }
 
-    fun setLauncher(launcher: ActivityLauncher<String>?) {
+    fun setLauncher(launcher: ActivityResultLauncher<String>?) {
         this.launcher = launcher
     }
 

@@ -1,19 +1,20 @@
 package unnamed
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.Placeholder
 
 /**
- * Pairs an [InlinePlaceholder] with a @Composable function that takes a [String].
+ * Pairs an [Placeholder] with a @Composable function that takes a [String].
  */
 class PlaceholderSlot(
-    private val placeholder: InlinePlaceholder,
+    private val placeholder: Placeholder,
     private val children: @Composable (String) -> Unit
 ) {
     /**
      * The slot only stores the placeholder; getChildren returns the composable that takes a
      * String.
      */
-    fun getPlaceholder(): InlinePlaceholder = placeholder
+    fun getPlaceholder(): Placeholder = placeholder
 
     fun getChildren(): @Composable (String) -> Unit = children
 }

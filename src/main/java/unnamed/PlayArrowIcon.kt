@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.material.icons.Icons
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.StrokeCap
@@ -14,7 +15,7 @@ import androidx.compose.ui.unit.dp
  */
 private var playArrowIcon: ImageVector? = null
 
-val FilledIconsScope.PlayArrow: ImageVector
+val Icons.Filled.PlayArrow: ImageVector
 	get() {
 		if (playArrowIcon != null) return playArrowIcon!!
 		playArrowIcon = ImageVector.Builder(

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
 /**
@@ -7,10 +8,10 @@ import androidx.compose.runtime.Composable
  */
 object PracticeSpaceComposables {
     /**
-     * Runs with ErrorScreenButtonScope as receiver, which RenderErrorRetryLabel needs in order to
+     * Runs with RowScope as receiver, which RenderErrorRetryLabel needs in order to
      * be called.
      */
-    val errorRetryLambda: @Composable ErrorScreenButtonScope.() -> Unit = {
+    val errorRetryLambda: @Composable RowScope.() -> Unit = {
         with(ErrorRetryLabel) { RenderErrorRetryLabel() }
     }
 

@@ -8,11 +8,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 /**
- * The receiver of a preference screen's content: the screen's column.
- */
-typealias ButtonLayoutScope = ColumnScope
-
-/**
  * A preference screen's action button: filled when highlighted, outlined otherwise.
  */
 @Composable

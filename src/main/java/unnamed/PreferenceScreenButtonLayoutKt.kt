@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 
 /**
@@ -12,7 +13,7 @@ fun PreferenceScreenButtonLayout(
     enabled: Boolean,
     isBusy: Boolean,
     onSubmit: () -> Unit,
-    content: @Composable ButtonLayoutScope.() -> Unit
+    content: @Composable ColumnScope.() -> Unit
 ) {
     SharedPreferenceScreen(
         footer = {

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import com.belrelor.android.app.session.user.models.Role
 import com.belrelor.android.app.session.user.models.User
@@ -17,13 +18,13 @@ object PreferencesLayoutSingletons {
      * This property always returns the same lambda instance, because an object initializes its
      * members once. Callers never get a fresh lambda per read.
      */
-    val primaryButtonContent: @Composable FlexScope.() -> Unit = LogOutLabelLambda.Instance
+    val primaryButtonContent: @Composable RowScope.() -> Unit = LogOutLabelLambda.Instance
 
     private object LogOutLabelLambda {
-        val Instance: @Composable FlexScope.() -> Unit = { renderLogOutLabel() }
+        val Instance: @Composable RowScope.() -> Unit = { renderLogOutLabel() }
 
         @Composable
-        private fun FlexScope.renderLogOutLabel() {
+        private fun RowScope.renderLogOutLabel() {
             // The label comes from a string resource, so it follows the device locale.
             Text(stringResource(StringIds.root_preferences_log_out))
         }

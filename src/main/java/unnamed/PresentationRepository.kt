@@ -1,6 +1,7 @@
 package unnamed
 
 import io.reactivex.Scheduler
+import io.reactivex.Single
 
 /**
  * Repository that's responsible for fetching presentation data from the server
@@ -14,7 +15,7 @@ class PresentationRepository(
      * @param presentationId The id of the presentation to fetch
      * @param courseId The id used as the identifier for the course
      */
-    fun fetchPresentation(presentationId: String, courseId: String): dN2<AnimationSlide> {
+    fun fetchPresentation(presentationId: String, courseId: String): Single<AnimationSlide> {
         // Only the subscription scheduler is set here; the caller chooses where results are
         // observed.
         return apiService.getPresentationSlides(presentationId, courseId).subscribeOn(ioScheduler)

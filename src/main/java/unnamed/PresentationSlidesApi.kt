@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Single
+
 interface PresentationSlidesApi {
 
     /**
@@ -10,5 +12,5 @@ interface PresentationSlidesApi {
     fun getPresentationSlides(
         @retrofit2.http.Path("presentation_id") presentationId: String,
         @retrofit2.http.Header("course-id") courseId: String
-    ): dN2<AnimationSlide>
+    ): Single<AnimationSlide>
 }

@@ -1,7 +1,9 @@
 package unnamed
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
 import com.belrelor.android.app.module_items.models.ModuleItemStatus
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
@@ -22,7 +24,7 @@ class QuestionPreviewStatusLabelState(
             }
         }.toAttemptsState(null)
 
-    override fun toFlow(scope: LaunchScope): OptInValue<Int> = label.toFlow(scope)
+    override fun toFlow(scope: CoroutineScope): OptInValue<Int> = label.toFlow(scope)
 
-    @Composable override fun asState(): ObservableState<Int?> = label.asState()
+    @Composable override fun asState(): State<Int?> = label.asState()
 }

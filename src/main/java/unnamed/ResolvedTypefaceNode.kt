@@ -1,9 +1,10 @@
 package unnamed
 
 import android.graphics.Typeface
+import androidx.compose.runtime.State
 
 internal class ResolvedTypefaceNode(
-    private val resolveResult: ValueHolder2<Any?>,
+    private val resolveResult: State<Any?>,
     private val next: ResolvedTypefaceNode?
 ) {
     // Value captured at creation; compared by identity against the current value of resolveResult.

@@ -2,6 +2,7 @@ package unnamed
 
 import com.belrelor.android.app.course.pages.models.PageNoteType
 import com.belrelor.android.app.native_pages.features.AddNoteRequest
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.retry
@@ -14,7 +15,7 @@ class SaveNoteFlow(
     private val manager: PageViewModel,
     private val heliosReporter: CourseEventTracker,
     private val input: AddNoteRequest,
-    private val onSave: EventFlow<Any>,
+    private val onSave: SharedFlow<Any>,
     private val type: Value<PageNoteType>,
     private val text: Value<String>,
     private val respond: MutableEventFlow<Any>,

@@ -2,6 +2,7 @@ package unnamed
 
 import com.belrelor.android.app.course.pages.models.PageNoteType
 import com.belrelor.android.app.native_pages.features.AddNoteRequest
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Holds the requesters and event flows for saving and deleting a note; the other methods derive
@@ -50,11 +51,11 @@ class SaveNoteViewModel {
      * Each call makes a new flow seeded from initialValues.title, so two calls give two separate
      * flows.
      */
-    fun title(initialValues: NoteInitialValues): MutableValueFlow<String> {
+    fun title(initialValues: NoteInitialValues): MutableStateFlow<String> {
         return mutableValueFlow(initialValues.title)
     }
 
-    fun type(initialValues: NoteInitialValues): MutableValueFlow<PageNoteType> {
+    fun type(initialValues: NoteInitialValues): MutableStateFlow<PageNoteType> {
         return mutableValueFlow(initialValues.type)
     }
 }

@@ -1,9 +1,11 @@
 package unnamed
 
+import kotlinx.coroutines.flow.SharedFlow
+
 internal class ScopedFlow<T : Any?>(
-    private val sharedFlow: Flow3<T>,
+    private val sharedFlow: SharedFlow<T>,
     private val action: suspend (ValueEmitter<T>) -> Unit
-) : Flow3<T> {
+) : SharedFlow<T> {
     /**
      * It returns Nothing, so collection ends only by cancellation or an exception.
      */

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -10,7 +11,7 @@ fun SecondaryButton(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    content: @Composable ButtonContentScope.() -> Unit,
+    content: @Composable RowScope.() -> Unit,
 ) {
     // Wraps DialogButton, applying 48 dp to the caller's modifier; other arguments pass through
     // unchanged.

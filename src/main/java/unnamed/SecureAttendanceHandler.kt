@@ -5,6 +5,7 @@ import com.belrelor.android.app.attendance.models.AttendanceSession
 import com.belrelor.android.app.attendance.secure.ui.AttendanceResult
 import com.belrelor.android.app.attendance.secure.ui.AttendanceResultReason
 import com.belrelor.android.app.attendance.secure.ui.AttendanceState
+import io.reactivex.Single
 import kotlinx.coroutines.rx2.rxSingle
 import kotlinx.coroutines.withContext
 
@@ -150,7 +151,7 @@ class SecureAttendanceHandler(
         isAttendingFromClassChecked: Boolean,
         isNotAttendingFromClassChecked: Boolean,
         source: AttendanceCodeSource
-    ): dN2<SubmitResult> {
+    ): Single<SubmitResult> {
         return rxSingle(ioDispatcher) {
             submitCode(
                     code,

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.belrelor.android.app.logging.LogDispatcher
+import com.google.gson.JsonObject
 import com.google.gson.JsonParseException
 
 /**
@@ -9,8 +10,8 @@ import com.google.gson.JsonParseException
  */
 class SerializedStore<T>(
     private val store: PreferenceStore,
-    private val deserializer: Converter2<JsonRecord, T>,
-    private val serializer: Serializer<T, JsonRecord>
+    private val deserializer: Converter2<JsonObject, T>,
+    private val serializer: Serializer<T, JsonObject>
 ) {
 
     private val lock = Any()

@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.content.SharedPreferences
 import android.preference.PreferenceManager
+import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
@@ -136,7 +137,7 @@ class SharedPreferencesModule {
      * The gradebook file is resolved inside the lambda handed to the factory, not when this method
      * is called.
      */
-    fun getGradebookCache(context: Context): CacheHolder<Preferences> = CacheFactory.create { getGradebookFile(context) }
+    fun getGradebookCache(context: Context): DataStore<Preferences> = CacheFactory.create { getGradebookFile(context) }
 
     private fun getGradebookFile(context: Context): File = PreferencesFiles.preferencesFile(context, "gradebook_preferences")
 

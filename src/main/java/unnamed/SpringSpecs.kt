@@ -1,9 +1,10 @@
 package unnamed
 
+import androidx.compose.animation.core.AnimationVector
 import androidx.compose.ui.unit.size
 
 fun createSpringSpec(
-  visibilityThreshold: AnimationVector2?,
+  visibilityThreshold: AnimationVector?,
   dampingRatio: Float,
   stiffness: Float,
 ): VectorSpringSpec {
@@ -16,7 +17,7 @@ fun VectorSpec<*>.coercePlayTime(playTime: Long): Long {
   return (playTime - delay()).coerceIn(0, duration())
 }
 
-private fun <V : AnimationVector2> createStaggeredSpec(
+private fun <V : AnimationVector> createStaggeredSpec(
   visibilityThreshold: V?,
   dampingRatio: Float,
   stiffness: Float,
@@ -46,7 +47,7 @@ private fun <V : AnimationVector2> createStaggeredSpec(
   }
 }
 
-fun <V : AnimationVector2> VectorAnimation<V>.getValueAtPlayTime(
+fun <V : AnimationVector> VectorAnimation<V>.getValueAtPlayTime(
   playTimeMillis: Long,
   start: V,
   end: V,

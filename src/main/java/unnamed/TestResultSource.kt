@@ -1,8 +1,10 @@
 package unnamed
 
+import io.reactivex.Single
+
 interface TestResultSource {
     /**
-     * Looks up one test's details by its id, wrapped in dN2.
+     * Looks up one test's details by its id, wrapped in Single.
      */
-    fun getTestResult(testId: String): dN2<TestDetails>
+    fun getTestResult(testId: String): Single<TestDetails>
 }

@@ -1,10 +1,11 @@
 package unnamed
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
 object TextbookReadButtonLabel {
     @Composable
-    fun renderLabel(scope: FlexScope) {
+    fun renderLabel(scope: RowScope) {
         // Label text is looked up from the textbook_read string resource.
         Text(ComposeResources.string(StringIds.textbook_read))
     }

@@ -1,8 +1,10 @@
 package unnamed
 
+import androidx.compose.runtime.State
+
 /**
- * Also a ValueHolder2 of Long, so it works wherever that type is expected.
+ * Also a State of Long, so it works wherever that type is expected.
  */
-interface TimestampSource2: ValueHolder2<Long> {
+interface TimestampSource2: State<Long> {
     fun getMillis(): Long
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -13,7 +14,7 @@ fun TopHatAppBarLarge(
     title: @Composable () -> Unit,
     modifier: Modifier = Modifier,
     subtitle: @Composable () -> Unit = { },
-    content: @Composable FlexScope.() -> Unit = { },
+    content: @Composable RowScope.() -> Unit = { },
     windowInsets: WindowInsets = AppBarDefaults.windowInsets,
     colors: TopAppBarColors = AppBarDefaults.colors(
         containerColor = AppTheme.colors.barBackground,

@@ -1,11 +1,12 @@
 package unnamed
 
+import androidx.compose.ui.node.DelegatableNode
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 /**
  * Attaches semantics properties through [applySemantics].
  */
-interface SemanticsModifier : BaseItemMarker {
+interface SemanticsModifier : DelegatableNode {
     /**
      * Sets the semantics properties on the receiver.
      */

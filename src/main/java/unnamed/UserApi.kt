@@ -1,6 +1,7 @@
 package unnamed
 
 import com.belrelor.android.app.session.user.models.UserBatch
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -9,7 +10,7 @@ import retrofit2.http.PUT
 
 interface UserApi {
     @GET("api/v2/user")
-    fun getUser(): dN2<UserBatch>
+    fun getUser(): Single<UserBatch>
 
     /**
      * The leading slash makes Retrofit resolve this path from the host root, ignoring any base URL

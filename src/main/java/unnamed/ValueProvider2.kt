@@ -1,6 +1,8 @@
 package unnamed
 
-internal interface ValueProvider2 : BaseItemMarker {
+import androidx.compose.ui.node.DelegatableNode
+
+internal interface ValueProvider2 : DelegatableNode {
     /**
      * The value may be null, so callers must handle its absence.
      */

@@ -1,7 +1,7 @@
 package com.skydoves.cloudy
 
 import androidx.compose.ui.graphics.layer.GraphicsLayer
-import unnamed.NodeElement
+import androidx.compose.ui.node.ModifierNodeElement
 
 /**
  * Only radius is pushed to an existing node on update; the node keeps the graphicsLayer and
@@ -11,7 +11,7 @@ internal class CloudyModifierNodeElement(
   private val graphicsLayer: GraphicsLayer,
   private val radius: Int,
   private val onStateChanged: (state: CloudyState) -> Unit,
-) : NodeElement<GraphicsLayerCloudyNode>() {
+) : ModifierNodeElement<GraphicsLayerCloudyNode>() {
 
   override fun create(): GraphicsLayerCloudyNode {
     return GraphicsLayerCloudyNode(

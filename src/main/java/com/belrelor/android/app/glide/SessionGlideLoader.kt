@@ -11,7 +11,7 @@ import unnamed.ModelLoader
 import com.bumptech.glide.load.model.ModelLoaderFactory
 import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import unnamed.MutableValue2
-import unnamed.Options2
+import com.bumptech.glide.load.Options
 import unnamed.ValidationDefaults
 import unnamed.asFlow
 import unnamed.launch
@@ -35,7 +35,7 @@ class SessionGlideLoader(
         model: ImageModel,
         width: Int,
         height: Int,
-        options: Options2
+        options: Options
     ): ModelLoader.LoadData<InputStream>? {
         // The model itself serves as the cache key, and each load gets a new fetcher.
         return ModelLoader.LoadData(

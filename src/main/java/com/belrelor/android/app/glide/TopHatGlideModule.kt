@@ -7,7 +7,7 @@ import com.bumptech.glide.GlideBuilder
 import com.caverock.androidsvg.SVG
 import java.io.InputStream
 import com.bumptech.glide.Registry
-import unnamed.GlideModuleBase
+import com.bumptech.glide.module.AppGlideModule
 import unnamed.GlideRequestOptions
 import unnamed.ImageModel
 import unnamed.RequestSetting
@@ -17,7 +17,7 @@ import unnamed.SvgToPictureTranscoder
 /**
  * Used to override [Glide] global configurations
  */
-class TopHatGlideModule : GlideModuleBase() {
+class TopHatGlideModule : AppGlideModule() {
     override fun applyOptions(context: Context, builder: GlideBuilder) {
         // Sets the global default request options, built from a RequestSetting, for every Glide
         // request.

@@ -9,7 +9,7 @@ import com.belrelor.android.app.notification_centre.models.NotificationCenterPag
 import unnamed.FeatureSet
 import unnamed.MetricEventReporter
 import unnamed.MutableEventFlow
-import unnamed.MutableValueFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.NotificationCenterState
 import unnamed.NotificationPermissionStateHolder
 
@@ -26,21 +26,21 @@ interface NotificationCenterViewModel: NotificationPermissionStateHolder {
         fun create(activity: Activity): NotificationCenterViewModel
     }
 
-    val permissionFlow: MutableValueFlow<NotificationCenterState>
-    val titleFlow: MutableValueFlow<String>
+    val permissionFlow: MutableStateFlow<NotificationCenterState>
+    val titleFlow: MutableStateFlow<String>
     val errorFlow: MutableEventFlow<String>
-    val sectionsFlow: MutableValueFlow<List<List<String>>>
+    val sectionsFlow: MutableStateFlow<List<List<String>>>
     val pageActions: MetricEventReporter
-    val loadingFlow: MutableValueFlow<Boolean>
+    val loadingFlow: MutableStateFlow<Boolean>
     val refreshFlow: MutableEventFlow<Any>
-    val dismissFlow: MutableValueFlow<String>
+    val dismissFlow: MutableStateFlow<String>
     val emptyMessageFlow: MutableEventFlow<String>
 
     val courseId: String
-    fun deepLinkStateFlow(): MutableValueFlow<DeepLinkState?>
-    val pageStateFlow: MutableValueFlow<NotificationCenterPageState>
+    fun deepLinkStateFlow(): MutableStateFlow<DeepLinkState?>
+    val pageStateFlow: MutableStateFlow<NotificationCenterPageState>
     fun features(): FeatureSet
-    val notificationListFlow: MutableValueFlow<List<String>>
+    val notificationListFlow: MutableStateFlow<List<String>>
 
     // What the screen reads besides: the permission prompt's feature, the requests to reload the
     // messages (each time the screen shows, and the error's retry), whether the banner that asks

@@ -48,9 +48,7 @@ import unnamed.AlertDialogBuilder
 import unnamed.BluetoothScanData
 import unnamed.BluetoothTestBinding
 import unnamed.ForegroundServices
-import unnamed.RequestMultiplePermissionsContract
-import unnamed.RequestPermissionContract
-import unnamed.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts
 import unnamed.StringIds
 import unnamed.UuidUtils
 
@@ -113,12 +111,12 @@ class BluetoothTestActivity: BaseActivity() {
         }
     }
 
-    private val enableBluetoothLauncher = registerForActivityResult(StartActivityForResultContract()){
+    private val enableBluetoothLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()){
         onBluetoothEnableResult(it)
     }
-    private val scanPermissionLauncher = registerForActivityResult(RequestPermissionContract(), PermissionCallback(Manifest.permission.BLUETOOTH_SCAN))
-    private val advertisePermissionLauncher = registerForActivityResult(RequestPermissionContract(), PermissionCallback(Manifest.permission.BLUETOOTH_ADVERTISE))
-    private val multiplePermissionsLauncher = registerForActivityResult(RequestMultiplePermissionsContract()){
+    private val scanPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), PermissionCallback(Manifest.permission.BLUETOOTH_SCAN))
+    private val advertisePermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), PermissionCallback(Manifest.permission.BLUETOOTH_ADVERTISE))
+    private val multiplePermissionsLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()){
         onPermissionsResult(it)
     }
 

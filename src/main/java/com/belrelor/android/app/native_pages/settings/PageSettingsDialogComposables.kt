@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import unnamed.ActionFab
 import unnamed.AppTheme
 import unnamed.ComposeResources
-import unnamed.FlexScope
+import androidx.compose.foundation.layout.RowScope
 import unnamed.StringIds
 import unnamed.Text
 import unnamed.UtilitySingleton
@@ -22,7 +22,7 @@ import unnamed.getUndoIcon
 internal object PageSettingsDialogComposables {
 
     // Content of the reset settings button: icon followed by the label
-    internal val resetButtonLambda: @Composable FlexScope.() -> Unit = {
+    internal val resetButtonLambda: @Composable RowScope.() -> Unit = {
         ActionFab(
             UtilitySingleton.getUndoIcon(),
             null,

@@ -20,7 +20,7 @@ import com.belrelor.android.app.util.metrics.Subject
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import unnamed.ActivityAddCourseBinding
-import unnamed.ActivityLauncher
+import androidx.activity.result.ActivityResultLauncher
 import unnamed.AndroidSchedulers
 import unnamed.CourseFetcher
 import unnamed.CourseListAdapter
@@ -36,7 +36,7 @@ import unnamed.ResId
 import unnamed.ResourceProvider
 import unnamed.SchedulerProvider
 import unnamed.SimpleTextWatcher
-import unnamed.StartActivityForResult
+import androidx.activity.result.contract.ActivityResultContracts
 import unnamed.StringIds
 
 class THAddCourseActivity : SessionAwareActivity() {
@@ -55,8 +55,8 @@ class THAddCourseActivity : SessionAwareActivity() {
      * Result launchers must be registered before the activity starts, so this is done in a field
      * initializer rather than later.
      */
-    private val resultLauncher: ActivityLauncher<Intent> =
-            registerForActivityResult(StartActivityForResult()) { result: ActivityResult -> handleAddCourseResult(result) }
+    private val resultLauncher: ActivityResultLauncher<Intent> =
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult -> handleAddCourseResult(result) }
     private lateinit var binding: ActivityAddCourseBinding
     private var textWatcher: SimpleTextWatcher? = null
     private var availableCoursesAdapter: CourseListAdapter? = null

@@ -14,7 +14,7 @@ import unnamed.ClientException
 import unnamed.CourseRequestV1
 import com.google.gson.JsonParseException
 import unnamed.LineChannel
-import unnamed.MutableStateHolder
+import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.QuestionRequest
 import unnamed.QuestionRequestPayloadV2
 import unnamed.RecommendationRequest
@@ -65,7 +65,7 @@ class HttpStreamingManager(
         }
     }
 
-    private val mutableState: MutableStateHolder<StudyToolState> = StudyToolState.LoadingState.stateOf()
+    private val mutableState: MutableStateFlow<StudyToolState> = StudyToolState.LoadingState.stateOf()
     override val state = mutableState.readOnly()
     private val gson = GsonBuilder().create()
     /**

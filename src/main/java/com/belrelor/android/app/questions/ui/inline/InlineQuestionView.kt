@@ -34,8 +34,8 @@ import unnamed.DateDifference
 import org.threeten.bp.ZonedDateTime
 import unnamed.FocusChangeListener
 import unnamed.FullScreenListener
-import unnamed.ImageLoadTarget
-import unnamed.ImageTransition
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import okhttp3.HttpUrl
 import unnamed.InlineQuestionBinding
 import unnamed.InlineQuestionContract
@@ -63,7 +63,7 @@ abstract class InlineQuestionView<Q : Question<A, D, Q, B>, A: Answer, B : Quest
     protected var fullScreenListener: FullScreenListener? = null
     protected var focusChangedListener: FocusChangeListener? = null
 
-    private var glideTarget: ImageLoadTarget<Drawable>? = null
+    private var glideTarget: CustomTarget<Drawable>? = null
     private var rBinding: InlineQuestionBinding? = null
     /**
      * Valid from init onward. rBinding is assigned on inflation and never cleared here.
@@ -100,8 +100,8 @@ abstract class InlineQuestionView<Q : Question<A, D, Q, B>, A: Answer, B : Quest
         glideTarget?.let { Glide.with(this@InlineQuestionView).clear(it) }
         glideTarget = Glide.with(this@InlineQuestionView)
             .load(url.toUri().toString())
-            .into(object : ImageLoadTarget<Drawable>() {
-                override fun onResourceReady(resource: Drawable, transition: ImageTransition<in Drawable>?) {
+            .into(object : CustomTarget<Drawable>() {
+                override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                     // Animated drawables do not play until started.
                     if (resource is Animatable) {
                         resource.start()

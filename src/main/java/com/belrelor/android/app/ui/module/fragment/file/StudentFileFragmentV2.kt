@@ -30,9 +30,9 @@ import unnamed.CourseFilesManager
 import unnamed.DisposableUtils
 import unnamed.FileLoadState
 import unnamed.FragmentStudentFileBinding
-import unnamed.ImageLoadException
-import unnamed.ImageRequestListener
-import unnamed.ImageTarget
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import unnamed.LayoutIds
 import unnamed.MetricManager
 import unnamed.MimeTypeUtil
@@ -380,11 +380,11 @@ class StudentFileFragmentV2 : ModuleItemFragment() {
         Glide.with(this)
             .load(uri)
             .fitCenter()
-            .listener(object : ImageRequestListener<Drawable> {
+            .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
-                    e: ImageLoadException?,
+                    e: GlideException?,
                     model: Any?,
-                    target: ImageTarget<Drawable>,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     requireBinding.loadingSpinner.visibility = View.GONE
@@ -420,7 +420,7 @@ class StudentFileFragmentV2 : ModuleItemFragment() {
                 override fun onResourceReady(
                     resource: Drawable,
                     model: Any,
-                    target: ImageTarget<Drawable>?,
+                    target: Target<Drawable>?,
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
