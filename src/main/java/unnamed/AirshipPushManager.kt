@@ -3,6 +3,7 @@ package unnamed
 import com.belrelor.android.app.logging.LogDispatcher
 import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import com.belrelor.android.app.util.metrics.MetricEvent
+import com.urbanairship.channel.AirshipChannelListener
 import com.urbanairship.messagecenter.B
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancelChildren
@@ -30,7 +31,7 @@ open class AirshipPushManager(
     private var activeUserId: String? = null
 
     private val channelIdListener =
-        ChannelIdListener { channelId -> onLoggedIn(channelId) }
+        AirshipChannelListener { channelId -> onLoggedIn(channelId) }
 
     /**
      * Reports an empty user_id_hash when the contact has no named user yet.
@@ -54,7 +55,7 @@ open class AirshipPushManager(
         val channel = airshipWrapper.channel()
 
         // Enable push if disabled
-        if (!pushManager.K()) pushManager.e0(true)
+        if (!pushManager.userNotificationsEnabled) pushManager.userNotificationsEnabled = true
 
         // Use the channel id if it is already known, otherwise set up listeners
         val channelId = channel.getId()
@@ -63,10 +64,10 @@ open class AirshipPushManager(
         } else {
             // Removing the listener before subscribing keeps a single registration across repeated
             // logins.
-            channel.delete(channelIdListener)
-            channel.subscribe(channelIdListener)
-            pushManager.Z(channelStatusListener)
-            pushManager.s(channelStatusListener)
+            channel.removeChannelListener(channelIdListener)
+            channel.addChannelListener(channelIdListener)
+            pushManager.removeNotificationStatusListener(channelStatusListener)
+            pushManager.addNotificationStatusListener(channelStatusListener)
         }
 
         // Set while the channel id may still be pending, so a second call for this user returns
@@ -105,12 +106,12 @@ open class AirshipPushManager(
         val pushManager = airshipWrapper.pushManager()
 
         // disable push notifications and clear listeners
-        if (pushManager.K()) pushManager.e0(false)
+        if (pushManager.userNotificationsEnabled) pushManager.userNotificationsEnabled = false
 
         airshipWrapper.contact().reset()
 
-        airshipWrapper.channel().delete(channelIdListener)
-        pushManager.Z(channelStatusListener)
+        airshipWrapper.channel().removeChannelListener(channelIdListener)
+        pushManager.removeNotificationStatusListener(channelStatusListener)
 
         // Cancels the unread-message collection launched in observeUnreadMessages; the scope stays
         // open for the next login's.

@@ -23,9 +23,9 @@ class SharedAirship : AirshipWrapperProtocol {
 }
 
 /** Adds a push status listener (the app's copy of the SDK's interface): it hears each status change. */
-fun PushManager.s(listener: StatusListener) = addStatusCallback(listener) { enabled, allowed, tokenRegistered ->
+fun PushManager.addNotificationStatusListener(listener: StatusListener) = addStatusCallback(listener) { enabled, allowed, tokenRegistered ->
     listener.onStatus(PushNotificationStatus(enabled, allowed, true, tokenRegistered))
 }
 
 /** Removes a push status listener. */
-fun PushManager.Z(listener: StatusListener) = removeStatusCallback(listener)
+fun PushManager.removeNotificationStatusListener(listener: StatusListener) = removeStatusCallback(listener)

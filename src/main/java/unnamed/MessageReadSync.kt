@@ -17,7 +17,7 @@ class MessageReadSync(
     override suspend fun start() {
         onReadMessageState
             .nonEmptyId()
-            .collect(MarkReadCollector(messageCenter.l(), this@MessageReadSync))
+            .collect(MarkReadCollector(messageCenter.inbox, this@MessageReadSync))
     }
 
     private class NonEmptyIdCollector(
@@ -39,7 +39,7 @@ class MessageReadSync(
         suspend fun markMessageRead(messageId: String) {
             // The message center call runs first. If it throws, the local state below is left
             // unchanged.
-            messageCenter.E(messageId)
+            messageCenter.markMessagesRead(messageId)
             // update may rerun this lambda when another writer races it, so the lambda must stay
             // free of side effects.
             messageReadSync.messagesStateFlow.update { messagesState ->

@@ -32,10 +32,10 @@ class NotificationHistoryFeature(
                 // A failure is reported and leaves the page in ERROR. The collector keeps running,
                 // so the next retry event loads again.
                 runSuspendCatching({
-                    val messages = messageCenter.l()
-                    val fetchedMessages = messages.t()
+                    val messages = messageCenter.inbox
+                    val fetchedMessages = messages.fetchMessages()
                     LogDispatcher.debug("LoadNotificationHistoryFeature", "Fetched messages: $fetchedMessages")
-                    applyMessages(messageConverter.toNotificationItems(messages.y()))
+                    applyMessages(messageConverter.toNotificationItems(messages.messages))
                 }) { throwable ->
                     metricReporter.reportError(
                         reason = "error fetching messages",

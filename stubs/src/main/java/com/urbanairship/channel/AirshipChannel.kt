@@ -2,12 +2,11 @@ package com.urbanairship.channel
 
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArraySet
-import unnamed.ChannelIdListener
 
 /**
  * Stand-in for Urban Airship's channel (the SDK isn't served; there is no Airship cloud to register
  * with): the channel is made, under a new id, when the first push token is registered, and its id
- * listeners (subscribe/delete) hear of it then. It keeps the token it pushes to and the
+ * listeners (addChannelListener/removeChannelListener) hear of it then. It keeps the token it pushes to and the
  * subscription lists it is on.
  */
 class AirshipChannel internal constructor() {
@@ -19,17 +18,17 @@ class AirshipChannel internal constructor() {
     var pushAddress: String? = null
         private set
 
-    private val idListeners = CopyOnWriteArraySet<ChannelIdListener>()
+    private val idListeners = CopyOnWriteArraySet<AirshipChannelListener>()
 
     private val lists = CopyOnWriteArraySet<String>()
 
     fun getId(): String? = id
 
-    fun subscribe(listener: ChannelIdListener) {
+    fun addChannelListener(listener: AirshipChannelListener) {
         idListeners.add(listener)
     }
 
-    fun delete(listener: ChannelIdListener) {
+    fun removeChannelListener(listener: AirshipChannelListener) {
         idListeners.remove(listener)
     }
 

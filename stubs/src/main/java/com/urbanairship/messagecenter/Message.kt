@@ -4,23 +4,22 @@ import java.util.Date
 
 /**
  * Stand-in for Urban Airship's message centre Message (the SDK isn't served), with the members the
- * app calls under the names it calls them: o() the sent date, f() the extras, getId(), B() the
- * message's type id, E() whether it is unread (until the inbox marks it read).
+ * app calls: the sent date, the extras, the id, B() the message's type id (under the name the app
+ * calls it by), whether it is unread (until the inbox marks it read).
  */
 class Message(
-    private val id: String,
-    private val sentDate: Date,
-    private val extras: Map<String, String>?,
+    val id: String,
+    val sentDate: Date,
+    val extras: Map<String, String>?,
     private val typeId: String,
-    private var unread: Boolean,
+    isUnread: Boolean,
 ) {
-    fun getId(): String = id
-    fun o(): Date = sentDate
-    fun f(): Map<String, String>? = extras
+    var isUnread = isUnread
+        private set
+
     fun B(): String = typeId
-    fun E(): Boolean = unread
 
     internal fun markRead() {
-        unread = false
+        isUnread = false
     }
 }

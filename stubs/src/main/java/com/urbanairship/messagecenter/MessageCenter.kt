@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.map
 
 /**
  * Stand-in for Urban Airship's MessageCenter (the SDK isn't served): the one shared instance, whose
- * showMessageCenter() counts the requests to show Airship's own inbox screen, and l() its inbox
- * (the app's notification centre reads it under that name).
+ * showMessageCenter() counts the requests to show Airship's own inbox screen, and its inbox (which
+ * the app's notification centre reads).
  */
 class MessageCenter private constructor() {
     var shownCount = 0
@@ -16,9 +16,7 @@ class MessageCenter private constructor() {
         shownCount++
     }
 
-    private val inbox = Inbox()
-
-    fun l(): Inbox = inbox
+    val inbox = Inbox()
 
     companion object {
         private val instance = MessageCenter()
@@ -30,4 +28,4 @@ class MessageCenter private constructor() {
 
 /** The inbox's unread messages, now and after each change of the inbox (the name the app calls). */
 fun B(messageCenter: MessageCenter): Flow<List<Message>> =
-    messageCenter.l().changes.map { messageCenter.l().y().filter { it.E() } }
+    messageCenter.inbox.changes.map { messageCenter.inbox.messages.filter { it.isUnread } }

@@ -4,27 +4,24 @@ import com.urbanairship.channel.AirshipChannel
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * Stand-in for Urban Airship's PushManager (the SDK isn't served), under the names the app calls:
- * K() whether user notifications are on, e0() turns them on or off. A token that Firebase hands the
+ * Stand-in for Urban Airship's PushManager (the SDK isn't served), with the members the app calls:
+ * userNotificationsEnabled, whether user notifications are on (setting it turns them on or off). A token that Firebase hands the
  * app (AirshipFirebaseIntegration) registers the channel. Status listeners are the app's copy of the
  * SDK's interface, so the app adds them as callbacks keyed by the listener: each hears the status
  * (user notifications on, notifications allowed, token registered) when it changes.
  */
 class PushManager internal constructor(private val channel: AirshipChannel) {
     @Volatile
-    private var userNotificationsEnabled = false
+    var userNotificationsEnabled = false
+        set(enabled) {
+            field = enabled
+            notifyStatus()
+        }
 
     @Volatile
     private var notificationsAllowed = false
 
     private val statusCallbacks = ConcurrentHashMap<Any, (Boolean, Boolean, Boolean) -> Unit>()
-
-    fun K(): Boolean = userNotificationsEnabled
-
-    fun e0(enabled: Boolean) {
-        userNotificationsEnabled = enabled
-        notifyStatus()
-    }
 
     fun addStatusCallback(key: Any, callback: (enabled: Boolean, allowed: Boolean, tokenRegistered: Boolean) -> Unit) {
         statusCallbacks[key] = callback

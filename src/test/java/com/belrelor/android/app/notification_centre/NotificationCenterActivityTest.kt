@@ -60,7 +60,7 @@ class NotificationCenterActivityTest {
 
     @Test
     fun theLobbysNotificationsButtonOpensTheInboxsMessages() {
-        MessageCenter.shared().l().deliver(
+        MessageCenter.shared().inbox.deliver(
             Message(
                 "m1", Date(), mapOf(
                     "content_title" to "Week 3 quiz", "course_title" to "Biology 101", "content_type" to "question",
@@ -80,7 +80,7 @@ class NotificationCenterActivityTest {
     @Test
     fun aMessageWithAnUnreadableDueDateShowsWithoutOne() {
         listOf("Essay draft" to "next Friday", "Week 4 quiz" to "2026-12-21 12:00:00").forEach { (title, due) ->
-            MessageCenter.shared().l().deliver(Message(title, Date(), mapOf("content_title" to title, "course_title" to "Biology 101",
+            MessageCenter.shared().inbox.deliver(Message(title, Date(), mapOf("content_title" to title, "course_title" to "Biology 101",
                 "content_type" to "question", "push_message_type" to "due_date", "content_due_date" to due), "t", true))
         }
         val centre = openCentre()
@@ -91,7 +91,7 @@ class NotificationCenterActivityTest {
 
     @Test
     fun aFilterChipNarrowsTheListAndATappedMessageIsMarkedRead() {
-        val inbox = MessageCenter.shared().l()
+        val inbox = MessageCenter.shared().inbox
         fun deliver(id: String, title: String, type: String) = inbox.deliver(
             Message(id, Date(), mapOf("content_title" to title, "content_type" to "question", "push_message_type" to type,
                 "course_public_code" to "12345", "content_id" to "c-$id"), "t", true)
@@ -113,7 +113,7 @@ class NotificationCenterActivityTest {
         assertTrue(link.component!!.className.endsWith("DeepLinkEntryActivity"))
         val state = link.getParcelableExtra<DeepLinkState>("deep_link_state")!!
         assertEquals("12345" to "c-m2", state.courseCode to state.itemId)
-        assertFalse(inbox.y().single { it.getId() == "m2" }.E())
+        assertFalse(inbox.messages.single { it.id == "m2" }.isUnread)
         assertFalse(unread(centre, "Lab report"))
     }
 
@@ -124,7 +124,7 @@ class NotificationCenterActivityTest {
         server.lobby.add(LobbyData.Course("32", "Astronomy", "AST-32"))
         server.lobby.enrolled("501") += listOf("31", "32")
         listOf("Punnett squares" to "Genetics", "Star charts" to "Astronomy").forEach { (title, course) ->
-            MessageCenter.shared().l().deliver(Message(title, Date(), mapOf("content_title" to title, "course_title" to course,
+            MessageCenter.shared().inbox.deliver(Message(title, Date(), mapOf("content_title" to title, "course_title" to course,
                 "content_type" to "question", "push_message_type" to "class_thread_reply"), "t", true))
         }
         val centre = openCentre(afterCourses = true)

@@ -30,12 +30,12 @@ class NotificationMessageMapper(
     override fun apply(input: List<Message>): List<MessageCenterItem> {
         return input.map { message ->
             // sent
-            val instant = Instant.ofEpochMilli(message.o().time).atZone(ZoneOffset.UTC)
-            val dateSent = sentDateSimpleDateFormat.format(message.o())
+            val instant = Instant.ofEpochMilli(message.sentDate.time).atZone(ZoneOffset.UTC)
+            val dateSent = sentDateSimpleDateFormat.format(message.sentDate)
 
             // title
-            val title = message.f()?.get("content_title") ?: ""
-            val section = message.f()?.get("course_title") ?: ""
+            val title = message.extras?.get("content_title") ?: ""
+            val section = message.extras?.get("course_title") ?: ""
 
             // due date
             var dueDate: String? = null
@@ -43,7 +43,7 @@ class NotificationMessageMapper(
             // The due date is read twice: toZonedDateTime gives the typed value and parser gives
             // the Date to format, so both must accept the same format. parser.parse throws
             // ParseException on text it cannot read; such a due date is treated as absent.
-            val testedDate = message.f()?.get("content_due_date")
+            val testedDate = message.extras?.get("content_due_date")
             if(testedDate != null) {
                 try {
                     zonedDueDate = toZonedDateTime(testedDate)
@@ -66,24 +66,24 @@ class NotificationMessageMapper(
 
             // type
             val typeEnum = ContentItemType.fromServerName(
-                message.f()?.get("content_type") ?: ""
+                message.extras?.get("content_type") ?: ""
             )
 
             // push type
             val pushType = NotificationType.fromDisplayName(
-                message.f()?.get("push_message_type")
+                message.extras?.get("push_message_type")
             )
 
             // deep link
-            val deepLinkState = message.f()?.toDeepLinkState()
+            val deepLinkState = message.extras?.toDeepLinkState()
 
             MessageCenterItem(
-                id = message.getId(),
+                id = message.id,
                 type = typeEnum,
                 typeId = message.B(),
                 title = title,
                 section = section,
-                unread = message.E(),
+                unread = message.isUnread,
                 dateSent = dateSent,
                 dueDate = dueDate,
                 pushType = pushType,

@@ -94,20 +94,20 @@ class THMFirebaseMessagingServiceTest {
         waitUntil { airship.contact.namedUserId != null && airship.channel.pushAddress == "fcm-token-1" }
         assertEquals(SessionHasher().computeSessionHash(graph.sessionManager.activeSession), airship.contact.namedUserId)
         assertEquals(airship.channel.getId(), airship.contact.associatedChannelId)
-        assertTrue(airship.pushManager.K())
+        assertTrue(airship.pushManager.userNotificationsEnabled)
 
         graph.sessionManager.logOut().subscribe()
         waitUntil { airship.contact.namedUserId == null }
-        assertFalse(airship.pushManager.K())
+        assertFalse(airship.pushManager.userNotificationsEnabled)
 
         // a new login in the same run links the user again, and the inbox's badge counts its unread messages
         loggedIn = false
         graph.sessionManager.login("ada", "lovelace", ServerAddress(server.baseUrl)).subscribe({ loggedIn = true }, { throw it })
         waitUntil { loggedIn && airship.contact.namedUserId != null }
-        val inbox = MessageCenter.shared().l()
+        val inbox = MessageCenter.shared().inbox
         // the message that NotificationCenterActivityTest delivers again (the stand-in inbox outlives a test)
         inbox.deliver(Message("m3", Date(), mapOf("content_title" to "Cell thread", "content_type" to "question", "push_message_type" to "class_thread_reply"), "t", true))
-        waitUntil { graph.inboxBadgeText.value == inbox.y().count { it.E() }.toString() }
+        waitUntil { graph.inboxBadgeText.value == inbox.messages.count { it.isUnread }.toString() }
     }
 
     /** A second push while the first is still unread: each notification's tap opens its own message's item. */
