@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.SingleObserver;
 import java.util.concurrent.Callable;
 import io.reactivex.*;
 import io.reactivex.internal.util.*;
@@ -18,7 +19,7 @@ public final class CallableValueSource<T> extends Observable<T> {
     }
 
     @Override
-    protected void subscribeActual(ConfigObserver<? super T> observer) {
+    protected void subscribeActual(SingleObserver<? super T> observer) {
         // The observer receives a disposable before the call runs. If it disposes at once, the
         // callable is never invoked.
         Disposable2 d = DisposableHooks.empty();

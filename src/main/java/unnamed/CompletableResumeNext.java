@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -17,9 +18,9 @@ public final class CompletableResumeNext extends ApiCall {
 
     final Handler2 source;
 
-    final Function7<? super Throwable, ? extends Handler2> errorMapper;
+    final Function<? super Throwable, ? extends Handler2> errorMapper;
 
-    public CompletableResumeNext(Handler2 source, Function7<? super Throwable, ? extends Handler2> errorMapper) {
+    public CompletableResumeNext(Handler2 source, Function<? super Throwable, ? extends Handler2> errorMapper) {
         this.source = source;
         this.errorMapper = errorMapper;
     }
@@ -37,11 +38,11 @@ public final class CompletableResumeNext extends ApiCall {
 
         final CompletableObserver downstream;
 
-        final Function7<? super Throwable, ? extends Handler2> errorMapper;
+        final Function<? super Throwable, ? extends Handler2> errorMapper;
 
         boolean done;
 
-        ResumeNextObserver(CompletableObserver downstream, Function7<? super Throwable, ? extends Handler2> errorMapper) {
+        ResumeNextObserver(CompletableObserver downstream, Function<? super Throwable, ? extends Handler2> errorMapper) {
             this.downstream = downstream;
             this.errorMapper = errorMapper;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
 
@@ -11,7 +12,7 @@ import io.reactivex.internal.util.*;
  * Holds the upstream Disposable itself. DISPOSED marks that a terminal event arrived or dispose
  * was called.
  */
-public final class ConsumerSingleObserver<T> extends AtomicReference<Disposable> implements ConfigObserver<T>, Disposable {
+public final class ConsumerSingleObserver<T> extends AtomicReference<Disposable> implements SingleObserver<T>, Disposable {
    final Consumer2<? super T> onSuccessConsumer;
    final Consumer2<? super Throwable> onErrorConsumer;
 

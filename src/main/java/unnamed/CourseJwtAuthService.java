@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.belrelor.android.app.logging.LogDispatcher;
+import io.reactivex.functions.Function;
 
 /**
  * Refreshes the course-scoped JWT through apiService and stores the updated credentials through
@@ -95,7 +96,7 @@ public class CourseJwtAuthService {
         // unlike the early checks, the returned ApiCall fails.
         return this.apiService.refreshCourseJwt(
                 courseAuthRequest
-        ).onErrorResumeNext(new Function7<Throwable, io.reactivex.SingleSource<? extends AuthRequest>>() {
+        ).onErrorResumeNext(new Function<Throwable, io.reactivex.SingleSource<? extends AuthRequest>>() {
             @Override
             public io.reactivex.SingleSource<? extends AuthRequest> apply(Throwable throwable) throws Exception {
                 String statusCode;
@@ -117,7 +118,7 @@ public class CourseJwtAuthService {
 
                 return io.reactivex.Single.error(exception);
             }
-        }).flatMapCompletable(new Function7<AuthRequest, io.reactivex.Completable>() {
+        }).flatMapCompletable(new Function<AuthRequest, io.reactivex.Completable>() {
             @Override
             public io.reactivex.Completable apply(AuthRequest authRequest) {
                 // Keeps every field of the original token and adds the course auth result. The

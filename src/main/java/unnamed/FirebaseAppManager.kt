@@ -14,6 +14,7 @@ import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
 import com.belrelor.android.app.util.metrics.MetricEvent
 import io.reactivex.Observable
 import io.reactivex.Scheduler
+import io.reactivex.SingleObserver
 import java.util.concurrent.TimeUnit
 import kotlin.time.Duration.Companion.seconds
 
@@ -193,7 +194,7 @@ open class FirebaseAppManager(private val appContext: Context,
 
         configFetcher.fetchConfig(courseId)
                 .observeOn(uiScheduler)
-                .subscribe(object : ConfigObserver<CourseConfig> {
+                .subscribe(object : SingleObserver<CourseConfig> {
                     override fun onSubscribe(d: Disposable2) {
                         fetchDisposable = d
                     }

@@ -17,6 +17,7 @@ import com.belrelor.android.app.util.BuildUtils;
 import com.belrelor.android.app.util.metrics.MetricEvent;
 import com.belrelor.android.app.util.metrics.helios.event.Verbs;
 
+import io.reactivex.SingleObserver;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -327,7 +328,7 @@ public class LearningToolQuestionPresenter implements LoadListener {
                     .fetch(qId != null ? qId : moduleItem.getId())
                     .observeOn(observeScheduler)
                     .subscribeOn(subscribeScheduler)
-                    .subscribe(new ConfigObserver<QuestionRecord>() {
+                    .subscribe(new SingleObserver<QuestionRecord>() {
                         @Override
                         public void onSuccess(QuestionRecord question) {
                             learningTool = question;

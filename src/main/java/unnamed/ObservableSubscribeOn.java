@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.SingleObserver;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -25,16 +26,16 @@ public final class ObservableSubscribeOn<T> extends Observable<T> {
      * completes.
      */
     @Override
-    protected void subscribeActual(ConfigObserver<? super T> observer) {
+    protected void subscribeActual(SingleObserver<? super T> observer) {
         scheduler.handle(new SubscribeOnObserver<>(observer, source));
     }
 
     static final class SubscribeOnObserver<T> extends AtomicReference<Disposable2> implements CompletableObserver, Disposable2 {
 
-        final ConfigObserver<? super T> downstream;
+        final SingleObserver<? super T> downstream;
         final BytesSingleSource<T> upstream;
 
-        SubscribeOnObserver(ConfigObserver<? super T> downstream, BytesSingleSource<T> upstream) {
+        SubscribeOnObserver(SingleObserver<? super T> downstream, BytesSingleSource<T> upstream) {
             this.downstream = downstream;
             this.upstream = upstream;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.SingleObserver;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import android.view.View;
 
@@ -112,7 +113,7 @@ public class OrgSearchPresenter extends FeatureLauncher implements OrgSearchCont
 
     private void fetchPage(String query, int offset) {
         // The page size of 10 must match the offset + 10 end-of-results check below.
-        orgRepository.searchOrganizations(null, query, 10, offset).subscribeOn(mainScheduler).observeOn(ioScheduler).subscribe(new ConfigObserver<ApiResponse>() {
+        orgRepository.searchOrganizations(null, query, 10, offset).subscribeOn(mainScheduler).observeOn(ioScheduler).subscribe(new SingleObserver<ApiResponse>() {
             @Override
             public void onSuccess(ApiResponse response) {
                 view.setLoading(false);
@@ -186,7 +187,7 @@ public class OrgSearchPresenter extends FeatureLauncher implements OrgSearchCont
         // match is used.
         orgRepository.searchOrganizations(query, "", 1, 0).subscribeOn(mainScheduler)
                 .observeOn(ioScheduler)
-                .subscribe(new ConfigObserver<ApiResponse>() {
+                .subscribe(new SingleObserver<ApiResponse>() {
                     @Override
                     public void onSuccess(ApiResponse response) {
                         view.setLoading(false);

@@ -5,12 +5,13 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.link.LinkHandler;
 import com.github.barteksc.pdfviewer.model.LinkTapEvent;
 
 /**
  * Designated link handler for pdf's.
  */
-public class PdfLinkHandler implements PdfLinkCallback {
+public class PdfLinkHandler implements LinkHandler {
 
     /**
      * Tag for the log line written when no app can open a link.

@@ -2,6 +2,7 @@ package unnamed;
 
 import io.reactivex.CompletableObserver;
 import io.reactivex.Scheduler;
+import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import android.text.TextUtils;
@@ -583,7 +584,7 @@ public class QuestionAnswerPresenter<Q extends Question<A, D, Q, B>, A extends A
         DisposableUtils.dispose(fetchDisposable);
         answerRepository.fetchAnswer(question)
                 .observeOn(scheduler)
-                .subscribe(new ConfigObserver<CacheEntry<AnswerResponse<A>>>() {
+                .subscribe(new SingleObserver<CacheEntry<AnswerResponse<A>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         fetchDisposable = d;

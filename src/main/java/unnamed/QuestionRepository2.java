@@ -4,6 +4,7 @@ import io.reactivex.Observable;
 import io.reactivex.Scheduler;
 import com.belrelor.android.app.questions.models.QuestionRetrievalTime;
 
+import io.reactivex.functions.Function;
 import java.time.chrono.ChronoZonedDateTime;
 
 /**
@@ -27,7 +28,7 @@ public class QuestionRepository2 {
         // The mapping runs on the emitting thread. observeOn switches only the handling downstream
         // of it.
         return questionApi.getQuestion(questionId)
-                .map(new Function7<retrofit2.Response<QuestionRecord>, QuestionRecord>() {
+                .map(new Function<retrofit2.Response<QuestionRecord>, QuestionRecord>() {
                     @Override
                     public QuestionRecord apply(retrofit2.Response<QuestionRecord> record) {
                         QuestionRecord questionRecord = record.body();

@@ -3,6 +3,7 @@ package unnamed;
 import com.belrelor.android.app.module_items.models.ModuleItemStatus;
 import com.belrelor.android.app.questions.models.Question;
 
+import io.reactivex.functions.Function;
 import java.time.OffsetDateTime;
 import java.time.format.DateTimeFormatter;
 
@@ -54,7 +55,7 @@ public class QuestionSubmission extends CacheEntry<Question<?, ?, ?, ?>> {
         }
     }
 
-    public static class QuestionSubmissionFactory implements Function7<Question, QuestionSubmission> {
+    public static class QuestionSubmissionFactory implements Function<Question, QuestionSubmission> {
 
         private final boolean reviewing;
 

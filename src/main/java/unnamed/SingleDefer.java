@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.SingleObserver;
 import io.reactivex.internal.disposables.EmptyDisposable;
 
 import java.util.concurrent.Callable;
@@ -15,7 +16,7 @@ public final class SingleDefer<T> extends Single<T> {
     }
 
     @Override
-    protected void subscribeActual(ConfigObserver<? super T> observer) {
+    protected void subscribeActual(SingleObserver<? super T> observer) {
         BytesSingleSource<? extends T> next;
 
         try {

@@ -82,7 +82,7 @@ import unnamed.HtmlSerializer;
 import unnamed.ItemClickListener;
 import unnamed.LayoutIds;
 import unnamed.MenuIds;
-import unnamed.MenuProviderCallbacks;
+import androidx.core.view.MenuProvider;
 import unnamed.MetricManager;
 import unnamed.MetricReporter;
 import unnamed.ModuleDialogTags;
@@ -376,7 +376,7 @@ public class AssignedFragmentV2 extends BaseFragment implements ViewCallbacks {
 
         // The provider is tied to the view lifecycle and contributes items only while RESUMED.
         // Returning false leaves other menu ids to other providers.
-        activity.addMenuProvider(new MenuProviderCallbacks() {
+        activity.addMenuProvider(new MenuProvider() {
             @Override
             public boolean onMenuItemSelected(@NonNull MenuItem menuItem) {
                 if (menuItem.getItemId() == ResourceIds2.menu_notifications) {

@@ -22,7 +22,7 @@ import com.belrelor.android.app.network.logged_in.LoggedInComponent;
 
 import okhttp3.HttpUrl;
 
-import unnamed.GlideTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import unnamed.ImageViewModule;
 import unnamed.ImageViewPresenter;
@@ -60,7 +60,7 @@ public class ImageViewActivity extends SessionAwareActivity implements ImageView
      * These callbacks use photoView, progressBar and placeholderView, which are only assigned in
      * onCreate. A load must not report back before that point.
      */
-    private GlideTarget<Drawable> imageTarget = new GlideTarget<Drawable>() {
+    private CustomTarget<Drawable> imageTarget = new CustomTarget<Drawable>() {
 
         @Override
         public void onResourceReady(Drawable drawable, Transition<? super Drawable> imageTransition) {
@@ -127,7 +127,7 @@ public class ImageViewActivity extends SessionAwareActivity implements ImageView
     /**
      * Holds the target from the last loadImage call so that onDestroy can clear it.
      */
-    private GlideTarget<Drawable> imageRequest;
+    private CustomTarget<Drawable> imageRequest;
 
     /**
      * Creates an Intent to this Activity. The url parameter is the URL of the image

@@ -24,7 +24,7 @@ import unnamed.AttendanceRequestFactory;
 import unnamed.AttendanceResponse;
 import unnamed.AttendanceSessionCache;
 import unnamed.ClientException;
-import unnamed.ConfigObserver;
+import io.reactivex.SingleObserver;
 import unnamed.DeepLinkHandler3;
 import unnamed.DeviceMetrics;
 import unnamed.DisposableUtils;
@@ -644,8 +644,8 @@ public class SecureAttendancePresenter implements AttendanceView, SecureAttendan
         return null;
     }
 
-    private ConfigObserver<Pair<AttendanceSession, AttendanceResponse>> fetchAttendanceAndStatus(final String id) {
-        return new ConfigObserver<Pair<AttendanceSession, AttendanceResponse>>() {
+    private SingleObserver<Pair<AttendanceSession, AttendanceResponse>> fetchAttendanceAndStatus(final String id) {
+        return new SingleObserver<Pair<AttendanceSession, AttendanceResponse>>() {
             @Override
             public void onSuccess(Pair<AttendanceSession, AttendanceResponse> sessionAndCode) {
                 // Clearing the in-flight fetch lets a later LOADING screen start a new fetch.

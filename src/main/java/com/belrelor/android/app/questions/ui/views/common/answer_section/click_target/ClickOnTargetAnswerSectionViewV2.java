@@ -46,7 +46,7 @@ import unnamed.ContentViewFactory;
 import unnamed.DimenIds2;
 import unnamed.DrawableResources;
 import unnamed.EnterPressedHandler;
-import unnamed.GlideTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import unnamed.LayoutIds;
 import unnamed.QuestionFeedback;
@@ -327,7 +327,7 @@ public class ClickOnTargetAnswerSectionViewV2 extends AnswerSectionView<ClickOnT
             return;
         }
         Glide.with(activity).asBitmap().load(url).into(
-            new GlideTarget<Bitmap>() {
+            new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(
                     @NonNull Bitmap resource,

@@ -36,7 +36,7 @@ import java.util.Set;
 import org.apmem.tools.layouts.FlowLayout;
 
 import unnamed.QuestionFeedback;
-import unnamed.HtmlSafelist;
+import org.jsoup.safety.Safelist;
 import unnamed.LayoutIds;
 import unnamed.MathHtmlStripper;
 import unnamed.ContentViewFactory;
@@ -117,7 +117,7 @@ public class FillInTheBlanksAnswerSectionViewV2 extends AnswerSectionView<FillIn
                 FillInTheBlanksCellV2 cell = cellsByPlaceholder.get(token.getText());
                 if (cell != null) {
                     // Reads the cell's text as plain text, with markup removed.
-                    String text = HtmlParser.clean(HtmlParser.parse(cell.getText()).text(), HtmlSafelist.none()).trim();
+                    String text = HtmlParser.clean(HtmlParser.parse(cell.getText()).text(), Safelist.none()).trim();
                     description.append(text.isEmpty() ? ", blank " + (blankIndex + 1) + "," : ", " + text + ",");
                 }
                 // Counts every placeholder, even one without a cell, so "blank N" follows the
