@@ -1,9 +1,10 @@
 package unnamed
 
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-public abstract class AbstractFlow<T : Any?> : Flow2<T> {
+public abstract class AbstractFlow<T : Any?> : Flow<T> {
     public final override suspend fun collect(
       collector: FlowCollector<T>
     ) {

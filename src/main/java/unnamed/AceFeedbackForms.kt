@@ -6,6 +6,7 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import com.belrelor.android.app.native_pages.NativePageComponent
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 /** The AI tutor's feedback form under the name its sheet calls. */
 @Composable
@@ -17,7 +18,7 @@ fun AceFeedbackContent(
 ) = AceFeedbackBottomSheetContent(ignoreRatingChange, onSendAceFeedback, scope, snackbarHostState)
 
 /** The feedback the reader sends about the AI tutor: the page's one stream of FeedbackInput. */
-internal val NativePageComponent.feedbackEvents: Event<FeedbackInput> get() = observeTopics()
+internal val NativePageComponent.feedbackEvents: MutableSharedFlow<FeedbackInput> get() = observeTopics()
 
 /** How far one tap moves a rating: a whole star, or half of one. */
 enum class StepSize { ONE, HALF }

@@ -2,6 +2,8 @@ package unnamed
 
 import com.belrelor.android.app.logging.LogDispatcher
 import com.belrelor.android.app.util.metrics.Subject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 class AktivAuthErrorHandlerFeature(
     private val deepLinkFlow: MutableValue2<AktivDeepLinkState?>,
@@ -35,18 +37,18 @@ class AktivAuthErrorHandlerFeature(
      * Filters at collect time; each collection of this flow collects the source again.
      */
     private class ErrorDeepLinkFlow(
-        private val source: Flow2<AktivDeepLinkState>
-    ) : Flow2<AktivDeepLinkState> {
+        private val source: Flow<AktivDeepLinkState>
+    ) : Flow<AktivDeepLinkState> {
 
         override suspend fun collect(
-            collector: ValueEmitter<AktivDeepLinkState>
+            collector: FlowCollector<AktivDeepLinkState>
         ) {
            source.collect(ErrorFilterCollector(collector))
         }
 
         class ErrorFilterCollector(
-            private val downstream: ValueEmitter<AktivDeepLinkState>
-        ) : ValueEmitter<AktivDeepLinkState> {
+            private val downstream: FlowCollector<AktivDeepLinkState>
+        ) : FlowCollector<AktivDeepLinkState> {
             override suspend fun emit(value: AktivDeepLinkState) {
                 if (value.error != null) downstream.emit(value)
             }

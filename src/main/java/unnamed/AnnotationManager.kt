@@ -6,6 +6,7 @@ import com.belrelor.android.app.houdini.model.json.HoudiniEvent
 import com.belrelor.android.app.houdini.model.json.HoudiniEventType
 import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import io.reactivex.Scheduler
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
@@ -30,7 +31,7 @@ class AnnotationManager(
     private val listeners = mutableSetOf<Listener>()
     private val annotationCache = mutableMapOf<String, AnnotationData>()
 
-    private var disposable: Disposable2? = null
+    private var disposable: Disposable? = null
 
     /**
      * Events of another type give a null itemId. No listener is notified when either itemId or the
@@ -87,7 +88,7 @@ class AnnotationManager(
                 notifyError(presentationId, e)
             }
 
-            override fun onSubscribe(d: Disposable2) {
+            override fun onSubscribe(d: Disposable) {
                 // Stored so that a later load or dispose() can cancel this subscription.
                 this@AnnotationManager.disposable = d
             }

@@ -3,17 +3,19 @@ package unnamed
 import com.belrelor.android.app.questions.models.Answer
 import com.belrelor.android.app.questions.models.Question
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.StateFlow
 
 class AnswerFlow(
     private val data: BlockInlineModuleData,
     private val answersManager: AnswerSubmitter,
     private val context: CoroutineContext,
-) : OptInValue<AnswerResponse<*>?> {
+) : StateFlow<AnswerResponse<*>?> {
     /**
      * Null until the live answer flow or the one-time fetch emits. Without a question it is a
      * fixed null value, so collectors still get a valid flow.
      */
-    private val upstream: OptInValue<AnswerResponse<*>?> = data.question
+    private val upstream: StateFlow<AnswerResponse<*>?> = data.question
         ?.let { question ->
             /*
              * Our Answer Flow is a merge of 2 data sources
@@ -48,7 +50,7 @@ class AnswerFlow(
     override val value: AnswerResponse<*>?
         get() = upstream.value
 
-    override suspend fun collect(collector: ValueEmitter<AnswerResponse<*>?>) {
+    override suspend fun collect(collector: FlowCollector<AnswerResponse<*>?>) {
         upstream.collect(collector)
     }
 }

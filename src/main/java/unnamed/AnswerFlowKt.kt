@@ -2,9 +2,10 @@ package unnamed
 
 import com.belrelor.android.app.questions.models.Question
 import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 
-fun answerFlow(submitter: AnswerSubmitter, question: Question<*, *, *, *>): Flow2<AnswerResponse<*>?> {
+fun answerFlow(submitter: AnswerSubmitter, question: Question<*, *, *, *>): Flow<AnswerResponse<*>?> {
     return callbackFlow {
         val listener : AnswerCallback = AnswerCallback(question, this)
         submitter.addListener(listener)

@@ -3,10 +3,11 @@ package unnamed
 import com.belrelor.android.app.questions.models.Answer
 import com.belrelor.android.app.questions.ui.inline.InlineQuestionView
 import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 
 class AnswerSubmitter2(
-    private val view : OptInValue<InlineQuestionView<*, Answer, *, *>?>,
+    private val view : StateFlow<InlineQuestionView<*, Answer, *, *>?>,
     private val questionData : MutableValue<BlockInlineModuleData?>
 ) : Startable2 {
     override suspend fun start() {

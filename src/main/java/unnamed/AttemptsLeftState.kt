@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import com.belrelor.android.app.module_items.models.ModuleItemStatus
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
@@ -11,8 +12,8 @@ import kotlinx.coroutines.flow.transformLatest
 
 class AttemptsLeftState(
     attemptLimit: Int?,
-    status: OptInValue<ModuleItemStatus>,
-    attemptsSubmitted: OptInValue<Int>,
+    status: StateFlow<ModuleItemStatus>,
+    attemptsSubmitted: StateFlow<Int>,
 ) : AttemptsState<Int> {
 
     /**
@@ -27,7 +28,7 @@ class AttemptsLeftState(
             }
         }.toAttemptsState(null)
 
-    override fun stateIn(scope: CoroutineScope): OptInValue<Int?> = attemptsState.stateIn(scope)
+    override fun stateIn(scope: CoroutineScope): StateFlow<Int?> = attemptsState.stateIn(scope)
 
     @Composable
     override fun asState(): State<Int?> = attemptsState.asState()

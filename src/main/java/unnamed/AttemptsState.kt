@@ -15,7 +15,7 @@ interface AttemptsState<T> {
      * The state as a StateFlow in [scope]. A state implements this or one of its other names
      * (asFlow, toFlow); each leads to the next.
      */
-    fun stateIn(scope: CoroutineScope): OptInValue<T?> = asFlow(scope)
+    fun stateIn(scope: CoroutineScope): StateFlow<T?> = asFlow(scope)
 
     @Composable
     fun asState(): State<T?>

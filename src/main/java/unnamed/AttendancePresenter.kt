@@ -3,6 +3,7 @@ package unnamed
 import com.belrelor.android.app.attendance.models.AttendanceSession
 import com.belrelor.android.app.course.tree.models.ContentItemType
 import com.belrelor.android.app.module_item_manager.models.FullModuleItem
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.debounce
 
@@ -41,7 +42,7 @@ open class AttendancePresenter(
          */
         val synchronousFlow = jointFlow
                 .onEach(
-                        object: ValueEmitter<Event> {
+                        object: FlowCollector<Event> {
                             override suspend fun emit(value: Event) {
                                 renderEvent(value)
                             }
@@ -55,7 +56,7 @@ open class AttendancePresenter(
          */
         synchronousFlow
                 .debounce(timeoutMillis)
-                .collect(object: ValueEmitter<Event> {
+                .collect(object: FlowCollector<Event> {
                     override suspend fun emit(value: Event) {
                         renderEvent(dispatchEvent(value))
                     }

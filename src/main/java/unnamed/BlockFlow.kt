@@ -1,10 +1,12 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
+
 internal class BlockFlow<T>(
-    private val block: suspend ValueEmitter<T>.() -> Unit
+    private val block: suspend FlowCollector<T>.() -> Unit
 ) : AbstractFlow<T>() {
     /**
      * Each collection runs the block again with that collector's emitter as receiver.
      */
-    override suspend fun doCollect(emitter: ValueEmitter<T>) = emitter.block()
+    override suspend fun doCollect(emitter: FlowCollector<T>) = emitter.block()
 }

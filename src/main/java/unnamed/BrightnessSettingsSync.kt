@@ -1,10 +1,11 @@
 package unnamed
 
 import com.belrelor.android.app.native_pages.settings.PageBrightnessModeType
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 
 class BrightnessSettingsSync(
-    private val brightnessFlow: OptInValue<Int>,
+    private val brightnessFlow: StateFlow<Int>,
     private val pageView: SettingsView,
     private val settingsStore: DarkModeStore,
 ) : Startable2 {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 import java.util.concurrent.Callable;
 import io.reactivex.*;
 import io.reactivex.internal.util.*;
@@ -22,7 +23,7 @@ public final class CallableValueSource<T> extends Observable<T> {
     protected void subscribeActual(SingleObserver<? super T> observer) {
         // The observer receives a disposable before the call runs. If it disposes at once, the
         // callable is never invoked.
-        Disposable2 d = DisposableHooks.empty();
+        Disposable d = DisposableHooks.empty();
         observer.onSubscribe(d);
         if (d.isDisposed()) {
             return;

@@ -13,6 +13,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.google.common.util.concurrent.ListenableFuture
 import java.util.concurrent.RejectedExecutionException
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import androidx.camera.core.*
 
@@ -21,7 +22,7 @@ class CameraUseCaseBinder(private val lifecycleOwner: LifecycleOwner, private va
    * Starts true and becomes false after any failure. Nothing shown sets it back to true.
    */
   private val cameraAvailable = MutableStateFlow(true)
-  val cameraAvailableState: OptInValue<Boolean> = cameraAvailable.asStateFlow()
+  val cameraAvailableState: StateFlow<Boolean> = cameraAvailable.asStateFlow()
   private val cameraConfig: ResolutionSelector =
       ResolutionSelector.Builder().setAspectRatioStrategy(AspectRatioStrategy.RATIO_4_3_FALLBACK_AUTO_STRATEGY).setResolutionStrategy(ResolutionStrategy.HIGHEST_AVAILABLE_STRATEGY).build()
 

@@ -4,6 +4,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.belrelor.android.app.class_threads.ClassThreadPageType
 import com.belrelor.android.app.network.ServerAddress
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
@@ -16,7 +17,7 @@ internal class ClassThreadSlideCoordinator(
     private val serverAddress: ServerAddress,
     private val courseSessionManager: CourseSessionController,
     private val presentationId: Flow<String?>,
-    private val keySlideIndex: OptInValue<Int>,
+    private val keySlideIndex: StateFlow<Int>,
     private val presentationManager: PresentationTreeManager,
     private val idMap: MutableValue<ContentIdMap>,
     private val onShowThreadFlow: MutableEventFlow<SlideThreadEvent?>,

@@ -5,6 +5,7 @@ import com.belrelor.android.app.class_threads.ClassThreadPageType
 import com.belrelor.android.app.native_pages.utils.SplitScreenPriority
 import com.belrelor.android.app.network.ServerAddress
 import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.retry
@@ -18,7 +19,7 @@ class ClassThreadsLoader(
     private val manager: PageViewModel,
     private val crashlytics: FirebaseCrashlytics,
     private val idConverter: PageIdSource,
-    private val onShowThread: Flow2<ClassThread?>,
+    private val onShowThread: Flow<ClassThread?>,
     private val classThreads: Requester<ShowThreadRequest, Any>,
     private val splitScreenPriority: MutableValue<SplitScreenPriority>,
     private val reporter: ClassThreadMetrics

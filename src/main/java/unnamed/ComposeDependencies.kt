@@ -3,11 +3,13 @@ package unnamed
 import com.belrelor.android.app.questions.models.Answer
 import com.belrelor.android.app.questions.ui.inline.InlineQuestionView
 import com.belrelor.android.app.ui.compose.utils.Keyboard
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 
 interface ComposeDependencies {
     val secondaryLoader: MutableEventFlow<Any>
     val primaryLoader: MutableEventFlow<Any>
-    val navigationProvider: OptInValue<QuestionSheetController?>
+    val navigationProvider: StateFlow<QuestionSheetController?>
     val actionProvider:
             MutableValue2<InlineQuestionView<*, Answer, *, *>?>
     val stateProvider: MutableValue2<QuestionDraft?>
@@ -22,7 +24,7 @@ interface ComposeDependencies {
      */
     fun interface Factory {
         fun create(
-            keyboard: Flow2<Keyboard>,
+            keyboard: Flow<Keyboard>,
         ): ComposeDependencies
     }
 }

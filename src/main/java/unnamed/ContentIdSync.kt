@@ -2,6 +2,8 @@ package unnamed
 
 import com.belrelor.android.app.util.metrics.Subject
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
@@ -66,18 +68,18 @@ class ContentIdSync(
 
     // Filter and collect only when there is a change in the current courseTree with respect to the contentIdMap
     private class ContentIdChanges(
-        private val upstream: Flow2<CourseTree?>,
+        private val upstream: Flow<CourseTree?>,
         private val contentIdMapFlow: MutableValue2<ContentIdMap>,
-    ) : Flow2<CourseTree?> {
-        override suspend fun collect(collector: ValueEmitter<CourseTree?>) {
+    ) : Flow<CourseTree?> {
+        override suspend fun collect(collector: FlowCollector<CourseTree?>) {
             upstream.collect(ContentIdChangeFilter(collector, contentIdMapFlow))
         }
     }
 
     private class ContentIdChangeFilter(
-        private val downstream: ValueEmitter<CourseTree?>,
+        private val downstream: FlowCollector<CourseTree?>,
         private val contentIdMapFlow: MutableValue2<ContentIdMap>,
-    ) : ValueEmitter<CourseTree?> {
+    ) : FlowCollector<CourseTree?> {
         override suspend fun emit(value: CourseTree?) {
             // The map is read on every emission, so the latest stored hash is compared.
             val oldMapHash = contentIdMapFlow.value.hash
@@ -92,11 +94,11 @@ class ContentIdSync(
     }
 
     private class ContentIdRequests(
-        private val upstream: Flow2<Unit>,
+        private val upstream: Flow<Unit>,
         private val api: ContentApi2,
         private val courseSessionManager: CourseSessionController,
-    ) : Flow2<ContentIdMapResponse> {
-        override suspend fun collect(collector: ValueEmitter<ContentIdMapResponse>) {
+    ) : Flow<ContentIdMapResponse> {
+        override suspend fun collect(collector: FlowCollector<ContentIdMapResponse>) {
             upstream.collect(
                 ContentIdFetchMapper(
                     downstream = collector,
@@ -108,10 +110,10 @@ class ContentIdSync(
     }
 
     private class ContentIdFetchMapper(
-        private val downstream: ValueEmitter<ContentIdMapResponse>,
+        private val downstream: FlowCollector<ContentIdMapResponse>,
         private val api: ContentApi2,
         private val courseSessionManager: CourseSessionController,
-    ) : ValueEmitter<Unit> {
+    ) : FlowCollector<Unit> {
         override suspend fun emit(value: Unit) {
             downstream.emit(
                 api

@@ -1,12 +1,13 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
 
 class ContextualCollector<T>(
     var target: TimeoutLiveData<T>,
     context: CoroutineContext
-) : ValueEmitter<T> {
+) : FlowCollector<T> {
     private val context: CoroutineContext
 
     init {

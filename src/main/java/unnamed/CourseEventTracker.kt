@@ -2,12 +2,13 @@ package unnamed
 
 import com.belrelor.android.app.native_pages.features.CourseType
 import com.belrelor.android.app.util.metrics.helios.event.Verbs
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Reports page events together with an event for the current course type.
  */
 class CourseEventTracker(
-    private val courseType: OptInValue<CourseType>,
+    private val courseType: StateFlow<CourseType>,
     private val pageManager: PageViewModel,
     metricManager: MetricManager
 ) {

@@ -2,6 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
@@ -15,8 +16,8 @@ class CourseHeaderPresenter(
     private val courseSessionManager: CourseSessionController,
     private val view: ViewCallbacks,
     resourceProvider: ResourceProvider,
-    private val treeState: OptInValue<ModuleItemState?>,
-    private val currentNodeState: OptInValue<Presentation2?>,
+    private val treeState: StateFlow<ModuleItemState?>,
+    private val currentNodeState: StateFlow<Presentation2?>,
 ) : Startable2 {
     private val subtitleState = MutableStateFlow("")
     /**

@@ -50,7 +50,7 @@ interface CourseLobbyDependencies : NotificationPermissionState2 {
 
     fun completionSignal(): MutableEventFlow<Any>
 
-    fun bannerState(): OptInValue<ConnectionStateMonitor.BannerState>
+    fun bannerState(): StateFlow<ConnectionStateMonitor.BannerState>
 
     fun openSignal(): MutableEventFlow<Any>
 
@@ -58,7 +58,7 @@ interface CourseLobbyDependencies : NotificationPermissionState2 {
 
     fun connectionMonitor(): ConnectionStateMonitor.ConnectionAction
 
-    fun lobbyTabState(): OptInValue<CourseGroup>
+    fun lobbyTabState(): StateFlow<CourseGroup>
 
     fun title(): MutableEventFlow<String>
 
@@ -74,13 +74,13 @@ interface CourseLobbyDependencies : NotificationPermissionState2 {
 
     fun rateAppResponse(): Requester<Any, RateOurAppResponse>
 
-    fun lobbyTab(): OptInValue<CourseLobbyTab>
+    fun lobbyTab(): StateFlow<CourseLobbyTab>
 
     fun acknowledgeSignal(): MutableEventFlow<Any>
 
-    fun visibilityState(): Flow2<Boolean>
+    fun visibilityState(): Flow<Boolean>
 
-    fun courseTabState(): OptInValue<TextbookCollection>
+    fun courseTabState(): StateFlow<TextbookCollection>
 
     fun courseSelection(): MutableEventFlow<Course>
 
@@ -94,7 +94,7 @@ interface CourseLobbyDependencies : NotificationPermissionState2 {
 
     fun startSignal(): MutableEventFlow<Any>
 
-    fun statusState(): Flow2<LobbyWarningBannerFeatureModel>
+    fun statusState(): Flow<LobbyWarningBannerFeatureModel>
 
     fun textbookSelection(): MutableEventFlow<Textbook>
 
@@ -170,7 +170,7 @@ interface CourseLobbyDependencies : NotificationPermissionState2 {
      * be a flow of any CourseLobbyTab subtype.
      */
     interface CourseLobbyDependenciesFactory {
-        fun create(host: Activity, userSelectedTab: Flow2<out CourseLobbyTab>, forceUpdateModule: ForceUpdateModule): CourseLobbyDependencies
+        fun create(host: Activity, userSelectedTab: Flow<out CourseLobbyTab>, forceUpdateModule: ForceUpdateModule): CourseLobbyDependencies
 
         /** The lobby screen's form: the tab the student picked (null before any) and its host's actions. */
         fun create(host: Activity, userSelectedTab: State<CourseLobbyTab?>, actions: CourseLobbyHostActions): CourseLobbyDependencies

@@ -7,6 +7,7 @@ import com.belrelor.android.app.course_lobby.ui.CourseLobbyTab
 import com.belrelor.android.app.network.logged_in.CourseLobbyComponentImpl
 import com.belrelor.android.app.network.logged_in.LoggedInComponent
 import com.belrelor.android.app.network.logged_in.LoggedInComponentImpl
+import kotlinx.coroutines.flow.Flow
 
 /** Builds the lobby screen's dependencies in the session's graph. */
 fun LoggedInComponent.courseLobbyFactory(): CourseLobbyDependencies.CourseLobbyDependenciesFactory {
@@ -15,7 +16,7 @@ fun LoggedInComponent.courseLobbyFactory(): CourseLobbyDependencies.CourseLobbyD
         override fun create(host: Activity, userSelectedTab: State<CourseLobbyTab?>, actions: CourseLobbyHostActions): CourseLobbyDependencies =
             CourseLobbyComponentImpl(loggedIn, host, userSelectedTab, actions)
 
-        override fun create(host: Activity, userSelectedTab: Flow2<out CourseLobbyTab>, forceUpdateModule: ForceUpdateModule): CourseLobbyDependencies =
+        override fun create(host: Activity, userSelectedTab: Flow<out CourseLobbyTab>, forceUpdateModule: ForceUpdateModule): CourseLobbyDependencies =
             throw UnsupportedOperationException("the lobby is built from the screen's tab state")
     }
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import com.belrelor.android.app.course_lobby.CourseData
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.StateFlow
 
 interface CourseLobbyState {
     val title: MutableEventFlow<String>
@@ -19,7 +20,7 @@ interface CourseLobbyState {
     val source: DownloadFeature
     val subtitle: MutableEventFlow<String>
 
-    val jobs: OptInValue<Map<String, Job>>
+    val jobs: StateFlow<Map<String, Job>>
 
     val courseIds: MutableValue2<List<String>>
 

@@ -3,6 +3,7 @@ package unnamed
 import com.belrelor.android.app.preferences.main.PreferenceLink
 import com.belrelor.android.app.util.metrics.MetricEvent
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.Flow
 
 class DevModeUnlocker(
     private val metricManager: MetricManager,
@@ -36,7 +37,7 @@ class DevModeUnlocker(
     }
 
     /** Passes on only every [every]-th value of this flow. */
-    private fun <T> Flow2<T>.sample(every: Int): Flow2<T> {
+    private fun <T> Flow<T>.sample(every: Int): Flow<T> {
         // One counter is shared by every collection of the returned flow, so the count carries
         // across re-collection.
         val counter = Ref.IntRef()

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 private class DistinctUntilChangedFlow<T : Any>(
     private val upstream: Flow<T>,
@@ -8,7 +9,7 @@ private class DistinctUntilChangedFlow<T : Any>(
     @JvmField val areEquivalent: Any.(Any) -> Boolean
 ) : Flow<T> {
 
-    override suspend fun collect(collector: ValueEmitter<T>) {
+    override suspend fun collect(collector: FlowCollector<T>) {
         // The sentinel makes sure the first value is always emitted.
         var previousKey: Any? = UnsetValue
         upstream.collect { value ->

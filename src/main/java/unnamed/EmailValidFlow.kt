@@ -1,13 +1,15 @@
 package unnamed
 
 import com.belrelor.android.app.session.user.models.User
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.StateFlow
 
-class EmailValidFlow(user: UserRepository) : OptInValue<Boolean> {
-    private val emailFlow: OptInValue<Boolean> = user.loadUsers()
+class EmailValidFlow(user: UserRepository) : StateFlow<Boolean> {
+    private val emailFlow: StateFlow<Boolean> = user.loadUsers()
         .mapState { it.extractEmail() }
         .mapState { it.isValidEmail() }
 
-    override suspend fun collect(collector: ValueEmitter<Boolean>): Nothing {
+    override suspend fun collect(collector: FlowCollector<Boolean>): Nothing {
         emailFlow.collect(collector)
     }
 

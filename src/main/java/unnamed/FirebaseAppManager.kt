@@ -15,6 +15,7 @@ import com.belrelor.android.app.util.metrics.MetricEvent
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.SingleObserver
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import kotlin.time.Duration.Companion.seconds
 
@@ -59,9 +60,9 @@ open class FirebaseAppManager(private val appContext: Context,
 
     private var isSigningOut = false
 
-    private var retryDisposable: Disposable2? = null
+    private var retryDisposable: Disposable? = null
 
-    private var fetchDisposable: Disposable2? = null
+    private var fetchDisposable: Disposable? = null
 
     private fun log(text: String) {
         if (loggingEnabled) LogDispatcher.debug(TAG, text)
@@ -195,7 +196,7 @@ open class FirebaseAppManager(private val appContext: Context,
         configFetcher.fetchConfig(courseId)
                 .observeOn(uiScheduler)
                 .subscribe(object : SingleObserver<CourseConfig> {
-                    override fun onSubscribe(d: Disposable2) {
+                    override fun onSubscribe(d: Disposable) {
                         fetchDisposable = d
                     }
 

@@ -9,6 +9,7 @@ import com.belrelor.android.app.course.tree.models.ContentItemType
 import com.belrelor.android.app.logging.LogDispatcher
 import com.belrelor.android.app.util.metrics.MetricEvent
 import com.belrelor.android.app.util.metrics.Subject
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
@@ -38,7 +39,7 @@ class FirestoreTreeManager(
         const val MAX_ITEMS = 8
     }
 
-    private var signedInDisposable: Disposable2? = null
+    private var signedInDisposable: Disposable? = null
     private var firestoreListener: ListenerRegistration? = null
 
     // path reported in metrics
@@ -189,7 +190,7 @@ class FirestoreTreeManager(
         firebaseManager.observeSignInState()
             .subscribe(
                 object : NoOpSubscriber<Boolean>() {
-                    override fun onSubscribe(d: Disposable2) {
+                    override fun onSubscribe(d: Disposable) {
                         signedInDisposable = d
                     }
 

@@ -2,6 +2,8 @@ package unnamed
 
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
@@ -12,10 +14,10 @@ import kotlinx.coroutines.yield
  */
 @PublishedApi
 internal suspend fun <R, T> combineInternal(
-    collector: ValueEmitter<R>,
-    flows: Array<Flow2<T>>,
+    collector: FlowCollector<R>,
+    flows: Array<Flow<T>>,
     arrayFactory: () -> Array<Any?>?,
-    transform: suspend (ValueEmitter<R>, Array<Any?>) -> Unit
+    transform: suspend (FlowCollector<R>, Array<Any?>) -> Unit
 ): Unit = coroutineScope {
     val size = flows.size
     if (size == 0) return@coroutineScope

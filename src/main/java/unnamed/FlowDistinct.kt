@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * These are shared instances so that distinctImpl can recognise an already applied operator by
@@ -10,10 +11,10 @@ private val IDENTITY_SELECTOR: (Any?) -> Any? = { it }
 private val EQUALS_COMPARATOR: (Any?, Any?) -> Boolean = { a, b -> a == b }
 
 /**
- * A flow that is OptInValue is returned as it is, without wrapping.
+ * A flow that is StateFlow is returned as it is, without wrapping.
  */
 fun <T> Flow<T>.distinct(): Flow<T> =
-    if (this !is OptInValue) distinctImpl(IDENTITY_SELECTOR, EQUALS_COMPARATOR) else this
+    if (this !is StateFlow) distinctImpl(IDENTITY_SELECTOR, EQUALS_COMPARATOR) else this
 
 /**
  * The cast holds because the identity selector hands the comparator only values of type T.

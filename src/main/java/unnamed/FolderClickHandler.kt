@@ -1,13 +1,14 @@
 package unnamed
 
 import com.belrelor.android.app.util.metrics.MetricEvent
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * A feature that waits for folder clicks and re-roots
  * the tree to the selected id
  */
 class FolderClickHandler(
-    private val currentNodeState: OptInValue<Presentation2?>,
+    private val currentNodeState: StateFlow<Presentation2?>,
     private val onFolderClicked: MutableEventFlow<String>,
     private val currentNodeId: MutableValue2<String?>,
     private val metricManager: MetricManager,

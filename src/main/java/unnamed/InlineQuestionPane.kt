@@ -5,6 +5,7 @@ import com.belrelor.android.app.questions.ui.inline.InlineQuestionView
 import com.belrelor.android.app.ui.compose.utils.Keyboard
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -17,7 +18,7 @@ import kotlinx.coroutines.launch
  * shows; closing the pane or going back shows the question's tab in its place.
  */
 internal class InlineQuestionPane(
-    keyboard: Flow2<Keyboard>,
+    keyboard: Flow<Keyboard>,
     symbolKeyboard: MutableStateFlow<Boolean>,
     private val question: MutableValue<BlockInlineModuleData?>,
     private val tabShown: MutableStateFlow<Boolean>,
@@ -27,7 +28,7 @@ internal class InlineQuestionPane(
     override val primaryLoader = MutableSharedFlow<Any>(extraBufferCapacity = 1)
     override val secondaryLoader = MutableSharedFlow<Any>(extraBufferCapacity = 1)
     override val tertiaryLoader = MutableSharedFlow<Any>(extraBufferCapacity = 1)
-    override val navigationProvider: OptInValue<QuestionSheetController?> = MutableStateFlow(null)
+    override val navigationProvider: StateFlow<QuestionSheetController?> = MutableStateFlow(null)
     override val actionProvider = MutableStateFlow<InlineQuestionView<*, Answer, *, *>?>(null)
     override val stateProvider = MutableStateFlow<QuestionDraft?>(null)
     override val dispatcher = KeyboardSymbolState(keyboard, symbolKeyboard, Dispatchers.Main)

@@ -1,10 +1,12 @@
 package unnamed
 
+import kotlinx.coroutines.flow.StateFlow
+
 /**
  * Passes every value of [questionsInteractive] on to the question view.
  */
 class InteractiveQuestionsAction(
-    private val questionsInteractive: OptInValue<Boolean>,
+    private val questionsInteractive: StateFlow<Boolean>,
     private val view: QuestionView<*, *, *, *>
 ) : Startable2 {
     override suspend fun start() {

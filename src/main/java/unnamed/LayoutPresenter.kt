@@ -2,6 +2,8 @@ package unnamed
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
 public class LayoutPresenter(
@@ -17,7 +19,7 @@ public class LayoutPresenter(
     public val eventHandler: EventHandler = EventHandler(modelScope),
 ) {
 
-    public val events: Flow2<LayoutEvent> = eventHandler.events
+    public val events: Flow<LayoutEvent> = eventHandler.events
 
     init {
         // Launched for every instance, copies from copyWithState included, and runs until
@@ -46,13 +48,13 @@ public class LayoutPresenter(
     private companion object {
 
         // Passes on only Report events, in their original order; other events are dropped.
-        private fun Flow2<LayoutEvent>.filterIsReport(): Flow2<LayoutEvent.Report> {
+        private fun Flow<LayoutEvent>.filterIsReport(): Flow<LayoutEvent.Report> {
             return EventFlowCollector(this)
         }
 
         private class FilteredEventCollector(
-            private val delegate: ValueEmitter<LayoutEvent.Report>
-        ) : ValueEmitter<LayoutEvent> {
+            private val delegate: FlowCollector<LayoutEvent.Report>
+        ) : FlowCollector<LayoutEvent> {
             override suspend fun emit(value: LayoutEvent) {
                 if (value is LayoutEvent.Report)
                     delegate.emit(value)
@@ -60,9 +62,9 @@ public class LayoutPresenter(
         }
 
         private class EventFlowCollector(
-            private val source: Flow2<LayoutEvent>
-        ) : Flow2<LayoutEvent.Report> {
-            override suspend fun collect(collector: ValueEmitter<LayoutEvent.Report>) {
+            private val source: Flow<LayoutEvent>
+        ) : Flow<LayoutEvent.Report> {
+            override suspend fun collect(collector: FlowCollector<LayoutEvent.Report>) {
                 source.collect(FilteredEventCollector(collector))
             }
         }

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.belrelor.android.app.course.lti.LtiStateFeature
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 class LtiStatusHolder {
@@ -11,7 +12,7 @@ class LtiStatusHolder {
         @JvmName("currentStatus") get() = statusState.value
         @JvmName("updateStatus") set(value) = setStatus(value)
 
-    fun getStatus(): OptInValue<LtiStateFeature.LMSStatus> = statusFlow
+    fun getStatus(): StateFlow<LtiStateFeature.LMSStatus> = statusFlow
 
     fun setStatus(lmsStatus: LtiStateFeature.LMSStatus) {
         statusState.value = lmsStatus

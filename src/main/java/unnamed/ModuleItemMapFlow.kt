@@ -1,13 +1,14 @@
 package unnamed
 
 import com.belrelor.android.app.module_item_manager.models.FullModuleItem
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Projects each module state to its item map.
  */
-class ModuleItemMapFlow(private val source : Flow2<ModuleItemState>) :
-    Flow2<Map<String, FullModuleItem>?> {
+class ModuleItemMapFlow(private val source : Flow<ModuleItemState>) :
+    Flow<Map<String, FullModuleItem>?> {
 
     class EmptyMapCollector(private val collector: FlowCollector<Map<String, FullModuleItem>>)
         : FlowCollector<ModuleItemState?> {

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.belrelor.android.app.api.model.json.MetaItem
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
@@ -9,7 +10,7 @@ class ModuleItemPresenter(
     private val moduleItemClickHandler: ModuleItemClickHandler,
     private val view : ModuleItemView,
     private val onItemClicked : MutableEventFlow<String>,
-    private val treeState : OptInValue<ModuleItemState>
+    private val treeState : StateFlow<ModuleItemState>
 ) : Startable2, ModuleItemClickHandler.Listener {
     /**
      * Each callback forwards the click handler's navigation result to the view unchanged.

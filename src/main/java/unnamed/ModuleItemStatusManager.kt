@@ -12,6 +12,7 @@ import com.belrelor.android.app.module_items.models.ModuleItemStatus.PRESENTED
 import com.belrelor.android.app.module_items.models.ModuleItemType
 import com.belrelor.android.app.module_status.models.ModuleItemStatusSource
 import com.belrelor.android.app.util.metrics.MetricEvent
+import io.reactivex.disposables.Disposable
 import java.lang.reflect.Type
 import java.time.ZoneId
 import java.time.ZonedDateTime
@@ -43,7 +44,7 @@ open class ModuleItemStatusManager(
     private val metricReporter: MetricReporter,
     private val apiWrapper: OfflineCacheManager
 ) {
-    private var statusSubscription: Disposable2? = null
+    private var statusSubscription: Disposable? = null
     private var statusListener: ListenerRegistration? = null
     private var overrideListener: ListenerRegistration? = null
     private var scheduledTask: ScheduledFuture<*>? = null

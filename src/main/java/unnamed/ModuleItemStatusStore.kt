@@ -7,6 +7,7 @@ import com.belrelor.android.app.module_status.models.ModuleItemStatusSource
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 /**
@@ -18,7 +19,7 @@ open class ModuleItemStatusStore(
     private val topHatTestStatusManager: Startable,
     private val misFirestoreStatusManager: ModuleItemStatusManager,
     private val statusScope: CoroutineScope,
-    private val _statuses: OptInValue<Map<String, CourseDetails>>
+    private val _statuses: StateFlow<Map<String, CourseDetails>>
 ) : ExpirationConfig, ModuleItemStatusRepository {
 
     /**
@@ -130,7 +131,7 @@ open class ModuleItemStatusStore(
         )
     }
 
-    open fun getStatusesFlow(): OptInValue<Map<String, CourseDetails>> {
+    open fun getStatusesFlow(): StateFlow<Map<String, CourseDetails>> {
         return _statuses
     }
 

@@ -1,9 +1,10 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class ModuleTreeMapFlow(private val source : Flow2<ModuleItemState>) :
-    Flow2<ModuleItemState> {
+class ModuleTreeMapFlow(private val source : Flow<ModuleItemState>) :
+    Flow<ModuleItemState> {
     class NonEmptyMapCollector(private val collector : FlowCollector<ModuleItemState>) : FlowCollector<ModuleItemState?> {
         override suspend fun emit(value: ModuleItemState?) {
             // Null states and states with null or empty items are skipped, so downstream never

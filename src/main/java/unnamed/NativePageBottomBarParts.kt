@@ -26,6 +26,7 @@ import com.belrelor.android.app.questions.ui.views.common.header.QuestionHeaderV
 import com.belrelor.android.app.ui.compose.utils.Keyboard
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 /* The page's bottom bar and the tablet's question pane call these parts by the names below. */
@@ -120,9 +121,9 @@ fun ComposeDependencies.Factory.create(keyboard: State<Keyboard>): ComposeDepend
     create(snapshotFlow { keyboard.value })
 
 /* What the tablet's question pane reads from its dependencies. */
-internal val ComposeDependencies.question: OptInValue<InlineQuestionView<*, Answer, *, *>?> get() = actionProvider
-internal val ComposeDependencies.questionSession: OptInValue<QuestionSheetController?> get() = navigationProvider
-internal val ComposeDependencies.questionDraft: OptInValue<QuestionDraft?> get() = stateProvider
+internal val ComposeDependencies.question: StateFlow<InlineQuestionView<*, Answer, *, *>?> get() = actionProvider
+internal val ComposeDependencies.questionSession: StateFlow<QuestionSheetController?> get() = navigationProvider
+internal val ComposeDependencies.questionDraft: StateFlow<QuestionDraft?> get() = stateProvider
 internal val ComposeDependencies.events get() = primaryLoader
 internal val ComposeDependencies.submitEvents get() = secondaryLoader
 internal val ComposeDependencies.backEvents get() = tertiaryLoader

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.StateFlow
 
 internal fun NativePageComponent.getEventFactory(): SpannableProvider.Factory = eventFactory
 
-internal fun NativePageComponent.getScrollPosition(): OptInValue<Int> = scrollPosition
+internal fun NativePageComponent.getScrollPosition(): StateFlow<Int> = scrollPosition
 
 internal fun NativePageComponent.getNavigator(): PageImageLoader = navigator
 

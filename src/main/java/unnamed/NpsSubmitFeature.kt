@@ -5,6 +5,7 @@ import com.belrelor.android.app.api.model.json.body.notification.SubmitNpsBody
 import com.belrelor.android.app.api.model.json.body.notification.UpdateNpsBody
 import com.belrelor.android.app.logging.LogDispatcher
 import io.reactivex.Scheduler
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import unnamed.NpsScreen.CommentScreen
 import unnamed.NpsScreen.ExitScreen
@@ -22,12 +23,12 @@ class NpsSubmitFeature(
     private val notificationsManager: NotificationsManager,
     private val api: NotificationNpsApi,
     private val onSubmit: SharedFlow<Any>,
-    private val notificationIdState: Value<Int>,
-    private val screen: Value<NpsScreen>,
-    private val selectedRating: Value<Int>,
+    private val notificationIdState: MutableStateFlow<Int>,
+    private val screen: MutableStateFlow<NpsScreen>,
+    private val selectedRating: MutableStateFlow<Int>,
     private val npsComment: NpsCommentStore,
-    private val action: Value<NpsUiState>,
-    private val isNpsRatingSubmitted: Value<Boolean>,
+    private val action: MutableStateFlow<NpsUiState>,
+    private val isNpsRatingSubmitted: MutableStateFlow<Boolean>,
     private val resourceProvider: ResourceProvider,
     private val ioScheduler: Scheduler,
     private val uiScheduler: Scheduler,

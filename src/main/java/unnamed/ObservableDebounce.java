@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.TimeUnit;
@@ -35,7 +36,7 @@ public final class ObservableDebounce<T> extends UpstreamObservable<T, T> {
     /**
      * One pending item. The AtomicReference holds the scheduled timer so disposing cancels it.
      */
-    static final class DebounceEmitter<T> extends AtomicReference<Disposable2> implements Runnable, Disposable2 {
+    static final class DebounceEmitter<T> extends AtomicReference<Disposable> implements Runnable, Disposable {
         final AtomicBoolean fired = new AtomicBoolean();
         final T value;
         final long idx;
@@ -55,7 +56,7 @@ public final class ObservableDebounce<T> extends UpstreamObservable<T, T> {
             }
         }
 
-        public void setResource(Disposable2 d) {
+        public void setResource(Disposable d) {
             DisposableHelper.replace(this, d);
         }
 
@@ -70,14 +71,14 @@ public final class ObservableDebounce<T> extends UpstreamObservable<T, T> {
         }
     }
 
-    static final class DebounceObserver<T> implements Observer2<T>, Disposable2 {
+    static final class DebounceObserver<T> implements Observer2<T>, Disposable {
         final Observer2<? super T> downstream;
         final long timeout;
         final TimeUnit unit;
         final Scheduler.Worker worker;
 
-        Disposable2 upstream;
-        Disposable2 debounceTask;
+        Disposable upstream;
+        Disposable debounceTask;
         /**
          * Volatile because the worker thread reads it in emit while onNext writes it.
          */
@@ -92,7 +93,7 @@ public final class ObservableDebounce<T> extends UpstreamObservable<T, T> {
         }
 
         @Override
-        public void onSubscribe(Disposable2 d) {
+        public void onSubscribe(Disposable d) {
             if (DisposableHelper.validate(upstream, d)) {
                 upstream = d;
                 downstream.onSubscribe(this);
@@ -108,7 +109,7 @@ public final class ObservableDebounce<T> extends UpstreamObservable<T, T> {
             // still emit.
             long index = this.index + 1;
             this.index = index;
-            Disposable2 debounceTask = this.debounceTask;
+            Disposable debounceTask = this.debounceTask;
             if (debounceTask != null) {
                 // Cancels the older pending item so only the latest one survives the timeout.
                 debounceTask.dispose();
@@ -125,7 +126,7 @@ public final class ObservableDebounce<T> extends UpstreamObservable<T, T> {
                 return;
             }
             // The pending item is dropped, not emitted, when the stream fails.
-            Disposable2 debounceTask = this.debounceTask;
+            Disposable debounceTask = this.debounceTask;
             if (debounceTask != null) {
                 debounceTask.dispose();
             }
@@ -140,7 +141,7 @@ public final class ObservableDebounce<T> extends UpstreamObservable<T, T> {
                 return;
             }
             done = true;
-            Disposable2 debounceTask = this.debounceTask;
+            Disposable debounceTask = this.debounceTask;
             if (debounceTask != null) {
                 // Cancels the timer first, then runs the emitter directly, so the last item is
                 // delivered before completion.

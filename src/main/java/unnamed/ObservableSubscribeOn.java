@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -30,7 +31,7 @@ public final class ObservableSubscribeOn<T> extends Observable<T> {
         scheduler.handle(new SubscribeOnObserver<>(observer, source));
     }
 
-    static final class SubscribeOnObserver<T> extends AtomicReference<Disposable2> implements CompletableObserver, Disposable2 {
+    static final class SubscribeOnObserver<T> extends AtomicReference<Disposable> implements CompletableObserver, Disposable {
 
         final SingleObserver<? super T> downstream;
         final BytesSingleSource<T> upstream;
@@ -41,7 +42,7 @@ public final class ObservableSubscribeOn<T> extends Observable<T> {
         }
 
         @Override
-        public void onSubscribe(Disposable2 d) {
+        public void onSubscribe(Disposable d) {
             // Only the first disposable is kept, so downstream receives onSubscribe once.
             if (DisposableHelper.setOnce(this, d)) {
                 downstream.onSubscribe(this);

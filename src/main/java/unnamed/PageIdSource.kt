@@ -1,23 +1,26 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
 class PageIdSource(
     private val pageManager: PageViewModel,
     private val idMap: MutableValue2<ContentIdMap>
 ) {
-    fun observePageIds(): Flow2<String> = PageIdFlow(idMap, this)
+    fun observePageIds(): Flow<String> = PageIdFlow(idMap, this)
 
     private class PageIdFlow(
-        private val upstream: Flow2<ContentIdMap>,
+        private val upstream: Flow<ContentIdMap>,
         private val source: PageIdSource
-    ) : Flow2<String> {
-        override suspend fun collect(collector: ValueEmitter<String>) {
+    ) : Flow<String> {
+        override suspend fun collect(collector: FlowCollector<String>) {
             upstream.collect(PageIdFlowCollector(collector, source))
         }
 
         private class PageIdFlowCollector(
-            private val collector: ValueEmitter<String>,
+            private val collector: FlowCollector<String>,
             private val source: PageIdSource
-        ) : ValueEmitter<ContentIdMap> {
+        ) : FlowCollector<ContentIdMap> {
             /**
              * The page id is read at each emission, not once; maps with no id for it emit nothing,
              * and repeated ids are emitted again.

@@ -11,13 +11,14 @@ import com.belrelor.android.app.native_pages.settings.PageBrightnessModeType
 import com.belrelor.android.app.native_pages.settings.PageDarkModeType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 /* The page component and its reader settings under the call forms the settings dialog uses. */
 internal fun NativePageComponent.isReadOnly(): Boolean = isReadOnly
 internal fun NativePageComponent.getAnnotationFactory(): PageSettingsSource.Factory = annotationFactory
-internal fun NativePageComponent.getBrightnessMode(): OptInValue<PageBrightnessModeType> = brightnessMode
-internal fun NativePageComponent.getDarkMode(): OptInValue<PageDarkModeType> = darkMode
+internal fun NativePageComponent.getBrightnessMode(): StateFlow<PageBrightnessModeType> = brightnessMode
+internal fun NativePageComponent.getDarkMode(): StateFlow<PageDarkModeType> = darkMode
 
 fun PageSettingsSource.getLineSpacing(): Int = lineSpacing
 fun PageSettingsSource.getMarginSize(): MutableSharedFlow<Int> = marginSize

@@ -3,6 +3,7 @@ package unnamed
 import com.belrelor.android.app.course.subscription.FreeTrialSource
 import java.time.ZonedDateTime
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.getAndUpdate
 
 class PaywallViewModel(
@@ -15,7 +16,7 @@ class PaywallViewModel(
     private val metricManager: MetricManager,
 ) {
     private val mutableState: MutableValue<PaywallUiState?> = MutableValue(null)
-    val state: OptInValue<PaywallUiState?>
+    val state: StateFlow<PaywallUiState?>
         get() = mutableState
 
     /**

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.flow.MutableStateFlow
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.belrelor.android.app.houdini.model.json.HoudiniEvent
@@ -36,7 +37,7 @@ class PresentationIndexManager(
     /**
      * Disposable for activePresentationManager subscription
      */
-    private var presentationSubscription: Disposable2? = null
+    private var presentationSubscription: Disposable? = null
     private var currentIndex: PresentationIndex? = null
     /**
      * Notified in insertion order; adding the same listener twice has no effect.
@@ -45,7 +46,7 @@ class PresentationIndexManager(
     private val keySlideIndex: MutableValue2<Int> = MutableStateFlow(-1)
 
     private val houdiniListener = HoudiniEventHandler<HoudiniEvent> { event -> onHoudiniEvent(event) }
-    private var connectivitySubscription: Disposable2? = null
+    private var connectivitySubscription: Disposable? = null
 
     private val activeObserver = object : NoOpSubscriber<ActivePresentationChange>() {
         override fun onNext(presentationChange: ActivePresentationChange) {
@@ -56,7 +57,7 @@ class PresentationIndexManager(
             }
         }
 
-        override fun onSubscribe(d: Disposable2) {
+        override fun onSubscribe(d: Disposable) {
             // Kept so dispose can end the activation subscription.
             presentationSubscription = d
         }

@@ -2,6 +2,8 @@ package unnamed
 
 import com.urbanairship.UAirship
 import com.urbanairship.preferencecenter.data.Condition
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 class PushOptInCondition(
     private val pushManager: com.urbanairship.push.i = UAirship.M().pushManager
@@ -10,7 +12,7 @@ class PushOptInCondition(
     /**
      * Repeated states are dropped, so collectors see only changes in opt-in state.
      */
-    val stateFlow: Flow2<Condition.State> = FlowOps.distinctUntilChanged(
+    val stateFlow: Flow<Condition.State> = FlowOps.distinctUntilChanged(
         PushOptInStateFlow(com.urbanairship.push.a.a(pushManager))
     )
 
@@ -22,16 +24,16 @@ class PushOptInCondition(
     fun currentState() = Condition.State(isOptedIn())
 
     private class PushOptInStateFlow(
-        private val upstream: Flow2<PushStatus>
-    ) : Flow2<Condition.State> {
+        private val upstream: Flow<PushStatus>
+    ) : Flow<Condition.State> {
 
-        override suspend fun collect(collector: ValueEmitter<Condition.State>) {
+        override suspend fun collect(collector: FlowCollector<Condition.State>) {
             upstream.collect(PushOptInStateCollector(collector))
         }
 
         private class PushOptInStateCollector(
-            private val collector: ValueEmitter<Condition.State>
-        ) : ValueEmitter<PushStatus> {
+            private val collector: FlowCollector<Condition.State>
+        ) : FlowCollector<PushStatus> {
 
             override suspend fun emit(value: PushStatus) {
                 collector.emit(Condition.State(value.isEnabled()))

@@ -8,10 +8,11 @@ import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalForInheritanceCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 /** The page's connection banner state, under the name the question preview reads. */
-internal val NativePageComponent.connectionState: OptInValue<ConnectionStateMonitor.BannerState>
+internal val NativePageComponent.connectionState: StateFlow<ConnectionStateMonitor.BannerState>
     get() = observeConnectionState()
 
 /** The page's question bar, which a preview's open button points at its question. */

@@ -4,13 +4,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import com.belrelor.android.app.module_items.models.ModuleItemStatus
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 
 class QuestionPreviewStatusLabelState(
-    status: OptInValue<ModuleItemStatus>,
-    answered: OptInValue<Boolean>,
+    status: StateFlow<ModuleItemStatus>,
+    answered: StateFlow<Boolean>,
 ) : AttemptsState<Int> {
     private val label: AttemptsState<Int> =
         status.flatMapLatest { moduleItemStatus ->
@@ -24,7 +25,7 @@ class QuestionPreviewStatusLabelState(
             }
         }.toAttemptsState(null)
 
-    override fun toFlow(scope: CoroutineScope): OptInValue<Int> = label.toFlow(scope)
+    override fun toFlow(scope: CoroutineScope): StateFlow<Int> = label.toFlow(scope)
 
     @Composable override fun asState(): State<Int?> = label.asState()
 }

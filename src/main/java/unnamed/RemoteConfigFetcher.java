@@ -6,6 +6,7 @@ import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor;
 import com.belrelor.android.app.util.metrics.MetricEvent;
 import com.belrelor.android.app.logging.LogDispatcher;
 
+import io.reactivex.disposables.Disposable;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -34,8 +35,8 @@ public class RemoteConfigFetcher implements ExpirationConfig {
    private final Object lock;
    private Set<Listener> listeners;
    private Map<String, CourseDetails> configValues;
-   private Disposable2 subscription;
-   private Disposable2 fetchTask;
+   private Disposable subscription;
+   private Disposable fetchTask;
    private ConfigStore.ChangeListener configListener;
 
    public RemoteConfigFetcher(CourseSessionController idProvider, RemoteConfigService fetcher, ConfigStore configRepository, Scheduler executor, ExponentialBackoff retryPolicy, com.google.firebase.crashlytics.b crashlytics, String logTag, TimedEventStore usageTracker, MetricManager metricsProvider, ConnectionStateMonitor connectionMonitor) {
@@ -119,7 +120,7 @@ public class RemoteConfigFetcher implements ExpirationConfig {
             }
 
             @Override
-            public void onSubscribe(Disposable2 s) {
+            public void onSubscribe(Disposable s) {
                RemoteConfigFetcher.this.subscription = s;
             }
          });

@@ -2,6 +2,7 @@ package unnamed
 
 import io.reactivex.Observable
 import io.reactivex.Scheduler
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.rx2.asFlow as rxAsFlow
@@ -13,12 +14,12 @@ fun <T : Any> SignInStateSubject<T>.currentValue(): T? = value
 fun <T : Any> Observable<T>.asFlow(): Flow<T> = rxAsFlow()
 
 /** Runs [block] on this scheduler. */
-fun Scheduler.post(block: () -> Unit): Disposable2 = scheduleDirect(block)
+fun Scheduler.post(block: () -> Unit): Disposable = scheduleDirect(block)
 
 /** Runs [block] on this scheduler after [delay] [unit]s. */
-fun Scheduler.schedule(block: () -> Unit, delay: Long, unit: TimeUnit): Disposable2 = scheduleDirect(block, delay, unit)
+fun Scheduler.schedule(block: () -> Unit, delay: Long, unit: TimeUnit): Disposable = scheduleDirect(block, delay, unit)
 
 /** Disposes [disposable] if there is one and it is not disposed yet. */
-fun disposeSilent(disposable: Disposable2?) {
+fun disposeSilent(disposable: Disposable?) {
     if (disposable != null && !disposable.isDisposed) disposable.dispose()
 }

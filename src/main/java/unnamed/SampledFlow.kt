@@ -1,23 +1,25 @@
 package unnamed
 
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 class SampledFlow<T>(
-    private val source: Flow2<T>,
+    private val source: Flow<T>,
     private val counter: Ref.IntRef,
     private val every: Int
-) : Flow2<T> {
+) : Flow<T> {
 
-    override suspend fun collect(collector: ValueEmitter<T>) {
+    override suspend fun collect(collector: FlowCollector<T>) {
         val sampler = SampledCollector(collector, counter, every)
         source.collect(sampler)
     }
 
     class SampledCollector<T>(
-        private val downstream: ValueEmitter<T>,
+        private val downstream: FlowCollector<T>,
         private val counter: Ref.IntRef,
         private val every: Int
-    ) : ValueEmitter<T> {
+    ) : FlowCollector<T> {
 
         override suspend fun emit(value: T) {
             // Counting starts at one, so with every = 3 the values 3, 6 and 9 pass. every must not

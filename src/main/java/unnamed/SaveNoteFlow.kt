@@ -2,6 +2,7 @@ package unnamed
 
 import com.belrelor.android.app.course.pages.models.PageNoteType
 import com.belrelor.android.app.native_pages.features.AddNoteRequest
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
@@ -16,8 +17,8 @@ class SaveNoteFlow(
     private val heliosReporter: CourseEventTracker,
     private val input: AddNoteRequest,
     private val onSave: SharedFlow<Any>,
-    private val type: Value<PageNoteType>,
-    private val text: Value<String>,
+    private val type: MutableStateFlow<PageNoteType>,
+    private val text: MutableStateFlow<String>,
     private val respond: MutableEventFlow<Any>,
     private val failDialog: Requester<Unit, Any>
 ) : Startable2 {

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingCommand
 
 interface SharingStarted {
@@ -7,7 +8,7 @@ interface SharingStarted {
      * @param subscriptionCount Number of active subscribers
      * @return Flow of sharing commands
      */
-    fun commandFor(subscriptionCount: StateFlow<Int>): Flow2<SharingCommand>
+    fun commandFor(subscriptionCount: StateFlow<Int>): Flow<SharingCommand>
 
     companion object Factory {
         // Eagerly and Lazily hand out these shared instances, so repeated calls return the same

@@ -2,13 +2,14 @@ package unnamed
 
 import com.belrelor.android.app.assigned_screenv2.study_tool.ui.StudyToolActivity
 import com.belrelor.android.app.native_pages.settings.PageDarkModeType
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 class StudyToolPopupViewModel(
     private val onStudyToolClicked: MutableEventFlow<Any>,
     private val navigateToStudyTool: MutableEventFlow<StudyToolActivity.StudyToolsResourceData>,
-    private val pageDarkMode: OptInValue<PageDarkModeType>,
+    private val pageDarkMode: StateFlow<PageDarkModeType>,
     private val saveStudyToolPopupCount: MutableEventFlow<Any>,
     private val treeFlow: MutableValue2<CourseTree>,
     private val store: DarkModeStore,

@@ -1,7 +1,9 @@
 package unnamed
 
+import kotlinx.coroutines.flow.StateFlow
+
 internal class TextSizeObserver(
-    private val textSize: OptInValue<Int>,
+    private val textSize: StateFlow<Int>,
     private val view: SettingsView
 ) : Startable2 {
     override suspend fun start() {

@@ -5,6 +5,7 @@ import com.belrelor.android.app.deeplinking.DeepLinkState
 import com.belrelor.android.app.logging.LogDispatcher
 import com.belrelor.android.app.util.metrics.MetricEvent
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
@@ -15,7 +16,7 @@ import kotlinx.coroutines.flow.onStart
 
 @Suppress("MemberVisibilityCanBePrivate")
 class TextbookDeepLinkHandler(
-    private val textbookListState: OptInValue<TextbookListState>,
+    private val textbookListState: StateFlow<TextbookListState>,
     private val deeplinkRepository: DeepLinkHandler3,
     private val onResume: MutableEventFlow<Any>,
     private val navigation: CourseNavigator,

@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.EmptyDisposable;
 
 import java.util.concurrent.PriorityBlockingQueue;
@@ -30,7 +31,7 @@ public final class TrampolineScheduler extends Scheduler {
      * The task runs before this returns, so the returned disposable cannot cancel it.
      */
     @Override
-    public Disposable2 scheduleDirect(Runnable r) {
+    public Disposable scheduleDirect(Runnable r) {
         RxPlugins.onSchedule(r).run();
         return EmptyDisposable.INSTANCE;
     }
@@ -40,7 +41,7 @@ public final class TrampolineScheduler extends Scheduler {
      * reports the error and skips the task.
      */
     @Override
-    public Disposable2 scheduleDelayed(Runnable r, long delayed, TimeUnit unit) {
+    public Disposable scheduleDelayed(Runnable r, long delayed, TimeUnit unit) {
 
         try {
             unit.sleep(delayed);
@@ -117,7 +118,7 @@ public final class TrampolineScheduler extends Scheduler {
         }
     }
 
-    static final class TrampolineWorker extends Worker2 implements Disposable2 {
+    static final class TrampolineWorker extends Worker2 implements Disposable {
         final PriorityBlockingQueue<TimedRunnable> queue = new PriorityBlockingQueue<TimedRunnable>();
 
         /**
@@ -133,19 +134,19 @@ public final class TrampolineScheduler extends Scheduler {
         }
 
         @Override
-        public Disposable2 schedule(final Runnable action) {
+        public Disposable schedule(final Runnable action) {
             return enqueue(action, now(TimeUnit.MILLISECONDS));
         }
 
         @Override
-        public Disposable2 schedule(Runnable run, long delay, TimeUnit unit) {
+        public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
             // Example: now 1000 ms and a delay of 2 s give execTime 3000.
             long execTime = now(TimeUnit.MILLISECONDS) + unit.toMillis(delay);
 
             return enqueue(new SleepingRunnable(run, this, execTime), execTime);
         }
 
-        Disposable2 enqueue(Runnable run, long execTime) {
+        Disposable enqueue(Runnable run, long execTime) {
             if (disposed) {
                 return EmptyDisposable.INSTANCE;
             }

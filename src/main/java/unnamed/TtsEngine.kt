@@ -1,14 +1,15 @@
 package unnamed
 
 import com.belrelor.tts.TtsState
+import kotlinx.coroutines.flow.Flow
 
 /**
  * The suspending calls and stop report their outcome as a Boolean.
  */
 interface TtsEngine {
-    val state: Flow2<TtsState>
-    val errors: Flow2<SpeechError>
-    val ranges: Flow2<SpeechProgress>
+    val state: Flow<TtsState>
+    val errors: Flow<SpeechError>
+    val ranges: Flow<SpeechProgress>
     /** Pauses: stops speaking and keeps the offset that the next speak of the same text resumes from. */
     fun isLoading(): Boolean
     /** That resume offset. */

@@ -2,6 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import com.belrelor.android.app.session.user.models.User
+import kotlinx.coroutines.flow.StateFlow
 
 open class UserSessionStore(
     userRecaller: Recaller<User>,
@@ -17,7 +18,7 @@ open class UserSessionStore(
             userRecaller.recall()!!,
         )
 
-    open val userFlow: OptInValue<User> = userState
+    open val userFlow: StateFlow<User> = userState
 
     private val credentialsState =
         MutableStateFlow(

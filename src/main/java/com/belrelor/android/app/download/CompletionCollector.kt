@@ -1,11 +1,11 @@
 package com.belrelor.android.app.download
 
 import com.belrelor.android.app.logging.LogDispatcher
-import unnamed.ValueEmitter
+import kotlinx.coroutines.flow.FlowCollector
 
 class CompletionCollector(
     private val service: DownloadForegroundService
-)  : ValueEmitter<Int> {
+)  : FlowCollector<Int> {
     /**
      * Each emitted course id cancels the notification keyed by that id.
      */

@@ -3,11 +3,11 @@ package com.belrelor.android.app.download
 import com.belrelor.android.app.course_lobby.CourseData
 import com.belrelor.android.app.logging.LogDispatcher
 import unnamed.StringIds
-import unnamed.ValueEmitter
+import kotlinx.coroutines.flow.FlowCollector
 
 class ErrorNotificationCollector(
     private val service: DownloadForegroundService
-) : ValueEmitter<CourseData> {
+) : FlowCollector<CourseData> {
     override suspend fun emit(value: CourseData) {
         LogDispatcher.debug(TAG, "downloadError")
         // Same id as the course's progress notification, which cancelNotification also targets.

@@ -3,11 +3,11 @@ package com.belrelor.android.app.download
 import android.app.Service
 import com.belrelor.android.app.logging.LogDispatcher
 import kotlinx.coroutines.Job
-import unnamed.ValueEmitter
+import kotlinx.coroutines.flow.FlowCollector
 
 class JobsCollector(
     private val service: DownloadForegroundService
-) : ValueEmitter<Map<String, Job>> {
+) : FlowCollector<Map<String, Job>> {
     private var previous: Map<String, Job> = emptyMap()
 
     override suspend fun emit(value: Map<String, Job>) {

@@ -2,7 +2,7 @@ package com.belrelor.android.app.download
 
 import com.belrelor.android.app.course_lobby.CourseData
 import unnamed.CourseProgress
-import unnamed.ValueEmitter
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Posts one progress notification per course on every map, and cancels notifications for courses
@@ -10,7 +10,7 @@ import unnamed.ValueEmitter
  */
 class ProgressMapCollector(
     private val service: DownloadForegroundService
-) : ValueEmitter<Map<CourseData, CourseProgress>> {
+) : FlowCollector<Map<CourseData, CourseProgress>> {
     /**
      * Null until the first map arrives, so the first emission cancels nothing.
      */

@@ -21,7 +21,7 @@ import unnamed.ComposeDependencies
 import unnamed.CopyRequest
 import unnamed.DoubleTapRequest
 import unnamed.EditTextHolder
-import unnamed.Event
+import kotlinx.coroutines.flow.MutableSharedFlow
 import unnamed.FeedbackInput
 import unnamed.FullScreenImage
 import unnamed.HoudiniModulesTracker
@@ -29,7 +29,7 @@ import unnamed.InlineModuleState
 import unnamed.JwtBridge
 import unnamed.LongTextEvent
 import unnamed.NotebookState
-import unnamed.OptInValue
+import kotlinx.coroutines.flow.StateFlow
 import unnamed.PageAnalytics
 import unnamed.PageImageLoader
 import unnamed.PageIndexItem
@@ -46,7 +46,7 @@ import unnamed.ShowThreadRequest
 import unnamed.SidePanelEvent
 import unnamed.SpannableProvider
 import unnamed.TextSelection
-import unnamed.Value
+import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.WebViewConfigurer
 
 /**
@@ -55,60 +55,60 @@ import unnamed.WebViewConfigurer
  */
 internal interface NativePageComponent {
 
-    fun observeRefresh(): Event<Any>
-    fun observeMenu(): Event<Any>
-    fun observeMetaData(): Event<Any>
-    fun observeLayout(): Value<EditTextHolder?>
-    fun observeBanner(): Event<Any>
-    fun observeLoading(): Value<Boolean>
-    fun observeContext(): Event<Any>
-    fun observeMetaItem(): Value<MetaItem>
-    fun observeSearch(): Event<Any>
-    fun observeTheme(): Event<Any>
-    fun observeIsPlaying(): Value<Boolean>
-    fun observeProgress(): Event<Any>
-    fun observeSelectionStart(): Event<Any>
-    fun observeSelection(): Event<CopyRequest>
-    fun observeAnnotations(): Event<Any>
-    fun observeVisibility(): Value<Boolean>
-    fun observeScroll(): Event<Any>
-    fun observeHeader(): Value<QuestionNavigationBarState>
+    fun observeRefresh(): MutableSharedFlow<Any>
+    fun observeMenu(): MutableSharedFlow<Any>
+    fun observeMetaData(): MutableSharedFlow<Any>
+    fun observeLayout(): MutableStateFlow<EditTextHolder?>
+    fun observeBanner(): MutableSharedFlow<Any>
+    fun observeLoading(): MutableStateFlow<Boolean>
+    fun observeContext(): MutableSharedFlow<Any>
+    fun observeMetaItem(): MutableStateFlow<MetaItem>
+    fun observeSearch(): MutableSharedFlow<Any>
+    fun observeTheme(): MutableSharedFlow<Any>
+    fun observeIsPlaying(): MutableStateFlow<Boolean>
+    fun observeProgress(): MutableSharedFlow<Any>
+    fun observeSelectionStart(): MutableSharedFlow<Any>
+    fun observeSelection(): MutableSharedFlow<CopyRequest>
+    fun observeAnnotations(): MutableSharedFlow<Any>
+    fun observeVisibility(): MutableStateFlow<Boolean>
+    fun observeScroll(): MutableSharedFlow<Any>
+    fun observeHeader(): MutableStateFlow<QuestionNavigationBarState>
     /**
      * Highlight counts keyed by string.
      */
-    fun observeHighlightCounts(): OptInValue<Map<String, Int>>
-    fun observeHighlights(): Event<DoubleTapRequest>
-    fun observeNotes(): Event<List<PageNote>>
-    fun observeLinks(): Event<AddHighlightRequest>
-    fun observeDownloads(): Event<ClassThread>
-    fun observeNotices(): Value<BlockInlineModuleData>
-    fun observeTopics(): Event<FeedbackInput>
-    fun observeBookmarks(): Event<Any>
+    fun observeHighlightCounts(): StateFlow<Map<String, Int>>
+    fun observeHighlights(): MutableSharedFlow<DoubleTapRequest>
+    fun observeNotes(): MutableSharedFlow<List<PageNote>>
+    fun observeLinks(): MutableSharedFlow<AddHighlightRequest>
+    fun observeDownloads(): MutableSharedFlow<ClassThread>
+    fun observeNotices(): MutableStateFlow<BlockInlineModuleData>
+    fun observeTopics(): MutableSharedFlow<FeedbackInput>
+    fun observeBookmarks(): MutableSharedFlow<Any>
     /**
      * Observed page index; lastPageIndex and pageCount below are read as current values rather
      * than streams.
      */
-    fun observePageIndex(): OptInValue<Int>
-    fun observeStudyTools(): Event<StudyToolActivity.StudyToolsResourceData>
+    fun observePageIndex(): StateFlow<Int>
+    fun observeStudyTools(): MutableSharedFlow<StudyToolActivity.StudyToolsResourceData>
 
-    fun observeError(): Event<Any>
+    fun observeError(): MutableSharedFlow<Any>
 
     /**
      * Connection changes arrive already mapped to the banner state that should be shown.
      */
-    fun observeConnectionState():OptInValue<ConnectionStateMonitor.BannerState>
+    fun observeConnectionState():StateFlow<ConnectionStateMonitor.BannerState>
 
-    fun observeTextSize(): Value<Int>
+    fun observeTextSize(): MutableStateFlow<Int>
 
-    fun observeAddNoteRequest(): Event<AddNoteRequest>
+    fun observeAddNoteRequest(): MutableSharedFlow<AddNoteRequest>
 
-    fun observeReadingProgress(): Event<Any>
+    fun observeReadingProgress(): MutableSharedFlow<Any>
 
-    fun observeTocItem(): Value<PageProgressState>
+    fun observeTocItem(): MutableStateFlow<PageProgressState>
 
-    fun observeFullscreen(): Value<Boolean>
+    fun observeFullscreen(): MutableStateFlow<Boolean>
 
-    fun observeEditing(): Value<Boolean>
+    fun observeEditing(): MutableStateFlow<Boolean>
 
     /**
      * Each Requester takes an input of its first type and yields a reply of its second. For
@@ -144,30 +144,30 @@ internal interface NativePageComponent {
 
     /* What the phone and tablet layouts read and send besides the above. */
     /** What shows beside the page on a tablet, or null for nothing. */
-    fun getSidePanelEvent(): OptInValue<SidePanelEvent?>
-    fun getShowQuestionTab(): OptInValue<Boolean>
-    fun getProgress(): OptInValue<PageProgressState>
+    fun getSidePanelEvent(): StateFlow<SidePanelEvent?>
+    fun getShowQuestionTab(): StateFlow<Boolean>
+    fun getProgress(): StateFlow<PageProgressState>
     /** The answer field that has the focus, or null. */
-    fun getFocusedBlank(): OptInValue<EditTextHolder?>
+    fun getFocusedBlank(): StateFlow<EditTextHolder?>
     /** The question block the reader is at, or null. */
-    fun getHeader(): OptInValue<BlockInlineModuleData?>
-    fun getMetaItem(): OptInValue<MetaItem?>
-    fun getQuestionTabClicks(): Event<Any>
+    fun getHeader(): StateFlow<BlockInlineModuleData?>
+    fun getMetaItem(): StateFlow<MetaItem?>
+    fun getQuestionTabClicks(): MutableSharedFlow<Any>
     /** A side panel picked from the bottom bar; null closes it. */
-    fun getActionRequests(): Event<Any?>
-    fun getNotes(): Event<Any>
-    fun getCloseRequests(): Event<Any>
-    fun getBlankInputDone(): Event<Any>
-    val openStudyToolEvents: Event<Any>
-    val backEvents: Event<Any>
-    val contentsEvents: Event<Any>
+    fun getActionRequests(): MutableSharedFlow<Any?>
+    fun getNotes(): MutableSharedFlow<Any>
+    fun getCloseRequests(): MutableSharedFlow<Any>
+    fun getBlankInputDone(): MutableSharedFlow<Any>
+    val openStudyToolEvents: MutableSharedFlow<Any>
+    val backEvents: MutableSharedFlow<Any>
+    val contentsEvents: MutableSharedFlow<Any>
     /** Whether the symbol keyboard shows, and the events that close it. */
-    val showSymbolKeyboard: OptInValue<Boolean>
-    val closeSymbolKeyboardEvents: Event<Any>
+    val showSymbolKeyboard: StateFlow<Boolean>
+    val closeSymbolKeyboardEvents: MutableSharedFlow<Any>
     /** Each event opens the AI tutor's feedback sheet, or closes it when it shows. */
-    val feedbackSheetToggles: Event<Any>
+    val feedbackSheetToggles: MutableSharedFlow<Any>
     /** The bars' AI tutor button: each event opens the tutor about the page. */
-    val aceClicks: Event<Any>
+    val aceClicks: MutableSharedFlow<Any>
 
 
 
@@ -188,9 +188,9 @@ internal interface NativePageComponent {
      * The brightness, dark-mode and scroll settings are opt-in values, so they may hold nothing
      * until they are set.
      */
-    val brightnessMode: OptInValue<PageBrightnessModeType>
-    val darkMode: OptInValue<PageDarkModeType>
-    val scrollPosition:OptInValue<Int>
+    val brightnessMode: StateFlow<PageBrightnessModeType>
+    val darkMode: StateFlow<PageDarkModeType>
+    val scrollPosition:StateFlow<Int>
     /**
      * These flags are fixed for the component's lifetime because they are plain vals rather than
      * streams.
@@ -201,8 +201,8 @@ internal interface NativePageComponent {
     val isNoteEditable: Boolean
     val crashReporter: FirebaseCrashlytics
     val presenterFactory: AddNoteContract.Factory
-    val lastPageIndex: OptInValue<Int>
-    val pageCount: OptInValue<Int>
+    val lastPageIndex: StateFlow<Int>
+    val pageCount: StateFlow<Int>
     val resourceLoader:JwtBridge
 
     interface Factory {

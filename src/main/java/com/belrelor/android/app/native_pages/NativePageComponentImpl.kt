@@ -60,7 +60,6 @@ import unnamed.ContentId
 import unnamed.CopyRequest
 import unnamed.DoubleTapRequest
 import unnamed.EditTextHolder
-import unnamed.Event
 import unnamed.FeedbackInput
 import unnamed.FullScreenImage
 import unnamed.HoudiniModulesTracker
@@ -107,7 +106,7 @@ import unnamed.PageHighlightRemover
 import unnamed.Startable2
 import unnamed.mapState
 import unnamed.TextScale
-import unnamed.OptInValue
+import kotlinx.coroutines.flow.StateFlow
 import unnamed.PageAnalytics
 import unnamed.PageImageLoader
 import unnamed.PageIndexItem
@@ -143,7 +142,6 @@ import unnamed.ShowAceRequest
 import unnamed.ShowThreadRequest
 import unnamed.SidePanelEvent
 import unnamed.SpannableProvider
-import unnamed.Value
 import unnamed.WebViewConfigurer
 
 /**
@@ -216,7 +214,7 @@ internal class NativePageComponentImpl(
         app.developmentManager.getServerAddress(), app.loggedInComponent!!.surveyRepository, pageViewModel,
         PageIdSource(pageViewModel, course.contentIds), app.metricManager, aceClicks, ace, splitScreenPriority,
     )
-    override val aceClicks: Event<Any> = event()
+    override val aceClicks: MutableSharedFlow<Any> = event()
 
     /**
      * A paragraph's thread button and the more-options class threads item (a block's or the page's class
@@ -263,69 +261,69 @@ internal class NativePageComponentImpl(
     // endregion
 
     /** The study tool tooltip's shown events (the layouts pass this stream as saveStudyToolPopupCount). */
-    override fun observeRefresh(): Event<Any> = studyToolPopupSaves
-    override fun observeMenu(): Event<Any> = menu
+    override fun observeRefresh(): MutableSharedFlow<Any> = studyToolPopupSaves
+    override fun observeMenu(): MutableSharedFlow<Any> = menu
     private val metaData = event<Any>()
-    override fun observeMetaData(): Event<Any> = metaData
-    override fun observeLayout(): Value<EditTextHolder?> = focusedBlank
+    override fun observeMetaData(): MutableSharedFlow<Any> = metaData
+    override fun observeLayout(): MutableStateFlow<EditTextHolder?> = focusedBlank
     private val banner = event<Any>()
-    override fun observeBanner(): Event<Any> = banner
-    override fun observeLoading(): Value<Boolean> = loading
+    override fun observeBanner(): MutableSharedFlow<Any> = banner
+    override fun observeLoading(): MutableStateFlow<Boolean> = loading
     private val contextEvents = app.acePopupCountEvents
-    override fun observeContext(): Event<Any> = contextEvents
-    override fun observeMetaItem(): Value<MetaItem> = notWired("observeMetaItem")
+    override fun observeContext(): MutableSharedFlow<Any> = contextEvents
+    override fun observeMetaItem(): MutableStateFlow<MetaItem> = notWired("observeMetaItem")
     private val search = event<Any>()
-    override fun observeSearch(): Event<Any> = search
+    override fun observeSearch(): MutableSharedFlow<Any> = search
     private val theme = event<Any>()
-    override fun observeTheme(): Event<Any> = theme
+    override fun observeTheme(): MutableSharedFlow<Any> = theme
     private val playing = MutableStateFlow(false)
-    override fun observeIsPlaying(): Value<Boolean> = playing
+    override fun observeIsPlaying(): MutableStateFlow<Boolean> = playing
     private val progressEvents = event<Any>()
-    override fun observeProgress(): Event<Any> = progressEvents
+    override fun observeProgress(): MutableSharedFlow<Any> = progressEvents
     private val selectionStarts = event<Any>()
-    override fun observeSelectionStart(): Event<Any> = selectionStarts
-    override fun observeSelection(): Event<CopyRequest> = copies
+    override fun observeSelectionStart(): MutableSharedFlow<Any> = selectionStarts
+    override fun observeSelection(): MutableSharedFlow<CopyRequest> = copies
     private val annotations = event<Any>()
-    override fun observeAnnotations(): Event<Any> = annotations
+    override fun observeAnnotations(): MutableSharedFlow<Any> = annotations
     private val visibility = MutableStateFlow(false)
-    override fun observeVisibility(): Value<Boolean> = visibility
+    override fun observeVisibility(): MutableStateFlow<Boolean> = visibility
     private val scroll = event<Any>()
-    override fun observeScroll(): Event<Any> = scroll
+    override fun observeScroll(): MutableSharedFlow<Any> = scroll
     private val header = MutableStateFlow(QuestionNavigationBarState())
-    override fun observeHeader(): Value<QuestionNavigationBarState> = header
+    override fun observeHeader(): MutableStateFlow<QuestionNavigationBarState> = header
     /** Each paragraph's number of class threads (by block id), from the course's class threads of this page. */
     private val highlightCounts by lazy {
         ThreadCountProvider().observeCounts(courseComponent.getClassThreadRepository(), PageIdSource(pageViewModel, course.contentIds), Dispatchers.Main)
     }
-    override fun observeHighlightCounts(): OptInValue<Map<String, Int>> = highlightCounts
-    override fun observeHighlights(): Event<DoubleTapRequest> = highlights
-    override fun observeNotes(): Event<List<PageNote>> = noteDeletes
-    override fun observeLinks(): Event<AddHighlightRequest> = highlightRequests
+    override fun observeHighlightCounts(): StateFlow<Map<String, Int>> = highlightCounts
+    override fun observeHighlights(): MutableSharedFlow<DoubleTapRequest> = highlights
+    override fun observeNotes(): MutableSharedFlow<List<PageNote>> = noteDeletes
+    override fun observeLinks(): MutableSharedFlow<AddHighlightRequest> = highlightRequests
     private val downloads = event<ClassThread>()
-    override fun observeDownloads(): Event<ClassThread> = downloads
-    override fun observeNotices(): Value<BlockInlineModuleData> = notWired("observeNotices")
+    override fun observeDownloads(): MutableSharedFlow<ClassThread> = downloads
+    override fun observeNotices(): MutableStateFlow<BlockInlineModuleData> = notWired("observeNotices")
     private val topics = event<FeedbackInput>()
-    override fun observeTopics(): Event<FeedbackInput> = topics
+    override fun observeTopics(): MutableSharedFlow<FeedbackInput> = topics
     private val bookmarks = event<Any>()
-    override fun observeBookmarks(): Event<Any> = bookmarks
+    override fun observeBookmarks(): MutableSharedFlow<Any> = bookmarks
     /** The settings dialog's brightness level: the reader's, in the app's one reading-settings store. */
-    override fun observePageIndex(): OptInValue<Int> = app.readingSettings.brightnessLevel
+    override fun observePageIndex(): StateFlow<Int> = app.readingSettings.brightnessLevel
     private val studyTools = event<StudyToolActivity.StudyToolsResourceData>()
-    override fun observeStudyTools(): Event<StudyToolActivity.StudyToolsResourceData> = studyTools
+    override fun observeStudyTools(): MutableSharedFlow<StudyToolActivity.StudyToolsResourceData> = studyTools
     private val errors = event<Any>()
-    override fun observeError(): Event<Any> = errors
-    override fun observeConnectionState(): OptInValue<ConnectionStateMonitor.BannerState> = app.getConnectionBannerState()
+    override fun observeError(): MutableSharedFlow<Any> = errors
+    override fun observeConnectionState(): StateFlow<ConnectionStateMonitor.BannerState> = app.getConnectionBannerState()
     private val textSize = MutableStateFlow(PAGE_TEXT_SIZE)
-    override fun observeTextSize(): Value<Int> = textSize
-    override fun observeAddNoteRequest(): Event<AddNoteRequest> = addNoteRequests
+    override fun observeTextSize(): MutableStateFlow<Int> = textSize
+    override fun observeAddNoteRequest(): MutableSharedFlow<AddNoteRequest> = addNoteRequests
     private val readingProgress = event<Any>()
-    override fun observeReadingProgress(): Event<Any> = readingProgress
-    override fun observeTocItem(): Value<PageProgressState> = progress
+    override fun observeReadingProgress(): MutableSharedFlow<Any> = readingProgress
+    override fun observeTocItem(): MutableStateFlow<PageProgressState> = progress
     /** Whether the page's bars show: they do until the reader scrolls down, and again on scrolling up (BottomBarScrollEffect). */
     private val fullscreen = MutableStateFlow(true)
-    override fun observeFullscreen(): Value<Boolean> = fullscreen
+    override fun observeFullscreen(): MutableStateFlow<Boolean> = fullscreen
     private val editing = MutableStateFlow(false)
-    override fun observeEditing(): Value<Boolean> = editing
+    override fun observeEditing(): MutableStateFlow<Boolean> = editing
 
     // region requesters
     private val pickItem = Requester<List<PageIndexItem>, PageIndexItem>()
@@ -368,29 +366,29 @@ internal class NativePageComponentImpl(
 
     // region the phone and tablet layouts
     private val sidePanel = MutableStateFlow<SidePanelEvent?>(null)
-    override fun getSidePanelEvent(): OptInValue<SidePanelEvent?> = sidePanel
-    override fun getShowQuestionTab(): OptInValue<Boolean> = questionTabShown
-    override fun getProgress(): OptInValue<PageProgressState> = progress
-    override fun getFocusedBlank(): OptInValue<EditTextHolder?> = focusedBlank
-    override fun getHeader(): OptInValue<BlockInlineModuleData?> = currentQuestion
-    override fun getMetaItem(): OptInValue<MetaItem?> = currentItem
+    override fun getSidePanelEvent(): StateFlow<SidePanelEvent?> = sidePanel
+    override fun getShowQuestionTab(): StateFlow<Boolean> = questionTabShown
+    override fun getProgress(): StateFlow<PageProgressState> = progress
+    override fun getFocusedBlank(): StateFlow<EditTextHolder?> = focusedBlank
+    override fun getHeader(): StateFlow<BlockInlineModuleData?> = currentQuestion
+    override fun getMetaItem(): StateFlow<MetaItem?> = currentItem
     private val questionTabClicks = event<Any>()
-    override fun getQuestionTabClicks(): Event<Any> = questionTabClicks
+    override fun getQuestionTabClicks(): MutableSharedFlow<Any> = questionTabClicks
     private val actionRequests = event<Any?>()
-    override fun getActionRequests(): Event<Any?> = actionRequests
+    override fun getActionRequests(): MutableSharedFlow<Any?> = actionRequests
     private val notes = event<Any>()
-    override fun getNotes(): Event<Any> = notes
+    override fun getNotes(): MutableSharedFlow<Any> = notes
     private val closeRequests = event<Any>()
-    override fun getCloseRequests(): Event<Any> = closeRequests
+    override fun getCloseRequests(): MutableSharedFlow<Any> = closeRequests
     private val blankInputDone = event<Any>()
-    override fun getBlankInputDone(): Event<Any> = blankInputDone
-    override val openStudyToolEvents: Event<Any> = event()
-    override val backEvents: Event<Any> = event()
+    override fun getBlankInputDone(): MutableSharedFlow<Any> = blankInputDone
+    override val openStudyToolEvents: MutableSharedFlow<Any> = event()
+    override val backEvents: MutableSharedFlow<Any> = event()
     /** The phone bar's notebook button: the tablet bar's notebook stream. */
-    override val contentsEvents: Event<Any> = notes
-    override val showSymbolKeyboard: OptInValue<Boolean> = MutableStateFlow(false)
-    override val closeSymbolKeyboardEvents: Event<Any> = event()
-    override val feedbackSheetToggles: Event<Any> = event()
+    override val contentsEvents: MutableSharedFlow<Any> = notes
+    override val showSymbolKeyboard: StateFlow<Boolean> = MutableStateFlow(false)
+    override val closeSymbolKeyboardEvents: MutableSharedFlow<Any> = event()
+    override val feedbackSheetToggles: MutableSharedFlow<Any> = event()
     // endregion
 
     // region the page's objects
@@ -460,10 +458,10 @@ internal class NativePageComponentImpl(
     override val pageRenderer: ActiveToolFlow by lazy {
         ActiveToolFlow(currentQuestion, currentItem, questionTabShown, notebook, threads, ace, splitScreenPriority, Dispatchers.Main)
     }
-    override val brightnessMode: OptInValue<PageBrightnessModeType> = app.readingSettings.brightnessMode
-    override val darkMode: OptInValue<PageDarkModeType> = app.readingSettings.darkModeType
+    override val brightnessMode: StateFlow<PageBrightnessModeType> = app.readingSettings.brightnessMode
+    override val darkMode: StateFlow<PageDarkModeType> = app.readingSettings.darkModeType
     /** The text size step (the paragraphs' font scale, the settings dialog's text size), as the reader last picked it. */
-    override val scrollPosition: OptInValue<Int> = app.readingSettings.fontSize
+    override val scrollPosition: StateFlow<Int> = app.readingSettings.fontSize
     /** The page module's isAceEnabled: the AI tutor's button shows while its flag is on (and the course is available). */
     override val isPageLoaded: Boolean = app.featureFlags.isEnabled(FeatureFlags.enableAce)
     override val annotationFactory: PageSettingsSource.Factory = pageSettings
@@ -472,8 +470,8 @@ internal class NativePageComponentImpl(
     override val crashReporter = app.getCrashlytics()
     private val courseEvents by lazy { CourseEventTracker(MutableStateFlow(CourseType.NORMAL), pageViewModel, app.metricManager) }
     override val presenterFactory: AddNoteContract.Factory by lazy { AddNoteContractImpl.Factory(pageViewModel, courseEvents) }
-    override val lastPageIndex: OptInValue<Int> = MutableStateFlow(0)
-    override val pageCount: OptInValue<Int> = MutableStateFlow(0)
+    override val lastPageIndex: StateFlow<Int> = MutableStateFlow(0)
+    override val pageCount: StateFlow<Int> = MutableStateFlow(0)
     override val resourceLoader: JwtBridge = course.jwtBridge
     // endregion
 

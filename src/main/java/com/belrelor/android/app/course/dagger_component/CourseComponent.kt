@@ -55,7 +55,7 @@ import unnamed.ModuleItemClickHandler
 import unnamed.ModuleItemStatusStore
 import unnamed.MultipleChoiceQuestionView
 import unnamed.MutableValue2
-import unnamed.OptInValue
+import kotlinx.coroutines.flow.StateFlow
 //staged: import unnamed.PageImageLoader
 //staged: import unnamed.ProgressComponent
 import unnamed.QuestionPrefetchModule
@@ -128,7 +128,7 @@ interface CourseComponent : BaseComponent, SessionComponent {
      * The result is untyped, so callers must cast it. A wrong cast fails only at run time.
      */
     fun getSessionObject(): Any
-    fun courseTypeProvider(): OptInValue<CourseType>
+    fun courseTypeProvider(): StateFlow<CourseType>
     fun getFeatureComponentProvider(): FeatureComponent.Factory
     fun getHtmlSpanner(): HtmlSpanner
     /**

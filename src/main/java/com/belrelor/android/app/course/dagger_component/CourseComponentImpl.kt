@@ -278,7 +278,7 @@ import unnamed.ModuleItemStatusResolver
 import unnamed.NoOpStarter
 import unnamed.MultipleChoiceQuestionView
 import unnamed.MutableValue2
-import unnamed.OptInValue
+import kotlinx.coroutines.flow.StateFlow
 //staged: import unnamed.PageImageLoader
 //staged: import unnamed.ProgressComponent
 import unnamed.QuestionCacheManager
@@ -1166,7 +1166,7 @@ internal class CourseComponentImpl(
         ).asStateFlow()
     }
 
-    override fun courseTypeProvider(): OptInValue<CourseType> = courseType
+    override fun courseTypeProvider(): StateFlow<CourseType> = courseType
 
     private val screenResult by lazy { MutableValue2(ScreenResult(null, "")) }
 

@@ -24,7 +24,7 @@ import androidx.activity.result.ActivityResultLauncher
 import unnamed.AndroidSchedulers
 import unnamed.CourseFetcher
 import unnamed.CourseListAdapter
-import unnamed.Disposable2
+import io.reactivex.disposables.Disposable
 import unnamed.DisposableUtils
 import unnamed.KeyboardUtils
 import unnamed.LoggedInComponentGuard
@@ -62,8 +62,8 @@ class THAddCourseActivity : SessionAwareActivity() {
     private var availableCoursesAdapter: CourseListAdapter? = null
     private var enrolledCoursesAdapter: CourseListAdapter? = null
     private val enrolledCourses = HashMap<String, Course>()
-    private var searchDisposable: Disposable2? = null
-    private var queryDisposable: Disposable2? = null
+    private var searchDisposable: Disposable? = null
+    private var queryDisposable: Disposable? = null
     private val availableCourseListener: CourseListAdapter.CourseClickListener = object : CourseListAdapter.CourseClickListener {
         override fun onCourseClick(course: Course) {
             // Selecting an available course opens the confirmation screen with its public code.
@@ -144,7 +144,7 @@ class THAddCourseActivity : SessionAwareActivity() {
                 .subscribe(object : NoOpSubscriber<String>() {
                     // This subscription is kept so onDestroy can dispose it and stop the debounced
                     // searches.
-                    override fun onSubscribe(d: Disposable2) {
+                    override fun onSubscribe(d: Disposable) {
                         queryDisposable = d
                     }
 
@@ -230,7 +230,7 @@ class THAddCourseActivity : SessionAwareActivity() {
         searchObservable.subscribeOn(SchedulerProvider.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : NoOpSubscriber<List<Course>>() {
-                    public override fun onSubscribe(d: Disposable2) {
+                    public override fun onSubscribe(d: Disposable) {
                         // Only the latest search subscription is kept here for disposal in
                         // onDestroy.
                         searchDisposable = d

@@ -1,6 +1,6 @@
 package com.belrelor.android.app.assigned_screenv2.study_tool.network
 
-import unnamed.OptInValue
+import kotlinx.coroutines.flow.StateFlow
 
 interface StudyToolDataFlowManager {
 
@@ -26,9 +26,9 @@ interface StudyToolDataFlowManager {
     /**
      * Observes the state of the data
      */
-    val state: OptInValue<StudyToolState>
+    val state: StateFlow<StudyToolState>
 
-    fun observeState(): OptInValue<StudyToolState> = state
+    fun observeState(): StateFlow<StudyToolState> = state
 
     /**
      * Sends a message through this manager

@@ -1,11 +1,11 @@
 package com.belrelor.android.app.util.device.connection
 
 import com.belrelor.android.app.logging.LogDispatcher
-import unnamed.ValueEmitter
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class ConnectionStateCollector(
     private val monitor: ConnectionStateMonitor
-) : ValueEmitter<Boolean> {
+) : FlowCollector<Boolean> {
     /**
      * This write feeds the connectedState input of the banner pipeline built in init.
      */

@@ -1,7 +1,7 @@
 package com.belrelor.android.app.util.device.connection
 
 import kotlinx.coroutines.flow.Flow
-import unnamed.ValueEmitter
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
 
@@ -13,7 +13,7 @@ class ConnectionStatusFlow(
      * In the foreground, status is ANDed with connectivityFlow(). In the background, only the raw
      * status is forwarded.
      */
-    suspend fun ValueEmitter<Boolean>.invoke(
+    suspend fun FlowCollector<Boolean>.invoke(
         action: Boolean
     ) {
         emitAll(

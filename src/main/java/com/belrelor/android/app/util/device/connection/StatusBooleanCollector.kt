@@ -1,10 +1,10 @@
 package com.belrelor.android.app.util.device.connection
 
-import unnamed.ValueEmitter
+import kotlinx.coroutines.flow.FlowCollector
 
 class StatusBooleanCollector(
-    private val collector: ValueEmitter<Boolean>
-) : ValueEmitter<ConnectivityObserver.Status> {
+    private val collector: FlowCollector<Boolean>
+) : FlowCollector<ConnectivityObserver.Status> {
 
     /**
      * Every status other than Available counts as disconnected.

@@ -1,7 +1,7 @@
 package com.belrelor.android.app.util.device.connection
 
 import kotlinx.coroutines.flow.Flow
-import unnamed.ValueEmitter
+import kotlinx.coroutines.flow.FlowCollector
 
  class StatusBooleanFlow(
     private val flow: Flow<ConnectivityObserver.Status>
@@ -10,7 +10,7 @@ import unnamed.ValueEmitter
     /**
      * Each upstream Status becomes one Boolean, with nothing buffered or dropped.
      */
-    override suspend fun collect(collector: ValueEmitter<Boolean>) {
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
         flow.collect(StatusBooleanCollector(collector))
     }
 }
