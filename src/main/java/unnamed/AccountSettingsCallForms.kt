@@ -12,6 +12,7 @@ import com.belrelor.android.app.session.user.models.UserOrganizationDetails
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await as rxAwait
@@ -138,7 +139,7 @@ fun Analytics.Companion.getInstance(): Analytics = shared()
 
 fun Analytics.trackEvent(name: String) = logPreferenceCenterEvent(name)
 
-fun PermissionLastAskedState.PermissionLastAskedStateBuilder.create(text: MutableValue2<String>) = withText(text)
+fun PermissionLastAskedState.PermissionLastAskedStateBuilder.create(text: MutableStateFlow<String>) = withText(text)
 
 /** The phone alert's form of the app's alert: one button, which dismissing also runs. */
 @Composable

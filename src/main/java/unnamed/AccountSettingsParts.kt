@@ -8,6 +8,7 @@ import com.belrelor.android.app.logging.LogDispatcher
 import com.belrelor.android.app.session.user.models.User
 import kotlinx.coroutines.ExperimentalForInheritanceCoroutinesApi
 import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
@@ -29,7 +30,7 @@ interface SavedStateSource {
 /** A one-field edit (a name, the student id): the text the user submits, and its save's state. */
 interface NameComponent : SavedStateSource, EventSource {
     fun features(): FeatureSet
-    val submissions: MutableEventFlow<String>
+    val submissions: MutableSharedFlow<String>
 }
 
 /** The password screen's submission, as typed. */
@@ -48,13 +49,13 @@ class AnalyticsLogger(val enabled: StateFlow<Boolean>)
 /** The account's settings screen's views of the user: the main list's state and its requests. */
 interface DialogFactory {
     fun features(): FeatureSet
-    val linkEvents: MutableEventFlow<com.belrelor.android.app.preferences.main.PreferenceLink>
+    val linkEvents: MutableSharedFlow<com.belrelor.android.app.preferences.main.PreferenceLink>
     val phoneAlertRequest: Requester<Unit, Any>
     val errorRequest: Requester<Unit, Any>
     val logOutRequest: Requester<Unit, Boolean>
     val oldPasswordUsed: StateFlow<Boolean>
     val toggle: AttemptsState<Boolean>
-    val toastMessages: MutableEventFlow<String>
+    val toastMessages: MutableSharedFlow<String>
     fun formattedPhoneFlow(): StateFlow<String?>
     fun isEnabled(): Boolean
     fun userId(): String
@@ -108,7 +109,7 @@ class AnnouncementHelper(private val context: Context) {
  * The account screens' errors: a field's own error text, or, for a failure no field shows, the
  * "unable to save" message as a snackbar and the failed flag (cleared by the next attempt).
  */
-class ErrorHandler(private val resources: ResourceProvider, private val messages: MutableEventFlow<String>) {
+class ErrorHandler(private val resources: ResourceProvider, private val messages: MutableSharedFlow<String>) {
     val failed = MutableStateFlow(false)
 
     fun clearError() {

@@ -328,7 +328,7 @@ fun ErrorDialog(onConfirm: () -> Unit) = AlertDialog(
 
 val DefaultTextOperations = staticCompositionLocalOf<ListenerCallbacks?> { null }
 
-fun queryStateOf(text: String): MutableValue2<String> = MutableStateFlow(text)
+fun queryStateOf(text: String): MutableStateFlow<String> = MutableStateFlow(text)
 
 /** Keeps the organisation query's text across recreation. */
-fun QueryStateSaver(): Saver<MutableValue2<String>, String> = Saver(save = { it.value }, restore = { queryStateOf(it) })
+fun QueryStateSaver(): Saver<MutableStateFlow<String>, String> = Saver(save = { it.value }, restore = { queryStateOf(it) })

@@ -1,10 +1,11 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 class AcePopupCountInitializer(
-    private val setAcePopupCount: MutableEventFlow<Any>,
+    private val setAcePopupCount: MutableSharedFlow<Any>,
     private val store: DarkModeStore,
 ) : Startable2 {
     override suspend fun start() {

@@ -4,6 +4,7 @@ import com.belrelor.android.app.course.tree.models.ContentItemType
 import com.belrelor.android.app.module_items.models.ModuleItemStatus
 import com.belrelor.android.app.slides.active_presentation_manager.ActivationType
 import io.reactivex.Observable
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Tracks which presentation is currently active and publishes its activation changes.
@@ -15,12 +16,12 @@ import io.reactivex.Observable
  */
 open class ActivePresentationTracker(
     private val moduleStatusSource: ExpirationConfig,
-    private val treeFlow: MutableValue2<TreeState?>,
+    private val treeFlow: MutableStateFlow<TreeState?>,
     presentationManager: PresentationTreeManager,
     private val subject: SignInStateSubject<ActivePresentationChange>,
     private val computationScheduler: EventBuffer,
     private val uiScheduler: EventBuffer,
-    private val activePresentationFlow: MutableValue2<ActivePresentationChange>,
+    private val activePresentationFlow: MutableStateFlow<ActivePresentationChange>,
 ) {
     /**
      * Id of the last presentation published as Activated, or null when none is active. It decides

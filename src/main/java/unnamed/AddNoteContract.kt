@@ -2,6 +2,7 @@ package unnamed
 
 import com.belrelor.android.app.course.pages.models.PageNoteType
 import com.belrelor.android.app.native_pages.features.AddNoteRequest
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
  * State and events for the add-note screen. One contract is created for each add-note request.
@@ -12,10 +13,10 @@ interface AddNoteContract {
     val isDeleteEnabled: Requester<Unit, Boolean>
     val isSaveEnabled: Requester<Unit, Boolean>
     val isSubmitEnabled: Boolean
-    val onCancel: MutableEventFlow<Any>
-    val onEdit: MutableEventFlow<Any>
-    val onDismiss: MutableEventFlow<Any>
-    val onSave: MutableEventFlow<Any>
+    val onCancel: MutableSharedFlow<Any>
+    val onEdit: MutableSharedFlow<Any>
+    val onDismiss: MutableSharedFlow<Any>
+    val onSave: MutableSharedFlow<Any>
     val onSubmit: Requester<Unit, Any>
     val onRetry: Requester<Unit, Any>
     val characterLimit: Int

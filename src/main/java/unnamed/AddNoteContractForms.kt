@@ -13,11 +13,11 @@ fun AddNoteContract.discardConfirmation(): Requester<Unit, Boolean> = isSaveEnab
 fun AddNoteContract.deleteConfirmation(): Requester<Unit, Boolean> = isDeleteEnabled
 fun AddNoteContract.saveFailure(): Requester<Unit, Any> = onSubmit
 fun AddNoteContract.deleteFailure(): Requester<Unit, Any> = onRetry
-fun AddNoteContract.onCancel(): MutableEventFlow<Any> = onCancel
-fun AddNoteContract.onSave(): MutableEventFlow<Any> = onSave
-fun AddNoteContract.onDelete(): MutableEventFlow<Any> = onEdit
+fun AddNoteContract.onCancel(): MutableSharedFlow<Any> = onCancel
+fun AddNoteContract.onSave(): MutableSharedFlow<Any> = onSave
+fun AddNoteContract.onDelete(): MutableSharedFlow<Any> = onEdit
 /** What the dialog hands back to its requester: one value once the note is saved, deleted or left. */
-fun AddNoteContract.results(): MutableEventFlow<Any> = onDismiss
+fun AddNoteContract.results(): MutableSharedFlow<Any> = onDismiss
 fun AddNoteContract.features(): FeatureSet = features
 fun AddNoteContract.noteTypes(): List<PageNoteType> = noteTypes
 fun AddNoteContract.isSaveEnabled(): Boolean = isSubmitEnabled

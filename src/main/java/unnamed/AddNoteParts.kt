@@ -14,7 +14,7 @@ typealias TopHatViewmodel = Startable2
 fun <T> mutableValueFlow(value: T): MutableStateFlow<T> = MutableStateFlow(value)
 
 /** An event stream that each of its collectors receives. */
-fun <T> broadcastMutable(): MutableEventFlow<T> = MutableSharedFlow()
+fun <T> broadcastMutable(): MutableSharedFlow<T> = MutableSharedFlow()
 
 /** The kinds a note may take: every kind. */
 fun findNoteTypes(manager: NotesManager, request: AddNoteRequest): List<PageNoteType> = PageNoteType.values().toList()

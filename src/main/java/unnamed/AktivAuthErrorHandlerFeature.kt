@@ -4,9 +4,10 @@ import com.belrelor.android.app.logging.LogDispatcher
 import com.belrelor.android.app.util.metrics.Subject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class AktivAuthErrorHandlerFeature(
-    private val deepLinkFlow: MutableValue2<AktivDeepLinkState?>,
+    private val deepLinkFlow: MutableStateFlow<AktivDeepLinkState?>,
     private val metricReporter: MetricReporter,
 ) : Startable2 {
 

@@ -7,6 +7,7 @@ import com.belrelor.android.app.houdini.model.json.HoudiniEventType
 import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import io.reactivex.Scheduler
 import io.reactivex.disposables.Disposable
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
@@ -19,7 +20,7 @@ class AnnotationManager(
     private val courseSessionManager: CourseSessionManager,
     houdiniManager: HoudiniManager,
     private val features: FeatureFlagProvider,
-    private val contentIdMap: MutableValue2<ContentIdMap>,
+    private val contentIdMap: MutableStateFlow<ContentIdMap>,
     private val uiDispatcher: IoDispatcher,
     private val uiScheduler: Scheduler
 ) {

@@ -10,11 +10,12 @@ import com.belrelor.android.app.module_items.models.ModuleItemStatus.HOMEWORK
 import com.belrelor.android.app.module_items.models.ModuleItemStatus.REVIEW
 import java.time.ZonedDateTime
 import kotlin.math.max
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class AnswerTreeFilter(
     private val statusManager: ModuleItemStatusStore,
     private val answeredItemsManager: AnsweredItemManager,
-    private val dueDatesFlow: MutableValue2<Map<String, ZonedDateTime>>
+    private val dueDatesFlow: MutableStateFlow<Map<String, ZonedDateTime>>
 ) {
 
     /**

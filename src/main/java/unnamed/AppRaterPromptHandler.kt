@@ -3,13 +3,14 @@ package unnamed
 import com.belrelor.android.app.feature.app_rater.responses.ContactSupportAppResponse
 import com.belrelor.android.app.feature.app_rater.responses.RateOurAppResponse
 import com.belrelor.android.app.util.metrics.MetricEvent
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 class AppRaterPromptHandler(
     private val appRaterManager: AppRaterManager,
     private val metricManager: MetricManager,
     private val rateBanner: Requester<Any?, Boolean>,
     private val contactSupport: Requester<Any?, ContactSupportAppResponse>,
-    private val navigateToSupport: MutableEventFlow<Any?>,
+    private val navigateToSupport: MutableSharedFlow<Any?>,
     private val rateApp: Requester<Any?, RateOurAppResponse>,
     private val playStoreIntentLauncher: PlayStoreLauncher
 ) : Startable2 {

@@ -2,21 +2,22 @@ package unnamed
 
 import com.belrelor.android.app.assigned_screenv2.AssignedFragmentNotificationFeature
 import com.belrelor.android.app.assigned_screenv2.notifications.NotificationPermissionPage
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 interface AssignedNotificationFeatures {
 
-    val eventFlow: MutableEventFlow<Any>
-    val resultFlow: MutableEventFlow<Any>
-    val grantedFlow: MutableEventFlow<Boolean>
-    val dismissFlow: MutableEventFlow<Any>
+    val eventFlow: MutableSharedFlow<Any>
+    val resultFlow: MutableSharedFlow<Any>
+    val grantedFlow: MutableSharedFlow<Boolean>
+    val dismissFlow: MutableSharedFlow<Any>
     /**
-     * The only member typed MutableValue; the other flows are MutableEventFlow.
+     * The only member typed MutableValue; the other flows are MutableSharedFlow.
      */
     val permissionPageFlow: MutableValue<NotificationPermissionPage>
-    val clickFlow: MutableEventFlow<Any>
-    val refreshFlow: MutableEventFlow<Any>
-    val loadFlow: MutableEventFlow<Any>
-    val errorFlow: MutableEventFlow<Any>
+    val clickFlow: MutableSharedFlow<Any>
+    val refreshFlow: MutableSharedFlow<Any>
+    val loadFlow: MutableSharedFlow<Any>
+    val errorFlow: MutableSharedFlow<Any>
 
     val presenter: NotificationPresenter
 
@@ -35,7 +36,7 @@ interface AssignedNotificationFeatures {
     fun loadFlow() = loadFlow
     fun errorFlow() = errorFlow
     fun stateFlow() = stateFlow
-    val notificationPermissionRefresh: MutableEventFlow<Any> get() = refreshFlow
+    val notificationPermissionRefresh: MutableSharedFlow<Any> get() = refreshFlow
 
     interface PresenterFactory {
         /**

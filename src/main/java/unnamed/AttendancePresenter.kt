@@ -4,15 +4,16 @@ import com.belrelor.android.app.attendance.models.AttendanceSession
 import com.belrelor.android.app.course.tree.models.ContentItemType
 import com.belrelor.android.app.module_item_manager.models.FullModuleItem
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.debounce
 
 open class AttendancePresenter(
     private val view: AttendanceView,
-    private val activePresentationFlow: MutableValue2<ActivePresentationChange>,
-    private val testsFlow: MutableValue2<List<String>>,
-    private val classListAdapterItems: MutableValue2<List<ModuleListItem>>,
-    private val classAnswerStats: MutableValue2<AnswerStats>,
+    private val activePresentationFlow: MutableStateFlow<ActivePresentationChange>,
+    private val testsFlow: MutableStateFlow<List<String>>,
+    private val classListAdapterItems: MutableStateFlow<List<ModuleListItem>>,
+    private val classAnswerStats: MutableStateFlow<AnswerStats>,
     private val attendanceRepo: AttendanceSessionCache,
     private val ioDispatcher: IoDispatcher
 ): Startable2 {

@@ -8,7 +8,7 @@ class AuthViewModel {
 
     fun analytics(submit: PasswordResetController): FeatureGroup = FeatureGroup(arrayOf<Startable>(submit))
 
-    val submitEvents: MutableEventFlow<Any> = MutableSharedFlow()
+    val submitEvents: MutableSharedFlow<Any> = MutableSharedFlow()
 
     fun selectAuthService(
         authServiceProxy:AuthService,

@@ -1,12 +1,14 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 
 class BottomBarScrollEffect(
 
     private val view: SettingsView,
-    private val onContentScrolled: MutableEventFlow<Int>,
-    private val bottomBarVisible: MutableValue2<Boolean>
+    private val onContentScrolled: MutableSharedFlow<Int>,
+    private val bottomBarVisible: MutableStateFlow<Boolean>
 
 ) : Startable2 {
 

@@ -13,11 +13,11 @@ class ClassFeatureFactory (
     /**
      * Each flow starts with an empty value.
      */
-    val fullModuleItemsFlow: MutableValue2<Map<String, FullModuleItem>> = MutableStateFlow(emptyMap())
+    val fullModuleItemsFlow: MutableStateFlow<Map<String, FullModuleItem>> = MutableStateFlow(emptyMap())
 
-    val classListAdapterItemsFlow: MutableValue2<List<ClassListItem>> =
+    val classListAdapterItemsFlow: MutableStateFlow<List<ClassListItem>> =
         MutableStateFlow(emptyList())
-    val answerStatsFlow: MutableValue2<AnswerStats> = MutableStateFlow(AnswerStats())
+    val answerStatsFlow: MutableStateFlow<AnswerStats> = MutableStateFlow(AnswerStats())
 
     /**
      * One ElapsedClock per factory, shared by every ClassroomPresenter it creates.
@@ -44,10 +44,10 @@ class ClassFeatureFactory (
      * list.
      */
     fun createClassUiStateFeature(
-        testsFlow: MutableValue2<List<String>>,
-        activePresentationFlow: MutableValue2<ActivePresentationChange>,
-        classListAdapterItems: MutableValue2<List<ClassListItem>>,
-        classAnswerStats: MutableValue2<AnswerStats>,
+        testsFlow: MutableStateFlow<List<String>>,
+        activePresentationFlow: MutableStateFlow<ActivePresentationChange>,
+        classListAdapterItems: MutableStateFlow<List<ClassListItem>>,
+        classAnswerStats: MutableStateFlow<AnswerStats>,
         attendanceRepo: AttendanceSessionCache,
         ioDispatcher: IoDispatcher
     ) = AttendancePresenter(
@@ -81,8 +81,8 @@ class ClassFeatureFactory (
         metricManager: MetricManager,
         resourceProvider: ResourceProvider,
         courseSessionManager: CourseSessionController,
-        activeAttendanceIdFlow: MutableValue2<String?>,
-        classFullModuleItemFlow: MutableValue2<Map<String, FullModuleItem>>,
+        activeAttendanceIdFlow: MutableStateFlow<String?>,
+        classFullModuleItemFlow: MutableStateFlow<Map<String, FullModuleItem>>,
         featureSet: FeatureSet,
         uiScheduler: Scheduler,
         airshipWrapper: AirshipWrapper,

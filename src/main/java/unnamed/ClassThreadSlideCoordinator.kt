@@ -4,6 +4,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.belrelor.android.app.class_threads.ClassThreadPageType
 import com.belrelor.android.app.network.ServerAddress
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -20,7 +21,7 @@ internal class ClassThreadSlideCoordinator(
     private val keySlideIndex: StateFlow<Int>,
     private val presentationManager: PresentationTreeManager,
     private val idMap: MutableValue<ContentIdMap>,
-    private val onShowThreadFlow: MutableEventFlow<SlideThreadEvent?>,
+    private val onShowThreadFlow: MutableSharedFlow<SlideThreadEvent?>,
     private val deeplinkRepository: DeepLinkHandler3,
     private val dialog: @JvmSuppressWildcards Requester<ShowThreadRequest, Any>,
     private val crashlytics: FirebaseCrashlytics,

@@ -1,11 +1,13 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 
 class ClosePageInteractor(
-  private val onClosePagePressed: MutableEventFlow<Any>,
-  private val hasUnansweredQuestion: MutableValue2<Boolean>,
+  private val onClosePagePressed: MutableSharedFlow<Any>,
+  private val hasUnansweredQuestion: MutableStateFlow<Boolean>,
   private val discardChangesConfirm: Requester<Unit, Boolean>,
   private val view: SettingsView
 ) : Startable2 {

@@ -1,10 +1,12 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 
 class CollapseSheetStarter(
-    private val onCollapseQuestionSheet: MutableEventFlow<Any>,
-    private val tabViewVisible: MutableValue2<Boolean>
+    private val onCollapseQuestionSheet: MutableSharedFlow<Any>,
+    private val tabViewVisible: MutableStateFlow<Boolean>
 ) : Startable2 {
     override suspend fun start() {
         // Every collapse event shows the tab view; nothing here ever hides it.

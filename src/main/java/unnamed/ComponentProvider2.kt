@@ -1,13 +1,14 @@
 package unnamed
 
 import com.belrelor.android.app.logging.Logger
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 internal interface ComponentProvider2 {
     fun features(): FeatureGroup
     fun logger(): Logger
 
     fun dispatcher(): QuestionPreviewStatusLabelState
-    fun stateHolder(): MutableEventFlow<Any>
+    fun stateHolder(): MutableSharedFlow<Any>
     fun navigator(): QuestionPreviewBorderState
     fun repository(): QuestionPreviewButtonState
 

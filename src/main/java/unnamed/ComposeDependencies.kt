@@ -4,16 +4,18 @@ import com.belrelor.android.app.questions.models.Answer
 import com.belrelor.android.app.questions.ui.inline.InlineQuestionView
 import com.belrelor.android.app.ui.compose.utils.Keyboard
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 interface ComposeDependencies {
-    val secondaryLoader: MutableEventFlow<Any>
-    val primaryLoader: MutableEventFlow<Any>
+    val secondaryLoader: MutableSharedFlow<Any>
+    val primaryLoader: MutableSharedFlow<Any>
     val navigationProvider: StateFlow<QuestionSheetController?>
     val actionProvider:
-            MutableValue2<InlineQuestionView<*, Answer, *, *>?>
-    val stateProvider: MutableValue2<QuestionDraft?>
-    val tertiaryLoader: MutableEventFlow<Any>
+            MutableStateFlow<InlineQuestionView<*, Answer, *, *>?>
+    val stateProvider: MutableStateFlow<QuestionDraft?>
+    val tertiaryLoader: MutableSharedFlow<Any>
     val dispatcher: KeyboardSymbolState
 
     fun features(): FeatureSet

@@ -4,6 +4,7 @@ import com.belrelor.android.app.util.metrics.Subject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
@@ -14,9 +15,9 @@ import kotlinx.coroutines.flow.update
 class ContentIdSync(
     private val api: ContentApi2,
     private val courseSessionManager: CourseSessionController,
-    private val treeFlow: MutableValue2<CourseTree?>,
-    private val contentIdMapFlow: MutableValue2<ContentIdMap>,
-    private val contentIdStatefulMapFlow: MutableValue2<ContentIdState<ContentIdMap>>,
+    private val treeFlow: MutableStateFlow<CourseTree?>,
+    private val contentIdMapFlow: MutableStateFlow<ContentIdMap>,
+    private val contentIdStatefulMapFlow: MutableStateFlow<ContentIdState<ContentIdMap>>,
     private val idMapperHelper: IdMapperHelper,
     private val backoff: BackoffTracker,
     private val ioDispatcher: IoDispatcher,
@@ -69,7 +70,7 @@ class ContentIdSync(
     // Filter and collect only when there is a change in the current courseTree with respect to the contentIdMap
     private class ContentIdChanges(
         private val upstream: Flow<CourseTree?>,
-        private val contentIdMapFlow: MutableValue2<ContentIdMap>,
+        private val contentIdMapFlow: MutableStateFlow<ContentIdMap>,
     ) : Flow<CourseTree?> {
         override suspend fun collect(collector: FlowCollector<CourseTree?>) {
             upstream.collect(ContentIdChangeFilter(collector, contentIdMapFlow))
@@ -78,7 +79,7 @@ class ContentIdSync(
 
     private class ContentIdChangeFilter(
         private val downstream: FlowCollector<CourseTree?>,
-        private val contentIdMapFlow: MutableValue2<ContentIdMap>,
+        private val contentIdMapFlow: MutableStateFlow<ContentIdMap>,
     ) : FlowCollector<CourseTree?> {
         override suspend fun emit(value: CourseTree?) {
             // The map is read on every emission, so the latest stored hash is compared.

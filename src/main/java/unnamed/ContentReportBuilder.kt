@@ -7,6 +7,7 @@ import com.belrelor.android.app.module_items.models.ModuleItemStatus
 import com.belrelor.android.app.module_items.models.ModuleItemType
 import com.belrelor.android.app.questions.models.Question
 import java.util.Locale
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * This class builds content-related maps from contentIds (for reporting purposes).
@@ -61,7 +62,7 @@ open class ContentReportBuilder(
     private fun getModuleItemRepository(): MyStatusRepository? =
         appWrapper.getComponentHolder().getCourseComponent()?.getModuleItemRepository()
 
-    private fun getContentInfoLiveData(): MutableValue2<CourseTree>? =
+    private fun getContentInfoLiveData(): MutableStateFlow<CourseTree>? =
         appWrapper.getComponentHolder().getCourseComponent()?.getCourseTreeLiveData()
 
     /**

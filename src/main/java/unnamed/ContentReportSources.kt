@@ -5,6 +5,7 @@ import com.belrelor.android.app.module_items.models.ModuleItemStatus
 import com.belrelor.android.app.network.logged_in.LoggedInComponent
 import com.belrelor.android.app.questions.models.Question
 import com.belrelor.android.app.questions.models.QuestionDetails
+import kotlinx.coroutines.flow.MutableStateFlow
 
 // The course component's stores under the names ContentReportBuilder gives them.
 
@@ -24,7 +25,7 @@ internal fun CourseComponent.getLearningToolRepository(): CachingFetcher = getCa
 
 internal fun CourseComponent.getModuleItemRepository(): MyStatusRepository = getModuleItemStatusStore()
 
-internal fun CourseComponent.getCourseTreeLiveData(): MutableValue2<CourseTree> = getCourseTreeProvider()
+internal fun CourseComponent.getCourseTreeLiveData(): MutableStateFlow<CourseTree> = getCourseTreeProvider()
 
 typealias CourseTreeNode = Presentation2
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class CourseFactoryModule {
     /**
@@ -19,7 +20,7 @@ class CourseFactoryModule {
         fetcher: CourseFileRepository,
         features: FeatureFlags2,
         contentService: ContentService,
-        contentIdStatefulMapFlow: MutableValue2<ContentIdState<ContentIdMap>>,
+        contentIdStatefulMapFlow: MutableStateFlow<ContentIdState<ContentIdMap>>,
         courseCoroutineScope: CoroutineScope,
         ioDispatcher: IoDispatcher,
         metricManager: MetricManager,

@@ -3,6 +3,7 @@ package unnamed
 import android.os.Environment
 import android.os.StatFs
 import com.belrelor.android.app.course_lobby.CourseData
+import kotlinx.coroutines.flow.MutableStateFlow
 
 fun getImageUrls(content: NetworkResponse<String, Any?>): List<String>? {
     return extractImageUrls(content)
@@ -56,7 +57,7 @@ private fun isNotBlankUrl(it: String): Boolean {
  * Rereads and refilters until compareAndSet accepts the map just read. Every entry with a matching
  * courseId is dropped.
  */
-fun MutableValue2<Map<CourseData, CardStyle>>.removeCourse(courseId: String) {
+fun MutableStateFlow<Map<CourseData, CardStyle>>.removeCourse(courseId: String) {
     do {
         val oldMap = value
         val newMap = oldMap

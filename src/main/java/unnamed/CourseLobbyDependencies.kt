@@ -13,6 +13,7 @@ import com.belrelor.android.app.notification_centre.NotificationPermissionType
 import androidx.compose.runtime.State
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -20,69 +21,69 @@ import kotlinx.coroutines.flow.StateFlow
  * carries the members of NotificationPermissionState2.
  */
 interface CourseLobbyDependencies : NotificationPermissionState2 {
-    fun refreshSignal(): MutableEventFlow<Any>
+    fun refreshSignal(): MutableSharedFlow<Any>
 
-    fun placeholderSignal(): MutableEventFlow<Any>
+    fun placeholderSignal(): MutableSharedFlow<Any>
 
-    fun errorMessage(): MutableEventFlow<String>
+    fun errorMessage(): MutableSharedFlow<String>
 
     fun sendContactSupportRequest(): Requester<Any, ContactSupportAppResponse>
 
-    fun selectedCourse(): MutableValue2<Course?>
+    fun selectedCourse(): MutableStateFlow<Course?>
 
     fun checkTextbookEligible(): Requester<String, Boolean>
 
-    fun isLoading(): MutableValue2<Boolean>
+    fun isLoading(): MutableStateFlow<Boolean>
 
-    fun retrySignal(): MutableEventFlow<Any>
+    fun retrySignal(): MutableSharedFlow<Any>
 
-    fun textbook(): MutableEventFlow<Textbook>
+    fun textbook(): MutableSharedFlow<Textbook>
 
-    fun dismissSignal(): MutableEventFlow<Any>
+    fun dismissSignal(): MutableSharedFlow<Any>
 
-    fun pageTitle(): MutableValue2<String>
+    fun pageTitle(): MutableStateFlow<String>
 
-    fun helpSignal(): MutableEventFlow<Any>
+    fun helpSignal(): MutableSharedFlow<Any>
 
     fun tabState(): DeepLinkHandler3
 
-    fun selectedTextbook(): MutableEventFlow<Textbook>
+    fun selectedTextbook(): MutableSharedFlow<Textbook>
 
-    fun completionSignal(): MutableEventFlow<Any>
+    fun completionSignal(): MutableSharedFlow<Any>
 
     fun bannerState(): StateFlow<ConnectionStateMonitor.BannerState>
 
-    fun openSignal(): MutableEventFlow<Any>
+    fun openSignal(): MutableSharedFlow<Any>
 
-    fun subtitle(): MutableEventFlow<String>
+    fun subtitle(): MutableSharedFlow<String>
 
     fun connectionMonitor(): ConnectionStateMonitor.ConnectionAction
 
     fun lobbyTabState(): StateFlow<CourseGroup>
 
-    fun title(): MutableEventFlow<String>
+    fun title(): MutableSharedFlow<String>
 
     fun sessionState(): OfflineCacheManager
 
-    fun closeSignal(): MutableEventFlow<Any>
+    fun closeSignal(): MutableSharedFlow<Any>
 
     fun answerText(): Requester<Any, String>
 
     fun featureFlags(): FeatureFlags2
 
-    fun reloadSignal(): MutableEventFlow<Any>
+    fun reloadSignal(): MutableSharedFlow<Any>
 
     fun rateAppResponse(): Requester<Any, RateOurAppResponse>
 
     fun lobbyTab(): StateFlow<CourseLobbyTab>
 
-    fun acknowledgeSignal(): MutableEventFlow<Any>
+    fun acknowledgeSignal(): MutableSharedFlow<Any>
 
     fun visibilityState(): Flow<Boolean>
 
     fun courseTabState(): StateFlow<TextbookCollection>
 
-    fun courseSelection(): MutableEventFlow<Course>
+    fun courseSelection(): MutableSharedFlow<Course>
 
     /**
      * This is the only requester here that takes Unit as input. All the others take Any or a
@@ -92,25 +93,25 @@ interface CourseLobbyDependencies : NotificationPermissionState2 {
 
     fun connectionStateMonitor(): ConnectionStateMonitor
 
-    fun startSignal(): MutableEventFlow<Any>
+    fun startSignal(): MutableSharedFlow<Any>
 
     fun statusState(): Flow<LobbyWarningBannerFeatureModel>
 
-    fun textbookSelection(): MutableEventFlow<Textbook>
+    fun textbookSelection(): MutableSharedFlow<Textbook>
 
     fun eligibility(): Requester<Any, Boolean>
 
     fun features(): FeatureSet
 
-    fun courseFlow(): MutableValue2<Course>
+    fun courseFlow(): MutableStateFlow<Course>
 
-    fun doneSignal(): MutableEventFlow<Any>
+    fun doneSignal(): MutableSharedFlow<Any>
 
-    fun courseList(): MutableEventFlow<List<Course>>
+    fun courseList(): MutableSharedFlow<List<Course>>
 
     fun checkStatus(): Requester<TutorialSection, Any>
 
-    fun course(): MutableEventFlow<Course>
+    fun course(): MutableSharedFlow<Course>
 
     // What the lobby screen (CourseLobbyScreen) and its actions read: its state, its dialogs'
     // requests, the requests it carries out and the events it emits.

@@ -2,37 +2,39 @@ package unnamed
 
 import com.belrelor.android.app.course_lobby.CourseData
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 interface CourseLobbyState {
-    val title: MutableEventFlow<String>
+    val title: MutableSharedFlow<String>
     val onBackClick: Requester<Unit, Boolean>
     val onRetry: Requester<Unit, Boolean>
 
     val onDismiss: Requester<Unit, Boolean>
 
-    val course: MutableEventFlow<CourseData?>
+    val course: MutableSharedFlow<CourseData?>
 
-    val pendingCourse: MutableEventFlow<CourseData?>
+    val pendingCourse: MutableSharedFlow<CourseData?>
 
-    val selectedCourse: MutableEventFlow<CourseData>
+    val selectedCourse: MutableSharedFlow<CourseData>
 
     val source: DownloadFeature
-    val subtitle: MutableEventFlow<String>
+    val subtitle: MutableSharedFlow<String>
 
     val jobs: StateFlow<Map<String, Job>>
 
-    val courseIds: MutableValue2<List<String>>
+    val courseIds: MutableStateFlow<List<String>>
 
     /**
      * Unlike course, pendingCourse and selectedCourse, currentCourse never carries null.
      */
-    val currentCourse: MutableEventFlow<CourseData>
+    val currentCourse: MutableSharedFlow<CourseData>
 
     /**
      * Progress is keyed by CourseData, so lookups depend on CourseData equality and hashing.
      */
-    val courseProgress: MutableValue2<Map<CourseData, CourseProgress>>
+    val courseProgress: MutableStateFlow<Map<CourseData, CourseProgress>>
     val onSubmit: Requester<Unit, Boolean>
 
     // What the lobby screen reads: the download prompts, the downloaded and downloading courses,
@@ -41,14 +43,14 @@ interface CourseLobbyState {
     fun storagePrompt(): Requester<Unit, Boolean>
     fun deletePrompt(): Requester<Unit, Boolean>
     fun deleteAllPrompt(): Requester<Unit, Boolean>
-    fun downloadedCourseIds(): MutableValue2<List<String>>
-    fun downloadStates(): MutableValue2<Map<CourseData, CourseProgress>>
+    fun downloadedCourseIds(): MutableStateFlow<List<String>>
+    fun downloadStates(): MutableStateFlow<Map<CourseData, CourseProgress>>
     fun downloadWorker(): Startable2
-    fun downloadSuccesses(): MutableEventFlow<CourseData>
-    fun downloadFailures(): MutableEventFlow<CourseData>
-    fun downloadClicks(): MutableEventFlow<CourseData>
-    fun cancelClicks(): MutableEventFlow<String>
-    fun deleteClicks(): MutableEventFlow<String>
+    fun downloadSuccesses(): MutableSharedFlow<CourseData>
+    fun downloadFailures(): MutableSharedFlow<CourseData>
+    fun downloadClicks(): MutableSharedFlow<CourseData>
+    fun cancelClicks(): MutableSharedFlow<String>
+    fun deleteClicks(): MutableSharedFlow<String>
 
     interface Factory {
         fun create(): CourseLobbyState

@@ -3,6 +3,7 @@ package unnamed
 import com.belrelor.android.app.courses.models.Course
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 
 /**
@@ -11,7 +12,7 @@ import kotlinx.coroutines.flow.filterNotNull
  * student is not in (its join code, which the link handler asks for) is joined the same way, and the
  * join's outcome goes back to the link state.
  */
-class CourseLookupHandler(private val selectedCourse: MutableValue2<Course?>, private val links: DeepLinkHandler3) : Startable2 {
+class CourseLookupHandler(private val selectedCourse: MutableStateFlow<Course?>, private val links: DeepLinkHandler3) : Startable2 {
     override suspend fun start() = links.selectedId.filterNotNull().collect { lookUp(it) }
 
     private val codes = MutableSharedFlow<String?>()

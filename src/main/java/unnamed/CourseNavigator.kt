@@ -7,6 +7,8 @@ import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import com.belrelor.android.app.repository.textbooks.model.Textbook
 import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
 import com.belrelor.android.app.util.metrics.MetricEvent
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
@@ -23,12 +25,12 @@ class CourseNavigator(
     private val metricManager: MetricManager,
     private val jwtUpdater: CourseAccessManager,
     private val freeTrialUseCase: PaywallViewModel,
-    private val navigateToCourse: MutableEventFlow<Course>,
-    private val showToast: MutableEventFlow<String>,
-    private val loadingVisibility: MutableValue2<Boolean>,
+    private val navigateToCourse: MutableSharedFlow<Course>,
+    private val showToast: MutableSharedFlow<String>,
+    private val loadingVisibility: MutableStateFlow<Boolean>,
     private val paymentDialog: Requester<Unit, Any>,
     private val passwordDialog: Requester<Any, String?>,
-    private val scrollToTop: MutableEventFlow<Any>,
+    private val scrollToTop: MutableSharedFlow<Any>,
     private val coursesStore: CoursesStore<Course>,
     private val textbooksStore: CoursesStore<Textbook>,
     private val apiWrapper: OfflineCacheManager

@@ -1,10 +1,11 @@
 package unnamed
 
 import com.belrelor.android.app.courses.models.Course
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.collectLatest
 
 class CourseSelectionAction(
-    private val onCourseSelected: MutableEventFlow<Course>,
+    private val onCourseSelected: MutableSharedFlow<Course>,
     private val courseNavigation: CourseNavigation,
 ) : Startable2 {
     override suspend fun start() {

@@ -3,6 +3,7 @@ package unnamed
 import com.belrelor.android.app.courses.models.Course
 import com.belrelor.android.app.logging.LogDispatcher
 import com.belrelor.android.app.util.metrics.MetricEvent
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.mapLatest
@@ -15,12 +16,12 @@ class CourseUnenroller(
     private val courseSessionManager: CourseSessionManager,
     private val entitlementManager: EntitlementManager,
     private val cacheManager: CacheManager,
-    private val onUnenroll: MutableEventFlow<Course>,
+    private val onUnenroll: MutableSharedFlow<Course>,
     private val unenrollDialog: Requester<String, Boolean>,
     private val coursesStore: CoursesStore<Course>,
     private val loadingVisibility: MutableValue<Boolean>,
     private val listEnabled: MutableValue<Boolean>,
-    private val showSnackbar: MutableEventFlow<String>,
+    private val showSnackbar: MutableSharedFlow<String>,
     private val metricManager: MetricManager
 ) : Startable2 {
 

@@ -1,4 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableStateFlow
+
 /** A value the course's screens share and watch, empty (null) until it is first known. */
-typealias DataFlow<T> = MutableValue2<T?>
+typealias DataFlow<T> = MutableStateFlow<T?>

@@ -2,11 +2,12 @@ package unnamed
 
 import com.belrelor.android.app.deeplinking.DeepLinkState
 import com.belrelor.android.app.util.metrics.Subject
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 abstract class DeepLinkHandler2 : Startable2 {
     protected abstract val logger: DeepLinkHandler3
     protected abstract val analytics: MetricReporter
-    protected abstract val errorChannel: MutableEventFlow<String?>
+    protected abstract val errorChannel: MutableSharedFlow<String?>
     protected abstract val deepLinkName: String
 
     /**

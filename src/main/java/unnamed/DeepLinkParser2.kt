@@ -7,9 +7,10 @@ import java.net.MalformedURLException
 import java.net.URL
 import java.util.regex.Matcher
 import java.util.regex.Pattern
+import kotlinx.coroutines.flow.MutableStateFlow
 
 open class DeepLinkParser2(
-    private val deepLinkStateFlow: MutableValue2<AktivDeepLinkState?>,
+    private val deepLinkStateFlow: MutableStateFlow<AktivDeepLinkState?>,
     private val resourceProvider: ResourceProvider,
     private val metricReporter: MetricReporter,
     private val developmentManager: DevelopmentManager,

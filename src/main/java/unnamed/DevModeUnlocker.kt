@@ -4,12 +4,13 @@ import com.belrelor.android.app.preferences.main.PreferenceLink
 import com.belrelor.android.app.util.metrics.MetricEvent
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 class DevModeUnlocker(
     private val metricManager: MetricManager,
     private val developmentManager: DevelopmentManager,
-    private val onBackDoor: MutableEventFlow<Any>,
-    private val showToast: MutableEventFlow<String>
+    private val onBackDoor: MutableSharedFlow<Any>,
+    private val showToast: MutableSharedFlow<String>
 ) : Startable2 {
 
     /**

@@ -1,8 +1,9 @@
 package unnamed
 
 import android.text.Selection
+import kotlinx.coroutines.flow.MutableSharedFlow
 
-class DoubleTapSelection(private val onDoubleTap: MutableEventFlow<DoubleTapRequest>) : Startable2 {
+class DoubleTapSelection(private val onDoubleTap: MutableSharedFlow<DoubleTapRequest>) : Startable2 {
     override suspend fun start() {
         onDoubleTap forEach {
             val spannable = it.spannable

@@ -17,23 +17,25 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
 
 class DownloadFeature(
-    private val onDownloadSelected: MutableEventFlow<CourseData>,
-    private val onDownloadCancel: MutableEventFlow<String>,
-    private val onDownloadDelete: MutableEventFlow<String>,
-    private val onReDownloadEText: MutableEventFlow<CourseData>,
-    private val onDownloadComplete: MutableEventFlow<CourseData>,
+    private val onDownloadSelected: MutableSharedFlow<CourseData>,
+    private val onDownloadCancel: MutableSharedFlow<String>,
+    private val onDownloadDelete: MutableSharedFlow<String>,
+    private val onReDownloadEText: MutableSharedFlow<CourseData>,
+    private val onDownloadComplete: MutableSharedFlow<CourseData>,
     private val downloadConfirmDialog: Requester<Unit, Boolean>,
-    private val downloadItems: MutableValue2<List<String>>,
-    private val downloadingState: MutableValue2<Map<CourseData, CourseProgress>>,
-    private val downloadJobs: MutableValue2<Map<String, Job>>,
+    private val downloadItems: MutableStateFlow<List<String>>,
+    private val downloadingState: MutableStateFlow<Map<CourseData, CourseProgress>>,
+    private val downloadJobs: MutableStateFlow<Map<String, Job>>,
     private val lowStorageDialog: Requester<Unit, Boolean>,
-    private val downloadError: MutableEventFlow<CourseData>,
+    private val downloadError: MutableSharedFlow<CourseData>,
     private val cancelDownloadDialog: Requester<Unit, Boolean>,
     private val deleteDownloadDialog: Requester<Unit, Boolean>,
     private val dispatcher: IoDispatcher,

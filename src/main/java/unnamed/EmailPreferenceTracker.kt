@@ -2,10 +2,11 @@ package unnamed
 
 import com.belrelor.android.app.preferences.main.PreferenceLink
 import com.belrelor.android.app.util.metrics.MetricEvent
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 internal class EmailPreferenceTracker(
     private val metricManager: MetricManager,
-    private val onEmail: MutableEventFlow<Any>,
+    private val onEmail: MutableSharedFlow<Any>,
     private val emailAlert: Requester<Unit, Any>
 ) : Startable2 {
     override suspend fun start() {

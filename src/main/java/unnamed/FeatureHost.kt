@@ -1,7 +1,9 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableSharedFlow
+
 interface FeatureHost : SavedStateSource, EventSource {
-    fun getStateFlow(): MutableEventFlow<Any>
+    fun getStateFlow(): MutableSharedFlow<Any>
 
     fun getSettings(): UserNameFlow
 

@@ -1,10 +1,11 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 
 class FilterOptionRemover(
-    private val onRemoveFilterOption : MutableEventFlow<String>,
+    private val onRemoveFilterOption : MutableSharedFlow<String>,
     private val selectedFilterOptions : MutableValue<List<String>>,
     private val  resourceProvider: ResourceProvider
 ) : Startable2{

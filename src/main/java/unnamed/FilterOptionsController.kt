@@ -1,8 +1,11 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+
 class FilterOptionsController(
-    private val onSelectFilterOption: MutableEventFlow<String>,
-    private val selectedFilterOptions: MutableValue2<List<String>>,
+    private val onSelectFilterOption: MutableSharedFlow<String>,
+    private val selectedFilterOptions: MutableStateFlow<List<String>>,
     private val resourceProvider: ResourceProvider,
 ) : Startable2 {
     override suspend fun start() {

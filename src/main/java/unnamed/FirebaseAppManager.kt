@@ -18,6 +18,7 @@ import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import kotlin.time.Duration.Companion.seconds
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Keeps the Firebase app, auth and Firestore instances in sync with the current course.
@@ -47,7 +48,7 @@ open class FirebaseAppManager(private val appContext: Context,
 
     private val loggingEnabled = true
 
-    private val courseIdState = MutableValue2("")
+    private val courseIdState = MutableStateFlow("")
 
     /**
      * Course id taken from the signed-in user's token claims. If it differs from [courseId],

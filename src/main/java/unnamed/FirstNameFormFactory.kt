@@ -1,6 +1,7 @@
 package unnamed
 
 import com.belrelor.android.app.session.user.models.UserBaseDetails
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 class FirstNameFormFactory {
     /**
@@ -9,7 +10,7 @@ class FirstNameFormFactory {
      */
     fun createFirstNameForm(
         updateFirstName: FirstNameUpdater,
-        onFirstNameSuccess: MutableEventFlow<Any>,
+        onFirstNameSuccess: MutableSharedFlow<Any>,
     ): UserFieldUpdater.UpdateParams =
         UserFieldUpdater.UpdateParams(
             blankError = StringIds.change_first_name_empty,

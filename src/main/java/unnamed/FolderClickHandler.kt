@@ -1,6 +1,8 @@
 package unnamed
 
 import com.belrelor.android.app.util.metrics.MetricEvent
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -9,8 +11,8 @@ import kotlinx.coroutines.flow.StateFlow
  */
 class FolderClickHandler(
     private val currentNodeState: StateFlow<Presentation2?>,
-    private val onFolderClicked: MutableEventFlow<String>,
-    private val currentNodeId: MutableValue2<String?>,
+    private val onFolderClicked: MutableSharedFlow<String>,
+    private val currentNodeId: MutableStateFlow<String?>,
     private val metricManager: MetricManager,
 ) : Startable2 {
     override suspend fun start() {

@@ -6,6 +6,7 @@ import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import com.belrelor.android.app.repository.features.model.force_upgrade_feature_models.ForceUpgradeType
 import java.time.Duration
 import java.time.ZoneOffset
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 
@@ -20,7 +21,7 @@ class ForceUpdateCheck(
     private val features: FeatureFlagProvider,
     private val eventTimeTracker: EventTimeTracker,
     private val clock: Clock,
-    private val dialogStateFlow: MutableValue2<ForceUpdateDialogState?>,
+    private val dialogStateFlow: MutableStateFlow<ForceUpdateDialogState?>,
     private val host: ForceUpdateHost?,
 ) : Startable2 {
 

@@ -4,11 +4,12 @@ import com.belrelor.android.app.force_upgrade.ForceUpdateDialogResponse
 import com.belrelor.android.app.force_upgrade.ForceUpdateDialogType
 import com.belrelor.android.app.metrics.periodic_metrics.TimedEvent
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.flow.MutableStateFlow
 
 open class ForceUpdateHandler (
     private val activity: BaseActivity,
     private val forceUpdateDialog: ForceUpdateDialogHelper,
-    private val dialogStateFlow: MutableValue2<ForceUpdateDialogState?>,
+    private val dialogStateFlow: MutableStateFlow<ForceUpdateDialogState?>,
     private val eventTimeTracker: EventTimeTracker,
     private val playStoreIntentLauncher: PlayStoreLauncher
 ) : Startable2 {

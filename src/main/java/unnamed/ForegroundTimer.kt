@@ -13,9 +13,9 @@ public class ForegroundTimer(
      * Holds the time of closed segments. The open segment is derived from startTimestamp.
      */
     private var accumulatedTime: Long = 0
-    private val isRunning: MutableValue2<Boolean> = MutableStateFlow(false)
-    private val isInForeground: MutableValue2<Boolean> = MutableStateFlow(appStateTracker.isInForeground())
-    private val startTimestamp: MutableValue2<Long?> = MutableStateFlow(null)
+    private val isRunning: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    private val isInForeground: MutableStateFlow<Boolean> = MutableStateFlow(appStateTracker.isInForeground())
+    private val startTimestamp: MutableStateFlow<Long?> = MutableStateFlow(null)
     private val listener = object : ForegroundListener {
         override fun onForeground(milliseconds: Long) {
             isInForeground.value = true

@@ -3,12 +3,13 @@ package unnamed
 import android.content.Context
 import android.content.Intent
 import com.belrelor.android.app.ui.image_view.ImageViewActivity
+import kotlinx.coroutines.flow.MutableSharedFlow
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 class FullScreenImageHandler(
     private val context: Context,
     private val accessibilityHelper: AccessibilityChecker,
-    private val onFullScreenImage: MutableEventFlow<FullScreenImage>,
+    private val onFullScreenImage: MutableSharedFlow<FullScreenImage>,
     private val fullScreenImage: Requester<FullScreenImage, Any>,
 ) : Startable2 {
     override suspend fun start(): Unit =

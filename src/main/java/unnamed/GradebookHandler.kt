@@ -1,8 +1,10 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableSharedFlow
+
 /** Stores the student's choice to see grades as percentages. */
 class GradebookHandler(
-    private val showAsPercentage: MutableEventFlow<Boolean>,
+    private val showAsPercentage: MutableSharedFlow<Boolean>,
     private val preferences: GradebookPercentagePrefs,
 ) : Startable2 {
     override suspend fun start() {

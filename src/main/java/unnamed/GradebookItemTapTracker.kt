@@ -3,11 +3,12 @@ package unnamed
 import com.belrelor.android.app.gradebook.models.GradebookItemType
 import com.belrelor.android.app.gradebook.models.GradebookScreen
 import com.belrelor.android.app.util.metrics.MetricEvent
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 
 class GradebookItemTapTracker(
-    private val selectedRoot: MutableEventFlow<GradebookClickEvent?>,
+    private val selectedRoot: MutableSharedFlow<GradebookClickEvent?>,
     private val gradebookState: GradebookViewModel,
     private val manager: GradebookLoader,
     private val hideTestDetails: Boolean,

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.belrelor.android.app.util.metrics.MetricEvent
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
@@ -8,7 +9,7 @@ import kotlinx.coroutines.flow.onStart
 class GradebookRefreshHandler(
     private val manager: GradebookLoader,
     private val gradebookState: GradebookViewModel,
-    private val refresh: MutableEventFlow<Unit>,
+    private val refresh: MutableSharedFlow<Unit>,
     var metricManager: MetricManager,
 
     ) : Startable2 {

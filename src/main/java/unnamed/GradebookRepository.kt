@@ -2,6 +2,7 @@ package unnamed
 
 import com.belrelor.android.app.courses.models.Course
 import com.belrelor.android.app.gradebook.GradebookItemData
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
  * The gradebook screen's graph, one per screen: the course and its gradebook settings, the state
@@ -15,12 +16,12 @@ interface GradebookRepository {
     /** The course hides the details of tests in the gradebook. */
     val displayConfig: Boolean
     val preferences: GradebookPercentagePrefs
-    val selectionEvents: MutableEventFlow<GradebookClickEvent?>
-    val itemClicks: MutableEventFlow<GradebookItemData>
-    val refreshRequests: MutableEventFlow<Unit>
+    val selectionEvents: MutableSharedFlow<GradebookClickEvent?>
+    val itemClicks: MutableSharedFlow<GradebookItemData>
+    val refreshRequests: MutableSharedFlow<Unit>
     /** Show grades as percentages: on or off. */
-    val actionEvents: MutableEventFlow<Boolean>
-    val showMoreRequests: MutableEventFlow<Unit>
+    val actionEvents: MutableSharedFlow<Boolean>
+    val showMoreRequests: MutableSharedFlow<Unit>
 
     fun features(): FeatureSet
 

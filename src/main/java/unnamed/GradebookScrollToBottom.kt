@@ -1,10 +1,11 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 
 class GradebookScrollToBottom(
-    private val onScrollToBottom: MutableEventFlow<Unit>,
+    private val onScrollToBottom: MutableSharedFlow<Unit>,
     private val gradebookState: GradebookViewModel,
     private val manager: GradebookLoader
 ) : Startable2 {

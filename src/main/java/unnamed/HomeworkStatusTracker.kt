@@ -6,6 +6,7 @@ import com.belrelor.android.app.module_status.models.ModuleItemStatusSource
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.subjects.Subject
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Turns module status updates into [ContentStatus] events, one for each item that newly enters an
@@ -13,7 +14,7 @@ import io.reactivex.subjects.Subject
  */
 open class HomeworkStatusTracker(
     moduleStatusSource: ModuleItemStatusStore,
-    private val treeFlow: MutableValue2<CourseTree?>,
+    private val treeFlow: MutableStateFlow<CourseTree?>,
     private val subject: Subject<ContentStatus>,
     private val answeredItemsManager: AnsweredItemManager,
     private val computationScheduler: Scheduler,

@@ -8,12 +8,13 @@ import java.io.IOException
 import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /** Fetches an [ImageModel]'s image over HTTP, for the course session that [session] holds. */
 class ImageDataFetcher(
     private val model: ImageModel,
     private val context: Context,
-    private val session: MutableValue2<CourseSession?>
+    private val session: MutableStateFlow<CourseSession?>
 ) : DataFetcher<InputStream> {
     private var connection: HttpURLConnection? = null
     private var stream: InputStream? = null

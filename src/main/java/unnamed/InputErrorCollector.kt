@@ -1,8 +1,11 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+
 class InputErrorCollector(
-    private val input: MutableEventFlow<String?>,
-    private val error: MutableValue2<String?>
+    private val input: MutableSharedFlow<String?>,
+    private val error: MutableStateFlow<String?>
 ) : Startable2 {
     /**
      * Values are ignored, so even null input clears the error.

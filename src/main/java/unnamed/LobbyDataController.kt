@@ -7,6 +7,8 @@ import com.belrelor.android.app.util.metrics.MetricEvent
 import com.belrelor.android.app.util.metrics.Subject
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.merge
@@ -20,14 +22,14 @@ class LobbyDataController(
     private val fetchTextbooks: TextbookFetcher,
     private val metricManager: MetricManager,
     private val resourceProvider: ResourceProvider,
-    private val onPullToRefresh: MutableEventFlow<Any>,
-    private val onRetry: MutableEventFlow<Any>,
-    private val loadingVisibility: MutableValue2<Boolean>,
+    private val onPullToRefresh: MutableSharedFlow<Any>,
+    private val onRetry: MutableSharedFlow<Any>,
+    private val loadingVisibility: MutableStateFlow<Boolean>,
     private val coursesStore: CoursesStore<Course>,
     private val textbooksStore: CoursesStore<Textbook>,
-    private val courseErrorText: MutableValue2<String?>,
-    private val textbookErrorText: MutableValue2<String?>,
-    private val hasLoaded: MutableValue2<Boolean>,
+    private val courseErrorText: MutableStateFlow<String?>,
+    private val textbookErrorText: MutableStateFlow<String?>,
+    private val hasLoaded: MutableStateFlow<Boolean>,
     private val airshipWrapper: AirshipWrapper
 ) : Startable2 {
     /**
@@ -54,7 +56,7 @@ class LobbyDataController(
         e: Throwable,
         type: String,
         messageRes: Int,
-        errorText: MutableValue2<String?>
+        errorText: MutableStateFlow<String?>
     ) {
         LogDispatcher.warn(LOBBY_TAG, "refresh : Failed to load $type", e)
         metricManager.b()

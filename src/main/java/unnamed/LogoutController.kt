@@ -3,6 +3,7 @@ package unnamed
 import com.belrelor.android.app.preferences.main.PreferenceLink
 import com.belrelor.android.app.util.metrics.MetricEvent
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.mapLatest
@@ -14,7 +15,7 @@ class LogoutController(
     private val jwtTokenManager: JwtRefreshManager,
     private val metricManager: MetricManager,
     private val sessionManager: SessionManager,
-    private val onLogOut: MutableEventFlow<Any>,
+    private val onLogOut: MutableSharedFlow<Any>,
     private val confirmDialog: Requester<Unit, Boolean>,
     private val coursesStore: PreferenceStore,
     private val dispatcher: IoDispatcher,

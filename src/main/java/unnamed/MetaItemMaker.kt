@@ -2,6 +2,7 @@ package unnamed
 
 import com.belrelor.android.app.api.model.json.MetaItem
 import com.belrelor.android.app.module_items.models.ModuleItemType
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Builds the [MetaItem] a screen opens for an item id, from the item's status record and its place
@@ -10,7 +11,7 @@ import com.belrelor.android.app.module_items.models.ModuleItemType
  */
 open class MetaItemMaker(
     private val moduleItemStatusStore: ModuleItemStatusStore,
-    private val treeFlow: MutableValue2<CourseTree?>,
+    private val treeFlow: MutableStateFlow<CourseTree?>,
 ) {
     open fun makeMetaItem(itemId: String): MetaItem {
         val details = moduleItemStatusStore.getItemStatus(itemId)

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.belrelor.android.app.api.model.json.MetaItem
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
@@ -9,7 +10,7 @@ import kotlinx.coroutines.flow.first
 class ModuleItemPresenter(
     private val moduleItemClickHandler: ModuleItemClickHandler,
     private val view : ModuleItemView,
-    private val onItemClicked : MutableEventFlow<String>,
+    private val onItemClicked : MutableSharedFlow<String>,
     private val treeState : StateFlow<ModuleItemState>
 ) : Startable2, ModuleItemClickHandler.Listener {
     /**

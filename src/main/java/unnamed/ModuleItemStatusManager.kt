@@ -20,6 +20,7 @@ import java.util.LinkedHashMap
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Uses Firestore listeners to retrieve [ModuleItemStatus] of all module items.
@@ -34,13 +35,13 @@ open class ModuleItemStatusManager(
 
     // Dependencies
     private val firebaseManager: FirebaseAppManager,
-    open val misStatus: MutableValue2<Map<String, CourseDetails>>,
+    open val misStatus: MutableStateFlow<Map<String, CourseDetails>>,
     private val syncedClock: ServerClockSync,
     private val statusResolver: ModuleItemStatusResolver,
     private val timerExecutor: ScheduledExecutorService,
-    private val dueDatesFlow: MutableValue2<Map<String, ZonedDateTime>>,
-    private val presentedStatusesFlow: MutableValue2<Map<String, ModuleItemStatus>>,
-    private val activeAttendanceIdFlow: MutableValue2<String?>,
+    private val dueDatesFlow: MutableStateFlow<Map<String, ZonedDateTime>>,
+    private val presentedStatusesFlow: MutableStateFlow<Map<String, ModuleItemStatus>>,
+    private val activeAttendanceIdFlow: MutableStateFlow<String?>,
     private val metricReporter: MetricReporter,
     private val apiWrapper: OfflineCacheManager
 ) {

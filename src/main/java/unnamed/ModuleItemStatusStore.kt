@@ -7,6 +7,7 @@ import com.belrelor.android.app.module_status.models.ModuleItemStatusSource
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
@@ -15,7 +16,7 @@ import kotlinx.coroutines.launch
  */
 open class ModuleItemStatusStore(
     private val courseSessionManager: CourseSessionController,
-    private val treeFlow: MutableValue2<CourseTree>,
+    private val treeFlow: MutableStateFlow<CourseTree>,
     private val topHatTestStatusManager: Startable,
     private val misFirestoreStatusManager: ModuleItemStatusManager,
     private val statusScope: CoroutineScope,

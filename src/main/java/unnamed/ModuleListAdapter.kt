@@ -20,6 +20,7 @@ import com.belrelor.android.app.module_items.models.ModuleItemStatus
 import com.belrelor.android.app.util.metrics.Subject
 import java.time.Duration
 import java.time.ZoneId
+import kotlinx.coroutines.flow.MutableStateFlow
 import okhttp3.internal.toImmutableList
 
 class ModuleListAdapter(
@@ -33,7 +34,7 @@ class ModuleListAdapter(
     private val developmentManager: DevelopmentManager,
     private val syncedClock: ServerTimeRepository,
     private val metricReporter: MetricReporter,
-    private val treeFlow: MutableValue2<CourseTree?>,
+    private val treeFlow: MutableStateFlow<CourseTree?>,
 ) : RecyclerView.Adapter<ViewHolder>() {
 
     companion object

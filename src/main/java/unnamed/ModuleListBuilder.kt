@@ -4,6 +4,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.belrelor.android.app.course.module_list_utils.ListItemType
 import com.belrelor.android.app.course.tree.models.ContentItemType
 import com.belrelor.android.app.module_item_manager.models.FullModuleItem
+import kotlinx.coroutines.flow.MutableStateFlow
 
 fun addTestItems(
     listItems: MutableList<ModuleListItem>,
@@ -14,7 +15,7 @@ fun addTestItems(
 }
 
 fun buildListItems(
-    treeFlow: MutableValue2<CourseTree>,
+    treeFlow: MutableStateFlow<CourseTree>,
     crashlytics: FirebaseCrashlytics,
     root: Presentation2?,
     items: Map<String, FullModuleItem>,
@@ -41,7 +42,7 @@ private fun appendTestItems(
 }
 
 private fun buildModuleListItems(
-    treeFlow: MutableValue2<CourseTree>,
+    treeFlow: MutableStateFlow<CourseTree>,
     crashlytics: FirebaseCrashlytics,
     root: Presentation2?,
     items: Map<String, FullModuleItem>,

@@ -1,12 +1,13 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 
 class NodeMapCollector(
-    private val nodesByContentIdFlow: MutableValue2<Map<String, Presentation2>>,
-    private val contentIdMapFlow: MutableValue2<ContentIdMap>,
-    private val treeFlow: MutableValue2<CourseTree?>,
+    private val nodesByContentIdFlow: MutableStateFlow<Map<String, Presentation2>>,
+    private val contentIdMapFlow: MutableStateFlow<ContentIdMap>,
+    private val treeFlow: MutableStateFlow<CourseTree?>,
 ) : Startable2 {
 
     /**

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.retry
@@ -10,7 +11,7 @@ import kotlinx.coroutines.flow.retry
 internal class NoteDeleter(
     private val nativePageManager: PageViewModel,
     private val heliosReporter: CourseEventTracker,
-    private val onDeleteNote: MutableEventFlow<PageNote>,
+    private val onDeleteNote: MutableSharedFlow<PageNote>,
     private val confirmDialog: Requester<Unit, Boolean>,
     private val failDialog: Requester<Unit, Any>,
 ) : Startable2 {

@@ -13,8 +13,8 @@ interface NotebookState {
     fun deleteConfirmation(): Requester<Unit, Boolean>
     fun deleteFailure(): Requester<Unit, Any>
     fun features(): FeatureSet
-    fun noteEditEvents(): MutableEventFlow<NoteEditEvent>
-    fun noteUpdates(): MutableEventFlow<PageNote>
+    fun noteEditEvents(): MutableSharedFlow<NoteEditEvent>
+    fun noteUpdates(): MutableSharedFlow<PageNote>
 
     /** Builds the notebook that the page's notebook request shows. */
     fun interface Factory {

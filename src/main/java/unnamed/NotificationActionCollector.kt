@@ -1,8 +1,10 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableSharedFlow
+
 // Advances to the next screen each time a skip is emitted
 class NotificationActionCollector(
-    private val onSkip: MutableEventFlow<Any>,
+    private val onSkip: MutableSharedFlow<Any>,
     private val screen: MutableValue<OnboardingScreen>,
     private val action: MutableValue<NpsUiState>,
 ) : Startable2 {

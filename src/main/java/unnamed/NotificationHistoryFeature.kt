@@ -7,6 +7,7 @@ import com.belrelor.android.app.notification_centre.models.NotificationCenterPag
 import com.belrelor.android.app.notification_centre.models.NotificationMessageMapper
 import com.belrelor.android.app.notification_centre.models.NotificationType
 import com.belrelor.android.app.util.metrics.Subject
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.onStart
 
 class NotificationHistoryFeature(
@@ -17,7 +18,7 @@ class NotificationHistoryFeature(
     private val resourceProvider: ResourceProvider,
     private val coursesStore: CoursesStore<Course>,
     private val messageConverter: NotificationMessageMapper,
-    private val onRetryLoadingHistory: MutableEventFlow<Any>,
+    private val onRetryLoadingHistory: MutableSharedFlow<Any>,
     private val onPageState: MutableValue<NotificationCenterPageState>,
     private val metricReporter: MetricReporter
 ) : Startable2 {

@@ -2,15 +2,16 @@ package unnamed
 
 import com.belrelor.android.app.assigned_screenv2.AssignedFragmentNotificationFeature
 import com.belrelor.android.app.assigned_screenv2.notifications.NotificationPermissionPage
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 
 class NotificationPermissionController(
     private val metricManager: MetricManager,
     private val request: Requester.Request<Boolean, AssignedFragmentNotificationFeature.NotificationPermissionResult>,
-    private val onRemindMe: MutableEventFlow<Any>,
-    private val requestPermission: MutableEventFlow<Any>,
-    private val onPermissionResult: MutableEventFlow<Boolean>,
+    private val onRemindMe: MutableSharedFlow<Any>,
+    private val requestPermission: MutableSharedFlow<Any>,
+    private val onPermissionResult: MutableSharedFlow<Boolean>,
     private val page: MutableStateFlow<NotificationPermissionPage>
 ) : Startable2 {
     override suspend fun start() {

@@ -4,6 +4,7 @@ import android.app.NotificationManager
 import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
@@ -18,7 +19,7 @@ internal open class NotificationPermissionFlow(
     prefs: AskAgainStore,
     notificationManager: NotificationManager,
     features: FeatureFlagProvider,
-    onResume: MutableEventFlow<Any>
+    onResume: MutableSharedFlow<Any>
 ): Flow<Boolean> {
 
     /**

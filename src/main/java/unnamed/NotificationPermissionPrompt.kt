@@ -3,14 +3,15 @@ package unnamed
 import com.belrelor.android.app.assigned_screenv2.AssignedFragmentNotificationFeature.NotificationPermissionResult
 import com.belrelor.android.app.assigned_screenv2.notifications.NotificationPermissionPage
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 class NotificationPermissionPrompt (private val metricManager: MetricManager,
 private val request: Requester.Request<Boolean, NotificationPermissionResult>,
-private val onNoThanks: MutableEventFlow<Any>,
+private val onNoThanks: MutableSharedFlow<Any>,
 private val page: MutableValue<NotificationPermissionPage>,
-private val onDialogDismiss: MutableEventFlow<Any> ): Startable2 {
+private val onDialogDismiss: MutableSharedFlow<Any> ): Startable2 {
     override suspend fun start() {
         // coroutineScope waits for both collectors, so start() stays suspended for as long as the
         // two event flows are being collected.

@@ -1,8 +1,10 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableSharedFlow
+
 class NotificationsStarter(
-    private val onNotificationsSelected: MutableEventFlow<Any?>,
-    private val navigateToNotifications: MutableEventFlow<Any?>,
+    private val onNotificationsSelected: MutableSharedFlow<Any?>,
+    private val navigateToNotifications: MutableSharedFlow<Any?>,
 ) : Startable2 {
 
     override suspend fun start() {

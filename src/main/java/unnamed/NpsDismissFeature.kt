@@ -4,6 +4,7 @@ import com.belrelor.android.app.api.model.json.body.notification.DismissNpsBody
 import com.belrelor.android.app.api.model.json.body.notification.SubmitNpsBody
 import com.belrelor.android.app.logging.LogDispatcher
 import io.reactivex.Scheduler
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
  * On each dismiss event, this either submits the selected rating or dismisses the survey, then
@@ -13,7 +14,7 @@ internal class NpsDismissFeature(
     private val metricManager: MetricManager,
     private val api: NotificationNpsApi,
     private val notificationsManager: NotificationsManager,
-    private val onDismiss: MutableEventFlow<Any>,
+    private val onDismiss: MutableSharedFlow<Any>,
     private val isNpsRatingSubmitted: MutableValue<Boolean>,
     private val screen: MutableValue<OnboardingScreen>,
     private val selectedRating: MutableValue<Int>,

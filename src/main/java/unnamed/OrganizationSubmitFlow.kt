@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withTimeout
@@ -7,10 +9,10 @@ import kotlinx.coroutines.withTimeout
 class OrganizationSubmitFlow(
 	private val updateOrganization: OrganizationUpdater,
 	private val errorHandler: ErrorHandler,
-	private val onSubmit: MutableEventFlow<OrganizationSearchResult>,
+	private val onSubmit: MutableSharedFlow<OrganizationSearchResult>,
 	private val submitDialog: Requester<String, Boolean>,
-	private val submittingUri: MutableValue2<String?>,
-	private val onSuccess: MutableEventFlow<Unit>,
+	private val submittingUri: MutableStateFlow<String?>,
+	private val onSuccess: MutableSharedFlow<Unit>,
 ) : Startable2 {
 	override suspend fun start() {
 		onSubmit

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
@@ -14,7 +15,7 @@ import kotlinx.coroutines.flow.onEach
 class PageDeepLinkController(
     private val deeplinkRepository: DeepLinkHandler3,
     private val pageScrollStateFlow: MutableStateFlow<@JvmSuppressWildcards PageScrollState>,
-    private val showThreadFlow: MutableEventFlow<ClassThread>
+    private val showThreadFlow: MutableSharedFlow<ClassThread>
 ) : Startable2 {
 
     /**

@@ -2,6 +2,7 @@ package unnamed
 
 import com.belrelor.android.app.course.pages.models.PageNoteType
 import com.belrelor.android.app.util.metrics.MetricEvent
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.retry
@@ -11,7 +12,7 @@ internal class PageHighlightCreator(
     private val nativePageManager: PageViewModel,
     private val metricManager: MetricManager,
     private val helios: Helios,
-    private val onAddHighlight: MutableEventFlow<AddHighlightRequest>,
+    private val onAddHighlight: MutableSharedFlow<AddHighlightRequest>,
     private val failDialog: Requester<Unit, Any>,
 ) : Startable2 {
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.belrelor.android.app.util.metrics.MetricEvent
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.retry
@@ -10,7 +11,7 @@ class PageHighlightRemover(
         private val nativePageManager: PageViewModel,
         internal val metricManager: MetricManager,
         internal val heliosReporter: CourseEventTracker,
-        private val onRemoveHighlights: MutableEventFlow<List<PageHighlight>>,
+        private val onRemoveHighlights: MutableSharedFlow<List<PageHighlight>>,
         internal val confirmDialog: Requester<Unit, Boolean>,
         private val failDialog: Requester<Unit, Any>
 ) : Startable2 {

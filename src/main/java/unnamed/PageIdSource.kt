@@ -2,10 +2,11 @@ package unnamed
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class PageIdSource(
     private val pageManager: PageViewModel,
-    private val idMap: MutableValue2<ContentIdMap>
+    private val idMap: MutableStateFlow<ContentIdMap>
 ) {
     fun observePageIds(): Flow<String> = PageIdFlow(idMap, this)
 

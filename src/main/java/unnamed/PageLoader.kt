@@ -4,6 +4,7 @@ import com.belrelor.android.app.logging.LogDispatcher
 import com.belrelor.android.app.native_pages.models.BlockType
 import com.belrelor.android.app.util.metrics.MetricEvent
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flowOf
@@ -22,7 +23,7 @@ class PageLoader(
     private val clock: Clock4,
     private val metricManager: MetricManager,
     private val heliosReporter: CourseEventTracker,
-    private val onRefresh: MutableEventFlow<Any>
+    private val onRefresh: MutableSharedFlow<Any>
 ) : Startable2 {
 
   override suspend fun start() {

@@ -31,7 +31,7 @@ internal class PageSettings(private val store: DarkModeStore, private val view: 
             view.setBrightnessMode(it)
         },
         DarkModeSyncer(darkModeType, store, view),
-        PageSettingsEffect(store, customSetting as MutableEventFlow<Any?>, view),
+        PageSettingsEffect(store, customSetting as MutableSharedFlow<Any?>, view),
         TextSizeObserver(store.fontSize, view),
         BrightnessSettingsSync(store.brightnessLevel, view, store),
     )

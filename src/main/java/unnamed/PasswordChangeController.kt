@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.retry
@@ -8,12 +9,12 @@ import kotlinx.coroutines.withTimeout
 internal class PasswordChangeController(
     private val updatePassword: UserPasswordUpdater,
     private val errorHandler: ErrorHandler,
-    private val onSubmit: MutableEventFlow<Submission>,
+    private val onSubmit: MutableSharedFlow<Submission>,
     private val isLoading: MutableValue<Boolean>,
     private val currentPasswordError: MutableValue<String?>,
     private val newPasswordError: MutableValue<String?>,
     private val confirmPasswordError: MutableValue<String?>,
-    private val onSuccess: MutableEventFlow<Any>,
+    private val onSuccess: MutableSharedFlow<Any>,
 ) : Startable2 {
 
     data class Submission(

@@ -2,11 +2,12 @@ package unnamed
 
 import com.belrelor.android.app.preferences.main.PreferenceLink
 import com.belrelor.android.app.util.metrics.MetricEvent
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.collectLatest
 
 class PhoneNumberTapTracker(
     private val metricManager: MetricManager,
-    private val onPhone: MutableEventFlow<Any>,
+    private val onPhone: MutableSharedFlow<Any>,
     private val phoneAlert: Requester<Unit, Any>
 ) : Startable2 {
 

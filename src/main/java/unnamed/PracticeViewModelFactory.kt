@@ -3,13 +3,14 @@ package unnamed
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.belrelor.android.app.courses.models.Course
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class PracticeViewModelFactory(
     private val practiceUseCase: PracticeUseCase,
     private val checkNewReviewConceptsUseCase: RecommendationChecker,
     private val saveUseCase: SaveUseCase,
     private val course: Course?,
-    private val practiceTabBadge: MutableValue2<Boolean>,
+    private val practiceTabBadge: MutableStateFlow<Boolean>,
     private val features: FeatureFlags2
 ) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {

@@ -3,6 +3,7 @@ package unnamed
 import com.belrelor.android.app.preferences.PreferenceRoute
 import com.belrelor.android.app.preferences.main.PreferenceLink
 import com.belrelor.android.app.util.metrics.MetricEvent
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
  * A feature that reports each preference link tap and routes it
@@ -10,8 +11,8 @@ import com.belrelor.android.app.util.metrics.MetricEvent
  */
 class PreferenceLinkHandler(
     private val metricManager: MetricManager,
-    private val onLinkClicked: MutableEventFlow<PreferenceLink>,
-    private val navigate: MutableEventFlow<PreferenceRoute?>,
+    private val onLinkClicked: MutableSharedFlow<PreferenceLink>,
+    private val navigate: MutableSharedFlow<PreferenceRoute?>,
 ) : Startable2 {
     /**
      * collectLatest cancels handling of an earlier tap if a new one arrives before navigate.emit

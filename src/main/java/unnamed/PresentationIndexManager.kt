@@ -43,7 +43,7 @@ class PresentationIndexManager(
      * Notified in insertion order; adding the same listener twice has no effect.
      */
     private val listeners: MutableSet<PresentationIndexListener> = LinkedHashSet()
-    private val keySlideIndex: MutableValue2<Int> = MutableStateFlow(-1)
+    private val keySlideIndex: MutableStateFlow<Int> = MutableStateFlow(-1)
 
     private val houdiniListener = HoudiniEventHandler<HoudiniEvent> { event -> onHoudiniEvent(event) }
     private var connectivitySubscription: Disposable? = null

@@ -15,7 +15,7 @@ class PresentationModule {
     /**
      * Starts deactivated with an empty id and null, so readers have a value before any activation.
      */
-    fun createActivationState(): MutableValue2<ActivePresentationChange> =
+    fun createActivationState(): MutableStateFlow<ActivePresentationChange> =
         MutableStateFlow(ActivePresentationChange(ActivationType.Deactivated, "", null))
 
     fun createPresentationController(

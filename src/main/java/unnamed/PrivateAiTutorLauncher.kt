@@ -4,6 +4,7 @@ import com.belrelor.android.app.native_pages.utils.SplitScreenPriority
 import com.belrelor.android.app.network.ServerAddress
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -17,7 +18,7 @@ class PrivateAiTutorLauncher(
     private val manager: PageViewModel,
     private val idConverter: PageIdSource,
     private val metricManager: MetricManager,
-    private val onShowAce: MutableEventFlow<Any>,
+    private val onShowAce: MutableSharedFlow<Any>,
     private val aceDialog: Requester<ShowAceRequest, Any>,
     private val splitScreenPriority: MutableValue<SplitScreenPriority>
 ) : Startable2 {

@@ -2,6 +2,7 @@ package unnamed
 
 import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -9,7 +10,7 @@ import kotlinx.coroutines.flow.onEach
 open class PushLoginStarter(
     private val features: FeatureProvider,
     private val userSessionManager: UserSessionManager,
-    private val onTriggerPushLogin: MutableEventFlow<Any?>,
+    private val onTriggerPushLogin: MutableSharedFlow<Any?>,
     private val stateCheck: AirshipPushManager,
 ) : Startable2 {
 

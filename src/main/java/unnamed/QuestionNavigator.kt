@@ -5,6 +5,7 @@ import com.belrelor.android.app.native_pages.models.BlockType
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -21,8 +22,8 @@ class QuestionNavigator(
     private val bottomSheetModuleItem: MutableValue<BlockModuleData?>,
     private val bottomSheetMetaItem: MutableValue<MetaItem?>,
     private val questionTabVisible: MutableValue<Boolean>,
-    private val onNextQuestion: MutableEventFlow<Any>,
-    private val onPreviousQuestion: MutableEventFlow<Any>,
+    private val onNextQuestion: MutableSharedFlow<Any>,
+    private val onPreviousQuestion: MutableSharedFlow<Any>,
     private val selectedQuestionIdFlow: MutableValue<String?>,
     metricManager: MetricManager
 ) : Startable2 {

@@ -6,6 +6,7 @@ import com.belrelor.android.app.module_items.models.ModuleItemStatus
 import com.belrelor.android.app.questions.models.Question
 import java.util.Random
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.MutableStateFlow
 import okhttp3.internal.toImmutableMap
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import io.reactivex.Observable
@@ -20,7 +21,7 @@ open class QuestionPrefetcher(
     private val remoteDataMapper: QuestionSubmission.Factory,
     private val moduleActivationTimeProvider: ExpirationResolver,
     private val clock: Clock4,
-    private val treeFlow: MutableValue2<CourseTree?>,
+    private val treeFlow: MutableStateFlow<CourseTree?>,
     private val context: Context,
     private val crashlytics: FirebaseCrashlytics,
     private val courseSessionManager: CourseSessionController,

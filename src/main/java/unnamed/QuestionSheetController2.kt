@@ -2,6 +2,7 @@ package unnamed
 
 import com.belrelor.android.app.api.model.json.MetaItem
 import com.belrelor.android.app.native_pages.utils.SplitScreenPriority
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Shows a clicked item in the bottom sheet with [question][SplitScreenPriority.QUESTION] priority,
@@ -10,10 +11,10 @@ import com.belrelor.android.app.native_pages.utils.SplitScreenPriority
 class QuestionSheetController2(
     private val clickHandler: ModuleItemClickHandler,
     private val nativePageManager: PageViewModel,
-    private val selectedModuleItemData: MutableValue2<BlockModuleData?>,
-    private val bottomSheetMetaItem: MutableValue2<MetaItem?>,
-    private val questionTabVisible: MutableValue2<Boolean>,
-    private val splitScreenPriority: MutableValue2<SplitScreenPriority>
+    private val selectedModuleItemData: MutableStateFlow<BlockModuleData?>,
+    private val bottomSheetMetaItem: MutableStateFlow<MetaItem?>,
+    private val questionTabVisible: MutableStateFlow<Boolean>,
+    private val splitScreenPriority: MutableStateFlow<SplitScreenPriority>
 ) : Startable2 {
     override suspend fun start() {
         // Only meta item clicks are handled. Other callbacks keep the NoOpListener behaviour.

@@ -1,11 +1,12 @@
 package unnamed
 
 import com.belrelor.android.app.native_pages.utils.SplitScreenPriority
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.collectLatest
 
 class QuestionSheetStarter(
     private val data: BlockInlineModuleData,
-    private val onAnswer: MutableEventFlow<Any>,
+    private val onAnswer: MutableSharedFlow<Any>,
     private val bottomSheetQuestion: MutableValue<BlockInlineModuleData?>,
     private val bottomSheetModuleItem: MutableValue<BlockModuleData?>,
     private val questionTabVisible: MutableValue<Boolean>,

@@ -24,6 +24,7 @@ import com.belrelor.android.app.questions.ui.inline.MultipleChoiceInlineView as 
 import com.belrelor.android.app.questions.ui.inline.NumericInlineView as NumericQuestionView
 import com.belrelor.android.app.questions.ui.inline.SortingInlineView as SortingQuestionPresenter
 import com.belrelor.android.app.questions.ui.inline.WordInlineView as WordQuestionView
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
  * Builds inline question views and routes their focus, long-text and full-screen image events into
@@ -31,9 +32,9 @@ import com.belrelor.android.app.questions.ui.inline.WordInlineView as WordQuesti
  */
 class QuestionViewFactory(
   private val focusedEditText: MutableValue<EditTextHolder?>,
-  private val onOpenLongText: MutableEventFlow<String>,
+  private val onOpenLongText: MutableSharedFlow<String>,
   private val hasUnansweredQuestion: MutableValue<Boolean>,
-  private val onFullScreenImage: MutableEventFlow<FullScreenImage>,
+  private val onFullScreenImage: MutableSharedFlow<FullScreenImage>,
   private val context: Activity,
 ) {
 

@@ -3,6 +3,7 @@ package unnamed
 import com.belrelor.android.app.util.metrics.MetricEvent
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.channels.trySendBlocking
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -13,7 +14,7 @@ class RefreshController(
     private val contentStateManager: ContentStateManager,
     private val statusManager: ModuleItemStatusStore,
     private val view: ViewCallbacks,
-    private val onPullToRefresh: MutableEventFlow<Any>,
+    private val onPullToRefresh: MutableSharedFlow<Any>,
     private val airshipWrapper: AirshipWrapper
 ): Startable2 {
     override suspend fun start() {

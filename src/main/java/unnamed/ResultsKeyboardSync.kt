@@ -1,10 +1,11 @@
 package unnamed
 
 import com.belrelor.android.app.ui.compose.utils.Keyboard
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 class ResultsKeyboardSync(
-    private val showingResults: MutableValue2<Boolean>,
+    private val showingResults: MutableStateFlow<Boolean>,
     private val keyboard: StateFlow<Keyboard>,
     private val view: ResultsKeyboardView
 ) : LifecycleStartable {

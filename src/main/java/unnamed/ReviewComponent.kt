@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableStateFlow
+
 /**
  * Gives what the course's review views read: the module items' statuses (items in review among
  * them) and the course tree.
@@ -7,7 +9,7 @@ package unnamed
 interface ReviewComponent {
     fun moduleItemStatusStore(): ModuleItemStatusStore
 
-    fun courseTree(): MutableValue2<CourseTree?>
+    fun courseTree(): MutableStateFlow<CourseTree?>
 
     fun interface Factory {
         fun create(): ReviewComponent

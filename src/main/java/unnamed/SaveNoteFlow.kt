@@ -2,6 +2,7 @@ package unnamed
 
 import com.belrelor.android.app.course.pages.models.PageNoteType
 import com.belrelor.android.app.native_pages.features.AddNoteRequest
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.collect
@@ -19,7 +20,7 @@ class SaveNoteFlow(
     private val onSave: SharedFlow<Any>,
     private val type: MutableStateFlow<PageNoteType>,
     private val text: MutableStateFlow<String>,
-    private val respond: MutableEventFlow<Any>,
+    private val respond: MutableSharedFlow<Any>,
     private val failDialog: Requester<Unit, Any>
 ) : Startable2 {
 

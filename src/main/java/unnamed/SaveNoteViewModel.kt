@@ -2,6 +2,7 @@ package unnamed
 
 import com.belrelor.android.app.course.pages.models.PageNoteType
 import com.belrelor.android.app.native_pages.features.AddNoteRequest
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -14,10 +15,10 @@ class SaveNoteViewModel {
     val saveFailure: Requester<Unit, Any> = Requester()
     val deleteFailure: Requester<Unit, Any> = Requester()
 
-    val saveChannel: MutableEventFlow<Any> = broadcastMutable()
-    val deleteChannel: MutableEventFlow<Any> = broadcastMutable()
-    val cancelChannel: MutableEventFlow<Any> = broadcastMutable()
-    val dismissChannel: MutableEventFlow<Any> = broadcastMutable()
+    val saveChannel: MutableSharedFlow<Any> = broadcastMutable()
+    val deleteChannel: MutableSharedFlow<Any> = broadcastMutable()
+    val cancelChannel: MutableSharedFlow<Any> = broadcastMutable()
+    val dismissChannel: MutableSharedFlow<Any> = broadcastMutable()
 
     fun loadNotes(manager: NotesManager, request: AddNoteRequest): List<PageNoteType> {
         return findNoteTypes(manager, request)

@@ -4,6 +4,7 @@ import com.belrelor.android.app.logging.LogDispatcher
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
@@ -22,7 +23,7 @@ internal class SchoolSearch(
     private val announcer: AnnouncementHelper,
     private val resources: ResourceProvider,
     private val text: MutableValue<String>,
-    private val onNextPage: MutableEventFlow<Any>,
+    private val onNextPage: MutableSharedFlow<Any>,
     private val results: MutableValue<List<OrganizationSearchResult>>,
     private val loadingResults: MutableValue<Boolean>,
     private val loadingError: MutableValue<Boolean>,

@@ -2,6 +2,7 @@ package unnamed
 
 import com.belrelor.android.app.AppComponent
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /** What the search view model is made from; the flows are shared with the screens around it. */
@@ -12,8 +13,8 @@ class SearchDependencies(
     val uiState: MutableStateFlow<SearchUiState>,
     val metricManager: MetricManager,
     val dispatcher: CoroutineDispatcher,
-    val navigateToContent: MutableEventFlow<String>,
-    val goBack: MutableEventFlow<Any>,
+    val navigateToContent: MutableSharedFlow<String>,
+    val goBack: MutableSharedFlow<Any>,
 )
 
 /** The services of the open course that the app's graph hands out by name. */

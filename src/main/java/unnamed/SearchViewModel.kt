@@ -10,6 +10,7 @@ import com.belrelor.android.app.util.metrics.helios.event.Verbs
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -31,8 +32,8 @@ class SearchViewModel(
     private val uiState: MutableStateFlow<SearchUiState>,
     private val metricManager: MetricManager,
     private val dispatcher: CoroutineDispatcher,
-    @get:JvmName("navigateToContentFlow") val navigateToContent: MutableEventFlow<String>,
-    @get:JvmName("goBackFlow") val goBack: MutableEventFlow<Any>
+    @get:JvmName("navigateToContentFlow") val navigateToContent: MutableSharedFlow<String>,
+    @get:JvmName("goBackFlow") val goBack: MutableSharedFlow<Any>
 ) : ViewModel() {
 
     private val logTag = SearchViewModel::class.java.simpleName
@@ -107,9 +108,9 @@ class SearchViewModel(
 
     fun getUiStateFlow(): StateFlow<SearchUiState> = uiStateFlow
 
-    fun getNavigateToContent(): MutableEventFlow<String> = navigateToContent
+    fun getNavigateToContent(): MutableSharedFlow<String> = navigateToContent
 
-    fun getGoBack(): MutableEventFlow<Any> = goBack
+    fun getGoBack(): MutableSharedFlow<Any> = goBack
 
     fun navigateBack() {
         goBack.tryEmit(Unit)

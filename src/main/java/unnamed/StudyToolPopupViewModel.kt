@@ -2,16 +2,18 @@ package unnamed
 
 import com.belrelor.android.app.assigned_screenv2.study_tool.ui.StudyToolActivity
 import com.belrelor.android.app.native_pages.settings.PageDarkModeType
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 class StudyToolPopupViewModel(
-    private val onStudyToolClicked: MutableEventFlow<Any>,
-    private val navigateToStudyTool: MutableEventFlow<StudyToolActivity.StudyToolsResourceData>,
+    private val onStudyToolClicked: MutableSharedFlow<Any>,
+    private val navigateToStudyTool: MutableSharedFlow<StudyToolActivity.StudyToolsResourceData>,
     private val pageDarkMode: StateFlow<PageDarkModeType>,
-    private val saveStudyToolPopupCount: MutableEventFlow<Any>,
-    private val treeFlow: MutableValue2<CourseTree>,
+    private val saveStudyToolPopupCount: MutableSharedFlow<Any>,
+    private val treeFlow: MutableStateFlow<CourseTree>,
     private val store: DarkModeStore,
     private val manager: PageViewModel
 ) : Startable2 {

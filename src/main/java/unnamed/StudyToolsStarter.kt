@@ -2,12 +2,13 @@ package unnamed
 
 import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 
 class StudyToolsStarter(
     private val manager: PageViewModel,
     private val features: FeatureFlagProvider,
-    private val showStudyTool: MutableValue2<Boolean>
+    private val showStudyTool: MutableStateFlow<Boolean>
 ) : Startable2 {
     /**
      * Runs until the content flow completes; the flag is read on each emission, so a flag change

@@ -1,10 +1,11 @@
 package unnamed
 
 import com.belrelor.android.app.network.ServerAddress
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 class TestEnvironmentSnackbarStarter(
     private val developmentManager: DevelopmentManager,
-    private val showTestEnvironmentSnackbar: MutableEventFlow<String>
+    private val showTestEnvironmentSnackbar: MutableSharedFlow<String>
 ) : Startable2 {
     /**
      * Emits only when a server address is set; otherwise no snackbar event is sent.

@@ -5,6 +5,7 @@ import com.belrelor.android.app.deeplinking.DeepLinkState
 import com.belrelor.android.app.logging.LogDispatcher
 import com.belrelor.android.app.util.metrics.MetricEvent
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -18,9 +19,9 @@ import kotlinx.coroutines.flow.onStart
 class TextbookDeepLinkHandler(
     private val textbookListState: StateFlow<TextbookListState>,
     private val deeplinkRepository: DeepLinkHandler3,
-    private val onResume: MutableEventFlow<Any>,
+    private val onResume: MutableSharedFlow<Any>,
     private val navigation: CourseNavigator,
-    private val showSnackbar: MutableEventFlow<String?>,
+    private val showSnackbar: MutableSharedFlow<String?>,
     private val resourceProvider: ResourceProvider,
     private val metricReporter: MetricReporter,
 ) : DeepLinkHandler2() {
@@ -28,7 +29,7 @@ class TextbookDeepLinkHandler(
     override val deepLinkName: String = "textbook"
     override val logger: DeepLinkHandler3 get() = deeplinkRepository
     override val analytics: MetricReporter get() = metricReporter
-    override val errorChannel: MutableEventFlow<String?> get() = showSnackbar
+    override val errorChannel: MutableSharedFlow<String?> get() = showSnackbar
 
     override suspend fun start() {
         coroutineScope {

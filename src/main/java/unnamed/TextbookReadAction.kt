@@ -3,11 +3,12 @@ package unnamed
 import com.belrelor.android.app.repository.textbooks.model.Textbook
 import com.belrelor.android.app.util.metrics.MetricEvent
 
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class TextbookReadAction(
-    private val onReadTextbookClicked: MutableEventFlow<CourseMappingInfo>,
+    private val onReadTextbookClicked: MutableSharedFlow<CourseMappingInfo>,
     private val service: ContentApi,
     private val metricManager: MetricManager,
     private val textBook: Textbook,

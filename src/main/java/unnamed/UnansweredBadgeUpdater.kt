@@ -7,6 +7,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
@@ -21,7 +22,7 @@ class UnansweredBadgeUpdater(
     private val contentStateManager: ContentStateManager,
     private val contentFilter: AnswerTreeFilter,
     private val view: UnansweredProgressView,
-    private val onResume: MutableEventFlow<Any>,
+    private val onResume: MutableSharedFlow<Any>,
     private val ioDispatcher: CoroutineDispatcher
 ) : Startable2 {
     private fun countUnanswered(): Int {

@@ -1,13 +1,15 @@
 package unnamed
 
 import com.belrelor.android.app.session.user.models.UserBaseDetails
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class UserFieldUpdater(
     private val getUser: UserRepository,
     private val errorHandler: ErrorHandler,
-    private val onSubmit: MutableEventFlow<String>,
-    private val isLoading: MutableValue2<Boolean>,
-    private val errorText: MutableValue2<String?>,
+    private val onSubmit: MutableSharedFlow<String>,
+    private val isLoading: MutableStateFlow<Boolean>,
+    private val errorText: MutableStateFlow<String?>,
     private val params: UpdateParams,
 ) : Startable2 {
 
@@ -16,7 +18,7 @@ class UserFieldUpdater(
         val sameError: Int,
         val currentValue: UserBaseDetails.() -> String,
         val updateFunction: suspend (String) -> Unit,
-        val success: MutableEventFlow<Any>
+        val success: MutableSharedFlow<Any>
     )
 
     override suspend fun start() {

@@ -95,7 +95,7 @@ import unnamed.ForceUpdateCheck
 import unnamed.ForceUpdateDialogHelper
 import unnamed.ForceUpdateDialogState
 import unnamed.ForceUpdateHandler
-import unnamed.MutableValue2
+import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.PlayStoreLauncher
 import unnamed.ForegroundServiceLauncher
 import unnamed.AppLifecycleTracker
@@ -176,7 +176,6 @@ import com.belrelor.android.app.login.org_search.OrgSearchFragment
 import com.belrelor.android.app.login.sign_in.SignInFragment
 import com.belrelor.android.app.organization.search.network.deserializers.OrganizationSearchResponseDeserializer
 import com.belrelor.android.app.organization.search.network.deserializers.OrganizationSearchResultDeserializer
-import kotlinx.coroutines.flow.MutableStateFlow
 import retrofit2.Retrofit
 import okhttp3.OkHttpClient
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
@@ -860,7 +859,7 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
     }
 
     /** The pages' "AI prompt shown" events (their layouts' saveAcePopupCount), which AcePopupCountInitializer counts. */
-    val acePopupCountEvents: unnamed.MutableEventFlow<Any> = kotlinx.coroutines.flow.MutableSharedFlow(extraBufferCapacity = 1)
+    val acePopupCountEvents: kotlinx.coroutines.flow.MutableSharedFlow<Any> = kotlinx.coroutines.flow.MutableSharedFlow(extraBufferCapacity = 1)
 
     /** The reader's page settings and prompt counts, kept in the page-brightness preferences. */
     val readingSettings by lazy {
@@ -937,7 +936,7 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
 
     /** A screen's force-update check: the flags' notices, shown one at a time by ForceUpdateHandler. */
     fun forceUpdateFeatures(activity: com.belrelor.android.app.BaseActivity): FeatureGroup {
-        val states = MutableValue2<ForceUpdateDialogState?>(null)
+        val states = MutableStateFlow<ForceUpdateDialogState?>(null)
         val tracker = EventTimeTracker(application.getSharedPreferences("event_time_preferences", Context.MODE_PRIVATE), Clock())
         return FeatureGroup(
             ForceUpdateCheck(featureFlags, tracker, Clock(), states, activity as? unnamed.ForceUpdateHost),

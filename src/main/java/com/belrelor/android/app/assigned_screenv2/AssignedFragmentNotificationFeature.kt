@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.take
 import unnamed.AskAgainStore
 import unnamed.FeatureFlagProvider
 import unnamed.MetricManager
-import unnamed.MutableEventFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import unnamed.NotificationPermissionHelper
 import unnamed.Requester
 import unnamed.Startable2
@@ -28,11 +28,11 @@ class AssignedFragmentNotificationFeature(
     private val notificationManager: NotificationManager,
     private val prefs: AskAgainStore,
     private val metricManager: MetricManager,
-    private val onShowNotificationPermissionDialog: MutableEventFlow<Any?>,
-    private val requestNotificationPermission: MutableEventFlow<Any?>,
-    private val onNotificationPermissionResult: MutableEventFlow<Boolean>,
+    private val onShowNotificationPermissionDialog: MutableSharedFlow<Any?>,
+    private val requestNotificationPermission: MutableSharedFlow<Any?>,
+    private val onNotificationPermissionResult: MutableSharedFlow<Boolean>,
     private val dialog: Requester<Boolean, NotificationPermissionResult>,
-    private val onTriggerPushLogin: MutableEventFlow<Any?>,
+    private val onTriggerPushLogin: MutableSharedFlow<Any?>,
 ) : Startable2 {
     /** The in-app prompt being shown, if any; answering it ends the request. */
     val permissionResult: StateFlow<Requester.Request<Boolean, NotificationPermissionResult>?>

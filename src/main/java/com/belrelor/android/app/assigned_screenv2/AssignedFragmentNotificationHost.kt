@@ -3,7 +3,7 @@ package com.belrelor.android.app.assigned_screenv2
 import android.app.Activity
 import com.belrelor.android.app.assigned_screenv2.state.AssignedFragmentState
 import kotlinx.coroutines.flow.Flow
-import unnamed.MutableEventFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import unnamed.NotificationPermissionState2
 import unnamed.ViewCallbacks
 
@@ -15,7 +15,7 @@ interface AssignedFragmentNotificationHost : NotificationPermissionState2 {
     fun notificationFeature(): AssignedFragmentNotificationFeature
 
     /** The system's answers to the permission request. */
-    fun permissionResults(): MutableEventFlow<Boolean>
+    fun permissionResults(): MutableSharedFlow<Boolean>
 
     /** Requests to ask the system for the permission. */
     fun permissionRequests(): Flow<Any?>

@@ -6,7 +6,7 @@ import unnamed.AskAgainStore
 import unnamed.Clock
 import unnamed.MetricEventReporter
 import unnamed.MetricManager
-import unnamed.MutableEventFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import unnamed.Requester
 import unnamed.Startable2
 
@@ -18,7 +18,7 @@ class NotificationMenuFeature(
     private val metricManager: MetricManager,
     private val prefs: AskAgainStore,
     private val clock: Clock,
-    private val onNotificationMenuClicked: MutableEventFlow<NotificationPermissionType>,
+    private val onNotificationMenuClicked: MutableSharedFlow<NotificationPermissionType>,
     private val dialog: Requester<Boolean, AssignedFragmentNotificationFeature.NotificationPermissionResult>,
     private val reporter: MetricEventReporter
 ) : Startable2 {

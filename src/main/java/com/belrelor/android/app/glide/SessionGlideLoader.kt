@@ -10,7 +10,7 @@ import unnamed.ImageModel
 import unnamed.ModelLoader
 import com.bumptech.glide.load.model.ModelLoaderFactory
 import com.bumptech.glide.load.model.MultiModelLoaderFactory
-import unnamed.MutableValue2
+import kotlinx.coroutines.flow.MutableStateFlow
 import com.bumptech.glide.load.Options
 import unnamed.ValidationDefaults
 import unnamed.asFlow
@@ -23,7 +23,7 @@ import unnamed.stateOf
  */
 class SessionGlideLoader(
     private val context: Context,
-    private val session: MutableValue2<CourseSession?>
+    private val session: MutableStateFlow<CourseSession?>
 ) : ModelLoader<ImageModel, InputStream> {
 
     /**

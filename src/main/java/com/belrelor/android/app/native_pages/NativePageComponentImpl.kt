@@ -72,7 +72,6 @@ import unnamed.MutableValue
 import unnamed.NativePagePresenter
 import unnamed.PageLoader
 import unnamed.ContentIdMap
-import unnamed.MutableValue2
 import unnamed.PageIdSource
 import unnamed.ThreadCountProvider
 import unnamed.CourseTree
@@ -166,9 +165,9 @@ internal class NativePageComponentImpl(
         /** The page's view model (its content, notes and listeners) for a page id. */
         val pageViewModel: (pageId: String) -> PageViewModel,
         /** The course tree's content-id map: the content id each tree item (a page) holds. */
-        val contentIds: MutableValue2<ContentIdMap>,
+        val contentIds: MutableStateFlow<ContentIdMap>,
         /** The course's tree (the study tools read a page's lineage from it). */
-        val courseTree: MutableValue2<CourseTree?>,
+        val courseTree: MutableStateFlow<CourseTree?>,
         /** The course's answers: the page's question blocks hear theirs graded. */
         val answers: AnswersManager,
         /** The course's items that a link of a page may open, by id (none before the course's content state). */
@@ -233,7 +232,7 @@ internal class NativePageComponentImpl(
     @Suppress("UNCHECKED_CAST")
     private fun studyToolPrompt() = FeatureSet(
         StudyToolsStarter(pageViewModel, app.featureFlags, editing),
-        StudyToolPopupViewModel(readingProgress, studyTools, darkMode, studyToolPopupSaves, course.courseTree as MutableValue2<CourseTree>, app.readingSettings, pageViewModel),
+        StudyToolPopupViewModel(readingProgress, studyTools, darkMode, studyToolPopupSaves, course.courseTree as MutableStateFlow<CourseTree>, app.readingSettings, pageViewModel),
     )
     // endregion
 

@@ -8,7 +8,7 @@ import com.belrelor.android.app.deeplinking.DeepLinkState
 import com.belrelor.android.app.notification_centre.models.NotificationCenterPageState
 import unnamed.FeatureSet
 import unnamed.MetricEventReporter
-import unnamed.MutableEventFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.NotificationCenterState
 import unnamed.NotificationPermissionStateHolder
@@ -28,13 +28,13 @@ interface NotificationCenterViewModel: NotificationPermissionStateHolder {
 
     val permissionFlow: MutableStateFlow<NotificationCenterState>
     val titleFlow: MutableStateFlow<String>
-    val errorFlow: MutableEventFlow<String>
+    val errorFlow: MutableSharedFlow<String>
     val sectionsFlow: MutableStateFlow<List<List<String>>>
     val pageActions: MetricEventReporter
     val loadingFlow: MutableStateFlow<Boolean>
-    val refreshFlow: MutableEventFlow<Any>
+    val refreshFlow: MutableSharedFlow<Any>
     val dismissFlow: MutableStateFlow<String>
-    val emptyMessageFlow: MutableEventFlow<String>
+    val emptyMessageFlow: MutableSharedFlow<String>
 
     val courseId: String
     fun deepLinkStateFlow(): MutableStateFlow<DeepLinkState?>
@@ -46,9 +46,9 @@ interface NotificationCenterViewModel: NotificationPermissionStateHolder {
     // messages (each time the screen shows, and the error's retry), whether the banner that asks
     // for the permission shows, the screen that the settings button opens, and the banner's button.
     val permissionFeature: AssignedFragmentNotificationFeature
-    val openScreenRequests: MutableEventFlow<Any>
+    val openScreenRequests: MutableSharedFlow<Any>
     val bannerVisible: StateFlow<Boolean>
     fun refreshTarget(): Intent
-    val errorButtonLambda: MutableEventFlow<Any>
-    val permissionAction: MutableEventFlow<NotificationPermissionType>
+    val errorButtonLambda: MutableSharedFlow<Any>
+    val permissionAction: MutableSharedFlow<NotificationPermissionType>
 }

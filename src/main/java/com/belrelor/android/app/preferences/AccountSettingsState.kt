@@ -7,7 +7,7 @@ import unnamed.FeatureGroup
 import unnamed.FeatureHost
 import unnamed.FeatureSession
 import unnamed.FieldStyleProvider
-import unnamed.MutableEventFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import unnamed.MutableValue
 //staged: import unnamed.NotificationFactory
 import unnamed.PermissionLastAskedState
@@ -26,15 +26,15 @@ interface AccountSettingsState {
     /**
      * Each emitted string is shown as a snackbar message.
      */
-    val email: MutableEventFlow<String>
+    val email: MutableSharedFlow<String>
     /**
      * Main pops back to the main screen; other routes are pushed.
      */
-    val accountState: MutableEventFlow<PreferenceRoute>
+    val accountState: MutableSharedFlow<PreferenceRoute>
     /**
      * Any emission finishes the hosting activity.
      */
-    val finishSignal: MutableEventFlow<Unit>
+    val finishSignal: MutableSharedFlow<Unit>
     val lastSync: ZonedDateTime
     val preferenceFactory: FieldStyleProvider.Factory
     val dialogFactory: DialogFactory.Factory

@@ -49,9 +49,7 @@ import unnamed.FirstNameUpdater
 import unnamed.IoDispatcher
 import unnamed.JwtInterceptor
 import unnamed.LogoutController
-import unnamed.MutableEventFlow
 import unnamed.MutableValue
-import unnamed.MutableValue2
 import com.belrelor.android.app.organization.search.network.deserializers.OrganizationSearchResponseDeserializer
 import unnamed.OrganizationSearchResult
 import com.belrelor.android.app.organization.search.network.deserializers.OrganizationSearchResultDeserializer
@@ -350,7 +348,7 @@ class AccountSettingsStateImpl(
 
     /** Moving to another school: the search, a page at a time, then the confirmed move. */
     override val searchFactory = object : PermissionLastAskedState.PermissionLastAskedStateBuilder {
-        override fun withText(text: MutableValue2<String>): PermissionLastAskedState {
+        override fun withText(text: MutableStateFlow<String>): PermissionLastAskedState {
             val nextPage = MutableSharedFlow<Any>()
             val results = MutableValue<List<OrganizationSearchResult>>(emptyList())
             val loading = MutableValue(false)
@@ -381,6 +379,6 @@ class AccountSettingsStateImpl(
     }
 
     /** The query as SchoolSearch reads and writes it. */
-    private fun MutableValue2<String>.asMutableValue(): MutableValue<String> =
+    private fun MutableStateFlow<String>.asMutableValue(): MutableValue<String> =
         this as? MutableValue<String> ?: object : MutableValue<String>, kotlinx.coroutines.flow.MutableStateFlow<String> by this {}
 }

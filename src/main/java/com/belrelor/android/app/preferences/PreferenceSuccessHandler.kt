@@ -2,7 +2,7 @@ package com.belrelor.android.app.preferences
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.MutableEventFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import unnamed.ResourceProvider
 import unnamed.Startable2
 import unnamed.StringIds
@@ -15,15 +15,15 @@ import unnamed.merge
  */
 class PreferenceSuccessHandler(
     private val resourceProvider: ResourceProvider,
-    private val onFirstNameSuccess: MutableEventFlow< Any >,
-    private val onLastNameSuccess: MutableEventFlow< Any >,
-    private val onEmailSuccess: MutableEventFlow< Any >,
-    private val onOrganizationSuccess: MutableEventFlow< Any >,
-    private val onStudentIdSuccess: MutableEventFlow< Any >,
-    private val onPasswordSuccess: MutableEventFlow< Any >,
-    private val onPhoneSuccess: MutableEventFlow< Any >,
-    private val navigate: MutableEventFlow< PreferenceRoute >,
-    private val snackbar: MutableEventFlow< String >,
+    private val onFirstNameSuccess: MutableSharedFlow< Any >,
+    private val onLastNameSuccess: MutableSharedFlow< Any >,
+    private val onEmailSuccess: MutableSharedFlow< Any >,
+    private val onOrganizationSuccess: MutableSharedFlow< Any >,
+    private val onStudentIdSuccess: MutableSharedFlow< Any >,
+    private val onPasswordSuccess: MutableSharedFlow< Any >,
+    private val onPhoneSuccess: MutableSharedFlow< Any >,
+    private val navigate: MutableSharedFlow< PreferenceRoute >,
+    private val snackbar: MutableSharedFlow< String >,
 ) : Startable2 {
     /**
      * Collects all seven sources through one merged flow, so this call runs for as long as that
@@ -49,7 +49,7 @@ class PreferenceSuccessHandler(
 }
 
 private class FirstNameSuccessFlow(
-    private val upstream: MutableEventFlow< Any >,
+    private val upstream: MutableSharedFlow< Any >,
 ) : Flow< Int > {
     /**
      * Holds no state: each collect call subscribes to upstream afresh.
@@ -75,7 +75,7 @@ private class FirstNameSuccessMapper(
 }
 
 private class LastNameSuccessFlow(
-    private val upstream: MutableEventFlow< Any >,
+    private val upstream: MutableSharedFlow< Any >,
 ) : Flow< Int > {
     override suspend fun collect( collector: FlowCollector< Int > ) =
         upstream.collect( LastNameSuccessMapper( collector ) )
@@ -89,7 +89,7 @@ private class LastNameSuccessMapper(
 }
 
 private class EmailSuccessFlow(
-    private val upstream: MutableEventFlow< Any >,
+    private val upstream: MutableSharedFlow< Any >,
 ) : Flow< Int > {
     override suspend fun collect( collector: FlowCollector< Int > ) =
         upstream.collect( EmailSuccessMapper( collector ) )
@@ -103,7 +103,7 @@ private class EmailSuccessMapper(
 }
 
 private class OrganizationSuccessFlow(
-    private val upstream: MutableEventFlow< Any >,
+    private val upstream: MutableSharedFlow< Any >,
 ) : Flow< Int > {
     override suspend fun collect( collector: FlowCollector< Int > ) =
         upstream.collect( OrganizationSuccessMapper( collector ) )
@@ -117,7 +117,7 @@ private class OrganizationSuccessMapper(
 }
 
 private class StudentIdSuccessFlow(
-    private val upstream: MutableEventFlow< Any >,
+    private val upstream: MutableSharedFlow< Any >,
 ) : Flow< Int > {
     override suspend fun collect( collector: FlowCollector< Int > ) =
         upstream.collect( StudentIdSuccessMapper( collector ) )
@@ -131,7 +131,7 @@ private class StudentIdSuccessMapper(
 }
 
 private class PasswordSuccessFlow(
-    private val upstream: MutableEventFlow< Any >,
+    private val upstream: MutableSharedFlow< Any >,
 ) : Flow< Int > {
     override suspend fun collect( collector: FlowCollector< Int > ) =
         upstream.collect( PasswordSuccessMapper( collector ) )
@@ -145,7 +145,7 @@ private class PasswordSuccessMapper(
 }
 
 private class PhoneSuccessFlow(
-    private val upstream: MutableEventFlow< Any >,
+    private val upstream: MutableSharedFlow< Any >,
 ) : Flow< Int > {
     override suspend fun collect( collector: FlowCollector< Int > ) =
         upstream.collect( PhoneSuccessMapper( collector ) )

@@ -27,7 +27,7 @@ import unnamed.CourseTree
 import unnamed.MetaItemMaker
 import unnamed.MetricReporter
 import unnamed.ModuleDialogTags
-import unnamed.MutableValue2
+import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.PaidContentManager
 import unnamed.Presentation2
 
@@ -50,7 +50,7 @@ class ContentActivity : BaseActivity() {
     lateinit var courseSessionManager: CourseSessionController
     lateinit var paidContentManager: PaidContentManager
     lateinit var metricReporter: MetricReporter
-    lateinit var treeFlow: MutableValue2<CourseTree>
+    lateinit var treeFlow: MutableStateFlow<CourseTree>
 
     private val logTag = ContentActivity::class.java.simpleName
 

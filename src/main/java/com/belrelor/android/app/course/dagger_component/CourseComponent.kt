@@ -54,7 +54,7 @@ import unnamed.MatchingQuestionModule
 import unnamed.ModuleItemClickHandler
 import unnamed.ModuleItemStatusStore
 import unnamed.MultipleChoiceQuestionView
-import unnamed.MutableValue2
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 //staged: import unnamed.PageImageLoader
 //staged: import unnamed.ProgressComponent
@@ -122,7 +122,7 @@ interface CourseComponent : BaseComponent, SessionComponent {
      * Start times are keyed by String and shared through a mutable holder instead of being
      * returned as a fixed map.
      */
-    fun getStartTimesProvider(): MutableValue2<Map<String, ZonedDateTime>>
+    fun getStartTimesProvider(): MutableStateFlow<Map<String, ZonedDateTime>>
     fun getHoudiniManager(): HoudiniManager
     /**
      * The result is untyped, so callers must cast it. A wrong cast fails only at run time.
@@ -146,10 +146,10 @@ interface CourseComponent : BaseComponent, SessionComponent {
     fun getDiscussionDataSource(): DiscussionDataSource
     fun acePracticeInjectorProvider(): AcePracticeComposeFragmentInjector.Provider
     fun getContentStateManager(): ContentStateManager
-    fun getContentIdMapProvider(): MutableValue2<ContentIdMap>
-    fun getScreenResultProvider(): MutableValue2<ScreenResult>
+    fun getContentIdMapProvider(): MutableStateFlow<ContentIdMap>
+    fun getScreenResultProvider(): MutableStateFlow<ScreenResult>
     fun getQuestionPrefetcher(): QuestionPrefetcher
-    fun getCourseTreeProvider(): MutableValue2<CourseTree>
+    fun getCourseTreeProvider(): MutableStateFlow<CourseTree>
 //staged:     fun getPageImageLoader(): PageImageLoader
     fun getCourseFileRepository(): CourseFileRepository2
     fun studyToolInjectorProvider(): StudyToolInjector.Factory

@@ -106,7 +106,6 @@ import unnamed.AuthProvider
 import unnamed.BuildWrapper
 import unnamed.Clock2
 import unnamed.ModuleItemFragmentFactory
-import unnamed.MutableEventFlow
 import unnamed.NotificationPermissionFeatures
 import unnamed.NotificationPermissionHelper
 import unnamed.Requester
@@ -277,7 +276,6 @@ import unnamed.ModuleItemStatusManager
 import unnamed.ModuleItemStatusResolver
 import unnamed.NoOpStarter
 import unnamed.MultipleChoiceQuestionView
-import unnamed.MutableValue2
 import kotlinx.coroutines.flow.StateFlow
 //staged: import unnamed.PageImageLoader
 //staged: import unnamed.ProgressComponent
@@ -645,10 +643,10 @@ internal class CourseComponentImpl(
 
     // region classroom
     /** The items presented now (presentations aside), from the item statuses and the course tree. */
-    private val presentedItems by lazy { MutableValue2<Map<String, PresentedClassroomItem>>(emptyMap()) }
+    private val presentedItems by lazy { MutableStateFlow<Map<String, PresentedClassroomItem>>(emptyMap()) }
 
     /** The tests running in class: the presented items that are tests. */
-    private val runningTests by lazy { MutableValue2<List<String>>(emptyList()) }
+    private val runningTests by lazy { MutableStateFlow<List<String>>(emptyList()) }
 
     /**
      * Keeps the presented items in step with the item statuses and the course tree while the course
@@ -656,7 +654,7 @@ internal class CourseComponentImpl(
      */
     private val classItems by lazy {
         FeatureSet(
-            ClassItemsPresenter(presentedStatuses, courseTree, presentedItems, MutableValue2(emptyList())),
+            ClassItemsPresenter(presentedStatuses, courseTree, presentedItems, MutableStateFlow(emptyList())),
             object : Startable2 {
                 override suspend fun start() = presentedItems.collect { items ->
                     runningTests.value = items.filterValues { it.presentation.item.type == ContentItemType.EXAM }.keys.toList()
@@ -712,16 +710,16 @@ internal class CourseComponentImpl(
     private val firebaseManager get() = loggedIn.firebaseManager
 
     /** The item statuses as Firestore gives them, resolved by the server's clock. */
-    private val misStatuses by lazy { MutableValue2<Map<String, CourseDetails>>(emptyMap()) }
+    private val misStatuses by lazy { MutableStateFlow<Map<String, CourseDetails>>(emptyMap()) }
 
     /** The due date of each item not yet due, from the item statuses. */
-    private val dueDates by lazy { MutableValue2<Map<String, ZonedDateTime>>(emptyMap()) }
+    private val dueDates by lazy { MutableStateFlow<Map<String, ZonedDateTime>>(emptyMap()) }
 
     /** The open activity (attendance) item, from the item statuses. */
-    private val activeAttendanceId by lazy { MutableValue2<String?>(null) }
+    private val activeAttendanceId by lazy { MutableStateFlow<String?>(null) }
 
     /** The items being presented or paused, from the item statuses. */
-    private val presentedStatuses by lazy { MutableValue2<Map<String, ModuleItemStatus>>(emptyMap()) }
+    private val presentedStatuses by lazy { MutableStateFlow<Map<String, ModuleItemStatus>>(emptyMap()) }
 
     /** The module item statuses (MIS) of the course, heard from Firestore while the course is open. */
     private val statusStore by lazy {
@@ -781,7 +779,7 @@ internal class CourseComponentImpl(
 
     // region slides
     /** The presentation being presented now, or the one last deactivated. */
-    private val activePresentation by lazy { MutableValue2(ActivePresentationChange(ActivationType.Deactivated, "")) }
+    private val activePresentation by lazy { MutableStateFlow(ActivePresentationChange(ActivationType.Deactivated, "")) }
 
     /** The presentations' slides, animation frames, annotations and files, from the app's server. */
     private val slidesApi by lazy {
@@ -1082,7 +1080,7 @@ internal class CourseComponentImpl(
 
         override fun notificationFeature() = notificationFeature
 
-        override fun permissionResults(): MutableEventFlow<Boolean> = permissionResults
+        override fun permissionResults(): MutableSharedFlow<Boolean> = permissionResults
 
         override fun permissionRequests(): Flow<Any?> = permissionRequests
 
@@ -1155,9 +1153,9 @@ internal class CourseComponentImpl(
     // endregion
 
     // region course
-    private val startTimes by lazy { MutableValue2<Map<String, ZonedDateTime>>(emptyMap()) }
+    private val startTimes by lazy { MutableStateFlow<Map<String, ZonedDateTime>>(emptyMap()) }
 
-    override fun getStartTimesProvider(): MutableValue2<Map<String, ZonedDateTime>> = startTimes
+    override fun getStartTimesProvider(): MutableStateFlow<Map<String, ZonedDateTime>> = startTimes
 
     /** Lifetime-access courses are sold as a whole; every other course is a normal one. */
     private val courseType by lazy {
@@ -1168,9 +1166,9 @@ internal class CourseComponentImpl(
 
     override fun courseTypeProvider(): StateFlow<CourseType> = courseType
 
-    private val screenResult by lazy { MutableValue2(ScreenResult(null, "")) }
+    private val screenResult by lazy { MutableStateFlow(ScreenResult(null, "")) }
 
-    override fun getScreenResultProvider(): MutableValue2<ScreenResult> = screenResult
+    override fun getScreenResultProvider(): MutableStateFlow<ScreenResult> = screenResult
     // endregion
 
     // region content search
@@ -1258,10 +1256,10 @@ internal class CourseComponentImpl(
      * The course's tree, null until it is loaded. One holder serves the callers that read it as
      * nullable and those that read it as set (they test the value before use).
      */
-    private val courseTree by lazy { MutableValue2<CourseTree?>(null) }
+    private val courseTree by lazy { MutableStateFlow<CourseTree?>(null) }
 
     @Suppress("UNCHECKED_CAST")
-    override fun getCourseTreeProvider(): MutableValue2<CourseTree> = courseTree as MutableValue2<CourseTree>
+    override fun getCourseTreeProvider(): MutableStateFlow<CourseTree> = courseTree as MutableStateFlow<CourseTree>
 
     /** The course's content state follows its tree, item statuses and answers while the course is open. */
     private val contentStates = startableWhile({ courseContentStates.activate() }, { courseContentStates.reset() })
@@ -1284,7 +1282,7 @@ internal class CourseComponentImpl(
     }
 
     /** Content ids to tree item ids; empty until the tree's map is loaded. */
-    private val contentIdMap by lazy { MutableValue2(ContentIdMap()) }
+    private val contentIdMap by lazy { MutableStateFlow(ContentIdMap()) }
 
     /** Whether the course's tree is loading, loaded or failed, as its live data tells. */
     private val treeStates = MutableStateFlow<ContentIdState<CourseTree>>(ContentIdState.Loading)
@@ -1301,7 +1299,7 @@ internal class CourseComponentImpl(
         )
     }
 
-    override fun getContentIdMapProvider(): MutableValue2<ContentIdMap> = contentIdMap
+    override fun getContentIdMapProvider(): MutableStateFlow<ContentIdMap> = contentIdMap
 
     /** The course's content-id map as the first commit's MutableValue (the class tree and the link presenter take it so). */
     private val contentIdMapValue: unnamed.MutableValue<ContentIdMap> by lazy { object : unnamed.MutableValue<ContentIdMap>, MutableStateFlow<ContentIdMap> by contentIdMap {} }

@@ -1,14 +1,14 @@
 package com.belrelor.android.app.native_pages.settings
 
 import unnamed.DarkModeStore
-import unnamed.MutableEventFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import unnamed.SettingsView
 import unnamed.Startable2
 import kotlinx.coroutines.flow.collectLatest
 
 internal class PageSettingsEffect (
     private val store: DarkModeStore,
-    private val onResetSettings: MutableEventFlow<Any?>,
+    private val onResetSettings: MutableSharedFlow<Any?>,
     private val view: SettingsView
     ): Startable2 {
     override suspend fun start() {

@@ -56,8 +56,6 @@ import unnamed.DownloadProgress
 import unnamed.FeatureSet
 import unnamed.LobbyCourseStore
 import unnamed.LobbyDataController
-import unnamed.MutableEventFlow
-import unnamed.MutableValue2
 import unnamed.NotificationPermissionFeatures
 import unnamed.OfflineCacheManager
 import unnamed.courseLobbyState
@@ -91,10 +89,10 @@ internal class CourseLobbyComponentImpl(
 
     private val coursesStore = loggedIn.coursesStore
     private val textbooksStore = loggedIn.textbooksStore
-    private val courseErrorText = MutableValue2<String?>(null)
-    private val textbookErrorText = MutableValue2<String?>(null)
+    private val courseErrorText = MutableStateFlow<String?>(null)
+    private val textbookErrorText = MutableStateFlow<String?>(null)
     private val loading = MutableValue(false)
-    private val hasLoaded = MutableValue2(false)
+    private val hasLoaded = MutableStateFlow(false)
 
     private val pullToRefresh = MutableSharedFlow<Any>()
     private val retry = MutableSharedFlow<Any>()
@@ -123,7 +121,7 @@ internal class CourseLobbyComponentImpl(
     private val linkMessages = MutableSharedFlow<String?>()
     private val navigateToSupport = MutableSharedFlow<Any?>()
 
-    private val selectedCourse = MutableValue2<Course?>(null)
+    private val selectedCourse = MutableStateFlow<Course?>(null)
 
     /** Airship's stand-in keeps no inbox, so a pull to refresh has nothing of it to reload. */
     private val airship = object : AirshipWrapper {
