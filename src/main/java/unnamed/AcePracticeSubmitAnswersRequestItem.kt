@@ -1,14 +1,14 @@
 package unnamed
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized as selected_answer_id and question_id, not as property names.
  */
 data class AcePracticeSubmitAnswersRequestItem(
-    @field:JsonName("selected_answer_id")
+    @field:SerializedName("selected_answer_id")
     val answerId: String,
 
-    @field:JsonName("question_id")
+    @field:SerializedName("question_id")
     val questionId: String
 )

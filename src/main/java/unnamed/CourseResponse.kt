@@ -1,40 +1,40 @@
 package unnamed
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class CourseResponse(
-    @JsonName("available")
+    @SerializedName("available")
     val available: Boolean,
-    @JsonName("collect_student_id_during_register")
+    @SerializedName("collect_student_id_during_register")
     val collectStudentIdDuringRegister: Boolean,
-    @JsonName("course_code")
+    @SerializedName("course_code")
     val courseCode: String,
-    @JsonName("course_id")
+    @SerializedName("course_id")
     val courseId: String,
-    @JsonName("course_name")
+    @SerializedName("course_name")
     val courseName: String,
-    @JsonName("description")
+    @SerializedName("description")
     val description: String,
-    @JsonName("disabled")
+    @SerializedName("disabled")
     val disabled: Boolean,
-    @JsonName("org_id")
+    @SerializedName("org_id")
     val orgId: Int,
-    @JsonName("orgname")
+    @SerializedName("orgname")
     val orgName: String,
-    @JsonName("org_country_code")
+    @SerializedName("org_country_code")
     val orgCountryCode: String,
-    @JsonName("org_server_code")
+    @SerializedName("org_server_code")
     val orgServerCode: String,
-    @JsonName("profs")
+    @SerializedName("profs")
     val profs: List<Any>,
-    @JsonName("public_code")
+    @SerializedName("public_code")
     val publicCode: String,
-    @JsonName("resource_uri")
+    @SerializedName("resource_uri")
     val resourceUri: String,
-    @JsonName("sso_org")
+    @SerializedName("sso_org")
     val ssoOrg: Boolean,
-    @JsonName("subject")
+    @SerializedName("subject")
     val subject: String,
-    @JsonName("section_name")
+    @SerializedName("section_name")
     val sectionName: String?,
 )

@@ -1,51 +1,51 @@
 package unnamed
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class HeliosEvent(
-    @JsonName("platform")
+    @SerializedName("platform")
     val osVersion: String,
-    @JsonName("version")
+    @SerializedName("version")
     val appVersion: String,
-    @JsonName("app")
+    @SerializedName("app")
     val appPlatform: String = "Android",
-    @JsonName("user_agent")
+    @SerializedName("user_agent")
     val deviceModel: String,
-    @JsonName("server_code")
+    @SerializedName("server_code")
     val serverCode: String? = null,
-    @JsonName("org")
+    @SerializedName("org")
     val orgId: String? = null,
-    @JsonName("user")
+    @SerializedName("user")
     val userId: String?,
-    @JsonName("has_tophat_email")
+    @SerializedName("has_tophat_email")
     val hasTopHatEmail: Boolean? = null,
-    @JsonName("course")
+    @SerializedName("course")
     val courseId: String? = null,
-    @JsonName("cip_id")
+    @SerializedName("cip_id")
     val cipId: String? = null,
-    @JsonName("client_event_epoch_millis")
+    @SerializedName("client_event_epoch_millis")
     val epochMillis: Long,
-    @JsonName("timezone_offset")
+    @SerializedName("timezone_offset")
     val timezoneOffset: String,
-    @JsonName("sentence")
+    @SerializedName("sentence")
     val sentence: Sentence,
-    @JsonName("optional_event_properties")
+    @SerializedName("optional_event_properties")
     val optionalEventProperties: Map<String, String>?,
-    @JsonName("extras")
+    @SerializedName("extras")
     val extras: Map<String, String>?,
-    @JsonName("helios_dictionary_version")
+    @SerializedName("helios_dictionary_version")
     val heliosDictionaryVersion: String = "1.0.0",
-    @JsonName("trial_user")
+    @SerializedName("trial_user")
     val isTrialUser: Boolean? = null,
-    @JsonName("online")
+    @SerializedName("online")
     val isOnline: Boolean? = null,
-    @JsonName("experimental_group")
+    @SerializedName("experimental_group")
     val experimentalGroup: String? = null,
-    @JsonName("th_context")
+    @SerializedName("th_context")
     val context: String? = null,
-    @JsonName("web_platform")
+    @SerializedName("web_platform")
     val webPlatform: String? = null,
-    @JsonName("analytics_client")
+    @SerializedName("analytics_client")
     val analyticsClient: String? = null
 ) {
     /**

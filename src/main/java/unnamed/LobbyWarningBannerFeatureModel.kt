@@ -1,13 +1,13 @@
 package unnamed
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable; consumers must handle a missing title or message.
  */
 data class LobbyWarningBannerFeatureModel(
-    @JsonName("title") val title: String?,
-    @JsonName("message") val message: String?
+    @SerializedName("title") val title: String?,
+    @SerializedName("message") val message: String?
 ) {
 
 }

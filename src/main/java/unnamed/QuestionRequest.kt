@@ -1,13 +1,13 @@
 package unnamed
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 internal data class QuestionRequest(
-    @JsonName("content_text")
+    @SerializedName("content_text")
     private val context: String,
-    @JsonName("num_questions")
+    @SerializedName("num_questions")
     private val numQuestions: Int,
-    @JsonName("generate_hint_and_explanation")
+    @SerializedName("generate_hint_and_explanation")
     private val generateHintAndExplanation: Boolean
 ) {
     /**

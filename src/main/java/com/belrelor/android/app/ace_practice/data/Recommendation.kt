@@ -3,19 +3,19 @@ package com.belrelor.android.app.ace_practice.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.time.ZonedDateTime
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable model whose equality, hash and parcel form cover all six fields, including the
  * private userId and invocation.
  */
 class Recommendation(
-    @JsonField("user_id") private val userId: String?,
-    @JsonField("course_id") val courseId: String?,
-    @JsonField("data_namespace") val dataNamespace: String?,
-    @JsonField("invocation") private val invocation: String?,
-    @JsonField("created_at_tz") val createdAt: ZonedDateTime?,
-    @JsonField("parsed_payload") val payload: RecommendationPayload?) : Parcelable {
+    @SerializedName("user_id") private val userId: String?,
+    @SerializedName("course_id") val courseId: String?,
+    @SerializedName("data_namespace") val dataNamespace: String?,
+    @SerializedName("invocation") private val invocation: String?,
+    @SerializedName("created_at_tz") val createdAt: ZonedDateTime?,
+    @SerializedName("parsed_payload") val payload: RecommendationPayload?) : Parcelable {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) { return true }

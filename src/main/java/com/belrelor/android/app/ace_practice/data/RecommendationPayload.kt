@@ -2,18 +2,18 @@ package com.belrelor.android.app.ace_practice.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable holding five lists; equality and hash compare them by content, so mutating a list
  * after use as a map key or set member changes its hash.
  */
 class RecommendationPayload(
-    @JsonField("topic_id") private val topicIds: MutableList<Int>,
-    @JsonField("topic_text") private val topicTexts: MutableList<String>,
-    @JsonField("topic_score") private val topicScores: MutableList<Double>,
-    @JsonField("lineage_id") private val lineageIds: MutableList<String>,
-    @JsonField("content_score") private val contentScores: MutableList<Double>
+    @SerializedName("topic_id") private val topicIds: MutableList<Int>,
+    @SerializedName("topic_text") private val topicTexts: MutableList<String>,
+    @SerializedName("topic_score") private val topicScores: MutableList<Double>,
+    @SerializedName("lineage_id") private val lineageIds: MutableList<String>,
+    @SerializedName("content_score") private val contentScores: MutableList<Double>
 ) : Parcelable {
 
     override fun equals(other: Any?): Boolean {

@@ -8,7 +8,7 @@ import unnamed.JsonAccessors;
 
 /**
  * Comment model. It is parcelled as a single JSON string through JsonUtils and read back with the
- * same mapper, so both directions depend on the JsonField names.
+ * same mapper, so both directions depend on the SerializedName names.
  */
 public class DiscussionComment implements Parcelable {
     @SerializedName("id")

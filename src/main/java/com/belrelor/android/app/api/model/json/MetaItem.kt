@@ -6,17 +6,17 @@ import com.belrelor.android.app.module_items.models.ModuleItemStatus
 import com.belrelor.android.app.module_items.models.ModuleItemType
 import java.time.ZonedDateTime
 import java.util.Locale
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 data class MetaItem(
-        @JsonField("id") val id: String,
-        @JsonField("module_id") val moduleItemTypeString: String,
-        @JsonField("status") val statusString: String,
-        @JsonField("display_name") val displayName: String,
-        @JsonField("last_activated_at") val lastActivatedAt: String? = null,
-        @JsonField("parent_file_id") val parentFileId: String? = null,
+        @SerializedName("id") val id: String,
+        @SerializedName("module_id") val moduleItemTypeString: String,
+        @SerializedName("status") val statusString: String,
+        @SerializedName("display_name") val displayName: String,
+        @SerializedName("last_activated_at") val lastActivatedAt: String? = null,
+        @SerializedName("parent_file_id") val parentFileId: String? = null,
         val parentItem: MetaItem? = null,
-        @JsonField("due_date") val localDateTime: ZonedDateTime? = null,
+        @SerializedName("due_date") val localDateTime: ZonedDateTime? = null,
         val moduleItemStatus: ModuleItemStatus = ModuleItemStatus.fromServerName(statusString),
         val moduleItemType: ModuleItemType = ModuleItemType.fromServerName(moduleItemTypeString),
         val answered: Boolean = false

@@ -2,10 +2,10 @@ package com.belrelor.android.app.assigned_screenv2.study_tool.network
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 data class Args(
-    @JsonField("question_structure")
+    @SerializedName("question_structure")
     val questions: List<QuestionList>? = emptyList()
 ) : Parcelable {
     companion object {

@@ -2,14 +2,14 @@ package com.belrelor.android.app.assigned_screenv2.study_tool.network
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 data class Options(
-    @JsonField("option_text")
+    @SerializedName("option_text")
     val option: String? = "",
-    @JsonField("is_correct")
+    @SerializedName("is_correct")
     val isCorrect: Boolean? = false,
-    @JsonField("answer_id")
+    @SerializedName("answer_id")
     val answerId: String? = null,
 ) : Parcelable {
     companion object {

@@ -2,28 +2,28 @@ package com.belrelor.android.app.assigned_screenv2.study_tool.network
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 data class QuestionList(
 
-    @JsonField("question_stem")
+    @SerializedName("question_stem")
     val questionStem: String? = "",
 
-    @JsonField("answer_options")
+    @SerializedName("answer_options")
     val answerOptions: List<Options>? = listOf(),
 
     var isAnsweredCorrect : Boolean = false,
 
-    @JsonField("hint")
+    @SerializedName("hint")
     val hint: String? = "",
 
-    @JsonField("explanation")
+    @SerializedName("explanation")
     val explanation: String? = "",
 
-    @JsonField("question_id")
+    @SerializedName("question_id")
     val questionId: String? = null,
 
-    @JsonField("lineage_id")
+    @SerializedName("lineage_id")
     val lineageId: String? = null
 
 ) : Parcelable {

@@ -2,27 +2,27 @@ package com.belrelor.android.app.assigned_screenv2.study_tool.network
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 data class StudyToolQuestions(
 
-    @JsonField("loading")
+    @SerializedName("loading")
     val loading: Int? = 0,
 
-    @JsonField("status")
+    @SerializedName("status")
     val status: String? = "",
 
-    @JsonField("args")
+    @SerializedName("args")
     val args: Args? = Args(),
 
-    @JsonField("completed_question")
+    @SerializedName("completed_question")
     val completedQuestion: Int? = 0,
 
 
-    @JsonField("session_id")
+    @SerializedName("session_id")
     val sessionId: String? = null,
 
-    @JsonField("question_counts")
+    @SerializedName("question_counts")
     val conceptsQuestionCounts: List<Int> = listOf()
 
 ) : Parcelable {

@@ -1,19 +1,19 @@
 package com.belrelor.android.app.houdini.model.json
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON key "page" maps to pageIndex. Every field may be null.
  */
 data class AnimationChangePayload(
-    @JsonField("interaction_event_id")
+    @SerializedName("interaction_event_id")
     var interactionEventId: String? = null,
-    @JsonField("item_id")
+    @SerializedName("item_id")
     var itemId: String? = null,
-    @JsonField("page")
+    @SerializedName("page")
     var pageIndex: Int? = null,
-    @JsonField("current_animation_index")
+    @SerializedName("current_animation_index")
     var currentAnimationIndex: Int? = null,
-    @JsonField("slide_content_id")
+    @SerializedName("slide_content_id")
     var slideContentId: String? = null
 )

@@ -1,32 +1,32 @@
 package com.belrelor.android.app.houdini.model.json
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Here "page" is a String, unlike AnimationChangePayload; the numeric page arrives separately as
  * page_number.
  */
 data class DrawPointsPayload(
-    @JsonField("item_id")
+    @SerializedName("item_id")
     val itemId: String? = null,
-    @JsonField("page")
+    @SerializedName("page")
     val page: String? = null,
-    @JsonField("page_number")
+    @SerializedName("page_number")
     val pageNumber: Int? = null,
-    @JsonField("path_id")
+    @SerializedName("path_id")
     val pathId: String? = null,
-    @JsonField("points")
+    @SerializedName("points")
     val points: ArrayList<ArrayList<Float?>?>? = null,
-    @JsonField("owner_id")
+    @SerializedName("owner_id")
     val ownerId: String? = null,
-    @JsonField("owner_username")
+    @SerializedName("owner_username")
     val ownerUsername: String? = null,
-    @JsonField("color")
+    @SerializedName("color")
     val color: String? = null,
-    @JsonField("thickness")
+    @SerializedName("thickness")
     val thickness: String? = null,
-    @JsonField("content_id")
+    @SerializedName("content_id")
     val contentId: String? = null,
-    @JsonField("slide_content_id")
+    @SerializedName("slide_content_id")
     val slideContentId: String? = null
 )

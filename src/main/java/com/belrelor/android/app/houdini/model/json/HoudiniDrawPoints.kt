@@ -1,12 +1,12 @@
 package com.belrelor.android.app.houdini.model.json
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Payload defaults to an empty DrawPointsPayload, so it is never null.
  */
 data class HoudiniDrawPoints(
-    @field:JsonField("payload")
+    @field:SerializedName("payload")
     val payload: DrawPointsPayload = DrawPointsPayload()
 ) : HoudiniEvent() {
 

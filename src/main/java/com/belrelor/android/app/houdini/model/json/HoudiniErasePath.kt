@@ -1,12 +1,12 @@
 package com.belrelor.android.app.houdini.model.json
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike HoudiniDrawPoints, payload may be null despite its default instance.
  */
 data class HoudiniErasePath(
-    @field:JsonField("payload")
+    @field:SerializedName("payload")
     val payload: ErasePathPayload? = ErasePathPayload()
     ) : HoudiniEvent() {
 

@@ -15,7 +15,7 @@ public class HoudiniMeta extends HoudiniPacket {
     }
 
     /**
-     * Unlike the packet's type fields, this has no JsonField annotation.
+     * Unlike the packet's type fields, this has no SerializedName annotation.
      */
     protected HoudiniMetaEvent data;
 }

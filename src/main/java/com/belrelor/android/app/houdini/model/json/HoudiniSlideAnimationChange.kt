@@ -1,6 +1,6 @@
 package com.belrelor.android.app.houdini.model.json
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 class HoudiniSlideAnimationChange: HoudiniEvent() {
 
@@ -11,7 +11,7 @@ class HoudiniSlideAnimationChange: HoudiniEvent() {
     /**
      * Starts null and is only set after construction, so callers must null-check.
      */
-    @JsonField("payload")
+    @SerializedName("payload")
     var payload: AnimationChangePayload? = null
 
 }

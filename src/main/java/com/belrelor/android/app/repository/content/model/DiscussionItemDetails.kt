@@ -1,6 +1,6 @@
 package com.belrelor.android.app.repository.content.model
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 import unnamed.TypeAlias
 
 /**
@@ -9,26 +9,26 @@ import unnamed.TypeAlias
  */
 @TypeAlias("discussion")
 data class DiscussionItemDetails(
-    @JsonField("title")
+    @SerializedName("title")
     override var title: String,
-    @JsonField("profile")
+    @SerializedName("profile")
     override var profile: QuestionItemDetails.Profile,
-    @JsonField("is_anonymous")
+    @SerializedName("is_anonymous")
     override var isAnonymous: Boolean? = null,
-    @JsonField("module_id")
+    @SerializedName("module_id")
     override var moduleId: String? = null,
     @get:JvmName("isAllowDrawing")
-    @JsonField("allow_drawing")
+    @SerializedName("allow_drawing")
     var allowDrawing: Boolean = false,
-    @JsonField("content")
+    @SerializedName("content")
     var content: String,
     @get:JvmName("isHideUsernames")
-    @JsonField("hide_usernames")
+    @SerializedName("hide_usernames")
     var hideUsernames: Boolean = false,
-    @JsonField("is_graded")
+    @SerializedName("is_graded")
     var isGraded: Boolean = false,
-    @JsonField("is_private")
+    @SerializedName("is_private")
     var isResponsesPrivate: Boolean = false,
-    @JsonField("key_string")
+    @SerializedName("key_string")
     var discussionImageUrl: String? = null
 ) : ItemDetails

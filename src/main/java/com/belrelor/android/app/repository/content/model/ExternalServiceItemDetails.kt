@@ -1,6 +1,6 @@
 package com.belrelor.android.app.repository.content.model
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 import unnamed.TypeAlias
 
 /**
@@ -13,15 +13,15 @@ sealed interface ExternalServiceItemDetails : ItemDetails {
      */
     @TypeAlias("long_answer")
     data class LongAnswerItemDetails(
-        @JsonField("title")
+        @SerializedName("title")
         override var title: String,
-        @JsonField("profile")
+        @SerializedName("profile")
         override var profile: QuestionItemDetails.Profile,
-        @JsonField("is_anonymous")
+        @SerializedName("is_anonymous")
         override var isAnonymous: Boolean? = null,
-        @JsonField("module_id")
+        @SerializedName("module_id")
         override var moduleId: String? = null,
-        @JsonField("body")
+        @SerializedName("body")
         var body: String
     ) : ExternalServiceItemDetails
 }

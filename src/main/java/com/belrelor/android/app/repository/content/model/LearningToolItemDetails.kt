@@ -1,6 +1,6 @@
 package com.belrelor.android.app.repository.content.model
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 import unnamed.TypeAlias
 
 /**
@@ -9,18 +9,18 @@ import unnamed.TypeAlias
  */
 @TypeAlias("learning_tool")
 data class LearningToolItemDetails(
-    @JsonField("title")
+    @SerializedName("title")
     override var title: String,
-    @JsonField("profile")
+    @SerializedName("profile")
     override var profile: QuestionItemDetails.Profile,
-    @JsonField("is_anonymous")
+    @SerializedName("is_anonymous")
     override var isAnonymous: Boolean? = null,
-    @JsonField("module_id")
+    @SerializedName("module_id")
     override var moduleId: String? = null,
-    @JsonField("provider_id")
+    @SerializedName("provider_id")
     var providerId: Int,
-    @JsonField("external_id")
+    @SerializedName("external_id")
     var externalId: String,
-    @JsonField("is_content_service_node")
+    @SerializedName("is_content_service_node")
     var isContentServiceNode: Boolean = false
 ) : ItemDetails

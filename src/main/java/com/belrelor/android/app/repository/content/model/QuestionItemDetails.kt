@@ -1,6 +1,6 @@
 package com.belrelor.android.app.repository.content.model
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 import unnamed.TypeAlias
 
 @TypeAlias("question")
@@ -22,8 +22,8 @@ sealed interface QuestionItemDetails : ItemDetails {
     enum class Layout {
         // The JSON strings, not the constant names, are matched against the payload, so renaming a
         // constant leaves parsing unchanged while editing a string does not.
-        @JsonField("regular") REGULAR,
-        @JsonField("large") LARGE
+        @SerializedName("regular") REGULAR,
+        @SerializedName("large") LARGE
     }
 
     /**
@@ -32,20 +32,20 @@ sealed interface QuestionItemDetails : ItemDetails {
      */
     @TypeAlias("wa")
     data class WordQuestionItemDetails(
-        @JsonField("title") override val title: String,
-        @JsonField("question") override val question: String?,
-        @JsonField("is_anonymous") override val isAnonymous: Boolean?,
-        @JsonField("has_correct_answer") override val hasCorrectAnswer: Boolean?,
-        @JsonField("image_alt_text") override val imageAltText: String?,
-        @JsonField("image_url") override val imageUrl: String?,
-        @JsonField("profile") override val profile: Profile,
-        @JsonField("layout_type") override val layoutType: Layout,
-        @JsonField("explanation_text") override val explanationText: String?,
-        @JsonField("hint_text") override val hintText: String?,
-        @JsonField("module_id") override val moduleId: String?,
-        @JsonField("case_sensitive") val caseSensitive: Boolean,
-        @JsonField("correct_answers") val correctAnswers: List<String>?,
-        @JsonField("image_full_text_description") override val longTextDescription: String?
+        @SerializedName("title") override val title: String,
+        @SerializedName("question") override val question: String?,
+        @SerializedName("is_anonymous") override val isAnonymous: Boolean?,
+        @SerializedName("has_correct_answer") override val hasCorrectAnswer: Boolean?,
+        @SerializedName("image_alt_text") override val imageAltText: String?,
+        @SerializedName("image_url") override val imageUrl: String?,
+        @SerializedName("profile") override val profile: Profile,
+        @SerializedName("layout_type") override val layoutType: Layout,
+        @SerializedName("explanation_text") override val explanationText: String?,
+        @SerializedName("hint_text") override val hintText: String?,
+        @SerializedName("module_id") override val moduleId: String?,
+        @SerializedName("case_sensitive") val caseSensitive: Boolean,
+        @SerializedName("correct_answers") val correctAnswers: List<String>?,
+        @SerializedName("image_full_text_description") override val longTextDescription: String?
     ) : QuestionItemDetails
 
     /**
@@ -54,22 +54,22 @@ sealed interface QuestionItemDetails : ItemDetails {
      */
     @TypeAlias("na")
     data class NumericQuestionItemDetails(
-        @JsonField("title") override val title: String,
-        @JsonField("question") override val question: String?,
-        @JsonField("is_anonymous") override val isAnonymous: Boolean?,
-        @JsonField("has_correct_answer") override val hasCorrectAnswer: Boolean?,
-        @JsonField("image_alt_text") override val imageAltText: String?,
-        @JsonField("image_url") override val imageUrl: String?,
-        @JsonField("profile") override val profile: Profile,
-        @JsonField("layout_type") override val layoutType: Layout,
-        @JsonField("explanation_text") override val explanationText: String?,
-        @JsonField("hint_text") override val hintText: String?,
-        @JsonField("module_id") override val moduleId: String?,
-        @JsonField("tolerance") val tolerance: Double,
-        @JsonField("is_tolerance_percentage") val isTolerancePercentage: Boolean,
-        @JsonField("significant_figures") val significantFigures: Int,
-        @JsonField("correct_answers") val correctAnswers: List<String>?,
-        @JsonField("image_full_text_description") override val longTextDescription: String?
+        @SerializedName("title") override val title: String,
+        @SerializedName("question") override val question: String?,
+        @SerializedName("is_anonymous") override val isAnonymous: Boolean?,
+        @SerializedName("has_correct_answer") override val hasCorrectAnswer: Boolean?,
+        @SerializedName("image_alt_text") override val imageAltText: String?,
+        @SerializedName("image_url") override val imageUrl: String?,
+        @SerializedName("profile") override val profile: Profile,
+        @SerializedName("layout_type") override val layoutType: Layout,
+        @SerializedName("explanation_text") override val explanationText: String?,
+        @SerializedName("hint_text") override val hintText: String?,
+        @SerializedName("module_id") override val moduleId: String?,
+        @SerializedName("tolerance") val tolerance: Double,
+        @SerializedName("is_tolerance_percentage") val isTolerancePercentage: Boolean,
+        @SerializedName("significant_figures") val significantFigures: Int,
+        @SerializedName("correct_answers") val correctAnswers: List<String>?,
+        @SerializedName("image_full_text_description") override val longTextDescription: String?
     ) : QuestionItemDetails
 
     /**
@@ -78,21 +78,21 @@ sealed interface QuestionItemDetails : ItemDetails {
      */
     @TypeAlias("mc")
     data class MultipleChoiceQuestionItemDetails(
-        @JsonField("title") override val title: String,
-        @JsonField("question") override val question: String?,
-        @JsonField("is_anonymous") override val isAnonymous: Boolean?,
-        @JsonField("has_correct_answer") override val hasCorrectAnswer: Boolean?,
-        @JsonField("image_alt_text") override val imageAltText: String?,
-        @JsonField("image_url") override val imageUrl: String?,
-        @JsonField("profile") override val profile: Profile,
-        @JsonField("layout_type") override val layoutType: Layout,
-        @JsonField("explanation_text") override val explanationText: String?,
-        @JsonField("hint_text") override val hintText: String?,
-        @JsonField("module_id") override val moduleId: String?,
-        @JsonField("choices") val choices: List<String>,
-        @JsonField("all_correct") val requiresMultipleAnswers: Boolean,
-        @JsonField("correct_answers") val correctAnswers: List<String>?,
-        @JsonField("image_full_text_description") override val longTextDescription: String?
+        @SerializedName("title") override val title: String,
+        @SerializedName("question") override val question: String?,
+        @SerializedName("is_anonymous") override val isAnonymous: Boolean?,
+        @SerializedName("has_correct_answer") override val hasCorrectAnswer: Boolean?,
+        @SerializedName("image_alt_text") override val imageAltText: String?,
+        @SerializedName("image_url") override val imageUrl: String?,
+        @SerializedName("profile") override val profile: Profile,
+        @SerializedName("layout_type") override val layoutType: Layout,
+        @SerializedName("explanation_text") override val explanationText: String?,
+        @SerializedName("hint_text") override val hintText: String?,
+        @SerializedName("module_id") override val moduleId: String?,
+        @SerializedName("choices") val choices: List<String>,
+        @SerializedName("all_correct") val requiresMultipleAnswers: Boolean,
+        @SerializedName("correct_answers") val correctAnswers: List<String>?,
+        @SerializedName("image_full_text_description") override val longTextDescription: String?
     ) : QuestionItemDetails
 
     /**
@@ -101,20 +101,20 @@ sealed interface QuestionItemDetails : ItemDetails {
      */
     @TypeAlias("sort")
     data class SortingQuestionItemDetails(
-        @JsonField("title") override val title: String,
-        @JsonField("question") override val question: String?,
-        @JsonField("is_anonymous") override val isAnonymous: Boolean?,
-        @JsonField("has_correct_answer") override val hasCorrectAnswer: Boolean?,
-        @JsonField("image_alt_text") override val imageAltText: String?,
-        @JsonField("image_url") override val imageUrl: String?,
-        @JsonField("profile") override val profile: Profile,
-        @JsonField("layout_type") override val layoutType: Layout,
-        @JsonField("explanation_text") override val explanationText: String?,
-        @JsonField("hint_text") override val hintText: String?,
-        @JsonField("module_id") override val moduleId: String?,
-        @JsonField("sorted_options") val sortedOptions: List<String>,
-        @JsonField("correct_order") val correctOrder: List<String>?,
-        @JsonField("image_full_text_description") override val longTextDescription: String?
+        @SerializedName("title") override val title: String,
+        @SerializedName("question") override val question: String?,
+        @SerializedName("is_anonymous") override val isAnonymous: Boolean?,
+        @SerializedName("has_correct_answer") override val hasCorrectAnswer: Boolean?,
+        @SerializedName("image_alt_text") override val imageAltText: String?,
+        @SerializedName("image_url") override val imageUrl: String?,
+        @SerializedName("profile") override val profile: Profile,
+        @SerializedName("layout_type") override val layoutType: Layout,
+        @SerializedName("explanation_text") override val explanationText: String?,
+        @SerializedName("hint_text") override val hintText: String?,
+        @SerializedName("module_id") override val moduleId: String?,
+        @SerializedName("sorted_options") val sortedOptions: List<String>,
+        @SerializedName("correct_order") val correctOrder: List<String>?,
+        @SerializedName("image_full_text_description") override val longTextDescription: String?
     ) : QuestionItemDetails
 
     /**
@@ -123,21 +123,21 @@ sealed interface QuestionItemDetails : ItemDetails {
      */
     @TypeAlias("match")
     data class MatchingQuestionItemDetails(
-        @JsonField("title") override val title: String,
-        @JsonField("question") override val question: String?,
-        @JsonField("is_anonymous") override val isAnonymous: Boolean?,
-        @JsonField("has_correct_answer") override val hasCorrectAnswer: Boolean?,
-        @JsonField("image_alt_text") override val imageAltText: String?,
-        @JsonField("image_url") override val imageUrl: String?,
-        @JsonField("profile") override val profile: Profile,
-        @JsonField("layout_type") override val layoutType: Layout,
-        @JsonField("explanation_text") override val explanationText: String?,
-        @JsonField("hint_text") override val hintText: String?,
-        @JsonField("module_id") override val moduleId: String?,
-        @JsonField("match_a") val matchA: List<String>,
-        @JsonField("match_b") val matchB: List<String>,
-        @JsonField("correct_matches") val correctAnswers: Map<String, String>?,
-        @JsonField("image_full_text_description") override val longTextDescription: String?
+        @SerializedName("title") override val title: String,
+        @SerializedName("question") override val question: String?,
+        @SerializedName("is_anonymous") override val isAnonymous: Boolean?,
+        @SerializedName("has_correct_answer") override val hasCorrectAnswer: Boolean?,
+        @SerializedName("image_alt_text") override val imageAltText: String?,
+        @SerializedName("image_url") override val imageUrl: String?,
+        @SerializedName("profile") override val profile: Profile,
+        @SerializedName("layout_type") override val layoutType: Layout,
+        @SerializedName("explanation_text") override val explanationText: String?,
+        @SerializedName("hint_text") override val hintText: String?,
+        @SerializedName("module_id") override val moduleId: String?,
+        @SerializedName("match_a") val matchA: List<String>,
+        @SerializedName("match_b") val matchB: List<String>,
+        @SerializedName("correct_matches") val correctAnswers: Map<String, String>?,
+        @SerializedName("image_full_text_description") override val longTextDescription: String?
     ) : QuestionItemDetails
 
     /**
@@ -146,29 +146,29 @@ sealed interface QuestionItemDetails : ItemDetails {
      */
     @TypeAlias("fitbq")
     data class FillInTheBlankQuestionItemDetails(
-        @JsonField("title") override val title: String,
-        @JsonField("question") override val question: String?,
-        @JsonField("is_anonymous") override val isAnonymous: Boolean?,
-        @JsonField("has_correct_answer") override val hasCorrectAnswer: Boolean?,
-        @JsonField("image_alt_text") override val imageAltText: String?,
-        @JsonField("image_url") override val imageUrl: String?,
-        @JsonField("profile") override val profile: Profile,
-        @JsonField("layout_type") override val layoutType: Layout,
-        @JsonField("explanation_text") override val explanationText: String?,
-        @JsonField("hint_text") override val hintText: String?,
-        @JsonField("module_id") override val moduleId: String?,
-        @JsonField("numeric_blanks") val numericBlanks: List<NumericBlank>?,
-        @JsonField("word_blanks") val wordBlanks: List<WordBlank>?,
-        @JsonField("image_full_text_description") override val longTextDescription: String?
+        @SerializedName("title") override val title: String,
+        @SerializedName("question") override val question: String?,
+        @SerializedName("is_anonymous") override val isAnonymous: Boolean?,
+        @SerializedName("has_correct_answer") override val hasCorrectAnswer: Boolean?,
+        @SerializedName("image_alt_text") override val imageAltText: String?,
+        @SerializedName("image_url") override val imageUrl: String?,
+        @SerializedName("profile") override val profile: Profile,
+        @SerializedName("layout_type") override val layoutType: Layout,
+        @SerializedName("explanation_text") override val explanationText: String?,
+        @SerializedName("hint_text") override val hintText: String?,
+        @SerializedName("module_id") override val moduleId: String?,
+        @SerializedName("numeric_blanks") val numericBlanks: List<NumericBlank>?,
+        @SerializedName("word_blanks") val wordBlanks: List<WordBlank>?,
+        @SerializedName("image_full_text_description") override val longTextDescription: String?
     ) : QuestionItemDetails {
         /**
          * The answer list is read from "correct_answers_list", not "correct_answers", and
          * caseSensitive may be absent here, unlike the required flag on WordQuestionItemDetails.
          */
         data class WordBlank(
-            @JsonField("keyword") val keyword: String,
-            @JsonField("case_sensitive") val caseSensitive: Boolean?,
-            @JsonField("correct_answers_list") val correctAnswers: List<String>?
+            @SerializedName("keyword") val keyword: String,
+            @SerializedName("case_sensitive") val caseSensitive: Boolean?,
+            @SerializedName("correct_answers_list") val correctAnswers: List<String>?
         )
 
         /**
@@ -176,9 +176,9 @@ sealed interface QuestionItemDetails : ItemDetails {
          * answer is kept as a string.
          */
         data class NumericBlank(
-            @JsonField("keyword") val keyword: String,
-            @JsonField("tolerance") val tolerance: Double?,
-            @JsonField("answer") val answer: String?
+            @SerializedName("keyword") val keyword: String,
+            @SerializedName("tolerance") val tolerance: Double?,
+            @SerializedName("answer") val answer: String?
         )
     }
 
@@ -188,20 +188,20 @@ sealed interface QuestionItemDetails : ItemDetails {
      */
     @TypeAlias("target")
     data class ClickOnTargetQuestionItemDetails(
-        @JsonField("title") override val title: String,
-        @JsonField("question") override val question: String?,
-        @JsonField("is_anonymous") override val isAnonymous: Boolean?,
-        @JsonField("has_correct_answer") override val hasCorrectAnswer: Boolean?,
-        @JsonField("image_alt_text") override val imageAltText: String?,
-        @JsonField("image_url") override val imageUrl: String?,
-        @JsonField("profile") override val profile: Profile,
-        @JsonField("layout_type") override val layoutType: Layout,
-        @JsonField("explanation_text") override val explanationText: String?,
-        @JsonField("hint_text") override val hintText: String?,
-        @JsonField("module_id") override val moduleId: String?,
-        @JsonField("num_attempts") val numAttempts: Int,
-        @JsonField("targets") val targets: List<List<Double>>?,
-        @JsonField("image_full_text_description") override val longTextDescription: String?
+        @SerializedName("title") override val title: String,
+        @SerializedName("question") override val question: String?,
+        @SerializedName("is_anonymous") override val isAnonymous: Boolean?,
+        @SerializedName("has_correct_answer") override val hasCorrectAnswer: Boolean?,
+        @SerializedName("image_alt_text") override val imageAltText: String?,
+        @SerializedName("image_url") override val imageUrl: String?,
+        @SerializedName("profile") override val profile: Profile,
+        @SerializedName("layout_type") override val layoutType: Layout,
+        @SerializedName("explanation_text") override val explanationText: String?,
+        @SerializedName("hint_text") override val hintText: String?,
+        @SerializedName("module_id") override val moduleId: String?,
+        @SerializedName("num_attempts") val numAttempts: Int,
+        @SerializedName("targets") val targets: List<List<Double>>?,
+        @SerializedName("image_full_text_description") override val longTextDescription: String?
     ) : QuestionItemDetails
 
     /**
@@ -209,9 +209,9 @@ sealed interface QuestionItemDetails : ItemDetails {
      * must pick the fallback.
      */
     data class Profile(
-        @JsonField("is_team_item") val isTeamItem: Boolean?,
-        @JsonField("show_correct_answer") val showCorrectAnswer: Boolean?,
-        @JsonField("max_attempts") val maxAttempts: Int?,
-        @JsonField("is_timed") val isTimed: Boolean?
+        @SerializedName("is_team_item") val isTeamItem: Boolean?,
+        @SerializedName("show_correct_answer") val showCorrectAnswer: Boolean?,
+        @SerializedName("max_attempts") val maxAttempts: Int?,
+        @SerializedName("is_timed") val isTimed: Boolean?
     )
 }

@@ -3,7 +3,7 @@ package com.belrelor.android.app.repository.features.model
 import android.os.Parcelable
 import java.time.ZonedDateTime
 import kotlinx.parcelize.Parcelize
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Class representing a planned maintenance window.
@@ -13,8 +13,8 @@ import com.google.gson.annotations.SerializedName as JsonField
  */
 @Parcelize
 data class PlannedMaintenanceWindow(
-    @JsonField("start")
+    @SerializedName("start")
     val start: ZonedDateTime,
-    @JsonField("end")
+    @SerializedName("end")
     val end: ZonedDateTime
 ) : Parcelable

@@ -2,7 +2,7 @@ package com.belrelor.android.app.repository.textbooks.model
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents a textbook object.
@@ -16,17 +16,17 @@ import com.google.gson.annotations.SerializedName as JsonField
  */
 @Parcelize
 data class Textbook(
-    @JsonField("public_code")
+    @SerializedName("public_code")
     val publicCode: String?,
-    @JsonField("course_id")
+    @SerializedName("course_id")
     val courseId: Int,
-    @JsonField("cover_url")
+    @SerializedName("cover_url")
     val coverUrl: String?,
-    @JsonField("title")
+    @SerializedName("title")
     val title: String?,
-    @JsonField("authors")
+    @SerializedName("authors")
     val authors: List<String>,
-    @JsonField("cip_id")
+    @SerializedName("cip_id")
     val cipId: Int
 ) : Parcelable {
     /** The cover art's path, under the name the course mapping screen reads. */

@@ -1,15 +1,15 @@
 package com.belrelor.android.app.api.model.json.body
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * The comment text is sent under the "data" key, not "comment".
  */
 data class CreateDiscussionCommentPayloadV2(
-    @JsonField("data")
+    @SerializedName("data")
     val comment: String,
-    @JsonField("user_id")
+    @SerializedName("user_id")
     val userId: String,
-    @JsonField("response_content_item_id")
+    @SerializedName("response_content_item_id")
     val responseId: String
 )

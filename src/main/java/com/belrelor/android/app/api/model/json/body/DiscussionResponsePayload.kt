@@ -1,14 +1,14 @@
 package com.belrelor.android.app.api.model.json.body
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so a response may carry text, image, both or neither.
  */
 data class DiscussionResponsePayload(
-    @JsonField("data")
+    @SerializedName("data")
     private val data: String?,
 
-    @JsonField("canvas_data")
+    @SerializedName("canvas_data")
     private val base64EncodedImage: String?
 )

@@ -1,15 +1,15 @@
 package com.belrelor.android.app.api.model.json.question
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Structure for passing answers to and from the server.
  */
 data class AnswerPayload(
-    @JsonField("answer")
+    @SerializedName("answer")
     val answer: Any,
 
-    @JsonField("secure_timestamp")
+    @SerializedName("secure_timestamp")
     val secureAnswerToken: String?
 ) {
     /**

@@ -7,7 +7,7 @@ import com.belrelor.android.app.questions.models.Question
 import unnamed.AnswerResponse
 import unnamed.AnswerResponseMapper
 import unnamed.AnswerResponseShim
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 import unnamed.QuestionFeedback
 
 /**
@@ -17,32 +17,32 @@ class QuestionResponse(
     /**
      * Response creation time as reported by the server
      */
-    @JsonField("created_at")
+    @SerializedName("created_at")
     val createdAt: String?,
 
     /**
      * Contents of the response. Depending on question type, this is either a list of strings,
      * a nested list of doubles, or a map of strings to strings.
      */
-    @JsonField("answer")
+    @SerializedName("answer")
     var answer: Any,
 
     /**
      * Feedback object, if any
      */
-    @JsonField("feedback")
+    @SerializedName("feedback")
     var feedback: QuestionFeedback?,
 
     /**
      * one of the types specified in the [QuestionType] enum
      */
-    @JsonField("question_type")
+    @SerializedName("question_type")
     private val questionType: String,
 
     /**
      * Current spent attempts.
      */
-    @JsonField("attempts")
+    @SerializedName("attempts")
     val attempts: Int
 ) : AnswerResponseMapper {
 

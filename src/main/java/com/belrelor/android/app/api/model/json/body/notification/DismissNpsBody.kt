@@ -1,14 +1,14 @@
 package com.belrelor.android.app.api.model.json.body.notification
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * The key is "notificationid" with no separator, unlike the snake_case keys.
  */
 data class DismissNpsBody(
-    @JsonField("notificationid")
+    @SerializedName("notificationid")
     private val notificationId: String,
 
-    @JsonField("responded")
+    @SerializedName("responded")
     private val responded: Boolean
 )

@@ -1,20 +1,20 @@
 package com.belrelor.android.app.api.model.json.body.notification
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Here notificationId is an Int, while DismissNpsBody sends it as a String.
  */
 data class SubmitNpsBody(
-    @JsonField("notificationid")
+    @SerializedName("notificationid")
     private val notificationId: Int,
 
-    @JsonField("response_int")
+    @SerializedName("response_int")
     private val responseInt: Int,
 
-    @JsonField("responded")
+    @SerializedName("responded")
     private val responded: Boolean,
 
-    @JsonField("response_comment")
+    @SerializedName("response_comment")
     private val responseComment: String
 )

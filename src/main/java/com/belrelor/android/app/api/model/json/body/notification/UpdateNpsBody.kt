@@ -1,11 +1,11 @@
 package com.belrelor.android.app.api.model.json.body.notification
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sends only the comment; no score or responded flag is included.
  */
 data class UpdateNpsBody(
-    @JsonField("response_comment")
+    @SerializedName("response_comment")
     private val responseComment: String
 )
