@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Application;
 import android.os.AsyncTask;
+import io.opentelemetry.android.OpenTelemetryRum;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -367,7 +368,7 @@ public final class OpenTelemetryRumBuilder {
      * providers get buffered exporters, and build() returns without waiting for their delegates to
      * be set.
      */
-    public Rum build() {
+    public OpenTelemetryRum build() {
         if (built) {
             throw new IllegalStateException("You cannot call build multiple times");
         }

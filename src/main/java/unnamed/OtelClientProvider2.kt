@@ -3,6 +3,7 @@ package unnamed
 import android.app.Application
 import com.belrelor.android.app.logging.LogDispatcher
 import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
+import io.opentelemetry.android.OpenTelemetryRum
 import io.opentelemetry.api.trace.Tracer
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -18,7 +19,7 @@ internal class OtelClientProviderImpl(
     private val mainDispatcher: IoDispatcher = ValidationDefaults.tertiary,
     private val ioDispatcher: IoDispatcher = ValidationDefaults.secondary,
 ) : OtelClientProvider {
-    private var config: Rum? = null
+    private var config: OpenTelemetryRum? = null
     private var tracer: Tracer? = null
     /**
      * Serializes getTracer so concurrent callers cannot build a second config or tracer while the
@@ -32,8 +33,8 @@ internal class OtelClientProviderImpl(
             // the next call.
             tracer ?: runWithErrorHandler(
                 block = {
-                    val rum: Rum? = loadConfig()
-                    tracer = rum?.openTelemetry()?.tracerProvider()?.tracerBuilder("android")
+                    val rum: OpenTelemetryRum? = loadConfig()
+                    tracer = rum?.openTelemetry?.tracerProvider()?.tracerBuilder("android")
                         ?.build()
                     LogDispatcher.warn(TAG, "Trace ${tracer != null}")
                     tracer
@@ -51,7 +52,7 @@ internal class OtelClientProviderImpl(
      * The auth header map is sent as headers only; tags and attributes leave its Authorization
      * entry out.
      */
-    private suspend fun sendTelemetry(): Rum =
+    private suspend fun sendTelemetry(): OpenTelemetryRum =
         withContext(mainDispatcher) {
             val sessionId = buildConfig.sessionId()
             val headers = authHeaders()
@@ -72,7 +73,7 @@ internal class OtelClientProviderImpl(
             )
         }
 
-    private suspend fun loadConfig(): Rum? {
+    private suspend fun loadConfig(): OpenTelemetryRum? {
         // The flag is read on ioDispatcher on every call until a tracer exists, so turning it on
         // later takes effect.
         val enabled: Boolean =

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Application
+import io.opentelemetry.android.OpenTelemetryRum
 
 class RumBuilder @JvmOverloads constructor(
     private val application: Application,
@@ -35,7 +36,7 @@ class RumBuilder @JvmOverloads constructor(
         return this
     }
 
-    fun build(): Rum {
+    fun build(): OpenTelemetryRum {
         // Must run first: the first read of lazySdk below fetches the analytics service from
         // serviceManager.
         serviceManager.start()

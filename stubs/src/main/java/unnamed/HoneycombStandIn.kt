@@ -1,14 +1,14 @@
 /*
  * Stand-in for Honeycomb's OpenTelemetry Android SDK (not served), under the names that the app's
  * Honeycomb client provider (unnamed.OtelClientProviderImpl) calls: TelemetryClient.send configures
- * the SDK from its options (TelemetryEvent) and hands back the running instance (Rum), whose
+ * the SDK from its options (TelemetryEvent) and hands back the running instance (OpenTelemetryRum), whose
  * OpenTelemetry is the served SDK's. There is no Honeycomb to export to: the spans that the app ends
  * are kept in memory, in order, in TelemetryClient.exported.
  */
 package unnamed
 
 import android.content.Context
-import io.opentelemetry.api.OpenTelemetry
+import io.opentelemetry.android.OpenTelemetryRum
 import io.opentelemetry.api.common.AttributeKey
 import io.opentelemetry.api.common.Attributes
 import io.opentelemetry.sdk.OpenTelemetrySdk
@@ -20,18 +20,13 @@ import io.opentelemetry.sdk.trace.export.SimpleSpanProcessor
 import io.opentelemetry.sdk.trace.export.SpanExporter
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** A configured Honeycomb instance. */
-class Rum(private val openTelemetry: OpenTelemetry) {
-    fun openTelemetry(): OpenTelemetry = openTelemetry
-}
-
 object TelemetryClient {
     /** The spans that configured instances have ended, with their resource (the options). */
     @JvmStatic
     val exported: MutableList<SpanData> = CopyOnWriteArrayList()
 
     @JvmStatic
-    fun send(context: Context, options: TelemetryEvent): Rum {
+    fun send(context: Context, options: TelemetryEvent): OpenTelemetryRum {
         val resource = Resource.create(
             Attributes.builder()
                 .put("service.name", options.eventName)
@@ -56,7 +51,7 @@ object TelemetryClient {
             .setResource(Resource.getDefault().merge(resource))
             .addSpanProcessor(SimpleSpanProcessor.create(exporter))
             .build()
-        return Rum(OpenTelemetrySdk.builder().setTracerProvider(tracerProvider).build())
+        return OpenTelemetryRum(OpenTelemetrySdk.builder().setTracerProvider(tracerProvider).build())
     }
 }
 
