@@ -10,7 +10,7 @@ import com.belrelor.android.app.logging.Logger
 import unnamed.BaseFragment
 import unnamed.FragmentWelcomeBinding
 import unnamed.Linker
-import unnamed.NavigationViewHelper
+import androidx.navigation.Navigation
 
 /**
  * Every action on this screen goes through navController; nothing is loaded or stored here.
@@ -34,7 +34,7 @@ class WelcomeFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Must be set before any of the click listeners below can fire.
-        navController = NavigationViewHelper.findNavController(view)
+        navController = Navigation.findNavController(view)
 
         // Links are set up first, then the same views get click listeners below.
         setupLinks()
