@@ -15,14 +15,14 @@ class THAirshipAutopilot : Autopilot() {
      * The options are rebuilt on every call, and the first flag is false only in development
      * builds.
      */
-    override fun f(context: Context): AirshipConfigOptions = AirshipConfigOptions.e()
-        .o0(!BuildUtils.isDevelopment())
-        .h0("AIRSHIP_KEY_PLACEHOLDER_1")
-        .i0("AIRSHIP_KEY_PLACEHOLDER_2")
-        .w0("AIRSHIP_KEY_PLACEHOLDER_3")
-        .x0("AIRSHIP_KEY_PLACEHOLDER_4")
+    override fun createAirshipConfigOptions(context: Context): AirshipConfigOptions = AirshipConfigOptions.newBuilder()
+        .setInProduction(!BuildUtils.isDevelopment())
+        .setDevelopmentAppKey("AIRSHIP_KEY_PLACEHOLDER_1")
+        .setDevelopmentAppSecret("AIRSHIP_KEY_PLACEHOLDER_2")
+        .setProductionAppKey("AIRSHIP_KEY_PLACEHOLDER_3")
+        .setProductionAppSecret("AIRSHIP_KEY_PLACEHOLDER_4")
         .D0(arrayOf("*"))
-        .R()
+        .build()
 
     private fun enableFeatures(airship: UAirship) {
         // One listener instance is registered for all callbacks
@@ -37,7 +37,7 @@ class THAirshipAutopilot : Autopilot() {
      * This is the only caller of enableFeatures, so listeners are attached only once this callback
      * receives the airship instance.
      */
-    override fun a(airship: UAirship) {
+    override fun onAirshipReady(airship: UAirship) {
         enableFeatures(airship)
     }
 }
