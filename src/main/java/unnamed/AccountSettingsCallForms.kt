@@ -36,9 +36,6 @@ fun <T> Flow<T>.retry(predicate: suspend (Throwable) -> Boolean): Flow<T> =
 suspend fun <T> withTimeout(timeMillis: Long, block: suspend CoroutineScope.() -> T): T =
     kotlinx.coroutines.withTimeout(timeMillis, block)
 
-/** The flow's values, each handed to [action] in turn (EmailPreferenceTracker's form of collect). */
-suspend fun <T> Flow<T>.i(action: suspend (T) -> Unit) = collect { action(it) }
-
 suspend fun io.reactivex.Completable.await() = rxAwait()
 
 suspend fun <T : Any> io.reactivex.Single<T>.await(): T = rxAwait()

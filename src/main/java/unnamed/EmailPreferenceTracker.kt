@@ -12,7 +12,7 @@ internal class EmailPreferenceTracker(
     override suspend fun start() {
         // The tap is reported before the alert is requested, so a failing request still leaves the
         // metric recorded.
-        onEmail.i {
+        onEmail.collect {
             metricManager
                 .reporter()
                 .report(
