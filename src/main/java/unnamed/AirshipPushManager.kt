@@ -58,7 +58,7 @@ open class AirshipPushManager(
         if (!pushManager.userNotificationsEnabled) pushManager.userNotificationsEnabled = true
 
         // Use the channel id if it is already known, otherwise set up listeners
-        val channelId = channel.getId()
+        val channelId = channel.id
         if (channelId != null) {
             onLoggedIn(channelId)
         } else {

@@ -10,8 +10,10 @@ import java.util.concurrent.CopyOnWriteArraySet
  * subscription lists it is on.
  */
 class AirshipChannel internal constructor() {
+    /** The channel's id (null until the channel is made). */
     @Volatile
-    private var id: String? = null
+    var id: String? = null
+        private set
 
     /** The push token the channel delivers to (null until one is registered). */
     @Volatile
@@ -21,8 +23,6 @@ class AirshipChannel internal constructor() {
     private val idListeners = CopyOnWriteArraySet<AirshipChannelListener>()
 
     private val lists = CopyOnWriteArraySet<String>()
-
-    fun getId(): String? = id
 
     fun addChannelListener(listener: AirshipChannelListener) {
         idListeners.add(listener)

@@ -18,7 +18,7 @@ class Contact internal constructor(private val channel: AirshipChannel) {
 
     fun identify(namedUserId: String) {
         this.namedUserId = namedUserId
-        associatedChannelId = channel.getId()
+        associatedChannelId = channel.id
     }
 
     fun reset() {

@@ -93,7 +93,7 @@ class THMFirebaseMessagingServiceTest {
         val airship = UAirship.shared()
         waitUntil { airship.contact.namedUserId != null && airship.channel.pushAddress == "fcm-token-1" }
         assertEquals(SessionHasher().computeSessionHash(graph.sessionManager.activeSession), airship.contact.namedUserId)
-        assertEquals(airship.channel.getId(), airship.contact.associatedChannelId)
+        assertEquals(airship.channel.id, airship.contact.associatedChannelId)
         assertTrue(airship.pushManager.userNotificationsEnabled)
 
         graph.sessionManager.logOut().subscribe()
