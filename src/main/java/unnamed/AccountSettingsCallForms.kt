@@ -10,7 +10,9 @@ import com.belrelor.android.app.session.user.models.User
 import com.belrelor.android.app.session.user.models.UserBaseDetails
 import com.belrelor.android.app.session.user.models.UserOrganizationDetails
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await as rxAwait
@@ -21,12 +23,6 @@ import kotlinx.coroutines.flow.retry as retryOf
 // The names and call forms that the account settings screens, their features and the account
 // updaters use for Compose, kotlinx flows, Retrofit's Rx types and the session's user.
 
-typealias Flow<T> = kotlinx.coroutines.flow.Flow<T>
-typealias FlowCollector<T> = kotlinx.coroutines.flow.FlowCollector<T>
-typealias CoroutineDispatcher = kotlinx.coroutines.CoroutineDispatcher
-typealias MediatorValue<T> = kotlinx.coroutines.flow.MutableStateFlow<T>
-typealias ObservableValue<T> = kotlinx.coroutines.flow.MutableStateFlow<T>
-typealias AppInbox<T> = kotlinx.coroutines.flow.MutableSharedFlow<T>
 typealias CoroutineController = Startable2
 typealias ChangePasswordComponent = FeatureSession
 
@@ -140,7 +136,7 @@ fun Analytics.Companion.getInstance(): Analytics = shared()
 
 fun Analytics.trackEvent(name: String) = logPreferenceCenterEvent(name)
 
-fun PermissionLastAskedState.PermissionLastAskedStateBuilder.create(text: MutableValue2<String>) = withText(text)
+fun PermissionLastAskedState.PermissionLastAskedStateBuilder.create(text: MutableStateFlow<String>) = withText(text)
 
 /** The phone alert's form of the app's alert: one button, which dismissing also runs. */
 @Composable

@@ -3,6 +3,8 @@ package unnamed
 import com.belrelor.android.app.course.tree.models.ContentItemType
 import com.belrelor.android.app.module_items.models.ModuleItemStatus
 import com.belrelor.android.app.slides.active_presentation_manager.ActivationType
+import io.reactivex.Observable
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Tracks which presentation is currently active and publishes its activation changes.
@@ -14,12 +16,12 @@ import com.belrelor.android.app.slides.active_presentation_manager.ActivationTyp
  */
 open class ActivePresentationTracker(
     private val moduleStatusSource: ExpirationConfig,
-    private val treeFlow: MutableValue2<TreeState?>,
+    private val treeFlow: MutableStateFlow<TreeState?>,
     presentationManager: PresentationTreeManager,
     private val subject: SignInStateSubject<ActivePresentationChange>,
     private val computationScheduler: EventBuffer,
     private val uiScheduler: EventBuffer,
-    private val activePresentationFlow: MutableValue2<ActivePresentationChange>,
+    private val activePresentationFlow: MutableStateFlow<ActivePresentationChange>,
 ) {
     /**
      * Id of the last presentation published as Activated, or null when none is active. It decides
@@ -119,7 +121,7 @@ open class ActivePresentationTracker(
         }
     }
 
-    open fun observeActivations(): SignInObservable<ActivePresentationChange> {
+    open fun observeActivations(): Observable<ActivePresentationChange> {
         // Syncing first publishes any change not yet seen by a callback before the caller
         // subscribes.
         syncActivePresentation()

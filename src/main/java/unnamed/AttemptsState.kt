@@ -15,7 +15,7 @@ interface AttemptsState<T> {
      * The state as a StateFlow in [scope]. A state implements this or one of its other names
      * (asFlow, toFlow); each leads to the next.
      */
-    fun stateIn(scope: CoroutineScope): OptInValue<T?> = asFlow(scope)
+    fun stateIn(scope: CoroutineScope): StateFlow<T?> = asFlow(scope)
 
     @Composable
     fun asState(): State<T?>
@@ -25,11 +25,5 @@ interface AttemptsState<T> {
 
     /** stateIn under the name some states are read by, typed as the state's own values. */
     @Suppress("UNCHECKED_CAST")
-    fun toFlow(scope: LaunchScope): StateFlow<T> = stateIn(scope) as StateFlow<T>
+    fun toFlow(scope: CoroutineScope): StateFlow<T> = stateIn(scope) as StateFlow<T>
 }
-
-/** The scope an AttemptsState is shared in. */
-typealias LaunchScope = CoroutineScope
-
-/** Compose state under the name some AttemptsStates give it. */
-typealias ObservableState<T> = State<T>

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 import java.util.concurrent.Callable;
 import io.reactivex.*;
@@ -19,7 +20,7 @@ public final class CallableValueSource<T> extends Observable<T> {
     }
 
     @Override
-    protected void subscribeActual(ConfigObserver<? super T> observer) {
+    protected void subscribeActual(SingleObserver<? super T> observer) {
         // The observer receives a disposable before the call runs. If it disposes at once, the
         // callable is never invoked.
         Disposable d = DisposableHooks.empty();

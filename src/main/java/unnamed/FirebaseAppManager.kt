@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import com.google.android.gms.tasks.Task
+import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GetTokenResult
@@ -11,9 +12,13 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.belrelor.android.app.logging.LogDispatcher
 import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
 import com.belrelor.android.app.util.metrics.MetricEvent
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import kotlin.time.Duration.Companion.seconds
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Keeps the Firebase app, auth and Firestore instances in sync with the current course.
@@ -37,13 +42,13 @@ open class FirebaseAppManager(private val appContext: Context,
     /**
      * Initialized in [createFirebaseApp].
      */
-    private var firebaseApp: FirebaseAppInstance? = null
+    private var firebaseApp: FirebaseApp? = null
     private var firebaseAuth: FirebaseAuth? = null
     private var firestore: FirebaseFirestore? = null
 
     private val loggingEnabled = true
 
-    private val courseIdState = MutableValue2("")
+    private val courseIdState = MutableStateFlow("")
 
     /**
      * Course id taken from the signed-in user's token claims. If it differs from [courseId],
@@ -131,7 +136,7 @@ open class FirebaseAppManager(private val appContext: Context,
         return flow.firstMatching { it == courseId }
     }
 
-    open fun observeSignInState(): SignInObservable<Boolean> {
+    open fun observeSignInState(): Observable<Boolean> {
         return signInStateSubject.subscribeOn(uiScheduler).observeOn(uiScheduler)
     }
 
@@ -191,7 +196,7 @@ open class FirebaseAppManager(private val appContext: Context,
 
         configFetcher.fetchConfig(courseId)
                 .observeOn(uiScheduler)
-                .subscribe(object : ConfigObserver<CourseConfig> {
+                .subscribe(object : SingleObserver<CourseConfig> {
                     override fun onSubscribe(d: Disposable) {
                         fetchDisposable = d
                     }

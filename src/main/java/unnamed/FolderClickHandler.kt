@@ -1,15 +1,18 @@
 package unnamed
 
 import com.belrelor.android.app.util.metrics.MetricEvent
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * A feature that waits for folder clicks and re-roots
  * the tree to the selected id
  */
 class FolderClickHandler(
-    private val currentNodeState: OptInValue<CourseTreeNode?>,
-    private val onFolderClicked: MutableEventFlow<String>,
-    private val currentNodeId: MutableValue2<String?>,
+    private val currentNodeState: StateFlow<CourseTreeNode?>,
+    private val onFolderClicked: MutableSharedFlow<String>,
+    private val currentNodeId: MutableStateFlow<String?>,
     private val metricManager: MetricManager,
 ) : Startable2 {
     override suspend fun start() {

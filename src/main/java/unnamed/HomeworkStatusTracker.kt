@@ -3,6 +3,10 @@ package unnamed
 import com.belrelor.android.app.course.tree.models.ContentItemType
 import com.belrelor.android.app.module_items.models.ModuleItemStatus
 import com.belrelor.android.app.module_status.models.ModuleItemStatusSource
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.subjects.Subject
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Turns module status updates into [ContentStatus] events, one for each item that newly enters an
@@ -10,8 +14,8 @@ import com.belrelor.android.app.module_status.models.ModuleItemStatusSource
  */
 open class HomeworkStatusTracker(
     moduleStatusSource: ModuleItemStatusStore,
-    private val treeFlow: MutableValue2<CourseTree?>,
-    private val subject: ContentStatusSubject<ContentStatus>,
+    private val treeFlow: MutableStateFlow<CourseTree?>,
+    private val subject: Subject<ContentStatus>,
     private val answeredItemsManager: AnsweredItemManager,
     private val computationScheduler: Scheduler,
     private val uiScheduler: Scheduler,
@@ -53,7 +57,7 @@ open class HomeworkStatusTracker(
 
     private var items: Map<String, CourseDetails> = LinkedHashMap()
 
-    open fun observeItems(): SignInObservable<ContentStatus> = subject
+    open fun observeItems(): Observable<ContentStatus> = subject
         .subscribeOn(computationScheduler)
         .observeOn(uiScheduler)
 }

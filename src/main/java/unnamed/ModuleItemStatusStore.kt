@@ -7,6 +7,8 @@ import com.belrelor.android.app.module_status.models.ModuleItemStatusSource
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 /**
@@ -14,11 +16,11 @@ import kotlinx.coroutines.launch
  */
 open class ModuleItemStatusStore(
     private val courseSessionManager: CourseSessionController,
-    private val treeFlow: MutableValue2<CourseTree>,
+    private val treeFlow: MutableStateFlow<CourseTree>,
     private val topHatTestStatusManager: Startable,
     private val misFirestoreStatusManager: ModuleItemStatusManager,
     private val statusScope: CoroutineScope,
-    private val _statuses: OptInValue<Map<String, CourseDetails>>
+    private val _statuses: StateFlow<Map<String, CourseDetails>>
 ) : ExpirationConfig, ModuleItemStatusRepository {
 
     /**
@@ -130,7 +132,7 @@ open class ModuleItemStatusStore(
         )
     }
 
-    open fun getStatusesFlow(): OptInValue<Map<String, CourseDetails>> {
+    open fun getStatusesFlow(): StateFlow<Map<String, CourseDetails>> {
         return _statuses
     }
 

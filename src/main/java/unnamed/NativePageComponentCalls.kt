@@ -1,12 +1,13 @@
 package unnamed
 
 import com.belrelor.android.app.native_pages.NativePageComponent
+import kotlinx.coroutines.flow.StateFlow
 
 /* A native page's component under the getter forms its Compose callers use. */
 
 internal fun NativePageComponent.getEventFactory(): SpannableProvider.Factory = eventFactory
 
-internal fun NativePageComponent.getScrollPosition(): OptInValue<Int> = scrollPosition
+internal fun NativePageComponent.getScrollPosition(): StateFlow<Int> = scrollPosition
 
 internal fun NativePageComponent.getNavigator(): PageImageLoader = navigator
 
@@ -19,4 +20,4 @@ internal fun NativePageComponent.getCourseInfo(): HoudiniModulesTracker = course
 operator fun SpannableProvider.Factory.invoke(block: ContentBlock, ttsViewModel: TtsViewModel): SpannableProvider =
     create(block, ttsViewModel)
 
-fun SpannableProvider.getTextFlow(): DataStream<android.text.Spannable> = textFlow()
+fun SpannableProvider.getTextFlow(): StateFlow<android.text.Spannable> = textFlow()

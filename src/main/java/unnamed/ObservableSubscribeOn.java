@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
 
@@ -26,16 +27,16 @@ public final class ObservableSubscribeOn<T> extends Observable<T> {
      * completes.
      */
     @Override
-    protected void subscribeActual(ConfigObserver<? super T> observer) {
+    protected void subscribeActual(SingleObserver<? super T> observer) {
         scheduler.handle(new SubscribeOnObserver<>(observer, source));
     }
 
     static final class SubscribeOnObserver<T> extends AtomicReference<Disposable> implements CompletableObserver, Disposable {
 
-        final ConfigObserver<? super T> downstream;
+        final SingleObserver<? super T> downstream;
         final BytesSingleSource<T> upstream;
 
-        SubscribeOnObserver(ConfigObserver<? super T> downstream, BytesSingleSource<T> upstream) {
+        SubscribeOnObserver(SingleObserver<? super T> downstream, BytesSingleSource<T> upstream) {
             this.downstream = downstream;
             this.upstream = upstream;
         }

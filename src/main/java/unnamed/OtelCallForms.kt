@@ -5,6 +5,7 @@ import io.opentelemetry.api.common.Attributes
 import io.opentelemetry.api.common.AttributesBuilder
 import io.opentelemetry.api.trace.Span
 import io.opentelemetry.api.trace.SpanBuilder
+import io.opentelemetry.api.trace.Tracer
 import io.opentelemetry.api.trace.TracerProvider
 
 /*
@@ -12,10 +13,6 @@ import io.opentelemetry.api.trace.TracerProvider
  * client provider use: an event is a span that is started and ended at once, with the event's
  * fields as its attributes.
  */
-
-typealias AttributeMap = Attributes
-
-typealias Tracer = io.opentelemetry.api.trace.Tracer
 
 fun AttributesBuilder.putString(key: String, value: String): AttributesBuilder = put(key, value)
 
@@ -25,7 +22,7 @@ fun AttributesBuilder.putLong(key: String, value: Long): AttributesBuilder = put
 
 fun Tracer.eventBuilder(name: String?): SpanBuilder = spanBuilder(name.orEmpty())
 
-fun SpanBuilder.setAttributes(attributes: AttributeMap): SpanBuilder = setAllAttributes(attributes)
+fun SpanBuilder.setAttributes(attributes: Attributes): SpanBuilder = setAllAttributes(attributes)
 
 fun SpanBuilder.start(): Span = startSpan()
 

@@ -11,20 +11,21 @@ import com.belrelor.android.app.native_pages.settings.PageBrightnessModeType
 import com.belrelor.android.app.native_pages.settings.PageDarkModeType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 /* The page component and its reader settings under the call forms the settings dialog uses. */
 internal fun NativePageComponent.isReadOnly(): Boolean = isReadOnly
 internal fun NativePageComponent.getAnnotationFactory(): PageSettingsSource.Factory = annotationFactory
-internal fun NativePageComponent.getBrightnessMode(): OptInValue<PageBrightnessModeType> = brightnessMode
-internal fun NativePageComponent.getDarkMode(): OptInValue<PageDarkModeType> = darkMode
+internal fun NativePageComponent.getBrightnessMode(): StateFlow<PageBrightnessModeType> = brightnessMode
+internal fun NativePageComponent.getDarkMode(): StateFlow<PageDarkModeType> = darkMode
 
 fun PageSettingsSource.getLineSpacing(): Int = lineSpacing
-fun PageSettingsSource.getMarginSize(): SettingValue<Int> = marginSize
-fun PageSettingsSource.getFontSize(): SettingValue<Int> = fontSize
-fun PageSettingsSource.getBrightnessModeType(): SettingValue<PageBrightnessModeType> = brightnessModeType
-fun PageSettingsSource.getDarkModeType(): SettingValue<PageDarkModeType> = darkModeType
-fun PageSettingsSource.getCustomSetting(): SettingValue<Any> = customSetting
+fun PageSettingsSource.getMarginSize(): MutableSharedFlow<Int> = marginSize
+fun PageSettingsSource.getFontSize(): MutableSharedFlow<Int> = fontSize
+fun PageSettingsSource.getBrightnessModeType(): MutableSharedFlow<PageBrightnessModeType> = brightnessModeType
+fun PageSettingsSource.getDarkModeType(): MutableSharedFlow<PageDarkModeType> = darkModeType
+fun PageSettingsSource.getCustomSetting(): MutableSharedFlow<Any> = customSetting
 
 /** A setter that sends each new value into [setting] from this scope. */
 fun <T> CoroutineScope.launcherOf(setting: MutableSharedFlow<T>): (T) -> Unit = { value -> launch { setting.emit(value) } }

@@ -10,6 +10,7 @@ import com.belrelor.android.app.repository.features.launchdarkly.FeatureFlags
 import com.belrelor.android.app.slides.active_presentation_manager.ActivationType
 import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -42,7 +43,7 @@ class PresentationIndexManager(
      * Notified in insertion order; adding the same listener twice has no effect.
      */
     private val listeners: MutableSet<PresentationIndexListener> = LinkedHashSet()
-    private val keySlideIndex: MutableValue2<Int> = MutableStateFlow(-1)
+    private val keySlideIndex: MutableStateFlow<Int> = MutableStateFlow(-1)
 
     private val houdiniListener = HoudiniEventHandler<HoudiniEvent> { event -> onHoudiniEvent(event) }
     private var connectivitySubscription: Disposable? = null
@@ -192,7 +193,7 @@ class PresentationIndexManager(
 
     fun getCurrentIndex() = currentIndex
 
-    fun getKeySlideIndex(): ReadOnlyValue<Int> = keySlideIndex
+    fun getKeySlideIndex(): StateFlow<Int> = keySlideIndex
 
     fun setPresentationId(presentationId: String) {
         // Setting the same id again keeps the current index.

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Observable
+import io.reactivex.Scheduler
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.Flow
@@ -9,7 +11,7 @@ import kotlinx.coroutines.rx2.asFlow as rxAsFlow
 fun <T : Any> SignInStateSubject<T>.currentValue(): T? = value
 
 /** The observable's values as a flow; collecting subscribes, cancelling disposes. */
-fun <T : Any> SignInObservable<T>.asFlow(): Flow<T> = rxAsFlow()
+fun <T : Any> Observable<T>.asFlow(): Flow<T> = rxAsFlow()
 
 /** Runs [block] on this scheduler. */
 fun Scheduler.post(block: () -> Unit): Disposable = scheduleDirect(block)

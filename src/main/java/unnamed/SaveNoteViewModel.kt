@@ -2,6 +2,8 @@ package unnamed
 
 import com.belrelor.android.app.course.pages.models.PageNoteType
 import com.belrelor.android.app.native_pages.features.AddNoteRequest
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Holds the requesters and event flows for saving and deleting a note; the other methods derive
@@ -13,10 +15,10 @@ class SaveNoteViewModel {
     val saveFailure: Requester<Unit, Any> = Requester()
     val deleteFailure: Requester<Unit, Any> = Requester()
 
-    val saveChannel: MutableEventFlow<Any> = broadcastMutable()
-    val deleteChannel: MutableEventFlow<Any> = broadcastMutable()
-    val cancelChannel: MutableEventFlow<Any> = broadcastMutable()
-    val dismissChannel: MutableEventFlow<Any> = broadcastMutable()
+    val saveChannel: MutableSharedFlow<Any> = broadcastMutable()
+    val deleteChannel: MutableSharedFlow<Any> = broadcastMutable()
+    val cancelChannel: MutableSharedFlow<Any> = broadcastMutable()
+    val dismissChannel: MutableSharedFlow<Any> = broadcastMutable()
 
     fun loadNotes(manager: NotesManager, request: AddNoteRequest): List<PageNoteType> {
         return findNoteTypes(manager, request)
@@ -50,11 +52,11 @@ class SaveNoteViewModel {
      * Each call makes a new flow seeded from initialValues.title, so two calls give two separate
      * flows.
      */
-    fun title(initialValues: NoteInitialValues): MutableValueFlow<String> {
+    fun title(initialValues: NoteInitialValues): MutableStateFlow<String> {
         return mutableValueFlow(initialValues.title)
     }
 
-    fun type(initialValues: NoteInitialValues): MutableValueFlow<PageNoteType> {
+    fun type(initialValues: NoteInitialValues): MutableStateFlow<PageNoteType> {
         return mutableValueFlow(initialValues.type)
     }
 }

@@ -1,6 +1,8 @@
 package unnamed
 
 import com.belrelor.android.app.logging.LogDispatcher
+import com.google.gson.JsonObject
+import com.google.gson.JsonParseException
 
 /**
  * Stores objects on disk indexed by their identifiers and provides serialization functionality along with not only on disk storage
@@ -8,8 +10,8 @@ import com.belrelor.android.app.logging.LogDispatcher
  */
 class SerializedStore<T>(
     private val store: PreferenceStore,
-    private val deserializer: Converter2<JsonRecord, T>,
-    private val serializer: Serializer<T, JsonRecord>
+    private val deserializer: Converter2<JsonObject, T>,
+    private val serializer: Serializer<T, JsonObject>
 ) {
 
     private val lock = Any()
@@ -43,14 +45,14 @@ class SerializedStore<T>(
         cache[key]?.let { return it }
         val stringifiedValue = store.getString(key, null) ?: return null
         val element = parseObject(stringifiedValue) ?: return null
-        // Non-object JSON returns null without caching; a JsonReadException is logged and cached
+        // Non-object JSON returns null without caching; a JsonParseException is logged and cached
         // as null.
         val value = try {
             if (!element.isObject()) {
                 return null
             }
             deserializer.deserialize(element.asObject())
-        } catch (e: JsonReadException) {
+        } catch (e: JsonParseException) {
             LogDispatcher.debug(TAG, "recallCurrentlyStored : Failed to deserialize persisted object", e)
             null
         }

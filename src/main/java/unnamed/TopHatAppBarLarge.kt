@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.fullstory.compose.fsUnmask
@@ -12,8 +14,8 @@ fun TopHatAppBarLarge(
     title: @Composable () -> Unit,
     modifier: Modifier = Modifier,
     subtitle: @Composable () -> Unit = { },
-    content: @Composable FlexScope.() -> Unit = { },
-    windowInsets: WindowInsets2 = AppBarDefaults.windowInsets,
+    content: @Composable RowScope.() -> Unit = { },
+    windowInsets: WindowInsets = AppBarDefaults.windowInsets,
     colors: TopAppBarColors = AppBarDefaults.colors(
         containerColor = AppTheme.colors.barBackground,
         scrolledContainerColor = AppTheme.colors.barBackground,

@@ -2,34 +2,33 @@ package com.urbanairship.channel
 
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArraySet
-import unnamed.ChannelIdListener
 
 /**
  * Stand-in for Urban Airship's channel (the SDK isn't served; there is no Airship cloud to register
  * with): the channel is made, under a new id, when the first push token is registered, and its id
- * listeners (subscribe/delete) hear of it then. It keeps the token it pushes to and the
+ * listeners (addChannelListener/removeChannelListener) hear of it then. It keeps the token it pushes to and the
  * subscription lists it is on.
  */
 class AirshipChannel internal constructor() {
+    /** The channel's id (null until the channel is made). */
     @Volatile
-    private var id: String? = null
+    var id: String? = null
+        private set
 
     /** The push token the channel delivers to (null until one is registered). */
     @Volatile
     var pushAddress: String? = null
         private set
 
-    private val idListeners = CopyOnWriteArraySet<ChannelIdListener>()
+    private val idListeners = CopyOnWriteArraySet<AirshipChannelListener>()
 
     private val lists = CopyOnWriteArraySet<String>()
 
-    fun getId(): String? = id
-
-    fun subscribe(listener: ChannelIdListener) {
+    fun addChannelListener(listener: AirshipChannelListener) {
         idListeners.add(listener)
     }
 
-    fun delete(listener: ChannelIdListener) {
+    fun removeChannelListener(listener: AirshipChannelListener) {
         idListeners.remove(listener)
     }
 

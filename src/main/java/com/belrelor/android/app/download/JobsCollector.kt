@@ -2,15 +2,15 @@ package com.belrelor.android.app.download
 
 import android.app.Service
 import com.belrelor.android.app.logging.LogDispatcher
-import unnamed.DownloadJob
-import unnamed.ValueEmitter
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.FlowCollector
 
 class JobsCollector(
     private val service: DownloadForegroundService
-) : ValueEmitter<Map<String, DownloadJob>> {
-    private var previous: Map<String, DownloadJob> = emptyMap()
+) : FlowCollector<Map<String, Job>> {
+    private var previous: Map<String, Job> = emptyMap()
 
-    override suspend fun emit(value: Map<String, DownloadJob>) {
+    override suspend fun emit(value: Map<String, Job>) {
         LogDispatcher.debug(TAG, "downloadJobs jobs: $value")
 
         // An empty map means no jobs remain. Keys become notification ids through toInt, which

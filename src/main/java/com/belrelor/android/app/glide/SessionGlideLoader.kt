@@ -8,10 +8,10 @@ import unnamed.CoroutineScopes
 import unnamed.ImageDataFetcher
 import unnamed.ImageModel
 import unnamed.ModelLoader
-import unnamed.ModelLoaderFactory
-import unnamed.MultiModelLoaderFactory
-import unnamed.MutableValue2
-import unnamed.Options2
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import kotlinx.coroutines.flow.MutableStateFlow
+import com.bumptech.glide.load.Options
 import unnamed.ValidationDefaults
 import unnamed.asFlow
 import unnamed.launch
@@ -23,7 +23,7 @@ import unnamed.stateOf
  */
 class SessionGlideLoader(
     private val context: Context,
-    private val session: MutableValue2<CourseSession?>
+    private val session: MutableStateFlow<CourseSession?>
 ) : ModelLoader<ImageModel, InputStream> {
 
     /**
@@ -35,7 +35,7 @@ class SessionGlideLoader(
         model: ImageModel,
         width: Int,
         height: Int,
-        options: Options2
+        options: Options
     ): ModelLoader.LoadData<InputStream>? {
         // The model itself serves as the cache key, and each load gets a new fetcher.
         return ModelLoader.LoadData(

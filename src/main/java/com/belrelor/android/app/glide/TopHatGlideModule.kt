@@ -6,8 +6,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
 import com.caverock.androidsvg.SVG
 import java.io.InputStream
-import com.bumptech.glide.Registry as ComponentRegistry
-import unnamed.GlideModuleBase
+import com.bumptech.glide.Registry
+import com.bumptech.glide.module.AppGlideModule
 import unnamed.GlideRequestOptions
 import unnamed.ImageModel
 import unnamed.RequestSetting
@@ -17,7 +17,7 @@ import unnamed.SvgToPictureTranscoder
 /**
  * Used to override [Glide] global configurations
  */
-class TopHatGlideModule : GlideModuleBase() {
+class TopHatGlideModule : AppGlideModule() {
     override fun applyOptions(context: Context, builder: GlideBuilder) {
         // Sets the global default request options, built from a RequestSetting, for every Glide
         // request.
@@ -28,7 +28,7 @@ class TopHatGlideModule : GlideModuleBase() {
      * Streams decode to SVG, and SVG is then transcoded to a PictureDrawable, so SVG images load
      * as drawables. ImageModel loads go through SessionGlideLoader.
      */
-    override fun registerComponents(context: Context, glide: Glide, registry: ComponentRegistry) {
+    override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         // Adds SVG decoding and the session-aware image loader
         registry
             .registerTranscoder(SVG::class.java, PictureDrawable::class.java, SvgToPictureTranscoder(context.resources))

@@ -8,8 +8,8 @@ import com.belrelor.android.app.deeplinking.DeepLinkState
 import com.belrelor.android.app.notification_centre.models.NotificationCenterPageState
 import unnamed.FeatureSet
 import unnamed.MetricEventReporter
-import unnamed.MutableEventFlow
-import unnamed.MutableValueFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.NotificationCenterState
 import unnamed.NotificationPermissionStateHolder
 
@@ -26,29 +26,29 @@ interface NotificationCenterViewModel: NotificationPermissionStateHolder {
         fun create(activity: Activity): NotificationCenterViewModel
     }
 
-    val permissionFlow: MutableValueFlow<NotificationCenterState>
-    val titleFlow: MutableValueFlow<String>
-    val errorFlow: MutableEventFlow<String>
-    val sectionsFlow: MutableValueFlow<List<List<String>>>
+    val permissionFlow: MutableStateFlow<NotificationCenterState>
+    val titleFlow: MutableStateFlow<String>
+    val errorFlow: MutableSharedFlow<String>
+    val sectionsFlow: MutableStateFlow<List<List<String>>>
     val pageActions: MetricEventReporter
-    val loadingFlow: MutableValueFlow<Boolean>
-    val refreshFlow: MutableEventFlow<Any>
-    val dismissFlow: MutableValueFlow<String>
-    val emptyMessageFlow: MutableEventFlow<String>
+    val loadingFlow: MutableStateFlow<Boolean>
+    val refreshFlow: MutableSharedFlow<Any>
+    val dismissFlow: MutableStateFlow<String>
+    val emptyMessageFlow: MutableSharedFlow<String>
 
     val courseId: String
-    fun deepLinkStateFlow(): MutableValueFlow<DeepLinkState?>
-    val pageStateFlow: MutableValueFlow<NotificationCenterPageState>
+    fun deepLinkStateFlow(): MutableStateFlow<DeepLinkState?>
+    val pageStateFlow: MutableStateFlow<NotificationCenterPageState>
     fun features(): FeatureSet
-    val notificationListFlow: MutableValueFlow<List<String>>
+    val notificationListFlow: MutableStateFlow<List<String>>
 
     // What the screen reads besides: the permission prompt's feature, the requests to reload the
     // messages (each time the screen shows, and the error's retry), whether the banner that asks
     // for the permission shows, the screen that the settings button opens, and the banner's button.
     val permissionFeature: AssignedFragmentNotificationFeature
-    val openScreenRequests: MutableEventFlow<Any>
+    val openScreenRequests: MutableSharedFlow<Any>
     val bannerVisible: StateFlow<Boolean>
     fun refreshTarget(): Intent
-    val errorButtonLambda: MutableEventFlow<Any>
-    val permissionAction: MutableEventFlow<NotificationPermissionType>
+    val errorButtonLambda: MutableSharedFlow<Any>
+    val permissionAction: MutableSharedFlow<NotificationPermissionType>
 }

@@ -54,8 +54,8 @@ import unnamed.MatchingQuestionModule
 import unnamed.ModuleItemClickHandler
 import unnamed.ModuleItemStatusStore
 import unnamed.MultipleChoiceQuestionView
-import unnamed.MutableValue2
-import unnamed.OptInValue
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 //staged: import unnamed.PageImageLoader
 //staged: import unnamed.ProgressComponent
 import unnamed.QuestionPrefetchModule
@@ -122,13 +122,13 @@ interface CourseComponent : BaseComponent, SessionComponent {
      * Start times are keyed by String and shared through a mutable holder instead of being
      * returned as a fixed map.
      */
-    fun getStartTimesProvider(): MutableValue2<Map<String, ZonedDateTime>>
+    fun getStartTimesProvider(): MutableStateFlow<Map<String, ZonedDateTime>>
     fun getHoudiniManager(): HoudiniManager
     /**
      * The result is untyped, so callers must cast it. A wrong cast fails only at run time.
      */
     fun getSessionObject(): Any
-    fun courseTypeProvider(): OptInValue<CourseType>
+    fun courseTypeProvider(): StateFlow<CourseType>
     fun getFeatureComponentProvider(): FeatureComponent.Factory
     fun getHtmlSpanner(): HtmlSpanner
     /**
@@ -146,10 +146,10 @@ interface CourseComponent : BaseComponent, SessionComponent {
     fun getDiscussionDataSource(): DiscussionDataSource
     fun acePracticeInjectorProvider(): AcePracticeComposeFragmentInjector.Provider
     fun getContentStateManager(): ContentStateManager
-    fun getContentIdMapProvider(): MutableValue2<ContentIdMap>
-    fun getScreenResultProvider(): MutableValue2<ScreenResult>
+    fun getContentIdMapProvider(): MutableStateFlow<ContentIdMap>
+    fun getScreenResultProvider(): MutableStateFlow<ScreenResult>
     fun getQuestionPrefetcher(): QuestionPrefetcher
-    fun getCourseTreeProvider(): MutableValue2<CourseTree>
+    fun getCourseTreeProvider(): MutableStateFlow<CourseTree>
 //staged:     fun getPageImageLoader(): PageImageLoader
     fun getCourseFileRepository(): CourseFilesManagerImpl
     fun studyToolInjectorProvider(): StudyToolInjector.Factory

@@ -12,9 +12,9 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.ClientException
 import unnamed.CourseRequestV1
-import unnamed.JsonReadException
+import com.google.gson.JsonParseException
 import unnamed.LineChannel
-import unnamed.MutableStateHolder
+import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.QuestionRequest
 import unnamed.QuestionRequestPayloadV2
 import unnamed.RecommendationRequest
@@ -50,7 +50,7 @@ class HttpStreamingManager(
                 if (getQuestions.status?.lowercase(Locale.getDefault()) == "completed") {
                     disconnect()
                 }
-            } catch (exception: JsonReadException) {
+            } catch (exception: JsonParseException) {
                 mutableState.value = StudyToolState.ErrorState(exception)
                 LogDispatcher.error(
                     TAG,
@@ -65,7 +65,7 @@ class HttpStreamingManager(
         }
     }
 
-    private val mutableState: MutableStateHolder<StudyToolState> = StudyToolState.LoadingState.stateOf()
+    private val mutableState: MutableStateFlow<StudyToolState> = StudyToolState.LoadingState.stateOf()
     override val state = mutableState.readOnly()
     private val gson = GsonBuilder().create()
     /**

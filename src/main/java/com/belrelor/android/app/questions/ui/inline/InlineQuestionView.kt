@@ -31,12 +31,12 @@ import org.threeten.bp.format.DateTimeFormatter
 import unnamed.AnswerChangedListener
 import unnamed.AnswerResponse
 import unnamed.DateDifference
-import unnamed.DateTime
+import org.threeten.bp.ZonedDateTime
 import unnamed.FocusChangeListener
 import unnamed.FullScreenListener
-import unnamed.ImageLoadTarget
-import unnamed.ImageTransition
-import unnamed.ImageUrl
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import okhttp3.HttpUrl
 import unnamed.InlineQuestionBinding
 import unnamed.InlineQuestionContract
 import unnamed.KeyboardUtils
@@ -63,7 +63,7 @@ abstract class InlineQuestionView<Q : Question<A, D, Q, B>, A: Answer, B : Quest
     protected var fullScreenListener: FullScreenListener? = null
     protected var focusChangedListener: FocusChangeListener? = null
 
-    private var glideTarget: ImageLoadTarget<Drawable>? = null
+    private var glideTarget: CustomTarget<Drawable>? = null
     private var rBinding: InlineQuestionBinding? = null
     /**
      * Valid from init onward. rBinding is assigned on inflation and never cleared here.
@@ -94,14 +94,14 @@ abstract class InlineQuestionView<Q : Question<A, D, Q, B>, A: Answer, B : Quest
     /**
      * Loads the question image.
      */
-    private fun loadImage(url: ImageUrl, contentDescription: String) {
+    private fun loadImage(url: HttpUrl, contentDescription: String) {
         // The target is kept so release can cancel this load. A retry or restart clears the
         // previous load and replaces the stored target with the newest one.
         glideTarget?.let { Glide.with(this@InlineQuestionView).clear(it) }
         glideTarget = Glide.with(this@InlineQuestionView)
             .load(url.toUri().toString())
-            .into(object : ImageLoadTarget<Drawable>() {
-                override fun onResourceReady(resource: Drawable, transition: ImageTransition<in Drawable>?) {
+            .into(object : CustomTarget<Drawable>() {
+                override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                     // Animated drawables do not play until started.
                     if (resource is Animatable) {
                         resource.start()
@@ -342,7 +342,7 @@ abstract class InlineQuestionView<Q : Question<A, D, Q, B>, A: Answer, B : Quest
         }
         // Turns the due date red when days() between now and the due date is 7 or fewer. The color
         // is only ever set here, never reset.
-        if (DateDifference.between(DateTime.now(), date).days() <= 7) {
+        if (DateDifference.between(ZonedDateTime.now(), date).days() <= 7) {
             questionView.setDueDateColor(resources.getColor(R.color.color_palette_th_red))
         }
 
