@@ -3,6 +3,7 @@ package unnamed;
 import dagger.internal.Preconditions;
 import android.content.Context;
 import android.view.accessibility.AccessibilityManager;
+import javax.inject.Provider;
 
 /**
  * Asks the module for a checker on every get(), pulling a fresh context and manager from their
@@ -10,13 +11,13 @@ import android.view.accessibility.AccessibilityManager;
  */
 public final class AccessibilityHelperFactory implements Provider2<AccessibilityChecker> {
   private final AccessibilityModule module;
-  private final Provider3<Context> context;
-  private final Provider3<AccessibilityManager> manager;
+  private final Provider<Context> context;
+  private final Provider<AccessibilityManager> manager;
 
   public AccessibilityHelperFactory(
       AccessibilityModule module,
-      Provider3<Context> context,
-      Provider3<AccessibilityManager> manager) {
+      Provider<Context> context,
+      Provider<AccessibilityManager> manager) {
     this.module = module;
     this.context = context;
     this.manager = manager;
@@ -29,8 +30,8 @@ public final class AccessibilityHelperFactory implements Provider2<Accessibility
 
   public static AccessibilityHelperFactory create(
       AccessibilityModule module,
-      Provider3<Context> context,
-      Provider3<AccessibilityManager> manager) {
+      Provider<Context> context,
+      Provider<AccessibilityManager> manager) {
     return new AccessibilityHelperFactory(module, context, manager);
   }
 

@@ -1,17 +1,18 @@
 package unnamed;
 
 import com.belrelor.android.app.native_pages.features.AddNoteRequest;
+import javax.inject.Provider;
 
 public final class AddNoteRequestFactory implements Provider2<AddNoteRequest> {
   private final SaveNoteViewModel module;
-  private final Provider3<RequestChain.Request2<AddNoteRequest, Object>> requestProvider;
+  private final Provider<RequestChain.Request2<AddNoteRequest, Object>> requestProvider;
 
-  public AddNoteRequestFactory(SaveNoteViewModel module, Provider3<RequestChain.Request2<AddNoteRequest, Object>> requestProvider) {
+  public AddNoteRequestFactory(SaveNoteViewModel module, Provider<RequestChain.Request2<AddNoteRequest, Object>> requestProvider) {
     this.module = module;
     this.requestProvider = requestProvider;
   }
 
-  public static AddNoteRequestFactory create(SaveNoteViewModel module, Provider3<RequestChain.Request2<AddNoteRequest, Object>> requestProvider) {
+  public static AddNoteRequestFactory create(SaveNoteViewModel module, Provider<RequestChain.Request2<AddNoteRequest, Object>> requestProvider) {
     return new AddNoteRequestFactory(module, requestProvider);
   }
 

@@ -1,19 +1,21 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
  * Builds a new AirshipWrapper on every get(), so this factory never shares an instance.
  */
 public final class AirshipWrapperFactory implements Provider2<AirshipWrapper>
 {
-    private final Provider3<FeatureFlagService> storeProvider;
-    private final Provider3<CoroutineScope> clientProvider;
+    private final Provider<FeatureFlagService> storeProvider;
+    private final Provider<CoroutineScope> clientProvider;
     
-    public AirshipWrapperFactory(final Provider3<FeatureFlagService> storeProvider, final Provider3<CoroutineScope> clientProvider) {
+    public AirshipWrapperFactory(final Provider<FeatureFlagService> storeProvider, final Provider<CoroutineScope> clientProvider) {
         this.storeProvider = storeProvider;
         this.clientProvider = clientProvider;
     }
     
-    public static AirshipWrapperFactory create(final Provider3<FeatureFlagService> provider3, final Provider3<CoroutineScope> provider4) {
+    public static AirshipWrapperFactory create(final Provider<FeatureFlagService> provider3, final Provider<CoroutineScope> provider4) {
         return new AirshipWrapperFactory(provider3, provider4);
     }
     

@@ -2,19 +2,20 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 import com.google.gson.Gson;
+import javax.inject.Provider;
 
 public final class AnswersModule_ProvideEventStorageFactory implements Provider2<TagCollection> {
     private final AnswersModule module;
-    private final Provider3<PreferenceStore> config;
-    private final Provider3<Gson> gson;
+    private final Provider<PreferenceStore> config;
+    private final Provider<Gson> gson;
 
-    public AnswersModule_ProvideEventStorageFactory(AnswersModule module, Provider3<PreferenceStore> config, Provider3<Gson> gson) {
+    public AnswersModule_ProvideEventStorageFactory(AnswersModule module, Provider<PreferenceStore> config, Provider<Gson> gson) {
         this.module = module;
         this.config = config;
         this.gson = gson;
     }
 
-    public static AnswersModule_ProvideEventStorageFactory create(AnswersModule module, Provider3<PreferenceStore> config, Provider3<Gson> gson) {
+    public static AnswersModule_ProvideEventStorageFactory create(AnswersModule module, Provider<PreferenceStore> config, Provider<Gson> gson) {
         return new AnswersModule_ProvideEventStorageFactory(module, config, gson);
     }
 

@@ -1,21 +1,22 @@
 package unnamed;
 
+import javax.inject.Provider;
 import retrofit2.Retrofit;
 import dagger.internal.Preconditions;
 import com.belrelor.android.app.network.ServerAddress;
 
 public final class ApiClientFactory implements Provider2<Retrofit> {
     private final ApiModule module;
-    private final Provider3<ServerAddress> serverAddress;
-    private final Provider3<Retrofit.Builder> options;
+    private final Provider<ServerAddress> serverAddress;
+    private final Provider<Retrofit.Builder> options;
 
-    public ApiClientFactory(ApiModule module, Provider3<ServerAddress> serverAddress, Provider3<Retrofit.Builder> options) {
+    public ApiClientFactory(ApiModule module, Provider<ServerAddress> serverAddress, Provider<Retrofit.Builder> options) {
         this.module = module;
         this.serverAddress = serverAddress;
         this.options = options;
     }
 
-    public static ApiClientFactory create(ApiModule module, Provider3<ServerAddress> serverAddress, Provider3<Retrofit.Builder> options) {
+    public static ApiClientFactory create(ApiModule module, Provider<ServerAddress> serverAddress, Provider<Retrofit.Builder> options) {
         return new ApiClientFactory(module, serverAddress, options);
     }
 

@@ -1,17 +1,18 @@
 package unnamed;
 
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class ApiServiceFactory implements Factory<ApiService> {
    private final ApiModule module;
-   private final Provider3<Retrofit> retrofitProvider;
+   private final Provider<Retrofit> retrofitProvider;
 
-   public ApiServiceFactory(ApiModule module, Provider3<Retrofit> retrofitProvider) {
+   public ApiServiceFactory(ApiModule module, Provider<Retrofit> retrofitProvider) {
       this.module = module;
       this.retrofitProvider = retrofitProvider;
    }
 
-   public static ApiServiceFactory create(ApiModule module, Provider3<Retrofit> retrofitProvider) {
+   public static ApiServiceFactory create(ApiModule module, Provider<Retrofit> retrofitProvider) {
       // Does the same as the constructor.
       return new ApiServiceFactory(module, retrofitProvider);
    }

@@ -3,20 +3,21 @@ package unnamed;
 import dagger.internal.Preconditions;
 import android.app.Application;
 import android.os.StrictMode;
+import javax.inject.Provider;
 
 /**
  * Builds a DiskCache on each get() by reading every dependency from its provider and passing them
  * to the module.
  */
 public final class AppCacheProvider implements Factory<DiskCache> {
-    private final Provider3<StrictMode.ThreadPolicy> threadPolicyProvider;
+    private final Provider<StrictMode.ThreadPolicy> threadPolicyProvider;
     private final CacheModule module;
-    private final Provider3<DevelopmentManager> cacheConfigProvider;
-    private final Provider3<StrictMode.VmPolicy> vmPolicyProvider;
-    private final Provider3<Application> applicationProvider;
+    private final Provider<DevelopmentManager> cacheConfigProvider;
+    private final Provider<StrictMode.VmPolicy> vmPolicyProvider;
+    private final Provider<Application> applicationProvider;
 
-    public AppCacheProvider(CacheModule module, Provider3<Application> p1, Provider3<DevelopmentManager> p2,
-            Provider3<StrictMode.ThreadPolicy> p3, Provider3<StrictMode.VmPolicy> p4) {
+    public AppCacheProvider(CacheModule module, Provider<Application> p1, Provider<DevelopmentManager> p2,
+            Provider<StrictMode.ThreadPolicy> p3, Provider<StrictMode.VmPolicy> p4) {
         super();
         this.module = module;
         this.applicationProvider = p1;
@@ -25,9 +26,9 @@ public final class AppCacheProvider implements Factory<DiskCache> {
         this.vmPolicyProvider = p4;
     }
 
-    public static AppCacheProvider create(CacheModule module, Provider3<Application> p1,
-            Provider3<DevelopmentManager> p2, Provider3<StrictMode.ThreadPolicy> p3,
-            Provider3<StrictMode.VmPolicy> p4) {
+    public static AppCacheProvider create(CacheModule module, Provider<Application> p1,
+            Provider<DevelopmentManager> p2, Provider<StrictMode.ThreadPolicy> p3,
+            Provider<StrictMode.VmPolicy> p4) {
         return new AppCacheProvider(module, p1, p2, p3, p4);
     }
 

@@ -1,17 +1,18 @@
 package unnamed;
 
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class AppModule_CreateClockSourceFactory implements Provider2<ClockSource2> {
     private final AppModule module;
-    private final Provider3<KeyValueStore> provider;
+    private final Provider<KeyValueStore> provider;
 
-    public AppModule_CreateClockSourceFactory(AppModule module, Provider3<KeyValueStore> provider) {
+    public AppModule_CreateClockSourceFactory(AppModule module, Provider<KeyValueStore> provider) {
         this.module = module;
         this.provider = provider;
     }
 
-    public static AppModule_CreateClockSourceFactory create(AppModule module, Provider3<KeyValueStore> provider) {
+    public static AppModule_CreateClockSourceFactory create(AppModule module, Provider<KeyValueStore> provider) {
         return new AppModule_CreateClockSourceFactory(module, provider);
     }
 

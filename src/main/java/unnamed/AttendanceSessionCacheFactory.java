@@ -1,21 +1,23 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
  * Creates a new AttendanceSessionCache on every get(), and nothing is cached here.
  */
 public final class AttendanceSessionCacheFactory implements Factory<AttendanceSessionCache> {
-  private final Provider3<AttendanceApi> apiServiceProvider;
+  private final Provider<AttendanceApi> apiServiceProvider;
 
-  private final Provider3<IoDispatcher> ioDispatcherProvider;
+  private final Provider<IoDispatcher> ioDispatcherProvider;
 
-  public AttendanceSessionCacheFactory(Provider3<AttendanceApi> apiServiceProvider,
-      Provider3<IoDispatcher> ioDispatcherProvider) {
+  public AttendanceSessionCacheFactory(Provider<AttendanceApi> apiServiceProvider,
+      Provider<IoDispatcher> ioDispatcherProvider) {
     this.apiServiceProvider = apiServiceProvider;
     this.ioDispatcherProvider = ioDispatcherProvider;
   }
 
-  public static AttendanceSessionCacheFactory create(Provider3<AttendanceApi> apiServiceProvider,
-      Provider3<IoDispatcher> ioDispatcherProvider) {
+  public static AttendanceSessionCacheFactory create(Provider<AttendanceApi> apiServiceProvider,
+      Provider<IoDispatcher> ioDispatcherProvider) {
     return new AttendanceSessionCacheFactory(apiServiceProvider, ioDispatcherProvider);
   }
 

@@ -1,12 +1,13 @@
 package unnamed;
 
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class BackoffTrackerFactory implements Factory<BackoffTracker> {
    private final ServerTimeModule module;
-   private final Provider3<RandomSource> randomSourceProvider;
+   private final Provider<RandomSource> randomSourceProvider;
 
-   public BackoffTrackerFactory(ServerTimeModule module, Provider3<RandomSource> randomSourceProvider) {
+   public BackoffTrackerFactory(ServerTimeModule module, Provider<RandomSource> randomSourceProvider) {
       this.module = module;
       this.randomSourceProvider = randomSourceProvider;
    }
@@ -14,7 +15,7 @@ public final class BackoffTrackerFactory implements Factory<BackoffTracker> {
    /**
     * Does the same as the constructor.
     */
-   public static BackoffTrackerFactory create(ServerTimeModule module, Provider3<RandomSource> provider) {
+   public static BackoffTrackerFactory create(ServerTimeModule module, Provider<RandomSource> provider) {
       return new BackoffTrackerFactory(module, provider);
    }
 

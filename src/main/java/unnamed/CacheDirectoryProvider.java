@@ -4,6 +4,7 @@ import dagger.internal.Preconditions;
 import android.content.Context;
 
 import java.io.File;
+import javax.inject.Provider;
 
 /**
  * Resolves the Context on each get(). The value comes from getFilesDirectory, not a cache
@@ -11,14 +12,14 @@ import java.io.File;
  */
 public final class CacheDirectoryProvider implements Provider2<File> {
     private final AppServiceModule module;
-    private final Provider3<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public CacheDirectoryProvider(AppServiceModule serviceModule, Provider3<Context> provider) {
+    public CacheDirectoryProvider(AppServiceModule serviceModule, Provider<Context> provider) {
         this.module = serviceModule;
         this.contextProvider = provider;
     }
 
-    public static CacheDirectoryProvider create(AppServiceModule serviceModule, Provider3<Context> provider) {
+    public static CacheDirectoryProvider create(AppServiceModule serviceModule, Provider<Context> provider) {
         return new CacheDirectoryProvider(serviceModule, provider);
     }
 

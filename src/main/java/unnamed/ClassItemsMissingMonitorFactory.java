@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import java.util.List;
 
@@ -8,23 +9,23 @@ import java.util.List;
  * argument position matches each provider to its parameter.
  */
 public final class ClassItemsMissingMonitorFactory implements Provider2<ClassItemsMissingMonitor> {
-    private final Provider3<MutableStateFlow<CourseTree>> settingsProvider;
-    private final Provider3<MutableStateFlow<List<String>>> tagsProvider;
-    private final Provider3<MutableStateFlow<ClassItemsError>> userProvider;
-    private final Provider3<FirestoreTreeManager> apiProvider;
-    private final Provider3<MetricReporter> analyticsProvider;
-    private final Provider3<Clock4> configProvider;
-    private final Provider3<FirebaseAppManager> storageProvider;
-    private final Provider3<ModuleItemStatusManager> preferencesProvider;
+    private final Provider<MutableStateFlow<CourseTree>> settingsProvider;
+    private final Provider<MutableStateFlow<List<String>>> tagsProvider;
+    private final Provider<MutableStateFlow<ClassItemsError>> userProvider;
+    private final Provider<FirestoreTreeManager> apiProvider;
+    private final Provider<MetricReporter> analyticsProvider;
+    private final Provider<Clock4> configProvider;
+    private final Provider<FirebaseAppManager> storageProvider;
+    private final Provider<ModuleItemStatusManager> preferencesProvider;
 
-    public ClassItemsMissingMonitorFactory(Provider3<MutableStateFlow<CourseTree>> settingsProvider,
-                           Provider3<MutableStateFlow<List<String>>> tagsProvider,
-                           Provider3<MutableStateFlow<ClassItemsError>> userProvider,
-                           Provider3<FirestoreTreeManager> apiProvider,
-                           Provider3<MetricReporter> analyticsProvider,
-                           Provider3<Clock4> configProvider,
-                           Provider3<FirebaseAppManager> storageProvider,
-                           Provider3<ModuleItemStatusManager> preferencesProvider) {
+    public ClassItemsMissingMonitorFactory(Provider<MutableStateFlow<CourseTree>> settingsProvider,
+                           Provider<MutableStateFlow<List<String>>> tagsProvider,
+                           Provider<MutableStateFlow<ClassItemsError>> userProvider,
+                           Provider<FirestoreTreeManager> apiProvider,
+                           Provider<MetricReporter> analyticsProvider,
+                           Provider<Clock4> configProvider,
+                           Provider<FirebaseAppManager> storageProvider,
+                           Provider<ModuleItemStatusManager> preferencesProvider) {
         this.settingsProvider = settingsProvider;
         this.tagsProvider = tagsProvider;
         this.userProvider = userProvider;
@@ -35,14 +36,14 @@ public final class ClassItemsMissingMonitorFactory implements Provider2<ClassIte
         this.preferencesProvider = preferencesProvider;
     }
 
-    public static ClassItemsMissingMonitorFactory create(Provider3<MutableStateFlow<CourseTree>> settingsProvider,
-                                         Provider3<MutableStateFlow<List<String>>> tagsProvider,
-                                         Provider3<MutableStateFlow<ClassItemsError>> userProvider,
-                                         Provider3<FirestoreTreeManager> apiProvider,
-                                         Provider3<MetricReporter> analyticsProvider,
-                                         Provider3<Clock4> configProvider,
-                                         Provider3<FirebaseAppManager> storageProvider,
-                                         Provider3<ModuleItemStatusManager> preferencesProvider) {
+    public static ClassItemsMissingMonitorFactory create(Provider<MutableStateFlow<CourseTree>> settingsProvider,
+                                         Provider<MutableStateFlow<List<String>>> tagsProvider,
+                                         Provider<MutableStateFlow<ClassItemsError>> userProvider,
+                                         Provider<FirestoreTreeManager> apiProvider,
+                                         Provider<MetricReporter> analyticsProvider,
+                                         Provider<Clock4> configProvider,
+                                         Provider<FirebaseAppManager> storageProvider,
+                                         Provider<ModuleItemStatusManager> preferencesProvider) {
         return new ClassItemsMissingMonitorFactory(settingsProvider, tagsProvider, userProvider, apiProvider, analyticsProvider, configProvider, storageProvider, preferencesProvider);
     }
 

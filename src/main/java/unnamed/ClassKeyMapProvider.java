@@ -2,6 +2,7 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 import java.util.Map;
+import javax.inject.Provider;
 
 /**
  * Each get() resolves both maps again and passes them to the module's provideClassMap.
@@ -9,25 +10,25 @@ import java.util.Map;
 public final class ClassKeyMapProvider implements Provider2<Map<Class, TypeAdapterEntry>> {
   private final QuestionsModule module;
 
-  private final Provider3<Map<Class, TypeAdapterEntry>> classMapProvider;
+  private final Provider<Map<Class, TypeAdapterEntry>> classMapProvider;
 
   /**
    * Has the same key and value shape as classMapProvider, but uses wildcard types where the other
    * uses raw ones, so the compiler checks the two maps differently.
    */
-  private final Provider3<Map<Class<?>, TypeAdapterEntry<?>>> interfaceMapProvider;
+  private final Provider<Map<Class<?>, TypeAdapterEntry<?>>> interfaceMapProvider;
 
   public ClassKeyMapProvider(QuestionsModule module,
-      Provider3<Map<Class, TypeAdapterEntry>> classMapProvider,
-      Provider3<Map<Class<?>, TypeAdapterEntry<?>>> interfaceMapProvider) {
+      Provider<Map<Class, TypeAdapterEntry>> classMapProvider,
+      Provider<Map<Class<?>, TypeAdapterEntry<?>>> interfaceMapProvider) {
     this.module = module;
     this.classMapProvider = classMapProvider;
     this.interfaceMapProvider = interfaceMapProvider;
   }
 
   public static ClassKeyMapProvider create(QuestionsModule module,
-      Provider3<Map<Class, TypeAdapterEntry>> classMapProvider,
-      Provider3<Map<Class<?>, TypeAdapterEntry<?>>> interfaceMapProvider) {
+      Provider<Map<Class, TypeAdapterEntry>> classMapProvider,
+      Provider<Map<Class<?>, TypeAdapterEntry<?>>> interfaceMapProvider) {
     return new ClassKeyMapProvider(module, classMapProvider, interfaceMapProvider);
   }
 

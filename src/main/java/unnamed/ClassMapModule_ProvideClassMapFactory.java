@@ -3,20 +3,21 @@ package unnamed;
 import com.google.gson.JsonDeserializer;
 import dagger.internal.Preconditions;
 import java.util.Map;
+import javax.inject.Provider;
 
 /**
  * Supplies the class map by passing the delegate map through the module.
  */
 public final class ClassMapModule_ProvideClassMapFactory implements Provider2<Map<Class, JsonDeserializer>> {
   private final ClassMapModule module;
-  private final Provider3<Map<Class, JsonDeserializer>> provider;
+  private final Provider<Map<Class, JsonDeserializer>> provider;
 
-  public ClassMapModule_ProvideClassMapFactory(ClassMapModule module, Provider3<Map<Class, JsonDeserializer>> provider) {
+  public ClassMapModule_ProvideClassMapFactory(ClassMapModule module, Provider<Map<Class, JsonDeserializer>> provider) {
     this.module = module;
     this.provider = provider;
   }
 
-  public static ClassMapModule_ProvideClassMapFactory create(ClassMapModule module, Provider3<Map<Class, JsonDeserializer>> provider) {
+  public static ClassMapModule_ProvideClassMapFactory create(ClassMapModule module, Provider<Map<Class, JsonDeserializer>> provider) {
     return new ClassMapModule_ProvideClassMapFactory(module, provider);
   }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.lifecycle.ViewModel;
+import javax.inject.Provider;
 
 /**
  * Supplies the module's ViewModel. get() resolves both suppliers on every call and passes the
@@ -8,18 +9,18 @@ import androidx.lifecycle.ViewModel;
  */
 public final class ClientFactory implements Provider2<ViewModel> {
   private final ClientModule module;
-  private final Provider3<DiscussionRepository> rxSupplier;
-  private final Provider3<ClientOptions> oxSupplier;
+  private final Provider<DiscussionRepository> rxSupplier;
+  private final Provider<ClientOptions> oxSupplier;
 
-  public ClientFactory(ClientModule module, Provider3<DiscussionRepository> provider3,
-                       Provider3<ClientOptions> provider32) {
+  public ClientFactory(ClientModule module, Provider<DiscussionRepository> provider3,
+                       Provider<ClientOptions> provider32) {
     this.module = module;
     this.rxSupplier = provider3;
     this.oxSupplier = provider32;
   }
 
-  public static ClientFactory create(ClientModule module, Provider3<DiscussionRepository> provider3,
-                                     Provider3<ClientOptions> provider32) {
+  public static ClientFactory create(ClientModule module, Provider<DiscussionRepository> provider3,
+                                     Provider<ClientOptions> provider32) {
     return new ClientFactory(module, provider3, provider32);
   }
 

@@ -1,19 +1,20 @@
 package unnamed;
 
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class ComponentProvider implements Provider2<Startable2> {
   private final CombinedStatesStore module;
 
-  private final Provider3<TreeStatusSyncer> provider;
+  private final Provider<TreeStatusSyncer> provider;
 
-  public ComponentProvider(CombinedStatesStore module, Provider3<TreeStatusSyncer> provider) {
+  public ComponentProvider(CombinedStatesStore module, Provider<TreeStatusSyncer> provider) {
     this.module = module;
     this.provider = provider;
   }
 
   public static ComponentProvider of(CombinedStatesStore module,
-      Provider3<TreeStatusSyncer> provider) {
+      Provider<TreeStatusSyncer> provider) {
     return new ComponentProvider(module, provider);
   }
 

@@ -1,19 +1,20 @@
 package unnamed;
 
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 public final class ConfigBuilderFactory implements Provider2<Retrofit.Builder> {
   private final CourseSubscriptionNetworkModule module;
 
-  private final Provider3<Retrofit.Builder> builderProvider;
+  private final Provider<Retrofit.Builder> builderProvider;
 
-  private final Provider3<GsonConverterFactory> resolverProvider;
+  private final Provider<GsonConverterFactory> resolverProvider;
 
   public ConfigBuilderFactory(
       CourseSubscriptionNetworkModule module,
-      Provider3<Retrofit.Builder> builderProvider,
-      Provider3<GsonConverterFactory> resolverProvider) {
+      Provider<Retrofit.Builder> builderProvider,
+      Provider<GsonConverterFactory> resolverProvider) {
     this.module = module;
     this.builderProvider = builderProvider;
     this.resolverProvider = resolverProvider;
@@ -28,8 +29,8 @@ public final class ConfigBuilderFactory implements Provider2<Retrofit.Builder> {
 
   public static ConfigBuilderFactory create(
       CourseSubscriptionNetworkModule module,
-      Provider3<Retrofit.Builder> builderProvider,
-      Provider3<GsonConverterFactory> resolverProvider) {
+      Provider<Retrofit.Builder> builderProvider,
+      Provider<GsonConverterFactory> resolverProvider) {
     return new ConfigBuilderFactory(module, builderProvider, resolverProvider);
   }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -11,13 +12,13 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public final class ConfigFactory implements Provider2<Retrofit.Builder> {
   private final RetrofitModule module;
 
-  private final Provider3<Retrofit.Builder> sessionProvider;
+  private final Provider<Retrofit.Builder> sessionProvider;
 
-  private final Provider3<GsonConverterFactory> configProvider;
+  private final Provider<GsonConverterFactory> configProvider;
 
   public ConfigFactory(RetrofitModule module,
-      Provider3<Retrofit.Builder> sessionProvider,
-      Provider3<GsonConverterFactory> configProvider) {
+      Provider<Retrofit.Builder> sessionProvider,
+      Provider<GsonConverterFactory> configProvider) {
     this.module = module;
     this.sessionProvider = sessionProvider;
     this.configProvider = configProvider;
@@ -30,8 +31,8 @@ public final class ConfigFactory implements Provider2<Retrofit.Builder> {
   }
 
   public static ConfigFactory create(RetrofitModule module,
-      Provider3<Retrofit.Builder> sessionProvider,
-      Provider3<GsonConverterFactory> configProvider) {
+      Provider<Retrofit.Builder> sessionProvider,
+      Provider<GsonConverterFactory> configProvider) {
     return new ConfigFactory(module, sessionProvider, configProvider);
   }
 

@@ -3,6 +3,7 @@ package unnamed;
 import io.reactivex.Scheduler;
 import dagger.internal.Preconditions;
 import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor;
+import javax.inject.Provider;
 
 /**
  * Builds a RemoteConfigFetcher from ten providers, resolving each one only when get is called, not
@@ -14,27 +15,27 @@ public final class ConnectionProviderFactory implements Provider2<RemoteConfigFe
     * The field names do not follow the types they supply. Only the argument order in get ties each
     * provider to its parameter.
     */
-   private final Provider3<CourseSessionController> configProvider;
-   private final Provider3<CacheStore> cacheProvider;
-   private final Provider3<HttpClient> httpProvider;
-   private final Provider3<Scheduler> sessionProvider;
-   private final Provider3<com.google.firebase.crashlytics.b> crashReporter;
-   private final Provider3<ExponentialBackoff> analyticsProvider;
-   private final Provider3<PreferencesStore> preferencesProvider;
-   private final Provider3<MetricManager> userProvider;
-   private final Provider3<ConnectionStateMonitor> connectionMonitor;
+   private final Provider<CourseSessionController> configProvider;
+   private final Provider<CacheStore> cacheProvider;
+   private final Provider<HttpClient> httpProvider;
+   private final Provider<Scheduler> sessionProvider;
+   private final Provider<com.google.firebase.crashlytics.b> crashReporter;
+   private final Provider<ExponentialBackoff> analyticsProvider;
+   private final Provider<PreferencesStore> preferencesProvider;
+   private final Provider<MetricManager> userProvider;
+   private final Provider<ConnectionStateMonitor> connectionMonitor;
 
    public ConnectionProviderFactory(
       ConnectionModule module,
-      Provider3<CourseSessionController> configProvider,
-      Provider3<CacheStore> cacheProvider,
-      Provider3<HttpClient> httpProvider,
-      Provider3<Scheduler> sessionProvider,
-      Provider3<com.google.firebase.crashlytics.b> crashReporter,
-      Provider3<ExponentialBackoff> analyticsProvider,
-      Provider3<PreferencesStore> preferencesProvider,
-      Provider3<MetricManager> userProvider,
-      Provider3<ConnectionStateMonitor> connectionMonitor
+      Provider<CourseSessionController> configProvider,
+      Provider<CacheStore> cacheProvider,
+      Provider<HttpClient> httpProvider,
+      Provider<Scheduler> sessionProvider,
+      Provider<com.google.firebase.crashlytics.b> crashReporter,
+      Provider<ExponentialBackoff> analyticsProvider,
+      Provider<PreferencesStore> preferencesProvider,
+      Provider<MetricManager> userProvider,
+      Provider<ConnectionStateMonitor> connectionMonitor
    ) {
       this.module = module;
       this.configProvider = configProvider;
@@ -53,15 +54,15 @@ public final class ConnectionProviderFactory implements Provider2<RemoteConfigFe
     */
    public static ConnectionProviderFactory create(
       ConnectionModule module,
-      Provider3<CourseSessionController> configProvider,
-      Provider3<CacheStore> cacheProvider,
-      Provider3<HttpClient> httpProvider,
-      Provider3<Scheduler> sessionProvider,
-      Provider3<com.google.firebase.crashlytics.b> crashReporter,
-      Provider3<ExponentialBackoff> analyticsProvider,
-      Provider3<PreferencesStore> preferencesProvider,
-      Provider3<MetricManager> userProvider,
-      Provider3<ConnectionStateMonitor> connectionMonitor
+      Provider<CourseSessionController> configProvider,
+      Provider<CacheStore> cacheProvider,
+      Provider<HttpClient> httpProvider,
+      Provider<Scheduler> sessionProvider,
+      Provider<com.google.firebase.crashlytics.b> crashReporter,
+      Provider<ExponentialBackoff> analyticsProvider,
+      Provider<PreferencesStore> preferencesProvider,
+      Provider<MetricManager> userProvider,
+      Provider<ConnectionStateMonitor> connectionMonitor
    ) {
       return new ConnectionProviderFactory(module, configProvider, cacheProvider, httpProvider, sessionProvider, crashReporter, analyticsProvider, preferencesProvider, userProvider, connectionMonitor);
    }

@@ -3,17 +3,18 @@ package unnamed;
 import dagger.internal.Preconditions;
 import android.content.Context;
 import android.content.SharedPreferences;
+import javax.inject.Provider;
 
 public final class ContentServicePreferencesFactory implements Provider2<SharedPreferences> {
-    private final Provider3<Context> appProvider;
+    private final Provider<Context> appProvider;
     private final SharedPreferencesModule contextProvider;
 
-    public ContentServicePreferencesFactory(SharedPreferencesModule sharedPreferencesModule, Provider3<Context> provider3) {
+    public ContentServicePreferencesFactory(SharedPreferencesModule sharedPreferencesModule, Provider<Context> provider3) {
         this.contextProvider = sharedPreferencesModule;
         this.appProvider = provider3;
     }
 
-    public static ContentServicePreferencesFactory create(SharedPreferencesModule sharedPreferencesModule, Provider3<Context> provider3) {
+    public static ContentServicePreferencesFactory create(SharedPreferencesModule sharedPreferencesModule, Provider<Context> provider3) {
         return new ContentServicePreferencesFactory(sharedPreferencesModule, provider3);
     }
 

@@ -2,20 +2,21 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 import android.content.SharedPreferences;
+import javax.inject.Provider;
 
 /**
  * Builds a new PreferenceStore on every get; nothing is cached here.
  */
 public final class ContentServiceStoreFactory implements Provider2<PreferenceStore> {
    private final SharedPreferencesModule module;
-   private final Provider3<SharedPreferences> preferencesProvider;
+   private final Provider<SharedPreferences> preferencesProvider;
 
-   public ContentServiceStoreFactory(SharedPreferencesModule module, Provider3<SharedPreferences> preferencesProvider) {
+   public ContentServiceStoreFactory(SharedPreferencesModule module, Provider<SharedPreferences> preferencesProvider) {
       this.module = module;
       this.preferencesProvider = preferencesProvider;
    }
 
-   public static ContentServiceStoreFactory create(SharedPreferencesModule module, Provider3<SharedPreferences> preferencesProvider) {
+   public static ContentServiceStoreFactory create(SharedPreferencesModule module, Provider<SharedPreferences> preferencesProvider) {
       return new ContentServiceStoreFactory(module, preferencesProvider);
    }
 

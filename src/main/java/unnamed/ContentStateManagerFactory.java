@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.reactivex.Scheduler;
+import javax.inject.Provider;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import java.time.ZonedDateTime;
 import java.util.Map;
@@ -9,25 +10,25 @@ import java.util.Map;
  * Provider that builds a new ContentStateManager from nine injected providers.
  */
 public final class ContentStateManagerFactory implements Provider2<ContentStateManager> {
-    private final Provider3<MutableStateFlow<CourseTree>> courseProvider;
-    private final Provider3<ModuleItemStatusStore> moduleItemStatusStoreProvider;
-    private final Provider3<AnsweredItemManager> answeredItemManagerProvider;
-    private final Provider3<CourseSessionController> courseSessionControllerProvider;
-    private final Provider3<MutableStateFlow<ContentIdMap>> contentIdMapProvider;
-    private final Provider3<Scheduler> schedulerProvider;
-    private final Provider3<IoDispatcher> ioDispatcherProvider;
-    private final Provider3<MutableStateFlow<Map<String, ZonedDateTime>>> zonedDateTimesProvider;
-    private final Provider3<ResourceRepository> resourceRepositoryProvider;
+    private final Provider<MutableStateFlow<CourseTree>> courseProvider;
+    private final Provider<ModuleItemStatusStore> moduleItemStatusStoreProvider;
+    private final Provider<AnsweredItemManager> answeredItemManagerProvider;
+    private final Provider<CourseSessionController> courseSessionControllerProvider;
+    private final Provider<MutableStateFlow<ContentIdMap>> contentIdMapProvider;
+    private final Provider<Scheduler> schedulerProvider;
+    private final Provider<IoDispatcher> ioDispatcherProvider;
+    private final Provider<MutableStateFlow<Map<String, ZonedDateTime>>> zonedDateTimesProvider;
+    private final Provider<ResourceRepository> resourceRepositoryProvider;
 
-    public ContentStateManagerFactory(Provider3<MutableStateFlow<CourseTree>> courseProvider,
-                      Provider3<ModuleItemStatusStore> moduleItemStatusStoreProvider,
-                      Provider3<AnsweredItemManager> answeredItemManagerProvider,
-                      Provider3<CourseSessionController> courseSessionControllerProvider,
-                      Provider3<MutableStateFlow<ContentIdMap>> contentIdMapProvider,
-                      Provider3<Scheduler> schedulerProvider,
-                      Provider3<IoDispatcher> ioDispatcherProvider,
-                      Provider3<MutableStateFlow<Map<String, ZonedDateTime>>> zonedDateTimesProvider,
-                      Provider3<ResourceRepository> resourceRepositoryProvider) {
+    public ContentStateManagerFactory(Provider<MutableStateFlow<CourseTree>> courseProvider,
+                      Provider<ModuleItemStatusStore> moduleItemStatusStoreProvider,
+                      Provider<AnsweredItemManager> answeredItemManagerProvider,
+                      Provider<CourseSessionController> courseSessionControllerProvider,
+                      Provider<MutableStateFlow<ContentIdMap>> contentIdMapProvider,
+                      Provider<Scheduler> schedulerProvider,
+                      Provider<IoDispatcher> ioDispatcherProvider,
+                      Provider<MutableStateFlow<Map<String, ZonedDateTime>>> zonedDateTimesProvider,
+                      Provider<ResourceRepository> resourceRepositoryProvider) {
         this.courseProvider = courseProvider;
         this.moduleItemStatusStoreProvider = moduleItemStatusStoreProvider;
         this.answeredItemManagerProvider = answeredItemManagerProvider;
@@ -44,15 +45,15 @@ public final class ContentStateManagerFactory implements Provider2<ContentStateM
      * fields and with get().
      */
     public static ContentStateManagerFactory create(
-            Provider3<MutableStateFlow<CourseTree>> courseProvider,
-            Provider3<ModuleItemStatusStore> moduleItemStatusStoreProvider,
-            Provider3<AnsweredItemManager> answeredItemManagerProvider,
-            Provider3<CourseSessionController> courseSessionControllerProvider,
-            Provider3<MutableStateFlow<ContentIdMap>> contentIdMapProvider,
-            Provider3<Scheduler> schedulerProvider,
-            Provider3<IoDispatcher> ioDispatcherProvider,
-            Provider3<MutableStateFlow<Map<String, ZonedDateTime>>> zonedDateTimesProvider,
-            Provider3<ResourceRepository> resourceRepositoryProvider) {
+            Provider<MutableStateFlow<CourseTree>> courseProvider,
+            Provider<ModuleItemStatusStore> moduleItemStatusStoreProvider,
+            Provider<AnsweredItemManager> answeredItemManagerProvider,
+            Provider<CourseSessionController> courseSessionControllerProvider,
+            Provider<MutableStateFlow<ContentIdMap>> contentIdMapProvider,
+            Provider<Scheduler> schedulerProvider,
+            Provider<IoDispatcher> ioDispatcherProvider,
+            Provider<MutableStateFlow<Map<String, ZonedDateTime>>> zonedDateTimesProvider,
+            Provider<ResourceRepository> resourceRepositoryProvider) {
         return new ContentStateManagerFactory(
                 courseProvider,
                 moduleItemStatusStoreProvider,

@@ -2,6 +2,7 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 import android.content.Context;
+import javax.inject.Provider;
 
 /**
  * Each get() resolves the Context and the MetricManager again before asking the module for a
@@ -10,22 +11,22 @@ import android.content.Context;
 public final class ContextualProvider implements Provider2<MetricsCollector> {
   private final AppServiceModule module;
 
-  private final Provider3<Context> context;
+  private final Provider<Context> context;
 
   /**
    * Despite its name, contextProvider supplies the MetricManager; context supplies the Context.
    */
-  private final Provider3<MetricManager> contextProvider;
+  private final Provider<MetricManager> contextProvider;
 
-  public ContextualProvider(AppServiceModule module, Provider3<Context> context,
-      Provider3<MetricManager> contextProvider) {
+  public ContextualProvider(AppServiceModule module, Provider<Context> context,
+      Provider<MetricManager> contextProvider) {
     this.module = module;
     this.context = context;
     this.contextProvider = contextProvider;
   }
 
-  public static ContextualProvider create(AppServiceModule module, Provider3<Context> context,
-      Provider3<MetricManager> contextProvider) {
+  public static ContextualProvider create(AppServiceModule module, Provider<Context> context,
+      Provider<MetricManager> contextProvider) {
     return new ContextualProvider(module, context, contextProvider);
   }
 

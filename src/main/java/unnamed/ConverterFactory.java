@@ -2,14 +2,15 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 import com.google.gson.Gson;
+import javax.inject.Provider;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public final class ConverterFactory implements Provider2<GsonConverterFactory> {
   private final ApiModule module;
 
-  private final Provider3<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  public ConverterFactory(ApiModule module, Provider3<Gson> gsonProvider) {
+  public ConverterFactory(ApiModule module, Provider<Gson> gsonProvider) {
     this.module = module;
     this.gsonProvider = gsonProvider;
   }
@@ -23,7 +24,7 @@ public final class ConverterFactory implements Provider2<GsonConverterFactory> {
     return provideConverter(module, gsonProvider.get());
   }
 
-  public static ConverterFactory create(ApiModule module, Provider3<Gson> gsonProvider) {
+  public static ConverterFactory create(ApiModule module, Provider<Gson> gsonProvider) {
     return new ConverterFactory(module, gsonProvider);
   }
 

@@ -2,21 +2,22 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 import android.os.Looper;
+import javax.inject.Provider;
 
 /**
  * Builds a FusedLocationProvider from the module and three dependencies.
  */
 public final class CoreServiceFactory implements Provider2<FusedLocationProvider> {
     private final LocationModule module;
-    private final Provider3<PlayApiClient> playApiClientProvider;
-    private final Provider3<LocationRecencyChecker> recencyCheckerProvider;
-    private final Provider3<Looper> looperProvider;
+    private final Provider<PlayApiClient> playApiClientProvider;
+    private final Provider<LocationRecencyChecker> recencyCheckerProvider;
+    private final Provider<Looper> looperProvider;
 
     public CoreServiceFactory(
             LocationModule module,
-            Provider3<PlayApiClient> playApiClientProvider,
-            Provider3<LocationRecencyChecker> recencyCheckerProvider,
-            Provider3<Looper> looperProvider) {
+            Provider<PlayApiClient> playApiClientProvider,
+            Provider<LocationRecencyChecker> recencyCheckerProvider,
+            Provider<Looper> looperProvider) {
         this.module = module;
         this.playApiClientProvider = playApiClientProvider;
         this.recencyCheckerProvider = recencyCheckerProvider;
@@ -25,9 +26,9 @@ public final class CoreServiceFactory implements Provider2<FusedLocationProvider
 
     public static CoreServiceFactory create(
             LocationModule module,
-            Provider3<PlayApiClient> playApiClientProvider,
-            Provider3<LocationRecencyChecker> recencyCheckerProvider,
-            Provider3<Looper> looperProvider) {
+            Provider<PlayApiClient> playApiClientProvider,
+            Provider<LocationRecencyChecker> recencyCheckerProvider,
+            Provider<Looper> looperProvider) {
         return new CoreServiceFactory(module, playApiClientProvider, recencyCheckerProvider, looperProvider);
     }
 

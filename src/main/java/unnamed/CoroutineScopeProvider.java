@@ -1,6 +1,7 @@
 package unnamed;
 
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Each get() resolves the IoDispatcher again and asks the module for a scope; whether scopes are
@@ -9,15 +10,15 @@ import dagger.internal.Preconditions;
 public final class CoroutineScopeProvider implements Provider2<CoroutineScope> {
   private final CoroutineModule module;
 
-  private final Provider3<IoDispatcher> dependencyProvider;
+  private final Provider<IoDispatcher> dependencyProvider;
 
-  public CoroutineScopeProvider(CoroutineModule module, Provider3<IoDispatcher> dependencyProvider) {
+  public CoroutineScopeProvider(CoroutineModule module, Provider<IoDispatcher> dependencyProvider) {
     this.module = module;
     this.dependencyProvider = dependencyProvider;
   }
 
   public static CoroutineScopeProvider create(CoroutineModule module,
-      Provider3<IoDispatcher> dependencyProvider) {
+      Provider<IoDispatcher> dependencyProvider) {
     return new CoroutineScopeProvider(module, dependencyProvider);
   }
 

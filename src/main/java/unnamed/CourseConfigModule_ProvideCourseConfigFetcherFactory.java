@@ -1,6 +1,7 @@
 package unnamed;
 
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Each get() resolves all four providers again and calls provideCourseConfigFetcher; nothing is
@@ -8,12 +9,12 @@ import dagger.internal.Preconditions;
  */
 public final class CourseConfigModule_ProvideCourseConfigFetcherFactory implements Factory<CourseConfigFetcher> {
     private final CourseConfigModule module;
-    private final Provider3<ConfigDataSource> dataSource;
-    private final Provider3<DelegatingScheduler> settings;
-    private final Provider3<String> baseUrl;
-    private final Provider3<Clock4> client;
+    private final Provider<ConfigDataSource> dataSource;
+    private final Provider<DelegatingScheduler> settings;
+    private final Provider<String> baseUrl;
+    private final Provider<Clock4> client;
 
-    public CourseConfigModule_ProvideCourseConfigFetcherFactory(CourseConfigModule module, Provider3<ConfigDataSource> dataSource, Provider3<DelegatingScheduler> settings, Provider3<String> baseUrl, Provider3<Clock4> client) {
+    public CourseConfigModule_ProvideCourseConfigFetcherFactory(CourseConfigModule module, Provider<ConfigDataSource> dataSource, Provider<DelegatingScheduler> settings, Provider<String> baseUrl, Provider<Clock4> client) {
         this.module = module;
         this.dataSource = dataSource;
         this.settings = settings;
@@ -21,7 +22,7 @@ public final class CourseConfigModule_ProvideCourseConfigFetcherFactory implemen
         this.client = client;
     }
 
-    public static CourseConfigModule_ProvideCourseConfigFetcherFactory create(CourseConfigModule module, Provider3<ConfigDataSource> dataSource, Provider3<DelegatingScheduler> settings, Provider3<String> baseUrl, Provider3<Clock4> client) {
+    public static CourseConfigModule_ProvideCourseConfigFetcherFactory create(CourseConfigModule module, Provider<ConfigDataSource> dataSource, Provider<DelegatingScheduler> settings, Provider<String> baseUrl, Provider<Clock4> client) {
         return new CourseConfigModule_ProvideCourseConfigFetcherFactory(module, dataSource, settings, baseUrl, client);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import kotlinx.coroutines.flow.StateFlow;
 import dagger.internal.Preconditions;
 import com.belrelor.android.app.native_pages.features.CourseType;
@@ -10,9 +11,9 @@ import com.belrelor.android.app.native_pages.features.CourseType;
  */
 public final class CourseFeatureProvider implements Provider2<StateFlow<Boolean>> {
     private final CourseTypeFilter repository;
-    private final Provider3<StateFlow<CourseType>> courseTypeProvider;
+    private final Provider<StateFlow<CourseType>> courseTypeProvider;
 
-    public CourseFeatureProvider(CourseTypeFilter repository, Provider3<StateFlow<CourseType>> courseTypeProvider) {
+    public CourseFeatureProvider(CourseTypeFilter repository, Provider<StateFlow<CourseType>> courseTypeProvider) {
         this.repository = repository;
         this.courseTypeProvider = courseTypeProvider;
     }
@@ -22,7 +23,7 @@ public final class CourseFeatureProvider implements Provider2<StateFlow<Boolean>
         return isCourseSupported(this.repository, this.courseTypeProvider.get());
     }
 
-    public static CourseFeatureProvider create(CourseTypeFilter courseTypeFilter, Provider3<StateFlow<CourseType>> optInValueProvider3) {
+    public static CourseFeatureProvider create(CourseTypeFilter courseTypeFilter, Provider<StateFlow<CourseType>> optInValueProvider3) {
         return new CourseFeatureProvider(courseTypeFilter, optInValueProvider3);
     }
 

@@ -1,17 +1,18 @@
 package unnamed;
 
 import java.util.Map;
+import javax.inject.Provider;
 
 public final class CourseFileMapFactory implements Factory<Resource<Map<String, CourseFile>>> {
     private final CourseFileModule module;
-    private final Provider3<PresentationMapper> settingsProvider;
+    private final Provider<PresentationMapper> settingsProvider;
 
-    public CourseFileMapFactory(CourseFileModule module, Provider3<PresentationMapper> settingsProvider) {
+    public CourseFileMapFactory(CourseFileModule module, Provider<PresentationMapper> settingsProvider) {
         this.module = module;
         this.settingsProvider = settingsProvider;
     }
 
-    public static CourseFileMapFactory create(CourseFileModule module, Provider3<PresentationMapper> settingsProvider) {
+    public static CourseFileMapFactory create(CourseFileModule module, Provider<PresentationMapper> settingsProvider) {
         return new CourseFileMapFactory(module, settingsProvider);
     }
 

@@ -4,6 +4,7 @@ import dagger.internal.Preconditions;
 import com.google.gson.Gson;
 
 import java.util.Map;
+import javax.inject.Provider;
 
 /**
  * Provider of the module's Gson, built from two adapter resources. Nothing is cached here: each
@@ -12,14 +13,14 @@ import java.util.Map;
 public final class CourseFileModule_ProvideGsonFactory implements Provider2<Gson> {
   private final CourseFileModule module;
 
-  private final Provider3<Resource<Map<String, CourseFile>>> typeAdaptersProvider;
+  private final Provider<Resource<Map<String, CourseFile>>> typeAdaptersProvider;
 
-  private final Provider3<Resource<CourseFile>> typeAdapterProvider;
+  private final Provider<Resource<CourseFile>> typeAdapterProvider;
 
   public CourseFileModule_ProvideGsonFactory(
       CourseFileModule module,
-      Provider3<Resource<Map<String, CourseFile>>> typeAdaptersProvider,
-      Provider3<Resource<CourseFile>> typeAdapterProvider) {
+      Provider<Resource<Map<String, CourseFile>>> typeAdaptersProvider,
+      Provider<Resource<CourseFile>> typeAdapterProvider) {
     this.module = module;
     this.typeAdaptersProvider = typeAdaptersProvider;
     this.typeAdapterProvider = typeAdapterProvider;
@@ -34,8 +35,8 @@ public final class CourseFileModule_ProvideGsonFactory implements Provider2<Gson
 
   public static CourseFileModule_ProvideGsonFactory create(
       CourseFileModule module,
-      Provider3<Resource<Map<String, CourseFile>>> typeAdaptersProvider,
-      Provider3<Resource<CourseFile>> typeAdapterProvider) {
+      Provider<Resource<Map<String, CourseFile>>> typeAdaptersProvider,
+      Provider<Resource<CourseFile>> typeAdapterProvider) {
     return new CourseFileModule_ProvideGsonFactory(module, typeAdaptersProvider, typeAdapterProvider);
   }
 

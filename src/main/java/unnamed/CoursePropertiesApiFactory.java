@@ -1,13 +1,14 @@
 package unnamed;
 
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class CoursePropertiesApiFactory implements Provider2<CoursePropertiesApi> {
   private final GsonModule3 module;
 
-  private final Provider3<Lt2> configProvider;
+  private final Provider<Lt2> configProvider;
 
-  public CoursePropertiesApiFactory(GsonModule3 module, Provider3<Lt2> configProvider) {
+  public CoursePropertiesApiFactory(GsonModule3 module, Provider<Lt2> configProvider) {
     this.module = module;
     this.configProvider = configProvider;
   }
@@ -22,7 +23,7 @@ public final class CoursePropertiesApiFactory implements Provider2<CoursePropert
   }
 
   public static CoursePropertiesApiFactory create(
-      GsonModule3 module, Provider3<Lt2> configProvider) {
+      GsonModule3 module, Provider<Lt2> configProvider) {
     return new CoursePropertiesApiFactory(module, configProvider);
   }
 

@@ -1,13 +1,14 @@
 package unnamed;
 
+import javax.inject.Provider;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import dagger.internal.Preconditions;
 import com.belrelor.android.app.courses.models.Course;
 
 public final class CourseProvider implements InstanceFactory<MutableSharedFlow<Course>> {
-    private final Provider3<MainViewModel> mainViewModelProvider;
+    private final Provider<MainViewModel> mainViewModelProvider;
 
-    public CourseProvider(Provider3<MainViewModel> mainViewModelProvider) {
+    public CourseProvider(Provider<MainViewModel> mainViewModelProvider) {
         this.mainViewModelProvider = mainViewModelProvider;
     }
 

@@ -6,6 +6,7 @@ import com.belrelor.android.app.courses.models.Course;
 import com.belrelor.android.app.courses.models.CourseBaseDetails;
 import com.belrelor.android.app.courses.models.CourseOrganizationDetails;
 import com.belrelor.android.app.courses.models.CourseSubscriptionDetails;
+import javax.inject.Provider;
 
 /**
  * Builds the Course serializer from three sub-serializers. The module is held directly rather than
@@ -14,19 +15,19 @@ import com.belrelor.android.app.courses.models.CourseSubscriptionDetails;
 public final class CourseProviderFactory implements Provider2<Serializer<Course, JsonObject>> {
   private final CourseSerializerModule repository;
 
-  private final Provider3<Serializer<CourseBaseDetails, JsonObject>> baseDetailsProvider;
+  private final Provider<Serializer<CourseBaseDetails, JsonObject>> baseDetailsProvider;
 
-  private final Provider3<Serializer<CourseOrganizationDetails, JsonObject>> organizationDetailsProvider;
+  private final Provider<Serializer<CourseOrganizationDetails, JsonObject>> organizationDetailsProvider;
 
-  private final Provider3<Serializer<CourseSubscriptionDetails, JsonObject>> subscriptionDetailsProvider;
+  private final Provider<Serializer<CourseSubscriptionDetails, JsonObject>> subscriptionDetailsProvider;
 
   /**
    * Providers are stored unresolved. The sub-serializers are fetched only inside get().
    */
   public CourseProviderFactory(CourseSerializerModule repository,
-      Provider3<Serializer<CourseBaseDetails, JsonObject>> baseDetailsProvider,
-      Provider3<Serializer<CourseOrganizationDetails, JsonObject>> organizationDetailsProvider,
-      Provider3<Serializer<CourseSubscriptionDetails, JsonObject>> subscriptionDetailsProvider) {
+      Provider<Serializer<CourseBaseDetails, JsonObject>> baseDetailsProvider,
+      Provider<Serializer<CourseOrganizationDetails, JsonObject>> organizationDetailsProvider,
+      Provider<Serializer<CourseSubscriptionDetails, JsonObject>> subscriptionDetailsProvider) {
     this.repository = repository;
     this.baseDetailsProvider = baseDetailsProvider;
     this.organizationDetailsProvider = organizationDetailsProvider;
@@ -41,9 +42,9 @@ public final class CourseProviderFactory implements Provider2<Serializer<Course,
   }
 
   public static CourseProviderFactory create(CourseSerializerModule repository,
-      Provider3<Serializer<CourseBaseDetails, JsonObject>> baseDetailsProvider,
-      Provider3<Serializer<CourseOrganizationDetails, JsonObject>> organizationDetailsProvider,
-      Provider3<Serializer<CourseSubscriptionDetails, JsonObject>> subscriptionDetailsProvider) {
+      Provider<Serializer<CourseBaseDetails, JsonObject>> baseDetailsProvider,
+      Provider<Serializer<CourseOrganizationDetails, JsonObject>> organizationDetailsProvider,
+      Provider<Serializer<CourseSubscriptionDetails, JsonObject>> subscriptionDetailsProvider) {
     return new CourseProviderFactory(repository, baseDetailsProvider, organizationDetailsProvider, subscriptionDetailsProvider);
   }
 

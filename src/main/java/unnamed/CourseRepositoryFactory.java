@@ -5,6 +5,7 @@ import dagger.internal.Preconditions;
 import com.belrelor.android.app.courses.models.Course;
 
 import java.util.List;
+import javax.inject.Provider;
 
 /**
  * Supplies a SessionManager built by the module. localCacheProvider holds the JwtManager despite
@@ -12,15 +13,15 @@ import java.util.List;
  */
 public final class CourseRepositoryFactory implements Provider2<SessionManager> {
     private final CourseModule module;
-    private final Provider3<ApiService> apiServiceProvider;
-    private final Provider3<JwtManager> localCacheProvider;
-    private final Provider3<CourseSessionComponents> sessionProvider;
-    private final Provider3<Subject2<UserSession>> eventStreamProvider;
-    private final Provider3<ResultSink<List<Course>>> coursesProvider;
-    private final Provider3<Scheduler> schedulerProvider;
-    private final Provider3<MetricReporter> analyticsProvider;
+    private final Provider<ApiService> apiServiceProvider;
+    private final Provider<JwtManager> localCacheProvider;
+    private final Provider<CourseSessionComponents> sessionProvider;
+    private final Provider<Subject2<UserSession>> eventStreamProvider;
+    private final Provider<ResultSink<List<Course>>> coursesProvider;
+    private final Provider<Scheduler> schedulerProvider;
+    private final Provider<MetricReporter> analyticsProvider;
 
-    public CourseRepositoryFactory(CourseModule courseModule, Provider3<ApiService> apiServiceProvider, Provider3<JwtManager> localCacheProvider, Provider3<CourseSessionComponents> sessionProvider, Provider3<Subject2<UserSession>> eventStreamProvider, Provider3<ResultSink<List<Course>>> coursesProvider, Provider3<Scheduler> schedulerProvider, Provider3<MetricReporter> analyticsProvider) {
+    public CourseRepositoryFactory(CourseModule courseModule, Provider<ApiService> apiServiceProvider, Provider<JwtManager> localCacheProvider, Provider<CourseSessionComponents> sessionProvider, Provider<Subject2<UserSession>> eventStreamProvider, Provider<ResultSink<List<Course>>> coursesProvider, Provider<Scheduler> schedulerProvider, Provider<MetricReporter> analyticsProvider) {
         this.module = courseModule;
         this.apiServiceProvider = apiServiceProvider;
         this.localCacheProvider = localCacheProvider;
@@ -33,13 +34,13 @@ public final class CourseRepositoryFactory implements Provider2<SessionManager> 
 
     public static CourseRepositoryFactory create(
             CourseModule courseModule,
-            Provider3<ApiService> apiServiceProvider,
-            Provider3<JwtManager> localCacheProvider,
-            Provider3<CourseSessionComponents> sessionProvider,
-            Provider3<Subject2<UserSession>> eventStreamProvider,
-            Provider3<ResultSink<List<Course>>> coursesProvider,
-            Provider3<Scheduler> schedulerProvider,
-            Provider3<MetricReporter> analyticsProvider) {
+            Provider<ApiService> apiServiceProvider,
+            Provider<JwtManager> localCacheProvider,
+            Provider<CourseSessionComponents> sessionProvider,
+            Provider<Subject2<UserSession>> eventStreamProvider,
+            Provider<ResultSink<List<Course>>> coursesProvider,
+            Provider<Scheduler> schedulerProvider,
+            Provider<MetricReporter> analyticsProvider) {
         return new CourseRepositoryFactory(courseModule, apiServiceProvider, localCacheProvider, sessionProvider, eventStreamProvider, coursesProvider, schedulerProvider, analyticsProvider);
     }
 

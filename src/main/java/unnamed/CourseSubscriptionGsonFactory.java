@@ -3,19 +3,20 @@ package unnamed;
 import com.google.gson.Gson;
 
 import java.util.Map;
+import javax.inject.Provider;
 
 public final class CourseSubscriptionGsonFactory implements Factory<Gson> {
     private final CourseSubscriptionNetworkModule module;
-    private final Provider3<Map<Class<?>, TypeAdapterEntry<?>>> deserializerMapProvider;
-    private final Provider3<Map<Class<?>, Resource<?>>> serializerMapProvider;
+    private final Provider<Map<Class<?>, TypeAdapterEntry<?>>> deserializerMapProvider;
+    private final Provider<Map<Class<?>, Resource<?>>> serializerMapProvider;
 
-    public CourseSubscriptionGsonFactory(CourseSubscriptionNetworkModule courseSubscriptionNetworkModule, Provider3<Map<Class<?>, TypeAdapterEntry<?>>> deserializerMapProvider, Provider3<Map<Class<?>, Resource<?>>> serializerMapProvider) {
+    public CourseSubscriptionGsonFactory(CourseSubscriptionNetworkModule courseSubscriptionNetworkModule, Provider<Map<Class<?>, TypeAdapterEntry<?>>> deserializerMapProvider, Provider<Map<Class<?>, Resource<?>>> serializerMapProvider) {
         this.module = courseSubscriptionNetworkModule;
         this.deserializerMapProvider = deserializerMapProvider;
         this.serializerMapProvider = serializerMapProvider;
     }
 
-    public static CourseSubscriptionGsonFactory create(CourseSubscriptionNetworkModule courseSubscriptionNetworkModule, Provider3<Map<Class<?>, TypeAdapterEntry<?>>> deserializerMapProvider, Provider3<Map<Class<?>, Resource<?>>> serializerMapProvider) {
+    public static CourseSubscriptionGsonFactory create(CourseSubscriptionNetworkModule courseSubscriptionNetworkModule, Provider<Map<Class<?>, TypeAdapterEntry<?>>> deserializerMapProvider, Provider<Map<Class<?>, Resource<?>>> serializerMapProvider) {
         return new CourseSubscriptionGsonFactory(courseSubscriptionNetworkModule, deserializerMapProvider, serializerMapProvider);
     }
 

@@ -2,19 +2,20 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 import com.belrelor.android.app.courses.models.Course;
+import javax.inject.Provider;
 
 public final class CourseSummaryFactory implements Provider2<Resource<CourseHolder>> {
   private final CourseMapper mapper;
-  private final Provider3<Resource<Course>> courseListProvider;
+  private final Provider<Resource<Course>> courseListProvider;
 
   public CourseSummaryFactory(
-      CourseMapper mapper, Provider3<Resource<Course>> courseListProvider) {
+      CourseMapper mapper, Provider<Resource<Course>> courseListProvider) {
     this.mapper = mapper;
     this.courseListProvider = courseListProvider;
   }
 
   public static CourseSummaryFactory create(
-      CourseMapper mapper, Provider3<Resource<Course>> courseListProvider) {
+      CourseMapper mapper, Provider<Resource<Course>> courseListProvider) {
     return new CourseSummaryFactory(mapper, courseListProvider);
   }
 

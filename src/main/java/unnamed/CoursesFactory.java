@@ -4,20 +4,21 @@ import dagger.internal.Preconditions;
 import com.belrelor.android.app.courses.models.Course;
 
 import java.util.List;
+import javax.inject.Provider;
 
 /**
  * Builds a new courses sink on every get; nothing is cached here.
  */
 public final class CoursesFactory implements Provider2<ResultSink<List<Course>>> {
    private final CoursesModule module;
-   private final Provider3<CoursesRepository> repositoryProvider;
+   private final Provider<CoursesRepository> repositoryProvider;
 
-   public CoursesFactory(CoursesModule module, Provider3<CoursesRepository> repositoryProvider) {
+   public CoursesFactory(CoursesModule module, Provider<CoursesRepository> repositoryProvider) {
       this.module = module;
       this.repositoryProvider = repositoryProvider;
    }
 
-   public static CoursesFactory create(CoursesModule module, Provider3<CoursesRepository> repositoryProvider) {
+   public static CoursesFactory create(CoursesModule module, Provider<CoursesRepository> repositoryProvider) {
       return new CoursesFactory(module, repositoryProvider);
    }
 

@@ -1,15 +1,17 @@
 package unnamed;
 
-public final class CrashReporterFactory implements Provider2<DataFragment> {
-    private final Provider3<CrashReporter> provider;
-    private final Provider3<com.google.firebase.crashlytics.FirebaseCrashlytics> crashlyticsProvider;
+import javax.inject.Provider;
 
-    public CrashReporterFactory(Provider3<CrashReporter> provider, Provider3<com.google.firebase.crashlytics.FirebaseCrashlytics> crashlyticsFactory) {
+public final class CrashReporterFactory implements Provider2<DataFragment> {
+    private final Provider<CrashReporter> provider;
+    private final Provider<com.google.firebase.crashlytics.FirebaseCrashlytics> crashlyticsProvider;
+
+    public CrashReporterFactory(Provider<CrashReporter> provider, Provider<com.google.firebase.crashlytics.FirebaseCrashlytics> crashlyticsFactory) {
         this.provider = provider;
         this.crashlyticsProvider = crashlyticsFactory;
     }
 
-    public static CrashReporterFactory create(Provider3<CrashReporter> provider, Provider3<com.google.firebase.crashlytics.FirebaseCrashlytics> crashlyticsFactory) {
+    public static CrashReporterFactory create(Provider<CrashReporter> provider, Provider<com.google.firebase.crashlytics.FirebaseCrashlytics> crashlyticsFactory) {
         return new CrashReporterFactory(provider, crashlyticsFactory);
     }
 

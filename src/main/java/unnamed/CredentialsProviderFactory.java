@@ -3,17 +3,18 @@ package unnamed;
 import android.content.Context;
 
 import com.amazonaws.auth.AWSCredentialsProvider;
+import javax.inject.Provider;
 
 public final class CredentialsProviderFactory implements Provider2<AWSCredentialsProvider> {
   private final ReliabilityModule module;
-  private final Provider3<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public CredentialsProviderFactory(ReliabilityModule module, Provider3<Context> contextProvider) {
+  public CredentialsProviderFactory(ReliabilityModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
-  public static CredentialsProviderFactory create(ReliabilityModule module, Provider3<Context> contextProvider) {
+  public static CredentialsProviderFactory create(ReliabilityModule module, Provider<Context> contextProvider) {
     return new CredentialsProviderFactory(module, contextProvider);
   }
 

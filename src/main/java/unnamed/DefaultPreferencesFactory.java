@@ -3,6 +3,7 @@ package unnamed;
 import dagger.internal.Preconditions;
 import android.content.Context;
 import android.content.SharedPreferences;
+import javax.inject.Provider;
 
 /**
  * Provider of the module's default SharedPreferences, built from a Context fetched through
@@ -11,10 +12,10 @@ import android.content.SharedPreferences;
 public final class DefaultPreferencesFactory implements Provider2<SharedPreferences> {
   private final SharedPreferencesModule module;
 
-  private final Provider3<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public DefaultPreferencesFactory(
-      SharedPreferencesModule module, Provider3<Context> contextProvider) {
+      SharedPreferencesModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -27,7 +28,7 @@ public final class DefaultPreferencesFactory implements Provider2<SharedPreferen
   }
 
   public static DefaultPreferencesFactory create(
-      SharedPreferencesModule module, Provider3<Context> contextProvider) {
+      SharedPreferencesModule module, Provider<Context> contextProvider) {
     return new DefaultPreferencesFactory(module, contextProvider);
   }
 

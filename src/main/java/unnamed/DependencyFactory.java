@@ -1,19 +1,20 @@
 package unnamed;
 
 import java.util.Set;
+import javax.inject.Provider;
 
 public final class DependencyFactory implements Provider2<DependencyBundle> {
-    private final Provider3<AirshipWrapper> airshipWrapperProvider;
-    private final Provider3<PreferenceStore> preferenceStoreProvider;
-    private final Provider3<Set<String>> stringSetProvider;
+    private final Provider<AirshipWrapper> airshipWrapperProvider;
+    private final Provider<PreferenceStore> preferenceStoreProvider;
+    private final Provider<Set<String>> stringSetProvider;
 
-    public DependencyFactory(Provider3<AirshipWrapper> airshipWrapperProvider, Provider3<PreferenceStore> preferenceStoreProvider, Provider3<Set<String>> stringSetProvider) {
+    public DependencyFactory(Provider<AirshipWrapper> airshipWrapperProvider, Provider<PreferenceStore> preferenceStoreProvider, Provider<Set<String>> stringSetProvider) {
         this.airshipWrapperProvider = airshipWrapperProvider;
         this.preferenceStoreProvider = preferenceStoreProvider;
         this.stringSetProvider = stringSetProvider;
     }
 
-    public static DependencyFactory create(Provider3<AirshipWrapper> airshipWrapperProvider, Provider3<PreferenceStore> preferenceStoreProvider, Provider3<Set<String>> stringSetProvider) {
+    public static DependencyFactory create(Provider<AirshipWrapper> airshipWrapperProvider, Provider<PreferenceStore> preferenceStoreProvider, Provider<Set<String>> stringSetProvider) {
         return new DependencyFactory(airshipWrapperProvider, preferenceStoreProvider, stringSetProvider);
     }
 

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class DoubleCheckProvider<T> implements Provider3<T>, ValueProvider<T> {
+import javax.inject.Provider;
+
+public final class DoubleCheckProvider<T> implements Provider<T>, ValueProvider<T> {
 
   private static final Object UNINITIALIZED = new Object();
 
@@ -10,13 +12,13 @@ public final class DoubleCheckProvider<T> implements Provider3<T>, ValueProvider
   /**
    * Set to null after the first computation so the delegate can be collected.
    */
-  private volatile Provider3<T> delegate;
+  private volatile Provider<T> delegate;
 
-  private DoubleCheckProvider(Provider3<T> delegate) {
+  private DoubleCheckProvider(Provider<T> delegate) {
     this.delegate = delegate;
   }
 
-  public static <P extends Provider3<T>, T> ValueProvider<T> lazy(P provider) {
+  public static <P extends Provider<T>, T> ValueProvider<T> lazy(P provider) {
     // Already memoized, so it is returned as is rather than wrapped again.
     if (provider instanceof ValueProvider) {
       return (ValueProvider<T>) provider;
@@ -24,7 +26,7 @@ public final class DoubleCheckProvider<T> implements Provider3<T>, ValueProvider
     return new DoubleCheckProvider<>(NullChecks.checkNotNull(provider));
   }
 
-  public static <P extends Provider3<T>, T> Provider3<T> provider(P delegate) {
+  public static <P extends Provider<T>, T> Provider<T> provider(P delegate) {
     NullChecks.checkNotNull(delegate);
     // Avoids wrapping a memoizing provider a second time.
     if (delegate instanceof DoubleCheckProvider) {

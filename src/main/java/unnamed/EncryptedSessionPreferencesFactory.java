@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.security.crypto.MasterKey;
+import javax.inject.Provider;
 
 /**
  * Provider of the session SharedPreferences returned by the module's
@@ -11,14 +12,14 @@ import androidx.security.crypto.MasterKey;
  */
 public final class EncryptedSessionPreferencesFactory implements Provider2<SharedPreferences> {
     private final SharedPreferencesModule module;
-    private final Provider3<Context> contextProvider;
-    private final Provider3<MetricReporter> metricReporterProvider;
-    private final Provider3<MasterKey> masterKeyProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<MetricReporter> metricReporterProvider;
+    private final Provider<MasterKey> masterKeyProvider;
 
     public EncryptedSessionPreferencesFactory(SharedPreferencesModule module,
-                                     Provider3<Context> contextProvider,
-                                     Provider3<MetricReporter> metricReporterProvider,
-                                     Provider3<MasterKey> masterKeyProvider) {
+                                     Provider<Context> contextProvider,
+                                     Provider<MetricReporter> metricReporterProvider,
+                                     Provider<MasterKey> masterKeyProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.metricReporterProvider = metricReporterProvider;
@@ -26,9 +27,9 @@ public final class EncryptedSessionPreferencesFactory implements Provider2<Share
     }
 
     public static EncryptedSessionPreferencesFactory create(SharedPreferencesModule module,
-                                                                Provider3<Context> contextProvider,
-                                                                Provider3<MetricReporter> metricReporterProvider,
-                                                                Provider3<MasterKey> masterKeyProvider) {
+                                                                Provider<Context> contextProvider,
+                                                                Provider<MetricReporter> metricReporterProvider,
+                                                                Provider<MasterKey> masterKeyProvider) {
         return new EncryptedSessionPreferencesFactory(module, contextProvider, metricReporterProvider, masterKeyProvider);
     }
 

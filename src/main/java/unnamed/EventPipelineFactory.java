@@ -1,36 +1,37 @@
 package unnamed;
 
+import javax.inject.Provider;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import java.util.Map;
 
 public final class EventPipelineFactory implements Provider2<TreeStatusSyncer> {
 
 
-  private final Provider3<MutableStateFlow<CourseTree>> treeFlow;
+  private final Provider<MutableStateFlow<CourseTree>> treeFlow;
 
 
-  private final Provider3<MutableStateFlow<Map<String, CourseDetails>>> statusFlow;
+  private final Provider<MutableStateFlow<Map<String, CourseDetails>>> statusFlow;
 
 
-  private final Provider3<MutableStateFlow<Map<String, CourseDetails>>> pageChildStatusFlow;
+  private final Provider<MutableStateFlow<Map<String, CourseDetails>>> pageChildStatusFlow;
 
 
-  private final Provider3<MutableStateFlow<Map<String, CourseDetails>>> slideStatusFlow;
+  private final Provider<MutableStateFlow<Map<String, CourseDetails>>> slideStatusFlow;
 
-  public EventPipelineFactory(Provider3<MutableStateFlow<CourseTree>> treeFlow,
-      Provider3<MutableStateFlow<Map<String, CourseDetails>>> statusFlow,
-      Provider3<MutableStateFlow<Map<String, CourseDetails>>> pageChildStatusFlow,
-      Provider3<MutableStateFlow<Map<String, CourseDetails>>> slideStatusFlow) {
+  public EventPipelineFactory(Provider<MutableStateFlow<CourseTree>> treeFlow,
+      Provider<MutableStateFlow<Map<String, CourseDetails>>> statusFlow,
+      Provider<MutableStateFlow<Map<String, CourseDetails>>> pageChildStatusFlow,
+      Provider<MutableStateFlow<Map<String, CourseDetails>>> slideStatusFlow) {
     this.treeFlow = treeFlow;
     this.statusFlow = statusFlow;
     this.pageChildStatusFlow = pageChildStatusFlow;
     this.slideStatusFlow = slideStatusFlow;
   }
 
-  public static EventPipelineFactory create(Provider3<MutableStateFlow<CourseTree>> treeFlow,
-      Provider3<MutableStateFlow<Map<String, CourseDetails>>> statusFlow,
-      Provider3<MutableStateFlow<Map<String, CourseDetails>>> pageChildStatusFlow,
-      Provider3<MutableStateFlow<Map<String, CourseDetails>>> slideStatusFlow) {
+  public static EventPipelineFactory create(Provider<MutableStateFlow<CourseTree>> treeFlow,
+      Provider<MutableStateFlow<Map<String, CourseDetails>>> statusFlow,
+      Provider<MutableStateFlow<Map<String, CourseDetails>>> pageChildStatusFlow,
+      Provider<MutableStateFlow<Map<String, CourseDetails>>> slideStatusFlow) {
     return new EventPipelineFactory(treeFlow, statusFlow, pageChildStatusFlow, slideStatusFlow);
   }
 

@@ -2,17 +2,18 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import javax.inject.Provider;
 
 public final class EventTimePreferencesFactory implements Factory<SharedPreferences> {
     private final SharedPreferencesModule module;
-    private final Provider3<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public EventTimePreferencesFactory(SharedPreferencesModule module, Provider3<Context> contextProvider) {
+    public EventTimePreferencesFactory(SharedPreferencesModule module, Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
-    public static EventTimePreferencesFactory create(SharedPreferencesModule module, Provider3<Context> contextProvider) {
+    public static EventTimePreferencesFactory create(SharedPreferencesModule module, Provider<Context> contextProvider) {
         return new EventTimePreferencesFactory(module, contextProvider);
     }
 

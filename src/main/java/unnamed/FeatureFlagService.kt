@@ -7,6 +7,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import com.launchdarkly.sdk.LDValue
 import com.launchdarkly.sdk.android.LDClient
+import javax.inject.Provider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -18,7 +19,7 @@ import kotlinx.coroutines.flow.map
  * the flag's type (or its default's class); one that doesn't parse gives the default.
  */
 open class FeatureFlagService(
-    private val client: Provider3<LDClient>,
+    private val client: Provider<LDClient>,
     private val overrides: SharedPreferences,
     private val gson: Gson
 ) {

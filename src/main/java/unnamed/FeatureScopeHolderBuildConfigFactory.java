@@ -1,20 +1,21 @@
 package unnamed;
 
 import java.util.Set;
+import javax.inject.Provider;
 
 /**
  * Provider of the FeatureSet built by the module from the current set of Startable2 elements.
  */
 public final class FeatureScopeHolderBuildConfigFactory implements Provider2<FeatureSet> {
     private final FeatureScopeHolder module;
-    private final Provider3<Set<Startable2>> elementsProvider;
+    private final Provider<Set<Startable2>> elementsProvider;
 
-    public FeatureScopeHolderBuildConfigFactory(FeatureScopeHolder module, Provider3<Set<Startable2>> elementsProvider) {
+    public FeatureScopeHolderBuildConfigFactory(FeatureScopeHolder module, Provider<Set<Startable2>> elementsProvider) {
         this.module = module;
         this.elementsProvider = elementsProvider;
     }
 
-    public static FeatureScopeHolderBuildConfigFactory create(FeatureScopeHolder module, Provider3<Set<Startable2>> elementsProvider) {
+    public static FeatureScopeHolderBuildConfigFactory create(FeatureScopeHolder module, Provider<Set<Startable2>> elementsProvider) {
         return new FeatureScopeHolderBuildConfigFactory(module, elementsProvider);
     }
 

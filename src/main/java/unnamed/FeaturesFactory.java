@@ -1,24 +1,25 @@
 package unnamed;
 
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Builds a new FeatureSet on every get from three providers; nothing is cached here.
  */
 public final class FeaturesFactory implements Provider2<FeatureSet> {
    private final FeaturesModule module;
-   private final Provider3<DeepLinkLoginStarter> deepLinkHandlerProvider;
-   private final Provider3<DeepLinkAuthStarter> authHandlerProvider;
-   private final Provider3<AktivAuthErrorHandlerFeature> errorHandlerProvider;
+   private final Provider<DeepLinkLoginStarter> deepLinkHandlerProvider;
+   private final Provider<DeepLinkAuthStarter> authHandlerProvider;
+   private final Provider<AktivAuthErrorHandlerFeature> errorHandlerProvider;
 
-   public FeaturesFactory(FeaturesModule module, Provider3<DeepLinkLoginStarter> deepLinkHandlerProvider, Provider3<DeepLinkAuthStarter> authHandlerProvider, Provider3<AktivAuthErrorHandlerFeature> errorHandlerProvider) {
+   public FeaturesFactory(FeaturesModule module, Provider<DeepLinkLoginStarter> deepLinkHandlerProvider, Provider<DeepLinkAuthStarter> authHandlerProvider, Provider<AktivAuthErrorHandlerFeature> errorHandlerProvider) {
       this.module = module;
       this.deepLinkHandlerProvider = deepLinkHandlerProvider;
       this.authHandlerProvider = authHandlerProvider;
       this.errorHandlerProvider = errorHandlerProvider;
    }
 
-   public static FeaturesFactory create(FeaturesModule module, Provider3<DeepLinkLoginStarter> deepLinkHandlerProvider, Provider3<DeepLinkAuthStarter> authHandlerProvider, Provider3<AktivAuthErrorHandlerFeature> errorHandlerProvider) {
+   public static FeaturesFactory create(FeaturesModule module, Provider<DeepLinkLoginStarter> deepLinkHandlerProvider, Provider<DeepLinkAuthStarter> authHandlerProvider, Provider<AktivAuthErrorHandlerFeature> errorHandlerProvider) {
       return new FeaturesFactory(module, deepLinkHandlerProvider, authHandlerProvider, errorHandlerProvider);
    }
 

@@ -3,6 +3,7 @@ package unnamed;
 import dagger.internal.Preconditions;
 import com.belrelor.android.app.questions.models.fill_in_the_blanks.Blank;
 import com.belrelor.android.app.questions.models.fill_in_the_blanks.FillInTheBlanksAnswerDetails;
+import javax.inject.Provider;
 
 /**
  * Builds answer details from the blanks on every get(). Nothing is cached.
@@ -11,16 +12,16 @@ public final class FillInTheBlanksFactory implements
     Provider2<Resource<FillInTheBlanksAnswerDetails>> {
     private final AnswerRepository2 answerMapper;
 
-    private final Provider3<Resource<Blank>> blanksProvider;
+    private final Provider<Resource<Blank>> blanksProvider;
 
     public FillInTheBlanksFactory(AnswerRepository2 answerMapper,
-        Provider3<Resource<Blank>> blanksProvider) {
+        Provider<Resource<Blank>> blanksProvider) {
         this.answerMapper = answerMapper;
         this.blanksProvider = blanksProvider;
     }
 
     public static FillInTheBlanksFactory create(AnswerRepository2 answerMapper,
-        Provider3<Resource<Blank>> blanksProvider) {
+        Provider<Resource<Blank>> blanksProvider) {
         return new FillInTheBlanksFactory(answerMapper, blanksProvider);
     }
 

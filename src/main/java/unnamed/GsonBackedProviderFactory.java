@@ -2,19 +2,20 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 import com.google.gson.Gson;
+import javax.inject.Provider;
 
 public final class GsonBackedProviderFactory implements Provider2<GsonConverterFactory> {
   private final GsonBuilderModule module;
-  private final Provider3<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
   public GsonBackedProviderFactory(GsonBuilderModule module,
-      Provider3<Gson> gsonProvider) {
+      Provider<Gson> gsonProvider) {
     this.module = module;
     this.gsonProvider = gsonProvider;
   }
 
   public static GsonBackedProviderFactory create(GsonBuilderModule module,
-      Provider3<Gson> gsonProvider) {
+      Provider<Gson> gsonProvider) {
     return new GsonBackedProviderFactory(module, gsonProvider);
   }
 

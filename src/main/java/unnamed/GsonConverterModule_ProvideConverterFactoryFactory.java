@@ -2,15 +2,16 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 import com.google.gson.Gson;
+import javax.inject.Provider;
 
 /**
  * Provider that builds a converter factory from the module and a Gson taken from gsonProvider.
  */
 public final class GsonConverterModule_ProvideConverterFactoryFactory implements Provider2<GsonConverterFactory> {
   private final GsonConverterModule module;
-  private final Provider3<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  public GsonConverterModule_ProvideConverterFactoryFactory(GsonConverterModule module, Provider3<Gson> gsonProvider) {
+  public GsonConverterModule_ProvideConverterFactoryFactory(GsonConverterModule module, Provider<Gson> gsonProvider) {
     this.module = module;
     this.gsonProvider = gsonProvider;
   }
@@ -21,7 +22,7 @@ public final class GsonConverterModule_ProvideConverterFactoryFactory implements
     return provideService(module, gsonProvider.get());
   }
 
-  public static GsonConverterModule_ProvideConverterFactoryFactory create(GsonConverterModule module, Provider3<Gson> gsonProvider) {
+  public static GsonConverterModule_ProvideConverterFactoryFactory create(GsonConverterModule module, Provider<Gson> gsonProvider) {
     return new GsonConverterModule_ProvideConverterFactoryFactory(module, gsonProvider);
   }
 

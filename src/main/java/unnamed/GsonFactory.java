@@ -3,21 +3,22 @@ package unnamed;
 import com.google.gson.Gson;
 
 import java.util.Map;
+import javax.inject.Provider;
 
 public final class GsonFactory implements Provider2<Gson> {
   private final GsonModule2 module;
-  private final Provider3<Map<Class, TypeAdapterEntry>> serializersProvider;
-  private final Provider3<Map<Class, Resource>> deserializersProvider;
+  private final Provider<Map<Class, TypeAdapterEntry>> serializersProvider;
+  private final Provider<Map<Class, Resource>> deserializersProvider;
 
-  public GsonFactory(GsonModule2 module, Provider3<Map<Class, TypeAdapterEntry>> serializersProvider,
-                     Provider3<Map<Class, Resource>> deserializersProvider) {
+  public GsonFactory(GsonModule2 module, Provider<Map<Class, TypeAdapterEntry>> serializersProvider,
+                     Provider<Map<Class, Resource>> deserializersProvider) {
     this.module = module;
     this.serializersProvider = serializersProvider;
     this.deserializersProvider = deserializersProvider;
   }
 
-  public static GsonFactory create(GsonModule2 module, Provider3<Map<Class, TypeAdapterEntry>> serializersProvider,
-                                   Provider3<Map<Class, Resource>> deserializersProvider) {
+  public static GsonFactory create(GsonModule2 module, Provider<Map<Class, TypeAdapterEntry>> serializersProvider,
+                                   Provider<Map<Class, Resource>> deserializersProvider) {
     return new GsonFactory(module, serializersProvider, deserializersProvider);
   }
 

@@ -2,22 +2,23 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 import com.google.gson.Gson;
+import javax.inject.Provider;
 
 public final class GsonFactory5 implements Provider2<Gson> {
 
     private final GsonModule moduleProvider;
-    private final Provider3<Resource<CourseConfig>> clientProvider;
+    private final Provider<Resource<CourseConfig>> clientProvider;
 
     public GsonFactory5(
             GsonModule moduleProvider,
-            Provider3<Resource<CourseConfig>> clientProvider) {
+            Provider<Resource<CourseConfig>> clientProvider) {
         this.moduleProvider = moduleProvider;
         this.clientProvider = clientProvider;
     }
 
     public static GsonFactory5 create(
             GsonModule moduleProvider,
-            Provider3<Resource<CourseConfig>> clientProvider) {
+            Provider<Resource<CourseConfig>> clientProvider) {
         return new GsonFactory5(moduleProvider, clientProvider);
     }
 

@@ -2,20 +2,21 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 import com.google.gson.Gson;
+import javax.inject.Provider;
 
 public final class GsonLocalFactory implements Provider2<GsonConverterFactory> {
     private final GsonLocalModule module;
-    private final Provider3<Gson> gsonProvider;
+    private final Provider<Gson> gsonProvider;
 
     /**
      * Holds the Gson provider, so Gson is resolved on each get(), not at construction.
      */
-    public GsonLocalFactory(GsonLocalModule module, Provider3<Gson> provider) {
+    public GsonLocalFactory(GsonLocalModule module, Provider<Gson> provider) {
         this.module = module;
         this.gsonProvider = provider;
     }
 
-    public static GsonLocalFactory create(GsonLocalModule module, Provider3<Gson> provider) {
+    public static GsonLocalFactory create(GsonLocalModule module, Provider<Gson> provider) {
         return new GsonLocalFactory(module, provider);
     }
 

@@ -4,23 +4,24 @@ import dagger.internal.Preconditions;
 import com.google.gson.Gson;
 
 import java.util.Map;
+import javax.inject.Provider;
 
 public final class GsonModule3_ProvideGsonFactory implements Provider2<Gson> {
     private final GsonModule3 module;
-    private final Provider3<Map<Class, TypeAdapterEntry>> typeAdapterEntriesProvider;
-    private final Provider3<Map<Class, Resource>> resourceMapProvider;
+    private final Provider<Map<Class, TypeAdapterEntry>> typeAdapterEntriesProvider;
+    private final Provider<Map<Class, Resource>> resourceMapProvider;
 
     public GsonModule3_ProvideGsonFactory(GsonModule3 module,
-                                     Provider3<Map<Class, TypeAdapterEntry>> typeAdapterEntriesProvider,
-                                     Provider3<Map<Class, Resource>> resourceMapProvider) {
+                                     Provider<Map<Class, TypeAdapterEntry>> typeAdapterEntriesProvider,
+                                     Provider<Map<Class, Resource>> resourceMapProvider) {
         this.module = module;
         this.typeAdapterEntriesProvider = typeAdapterEntriesProvider;
         this.resourceMapProvider = resourceMapProvider;
     }
 
     public static GsonModule3_ProvideGsonFactory create(GsonModule3 module,
-                                                       Provider3<Map<Class, TypeAdapterEntry>> typeAdapterEntriesProvider,
-                                                       Provider3<Map<Class, Resource>> resourceMapProvider) {
+                                                       Provider<Map<Class, TypeAdapterEntry>> typeAdapterEntriesProvider,
+                                                       Provider<Map<Class, Resource>> resourceMapProvider) {
         return new GsonModule3_ProvideGsonFactory(module, typeAdapterEntriesProvider, resourceMapProvider);
     }
 

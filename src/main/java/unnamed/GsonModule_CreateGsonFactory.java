@@ -4,22 +4,23 @@ import dagger.internal.Preconditions;
 import com.google.gson.Gson;
 
 import java.util.Map;
+import javax.inject.Provider;
 
 /**
  * Each get call reads both map providers again and builds a new Gson. Nothing is cached here.
  */
 public final class GsonModule_CreateGsonFactory implements Provider2<Gson> {
     private final GsonModule module;
-    private final Provider3<Map<Class, TypeAdapterEntry>> serializers;
-    private final Provider3<Map<Class, Resource>> deserializers;
+    private final Provider<Map<Class, TypeAdapterEntry>> serializers;
+    private final Provider<Map<Class, Resource>> deserializers;
 
-    public GsonModule_CreateGsonFactory(GsonModule module, Provider3<Map<Class, TypeAdapterEntry>> serializers, Provider3<Map<Class, Resource>> deserializers) {
+    public GsonModule_CreateGsonFactory(GsonModule module, Provider<Map<Class, TypeAdapterEntry>> serializers, Provider<Map<Class, Resource>> deserializers) {
         this.module = module;
         this.serializers = serializers;
         this.deserializers = deserializers;
     }
 
-    public static GsonModule_CreateGsonFactory create(GsonModule module, Provider3<Map<Class, TypeAdapterEntry>> serializers, Provider3<Map<Class, Resource>> deserializers) {
+    public static GsonModule_CreateGsonFactory create(GsonModule module, Provider<Map<Class, TypeAdapterEntry>> serializers, Provider<Map<Class, Resource>> deserializers) {
         return new GsonModule_CreateGsonFactory(module, serializers, deserializers);
     }
 

@@ -4,6 +4,7 @@ import dagger.internal.Preconditions;
 import com.google.gson.Gson;
 
 import java.util.Map;
+import javax.inject.Provider;
 
 /**
  * Builds a new Gson on every get() from the module and both adapter maps. The maps are resolved
@@ -11,10 +12,10 @@ import java.util.Map;
  */
 public final class GsonProvider implements Provider2<Gson> {
     private final GsonBuilderModule module;
-    private final Provider3<Map<Class, TypeAdapterEntry>> typeAdapters;
-    private final Provider3<Map<Class, Resource>> hierarchyAdapters;
+    private final Provider<Map<Class, TypeAdapterEntry>> typeAdapters;
+    private final Provider<Map<Class, Resource>> hierarchyAdapters;
 
-    public GsonProvider(GsonBuilderModule module, Provider3<Map<Class, TypeAdapterEntry>> typeAdapters, Provider3<Map<Class, Resource>> hierarchyAdapters) {
+    public GsonProvider(GsonBuilderModule module, Provider<Map<Class, TypeAdapterEntry>> typeAdapters, Provider<Map<Class, Resource>> hierarchyAdapters) {
         this.module = module;
         this.typeAdapters = typeAdapters;
         this.hierarchyAdapters = hierarchyAdapters;
@@ -22,8 +23,8 @@ public final class GsonProvider implements Provider2<Gson> {
 
     public static GsonProvider create(
             GsonBuilderModule module,
-            Provider3<Map<Class, TypeAdapterEntry>> typeAdapters,
-            Provider3<Map<Class, Resource>> hierarchyAdapters) {
+            Provider<Map<Class, TypeAdapterEntry>> typeAdapters,
+            Provider<Map<Class, Resource>> hierarchyAdapters) {
         return new GsonProvider(module, typeAdapters, hierarchyAdapters);
     }
 

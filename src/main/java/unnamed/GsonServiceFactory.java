@@ -2,13 +2,14 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 import com.google.gson.Gson;
+import javax.inject.Provider;
 
 public final class GsonServiceFactory implements Factory<GsonConverterFactory> {
   private final QuestionsModule module;
 
-  private final Provider3<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  public GsonServiceFactory(QuestionsModule module, Provider3<Gson> gsonProvider) {
+  public GsonServiceFactory(QuestionsModule module, Provider<Gson> gsonProvider) {
     this.module = module;
     this.gsonProvider = gsonProvider;
   }
@@ -21,7 +22,7 @@ public final class GsonServiceFactory implements Factory<GsonConverterFactory> {
     return provide(module, gsonProvider.get());
   }
 
-  public static GsonServiceFactory create(QuestionsModule module, Provider3<Gson> gsonProvider) {
+  public static GsonServiceFactory create(QuestionsModule module, Provider<Gson> gsonProvider) {
     return new GsonServiceFactory(module, gsonProvider);
   }
 

@@ -2,20 +2,21 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 import com.google.gson.Gson;
+import javax.inject.Provider;
 
 public final class GsonStoreFactory implements Provider2<GsonConverterFactory> {
     private final GsonStoreModule module;
-    private final Provider3<Gson> gsonProvider;
+    private final Provider<Gson> gsonProvider;
 
     /**
      * Holds the Gson provider, so Gson is resolved on each get(), not at construction.
      */
-    public GsonStoreFactory(GsonStoreModule module, Provider3<Gson> provider) {
+    public GsonStoreFactory(GsonStoreModule module, Provider<Gson> provider) {
         this.module = module;
         this.gsonProvider = provider;
     }
 
-    public static GsonStoreFactory create(GsonStoreModule module, Provider3<Gson> provider) {
+    public static GsonStoreFactory create(GsonStoreModule module, Provider<Gson> provider) {
         return new GsonStoreFactory(module, provider);
     }
 

@@ -2,19 +2,20 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 import java.util.List;
+import javax.inject.Provider;
 
 public final class ItemsFactory implements Provider2<ItemCollection> {
   private final ItemsModule module;
-  private final Provider3<List<Item>> itemsProvider;
+  private final Provider<List<Item>> itemsProvider;
 
-  public ItemsFactory(ItemsModule module, Provider3<List<Item>> itemsProvider) {
+  public ItemsFactory(ItemsModule module, Provider<List<Item>> itemsProvider) {
     this.module = module;
     this.itemsProvider = itemsProvider;
   }
 
   public static ItemsFactory create(
       ItemsModule module,
-      Provider3<List<Item>> itemsProvider) {
+      Provider<List<Item>> itemsProvider) {
     return new ItemsFactory(module, itemsProvider);
   }
 

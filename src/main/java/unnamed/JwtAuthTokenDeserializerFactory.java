@@ -2,20 +2,21 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 import com.belrelor.android.app.jwt.network.deserializers.JWTAuthTokenDeserializer;
+import javax.inject.Provider;
 
 /**
  * Builds a new deserializer on every get; nothing is cached here.
  */
 public final class JwtAuthTokenDeserializerFactory implements Provider2<JWTAuthTokenDeserializer> {
    private final JwtModule module;
-   private final Provider3<AuthTokenFactory> authTokenFactoryProvider;
+   private final Provider<AuthTokenFactory> authTokenFactoryProvider;
 
-   public JwtAuthTokenDeserializerFactory(JwtModule module, Provider3<AuthTokenFactory> authTokenFactoryProvider) {
+   public JwtAuthTokenDeserializerFactory(JwtModule module, Provider<AuthTokenFactory> authTokenFactoryProvider) {
       this.module = module;
       this.authTokenFactoryProvider = authTokenFactoryProvider;
    }
 
-   public static JwtAuthTokenDeserializerFactory create(JwtModule module, Provider3<AuthTokenFactory> authTokenFactoryProvider) {
+   public static JwtAuthTokenDeserializerFactory create(JwtModule module, Provider<AuthTokenFactory> authTokenFactoryProvider) {
       return new JwtAuthTokenDeserializerFactory(module, authTokenFactoryProvider);
    }
 

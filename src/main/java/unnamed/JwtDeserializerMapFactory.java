@@ -4,6 +4,7 @@ import dagger.internal.Preconditions;
 import com.belrelor.android.app.jwt.network.deserializers.JWTAccessTokenDeserializer;
 
 import java.util.Map;
+import javax.inject.Provider;
 
 /**
  * Builds the deserializer map from the module on every get call, asking the provider for a fresh
@@ -12,15 +13,15 @@ import java.util.Map;
 public final class JwtDeserializerMapFactory implements Provider2<Map<Class,Resource>> {
   private final JwtModule module;
 
-  private final Provider3<JWTAccessTokenDeserializer> provider;
+  private final Provider<JWTAccessTokenDeserializer> provider;
 
-  public JwtDeserializerMapFactory(JwtModule module, Provider3<JWTAccessTokenDeserializer> provider) {
+  public JwtDeserializerMapFactory(JwtModule module, Provider<JWTAccessTokenDeserializer> provider) {
     this.module = module;
     this.provider = provider;
   }
 
   public static JwtDeserializerMapFactory create(JwtModule module,
-      Provider3<JWTAccessTokenDeserializer> provider) {
+      Provider<JWTAccessTokenDeserializer> provider) {
     return new JwtDeserializerMapFactory(module, provider);
   }
 

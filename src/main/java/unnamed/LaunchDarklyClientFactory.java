@@ -4,32 +4,33 @@ import android.app.Application;
 
 import com.belrelor.android.app.repository.features.launchdarkly.LaunchDarklyContextBuilder;
 
+import javax.inject.Provider;
 import kotlin.coroutines.CoroutineContext;
 
 /**
  * Provider that builds a new client on each get().
  */
 public final class LaunchDarklyClientFactory implements Provider2<LaunchDarklyClient> {
-  private final Provider3<Application> application;
-  private final Provider3<LaunchDarklyContextBuilder> contextBuilder;
-  private final Provider3<MetricManager> metricManagerProvider;
-  private final Provider3<CoroutineContext> coroutineContext;
+  private final Provider<Application> application;
+  private final Provider<LaunchDarklyContextBuilder> contextBuilder;
+  private final Provider<MetricManager> metricManagerProvider;
+  private final Provider<CoroutineContext> coroutineContext;
 
   public LaunchDarklyClientFactory(
-      Provider3<Application> application,
-      Provider3<LaunchDarklyContextBuilder> contextBuilder,
-      Provider3<MetricManager> metricManagerProvider,
-      Provider3<CoroutineContext> coroutineContext) {
+      Provider<Application> application,
+      Provider<LaunchDarklyContextBuilder> contextBuilder,
+      Provider<MetricManager> metricManagerProvider,
+      Provider<CoroutineContext> coroutineContext) {
     this.application = application;
     this.contextBuilder = contextBuilder;
     this.metricManagerProvider = metricManagerProvider;
     this.coroutineContext = coroutineContext;
   }
 
-  public static LaunchDarklyClientFactory create(Provider3<Application> application,
-      Provider3<LaunchDarklyContextBuilder> contextBuilder,
-      Provider3<MetricManager> metricManagerProvider,
-      Provider3<CoroutineContext> coroutineContext) {
+  public static LaunchDarklyClientFactory create(Provider<Application> application,
+      Provider<LaunchDarklyContextBuilder> contextBuilder,
+      Provider<MetricManager> metricManagerProvider,
+      Provider<CoroutineContext> coroutineContext) {
     return new LaunchDarklyClientFactory(application, contextBuilder, metricManagerProvider, coroutineContext);
   }
 
@@ -40,7 +41,7 @@ public final class LaunchDarklyClientFactory implements Provider2<LaunchDarklyCl
   public static LaunchDarklyClient newClient(
       Application application,
       LaunchDarklyContextBuilder contextBuilder,
-      Provider3<MetricManager> metricManagerProvider,
+      Provider<MetricManager> metricManagerProvider,
       CoroutineContext coroutineContext) {
     return new LaunchDarklyClient(application,contextBuilder,metricManagerProvider,coroutineContext);
   }

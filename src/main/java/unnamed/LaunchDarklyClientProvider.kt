@@ -7,6 +7,7 @@ import com.launchdarkly.sdk.android.LDClient
 import com.launchdarkly.sdk.android.LDConfig
 import com.belrelor.android.app.logging.LogDispatcher
 import com.belrelor.android.app.repository.features.launchdarkly.LaunchDarklyContextBuilder
+import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -18,7 +19,7 @@ import kotlin.coroutines.CoroutineContext
 open class LaunchDarklyClientProvider(
     private val application: Application,
     private val contextBuilder: LaunchDarklyContextBuilder,
-    private val metricManagerProvider: Provider3<MetricManager>,
+    private val metricManagerProvider: Provider<MetricManager>,
     private val dispatcher: CoroutineContext,
 ) {
     companion object {

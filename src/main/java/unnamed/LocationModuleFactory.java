@@ -1,23 +1,24 @@
 package unnamed;
 
 import android.location.LocationManager;
+import javax.inject.Provider;
 
 public final class LocationModuleFactory implements Provider2<LocationSourceType> {
   private final LocationProviderFactory module;
-  private final Provider3<LocationManager> locationManagerProvider;
-  private final Provider3<LocationSource> locationSourceProvider;
-  private final Provider3<Clock3> clockProvider;
+  private final Provider<LocationManager> locationManagerProvider;
+  private final Provider<LocationSource> locationSourceProvider;
+  private final Provider<Clock3> clockProvider;
 
-  public LocationModuleFactory(LocationProviderFactory module, Provider3<LocationManager> locationManagerProvider,
-                               Provider3<LocationSource> locationSourceProvider, Provider3<Clock3> clockProvider) {
+  public LocationModuleFactory(LocationProviderFactory module, Provider<LocationManager> locationManagerProvider,
+                               Provider<LocationSource> locationSourceProvider, Provider<Clock3> clockProvider) {
     this.module = module;
     this.locationManagerProvider = locationManagerProvider;
     this.locationSourceProvider = locationSourceProvider;
     this.clockProvider = clockProvider;
   }
 
-  public static LocationModuleFactory create(LocationProviderFactory module, Provider3<LocationManager> locationManagerProvider,
-                                             Provider3<LocationSource> locationSourceProvider, Provider3<Clock3> clockProvider) {
+  public static LocationModuleFactory create(LocationProviderFactory module, Provider<LocationManager> locationManagerProvider,
+                                             Provider<LocationSource> locationSourceProvider, Provider<Clock3> clockProvider) {
     return new LocationModuleFactory(module, locationManagerProvider, locationSourceProvider, clockProvider);
   }
 

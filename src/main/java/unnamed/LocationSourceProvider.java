@@ -1,6 +1,7 @@
 package unnamed;
 
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Hands the fused provider, the plain provider and the fused support to the module's
@@ -9,14 +10,14 @@ import dagger.internal.Preconditions;
 public final class LocationSourceProvider implements Provider2<LocationSource> {
   private final LocationModule module;
 
-  private final Provider3<FusedLocationProvider> fusedProvider;
+  private final Provider<FusedLocationProvider> fusedProvider;
 
-  private final Provider3<LocationProvider> locationProvider;
+  private final Provider<LocationProvider> locationProvider;
 
-  private final Provider3<FusedSupport> fusedSupportProvider;
+  private final Provider<FusedSupport> fusedSupportProvider;
 
-  public LocationSourceProvider(LocationModule module, Provider3<FusedLocationProvider> fusedProvider,
-      Provider3<LocationProvider> locationProvider, Provider3<FusedSupport> fusedSupportProvider) {
+  public LocationSourceProvider(LocationModule module, Provider<FusedLocationProvider> fusedProvider,
+      Provider<LocationProvider> locationProvider, Provider<FusedSupport> fusedSupportProvider) {
     this.module = module;
     this.fusedProvider = fusedProvider;
     this.locationProvider = locationProvider;
@@ -24,8 +25,8 @@ public final class LocationSourceProvider implements Provider2<LocationSource> {
   }
 
   public static LocationSourceProvider create(LocationModule module,
-      Provider3<FusedLocationProvider> fusedProvider, Provider3<LocationProvider> locationProvider,
-      Provider3<FusedSupport> fusedSupportProvider) {
+      Provider<FusedLocationProvider> fusedProvider, Provider<LocationProvider> locationProvider,
+      Provider<FusedSupport> fusedSupportProvider) {
     return new LocationSourceProvider(module, fusedProvider, locationProvider, fusedSupportProvider);
   }
 

@@ -1,18 +1,19 @@
 package unnamed;
 
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class LogOutApiFactory implements Provider2<LogOutApi> {
   private final AuthProvidersModule module;
-  private final Provider3<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public LogOutApiFactory(AuthProvidersModule module, Provider3<Retrofit> retrofitProvider) {
+  public LogOutApiFactory(AuthProvidersModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
 
   public static LogOutApiFactory create(AuthProvidersModule module,
-      Provider3<Retrofit> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new LogOutApiFactory(module, retrofitProvider);
   }
 

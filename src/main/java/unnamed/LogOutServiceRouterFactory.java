@@ -1,6 +1,7 @@
 package unnamed;
 
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies the LogoutService router that the module builds from the US, CA and custom logout
@@ -8,15 +9,15 @@ import dagger.internal.Preconditions;
  */
 public final class LogOutServiceRouterFactory implements Provider2<LogoutService> {
   private final AuthProvidersModule module;
-  private final Provider3<LogOutApiService> logOutApiServiceUSProvider;
-  private final Provider3<LogOutApiService> logOutApiServiceCAProvider;
-  private final Provider3<LogOutApiService> logoutApiServiceCustomProvider;
+  private final Provider<LogOutApiService> logOutApiServiceUSProvider;
+  private final Provider<LogOutApiService> logOutApiServiceCAProvider;
+  private final Provider<LogOutApiService> logoutApiServiceCustomProvider;
 
   public LogOutServiceRouterFactory(
       AuthProvidersModule module,
-      Provider3<LogOutApiService> logOutApiServiceUSProvider,
-      Provider3<LogOutApiService> logOutApiServiceCAProvider,
-      Provider3<LogOutApiService> logoutApiServiceCustomProvider) {
+      Provider<LogOutApiService> logOutApiServiceUSProvider,
+      Provider<LogOutApiService> logOutApiServiceCAProvider,
+      Provider<LogOutApiService> logoutApiServiceCustomProvider) {
     this.module = module;
     this.logOutApiServiceUSProvider = logOutApiServiceUSProvider;
     this.logOutApiServiceCAProvider = logOutApiServiceCAProvider;
@@ -25,9 +26,9 @@ public final class LogOutServiceRouterFactory implements Provider2<LogoutService
 
   public static LogOutServiceRouterFactory create(
       AuthProvidersModule module,
-      Provider3<LogOutApiService> logOutApiServiceUSProvider,
-      Provider3<LogOutApiService> logOutApiServiceCAProvider,
-      Provider3<LogOutApiService> logoutApiServiceCustomProvider) {
+      Provider<LogOutApiService> logOutApiServiceUSProvider,
+      Provider<LogOutApiService> logOutApiServiceCAProvider,
+      Provider<LogOutApiService> logoutApiServiceCustomProvider) {
     return new LogOutServiceRouterFactory(
         module,
         logOutApiServiceUSProvider,

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import kotlinx.coroutines.flow.StateFlow;
 import dagger.internal.Preconditions;
 import java.util.Map;
@@ -7,7 +8,7 @@ import java.util.Map;
 import kotlin.coroutines.CoroutineContext;
 
 /**
- * Every get() resolves the three Provider3 dependencies again and hands them to the module;
+ * Every get() resolves the three Provider dependencies again and hands them to the module;
  * nothing is cached here.
  */
 public final class MapProvider implements Provider2<StateFlow<Map<String, Integer>>> {
@@ -17,17 +18,17 @@ public final class MapProvider implements Provider2<StateFlow<Map<String, Intege
    */
   private final StringIntegerMapModule provider;
 
-  private final Provider3<ClassThreadRepository> module;
+  private final Provider<ClassThreadRepository> module;
 
-  private final Provider3<PageIdSource> context;
+  private final Provider<PageIdSource> context;
 
-  private final Provider3<CoroutineContext> contextProvider;
+  private final Provider<CoroutineContext> contextProvider;
 
   public MapProvider(
       StringIntegerMapModule provider,
-      Provider3<ClassThreadRepository> module,
-      Provider3<PageIdSource> context,
-      Provider3<CoroutineContext> contextProvider) {
+      Provider<ClassThreadRepository> module,
+      Provider<PageIdSource> context,
+      Provider<CoroutineContext> contextProvider) {
     this.provider = provider;
     this.module = module;
     this.context = context;
@@ -36,9 +37,9 @@ public final class MapProvider implements Provider2<StateFlow<Map<String, Intege
 
   public static MapProvider create(
       StringIntegerMapModule provider,
-      Provider3<ClassThreadRepository> module,
-      Provider3<PageIdSource> context,
-      Provider3<CoroutineContext> contextProvider) {
+      Provider<ClassThreadRepository> module,
+      Provider<PageIdSource> context,
+      Provider<CoroutineContext> contextProvider) {
     return new MapProvider(provider, module, context, contextProvider);
   }
 

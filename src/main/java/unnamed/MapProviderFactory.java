@@ -2,21 +2,22 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 import java.util.Map;
+import javax.inject.Provider;
 
 /**
  * Produces one Map<Class, Resource> from three injected maps via the module.
  */
 public final class MapProviderFactory implements Provider2<Map<Class, Resource>> {
     private final QuestionsModule module;
-    private final Provider3<Map<Class, Resource>> firstMap;
-    private final Provider3<Map<Class, Resource>> secondMap;
-    private final Provider3<Map<Class, Resource>> thirdMap;
+    private final Provider<Map<Class, Resource>> firstMap;
+    private final Provider<Map<Class, Resource>> secondMap;
+    private final Provider<Map<Class, Resource>> thirdMap;
 
     public MapProviderFactory(
             QuestionsModule module,
-            Provider3<Map<Class, Resource>> firstMap,
-            Provider3<Map<Class, Resource>> secondMap,
-            Provider3<Map<Class, Resource>> thirdMap) {
+            Provider<Map<Class, Resource>> firstMap,
+            Provider<Map<Class, Resource>> secondMap,
+            Provider<Map<Class, Resource>> thirdMap) {
         this.module = module;
         this.firstMap = firstMap;
         this.secondMap = secondMap;
@@ -25,9 +26,9 @@ public final class MapProviderFactory implements Provider2<Map<Class, Resource>>
 
     public static MapProviderFactory create(
             QuestionsModule module,
-            Provider3<Map<Class, Resource>> firstMap,
-            Provider3<Map<Class, Resource>> secondMap,
-            Provider3<Map<Class, Resource>> thirdMap) {
+            Provider<Map<Class, Resource>> firstMap,
+            Provider<Map<Class, Resource>> secondMap,
+            Provider<Map<Class, Resource>> thirdMap) {
         return new MapProviderFactory(module, firstMap, secondMap, thirdMap);
     }
 

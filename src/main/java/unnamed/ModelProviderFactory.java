@@ -1,15 +1,17 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
  * Each get() resolves both providers and creates a new TimedPreferenceModel. No instance is kept
  * between calls.
  */
 public final class ModelProviderFactory implements Provider2<TimedPreferenceModel> {
-  private final Provider3<PreferenceStore> preferenceStoreProvider;
+  private final Provider<PreferenceStore> preferenceStoreProvider;
 
-  private final Provider3<Clock4> clockProvider;
+  private final Provider<Clock4> clockProvider;
 
-  public ModelProviderFactory(Provider3<PreferenceStore> preferenceStoreProvider, Provider3<Clock4> clockProvider) {
+  public ModelProviderFactory(Provider<PreferenceStore> preferenceStoreProvider, Provider<Clock4> clockProvider) {
     this.preferenceStoreProvider = preferenceStoreProvider;
     this.clockProvider = clockProvider;
   }
@@ -19,7 +21,7 @@ public final class ModelProviderFactory implements Provider2<TimedPreferenceMode
     return provideModel(preferenceStoreProvider.get(), clockProvider.get());
   }
 
-  public static ModelProviderFactory create(Provider3<PreferenceStore> preferenceStoreProvider, Provider3<Clock4> clockProvider) {
+  public static ModelProviderFactory create(Provider<PreferenceStore> preferenceStoreProvider, Provider<Clock4> clockProvider) {
     return new ModelProviderFactory(preferenceStoreProvider, clockProvider);
   }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 import android.content.Context;
+import javax.inject.Provider;
 
 /**
  * Calls the module again on every get(), resolving Context each time; nothing is cached here.
@@ -9,10 +10,10 @@ import android.content.Context;
 public final class ModuleContextFactory implements Factory<PlayApiClient> {
   private final LocationModule module;
 
-  private final Provider3<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public ModuleContextFactory(LocationModule module,
-      Provider3<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -23,7 +24,7 @@ public final class ModuleContextFactory implements Factory<PlayApiClient> {
   }
 
   public static ModuleContextFactory create(LocationModule module,
-      Provider3<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new ModuleContextFactory(module, contextProvider);
   }
 

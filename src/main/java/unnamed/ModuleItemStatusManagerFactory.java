@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import com.belrelor.android.app.module_items.models.ModuleItemStatus;
 
@@ -13,34 +14,34 @@ import java.util.concurrent.ScheduledExecutorService;
  * return.
  */
 public final class ModuleItemStatusManagerFactory implements Provider2<ModuleItemStatusManager> {
-  private final Provider3<SessionManager> sessionManagerProvider;
+  private final Provider<SessionManager> sessionManagerProvider;
 
-  private final Provider3<CourseSessionController> sessionProvider;
+  private final Provider<CourseSessionController> sessionProvider;
 
-  private final Provider3<FirebaseAppManager> firebaseAppManagerProvider;
+  private final Provider<FirebaseAppManager> firebaseAppManagerProvider;
 
-  private final Provider3<MutableStateFlow<Map<String, CourseDetails>>> listProvider;
+  private final Provider<MutableStateFlow<Map<String, CourseDetails>>> listProvider;
 
-  private final Provider3<ServerClockSync> analyticsProvider;
+  private final Provider<ServerClockSync> analyticsProvider;
 
-  private final Provider3<ModuleItemStatusResolver> clientProvider;
+  private final Provider<ModuleItemStatusResolver> clientProvider;
 
-  private final Provider3<ScheduledExecutorService> executorProvider;
+  private final Provider<ScheduledExecutorService> executorProvider;
 
-  private final Provider3<MutableStateFlow<Map<String, ZonedDateTime>>> timestampMapProvider;
+  private final Provider<MutableStateFlow<Map<String, ZonedDateTime>>> timestampMapProvider;
 
-  private final Provider3<MutableStateFlow<Map<String, ModuleItemStatus>>> statusMapProvider;
+  private final Provider<MutableStateFlow<Map<String, ModuleItemStatus>>> statusMapProvider;
 
-  private final Provider3<MutableStateFlow<String>> stringProvider;
+  private final Provider<MutableStateFlow<String>> stringProvider;
 
-  private final Provider3<MetricReporter> settingsProvider;
+  private final Provider<MetricReporter> settingsProvider;
 
-  private final Provider3<OfflineCacheManager> syncProvider;
+  private final Provider<OfflineCacheManager> syncProvider;
 
   /**
    * Stores the twelve providers without calling them. No dependency is resolved until get().
    */
-  public ModuleItemStatusManagerFactory(Provider3<SessionManager> sessionManagerProvider, Provider3<CourseSessionController> sessionProvider, Provider3<FirebaseAppManager> firebaseAppManagerProvider, Provider3<MutableStateFlow<Map<String, CourseDetails>>> listProvider, Provider3<ServerClockSync> analyticsProvider, Provider3<ModuleItemStatusResolver> clientProvider, Provider3<ScheduledExecutorService> executorProvider, Provider3<MutableStateFlow<Map<String, ZonedDateTime>>> timestampMapProvider, Provider3<MutableStateFlow<Map<String, ModuleItemStatus>>> statusMapProvider, Provider3<MutableStateFlow<String>> stringProvider, Provider3<MetricReporter> settingsProvider, Provider3<OfflineCacheManager> syncProvider) {
+  public ModuleItemStatusManagerFactory(Provider<SessionManager> sessionManagerProvider, Provider<CourseSessionController> sessionProvider, Provider<FirebaseAppManager> firebaseAppManagerProvider, Provider<MutableStateFlow<Map<String, CourseDetails>>> listProvider, Provider<ServerClockSync> analyticsProvider, Provider<ModuleItemStatusResolver> clientProvider, Provider<ScheduledExecutorService> executorProvider, Provider<MutableStateFlow<Map<String, ZonedDateTime>>> timestampMapProvider, Provider<MutableStateFlow<Map<String, ModuleItemStatus>>> statusMapProvider, Provider<MutableStateFlow<String>> stringProvider, Provider<MetricReporter> settingsProvider, Provider<OfflineCacheManager> syncProvider) {
     this.sessionManagerProvider = sessionManagerProvider;
     this.sessionProvider = sessionProvider;
     this.firebaseAppManagerProvider = firebaseAppManagerProvider;
@@ -68,7 +69,7 @@ public final class ModuleItemStatusManagerFactory implements Provider2<ModuleIte
    * Static equivalent of the constructor. providerN follows the constructor's parameter order,
    * from sessionManager through offlineCacheManager.
    */
-  public static ModuleItemStatusManagerFactory create(Provider3<SessionManager> provider, Provider3<CourseSessionController> provider2, Provider3<FirebaseAppManager> provider3, Provider3<MutableStateFlow<Map<String, CourseDetails>>> provider4, Provider3<ServerClockSync> provider5, Provider3<ModuleItemStatusResolver> provider6, Provider3<ScheduledExecutorService> provider7, Provider3<MutableStateFlow<Map<String, ZonedDateTime>>> provider8, Provider3<MutableStateFlow<Map<String, ModuleItemStatus>>> provider9, Provider3<MutableStateFlow<String>> provider10, Provider3<MetricReporter> provider11, Provider3<OfflineCacheManager> provider12) {
+  public static ModuleItemStatusManagerFactory create(Provider<SessionManager> provider, Provider<CourseSessionController> provider2, Provider<FirebaseAppManager> provider3, Provider<MutableStateFlow<Map<String, CourseDetails>>> provider4, Provider<ServerClockSync> provider5, Provider<ModuleItemStatusResolver> provider6, Provider<ScheduledExecutorService> provider7, Provider<MutableStateFlow<Map<String, ZonedDateTime>>> provider8, Provider<MutableStateFlow<Map<String, ModuleItemStatus>>> provider9, Provider<MutableStateFlow<String>> provider10, Provider<MetricReporter> provider11, Provider<OfflineCacheManager> provider12) {
     return new ModuleItemStatusManagerFactory(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9, provider10, provider11, provider12);
   }
 

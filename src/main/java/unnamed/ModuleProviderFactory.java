@@ -1,6 +1,7 @@
 package unnamed;
 
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Builds an ApiService from the module. Every get fetches the dependency from its provider and
@@ -9,10 +10,10 @@ import dagger.internal.Preconditions;
 public final class ModuleProviderFactory implements Provider2<ApiService> {
   private final ServiceModule module;
 
-  private final Provider3<ServiceDependency> providerOfDependency;
+  private final Provider<ServiceDependency> providerOfDependency;
 
   public ModuleProviderFactory(ServiceModule module,
-      Provider3<ServiceDependency> providerOfDependency) {
+      Provider<ServiceDependency> providerOfDependency) {
     this.module = module;
     this.providerOfDependency = providerOfDependency;
   }
@@ -23,7 +24,7 @@ public final class ModuleProviderFactory implements Provider2<ApiService> {
   }
 
   public static ModuleProviderFactory create(ServiceModule module,
-      Provider3<ServiceDependency> providerOfDependency) {
+      Provider<ServiceDependency> providerOfDependency) {
     return new ModuleProviderFactory(module, providerOfDependency);
   }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 import com.belrelor.android.app.network.ServerAddress;
+import javax.inject.Provider;
 
 /**
  * Holds no client of its own. Each get() asks both providers again and calls provideRestClient
@@ -9,13 +10,13 @@ import com.belrelor.android.app.network.ServerAddress;
  */
 public final class NetworkClientFactory implements Provider2<RestClient> {
   private final NetworkModule module;
-  private final Provider3<ServerAddress> serverAddressProvider;
-  private final Provider3<RestClient.Builder> configProvider;
+  private final Provider<ServerAddress> serverAddressProvider;
+  private final Provider<RestClient.Builder> configProvider;
 
   public NetworkClientFactory(
       NetworkModule module,
-      Provider3<ServerAddress> serverAddressProvider,
-      Provider3<RestClient.Builder> configProvider) {
+      Provider<ServerAddress> serverAddressProvider,
+      Provider<RestClient.Builder> configProvider) {
     this.module = module;
     this.serverAddressProvider = serverAddressProvider;
     this.configProvider = configProvider;
@@ -23,8 +24,8 @@ public final class NetworkClientFactory implements Provider2<RestClient> {
 
   public static NetworkClientFactory create(
       NetworkModule module,
-      Provider3<ServerAddress> serverAddressProvider,
-      Provider3<RestClient.Builder> configProvider) {
+      Provider<ServerAddress> serverAddressProvider,
+      Provider<RestClient.Builder> configProvider) {
     return new NetworkClientFactory(module, serverAddressProvider, configProvider);
   }
 

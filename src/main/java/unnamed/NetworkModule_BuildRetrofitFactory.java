@@ -2,13 +2,14 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 import com.belrelor.android.app.network.ServerAddress;
+import javax.inject.Provider;
 
 public final class NetworkModule_BuildRetrofitFactory implements Provider2<Retrofit> {
     private final NetworkModule module;
-    private final Provider3<ServerAddress> serverAddress;
-    private final Provider3<Retrofit.Builder> clientBuilder;
+    private final Provider<ServerAddress> serverAddress;
+    private final Provider<Retrofit.Builder> clientBuilder;
 
-    public NetworkModule_BuildRetrofitFactory(NetworkModule module, Provider3<ServerAddress> serverAddress, Provider3<Retrofit.Builder> clientBuilder) {
+    public NetworkModule_BuildRetrofitFactory(NetworkModule module, Provider<ServerAddress> serverAddress, Provider<Retrofit.Builder> clientBuilder) {
         this.module = module;
         this.serverAddress = serverAddress;
         this.clientBuilder = clientBuilder;
@@ -23,7 +24,7 @@ public final class NetworkModule_BuildRetrofitFactory implements Provider2<Retro
     /**
      * Static factory, same as calling the constructor.
      */
-    public static NetworkModule_BuildRetrofitFactory create(NetworkModule module, Provider3<ServerAddress> serverAddress, Provider3<Retrofit.Builder> clientBuilder) {
+    public static NetworkModule_BuildRetrofitFactory create(NetworkModule module, Provider<ServerAddress> serverAddress, Provider<Retrofit.Builder> clientBuilder) {
         return new NetworkModule_BuildRetrofitFactory(module, serverAddress, clientBuilder);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import retrofit2.Retrofit;
 import dagger.internal.Preconditions;
 
@@ -9,19 +10,19 @@ public final class NetworkModule_ProvideRetrofitAltFactory implements Provider2<
   /**
    * Supplies the string that is passed to provideRetrofitAlt as str.
    */
-  private final Provider3<String> name;
+  private final Provider<String> name;
 
-  private final Provider3<Retrofit.Builder> builder;
+  private final Provider<Retrofit.Builder> builder;
 
-  public NetworkModule_ProvideRetrofitAltFactory(NetworkModule module, Provider3<String> nameProvider,
-      Provider3<Retrofit.Builder> builder) {
+  public NetworkModule_ProvideRetrofitAltFactory(NetworkModule module, Provider<String> nameProvider,
+      Provider<Retrofit.Builder> builder) {
     this.module = module;
     this.name = nameProvider;
     this.builder = builder;
   }
 
-  public static NetworkModule_ProvideRetrofitAltFactory create(NetworkModule module, Provider3<String> nameProvider,
-      Provider3<Retrofit.Builder> builder) {
+  public static NetworkModule_ProvideRetrofitAltFactory create(NetworkModule module, Provider<String> nameProvider,
+      Provider<Retrofit.Builder> builder) {
     return new NetworkModule_ProvideRetrofitAltFactory(module, nameProvider, builder);
   }
 

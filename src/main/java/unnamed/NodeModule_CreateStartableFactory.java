@@ -1,14 +1,15 @@
 package unnamed;
 
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class NodeModule_CreateStartableFactory implements Provider2<Startable2> {
   private final NodeModule module;
 
-  private final Provider3<NodeMapCollector> provider;
+  private final Provider<NodeMapCollector> provider;
 
   public NodeModule_CreateStartableFactory(NodeModule module,
-      Provider3<NodeMapCollector> provider) {
+      Provider<NodeMapCollector> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -20,7 +21,7 @@ public final class NodeModule_CreateStartableFactory implements Provider2<Starta
   }
 
   public static NodeModule_CreateStartableFactory create(NodeModule module,
-      Provider3<NodeMapCollector> provider) {
+      Provider<NodeMapCollector> provider) {
     return new NodeModule_CreateStartableFactory(module, provider);
   }
 

@@ -1,23 +1,24 @@
 package unnamed;
 
 import com.belrelor.android.app.native_pages.features.AddNoteRequest;
+import javax.inject.Provider;
 
 /**
  * Each get() resolves both providers again and builds a new NoteInitialValues, so nothing is
  * shared between calls.
  */
 public final class NoteEditorFactory implements Provider2<NoteInitialValues> {
-  private final Provider3<AddNoteRequest> requestProvider;
-  private final Provider3<PageViewModel> pageViewModelProvider;
+  private final Provider<AddNoteRequest> requestProvider;
+  private final Provider<PageViewModel> pageViewModelProvider;
 
-  public NoteEditorFactory(Provider3<AddNoteRequest> requestProvider,
-                           Provider3<PageViewModel> pageViewModelProvider) {
+  public NoteEditorFactory(Provider<AddNoteRequest> requestProvider,
+                           Provider<PageViewModel> pageViewModelProvider) {
     this.requestProvider = requestProvider;
     this.pageViewModelProvider = pageViewModelProvider;
   }
 
-  public static NoteEditorFactory create(Provider3<AddNoteRequest> requestProvider,
-                                         Provider3<PageViewModel> pageViewModelProvider) {
+  public static NoteEditorFactory create(Provider<AddNoteRequest> requestProvider,
+                                         Provider<PageViewModel> pageViewModelProvider) {
     return new NoteEditorFactory(requestProvider, pageViewModelProvider);
   }
 

@@ -4,6 +4,7 @@ import com.belrelor.android.app.course.pages.models.PageNoteType;
 import com.belrelor.android.app.native_pages.features.AddNoteRequest;
 
 import java.util.List;
+import javax.inject.Provider;
 
 /**
  * loadNotes on the SaveNoteViewModel receives the page view model and the add-note request from
@@ -12,13 +13,13 @@ import java.util.List;
 public final class NoteTypesFactory implements Provider2<List<PageNoteType>> {
     private final SaveNoteViewModel repository;
 
-    private final Provider3<PageViewModel> requestProvider;
+    private final Provider<PageViewModel> requestProvider;
 
-    private final Provider3<AddNoteRequest> noteRequestProvider;
+    private final Provider<AddNoteRequest> noteRequestProvider;
 
     public NoteTypesFactory(SaveNoteViewModel repository,
-            Provider3<PageViewModel> requestProvider,
-            Provider3<AddNoteRequest> noteRequestProvider) {
+            Provider<PageViewModel> requestProvider,
+            Provider<AddNoteRequest> noteRequestProvider) {
         this.repository = repository;
         this.requestProvider = requestProvider;
         this.noteRequestProvider = noteRequestProvider;
@@ -31,8 +32,8 @@ public final class NoteTypesFactory implements Provider2<List<PageNoteType>> {
     }
 
     public static NoteTypesFactory create(SaveNoteViewModel repository,
-            Provider3<PageViewModel> requestProvider,
-            Provider3<AddNoteRequest> noteRequestProvider) {
+            Provider<PageViewModel> requestProvider,
+            Provider<AddNoteRequest> noteRequestProvider) {
         return new NoteTypesFactory(repository, requestProvider, noteRequestProvider);
     }
 

@@ -1,15 +1,16 @@
 package unnamed;
 
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 
 public final class OkHttpClientFactory implements Factory<OkHttpClient> {
   private final NetworkModule module;
 
-  private final Provider3<OkHttpClient> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
   public OkHttpClientFactory(NetworkModule module,
-      Provider3<OkHttpClient> clientProvider) {
+      Provider<OkHttpClient> clientProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
   }
@@ -21,7 +22,7 @@ public final class OkHttpClientFactory implements Factory<OkHttpClient> {
   }
 
   public static OkHttpClientFactory create(NetworkModule module,
-      Provider3<OkHttpClient> clientProvider) {
+      Provider<OkHttpClient> clientProvider) {
     return new OkHttpClientFactory(module, clientProvider);
   }
 

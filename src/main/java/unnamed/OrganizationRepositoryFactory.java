@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
@@ -7,24 +8,24 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * own instance.
  */
 public final class OrganizationRepositoryFactory implements Provider2<OrganizationRepository> {
-    private final Provider3<MutableStateFlow<OrgMetrics>> firstProvider;
+    private final Provider<MutableStateFlow<OrgMetrics>> firstProvider;
 
-    private final Provider3<MutableStateFlow<OrganizationSearchResult>> secondProvider;
+    private final Provider<MutableStateFlow<OrganizationSearchResult>> secondProvider;
 
-    private final Provider3<IoDispatcher> thirdProvider;
+    private final Provider<IoDispatcher> thirdProvider;
 
-    public OrganizationRepositoryFactory(Provider3<MutableStateFlow<OrgMetrics>> firstProvider,
-            Provider3<MutableStateFlow<OrganizationSearchResult>> secondProvider,
-            Provider3<IoDispatcher> thirdProvider) {
+    public OrganizationRepositoryFactory(Provider<MutableStateFlow<OrgMetrics>> firstProvider,
+            Provider<MutableStateFlow<OrganizationSearchResult>> secondProvider,
+            Provider<IoDispatcher> thirdProvider) {
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
         this.thirdProvider = thirdProvider;
     }
 
     public static OrganizationRepositoryFactory create(
-            Provider3<MutableStateFlow<OrgMetrics>> firstProvider,
-            Provider3<MutableStateFlow<OrganizationSearchResult>> secondProvider,
-            Provider3<IoDispatcher> thirdProvider) {
+            Provider<MutableStateFlow<OrgMetrics>> firstProvider,
+            Provider<MutableStateFlow<OrganizationSearchResult>> secondProvider,
+            Provider<IoDispatcher> thirdProvider) {
         return new OrganizationRepositoryFactory(firstProvider, secondProvider, thirdProvider);
     }
 

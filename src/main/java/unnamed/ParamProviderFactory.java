@@ -1,6 +1,7 @@
 package unnamed;
 
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Builds a request from a name string and a builder, both taken from providers.
@@ -8,20 +9,20 @@ import dagger.internal.Preconditions;
 public final class ParamProviderFactory implements Provider2<NetworkRequest2> {
   private final ValueSelector component;
 
-  private final Provider3<String> stringProvider;
+  private final Provider<String> stringProvider;
 
-  private final Provider3<NetworkRequest2.Builder> builderProvider;
+  private final Provider<NetworkRequest2.Builder> builderProvider;
 
-  public ParamProviderFactory(ValueSelector component, Provider3<String> stringProvider,
-      Provider3<NetworkRequest2.Builder> builderProvider) {
+  public ParamProviderFactory(ValueSelector component, Provider<String> stringProvider,
+      Provider<NetworkRequest2.Builder> builderProvider) {
     this.component = component;
     this.stringProvider = stringProvider;
     this.builderProvider = builderProvider;
   }
 
   public static ParamProviderFactory create(ValueSelector component,
-      Provider3<String> stringProvider,
-      Provider3<NetworkRequest2.Builder> builderProvider) {
+      Provider<String> stringProvider,
+      Provider<NetworkRequest2.Builder> builderProvider) {
     return new ParamProviderFactory(component, stringProvider, builderProvider);
   }
 

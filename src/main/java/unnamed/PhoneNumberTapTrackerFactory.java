@@ -1,19 +1,20 @@
 package unnamed;
 
+import javax.inject.Provider;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlin.Unit;
 
 public final class PhoneNumberTapTrackerFactory implements Provider2<PhoneNumberTapTracker> {
-  private final Provider3<MetricManager> firstProvider;
+  private final Provider<MetricManager> firstProvider;
 
-  private final Provider3<MutableSharedFlow<Object>> secondProvider;
+  private final Provider<MutableSharedFlow<Object>> secondProvider;
 
-  private final Provider3<Requester<Unit, Object>> thirdProvider;
+  private final Provider<Requester<Unit, Object>> thirdProvider;
 
   public PhoneNumberTapTrackerFactory(
-                                                        Provider3<MetricManager> firstProvider,
-                                                        Provider3<MutableSharedFlow<Object>> secondProvider,
-                                                        Provider3<Requester<Unit, Object>> thirdProvider) {
+                                                        Provider<MetricManager> firstProvider,
+                                                        Provider<MutableSharedFlow<Object>> secondProvider,
+                                                        Provider<Requester<Unit, Object>> thirdProvider) {
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
     this.thirdProvider = thirdProvider;
@@ -25,9 +26,9 @@ public final class PhoneNumberTapTrackerFactory implements Provider2<PhoneNumber
   }
 
   public static PhoneNumberTapTrackerFactory create(
-                                                                    Provider3<MetricManager> firstProvider,
-                                                                    Provider3<MutableSharedFlow<Object>> secondProvider,
-                                                                    Provider3<Requester<Unit, Object>> thirdProvider) {
+                                                                    Provider<MetricManager> firstProvider,
+                                                                    Provider<MutableSharedFlow<Object>> secondProvider,
+                                                                    Provider<Requester<Unit, Object>> thirdProvider) {
     return new PhoneNumberTapTrackerFactory(firstProvider, secondProvider, thirdProvider);
   }
 

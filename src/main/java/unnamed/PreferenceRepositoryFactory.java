@@ -1,13 +1,15 @@
 package unnamed;
 
-public final class PreferenceRepositoryFactory implements Factory<PreferenceRepository> {
-  private final Provider3<PreferenceStore> preferenceStoreProvider;
+import javax.inject.Provider;
 
-  public PreferenceRepositoryFactory(Provider3<PreferenceStore> preferenceStoreProvider) {
+public final class PreferenceRepositoryFactory implements Factory<PreferenceRepository> {
+  private final Provider<PreferenceStore> preferenceStoreProvider;
+
+  public PreferenceRepositoryFactory(Provider<PreferenceStore> preferenceStoreProvider) {
     this.preferenceStoreProvider = preferenceStoreProvider;
   }
 
-  public static PreferenceRepositoryFactory create(Provider3<PreferenceStore> preferenceStoreProvider) {
+  public static PreferenceRepositoryFactory create(Provider<PreferenceStore> preferenceStoreProvider) {
     return new PreferenceRepositoryFactory(preferenceStoreProvider);
   }
 

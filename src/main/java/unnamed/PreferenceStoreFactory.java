@@ -2,26 +2,27 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import javax.inject.Provider;
 
 /**
  * Needs no module. It builds SessionPrefsMigration directly and does no null check.
  */
 public final class PreferenceStoreFactory implements Provider2<SessionPrefsMigration> {
-    private final Provider3<Context> contextProvider;
-    private final Provider3<SharedPreferences> preferencesProvider;
-    private final Provider3<SharedPreferences> fallbackPreferencesProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<SharedPreferences> preferencesProvider;
+    private final Provider<SharedPreferences> fallbackPreferencesProvider;
 
     /**
      * Order matters: the second argument becomes preferencesProvider and the third
      * fallbackPreferencesProvider. Both have the same type, so a swap still compiles.
      */
-    public PreferenceStoreFactory(Provider3<Context> provider, Provider3<SharedPreferences> sharedPreferencesProvider, Provider3<SharedPreferences> sharedPreferencesProvider2) {
+    public PreferenceStoreFactory(Provider<Context> provider, Provider<SharedPreferences> sharedPreferencesProvider, Provider<SharedPreferences> sharedPreferencesProvider2) {
         this.contextProvider = provider;
         this.preferencesProvider = sharedPreferencesProvider;
         this.fallbackPreferencesProvider = sharedPreferencesProvider2;
     }
 
-    public static PreferenceStoreFactory create(Provider3<Context> provider, Provider3<SharedPreferences> sharedPreferencesProvider, Provider3<SharedPreferences> sharedPreferencesProvider2) {
+    public static PreferenceStoreFactory create(Provider<Context> provider, Provider<SharedPreferences> sharedPreferencesProvider, Provider<SharedPreferences> sharedPreferencesProvider2) {
         return new PreferenceStoreFactory(provider, sharedPreferencesProvider, sharedPreferencesProvider2);
     }
 

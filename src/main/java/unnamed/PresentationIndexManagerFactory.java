@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor;
+import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -8,28 +9,28 @@ import kotlinx.coroutines.CoroutineScope;
  * Nothing is cached.
  */
 public final class PresentationIndexManagerFactory implements Provider2<PresentationIndexManager> {
-  private final Provider3<CourseSessionController> sessionConfig;
-  private final Provider3<CourseFilesManagerImpl> networkStatus;
-  private final Provider3<HoudiniManager> clockProvider;
-  private final Provider3<ConnectionStateMonitor> connectionMonitor;
-  private final Provider3<ActivePresentationTracker> eventRecorder;
-  private final Provider3<FeatureFlagService> preferences;
-  private final Provider3<PresentationTreeManager> keyValueStore;
-  private final Provider3<IoDispatcher> deviceInfo;
-  private final Provider3<com.google.firebase.crashlytics.FirebaseCrashlytics> crashlytics;
-  private final Provider3<CoroutineScope> settings;
+  private final Provider<CourseSessionController> sessionConfig;
+  private final Provider<CourseFilesManagerImpl> networkStatus;
+  private final Provider<HoudiniManager> clockProvider;
+  private final Provider<ConnectionStateMonitor> connectionMonitor;
+  private final Provider<ActivePresentationTracker> eventRecorder;
+  private final Provider<FeatureFlagService> preferences;
+  private final Provider<PresentationTreeManager> keyValueStore;
+  private final Provider<IoDispatcher> deviceInfo;
+  private final Provider<com.google.firebase.crashlytics.FirebaseCrashlytics> crashlytics;
+  private final Provider<CoroutineScope> settings;
 
   /**
    * Each provider fills the argument slot that matches its type, not its name. The parameter order
    * must stay aligned with provideSession and with the PresentationIndexManager constructor.
    */
-  public PresentationIndexManagerFactory(Provider3<CourseSessionController> courseConfig,
-      Provider3<CourseFilesManagerImpl> networkStatus, Provider3<HoudiniManager> clockProvider,
-      Provider3<ConnectionStateMonitor> connectionMonitor,
-      Provider3<ActivePresentationTracker> eventRecorder,
-      Provider3<FeatureFlagService> preferences, Provider3<PresentationTreeManager> keyValueStore,
-      Provider3<IoDispatcher> deviceInfo,
-      Provider3<com.google.firebase.crashlytics.FirebaseCrashlytics> crashlytics, Provider3<CoroutineScope> settings) {
+  public PresentationIndexManagerFactory(Provider<CourseSessionController> courseConfig,
+      Provider<CourseFilesManagerImpl> networkStatus, Provider<HoudiniManager> clockProvider,
+      Provider<ConnectionStateMonitor> connectionMonitor,
+      Provider<ActivePresentationTracker> eventRecorder,
+      Provider<FeatureFlagService> preferences, Provider<PresentationTreeManager> keyValueStore,
+      Provider<IoDispatcher> deviceInfo,
+      Provider<com.google.firebase.crashlytics.FirebaseCrashlytics> crashlytics, Provider<CoroutineScope> settings) {
     this.sessionConfig = courseConfig;
     this.networkStatus = networkStatus;
     this.clockProvider = clockProvider;
@@ -42,13 +43,13 @@ public final class PresentationIndexManagerFactory implements Provider2<Presenta
     this.settings = settings;
   }
 
-  public static PresentationIndexManagerFactory create(Provider3<CourseSessionController> courseConfig,
-      Provider3<CourseFilesManagerImpl> networkStatus, Provider3<HoudiniManager> clockProvider,
-      Provider3<ConnectionStateMonitor> connectionMonitor,
-      Provider3<ActivePresentationTracker> eventRecorder,
-      Provider3<FeatureFlagService> preferences, Provider3<PresentationTreeManager> keyValueStore,
-      Provider3<IoDispatcher> deviceInfo,
-      Provider3<com.google.firebase.crashlytics.FirebaseCrashlytics> crashlytics, Provider3<CoroutineScope> settings) {
+  public static PresentationIndexManagerFactory create(Provider<CourseSessionController> courseConfig,
+      Provider<CourseFilesManagerImpl> networkStatus, Provider<HoudiniManager> clockProvider,
+      Provider<ConnectionStateMonitor> connectionMonitor,
+      Provider<ActivePresentationTracker> eventRecorder,
+      Provider<FeatureFlagService> preferences, Provider<PresentationTreeManager> keyValueStore,
+      Provider<IoDispatcher> deviceInfo,
+      Provider<com.google.firebase.crashlytics.FirebaseCrashlytics> crashlytics, Provider<CoroutineScope> settings) {
     return new PresentationIndexManagerFactory(courseConfig, networkStatus, clockProvider, connectionMonitor,
         eventRecorder, preferences, keyValueStore, deviceInfo, crashlytics, settings);
   }

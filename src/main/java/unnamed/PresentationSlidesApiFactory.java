@@ -1,22 +1,23 @@
 package unnamed;
 
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 public final class PresentationSlidesApiFactory implements Provider2<PresentationSlidesApi> {
     private final SlidesNetworkModule module;
-    private final Provider3<Retrofit> ltProvider;
+    private final Provider<Retrofit> ltProvider;
 
     /**
      * Keeps the Retrofit provider rather than a Retrofit instance, so Retrofit is fetched on each
      * get().
      */
-    public PresentationSlidesApiFactory(SlidesNetworkModule networkModule, Provider3<Retrofit> provider) {
+    public PresentationSlidesApiFactory(SlidesNetworkModule networkModule, Provider<Retrofit> provider) {
         this.module = networkModule;
         this.ltProvider = provider;
     }
 
-    public static PresentationSlidesApiFactory create(SlidesNetworkModule networkModule, Provider3<Retrofit> provider) {
+    public static PresentationSlidesApiFactory create(SlidesNetworkModule networkModule, Provider<Retrofit> provider) {
         return new PresentationSlidesApiFactory(networkModule, provider);
     }
 

@@ -2,25 +2,26 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 import java.util.Set;
+import javax.inject.Provider;
 
 /**
  * Builds the startup set through StartupModule from five injected dependencies.
  */
 public final class PrimitiveSetProvider implements InstanceFactory<Set<Startable>> {
-    private final Provider3<PreferenceLinkHandler> preferenceLinkHandlerProvider;
-    private final Provider3<LazyValue<PhoneNumberTapTracker>> phoneNumberTapTrackerProvider;
-    private final Provider3<EmailPreferenceTracker> emailPreferenceTrackerProvider;
-    private final Provider3<LogoutController> logoutControllerProvider;
-    private final Provider3<DevModeUnlocker> devModeUnlockerProvider;
+    private final Provider<PreferenceLinkHandler> preferenceLinkHandlerProvider;
+    private final Provider<LazyValue<PhoneNumberTapTracker>> phoneNumberTapTrackerProvider;
+    private final Provider<EmailPreferenceTracker> emailPreferenceTrackerProvider;
+    private final Provider<LogoutController> logoutControllerProvider;
+    private final Provider<DevModeUnlocker> devModeUnlockerProvider;
 
     private final StartupModule module;
 
     public PrimitiveSetProvider(StartupModule module,
-            Provider3<PreferenceLinkHandler> preferenceLinkHandlerProvider,
-            Provider3<LazyValue<PhoneNumberTapTracker>> phoneNumberTapTrackerProvider,
-            Provider3<EmailPreferenceTracker> emailPreferenceTrackerProvider,
-            Provider3<LogoutController> logoutControllerProvider,
-            Provider3<DevModeUnlocker> devModeUnlockerProvider) {
+            Provider<PreferenceLinkHandler> preferenceLinkHandlerProvider,
+            Provider<LazyValue<PhoneNumberTapTracker>> phoneNumberTapTrackerProvider,
+            Provider<EmailPreferenceTracker> emailPreferenceTrackerProvider,
+            Provider<LogoutController> logoutControllerProvider,
+            Provider<DevModeUnlocker> devModeUnlockerProvider) {
         this.module = module;
         this.preferenceLinkHandlerProvider = preferenceLinkHandlerProvider;
         this.phoneNumberTapTrackerProvider = phoneNumberTapTrackerProvider;

@@ -1,19 +1,21 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
  * Supplies a JwtBridge built by SessionModule from the session manager and the refresh manager.
  */
 public final class ProvideJwtBridgeFactory implements Provider2<JwtBridge> {
   private final SessionModule module;
 
-  private final Provider3<SessionManager> sessionManagerProvider;
+  private final Provider<SessionManager> sessionManagerProvider;
 
-  private final Provider3<AndroidJwtRefreshManager> jwtRefreshManagerProvider;
+  private final Provider<AndroidJwtRefreshManager> jwtRefreshManagerProvider;
 
   public ProvideJwtBridgeFactory(
       SessionModule module,
-      Provider3<SessionManager> sessionManagerProvider,
-      Provider3<AndroidJwtRefreshManager> jwtRefreshManagerProvider) {
+      Provider<SessionManager> sessionManagerProvider,
+      Provider<AndroidJwtRefreshManager> jwtRefreshManagerProvider) {
     this.module = module;
     this.sessionManagerProvider = sessionManagerProvider;
     this.jwtRefreshManagerProvider = jwtRefreshManagerProvider;
@@ -21,8 +23,8 @@ public final class ProvideJwtBridgeFactory implements Provider2<JwtBridge> {
 
   public static ProvideJwtBridgeFactory create(
       SessionModule module,
-      Provider3<SessionManager> sessionManagerProvider,
-      Provider3<AndroidJwtRefreshManager> jwtRefreshManagerProvider) {
+      Provider<SessionManager> sessionManagerProvider,
+      Provider<AndroidJwtRefreshManager> jwtRefreshManagerProvider) {
     return new ProvideJwtBridgeFactory(module, sessionManagerProvider, jwtRefreshManagerProvider);
   }
 

@@ -1,19 +1,20 @@
 package unnamed;
 
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public final class ProvideLtFactory implements Factory<Retrofit.Builder> {
   private final ServerTimeModule module;
 
-  private final Provider3<Retrofit.Builder> builderProvider;
+  private final Provider<Retrofit.Builder> builderProvider;
 
-  private final Provider3<GsonConverterFactory> converterFactoryProvider;
+  private final Provider<GsonConverterFactory> converterFactoryProvider;
 
   public ProvideLtFactory(ServerTimeModule module,
-      Provider3<Retrofit.Builder> builderProvider,
-      Provider3<GsonConverterFactory> converterFactoryProvider) {
+      Provider<Retrofit.Builder> builderProvider,
+      Provider<GsonConverterFactory> converterFactoryProvider) {
     this.module = module;
     this.builderProvider = builderProvider;
     this.converterFactoryProvider = converterFactoryProvider;
@@ -32,8 +33,8 @@ public final class ProvideLtFactory implements Factory<Retrofit.Builder> {
    * Static form of the constructor with the same arguments.
    */
   public static ProvideLtFactory create(ServerTimeModule module,
-      Provider3<Retrofit.Builder> builderProvider,
-      Provider3<GsonConverterFactory> converterFactoryProvider) {
+      Provider<Retrofit.Builder> builderProvider,
+      Provider<GsonConverterFactory> converterFactoryProvider) {
     return new ProvideLtFactory(module, builderProvider, converterFactoryProvider);
   }
 

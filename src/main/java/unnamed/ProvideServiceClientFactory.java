@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
  * Builds a ServiceClient from the module and three providers on every get() call; this class keeps
  * no cached instance.
@@ -7,17 +9,17 @@ package unnamed;
 public final class ProvideServiceClientFactory implements Provider2<ServiceClient> {
   private final AppModule module;
 
-  private final Provider3<BuildInfoProvider> buildInfoProviderProvider;
+  private final Provider<BuildInfoProvider> buildInfoProviderProvider;
 
-  private final Provider3<CacheConfig> cacheConfigProvider;
+  private final Provider<CacheConfig> cacheConfigProvider;
 
-  private final Provider3<ClockSource2> clockSourceProvider;
+  private final Provider<ClockSource2> clockSourceProvider;
 
   public ProvideServiceClientFactory(
       AppModule module,
-      Provider3<BuildInfoProvider> buildInfoProviderProvider,
-      Provider3<CacheConfig> cacheConfigProvider,
-      Provider3<ClockSource2> clockSourceProvider) {
+      Provider<BuildInfoProvider> buildInfoProviderProvider,
+      Provider<CacheConfig> cacheConfigProvider,
+      Provider<ClockSource2> clockSourceProvider) {
     this.module = module;
     this.buildInfoProviderProvider = buildInfoProviderProvider;
     this.cacheConfigProvider = cacheConfigProvider;
@@ -26,9 +28,9 @@ public final class ProvideServiceClientFactory implements Provider2<ServiceClien
 
   public static ProvideServiceClientFactory create(
       AppModule module,
-      Provider3<BuildInfoProvider> buildInfoProviderProvider,
-      Provider3<CacheConfig> cacheConfigProvider,
-      Provider3<ClockSource2> clockSourceProvider) {
+      Provider<BuildInfoProvider> buildInfoProviderProvider,
+      Provider<CacheConfig> cacheConfigProvider,
+      Provider<ClockSource2> clockSourceProvider) {
     return new ProvideServiceClientFactory(
         module, buildInfoProviderProvider, cacheConfigProvider, clockSourceProvider);
   }

@@ -1,17 +1,19 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 public final class ProvidedServiceFactory implements Factory<TextSpanViewFactory> {
     private final MarkdownModule module;
-    private final Provider3<MarkdownRenderer> markdownRendererProvider;
-    private final Provider3<MarkdownOptions> markdownOptionsProvider;
+    private final Provider<MarkdownRenderer> markdownRendererProvider;
+    private final Provider<MarkdownOptions> markdownOptionsProvider;
 
-    public ProvidedServiceFactory(MarkdownModule module, Provider3<MarkdownRenderer> markdownRendererProvider, Provider3<MarkdownOptions> markdownOptionsProvider) {
+    public ProvidedServiceFactory(MarkdownModule module, Provider<MarkdownRenderer> markdownRendererProvider, Provider<MarkdownOptions> markdownOptionsProvider) {
         this.module = module;
         this.markdownRendererProvider = markdownRendererProvider;
         this.markdownOptionsProvider = markdownOptionsProvider;
     }
 
-    public static ProvidedServiceFactory create(MarkdownModule module, Provider3<MarkdownRenderer> markdownRendererProvider, Provider3<MarkdownOptions> markdownOptionsProvider) {
+    public static ProvidedServiceFactory create(MarkdownModule module, Provider<MarkdownRenderer> markdownRendererProvider, Provider<MarkdownOptions> markdownOptionsProvider) {
         return new ProvidedServiceFactory(module, markdownRendererProvider, markdownOptionsProvider);
     }
 

@@ -1,21 +1,22 @@
 package unnamed;
 
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies the module's ApiResponse resource built from the search-result resource. A null from
  * the module throws rather than being injected.
  */
 public final class ProviderModule_ProvideApiResponseFactory implements Provider2<Resource<ApiResponse>> {
-    private final Provider3<Resource<OrganizationSearchResult>> resourceProvider;
+    private final Provider<Resource<OrganizationSearchResult>> resourceProvider;
     private final ProviderModule module;
 
-    public ProviderModule_ProvideApiResponseFactory(ProviderModule module, Provider3<Resource<OrganizationSearchResult>> provider) {
+    public ProviderModule_ProvideApiResponseFactory(ProviderModule module, Provider<Resource<OrganizationSearchResult>> provider) {
         this.module = module;
         this.resourceProvider = provider;
     }
 
-    public static ProviderModule_ProvideApiResponseFactory create(ProviderModule module, Provider3<Resource<OrganizationSearchResult>> provider) {
+    public static ProviderModule_ProvideApiResponseFactory create(ProviderModule module, Provider<Resource<OrganizationSearchResult>> provider) {
         return new ProviderModule_ProvideApiResponseFactory(module, provider);
     }
 

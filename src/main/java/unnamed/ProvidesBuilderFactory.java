@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
  * Supplies an ApiClient.Builder configured through BuilderModule.configureBuilder with the
  * converter.
@@ -7,14 +9,14 @@ package unnamed;
 public final class ProvidesBuilderFactory implements Provider2<ApiClient.Builder> {
   private final BuilderModule module;
 
-  private final Provider3<ApiClient.Builder> builderProvider;
+  private final Provider<ApiClient.Builder> builderProvider;
 
-  private final Provider3<ConverterConfig> converterProvider;
+  private final Provider<ConverterConfig> converterProvider;
 
   public ProvidesBuilderFactory(
       BuilderModule module,
-      Provider3<ApiClient.Builder> builderProvider,
-      Provider3<ConverterConfig> converterProvider) {
+      Provider<ApiClient.Builder> builderProvider,
+      Provider<ConverterConfig> converterProvider) {
     this.module = module;
     this.builderProvider = builderProvider;
     this.converterProvider = converterProvider;
@@ -22,8 +24,8 @@ public final class ProvidesBuilderFactory implements Provider2<ApiClient.Builder
 
   public static ProvidesBuilderFactory create(
       BuilderModule module,
-      Provider3<ApiClient.Builder> builderProvider,
-      Provider3<ConverterConfig> converterProvider) {
+      Provider<ApiClient.Builder> builderProvider,
+      Provider<ConverterConfig> converterProvider) {
     return new ProvidesBuilderFactory(module, builderProvider, converterProvider);
   }
 

@@ -4,22 +4,23 @@ import com.belrelor.android.app.questions.models.Question;
 
 import java.lang.reflect.Type;
 import java.util.Map;
+import javax.inject.Provider;
 
 /**
  * Supplies the module's map of resources keyed by Type, built from the questions resource.
  */
 public final class QuestionMapFactory implements Provider2<Map<Type, Resource>> {
   private final QuestionsModule module;
-  private final Provider3<Resource<Map<String, Question>>> questionsSupplier;
+  private final Provider<Resource<Map<String, Question>>> questionsSupplier;
 
   public QuestionMapFactory(QuestionsModule module,
-                            Provider3<Resource<Map<String, Question>>> provider3) {
+                            Provider<Resource<Map<String, Question>>> provider3) {
     this.module = module;
     this.questionsSupplier = provider3;
   }
 
   public static QuestionMapFactory create(QuestionsModule module,
-                                          Provider3<Resource<Map<String, Question>>> provider3) {
+                                          Provider<Resource<Map<String, Question>>> provider3) {
     return new QuestionMapFactory(module, provider3);
   }
 

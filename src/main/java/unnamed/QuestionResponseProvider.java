@@ -2,15 +2,16 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 import com.belrelor.android.app.api.model.json.question.QuestionResponse;
+import javax.inject.Provider;
 
 /**
  * Each get fetches with a freshly obtained request from requestProvider; results are not cached.
  */
 public final class QuestionResponseProvider implements Provider2<Resource<QuestionResponse>> {
     private final QuestionsModule questionApi;
-    private final Provider3<FeedbackParser> requestProvider;
+    private final Provider<FeedbackParser> requestProvider;
 
-    public QuestionResponseProvider(QuestionsModule questionApi, Provider3<FeedbackParser> requestProvider) {
+    public QuestionResponseProvider(QuestionsModule questionApi, Provider<FeedbackParser> requestProvider) {
         this.questionApi = questionApi;
         this.requestProvider = requestProvider;
     }
@@ -23,7 +24,7 @@ public final class QuestionResponseProvider implements Provider2<Resource<Questi
     /**
      * Factory only; same as calling the constructor.
      */
-    public static QuestionResponseProvider create(QuestionsModule questionsModule, Provider3<FeedbackParser> request) {
+    public static QuestionResponseProvider create(QuestionsModule questionsModule, Provider<FeedbackParser> request) {
         return new QuestionResponseProvider(questionsModule, request);
     }
 

@@ -1,22 +1,23 @@
 package unnamed;
 
+import javax.inject.Provider;
 import kotlinx.coroutines.flow.StateFlow;
 
 public final class ReadOnlyBadgeStateFactory implements Factory<StateFlow<Boolean>> {
   private final CombinedStatesStore repository;
 
-  private final Provider3<MutableValue<Boolean>> provider;
+  private final Provider<MutableValue<Boolean>> provider;
 
   public ReadOnlyBadgeStateFactory(
       CombinedStatesStore store,
-      Provider3<MutableValue<Boolean>> valueProvider) {
+      Provider<MutableValue<Boolean>> valueProvider) {
     this.repository = store;
     this.provider = valueProvider;
   }
 
   public static ReadOnlyBadgeStateFactory create(
       CombinedStatesStore store,
-      Provider3<MutableValue<Boolean>> valueProvider) {
+      Provider<MutableValue<Boolean>> valueProvider) {
     return new ReadOnlyBadgeStateFactory(store, valueProvider);
   }
 

@@ -1,18 +1,19 @@
 package unnamed;
 
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class ReportingServiceFactory implements Provider2<ReportingService> {
   private final ClientFactory3 module;
-  private final Provider3<SessionManager> sessionManagerProvider;
-  private final Provider3<JwtManager> jwtManagerProvider;
-  private final Provider3<com.google.firebase.crashlytics.b> crashlyticsProvider;
+  private final Provider<SessionManager> sessionManagerProvider;
+  private final Provider<JwtManager> jwtManagerProvider;
+  private final Provider<com.google.firebase.crashlytics.b> crashlyticsProvider;
 
   public ReportingServiceFactory(
       ClientFactory3 module,
-      Provider3<SessionManager> sessionManagerProvider,
-      Provider3<JwtManager> jwtManagerProvider,
-      Provider3<com.google.firebase.crashlytics.b> crashlyticsProvider) {
+      Provider<SessionManager> sessionManagerProvider,
+      Provider<JwtManager> jwtManagerProvider,
+      Provider<com.google.firebase.crashlytics.b> crashlyticsProvider) {
     this.module = module;
     this.sessionManagerProvider = sessionManagerProvider;
     this.jwtManagerProvider = jwtManagerProvider;
@@ -27,9 +28,9 @@ public final class ReportingServiceFactory implements Provider2<ReportingService
 
   public static ReportingServiceFactory create(
       ClientFactory3 module,
-      Provider3<SessionManager> sessionManagerProvider,
-      Provider3<JwtManager> jwtManagerProvider,
-      Provider3<com.google.firebase.crashlytics.b> crashlyticsProvider) {
+      Provider<SessionManager> sessionManagerProvider,
+      Provider<JwtManager> jwtManagerProvider,
+      Provider<com.google.firebase.crashlytics.b> crashlyticsProvider) {
     return new ReportingServiceFactory(
         module, sessionManagerProvider, jwtManagerProvider, crashlyticsProvider);
   }

@@ -1,13 +1,14 @@
 package unnamed;
 
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class ResultFactory implements Factory<Result> {
   private final ResultModule module;
 
-  private final Provider3<Lt2> dependencyProvider;
+  private final Provider<Lt2> dependencyProvider;
 
-  public ResultFactory(ResultModule module, Provider3<Lt2> dependencyProvider) {
+  public ResultFactory(ResultModule module, Provider<Lt2> dependencyProvider) {
     this.module = module;
     this.dependencyProvider = dependencyProvider;
   }
@@ -19,7 +20,7 @@ public final class ResultFactory implements Factory<Result> {
     return provideResult(module, dependencyProvider.get());
   }
 
-  public static ResultFactory create(ResultModule module, Provider3<Lt2> dependencyProvider) {
+  public static ResultFactory create(ResultModule module, Provider<Lt2> dependencyProvider) {
     return new ResultFactory(module, dependencyProvider);
   }
 

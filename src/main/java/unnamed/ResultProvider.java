@@ -1,14 +1,16 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
  * Each get() builds a new submission factory from fresh values of both providers.
  */
 public final class ResultProvider implements Provider2<QuestionSubmission.QuestionSubmissionFactory> {
-    private final Provider3<Clock4> secondProvider;
-    private final Provider3<ExpirationResolver> firstProvider;
+    private final Provider<Clock4> secondProvider;
+    private final Provider<ExpirationResolver> firstProvider;
     private final ActivationConfigFactory delegate;
 
-    public ResultProvider(ActivationConfigFactory delegate, Provider3<ExpirationResolver> firstProvider, Provider3<Clock4> secondProvider) {
+    public ResultProvider(ActivationConfigFactory delegate, Provider<ExpirationResolver> firstProvider, Provider<Clock4> secondProvider) {
         this.delegate = delegate;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
@@ -20,7 +22,7 @@ public final class ResultProvider implements Provider2<QuestionSubmission.Questi
         return provideResult(delegate, firstProvider.get(), secondProvider.get());
     }
 
-    public static ResultProvider create(ActivationConfigFactory delegate, Provider3<ExpirationResolver> firstProvider, Provider3<Clock4> second) {
+    public static ResultProvider create(ActivationConfigFactory delegate, Provider<ExpirationResolver> firstProvider, Provider<Clock4> second) {
         return new ResultProvider(delegate, firstProvider, second);
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Combines two provided values through the module's d() on every get().
@@ -9,14 +10,14 @@ public final class ResultProviderFactory implements Provider2<Lt2.b>  {
 
     private final ConverterModule module;
 
-    private final Provider3<Lt2.b> primaryProvider;
+    private final Provider<Lt2.b> primaryProvider;
 
-    private final Provider3<aR0> secondaryProvider;
+    private final Provider<aR0> secondaryProvider;
 
     public ResultProviderFactory(
             ConverterModule module,
-            Provider3<Lt2.b> primaryProvider,
-            Provider3<aR0> secondaryProvider) {
+            Provider<Lt2.b> primaryProvider,
+            Provider<aR0> secondaryProvider) {
         this.module = module;
         this.primaryProvider = primaryProvider;
         this.secondaryProvider = secondaryProvider;
@@ -24,8 +25,8 @@ public final class ResultProviderFactory implements Provider2<Lt2.b>  {
 
     public static ResultProviderFactory create(
             ConverterModule module,
-            Provider3<Lt2.b> primaryProvider,
-            Provider3<aR0> secondaryProvider) {
+            Provider<Lt2.b> primaryProvider,
+            Provider<aR0> secondaryProvider) {
         return new ResultProviderFactory(
                 module,
                 primaryProvider,

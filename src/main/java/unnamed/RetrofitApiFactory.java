@@ -1,17 +1,18 @@
 package unnamed;
 
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class RetrofitApiFactory implements Provider2<RetrofitApi> {
     private final RetrofitApiModule module;
-    private final Provider3<Retrofit> retrofitProvider;
+    private final Provider<Retrofit> retrofitProvider;
 
-    public RetrofitApiFactory(RetrofitApiModule module, Provider3<Retrofit> retrofitProvider) {
+    public RetrofitApiFactory(RetrofitApiModule module, Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
 
-    public static RetrofitApiFactory create(RetrofitApiModule module, Provider3<Retrofit> retrofitProvider) {
+    public static RetrofitApiFactory create(RetrofitApiModule module, Provider<Retrofit> retrofitProvider) {
         return new RetrofitApiFactory(module, retrofitProvider);
     }
 

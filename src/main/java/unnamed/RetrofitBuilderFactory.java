@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -10,15 +11,15 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public final class RetrofitBuilderFactory implements Provider2<Retrofit.Builder> {
     private final NetworkModule module;
 
-    private final Provider3<Retrofit.Builder> configProvider;
+    private final Provider<Retrofit.Builder> configProvider;
 
-    private final Provider3<GsonConverterFactory> requestProvider;
+    private final Provider<GsonConverterFactory> requestProvider;
 
-    private final Provider3<WebSocketDecoder> versionProvider;
+    private final Provider<WebSocketDecoder> versionProvider;
 
-    public RetrofitBuilderFactory(NetworkModule module, Provider3<Retrofit.Builder> configProvider,
-            Provider3<GsonConverterFactory> requestProvider,
-            Provider3<WebSocketDecoder> versionProvider) {
+    public RetrofitBuilderFactory(NetworkModule module, Provider<Retrofit.Builder> configProvider,
+            Provider<GsonConverterFactory> requestProvider,
+            Provider<WebSocketDecoder> versionProvider) {
         this.module = module;
         this.configProvider = configProvider;
         this.requestProvider = requestProvider;
@@ -33,9 +34,9 @@ public final class RetrofitBuilderFactory implements Provider2<Retrofit.Builder>
     }
 
     public static RetrofitBuilderFactory create(NetworkModule module,
-            Provider3<Retrofit.Builder> configProvider,
-            Provider3<GsonConverterFactory> requestProvider,
-            Provider3<WebSocketDecoder> versionProvider) {
+            Provider<Retrofit.Builder> configProvider,
+            Provider<GsonConverterFactory> requestProvider,
+            Provider<WebSocketDecoder> versionProvider) {
         return new RetrofitBuilderFactory(module, configProvider, requestProvider, versionProvider);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import retrofit2.Retrofit;
 import dagger.internal.Preconditions;
 import okhttp3.OkHttpClient;
@@ -9,13 +10,13 @@ import okhttp3.OkHttpClient;
  */
 public final class RetrofitFactory implements Provider2<Retrofit.Builder> {
     private final NetworkModule module;
-    private final Provider3<Retrofit.Builder> builder;
-    private final Provider3<OkHttpClient> client;
+    private final Provider<Retrofit.Builder> builder;
+    private final Provider<OkHttpClient> client;
 
     public RetrofitFactory(
             NetworkModule module,
-            Provider3<Retrofit.Builder> builder,
-            Provider3<OkHttpClient> client) {
+            Provider<Retrofit.Builder> builder,
+            Provider<OkHttpClient> client) {
         this.module = module;
         this.builder = builder;
         this.client = client;
@@ -23,8 +24,8 @@ public final class RetrofitFactory implements Provider2<Retrofit.Builder> {
 
     public static RetrofitFactory create(
             NetworkModule module,
-            Provider3<Retrofit.Builder> builder,
-            Provider3<OkHttpClient> client) {
+            Provider<Retrofit.Builder> builder,
+            Provider<OkHttpClient> client) {
         return new RetrofitFactory(module, builder, client);
     }
 

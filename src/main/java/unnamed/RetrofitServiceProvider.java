@@ -2,24 +2,25 @@ package unnamed;
 
 import com.google.gson.Gson;
 import com.belrelor.android.app.network.ServerAddress;
+import javax.inject.Provider;
 
 public final class RetrofitServiceProvider implements Factory<RemoteService> {
   private final RemoteServiceModule module;
 
-  private final Provider3<ServerAddress> serverAddressProvider;
+  private final Provider<ServerAddress> serverAddressProvider;
 
   /**
    * Supplies the RestClient.Builder that is passed to the module as retrofitBuilder.
    */
-  private final Provider3<RestClient.Builder> interceptorFactoryProvider;
+  private final Provider<RestClient.Builder> interceptorFactoryProvider;
 
-  private final Provider3<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
   public RetrofitServiceProvider(
       RemoteServiceModule module,
-      Provider3<ServerAddress> serverAddressProvider,
-      Provider3<RestClient.Builder> interceptorFactoryProvider,
-      Provider3<Gson> gsonProvider) {
+      Provider<ServerAddress> serverAddressProvider,
+      Provider<RestClient.Builder> interceptorFactoryProvider,
+      Provider<Gson> gsonProvider) {
     this.module = module;
     this.serverAddressProvider = serverAddressProvider;
     this.interceptorFactoryProvider = interceptorFactoryProvider;
@@ -34,9 +35,9 @@ public final class RetrofitServiceProvider implements Factory<RemoteService> {
 
   public static RetrofitServiceProvider create(
       RemoteServiceModule module,
-      Provider3<ServerAddress> serverAddressProvider,
-      Provider3<RestClient.Builder> interceptorFactoryProvider,
-      Provider3<Gson> gsonProvider) {
+      Provider<ServerAddress> serverAddressProvider,
+      Provider<RestClient.Builder> interceptorFactoryProvider,
+      Provider<Gson> gsonProvider) {
     return new RetrofitServiceProvider(
         module, serverAddressProvider, interceptorFactoryProvider, gsonProvider);
   }

@@ -1,20 +1,21 @@
 package unnamed;
 
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Produces the config holder by binding the module to a source from the provider.
  */
 public final class ScheduleProvider implements Provider2<ValueHolder<ServerConfig>> {
     private final ServerConfigModule module;
-    private final Provider3<ServerConfigSource> sourceProvider;
+    private final Provider<ServerConfigSource> sourceProvider;
 
-    public ScheduleProvider(ServerConfigModule module, Provider3<ServerConfigSource> sourceProvider) {
+    public ScheduleProvider(ServerConfigModule module, Provider<ServerConfigSource> sourceProvider) {
         this.module = module;
         this.sourceProvider = sourceProvider;
     }
 
-    public static ScheduleProvider create(ServerConfigModule module, Provider3<ServerConfigSource> sourceProvider) {
+    public static ScheduleProvider create(ServerConfigModule module, Provider<ServerConfigSource> sourceProvider) {
         return new ScheduleProvider(module, sourceProvider);
     }
 

@@ -1,17 +1,19 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 public final class SearchApiFactory implements Factory<SearchApi> {
   private final SearchApiModule module;
 
-  private final Provider3<RestClient> restClientProvider;
+  private final Provider<RestClient> restClientProvider;
 
-  public SearchApiFactory(SearchApiModule module, Provider3<RestClient> restClientProvider) {
+  public SearchApiFactory(SearchApiModule module, Provider<RestClient> restClientProvider) {
     this.module = module;
     this.restClientProvider = restClientProvider;
   }
 
   public static SearchApiFactory create(SearchApiModule module,
-      Provider3<RestClient> restClientProvider) {
+      Provider<RestClient> restClientProvider) {
     return new SearchApiFactory(module, restClientProvider);
   }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import android.content.Context;
 
@@ -12,39 +13,39 @@ import com.belrelor.android.app.attendance.secure.SecureAttendanceVerifier;
  */
 public final class SecureAttendanceVerifierFactory implements Provider2<SecureAttendanceVerifier>  {
 
-    private final Provider3<LocationSourceType> attendanceProvider;
+    private final Provider<LocationSourceType> attendanceProvider;
 
-    private final Provider3<AttendanceRepository> attendanceRepository;
+    private final Provider<AttendanceRepository> attendanceRepository;
 
-    private final Provider3<Context> context;
+    private final Provider<Context> context;
 
-    private final Provider3<AttendancePreferences> attendancePreferences;
+    private final Provider<AttendancePreferences> attendancePreferences;
 
-    private final Provider3<DelegatingScheduler> subscribeScheduler;
+    private final Provider<DelegatingScheduler> subscribeScheduler;
 
-    private final Provider3<DelegatingScheduler> observeScheduler;
+    private final Provider<DelegatingScheduler> observeScheduler;
 
-    private final Provider3<MetricManager> metrics;
+    private final Provider<MetricManager> metrics;
 
-    private final Provider3<ForegroundServiceLauncher> serviceLauncher;
+    private final Provider<ForegroundServiceLauncher> serviceLauncher;
 
-    private final Provider3<WorkManager> workManager;
+    private final Provider<WorkManager> workManager;
 
-    private final Provider3<MutableStateFlow<String>> roomId;
+    private final Provider<MutableStateFlow<String>> roomId;
 
-    private final Provider3<AttendanceSessionCache> sessionCache;
+    private final Provider<AttendanceSessionCache> sessionCache;
 
     /**
-     * subscribeScheduler and observeScheduler share the type Provider3<DelegatingScheduler>. Swapping them at a
+     * subscribeScheduler and observeScheduler share the type Provider<DelegatingScheduler>. Swapping them at a
      * call site still compiles, so keep this parameter order in sync with the injection graph.
      */
-    public SecureAttendanceVerifierFactory(Provider3<LocationSourceType> attendanceProvider,
-            Provider3<AttendanceRepository> attendanceRepository, Provider3<Context> context,
-            Provider3<AttendancePreferences> attendancePreferences,
-            Provider3<DelegatingScheduler> subscribeScheduler, Provider3<DelegatingScheduler> observeScheduler,
-            Provider3<MetricManager> metrics, Provider3<ForegroundServiceLauncher> serviceLauncher,
-            Provider3<WorkManager> workManager, Provider3<MutableStateFlow<String>> roomId,
-            Provider3<AttendanceSessionCache> sessionCache) {
+    public SecureAttendanceVerifierFactory(Provider<LocationSourceType> attendanceProvider,
+            Provider<AttendanceRepository> attendanceRepository, Provider<Context> context,
+            Provider<AttendancePreferences> attendancePreferences,
+            Provider<DelegatingScheduler> subscribeScheduler, Provider<DelegatingScheduler> observeScheduler,
+            Provider<MetricManager> metrics, Provider<ForegroundServiceLauncher> serviceLauncher,
+            Provider<WorkManager> workManager, Provider<MutableStateFlow<String>> roomId,
+            Provider<AttendanceSessionCache> sessionCache) {
         this.attendanceProvider = attendanceProvider;
         this.attendanceRepository = attendanceRepository;
         this.context = context;
@@ -58,13 +59,13 @@ public final class SecureAttendanceVerifierFactory implements Provider2<SecureAt
         this.sessionCache = sessionCache;
     }
 
-    public static SecureAttendanceVerifierFactory create(Provider3<LocationSourceType> attendanceProvider,
-            Provider3<AttendanceRepository> attendanceRepository, Provider3<Context> context,
-            Provider3<AttendancePreferences> attendancePreferences,
-            Provider3<DelegatingScheduler> subscribeScheduler, Provider3<DelegatingScheduler> observeScheduler,
-            Provider3<MetricManager> metrics, Provider3<ForegroundServiceLauncher> serviceLauncher,
-            Provider3<WorkManager> workManager, Provider3<MutableStateFlow<String>> roomId,
-            Provider3<AttendanceSessionCache> sessionCache) {
+    public static SecureAttendanceVerifierFactory create(Provider<LocationSourceType> attendanceProvider,
+            Provider<AttendanceRepository> attendanceRepository, Provider<Context> context,
+            Provider<AttendancePreferences> attendancePreferences,
+            Provider<DelegatingScheduler> subscribeScheduler, Provider<DelegatingScheduler> observeScheduler,
+            Provider<MetricManager> metrics, Provider<ForegroundServiceLauncher> serviceLauncher,
+            Provider<WorkManager> workManager, Provider<MutableStateFlow<String>> roomId,
+            Provider<AttendanceSessionCache> sessionCache) {
         return new SecureAttendanceVerifierFactory(attendanceProvider,
                 attendanceRepository, context, attendancePreferences,
                 subscribeScheduler, observeScheduler,

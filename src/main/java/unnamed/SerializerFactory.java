@@ -1,18 +1,19 @@
 package unnamed;
 
 import com.google.gson.Gson;
+import javax.inject.Provider;
 
 public final class SerializerFactory implements Factory<JsonConverterFactory> {
   private final SerializerModule module;
 
-  private final Provider3<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  public SerializerFactory(SerializerModule module, Provider3<Gson> gsonProvider) {
+  public SerializerFactory(SerializerModule module, Provider<Gson> gsonProvider) {
     this.module = module;
     this.gsonProvider = gsonProvider;
   }
 
-  public static SerializerFactory create(SerializerModule module, Provider3<Gson> gsonProvider) {
+  public static SerializerFactory create(SerializerModule module, Provider<Gson> gsonProvider) {
     return new SerializerFactory(module, gsonProvider);
   }
 

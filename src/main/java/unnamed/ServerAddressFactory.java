@@ -2,6 +2,7 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 import com.belrelor.android.app.network.ServerAddress;
+import javax.inject.Provider;
 
 /**
  * Builds the ServerAddress from the NetworkModule and a DevelopmentManager. Nothing is cached.
@@ -9,16 +10,16 @@ import com.belrelor.android.app.network.ServerAddress;
 public final class ServerAddressFactory implements Provider2<ServerAddress> {
   private final NetworkModule networkModule;
 
-  private final Provider3<DevelopmentManager> configProvider;
+  private final Provider<DevelopmentManager> configProvider;
 
   public ServerAddressFactory(NetworkModule networkModule,
-      Provider3<DevelopmentManager> configProvider) {
+      Provider<DevelopmentManager> configProvider) {
     this.networkModule = networkModule;
     this.configProvider = configProvider;
   }
 
   public static ServerAddressFactory create(NetworkModule networkModule,
-      Provider3<DevelopmentManager> configProvider) {
+      Provider<DevelopmentManager> configProvider) {
     return new ServerAddressFactory(networkModule, configProvider);
   }
 

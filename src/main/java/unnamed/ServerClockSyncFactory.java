@@ -1,6 +1,7 @@
 package unnamed;
 
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Builds a ServerClockSync through the module, with dependencies supplied by the injected
@@ -8,18 +9,18 @@ import dagger.internal.Preconditions;
  */
 public final class ServerClockSyncFactory implements Provider2<ServerClockSync> {
     private final ServerTimeModule module;
-    private final Provider3<ServerTimeApi> apiProvider;
-    private final Provider3<IoDispatcher> ioDispatcherProvider;
-    private final Provider3<BackoffTracker> backoffProvider;
-    private final Provider3<Clock> clockProvider;
-    private final Provider3<MetricManager> metricManagerProvider;
+    private final Provider<ServerTimeApi> apiProvider;
+    private final Provider<IoDispatcher> ioDispatcherProvider;
+    private final Provider<BackoffTracker> backoffProvider;
+    private final Provider<Clock> clockProvider;
+    private final Provider<MetricManager> metricManagerProvider;
 
     public ServerClockSyncFactory(ServerTimeModule module,
-                            Provider3<ServerTimeApi> apiProvider,
-                            Provider3<IoDispatcher> ioDispatcherProvider,
-                            Provider3<BackoffTracker> backoffProvider,
-                            Provider3<Clock> clockProvider,
-                            Provider3<MetricManager> metricManagerProvider) {
+                            Provider<ServerTimeApi> apiProvider,
+                            Provider<IoDispatcher> ioDispatcherProvider,
+                            Provider<BackoffTracker> backoffProvider,
+                            Provider<Clock> clockProvider,
+                            Provider<MetricManager> metricManagerProvider) {
         this.module = module;
         this.apiProvider = apiProvider;
         this.ioDispatcherProvider = ioDispatcherProvider;
@@ -30,11 +31,11 @@ public final class ServerClockSyncFactory implements Provider2<ServerClockSync> 
 
     public static ServerClockSyncFactory create(
             ServerTimeModule module,
-            Provider3<ServerTimeApi> apiProvider,
-            Provider3<IoDispatcher> ioDispatcherProvider,
-            Provider3<BackoffTracker> backoffProvider,
-            Provider3<Clock> clockProvider,
-            Provider3<MetricManager> metricManagerProvider) {
+            Provider<ServerTimeApi> apiProvider,
+            Provider<IoDispatcher> ioDispatcherProvider,
+            Provider<BackoffTracker> backoffProvider,
+            Provider<Clock> clockProvider,
+            Provider<MetricManager> metricManagerProvider) {
         return new ServerClockSyncFactory(module, apiProvider, ioDispatcherProvider, backoffProvider, clockProvider, metricManagerProvider);
     }
 

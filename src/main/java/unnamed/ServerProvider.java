@@ -2,11 +2,12 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 import com.belrelor.android.app.network.ServerAddress;
+import javax.inject.Provider;
 
 public final class ServerProvider implements Provider2<ContentIdMapApi> {
   private final ContentApiModule module;
-  private final Provider3<ServerAddress> addressProvider;
-  private final Provider3<Retrofit.RetrofitBuilder> clientProvider;
+  private final Provider<ServerAddress> addressProvider;
+  private final Provider<Retrofit.RetrofitBuilder> clientProvider;
 
   /**
    * The modelProvider argument is stored as clientProvider; both names refer to the same builder
@@ -14,8 +15,8 @@ public final class ServerProvider implements Provider2<ContentIdMapApi> {
    */
   public ServerProvider(
       ContentApiModule module,
-      Provider3<ServerAddress> addressProvider,
-      Provider3<Retrofit.RetrofitBuilder> modelProvider) {
+      Provider<ServerAddress> addressProvider,
+      Provider<Retrofit.RetrofitBuilder> modelProvider) {
     this.module = module;
     this.addressProvider = addressProvider;
     this.clientProvider = modelProvider;
@@ -23,8 +24,8 @@ public final class ServerProvider implements Provider2<ContentIdMapApi> {
 
   public static ServerProvider create(
       ContentApiModule module,
-      Provider3<ServerAddress> addressProvider,
-      Provider3<Retrofit.RetrofitBuilder> modelProvider) {
+      Provider<ServerAddress> addressProvider,
+      Provider<Retrofit.RetrofitBuilder> modelProvider) {
     return new ServerProvider(module, addressProvider, modelProvider);
   }
 

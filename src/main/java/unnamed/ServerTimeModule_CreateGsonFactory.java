@@ -3,6 +3,7 @@ package unnamed;
 import dagger.internal.Preconditions;
 import com.google.gson.Gson;
 import com.belrelor.android.app.util.common.ZonedDateTimeTypeAdapter;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new Gson from a freshly obtained adapter.
@@ -10,16 +11,16 @@ import com.belrelor.android.app.util.common.ZonedDateTimeTypeAdapter;
 public final class ServerTimeModule_CreateGsonFactory implements Provider2<Gson> {
   private final ServerTimeModule module;
 
-  private final Provider3<ZonedDateTimeTypeAdapter> adapterProvider;
+  private final Provider<ZonedDateTimeTypeAdapter> adapterProvider;
 
   public ServerTimeModule_CreateGsonFactory(ServerTimeModule module,
-      Provider3<ZonedDateTimeTypeAdapter> adapterProvider) {
+      Provider<ZonedDateTimeTypeAdapter> adapterProvider) {
     this.module = module;
     this.adapterProvider = adapterProvider;
   }
 
   public static ServerTimeModule_CreateGsonFactory create(ServerTimeModule module,
-      Provider3<ZonedDateTimeTypeAdapter> adapterProvider) {
+      Provider<ZonedDateTimeTypeAdapter> adapterProvider) {
     return new ServerTimeModule_CreateGsonFactory(module, adapterProvider);
   }
 

@@ -1,13 +1,14 @@
 package unnamed;
 
 import com.belrelor.android.app.network.ServerAddress;
+import javax.inject.Provider;
 
 public final class ServiceApiClientFactory implements Provider2<ApiClient> {
     private final ServiceModule3 module;
-    private final Provider3<ServerAddress> serverAddressProvider;
-    private final Provider3<ApiClient.Builder> builderProvider;
+    private final Provider<ServerAddress> serverAddressProvider;
+    private final Provider<ApiClient.Builder> builderProvider;
 
-    public ServiceApiClientFactory(ServiceModule3 module, Provider3<ServerAddress> serverAddressProvider, Provider3<ApiClient.Builder> builderProvider) {
+    public ServiceApiClientFactory(ServiceModule3 module, Provider<ServerAddress> serverAddressProvider, Provider<ApiClient.Builder> builderProvider) {
         this.module = module;
         this.serverAddressProvider = serverAddressProvider;
         this.builderProvider = builderProvider;
@@ -20,7 +21,7 @@ public final class ServiceApiClientFactory implements Provider2<ApiClient> {
         return provideService(module, serverAddressProvider.get(), builderProvider.get());
     }
 
-    public static ServiceApiClientFactory create(ServiceModule3 module, Provider3<ServerAddress> serverAddressProvider, Provider3<ApiClient.Builder> builderProvider) {
+    public static ServiceApiClientFactory create(ServiceModule3 module, Provider<ServerAddress> serverAddressProvider, Provider<ApiClient.Builder> builderProvider) {
         return new ServiceApiClientFactory(module, serverAddressProvider, builderProvider);
     }
 

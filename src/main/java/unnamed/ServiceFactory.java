@@ -1,6 +1,7 @@
 package unnamed;
 
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Holds providers, not instances. Each get asks every provider again and builds the data source
@@ -9,27 +10,27 @@ import dagger.internal.Preconditions;
 public final class ServiceFactory implements Factory<DiscussionDataSource> {
   private final PresenterFactory module;
 
-  private final Provider3<DiscussionApi> discussionApiProvider;
+  private final Provider<DiscussionApi> discussionApiProvider;
 
-  private final Provider3<EventBuffer> eventBufferProvider;
+  private final Provider<EventBuffer> eventBufferProvider;
 
   /**
    * Has the same type as eventBufferProvider, so only its position tells the two apart.
    */
-  private final Provider3<EventBuffer> otherEventBufferProvider;
+  private final Provider<EventBuffer> otherEventBufferProvider;
 
-  private final Provider3<HoudiniManager> houdiniManagerProvider;
+  private final Provider<HoudiniManager> houdiniManagerProvider;
 
-  private final Provider3<SessionManager> sessionManagerProvider;
+  private final Provider<SessionManager> sessionManagerProvider;
 
-  private final Provider3<AnsweredItemManager> answeredItemManagerProvider;
+  private final Provider<AnsweredItemManager> answeredItemManagerProvider;
 
-  private final Provider3<MetricManager> metricManagerProvider;
+  private final Provider<MetricManager> metricManagerProvider;
 
-  public ServiceFactory(PresenterFactory module, Provider3<DiscussionApi> discussionApiProvider,
-      Provider3<EventBuffer> eventBufferProvider, Provider3<EventBuffer> otherEventBufferProvider,
-      Provider3<HoudiniManager> houdiniManagerProvider, Provider3<SessionManager> sessionManagerProvider,
-      Provider3<AnsweredItemManager> answeredItemManagerProvider, Provider3<MetricManager> metricManagerProvider) {
+  public ServiceFactory(PresenterFactory module, Provider<DiscussionApi> discussionApiProvider,
+      Provider<EventBuffer> eventBufferProvider, Provider<EventBuffer> otherEventBufferProvider,
+      Provider<HoudiniManager> houdiniManagerProvider, Provider<SessionManager> sessionManagerProvider,
+      Provider<AnsweredItemManager> answeredItemManagerProvider, Provider<MetricManager> metricManagerProvider) {
     this.module = module;
     this.discussionApiProvider = discussionApiProvider;
     this.eventBufferProvider = eventBufferProvider;
@@ -48,10 +49,10 @@ public final class ServiceFactory implements Factory<DiscussionDataSource> {
   }
 
   public static ServiceFactory create(PresenterFactory module,
-      Provider3<DiscussionApi> discussionApiProvider, Provider3<EventBuffer> eventBufferProvider,
-      Provider3<EventBuffer> otherEventBufferProvider, Provider3<HoudiniManager> houdiniManagerProvider,
-      Provider3<SessionManager> sessionManagerProvider, Provider3<AnsweredItemManager> answeredItemManagerProvider,
-      Provider3<MetricManager> metricManagerProvider) {
+      Provider<DiscussionApi> discussionApiProvider, Provider<EventBuffer> eventBufferProvider,
+      Provider<EventBuffer> otherEventBufferProvider, Provider<HoudiniManager> houdiniManagerProvider,
+      Provider<SessionManager> sessionManagerProvider, Provider<AnsweredItemManager> answeredItemManagerProvider,
+      Provider<MetricManager> metricManagerProvider) {
     return new ServiceFactory(module, discussionApiProvider, eventBufferProvider, otherEventBufferProvider, houdiniManagerProvider, sessionManagerProvider, answeredItemManagerProvider, metricManagerProvider);
   }
 

@@ -3,19 +3,20 @@ package unnamed;
 import dagger.internal.Preconditions;
 import java.util.List;
 
+import javax.inject.Provider;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 public final class ServiceModule3_BuildClientFactory implements Provider2<OkHttpClient> {
   private final ServiceModule3 module;
 
-  private final Provider3<OkHttpClient> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
-  private final Provider3<List<Interceptor>> interceptorsProvider;
+  private final Provider<List<Interceptor>> interceptorsProvider;
 
   public ServiceModule3_BuildClientFactory(ServiceModule3 module,
-      Provider3<OkHttpClient> clientProvider,
-      Provider3<List<Interceptor>> interceptorsProvider) {
+      Provider<OkHttpClient> clientProvider,
+      Provider<List<Interceptor>> interceptorsProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
     this.interceptorsProvider = interceptorsProvider;
@@ -29,8 +30,8 @@ public final class ServiceModule3_BuildClientFactory implements Provider2<OkHttp
   }
 
   public static ServiceModule3_BuildClientFactory create(ServiceModule3 module,
-      Provider3<OkHttpClient> clientProvider,
-      Provider3<List<Interceptor>> interceptorsProvider) {
+      Provider<OkHttpClient> clientProvider,
+      Provider<List<Interceptor>> interceptorsProvider) {
     return new ServiceModule3_BuildClientFactory(module, clientProvider, interceptorsProvider);
   }
 

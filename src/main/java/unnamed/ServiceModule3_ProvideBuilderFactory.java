@@ -1,6 +1,7 @@
 package unnamed;
 
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
@@ -9,17 +10,17 @@ import retrofit2.Retrofit;
  */
 public final class ServiceModule3_ProvideBuilderFactory implements Provider2<Retrofit.Builder> {
   private final ServiceModule3 module;
-  private final Provider3<Retrofit.Builder> configProvider;
-  private final Provider3<OkHttpClient> clientProvider;
+  private final Provider<Retrofit.Builder> configProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
-  public ServiceModule3_ProvideBuilderFactory(ServiceModule3 module, Provider3<Retrofit.Builder> configProvider, Provider3<OkHttpClient> clientProvider) {
+  public ServiceModule3_ProvideBuilderFactory(ServiceModule3 module, Provider<Retrofit.Builder> configProvider, Provider<OkHttpClient> clientProvider) {
     this.module = module;
     this.configProvider = configProvider;
     this.clientProvider = clientProvider;
   }
 
   public static ServiceModule3_ProvideBuilderFactory create(ServiceModule3 module,
-                                               Provider3<Retrofit.Builder> configProvider, Provider3<OkHttpClient> clientProvider) {
+                                               Provider<Retrofit.Builder> configProvider, Provider<OkHttpClient> clientProvider) {
     return new ServiceModule3_ProvideBuilderFactory(module, configProvider, clientProvider);
   }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Each get builds a new SessionData, pulling a fresh Retrofit from retrofitProvider on every call.
@@ -8,11 +9,11 @@ import dagger.internal.Preconditions;
 public final class SessionProviderFactory implements Provider2<SessionData> {
 
   private final SessionRepository sessionRepository;
-  private final Provider3<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
   public SessionProviderFactory(
       SessionRepository sessionRepository,
-      Provider3<Retrofit> retrofitProvider
+      Provider<Retrofit> retrofitProvider
   ) {
     this.sessionRepository = sessionRepository;
     this.retrofitProvider = retrofitProvider;
@@ -21,7 +22,7 @@ public final class SessionProviderFactory implements Provider2<SessionData> {
 
   public static SessionProviderFactory create(
       SessionRepository sessionRepository,
-      Provider3<Retrofit> retrofitProvider
+      Provider<Retrofit> retrofitProvider
   ) {
     return new SessionProviderFactory(sessionRepository, retrofitProvider);
   }

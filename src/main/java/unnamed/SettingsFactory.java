@@ -1,19 +1,21 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 public final class SettingsFactory implements Provider2<ApiClient.RetrofitBuilder> {
   private final RequestHelper module;
-  private final Provider3<ApiClient.RetrofitBuilder> settingsProvider;
-  private final Provider3<GsonConverterFactory> clockProvider;
+  private final Provider<ApiClient.RetrofitBuilder> settingsProvider;
+  private final Provider<GsonConverterFactory> clockProvider;
 
-  public SettingsFactory(RequestHelper module, Provider3<ApiClient.RetrofitBuilder> settingsProvider,
-                         Provider3<GsonConverterFactory> clockProvider) {
+  public SettingsFactory(RequestHelper module, Provider<ApiClient.RetrofitBuilder> settingsProvider,
+                         Provider<GsonConverterFactory> clockProvider) {
     this.module = module;
     this.settingsProvider = settingsProvider;
     this.clockProvider = clockProvider;
   }
 
-  public static SettingsFactory create(RequestHelper module, Provider3<ApiClient.RetrofitBuilder> settingsProvider,
-                                       Provider3<GsonConverterFactory> clockProvider) {
+  public static SettingsFactory create(RequestHelper module, Provider<ApiClient.RetrofitBuilder> settingsProvider,
+                                       Provider<GsonConverterFactory> clockProvider) {
     return new SettingsFactory(module, settingsProvider, clockProvider);
   }
 

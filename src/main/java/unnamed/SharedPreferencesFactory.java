@@ -3,22 +3,23 @@ package unnamed;
 import dagger.internal.Preconditions;
 import android.content.Context;
 import android.content.SharedPreferences;
+import javax.inject.Provider;
 
 /** Provides a SharedPreferences instance to the dependency graph. */
 public final class SharedPreferencesFactory implements Provider2<SharedPreferences> {
   private final SharedPreferencesModule module;
-  private final Provider3<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public SharedPreferencesFactory(
       SharedPreferencesModule module,
-      Provider3<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
   public static SharedPreferencesFactory create(
       SharedPreferencesModule module,
-      Provider3<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new SharedPreferencesFactory(module, contextProvider);
   }
 

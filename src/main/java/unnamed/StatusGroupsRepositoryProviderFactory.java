@@ -1,12 +1,13 @@
 package unnamed;
 
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class StatusGroupsRepositoryProviderFactory implements Factory<Startable> {
     private final CombinedStatesStore combinedStates;
-    private final Provider3<RemoteConfigFetcher> configFetcherProvider;
+    private final Provider<RemoteConfigFetcher> configFetcherProvider;
 
-    public StatusGroupsRepositoryProviderFactory(CombinedStatesStore combinedStates, Provider3<RemoteConfigFetcher> configFetcherProvider) {
+    public StatusGroupsRepositoryProviderFactory(CombinedStatesStore combinedStates, Provider<RemoteConfigFetcher> configFetcherProvider) {
         this.combinedStates = combinedStates;
         this.configFetcherProvider = configFetcherProvider;
     }
@@ -14,7 +15,7 @@ public final class StatusGroupsRepositoryProviderFactory implements Factory<Star
     /**
      * Does the same as the constructor.
      */
-    public static StatusGroupsRepositoryProviderFactory create(CombinedStatesStore combinedStates, Provider3<RemoteConfigFetcher> provider) {
+    public static StatusGroupsRepositoryProviderFactory create(CombinedStatesStore combinedStates, Provider<RemoteConfigFetcher> provider) {
         return new StatusGroupsRepositoryProviderFactory(combinedStates, provider);
     }
 

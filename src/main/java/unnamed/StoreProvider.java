@@ -1,19 +1,20 @@
 package unnamed;
 
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class StoreProvider implements InstanceFactory<CacheConfig> {
     private final AppModule factory;
-    private final Provider3<PreferenceStore> preferencesProvider;
+    private final Provider<PreferenceStore> preferencesProvider;
 
     public StoreProvider(AppModule factory,
-            Provider3<PreferenceStore> preferencesProvider) {
+            Provider<PreferenceStore> preferencesProvider) {
         this.factory = factory;
         this.preferencesProvider = preferencesProvider;
     }
 
     public static StoreProvider create(AppModule factory,
-            Provider3<PreferenceStore> preferencesProvider) {
+            Provider<PreferenceStore> preferencesProvider) {
         return new StoreProvider(factory, preferencesProvider);
     }
 

@@ -1,17 +1,18 @@
 package unnamed;
 
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class StoreServiceFactory implements Provider2<StoreService> {
   private final ServiceModule module;
-  private final Provider3<PreferenceStore> provider;
+  private final Provider<PreferenceStore> provider;
 
-  public StoreServiceFactory(ServiceModule module, Provider3<PreferenceStore> provider) {
+  public StoreServiceFactory(ServiceModule module, Provider<PreferenceStore> provider) {
     this.module = module;
     this.provider = provider;
   }
 
-  public static StoreServiceFactory create(ServiceModule module, Provider3<PreferenceStore> provider) {
+  public static StoreServiceFactory create(ServiceModule module, Provider<PreferenceStore> provider) {
     return new StoreServiceFactory(module, provider);
   }
 

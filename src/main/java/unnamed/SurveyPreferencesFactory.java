@@ -3,6 +3,7 @@ package unnamed;
 import dagger.internal.Preconditions;
 import android.content.Context;
 import android.content.SharedPreferences;
+import javax.inject.Provider;
 
 /**
  * Resolves the Context lazily, at the first get() and on every later one, not when the factory is
@@ -11,14 +12,14 @@ import android.content.SharedPreferences;
 public final class SurveyPreferencesFactory implements Provider2<SharedPreferences>
 {
     private final SharedPreferencesModule module;
-    private final Provider3<Context> contextProvider;
+    private final Provider<Context> contextProvider;
     
-    public SurveyPreferencesFactory(final SharedPreferencesModule module, final Provider3<Context> contextProvider) {
+    public SurveyPreferencesFactory(final SharedPreferencesModule module, final Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
     
-    public static SurveyPreferencesFactory create(final SharedPreferencesModule sharedPreferencesModule, final Provider3<Context> provider3) {
+    public static SurveyPreferencesFactory create(final SharedPreferencesModule sharedPreferencesModule, final Provider<Context> provider3) {
         return new SurveyPreferencesFactory(sharedPreferencesModule, provider3);
     }
     

@@ -1,19 +1,20 @@
 package unnamed;
 
+import javax.inject.Provider;
 import kotlin.coroutines.CoroutineContext;
 
 public final class SyncRepositoryFactory implements Factory<SyncRepository> {
-    private final Provider3<CoroutineContext> coroutineContextProvider;
+    private final Provider<CoroutineContext> coroutineContextProvider;
 
-    private final Provider3<RemoteDataSource> remoteDataSourceProvider;
+    private final Provider<RemoteDataSource> remoteDataSourceProvider;
 
-    private final Provider3<LocalDataStore> localDataStoreProvider;
+    private final Provider<LocalDataStore> localDataStoreProvider;
 
-    private final Provider3<DataMapper> dataMapperProvider;
+    private final Provider<DataMapper> dataMapperProvider;
 
-    private final Provider3<SessionManager> sessionManagerProvider;
+    private final Provider<SessionManager> sessionManagerProvider;
 
-    public SyncRepositoryFactory(Provider3<CoroutineContext> coroutineContextProvider, Provider3<RemoteDataSource> remoteDataSourceProvider, Provider3<LocalDataStore> localDataStoreProvider, Provider3<DataMapper> dataMapperProvider, Provider3<SessionManager> sessionManagerProvider) {
+    public SyncRepositoryFactory(Provider<CoroutineContext> coroutineContextProvider, Provider<RemoteDataSource> remoteDataSourceProvider, Provider<LocalDataStore> localDataStoreProvider, Provider<DataMapper> dataMapperProvider, Provider<SessionManager> sessionManagerProvider) {
         this.coroutineContextProvider = coroutineContextProvider;
         this.remoteDataSourceProvider = remoteDataSourceProvider;
         this.localDataStoreProvider = localDataStoreProvider;
@@ -21,7 +22,7 @@ public final class SyncRepositoryFactory implements Factory<SyncRepository> {
         this.sessionManagerProvider = sessionManagerProvider;
     }
 
-    public static SyncRepositoryFactory create(Provider3<CoroutineContext> coroutineContextProvider, Provider3<RemoteDataSource> remoteDataSourceProvider, Provider3<LocalDataStore> localDataStoreProvider, Provider3<DataMapper> dataMapperProvider, Provider3<SessionManager> sessionManagerProvider) {
+    public static SyncRepositoryFactory create(Provider<CoroutineContext> coroutineContextProvider, Provider<RemoteDataSource> remoteDataSourceProvider, Provider<LocalDataStore> localDataStoreProvider, Provider<DataMapper> dataMapperProvider, Provider<SessionManager> sessionManagerProvider) {
         return new SyncRepositoryFactory(coroutineContextProvider, remoteDataSourceProvider, localDataStoreProvider, dataMapperProvider, sessionManagerProvider);
     }
 

@@ -3,6 +3,7 @@ package unnamed;
 import dagger.internal.Preconditions;
 import com.google.gson.Gson;
 import com.belrelor.android.app.repository.textbooks.model.Textbook;
+import javax.inject.Provider;
 
 /**
  * Each get() calls createStore again with dependencies fetched fresh from the providers; this
@@ -10,18 +11,18 @@ import com.belrelor.android.app.repository.textbooks.model.Textbook;
  */
 public final class TextbookFactory implements Factory<CoursesStore<Textbook>> {
     private final RecentTextbooksStoreFactory module;
-    private final Provider3<PreferenceStore> apiProvider;
-    private final Provider3<com.google.firebase.crashlytics.FirebaseCrashlytics> crashlyticsProvider;
-    private final Provider3<Gson> gsonProvider;
+    private final Provider<PreferenceStore> apiProvider;
+    private final Provider<com.google.firebase.crashlytics.FirebaseCrashlytics> crashlyticsProvider;
+    private final Provider<Gson> gsonProvider;
 
-    public TextbookFactory(RecentTextbooksStoreFactory module, Provider3<PreferenceStore> apiProvider, Provider3<com.google.firebase.crashlytics.FirebaseCrashlytics> crashlyticsProvider, Provider3<Gson> gsonProvider) {
+    public TextbookFactory(RecentTextbooksStoreFactory module, Provider<PreferenceStore> apiProvider, Provider<com.google.firebase.crashlytics.FirebaseCrashlytics> crashlyticsProvider, Provider<Gson> gsonProvider) {
         this.module = module;
         this.apiProvider = apiProvider;
         this.crashlyticsProvider = crashlyticsProvider;
         this.gsonProvider = gsonProvider;
     }
 
-    public static TextbookFactory create(RecentTextbooksStoreFactory module, Provider3<PreferenceStore> apiProvider, Provider3<com.google.firebase.crashlytics.FirebaseCrashlytics> crashlyticsProvider, Provider3<Gson> gsonProvider) {
+    public static TextbookFactory create(RecentTextbooksStoreFactory module, Provider<PreferenceStore> apiProvider, Provider<com.google.firebase.crashlytics.FirebaseCrashlytics> crashlyticsProvider, Provider<Gson> gsonProvider) {
         return new TextbookFactory(module, apiProvider, crashlyticsProvider, gsonProvider);
     }
 

@@ -1,18 +1,19 @@
 package unnamed;
 
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Calls the module on every get, resolving each provider again each time.
  */
 public final class TokenDecoderFactory implements Provider2<TokenDecoder> {
     private final TokenDecoderModule factory;
-    private final Provider3<TokenDecoderImpl> sessionProvider;
-    private final Provider3<JsonParser2> configProvider;
-    private final Provider3<DecoderClient> clientProvider;
-    private final Provider3<com.google.firebase.crashlytics.b> crashlyticsProvider;
+    private final Provider<TokenDecoderImpl> sessionProvider;
+    private final Provider<JsonParser2> configProvider;
+    private final Provider<DecoderClient> clientProvider;
+    private final Provider<com.google.firebase.crashlytics.b> crashlyticsProvider;
 
-    public TokenDecoderFactory(TokenDecoderModule factory, Provider3<TokenDecoderImpl> sessionProvider, Provider3<JsonParser2> configProvider, Provider3<DecoderClient> clientProvider, Provider3<com.google.firebase.crashlytics.b> crashlyticsProvider) {
+    public TokenDecoderFactory(TokenDecoderModule factory, Provider<TokenDecoderImpl> sessionProvider, Provider<JsonParser2> configProvider, Provider<DecoderClient> clientProvider, Provider<com.google.firebase.crashlytics.b> crashlyticsProvider) {
         this.factory = factory;
         this.sessionProvider = sessionProvider;
         this.configProvider = configProvider;
@@ -20,7 +21,7 @@ public final class TokenDecoderFactory implements Provider2<TokenDecoder> {
         this.crashlyticsProvider = crashlyticsProvider;
     }
 
-    public static TokenDecoderFactory create(TokenDecoderModule session, Provider3<TokenDecoderImpl> session2, Provider3<JsonParser2> session3, Provider3<DecoderClient> session4, Provider3<com.google.firebase.crashlytics.b> session5) {
+    public static TokenDecoderFactory create(TokenDecoderModule session, Provider<TokenDecoderImpl> session2, Provider<JsonParser2> session3, Provider<DecoderClient> session4, Provider<com.google.firebase.crashlytics.b> session5) {
         return new TokenDecoderFactory(session, session2, session3, session4, session5);
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
@@ -9,14 +10,14 @@ import retrofit2.Retrofit;
 public final class TokenProviderFactory implements Provider2<CourseSubscriptionApi> {
 
     private final CourseSubscriptionNetworkModule module;
-    private final Provider3<Retrofit> dependency;
+    private final Provider<Retrofit> dependency;
 
-    public TokenProviderFactory(CourseSubscriptionNetworkModule module, Provider3<Retrofit> dependency) {
+    public TokenProviderFactory(CourseSubscriptionNetworkModule module, Provider<Retrofit> dependency) {
         this.module = module;
         this.dependency = dependency;
     }
 
-    public static TokenProviderFactory create(CourseSubscriptionNetworkModule module, Provider3<Retrofit> dependency) {
+    public static TokenProviderFactory create(CourseSubscriptionNetworkModule module, Provider<Retrofit> dependency) {
         return new TokenProviderFactory(module, dependency);
     }
 

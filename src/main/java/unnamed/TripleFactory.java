@@ -1,26 +1,28 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
  * Builds a new HtmlBlockMapper on every get(), and nothing is cached here.
  */
 public final class TripleFactory implements Factory<HtmlBlockMapper> {
-  private final Provider3<HtmlRenderer> htmlRendererProvider;
+  private final Provider<HtmlRenderer> htmlRendererProvider;
 
-  private final Provider3<ResourceProvider> resourceProviderProvider;
+  private final Provider<ResourceProvider> resourceProviderProvider;
 
-  private final Provider3<DarkModeStore> darkModeStoreProvider;
+  private final Provider<DarkModeStore> darkModeStoreProvider;
 
-  public TripleFactory(Provider3<HtmlRenderer> htmlRendererProvider,
-      Provider3<ResourceProvider> resourceProviderProvider,
-      Provider3<DarkModeStore> darkModeStoreProvider) {
+  public TripleFactory(Provider<HtmlRenderer> htmlRendererProvider,
+      Provider<ResourceProvider> resourceProviderProvider,
+      Provider<DarkModeStore> darkModeStoreProvider) {
     this.htmlRendererProvider = htmlRendererProvider;
     this.resourceProviderProvider = resourceProviderProvider;
     this.darkModeStoreProvider = darkModeStoreProvider;
   }
 
-  public static TripleFactory create(Provider3<HtmlRenderer> htmlRendererProvider,
-      Provider3<ResourceProvider> resourceProviderProvider,
-      Provider3<DarkModeStore> darkModeStoreProvider) {
+  public static TripleFactory create(Provider<HtmlRenderer> htmlRendererProvider,
+      Provider<ResourceProvider> resourceProviderProvider,
+      Provider<DarkModeStore> darkModeStoreProvider) {
     return new TripleFactory(htmlRendererProvider, resourceProviderProvider, darkModeStoreProvider);
   }
 

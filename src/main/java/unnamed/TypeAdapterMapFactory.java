@@ -1,20 +1,21 @@
 package unnamed;
 
 import java.util.Map;
+import javax.inject.Provider;
 
 public final class TypeAdapterMapFactory implements Factory<Map<Class, TypeAdapterEntry>> {
   private final TypeAdapterModule module;
 
-  private final Provider3<Map<Class, TypeAdapterEntry>> mapProvider;
+  private final Provider<Map<Class, TypeAdapterEntry>> mapProvider;
 
   public TypeAdapterMapFactory(TypeAdapterModule module,
-      Provider3<Map<Class, TypeAdapterEntry>> mapProvider) {
+      Provider<Map<Class, TypeAdapterEntry>> mapProvider) {
     this.module = module;
     this.mapProvider = mapProvider;
   }
 
   public static TypeAdapterMapFactory create(TypeAdapterModule module,
-      Provider3<Map<Class, TypeAdapterEntry>> mapProvider) {
+      Provider<Map<Class, TypeAdapterEntry>> mapProvider) {
     return new TypeAdapterMapFactory(module, mapProvider);
   }
 

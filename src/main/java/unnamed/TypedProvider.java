@@ -1,6 +1,8 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
- * Adds nothing to Provider3; it only names the same contract.
+ * Adds nothing to javax.inject.Provider; it only names the same contract.
  */
-public interface TypedProvider<T> extends Provider3<T> {}
+public interface TypedProvider<T> extends Provider<T> {}

@@ -3,23 +3,24 @@ package unnamed;
 import android.content.Context;
 
 import java.util.concurrent.Executor;
+import javax.inject.Provider;
 
 public final class UploaderFactory implements InstanceFactory<EventUploader> {
-    private final Provider3<Context> contextProvider;
-    private final Provider3<BackendLookup> backendLookupProvider;
-    private final Provider3<EventRepository> eventRepositoryProvider;
-    private final Provider3<RetryScheduler> retrySchedulerProvider;
-    private final Provider3<Executor> executorProvider;
-    private final Provider3<LockGuard> lockGuardProvider;
-    private final Provider3<TimeSource> firstTimeSourceProvider;
-    private final Provider3<TimeSource> secondTimeSourceProvider;
-    private final Provider3<LogEventDropListener> dropListenerProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<BackendLookup> backendLookupProvider;
+    private final Provider<EventRepository> eventRepositoryProvider;
+    private final Provider<RetryScheduler> retrySchedulerProvider;
+    private final Provider<Executor> executorProvider;
+    private final Provider<LockGuard> lockGuardProvider;
+    private final Provider<TimeSource> firstTimeSourceProvider;
+    private final Provider<TimeSource> secondTimeSourceProvider;
+    private final Provider<LogEventDropListener> dropListenerProvider;
 
-    public UploaderFactory(Provider3<Context> contextProvider, Provider3<BackendLookup> backendLookupProvider,
-            Provider3<EventRepository> eventRepositoryProvider, Provider3<RetryScheduler> retrySchedulerProvider,
-            Provider3<Executor> executorProvider, Provider3<LockGuard> lockGuardProvider,
-            Provider3<TimeSource> firstTimeSourceProvider, Provider3<TimeSource> secondTimeSourceProvider,
-            Provider3<LogEventDropListener> dropListenerProvider) {
+    public UploaderFactory(Provider<Context> contextProvider, Provider<BackendLookup> backendLookupProvider,
+            Provider<EventRepository> eventRepositoryProvider, Provider<RetryScheduler> retrySchedulerProvider,
+            Provider<Executor> executorProvider, Provider<LockGuard> lockGuardProvider,
+            Provider<TimeSource> firstTimeSourceProvider, Provider<TimeSource> secondTimeSourceProvider,
+            Provider<LogEventDropListener> dropListenerProvider) {
         this.contextProvider = contextProvider;
         this.backendLookupProvider = backendLookupProvider;
         this.eventRepositoryProvider = eventRepositoryProvider;
@@ -31,11 +32,11 @@ public final class UploaderFactory implements InstanceFactory<EventUploader> {
         this.dropListenerProvider = dropListenerProvider;
     }
 
-    public static UploaderFactory create(Provider3<Context> contextProvider,
-            Provider3<BackendLookup> backendLookupProvider, Provider3<EventRepository> eventRepositoryProvider,
-            Provider3<RetryScheduler> retrySchedulerProvider, Provider3<Executor> executorProvider,
-            Provider3<LockGuard> lockGuardProvider, Provider3<TimeSource> firstTimeSourceProvider,
-            Provider3<TimeSource> secondTimeSourceProvider, Provider3<LogEventDropListener> dropListenerProvider) {
+    public static UploaderFactory create(Provider<Context> contextProvider,
+            Provider<BackendLookup> backendLookupProvider, Provider<EventRepository> eventRepositoryProvider,
+            Provider<RetryScheduler> retrySchedulerProvider, Provider<Executor> executorProvider,
+            Provider<LockGuard> lockGuardProvider, Provider<TimeSource> firstTimeSourceProvider,
+            Provider<TimeSource> secondTimeSourceProvider, Provider<LogEventDropListener> dropListenerProvider) {
         return new UploaderFactory(contextProvider, backendLookupProvider, eventRepositoryProvider,
                 retrySchedulerProvider, executorProvider, lockGuardProvider, firstTimeSourceProvider,
                 secondTimeSourceProvider, dropListenerProvider);

@@ -1,17 +1,18 @@
 package unnamed;
 
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class UseCaseFactory implements Provider2<TestResultSource> {
     private final ApiModule module;
-    private final Provider3<TestRepository> repositoryProvider;
+    private final Provider<TestRepository> repositoryProvider;
 
-    public UseCaseFactory(ApiModule module, Provider3<TestRepository> repositoryProvider) {
+    public UseCaseFactory(ApiModule module, Provider<TestRepository> repositoryProvider) {
         this.module = module;
         this.repositoryProvider = repositoryProvider;
     }
 
-    public static UseCaseFactory create(ApiModule module, Provider3<TestRepository> repositoryProvider) {
+    public static UseCaseFactory create(ApiModule module, Provider<TestRepository> repositoryProvider) {
         return new UseCaseFactory(module, repositoryProvider);
     }
 

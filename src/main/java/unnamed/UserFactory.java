@@ -4,6 +4,7 @@ import com.belrelor.android.app.session.user.models.User;
 import com.belrelor.android.app.session.user.models.UserBaseDetails;
 import com.belrelor.android.app.session.user.models.UserOrganizationDetails;
 import com.belrelor.android.app.session.user.models.UserSubscriptionDetails;
+import javax.inject.Provider;
 
 /**
  * Merges the base, organization, subscription and trial resources into one user resource through
@@ -11,20 +12,20 @@ import com.belrelor.android.app.session.user.models.UserSubscriptionDetails;
  */
 public final class UserFactory implements Provider2<Resource<User>> {
   private final UserMerger module;
-  private final Provider3<Resource<UserBaseDetails>> baseDetailsSupplier;
-  private final Provider3<Resource<UserOrganizationDetails>> organizationSupplier;
-  private final Provider3<Resource<UserSubscriptionDetails>> subscriptionSupplier;
+  private final Provider<Resource<UserBaseDetails>> baseDetailsSupplier;
+  private final Provider<Resource<UserOrganizationDetails>> organizationSupplier;
+  private final Provider<Resource<UserSubscriptionDetails>> subscriptionSupplier;
   /**
    * Subscription and trial suppliers share one type, so swapping them in the constructor or
    * create() still compiles but mixes up the regular and trial details. Keep the argument order.
    */
-  private final Provider3<Resource<UserSubscriptionDetails>> trialSubscriptionSupplier;
+  private final Provider<Resource<UserSubscriptionDetails>> trialSubscriptionSupplier;
 
   public UserFactory(UserMerger module,
-      Provider3<Resource<UserBaseDetails>> baseDetailsSupplier,
-                     Provider3<Resource<UserOrganizationDetails>> organizationSupplier,
-                     Provider3<Resource<UserSubscriptionDetails>> subscriptionSupplier,
-                     Provider3<Resource<UserSubscriptionDetails>> trialSubscriptionSupplier) {
+      Provider<Resource<UserBaseDetails>> baseDetailsSupplier,
+                     Provider<Resource<UserOrganizationDetails>> organizationSupplier,
+                     Provider<Resource<UserSubscriptionDetails>> subscriptionSupplier,
+                     Provider<Resource<UserSubscriptionDetails>> trialSubscriptionSupplier) {
     this.module = module;
     this.baseDetailsSupplier = baseDetailsSupplier;
     this.organizationSupplier = organizationSupplier;
@@ -33,10 +34,10 @@ public final class UserFactory implements Provider2<Resource<User>> {
   }
 
   public static UserFactory create(UserMerger module,
-                                   Provider3<Resource<UserBaseDetails>> baseDetailsSupplier,
-                                   Provider3<Resource<UserOrganizationDetails>> organizationSupplier,
-                                   Provider3<Resource<UserSubscriptionDetails>> subscriptionSupplier,
-                                   Provider3<Resource<UserSubscriptionDetails>> trialSubscriptionSupplier) {
+                                   Provider<Resource<UserBaseDetails>> baseDetailsSupplier,
+                                   Provider<Resource<UserOrganizationDetails>> organizationSupplier,
+                                   Provider<Resource<UserSubscriptionDetails>> subscriptionSupplier,
+                                   Provider<Resource<UserSubscriptionDetails>> trialSubscriptionSupplier) {
     return new UserFactory(module, baseDetailsSupplier, organizationSupplier, subscriptionSupplier, trialSubscriptionSupplier);
   }
 

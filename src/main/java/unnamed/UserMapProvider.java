@@ -5,17 +5,18 @@ import com.belrelor.android.app.session.user.models.User;
 import com.belrelor.android.app.session.user.models.UserBatch;
 
 import java.util.Map;
+import javax.inject.Provider;
 
 public final class UserMapProvider implements Provider2<Map<Class, Resource>> {
     private final UserModule module;
-    private final Provider3<Map<Class, Resource>> mapProvider;
-    private final Provider3<Resource<User>> userProvider;
-    private final Provider3<Resource<UserBatch>> userBatchProvider;
+    private final Provider<Map<Class, Resource>> mapProvider;
+    private final Provider<Resource<User>> userProvider;
+    private final Provider<Resource<UserBatch>> userBatchProvider;
 
     public UserMapProvider(UserModule module,
-                           Provider3<Map<Class, Resource>> mapProvider,
-                           Provider3<Resource<User>> userProvider,
-                           Provider3<Resource<UserBatch>> userBatchProvider) {
+                           Provider<Map<Class, Resource>> mapProvider,
+                           Provider<Resource<User>> userProvider,
+                           Provider<Resource<UserBatch>> userBatchProvider) {
         this.module = module;
         this.mapProvider = mapProvider;
         this.userProvider = userProvider;
@@ -26,9 +27,9 @@ public final class UserMapProvider implements Provider2<Map<Class, Resource>> {
      * Equivalent to calling the constructor.
      */
     public static UserMapProvider create(UserModule module,
-                                         Provider3<Map<Class, Resource>> mapProvider,
-                                         Provider3<Resource<User>> userProvider,
-                                         Provider3<Resource<UserBatch>> userBatchProvider) {
+                                         Provider<Map<Class, Resource>> mapProvider,
+                                         Provider<Resource<User>> userProvider,
+                                         Provider<Resource<UserBatch>> userBatchProvider) {
         return new UserMapProvider(module, mapProvider, userProvider, userBatchProvider);
     }
 

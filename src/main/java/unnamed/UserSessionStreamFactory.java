@@ -1,12 +1,13 @@
 package unnamed;
 
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class UserSessionStreamFactory implements Provider2<Subject2<UserSession>> {
   private final ServiceModule module;
-  private final Provider3<Dependency> provider;
+  private final Provider<Dependency> provider;
 
-  public UserSessionStreamFactory(ServiceModule module, Provider3<Dependency> provider) {
+  public UserSessionStreamFactory(ServiceModule module, Provider<Dependency> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -17,7 +18,7 @@ public final class UserSessionStreamFactory implements Provider2<Subject2<UserSe
   }
 
   public static UserSessionStreamFactory create(ServiceModule module,
-      Provider3<Dependency> provider) {
+      Provider<Dependency> provider) {
     return new UserSessionStreamFactory(module, provider);
   }
 

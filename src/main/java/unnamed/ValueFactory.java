@@ -2,6 +2,7 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 import java.util.List;
+import javax.inject.Provider;
 
 /**
  * Each get call asks both providers for their deserializers and hands them to the module,
@@ -11,21 +12,21 @@ import java.util.List;
 public final class ValueFactory implements Provider2<Resource<CommentsDeserializer>> {
   private final DiscussionDeserializerModule module;
 
-  private final Provider3<Resource<PaginationMetaData>> paginationMetaDataProvider;
+  private final Provider<Resource<PaginationMetaData>> paginationMetaDataProvider;
 
-  private final Provider3<Resource<List<DiscussionResponseComment>>> commentsProvider;
+  private final Provider<Resource<List<DiscussionResponseComment>>> commentsProvider;
 
   public ValueFactory(DiscussionDeserializerModule module,
-      Provider3<Resource<PaginationMetaData>> paginationMetaDataProvider,
-      Provider3<Resource<List<DiscussionResponseComment>>> commentsProvider) {
+      Provider<Resource<PaginationMetaData>> paginationMetaDataProvider,
+      Provider<Resource<List<DiscussionResponseComment>>> commentsProvider) {
     this.module = module;
     this.paginationMetaDataProvider = paginationMetaDataProvider;
     this.commentsProvider = commentsProvider;
   }
 
   public static ValueFactory create(DiscussionDeserializerModule module,
-      Provider3<Resource<PaginationMetaData>> paginationMetaDataProvider,
-      Provider3<Resource<List<DiscussionResponseComment>>> commentsProvider) {
+      Provider<Resource<PaginationMetaData>> paginationMetaDataProvider,
+      Provider<Resource<List<DiscussionResponseComment>>> commentsProvider) {
     return new ValueFactory(module, paginationMetaDataProvider, commentsProvider);
   }
 

@@ -4,21 +4,22 @@ import dagger.internal.Preconditions;
 import com.belrelor.android.app.courses.models.Course;
 
 import java.util.Map;
+import javax.inject.Provider;
 
 public final class ViewModelMapFactory implements Provider2<Map<Class, Resource>> {
     private final ViewModelModule module;
-    private final Provider3<Map<Class, Resource>> mapProvider;
-    private final Provider3<Resource<ReportProvider>> reportProvider;
-    private final Provider3<Resource<Course>> courseProvider;
-    private final Provider3<Resource<CourseHolder>> courseHolderProvider;
-    private final Provider3<Resource<ViewModelFactoryItem>> factoryItemProvider;
+    private final Provider<Map<Class, Resource>> mapProvider;
+    private final Provider<Resource<ReportProvider>> reportProvider;
+    private final Provider<Resource<Course>> courseProvider;
+    private final Provider<Resource<CourseHolder>> courseHolderProvider;
+    private final Provider<Resource<ViewModelFactoryItem>> factoryItemProvider;
 
     public ViewModelMapFactory(ViewModelModule module,
-                               Provider3<Map<Class, Resource>> mapProvider,
-                               Provider3<Resource<ReportProvider>> reportProvider,
-                               Provider3<Resource<Course>> courseProvider,
-                               Provider3<Resource<CourseHolder>> courseHolderProvider,
-                               Provider3<Resource<ViewModelFactoryItem>> factoryItemProvider) {
+                               Provider<Map<Class, Resource>> mapProvider,
+                               Provider<Resource<ReportProvider>> reportProvider,
+                               Provider<Resource<Course>> courseProvider,
+                               Provider<Resource<CourseHolder>> courseHolderProvider,
+                               Provider<Resource<ViewModelFactoryItem>> factoryItemProvider) {
         this.module = module;
         this.mapProvider = mapProvider;
         this.reportProvider = reportProvider;
@@ -28,11 +29,11 @@ public final class ViewModelMapFactory implements Provider2<Map<Class, Resource>
     }
 
     public static ViewModelMapFactory create(ViewModelModule module,
-                                             Provider3<Map<Class, Resource>> mapProvider,
-                                             Provider3<Resource<ReportProvider>> reportProvider,
-                                             Provider3<Resource<Course>> courseProvider,
-                                             Provider3<Resource<CourseHolder>> courseHolderProvider,
-                                             Provider3<Resource<ViewModelFactoryItem>> factoryItemProvider) {
+                                             Provider<Map<Class, Resource>> mapProvider,
+                                             Provider<Resource<ReportProvider>> reportProvider,
+                                             Provider<Resource<Course>> courseProvider,
+                                             Provider<Resource<CourseHolder>> courseHolderProvider,
+                                             Provider<Resource<ViewModelFactoryItem>> factoryItemProvider) {
         return new ViewModelMapFactory(module, mapProvider, reportProvider, courseProvider, courseHolderProvider, factoryItemProvider);
     }
 

@@ -4,25 +4,26 @@ import dagger.internal.Preconditions;
 import com.google.gson.Gson;
 
 import java.util.Map;
+import javax.inject.Provider;
 
 public final class ViewModelModule_CreateGsonFactory implements Provider2<Gson> {
     private final ViewModelModule module;
 
-    private final Provider3<Map<Class, TypeAdapterEntry>> typeAdapterEntries;
+    private final Provider<Map<Class, TypeAdapterEntry>> typeAdapterEntries;
 
-    private final Provider3<Map<Class, Resource>> resources;
+    private final Provider<Map<Class, Resource>> resources;
 
     public ViewModelModule_CreateGsonFactory(ViewModelModule module,
-                        Provider3<Map<Class, TypeAdapterEntry>> typeAdapterEntries,
-                        Provider3<Map<Class, Resource>> resources) {
+                        Provider<Map<Class, TypeAdapterEntry>> typeAdapterEntries,
+                        Provider<Map<Class, Resource>> resources) {
         this.module = module;
         this.typeAdapterEntries = typeAdapterEntries;
         this.resources = resources;
     }
 
     public static ViewModelModule_CreateGsonFactory create(ViewModelModule module,
-                                      Provider3<Map<Class, TypeAdapterEntry>> typeAdapterEntries,
-                                      Provider3<Map<Class, Resource>> resources) {
+                                      Provider<Map<Class, TypeAdapterEntry>> typeAdapterEntries,
+                                      Provider<Map<Class, Resource>> resources) {
         return new ViewModelModule_CreateGsonFactory(module, typeAdapterEntries, resources);
     }
 

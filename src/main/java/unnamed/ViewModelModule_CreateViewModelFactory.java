@@ -2,17 +2,18 @@ package unnamed;
 
 import androidx.lifecycle.ViewModel;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class ViewModelModule_CreateViewModelFactory implements Provider2<ViewModel> {
   private final ViewModelModule module;
 
-  private final Provider3<DiscussionDataSource> discussionDataSourceProvider;
+  private final Provider<DiscussionDataSource> discussionDataSourceProvider;
 
-  private final Provider3<ModuleItemStatusStore> statusStoreProvider;
+  private final Provider<ModuleItemStatusStore> statusStoreProvider;
 
   public ViewModelModule_CreateViewModelFactory(ViewModelModule module,
-      Provider3<DiscussionDataSource> discussionDataSourceProvider,
-      Provider3<ModuleItemStatusStore> statusStoreProvider) {
+      Provider<DiscussionDataSource> discussionDataSourceProvider,
+      Provider<ModuleItemStatusStore> statusStoreProvider) {
     this.module = module;
     this.discussionDataSourceProvider = discussionDataSourceProvider;
     this.statusStoreProvider = statusStoreProvider;
@@ -25,8 +26,8 @@ public final class ViewModelModule_CreateViewModelFactory implements Provider2<V
   }
 
   public static ViewModelModule_CreateViewModelFactory create(ViewModelModule module,
-      Provider3<DiscussionDataSource> discussionDataSourceProvider,
-      Provider3<ModuleItemStatusStore> statusStoreProvider) {
+      Provider<DiscussionDataSource> discussionDataSourceProvider,
+      Provider<ModuleItemStatusStore> statusStoreProvider) {
     return new ViewModelModule_CreateViewModelFactory(module, discussionDataSourceProvider, statusStoreProvider);
   }
 

@@ -1,13 +1,15 @@
 package unnamed;
 
-public final class WrapperProviderFactory implements Provider2<SessionMetricsReporter> {
-  private final Provider3<MetricReporter> provider;
+import javax.inject.Provider;
 
-  public WrapperProviderFactory(Provider3<MetricReporter> provider) {
+public final class WrapperProviderFactory implements Provider2<SessionMetricsReporter> {
+  private final Provider<MetricReporter> provider;
+
+  public WrapperProviderFactory(Provider<MetricReporter> provider) {
     this.provider = provider;
   }
 
-  public static WrapperProviderFactory create(Provider3<MetricReporter> provider) {
+  public static WrapperProviderFactory create(Provider<MetricReporter> provider) {
     return new WrapperProviderFactory(provider);
   }
 
