@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Asks the module for a checker on every get(), pulling a fresh context and manager from their
  * providers each time.
  */
-public final class AccessibilityHelperFactory implements Provider2<AccessibilityChecker> {
+public final class AccessibilityHelperFactory implements Factory<AccessibilityChecker> {
   private final AccessibilityModule module;
   private final Provider<Context> context;
   private final Provider<AccessibilityManager> manager;

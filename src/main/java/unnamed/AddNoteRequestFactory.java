@@ -3,7 +3,7 @@ package unnamed;
 import com.belrelor.android.app.native_pages.features.AddNoteRequest;
 import javax.inject.Provider;
 
-public final class AddNoteRequestFactory implements Provider2<AddNoteRequest> {
+public final class AddNoteRequestFactory implements Factory<AddNoteRequest> {
   private final SaveNoteViewModel module;
   private final Provider<RequestChain.Request2<AddNoteRequest, Object>> requestProvider;
 

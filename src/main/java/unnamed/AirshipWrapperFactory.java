@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * Builds a new AirshipWrapper on every get(), so this factory never shares an instance.
  */
-public final class AirshipWrapperFactory implements Provider2<AirshipWrapper>
+public final class AirshipWrapperFactory implements Factory<AirshipWrapper>
 {
     private final Provider<FeatureFlagService> storeProvider;
     private final Provider<CoroutineScope> clientProvider;

@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 import com.google.gson.Gson;
 import javax.inject.Provider;
 
-public final class AnswersModule_ProvideEventStorageFactory implements Provider2<TagCollection> {
+public final class AnswersModule_ProvideEventStorageFactory implements Factory<TagCollection> {
     private final AnswersModule module;
     private final Provider<PreferenceStore> config;
     private final Provider<Gson> gson;

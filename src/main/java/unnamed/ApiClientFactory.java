@@ -5,7 +5,7 @@ import retrofit2.Retrofit;
 import dagger.internal.Preconditions;
 import com.belrelor.android.app.network.ServerAddress;
 
-public final class ApiClientFactory implements Provider2<Retrofit> {
+public final class ApiClientFactory implements Factory<Retrofit> {
     private final ApiModule module;
     private final Provider<ServerAddress> serverAddress;
     private final Provider<Retrofit.Builder> options;

@@ -3,7 +3,7 @@ package unnamed;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class AppModule_CreateClockSourceFactory implements Provider2<ClockSource2> {
+public final class AppModule_CreateClockSourceFactory implements Factory<ClockSource2> {
     private final AppModule module;
     private final Provider<KeyValueStore> provider;
 

@@ -3,7 +3,7 @@ package unnamed;
 import dagger.internal.Preconditions;
 import com.belrelor.android.app.assigned_screenv2.NotificationMenuFeature;
 
-public final class AssignedScreenPresenterFactory implements Provider2<FeatureSet> {
+public final class AssignedScreenPresenterFactory implements Factory<FeatureSet> {
     public static FeatureSet provide(AssignedScreenModule module, AssignedScreenRepository repository,
             NotificationMenuFeature notificationMenuFeature, AssignedScreenNavigator navigator,
             AssignedScreenTracker tracker, AssignedScreenScheduler scheduler, AssignedScreenSettings settings,

@@ -3,7 +3,7 @@ package unnamed;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import dagger.internal.Preconditions;
 
-public final class BooleanObservableFactory implements Provider2<MutableStateFlow<Boolean>> {
+public final class BooleanObservableFactory implements Factory<MutableStateFlow<Boolean>> {
   /**
    * This is a static helper only; the module's provideValue result passes through checkNotNullFromProvides.
    */

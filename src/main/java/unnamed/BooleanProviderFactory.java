@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
  * Supplies the view model's fullscreen state, passed through Preconditions.f. create is shorthand
  * for the constructor.
  */
-public final class BooleanProviderFactory implements Provider2<MutableStateFlow<Boolean>> {
+public final class BooleanProviderFactory implements Factory<MutableStateFlow<Boolean>> {
   private final NativePageViewModel instance;
 
   public BooleanProviderFactory(NativePageViewModel instance) {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.StateFlow;
 /**
  * Supplies a Boolean opt-in value from CounterModule.provideOptInValue.
  */
-public final class BooleanResultProvider implements Provider2<StateFlow<Boolean>> {
+public final class BooleanResultProvider implements Factory<StateFlow<Boolean>> {
 
     @Override
     public StateFlow<Boolean> get() {

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
  * Provider that asks the module for the sign-in state subject on each get(); nothing is cached
  * here.
  */
-public final class BooleanValueFactory implements Provider2<SignInStateSubject<Boolean>> {
+public final class BooleanValueFactory implements Factory<SignInStateSubject<Boolean>> {
     private final SignInStateModule source;
 
     public BooleanValueFactory(SignInStateModule source) {

@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Resolves the Context on each get(). The value comes from getFilesDirectory, not a cache
  * directory, and nothing is cached here.
  */
-public final class CacheDirectoryProvider implements Provider2<File> {
+public final class CacheDirectoryProvider implements Factory<File> {
     private final AppServiceModule module;
     private final Provider<Context> contextProvider;
 

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 /**
  * Nothing is cached here. Each get() asks the module for its serializer again.
  */
-public final class CacheProviderFactory implements Provider2<Serializer<RefreshRequest, JsonObject>>
+public final class CacheProviderFactory implements Factory<Serializer<RefreshRequest, JsonObject>>
 {
     private final CacheModule module;
     

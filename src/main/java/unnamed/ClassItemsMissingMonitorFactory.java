@@ -8,7 +8,7 @@ import java.util.List;
  * Supplies a ClassItemsMissingMonitor. The field names do not follow the types they hold; only the
  * argument position matches each provider to its parameter.
  */
-public final class ClassItemsMissingMonitorFactory implements Provider2<ClassItemsMissingMonitor> {
+public final class ClassItemsMissingMonitorFactory implements Factory<ClassItemsMissingMonitor> {
     private final Provider<MutableStateFlow<CourseTree>> settingsProvider;
     private final Provider<MutableStateFlow<List<String>>> tagsProvider;
     private final Provider<MutableStateFlow<ClassItemsError>> userProvider;

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * Each get() resolves both maps again and passes them to the module's provideClassMap.
  */
-public final class ClassKeyMapProvider implements Provider2<Map<Class, TypeAdapterEntry>> {
+public final class ClassKeyMapProvider implements Factory<Map<Class, TypeAdapterEntry>> {
   private final QuestionsModule module;
 
   private final Provider<Map<Class, TypeAdapterEntry>> classMapProvider;

@@ -8,7 +8,7 @@ import javax.inject.Provider;
 /**
  * Supplies the class map by passing the delegate map through the module.
  */
-public final class ClassMapModule_ProvideClassMapFactory implements Provider2<Map<Class, JsonDeserializer>> {
+public final class ClassMapModule_ProvideClassMapFactory implements Factory<Map<Class, JsonDeserializer>> {
   private final ClassMapModule module;
   private final Provider<Map<Class, JsonDeserializer>> provider;
 

@@ -7,7 +7,7 @@ import javax.inject.Provider;
  * Supplies the module's ViewModel. get() resolves both suppliers on every call and passes the
  * results to the module, in repository-then-options order.
  */
-public final class ClientFactory implements Provider2<ViewModel> {
+public final class ClientFactory implements Factory<ViewModel> {
   private final ClientModule module;
   private final Provider<DiscussionRepository> rxSupplier;
   private final Provider<ClientOptions> oxSupplier;

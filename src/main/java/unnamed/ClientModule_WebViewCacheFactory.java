@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 /**
  * No caching happens here. Each get() asks the module for its WebViewCache again.
  */
-public final class ClientModule_WebViewCacheFactory implements Provider2<WebViewCache>
+public final class ClientModule_WebViewCacheFactory implements Factory<WebViewCache>
 {
     private final ClientModule module;
     

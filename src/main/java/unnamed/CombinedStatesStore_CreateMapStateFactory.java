@@ -3,7 +3,7 @@ package unnamed;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import java.util.Map;
 
-public final class CombinedStatesStore_CreateMapStateFactory implements Provider2<MutableStateFlow<Map<String, PresentedClassroomItem>>> {
+public final class CombinedStatesStore_CreateMapStateFactory implements Factory<MutableStateFlow<Map<String, PresentedClassroomItem>>> {
   private final CombinedStatesStore dependency;
 
   public CombinedStatesStore_CreateMapStateFactory(CombinedStatesStore dependency) {

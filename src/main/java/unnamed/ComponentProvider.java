@@ -3,7 +3,7 @@ package unnamed;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class ComponentProvider implements Provider2<Startable2> {
+public final class ComponentProvider implements Factory<Startable2> {
   private final CombinedStatesStore module;
 
   private final Provider<TreeStatusSyncer> provider;

@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
 
-public final class ConfigBuilderFactory implements Provider2<Retrofit.Builder> {
+public final class ConfigBuilderFactory implements Factory<Retrofit.Builder> {
   private final CourseSubscriptionNetworkModule module;
 
   private final Provider<Retrofit.Builder> builderProvider;

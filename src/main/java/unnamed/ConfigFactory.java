@@ -9,7 +9,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Provider that combines a builder from sessionProvider with a converter factory from
  * configProvider.
  */
-public final class ConfigFactory implements Provider2<Retrofit.Builder> {
+public final class ConfigFactory implements Factory<Retrofit.Builder> {
   private final RetrofitModule module;
 
   private final Provider<Retrofit.Builder> sessionProvider;

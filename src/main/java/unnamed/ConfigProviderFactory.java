@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 /**
  * Builds the helper from the module alone, with no other dependencies.
  */
-public final class ConfigProviderFactory implements Provider2<FirebaseHelper> {
+public final class ConfigProviderFactory implements Factory<FirebaseHelper> {
   private final FirebaseModule source;
 
   public ConfigProviderFactory(FirebaseModule source) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 
-public final class ConfigurationFactory implements Provider2<Configuration> {
+public final class ConfigurationFactory implements Factory<Configuration> {
     /**
      * Builds the configuration from the request. A null result is rejected by checkNotNull.
      */

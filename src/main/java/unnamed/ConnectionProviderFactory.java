@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Builds a RemoteConfigFetcher from ten providers, resolving each one only when get is called, not
  * at construction.
  */
-public final class ConnectionProviderFactory implements Provider2<RemoteConfigFetcher> {
+public final class ConnectionProviderFactory implements Factory<RemoteConfigFetcher> {
    private final ConnectionModule module;
    /**
     * The field names do not follow the types they supply. Only the argument order in get ties each

@@ -3,7 +3,7 @@ package unnamed;
 import dagger.internal.Preconditions;
 import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor;
 
-public final class ConnectionStateMonitorFactory implements Provider2<ConnectionStateMonitor.ConnectionAction> {
+public final class ConnectionStateMonitorFactory implements Factory<ConnectionStateMonitor.ConnectionAction> {
     /**
      * The module builds the action for the given monitor. A null result is rejected by
      * checkNotNull rather than returned.

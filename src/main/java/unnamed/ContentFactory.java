@@ -2,7 +2,7 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 
-public final class ContentFactory implements Provider2<FeatureSet> {
+public final class ContentFactory implements Factory<FeatureSet> {
     /**
      * A null feature set from the module is rejected rather than returned.
      */

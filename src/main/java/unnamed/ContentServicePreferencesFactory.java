@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import javax.inject.Provider;
 
-public final class ContentServicePreferencesFactory implements Provider2<SharedPreferences> {
+public final class ContentServicePreferencesFactory implements Factory<SharedPreferences> {
     private final Provider<Context> appProvider;
     private final SharedPreferencesModule contextProvider;
 

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * Builds a new PreferenceStore on every get; nothing is cached here.
  */
-public final class ContentServiceStoreFactory implements Provider2<PreferenceStore> {
+public final class ContentServiceStoreFactory implements Factory<PreferenceStore> {
    private final SharedPreferencesModule module;
    private final Provider<SharedPreferences> preferencesProvider;
 

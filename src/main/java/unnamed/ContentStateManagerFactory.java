@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Provider that builds a new ContentStateManager from nine injected providers.
  */
-public final class ContentStateManagerFactory implements Provider2<ContentStateManager> {
+public final class ContentStateManagerFactory implements Factory<ContentStateManager> {
     private final Provider<MutableStateFlow<CourseTree>> courseProvider;
     private final Provider<ModuleItemStatusStore> moduleItemStatusStoreProvider;
     private final Provider<AnsweredItemManager> answeredItemManagerProvider;

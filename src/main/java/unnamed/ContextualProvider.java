@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Each get() resolves the Context and the MetricManager again before asking the module for a
  * collector.
  */
-public final class ContextualProvider implements Provider2<MetricsCollector> {
+public final class ContextualProvider implements Factory<MetricsCollector> {
   private final AppServiceModule module;
 
   private final Provider<Context> context;

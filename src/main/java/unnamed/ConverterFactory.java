@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import javax.inject.Provider;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-public final class ConverterFactory implements Provider2<GsonConverterFactory> {
+public final class ConverterFactory implements Factory<GsonConverterFactory> {
   private final ApiModule module;
 
   private final Provider<Gson> gsonProvider;

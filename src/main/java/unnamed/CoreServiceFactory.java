@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * Builds a FusedLocationProvider from the module and three dependencies.
  */
-public final class CoreServiceFactory implements Provider2<FusedLocationProvider> {
+public final class CoreServiceFactory implements Factory<FusedLocationProvider> {
     private final LocationModule module;
     private final Provider<PlayApiClient> playApiClientProvider;
     private final Provider<LocationRecencyChecker> recencyCheckerProvider;

@@ -6,7 +6,7 @@ import kotlin.coroutines.CoroutineContext;
 /**
  * Asks the module for the context on every get(); nothing is cached here.
  */
-public final class CoroutineModule2_ProvideCoroutineContextFactory implements Provider2<CoroutineContext> {
+public final class CoroutineModule2_ProvideCoroutineContextFactory implements Factory<CoroutineContext> {
     private final CoroutineModule2 module;
 
     public CoroutineModule2_ProvideCoroutineContextFactory(CoroutineModule2 coroutineModule) {

@@ -7,7 +7,7 @@ import javax.inject.Provider;
  * Each get() resolves the IoDispatcher again and asks the module for a scope; whether scopes are
  * shared depends on the module.
  */
-public final class CoroutineScopeProvider implements Provider2<CoroutineScope> {
+public final class CoroutineScopeProvider implements Factory<CoroutineScope> {
   private final CoroutineModule module;
 
   private final Provider<IoDispatcher> dependencyProvider;

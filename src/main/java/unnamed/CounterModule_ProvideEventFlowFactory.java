@@ -3,7 +3,7 @@ package unnamed;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import dagger.internal.Preconditions;
 
-public final class CounterModule_ProvideEventFlowFactory implements Provider2<MutableSharedFlow<Object>> {
+public final class CounterModule_ProvideEventFlowFactory implements Factory<MutableSharedFlow<Object>> {
    /**
     * Static only. Each call asks the module again and checks the result for null.
     */

@@ -9,7 +9,7 @@ import com.belrelor.android.app.native_pages.features.CourseType;
  * Each get reads the course type from courseTypeProvider anew and filters it through the
  * repository; nothing is cached between calls.
  */
-public final class CourseFeatureProvider implements Provider2<StateFlow<Boolean>> {
+public final class CourseFeatureProvider implements Factory<StateFlow<Boolean>> {
     private final CourseTypeFilter repository;
     private final Provider<StateFlow<CourseType>> courseTypeProvider;
 

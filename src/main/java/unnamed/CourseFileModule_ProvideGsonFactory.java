@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Provider of the module's Gson, built from two adapter resources. Nothing is cached here: each
  * get fetches both resources and calls the module again.
  */
-public final class CourseFileModule_ProvideGsonFactory implements Provider2<Gson> {
+public final class CourseFileModule_ProvideGsonFactory implements Factory<Gson> {
   private final CourseFileModule module;
 
   private final Provider<Resource<Map<String, CourseFile>>> typeAdaptersProvider;

@@ -3,7 +3,7 @@ package unnamed;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class CoursePropertiesApiFactory implements Provider2<CoursePropertiesApi> {
+public final class CoursePropertiesApiFactory implements Factory<CoursePropertiesApi> {
   private final GsonModule3 module;
 
   private final Provider<Lt2> configProvider;

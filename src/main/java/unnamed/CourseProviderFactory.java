@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Builds the Course serializer from three sub-serializers. The module is held directly rather than
  * through a provider.
  */
-public final class CourseProviderFactory implements Provider2<Serializer<Course, JsonObject>> {
+public final class CourseProviderFactory implements Factory<Serializer<Course, JsonObject>> {
   private final CourseSerializerModule repository;
 
   private final Provider<Serializer<CourseBaseDetails, JsonObject>> baseDetailsProvider;

@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Supplies a SessionManager built by the module. localCacheProvider holds the JwtManager despite
  * its name.
  */
-public final class CourseRepositoryFactory implements Provider2<SessionManager> {
+public final class CourseRepositoryFactory implements Factory<SessionManager> {
     private final CourseModule module;
     private final Provider<ApiService> apiServiceProvider;
     private final Provider<JwtManager> localCacheProvider;

@@ -7,7 +7,7 @@ import com.belrelor.android.app.courses.models.Course;
 
 import kotlin.coroutines.CoroutineContext;
 
-public final class CourseStoreFactory implements Provider2<StateFlow<CourseGroup>>
+public final class CourseStoreFactory implements Factory<StateFlow<CourseGroup>>
 {
     /**
      * All three arguments pass straight to createCourseStore. The returned store goes through

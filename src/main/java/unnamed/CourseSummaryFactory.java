@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 import com.belrelor.android.app.courses.models.Course;
 import javax.inject.Provider;
 
-public final class CourseSummaryFactory implements Provider2<Resource<CourseHolder>> {
+public final class CourseSummaryFactory implements Factory<Resource<CourseHolder>> {
   private final CourseMapper mapper;
   private final Provider<Resource<Course>> courseListProvider;
 

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
  * Every get() calls provideCourseTree on the module again. Nothing is held here besides the
  * module.
  */
-public final class CourseTreeModule_ProvideCourseTreeFactory implements Provider2<MutableStateFlow<CourseTree>> {
+public final class CourseTreeModule_ProvideCourseTreeFactory implements Factory<MutableStateFlow<CourseTree>> {
   private final CourseTreeModule provider;
 
   public CourseTreeModule_ProvideCourseTreeFactory(CourseTreeModule provider) {

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Builds a new courses sink on every get; nothing is cached here.
  */
-public final class CoursesFactory implements Provider2<ResultSink<List<Course>>> {
+public final class CoursesFactory implements Factory<ResultSink<List<Course>>> {
    private final CoursesModule module;
    private final Provider<CoursesRepository> repositoryProvider;
 

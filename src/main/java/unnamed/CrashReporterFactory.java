@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.inject.Provider;
 
-public final class CrashReporterFactory implements Provider2<DataFragment> {
+public final class CrashReporterFactory implements Factory<DataFragment> {
     private final Provider<CrashReporter> provider;
     private final Provider<com.google.firebase.crashlytics.FirebaseCrashlytics> crashlyticsProvider;
 

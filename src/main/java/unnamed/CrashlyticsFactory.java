@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 /**
  * Asks the module for the Crashlytics instance on every get(). Nothing is cached here.
  */
-public final class CrashlyticsFactory implements Provider2<com.google.firebase.crashlytics.FirebaseCrashlytics> {
+public final class CrashlyticsFactory implements Factory<com.google.firebase.crashlytics.FirebaseCrashlytics> {
   private final CrashlyticsModule source;
 
   public CrashlyticsFactory(CrashlyticsModule source) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.amazonaws.auth.AWSCredentialsProvider;
 import javax.inject.Provider;
 
-public final class CredentialsProviderFactory implements Provider2<AWSCredentialsProvider> {
+public final class CredentialsProviderFactory implements Factory<AWSCredentialsProvider> {
   private final ReliabilityModule module;
   private final Provider<Context> contextProvider;
 

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 /**
  * Supplies the view model's current-index state, passed through Preconditions.f.
  */
-public final class CurrentIndexStateProviderFactory implements Provider2<MutableStateFlow<Integer>> {
+public final class CurrentIndexStateProviderFactory implements Factory<MutableStateFlow<Integer>> {
   private final NativePageViewModel instance;
 
   public CurrentIndexStateProviderFactory(NativePageViewModel instance) {

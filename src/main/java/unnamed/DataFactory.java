@@ -2,7 +2,7 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 
-public final class DataFactory implements Provider2<ScreenView> {
+public final class DataFactory implements Factory<ScreenView> {
 
   public static ScreenView provide(ScreenStateHolder instance) {
     // The view passes through checkNotNull before it is returned.

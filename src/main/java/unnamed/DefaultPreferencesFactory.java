@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Provider of the module's default SharedPreferences, built from a Context fetched through
  * contextProvider.
  */
-public final class DefaultPreferencesFactory implements Provider2<SharedPreferences> {
+public final class DefaultPreferencesFactory implements Factory<SharedPreferences> {
   private final SharedPreferencesModule module;
 
   private final Provider<Context> contextProvider;

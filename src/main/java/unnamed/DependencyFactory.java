@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Set;
 import javax.inject.Provider;
 
-public final class DependencyFactory implements Provider2<DependencyBundle> {
+public final class DependencyFactory implements Factory<DependencyBundle> {
     private final Provider<AirshipWrapper> airshipWrapperProvider;
     private final Provider<PreferenceStore> preferenceStoreProvider;
     private final Provider<Set<String>> stringSetProvider;

@@ -3,7 +3,7 @@ package unnamed;
 import dagger.internal.Preconditions;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
-public final class DrawableFactory implements Provider2<RxJava2CallAdapterFactory> {
+public final class DrawableFactory implements Factory<RxJava2CallAdapterFactory> {
   private final DelayDurations module;
 
   public DrawableFactory(DelayDurations module) {

@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Provider of the session SharedPreferences returned by the module's
  * getEncryptedSessionPreferences.
  */
-public final class EncryptedSessionPreferencesFactory implements Provider2<SharedPreferences> {
+public final class EncryptedSessionPreferencesFactory implements Factory<SharedPreferences> {
     private final SharedPreferencesModule module;
     private final Provider<Context> contextProvider;
     private final Provider<MetricReporter> metricReporterProvider;

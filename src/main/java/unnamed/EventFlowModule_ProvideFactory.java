@@ -3,7 +3,7 @@ package unnamed;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import dagger.internal.Preconditions;
 
-public final class EventFlowModule_ProvideFactory implements Provider2<MutableSharedFlow<Object>> {
+public final class EventFlowModule_ProvideFactory implements Factory<MutableSharedFlow<Object>> {
   @Override
   public MutableSharedFlow<Object> get() {
     return provide(null);

@@ -4,7 +4,7 @@ import javax.inject.Provider;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import java.util.Map;
 
-public final class EventPipelineFactory implements Provider2<TreeStatusSyncer> {
+public final class EventPipelineFactory implements Factory<TreeStatusSyncer> {
 
 
   private final Provider<MutableStateFlow<CourseTree>> treeFlow;

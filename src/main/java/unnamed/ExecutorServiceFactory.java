@@ -3,7 +3,7 @@ package unnamed;
 import dagger.internal.Preconditions;
 import java.util.concurrent.ScheduledExecutorService;
 
-public final class ExecutorServiceFactory implements Provider2<ScheduledExecutorService> {
+public final class ExecutorServiceFactory implements Factory<ScheduledExecutorService> {
   private final CombinedStatesStore store;
 
   public ExecutorServiceFactory(CombinedStatesStore store) {

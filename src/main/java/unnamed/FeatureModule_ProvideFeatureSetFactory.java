@@ -2,7 +2,7 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 
-public final class FeatureModule_ProvideFeatureSetFactory implements Provider2<FeatureSet> {
+public final class FeatureModule_ProvideFeatureSetFactory implements Factory<FeatureSet> {
   /**
    * The five modules are passed unchanged to featureModule.provideFeatureSet, and the result goes
    * through checkNotNullFromProvides.

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 /**
  * Provider of the FeatureSet built by the module from the current set of Startable2 elements.
  */
-public final class FeatureScopeHolderBuildConfigFactory implements Provider2<FeatureSet> {
+public final class FeatureScopeHolderBuildConfigFactory implements Factory<FeatureSet> {
     private final FeatureScopeHolder module;
     private final Provider<Set<Startable2>> elementsProvider;
 

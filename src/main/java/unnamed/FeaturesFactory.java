@@ -6,7 +6,7 @@ import javax.inject.Provider;
 /**
  * Builds a new FeatureSet on every get from three providers; nothing is cached here.
  */
-public final class FeaturesFactory implements Provider2<FeatureSet> {
+public final class FeaturesFactory implements Factory<FeatureSet> {
    private final FeaturesModule module;
    private final Provider<DeepLinkLoginStarter> deepLinkHandlerProvider;
    private final Provider<DeepLinkAuthStarter> authHandlerProvider;

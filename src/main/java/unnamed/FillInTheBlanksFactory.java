@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Builds answer details from the blanks on every get(). Nothing is cached.
  */
 public final class FillInTheBlanksFactory implements
-    Provider2<Resource<FillInTheBlanksAnswerDetails>> {
+    Factory<Resource<FillInTheBlanksAnswerDetails>> {
     private final AnswerRepository2 answerMapper;
 
     private final Provider<Resource<Blank>> blanksProvider;

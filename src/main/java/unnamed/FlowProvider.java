@@ -3,7 +3,7 @@ package unnamed;
 import kotlinx.coroutines.flow.StateFlow;
 import dagger.internal.Preconditions;
 
-public final class FlowProvider implements Provider2<StateFlow<Integer>> {
+public final class FlowProvider implements Factory<StateFlow<Integer>> {
     /**
      * Throws instead of providing a null line-spacing state.
      */

@@ -2,7 +2,7 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 
-public final class FlowResultFactory implements Provider2<SignInStateSubject<Presentation>> {
+public final class FlowResultFactory implements Factory<SignInStateSubject<Presentation>> {
   private final PresentationModule dependency;
 
   public FlowResultFactory(PresentationModule dependency) {

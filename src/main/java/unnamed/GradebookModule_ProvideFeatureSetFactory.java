@@ -2,7 +2,7 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 
-public final class GradebookModule_ProvideFeatureSetFactory implements Provider2<FeatureSet> {
+public final class GradebookModule_ProvideFeatureSetFactory implements Factory<FeatureSet> {
 
     public static FeatureSet provide(GradebookModule module, GradebookScrollToBottom scrollToBottom, GradebookItemTapTracker tapTracker, GradebookHandler handler, GradebookRefreshHandler refreshHandler) {
         // Hands the four gradebook collaborators to the module. A null feature set is rejected.

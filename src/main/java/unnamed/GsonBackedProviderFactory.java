@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 import com.google.gson.Gson;
 import javax.inject.Provider;
 
-public final class GsonBackedProviderFactory implements Provider2<GsonConverterFactory> {
+public final class GsonBackedProviderFactory implements Factory<GsonConverterFactory> {
   private final GsonBuilderModule module;
   private final Provider<Gson> gsonProvider;
 

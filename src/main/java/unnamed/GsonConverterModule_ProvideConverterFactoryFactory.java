@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * Provider that builds a converter factory from the module and a Gson taken from gsonProvider.
  */
-public final class GsonConverterModule_ProvideConverterFactoryFactory implements Provider2<GsonConverterFactory> {
+public final class GsonConverterModule_ProvideConverterFactoryFactory implements Factory<GsonConverterFactory> {
   private final GsonConverterModule module;
   private final Provider<Gson> gsonProvider;
 

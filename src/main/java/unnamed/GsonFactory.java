@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import java.util.Map;
 import javax.inject.Provider;
 
-public final class GsonFactory implements Provider2<Gson> {
+public final class GsonFactory implements Factory<Gson> {
   private final GsonModule2 module;
   private final Provider<Map<Class, TypeAdapterEntry>> serializersProvider;
   private final Provider<Map<Class, Resource>> deserializersProvider;

@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 import com.google.gson.Gson;
 import javax.inject.Provider;
 
-public final class GsonFactory5 implements Provider2<Gson> {
+public final class GsonFactory5 implements Factory<Gson> {
 
     private final GsonModule moduleProvider;
     private final Provider<Resource<CourseConfig>> clientProvider;

@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 import com.google.gson.Gson;
 import javax.inject.Provider;
 
-public final class GsonLocalFactory implements Provider2<GsonConverterFactory> {
+public final class GsonLocalFactory implements Factory<GsonConverterFactory> {
     private final GsonLocalModule module;
     private final Provider<Gson> gsonProvider;
 

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import java.util.Map;
 import javax.inject.Provider;
 
-public final class GsonModule3_ProvideGsonFactory implements Provider2<Gson> {
+public final class GsonModule3_ProvideGsonFactory implements Factory<Gson> {
     private final GsonModule3 module;
     private final Provider<Map<Class, TypeAdapterEntry>> typeAdapterEntriesProvider;
     private final Provider<Map<Class, Resource>> resourceMapProvider;

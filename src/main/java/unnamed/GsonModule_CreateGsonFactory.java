@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Each get call reads both map providers again and builds a new Gson. Nothing is cached here.
  */
-public final class GsonModule_CreateGsonFactory implements Provider2<Gson> {
+public final class GsonModule_CreateGsonFactory implements Factory<Gson> {
     private final GsonModule module;
     private final Provider<Map<Class, TypeAdapterEntry>> serializers;
     private final Provider<Map<Class, Resource>> deserializers;

@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds a new Gson on every get() from the module and both adapter maps. The maps are resolved
  * again from their providers on each call.
  */
-public final class GsonProvider implements Provider2<Gson> {
+public final class GsonProvider implements Factory<Gson> {
     private final GsonBuilderModule module;
     private final Provider<Map<Class, TypeAdapterEntry>> typeAdapters;
     private final Provider<Map<Class, Resource>> hierarchyAdapters;

@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 import com.google.gson.Gson;
 import javax.inject.Provider;
 
-public final class GsonStoreFactory implements Provider2<GsonConverterFactory> {
+public final class GsonStoreFactory implements Factory<GsonConverterFactory> {
     private final GsonStoreModule module;
     private final Provider<Gson> gsonProvider;
 

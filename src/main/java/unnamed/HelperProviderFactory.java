@@ -2,7 +2,7 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 
-public final class HelperProviderFactory implements Provider2<EntitlementManager> {
+public final class HelperProviderFactory implements Factory<EntitlementManager> {
   private final ContentFactory2 helper;
 
   public HelperProviderFactory(ContentFactory2 contentFactory) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 
-public final class IntegerValueFactory implements Provider2<MutableValue<Integer>> {
+public final class IntegerValueFactory implements Factory<MutableValue<Integer>> {
   /**
    * Provides the second-question answer; a null one fails the not-null check.
    */

@@ -2,7 +2,7 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 
-public final class IoDispatcherFactory implements Provider2<IoDispatcher> {
+public final class IoDispatcherFactory implements Factory<IoDispatcher> {
   private final DispatcherModule module;
   public IoDispatcherFactory(DispatcherModule module) {
     this.module = module;

@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 import java.util.List;
 import javax.inject.Provider;
 
-public final class ItemsFactory implements Provider2<ItemCollection> {
+public final class ItemsFactory implements Factory<ItemCollection> {
   private final ItemsModule module;
   private final Provider<List<Item>> itemsProvider;
 

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * Builds a new deserializer on every get; nothing is cached here.
  */
-public final class JwtAuthTokenDeserializerFactory implements Provider2<JWTAuthTokenDeserializer> {
+public final class JwtAuthTokenDeserializerFactory implements Factory<JWTAuthTokenDeserializer> {
    private final JwtModule module;
    private final Provider<AuthTokenFactory> authTokenFactoryProvider;
 

@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds the deserializer map from the module on every get call, asking the provider for a fresh
  * token deserializer each time; nothing is cached.
  */
-public final class JwtDeserializerMapFactory implements Provider2<Map<Class,Resource>> {
+public final class JwtDeserializerMapFactory implements Factory<Map<Class,Resource>> {
   private final JwtModule module;
 
   private final Provider<JWTAccessTokenDeserializer> provider;

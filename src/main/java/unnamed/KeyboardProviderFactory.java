@@ -6,7 +6,7 @@ import com.belrelor.android.app.ui.compose.utils.Keyboard;
 
 import kotlin.coroutines.CoroutineContext;
 
-public final class KeyboardProviderFactory implements Provider2<StateFlow<Keyboard>> {
+public final class KeyboardProviderFactory implements Factory<StateFlow<Keyboard>> {
 
   /**
    * Throws rather than returning null when the module produces no value.

@@ -10,7 +10,7 @@ import kotlin.coroutines.CoroutineContext;
 /**
  * Provider that builds a new client on each get().
  */
-public final class LaunchDarklyClientFactory implements Provider2<LaunchDarklyClient> {
+public final class LaunchDarklyClientFactory implements Factory<LaunchDarklyClient> {
   private final Provider<Application> application;
   private final Provider<LaunchDarklyContextBuilder> contextBuilder;
   private final Provider<MetricManager> metricManagerProvider;

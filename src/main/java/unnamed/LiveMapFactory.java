@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Dependency provider for the live map of course details built from the module's pending states.
  */
-public final class LiveMapFactory implements Provider2<MutableStateFlow<Map<String, CourseDetails>>> {
+public final class LiveMapFactory implements Factory<MutableStateFlow<Map<String, CourseDetails>>> {
   private final CombinedStatesStore module;
 
   public LiveMapFactory(CombinedStatesStore module) {

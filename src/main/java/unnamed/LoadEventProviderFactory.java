@@ -3,10 +3,10 @@ package unnamed;
 import dagger.internal.Preconditions;
 import kotlin.Unit;
 
-public final class LoadEventProviderFactory implements Provider2<Requester<Unit, Object>> {
-    private final Provider2<NativePageViewModel> nativePageViewModelProvider;
+public final class LoadEventProviderFactory implements Factory<Requester<Unit, Object>> {
+    private final Factory<NativePageViewModel> nativePageViewModelProvider;
 
-    public LoadEventProviderFactory(Provider2<NativePageViewModel> nativePageViewModelProvider) {
+    public LoadEventProviderFactory(Factory<NativePageViewModel> nativePageViewModelProvider) {
         this.nativePageViewModelProvider = nativePageViewModelProvider;
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import dagger.internal.Preconditions;
 import java.util.Locale;
 
-public final class LocaleFactory implements Provider2<Locale> {
+public final class LocaleFactory implements Factory<Locale> {
     public static Locale provideLocale(ModuleContract module) {
         return Preconditions.checkNotNullFromProvides(module.getLocale());
     }

@@ -3,7 +3,7 @@ package unnamed;
 import android.location.LocationManager;
 import javax.inject.Provider;
 
-public final class LocationModuleFactory implements Provider2<LocationSourceType> {
+public final class LocationModuleFactory implements Factory<LocationSourceType> {
   private final LocationProviderFactory module;
   private final Provider<LocationManager> locationManagerProvider;
   private final Provider<LocationSource> locationSourceProvider;

@@ -7,7 +7,7 @@ import javax.inject.Provider;
  * Hands the fused provider, the plain provider and the fused support to the module's
  * selectProvider to obtain a LocationSource.
  */
-public final class LocationSourceProvider implements Provider2<LocationSource> {
+public final class LocationSourceProvider implements Factory<LocationSource> {
   private final LocationModule module;
 
   private final Provider<FusedLocationProvider> fusedProvider;

@@ -3,7 +3,7 @@ package unnamed;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class LogOutApiFactory implements Provider2<LogOutApi> {
+public final class LogOutApiFactory implements Factory<LogOutApi> {
   private final AuthProvidersModule module;
   private final Provider<Retrofit> retrofitProvider;
 

@@ -7,7 +7,7 @@ import javax.inject.Provider;
  * Supplies the LogoutService router that the module builds from the US, CA and custom logout
  * services.
  */
-public final class LogOutServiceRouterFactory implements Provider2<LogoutService> {
+public final class LogOutServiceRouterFactory implements Factory<LogoutService> {
   private final AuthProvidersModule module;
   private final Provider<LogOutApiService> logOutApiServiceUSProvider;
   private final Provider<LogOutApiService> logOutApiServiceCAProvider;

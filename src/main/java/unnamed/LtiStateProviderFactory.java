@@ -3,7 +3,7 @@ package unnamed;
 import dagger.internal.Preconditions;
 import com.belrelor.android.app.course.lti.LtiStateFeature;
 
-public final class LtiStateProviderFactory implements Provider2<Startable2> {
+public final class LtiStateProviderFactory implements Factory<Startable2> {
     /**
      * Delegates to createStartable on every call; no instance is cached here.
      */

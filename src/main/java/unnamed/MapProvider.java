@@ -11,7 +11,7 @@ import kotlin.coroutines.CoroutineContext;
  * Every get() resolves the three Provider dependencies again and hands them to the module;
  * nothing is cached here.
  */
-public final class MapProvider implements Provider2<StateFlow<Map<String, Integer>>> {
+public final class MapProvider implements Factory<StateFlow<Map<String, Integer>>> {
   /**
    * Despite the names, provider holds the module, module supplies the repository, and context
    * supplies the PageIdSource.

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * Produces one Map<Class, Resource> from three injected maps via the module.
  */
-public final class MapProviderFactory implements Provider2<Map<Class, Resource>> {
+public final class MapProviderFactory implements Factory<Map<Class, Resource>> {
     private final QuestionsModule module;
     private final Provider<Map<Class, Resource>> firstMap;
     private final Provider<Map<Class, Resource>> secondMap;

@@ -3,7 +3,7 @@ package unnamed;
 import kotlinx.coroutines.flow.StateFlow;
 import dagger.internal.Preconditions;
 
-public final class MarginStateProviderFactory implements Provider2<StateFlow<Integer>> {
+public final class MarginStateProviderFactory implements Factory<StateFlow<Integer>> {
     /**
      * The margin state depends on the dark mode store passed in.
      */

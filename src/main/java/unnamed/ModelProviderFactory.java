@@ -6,7 +6,7 @@ import javax.inject.Provider;
  * Each get() resolves both providers and creates a new TimedPreferenceModel. No instance is kept
  * between calls.
  */
-public final class ModelProviderFactory implements Provider2<TimedPreferenceModel> {
+public final class ModelProviderFactory implements Factory<TimedPreferenceModel> {
   private final Provider<PreferenceStore> preferenceStoreProvider;
 
   private final Provider<Clock4> clockProvider;

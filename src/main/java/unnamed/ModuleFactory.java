@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 /**
  * Supplies the module's Clock4 on every get().
  */
-public final class ModuleFactory implements Provider2<Clock4> {
+public final class ModuleFactory implements Factory<Clock4> {
     private final NetworkModule2 module;
 
     public ModuleFactory(NetworkModule2 networkModule) {

@@ -13,7 +13,7 @@ import java.util.concurrent.ScheduledExecutorService;
  * manager. Nothing is cached here, so any sharing of dependencies depends on what the providers
  * return.
  */
-public final class ModuleItemStatusManagerFactory implements Provider2<ModuleItemStatusManager> {
+public final class ModuleItemStatusManagerFactory implements Factory<ModuleItemStatusManager> {
   private final Provider<SessionManager> sessionManagerProvider;
 
   private final Provider<CourseSessionController> sessionProvider;

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 /**
  * Each get() asks the module again; no instance is kept between calls.
  */
-public final class ModuleObservableFactory implements Provider2<Resource<GradebookFeature>> {
+public final class ModuleObservableFactory implements Factory<Resource<GradebookFeature>> {
 
     private final GsonModule3 module;
 

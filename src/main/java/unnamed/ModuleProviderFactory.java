@@ -7,7 +7,7 @@ import javax.inject.Provider;
  * Builds an ApiService from the module. Every get fetches the dependency from its provider and
  * calls createService again.
  */
-public final class ModuleProviderFactory implements Provider2<ApiService> {
+public final class ModuleProviderFactory implements Factory<ApiService> {
   private final ServiceModule module;
 
   private final Provider<ServiceDependency> providerOfDependency;

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlinx.coroutines.flow.MutableSharedFlow;
 
-public final class MoreOptionsActionFactory implements Provider2<MutableSharedFlow<Object>> {
+public final class MoreOptionsActionFactory implements Factory<MutableSharedFlow<Object>> {
     /**
      * Exposes the view model's more-options flow; a null flow is rejected by the provides check.
      */

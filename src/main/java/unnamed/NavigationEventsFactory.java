@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlinx.coroutines.flow.MutableSharedFlow;
 
-public final class NavigationEventsFactory implements Provider2<MutableSharedFlow<Object>> {
+public final class NavigationEventsFactory implements Factory<MutableSharedFlow<Object>> {
     /**
      * Hands out the store's navigation event flow; a null flow is rejected by the provides check.
      */

@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Holds no client of its own. Each get() asks both providers again and calls provideRestClient
  * anew.
  */
-public final class NetworkClientFactory implements Provider2<RestClient> {
+public final class NetworkClientFactory implements Factory<RestClient> {
   private final NetworkModule module;
   private final Provider<ServerAddress> serverAddressProvider;
   private final Provider<RestClient.Builder> configProvider;

@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 import com.belrelor.android.app.network.ServerAddress;
 import javax.inject.Provider;
 
-public final class NetworkModule_BuildRetrofitFactory implements Provider2<Retrofit> {
+public final class NetworkModule_BuildRetrofitFactory implements Factory<Retrofit> {
     private final NetworkModule module;
     private final Provider<ServerAddress> serverAddress;
     private final Provider<Retrofit.Builder> clientBuilder;

@@ -4,7 +4,7 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 import dagger.internal.Preconditions;
 
-public final class NetworkModule_ProvideRetrofitAltFactory implements Provider2<Retrofit> {
+public final class NetworkModule_ProvideRetrofitAltFactory implements Factory<Retrofit> {
   private final NetworkModule module;
 
   /**

@@ -4,7 +4,7 @@ package unnamed;
  * One shared provider, created lazily by the holder class. Each get() still returns a new
  * NoOpCompletion.
  */
-public final class NoArgProvider implements Provider2<NoOpCompletion> {
+public final class NoArgProvider implements Factory<NoOpCompletion> {
 
     private static final class InstanceHolder {
         private static final NoArgProvider INSTANCE = new NoArgProvider();

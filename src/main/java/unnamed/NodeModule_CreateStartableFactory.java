@@ -3,7 +3,7 @@ package unnamed;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class NodeModule_CreateStartableFactory implements Provider2<Startable2> {
+public final class NodeModule_CreateStartableFactory implements Factory<Startable2> {
   private final NodeModule module;
 
   private final Provider<NodeMapCollector> provider;

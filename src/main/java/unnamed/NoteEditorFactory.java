@@ -7,7 +7,7 @@ import javax.inject.Provider;
  * Each get() resolves both providers again and builds a new NoteInitialValues, so nothing is
  * shared between calls.
  */
-public final class NoteEditorFactory implements Provider2<NoteInitialValues> {
+public final class NoteEditorFactory implements Factory<NoteInitialValues> {
   private final Provider<AddNoteRequest> requestProvider;
   private final Provider<PageViewModel> pageViewModelProvider;
 

@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * loadNotes on the SaveNoteViewModel receives the page view model and the add-note request from
  * the two providers.
  */
-public final class NoteTypesFactory implements Provider2<List<PageNoteType>> {
+public final class NoteTypesFactory implements Factory<List<PageNoteType>> {
     private final SaveNoteViewModel repository;
 
     private final Provider<PageViewModel> requestProvider;

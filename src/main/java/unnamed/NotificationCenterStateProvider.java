@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import com.belrelor.android.app.notification_centre.models.NotificationCenterPageState;
 
 public final class NotificationCenterStateProvider
-        implements Provider2<MutableStateFlow<NotificationCenterPageState>> {
+        implements Factory<MutableStateFlow<NotificationCenterPageState>> {
     /**
      * A null state from the store is rejected here.
      */

@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public final class NotificationPermissionPreferencesFactory implements Provider2<SharedPreferences> {
+public final class NotificationPermissionPreferencesFactory implements Factory<SharedPreferences> {
 
     public static SharedPreferences provide(
             SharedPreferencesModule module,

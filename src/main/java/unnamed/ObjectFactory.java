@@ -3,7 +3,7 @@ package unnamed;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import dagger.internal.Preconditions;
 
-public final class ObjectFactory implements Provider2<MutableSharedFlow<Object>> {
+public final class ObjectFactory implements Factory<MutableSharedFlow<Object>> {
     /**
      * Fails at once if the view model hands back a null action.
      */

@@ -2,7 +2,7 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 
-public final class ObservableModule_CreateObservableFactory implements Provider2<Resource<ViewModelFactoryItem>> {
+public final class ObservableModule_CreateObservableFactory implements Factory<Resource<ViewModelFactoryItem>> {
   private final ObservableModule module;
 
   public ObservableModule_CreateObservableFactory(ObservableModule module) {

@@ -3,7 +3,7 @@ package unnamed;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import dagger.internal.Preconditions;
 
-public final class ObservableProvider implements Provider2<MutableSharedFlow<Object>> {
+public final class ObservableProvider implements Factory<MutableSharedFlow<Object>> {
     /**
      * Throws if the view model returns a null page-load action.
      */

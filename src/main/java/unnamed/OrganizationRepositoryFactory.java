@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * Builds a new OrganizationRepository on every get(). Nothing is cached, so each caller gets its
  * own instance.
  */
-public final class OrganizationRepositoryFactory implements Provider2<OrganizationRepository> {
+public final class OrganizationRepositoryFactory implements Factory<OrganizationRepository> {
     private final Provider<MutableStateFlow<OrgMetrics>> firstProvider;
 
     private final Provider<MutableStateFlow<OrganizationSearchResult>> secondProvider;

@@ -6,7 +6,7 @@ import com.belrelor.android.app.pages.models.Page;
 /**
  * Asks the module for the pages on every get(). Nothing is cached.
  */
-public final class PageListFactory implements Provider2<Resource<Page>> {
+public final class PageListFactory implements Factory<Resource<Page>> {
   private final PagesModule source;
 
   public PageListFactory(PagesModule source) {

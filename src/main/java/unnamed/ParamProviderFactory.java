@@ -6,7 +6,7 @@ import javax.inject.Provider;
 /**
  * Builds a request from a name string and a builder, both taken from providers.
  */
-public final class ParamProviderFactory implements Provider2<NetworkRequest2> {
+public final class ParamProviderFactory implements Factory<NetworkRequest2> {
   private final ValueSelector component;
 
   private final Provider<String> stringProvider;

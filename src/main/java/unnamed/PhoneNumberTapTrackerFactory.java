@@ -4,7 +4,7 @@ import javax.inject.Provider;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlin.Unit;
 
-public final class PhoneNumberTapTrackerFactory implements Provider2<PhoneNumberTapTracker> {
+public final class PhoneNumberTapTrackerFactory implements Factory<PhoneNumberTapTracker> {
   private final Provider<MetricManager> firstProvider;
 
   private final Provider<MutableSharedFlow<Object>> secondProvider;

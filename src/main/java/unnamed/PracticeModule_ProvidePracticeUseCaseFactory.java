@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class PracticeModule_ProvidePracticeUseCaseFactory implements Provider2<PracticeUseCase> {
+public final class PracticeModule_ProvidePracticeUseCaseFactory implements Factory<PracticeUseCase> {
 
   /**
    * Delegates creation to the module and passes the result through NullChecks.checkNotNull.

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * Needs no module. It builds SessionPrefsMigration directly and does no null check.
  */
-public final class PreferenceStoreFactory implements Provider2<SessionPrefsMigration> {
+public final class PreferenceStoreFactory implements Factory<SessionPrefsMigration> {
     private final Provider<Context> contextProvider;
     private final Provider<SharedPreferences> preferencesProvider;
     private final Provider<SharedPreferences> fallbackPreferencesProvider;

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Builds a new PresentationIndexManager on every get(), resolving all ten providers each time.
  * Nothing is cached.
  */
-public final class PresentationIndexManagerFactory implements Provider2<PresentationIndexManager> {
+public final class PresentationIndexManagerFactory implements Factory<PresentationIndexManager> {
   private final Provider<CourseSessionController> sessionConfig;
   private final Provider<CourseFilesManagerImpl> networkStatus;
   private final Provider<HoudiniManager> clockProvider;

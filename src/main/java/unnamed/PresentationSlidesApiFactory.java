@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
 
-public final class PresentationSlidesApiFactory implements Provider2<PresentationSlidesApi> {
+public final class PresentationSlidesApiFactory implements Factory<PresentationSlidesApi> {
     private final SlidesNetworkModule module;
     private final Provider<Retrofit> ltProvider;
 

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import dagger.internal.Preconditions;
 import java.util.Map;
 
-public final class PresentationsModule_ProvidePresentationsFactory implements Provider2<MutableStateFlow<Map<String, CourseTreeNode>>> {
+public final class PresentationsModule_ProvidePresentationsFactory implements Factory<MutableStateFlow<Map<String, CourseTreeNode>>> {
 
     private final PresentationsModule source;
 

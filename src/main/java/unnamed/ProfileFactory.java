@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 /**
  * Asks the module for a Profile on every get(). Nothing is cached here.
  */
-public final class ProfileFactory implements Provider2<Profile> {
+public final class ProfileFactory implements Factory<Profile> {
   private final ProfileModule source;
 
   public ProfileFactory(ProfileModule source) {

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * Supplies a JwtBridge built by SessionModule from the session manager and the refresh manager.
  */
-public final class ProvideJwtBridgeFactory implements Provider2<JwtBridge> {
+public final class ProvideJwtBridgeFactory implements Factory<JwtBridge> {
   private final SessionModule module;
 
   private final Provider<SessionManager> sessionManagerProvider;

@@ -6,7 +6,7 @@ import javax.inject.Provider;
  * Builds a ServiceClient from the module and three providers on every get() call; this class keeps
  * no cached instance.
  */
-public final class ProvideServiceClientFactory implements Provider2<ServiceClient> {
+public final class ProvideServiceClientFactory implements Factory<ServiceClient> {
   private final AppModule module;
 
   private final Provider<BuildInfoProvider> buildInfoProviderProvider;

@@ -3,7 +3,7 @@ package unnamed;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import dagger.internal.Preconditions;
 
-public final class ProvidedObjectFactory implements Provider2<MutableSharedFlow<Object>> {
+public final class ProvidedObjectFactory implements Factory<MutableSharedFlow<Object>> {
     /**
      * Returns the view model's library events. A null value is rejected by checkNotNull.
      */

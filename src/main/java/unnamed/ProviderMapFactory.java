@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * Asks the module for the adapter map on every get(). Nothing is cached here.
  */
-public final class ProviderMapFactory implements Provider2<Map<Class<?>, TypeAdapterEntry<?>>> {
+public final class ProviderMapFactory implements Factory<Map<Class<?>, TypeAdapterEntry<?>>> {
   private final AdapterModule module;
 
   public ProviderMapFactory(AdapterModule module) {

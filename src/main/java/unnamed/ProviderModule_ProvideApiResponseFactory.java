@@ -7,7 +7,7 @@ import javax.inject.Provider;
  * Supplies the module's ApiResponse resource built from the search-result resource. A null from
  * the module throws rather than being injected.
  */
-public final class ProviderModule_ProvideApiResponseFactory implements Provider2<Resource<ApiResponse>> {
+public final class ProviderModule_ProvideApiResponseFactory implements Factory<Resource<ApiResponse>> {
     private final Provider<Resource<OrganizationSearchResult>> resourceProvider;
     private final ProviderModule module;
 

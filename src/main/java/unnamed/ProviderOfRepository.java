@@ -2,7 +2,7 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 
-public final class ProviderOfRepository implements Provider2<CourseSessionComponents> {
+public final class ProviderOfRepository implements Factory<CourseSessionComponents> {
   private final NetworkModule2 source;
 
   public ProviderOfRepository(NetworkModule2 source) {

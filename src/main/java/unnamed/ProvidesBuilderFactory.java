@@ -6,7 +6,7 @@ import javax.inject.Provider;
  * Supplies an ApiClient.Builder configured through BuilderModule.configureBuilder with the
  * converter.
  */
-public final class ProvidesBuilderFactory implements Provider2<ApiClient.Builder> {
+public final class ProvidesBuilderFactory implements Factory<ApiClient.Builder> {
   private final BuilderModule module;
 
   private final Provider<ApiClient.Builder> builderProvider;

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Supplies the module's map of resources keyed by Type, built from the questions resource.
  */
-public final class QuestionMapFactory implements Provider2<Map<Type, Resource>> {
+public final class QuestionMapFactory implements Factory<Map<Type, Resource>> {
   private final QuestionsModule module;
   private final Provider<Resource<Map<String, Question>>> questionsSupplier;
 

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * Each get fetches with a freshly obtained request from requestProvider; results are not cached.
  */
-public final class QuestionResponseProvider implements Provider2<Resource<QuestionResponse>> {
+public final class QuestionResponseProvider implements Factory<Resource<QuestionResponse>> {
     private final QuestionsModule questionApi;
     private final Provider<FeedbackParser> requestProvider;
 

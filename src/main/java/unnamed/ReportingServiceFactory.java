@@ -3,7 +3,7 @@ package unnamed;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class ReportingServiceFactory implements Provider2<ReportingService> {
+public final class ReportingServiceFactory implements Factory<ReportingService> {
   private final ClientFactory3 module;
   private final Provider<SessionManager> sessionManagerProvider;
   private final Provider<JwtManager> jwtManagerProvider;

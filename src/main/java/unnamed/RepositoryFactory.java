@@ -2,7 +2,7 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 
-public final class RepositoryFactory implements Provider2<Converter2<JsonPayload, CourseSubscription>> {
+public final class RepositoryFactory implements Factory<Converter2<JsonPayload, CourseSubscription>> {
     private final StoreSerializerFactory factory;
 
     public RepositoryFactory(StoreSerializerFactory factory) {

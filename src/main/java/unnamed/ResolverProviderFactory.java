@@ -2,7 +2,7 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 
-public final class ResolverProviderFactory implements Provider2<Base64Encoder> {
+public final class ResolverProviderFactory implements Factory<Base64Encoder> {
    private final ResolverModule source;
 
    public ResolverProviderFactory(ResolverModule source) {

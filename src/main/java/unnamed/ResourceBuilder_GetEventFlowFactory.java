@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlinx.coroutines.flow.MutableSharedFlow;
 
-public final class ResourceBuilder_GetEventFlowFactory implements Provider2<MutableSharedFlow<Object>> {
+public final class ResourceBuilder_GetEventFlowFactory implements Factory<MutableSharedFlow<Object>> {
 
   /**
    * Returns the builder's event flow after passing it through NullChecks.checkNotNull.

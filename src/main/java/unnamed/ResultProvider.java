@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * Each get() builds a new submission factory from fresh values of both providers.
  */
-public final class ResultProvider implements Provider2<QuestionSubmission.QuestionSubmissionFactory> {
+public final class ResultProvider implements Factory<QuestionSubmission.QuestionSubmissionFactory> {
     private final Provider<Clock4> secondProvider;
     private final Provider<ExpirationResolver> firstProvider;
     private final ActivationConfigFactory delegate;

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 /**
  * Combines two provided values through the module's d() on every get().
  */
-public final class ResultProviderFactory implements Provider2<Lt2.b>  {
+public final class ResultProviderFactory implements Factory<Lt2.b>  {
 
     private final ConverterModule module;
 

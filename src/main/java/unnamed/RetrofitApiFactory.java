@@ -3,7 +3,7 @@ package unnamed;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class RetrofitApiFactory implements Provider2<RetrofitApi> {
+public final class RetrofitApiFactory implements Factory<RetrofitApi> {
     private final RetrofitApiModule module;
     private final Provider<Retrofit> retrofitProvider;
 

@@ -8,7 +8,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Field names don't match their types: configProvider supplies the builder, requestProvider the
  * Gson converter factory, and versionProvider the WebSocketDecoder.
  */
-public final class RetrofitBuilderFactory implements Provider2<Retrofit.Builder> {
+public final class RetrofitBuilderFactory implements Factory<Retrofit.Builder> {
     private final NetworkModule module;
 
     private final Provider<Retrofit.Builder> configProvider;

@@ -8,7 +8,7 @@ import okhttp3.OkHttpClient;
 /**
  * Supplies a Retrofit.Builder that the module has paired with an OkHttpClient.
  */
-public final class RetrofitFactory implements Provider2<Retrofit.Builder> {
+public final class RetrofitFactory implements Factory<Retrofit.Builder> {
     private final NetworkModule module;
     private final Provider<Retrofit.Builder> builder;
     private final Provider<OkHttpClient> client;

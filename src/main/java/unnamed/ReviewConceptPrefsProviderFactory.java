@@ -2,7 +2,7 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 
-public final class ReviewConceptPrefsProviderFactory implements Provider2<ReviewConceptPrefs> {
+public final class ReviewConceptPrefsProviderFactory implements Factory<ReviewConceptPrefs> {
   /**
    * Delegates to the module and rejects a null result instead of returning it.
    */

@@ -3,7 +3,7 @@ package unnamed;
 import dagger.internal.Preconditions;
 import kotlin.Unit;
 
-public final class SaveNoteViewModel_GetSaveFailureFactory implements Provider2<Requester<Unit, Object>> {
+public final class SaveNoteViewModel_GetSaveFailureFactory implements Factory<Requester<Unit, Object>> {
   /**
    * Throws if the view model returns a null save-failure requester.
    */

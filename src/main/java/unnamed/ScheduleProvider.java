@@ -6,7 +6,7 @@ import javax.inject.Provider;
 /**
  * Produces the config holder by binding the module to a source from the provider.
  */
-public final class ScheduleProvider implements Provider2<ValueHolder<ServerConfig>> {
+public final class ScheduleProvider implements Factory<ValueHolder<ServerConfig>> {
     private final ServerConfigModule module;
     private final Provider<ServerConfigSource> sourceProvider;
 

@@ -3,7 +3,7 @@ package unnamed;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import dagger.internal.Preconditions;
 
-public final class ScreenStateHolder_GetSelectedStateFactory implements Provider2<MutableStateFlow<Boolean>> {
+public final class ScreenStateHolder_GetSelectedStateFactory implements Factory<MutableStateFlow<Boolean>> {
   /**
    * holder must be non-null, or this throws NullPointerException.
    */

@@ -11,7 +11,7 @@ import com.belrelor.android.app.attendance.secure.SecureAttendanceVerifier;
 /**
  * Builds a new SecureAttendanceVerifier on every get(), resolving all eleven providers each time.
  */
-public final class SecureAttendanceVerifierFactory implements Provider2<SecureAttendanceVerifier>  {
+public final class SecureAttendanceVerifierFactory implements Factory<SecureAttendanceVerifier>  {
 
     private final Provider<LocationSourceType> attendanceProvider;
 

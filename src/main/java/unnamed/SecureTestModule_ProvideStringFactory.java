@@ -2,7 +2,7 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 
-public final class SecureTestModule_ProvideStringFactory implements Provider2<String> {
+public final class SecureTestModule_ProvideStringFactory implements Factory<String> {
 
   /**
    * Returns the module's string after passing it through Preconditions.f.

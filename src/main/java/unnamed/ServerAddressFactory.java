@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * Builds the ServerAddress from the NetworkModule and a DevelopmentManager. Nothing is cached.
  */
-public final class ServerAddressFactory implements Provider2<ServerAddress> {
+public final class ServerAddressFactory implements Factory<ServerAddress> {
   private final NetworkModule networkModule;
 
   private final Provider<DevelopmentManager> configProvider;

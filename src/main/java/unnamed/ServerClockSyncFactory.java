@@ -7,7 +7,7 @@ import javax.inject.Provider;
  * Builds a ServerClockSync through the module, with dependencies supplied by the injected
  * providers.
  */
-public final class ServerClockSyncFactory implements Provider2<ServerClockSync> {
+public final class ServerClockSyncFactory implements Factory<ServerClockSync> {
     private final ServerTimeModule module;
     private final Provider<ServerTimeApi> apiProvider;
     private final Provider<IoDispatcher> ioDispatcherProvider;

@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 import com.belrelor.android.app.network.ServerAddress;
 import javax.inject.Provider;
 
-public final class ServerProvider implements Provider2<ContentIdMapApi> {
+public final class ServerProvider implements Factory<ContentIdMapApi> {
   private final ContentApiModule module;
   private final Provider<ServerAddress> addressProvider;
   private final Provider<Retrofit.RetrofitBuilder> clientProvider;

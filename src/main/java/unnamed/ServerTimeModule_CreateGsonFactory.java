@@ -8,7 +8,7 @@ import javax.inject.Provider;
 /**
  * Each get() builds a new Gson from a freshly obtained adapter.
  */
-public final class ServerTimeModule_CreateGsonFactory implements Provider2<Gson> {
+public final class ServerTimeModule_CreateGsonFactory implements Factory<Gson> {
   private final ServerTimeModule module;
 
   private final Provider<ZonedDateTimeTypeAdapter> adapterProvider;

@@ -3,7 +3,7 @@ package unnamed;
 import com.belrelor.android.app.network.ServerAddress;
 import javax.inject.Provider;
 
-public final class ServiceApiClientFactory implements Provider2<ApiClient> {
+public final class ServiceApiClientFactory implements Factory<ApiClient> {
     private final ServiceModule3 module;
     private final Provider<ServerAddress> serverAddressProvider;
     private final Provider<ApiClient.Builder> builderProvider;

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
-public final class ServiceModule3_BuildClientFactory implements Provider2<OkHttpClient> {
+public final class ServiceModule3_BuildClientFactory implements Factory<OkHttpClient> {
   private final ServiceModule3 module;
 
   private final Provider<OkHttpClient> clientProvider;

@@ -8,7 +8,7 @@ import retrofit2.Retrofit;
 /**
  * Builds the service from the module, using a fresh config and client taken from their providers.
  */
-public final class ServiceModule3_ProvideBuilderFactory implements Provider2<Retrofit.Builder> {
+public final class ServiceModule3_ProvideBuilderFactory implements Factory<Retrofit.Builder> {
   private final ServiceModule3 module;
   private final Provider<Retrofit.Builder> configProvider;
   private final Provider<OkHttpClient> clientProvider;

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 /**
  * Each get() calls the module again, and nothing is cached here.
  */
-public final class ServiceModuleProviderFactory implements Provider2<ModuleService> {
+public final class ServiceModuleProviderFactory implements Factory<ModuleService> {
    private final ServiceModule module;
 
    public ServiceModuleProviderFactory(ServiceModule module) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The provider is a singleton, but get() creates a new Service on every call.
  */
-public final class ServiceProvider implements Provider2<Service> {
+public final class ServiceProvider implements Factory<Service> {
   public static ServiceProvider getInstance() {
     return InstanceHolder.getInstance();
   }

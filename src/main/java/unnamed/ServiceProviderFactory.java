@@ -3,7 +3,7 @@ package unnamed;
 import io.reactivex.Scheduler;
 import dagger.internal.Preconditions;
 
-public final class ServiceProviderFactory implements Provider2<AppService> {
+public final class ServiceProviderFactory implements Factory<AppService> {
    /**
     * Builds the service from dependencies already resolved, passing the module's result through
     * checkNotNull before returning it.

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 /**
  * Each get builds a new SessionData, pulling a fresh Retrofit from retrofitProvider on every call.
  */
-public final class SessionProviderFactory implements Provider2<SessionData> {
+public final class SessionProviderFactory implements Factory<SessionData> {
 
   private final SessionRepository sessionRepository;
   private final Provider<Retrofit> retrofitProvider;

@@ -2,7 +2,7 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 
-public final class SessionResultFactory implements Provider2<HandBackPresenter> {
+public final class SessionResultFactory implements Factory<HandBackPresenter> {
   /**
    * The three action strings go positionally as dismiss, close, analytics; a null presenter throws
    * instead of being returned.

@@ -4,7 +4,7 @@ import com.google.gson.JsonObject;
 import dagger.internal.Preconditions;
 import com.belrelor.android.app.session.user.models.UserBaseDetails;
 
-public final class SessionSource_ProvideUserBaseDetailsFactory implements Provider2<Serializer<UserBaseDetails, JsonObject>> {
+public final class SessionSource_ProvideUserBaseDetailsFactory implements Factory<Serializer<UserBaseDetails, JsonObject>> {
   private final SessionSource sessionSource;
 
   public SessionSource_ProvideUserBaseDetailsFactory(SessionSource sessionSource) {

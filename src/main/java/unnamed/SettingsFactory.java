@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.inject.Provider;
 
-public final class SettingsFactory implements Provider2<ApiClient.RetrofitBuilder> {
+public final class SettingsFactory implements Factory<ApiClient.RetrofitBuilder> {
   private final RequestHelper module;
   private final Provider<ApiClient.RetrofitBuilder> settingsProvider;
   private final Provider<GsonConverterFactory> clockProvider;

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
  * get() calls provideSettings on every call, so the store's scope is read each time and not kept
  * here.
  */
-public final class SettingsProvider implements Provider2<CoroutineScope> {
+public final class SettingsProvider implements Factory<CoroutineScope> {
   private final CombinedStatesStore module;
 
   public SettingsProvider(CombinedStatesStore combinedStatesStore) {

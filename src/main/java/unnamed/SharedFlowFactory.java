@@ -3,7 +3,7 @@ package unnamed;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import dagger.internal.Preconditions;
 
-public final class SharedFlowFactory implements Provider2<MutableSharedFlow<CourseMappingInfo>>
+public final class SharedFlowFactory implements Factory<MutableSharedFlow<CourseMappingInfo>>
 {
     /**
      * Exposes the flow held by flowSource. The result is passed through

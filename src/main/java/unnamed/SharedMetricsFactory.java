@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 /**
  * Each get() calls the module again. Any sharing of the value depends on the module.
  */
-public final class SharedMetricsFactory implements Provider2<MutableStateFlow<DeviceMetrics>>{
+public final class SharedMetricsFactory implements Factory<MutableStateFlow<DeviceMetrics>>{
   private final MetricsModule module;
 
   public SharedMetricsFactory(MetricsModule module) {

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import javax.inject.Provider;
 
 /** Provides a SharedPreferences instance to the dependency graph. */
-public final class SharedPreferencesFactory implements Provider2<SharedPreferences> {
+public final class SharedPreferencesFactory implements Factory<SharedPreferences> {
   private final SharedPreferencesModule module;
   private final Provider<Context> contextProvider;
 

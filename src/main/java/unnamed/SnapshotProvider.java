@@ -3,7 +3,7 @@ package unnamed;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import dagger.internal.Preconditions;
 
-public final class SnapshotProvider implements Provider2<MutableSharedFlow<Object>> {
+public final class SnapshotProvider implements Factory<MutableSharedFlow<Object>> {
   /**
    * The toolbar action from the view model is passed through Preconditions.checkNotNull.
    */

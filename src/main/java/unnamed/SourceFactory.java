@@ -2,7 +2,7 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 
-public final class SourceFactory implements Provider2<IoDispatcher> {
+public final class SourceFactory implements Factory<IoDispatcher> {
     private final DispatchersModule source;
 
     public SourceFactory(DispatchersModule module) {

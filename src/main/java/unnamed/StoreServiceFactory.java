@@ -3,7 +3,7 @@ package unnamed;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class StoreServiceFactory implements Provider2<StoreService> {
+public final class StoreServiceFactory implements Factory<StoreService> {
   private final ServiceModule module;
   private final Provider<PreferenceStore> provider;
 

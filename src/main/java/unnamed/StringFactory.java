@@ -3,7 +3,7 @@ package unnamed;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import dagger.internal.Preconditions;
 
-public final class StringFactory implements Provider2<MutableSharedFlow<String>> {
+public final class StringFactory implements Factory<MutableSharedFlow<String>> {
   /**
    * Exposes the view model's snackbar message flow as a provided value.
    */

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import dagger.internal.Preconditions;
 import java.util.List;
 
-public final class StringListFactory implements Provider2<MutableStateFlow<List<String>>> {
+public final class StringListFactory implements Factory<MutableStateFlow<List<String>>> {
     private final StringListStore provider;
 
     public StringListFactory(StringListStore stringListStore) {

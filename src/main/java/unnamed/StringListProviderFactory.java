@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import dagger.internal.Preconditions;
 import java.util.List;
 
-public final class StringListProviderFactory implements Provider2<MutableStateFlow<List<String>>> {
+public final class StringListProviderFactory implements Factory<MutableStateFlow<List<String>>> {
     /**
      * Returns the holder's download items on every call; no caching happens here.
      */

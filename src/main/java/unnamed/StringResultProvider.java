@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlinx.coroutines.flow.MutableSharedFlow;
 
-public final class StringResultProvider implements Provider2<MutableSharedFlow<String>> {
+public final class StringResultProvider implements Factory<MutableSharedFlow<String>> {
     @Override
     public MutableSharedFlow<String> get() {
         return provideString(null);

@@ -6,7 +6,7 @@ import java.util.Set;
 /**
  * Every get() asks the module for getNotificationTypes again. This class keeps no set of its own.
  */
-public final class StringSetFactory implements Provider2<Set<String>> {
+public final class StringSetFactory implements Factory<Set<String>> {
   private final SublistSubscriberModule provider;
 
   public StringSetFactory(SublistSubscriberModule provider) {

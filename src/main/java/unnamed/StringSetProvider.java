@@ -7,7 +7,7 @@ import java.util.Set;
  * Each get() asks the module for the set again; the static method lets callers pass a module
  * directly.
  */
-public final class StringSetProvider implements Provider2<SignInStateSubject<Set<String>>> {
+public final class StringSetProvider implements Factory<SignInStateSubject<Set<String>>> {
   private final StringSetModule module;
 
   public StringSetProvider(StringSetModule module) {

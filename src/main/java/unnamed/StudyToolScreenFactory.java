@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import dagger.internal.Preconditions;
 import com.belrelor.android.app.assigned_screenv2.study_tool.ui.StudyToolViewModelFactory;
 
-public final class StudyToolScreenFactory implements Provider2<StudyToolViewModelFactory> {
+public final class StudyToolScreenFactory implements Factory<StudyToolViewModelFactory> {
   public static StudyToolViewModelFactory provideStudyTool(
       NetworkModule3 networkModule,
       FeatureFlagService featureFlags,

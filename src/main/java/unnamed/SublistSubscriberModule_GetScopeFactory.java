@@ -2,7 +2,7 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 
-public final class SublistSubscriberModule_GetScopeFactory implements Provider2<CoroutineScope> {
+public final class SublistSubscriberModule_GetScopeFactory implements Factory<CoroutineScope> {
 
     /**
      * Module that supplies the scope.

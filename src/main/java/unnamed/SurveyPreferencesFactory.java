@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Resolves the Context lazily, at the first get() and on every later one, not when the factory is
  * built.
  */
-public final class SurveyPreferencesFactory implements Provider2<SharedPreferences>
+public final class SurveyPreferencesFactory implements Factory<SharedPreferences>
 {
     private final SharedPreferencesModule module;
     private final Provider<Context> contextProvider;

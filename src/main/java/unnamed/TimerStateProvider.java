@@ -8,7 +8,7 @@ import com.belrelor.android.app.learning_tools.advanced_question_update.models.e
  * Supplies a mapper from DocumentSnapshot to UnModifiedTimerState; each get() asks the module for
  * one, so any sharing depends on the module.
  */
-public final class TimerStateProvider implements Provider2<ThrowingFunction<DocumentSnapshot, UnModifiedTimerState>> {
+public final class TimerStateProvider implements Factory<ThrowingFunction<DocumentSnapshot, UnModifiedTimerState>> {
   private final ViewModelFactory module;
 
   public TimerStateProvider(ViewModelFactory module) {

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 /**
  * Calls the module on every get, resolving each provider again each time.
  */
-public final class TokenDecoderFactory implements Provider2<TokenDecoder> {
+public final class TokenDecoderFactory implements Factory<TokenDecoder> {
     private final TokenDecoderModule factory;
     private final Provider<TokenDecoderImpl> sessionProvider;
     private final Provider<JsonParser2> configProvider;

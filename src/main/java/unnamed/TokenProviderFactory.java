@@ -7,7 +7,7 @@ import retrofit2.Retrofit;
 /**
  * Resolves the dependency again on every get() and passes it with the module to h().
  */
-public final class TokenProviderFactory implements Provider2<CourseSubscriptionApi> {
+public final class TokenProviderFactory implements Factory<CourseSubscriptionApi> {
 
     private final CourseSubscriptionNetworkModule module;
     private final Provider<Retrofit> dependency;

@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Asks the module for its type adapter map on every get(); nothing is cached here.
  */
-public final class TypeAdapterMapProvider implements Provider2<Map<Type, Resource>> {
+public final class TypeAdapterMapProvider implements Factory<Map<Type, Resource>> {
     private final TypeAdapterModule module;
 
     public TypeAdapterMapProvider(TypeAdapterModule typeAdapterModule) {

@@ -3,7 +3,7 @@ package unnamed;
 import dagger.internal.Preconditions;
 import kotlin.Unit;
 
-public final class UnitFlowProvider implements Provider2<Requester<Unit, Boolean>> {
+public final class UnitFlowProvider implements Factory<Requester<Unit, Boolean>> {
   /**
    * The dismiss flow is passed through Preconditions.checkNotNull.
    */

@@ -6,7 +6,7 @@ import kotlin.Unit;
 /**
  * Provider that hands out the view model's requester on every get().
  */
-public final class UnitResultFactory implements Provider2<Requester<Unit, Object>> {
+public final class UnitResultFactory implements Factory<Requester<Unit, Object>> {
   private final NativePageViewModel source;
 
   public UnitResultFactory(NativePageViewModel source) {

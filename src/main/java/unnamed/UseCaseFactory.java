@@ -3,7 +3,7 @@ package unnamed;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class UseCaseFactory implements Provider2<TestResultSource> {
+public final class UseCaseFactory implements Factory<TestResultSource> {
     private final ApiModule module;
     private final Provider<TestRepository> repositoryProvider;
 

@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Merges the base, organization, subscription and trial resources into one user resource through
  * the merger.
  */
-public final class UserFactory implements Provider2<Resource<User>> {
+public final class UserFactory implements Factory<Resource<User>> {
   private final UserMerger module;
   private final Provider<Resource<UserBaseDetails>> baseDetailsSupplier;
   private final Provider<Resource<UserOrganizationDetails>> organizationSupplier;

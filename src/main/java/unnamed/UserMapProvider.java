@@ -7,7 +7,7 @@ import com.belrelor.android.app.session.user.models.UserBatch;
 import java.util.Map;
 import javax.inject.Provider;
 
-public final class UserMapProvider implements Provider2<Map<Class, Resource>> {
+public final class UserMapProvider implements Factory<Map<Class, Resource>> {
     private final UserModule module;
     private final Provider<Map<Class, Resource>> mapProvider;
     private final Provider<Resource<User>> userProvider;

@@ -3,7 +3,7 @@ package unnamed;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import dagger.internal.Preconditions;
 
-public final class UserMetricsStateFactory implements Provider2<MutableStateFlow<UserMetrics>> {
+public final class UserMetricsStateFactory implements Factory<MutableStateFlow<UserMetrics>> {
     private final iw1 provider;
 
     public UserMetricsStateFactory(iw1 iw1Var) {

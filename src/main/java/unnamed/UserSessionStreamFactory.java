@@ -3,7 +3,7 @@ package unnamed;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class UserSessionStreamFactory implements Provider2<Subject2<UserSession>> {
+public final class UserSessionStreamFactory implements Factory<Subject2<UserSession>> {
   private final ServiceModule module;
   private final Provider<Dependency> provider;
 

@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * pagination metadata first and the comment list second. Nothing is cached here. create only
  * forwards its arguments to the constructor.
  */
-public final class ValueFactory implements Provider2<Resource<CommentsDeserializer>> {
+public final class ValueFactory implements Factory<Resource<CommentsDeserializer>> {
   private final DiscussionDeserializerModule module;
 
   private final Provider<Resource<PaginationMetaData>> paginationMetaDataProvider;

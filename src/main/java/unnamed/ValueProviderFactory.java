@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 /**
  * Supplies the container's value, passed through Preconditions.f.
  */
-public final class ValueProviderFactory implements Provider2<MutableStateFlow> {
+public final class ValueProviderFactory implements Factory<MutableStateFlow> {
   private final ValueContainer instance;
 
   public ValueProviderFactory(ValueContainer instance) {

@@ -6,7 +6,7 @@ import com.belrelor.android.app.courses.models.Course;
 import java.util.Map;
 import javax.inject.Provider;
 
-public final class ViewModelMapFactory implements Provider2<Map<Class, Resource>> {
+public final class ViewModelMapFactory implements Factory<Map<Class, Resource>> {
     private final ViewModelModule module;
     private final Provider<Map<Class, Resource>> mapProvider;
     private final Provider<Resource<ReportProvider>> reportProvider;

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import java.util.Map;
 import javax.inject.Provider;
 
-public final class ViewModelModule_CreateGsonFactory implements Provider2<Gson> {
+public final class ViewModelModule_CreateGsonFactory implements Factory<Gson> {
     private final ViewModelModule module;
 
     private final Provider<Map<Class, TypeAdapterEntry>> typeAdapterEntries;

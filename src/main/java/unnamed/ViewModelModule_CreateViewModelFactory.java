@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class ViewModelModule_CreateViewModelFactory implements Provider2<ViewModel> {
+public final class ViewModelModule_CreateViewModelFactory implements Factory<ViewModel> {
   private final ViewModelModule module;
 
   private final Provider<DiscussionDataSource> discussionDataSourceProvider;

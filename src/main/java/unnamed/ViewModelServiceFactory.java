@@ -2,7 +2,7 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 
-public final class ViewModelServiceFactory implements Provider2<RandomSource> {
+public final class ViewModelServiceFactory implements Factory<RandomSource> {
   private final NetworkModule2 viewModel;
 
   public ViewModelServiceFactory(NetworkModule2 viewModel) {

@@ -5,7 +5,7 @@ import com.belrelor.android.app.questions.models.word.WordAnswerDetails;
 /**
  * Supplies word-answer details from the repository on each get(); nothing is cached between calls.
  */
-public final class WordAnswerDetailsProvider implements Provider2<Resource<WordAnswerDetails>> {
+public final class WordAnswerDetailsProvider implements Factory<Resource<WordAnswerDetails>> {
     private final AnswerRepository2 source;
 
     public WordAnswerDetailsProvider(AnswerRepository2 answerRepository) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.inject.Provider;
 
-public final class WrapperProviderFactory implements Provider2<SessionMetricsReporter> {
+public final class WrapperProviderFactory implements Factory<SessionMetricsReporter> {
   private final Provider<MetricReporter> provider;
 
   public WrapperProviderFactory(Provider<MetricReporter> provider) {
