@@ -1,9 +1,10 @@
 package unnamed;
 
+import com.google.gson.JsonDeserializer;
 import java.util.Map;
 import javax.inject.Provider;
 
-public final class CourseFileMapFactory implements Factory<Resource<Map<String, CourseFile>>> {
+public final class CourseFileMapFactory implements Factory<JsonDeserializer<Map<String, CourseFile>>> {
     private final CourseFileModule module;
     private final Provider<PresentationMapper> settingsProvider;
 
@@ -16,12 +17,12 @@ public final class CourseFileMapFactory implements Factory<Resource<Map<String, 
         return new CourseFileMapFactory(module, settingsProvider);
     }
 
-    public static Resource<Map<String, CourseFile>> provideSettingsMap(CourseFileModule module, PresentationMapper presentationMapper) {
+    public static JsonDeserializer<Map<String, CourseFile>> provideSettingsMap(CourseFileModule module, PresentationMapper presentationMapper) {
         return ProvisionChecks.checkNotNull(module.provideCourseFilesDeserializer(presentationMapper));
     }
 
     @Override
-    public Resource<Map<String, CourseFile>> get() {
+    public JsonDeserializer<Map<String, CourseFile>> get() {
         return provideSettingsMap(this.module, this.settingsProvider.get());
     }
 }

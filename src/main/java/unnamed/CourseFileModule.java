@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.JsonDeserializer;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.belrelor.android.app.course.files.deserializers.CourseFileDeserializer;
@@ -32,11 +33,11 @@ public class CourseFileModule {
      Deserializers
      */
 
-    public Resource<Map<String, CourseFile>> provideCourseFilesDeserializer(PresentationMapper mapper) {
+    public JsonDeserializer<Map<String, CourseFile>> provideCourseFilesDeserializer(PresentationMapper mapper) {
         return new CourseFilesDeserializer(mapper);
     }
 
-    public Resource<CourseFile> provideCourseFileDeserializer(PresentationMapper mapper) {
+    public JsonDeserializer<CourseFile> provideCourseFileDeserializer(PresentationMapper mapper) {
         return new CourseFileDeserializer(mapper);
     }
 
@@ -45,8 +46,8 @@ public class CourseFileModule {
      * files alike.
      */
     public Gson provideGson(
-            Resource<Map<String, CourseFile>> courseFiles,
-            Resource<CourseFile> courseFile
+            JsonDeserializer<Map<String, CourseFile>> courseFiles,
+            JsonDeserializer<CourseFile> courseFile
     ) {
 
         com.google.gson.GsonBuilder gsonBuilder = new com.google.gson.GsonBuilder();

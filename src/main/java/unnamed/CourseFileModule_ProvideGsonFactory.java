@@ -2,6 +2,7 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 import com.google.gson.Gson;
+import com.google.gson.JsonDeserializer;
 
 import java.util.Map;
 import javax.inject.Provider;
@@ -13,14 +14,14 @@ import javax.inject.Provider;
 public final class CourseFileModule_ProvideGsonFactory implements Factory<Gson> {
   private final CourseFileModule module;
 
-  private final Provider<Resource<Map<String, CourseFile>>> typeAdaptersProvider;
+  private final Provider<JsonDeserializer<Map<String, CourseFile>>> typeAdaptersProvider;
 
-  private final Provider<Resource<CourseFile>> typeAdapterProvider;
+  private final Provider<JsonDeserializer<CourseFile>> typeAdapterProvider;
 
   public CourseFileModule_ProvideGsonFactory(
       CourseFileModule module,
-      Provider<Resource<Map<String, CourseFile>>> typeAdaptersProvider,
-      Provider<Resource<CourseFile>> typeAdapterProvider) {
+      Provider<JsonDeserializer<Map<String, CourseFile>>> typeAdaptersProvider,
+      Provider<JsonDeserializer<CourseFile>> typeAdapterProvider) {
     this.module = module;
     this.typeAdaptersProvider = typeAdaptersProvider;
     this.typeAdapterProvider = typeAdapterProvider;
@@ -35,8 +36,8 @@ public final class CourseFileModule_ProvideGsonFactory implements Factory<Gson> 
 
   public static CourseFileModule_ProvideGsonFactory create(
       CourseFileModule module,
-      Provider<Resource<Map<String, CourseFile>>> typeAdaptersProvider,
-      Provider<Resource<CourseFile>> typeAdapterProvider) {
+      Provider<JsonDeserializer<Map<String, CourseFile>>> typeAdaptersProvider,
+      Provider<JsonDeserializer<CourseFile>> typeAdapterProvider) {
     return new CourseFileModule_ProvideGsonFactory(module, typeAdaptersProvider, typeAdapterProvider);
   }
 
@@ -46,8 +47,8 @@ public final class CourseFileModule_ProvideGsonFactory implements Factory<Gson> 
    */
   public static Gson provideGson(
       CourseFileModule instance,
-      Resource<Map<String, CourseFile>> typeAdapters,
-      Resource<CourseFile> typeAdapter) {
+      JsonDeserializer<Map<String, CourseFile>> typeAdapters,
+      JsonDeserializer<CourseFile> typeAdapter) {
     return Preconditions.checkNotNullFromProvides(instance.provideGson(typeAdapters, typeAdapter));
   }
 }

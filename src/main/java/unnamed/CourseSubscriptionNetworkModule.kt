@@ -2,6 +2,7 @@ package unnamed
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializer
 import com.belrelor.android.app.course.subscription.network.deserializers.CourseSubscriptionDeserializer
 import com.belrelor.android.app.network.ServerAddress
 import dagger.Module
@@ -17,7 +18,7 @@ import java.util.HashMap
 @InstallIn(SingletonComponent::class)
 class CourseSubscriptionNetworkModule {
     @Provides
-    fun provideCourseSubscriptionDeserializer() : Resource<CourseSubscription> = CourseSubscriptionDeserializer()
+    fun provideCourseSubscriptionDeserializer() : JsonDeserializer<CourseSubscription> = CourseSubscriptionDeserializer()
 
     /**
      * Each call builds a new Gson. Serializers are registered before deserializers.
@@ -25,7 +26,7 @@ class CourseSubscriptionNetworkModule {
     @Provides
     fun provideGson(
             serializers : Map<Class<*>, @JvmSuppressWildcards TypeAdapterEntry<*>>,
-            deserializers : Map<Class<*>, @JvmSuppressWildcards Resource<*>>
+            deserializers : Map<Class<*>, @JvmSuppressWildcards JsonDeserializer<*>>
     ) : Gson {
         val gsonBuilder = GsonBuilder()
         for ((clazz, serializer) in serializers) {
@@ -42,8 +43,8 @@ class CourseSubscriptionNetworkModule {
     fun provideGsonConverterFactory(gson: Gson) : GsonConverterFactory = GsonConverterFactory.create(gson)
 
     @Provides
-    fun provideDeserializerMap(courseSubscriptionDeserializer: Resource<CourseSubscription>): Map<Class<*>, @JvmSuppressWildcards Resource<*>> {
-        val map  = HashMap<Class<*>, Resource<*>>()
+    fun provideDeserializerMap(courseSubscriptionDeserializer: JsonDeserializer<CourseSubscription>): Map<Class<*>, @JvmSuppressWildcards JsonDeserializer<*>> {
+        val map  = HashMap<Class<*>, JsonDeserializer<*>>()
         map[CourseSubscription::class.java] = courseSubscriptionDeserializer
         return map
     }

@@ -1,6 +1,5 @@
 package unnamed
 
-import unnamed.Resource as V81
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.belrelor.android.app.discussions.models.Discussion
@@ -13,6 +12,7 @@ import com.belrelor.android.app.discussions_v2.deserializers.PaginationMetaDataD
 import com.belrelor.android.app.discussions_v2.models.DiscussionExtrasV2
 import com.belrelor.android.app.discussions_v2.models.DiscussionResponseV2
 import com.belrelor.android.app.network.ServerAddress
+import com.google.gson.JsonDeserializer
 import com.google.gson.reflect.TypeToken
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -27,23 +27,23 @@ class DiscussionDeserializerModule {
         return retrofit.create(DiscussionApi::class.java)
     }
 
-    public fun provideCommentDeserializer(): V81<List<DiscussionResponseComment>> {
+    public fun provideCommentDeserializer(): JsonDeserializer<List<DiscussionResponseComment>> {
         return DiscussionCommentV2Deserializer()
     }
 
-    public fun provideCommentsDeserializer(discussionPaginationMetaDataDeserializer: V81<PaginationMetaData>, discussionCommentJsonDeserializer: V81<List<DiscussionResponseComment>>): V81<DiscussionCommentsPage> {
+    public fun provideCommentsDeserializer(discussionPaginationMetaDataDeserializer: JsonDeserializer<PaginationMetaData>, discussionCommentJsonDeserializer: JsonDeserializer<List<DiscussionResponseComment>>): JsonDeserializer<DiscussionCommentsPage> {
         return DiscussionCommentsDeserializer(discussionPaginationMetaDataDeserializer, discussionCommentJsonDeserializer)
     }
 
-    public fun provideExtrasDeserializer(): V81<DiscussionExtrasV2> {
+    public fun provideExtrasDeserializer(): JsonDeserializer<DiscussionExtrasV2> {
         return DiscussionExtrasV2Deserializer()
     }
 
-    public fun provideResponseDeserializer(): V81<DiscussionResponseV2> {
+    public fun provideResponseDeserializer(): JsonDeserializer<DiscussionResponseV2> {
         return DiscussionResponseV2Deserializer()
     }
 
-    public fun provideResponsesDeserializer(discussionPaginationMetaDataDeserializer: V81<PaginationMetaData>, discussionResponseJsonDeserializer: V81<DiscussionResponseV2>): V81<ResponsePage> {
+    public fun provideResponsesDeserializer(discussionPaginationMetaDataDeserializer: JsonDeserializer<PaginationMetaData>, discussionResponseJsonDeserializer: JsonDeserializer<DiscussionResponseV2>): JsonDeserializer<ResponsePage> {
         return DiscussionResponsesDeserializer(discussionPaginationMetaDataDeserializer, discussionResponseJsonDeserializer)
     }
 
@@ -51,7 +51,7 @@ class DiscussionDeserializerModule {
      * PaginationMetaData gets no registration of its own here; it is reached only through the
      * comments and responses page deserializers that receive it.
      */
-    public fun provideGson(discussionResponseJsonDeserializer: V81<DiscussionResponseV2>, discussionResponsesJsonDeserializer: V81<ResponsePage>, discussionExtrasJsonDeserializer: V81<DiscussionExtrasV2>, discussionCommentJsonDeserializer: V81<List<DiscussionResponseComment>>, discussionCommentsJsonDeserializer: V81<DiscussionCommentsPage>, discussionItemJsonDeserializer: V81<Discussion>): Gson {
+    public fun provideGson(discussionResponseJsonDeserializer: JsonDeserializer<DiscussionResponseV2>, discussionResponsesJsonDeserializer: JsonDeserializer<ResponsePage>, discussionExtrasJsonDeserializer: JsonDeserializer<DiscussionExtrasV2>, discussionCommentJsonDeserializer: JsonDeserializer<List<DiscussionResponseComment>>, discussionCommentsJsonDeserializer: JsonDeserializer<DiscussionCommentsPage>, discussionItemJsonDeserializer: JsonDeserializer<Discussion>): Gson {
         val gsonBuilder = GsonBuilder()
         // Each TypeToken subclass fixes its type argument in its superclass, so the resulting
         // types keep parameters such as List<DiscussionResponseComment> that erasure would otherwise drop.
@@ -80,7 +80,7 @@ class DiscussionDeserializerModule {
         return builder.addConverterFactory(gsonConverterFactory)
     }
 
-    public fun providePaginationMetaDataDeserializer(): V81<PaginationMetaData> {
+    public fun providePaginationMetaDataDeserializer(): JsonDeserializer<PaginationMetaData> {
         return PaginationMetaDataDeserializer()
     }
 

@@ -2,6 +2,7 @@ package unnamed
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializer
 import com.belrelor.android.app.gradebook.deserializers.GradebookFeedbackDeserializer
 import com.belrelor.android.app.gradebook.deserializers.GradesDeserializer
 import com.belrelor.android.app.gradebook.deserializers.GradebookTotalsDeserializer
@@ -29,8 +30,8 @@ class GradebookModule {
      * Builds a Gson instance with the gradebook deserializers registered
      */
     fun provideGson(
-        closedGradesDeserializer: Resource<PaginatedResponse>,
-        openGradesDeserializer: Resource<PaginatedResponse>,
+        closedGradesDeserializer: JsonDeserializer<PaginatedResponse>,
+        openGradesDeserializer: JsonDeserializer<PaginatedResponse>,
         moduleItemDetailsDeserializer: ModuleItemDetailsWrapperDeserializer,
         manualEntryDeserializer: ManualEntryWrapperDeserializer,
         gradebookFeedbackDeserializer: GradebookFeedbackDeserializer,
@@ -75,13 +76,13 @@ class GradebookModule {
      * The true flag belongs to the closed-grades token and false to the open one. Swapping the two
      * providers swaps how those responses are parsed.
      */
-    fun provideClosedGradesDeserializer(metricManager: MetricManager): Resource<PaginatedResponse> =
+    fun provideClosedGradesDeserializer(metricManager: MetricManager): JsonDeserializer<PaginatedResponse> =
         GradesDeserializer(true, metricManager)
 
     /**
      * Same class as the closed provider, with the flag false.
      */
-    fun provideOpenGradesDeserializer(metricManager: MetricManager): Resource<PaginatedResponse> =
+    fun provideOpenGradesDeserializer(metricManager: MetricManager): JsonDeserializer<PaginatedResponse> =
         GradesDeserializer(false, metricManager)
 
     /**

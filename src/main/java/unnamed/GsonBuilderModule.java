@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializer;
 
 import java.util.Map;
 
@@ -10,13 +11,13 @@ public class GsonBuilderModule {
      * Both maps go to builder.d, serializers first, then typeAdapters. A null map throws before
      * create() is reached.
      */
-    public Gson buildGson(Map<Class, TypeAdapterEntry> serializers, Map<Class, Resource> typeAdapters) {
+    public Gson buildGson(Map<Class, TypeAdapterEntry> serializers, Map<Class, JsonDeserializer> typeAdapters) {
         final GsonBuilder builder = new GsonBuilder();
         for (Map.Entry<Class, TypeAdapterEntry> entry : serializers.entrySet()) {
             builder.registerTypeAdapter(entry.getKey(), entry.getValue());
         }
 
-        for (Map.Entry<Class, Resource> entry : typeAdapters.entrySet()) {
+        for (Map.Entry<Class, JsonDeserializer> entry : typeAdapters.entrySet()) {
             builder.registerTypeAdapter(entry.getKey(), entry.getValue());
         }
 
@@ -27,7 +28,7 @@ public class GsonBuilderModule {
         return GsonConverterFactory.create(gson);
     }
 
-    public Map<Class, Resource> typeAdaptersFrom(Map<Class, Resource> typeAdapters) {
+    public Map<Class, JsonDeserializer> typeAdaptersFrom(Map<Class, JsonDeserializer> typeAdapters) {
         return typeAdapters;
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonSerializer;
 import retrofit2.converter.gson.GsonConverterFactory;
 import com.belrelor.android.app.jwt.network.deserializers.JWTAccessTokenDeserializer;
@@ -12,14 +13,14 @@ import java.util.Map;
 
 public class GsonModule {
 
-    public Gson createGson(Map<Class, JsonSerializer> stringTypeAdapterMap, Map<Class, Resource> stringJsonDeserializerMap) {
+    public Gson createGson(Map<Class, JsonSerializer> stringTypeAdapterMap, Map<Class, JsonDeserializer> stringJsonDeserializerMap) {
         GsonBuilder gsonBuilder = new GsonBuilder();
 
         for (Map.Entry<Class, JsonSerializer> entry : stringTypeAdapterMap.entrySet()) {
             gsonBuilder.registerTypeAdapter(entry.getKey(), entry.getValue());
         }
 
-        for (Map.Entry<Class, Resource> entry : stringJsonDeserializerMap.entrySet()) {
+        for (Map.Entry<Class, JsonDeserializer> entry : stringJsonDeserializerMap.entrySet()) {
             gsonBuilder.registerTypeAdapter(entry.getKey(), entry.getValue());
         }
 
@@ -31,8 +32,8 @@ public class GsonModule {
     }
 
 
-    public Map<Class, Resource> createDeserializers(final JWTAuthTokenDeserializer tokenStateDeserializer, final JWTAccessTokenDeserializer tokenDeserializer) {
-        Map<Class, Resource> deserializers = new HashMap<>();
+    public Map<Class, JsonDeserializer> createDeserializers(final JWTAuthTokenDeserializer tokenStateDeserializer, final JWTAccessTokenDeserializer tokenDeserializer) {
+        Map<Class, JsonDeserializer> deserializers = new HashMap<>();
         deserializers.put(AuthToken.class, tokenStateDeserializer);
         deserializers.put(AuthRequest.class, tokenDeserializer);
         return deserializers;

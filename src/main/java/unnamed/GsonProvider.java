@@ -2,6 +2,7 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 import com.google.gson.Gson;
+import com.google.gson.JsonDeserializer;
 
 import java.util.Map;
 import javax.inject.Provider;
@@ -13,9 +14,9 @@ import javax.inject.Provider;
 public final class GsonProvider implements Factory<Gson> {
     private final GsonBuilderModule module;
     private final Provider<Map<Class, TypeAdapterEntry>> typeAdapters;
-    private final Provider<Map<Class, Resource>> hierarchyAdapters;
+    private final Provider<Map<Class, JsonDeserializer>> hierarchyAdapters;
 
-    public GsonProvider(GsonBuilderModule module, Provider<Map<Class, TypeAdapterEntry>> typeAdapters, Provider<Map<Class, Resource>> hierarchyAdapters) {
+    public GsonProvider(GsonBuilderModule module, Provider<Map<Class, TypeAdapterEntry>> typeAdapters, Provider<Map<Class, JsonDeserializer>> hierarchyAdapters) {
         this.module = module;
         this.typeAdapters = typeAdapters;
         this.hierarchyAdapters = hierarchyAdapters;
@@ -24,14 +25,14 @@ public final class GsonProvider implements Factory<Gson> {
     public static GsonProvider create(
             GsonBuilderModule module,
             Provider<Map<Class, TypeAdapterEntry>> typeAdapters,
-            Provider<Map<Class, Resource>> hierarchyAdapters) {
+            Provider<Map<Class, JsonDeserializer>> hierarchyAdapters) {
         return new GsonProvider(module, typeAdapters, hierarchyAdapters);
     }
 
     public static Gson provideGson(
             GsonBuilderModule module,
             Map<Class, TypeAdapterEntry> typeAdapters,
-            Map<Class, Resource> hierarchyAdapters) {
+            Map<Class, JsonDeserializer> hierarchyAdapters) {
         return Preconditions.checkNotNullFromProvides(module.buildGson(typeAdapters, hierarchyAdapters));
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 import com.belrelor.android.app.jwt.network.deserializers.JWTAccessTokenDeserializer;
+import com.google.gson.JsonDeserializer;
 
 import java.util.Map;
 import javax.inject.Provider;
@@ -10,7 +11,7 @@ import javax.inject.Provider;
  * Builds the deserializer map from the module on every get call, asking the provider for a fresh
  * token deserializer each time; nothing is cached.
  */
-public final class JwtDeserializerMapFactory implements Factory<Map<Class,Resource>> {
+public final class JwtDeserializerMapFactory implements Factory<Map<Class,JsonDeserializer>> {
   private final JwtModule module;
 
   private final Provider<JWTAccessTokenDeserializer> provider;
@@ -25,13 +26,13 @@ public final class JwtDeserializerMapFactory implements Factory<Map<Class,Resour
     return new JwtDeserializerMapFactory(module, provider);
   }
 
-  public static Map<Class,Resource> provideDeserializerMap(JwtModule instance,
+  public static Map<Class,JsonDeserializer> provideDeserializerMap(JwtModule instance,
       JWTAccessTokenDeserializer jwtAccessTokenDeserializer) {
     return Preconditions.checkNotNull(instance.deserializerMap(jwtAccessTokenDeserializer));
   }
 
   @Override
-  public Map<Class,Resource> get() {
+  public Map<Class,JsonDeserializer> get() {
     return provideDeserializerMap(module, provider.get());
   }
 }

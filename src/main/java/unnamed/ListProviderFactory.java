@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.google.gson.JsonDeserializer;
 import java.util.List;
 
-public final class ListProviderFactory implements Factory<Resource<List<DiscussionResponseComment>>> {
+public final class ListProviderFactory implements Factory<JsonDeserializer<List<DiscussionResponseComment>>> {
   private final DiscussionDeserializerModule module;
 
   public ListProviderFactory(DiscussionDeserializerModule module) {
@@ -16,12 +17,12 @@ public final class ListProviderFactory implements Factory<Resource<List<Discussi
   /**
    * The module alone supplies the comment deserializer, and no other dependency is needed.
    */
-  public static Resource<List<DiscussionResponseComment>> provide(DiscussionDeserializerModule instance) {
+  public static JsonDeserializer<List<DiscussionResponseComment>> provide(DiscussionDeserializerModule instance) {
     return ProvisionChecks.checkNotNull(instance.provideCommentDeserializer());
   }
 
   @Override
-  public Resource<List<DiscussionResponseComment>> get() {
+  public JsonDeserializer<List<DiscussionResponseComment>> get() {
     // Calls the module again on every get().
     return provide(module);
   }

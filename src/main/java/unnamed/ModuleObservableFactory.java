@@ -1,11 +1,12 @@
 package unnamed;
 
+import com.google.gson.JsonDeserializer;
 import dagger.internal.Preconditions;
 
 /**
  * Each get() asks the module again; no instance is kept between calls.
  */
-public final class ModuleObservableFactory implements Factory<Resource<GradebookFeature>> {
+public final class ModuleObservableFactory implements Factory<JsonDeserializer<GradebookFeature>> {
 
     private final GsonModule3 module;
 
@@ -20,12 +21,12 @@ public final class ModuleObservableFactory implements Factory<Resource<Gradebook
     /**
      * Static form so the module can be invoked without a factory instance.
      */
-    public static Resource<GradebookFeature> provide(GsonModule3 instance) {
+    public static JsonDeserializer<GradebookFeature> provide(GsonModule3 instance) {
         return Preconditions.checkNotNullFromProvides(instance.c());
     }
 
     @Override
-    public Resource<GradebookFeature> get() {
+    public JsonDeserializer<GradebookFeature> get() {
         return provide(module);
     }
 }

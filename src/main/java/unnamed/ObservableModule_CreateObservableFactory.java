@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.google.gson.JsonDeserializer;
 import dagger.internal.Preconditions;
 
-public final class ObservableModule_CreateObservableFactory implements Factory<Resource<ViewModelFactoryItem>> {
+public final class ObservableModule_CreateObservableFactory implements Factory<JsonDeserializer<ViewModelFactoryItem>> {
   private final ObservableModule module;
 
   public ObservableModule_CreateObservableFactory(ObservableModule module) {
@@ -13,12 +14,12 @@ public final class ObservableModule_CreateObservableFactory implements Factory<R
     return new ObservableModule_CreateObservableFactory(module);
   }
 
-  public static Resource<ViewModelFactoryItem> provideObservable(ObservableModule module) {
+  public static JsonDeserializer<ViewModelFactoryItem> provideObservable(ObservableModule module) {
     return Preconditions.checkNotNull(module.createObservable());
   }
 
   @Override
-  public Resource<ViewModelFactoryItem> get() {
+  public JsonDeserializer<ViewModelFactoryItem> get() {
     return provideObservable(module);
   }
 }

@@ -2,11 +2,12 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 import com.belrelor.android.app.pages.models.Page;
+import com.google.gson.JsonDeserializer;
 
 /**
  * Asks the module for the pages on every get(). Nothing is cached.
  */
-public final class PageListFactory implements Factory<Resource<Page>> {
+public final class PageListFactory implements Factory<JsonDeserializer<Page>> {
   private final PagesModule source;
 
   public PageListFactory(PagesModule source) {
@@ -17,12 +18,12 @@ public final class PageListFactory implements Factory<Resource<Page>> {
     return new PageListFactory(source);
   }
 
-  public static Resource<Page> providePages(PagesModule source) {
+  public static JsonDeserializer<Page> providePages(PagesModule source) {
     return Preconditions.checkNotNullFromProvides(source.providePages());
   }
 
   @Override
-  public Resource<Page> get() {
+  public JsonDeserializer<Page> get() {
     return providePages(source);
   }
 }

@@ -2,12 +2,13 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 import com.belrelor.android.app.api.model.json.question.QuestionResponse;
+import com.google.gson.JsonDeserializer;
 import javax.inject.Provider;
 
 /**
  * Each get fetches with a freshly obtained request from requestProvider; results are not cached.
  */
-public final class QuestionResponseProvider implements Factory<Resource<QuestionResponse>> {
+public final class QuestionResponseProvider implements Factory<JsonDeserializer<QuestionResponse>> {
     private final QuestionsModule questionApi;
     private final Provider<FeedbackParser> requestProvider;
 
@@ -17,7 +18,7 @@ public final class QuestionResponseProvider implements Factory<Resource<Question
     }
 
     @Override
-    public Resource<QuestionResponse> get() {
+    public JsonDeserializer<QuestionResponse> get() {
         return fetchQuestion(this.questionApi, this.requestProvider.get());
     }
 
@@ -28,7 +29,7 @@ public final class QuestionResponseProvider implements Factory<Resource<Question
         return new QuestionResponseProvider(questionsModule, request);
     }
 
-    public static Resource<QuestionResponse> fetchQuestion(QuestionsModule api, FeedbackParser requestOptions) {
+    public static JsonDeserializer<QuestionResponse> fetchQuestion(QuestionsModule api, FeedbackParser requestOptions) {
         return Preconditions.checkNotNullFromProvides(api.fetchQuestionResponse(requestOptions));
     }
 }

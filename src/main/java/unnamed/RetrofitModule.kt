@@ -4,6 +4,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.Retrofit
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializer
 import com.belrelor.android.app.attendance.deserializers.AttendanceSessionDeserializer
 import com.belrelor.android.app.attendance.models.AttendanceSession
 import com.belrelor.android.app.network.ServerAddress
@@ -12,10 +13,10 @@ class RetrofitModule {
 
 	fun createApi(retrofit: Retrofit): AttendanceApi = retrofit.create(AttendanceApi::class.java)
 
-	fun createAttendanceSessionDeserializer(): Resource<AttendanceSession> =
+	fun createAttendanceSessionDeserializer(): JsonDeserializer<AttendanceSession> =
 		AttendanceSessionDeserializer()
 
-	fun createGson(attendanceSessionDeserializer: Resource<AttendanceSession>): Gson {
+	fun createGson(attendanceSessionDeserializer: JsonDeserializer<AttendanceSession>): Gson {
 		return GsonBuilder().apply {
 			// Only the type given by the token uses the custom deserializer; others keep Gson's
 			// default handling.

@@ -2,6 +2,7 @@ package unnamed;
 
 import javax.inject.Provider;
 import com.google.gson.Gson;
+import com.google.gson.JsonDeserializer;
 import com.belrelor.android.app.attendance.models.AttendanceSession;
 
 /**
@@ -11,21 +12,21 @@ import com.belrelor.android.app.attendance.models.AttendanceSession;
 public final class RetrofitModule_CreateGsonFactory implements Factory<Gson> {
   private final RetrofitModule module;
 
-  private final Provider<Resource<AttendanceSession>> attendanceSessionProvider;
+  private final Provider<JsonDeserializer<AttendanceSession>> attendanceSessionProvider;
 
   public RetrofitModule_CreateGsonFactory(RetrofitModule module,
-      Provider<Resource<AttendanceSession>> attendanceSessionProvider) {
+      Provider<JsonDeserializer<AttendanceSession>> attendanceSessionProvider) {
     this.module = module;
     this.attendanceSessionProvider = attendanceSessionProvider;
   }
 
   public static RetrofitModule_CreateGsonFactory create(RetrofitModule module,
-      Provider<Resource<AttendanceSession>> attendanceSessionProvider) {
+      Provider<JsonDeserializer<AttendanceSession>> attendanceSessionProvider) {
     return new RetrofitModule_CreateGsonFactory(module, attendanceSessionProvider);
   }
 
   public static Gson provideGson(RetrofitModule instance,
-      Resource<AttendanceSession> attendanceSession) {
+      JsonDeserializer<AttendanceSession> attendanceSession) {
     // The Lazy2 wrapper is passed through unchanged to createGson.
     return ProvisionChecks.checkNotNull(instance.createGson(attendanceSession));
   }

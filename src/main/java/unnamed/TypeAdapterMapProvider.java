@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.JsonDeserializer;
 import dagger.internal.Preconditions;
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -7,7 +8,7 @@ import java.util.Map;
 /**
  * Asks the module for its type adapter map on every get(); nothing is cached here.
  */
-public final class TypeAdapterMapProvider implements Factory<Map<Type, Resource>> {
+public final class TypeAdapterMapProvider implements Factory<Map<Type, JsonDeserializer>> {
     private final TypeAdapterModule module;
 
     public TypeAdapterMapProvider(TypeAdapterModule typeAdapterModule) {
@@ -22,12 +23,12 @@ public final class TypeAdapterMapProvider implements Factory<Map<Type, Resource>
      * Static form usable without an instance. The result passes the non-null check for provided
      * values.
      */
-    public static Map<Type, Resource> provideTypeAdapterMap(TypeAdapterModule typeAdapterModule) {
+    public static Map<Type, JsonDeserializer> provideTypeAdapterMap(TypeAdapterModule typeAdapterModule) {
         return Preconditions.checkNotNullFromProvides(typeAdapterModule.provideTypeAdapters());
     }
 
     @Override
-    public Map<Type, Resource> get() {
+    public Map<Type, JsonDeserializer> get() {
         return provideTypeAdapterMap(this.module);
     }
 }

@@ -2,11 +2,12 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 import com.belrelor.android.app.questions.models.unknown.UnknownAnswerDetails;
+import com.google.gson.JsonDeserializer;
 
 /**
  * Asks the module for a new value on every get(); this factory keeps nothing but the module.
  */
-public final class UnknownAnswersProvider implements Factory<Resource<UnknownAnswerDetails>> {
+public final class UnknownAnswersProvider implements Factory<JsonDeserializer<UnknownAnswerDetails>> {
     private final AnswerDetailsModule source;
 
     public UnknownAnswersProvider(AnswerDetailsModule module) {
@@ -17,12 +18,12 @@ public final class UnknownAnswersProvider implements Factory<Resource<UnknownAns
         return new UnknownAnswersProvider(module);
     }
 
-    public static Resource<UnknownAnswerDetails> provideUnknownAnswers(AnswerDetailsModule module) {
+    public static JsonDeserializer<UnknownAnswerDetails> provideUnknownAnswers(AnswerDetailsModule module) {
         return Preconditions.checkNotNullFromProvides(module.provideUnknownAnswerDetails());
     }
 
     @Override
-    public Resource<UnknownAnswerDetails> get() {
+    public JsonDeserializer<UnknownAnswerDetails> get() {
         // The module is resolved once at construction and reused here.
         return provideUnknownAnswers(this.source);
     }

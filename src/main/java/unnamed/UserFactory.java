@@ -4,28 +4,29 @@ import com.belrelor.android.app.session.user.models.User;
 import com.belrelor.android.app.session.user.models.UserBaseDetails;
 import com.belrelor.android.app.session.user.models.UserOrganizationDetails;
 import com.belrelor.android.app.session.user.models.UserSubscriptionDetails;
+import com.google.gson.JsonDeserializer;
 import javax.inject.Provider;
 
 /**
  * Merges the base, organization, subscription and trial resources into one user resource through
  * the merger.
  */
-public final class UserFactory implements Factory<Resource<User>> {
+public final class UserFactory implements Factory<JsonDeserializer<User>> {
   private final UserMerger module;
-  private final Provider<Resource<UserBaseDetails>> baseDetailsSupplier;
-  private final Provider<Resource<UserOrganizationDetails>> organizationSupplier;
-  private final Provider<Resource<UserSubscriptionDetails>> subscriptionSupplier;
+  private final Provider<JsonDeserializer<UserBaseDetails>> baseDetailsSupplier;
+  private final Provider<JsonDeserializer<UserOrganizationDetails>> organizationSupplier;
+  private final Provider<JsonDeserializer<UserSubscriptionDetails>> subscriptionSupplier;
   /**
    * Subscription and trial suppliers share one type, so swapping them in the constructor or
    * create() still compiles but mixes up the regular and trial details. Keep the argument order.
    */
-  private final Provider<Resource<UserSubscriptionDetails>> trialSubscriptionSupplier;
+  private final Provider<JsonDeserializer<UserSubscriptionDetails>> trialSubscriptionSupplier;
 
   public UserFactory(UserMerger module,
-      Provider<Resource<UserBaseDetails>> baseDetailsSupplier,
-                     Provider<Resource<UserOrganizationDetails>> organizationSupplier,
-                     Provider<Resource<UserSubscriptionDetails>> subscriptionSupplier,
-                     Provider<Resource<UserSubscriptionDetails>> trialSubscriptionSupplier) {
+      Provider<JsonDeserializer<UserBaseDetails>> baseDetailsSupplier,
+                     Provider<JsonDeserializer<UserOrganizationDetails>> organizationSupplier,
+                     Provider<JsonDeserializer<UserSubscriptionDetails>> subscriptionSupplier,
+                     Provider<JsonDeserializer<UserSubscriptionDetails>> trialSubscriptionSupplier) {
     this.module = module;
     this.baseDetailsSupplier = baseDetailsSupplier;
     this.organizationSupplier = organizationSupplier;
@@ -34,10 +35,10 @@ public final class UserFactory implements Factory<Resource<User>> {
   }
 
   public static UserFactory create(UserMerger module,
-                                   Provider<Resource<UserBaseDetails>> baseDetailsSupplier,
-                                   Provider<Resource<UserOrganizationDetails>> organizationSupplier,
-                                   Provider<Resource<UserSubscriptionDetails>> subscriptionSupplier,
-                                   Provider<Resource<UserSubscriptionDetails>> trialSubscriptionSupplier) {
+                                   Provider<JsonDeserializer<UserBaseDetails>> baseDetailsSupplier,
+                                   Provider<JsonDeserializer<UserOrganizationDetails>> organizationSupplier,
+                                   Provider<JsonDeserializer<UserSubscriptionDetails>> subscriptionSupplier,
+                                   Provider<JsonDeserializer<UserSubscriptionDetails>> trialSubscriptionSupplier) {
     return new UserFactory(module, baseDetailsSupplier, organizationSupplier, subscriptionSupplier, trialSubscriptionSupplier);
   }
 
@@ -45,14 +46,14 @@ public final class UserFactory implements Factory<Resource<User>> {
    * source is the regular subscription and inTrial the trial subscription. They reach merge() in
    * that order, after base and org.
    */
-  public static Resource<User> provide(UserMerger module, Resource<UserBaseDetails> base,
-      Resource<UserOrganizationDetails> org, Resource<UserSubscriptionDetails> source,
-      Resource<UserSubscriptionDetails> inTrial) {
+  public static JsonDeserializer<User> provide(UserMerger module, JsonDeserializer<UserBaseDetails> base,
+      JsonDeserializer<UserOrganizationDetails> org, JsonDeserializer<UserSubscriptionDetails> source,
+      JsonDeserializer<UserSubscriptionDetails> inTrial) {
       return ProvisionChecks.checkProvided(module.merge(base, org, source, inTrial));
   }
 
   @Override
-  public Resource<User> get() {
+  public JsonDeserializer<User> get() {
       // Java evaluates arguments left to right, so the suppliers are queried as base,
       // organization, subscription, trial.
       return provide(module, baseDetailsSupplier.get(), organizationSupplier.get(), subscriptionSupplier.get(), trialSubscriptionSupplier.get());

@@ -3,20 +3,21 @@ package unnamed;
 import dagger.internal.Preconditions;
 import com.belrelor.android.app.session.user.models.User;
 import com.belrelor.android.app.session.user.models.UserBatch;
+import com.google.gson.JsonDeserializer;
 
 import java.util.Map;
 import javax.inject.Provider;
 
-public final class UserMapProvider implements Factory<Map<Class, Resource>> {
+public final class UserMapProvider implements Factory<Map<Class, JsonDeserializer>> {
     private final UserModule module;
-    private final Provider<Map<Class, Resource>> mapProvider;
-    private final Provider<Resource<User>> userProvider;
-    private final Provider<Resource<UserBatch>> userBatchProvider;
+    private final Provider<Map<Class, JsonDeserializer>> mapProvider;
+    private final Provider<JsonDeserializer<User>> userProvider;
+    private final Provider<JsonDeserializer<UserBatch>> userBatchProvider;
 
     public UserMapProvider(UserModule module,
-                           Provider<Map<Class, Resource>> mapProvider,
-                           Provider<Resource<User>> userProvider,
-                           Provider<Resource<UserBatch>> userBatchProvider) {
+                           Provider<Map<Class, JsonDeserializer>> mapProvider,
+                           Provider<JsonDeserializer<User>> userProvider,
+                           Provider<JsonDeserializer<UserBatch>> userBatchProvider) {
         this.module = module;
         this.mapProvider = mapProvider;
         this.userProvider = userProvider;
@@ -27,19 +28,19 @@ public final class UserMapProvider implements Factory<Map<Class, Resource>> {
      * Equivalent to calling the constructor.
      */
     public static UserMapProvider create(UserModule module,
-                                         Provider<Map<Class, Resource>> mapProvider,
-                                         Provider<Resource<User>> userProvider,
-                                         Provider<Resource<UserBatch>> userBatchProvider) {
+                                         Provider<Map<Class, JsonDeserializer>> mapProvider,
+                                         Provider<JsonDeserializer<User>> userProvider,
+                                         Provider<JsonDeserializer<UserBatch>> userBatchProvider) {
         return new UserMapProvider(module, mapProvider, userProvider, userBatchProvider);
     }
 
     /**
      * Throws if the module returns a null map instead of passing it on.
      */
-    public static Map<Class, Resource> provideMap(UserModule module,
-                                                  Map<Class, Resource> map,
-                                                  Resource<User> userResource,
-                                                  Resource<UserBatch> userBatchResource) {
+    public static Map<Class, JsonDeserializer> provideMap(UserModule module,
+                                                  Map<Class, JsonDeserializer> map,
+                                                  JsonDeserializer<User> userResource,
+                                                  JsonDeserializer<UserBatch> userBatchResource) {
         return Preconditions.checkNotNullFromProvides(module.provideResourceMap(map, userResource, userBatchResource));
     }
 
@@ -48,7 +49,7 @@ public final class UserMapProvider implements Factory<Map<Class, Resource>> {
      * is cached between calls.
      */
     @Override
-    public Map<Class, Resource> get() {
+    public Map<Class, JsonDeserializer> get() {
         return provideMap(module, mapProvider.get(), userProvider.get(), userBatchProvider.get());
     }
 }

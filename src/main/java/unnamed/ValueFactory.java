@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.JsonDeserializer;
 import dagger.internal.Preconditions;
 import java.util.List;
 import javax.inject.Provider;
@@ -9,35 +10,35 @@ import javax.inject.Provider;
  * pagination metadata first and the comment list second. Nothing is cached here. create only
  * forwards its arguments to the constructor.
  */
-public final class ValueFactory implements Factory<Resource<CommentsDeserializer>> {
+public final class ValueFactory implements Factory<JsonDeserializer<CommentsDeserializer>> {
   private final DiscussionDeserializerModule module;
 
-  private final Provider<Resource<PaginationMetaData>> paginationMetaDataProvider;
+  private final Provider<JsonDeserializer<PaginationMetaData>> paginationMetaDataProvider;
 
-  private final Provider<Resource<List<DiscussionResponseComment>>> commentsProvider;
+  private final Provider<JsonDeserializer<List<DiscussionResponseComment>>> commentsProvider;
 
   public ValueFactory(DiscussionDeserializerModule module,
-      Provider<Resource<PaginationMetaData>> paginationMetaDataProvider,
-      Provider<Resource<List<DiscussionResponseComment>>> commentsProvider) {
+      Provider<JsonDeserializer<PaginationMetaData>> paginationMetaDataProvider,
+      Provider<JsonDeserializer<List<DiscussionResponseComment>>> commentsProvider) {
     this.module = module;
     this.paginationMetaDataProvider = paginationMetaDataProvider;
     this.commentsProvider = commentsProvider;
   }
 
   public static ValueFactory create(DiscussionDeserializerModule module,
-      Provider<Resource<PaginationMetaData>> paginationMetaDataProvider,
-      Provider<Resource<List<DiscussionResponseComment>>> commentsProvider) {
+      Provider<JsonDeserializer<PaginationMetaData>> paginationMetaDataProvider,
+      Provider<JsonDeserializer<List<DiscussionResponseComment>>> commentsProvider) {
     return new ValueFactory(module, paginationMetaDataProvider, commentsProvider);
   }
 
-  public static Resource<CommentsDeserializer> provideValue(DiscussionDeserializerModule instance,
-      Resource<PaginationMetaData> paginationMetaDataDeserializer,
-      Resource<List<DiscussionResponseComment>> commentListDeserializer) {
+  public static JsonDeserializer<CommentsDeserializer> provideValue(DiscussionDeserializerModule instance,
+      JsonDeserializer<PaginationMetaData> paginationMetaDataDeserializer,
+      JsonDeserializer<List<DiscussionResponseComment>> commentListDeserializer) {
     return Preconditions.checkNotNull(instance.provideCommentsDeserializer(paginationMetaDataDeserializer, commentListDeserializer));
   }
 
   @Override
-  public Resource<CommentsDeserializer> get() {
+  public JsonDeserializer<CommentsDeserializer> get() {
     return provideValue(module, paginationMetaDataProvider.get(), commentsProvider.get());
   }
 }

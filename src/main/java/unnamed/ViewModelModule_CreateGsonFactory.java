@@ -2,6 +2,7 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 import com.google.gson.Gson;
+import com.google.gson.JsonDeserializer;
 
 import java.util.Map;
 import javax.inject.Provider;
@@ -11,11 +12,11 @@ public final class ViewModelModule_CreateGsonFactory implements Factory<Gson> {
 
     private final Provider<Map<Class, TypeAdapterEntry>> typeAdapterEntries;
 
-    private final Provider<Map<Class, Resource>> resources;
+    private final Provider<Map<Class, JsonDeserializer>> resources;
 
     public ViewModelModule_CreateGsonFactory(ViewModelModule module,
                         Provider<Map<Class, TypeAdapterEntry>> typeAdapterEntries,
-                        Provider<Map<Class, Resource>> resources) {
+                        Provider<Map<Class, JsonDeserializer>> resources) {
         this.module = module;
         this.typeAdapterEntries = typeAdapterEntries;
         this.resources = resources;
@@ -23,13 +24,13 @@ public final class ViewModelModule_CreateGsonFactory implements Factory<Gson> {
 
     public static ViewModelModule_CreateGsonFactory create(ViewModelModule module,
                                       Provider<Map<Class, TypeAdapterEntry>> typeAdapterEntries,
-                                      Provider<Map<Class, Resource>> resources) {
+                                      Provider<Map<Class, JsonDeserializer>> resources) {
         return new ViewModelModule_CreateGsonFactory(module, typeAdapterEntries, resources);
     }
 
     public static Gson provideGson(ViewModelModule instance,
                                    Map<Class, TypeAdapterEntry> typeAdapterEntries,
-                                   Map<Class, Resource> resources) {
+                                   Map<Class, JsonDeserializer> resources) {
         return Preconditions.checkNotNullFromProvides(instance.createGson(typeAdapterEntries, resources));
     }
 

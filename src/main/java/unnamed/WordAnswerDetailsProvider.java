@@ -1,11 +1,12 @@
 package unnamed;
 
 import com.belrelor.android.app.questions.models.word.WordAnswerDetails;
+import com.google.gson.JsonDeserializer;
 
 /**
  * Supplies word-answer details from the repository on each get(); nothing is cached between calls.
  */
-public final class WordAnswerDetailsProvider implements Factory<Resource<WordAnswerDetails>> {
+public final class WordAnswerDetailsProvider implements Factory<JsonDeserializer<WordAnswerDetails>> {
     private final AnswerRepository2 source;
 
     public WordAnswerDetailsProvider(AnswerRepository2 answerRepository) {
@@ -13,7 +14,7 @@ public final class WordAnswerDetailsProvider implements Factory<Resource<WordAns
     }
 
     @Override
-    public Resource<WordAnswerDetails> get() {
+    public JsonDeserializer<WordAnswerDetails> get() {
         return provideDetails(source);
     }
 
@@ -24,7 +25,7 @@ public final class WordAnswerDetailsProvider implements Factory<Resource<WordAns
     /**
      * Static form of get(), usable without an instance.
      */
-    public static Resource<WordAnswerDetails> provideDetails(AnswerRepository2 repository) {
+    public static JsonDeserializer<WordAnswerDetails> provideDetails(AnswerRepository2 repository) {
         return ProvisionChecks.checkProvided(repository.provideWordAnswerDetails());
     }
 }

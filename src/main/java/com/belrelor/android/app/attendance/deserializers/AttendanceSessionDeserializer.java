@@ -6,12 +6,12 @@ import java.lang.reflect.Type;
 
 import unnamed.JsonAccessors;
 import com.google.gson.JsonDeserializationContext;
-import unnamed.Resource;
+import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 
-public class AttendanceSessionDeserializer implements Resource<AttendanceSession> {
+public class AttendanceSessionDeserializer implements JsonDeserializer<AttendanceSession> {
 
     @Override
     public AttendanceSession deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {

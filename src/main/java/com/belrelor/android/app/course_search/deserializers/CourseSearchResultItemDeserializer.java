@@ -8,16 +8,16 @@ import unnamed.CourseSearchResultItem;
 import unnamed.JsonAccessors;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
-import unnamed.Resource;
 
 /**
  * Builds one search result from a JSON object. course_name, public_code and profs are all
  * required, and a null accessor result counts as missing.
  */
-public class CourseSearchResultItemDeserializer implements Resource<CourseSearchResultItem> {
+public class CourseSearchResultItemDeserializer implements JsonDeserializer<CourseSearchResultItem> {
     @Override
     public CourseSearchResultItem deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         JsonObject rootObject = unnamed.JsonElementExtensionsKt.asJsonObjectOrNull(json);

@@ -10,19 +10,19 @@ import unnamed.CourseHolder;
 import unnamed.JsonAccessors;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
-import unnamed.Resource;
 
 /**
  * Turns a top-level JSON array of course objects into a CourseHolder, keeping array order. An
  * empty array gives an empty holder.
  */
-public class CourseSearchResultResponseDeserializer implements Resource<CourseHolder> {
-    private Resource<Course> courseDeserializer;
+public class CourseSearchResultResponseDeserializer implements JsonDeserializer<CourseHolder> {
+    private JsonDeserializer<Course> courseDeserializer;
 
-    public CourseSearchResultResponseDeserializer(Resource<Course> courseDeserializer) {
+    public CourseSearchResultResponseDeserializer(JsonDeserializer<Course> courseDeserializer) {
         this.courseDeserializer = courseDeserializer;
     }
 

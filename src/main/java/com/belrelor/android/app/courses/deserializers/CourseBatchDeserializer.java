@@ -9,20 +9,20 @@ import java.util.List;
 import unnamed.JsonAccessors;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import unnamed.ReportProvider;
-import unnamed.Resource;
 
 /**
  * Reads the courses under the "objects" key of a batch object into a ReportProvider. The key must
  * be present; an empty array gives no courses.
  */
-public class CourseBatchDeserializer implements Resource<ReportProvider> {
-    private Resource<Course> courseDeserializer;
+public class CourseBatchDeserializer implements JsonDeserializer<ReportProvider> {
+    private JsonDeserializer<Course> courseDeserializer;
 
-    public CourseBatchDeserializer(Resource<Course> courseDeserializer) {
+    public CourseBatchDeserializer(JsonDeserializer<Course> courseDeserializer) {
         this.courseDeserializer = courseDeserializer;
     }
 

@@ -12,17 +12,17 @@ import java.util.regex.Pattern;
 import com.google.gson.JsonDeserializationContext;
 import unnamed.ErrorUtils;
 import unnamed.JsonAccessors;
+import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
-import unnamed.Resource;
 import unnamed.SessionManager;
 
 /**
  * Builds a Discussion from server JSON. The id comes from resource_uri, and a missing id, title or
  * content fails the whole parse.
  */
-public class DiscussionDeserializer implements Resource<Discussion> {
+public class DiscussionDeserializer implements JsonDeserializer<Discussion> {
 
 	/**
 	 * Captures the numeric segment, so "/api/v1/discussion/42/" yields "42". A URI without the

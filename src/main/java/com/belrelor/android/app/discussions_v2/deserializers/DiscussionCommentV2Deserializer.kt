@@ -5,10 +5,10 @@ import java.lang.reflect.Type
 import unnamed.DiscussionResponseComment
 import unnamed.IsoDateParser
 import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParseException
-import unnamed.Resource
 import unnamed.getArray
 import unnamed.getArrayObject
 import unnamed.getInt
@@ -18,7 +18,7 @@ import unnamed.getString
  * Builds comments from the "objects" array. An entry missing id, author or body, or lacking a
  * parseable created_at, is skipped instead of failing the whole list.
  */
-class DiscussionCommentV2Deserializer : Resource<List<DiscussionResponseComment>> {
+class DiscussionCommentV2Deserializer : JsonDeserializer<List<DiscussionResponseComment>> {
 
     @Throws(JsonParseException::class)
     override fun deserialize(

@@ -5,20 +5,20 @@ import java.lang.reflect.Type
 import unnamed.DiscussionResponseComment
 import unnamed.DiscussionCommentsPage
 import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParseException
 import unnamed.PaginationMetaData
-import unnamed.Resource
 
 /**
  * Builds one page from a single top-level object. Both delegates receive that whole object rather
  * than a sub-element, so "meta" and "objects" must sit side by side.
  */
 class DiscussionCommentsDeserializer(
-    private val metaDataDeserializer: Resource<PaginationMetaData>,
-    private val responseDeserializer: Resource<List<DiscussionResponseComment>>,
-) : Resource<DiscussionCommentsPage> {
+    private val metaDataDeserializer: JsonDeserializer<PaginationMetaData>,
+    private val responseDeserializer: JsonDeserializer<List<DiscussionResponseComment>>,
+) : JsonDeserializer<DiscussionCommentsPage> {
 
     @Throws(JsonParseException::class)
     override fun deserialize(

@@ -4,9 +4,9 @@ import unnamed.asJsonObjectOrNull
 import com.belrelor.android.app.discussions_v2.models.DiscussionExtrasV2
 import java.lang.reflect.Type
 import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonParseException
-import unnamed.Resource
 import unnamed.getArray
 import unnamed.getArrayIntOrNull
 
@@ -14,7 +14,7 @@ import unnamed.getArrayIntOrNull
  * Both arrays are optional. A missing "flagged" or "voted" gives an empty list, and entries that
  * getArrayIntOrNull cannot read as integers are skipped.
  */
-internal class DiscussionExtrasV2Deserializer : Resource<DiscussionExtrasV2> {
+internal class DiscussionExtrasV2Deserializer : JsonDeserializer<DiscussionExtrasV2> {
 
     @Throws(JsonParseException::class)
     override fun deserialize(

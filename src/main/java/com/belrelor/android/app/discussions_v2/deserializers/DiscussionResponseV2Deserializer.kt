@@ -6,9 +6,9 @@ import com.belrelor.android.app.session.user.models.Role
 import java.lang.reflect.Type
 import unnamed.IsoDateParser
 import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonParseException
-import unnamed.Resource
 import unnamed.getInt
 import unnamed.getString
 
@@ -16,7 +16,7 @@ import unnamed.getString
  * Unlike the comment deserializer, a missing required field throws here instead of skipping.
  * Inside DiscussionResponsesDeserializer, one bad response therefore fails the whole page.
  */
-class DiscussionResponseV2Deserializer : Resource<DiscussionResponseV2> {
+class DiscussionResponseV2Deserializer : JsonDeserializer<DiscussionResponseV2> {
 
     @Throws(JsonParseException::class)
     override fun deserialize(

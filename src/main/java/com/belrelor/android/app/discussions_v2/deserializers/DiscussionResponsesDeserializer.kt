@@ -4,11 +4,11 @@ import unnamed.asJsonObjectOrNull
 import com.belrelor.android.app.discussions_v2.models.DiscussionResponseV2
 import java.lang.reflect.Type
 import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParseException
 import unnamed.PaginationMetaData
-import unnamed.Resource
 import unnamed.ResponsePage
 import unnamed.getArray
 import unnamed.getArrayObject
@@ -18,9 +18,9 @@ import unnamed.getArrayObject
  * whole page, because nothing is skipped here.
  */
 class DiscussionResponsesDeserializer(
-    private val metaDataDeserializer: Resource<PaginationMetaData>,
-    private val responseDeserializer: Resource<DiscussionResponseV2>,
-) : Resource<ResponsePage> {
+    private val metaDataDeserializer: JsonDeserializer<PaginationMetaData>,
+    private val responseDeserializer: JsonDeserializer<DiscussionResponseV2>,
+) : JsonDeserializer<ResponsePage> {
 
     @Throws(JsonParseException::class)
     override fun deserialize(

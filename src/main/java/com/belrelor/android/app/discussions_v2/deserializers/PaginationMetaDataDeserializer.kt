@@ -3,16 +3,16 @@ package com.belrelor.android.app.discussions_v2.deserializers
 import unnamed.asJsonObjectOrNull
 import java.lang.reflect.Type
 import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParseException
 import unnamed.PaginationMetaData
-import unnamed.Resource
 import unnamed.getInt
 import unnamed.getObject
 import unnamed.getString
 
-class PaginationMetaDataDeserializer : Resource<PaginationMetaData> {
+class PaginationMetaDataDeserializer : JsonDeserializer<PaginationMetaData> {
 
     @Throws(JsonParseException::class)
     override fun deserialize(

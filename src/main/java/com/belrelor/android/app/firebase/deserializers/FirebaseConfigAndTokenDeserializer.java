@@ -6,19 +6,19 @@ import unnamed.CourseConfig;
 import com.google.gson.JsonDeserializationContext;
 import unnamed.FirebaseConfig;
 import unnamed.JsonAccessors;
+import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
-import unnamed.Resource;
 
 /**
  * Parses {"token": ..., "config": {...}}. Both are required, and the config object goes to the
  * injected deserializer, whose exceptions propagate unchanged.
  */
-public class FirebaseConfigAndTokenDeserializer implements Resource<CourseConfig> {
-	private final Resource<FirebaseConfig> configDeserializer;
+public class FirebaseConfigAndTokenDeserializer implements JsonDeserializer<CourseConfig> {
+	private final JsonDeserializer<FirebaseConfig> configDeserializer;
 
-	public FirebaseConfigAndTokenDeserializer(Resource<FirebaseConfig> configDeserializer) {
+	public FirebaseConfigAndTokenDeserializer(JsonDeserializer<FirebaseConfig> configDeserializer) {
 		this.configDeserializer = configDeserializer;
 	}
 

@@ -5,16 +5,16 @@ import java.lang.reflect.Type;
 import com.google.gson.JsonDeserializationContext;
 import unnamed.FirebaseConfig;
 import unnamed.JsonAccessors;
+import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
-import unnamed.Resource;
 
 /**
  * All six keys are required, and the first missing one raises JsonParseException naming it. Key
  * names are matched exactly, including the uppercase in databaseURL.
  */
-public class FirebaseConfigDeserializer implements Resource<FirebaseConfig> {
+public class FirebaseConfigDeserializer implements JsonDeserializer<FirebaseConfig> {
 	@Override
 	public FirebaseConfig deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
 			throws JsonParseException {

@@ -7,17 +7,17 @@ import java.lang.reflect.Type;
 import com.google.gson.JsonDeserializationContext;
 import unnamed.ForceUpgradeCheck;
 import unnamed.JsonAccessors;
+import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
-import unnamed.Resource;
 import unnamed.SemanticVersion;
 
 /**
  * Accepts only responses whose platform is exactly "android" (case-sensitive). The platform,
  * minimum_version and upgrade fields are all required.
  */
-public class ForceUpgradeCheckResponseDeserializer implements Resource<ForceUpgradeCheck> {
+public class ForceUpgradeCheckResponseDeserializer implements JsonDeserializer<ForceUpgradeCheck> {
 	@Override
 	public ForceUpgradeCheck deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
 			throws JsonParseException {

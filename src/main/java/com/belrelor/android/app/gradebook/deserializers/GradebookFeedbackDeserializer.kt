@@ -7,15 +7,15 @@ import unnamed.DateParseErrorMessage
 import unnamed.GradebookFeedbackWrapper
 import unnamed.JsonAccessors
 import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonParseException
 import unnamed.MetricManager
-import unnamed.Resource
 import unnamed.parseLocalDateTime
 
 class GradebookFeedbackDeserializer(
         private val metricManager: MetricManager
-) : Resource<GradebookFeedbackWrapper> {
+) : JsonDeserializer<GradebookFeedbackWrapper> {
 
     override fun deserialize(
             element: JsonElement,

@@ -7,12 +7,12 @@ import unnamed.DateParseErrorMessage
 import unnamed.GradeableItem
 import unnamed.JsonAccessors
 import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonParseException
 import unnamed.MetricManager
 import unnamed.OpenGradeableItemsResponse
 import unnamed.PaginatedResponse
-import unnamed.Resource
 import unnamed.parseLocalDateTime
 
 /**
@@ -21,7 +21,7 @@ import unnamed.parseLocalDateTime
  */
 class GradesDeserializer(
         private val isClosed: Boolean,
-        private val metricManager: MetricManager) : Resource<PaginatedResponse> {
+        private val metricManager: MetricManager) : JsonDeserializer<PaginatedResponse> {
     override fun deserialize(
             element: JsonElement,
             typeOfT: Type,

@@ -3,9 +3,9 @@ package com.belrelor.android.app.gradebook.deserializers
 import java.lang.reflect.Type
 import unnamed.GradebookItem
 import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import unnamed.parseModuleItems
-import unnamed.Resource
 import unnamed.ResourceProvider
 
 /**
@@ -13,7 +13,7 @@ import unnamed.ResourceProvider
  * returned unchanged.
  */
 class ModuleItemDetailsDeserializer :
-        Resource<Map<String, GradebookItem>> {
+        JsonDeserializer<Map<String, GradebookItem>> {
     private var resourceProvider: ResourceProvider? = null
 
     override fun deserialize(element: JsonElement,

@@ -2,9 +2,9 @@ package com.belrelor.android.app.gradebook.deserializers
 
 import java.lang.reflect.Type
 import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import unnamed.parseModuleItems
-import unnamed.Resource
 import unnamed.ResourceProvider
 import unnamed.StudentAnswersResponse
 
@@ -13,7 +13,7 @@ import unnamed.StudentAnswersResponse
  * ResourceProvider and wraps the resulting map in StudentAnswersResponse.
  */
 class ModuleItemDetailsWrapperDeserializer(private val resourceProvider: ResourceProvider) :
-Resource<StudentAnswersResponse> {
+JsonDeserializer<StudentAnswersResponse> {
     override fun deserialize(element: JsonElement,
                              typeOfT: Type,
                              context: JsonDeserializationContext): StudentAnswersResponse {

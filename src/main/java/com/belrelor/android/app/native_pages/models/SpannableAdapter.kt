@@ -4,13 +4,13 @@ import android.text.Spannable
 import android.text.SpannableString
 import java.lang.reflect.Type
 import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializationContext
-import unnamed.Resource
 import unnamed.TypeAdapterEntry
 
-class SpannableAdapter : TypeAdapterEntry<Spannable>, Resource<Spannable> {
+class SpannableAdapter : TypeAdapterEntry<Spannable>, JsonDeserializer<Spannable> {
 
     /**
      * Only the plain text survives a round trip: serialize writes src.toString(), and deserialize

@@ -6,12 +6,12 @@ import java.lang.reflect.Type;
 
 import unnamed.JsonAccessors;
 import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
-import unnamed.Resource;
 
-public class PageDeserializer implements Resource<Page> {
+public class PageDeserializer implements JsonDeserializer<Page> {
   @Override
   public Page deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
       throws JsonParseException {

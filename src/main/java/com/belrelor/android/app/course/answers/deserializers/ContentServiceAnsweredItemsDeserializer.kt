@@ -4,13 +4,13 @@ import java.lang.reflect.Type
 import unnamed.ContentServiceAnsweredItems
 import com.google.gson.JsonDeserializationContext
 import unnamed.JsonAccessors
+import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
-import unnamed.Resource
 
 /**
  * Deserializer for ContentServiceAnsweredItems.
  */
-class ContentServiceAnsweredItemsDeserializer : Resource<ContentServiceAnsweredItems> {
+class ContentServiceAnsweredItemsDeserializer : JsonDeserializer<ContentServiceAnsweredItems> {
 
     override fun deserialize(
         json: JsonElement,

@@ -10,17 +10,17 @@ import unnamed.IsoDateParser;
 import unnamed.JsonAccessors;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
-import unnamed.Resource;
 import unnamed.ViewModelFactoryItem;
 
 /**
  * Maps module_item_id to its due date from a JSON array. Non-object entries and entries missing
  * either field are skipped without error.
  */
-public class CourseDueDateDetailsDeserializer implements Resource<ViewModelFactoryItem> {
+public class CourseDueDateDetailsDeserializer implements JsonDeserializer<ViewModelFactoryItem> {
     @Override
     public ViewModelFactoryItem deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         JsonArray array = json.isJsonArray() ? json.getAsJsonArray() : null;

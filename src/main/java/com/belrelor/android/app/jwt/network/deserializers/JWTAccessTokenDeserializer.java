@@ -5,18 +5,18 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.AuthRequest;
 import unnamed.Clock4;
+import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonParseException;
 import unnamed.DecodedToken;
 import unnamed.JsonAccessors;
 import unnamed.JwtOverride;
 import com.google.gson.JsonDeserializationContext;
 import unnamed.TokenDecoder;
-import unnamed.Resource;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 @SuppressWarnings("WeakerAccess")
-public class JWTAccessTokenDeserializer implements Resource<AuthRequest> {
+public class JWTAccessTokenDeserializer implements JsonDeserializer<AuthRequest> {
     private TokenDecoder jwtDecoder;
     private JwtOverride tokenStore;
     private Clock4 clock;

@@ -4,15 +4,15 @@ import java.lang.reflect.Type;
 
 import unnamed.AuthToken;
 import unnamed.AuthTokenFactory;
+import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonParseException;
 import unnamed.JsonAccessors;
 import com.google.gson.JsonDeserializationContext;
-import unnamed.Resource;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 @SuppressWarnings({"WeakerAccess", "unused"})
-public class JWTAuthTokenDeserializer implements Resource<AuthToken> {
+public class JWTAuthTokenDeserializer implements JsonDeserializer<AuthToken> {
     private AuthTokenFactory authTokenFactory;
 
     public JWTAuthTokenDeserializer(final AuthTokenFactory authTokenFactory) {

@@ -12,15 +12,15 @@ import unnamed.CourseDetails;
 import com.google.gson.JsonArray;
 import unnamed.JsonAccessors;
 import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
-import unnamed.Resource;
 
 /**
  * Turns the custom-viewable status response into a map keyed by item id.
  */
-public class CustomViewableStatusDeserializer implements Resource<Map<String, CourseDetails>> {
+public class CustomViewableStatusDeserializer implements JsonDeserializer<Map<String, CourseDetails>> {
 
     /**
      * Precedence is active, then review, then visible, otherwise INACTIVE. Active and visible

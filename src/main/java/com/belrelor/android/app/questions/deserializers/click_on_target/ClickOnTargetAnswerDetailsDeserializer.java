@@ -14,16 +14,16 @@ import okhttp3.HttpUrl;
 import unnamed.JsonAccessors;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
-import unnamed.Resource;
 
 /**
  * Parses click-on-target answer details; the image url and click_limit are required, and the
  * correct targets are optional.
  */
-public class ClickOnTargetAnswerDetailsDeserializer implements Resource<ClickOnTargetAnswerDetails> {
+public class ClickOnTargetAnswerDetailsDeserializer implements JsonDeserializer<ClickOnTargetAnswerDetails> {
 
     @Override
     public ClickOnTargetAnswerDetails deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {

@@ -17,20 +17,20 @@ import java.util.Set;
 import unnamed.JsonAccessors;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
-import unnamed.Resource;
 
 /**
  * Parses fill-in-the-blanks answer details. Each blank is parsed by the injected blank
  * deserializer, and the correct fills are then matched to blanks by id.
  */
-public class FillInTheBlanksAnswerDetailsDeserializer implements Resource<FillInTheBlanksAnswerDetails> {
+public class FillInTheBlanksAnswerDetailsDeserializer implements JsonDeserializer<FillInTheBlanksAnswerDetails> {
 
-    private Resource<Blank> blankDeserializer;
+    private JsonDeserializer<Blank> blankDeserializer;
 
-    public FillInTheBlanksAnswerDetailsDeserializer(Resource<Blank> blankDeserializer) {
+    public FillInTheBlanksAnswerDetailsDeserializer(JsonDeserializer<Blank> blankDeserializer) {
         this.blankDeserializer = blankDeserializer;
     }
 

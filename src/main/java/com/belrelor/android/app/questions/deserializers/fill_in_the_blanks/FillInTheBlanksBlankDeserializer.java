@@ -9,15 +9,15 @@ import java.lang.reflect.Type;
 
 import unnamed.JsonAccessors;
 import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
-import unnamed.Resource;
 
 /**
  * Parses one blank. It needs an id and a known type, plus the option that its type requires.
  */
-public class FillInTheBlanksBlankDeserializer implements Resource<Blank> {
+public class FillInTheBlanksBlankDeserializer implements JsonDeserializer<Blank> {
 
     @Override
     public Blank deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {

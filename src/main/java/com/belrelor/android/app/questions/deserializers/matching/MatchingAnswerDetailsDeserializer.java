@@ -13,13 +13,13 @@ import java.util.Set;
 import unnamed.JsonAccessors;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import unnamed.ListUtils;
-import unnamed.Resource;
 
-public class MatchingAnswerDetailsDeserializer implements Resource<MatchingAnswerDetails> {
+public class MatchingAnswerDetailsDeserializer implements JsonDeserializer<MatchingAnswerDetails> {
 
     /**
      * Pairs each raw premise with its correct choice by index. For a raw premise past the end of

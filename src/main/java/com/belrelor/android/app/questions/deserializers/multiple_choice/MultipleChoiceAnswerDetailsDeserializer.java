@@ -11,12 +11,12 @@ import java.util.Set;
 import com.google.gson.JsonArray;
 import unnamed.JsonAccessors;
 import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
-import unnamed.Resource;
 
-public class MultipleChoiceAnswerDetailsDeserializer implements Resource<MultipleChoiceAnswerDetails> {
+public class MultipleChoiceAnswerDetailsDeserializer implements JsonDeserializer<MultipleChoiceAnswerDetails> {
 
     /**
      * Used when the question accepts multiple answers. All non-null correct choices form one

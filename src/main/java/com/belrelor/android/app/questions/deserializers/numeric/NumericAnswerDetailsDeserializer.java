@@ -10,12 +10,12 @@ import java.util.Set;
 import com.google.gson.JsonArray;
 import unnamed.JsonAccessors;
 import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
-import unnamed.Resource;
 
-public class NumericAnswerDetailsDeserializer implements Resource<NumericAnswerDetails> {
+public class NumericAnswerDetailsDeserializer implements JsonDeserializer<NumericAnswerDetails> {
     @Override
     public NumericAnswerDetails deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         final JsonObject object = json.getAsJsonObject();

@@ -13,12 +13,12 @@ import java.util.Set;
 import com.google.gson.JsonArray;
 import unnamed.JsonAccessors;
 import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
-import unnamed.Resource;
 
-public class SortingAnswerDetailsDeserializer implements Resource<SortingAnswerDetails> {
+public class SortingAnswerDetailsDeserializer implements JsonDeserializer<SortingAnswerDetails> {
 
     /**
      * The whole "correct" array is a single ordering, so this yields at most one answer.

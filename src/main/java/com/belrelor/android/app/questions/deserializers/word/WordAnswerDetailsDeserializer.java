@@ -10,12 +10,12 @@ import java.util.Set;
 import com.google.gson.JsonArray;
 import unnamed.JsonAccessors;
 import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
-import unnamed.Resource;
 
-public class WordAnswerDetailsDeserializer implements Resource<WordAnswerDetails> {
+public class WordAnswerDetailsDeserializer implements JsonDeserializer<WordAnswerDetails> {
 
     @Override
     public WordAnswerDetails deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {

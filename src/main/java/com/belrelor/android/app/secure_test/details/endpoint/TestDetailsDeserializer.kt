@@ -2,10 +2,10 @@ package com.belrelor.android.app.secure_test.details.endpoint
 
 import com.belrelor.android.app.module_items.models.ModuleItemStatus
 import java.lang.reflect.Type
+import com.google.gson.JsonDeserializer
 import com.google.gson.JsonParseException
 import com.google.gson.JsonDeserializationContext
 import unnamed.JsonAccessors
-import unnamed.Resource
 import unnamed.TestDetails
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -13,7 +13,7 @@ import com.google.gson.JsonObject
 /**
  * Deserializes [TestDetails] objects from json.
  */
-internal class TestDetailsDeserializer : Resource<TestDetails> {
+internal class TestDetailsDeserializer : JsonDeserializer<TestDetails> {
     override fun deserialize(
         json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?
     ): TestDetails {

@@ -2,11 +2,11 @@ package com.belrelor.android.app.secure_test.details.endpoint
 
 import java.lang.reflect.Type
 import java.time.LocalDateTime
+import com.google.gson.JsonDeserializer
 import com.google.gson.JsonParseException
 import com.google.gson.JsonDeserializationContext
 import unnamed.IsoDateParser
 import unnamed.JsonAccessors
-import unnamed.Resource
 import unnamed.TestSchedule
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -14,7 +14,7 @@ import com.google.gson.JsonObject
 /**
  * Deserializes [TestSchedule] objects from json.
  */
-internal class TestScheduleDeserializer : Resource<TestSchedule> {
+internal class TestScheduleDeserializer : JsonDeserializer<TestSchedule> {
     override fun deserialize(
         json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?
     ): TestSchedule {

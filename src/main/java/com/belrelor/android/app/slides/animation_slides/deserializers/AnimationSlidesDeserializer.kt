@@ -3,16 +3,16 @@ package com.belrelor.android.app.slides.animation_slides.deserializers
 import unnamed.AnimationSlide
 import com.google.gson.JsonDeserializationContext
 import unnamed.JsonAccessors
+import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParseException
-import unnamed.Resource
 import java.lang.reflect.Type
 
 /**
  * Reads a slide's "objects" array into a map from module item id to its animation URLs.
  */
-class AnimationSlidesDeserializer : Resource<AnimationSlide> {
+class AnimationSlidesDeserializer : JsonDeserializer<AnimationSlide> {
     override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): AnimationSlide {
         if (json !is JsonObject) {
             throw JsonParseException("Not a json object: $json")

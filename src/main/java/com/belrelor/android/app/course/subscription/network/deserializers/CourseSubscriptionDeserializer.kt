@@ -1,20 +1,20 @@
 package com.belrelor.android.app.course.subscription.network.deserializers
 
 import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import java.lang.reflect.Type
 import unnamed.Converter2
 import unnamed.CourseEntitlement
 import unnamed.CourseSubscription
-import unnamed.Resource
 
 /**
  * Reads a course's subscription status, from the server's answer and from the copy the app keeps
  * (the JSON EntitlementsJsonMapper writes): the flags, the expiry days and the missing
  * entitlements, keyed by their ids.
  */
-class CourseSubscriptionDeserializer : Resource<CourseSubscription>, Converter2<JsonObject, CourseSubscription> {
+class CourseSubscriptionDeserializer : JsonDeserializer<CourseSubscription>, Converter2<JsonObject, CourseSubscription> {
     override fun deserialize(json: JsonElement, typeOfT: Type?, context: JsonDeserializationContext?): CourseSubscription =
         deserialize(json.asJsonObject)
 

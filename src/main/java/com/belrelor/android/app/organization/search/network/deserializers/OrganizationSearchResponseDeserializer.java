@@ -8,15 +8,15 @@ import unnamed.ApiResponse;
 import unnamed.JsonAccessors;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import unnamed.OrganizationSearchResult;
-import unnamed.Resource;
 
-public class OrganizationSearchResponseDeserializer implements Resource<ApiResponse> {
+public class OrganizationSearchResponseDeserializer implements JsonDeserializer<ApiResponse> {
 
-  private Resource<OrganizationSearchResult> resultDeserializer;
+  private JsonDeserializer<OrganizationSearchResult> resultDeserializer;
 
   /**
    * @param resultDeserializer
@@ -24,7 +24,7 @@ public class OrganizationSearchResponseDeserializer implements Resource<ApiRespo
    *
    */
   public OrganizationSearchResponseDeserializer(
-      Resource<OrganizationSearchResult> resultDeserializer) {
+      JsonDeserializer<OrganizationSearchResult> resultDeserializer) {
     this.resultDeserializer = resultDeserializer;
   }
 

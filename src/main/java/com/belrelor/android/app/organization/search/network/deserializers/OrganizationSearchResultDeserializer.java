@@ -9,15 +9,15 @@ import java.util.Locale;
 import unnamed.DevelopmentManager;
 import unnamed.JsonAccessors;
 import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import unnamed.NonFatalException;
 import unnamed.OrganizationSearchResult;
-import unnamed.Resource;
 import unnamed.ServerAddresses;
 
-public class OrganizationSearchResultDeserializer implements Resource<OrganizationSearchResult> {
+public class OrganizationSearchResultDeserializer implements JsonDeserializer<OrganizationSearchResult> {
 
   private DevelopmentManager serverAddressSource;
   private FirebaseCrashlytics crashReporter;
