@@ -4,7 +4,7 @@ import com.belrelor.android.app.deeplinking.DeepLinkState
 import com.belrelor.android.app.util.metrics.Subject
 import kotlinx.coroutines.flow.MutableSharedFlow
 
-abstract class AbstractDeepLinkHandler : Startable2 {
+abstract class AbstractDeepLinkHandler : SuspendingStartable {
     protected abstract val logger: DeepLinkStateStore
     protected abstract val analytics: MetricReporter
     protected abstract val errorChannel: MutableSharedFlow<String?>

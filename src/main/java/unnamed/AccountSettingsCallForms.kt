@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.retry as retryOf
 // The names and call forms that the account settings screens, their features and the account
 // updaters use for Compose, kotlinx flows, Retrofit's Rx types and the session's user.
 
-typealias CoroutineController = Startable2
+typealias CoroutineController = SuspendingStartable
 typealias ChangePasswordComponent = FeatureSession
 
 fun <T> merge(vararg flows: Flow<T>): Flow<T> = kotlinx.coroutines.flow.merge(*flows)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.onEach
 class AcePopupCountInitializer(
     private val setAcePopupCount: MutableSharedFlow<Any>,
     private val store: DarkModeStore,
-) : Startable2 {
+) : SuspendingStartable {
     override suspend fun start() {
         runInScope {
             // Each event raises the stored count by one, starting from its current value.

@@ -11,7 +11,7 @@ class ActionFlows {
     /**
      * Each call builds a new collector that shares this instance's flows.
      */
-    fun createActions(submit: UserFieldUpdater): Set<Startable2> {
+    fun createActions(submit: UserFieldUpdater): Set<SuspendingStartable> {
         return setOf(
             submit,
             InputErrorCollector(

@@ -9,7 +9,7 @@ import kotlinx.coroutines.rx2.await
 /* The add-note dialog's parts under the names its features give them. */
 typealias NotesManager = PageNotesManager
 typealias NoteProcessor = CourseEventTracker
-typealias TopHatViewmodel = Startable2
+typealias TopHatViewmodel = SuspendingStartable
 
 fun <T> mutableValueFlow(value: T): MutableStateFlow<T> = MutableStateFlow(value)
 
@@ -20,7 +20,7 @@ fun <T> broadcastMutable(): MutableSharedFlow<T> = MutableSharedFlow()
 fun findNoteTypes(manager: NotesManager, request: AddNoteRequest): List<PageNoteType> = PageNoteType.values().toList()
 
 /** The add-note dialog's features (save, delete, cancel), started together. */
-class SaveNoteViewModelComponents(features: Array<Startable2>) : FeatureSet(*features)
+class SaveNoteViewModelComponents(features: Array<SuspendingStartable>) : FeatureSet(*features)
 
 /** What the note dialog starts from: the edited note's text and kind, or an empty new note. */
 class NoteInitialValues(request: AddNoteRequest, manager: NotesManager) {

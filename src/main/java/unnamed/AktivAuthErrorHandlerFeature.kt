@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 class AktivAuthErrorHandlerFeature(
     private val deepLinkFlow: MutableStateFlow<AktivDeepLinkState?>,
     private val metricReporter: MetricReporter,
-) : Startable2 {
+) : SuspendingStartable {
 
     /**
      * Logs and reports each deep link state that carries an error; states without one are dropped

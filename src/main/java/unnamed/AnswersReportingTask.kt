@@ -6,7 +6,7 @@ import kotlinx.coroutines.awaitCancellation
 class AnswersReportingTask(
     private val answersManager: AnswerSubmitter,
     private val heliosReporter: CourseEventTracker
-) : Startable2 {
+) : SuspendingStartable {
     override suspend fun start() {
         val listener = object : AnswerSubmitter.SubmissionListener {
             override fun onSubmitSuccess(questionId: String, response: AnswerResponseMapper) = Unit

@@ -13,7 +13,7 @@ class AppRaterPromptHandler(
     private val navigateToSupport: MutableSharedFlow<Any?>,
     private val rateApp: Requester<Any?, RateOurAppResponse>,
     private val playStoreIntentLauncher: PlayStoreLauncher
-) : Startable2 {
+) : SuspendingStartable {
     override suspend fun start() {
         // When the manager declines, nothing is reported and no prompt is shown.
         if (!appRaterManager.shouldShowPrompt()) return

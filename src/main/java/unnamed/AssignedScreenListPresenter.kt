@@ -10,7 +10,7 @@ internal class AssignedScreenListPresenter(
     private val resourceProvider: ResourceProvider,
     private val selectedFilterTab: MutableStateFlow<AssignedScreenFilters>,
     private val listItems: Flow<List<ModuleListItem>>,
-) : Startable2 {
+) : SuspendingStartable {
 
     /**
      * The when is exhaustive, so adding a filter tab requires choosing its empty message here.

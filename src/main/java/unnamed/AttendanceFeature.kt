@@ -1,4 +1,4 @@
 package unnamed
 
 /** The open course's attendance feature: a course starter that fetches the running attendance's session. */
-interface AttendanceFeature : Startable2
+interface AttendanceFeature : SuspendingStartable

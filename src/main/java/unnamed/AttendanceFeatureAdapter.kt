@@ -2,7 +2,7 @@ package unnamed
 
 class AttendanceFeatureAdapter {
     /**
-     * Returns the same object typed as Startable2; nothing is wrapped.
+     * Returns the same object typed as SuspendingStartable; nothing is wrapped.
      */
-    fun asFeature(feature: AttendanceFeature): Startable2 = feature
+    fun asFeature(feature: AttendanceFeature): SuspendingStartable = feature
 }

@@ -16,7 +16,7 @@ open class AttendancePresenter(
     private val classAnswerStats: MutableStateFlow<AnswerStats>,
     private val attendanceRepo: AttendanceSessionCache,
     private val ioDispatcher: IoDispatcher
-): Startable2 {
+): SuspendingStartable {
 
     /**
      * Open so a subclass can change the debounce window, 800 ms by default.

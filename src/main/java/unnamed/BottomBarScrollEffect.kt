@@ -10,7 +10,7 @@ class BottomBarScrollEffect(
     private val onContentScrolled: MutableSharedFlow<Int>,
     private val bottomBarVisible: MutableStateFlow<Boolean>
 
-) : Startable2 {
+) : SuspendingStartable {
 
     override suspend fun start() {
         // Offsets below -10 show the bar and offsets above 10 hide it. The view flag and the bar

@@ -8,7 +8,7 @@ class BrightnessSettingsSync(
     private val brightnessFlow: StateFlow<Int>,
     private val pageView: SettingsView,
     private val settingsStore: DarkModeStore,
-) : Startable2 {
+) : SuspendingStartable {
 
     override suspend fun start() {
         val combiner = BrightnessCombiner()

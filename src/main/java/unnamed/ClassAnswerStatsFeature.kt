@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 open class ClassAnswerStatsFeature(
     private val classFullModuleItems: MutableStateFlow<Map<String, FullModuleItem>>,
     private val answerStats: MutableStateFlow<AnswerStats>,
-) : Startable2 {
+) : SuspendingStartable {
     override suspend fun start() {
         classFullModuleItems.collect { items -> answerStats.value = count(items.values) }
     }

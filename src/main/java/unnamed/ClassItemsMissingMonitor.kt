@@ -26,7 +26,7 @@ open class ClassItemsMissingMonitor(
     private val clock: Clock4,
     private val firebaseManager: FirebaseAppManager,
     private val firestoreStatusManager: ModuleItemStatusManager,
-) : Startable2 {
+) : SuspendingStartable {
 
     /**
      * Set only when a missing period starts; the end event measures its duration from this value.

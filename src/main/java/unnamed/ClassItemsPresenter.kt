@@ -11,7 +11,7 @@ open class ClassItemsPresenter(
     private val treeFlow: MutableStateFlow<CourseTree?>,
     private val classroomItemsFlow: MutableStateFlow<Map<String, PresentedClassroomItem>>,
     private val classItemsErrorIds: MutableStateFlow<List<String>>
-) : Startable2 {
+) : SuspendingStartable {
     override suspend fun start() {
         // Recomputes whenever the tree or statuses emit. A null tree leaves both outputs
         // unchanged.

@@ -26,7 +26,7 @@ internal class ClassThreadSlideCoordinator(
     private val dialog: @JvmSuppressWildcards Requester<ShowThreadRequest, Any>,
     private val crashlytics: FirebaseCrashlytics,
     private val reporter: ClassThreadMetrics
-) : Startable2 {
+) : SuspendingStartable {
 
     private fun buildThreadUrl(
         contentId: String?,

@@ -22,7 +22,7 @@ class ClassThreadsLauncher(
     private val onClick: SharedFlow<Any>,
     private val dialog: Requester<ShowThreadRequest, Any>,
     private val reporter: ClassThreadMetrics
-) : Startable2 {
+) : SuspendingStartable {
 
     override suspend fun start() {
         // collectLatest cancels an unfinished click handler when a new click arrives, so only the

@@ -23,7 +23,7 @@ class ClassThreadsLoader(
     private val classThreads: Requester<ShowThreadRequest, Any>,
     private val splitScreenPriority: MutableValue<SplitScreenPriority>,
     private val reporter: ClassThreadMetrics
-) : Startable2 {
+) : SuspendingStartable {
 
     override suspend fun start() {
         // mapLatest cancels building the previous request when a new show event arrives.

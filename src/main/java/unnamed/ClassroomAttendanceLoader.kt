@@ -12,7 +12,7 @@ open class ClassroomAttendanceLoader(
     private val classFullModuleItems: MutableStateFlow<Map<String, FullModuleItem>>,
     private val classListAdapterItems: MutableStateFlow<List<ModuleListItem>>,
     private val attendanceRepo: AttendanceSessionCache
-) : Startable2 {
+) : SuspendingStartable {
     override suspend fun start() {
         // Answered ids and sessions are unused, but any emission from them rebuilds both outputs.
         Flows.collect(

@@ -10,7 +10,7 @@ class ClosePageInteractor(
   private val hasUnansweredQuestion: MutableStateFlow<Boolean>,
   private val discardChangesConfirm: Requester<Unit, Boolean>,
   private val view: SettingsView
-) : Startable2 {
+) : SuspendingStartable {
   /**
    * Suspends while collecting and only returns when the flow completes.
    */

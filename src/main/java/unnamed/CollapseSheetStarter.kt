@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.collectLatest
 class CollapseSheetStarter(
     private val onCollapseQuestionSheet: MutableSharedFlow<Any>,
     private val tabViewVisible: MutableStateFlow<Boolean>
-) : Startable2 {
+) : SuspendingStartable {
     override suspend fun start() {
         // Every collapse event shows the tab view; nothing here ever hides it.
         onCollapseQuestionSheet.collectLatest {

@@ -39,11 +39,11 @@ class CombinedStatesStore {
 
     fun createSelectedState(): MutableStateFlow<ClassItemsError?> = MutableStateFlow(null)
 
-    fun wrapFeature(feature: TreeStatusSyncer): Startable2 {
+    fun wrapFeature(feature: TreeStatusSyncer): SuspendingStartable {
         return feature
     }
 
-    fun wrapVisibilityFeature(feature: ClassItemsMissingMonitor): Startable2 {
+    fun wrapVisibilityFeature(feature: ClassItemsMissingMonitor): SuspendingStartable {
         return feature
     }
 
@@ -87,7 +87,7 @@ class CombinedStatesStore {
     fun createListState() = MutableStateFlow<List<String>>(emptyList())
     fun createLoadingStateMap() = MutableStateFlow<Map<String, StatusChange>>(mutableMapOf())
 
-    fun wrapSectionFeature(feature: ClassItemsPresenter): Startable2 {
+    fun wrapSectionFeature(feature: ClassItemsPresenter): SuspendingStartable {
         return feature
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 
-public final class ComponentProvider implements Provider2<Startable2> {
+public final class ComponentProvider implements Provider2<SuspendingStartable> {
   private final CombinedStatesStore module;
 
   private final Provider3<TreeStatusSyncer> provider;
@@ -17,12 +17,12 @@ public final class ComponentProvider implements Provider2<Startable2> {
     return new ComponentProvider(module, provider);
   }
 
-  public static Startable2 provide(CombinedStatesStore module, TreeStatusSyncer instance) {
+  public static SuspendingStartable provide(CombinedStatesStore module, TreeStatusSyncer instance) {
     return Preconditions.checkNotNull(module.wrapFeature(instance));
   }
 
   @Override
-  public Startable2 get() {
+  public SuspendingStartable get() {
     return provide(module, provider.get());
   }
 }

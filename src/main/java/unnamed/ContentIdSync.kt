@@ -22,7 +22,7 @@ class ContentIdSync(
     private val backoff: BackoffTracker,
     private val ioDispatcher: IoDispatcher,
     private val metricReporter: MetricReporter,
-) : Startable2 {
+) : SuspendingStartable {
 
     override suspend fun start() {
         // Set to Idle before collecting, so the state stays Idle until the first fetch succeeds or

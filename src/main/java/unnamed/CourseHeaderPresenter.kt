@@ -18,7 +18,7 @@ class CourseHeaderPresenter(
     resourceProvider: ResourceProvider,
     private val treeState: StateFlow<ModuleItemState?>,
     private val currentNodeState: StateFlow<CourseTreeNode?>,
-) : Startable2 {
+) : SuspendingStartable {
     private val subtitleState = MutableStateFlow("")
     /**
      * This is captured once at construction. It is empty when there is no session or course.

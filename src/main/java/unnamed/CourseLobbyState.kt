@@ -45,7 +45,7 @@ interface CourseLobbyState {
     fun deleteAllPrompt(): Requester<Unit, Boolean>
     fun downloadedCourseIds(): MutableStateFlow<List<String>>
     fun downloadStates(): MutableStateFlow<Map<CourseData, CourseProgress>>
-    fun downloadWorker(): Startable2
+    fun downloadWorker(): SuspendingStartable
     fun downloadSuccesses(): MutableSharedFlow<CourseData>
     fun downloadFailures(): MutableSharedFlow<CourseData>
     fun downloadClicks(): MutableSharedFlow<CourseData>

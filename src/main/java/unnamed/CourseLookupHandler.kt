@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.filterNotNull
  * student is not in (its join code, which the link handler asks for) is joined the same way, and the
  * join's outcome goes back to the link state.
  */
-class CourseLookupHandler(private val selectedCourse: MutableStateFlow<Course?>, private val links: DeepLinkStateStore) : Startable2 {
+class CourseLookupHandler(private val selectedCourse: MutableStateFlow<Course?>, private val links: DeepLinkStateStore) : SuspendingStartable {
     override suspend fun start() = links.selectedId.filterNotNull().collect { lookUp(it) }
 
     private val codes = MutableSharedFlow<String?>()

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.collectLatest
 class CourseSelectionAction(
     private val onCourseSelected: MutableSharedFlow<Course>,
     private val courseNavigation: CourseNavigation,
-) : Startable2 {
+) : SuspendingStartable {
     override suspend fun start() {
         // A newer course cancels the handler still running for the previous one.
         onCourseSelected.collectLatest { course ->

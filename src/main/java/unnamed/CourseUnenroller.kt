@@ -23,7 +23,7 @@ class CourseUnenroller(
     private val listEnabled: MutableValue<Boolean>,
     private val showSnackbar: MutableSharedFlow<String>,
     private val metricManager: MetricManager
-) : Startable2 {
+) : SuspendingStartable {
 
     override suspend fun start() {
         onUnenroll

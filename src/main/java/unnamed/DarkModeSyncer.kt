@@ -8,7 +8,7 @@ class DarkModeSyncer(
     private val onPageDarkModeChanged: SharedFlow<PageDarkModeType>,
     private val store: DarkModeStoreApi,
     private val view: SettingsView,
-) : Startable2 {
+) : SuspendingStartable {
     /**
      * Suspends while collecting. Each mode, including the stored one, is saved, then applied to
      * the view.

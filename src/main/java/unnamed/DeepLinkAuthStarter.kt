@@ -16,7 +16,7 @@ public class DeepLinkAuthStarter(
   private val jatDecoder: JwtDecoder,
   private val sessionManager: SessionManager,
   private val developmentManager: DevelopmentManager,
-) : Startable2 {
+) : SuspendingStartable {
 
   private fun processJat(jatString: String): ContentReference {
     val jat = jatDecoder.decode(jatString) ?: throw IllegalArgumentException("Unable to process JAT")

@@ -20,7 +20,7 @@ class DeepLinkCoursePresenter(
     private val presentations: MutableValue<Map<String, CourseTreeNode>>,
     private val itemIdHelper: ItemStatusResolver,
     private val metricReporter: MetricReporter
-) : Startable2 {
+) : SuspendingStartable {
     companion object {
         private val TAG = DeepLinkCoursePresenter::class.java.simpleName
     }

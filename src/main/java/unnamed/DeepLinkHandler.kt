@@ -11,7 +11,7 @@ class DeepLinkHandler(
     private val view: DeepLinkView,
     private val deeplinkRepository: DeepLinkStateStore,
     private val metricReporter: MetricReporter,
-) : Startable2 {
+) : SuspendingStartable {
     override suspend fun start() {
         deeplinkRepository.deepLinkState
             .filter { it?.status != null || it?.attendanceContentId != null }

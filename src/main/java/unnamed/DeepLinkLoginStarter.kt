@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.update
 class DeepLinkLoginStarter(
     private val service: AuthService,
     private val deepLinkFlow: MutableStateFlow<AktivDeepLinkState?>
-) : Startable2 {
+) : SuspendingStartable {
     companion object {
         private const val KEY_TH_JWT = "th_jwt"
         private const val KEY_TH_REFRESH = "th_jwt_refresh"

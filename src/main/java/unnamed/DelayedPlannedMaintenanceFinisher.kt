@@ -7,7 +7,7 @@ class DelayedPlannedMaintenanceFinisher(
     private val clock: Clock4,
     private val window: PlannedMaintenanceWindow,
     private val activity: PlannedMaintenanceActivity,
-) : Startable2 {
+) : SuspendingStartable {
     override suspend fun start() {
         val finishTime = window.end.toInstant().toEpochMilli()
         // The clock is read once. If the window ends at 10:00 and now is 9:58, this is 120000 ms.

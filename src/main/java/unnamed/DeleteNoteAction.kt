@@ -15,7 +15,7 @@ class DeleteNoteAction(
     private val deleteConfirmation: Requester<Unit, Boolean>,
     private val respond: MutableSharedFlow<Any>,
     private val failDialog: Requester<Unit, Any>,
-) : Startable2 {
+) : SuspendingStartable {
 
     override suspend fun start() {
         onDelete

@@ -11,7 +11,7 @@ class DevModeUnlocker(
     private val developmentManager: DevelopmentManager,
     private val onBackDoor: MutableSharedFlow<Any>,
     private val showToast: MutableSharedFlow<String>
-) : Startable2 {
+) : SuspendingStartable {
 
     /**
      * Every back-door tap is tracked, but only every third tap reaches the collector. Taps 3, 6

@@ -3,7 +3,7 @@ package unnamed
 import android.text.Selection
 import kotlinx.coroutines.flow.MutableSharedFlow
 
-class DoubleTapSelection(private val onDoubleTap: MutableSharedFlow<DoubleTapRequest>) : Startable2 {
+class DoubleTapSelection(private val onDoubleTap: MutableSharedFlow<DoubleTapRequest>) : SuspendingStartable {
     override suspend fun start() {
         onDoubleTap forEach {
             val spannable = it.spannable

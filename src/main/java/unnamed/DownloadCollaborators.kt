@@ -49,7 +49,7 @@ interface FileDataFetcher {
 interface ImageManager
 
 /** The download feature's contract: a feature whose start suspends while it runs. */
-typealias DownloadFeatureI = Startable2
+typealias DownloadFeatureI = SuspendingStartable
 
 /** A failed course download, reported as a non-fatal error. */
 class DownloadFailedEvent(cause: Throwable) : Exception("Course download failed: ${cause.message}", cause)

@@ -8,7 +8,7 @@ internal class EmailPreferenceTracker(
     private val metricManager: MetricManager,
     private val onEmail: MutableSharedFlow<Any>,
     private val emailAlert: Requester<Unit, Any>
-) : Startable2 {
+) : SuspendingStartable {
     override suspend fun start() {
         // The tap is reported before the alert is requested, so a failing request still leaves the
         // metric recorded.

@@ -2,10 +2,10 @@ package unnamed
 
 class FeatureConverter {
     /**
-     * Exposes the given presenter as a [Startable2].
+     * Exposes the given presenter as a [SuspendingStartable].
      */
-    fun asFeature(feature: DeepLinkCoursePresenter): Startable2 {
-        // No wrapper: the presenter itself is returned as the Startable2.
+    fun asFeature(feature: DeepLinkCoursePresenter): SuspendingStartable {
+        // No wrapper: the presenter itself is returned as the SuspendingStartable.
         return feature
     }
 }

@@ -12,7 +12,7 @@ class FeatureScopeHolder {
      * Spreads the set into the vararg constructor, so the set's iteration order sets the feature
      * order.
      */
-    fun buildConfig(features: Set<Startable2>): FeatureGroup {
+    fun buildConfig(features: Set<SuspendingStartable>): FeatureGroup {
         return FeatureGroup(
             features = *features.toTypedArray()
         )

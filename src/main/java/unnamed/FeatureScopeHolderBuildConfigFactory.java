@@ -3,25 +3,25 @@ package unnamed;
 import java.util.Set;
 
 /**
- * Provider of the FeatureSet built by the module from the current set of Startable2 elements.
+ * Provider of the FeatureSet built by the module from the current set of SuspendingStartable elements.
  */
 public final class FeatureScopeHolderBuildConfigFactory implements Provider2<FeatureSet> {
     private final FeatureScopeHolder module;
-    private final Provider3<Set<Startable2>> elementsProvider;
+    private final Provider3<Set<SuspendingStartable>> elementsProvider;
 
-    public FeatureScopeHolderBuildConfigFactory(FeatureScopeHolder module, Provider3<Set<Startable2>> elementsProvider) {
+    public FeatureScopeHolderBuildConfigFactory(FeatureScopeHolder module, Provider3<Set<SuspendingStartable>> elementsProvider) {
         this.module = module;
         this.elementsProvider = elementsProvider;
     }
 
-    public static FeatureScopeHolderBuildConfigFactory create(FeatureScopeHolder module, Provider3<Set<Startable2>> elementsProvider) {
+    public static FeatureScopeHolderBuildConfigFactory create(FeatureScopeHolder module, Provider3<Set<SuspendingStartable>> elementsProvider) {
         return new FeatureScopeHolderBuildConfigFactory(module, elementsProvider);
     }
 
     /**
      * A null result from buildConfig is rejected, not passed on.
      */
-    public static FeatureSet provideValue(FeatureScopeHolder module, Set<Startable2> elements) {
+    public static FeatureSet provideValue(FeatureScopeHolder module, Set<SuspendingStartable> elements) {
         return ProvisionChecks.checkProvided(module.buildConfig(elements));
     }
 

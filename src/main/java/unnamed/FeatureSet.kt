@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
  * its own coroutine and returns when all have finished, or throws when one fails (which cancels the
  * rest). Cancelling the caller stops them all.
  */
-open class FeatureSet(vararg features: Startable2) : Startable2 {
+open class FeatureSet(vararg features: SuspendingStartable) : SuspendingStartable {
     private val features = features.toList()
 
     override suspend fun start() = coroutineScope {

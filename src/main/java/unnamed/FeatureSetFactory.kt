@@ -4,6 +4,6 @@ class FeatureSetFactory {
   /**
    * The array follows the set's iteration order; the Set input rules out duplicate features.
    */
-  fun createFeatureSet(features: Set<Startable2>): FeatureSet =
+  fun createFeatureSet(features: Set<SuspendingStartable>): FeatureSet =
     FeatureSet(*features.toTypedArray())
 }

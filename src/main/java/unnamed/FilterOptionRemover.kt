@@ -8,7 +8,7 @@ class FilterOptionRemover(
     private val onRemoveFilterOption : MutableSharedFlow<String>,
     private val selectedFilterOptions : MutableValue<List<String>>,
     private val  resourceProvider: ResourceProvider
-) : Startable2{
+) : SuspendingStartable{
     override suspend fun start() {
         // Read once; the "all" option is matched by its localized text.
         val all = resourceProvider.getString(R.string.all)

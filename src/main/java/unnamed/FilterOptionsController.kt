@@ -7,7 +7,7 @@ class FilterOptionsController(
     private val onSelectFilterOption: MutableSharedFlow<String>,
     private val selectedFilterOptions: MutableStateFlow<List<String>>,
     private val resourceProvider: ResourceProvider,
-) : Startable2 {
+) : SuspendingStartable {
     override suspend fun start() {
         // Resolved once, when start() begins.
         val allString: String = resourceProvider.getString(StringIds.all)

@@ -14,7 +14,7 @@ class FolderClickHandler(
     private val onFolderClicked: MutableSharedFlow<String>,
     private val currentNodeId: MutableStateFlow<String?>,
     private val metricManager: MetricManager,
-) : Startable2 {
+) : SuspendingStartable {
     override suspend fun start() {
         // Re-roots only when the id exists under the current node. Unknown ids or a null tree
         // leave the current id unchanged.

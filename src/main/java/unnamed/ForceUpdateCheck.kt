@@ -23,7 +23,7 @@ class ForceUpdateCheck(
     private val clock: Clock,
     private val dialogStateFlow: MutableStateFlow<ForceUpdateDialogState?>,
     private val host: ForceUpdateHost?,
-) : Startable2 {
+) : SuspendingStartable {
 
     override suspend fun start() {
         combine(features.observe(FeatureFlags.forceUpgradeOs), features.observe(FeatureFlags.forceUpgradeApp)) { os, app ->

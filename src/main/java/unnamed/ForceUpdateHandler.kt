@@ -12,7 +12,7 @@ open class ForceUpdateHandler (
     private val dialogStateFlow: MutableStateFlow<ForceUpdateDialogState?>,
     private val eventTimeTracker: EventTimeTracker,
     private val playStoreIntentLauncher: PlayStoreLauncher
-) : Startable2 {
+) : SuspendingStartable {
 
     override suspend fun start() {
         // Null states are skipped. Each other state shows one dialog, and this collector is

@@ -11,7 +11,7 @@ class FullScreenImageHandler(
     private val accessibilityHelper: AccessibilityChecker,
     private val onFullScreenImage: MutableSharedFlow<FullScreenImage>,
     private val fullScreenImage: Requester<FullScreenImage, Any>,
-) : Startable2 {
+) : SuspendingStartable {
     override suspend fun start(): Unit =
         onFullScreenImage.collect { fullScreenImage ->
             val imageUrl = fullScreenImage.imageUrl.toHttpUrlOrNull()

@@ -15,7 +15,7 @@ class FullStoryStarter(
     private val features: FeatureFlagService,
     private val fullStorySessionReadyListener: SessionReadyListener,
     private val fullStoryStatusListener: FullStoryListener,
-) : Startable2 {
+) : SuspendingStartable {
     override suspend fun start() {
         // transformLatest cancels the inner flag collection whenever foreground state changes, so
         // flags are watched only while the app is in the foreground.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 class GradebookHandler(
     private val showAsPercentage: MutableSharedFlow<Boolean>,
     private val preferences: GradebookPercentagePrefs,
-) : Startable2 {
+) : SuspendingStartable {
     override suspend fun start() {
         showAsPercentage.collect { preferences.setShowAsPercentage(it) }
     }

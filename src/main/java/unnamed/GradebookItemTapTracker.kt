@@ -13,7 +13,7 @@ class GradebookItemTapTracker(
     private val manager: GradebookLoader,
     private val hideTestDetails: Boolean,
     val metricManager: MetricManager
-) : Startable2 {
+) : SuspendingStartable {
     override suspend fun start() {
         // Each emitted root is set on the state before anything else; a null root clears the
         // selection and skips the load and the metric.

@@ -12,7 +12,7 @@ class GradebookRefreshHandler(
     private val refresh: MutableSharedFlow<Unit>,
     var metricManager: MetricManager,
 
-    ) : Startable2 {
+    ) : SuspendingStartable {
     override suspend fun start() {
         refresh
             // Run one refresh as soon as collection starts.

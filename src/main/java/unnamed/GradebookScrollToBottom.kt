@@ -8,7 +8,7 @@ class GradebookScrollToBottom(
     private val onScrollToBottom: MutableSharedFlow<Unit>,
     private val gradebookState: GradebookViewModel,
     private val manager: GradebookLoader
-) : Startable2 {
+) : SuspendingStartable {
     /**
      * Suspends for as long as scroll events are collected.
      */

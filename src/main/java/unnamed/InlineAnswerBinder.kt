@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.collectLatest
 class InlineAnswerBinder(
     private val view : StateFlow<InlineQuestionView<*, Answer, *, *>?>,
     private val questionData : MutableValue<BlockInlineModuleData?>
-) : Startable2 {
+) : SuspendingStartable {
     override suspend fun start() {
         view.collectLatest { activeView ->
             val data = questionData.value

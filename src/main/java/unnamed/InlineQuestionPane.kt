@@ -34,13 +34,13 @@ internal class InlineQuestionPane(
     override val dispatcher = KeyboardSymbolState(keyboard, symbolKeyboard, Dispatchers.Main)
 
     override fun features() = FeatureSet(
-        object : Startable2 {
+        object : SuspendingStartable {
             override suspend fun start() {
                 question.collect { actionProvider.value = views.createQuestionView(it, textSize.value) }
             }
         },
         InlineAnswerBinder(actionProvider, question),
-        object : Startable2 {
+        object : SuspendingStartable {
             override suspend fun start() = coroutineScope {
                 launch { merge(primaryLoader, tertiaryLoader).collect { tabShown.value = true } }
                 launch { secondaryLoader.collect { stateProvider.value = null } }

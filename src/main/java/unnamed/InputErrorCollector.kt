@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 class InputErrorCollector(
     private val input: MutableSharedFlow<String?>,
     private val error: MutableStateFlow<String?>
-) : Startable2 {
+) : SuspendingStartable {
     /**
      * Values are ignored, so even null input clears the error.
      */

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.StateFlow
 class InteractiveQuestionsAction(
     private val questionsInteractive: StateFlow<Boolean>,
     private val view: QuestionView<*, *, *, *>
-) : Startable2 {
+) : SuspendingStartable {
     override suspend fun start() {
         // start returns only when the flow completes, and cancelling the caller stops forwarding.
         questionsInteractive.collect {

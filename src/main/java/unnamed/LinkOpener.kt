@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.SharedFlow
 class LinkOpener(
   private val context: Context,
   private val onLinkClicked: SharedFlow<Uri>
-) : Startable2 {
+) : SuspendingStartable {
   override suspend fun start() {
     onLinkClicked.collectEach { uri ->
       try {

@@ -31,7 +31,7 @@ class LobbyDataController(
     private val textbookErrorText: MutableStateFlow<String?>,
     private val hasLoaded: MutableStateFlow<Boolean>,
     private val airshipWrapper: AirshipWrapper
-) : Startable2 {
+) : SuspendingStartable {
     /**
      * Loads once up front, then reloads on every pull-to-refresh or retry event until the caller's
      * scope is cancelled.

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 
 class LoggedInComponent2 {
 
-    fun createFeatures(features: Set<Startable2>) = FeatureSet(*features.toTypedArray())
+    fun createFeatures(features: Set<SuspendingStartable>) = FeatureSet(*features.toTypedArray())
 
     fun restoreSession(
         answersManager: AnswerSubmitter,

@@ -19,7 +19,7 @@ class LogoutController(
     private val confirmDialog: Requester<Unit, Boolean>,
     private val coursesStore: PreferenceStore,
     private val dispatcher: IoDispatcher,
-) : Startable2 {
+) : SuspendingStartable {
 
     @OptIn(ExperimentalCoroutinesApi::class)
     override suspend fun start() {

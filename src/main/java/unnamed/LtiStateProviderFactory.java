@@ -3,11 +3,11 @@ package unnamed;
 import dagger.internal.Preconditions;
 import com.belrelor.android.app.course.lti.LtiStateFeature;
 
-public final class LtiStateProviderFactory implements Provider2<Startable2> {
+public final class LtiStateProviderFactory implements Provider2<SuspendingStartable> {
     /**
      * Delegates to createStartable on every call; no instance is cached here.
      */
-    public static Startable2 provideLtiState(LtiStateModule ltiStateModule, LtiStateFeature ltiStateFeature) {
+    public static SuspendingStartable provideLtiState(LtiStateModule ltiStateModule, LtiStateFeature ltiStateFeature) {
         return Preconditions.checkNotNullFromProvides(ltiStateModule.createStartable(ltiStateFeature));
     }
 }

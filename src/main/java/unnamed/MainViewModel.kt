@@ -113,7 +113,7 @@ class MainViewModel {
         libraryDeepLinkFeature: TextbookDeepLinkHandler,
         messageCenterFeature: MessageCenterFeature,
         airshipUpdateFeature: AirshipUpdateFeature,
-        multiBindFeatures: Set<Startable2>,
+        multiBindFeatures: Set<SuspendingStartable>,
     ) = FeatureGroup(
         checkUserSession,
         reportNavigate,

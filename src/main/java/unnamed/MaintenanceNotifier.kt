@@ -18,7 +18,7 @@ class MaintenanceNotifier(
 private val application: Application,
 private val features: FeatureFlagProvider,
 private val clock: Clock
-) : Startable2 {
+) : SuspendingStartable {
 
 	private fun launchMaintenanceActivity(window: PlannedMaintenanceWindow) {
 		application.startActivity(

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.collect
 class MapViewBinder(
     private val manager: PageViewModel,
     private val view: SettingsView
-) : Startable2 {
+) : SuspendingStartable {
     /**
      * Suspends for as long as the state flow emits.
      */

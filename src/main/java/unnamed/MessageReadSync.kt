@@ -9,7 +9,7 @@ class MessageReadSync(
     private val onReadMessageState: MutableStateFlow<String>,
     private val messageCenter: com.urbanairship.messagecenter.MessageCenter,
     private val messagesStateFlow: MutableStateFlow<NotificationCenterState>,
-) : Startable2 {
+) : SuspendingStartable {
     /**
      * Collecting a state flow never completes on its own, so this call suspends until the calling
      * coroutine is cancelled.

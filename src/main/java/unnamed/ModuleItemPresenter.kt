@@ -12,7 +12,7 @@ class ModuleItemPresenter(
     private val view : ModuleItemView,
     private val onItemClicked : MutableSharedFlow<String>,
     private val treeState : StateFlow<ModuleItemState>
-) : Startable2, ModuleItemClickHandler.Listener {
+) : SuspendingStartable, ModuleItemClickHandler.Listener {
     /**
      * Each callback forwards the click handler's navigation result to the view unchanged.
      */

@@ -8,7 +8,7 @@ class NodeMapCollector(
     private val nodesByContentIdFlow: MutableStateFlow<Map<String, CourseTreeNode>>,
     private val contentIdMapFlow: MutableStateFlow<ContentIdMap>,
     private val treeFlow: MutableStateFlow<CourseTree?>,
-) : Startable2 {
+) : SuspendingStartable {
 
     /**
      * Rebuilds and republishes the map whenever the tree or id map emits; a null tree yields an

@@ -2,7 +2,7 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 
-public final class NodeModule_CreateStartableFactory implements Provider2<Startable2> {
+public final class NodeModule_CreateStartableFactory implements Provider2<SuspendingStartable> {
   private final NodeModule module;
 
   private final Provider3<NodeMapCollector> provider;
@@ -14,7 +14,7 @@ public final class NodeModule_CreateStartableFactory implements Provider2<Starta
   }
 
   @Override
-  public Startable2 get() {
+  public SuspendingStartable get() {
     // Each get() resolves the collector again and calls the module anew. Nothing is cached here.
     return provide(module, provider.get());
   }
@@ -27,7 +27,7 @@ public final class NodeModule_CreateStartableFactory implements Provider2<Starta
   /**
    * The static form takes the collector directly, without the provider.
    */
-  public static Startable2 provide(NodeModule instance, NodeMapCollector provider) {
+  public static SuspendingStartable provide(NodeModule instance, NodeMapCollector provider) {
     return Preconditions.checkNotNull(instance.createStartable(provider));
   }
 }

@@ -14,7 +14,7 @@ internal class NoteDeleter(
     private val onDeleteNote: MutableSharedFlow<PageNote>,
     private val confirmDialog: Requester<Unit, Boolean>,
     private val failDialog: Requester<Unit, Any>,
-) : Startable2 {
+) : SuspendingStartable {
 
     /**
      * Any exception from the dialog or the removal shows the fail dialog, then the always-true

@@ -9,7 +9,7 @@ class NotebookShowAction(
     private val onShowNotebook: MutableSharedFlow<Any>,
     private val notebookDialog: Requester<Unit, Any>,
     private val splitScreenPriority: MutableStateFlow<SplitScreenPriority>,
-) : Startable2 {
+) : SuspendingStartable {
     override suspend fun start() {
         onShowNotebook
             .collect {

@@ -50,7 +50,7 @@ class PageNotebook(
     private val deleted = MutableSharedFlow<PageNote>()
 
     /** Hands each deleted note on to the deleter, and scrolls to each note the reader goes to. */
-    private inner class Forwarding : Startable2 {
+    private inner class Forwarding : SuspendingStartable {
         override suspend fun start() {
             coroutineScope {
                 launch { deletes.collect { event -> deleted.emit(event.pageNote) } }

@@ -7,7 +7,7 @@ class NotificationActionCollector(
     private val onSkip: MutableSharedFlow<Any>,
     private val screen: MutableValue<OnboardingScreen>,
     private val action: MutableValue<NpsUiState>,
-) : Startable2 {
+) : SuspendingStartable {
     override suspend fun start() {
         onSkip.collect {
             // Only action is written here, never screen. A skip from ExitScreen or any unlisted

@@ -11,7 +11,7 @@ class NotificationFilterFeature(
     private val filterOptions: MutableValue<List<List<String>>>,
     private val selectedFilterOptions: MutableValue<List<String>>,
     private val resourceProvider: ResourceProvider,
-) : Startable2 {
+) : SuspendingStartable {
     override suspend fun start() {
         val all = resourceProvider.getString(StringIds.all)
         val new = resourceProvider.getString(StringIds.newText)

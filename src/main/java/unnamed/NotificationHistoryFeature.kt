@@ -21,7 +21,7 @@ class NotificationHistoryFeature(
     private val onRetryLoadingHistory: MutableSharedFlow<Any>,
     private val onPageState: MutableValue<NotificationCenterPageState>,
     private val metricReporter: MetricReporter
-) : Startable2 {
+) : SuspendingStartable {
 
     override suspend fun start() {
         // onStart triggers the first load without waiting for a retry event, and each later retry

@@ -13,7 +13,7 @@ class NotificationPermissionController(
     private val requestPermission: MutableSharedFlow<Any>,
     private val onPermissionResult: MutableSharedFlow<Boolean>,
     private val page: MutableStateFlow<NotificationPermissionPage>
-) : Startable2 {
+) : SuspendingStartable {
     override suspend fun start() {
         runInScope {
             // Each remind-me click is tracked before the permission request is emitted.

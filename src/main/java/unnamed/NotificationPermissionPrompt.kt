@@ -11,7 +11,7 @@ class NotificationPermissionPrompt (private val metricManager: MetricManager,
 private val request: Requester.Request<Boolean, NotificationPermissionResult>,
 private val onNoThanks: MutableSharedFlow<Any>,
 private val page: MutableValue<NotificationPermissionPage>,
-private val onDialogDismiss: MutableSharedFlow<Any> ): Startable2 {
+private val onDialogDismiss: MutableSharedFlow<Any> ): SuspendingStartable {
     override suspend fun start() {
         // coroutineScope waits for both collectors, so start() stays suspended for as long as the
         // two event flows are being collected.

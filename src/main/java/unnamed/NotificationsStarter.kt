@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 class NotificationsStarter(
     private val onNotificationsSelected: MutableSharedFlow<Any?>,
     private val navigateToNotifications: MutableSharedFlow<Any?>,
-) : Startable2 {
+) : SuspendingStartable {
 
     override suspend fun start() {
         // collectLatest drops an emit still suspended when the next selection arrives.

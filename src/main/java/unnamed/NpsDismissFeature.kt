@@ -23,7 +23,7 @@ internal class NpsDismissFeature(
     private val uiScheduler: Scheduler,
     private val crashlytics: com.google.firebase.crashlytics.b,
     resourceProvider: ResourceProvider,
-) : Startable2 {
+) : SuspendingStartable {
 
     /**
      * Resolved once at construction and reused as the question title in every rating metric.

@@ -33,7 +33,7 @@ class NpsSubmitFeature(
     private val ioScheduler: Scheduler,
     private val uiScheduler: Scheduler,
     private val crashlytics: FirebaseCrashlytics,
-) : Startable2 {
+) : SuspendingStartable {
 
     private val ratingTitle: String
         get() {

@@ -9,7 +9,7 @@ class NpsSurveyCollector(
     private val npsComment: NpsCommentStore,
     private val enableSubmit: MutableState<Boolean>,
     private val questionList: List<String>,
-) : Startable2 {
+) : SuspendingStartable {
 
     override suspend fun start() {
         // Re-emits when selection or screen changes; updates apply only while Question1Screen is

@@ -9,7 +9,7 @@ internal class NpsSurveyState(
     private val npsComment: NpsCommentStore,
     private val enableSubmit: MutableStateFlow<Boolean>,
     private val questionList: List<String>
-) : Startable2 {
+) : SuspendingStartable {
 
     override suspend fun start() {
         // Emits again whenever either value changes, so a screen change alone also re-runs the

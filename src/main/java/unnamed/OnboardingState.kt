@@ -46,7 +46,7 @@ class OnboardingState {
         // Every feature is handed over in this fixed order.
         return FeatureGroup(
             tasks =
-                arrayOf<Startable2>(
+                arrayOf<SuspendingStartable>(
                     ratingFeature,
                     question1Feature,
                     question2Feature,

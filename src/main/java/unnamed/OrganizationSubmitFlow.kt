@@ -13,7 +13,7 @@ class OrganizationSubmitFlow(
 	private val submitDialog: Requester<String, Boolean>,
 	private val submittingUri: MutableStateFlow<String?>,
 	private val onSuccess: MutableSharedFlow<Unit>,
-) : Startable2 {
+) : SuspendingStartable {
 	override suspend fun start() {
 		onSubmit
 			.onEach {

@@ -16,7 +16,7 @@ class PageDeepLinkController(
     private val deeplinkRepository: DeepLinkStateStore,
     private val pageScrollStateFlow: MutableStateFlow<@JvmSuppressWildcards PageScrollState>,
     private val showThreadFlow: MutableSharedFlow<ClassThread>
-) : Startable2 {
+) : SuspendingStartable {
 
     /**
      * Never returns on its own: pageScrollStateFlow is a StateFlow that never completes, so this

@@ -21,7 +21,7 @@ class PageDeeplinkSync(
     private val pageScrollFlow: MutableStateFlow<PageScrollState?>,
     private val selectedQuestionIdFlow: MutableStateFlow<String?>,
     private val onResume: MutableSharedFlow<Any>
-) : Startable2 {
+) : SuspendingStartable {
     override suspend fun start() {
         // combine emits only after every source has emitted once. onResume is seeded with Unit so
         // the first scroll state needs no resume, and each resume re-reads the persisted page.

@@ -14,7 +14,7 @@ internal class PageHighlightCreator(
     private val helios: Helios,
     private val onAddHighlight: MutableSharedFlow<AddHighlightRequest>,
     private val failDialog: Requester<Unit, Any>,
-) : Startable2 {
+) : SuspendingStartable {
 
     private fun findOverlappingNotes(
         blockId: String,

@@ -14,7 +14,7 @@ class PageHighlightRemover(
         private val onRemoveHighlights: MutableSharedFlow<List<PageHighlight>>,
         internal val confirmDialog: Requester<Unit, Boolean>,
         private val failDialog: Requester<Unit, Any>
-) : Startable2 {
+) : SuspendingStartable {
 
     /**
      * Suspends while collecting onRemoveHighlights; batches the user declines never reach removal.

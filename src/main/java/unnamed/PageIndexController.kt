@@ -13,7 +13,7 @@ class PageIndexController(
     val firstVisible: MutableStateFlow<Int>,
     private val onIndexRequested: MutableSharedFlow<Any>,
     private val showIndex: Requester<List<PageIndexItem>, PageIndexItem?>
-) : Startable2 {
+) : SuspendingStartable {
 
     /**
      * collectLatest cancels an unfinished request, including a pending showIndex, when a new one

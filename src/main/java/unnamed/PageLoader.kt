@@ -24,7 +24,7 @@ class PageLoader(
     private val metricManager: MetricManager,
     private val heliosReporter: CourseEventTracker,
     private val onRefresh: MutableSharedFlow<Any>
-) : Startable2 {
+) : SuspendingStartable {
 
   override suspend fun start() {
     // Measured once per start(), so a refreshed load's time still counts from the first start, not

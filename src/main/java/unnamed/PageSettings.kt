@@ -36,7 +36,7 @@ internal class PageSettings(private val store: DarkModeStore, private val view: 
         BrightnessSettingsSync(store.brightnessLevel, view, store),
     )
 
-    private fun <T> saving(changes: Flow<T>, save: (T) -> Unit) = object : Startable2 {
+    private fun <T> saving(changes: Flow<T>, save: (T) -> Unit) = object : SuspendingStartable {
         override suspend fun start() = changes.collect { save(it) }
     }
 }

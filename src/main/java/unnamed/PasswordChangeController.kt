@@ -15,7 +15,7 @@ internal class PasswordChangeController(
     private val newPasswordError: MutableValue<String?>,
     private val confirmPasswordError: MutableValue<String?>,
     private val onSuccess: MutableSharedFlow<Any>,
-) : Startable2 {
+) : SuspendingStartable {
 
     data class Submission(
         val currentPassword: String,

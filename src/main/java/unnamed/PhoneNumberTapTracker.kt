@@ -9,7 +9,7 @@ class PhoneNumberTapTracker(
     private val metricManager: MetricManager,
     private val onPhone: MutableSharedFlow<Any>,
     private val phoneAlert: Requester<Unit, Any>
-) : Startable2 {
+) : SuspendingStartable {
 
     override suspend fun start() {
         onPhone

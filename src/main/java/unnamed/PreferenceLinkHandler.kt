@@ -13,7 +13,7 @@ class PreferenceLinkHandler(
     private val metricManager: MetricManager,
     private val onLinkClicked: MutableSharedFlow<PreferenceLink>,
     private val navigate: MutableSharedFlow<PreferenceRoute?>,
-) : Startable2 {
+) : SuspendingStartable {
     /**
      * collectLatest cancels handling of an earlier tap if a new one arrives before navigate.emit
      * finishes.

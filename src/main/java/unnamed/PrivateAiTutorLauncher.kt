@@ -21,7 +21,7 @@ class PrivateAiTutorLauncher(
     private val onShowAce: MutableSharedFlow<Any>,
     private val aceDialog: Requester<ShowAceRequest, Any>,
     private val splitScreenPriority: MutableValue<SplitScreenPriority>
-) : Startable2 {
+) : SuspendingStartable {
 
     /**
      * "webviews/" is appended directly to baseUrl. Without a session, the public code interpolates

@@ -12,7 +12,7 @@ open class PushLoginStarter(
     private val userSessionManager: UserSessionManager,
     private val onTriggerPushLogin: MutableSharedFlow<Any?>,
     private val stateCheck: AirshipPushManager,
-) : Startable2 {
+) : SuspendingStartable {
 
     /**
      * Suspends until both collectors finish, since both are launched into this coroutineScope.

@@ -37,7 +37,7 @@ internal class QuestionBlockState(
      * The course's [answers] fetch the held answer to the block's question, and each graded answer (they tell
      * them) marks it answered and uses an attempt.
      */
-    override fun features() = FeatureSet(object : Startable2 {
+    override fun features() = FeatureSet(object : SuspendingStartable {
         override suspend fun start() {
             val listener = object : AnswersManager.SubmissionListener {
                 override fun onSubmitted(questionId: String, response: AnswerResponseMapper) {

@@ -26,7 +26,7 @@ class QuestionNavigator(
     private val onPreviousQuestion: MutableSharedFlow<Any>,
     private val selectedQuestionIdFlow: MutableValue<String?>,
     metricManager: MetricManager
-) : Startable2 {
+) : SuspendingStartable {
     private val eventReporter: EventReporter = metricManager.getEventReporter()
 
     private fun applySelectedBlock(block: ContentBlock) {

@@ -15,7 +15,7 @@ class QuestionSheetItemSelector(
     private val bottomSheetMetaItem: MutableStateFlow<MetaItem?>,
     private val questionTabVisible: MutableStateFlow<Boolean>,
     private val splitScreenPriority: MutableStateFlow<SplitScreenPriority>
-) : Startable2 {
+) : SuspendingStartable {
     override suspend fun start() {
         // Only meta item clicks are handled. Other callbacks keep the NoOpListener behaviour.
         clickHandler.setListener(object : NoOpListener() {

@@ -11,7 +11,7 @@ class QuestionSheetStarter(
     private val bottomSheetModuleItem: MutableValue<BlockModuleData?>,
     private val questionTabVisible: MutableValue<Boolean>,
     private val splitScreenPriority: MutableValue<SplitScreenPriority>
-) : Startable2 {
+) : SuspendingStartable {
     override suspend fun start() {
         onAnswer.collectLatest {
             // Each answer event clears any module item from the sheet, puts this question there,

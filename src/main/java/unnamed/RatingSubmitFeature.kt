@@ -6,7 +6,7 @@ class RatingSubmitFeature(
     private val screen: MutableSnapshotValue<OnboardingScreen>,
     private val selectedRating: MutableSnapshotValue<Int>,
     private val enableSubmit: MutableSnapshotValue<Boolean>
-) : Startable2 {
+) : SuspendingStartable {
     override suspend fun start() {
         snapshotFlow { selectedRating.value }
             .collect {

@@ -16,7 +16,7 @@ class RefreshController(
     private val view: ViewCallbacks,
     private val onPullToRefresh: MutableSharedFlow<Any>,
     private val airshipWrapper: AirshipWrapper
-): Startable2 {
+): SuspendingStartable {
     override suspend fun start() {
         runInScope {
             // Turns observer callbacks into a flow; the observer is removed when collection ends.

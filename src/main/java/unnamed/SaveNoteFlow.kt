@@ -22,7 +22,7 @@ class SaveNoteFlow(
     private val text: MutableStateFlow<String>,
     private val respond: MutableSharedFlow<Any>,
     private val failDialog: Requester<Unit, Any>
-) : Startable2 {
+) : SuspendingStartable {
 
     override suspend fun start() {
         onSave

@@ -34,7 +34,7 @@ class SaveNoteViewModel {
         cancelFeature: PageNoteEditor
     ): SaveNoteViewModelComponents {
         // The components keep this order: save, delete, then the editor.
-        return SaveNoteViewModelComponents(arrayOf<Startable2>(saveFeature, deleteFeature, cancelFeature))
+        return SaveNoteViewModelComponents(arrayOf<SuspendingStartable>(saveFeature, deleteFeature, cancelFeature))
     }
 
     /**

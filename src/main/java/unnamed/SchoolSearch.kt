@@ -28,7 +28,7 @@ internal class SchoolSearch(
     private val loadingResults: MutableValue<Boolean>,
     private val loadingError: MutableValue<Boolean>,
     private val ioDispatcher: IoDispatcher
-) : Startable2 {
+) : SuspendingStartable {
     companion object {
         private const val PAGE_SIZE = 10
     }

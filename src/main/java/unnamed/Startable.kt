@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * Both methods are plain calls, unlike Startable2, whose start suspends.
+ * Both methods are plain calls, unlike SuspendingStartable, whose start suspends.
  */
 interface Startable {
     fun start()

@@ -14,7 +14,7 @@ class StudentIdChangeController(
     private val isLoading: MutableStateFlow<Boolean>,
     private val error: MutableStateFlow<String>,
     private val onSuccess: MutableSharedFlow<Any>,
-) : Startable2 {
+) : SuspendingStartable {
     override suspend fun start() {
         onSubmit.onEach {
             // The previous error is cleared before each submission is checked.

@@ -16,7 +16,7 @@ class StudyToolPopupViewModel(
     private val treeFlow: MutableStateFlow<CourseTree>,
     private val store: DarkModeStore,
     private val manager: PageViewModel
-) : Startable2 {
+) : SuspendingStartable {
 
     companion object {
         // Popup count stored once the study tool has been opened

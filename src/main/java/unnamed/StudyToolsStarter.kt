@@ -9,7 +9,7 @@ class StudyToolsStarter(
     private val manager: PageViewModel,
     private val features: FeatureFlagProvider,
     private val showStudyTool: MutableStateFlow<Boolean>
-) : Startable2 {
+) : SuspendingStartable {
     /**
      * Runs until the content flow completes; the flag is read on each emission, so a flag change
      * applies only with the next content.

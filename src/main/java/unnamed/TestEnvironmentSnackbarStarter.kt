@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 class TestEnvironmentSnackbarStarter(
     private val developmentManager: DevelopmentManager,
     private val showTestEnvironmentSnackbar: MutableSharedFlow<String>
-) : Startable2 {
+) : SuspendingStartable {
     /**
      * Emits only when a server address is set; otherwise no snackbar event is sent.
      */

@@ -12,7 +12,7 @@ class TextbookReadAction(
     private val service: ContentApi,
     private val metricManager: MetricManager,
     private val textBook: Textbook,
-) : Startable2 {
+) : SuspendingStartable {
     override suspend fun start() {
         runInScope {
             onReadTextbookClicked.collectLatest {

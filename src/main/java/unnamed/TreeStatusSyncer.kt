@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.update
 
-open class TreeStatusSyncer(private val treeFlow: MutableStateFlow<CourseTree>, private val statusFlow: MutableStateFlow<Map<String, CourseDetails>>, private val pageChildStatusFlow: MutableStateFlow<Map<String, CourseDetails>>, private val slideStatusFlow: MutableStateFlow<Map<String, CourseDetails>>) : Startable2 {
+open class TreeStatusSyncer(private val treeFlow: MutableStateFlow<CourseTree>, private val statusFlow: MutableStateFlow<Map<String, CourseDetails>>, private val pageChildStatusFlow: MutableStateFlow<Map<String, CourseDetails>>, private val slideStatusFlow: MutableStateFlow<Map<String, CourseDetails>>) : SuspendingStartable {
 
   /**
    * Each emitted tree is paired with statusFlow.value as read at that moment.

@@ -24,7 +24,7 @@ class UnansweredBadgeUpdater(
     private val view: UnansweredProgressView,
     private val onResume: MutableSharedFlow<Any>,
     private val ioDispatcher: CoroutineDispatcher
-) : Startable2 {
+) : SuspendingStartable {
     private fun countUnanswered(): Int {
         val resultTreeNode = linkedMapOf<String, FullModuleItem>()
         // No content state yet gives a count of 0.

@@ -11,7 +11,7 @@ class UserFieldUpdater(
     private val isLoading: MutableStateFlow<Boolean>,
     private val errorText: MutableStateFlow<String?>,
     private val params: UpdateParams,
-) : Startable2 {
+) : SuspendingStartable {
 
     class UpdateParams(
         val blankError: Int,

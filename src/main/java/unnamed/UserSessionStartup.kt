@@ -5,7 +5,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 class UserSessionStartup(
     private val sessionManager: SessionManager,
     private val crashlytics: FirebaseCrashlytics,
-) : Startable2 {
+) : SuspendingStartable {
     override suspend fun start() {
         // A missing session is only recorded as a non-fatal exception, and startup continues
         // either way.

@@ -6,7 +6,7 @@ class WhatsNewStarter(
     private val sections: List<TutorialSection>,
     private val features: FeatureFlagStore,
     private val showWhatsNew: Requester<TutorialSection, Any>
-) : Startable2 {
+) : SuspendingStartable {
     override suspend fun start() {
         val topic = features.getString(FeatureFlags.whatsNewTopic)
         // Shows only the first matching unshown section and marks it, so later starts skip it.

@@ -147,7 +147,7 @@ import kotlinx.coroutines.rx2.await
 import com.belrelor.android.app.courses.models.Course
 import androidx.core.content.ContextCompat
 import io.reactivex.schedulers.Schedulers
-import unnamed.Startable2
+import unnamed.SuspendingStartable
 import unnamed.AndroidTts
 import unnamed.TextToSpeechManager
 import unnamed.TtsPlaybackController
@@ -274,7 +274,7 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
     override fun getGlide(): com.bumptech.glide.Glide = com.bumptech.glide.Glide.get(application)
 
     /** The app-wide features that THApplication starts, one a line. */
-    private fun appStarters(): List<Startable2> = listOf(
+    private fun appStarters(): List<SuspendingStartable> = listOf(
         MaintenanceNotifier(application, featureFlags, Clock()),
         pushTokenRegistration,
         unnamed.PushLoginStarter(featureFlags, sessionManager, pushLoginTriggers, airshipPushManager),
@@ -430,7 +430,7 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
     val sessionMetricsReporter by lazy { unnamed.WrapperProviderFactory.provide(metricReporter) }
 
     /** The session's metrics, made by its user and its open course; each change goes to sessionMetricsReporter (started with the app). */
-    private val sessionMetrics = object : Startable2 {
+    private val sessionMetrics = object : SuspendingStartable {
         private var metrics: unnamed.SessionMetrics? = null
 
         private fun change(next: unnamed.SessionMetrics) {
@@ -820,7 +820,7 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
     val fcmManager by lazy { unnamed.FcmManager() }
 
     /** Hands each token that Firebase gives the app to Airship, which registers this device's channel with it. */
-    private val pushTokenRegistration = object : Startable2 {
+    private val pushTokenRegistration = object : SuspendingStartable {
         override suspend fun start() {
             fcmManager.tokenEvents?.collect { com.urbanairship.push.fcm.AirshipFirebaseIntegration.processNewToken(application, it) }
         }
@@ -853,7 +853,7 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
         )
     }
 
-    private val launchMigrations = object : Startable2 {
+    private val launchMigrations = object : SuspendingStartable {
         override suspend fun start() = appLaunchMigrator.onAppLaunch()
     }
 

@@ -15,7 +15,7 @@ import unnamed.MetricManager
 import kotlinx.coroutines.flow.MutableSharedFlow
 import unnamed.NotificationPermissionHelper
 import unnamed.Requester
-import unnamed.Startable2
+import unnamed.SuspendingStartable
 
 /**
  * Decides, on each request to show the notification prompt, whether to skip it, ask the system
@@ -33,7 +33,7 @@ class AssignedFragmentNotificationFeature(
     private val onNotificationPermissionResult: MutableSharedFlow<Boolean>,
     private val dialog: Requester<Boolean, NotificationPermissionResult>,
     private val onTriggerPushLogin: MutableSharedFlow<Any?>,
-) : Startable2 {
+) : SuspendingStartable {
     /** The in-app prompt being shown, if any; answering it ends the request. */
     val permissionResult: StateFlow<Requester.Request<Boolean, NotificationPermissionResult>?>
         get() = dialog.requests

@@ -8,7 +8,7 @@ import unnamed.MetricEventReporter
 import unnamed.MetricManager
 import kotlinx.coroutines.flow.MutableSharedFlow
 import unnamed.Requester
-import unnamed.Startable2
+import unnamed.SuspendingStartable
 
 /**
  * Shows the permission dialog when a notification menu entry is clicked and stores the answer for
@@ -21,7 +21,7 @@ class NotificationMenuFeature(
     private val onNotificationMenuClicked: MutableSharedFlow<NotificationPermissionType>,
     private val dialog: Requester<Boolean, AssignedFragmentNotificationFeature.NotificationPermissionResult>,
     private val reporter: MetricEventReporter
-) : Startable2 {
+) : SuspendingStartable {
     override suspend fun start() {
         // collectLatest cancels a dialog still open from an earlier click when a new click
         // arrives.

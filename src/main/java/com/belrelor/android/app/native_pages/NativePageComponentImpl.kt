@@ -102,7 +102,7 @@ import unnamed.NoteSpans
 import unnamed.NoteTypeSpan
 import unnamed.PageHighlightCreator
 import unnamed.PageHighlightRemover
-import unnamed.Startable2
+import unnamed.SuspendingStartable
 import unnamed.mapState
 import unnamed.TextScale
 import kotlinx.coroutines.flow.StateFlow
@@ -522,7 +522,7 @@ internal class NativePageComponentImpl(
      * is pinned (the question's tab opens it again), the notebook, the AI tutor or a class thread, whose closing
      * answers its request.
      */
-    private fun inlineQuestions() = object : Startable2 {
+    private fun inlineQuestions() = object : SuspendingStartable {
         override suspend fun start() = coroutineScope {
             launch {
                 pageRenderer.collect { tool ->
@@ -591,7 +591,7 @@ internal class NativePageComponentImpl(
      * Scrolls the list to the scroll state's block (its own id, after the page's "::") once the list shows it, until the layout
      * manager marks it scrolled.
      */
-    private inner class PageScroller : Startable2 {
+    private inner class PageScroller : SuspendingStartable {
         override suspend fun start() {
             combine(scrollState, shownBlocks) { state, blocks ->
                 state?.takeUnless { it.hasScrolled }?.let { blocks.indexOfFirst { block -> block.id.substringAfterLast("::") == it.scrollId } } ?: -1
@@ -643,7 +643,7 @@ internal class NativePageComponentImpl(
     private val definitions = event<AnswerEvent>()
 
     /** Shows each term and definition of [definitions] in the definition dialog. */
-    private inner class DefinitionDialogs : Startable2 {
+    private inner class DefinitionDialogs : SuspendingStartable {
         override suspend fun start() {
             definitions.collect { pair ->
                 DefinitionDialogFragment.newInstance(pair.left, pair.right)
@@ -703,7 +703,7 @@ internal class NativePageComponentImpl(
      */
     private fun readingFeatures() = FeatureSet(
         NotebookShowAction(courseEvents, notebookShows, notebook, splitScreenPriority),
-        object : Startable2 {
+        object : SuspendingStartable {
             override suspend fun start() = coroutineScope {
                 listOf(notes, bookmarks).forEach { source -> launch { source.collect { notebookShows.emit(it) } } }
             }
@@ -718,7 +718,7 @@ internal class NativePageComponentImpl(
      * Opens the note dialog for each add request from the page's selection: the note to edit, the
      * new note, or the one the reader picks among those on the same text; none when no note fits.
      */
-    private inner class NoteRequests : Startable2 {
+    private inner class NoteRequests : SuspendingStartable {
         override suspend fun start() {
             val resolver = AddNoteResolver(pageViewModel, courseEvents, pickNote, dismiss)
             addNoteRequests.collect { request -> resolver.resolve(request)?.let { sendAddNote.request(it) } }

@@ -66,7 +66,7 @@ import unnamed.SchoolSearch
 import unnamed.SessionManager
 import unnamed.SharedPreferencesModule
 import unnamed.StringIds
-import unnamed.Startable2
+import unnamed.SuspendingStartable
 import unnamed.StudentIdUpdater
 import unnamed.StudentIdChangeController
 import unnamed.UpdateUserPayload
@@ -168,12 +168,12 @@ class AccountSettingsStateImpl(
     @Volatile
     private var currentRoute: PreferenceRoute = PreferenceRoute.Main
 
-    private val routeTracker = object : Startable2 {
+    private val routeTracker = object : SuspendingStartable {
         override suspend fun start() = accountState.collect { currentRoute = it }
     }
 
     /** Logging out (here or anywhere) closes the screen. */
-    private val logoutWatcher = object : Startable2 {
+    private val logoutWatcher = object : SuspendingStartable {
         override suspend fun start() {
             val listener = object : SessionManager.SessionListener {
                 override fun onLogout() {
@@ -209,10 +209,10 @@ class AccountSettingsStateImpl(
         val submissions = MutableSharedFlow<String>()
         val loading = MutableStateFlow(false)
         val error = MutableStateFlow<String?>(null)
-        val feature: Startable2 = when (currentRoute) {
+        val feature: SuspendingStartable = when (currentRoute) {
             PreferenceRoute.StudentId -> {
                 val studentIdError = MutableStateFlow("")
-                val mirror = object : Startable2 {
+                val mirror = object : SuspendingStartable {
                     override suspend fun start() = studentIdError.collect { error.value = it.ifEmpty { null } }
                 }
                 FeatureSet(
@@ -252,7 +252,7 @@ class AccountSettingsStateImpl(
         val onPhone = MutableSharedFlow<Any>()
         val onLogOut = MutableSharedFlow<Any>()
         val onBackDoor = MutableSharedFlow<Any>()
-        val forward = object : Startable2 {
+        val forward = object : SuspendingStartable {
             override suspend fun start() = navigate.filterNotNull().collect { accountState.emit(it) }
         }
         object : DialogFactory {
@@ -298,7 +298,7 @@ class AccountSettingsStateImpl(
             val confirm = MutableValue<String?>(null)
             val submissions = MutableSharedFlow<PasswordChangeController.Submission>()
             val events = MutableSharedFlow<ChangePasswordEvent.Submission>()
-            val forward = object : Startable2 {
+            val forward = object : SuspendingStartable {
                 override suspend fun start() = events.collect {
                     submissions.emit(PasswordChangeController.Submission(it.currentPassword, it.newPassword, it.confirmNewPassword))
                 }

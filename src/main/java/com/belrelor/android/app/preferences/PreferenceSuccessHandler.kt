@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import unnamed.ResourceProvider
-import unnamed.Startable2
+import unnamed.SuspendingStartable
 import unnamed.StringIds
 import unnamed.collectLatest
 import unnamed.merge
@@ -24,7 +24,7 @@ class PreferenceSuccessHandler(
     private val onPhoneSuccess: MutableSharedFlow< Any >,
     private val navigate: MutableSharedFlow< PreferenceRoute >,
     private val snackbar: MutableSharedFlow< String >,
-) : Startable2 {
+) : SuspendingStartable {
     /**
      * Collects all seven sources through one merged flow, so this call runs for as long as that
      * collection does.

@@ -339,7 +339,7 @@ import unnamed.ExamEvent
 import unnamed.ExamEventReporter
 import unnamed.SortQuestionPresenter
 import unnamed.SortQuestionPresenterInjector
-import unnamed.Startable2
+import unnamed.SuspendingStartable
 import unnamed.AttendanceFeature
 import unnamed.startableWhile
 import unnamed.StudentNumericCallbacks
@@ -498,7 +498,7 @@ internal class CourseComponentImpl(
     private val courseScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     /** The features that live while the course is open, one a line. */
-    private fun courseStarters(): List<Startable2> = listOf(
+    private fun courseStarters(): List<SuspendingStartable> = listOf(
         houdiniConnection,
         livePropertiesUpdates,
         moduleItemStatuses,
@@ -646,7 +646,7 @@ internal class CourseComponentImpl(
     private val classItems by lazy {
         FeatureSet(
             ClassItemsPresenter(presentedStatuses, courseTree, presentedItems, MutableStateFlow(emptyList())),
-            object : Startable2 {
+            object : SuspendingStartable {
                 override suspend fun start() = presentedItems.collect { items ->
                     runningTests.value = items.filterValues { it.presentation.item.type == ContentItemType.EXAM }.keys.toList()
                 }
@@ -869,7 +869,7 @@ internal class CourseComponentImpl(
      * once the class slides show a slide (the coordinator titles the thread with it; a link that opens the course comes first);
      * a newer link replaces one still waiting.
      */
-    private val slideThreadLinks = object : Startable2 {
+    private val slideThreadLinks = object : SuspendingStartable {
         override suspend fun start() = app.deepLinkRepository.slideDeepLinkState.filterNotNull().collectLatest {
             presentationIndex.getKeySlideIndex().first { index -> index >= 0 }
             slideThreadEvents.emit(SlideThreadEvent(it.itemId, it.itemParentId, it.threadId))
@@ -880,7 +880,7 @@ internal class CourseComponentImpl(
      * Opens a linked slide thread in the class slides screen's dialog, for the slide the student views; built at the
      * first such link, so a course without one builds no slides' index.
      */
-    private val slideThreadCoordinator = object : Startable2 {
+    private val slideThreadCoordinator = object : SuspendingStartable {
         override suspend fun start() {
             app.deepLinkRepository.slideDeepLinkState.first { it != null }
             linkedSlideThreads().start()
@@ -1058,7 +1058,7 @@ internal class CourseComponentImpl(
             override fun onSlideSelected(metaItem: MetaItem, selectedSlideNumber: Int) = view.openSlides(metaItem, selectedSlideNumber)
         }
 
-        private val itemOpener = object : Startable2 {
+        private val itemOpener = object : SuspendingStartable {
             override suspend fun start() {
                 itemClickHandler.setListener(opener)
                 try {
@@ -1129,7 +1129,7 @@ internal class CourseComponentImpl(
         /** The course's items that a link may name: those presented now (looked up first), and those the assigned screen lists under All. */
         private val linkItems = unnamed.MutableValue<ModuleItemIndex>(ModuleItemIndex(emptyMap(), emptyMap()))
 
-        private val linkItemsSync = object : Startable2 {
+        private val linkItemsSync = object : SuspendingStartable {
             override suspend fun start() = courseContentStates.stateFlow().filterNotNull().collect { state ->
                 linkItems.value = ModuleItemIndex(linkTargets()?.items.orEmpty(), FilteredContentStateManager(courseContentStates).filter(state).presentedModuleItems)
             }
@@ -1256,7 +1256,7 @@ internal class CourseComponentImpl(
     private val contentStates = startableWhile({ courseContentStates.activate() }, { courseContentStates.reset() })
 
     /** The course's tree as Firestore keeps it (or as a download cached it), heard while the course is open. */
-    private val courseTreeSync = object : Startable2 {
+    private val courseTreeSync = object : SuspendingStartable {
         override suspend fun start() {
             val manager = FirestoreTreeManager(
                 firebaseManager, loggedIn.surveyRepository, FirestoreContentConverter, loggedIn.metricReporter,

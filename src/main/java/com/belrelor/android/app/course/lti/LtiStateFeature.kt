@@ -6,7 +6,7 @@ import unnamed.HttpErrorException
 import unnamed.LtiApi
 import unnamed.LtiInvite
 import unnamed.LtiStatusHolder
-import unnamed.Startable2
+import unnamed.SuspendingStartable
 import unnamed.SuspendHelpers
 
 /**
@@ -17,7 +17,7 @@ class LtiStateFeature(
     private val apiService: LtiApi,
     private val courseRepository: LtiStatusHolder,
     private val courseSessionManager: CourseSessionController
-) : Startable2 {
+) : SuspendingStartable {
 
     override suspend fun start() {
         // Without a session id nothing is fetched and the stored status keeps its previous value.

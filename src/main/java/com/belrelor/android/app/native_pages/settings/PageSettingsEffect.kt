@@ -3,14 +3,14 @@ package com.belrelor.android.app.native_pages.settings
 import unnamed.DarkModeStore
 import kotlinx.coroutines.flow.MutableSharedFlow
 import unnamed.SettingsView
-import unnamed.Startable2
+import unnamed.SuspendingStartable
 import kotlinx.coroutines.flow.collectLatest
 
 internal class PageSettingsEffect (
     private val store: DarkModeStore,
     private val onResetSettings: MutableSharedFlow<Any?>,
     private val view: SettingsView
-    ): Startable2 {
+    ): SuspendingStartable {
     override suspend fun start() {
         // collectLatest cancels an unfinished reset when a newer event arrives.
         onResetSettings.collectLatest {

@@ -47,7 +47,7 @@ import unnamed.WhatsNewStarter
 import unnamed.AppRaterPromptHandler
 import unnamed.PlayStoreLauncher
 import unnamed.SharedPreferencesStore
-import unnamed.Startable2
+import unnamed.SuspendingStartable
 import android.content.Context
 import unnamed.CourseNavigator
 import io.reactivex.schedulers.Schedulers
@@ -151,7 +151,7 @@ internal class CourseLobbyComponentImpl(
             // A course chosen on the search screen (joined there, or one the student is in): the list
             // reloads to show it, and it opens as a tapped course does (taken once: the same course
             // chosen again opens again).
-            object : Startable2 {
+            object : SuspendingStartable {
                 override suspend fun start() = selectedCourse.filterNotNull().collect { course ->
                     selectedCourse.value = null
                     retry.emit(Unit)
@@ -159,7 +159,7 @@ internal class CourseLobbyComponentImpl(
                 }
             },
             // A textbook linked to its course on the course mapping screen opens that course.
-            object : Startable2 {
+            object : SuspendingStartable {
                 override suspend fun start() = courseMappingResults.filterNotNull().collect { courseNavigator.navigateToTextbook(it) }
             },
             TestEnvironmentSnackbarStarter(graph.developmentManager, testEnvironment),

@@ -29,7 +29,7 @@ import unnamed.OfflineContentService
 import unnamed.PageImages
 import unnamed.Requester
 import unnamed.ServiceModule
-import unnamed.Startable2
+import unnamed.SuspendingStartable
 
 /**
  * The course lobby's download state of a session (CourseDownloadStateHolder): the prompts, the
@@ -96,7 +96,7 @@ internal class CourseLobbyStateImpl(private val loggedIn: LoggedInComponentImpl)
     override fun deleteAllPrompt() = deleteAllPrompt
     override fun downloadedCourseIds() = courseIds
     override fun downloadStates() = courseProgress
-    override fun downloadWorker(): Startable2 = source
+    override fun downloadWorker(): SuspendingStartable = source
     override fun downloadSuccesses() = currentCourse
     override fun downloadFailures() = selectedCourse
     override fun downloadClicks() = holder.downloadSelected

@@ -89,7 +89,7 @@ import unnamed.QuestionSubmission
 import unnamed.SessionCache
 import unnamed.CourseSessionComponents
 import unnamed.SharedPreferencesStore
-import unnamed.Startable2
+import unnamed.SuspendingStartable
 import unnamed.startableWhile
 import unnamed.IoDispatcher
 import unnamed.RandomSource
@@ -134,7 +134,7 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
     private val sessionScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     /** The features that live while the user stays logged in, one a line. */
-    private fun sessionStarters(): List<Startable2> = listOf(
+    private fun sessionStarters(): List<SuspendingStartable> = listOf(
         serverClockSync,
     )
 

@@ -8,7 +8,7 @@ import unnamed.IoDispatcher
 import unnamed.MutableValue
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
-import unnamed.Startable2
+import unnamed.SuspendingStartable
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.coroutineScope
@@ -25,7 +25,7 @@ open class ConnectionStateMonitor(
     private val application: Application,
     internal val connectivityObserver: ConnectivityObserver,
     private val ioDispatcher: IoDispatcher
-) : Startable2 {
+) : SuspendingStartable {
 
     interface Callback {
         fun invoke()
