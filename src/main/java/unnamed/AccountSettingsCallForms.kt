@@ -129,7 +129,7 @@ fun JwtRefreshManager.logout() = logout2()
 
 val ApiResponse.data: List<OrganizationSearchResult> get() = organizations
 
-fun ApiService3.searchOrganizations(region: String?, query: String, limit: Int, offset: Int) =
+fun OrgSearchAndCourseJwtApi.searchOrganizations(region: String?, query: String, limit: Int, offset: Int) =
     searchOrganizations(subdomain = region, query = query, limit = limit, offset = offset)
 
 fun Analytics.Companion.getInstance(): Analytics = shared()

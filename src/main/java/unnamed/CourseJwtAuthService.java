@@ -11,7 +11,7 @@ public class CourseJwtAuthService {
 
     private static final String TAG = "on";
 
-    private ApiService3 apiService;
+    private OrgSearchAndCourseJwtApi apiService;
     private JwtManager jwtManager;
     private SessionManager sessionManager;
     private com.google.firebase.crashlytics.FirebaseCrashlytics crashlytics;
@@ -23,7 +23,7 @@ public class CourseJwtAuthService {
         this.crashlytics = crashlytics;
     }
 
-    public void attach(ApiService3 apiService) {
+    public void attach(OrgSearchAndCourseJwtApi apiService) {
         LogDispatcher.debug(TAG, "AuthCourseJwtApiService attached to AuthCourseJwtManager");
         this.apiService = apiService;
     }

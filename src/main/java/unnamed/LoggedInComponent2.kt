@@ -16,7 +16,7 @@ class LoggedInComponent2 {
 
     fun restoreSession(
         answersManager: AnswerSubmitter,
-        authCourseJwtApiService: ApiService3,
+        authCourseJwtApiService: OrgSearchAndCourseJwtApi,
         authCourseJwtManager: CourseJwtAuthService,
         courseNotificationsManager: CourseNotificationsManager,
         courseSessionManager: CourseSessionController,

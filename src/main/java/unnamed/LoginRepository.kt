@@ -4,7 +4,7 @@ import com.belrelor.android.app.login.state.LoginState
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class LoginRepository(private val api: ApiService3) {
+class LoginRepository(private val api: OrgSearchAndCourseJwtApi) {
     private val scope = ScopeFactory.createScope(JobFactory.createJob() + AppDispatchers.io())
 
     interface LoginCallback {

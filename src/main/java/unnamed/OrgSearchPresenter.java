@@ -30,7 +30,7 @@ public class OrgSearchPresenter extends FeatureLauncher implements OrgSearchCont
 
     private OrgSearchView view;
     private ResourceProvider resources;
-    private ApiService3 orgRepository;
+    private OrgSearchAndCourseJwtApi orgRepository;
     private SelectedOrganizationStore sessionManager;
     private LoginStateHolder loginStateStore;
 
@@ -59,7 +59,7 @@ public class OrgSearchPresenter extends FeatureLauncher implements OrgSearchCont
     public OrgSearchPresenter(
             OrgSearchView view,
             ResourceProvider resources,
-            ApiService3 orgRepository,
+            OrgSearchAndCourseJwtApi orgRepository,
             SelectedOrganizationStore sessionManager,
             LoginStateHolder loginStateStore,
             MetricManager metrics,

@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 
 @OptIn(ExperimentalCoroutinesApi::class)
 internal class SchoolSearch(
-    private val apiService: ApiService3,
+    private val apiService: OrgSearchAndCourseJwtApi,
     private val announcer: AnnouncementHelper,
     private val resources: ResourceProvider,
     private val text: MutableValue<String>,

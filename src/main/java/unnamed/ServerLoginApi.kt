@@ -32,9 +32,9 @@ class ServerLoginApi(
      * The course token endpoint at the session's server, signed with the session's [token]; a
      * refused call fails with [ApiException].
      */
-    fun courseJwtApi(address: ServerAddress, token: () -> String?): ApiService3 =
+    fun courseJwtApi(address: ServerAddress, token: () -> String?): OrgSearchAndCourseJwtApi =
         retrofit(address, client.newBuilder().addInterceptor(JwtInterceptor(token)).addInterceptor(refusals).build())
-            .create(ApiService3::class.java)
+            .create(OrgSearchAndCourseJwtApi::class.java)
 
     private fun retrofit(address: ServerAddress, client: OkHttpClient): Retrofit = Retrofit.Builder()
         .baseUrl(address.getBaseUrl())

@@ -181,7 +181,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import unnamed.ApiResponse
-import unnamed.ApiService3
+import unnamed.OrgSearchAndCourseJwtApi
 import unnamed.AssetReader
 import unnamed.DevCredentialParser
 import unnamed.FeatureSet
@@ -703,7 +703,7 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
 
     // region login
     /** The organisation search of the app's server (the server-address setting), read at each screen's start. */
-    private fun organizationSearch(): ApiService3 = Retrofit.Builder()
+    private fun organizationSearch(): OrgSearchAndCourseJwtApi = Retrofit.Builder()
         .baseUrl((developmentManager.getServerAddress() ?: ServerAddresses.US).getBaseUrl())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .addConverterFactory(GsonConverterFactory.create(
@@ -713,7 +713,7 @@ class AppComponentImpl(private val application: THApplication) : AppComponent {
             ).create()
         ))
         .build()
-        .create(ApiService3::class.java)
+        .create(OrgSearchAndCourseJwtApi::class.java)
 
     val selectedOrganizationStore by lazy {
         SelectedOrganizationStore(application.getSharedPreferences("selected_organization", Context.MODE_PRIVATE))

@@ -32,7 +32,7 @@ import unnamed.AnalyticsLogger
 import unnamed.AnnouncementHelper
 import unnamed.ApiException
 import unnamed.ApiResponse
-import unnamed.ApiService3
+import unnamed.OrgSearchAndCourseJwtApi
 import unnamed.ChangePasswordEvent
 import unnamed.CurrentUserRepository
 import unnamed.DerivedState
@@ -144,7 +144,7 @@ class AccountSettingsStateImpl(
             ApiResponse::class.java,
             OrganizationSearchResponseDeserializer(OrganizationSearchResultDeserializer(graph.developmentManager, graph.getCrashlytics())),
         )
-    ).create(ApiService3::class.java)
+    ).create(OrgSearchAndCourseJwtApi::class.java)
 
     private val fetch = CurrentUserRepository(userApi, store, io)
 

@@ -10,7 +10,7 @@ import retrofit2.http.Query
  * The organisation search of the server: a page of the schools whose name matches the query, or
  * the school of the given subdomain.
  */
-interface ApiService3 {
+interface OrgSearchAndCourseJwtApi {
     @GET("api/v1/organization/search/")
     fun searchOrganizations(
         @Query("subdomain") subdomain: String?,
