@@ -38,7 +38,7 @@ class ActiveTestsListAdapter(
     }
 
     class TestViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val testNameView: TextView = itemView.findViewById(ResourceIds2.testName)
-        val goToTestButton: Button = itemView.findViewById(ResourceIds2.goToTestButton)
+        val testNameView: TextView = itemView.findViewById(AppViewIds.testName)
+        val goToTestButton: Button = itemView.findViewById(AppViewIds.goToTestButton)
     }
 }

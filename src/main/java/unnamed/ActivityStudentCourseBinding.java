@@ -77,26 +77,26 @@ public final class ActivityStudentCourseBinding {
   public static ActivityStudentCourseBinding bind(View rootView) {
     int id;
     missingId: {
-      id = ResourceIds2.alert_banner;
+      id = AppViewIds.alert_banner;
       ComposeView alertBanner = (ComposeView) ViewFinder.findChildView(rootView, id);
       if (alertBanner == null) {
         break missingId;
       }
 
-      id = ResourceIds2.bottom_nav_line_divider;
+      id = AppViewIds.bottom_nav_line_divider;
       MaterialDivider bottomNavLineDivider = (MaterialDivider) ViewFinder.findChildView(rootView, id);
       if (bottomNavLineDivider == null) {
         break missingId;
       }
 
-      id = ResourceIds2.course_properties_failed_to_load;
+      id = AppViewIds.course_properties_failed_to_load;
       CoursePropertiesLoadFailureView courseFailedLoadView =
           (CoursePropertiesLoadFailureView) ViewFinder.findChildView(rootView, id);
       if (courseFailedLoadView == null) {
         break missingId;
       }
 
-      id = ResourceIds2.course_properties_progress_bar;
+      id = AppViewIds.course_properties_progress_bar;
       FrameLayout progressBar = (FrameLayout) ViewFinder.findChildView(rootView, id);
       if (progressBar == null) {
         break missingId;
@@ -106,25 +106,25 @@ public final class ActivityStudentCourseBinding {
       // coordinatorLayout.
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
-      id = ResourceIds2.student_course_nav_group;
+      id = AppViewIds.student_course_nav_group;
       Group studentCourseNavGroup = (Group) ViewFinder.findChildView(rootView, id);
       if (studentCourseNavGroup == null) {
         break missingId;
       }
 
-      id = ResourceIds2.student_course_tab_layout;
+      id = AppViewIds.student_course_tab_layout;
       ComposeView studentCourseTabLayout = (ComposeView) ViewFinder.findChildView(rootView, id);
       if (studentCourseTabLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds2.student_course_view_pager;
+      id = AppViewIds.student_course_view_pager;
       FrameLayout studentCourseViewPager = (FrameLayout) ViewFinder.findChildView(rootView, id);
       if (studentCourseViewPager == null) {
         break missingId;
       }
 
-      id = ResourceIds2.toolbar;
+      id = AppViewIds.toolbar;
       MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildView(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -22,7 +22,7 @@ public class DarkToast {
         // Inflate a dark-themed layout which displays the message, and set it as the view of the Toast.
         View view = LayoutInflater.from(context).inflate(LayoutIds.dark_toast, null);
         // The dark_toast layout must contain this id; otherwise tv is null and setText throws.
-        TextView tv = view.findViewById(ResourceIds2.dark_toast_message);
+        TextView tv = view.findViewById(AppViewIds.dark_toast_message);
         tv.setText(text);
         toast.setView(view);
 

@@ -114,9 +114,9 @@ class DiscussionCommentAdapter(
     }
 
     private class CommentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val label: TextView = view.findViewById<TextView>(ResourceIds2.label)!!
-        val sublabel: TextView = view.findViewById<TextView>(ResourceIds2.sublabel)!!
-        val date: TextView = view.findViewById<TextView>(ResourceIds2.date_label)!!
-        val icon: ImageView = view.findViewById<ImageView>(ResourceIds2.discussionCommentIcon)!!
+        val label: TextView = view.findViewById<TextView>(AppViewIds.label)!!
+        val sublabel: TextView = view.findViewById<TextView>(AppViewIds.sublabel)!!
+        val date: TextView = view.findViewById<TextView>(AppViewIds.date_label)!!
+        val icon: ImageView = view.findViewById<ImageView>(AppViewIds.discussionCommentIcon)!!
     }
 }

@@ -76,13 +76,13 @@ class DiscussionResponseAdapter(
     }
 
     class Row(view: View) : RecyclerView.ViewHolder(view) {
-        val content: HorizontalWrappingViewGroup = view.findViewById(ResourceIds2.comment)
-        val author: TextView = view.findViewById(ResourceIds2.author)
-        val commentCount: TextView = view.findViewById(ResourceIds2.commentCount)
-        val date: TextView = view.findViewById(ResourceIds2.date_label)
-        val canvasIndicator: View = view.findViewById(ResourceIds2.canvas_indicator)
-        val canvasImage: ImageView = view.findViewById(ResourceIds2.canvas_image)
-        val voteCount: TextView = view.findViewById(ResourceIds2.voteCount)
-        val voteLayout: View = view.findViewById(ResourceIds2.voteLayout)
+        val content: HorizontalWrappingViewGroup = view.findViewById(AppViewIds.comment)
+        val author: TextView = view.findViewById(AppViewIds.author)
+        val commentCount: TextView = view.findViewById(AppViewIds.commentCount)
+        val date: TextView = view.findViewById(AppViewIds.date_label)
+        val canvasIndicator: View = view.findViewById(AppViewIds.canvas_indicator)
+        val canvasImage: ImageView = view.findViewById(AppViewIds.canvas_image)
+        val voteCount: TextView = view.findViewById(AppViewIds.voteCount)
+        val voteLayout: View = view.findViewById(AppViewIds.voteLayout)
     }
 }

@@ -243,15 +243,15 @@ internal class DiscussionResponsesAdapter(
      * created.
      */
     private class DiscussionResponseViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val contentContainer: HorizontalWrappingViewGroup = view.findViewById<HorizontalWrappingViewGroup>(ResourceIds2.comment)!!
-        val authorView: TextView = view.findViewById<TextView>(ResourceIds2.author)!!
-        val commentCountView: TextView = view.findViewById<TextView>(ResourceIds2.commentCount)!!
-        val dateView: TextView = view.findViewById<TextView>(ResourceIds2.date_label)!!
-        val typeIcon: ImageView = view.findViewById<ImageView>(ResourceIds2.discussionCommentIcon)!!
-        val canvasIndicator: LinearLayout = view.findViewById<LinearLayout>(ResourceIds2.canvas_indicator)!!
-        val canvasImage: ImageView = view.findViewById<ImageView>(ResourceIds2.canvas_image)!!
-        val voteButton: ImageView = view.findViewById<ImageView>(ResourceIds2.vote_button)!!
-        val voteCountView: TextView = view.findViewById<TextView>(ResourceIds2.voteCount)!!
-        val voteLayout: LinearLayout = view.findViewById<LinearLayout>(ResourceIds2.voteLayout)!!
+        val contentContainer: HorizontalWrappingViewGroup = view.findViewById<HorizontalWrappingViewGroup>(AppViewIds.comment)!!
+        val authorView: TextView = view.findViewById<TextView>(AppViewIds.author)!!
+        val commentCountView: TextView = view.findViewById<TextView>(AppViewIds.commentCount)!!
+        val dateView: TextView = view.findViewById<TextView>(AppViewIds.date_label)!!
+        val typeIcon: ImageView = view.findViewById<ImageView>(AppViewIds.discussionCommentIcon)!!
+        val canvasIndicator: LinearLayout = view.findViewById<LinearLayout>(AppViewIds.canvas_indicator)!!
+        val canvasImage: ImageView = view.findViewById<ImageView>(AppViewIds.canvas_image)!!
+        val voteButton: ImageView = view.findViewById<ImageView>(AppViewIds.vote_button)!!
+        val voteCountView: TextView = view.findViewById<TextView>(AppViewIds.voteCount)!!
+        val voteLayout: LinearLayout = view.findViewById<LinearLayout>(AppViewIds.voteLayout)!!
     }
 }

@@ -34,10 +34,10 @@ public final class FragmentStudentsOnlyBinding {
 
   public static FragmentStudentsOnlyBinding bind(View view) {
     ConstraintLayout constraintLayout = (ConstraintLayout)view;
-    int id = ResourceIds2.goToTophatButton;
+    int id = AppViewIds.goToTophatButton;
     Button button = (Button) ViewBindingHelper.findChildViewById(view, id);
     if (button != null) {
-      id = ResourceIds2.studentsOnlyBackButton;
+      id = AppViewIds.studentsOnlyBackButton;
       Button button2 = (Button) ViewBindingHelper.findChildViewById(view, id);
       if (button2 != null) {
         return new FragmentStudentsOnlyBinding(constraintLayout, constraintLayout, button, button2);

@@ -492,7 +492,7 @@ class ModuleListAdapter(
                 itemView.tag = ListItemType.TEST
                 // The test background colour is applied once when the holder is created, not on
                 // each bind, so every test row gets the same colour.
-                itemView.findViewById<View>(ResourceIds2.background)!!.setBackgroundColor(testItemBackgroundColor)
+                itemView.findViewById<View>(AppViewIds.background)!!.setBackgroundColor(testItemBackgroundColor)
 
                 TestViewHolder(itemView)
             }
@@ -535,7 +535,7 @@ class ModuleListAdapter(
     }
 
     private class TestViewHolder(itemView: View) : ViewHolder(itemView) {
-        val testNameView: TextView = itemView.findViewById<TextView>(ResourceIds2.testName)!!
-        val goToTestButton: Button = itemView.findViewById<Button>(ResourceIds2.goToTestButton)!!
+        val testNameView: TextView = itemView.findViewById<TextView>(AppViewIds.testName)!!
+        val goToTestButton: Button = itemView.findViewById<Button>(AppViewIds.goToTestButton)!!
     }
 }

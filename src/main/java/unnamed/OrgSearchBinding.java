@@ -72,37 +72,37 @@ public final class OrgSearchBinding {
     public static OrgSearchBinding bind(final View rootView) {
         final ConstraintLayout constraintLayout = (ConstraintLayout)rootView;
         // id of the view being looked up, reported if it is missing
-        int n = ResourceIds2.orgSearchBackButton;
+        int n = AppViewIds.orgSearchBackButton;
         final Button orgSearchBackButton = ViewBindings.findChildViewById(rootView, n);
         if (orgSearchBackButton != null) {
-            n = ResourceIds2.orgSearchContinueButton;
+            n = AppViewIds.orgSearchContinueButton;
             final Button orgSearchContinueButton = ViewBindings.findChildViewById(rootView, n);
             if (orgSearchContinueButton != null) {
-                n = ResourceIds2.orgSearchEditText;
+                n = AppViewIds.orgSearchEditText;
                 final TextInputEditText orgSearchEditText = ViewBindings.findChildViewById(rootView, n);
                 if (orgSearchEditText != null) {
                     // The login button is optional. n is not updated for it, and a null result is
                     // stored as is.
-                    final Button orgSearchLoginButton = ViewBindings.findChildViewById(rootView, ResourceIds2.orgSearchLoginButton);
-                    n = ResourceIds2.orgSearchNoSchoolsFoundTextView;
+                    final Button orgSearchLoginButton = ViewBindings.findChildViewById(rootView, AppViewIds.orgSearchLoginButton);
+                    n = AppViewIds.orgSearchNoSchoolsFoundTextView;
                     final TextView textView = ViewBindings.findChildViewById(rootView, n);
                     if (textView != null) {
-                        n = ResourceIds2.orgSearchProgressBar;
+                        n = AppViewIds.orgSearchProgressBar;
                         final ProgressBar progressBar = ViewBindings.findChildViewById(rootView, n);
                         if (progressBar != null) {
-                            n = ResourceIds2.orgSearchSkipButton;
+                            n = AppViewIds.orgSearchSkipButton;
                             final Button orgSearchSkipButton = ViewBindings.findChildViewById(rootView, n);
                             if (orgSearchSkipButton != null) {
-                                n = ResourceIds2.orgSearchTextLayout;
+                                n = AppViewIds.orgSearchTextLayout;
                                 final TextInputLayout textInputLayout = ViewBindings.findChildViewById(rootView, n);
                                 if (textInputLayout != null) {
-                                    n = ResourceIds2.organizationList;
+                                    n = AppViewIds.organizationList;
                                     final RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, n);
                                     if (recyclerView != null) {
-                                        n = ResourceIds2.schoolSearchLabel;
+                                        n = AppViewIds.schoolSearchLabel;
                                         final TextView textView2 = ViewBindings.findChildViewById(rootView, n);
                                         if (textView2 != null) {
-                                            n = ResourceIds2.selectSchoolHeading;
+                                            n = AppViewIds.selectSchoolHeading;
                                             final HeadingTextView headingTextView = ViewBindings.findChildViewById(rootView, n);
                                             if (headingTextView != null) {
                                                 return new OrgSearchBinding(constraintLayout, orgSearchBackButton, orgSearchContinueButton, orgSearchEditText, orgSearchLoginButton, textView, progressBar, orgSearchSkipButton, textInputLayout, recyclerView, textView2, headingTextView);

@@ -77,55 +77,55 @@ public final class ResetPasswordBinding {
     // Each id is stored before its lookup. When a lookup gives null and breaks out, id still names
     // the missing view for the error message.
     missingId: {
-      id = ResourceIds2.resetPasswordBackButton;
+      id = AppViewIds.resetPasswordBackButton;
       Button backButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = ResourceIds2.resetPasswordButton;
+      id = AppViewIds.resetPasswordButton;
       Button resetButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (resetButton == null) {
         break missingId;
       }
 
-      id = ResourceIds2.resetPasswordEmailInputEditText;
+      id = AppViewIds.resetPasswordEmailInputEditText;
       TextInputEditText emailInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
-      id = ResourceIds2.resetPasswordEmailInputLayout;
+      id = AppViewIds.resetPasswordEmailInputLayout;
       TextInputLayout emailLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (emailLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds2.resetPasswordErrorView;
+      id = AppViewIds.resetPasswordErrorView;
       OnboardingErrorView errorView = (OnboardingErrorView) ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
 
-      id = ResourceIds2.resetPasswordHeading;
+      id = AppViewIds.resetPasswordHeading;
       HeadingTextView heading = (HeadingTextView) ViewBindings.findChildViewById(rootView, id);
       if (heading == null) {
         break missingId;
       }
 
-      id = ResourceIds2.resetPasswordLabel;
+      id = AppViewIds.resetPasswordLabel;
       TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = ResourceIds2.resetPasswordProgress;
+      id = AppViewIds.resetPasswordProgress;
       ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = ResourceIds2.resetPasswordSubheading;
+      id = AppViewIds.resetPasswordSubheading;
       TextView subheading = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subheading == null) {
         break missingId;

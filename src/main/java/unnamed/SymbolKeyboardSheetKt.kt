@@ -104,14 +104,14 @@ private fun createSymbolView(onClose: () -> Unit, context: Context): View {
         LayoutInflater
             .from(context)
             .inflate(LayoutIds.question_input_symbols_view, null)
-    val close = view.findViewById<Button>(ResourceIds2.close_sliding_panel)
-    val math = view.findViewById<TextView>(ResourceIds2.math_symbols)
-    val greek = view.findViewById<TextView>(ResourceIds2.greek_symbols)
-    val misc = view.findViewById<TextView>(ResourceIds2.misc_symbols)
+    val close = view.findViewById<Button>(AppViewIds.close_sliding_panel)
+    val math = view.findViewById<TextView>(AppViewIds.math_symbols)
+    val greek = view.findViewById<TextView>(AppViewIds.greek_symbols)
+    val misc = view.findViewById<TextView>(AppViewIds.misc_symbols)
     val adapter = SymbolsAdapter(context)
     // Starts on the math list, matching the math tab selected below.
     adapter.setItems(SymbolsAdapter.math())
-    val recyclerview: RecyclerView = view.findViewById(ResourceIds2.symbolsGridView)
+    val recyclerview: RecyclerView = view.findViewById(AppViewIds.symbolsGridView)
     // Five symbols per row.
     recyclerview.layoutManager = GridLayoutManager(context, 5)
     recyclerview.adapter = adapter

@@ -92,7 +92,7 @@ import unnamed.ModuleListAdapter;
 import unnamed.ModuleListItem;
 import unnamed.NoOpSubscriber;
 import unnamed.PaidContentManager;
-import unnamed.ResourceIds2;
+import unnamed.AppViewIds;
 import unnamed.ResourceProvider;
 import io.reactivex.Scheduler;
 import unnamed.ServerClockSync;
@@ -284,25 +284,25 @@ public class AssignedFragmentV2 extends BaseFragment implements ViewCallbacks {
         // Inflate the layout for this fragment
         View assignedFragmentView = inflater.inflate(LayoutIds.fragment_assigned_v2, container, false);
 
-        loadingView = assignedFragmentView.findViewById(ResourceIds2.assigned_loading_view);
+        loadingView = assignedFragmentView.findViewById(AppViewIds.assigned_loading_view);
         AssignedEmptyScreenKt.bindEmptyScreen(loadingView);
-        emptyView = assignedFragmentView.findViewById(ResourceIds2.assigned_empty_view);
-        emptyTitleView = assignedFragmentView.findViewById(ResourceIds2.empty_content_title);
-        swipeRefreshLayout = assignedFragmentView.findViewById(ResourceIds2.assigned_swipe_refresh_layout);
-        filtersTabLayout = assignedFragmentView.findViewById(ResourceIds2.filters_tab_layout);
-        headerView = assignedFragmentView.findViewById(ResourceIds2.header_view);
-        recyclerView = assignedFragmentView.findViewById(ResourceIds2.assigned_recycler);
-        scrollView = assignedFragmentView.findViewById(ResourceIds2.scroll_view);
-        searchButton = assignedFragmentView.findViewById(ResourceIds2.assigned_search_view);
-        tabIconsLayout = assignedFragmentView.findViewById(ResourceIds2.tab_icons_layout);
-        librarySearchView = assignedFragmentView.findViewById(ResourceIds2.my_library_search_view);
-        subscriptionDialog = assignedFragmentView.findViewById(ResourceIds2.assigned_subscription_dialog);
+        emptyView = assignedFragmentView.findViewById(AppViewIds.assigned_empty_view);
+        emptyTitleView = assignedFragmentView.findViewById(AppViewIds.empty_content_title);
+        swipeRefreshLayout = assignedFragmentView.findViewById(AppViewIds.assigned_swipe_refresh_layout);
+        filtersTabLayout = assignedFragmentView.findViewById(AppViewIds.filters_tab_layout);
+        headerView = assignedFragmentView.findViewById(AppViewIds.header_view);
+        recyclerView = assignedFragmentView.findViewById(AppViewIds.assigned_recycler);
+        scrollView = assignedFragmentView.findViewById(AppViewIds.scroll_view);
+        searchButton = assignedFragmentView.findViewById(AppViewIds.assigned_search_view);
+        tabIconsLayout = assignedFragmentView.findViewById(AppViewIds.tab_icons_layout);
+        librarySearchView = assignedFragmentView.findViewById(AppViewIds.my_library_search_view);
+        subscriptionDialog = assignedFragmentView.findViewById(AppViewIds.assigned_subscription_dialog);
 
 
         // The adapter must exist before the swipe-refresh listener and the start-up subscription
         // can call updateModules or reloadModules.
         setupRecycler();
-        ComposeView composeView = assignedFragmentView.findViewById(ResourceIds2.compose_view);
+        ComposeView composeView = assignedFragmentView.findViewById(AppViewIds.compose_view);
         setupSwipeRefresh();
         setupFilterTabs();
         setupMenu();
@@ -380,7 +380,7 @@ public class AssignedFragmentV2 extends BaseFragment implements ViewCallbacks {
         activity.addMenuProvider(new MenuProvider() {
             @Override
             public boolean onMenuItemSelected(@NonNull MenuItem menuItem) {
-                if (menuItem.getItemId() == ResourceIds2.menu_notifications) {
+                if (menuItem.getItemId() == AppViewIds.menu_notifications) {
                     eventBus.emit(notificationSink, NotificationPermissionType.STUDENT_COURSE);
                     return true;
                 }
@@ -394,7 +394,7 @@ public class AssignedFragmentV2 extends BaseFragment implements ViewCallbacks {
                 // A missing value counts as false, so the notifications item stays hidden until
                 // the flag emits true.
                 Boolean selected = isSelected.getValue();
-                menu.findItem(ResourceIds2.menu_notifications).setVisible(selected != null && selected);
+                menu.findItem(AppViewIds.menu_notifications).setVisible(selected != null && selected);
             }
         }, getViewLifecycleOwner(), Lifecycle.State.RESUMED);
 
@@ -711,7 +711,7 @@ public class AssignedFragmentV2 extends BaseFragment implements ViewCallbacks {
             // The action bar title is replaced only in landscape; portrait keeps its existing
             // title.
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                TextView actionBarTitle = activity.findViewById(ResourceIds2.action_bar_title);
+                TextView actionBarTitle = activity.findViewById(AppViewIds.action_bar_title);
                 actionBarTitle.setText(courseName);
             }
         }

@@ -33,7 +33,7 @@ import unnamed.LoginStateHolder
 import unnamed.MetricManager
 import unnamed.MetricReporter
 import unnamed.OnboardingModule
-import unnamed.ResourceIds2
+import unnamed.AppViewIds
 import unnamed.SessionRecaller
 import unnamed.StringIds
 import unnamed.UserSession
@@ -108,7 +108,7 @@ class OnboardingActivity : BaseActivity(), ForceUpdateHost {
             return
         }
 
-        val navHost = supportFragmentManager.findFragmentById(ResourceIds2.onboardingNavHost) as NavHostFragment
+        val navHost = supportFragmentManager.findFragmentById(AppViewIds.onboardingNavHost) as NavHostFragment
         navController = navHost.navController
     }
 
@@ -174,7 +174,7 @@ class OnboardingActivity : BaseActivity(), ForceUpdateHost {
             startActivity(Intent(this, CourseLobbyComposeActivity::class.java))
             finish()
         } else {
-            navController.navigate(ResourceIds2.studentsOnlyFragment)
+            navController.navigate(AppViewIds.studentsOnlyFragment)
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import unnamed.LayoutIds
-import unnamed.ResourceIds2
+import unnamed.AppViewIds
 
 /**
  * Used for showing an error message in the onboarding process if there is any.
@@ -22,7 +22,7 @@ class OnboardingErrorView @JvmOverloads constructor(
      */
     private val errorMessageView: TextView =
         View.inflate(context, LayoutIds.view_login_error_message, this)
-            .findViewById<TextView>(ResourceIds2.loginErrorMessage)!!
+            .findViewById<TextView>(AppViewIds.loginErrorMessage)!!
 
     /**
      * Sets the error message for this view.

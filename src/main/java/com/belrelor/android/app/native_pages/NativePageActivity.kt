@@ -8,7 +8,7 @@ import android.view.MenuItem
 import com.belrelor.android.app.CourseActivity
 import unnamed.BrightnessController
 import unnamed.LayoutIds
-import unnamed.ResourceIds2
+import unnamed.AppViewIds
 
 /**
  * Hosts NativePageFragment for one page id and hands its item picks back to the caller as an
@@ -64,7 +64,7 @@ class NativePageActivity : CourseActivity(), NativePageFragment.ItemListener,
         } ?: return
         fragment = NativePageFragment.newInstance(pageId)
         supportFragmentManager.beginTransaction()
-            .replace(ResourceIds2.native_page_activity_container, fragment)
+            .replace(AppViewIds.native_page_activity_container, fragment)
             .commit()
 
     }

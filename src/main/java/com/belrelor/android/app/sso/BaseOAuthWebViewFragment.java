@@ -21,7 +21,7 @@ import com.belrelor.android.app.util.device.connection.ConnectionStateMonitor;
 import javax.inject.Inject;
 
 import unnamed.LayoutIds;
-import unnamed.ResourceIds2;
+import unnamed.AppViewIds;
 import unnamed.WebViewConfigurer;
 
 /**
@@ -94,8 +94,8 @@ public abstract class BaseOAuthWebViewFragment extends BaseFragment implements O
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         final View fragmentView = layoutInflater.inflate(LayoutIds.fragment_base_webview, container, false);
-        webView = (WebView) fragmentView.findViewById(ResourceIds2.login_webview);
-        loadingIndicator = fragmentView.findViewById(ResourceIds2.loading_indicator);
+        webView = (WebView) fragmentView.findViewById(AppViewIds.login_webview);
+        loadingIndicator = fragmentView.findViewById(AppViewIds.loading_indicator);
 
         // A new client is built for each view. It is attached here and detached in onDestroyView,
         // so callbacks only reach a fragment that has a view.

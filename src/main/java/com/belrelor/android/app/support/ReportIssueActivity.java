@@ -35,7 +35,7 @@ import unnamed.MetricReporter;
 import unnamed.ReportIssueModule;
 import unnamed.ReportIssuePresenter;
 import unnamed.ReportIssueView;
-import unnamed.ResourceIds2;
+import unnamed.AppViewIds;
 import unnamed.StringIds;
 import unnamed.SupportCategory;
 
@@ -91,15 +91,15 @@ public class ReportIssueActivity extends SessionAwareActivity implements ReportI
 
         setContentView(LayoutIds.activity_support);
 
-        scrollView = (NestedScrollView) findViewById(ResourceIds2.support_screen_scroll_view);
-        final LinearLayout layoutContainer = (LinearLayout) findViewById(ResourceIds2.support_activity_layout_container);
+        scrollView = (NestedScrollView) findViewById(AppViewIds.support_screen_scroll_view);
+        final LinearLayout layoutContainer = (LinearLayout) findViewById(AppViewIds.support_activity_layout_container);
 
         // The container's layout must define a LayoutTransition, since getLayoutTransition()
         // returns null otherwise. CHANGING animates the size change when the sub category
         // container shows or hides.
         layoutContainer.getLayoutTransition().enableTransitionType(LayoutTransition.CHANGING);
 
-        final RecyclerView mainCategoryList = (RecyclerView) findViewById(ResourceIds2.support_screen_main_category_list);
+        final RecyclerView mainCategoryList = (RecyclerView) findViewById(AppViewIds.support_screen_main_category_list);
         mainCategoryList.setHasFixedSize(true);
         // Main categories are laid out in two columns; sub categories below use a single column.
         mainCategoryList.setLayoutManager(new GridLayoutManager(this, 2));
@@ -118,8 +118,8 @@ public class ReportIssueActivity extends SessionAwareActivity implements ReportI
 
         mainCategoryList.setAdapter(mainCategoryAdapter);
 
-        subCategoryContainer = (ViewGroup) findViewById(ResourceIds2.support_screen_sub_category_container);
-        final RecyclerView subCategoryList = (RecyclerView) findViewById(ResourceIds2.support_screen_sub_category_list);
+        subCategoryContainer = (ViewGroup) findViewById(AppViewIds.support_screen_sub_category_container);
+        final RecyclerView subCategoryList = (RecyclerView) findViewById(AppViewIds.support_screen_sub_category_list);
         subCategoryList.setHasFixedSize(true);
         subCategoryList.setLayoutManager(new LinearLayoutManager(this));
 
@@ -134,10 +134,10 @@ public class ReportIssueActivity extends SessionAwareActivity implements ReportI
         });
         subCategoryList.setAdapter(subCategoryAdapter);
 
-        inputContainer = (LinearLayout) findViewById(ResourceIds2.support_screen_input_container);
-        inputField = (EditText) findViewById(ResourceIds2.support_screen_input);
+        inputContainer = (LinearLayout) findViewById(AppViewIds.support_screen_input_container);
+        inputField = (EditText) findViewById(AppViewIds.support_screen_input);
 
-        final Button submitButton = (Button) findViewById(ResourceIds2.support_screen_submit_button);
+        final Button submitButton = (Button) findViewById(AppViewIds.support_screen_submit_button);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {

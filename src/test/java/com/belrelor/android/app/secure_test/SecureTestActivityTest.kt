@@ -29,7 +29,7 @@ import standin.server.SessionData
 import standin.server.secureTests
 import standin.server.sessions
 import unnamed.ResId
-import unnamed.ResourceIds2
+import unnamed.AppViewIds
 
 /**
  * Take a secure test: the test that the teacher presents is listed in the course's Class tab, and a
@@ -61,7 +61,7 @@ class SecureTestActivityTest {
         val list = classTab.requireView().findViewById<RecyclerView>(R.id.classroom_items_list_view)
         waitUntil { "Midterm" in rig.rows(list) }
         // A running test's row opens it by its "go to test" button.
-        rig.rows(list).getValue("Midterm").findViewById<View>(ResourceIds2.goToTestButton).performClick()
+        rig.rows(list).getValue("Midterm").findViewById<View>(AppViewIds.goToTestButton).performClick()
         var started: Intent? = null
         waitUntil {
             started = generateSequence { shadowOf(AppStart.app).nextStartedActivity }.firstOrNull { it.component?.className == SecureTestActivity::class.java.name }

@@ -12,7 +12,7 @@ import java.util.Locale;
 import unnamed.AttrRes;
 import unnamed.DrawableResources;
 import unnamed.LayoutIds;
-import unnamed.ResourceIds2;
+import unnamed.AppViewIds;
 import unnamed.ThemeAttributeResolver;
 
 public class CustomTabView extends FrameLayout {
@@ -43,9 +43,9 @@ public class CustomTabView extends FrameLayout {
         // findViewById calls below can find them.
         LayoutInflater.from(context)
                 .inflate(LayoutIds.assigned_filters_custom_layout, this, true);
-        itemCountView = findViewById(ResourceIds2.item_count);
-        titleView = findViewById(ResourceIds2.item_title);
-        containerView = findViewById(ResourceIds2.item_container);
+        itemCountView = findViewById(AppViewIds.item_count);
+        titleView = findViewById(AppViewIds.item_title);
+        containerView = findViewById(AppViewIds.item_container);
     }
 
     /**

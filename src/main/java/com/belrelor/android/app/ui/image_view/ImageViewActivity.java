@@ -30,7 +30,7 @@ import unnamed.ImageViewerView;
 import unnamed.LayoutIds;
 import unnamed.LoggedInComponentGuard;
 import unnamed.StringIds;
-import unnamed.ResourceIds2;
+import unnamed.AppViewIds;
 
 /**
  * An Activity for displaying images. Loads the image using Glide, with a progress bar to show
@@ -203,11 +203,11 @@ public class ImageViewActivity extends SessionAwareActivity implements ImageView
             actionBar.hide();
         }
 
-        photoView = findViewById(ResourceIds2.image_activity_photo_view);
-        progressBar = findViewById(ResourceIds2.image_activity_progress_bar);
-        placeholderView = findViewById(ResourceIds2.image_activity_image_placeholder);
+        photoView = findViewById(AppViewIds.image_activity_photo_view);
+        progressBar = findViewById(AppViewIds.image_activity_progress_bar);
+        placeholderView = findViewById(AppViewIds.image_activity_image_placeholder);
 
-        Button button = findViewById(ResourceIds2.image_activity_close_button);
+        Button button = findViewById(AppViewIds.image_activity_close_button);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

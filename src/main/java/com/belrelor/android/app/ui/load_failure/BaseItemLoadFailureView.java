@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import unnamed.LayoutIds;
-import unnamed.ResourceIds2;
+import unnamed.AppViewIds;
 import unnamed.RetryClickListener;
 
 /**
@@ -48,8 +48,8 @@ public abstract class BaseItemLoadFailureView extends LinearLayout {
         setGravity(Gravity.CENTER);
         LayoutInflater inflater = LayoutInflater.from(context);
         inflater.inflate(LayoutIds.view_question_load_failure, this, true);
-        retryButton = findViewById(ResourceIds2.question_load_failure_view_retry_button);
-        errorMessageView = findViewById(ResourceIds2.question_load_failure_view_label);
+        retryButton = findViewById(AppViewIds.question_load_failure_view_retry_button);
+        errorMessageView = findViewById(AppViewIds.question_load_failure_view_label);
         // This is called from the constructor, before subclass fields are initialized.
         // getErrorStringRes must return a fixed id and must not read subclass state.
         errorMessageView.setText(getErrorStringRes());

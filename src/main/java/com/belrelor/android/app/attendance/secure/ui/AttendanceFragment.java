@@ -81,7 +81,7 @@ import unnamed.MetricManager;
 import com.google.android.gms.location.LocationServices;
 import androidx.activity.result.contract.ActivityResultContracts;
 import com.google.android.gms.common.api.ResolvableApiException;
-import unnamed.ResourceIds2;
+import unnamed.AppViewIds;
 import unnamed.ResourceProvider;
 import unnamed.SchedulerProvider;
 import unnamed.SignInStateSubject;
@@ -613,11 +613,11 @@ public class AttendanceFragment extends ModuleItemFragment implements Attendance
     public void showResult(AttendanceState attendanceState) {
         View resultView = inflateStateView(LayoutIds.view_attendance_result);
 
-        Button okayButton = resultView.findViewById(ResourceIds2.btn_result_okay);
-        TextView titleText = resultView.findViewById(ResourceIds2.txt_result_title);
-        TextView subtitleText = resultView.findViewById(ResourceIds2.txt_result_subtitle);
-        TextView explanationText = resultView.findViewById(ResourceIds2.txt_attendance_result_explanation);
-        ImageView resultImage = resultView.findViewById(ResourceIds2.img_result);
+        Button okayButton = resultView.findViewById(AppViewIds.btn_result_okay);
+        TextView titleText = resultView.findViewById(AppViewIds.txt_result_title);
+        TextView subtitleText = resultView.findViewById(AppViewIds.txt_result_subtitle);
+        TextView explanationText = resultView.findViewById(AppViewIds.txt_attendance_result_explanation);
+        ImageView resultImage = resultView.findViewById(AppViewIds.img_result);
 
         okayButton.setOnClickListener(v -> presenter.onResultAcknowledged());
 
@@ -645,11 +645,11 @@ public class AttendanceFragment extends ModuleItemFragment implements Attendance
     public void showRetry() {
         View serviceRequestView = inflateStateView(LayoutIds.view_attendance_service_request);
 
-        Button button = serviceRequestView.findViewById(ResourceIds2.btn_service_request_turn_on);
-        bluetoothStateLayout = serviceRequestView.findViewById(ResourceIds2.attendance_bluetooth_state);
-        locationStateLayout = serviceRequestView.findViewById(ResourceIds2.attendance_location_state);
-        bluetoothStatusImage = serviceRequestView.findViewById(ResourceIds2.secure_attendance_bluetooth_status_image);
-        locationStatusImage = serviceRequestView.findViewById(ResourceIds2.secure_attendance_location_status_image);
+        Button button = serviceRequestView.findViewById(AppViewIds.btn_service_request_turn_on);
+        bluetoothStateLayout = serviceRequestView.findViewById(AppViewIds.attendance_bluetooth_state);
+        locationStateLayout = serviceRequestView.findViewById(AppViewIds.attendance_location_state);
+        bluetoothStatusImage = serviceRequestView.findViewById(AppViewIds.secure_attendance_bluetooth_status_image);
+        locationStatusImage = serviceRequestView.findViewById(AppViewIds.secure_attendance_location_status_image);
 
         button.setOnClickListener(v -> presenter.startAdvertising());
 
@@ -689,9 +689,9 @@ public class AttendanceFragment extends ModuleItemFragment implements Attendance
     public void showLoading() {
         View searchProgressView = inflateStateView(LayoutIds.view_attendance_loading);
 
-        retryButton = searchProgressView.findViewById(ResourceIds2.attendance_retry_button);
-        loadingSpinner = searchProgressView.findViewById(ResourceIds2.attendance_spinner);
-        messageText = searchProgressView.findViewById(ResourceIds2.attendance_message);
+        retryButton = searchProgressView.findViewById(AppViewIds.attendance_retry_button);
+        loadingSpinner = searchProgressView.findViewById(AppViewIds.attendance_spinner);
+        messageText = searchProgressView.findViewById(AppViewIds.attendance_message);
 
         retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -796,7 +796,7 @@ public class AttendanceFragment extends ModuleItemFragment implements Attendance
         // Kept for inflateStateView, which swaps layouts inside container.
         layoutInflater = inflater;
         View v = inflater.inflate(LayoutIds.fragment_attendance, parentGroup, false);
-        container = v.findViewById(ResourceIds2.container);
+        container = v.findViewById(AppViewIds.container);
 
         return v;
     }
@@ -842,7 +842,7 @@ public class AttendanceFragment extends ModuleItemFragment implements Attendance
     public void onViewCreated(View unusedView, Bundle unusedSavedInstanceState) {
         Fragment parentFragment = getParentFragment();
         if (parentFragment != null && parentFragment.getView() != null) {
-            Button b = parentFragment.getView().findViewById(ResourceIds2.fragment_close_button);
+            Button b = parentFragment.getView().findViewById(AppViewIds.fragment_close_button);
             if (b != null) {
                 b.setContentDescription(getString(StringIds.close_attendande));
             }
@@ -898,16 +898,16 @@ public class AttendanceFragment extends ModuleItemFragment implements Attendance
         }
 
         View attendanceEnterCodeView = inflateStateView(LayoutIds.view_attendance_enter_code);
-        attemptsText = attendanceEnterCodeView.findViewById(ResourceIds2.attempts_remaining);
-        codeInputLayout = attendanceEnterCodeView.findViewById(ResourceIds2.code_input_layout);
-        codeInput = attendanceEnterCodeView.findViewById(ResourceIds2.code_input);
-        codeProgressBar = attendanceEnterCodeView.findViewById(ResourceIds2.progress_bar);
-        inPersonYesButton = attendanceEnterCodeView.findViewById(ResourceIds2.attendance_in_person_yes);
-        inPersonNoButton = attendanceEnterCodeView.findViewById(ResourceIds2.attendance_in_person_no);
-        continueButton = attendanceEnterCodeView.findViewById(ResourceIds2.continue_button);
-        qrCodeButton = attendanceEnterCodeView.findViewById(ResourceIds2.qr_code_button);
-        RadioGroup locationRadioGroup = attendanceEnterCodeView.findViewById(ResourceIds2.attendance_location_radio_group);
-        TextView locationLabelTextView = attendanceEnterCodeView.findViewById(ResourceIds2.attendance_location_label);
+        attemptsText = attendanceEnterCodeView.findViewById(AppViewIds.attempts_remaining);
+        codeInputLayout = attendanceEnterCodeView.findViewById(AppViewIds.code_input_layout);
+        codeInput = attendanceEnterCodeView.findViewById(AppViewIds.code_input);
+        codeProgressBar = attendanceEnterCodeView.findViewById(AppViewIds.progress_bar);
+        inPersonYesButton = attendanceEnterCodeView.findViewById(AppViewIds.attendance_in_person_yes);
+        inPersonNoButton = attendanceEnterCodeView.findViewById(AppViewIds.attendance_in_person_no);
+        continueButton = attendanceEnterCodeView.findViewById(AppViewIds.continue_button);
+        qrCodeButton = attendanceEnterCodeView.findViewById(AppViewIds.qr_code_button);
+        RadioGroup locationRadioGroup = attendanceEnterCodeView.findViewById(AppViewIds.attendance_location_radio_group);
+        TextView locationLabelTextView = attendanceEnterCodeView.findViewById(AppViewIds.attendance_location_label);
 
         // Continue is enabled only for exactly 4 characters: "123" and "12345" leave it disabled,
         // "1234" enables it. The text watcher below keeps the same rule as the user types.

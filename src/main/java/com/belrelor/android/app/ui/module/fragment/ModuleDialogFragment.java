@@ -9,13 +9,13 @@ import androidx.annotation.Nullable;
 import com.belrelor.android.app.api.model.json.MetaItem;
 
 import unnamed.LayoutIds;
-import unnamed.ResourceIds2;
+import unnamed.AppViewIds;
 
 public class ModuleDialogFragment extends BaseModuleDialogFragment {
 
     @Override
     public int getContainerId() {
-        return ResourceIds2.module_dialog_container;
+        return AppViewIds.module_dialog_container;
     }
 
     @Override
@@ -29,7 +29,7 @@ public class ModuleDialogFragment extends BaseModuleDialogFragment {
         // subclass's layout.
         super.onViewCreated(view, savedInstanceState);
 
-        Button closeButton = view.findViewById(ResourceIds2.fragment_close_button);
+        Button closeButton = view.findViewById(AppViewIds.fragment_close_button);
         closeButton.setOnClickListener(view1 -> ModuleDialogFragment.this.onCloseClicked(view1));
     }
 

@@ -3,7 +3,7 @@ package com.belrelor.android.app.ui.module.fragment;
 import com.belrelor.android.app.api.model.json.MetaItem;
 
 import unnamed.LayoutIds;
-import unnamed.ResourceIds2;
+import unnamed.AppViewIds;
 
 /**
  * Keeps the base behaviour unchanged. Only the layout and the child container differ, and no close
@@ -13,7 +13,7 @@ public class SimpleModuleDialogFragment extends BaseModuleDialogFragment {
 
     @Override
     public int getContainerId() {
-        return ResourceIds2.simple_module_dialog_container;
+        return AppViewIds.simple_module_dialog_container;
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.belrelor.android.app.THApplication
 import unnamed.LayoutIds
 import unnamed.NavigationListener
-import unnamed.ResourceIds2
+import unnamed.AppViewIds
 
 class StudentUnsupportedModuleFragment : ModuleItemFragment() {
     private var hideHeader: Boolean = false
@@ -32,7 +32,7 @@ class StudentUnsupportedModuleFragment : ModuleItemFragment() {
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(LayoutIds.fragment_student_unsupported_module, container, false)
-        val toolbar = view.findViewById<MaterialToolbar>(ResourceIds2.toolbar)!!
+        val toolbar = view.findViewById<MaterialToolbar>(AppViewIds.toolbar)!!
         if (hideHeader) {
             toolbar.visibility = View.GONE
         } else {

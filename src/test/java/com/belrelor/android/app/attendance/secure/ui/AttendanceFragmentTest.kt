@@ -57,7 +57,7 @@ import standin.server.attendance
 import standin.server.lobby
 import standin.server.sessions
 import standin.server.firebaseProject
-import unnamed.ResourceIds2
+import unnamed.AppViewIds
 import unnamed.ServerEnvironment
 import unnamed.UuidUtils
 
@@ -112,9 +112,9 @@ class AttendanceFragmentTest {
         fragments.firstNotNullOfOrNull { it as? AttendanceFragment ?: screen(it.childFragmentManager.fragments) }
 
     private fun submit(code: String) {
-        waitUntil { screen()?.view?.findViewById<View>(ResourceIds2.code_input)?.isShown == true }
-        screen()!!.requireView().findViewById<EditText>(ResourceIds2.code_input).setText(code)
-        screen()!!.requireView().findViewById<View>(ResourceIds2.continue_button).performClick()
+        waitUntil { screen()?.view?.findViewById<View>(AppViewIds.code_input)?.isShown == true }
+        screen()!!.requireView().findViewById<EditText>(AppViewIds.code_input).setText(code)
+        screen()!!.requireView().findViewById<View>(AppViewIds.continue_button).performClick()
     }
 
     /** The course's live data (Firestore), once the open course has signed in to it. */
@@ -157,7 +157,7 @@ class AttendanceFragmentTest {
         assertEquals(false, response.correct)
 
         submit("4821")
-        waitUntil { response.attempts == 2 && screen()?.view?.findViewById<View>(ResourceIds2.code_input) == null }
+        waitUntil { response.attempts == 2 && screen()?.view?.findViewById<View>(AppViewIds.code_input) == null }
         assertTrue(response.attended)
     }
 
@@ -256,7 +256,7 @@ class AttendanceFragmentTest {
         waitForValue { scanner()?.takeIf { it.isResumed } }.requireDialog().onBackPressed()
         waitUntil { scanner() == null }
 
-        screen()!!.requireView().findViewById<View>(ResourceIds2.qr_code_button).performClick()
+        screen()!!.requireView().findViewById<View>(AppViewIds.qr_code_button).performClick()
         waitForValue { scanner()?.takeIf { it.isResumed } }
         StandInCamera.show(qrCode("https://app.belrelor.com/e/15/attendance/701?response=4821"))
         waitUntil { response.attended && scanner() == null }
@@ -324,14 +324,14 @@ class AttendanceFragmentTest {
         openCourse()
         val session = server.attendance.open(AttendanceData.Session("att-1", "4821"))
         showScreen(AttendanceState.Builder().id("att-1").courseId("11").studentId("501").build())
-        waitUntil { host.findViewById<View>(ResourceIds2.code_input)?.isShown == true }
+        waitUntil { host.findViewById<View>(AppViewIds.code_input)?.isShown == true }
         // the code's field (its hint) asks for the code; where no proximity is checked no in-person question shows
-        assertEquals(host.getString(R.string.secure_attendance_code_input_hint), host.findViewById<TextInputLayout>(ResourceIds2.code_input_layout).hint.toString())
-        assertEquals(listOf(false, false), listOf(ResourceIds2.attendance_in_person_yes, ResourceIds2.attendance_in_person_no).map { host.findViewById<View>(it).isShown })
+        assertEquals(host.getString(R.string.secure_attendance_code_input_hint), host.findViewById<TextInputLayout>(AppViewIds.code_input_layout).hint.toString())
+        assertEquals(listOf(false, false), listOf(AppViewIds.attendance_in_person_yes, AppViewIds.attendance_in_person_no).map { host.findViewById<View>(it).isShown })
 
         session.open = false
         submit("4821")
-        val field = host.findViewById<TextInputLayout>(ResourceIds2.code_input_layout)
+        val field = host.findViewById<TextInputLayout>(AppViewIds.code_input_layout)
         waitUntil { field.error != null }
         assertEquals(host.getString(R.string.attendance_code_session_closed_error), field.error.toString())
         assertEquals(0, session.responseOf("501").attempts)
@@ -343,9 +343,9 @@ class AttendanceFragmentTest {
         openCourse()
         server.attendance.open(AttendanceData.Session("att-5", "4821", isSecure = true, room = 43.6532 to -79.3832))
         showScreen(AttendanceState.Builder().id("att-5").courseId("11").studentId("501").secure(true).build())
-        val location = waitForValue { host.findViewById<View>(ResourceIds2.attendance_location_state)?.takeIf { it.isShown } }
+        val location = waitForValue { host.findViewById<View>(AppViewIds.attendance_location_state)?.takeIf { it.isShown } }
         assertEquals(listOf(host.getString(R.string.secure_attendance_location)), texts(location))
-        assertEquals(listOf(host.getString(R.string.secure_attendance_bluetooth)), texts(host.findViewById(ResourceIds2.attendance_bluetooth_state)))
+        assertEquals(listOf(host.getString(R.string.secure_attendance_bluetooth)), texts(host.findViewById(AppViewIds.attendance_bluetooth_state)))
     }
 
     /** The secure screen fetches its session once: the phone's services reported while it loads don't start the fetch again. */
@@ -354,7 +354,7 @@ class AttendanceFragmentTest {
         openCourse()
         server.attendance.open(AttendanceData.Session("att-6", "4821", isSecure = true, room = 43.6532 to -79.3832))
         showScreen(AttendanceState.Builder().id("att-6").courseId("11").studentId("501").secure(true).build())
-        waitForValue { host.findViewById<View>(ResourceIds2.attendance_location_state)?.takeIf { it.isShown } }
+        waitForValue { host.findViewById<View>(AppViewIds.attendance_location_state)?.takeIf { it.isShown } }
         assertEquals(listOf("GET /api/v3/attendance/att-6/", "GET /api/v3/attendance/att-6/response/"), server.log.filter { "/attendance/att-6/" in it }.sorted())
     }
 

@@ -25,7 +25,7 @@ import unnamed.QuestionFragmentFactory;
 import unnamed.QuestionLoadingModule;
 import unnamed.QuestionLoadingPresenter;
 import unnamed.QuestionLoadingView;
-import unnamed.ResourceIds2;
+import unnamed.AppViewIds;
 import unnamed.RetryClickListener;
 
 /**
@@ -123,9 +123,9 @@ public class QuestionLoadingFragment extends ModuleItemFragment implements Quest
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.loading_question_fragment, container, false);
-        loadingSpinner = view.findViewById(ResourceIds2.question_loading_spinner);
+        loadingSpinner = view.findViewById(AppViewIds.question_loading_spinner);
 
-        failureView = view.findViewById(ResourceIds2.question_loading_failure_view);
+        failureView = view.findViewById(AppViewIds.question_loading_failure_view);
         failureView.setRetryButtonClickListener(new RetryClickListener() {
             @Override
             public void onRetryClicked() {
@@ -176,7 +176,7 @@ public class QuestionLoadingFragment extends ModuleItemFragment implements Quest
         try {
             getChildFragmentManager()
                     .beginTransaction()
-                    .replace(ResourceIds2.question_loading_fragment_container, currentFragment, tag)
+                    .replace(AppViewIds.question_loading_fragment_container, currentFragment, tag)
                     .commit();
         } catch (IllegalStateException e) {
             logger.recordException(e);

@@ -21,7 +21,7 @@ import com.belrelor.android.app.ui.common.TextIconView;
 import unnamed.LayoutIds;
 import unnamed.DimenIds;
 import unnamed.DrawableResources;
-import unnamed.ResourceIds2;
+import unnamed.AppViewIds;
 import unnamed.AttrRes;
 import unnamed.ColorRes;
 import unnamed.AnswerFeedbackViews;
@@ -67,10 +67,10 @@ public class MultipleChoiceOptionViewV2 extends LinearLayout {
 
         View view = LayoutInflater.from(context).inflate(LayoutIds.multiple_choice_option_item_v2, this, true);
 
-        divider = findViewById(ResourceIds2.multiple_choice_option_divider);
-        iconView = findViewById(ResourceIds2.multiple_choice_option_icon_container);
-        contentContainer = findViewById(ResourceIds2.multiple_choice_option_content);
-        yourAnswerText = findViewById(ResourceIds2.multiple_choice_option_your_answer_text);
+        divider = findViewById(AppViewIds.multiple_choice_option_divider);
+        iconView = findViewById(AppViewIds.multiple_choice_option_icon_container);
+        contentContainer = findViewById(AppViewIds.multiple_choice_option_content);
+        yourAnswerText = findViewById(AppViewIds.multiple_choice_option_your_answer_text);
         // Hidden from accessibility because the row's state description already reports the
         // feedback.
         yourAnswerText.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);

@@ -29,7 +29,7 @@ import unnamed.InputListeners;
 import unnamed.StringIds;
 import unnamed.FeatureFlagService;
 import unnamed.ItemRenderer;
-import unnamed.ResourceIds2;
+import unnamed.AppViewIds;
 import unnamed.AttrRes;
 import unnamed.ColorRes;
 import unnamed.AnswerFeedbackViews;
@@ -40,7 +40,7 @@ import unnamed.ThemeAttributeResolver;
  * The enabled flag switches the hint and whether the input is editable.
  */
 public class WordAnswerViewV2 extends LinearLayout {
-    private static final int ANSWER_INPUT_ID = ResourceIds2.word_answer_option_input;
+    private static final int ANSWER_INPUT_ID = AppViewIds.word_answer_option_input;
 
     private AnswerFeedback answerFeedback;
 
@@ -117,11 +117,11 @@ public class WordAnswerViewV2 extends LinearLayout {
 
         LayoutInflater.from(context).inflate(LayoutIds.view_word_answer_section_v2, this, true);
 
-        inputLayout = findViewById(ResourceIds2.word_answer_section_answer_input_layout);
-        answerInput = findViewById(ResourceIds2.word_answer_section_answer_input);
-        feedbackImage = findViewById(ResourceIds2.word_answer_section_feedback_image);
-        yourAnswerText = findViewById(ResourceIds2.word_question_your_answer_text);
-        container = findViewById(ResourceIds2.word_answer_container_relative_layout);
+        inputLayout = findViewById(AppViewIds.word_answer_section_answer_input_layout);
+        answerInput = findViewById(AppViewIds.word_answer_section_answer_input);
+        feedbackImage = findViewById(AppViewIds.word_answer_section_feedback_image);
+        yourAnswerText = findViewById(AppViewIds.word_question_your_answer_text);
+        container = findViewById(AppViewIds.word_answer_container_relative_layout);
         // isEnabled is overridden to return this field, so the field starts from View state.
         enabled = super.isEnabled();
         answerFeedback = AnswerFeedback.NONE;

@@ -28,7 +28,7 @@ import unnamed.AttrIds;
 import unnamed.DarkToast;
 import unnamed.DrawableResources;
 import unnamed.LayoutIds;
-import unnamed.ResourceIds2;
+import unnamed.AppViewIds;
 import unnamed.StringIds;
 import unnamed.StringResourceIds;
 import unnamed.ThemeAttributeResolver;
@@ -72,18 +72,18 @@ public class QuestionHeaderView extends LinearLayout {
         LayoutInflater.from(context)
                 .inflate(LayoutIds.view_question_header, this, true);
 
-        bodyContainer = (ViewGroup) findViewById(ResourceIds2.header_body_layout);
-        iconView = (ImageView) findViewById(ResourceIds2.question_icon);
-        timerText = (TimerTextView) findViewById(ResourceIds2.timer_text);
-        titleView = (QuestionTitleView) findViewById(ResourceIds2.question_title);
-        titleAlignerView = (TextView) findViewById(ResourceIds2.question_title_aligner);
-        subheaderView = findViewById(ResourceIds2.question_subheader);
-        answeredCorrectnessIcon = (ImageView) findViewById(ResourceIds2.icon_question_answered_correctness);
-        answeredStatusText = (TextView) findViewById(ResourceIds2.textViewAnswered);
-        attemptsLeftContainer = (ViewGroup) findViewById(ResourceIds2.question_subheader_attempts_left);
+        bodyContainer = (ViewGroup) findViewById(AppViewIds.header_body_layout);
+        iconView = (ImageView) findViewById(AppViewIds.question_icon);
+        timerText = (TimerTextView) findViewById(AppViewIds.timer_text);
+        titleView = (QuestionTitleView) findViewById(AppViewIds.question_title);
+        titleAlignerView = (TextView) findViewById(AppViewIds.question_title_aligner);
+        subheaderView = findViewById(AppViewIds.question_subheader);
+        answeredCorrectnessIcon = (ImageView) findViewById(AppViewIds.icon_question_answered_correctness);
+        answeredStatusText = (TextView) findViewById(AppViewIds.textViewAnswered);
+        attemptsLeftContainer = (ViewGroup) findViewById(AppViewIds.question_subheader_attempts_left);
         defaultAttemptsLeftTextColors = ((TextView) attemptsLeftContainer
-                .findViewById(ResourceIds2.subheader_attempts_left_text)).getTextColors();
-        dueDateContainer = (ViewGroup) findViewById(ResourceIds2.question_subheader_due_date);
+                .findViewById(AppViewIds.subheader_attempts_left_text)).getTextColors();
+        dueDateContainer = (ViewGroup) findViewById(AppViewIds.question_subheader_due_date);
 
         // Injection is skipped in the layout editor preview, where the app component is
         // unavailable. accessibilityConfig stays null there.
@@ -183,7 +183,7 @@ public class QuestionHeaderView extends LinearLayout {
         }
         else {
             attemptsLeftContainer.setVisibility(VISIBLE);
-            TextView attemptsLeftText = attemptsLeftContainer.findViewById(ResourceIds2.subheader_attempts_left_text);
+            TextView attemptsLeftText = attemptsLeftContainer.findViewById(AppViewIds.subheader_attempts_left_text);
             attemptsLeftText.setText(getResources().getQuantityString(
                     StringResourceIds.question_attempts_left, attempts, attempts));
 
@@ -206,7 +206,7 @@ public class QuestionHeaderView extends LinearLayout {
         }
         else {
             dueDateContainer.setVisibility(VISIBLE);
-            TextView dueDateText = dueDateContainer.findViewById(ResourceIds2.subheader_due_date_text);
+            TextView dueDateText = dueDateContainer.findViewById(AppViewIds.subheader_due_date_text);
             dueDateText.setText(dueDate);
         }
     }
@@ -215,7 +215,7 @@ public class QuestionHeaderView extends LinearLayout {
      * Only the colour changes. Visibility is left to setDueDate.
      */
     public void setDueDateColor(int textColor) {
-        TextView dueDateText = dueDateContainer.findViewById(ResourceIds2.subheader_due_date_text);
+        TextView dueDateText = dueDateContainer.findViewById(AppViewIds.subheader_due_date_text);
         dueDateText.setTextColor(textColor);
     }
 
@@ -233,10 +233,10 @@ public class QuestionHeaderView extends LinearLayout {
         // this font level.
         answeredStatusText.setTextSize(detailsFontSize);
 
-        TextView attemptsLeftText = attemptsLeftContainer.findViewById(ResourceIds2.subheader_attempts_left_text);
+        TextView attemptsLeftText = attemptsLeftContainer.findViewById(AppViewIds.subheader_attempts_left_text);
         attemptsLeftText.setTextSize(detailsFontSize);
 
-        TextView dueDateText = dueDateContainer.findViewById(ResourceIds2.subheader_due_date_text);
+        TextView dueDateText = dueDateContainer.findViewById(AppViewIds.subheader_due_date_text);
         dueDateText.setTextSize(detailsFontSize);
     }
 
@@ -257,12 +257,12 @@ public class QuestionHeaderView extends LinearLayout {
 
     /** The due date as shown; null while the due date row is hidden. */
     public CharSequence getDueDate() {
-        TextView dueDateText = dueDateContainer.findViewById(ResourceIds2.subheader_due_date_text);
+        TextView dueDateText = dueDateContainer.findViewById(AppViewIds.subheader_due_date_text);
         return dueDateContainer.getVisibility() == VISIBLE ? dueDateText.getText() : null;
     }
 
     public int getDueDateColor() {
-        TextView dueDateText = dueDateContainer.findViewById(ResourceIds2.subheader_due_date_text);
+        TextView dueDateText = dueDateContainer.findViewById(AppViewIds.subheader_due_date_text);
         return dueDateText.getCurrentTextColor();
     }
 

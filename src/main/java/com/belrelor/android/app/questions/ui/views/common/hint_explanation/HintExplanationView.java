@@ -22,7 +22,7 @@ import unnamed.AttrRes;
 import unnamed.ColorRes;
 import unnamed.DrawableResources;
 import unnamed.LayoutIds;
-import unnamed.ResourceIds2;
+import unnamed.AppViewIds;
 import unnamed.StringIds;
 import unnamed.ThemeAttributeResolver;
 
@@ -121,14 +121,14 @@ public class HintExplanationView extends LinearLayout {
     private void initViews(Context context) {
         LayoutInflater.from(context).inflate(LayoutIds.view_hints_explanations, this, true);
 
-        layout = findViewById(ResourceIds2.hints_explanation_layout);
-        icon = findViewById(ResourceIds2.hints_explanation_icon);
-        title = findViewById(ResourceIds2.hints_explanation_title);
-        closeButton = findViewById(ResourceIds2.hints_explanations_close_button);
+        layout = findViewById(AppViewIds.hints_explanation_layout);
+        icon = findViewById(AppViewIds.hints_explanation_icon);
+        title = findViewById(AppViewIds.hints_explanation_title);
+        closeButton = findViewById(AppViewIds.hints_explanations_close_button);
         // Hidden until the first slideIn shows it.
         closeButton.setVisibility(GONE);
-        container = findViewById(ResourceIds2.hints_explanation_container);
-        scrollView = findViewById(ResourceIds2.hints_explanation_scroll_view);
+        container = findViewById(AppViewIds.hints_explanation_container);
+        scrollView = findViewById(AppViewIds.hints_explanation_scroll_view);
 
         closeButton.setOnClickListener(new OnClickListener() {
             @Override

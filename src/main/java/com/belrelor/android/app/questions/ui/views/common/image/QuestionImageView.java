@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import unnamed.AttrRes;
 import unnamed.Executable;
 import unnamed.LayoutIds;
-import unnamed.ResourceIds2;
+import unnamed.AppViewIds;
 import unnamed.ThemeAttributeResolver;
 
 /**
@@ -53,11 +53,11 @@ public class QuestionImageView extends FrameLayout {
         LayoutInflater.from(context).inflate(LayoutIds.view_question_image, this, true);
         setBackgroundColor(ThemeAttributeResolver.resolveThemeAttribute(getContext(), AttrRes.background));
 
-        placeholderLayout = findViewById(ResourceIds2.question_image_placeholder_layout);
-        loadFailureText = findViewById(ResourceIds2.question_image_load_failure_text);
-        imageView = findViewById(ResourceIds2.question_image_image);
-        retryButton = findViewById(ResourceIds2.question_image_load_failure_view_retry_button);
-        loader = findViewById(ResourceIds2.loader);
+        placeholderLayout = findViewById(AppViewIds.question_image_placeholder_layout);
+        loadFailureText = findViewById(AppViewIds.question_image_load_failure_text);
+        imageView = findViewById(AppViewIds.question_image_image);
+        retryButton = findViewById(AppViewIds.question_image_load_failure_view_retry_button);
+        loader = findViewById(AppViewIds.loader);
     }
 
     public void hideLoader() {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import unnamed.LayoutIds;
-import unnamed.ResourceIds2;
+import unnamed.AppViewIds;
 
 /**
  * Row of three fixed pills, each bound to its type when inflated. Callers only toggle which ones
@@ -43,13 +43,13 @@ public class QuestionPillsView extends LinearLayout {
         View view = LayoutInflater.from(context)
                 .inflate(LayoutIds.question_pills_layout, this, true);
 
-        noCorrectAnswerPill = view.findViewById(ResourceIds2.no_correct_answer_pill);
+        noCorrectAnswerPill = view.findViewById(AppViewIds.no_correct_answer_pill);
         noCorrectAnswerPill.setPillType(QuestionPillType.NO_CORRECT_ANSWER);
 
-        groupAnswerPill = view.findViewById(ResourceIds2.group_answer_pill);
+        groupAnswerPill = view.findViewById(AppViewIds.group_answer_pill);
         groupAnswerPill.setPillType(QuestionPillType.GROUP_QUESTION);
 
-        anonymousPill = view.findViewById(ResourceIds2.anonymous_pill);
+        anonymousPill = view.findViewById(AppViewIds.anonymous_pill);
         anonymousPill.setPillType(QuestionPillType.ANONYMOUS);
     }
 

@@ -12,7 +12,7 @@ import com.belrelor.android.app.THApplication;
 
 import unnamed.ColorRes;
 import unnamed.LayoutIds;
-import unnamed.ResourceIds2;
+import unnamed.AppViewIds;
 import unnamed.ResourceProvider;
 import unnamed.ThemeAttributeResolver;
 import unnamed.TimerListener;
@@ -52,12 +52,12 @@ public class QuestionTimerView extends RelativeLayout implements TimerListener {
 
         LayoutInflater.from(context).inflate(LayoutIds.view_question_timer, this, true);
 
-        text = findViewById(ResourceIds2.question_timer_text);
-        icon = findViewById(ResourceIds2.question_timer_icon);
+        text = findViewById(AppViewIds.question_timer_text);
+        icon = findViewById(AppViewIds.question_timer_icon);
 
         // This local shadows the field and is copied into it below.
         int negativeColor = ThemeAttributeResolver.resolveThemeAttribute(getContext(), ColorRes.colorNegative);
-        progressBar = findViewById(ResourceIds2.question_timer_progress_bar);
+        progressBar = findViewById(AppViewIds.question_timer_progress_bar);
 
         // Captures the text color set by the layout, so it can be restored after the negative
         // color is applied.

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.ProgressBar;
 
 import unnamed.LayoutIds;
-import unnamed.ResourceIds2;
+import unnamed.AppViewIds;
 
 public class TimerProgressBarView extends BaseQuestionTimerView {
     private ProgressBar progressBar;
@@ -28,7 +28,7 @@ public class TimerProgressBarView extends BaseQuestionTimerView {
 
     public void initViews(Context context) {
         LayoutInflater.from(context).inflate(LayoutIds.view_question_timer_progressbar, this, true);
-        progressBar = findViewById(ResourceIds2.question_timer_progress_bar);
+        progressBar = findViewById(AppViewIds.question_timer_progress_bar);
     }
 
     public void show() {

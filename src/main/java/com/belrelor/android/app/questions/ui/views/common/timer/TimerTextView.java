@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import unnamed.ColorRes;
 import unnamed.LayoutIds;
-import unnamed.ResourceIds2;
+import unnamed.AppViewIds;
 import unnamed.StringIds;
 import unnamed.StringResourceIds;
 import unnamed.ThemeAttributeResolver;
@@ -38,8 +38,8 @@ public class TimerTextView extends BaseQuestionTimerView {
     public void initViews(Context context) {
         LayoutInflater.from(context).inflate(LayoutIds.view_question_timer_text, this, true);
 
-        icon = findViewById(ResourceIds2.question_timer_icon);
-        text = findViewById(ResourceIds2.question_timer_text);
+        icon = findViewById(AppViewIds.question_timer_icon);
+        text = findViewById(AppViewIds.question_timer_text);
 
         negativeColor = ThemeAttributeResolver.resolveThemeAttribute(getContext(), ColorRes.colorNegative);
         // Read right after inflation, before any setTextColor, so this is the layout's own color

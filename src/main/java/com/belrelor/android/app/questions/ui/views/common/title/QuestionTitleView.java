@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import unnamed.LayoutIds;
-import unnamed.ResourceIds2;
+import unnamed.AppViewIds;
 
 /**
  * Frame that inflates a single title text view into itself. Every getter and setter forwards to
@@ -38,7 +38,7 @@ public class QuestionTitleView extends FrameLayout {
      */
     private void init(Context context) {
         View view = LayoutInflater.from(context).inflate(LayoutIds.view_question_title, this, true);
-        titleText = view.findViewById(ResourceIds2.question_title_text);
+        titleText = view.findViewById(AppViewIds.question_title_text);
     }
 
     public CharSequence getTitle() {

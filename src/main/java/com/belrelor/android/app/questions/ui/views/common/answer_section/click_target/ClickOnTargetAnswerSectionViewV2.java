@@ -50,7 +50,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import unnamed.LayoutIds;
 import unnamed.QuestionFeedback;
-import unnamed.ResourceIds2;
+import unnamed.AppViewIds;
 import unnamed.StringIds;
 import unnamed.ThemeAttributeResolver;
 
@@ -512,14 +512,14 @@ public class ClickOnTargetAnswerSectionViewV2 extends AnswerSectionView<ClickOnT
 
     private void initViews(Context context) {
         LayoutInflater.from(context).inflate(LayoutIds.view_click_target_answer_section_v2, this, true);
-        loadingView = findViewById(ResourceIds2.question_cot_image_loading);
-        imageView = findViewById(ResourceIds2.question_cot_image_touch);
-        label = findViewById(ResourceIds2.txt_click_target_img_label);
-        final Button retryButton = findViewById(ResourceIds2.question_cot_image_retry_button);
-        failureLayout = findViewById(ResourceIds2.question_cot_image_failure_layout);
-        yourAnswerText = findViewById(ResourceIds2.target_question_your_answer_text);
-        yourAnswerContainer = findViewById(ResourceIds2.your_answer_container);
-        feedbackImage = findViewById(ResourceIds2.target_question_feedback_image);
+        loadingView = findViewById(AppViewIds.question_cot_image_loading);
+        imageView = findViewById(AppViewIds.question_cot_image_touch);
+        label = findViewById(AppViewIds.txt_click_target_img_label);
+        final Button retryButton = findViewById(AppViewIds.question_cot_image_retry_button);
+        failureLayout = findViewById(AppViewIds.question_cot_image_failure_layout);
+        yourAnswerText = findViewById(AppViewIds.target_question_your_answer_text);
+        yourAnswerContainer = findViewById(AppViewIds.your_answer_container);
+        feedbackImage = findViewById(AppViewIds.target_question_feedback_image);
         ViewCompat.setAccessibilityDelegate(
             imageView, new AccessibilityDelegateCompat() {
                 @Override

@@ -45,7 +45,7 @@ import unnamed.StringIds;
 import unnamed.FeatureFlagService;
 import unnamed.QuestionTextTokenizer;
 import unnamed.CellFormatter;
-import unnamed.ResourceIds2;
+import unnamed.AppViewIds;
 import unnamed.AnswerResponse;
 import unnamed.AnswerChangeListener;
 import unnamed.FocusChangedListener;
@@ -155,11 +155,11 @@ public class FillInTheBlanksAnswerSectionViewV2 extends AnswerSectionView<FillIn
     private int getBlankViewId(int blanksCount) {
         switch (blanksCount) {
             case 0:
-                return ResourceIds2.fitb_blank_1;
+                return AppViewIds.fitb_blank_1;
             case 1:
-                return ResourceIds2.fitb_blank_2;
+                return AppViewIds.fitb_blank_2;
             case 2:
-                return ResourceIds2.fitb_blank_3;
+                return AppViewIds.fitb_blank_3;
             default:
                 return View.generateViewId();
         }
@@ -364,8 +364,8 @@ public class FillInTheBlanksAnswerSectionViewV2 extends AnswerSectionView<FillIn
         // used when the layout is built.
         THApplication.getAppComponent().getViewComponent().inject(this);
         LayoutInflater.from(context).inflate(LayoutIds.view_fill_in_the_blanks_answer_section, this, true);
-        layout = findViewById(ResourceIds2.fitbLayout);
-        flow = findViewById(ResourceIds2.fitbFlow);
+        layout = findViewById(AppViewIds.fitbLayout);
+        flow = findViewById(AppViewIds.fitbFlow);
     }
 
     private void setAnswerInternal(FillInTheBlanksAnswer answer) {

@@ -27,7 +27,7 @@ import unnamed.FeatureFlagService;
 import unnamed.ForegroundServices;
 import unnamed.KeyboardUtils;
 import unnamed.LayoutIds;
-import unnamed.ResourceIds2;
+import unnamed.AppViewIds;
 import unnamed.SubmitEditorActionListener;
 import unnamed.TextWatcherAdapter;
 import unnamed.ThemeAttributeResolver;
@@ -76,8 +76,8 @@ public class FillInTheBlanksCellV2 extends FrameLayout {
 
         this.answerSource = answerSource;
         this.viewFactory = viewFactory;
-        inputLayout = findViewById(ResourceIds2.fitb_cell_input_layout);
-        inputEditText = findViewById(ResourceIds2.fitb_cell_edit_text);
+        inputLayout = findViewById(AppViewIds.fitb_cell_input_layout);
+        inputEditText = findViewById(AppViewIds.fitb_cell_edit_text);
 
         defaultTextColors = inputEditText.getTextColors();
 

@@ -33,7 +33,7 @@ import unnamed.LayoutIds
 import unnamed.MatchingAdapter
 import unnamed.MatchingItem
 import unnamed.MatchingItems
-import unnamed.ResourceIds2
+import unnamed.AppViewIds
 import unnamed.SeeMoreCallback
 import unnamed.ThemeUtils
 
@@ -51,10 +51,10 @@ class MatchingAnswerSectionViewV3 @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(LayoutIds.view_matching_answer_section_v3_1, this, true)
     }
 
-    private val yourAnswerText: TextView = findViewById(ResourceIds2.matching_question_your_answer_text)
-    private val yourAnswerContainer: LinearLayout = findViewById(ResourceIds2.your_answer_container)
-    private val feedbackImage: ImageView = findViewById(ResourceIds2.matching_question_feedback_image)
-    private val recycler: RecyclerView = findViewById(ResourceIds2.matching_recycler)
+    private val yourAnswerText: TextView = findViewById(AppViewIds.matching_question_your_answer_text)
+    private val yourAnswerContainer: LinearLayout = findViewById(AppViewIds.your_answer_container)
+    private val feedbackImage: ImageView = findViewById(AppViewIds.matching_question_feedback_image)
+    private val recycler: RecyclerView = findViewById(AppViewIds.matching_recycler)
 
     /**
      * This runs after recycler is assigned above; moving it earlier would read an unset property.

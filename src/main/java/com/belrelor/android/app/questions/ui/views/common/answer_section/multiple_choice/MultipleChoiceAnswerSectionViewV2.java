@@ -36,7 +36,7 @@ import unnamed.ItemRenderer;
 import unnamed.DimenIds;
 import unnamed.HtmlUtils;
 import unnamed.ObjectHelper;
-import unnamed.ResourceIds2;
+import unnamed.AppViewIds;
 import unnamed.ThemeAttributeResolver;
 
 /**
@@ -48,7 +48,7 @@ public class MultipleChoiceAnswerSectionViewV2
         extends AnswerSectionView<MultipleChoiceQuestion, MultipleChoiceAnswer> {
 
     private static final String logTag = MultipleChoiceAnswerSectionViewV2.class.getSimpleName();
-    private static final int optionContainerId = ResourceIds2.multiple_choice_option_container;
+    private static final int optionContainerId = AppViewIds.multiple_choice_option_container;
 
     private LinearLayout optionContainer;
     private MultipleChoiceQuestion question;

@@ -45,7 +45,7 @@ import unnamed.AnswerChangeListener;
 import unnamed.AnswerFeedbackViews;
 import unnamed.AnswerResponse;
 import unnamed.LayoutIds;
-import unnamed.ResourceIds2;
+import unnamed.AppViewIds;
 import unnamed.StringIds;
 import unnamed.ThemeAttributeResolver;
 
@@ -235,11 +235,11 @@ public class NumericAnswerSectionViewV2 extends AnswerSectionView<NumericQuestio
         layoutParams.setMargins(margin, 0, margin, 0);
         setLayoutParams(layoutParams);
 
-        inputLayout = findViewById(ResourceIds2.numeric_answer_section_answer_input_layout);
-        answerInput = findViewById(ResourceIds2.numeric_answer_section_answer_input);
-        feedbackImage = findViewById(ResourceIds2.numeric_answer_section_feedback_image);
-        yourAnswerText = findViewById(ResourceIds2.numeric_question_your_answer_text);
-        answerContainer = findViewById(ResourceIds2.numeric_answer_container);
+        inputLayout = findViewById(AppViewIds.numeric_answer_section_answer_input_layout);
+        answerInput = findViewById(AppViewIds.numeric_answer_section_answer_input);
+        feedbackImage = findViewById(AppViewIds.numeric_answer_section_feedback_image);
+        yourAnswerText = findViewById(AppViewIds.numeric_question_your_answer_text);
+        answerContainer = findViewById(AppViewIds.numeric_answer_container);
 
         textWatcher = new SimpleTextWatcher() {
             @Override

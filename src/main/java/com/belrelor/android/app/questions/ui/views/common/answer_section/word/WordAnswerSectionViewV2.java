@@ -35,7 +35,7 @@ import unnamed.FeatureFlagService;
 import unnamed.FocusChangedListener;
 import unnamed.LayoutIds;
 import unnamed.QuestionFeedback;
-import unnamed.ResourceIds2;
+import unnamed.AppViewIds;
 import unnamed.SimpleTextWatcher;
 
 /*
@@ -47,11 +47,11 @@ public class WordAnswerSectionViewV2 extends AnswerSectionView<WordQuestion, Wor
      * View ids for the editable field and the first two correct-answer rows. A third or later
      * correct-answer row gets no id.
      */
-    private static final int OPTION_1_ID = ResourceIds2.word_answer_option_1;
+    private static final int OPTION_1_ID = AppViewIds.word_answer_option_1;
 
-    private static final int OPTION_2_ID = ResourceIds2.word_answer_option_2;
+    private static final int OPTION_2_ID = AppViewIds.word_answer_option_2;
 
-    private static final int OPTION_3_ID = ResourceIds2.word_answer_option_3;
+    private static final int OPTION_3_ID = AppViewIds.word_answer_option_3;
 
     private Context context;
 

@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import unnamed.ResourceIds2
+import unnamed.AppViewIds
 
 /**
  * Answering a fill-in-the-blanks question: the app's answer section puts one cell in each [[blank]]
@@ -38,8 +38,8 @@ class FillInTheBlanksAnswerSectionViewV2Test {
     }
 
     private fun fill(cityText: String, sumText: String): Map<String, Set<Any?>>? {
-        section.findViewById<FillInTheBlanksCellV2>(ResourceIds2.fitb_blank_1).inputEditText.setText(cityText)
-        section.findViewById<FillInTheBlanksCellV2>(ResourceIds2.fitb_blank_2).inputEditText.setText(sumText)
+        section.findViewById<FillInTheBlanksCellV2>(AppViewIds.fitb_blank_1).inputEditText.setText(cityText)
+        section.findViewById<FillInTheBlanksCellV2>(AppViewIds.fitb_blank_2).inputEditText.setText(sumText)
         return section.answer?.filledBlanks?.entries?.associate { it.key.id to it.value.fills.toSet() }
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Resource ids of views, layouts, menu items and navigation destinations.
  */
-public final class ResourceIds2 {
+public final class AppViewIds {
 
     // IDS
 
