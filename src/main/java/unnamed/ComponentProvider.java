@@ -3,7 +3,7 @@ package unnamed;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class ComponentProvider implements Factory<Startable2> {
+public final class ComponentProvider implements Factory<SuspendingStartable> {
   private final CombinedStatesStore module;
 
   private final Provider<TreeStatusSyncer> provider;
@@ -18,12 +18,12 @@ public final class ComponentProvider implements Factory<Startable2> {
     return new ComponentProvider(module, provider);
   }
 
-  public static Startable2 provide(CombinedStatesStore module, TreeStatusSyncer instance) {
+  public static SuspendingStartable provide(CombinedStatesStore module, TreeStatusSyncer instance) {
     return Preconditions.checkNotNull(module.wrapFeature(instance));
   }
 
   @Override
-  public Startable2 get() {
+  public SuspendingStartable get() {
     return provide(module, provider.get());
   }
 }

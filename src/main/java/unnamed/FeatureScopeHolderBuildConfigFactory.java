@@ -4,25 +4,25 @@ import java.util.Set;
 import javax.inject.Provider;
 
 /**
- * Provider of the FeatureSet built by the module from the current set of Startable2 elements.
+ * Provider of the FeatureSet built by the module from the current set of SuspendingStartable elements.
  */
 public final class FeatureScopeHolderBuildConfigFactory implements Factory<FeatureSet> {
     private final FeatureScopeHolder module;
-    private final Provider<Set<Startable2>> elementsProvider;
+    private final Provider<Set<SuspendingStartable>> elementsProvider;
 
-    public FeatureScopeHolderBuildConfigFactory(FeatureScopeHolder module, Provider<Set<Startable2>> elementsProvider) {
+    public FeatureScopeHolderBuildConfigFactory(FeatureScopeHolder module, Provider<Set<SuspendingStartable>> elementsProvider) {
         this.module = module;
         this.elementsProvider = elementsProvider;
     }
 
-    public static FeatureScopeHolderBuildConfigFactory create(FeatureScopeHolder module, Provider<Set<Startable2>> elementsProvider) {
+    public static FeatureScopeHolderBuildConfigFactory create(FeatureScopeHolder module, Provider<Set<SuspendingStartable>> elementsProvider) {
         return new FeatureScopeHolderBuildConfigFactory(module, elementsProvider);
     }
 
     /**
      * A null result from buildConfig is rejected, not passed on.
      */
-    public static FeatureSet provideValue(FeatureScopeHolder module, Set<Startable2> elements) {
+    public static FeatureSet provideValue(FeatureScopeHolder module, Set<SuspendingStartable> elements) {
         return ProvisionChecks.checkProvided(module.buildConfig(elements));
     }
 

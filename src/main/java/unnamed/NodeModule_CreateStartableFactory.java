@@ -3,7 +3,7 @@ package unnamed;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class NodeModule_CreateStartableFactory implements Factory<Startable2> {
+public final class NodeModule_CreateStartableFactory implements Factory<SuspendingStartable> {
   private final NodeModule module;
 
   private final Provider<NodeMapCollector> provider;
@@ -15,7 +15,7 @@ public final class NodeModule_CreateStartableFactory implements Factory<Startabl
   }
 
   @Override
-  public Startable2 get() {
+  public SuspendingStartable get() {
     // Each get() resolves the collector again and calls the module anew. Nothing is cached here.
     return provide(module, provider.get());
   }
@@ -28,7 +28,7 @@ public final class NodeModule_CreateStartableFactory implements Factory<Startabl
   /**
    * The static form takes the collector directly, without the provider.
    */
-  public static Startable2 provide(NodeModule instance, NodeMapCollector provider) {
+  public static SuspendingStartable provide(NodeModule instance, NodeMapCollector provider) {
     return Preconditions.checkNotNull(instance.createStartable(provider));
   }
 }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 
 @OptIn(ExperimentalCoroutinesApi::class)
 internal class SchoolSearch(
-    private val apiService: ApiService3,
+    private val apiService: OrgSearchAndCourseJwtApi,
     private val announcer: AnnouncementHelper,
     private val resources: ResourceProvider,
     private val text: MutableValue<String>,
@@ -28,7 +28,7 @@ internal class SchoolSearch(
     private val loadingResults: MutableValue<Boolean>,
     private val loadingError: MutableValue<Boolean>,
     private val ioDispatcher: IoDispatcher
-) : Startable2 {
+) : SuspendingStartable {
     companion object {
         private const val PAGE_SIZE = 10
     }
