@@ -5,7 +5,7 @@ import android.view.InputEvent
 internal interface InputEventPredicate {
 
     /**
-     * A member extension, so it is callable only with a InputEventPredicate in scope, e.g. inside
+     * A member extension, so it is callable only with an InputEventPredicate in scope, e.g. inside
      * with(predicate).
      */
     fun InputEvent.matches(): Boolean

@@ -19,7 +19,7 @@ import io.opentelemetry.sdk.trace.export.*;
 import io.opentelemetry.semconv.*;
 
 /**
- * Collects settings for a telemetry SDK and the Rum it wraps. build() may run only once, and most
+ * Collects settings for a telemetry SDK and the OpenTelemetryRum it wraps. build() may run only once, and most
  * setters throw once it has started.
  */
 public final class OpenTelemetryRumBuilder {

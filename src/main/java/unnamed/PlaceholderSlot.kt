@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.Placeholder
 
 /**
- * Pairs an [Placeholder] with a @Composable function that takes a [String].
+ * Pairs a [Placeholder] with a @Composable function that takes a [String].
  */
 class PlaceholderSlot(
     private val placeholder: Placeholder,
