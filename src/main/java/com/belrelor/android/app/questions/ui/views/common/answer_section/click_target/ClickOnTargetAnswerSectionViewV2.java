@@ -23,7 +23,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.bumptech.glide.Glide;
 import com.belrelor.android.app.questions.models.Question;
 import com.belrelor.android.app.questions.models.click_on_target.ClickOnTargetAnswer;
-import com.belrelor.android.app.questions.models.click_on_target.ClickOnTargetAnswerDetails;
 import com.belrelor.android.app.questions.models.click_on_target.ClickOnTargetQuestion;
 import com.belrelor.android.app.questions.models.click_on_target.ClickTarget;
 import com.belrelor.android.app.questions.ui.InlineQuestionFontSizeUtils;
