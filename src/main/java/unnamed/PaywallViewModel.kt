@@ -3,7 +3,6 @@ package unnamed
 import com.belrelor.android.app.course.subscription.FreeTrialSource
 import java.time.ZonedDateTime
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.getAndUpdate
 
 class PaywallViewModel(
@@ -16,7 +15,7 @@ class PaywallViewModel(
     private val metricManager: MetricManager,
 ) {
     private val mutableState: MutableValue<PaywallUiState?> = MutableValue(null)
-    val state: StateFlow<PaywallUiState?>
+    val state: OptInValue<PaywallUiState?>
         get() = mutableState
 
     /**

@@ -1,11 +1,11 @@
 package unnamed
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * The second flag's JSON key differs from its property name; keep the key as written.
  */
 data class PurchasedContent(
-    @SerializedName("is_direct_purchased") val isDirectPurchased: Boolean,
-    @SerializedName("hide_course_code_prof_name_prompt") val hideCourseMappingPrompt: Boolean
+    @JsonField("is_direct_purchased") val isDirectPurchased: Boolean,
+    @JsonField("hide_course_code_prof_name_prompt") val hideCourseMappingPrompt: Boolean
 )

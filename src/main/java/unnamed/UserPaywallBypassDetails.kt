@@ -1,20 +1,20 @@
 package unnamed
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 import java.time.Duration
 import java.time.ZonedDateTime
 
 data class UserPaywallBypassDetails(
-    @SerializedName("course_id") private var courseID: String,
-    @SerializedName("namespaced_course_id") private var namespacedCourseId: String,
-    @SerializedName("end_date") val endDate: String,
-    @SerializedName("is_active") private var isActive: Boolean,
-    @SerializedName("inventory_id") private var inventoryId: Int?,
-    @SerializedName("modified_at") private var modifiedAt: String,
-    @SerializedName("public_code") private var publicCode: String,
-    @SerializedName("start_date") private var startDate: String,
-    @SerializedName("user_id") private var userId: String,
-    @SerializedName("namespaced_user_id") private var namespacedUserId: String,
+    @JsonName("course_id") private var courseID: String,
+    @JsonName("namespaced_course_id") private var namespacedCourseId: String,
+    @JsonName("end_date") val endDate: String,
+    @JsonName("is_active") private var isActive: Boolean,
+    @JsonName("inventory_id") private var inventoryId: Int?,
+    @JsonName("modified_at") private var modifiedAt: String,
+    @JsonName("public_code") private var publicCode: String,
+    @JsonName("start_date") private var startDate: String,
+    @JsonName("user_id") private var userId: String,
+    @JsonName("namespaced_user_id") private var namespacedUserId: String,
 ) {
     val isInactive: Boolean
         get() {
