@@ -40,7 +40,7 @@ open class AktivDeepLinkParser(
 
             val queryParams = URL(url).query
                 ?.split('&')
-                ?.associate { it.split('=').run { this[0] to this[1] } }
+                ?.associate { it.split('=', limit = 2).run { this[0] to getOrElse(1) { "" } } }
 
             // ensure required params exist
             val requiredParams = listOf(

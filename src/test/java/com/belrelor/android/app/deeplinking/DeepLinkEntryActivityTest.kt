@@ -306,6 +306,14 @@ class DeepLinkEntryActivityTest {
     }
 
     @Test
+    fun aPartnerLinkWithAPaddedTokenAndATrailingAmpersandLogsInAndOpensItsPage() {
+        server.sessions.partnerTokens["cGFydG5lci1hZGE="] = "ada"
+        val screen = openPartnerLink("https://learn.belrelor.com/aktiv?tophatReferenceCode=REF-1&redirect=/e/12345&aktivJwt=cGFydG5lci1hZGE=&env=prod&")
+        assertEquals("https://learn.belrelor.com/e/12345", screen.next().dataString)
+        assertEquals("501", graph.sessionManager.currentSession().user.baseDetails.id)
+    }
+
+    @Test
     fun aPartnerLinkOfATeacherShowsTheStudentsOnlyErrorAndStartsNoSession() {
         val screen = openPartnerLink("https://learn.belrelor.com/aktiv?tophatReferenceCode=REF-1&redirect=/e/1&aktivJwt=partner-grace&env=prod")
         val title = screen.getString(R.string.error_student_only_title)
