@@ -12,16 +12,15 @@ import unnamed.ResourceProvider
  * All parsing is left to ModuleItemParser, and its map of gradebook items keyed by string ID is
  * returned unchanged.
  */
-class ModuleItemDetailsDeserializer :
+class ModuleItemDetailsDeserializer(private val resourceProvider: ResourceProvider) :
         JsonDeserializer<Map<String, GradebookItem>> {
-    private var resourceProvider: ResourceProvider? = null
 
     override fun deserialize(element: JsonElement,
                              typeOfT: Type,
                              context: JsonDeserializationContext)
             : Map<String, GradebookItem> {
 
-        return parseModuleItems(element, resourceProvider!!)
+        return parseModuleItems(element, resourceProvider)
 
     }
 

@@ -9,8 +9,8 @@ import unnamed.ResourceProvider
 import unnamed.StudentAnswersResponse
 
 /**
- * This is the same parsing as ModuleItemDetailsDeserializer, but it passes the given
- * ResourceProvider and wraps the resulting map in StudentAnswersResponse.
+ * This is the same parsing as ModuleItemDetailsDeserializer, but it wraps the resulting map in
+ * StudentAnswersResponse.
  */
 class ModuleItemDetailsWrapperDeserializer(private val resourceProvider: ResourceProvider) :
 JsonDeserializer<StudentAnswersResponse> {
