@@ -683,4 +683,21 @@ class AnswerQuestionTest {
             waitUntil { assigned.shown(SimpleModuleDialogFragment::class.java) == null }
         }
     }
+
+    @Test
+    fun showCorrectAnswerInReviewSortsTheItemsAndHidePutsTheListedOrderBack() {
+        server.questions.add("q19", sorting)
+        val screen = openQuestion("q19", status = "review")
+        settle()
+        fun items() = screen.requireView().all(RecyclerView::class.java).single().all(TextView::class.java).filter { it.parent is FlexboxLayout }.map { it.text.toString().trim() }
+        assertEquals(listOf("bee", "ant", "cat"), items())
+        screen.requireView().findViewById<View>(ViewIds.review_actions_button).performClick()
+        screen.requireView().findViewById<View>(ViewIds.correct_answer_review_button).performClick()
+        settle()
+        assertEquals(listOf("ant", "bee", "cat"), items())
+        screen.requireView().findViewById<View>(ViewIds.review_actions_button).performClick()
+        screen.requireView().findViewById<View>(ViewIds.correct_answer_review_button).performClick()
+        settle()
+        assertEquals(listOf("bee", "ant", "cat"), items())
+    }
 }

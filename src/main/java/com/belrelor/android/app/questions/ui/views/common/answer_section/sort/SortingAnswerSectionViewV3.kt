@@ -330,6 +330,9 @@ class SortingAnswerSectionViewV3 @JvmOverloads constructor(
     }
 
     override fun hideCorrectAnswer() {
+        // The correct order that clearAnswer showed goes back to the listed order; an order moved
+        // since (the hide also comes on each move) stays.
+        if (adapter.showCorrect && answer in question.answerDetails.correctAnswers) refreshAnswer()
         adapter.setShowCorrectAnswers(false)
         clearFeedback()
     }
