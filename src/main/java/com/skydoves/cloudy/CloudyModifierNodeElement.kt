@@ -4,8 +4,7 @@ import androidx.compose.ui.graphics.layer.GraphicsLayer
 import androidx.compose.ui.node.ModifierNodeElement
 
 /**
- * Only radius is pushed to an existing node on update; the node keeps the graphicsLayer and
- * callback it was created with.
+ * Radius, graphicsLayer and callback are all pushed to an existing node on update.
  */
 internal class CloudyModifierNodeElement(
   private val graphicsLayer: GraphicsLayer,
@@ -23,6 +22,8 @@ internal class CloudyModifierNodeElement(
 
   override fun update(node: GraphicsLayerCloudyNode) {
     node.radius = radius
+    node.graphicsLayer = graphicsLayer
+    node.onStateChanged = onStateChanged
   }
 
   override fun equals(other: Any?): Boolean {

@@ -18,9 +18,9 @@ import unnamed.offset
 import unnamed.runBlocking
 
 internal class GraphicsLayerCloudyNode(
-  val graphicsLayer: GraphicsLayer,
+  var graphicsLayer: GraphicsLayer,
   var radius: Int,
-  private val onStateChanged: (state: CloudyState) -> Unit,
+  var onStateChanged: (state: CloudyState) -> Unit,
 ) : Modifier.Node(), LayoutModifierNode, DrawModifierNode {
 
   override fun MeasureScope.measure(
