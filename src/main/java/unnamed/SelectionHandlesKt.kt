@@ -7,14 +7,15 @@ import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.unit.offset
 
 /**
- * Uses the bidi run direction when isInsideLine holds, otherwise the paragraph direction.
+ * Uses the paragraph direction when isInsideLine holds (an empty line has no run), otherwise the
+ * bidi run direction.
  */
 private fun TextLayoutResult.getBidiDirection(offset: Int): ResolvedTextDirection {
     val isInside = isInsideLine(offset)
     return if (isInside) {
-        getBidiRunDirection(offset)
-    } else {
         getParagraphDirection(offset)
+    } else {
+        getBidiRunDirection(offset)
     }
 }
 
