@@ -22,7 +22,7 @@ object DialogTokens {
     val supportingTextColor = ColorSchemeKeyTokens.OnSurfaceVariant
 
     /** Icon */
-    val iconSize = ElevationTokens.Level3
+    val iconSize = 24.dp
 
     /** Shape */
     val containerShape = ShapeKeyTokens.CornerExtraLarge
