@@ -24,7 +24,7 @@ public final class LogRecordConverter {
   public LogRecordModel toModel(io.opentelemetry.sdk.logs.data.LogRecordData sdkData) {
     LogRecordModel.Builder model = new LogRecordModel.Builder();
 
-    model.setResource(sdkData.i());
+    model.setObservedTimestamp(sdkData.i());
 
     model.setTimestamp(sdkData.h());
     // Severity, its text and the body are optional, and each is copied only when present so the
