@@ -129,7 +129,7 @@ public class JsonAccessors {
       // conversion yields the default instead.
       try {
         return Double.valueOf(prim.getAsNumber().doubleValue());
-      } catch (NumberFormatException ignored) {
+      } catch (NumberFormatException | UnsupportedOperationException ignored) {
         return defaultValue;
       }
     }

@@ -1,8 +1,11 @@
 package com.belrelor.android.app.questions
 
+import com.belrelor.android.app.questions.deserializers.fill_in_the_blanks.FillInTheBlanksAnswerDetailsDeserializer
+import com.belrelor.android.app.questions.deserializers.fill_in_the_blanks.FillInTheBlanksBlankDeserializer
 import com.belrelor.android.app.questions.deserializers.matching.MatchingAnswerDetailsDeserializer
 import com.belrelor.android.app.questions.deserializers.multiple_choice.MultipleChoiceAnswerDetailsDeserializer
 import com.belrelor.android.app.questions.models.fill_in_the_blanks.FillInTheBlanksAnswer
+import com.belrelor.android.app.questions.models.fill_in_the_blanks.FillInTheBlanksAnswerDetails
 import com.belrelor.android.app.questions.models.fill_in_the_blanks.NumericFill
 import com.belrelor.android.app.questions.models.fill_in_the_blanks.WordFill
 import com.belrelor.android.app.questions.models.matching.MatchingAnswer
@@ -32,6 +35,7 @@ class AnswerJsonTest {
     private val gson = GsonBuilder()
         .registerTypeAdapter(MultipleChoiceAnswerDetails::class.java, MultipleChoiceAnswerDetailsDeserializer())
         .registerTypeAdapter(MatchingAnswerDetails::class.java, MatchingAnswerDetailsDeserializer())
+        .registerTypeAdapter(FillInTheBlanksAnswerDetails::class.java, FillInTheBlanksAnswerDetailsDeserializer(FillInTheBlanksBlankDeserializer()))
         .registerTypeAdapter(NumericAnswer::class.java, NumericAnswerSerializer())
         .registerTypeAdapter(MatchingAnswer::class.java, MatchingAnswerSerializer())
         .registerTypeAdapter(FillInTheBlanksAnswer::class.java, FillInTheBlanksAnswerSerializer())
@@ -82,5 +86,14 @@ class AnswerJsonTest {
             linkedMapOf(WordBlank("w1", false) to WordFill("cat"), NumericBlank("n1", 0.0) to NumericFill(3.0))
         )
         assertEquals("""{"w1":"cat","n1":"3.0"}""", gson.toJson(answer))
+    }
+
+    @Test
+    fun fillInTheBlanksSkipsANumericBlanksNonNumericFills() {
+        val details = gson.fromJson(
+            """{"blanks":[{"id":"n1","type":"numeric","options":{"tolerance":0}}],"correct":{"n1":[true,"x",4]}}""",
+            FillInTheBlanksAnswerDetails::class.java
+        )
+        assertEquals(setOf(FillInTheBlanksAnswer(mapOf(NumericBlank("n1", 0.0) to NumericFill(4.0)))), details.correctAnswers)
     }
 }
