@@ -38,7 +38,7 @@ public final class JavaVersion {
 
   private static int parseDottedMajor(String input) {
     try {
-      String[] components = input.split("", 3);
+      String[] components = input.split("\\.", 3);
       int major = Integer.parseInt(components[0]);
       if (major == 1 && components.length > 1) {
         return Integer.parseInt(components[1]);
