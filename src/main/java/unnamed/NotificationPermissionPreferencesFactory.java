@@ -3,8 +3,16 @@ package unnamed;
 import dagger.internal.Preconditions;
 import android.content.Context;
 import android.content.SharedPreferences;
+import javax.inject.Provider;
 
 public final class NotificationPermissionPreferencesFactory implements Factory<SharedPreferences> {
+    private final SharedPreferencesModule module;
+    private final Provider<Context> contextProvider;
+
+    public NotificationPermissionPreferencesFactory(SharedPreferencesModule module, Provider<Context> contextProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+    }
 
     public static SharedPreferences provide(
             SharedPreferencesModule module,
@@ -15,6 +23,6 @@ public final class NotificationPermissionPreferencesFactory implements Factory<S
 
     @Override
     public SharedPreferences get() {
-        return provide(null, null);
+        return provide(module, contextProvider.get());
     }
 }
