@@ -7,11 +7,18 @@ import java.util.Set;
 import com.google.android.gms.common.api.*;
 
 public final class ApiResultAggregator {
-   private ArrayMap2 results;
-   private ArrayMap2 messages;
-   private TaskCompletionSource taskSource;
+   private ArrayMap2 results = new ArrayMap2();
+   private ArrayMap2 messages = new ArrayMap2();
+   private TaskCompletionSource taskSource = new TaskCompletionSource();
    private int pendingCount;
    private boolean hasFailure;
+
+   public ApiResultAggregator(Iterable<ApiKey> keys) {
+      for (ApiKey key : keys) {
+         this.results.put(key, null);
+      }
+      this.pendingCount = this.results.size();
+   }
 
    public final Set getKeys() {
       return this.results.keySet();
