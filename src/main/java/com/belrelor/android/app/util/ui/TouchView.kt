@@ -25,12 +25,14 @@ class TouchView @JvmOverloads constructor(
         super.onTouchEvent(event)
 
         // Only ACTION_DOWN fires the handler and returns true. Every other action returns false
-        // after the default handling in super.
+        // after the default handling in super; the click that super posts on ACTION_UP (once the
+        // view holds focus) is taken back, so a tap fires the handler once.
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 performClick()
             }
             else -> {
+                if (event.action == MotionEvent.ACTION_UP) cancelPendingInputEvents()
                 return false
             }
         }

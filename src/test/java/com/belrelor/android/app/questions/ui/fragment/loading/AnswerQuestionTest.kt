@@ -1,5 +1,7 @@
 package com.belrelor.android.app.questions.ui.fragment.loading
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Rect
 import android.graphics.Typeface
 import android.text.Spanned
@@ -496,6 +498,19 @@ class AnswerQuestionTest {
         settle()
     }
 
+    /** Taps the drag handle of the answer list's row at [position] (down and up, no move), then draws the list as a frame does. */
+    private fun Fragment.tapHandle(position: Int) {
+        val list = requireView().all(RecyclerView::class.java).single()
+        val handle = list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.dragHandle)
+        val at = Rect(0, 0, handle.width, handle.height).also { list.offsetDescendantRectToMyCoords(handle, it) }
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), it, at.exactCenterX(), at.exactCenterY(), 0))
+        }
+        settle()
+        // the drag helper lets go of a dropped row's settle animation only as the list draws
+        list.draw(Canvas(Bitmap.createBitmap(list.width, list.height, Bitmap.Config.ARGB_8888)))
+    }
+
     private fun submit(screen: Fragment, questionId: String): List<QuestionsData.Graded> {
         screen.requireView().findViewById<View>(ViewIds.question_submit_button).performClick()
         waitUntil { server.questions.answersTo(biology.id, questionId).isNotEmpty() }
@@ -515,6 +530,16 @@ class AnswerQuestionTest {
         val sent = submit(screen, "q7").single()
         assertEquals("[\"ant\",\"bee\",\"cat\"]", sent.answer.toString())
         assertEquals(true, sent.correct)
+    }
+
+    @Test
+    fun aDragHandleTappedTwiceLeavesTheNextDragToTheRowDragged() {
+        server.questions.add("q19", sorting)
+        val screen = openQuestion("q19")
+        settle()
+        repeat(2) { screen.tapHandle(0) }
+        screen.dragDown(1)
+        assertEquals("[\"bee\",\"cat\",\"ant\"]", submit(screen, "q19").single().answer.toString())
     }
 
     @Test
