@@ -26,9 +26,8 @@ public class KeyboardUtils {
 
     public static void hideKeyboardFromView(Context context, View view) {
         IBinder windowToken = view.getWindowToken();
-        if (windowToken == null) {
-            showKeyboard(context);
-        } else {
+        // A view in no window has no keyboard to hide there.
+        if (windowToken != null) {
             getInputMethodManager(context).hideSoftInputFromWindow(windowToken, 0);
         }
     }
