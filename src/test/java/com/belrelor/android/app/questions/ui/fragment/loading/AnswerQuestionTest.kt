@@ -700,4 +700,21 @@ class AnswerQuestionTest {
         settle()
         assertEquals(listOf("bee", "ant", "cat"), items())
     }
+
+    @Test
+    fun showCorrectAnswerInReviewMatchesThePairsAndHidePutsTheListedPairsBack() {
+        server.questions.add("q20", """{"type":"match","title":"Capitals","question":"Match each country with its capital.","custom_data":{"match_a":["France","Italy"]},"choices":["Rome","Paris"],"correct_answers":["Paris|,,| Rome"],"has_correct_answer":true}""")
+        val screen = openQuestion("q20", status = "review")
+        settle()
+        fun items() = screen.requireView().all(RecyclerView::class.java).single().all(TextView::class.java).filter { it.parent is FlexboxLayout }.map { it.text.toString().trim() }
+        assertEquals(listOf("France", "Rome", "Italy", "Paris"), items())
+        screen.requireView().findViewById<View>(ViewIds.review_actions_button).performClick()
+        screen.requireView().findViewById<View>(ViewIds.correct_answer_review_button).performClick()
+        settle()
+        assertEquals(listOf("France", "Paris", "Italy", "Rome"), items())
+        screen.requireView().findViewById<View>(ViewIds.review_actions_button).performClick()
+        screen.requireView().findViewById<View>(ViewIds.correct_answer_review_button).performClick()
+        settle()
+        assertEquals(listOf("France", "Rome", "Italy", "Paris"), items())
+    }
 }

@@ -401,6 +401,9 @@ class MatchingAnswerSectionViewV3 @JvmOverloads constructor(
     }
 
     override fun hideCorrectAnswers() {
+        // The correct pairs that clearAnswer showed go back to the question's own pairs; pairs moved
+        // since (the hide also comes on each move) stay.
+        if (adapter.showCorrect && answer in (question.answerDetails as MatchingAnswerDetails).correctAnswers) resetAnswer()
         adapter.showCorrect = false
         clearFeedback()
     }
