@@ -511,6 +511,16 @@ class AnswerQuestionTest {
         list.draw(Canvas(Bitmap.createBitmap(list.width, list.height, Bitmap.Config.ARGB_8888)))
     }
 
+    /** The texts of the answer list's items, in their order on screen. */
+    private fun Fragment.listedItems() = requireView().all(RecyclerView::class.java).single().all(TextView::class.java).filter { it.parent is FlexboxLayout }.map { it.text.toString().trim() }
+
+    /** Shows the correct answer in review, or hides it when it is shown (review actions, then its button). */
+    private fun Fragment.toggleCorrectAnswer() {
+        requireView().findViewById<View>(ViewIds.review_actions_button).performClick()
+        requireView().findViewById<View>(ViewIds.correct_answer_review_button).performClick()
+        settle()
+    }
+
     private fun submit(screen: Fragment, questionId: String): List<QuestionsData.Graded> {
         screen.requireView().findViewById<View>(ViewIds.question_submit_button).performClick()
         waitUntil { server.questions.answersTo(biology.id, questionId).isNotEmpty() }
@@ -714,16 +724,11 @@ class AnswerQuestionTest {
         server.questions.add("q19", sorting)
         val screen = openQuestion("q19", status = "review")
         settle()
-        fun items() = screen.requireView().all(RecyclerView::class.java).single().all(TextView::class.java).filter { it.parent is FlexboxLayout }.map { it.text.toString().trim() }
-        assertEquals(listOf("bee", "ant", "cat"), items())
-        screen.requireView().findViewById<View>(ViewIds.review_actions_button).performClick()
-        screen.requireView().findViewById<View>(ViewIds.correct_answer_review_button).performClick()
-        settle()
-        assertEquals(listOf("ant", "bee", "cat"), items())
-        screen.requireView().findViewById<View>(ViewIds.review_actions_button).performClick()
-        screen.requireView().findViewById<View>(ViewIds.correct_answer_review_button).performClick()
-        settle()
-        assertEquals(listOf("bee", "ant", "cat"), items())
+        assertEquals(listOf("bee", "ant", "cat"), screen.listedItems())
+        screen.toggleCorrectAnswer()
+        assertEquals(listOf("ant", "bee", "cat"), screen.listedItems())
+        screen.toggleCorrectAnswer()
+        assertEquals(listOf("bee", "ant", "cat"), screen.listedItems())
     }
 
     @Test
@@ -731,15 +736,10 @@ class AnswerQuestionTest {
         server.questions.add("q20", """{"type":"match","title":"Capitals","question":"Match each country with its capital.","custom_data":{"match_a":["France","Italy"]},"choices":["Rome","Paris"],"correct_answers":["Paris|,,| Rome"],"has_correct_answer":true}""")
         val screen = openQuestion("q20", status = "review")
         settle()
-        fun items() = screen.requireView().all(RecyclerView::class.java).single().all(TextView::class.java).filter { it.parent is FlexboxLayout }.map { it.text.toString().trim() }
-        assertEquals(listOf("France", "Rome", "Italy", "Paris"), items())
-        screen.requireView().findViewById<View>(ViewIds.review_actions_button).performClick()
-        screen.requireView().findViewById<View>(ViewIds.correct_answer_review_button).performClick()
-        settle()
-        assertEquals(listOf("France", "Paris", "Italy", "Rome"), items())
-        screen.requireView().findViewById<View>(ViewIds.review_actions_button).performClick()
-        screen.requireView().findViewById<View>(ViewIds.correct_answer_review_button).performClick()
-        settle()
-        assertEquals(listOf("France", "Rome", "Italy", "Paris"), items())
+        assertEquals(listOf("France", "Rome", "Italy", "Paris"), screen.listedItems())
+        screen.toggleCorrectAnswer()
+        assertEquals(listOf("France", "Paris", "Italy", "Rome"), screen.listedItems())
+        screen.toggleCorrectAnswer()
+        assertEquals(listOf("France", "Rome", "Italy", "Paris"), screen.listedItems())
     }
 }
