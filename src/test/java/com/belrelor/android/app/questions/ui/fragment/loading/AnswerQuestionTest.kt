@@ -481,13 +481,18 @@ class AnswerQuestionTest {
     /** Lets the answer list lay out and render its rows (its adapter polls for layout on the clock). */
     private fun settle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)) }
 
+    /** The bounds of the drag handle of the row at [position], in the list's coordinates. */
+    private fun RecyclerView.handleBounds(position: Int): Rect {
+        val handle = findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.dragHandle)
+        return Rect(0, 0, handle.width, handle.height).also { offsetDescendantRectToMyCoords(handle, it) }
+    }
+
     /** Drags the answer list's row at [position] down over the next row by its drag handle, as a finger does. */
     private fun Fragment.dragDown(position: Int) {
         settle()
         val list = requireView().all(RecyclerView::class.java).single()
         val row = list.findViewHolderForAdapterPosition(position)!!.itemView
-        val handle = row.findViewById<View>(R.id.dragHandle)
-        val at = Rect(0, 0, handle.width, handle.height).also { list.offsetDescendantRectToMyCoords(handle, it) }
+        val at = list.handleBounds(position)
         val x = at.exactCenterX()
         val y = at.exactCenterY()
         // the looper runs only once the finger is up: the list scrolls along (each frame) while an item is held past its end
@@ -501,8 +506,7 @@ class AnswerQuestionTest {
     /** Taps the drag handle of the answer list's row at [position] (down and up, no move), then draws the list as a frame does. */
     private fun Fragment.tapHandle(position: Int) {
         val list = requireView().all(RecyclerView::class.java).single()
-        val handle = list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.dragHandle)
-        val at = Rect(0, 0, handle.width, handle.height).also { list.offsetDescendantRectToMyCoords(handle, it) }
+        val at = list.handleBounds(position)
         listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
             list.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), it, at.exactCenterX(), at.exactCenterY(), 0))
         }
