@@ -165,7 +165,7 @@ class DiscussionCommentFragmentV2 : BaseDialogFragment() {
         header.bodyText.text = lastModified
 
         header.likeButton.also {
-            it.visibility = if (isMyResponse) View.VISIBLE else View.GONE
+            it.visibility = if (!isMyResponse) View.VISIBLE else View.GONE
             it.setOnClickListener {
                 setLoading(true)
                 viewModel.likeResponse(discussionResponse.responseId)
@@ -173,7 +173,7 @@ class DiscussionCommentFragmentV2 : BaseDialogFragment() {
         }
 
         header.flagButton.also {
-            it.visibility = if (!isMyResponse) View.VISIBLE else View.GONE
+            it.visibility = if (isMyResponse) View.VISIBLE else View.GONE
             it.setOnClickListener {
                 viewModel.deleteResponse(discussionResponse.responseId)
             }
