@@ -334,8 +334,8 @@ class DiscussionCommentFragmentV2 : BaseDialogFragment() {
                     val binding = requireBinding.headerBinding
                     binding.likeCheckbox.isChecked = isResponseLiked
                     if (isResponseLiked) {
-                        // Once the response is liked, the flag button stops responding to clicks.
-                        binding.flagButton.setOnClickListener(null)
+                        // Once the response is liked, the like button stops responding to clicks.
+                        binding.likeButton.setOnClickListener(null)
                     }
                 }
             }
