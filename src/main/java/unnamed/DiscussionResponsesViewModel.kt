@@ -107,8 +107,10 @@ class DiscussionResponsesViewModel(
         }
     }
 
+    /** Votes for the response, then fetches it again (with its new vote count). */
     fun loadResponse(responseId: String) {
         viewModelScope.launch(ioDispatcher) {
+            responseRepository.likeResponse(responseId)
             responseRepository.fetchResponse(responseId)
         }
     }
