@@ -165,7 +165,7 @@ class DiscussionCommentFragmentV2 : BaseDialogFragment() {
         header.bodyText.text = lastModified
 
         header.likeButton.also {
-            it.visibility = if (isMyResponse) View.VISIBLE else View.GONE
+            it.visibility = if (!isMyResponse) View.VISIBLE else View.GONE
             it.setOnClickListener {
                 setLoading(true)
                 viewModel.likeResponse(discussionResponse.responseId)
@@ -173,7 +173,7 @@ class DiscussionCommentFragmentV2 : BaseDialogFragment() {
         }
 
         header.flagButton.also {
-            it.visibility = if (!isMyResponse) View.VISIBLE else View.GONE
+            it.visibility = if (isMyResponse) View.VISIBLE else View.GONE
             it.setOnClickListener {
                 viewModel.deleteResponse(discussionResponse.responseId)
             }
@@ -334,8 +334,8 @@ class DiscussionCommentFragmentV2 : BaseDialogFragment() {
                     val binding = requireBinding.headerBinding
                     binding.likeCheckbox.isChecked = isResponseLiked
                     if (isResponseLiked) {
-                        // Once the response is liked, the flag button stops responding to clicks.
-                        binding.flagButton.setOnClickListener(null)
+                        // Once the response is liked, the like button stops responding to clicks.
+                        binding.likeButton.setOnClickListener(null)
                     }
                 }
             }
