@@ -3,9 +3,15 @@ package unnamed;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 
 public final class StringResultProvider implements Factory<MutableSharedFlow<String>> {
+    private final CoroutineModule delegate;
+
+    public StringResultProvider(CoroutineModule delegate) {
+        this.delegate = delegate;
+    }
+
     @Override
     public MutableSharedFlow<String> get() {
-        return provideString(null);
+        return provideString(delegate);
     }
 
     /**
