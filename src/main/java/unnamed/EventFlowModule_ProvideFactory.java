@@ -4,9 +4,15 @@ import kotlinx.coroutines.flow.MutableSharedFlow;
 import dagger.internal.Preconditions;
 
 public final class EventFlowModule_ProvideFactory implements Factory<MutableSharedFlow<Object>> {
+  private final EventFlowModule module;
+
+  public EventFlowModule_ProvideFactory(EventFlowModule module) {
+    this.module = module;
+  }
+
   @Override
   public MutableSharedFlow<Object> get() {
-    return provide(null);
+    return provide(module);
   }
 
   /**
