@@ -4,8 +4,13 @@ import android.view.Surface;
 
 public final class SurfaceOutputHolder extends BaseOutputHolder {
 
-  private Surface surface;
-  private int streamId;
+  private final Surface surface;
+  private final int streamId;
+
+  public SurfaceOutputHolder(Surface surface, int streamId) {
+    this.surface = surface;
+    this.streamId = streamId;
+  }
 
   @Override
   public ResultFuture<Surface> getSurfaceFuture() {
