@@ -44,10 +44,9 @@ private fun makeSelectionModifier(
         }
 
         override fun onStop() {
-            // Only clears when this selectable is selected, so another selectable's selection
-            // survives.
+            // Only ends the update when this selectable is selected; the selection stays.
             if (selectionManager.isSelectableSelected(selectableId)) {
-                selectionManager.clearSelection()
+                selectionManager.endSelection()
             }
         }
 
@@ -83,7 +82,7 @@ private fun makeSelectionModifier(
 
         override fun onCancel() {
             if (selectionManager.isSelectableSelected(selectableId)) {
-                selectionManager.clearSelection()
+                selectionManager.endSelection()
             }
         }
     }
@@ -112,9 +111,9 @@ private fun makeSelectionModifier(
             return true
         }
 
-        // Clears with no selected check, unlike dragObserver.
+        // Ends the update with no selected check, unlike dragObserver; the selection stays.
         override fun onStop() {
-            selectionManager.clearSelection()
+            selectionManager.endSelection()
         }
 
         override fun onStart(downPosition: Offset, adjustment: SelectionAdjustment): Boolean {

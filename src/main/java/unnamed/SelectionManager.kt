@@ -25,7 +25,10 @@ interface SelectionManager {
     isInTouchMode: Boolean
   )
 
-  fun clearSelection()
+  /**
+   * Ends the update that a drag started; the selection it made stays.
+   */
+  fun endSelection()
 
   fun updateSelection(
     layoutCoordinates: LayoutCoordinates,
