@@ -11,11 +11,11 @@ internal class TransformedOffsetMapping(
 
     override fun mapFromOriginal(offset: Int): Int {
         val transformed = delegate.mapFromOriginal(offset)
-        // Outside 0..transformedLength the delegate's result is returned with no validation.
-        if (offset !in 0..transformedLength) return transformed
+        // Outside 0..originalLength the delegate's result is returned with no validation.
+        if (offset !in 0..originalLength) return transformed
         OffsetMappingUtil.validateFromOriginal(
             transformed,
-            originalLength,
+            transformedLength,
             offset
         )
         return transformed
