@@ -23,12 +23,12 @@ internal class TransformedOffsetMapping(
 
     override fun mapToOriginal(offset: Int): Int {
         val original = delegate.mapToOriginal(offset)
-        // Outside 0..originalLength the delegate's result is returned with no validation. Inside
+        // Outside 0..transformedLength the delegate's result is returned with no validation. Inside
         // it, a failed check stops the return.
-        if (offset !in 0..originalLength) return original
+        if (offset !in 0..transformedLength) return original
         OffsetMappingUtil.validateToOriginal(
             original,
-            transformedLength,
+            originalLength,
             offset
         )
         return original
