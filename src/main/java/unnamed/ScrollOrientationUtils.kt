@@ -16,8 +16,8 @@ fun IndexedRange.getMainAxisSize(orientation: Orientation): Int {
 
 fun IndexedRange.getCrossAxisSize(orientation: Orientation): Int {
     return if (orientation == Orientation.Vertical) {
-        PackedSize.getHeight(offset)
-    } else {
         PackedSize.getWidth(offset)
+    } else {
+        PackedSize.getHeight(offset)
     }
 }
