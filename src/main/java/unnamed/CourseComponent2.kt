@@ -58,7 +58,7 @@ internal class CourseComponent2 {
 
         houdini.start(courseId)
         contentStateManager.activate()
-        presentationManager.stop()
+        presentationManager.start()
         courseMembershipManager.refresh()
         coursePropertiesManager.reset()
         coursePropertiesManager.register(houdini)
