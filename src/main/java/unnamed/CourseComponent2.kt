@@ -108,7 +108,7 @@ internal class CourseComponent2 {
         firestoreTreeManager.dispose()
         statusManager.stop()
         contentStateManager.reset()
-        presentationManager.start()
+        presentationManager.stop()
         courseFilesManager.clearCache()
         statusServiceLauncher.stop(context)
         secureAttendanceServiceLauncher.stop(context)
