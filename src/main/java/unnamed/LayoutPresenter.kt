@@ -17,14 +17,15 @@ public class LayoutPresenter(
     public val attributeHandler: AttributeHandler = AttributeHandler(),
     public val channelRegistrar: EmailRegistrationHandler = EmailRegistrationHandler(),
     public val eventHandler: EventHandler = EventHandler(modelScope),
+    reportsEvents: Boolean = true,
 ) {
 
     public val events: Flow<LayoutEvent> = eventHandler.events
 
     init {
-        // Launched for every instance, copies from copyWithState included, and runs until
-        // modelScope is cancelled.
-        modelScope.launch {
+        // Launched by the first instance only (copies from copyWithState share its events and
+        // scope, so one collector sends each report), and runs until modelScope is cancelled.
+        if (reportsEvents) modelScope.launch {
             // A report equal to the previous one is not sent again. Non-consecutive repeats still
             // are.
             events.filterIsReport().distinctUntilChanged().collect { event ->
@@ -43,6 +44,7 @@ public class LayoutPresenter(
             attributeHandler = attributeHandler,
             channelRegistrar = channelRegistrar,
             eventHandler = eventHandler,
+            reportsEvents = false,
         )
 
     private companion object {
