@@ -95,6 +95,7 @@ public class CourseSessionController {
     }
 
     featureFlagProvider = featureFlags;
+    cachedContentServiceDiscussions = null;
     currentSession = session;
     courseComponent = createCourseComponent();
     cache.put(currentSession);
@@ -161,6 +162,7 @@ public class CourseSessionController {
 
   private void clearSession() {
     currentSession = null;
+    cachedContentServiceDiscussions = null;
     destroyCourseComponent();
     cache.clear();
   }

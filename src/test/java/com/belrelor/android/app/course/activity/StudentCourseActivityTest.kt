@@ -152,6 +152,18 @@ class StudentCourseActivityTest {
         assertTrue(screen.isFinishing)
     }
 
+    /** The discussions flag is the open course's: off before a course opens and after it closes, the flag's value while one is open. */
+    @Test
+    fun theDiscussionsFlagIsThatOfTheOpenCourse() {
+        val courses = rig.graph.courseSessionController
+        assertFalse(courses.isUseContentServiceDiscussions())
+        rig.graph.featureFlags.setOverride(FeatureFlags.useContentServiceDiscussions, true)
+        rig.startSession()
+        assertTrue(courses.isUseContentServiceDiscussions())
+        courses.endSession()
+        assertFalse(courses.isUseContentServiceDiscussions())
+    }
+
     /**
      * A logout ends the open course's session: its live socket closes at the server, and after the next
      * login the same course opens again with its live tree and a socket of its own.
