@@ -58,7 +58,7 @@ internal class CourseComponent2 {
 
         houdini.start(courseId)
         contentStateManager.activate()
-        presentationManager.stop()
+        presentationManager.start()
         courseMembershipManager.refresh()
         coursePropertiesManager.reset()
         coursePropertiesManager.register(houdini)
@@ -108,7 +108,7 @@ internal class CourseComponent2 {
         firestoreTreeManager.dispose()
         statusManager.stop()
         contentStateManager.reset()
-        presentationManager.start()
+        presentationManager.stop()
         courseFilesManager.clearCache()
         statusServiceLauncher.stop(context)
         secureAttendanceServiceLauncher.stop(context)
