@@ -257,12 +257,12 @@ class MatchingAnswerSectionViewV3 @JvmOverloads constructor(
     }
 
     /**
-     * Nothing happens when the adapter state is unchanged, even if answerFeedback differs. For
-     * example, a CORRECT response followed by an INCORRECT one both map to SHOW_CORRECT, so the
-     * second leaves the views as they were.
+     * Nothing happens when the adapter state is unchanged, unless a response gives its own
+     * answerFeedback: a CORRECT response followed by an INCORRECT one both map to SHOW_CORRECT, and
+     * the second still replaces the first's views and marks.
      */
     private fun updateFeedback(adapterFeedback: AnswerFeedback, answerFeedback: AnswerFeedback? = null) {
-        if (adapter.feedbackState != adapterFeedback) {
+        if (adapter.feedbackState != adapterFeedback || answerFeedback != null) {
             adapter.feedbackState = adapterFeedback
             applyFeedbackViews(answerFeedback ?: adapterFeedback)
 

@@ -202,9 +202,9 @@ class SortingAnswerSectionViewV3 @JvmOverloads constructor(
         adapterFeedback: AnswerFeedback,
         answerFeedback: AnswerFeedback? = null
     ) {
-        // Runs only when the adapter's feedback changes. A repeat call with the same
-        // adapterFeedback does not refresh the view, even if answerFeedback differs.
-        if (adapter.currentFeedback != adapterFeedback) {
+        // Runs when the adapter's feedback changes, or for a response's own answerFeedback, so a
+        // later response (INCORRECT after CORRECT, both SHOW_CORRECT) replaces the earlier one's.
+        if (adapter.currentFeedback != adapterFeedback || answerFeedback != null) {
             adapter.setFeedback(adapterFeedback)
             // The feedback view can show a more specific state, such as partially correct, while
             // the adapter gets adapterFeedback.
