@@ -15,7 +15,6 @@ import com.belrelor.android.app.questions.ui.views.AnswerFeedback
 import com.belrelor.android.app.questions.ui.views.common.answer_section.matching.CorrectnessState
 import com.belrelor.android.app.questions.ui.views.common.answer_section.matching.ItemState
 import com.belrelor.android.app.questions.ui.views.common.answer_section.sort.SortingItemType
-import java.util.Collections
 import unnamed.MatchingAdapter.BaseViewHolder
 import unnamed.MatchingAdapter.ChoiceViewHolder
 import unnamed.MatchingAdapter.ChoiceWithButtonViewHolder
@@ -339,9 +338,10 @@ internal constructor(
   }
 
   private fun swapItems(from: Int, to: Int) {
-    // Callers pass positions within items.choices. Correctness is recomputed because the states
-    // are indexed by position.
-    Collections.swap(items.choices, from, to)
+    // Callers pass positions within items.choices. The item moves to its new position and the ones
+    // between shift over (a drop two rows on puts the row between above it, not where it was).
+    // Correctness is recomputed because the states are indexed by position.
+    items.choices.add(to, items.choices.removeAt(from))
     computeCorrectness(items, correctItems)
   }
 

@@ -487,8 +487,8 @@ class AnswerQuestionTest {
         return Rect(0, 0, handle.width, handle.height).also { offsetDescendantRectToMyCoords(handle, it) }
     }
 
-    /** Drags the answer list's row at [position] down over the next row by its drag handle, as a finger does. */
-    private fun Fragment.dragDown(position: Int) {
+    /** Drags the answer list's row at [position] down by its drag handle, as a finger does: over the next row, or by each of [steps] rows in one move. */
+    private fun Fragment.dragDown(position: Int, steps: List<Float> = listOf(0.5f, 1f, 1.5f)) {
         settle()
         val list = requireView().all(RecyclerView::class.java).single()
         val row = list.findViewHolderForAdapterPosition(position)!!.itemView
@@ -498,8 +498,8 @@ class AnswerQuestionTest {
         // the looper runs only once the finger is up: the list scrolls along (each frame) while an item is held past its end
         fun touch(action: Int, dy: Float) = list.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y + dy, 0))
         touch(MotionEvent.ACTION_DOWN, 0f)
-        repeat(3) { touch(MotionEvent.ACTION_MOVE, row.height * (it + 1) / 2f) }
-        touch(MotionEvent.ACTION_UP, row.height * 1.5f)
+        steps.forEach { touch(MotionEvent.ACTION_MOVE, row.height * it) }
+        touch(MotionEvent.ACTION_UP, row.height * steps.last())
         settle()
     }
 
@@ -554,6 +554,15 @@ class AnswerQuestionTest {
         repeat(2) { screen.tapHandle(0) }
         screen.dragDown(1)
         assertEquals("[\"bee\",\"cat\",\"ant\"]", submit(screen, "q19").single().answer.toString())
+    }
+
+    @Test
+    fun aRowDraggedPastTwoRowsInOneMoveGoesBelowBothAndTheirOrderStays() {
+        server.questions.add("q23", sorting)
+        val screen = openQuestion("q23")
+        screen.dragDown(0, steps = listOf(0.25f, 2.5f))
+        assertEquals(listOf("ant", "cat", "bee"), screen.listedItems())
+        assertEquals("[\"ant\",\"cat\",\"bee\"]", submit(screen, "q23").single().answer.toString())
     }
 
     @Test
