@@ -166,7 +166,7 @@ internal constructor(
               "recycler", "from: $fromPos, to: $toPos")
           // The swap comes first, so the reorderer receives items already in their new order.
           swapItems(fromPos, toPos)
-          notifyDataSetChanged()
+          notifyItemMoved(fromPos, toPos)
           itemReorderer?.reorder(items, fromPos, toPos)
           return true
         }
