@@ -609,10 +609,11 @@ public class LearningToolQuestionPresenter implements LoadListener {
 
     @Override
     public void stop() {
-        // Advanced items are marked answered whenever the presenter stops, whether or not anything
-        // was submitted.
-        if (moduleItem.getModuleItemType() == ModuleItemType.ADVANCED_QUESTION) {
-            answerStore.markAnswered(courseManager.getSessionId(), moduleItem.getId());
+        // An advanced item whose content has a submitted answer is marked answered as the
+        // presenter stops, only when a course session id exists (as in submitted).
+        String sessionId = courseManager.getSessionId();
+        if (moduleItem.getModuleItemType() == ModuleItemType.ADVANCED_QUESTION && hasSubmittedAnswer() && sessionId != null) {
+            answerStore.markAnswered(sessionId, moduleItem.getId());
         }
 
         // The fetch is disposed before the listeners are removed, so no result arrives afterwards.

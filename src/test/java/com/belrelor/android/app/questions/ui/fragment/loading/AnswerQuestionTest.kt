@@ -692,6 +692,25 @@ class AnswerQuestionTest {
     }
 
     @Test
+    fun anAdvancedQuestionLeftWithoutAnAnswerIsStillOfferedWhenTheTeacherPresentsIt() {
+        graph.featureFlags.setOverride(FeatureFlags.enableAdvancedQuestionsV2, true)
+        server.questions.add("c-aq3", """{"type":"mc","title":"Leaf lab","question":"Label the leaf.","choices":["a","b"]}""")
+        val botany = server.lobby.add(LobbyData.Course("48", "Botany", "BOT-48"))
+        server.practice.contentIds[botany.id] = PracticeData.ContentIdMap(mappings = mutableMapOf("c-aq3" to "aq3"))
+        onTheCourseScreen(botany) { screen ->
+            val assigned = openFromTheList(screen, botany, "aq3", "generic", "Leaf lab", contentId = "c-aq3")
+            waitUntil { assigned.shown(LearningToolFragment::class.java)?.view != null }
+            // the student leaves the page (back) without answering; then the teacher presents the question
+            assigned.shown(SimpleModuleDialogFragment::class.java)!!.requireDialog().onBackPressed()
+            waitUntil { assigned.shown(LearningToolFragment::class.java) == null }
+            val offered = mutableListOf<String>()
+            graph.getComponent(CourseComponent::class.java)!!.provideHomeworkStatusTracker().observeItems().subscribe { offered += it.contentItem.id }
+            openItem("aq3", botany, status = "active_visible")
+            waitUntil { "aq3" in offered }
+        }
+    }
+
+    @Test
     fun anAdvancedQuestionOpenedBeforeTheCourseMapsItsContentIdLoadsItsPageByItWhenShownAgain() {
         graph.featureFlags.setOverride(FeatureFlags.enableAdvancedQuestionsV2, true)
         server.questions.add("c-aq2", """{"type":"mc","title":"Pond lab","question":"Name the pond's producers.","choices":["a","b"]}""")
