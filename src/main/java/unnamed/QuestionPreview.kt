@@ -32,23 +32,22 @@ internal fun QuestionPreview(
     }
 
     val readMode = navigationProvider.mode.isReadOnly
-    // Remembered without keys, so the flow read on first composition is kept across
-    // recompositions.
-    val connectionState by remember { parentComponent.connectionState }.collectAsState()
+    // Keyed like the provider, so each flow is read again from a new component or provider.
+    val connectionState by remember(parentComponent) { parentComponent.connectionState }.collectAsState()
 
-    val answerSubHeaderRes by remember {
+    val answerSubHeaderRes by remember(navigationProvider) {
         navigationProvider.answerSubHeader
     }.asState()
 
-    val isAnswerEditable by remember {
+    val isAnswerEditable by remember(navigationProvider) {
         navigationProvider.answerEditable
     }.asState()
 
-    val isQuestionConsumed by remember {
+    val isQuestionConsumed by remember(navigationProvider) {
         navigationProvider.questionConsumed
     }.asState()
 
-    val attemptsLeft by remember {
+    val attemptsLeft by remember(navigationProvider) {
         navigationProvider.attemptsLeft
     }.asState()
 
