@@ -487,8 +487,8 @@ class AnswerQuestionTest {
         return Rect(0, 0, handle.width, handle.height).also { offsetDescendantRectToMyCoords(handle, it) }
     }
 
-    /** Drags the answer list's row at [position] down over the next row by its drag handle, as a finger does. */
-    private fun Fragment.dragDown(position: Int) {
+    /** Drags the answer list's row at [position] down by its drag handle, as a finger does: over the next row, or by each of [steps] rows in one move. */
+    private fun Fragment.dragDown(position: Int, steps: List<Float> = listOf(0.5f, 1f, 1.5f)) {
         settle()
         val list = requireView().all(RecyclerView::class.java).single()
         val row = list.findViewHolderForAdapterPosition(position)!!.itemView
@@ -498,8 +498,8 @@ class AnswerQuestionTest {
         // the looper runs only once the finger is up: the list scrolls along (each frame) while an item is held past its end
         fun touch(action: Int, dy: Float) = list.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y + dy, 0))
         touch(MotionEvent.ACTION_DOWN, 0f)
-        repeat(3) { touch(MotionEvent.ACTION_MOVE, row.height * (it + 1) / 2f) }
-        touch(MotionEvent.ACTION_UP, row.height * 1.5f)
+        steps.forEach { touch(MotionEvent.ACTION_MOVE, row.height * it) }
+        touch(MotionEvent.ACTION_UP, row.height * steps.last())
         settle()
     }
 
@@ -554,6 +554,15 @@ class AnswerQuestionTest {
         repeat(2) { screen.tapHandle(0) }
         screen.dragDown(1)
         assertEquals("[\"bee\",\"cat\",\"ant\"]", submit(screen, "q19").single().answer.toString())
+    }
+
+    @Test
+    fun aRowDraggedPastTwoRowsInOneMoveGoesBelowBothAndTheirOrderStays() {
+        server.questions.add("q23", sorting)
+        val screen = openQuestion("q23")
+        screen.dragDown(0, steps = listOf(0.25f, 2.5f))
+        assertEquals(listOf("ant", "cat", "bee"), screen.listedItems())
+        assertEquals("[\"ant\",\"cat\",\"bee\"]", submit(screen, "q23").single().answer.toString())
     }
 
     @Test
@@ -679,6 +688,25 @@ class AnswerQuestionTest {
             assertEquals("${server.baseUrl}webviews/14/v2/question/c-aq1", web.lastLoadedUrl)
             val page = OkHttpClient().newCall(Request.Builder().url(web.lastLoadedUrl).headers(web.lastAdditionalHttpHeaders.toHeaders()).build()).execute()
             assertTrue(page.body!!.string().contains("Cell lab"))
+        }
+    }
+
+    @Test
+    fun anAdvancedQuestionLeftWithoutAnAnswerIsStillOfferedWhenTheTeacherPresentsIt() {
+        graph.featureFlags.setOverride(FeatureFlags.enableAdvancedQuestionsV2, true)
+        server.questions.add("c-aq3", """{"type":"mc","title":"Leaf lab","question":"Label the leaf.","choices":["a","b"]}""")
+        val botany = server.lobby.add(LobbyData.Course("48", "Botany", "BOT-48"))
+        server.practice.contentIds[botany.id] = PracticeData.ContentIdMap(mappings = mutableMapOf("c-aq3" to "aq3"))
+        onTheCourseScreen(botany) { screen ->
+            val assigned = openFromTheList(screen, botany, "aq3", "generic", "Leaf lab", contentId = "c-aq3")
+            waitUntil { assigned.shown(LearningToolFragment::class.java)?.view != null }
+            // the student leaves the page (back) without answering; then the teacher presents the question
+            assigned.shown(SimpleModuleDialogFragment::class.java)!!.requireDialog().onBackPressed()
+            waitUntil { assigned.shown(LearningToolFragment::class.java) == null }
+            val offered = mutableListOf<String>()
+            graph.getComponent(CourseComponent::class.java)!!.provideHomeworkStatusTracker().observeItems().subscribe { offered += it.contentItem.id }
+            openItem("aq3", botany, status = "active_visible")
+            waitUntil { "aq3" in offered }
         }
     }
 
