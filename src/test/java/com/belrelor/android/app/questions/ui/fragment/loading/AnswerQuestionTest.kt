@@ -651,6 +651,22 @@ class AnswerQuestionTest {
         return assigned
     }
 
+    /**
+     * Opens the advanced question [id] (titled [title], content id "c-[id]") from the list of [course], a new course whose
+     * content ids map the question's page (named by its content id), waits for its page and runs [block] on it.
+     */
+    private fun onAnAdvancedQuestion(id: String, title: String, course: LobbyData.Course, block: (Fragment, LobbyData.Course) -> Unit) {
+        graph.featureFlags.setOverride(FeatureFlags.enableAdvancedQuestionsV2, true)
+        server.questions.add("c-$id", """{"type":"mc","title":"$title","question":"Label it.","choices":["a","b"]}""")
+        val opened = server.lobby.add(course)
+        server.practice.contentIds[opened.id] = PracticeData.ContentIdMap(mappings = mutableMapOf("c-$id" to id))
+        onTheCourseScreen(opened) { screen ->
+            val assigned = openFromTheList(screen, opened, id, "generic", title, contentId = "c-$id")
+            waitUntil { assigned.shown(LearningToolFragment::class.java)?.view != null }
+            block(assigned, opened)
+        }
+    }
+
     private fun <F : Fragment> Fragment.shown(type: Class<F>): F? =
         childFragmentManager.fragments.firstNotNullOfOrNull { if (type.isInstance(it)) type.cast(it) else it.shown(type) }
 
@@ -673,14 +689,7 @@ class AnswerQuestionTest {
 
     @Test
     fun anAdvancedQuestionOpenedFromTheCourseListLoadsItsWebPageForTheStudent() {
-        graph.featureFlags.setOverride(FeatureFlags.enableAdvancedQuestionsV2, true)
-        server.questions.add("c-aq1", """{"type":"mc","title":"Cell lab","question":"Label the cell.","choices":["a","b"]}""")
-        val genetics = server.lobby.add(LobbyData.Course("14", "Genetics", "GEN-14"))
-        // the course's content ids: the question's page is named by its content id
-        server.practice.contentIds[genetics.id] = PracticeData.ContentIdMap(mappings = mutableMapOf("c-aq1" to "aq1"))
-        onTheCourseScreen(genetics) { screen ->
-            val assigned = openFromTheList(screen, genetics, "aq1", "generic", "Cell lab", contentId = "c-aq1")
-            waitUntil { assigned.shown(LearningToolFragment::class.java)?.view != null }
+        onAnAdvancedQuestion("aq1", "Cell lab", LobbyData.Course("14", "Genetics", "GEN-14")) { assigned, _ ->
             val web = shadowOf(assigned.shown(LearningToolFragment::class.java)!!.requireView().all(WebView::class.java).single())
             waitUntil { web.lastLoadedUrl != null }
 
@@ -693,13 +702,7 @@ class AnswerQuestionTest {
 
     @Test
     fun anAdvancedQuestionLeftWithoutAnAnswerIsStillOfferedWhenTheTeacherPresentsIt() {
-        graph.featureFlags.setOverride(FeatureFlags.enableAdvancedQuestionsV2, true)
-        server.questions.add("c-aq3", """{"type":"mc","title":"Leaf lab","question":"Label the leaf.","choices":["a","b"]}""")
-        val botany = server.lobby.add(LobbyData.Course("48", "Botany", "BOT-48"))
-        server.practice.contentIds[botany.id] = PracticeData.ContentIdMap(mappings = mutableMapOf("c-aq3" to "aq3"))
-        onTheCourseScreen(botany) { screen ->
-            val assigned = openFromTheList(screen, botany, "aq3", "generic", "Leaf lab", contentId = "c-aq3")
-            waitUntil { assigned.shown(LearningToolFragment::class.java)?.view != null }
+        onAnAdvancedQuestion("aq3", "Leaf lab", LobbyData.Course("48", "Botany", "BOT-48")) { assigned, botany ->
             // the student leaves the page (back) without answering; then the teacher presents the question
             assigned.shown(SimpleModuleDialogFragment::class.java)!!.requireDialog().onBackPressed()
             waitUntil { assigned.shown(LearningToolFragment::class.java) == null }
