@@ -2,28 +2,27 @@ package unnamed
 
 import androidx.compose.runtime.Composable
 import androidx.compose.animation.core.AnimationSpec
-import androidx.compose.material.BottomSheetState
 import androidx.compose.runtime.saveable.rememberSaveable
 
 @Composable
 fun rememberAnchoredBottomSheetState(
-    disableSwipe: Boolean,
-    initialProgress: Float = 0f,
+    initialVisibility: Boolean,
+    initialValue: Float = 0f,
     animationSpec: AnimationSpec<Float> = SheetDefaults.defaultAnimationSpec(),
     confirmValueChange: (Float) -> Boolean = { true },
-    skipHiddenState: Boolean = false
-): BottomSheetState {
+    disableSwipe: Boolean = false
+): AnchoredBottomSheetState {
     val saver =
-        BottomSheetState.saver(animationSpec, confirmValueChange)
-    // Only animationSpec is a key; a later change to disableSwipe or skipHiddenState does not
+        AnchoredBottomSheetState.stateSaver(animationSpec, confirmValueChange)
+    // Only animationSpec is a key; a later change to initialVisibility or disableSwipe does not
     // rebuild the state.
     return rememberSaveable(animationSpec, saver = saver) {
-        BottomSheetState(
-            disableSwipe,
-            initialProgress,
+        AnchoredBottomSheetState(
+            initialVisibility,
+            initialValue,
             animationSpec,
             confirmValueChange,
-            skipHiddenState
+            disableSwipe
         )
     }
 }
