@@ -1,6 +1,6 @@
 package unnamed
 
-class ChannelFactory {
+class LongScatterMapFactory {
     companion object {
         private val defaultBuffer = LongScatterMap<Any>(0)
 
