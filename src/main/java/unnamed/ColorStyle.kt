@@ -1,12 +1,13 @@
 package unnamed
 
 import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
 
-internal class ColorStyle(val value: Color3) : Brush {
+internal class ColorStyle(val value: Color) : ForegroundStyle {
     init {
-        // Unspecified colors are rejected; callers must use TextForegroundStyle.Unspecified.
-        if (value == Color3.Unspecified) {
-            throw IllegalArgumentException("ColorStyle value must be specified, use TextForegroundStyle.Unspecified instead.")
+        // Unspecified colors are rejected; callers must use ForegroundStyle.Unspecified.
+        if (value == Color.Unspecified) {
+            throw IllegalArgumentException("ColorStyle value must be specified, use ForegroundStyle.Unspecified instead.")
         }
     }
 
@@ -25,15 +26,15 @@ internal class ColorStyle(val value: Color3) : Brush {
 
     override fun toString(): String = "ColorStyle(value=$value)"
 
-    override val color: Color3
+    override val color: Color
         get() = value
 
-    override val intrinsicSize: Float
+    override val alpha: Float
         get() = color.alpha
 
     /**
      * Always null, because this style carries only a solid color.
      */
-    override val shader: Shader2?
+    override val shader: Brush?
         get() = null
 }
