@@ -5,7 +5,7 @@ import androidx.compose.material3.tokens.ShapeKeyTokens
 import androidx.compose.material3.tokens.TypographyKeyTokens
 import androidx.compose.ui.unit.dp
 
-internal object FabTokens {
+internal object SurfaceFabTokens {
     val containerColor = ColorSchemeKeyTokens.Surface
 
     val containerElevation = ElevationTokens.Level3
