@@ -35,7 +35,7 @@ internal class InputMethodBridge(private val view: View) : InputConnectionListen
         inputMethodManager.updateSelection(view, selectionStart, selectionEnd, compositionStart, compositionEnd)
     }
 
-    override fun restartInput() {
+    override fun finishInput() {
         inputMethodManager.restartInput(view)
     }
 
