@@ -22,6 +22,6 @@ class EmailValidFlow(user: UserRepository) : StateFlow<Boolean> {
 
     private fun String.isValidEmail(): Boolean {
         // matches() requires the whole email to fit emailPattern, not just a part.
-        return emailPattern.matcher(this).matches()
+        return getEmailPattern().matcher(this).matches()
     }
 }
