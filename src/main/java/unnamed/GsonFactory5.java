@@ -3,6 +3,8 @@ package unnamed;
 import dagger.internal.Preconditions;
 import com.google.gson.Gson;
 import com.google.gson.JsonDeserializer;
+import java.util.Collections;
+import java.util.HashMap;
 import javax.inject.Provider;
 
 public final class GsonFactory5 implements Factory<Gson> {
@@ -25,7 +27,7 @@ public final class GsonFactory5 implements Factory<Gson> {
 
     public static Gson provideGson(GsonModule moduleProvider, JsonDeserializer<CourseConfig> client) {
         // A null result from createGson fails here instead of at its first use.
-        return Preconditions.checkNotNull(moduleProvider.createGson(client));
+        return Preconditions.checkNotNull(moduleProvider.createGson(new HashMap<>(), Collections.singletonMap(CourseConfig.class, client)));
     }
 
     @Override
