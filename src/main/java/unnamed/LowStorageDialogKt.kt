@@ -12,7 +12,7 @@ fun LowStorageDialog(onResult: (Boolean) -> Unit) {
         },
         alertTitle = ComposeResources.string(StringIds.dialog_title_storage_low),
         positiveText = ComposeResources.string(StringIds.ok),
-        message = LowStorageDialogSingletons.instance.lowStorageDialogContent,
+        message = LowStorageDialogSingletons.`lambda$1010122503`,
         onCancel = {
             onResult(false)
         },
