@@ -6,9 +6,9 @@ import javax.inject.Provider;
 public final class DeepLinkHandlerFactory implements Factory<DeepLinkHandler> {
    private final ClassFeatureFactory factory;
    private final Provider<MetricReporter> reporterProvider;
-   private final Provider<DeepLinkResolver> resolverProvider;
+   private final Provider<DeepLinkStateStore> resolverProvider;
 
-   public DeepLinkHandlerFactory(ClassFeatureFactory factory, Provider<MetricReporter> reporterProvider, Provider<DeepLinkResolver> resolverProvider) {
+   public DeepLinkHandlerFactory(ClassFeatureFactory factory, Provider<MetricReporter> reporterProvider, Provider<DeepLinkStateStore> resolverProvider) {
       this.factory = factory;
       this.reporterProvider = reporterProvider;
       this.resolverProvider = resolverProvider;
@@ -19,7 +19,7 @@ public final class DeepLinkHandlerFactory implements Factory<DeepLinkHandler> {
       return get(factory, reporterProvider.get(), resolverProvider.get());
    }
 
-   public static DeepLinkHandler get(ClassFeatureFactory factory, MetricReporter reporter, DeepLinkResolver resolver) {
+   public static DeepLinkHandler get(ClassFeatureFactory factory, MetricReporter reporter, DeepLinkStateStore resolver) {
       // The factory builds the handler from the reporter and resolver; a null handler is rejected.
       return Preconditions.checkNotNullFromProvides(factory.createDeepLinkHandler(reporter, resolver));
    }
