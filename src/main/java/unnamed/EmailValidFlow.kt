@@ -16,6 +16,8 @@ class EmailValidFlow(user: UserRepository) : StateFlow<Boolean> {
     override val value: Boolean
         get() = emailFlow.value
 
+    override val replayCache get() = emailFlow.replayCache
+
     private fun User.extractEmail(): String {
         return this.baseDetails.email
     }
