@@ -16,12 +16,14 @@ class EmailValidFlow(user: UserRepository) : StateFlow<Boolean> {
     override val value: Boolean
         get() = emailFlow.value
 
+    override val replayCache get() = emailFlow.replayCache
+
     private fun User.extractEmail(): String {
         return this.baseDetails.email
     }
 
     private fun String.isValidEmail(): Boolean {
         // matches() requires the whole email to fit emailPattern, not just a part.
-        return emailPattern.matcher(this).matches()
+        return getEmailPattern().matcher(this).matches()
     }
 }
