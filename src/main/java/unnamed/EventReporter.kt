@@ -33,11 +33,10 @@ open class EventReporter(
     var questionCache: QuestionRepository<Question<*, *, *, *>, QuestionSubmission>? = null
 
     /**
-     * This property is only set from inside this class. When it is null or has no entry for an id,
-     * the learning-tool path reports a plain "question" object.
+     * The open course's learning tools (set while a course is open). When it is null or has no
+     * entry for an id, the learning-tool path reports a plain "question" object.
      */
     var questionSession: QuestionSessionFetcher? = null
-        private set
 
     /**
      * Every report goes through this executor, so event building and dispatch never run on the

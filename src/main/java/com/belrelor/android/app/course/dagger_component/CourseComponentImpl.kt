@@ -512,6 +512,7 @@ internal class CourseComponentImpl(
         activeAttendanceSession,
         slideThreadLinks,
         slideThreadCoordinator,
+        learningToolReports,
     )
 
     /** Starts the course's features (the controller calls it once, right after building the component). */
@@ -1529,6 +1530,9 @@ internal class CourseComponentImpl(
     }
 
     override fun getCachingFetcher(): CachingFetcher = learningTools
+
+    /** The question reports name the course's learning tools, as fetched, while the course is open. */
+    private val learningToolReports = startableWhile({ app.eventReporter.questionSession = learningTools }, { app.eventReporter.questionSession = null })
 
     override fun getQuestionPrefetcher(): QuestionPrefetcher = questionLoader
 

@@ -49,6 +49,7 @@ import com.github.chrisbanes.photoview.PhotoView
 import com.google.android.flexbox.FlexboxLayout
 import com.google.firebase.FirebaseApp
 import com.google.firebase.Timestamp
+import com.google.gson.JsonParser
 import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -69,6 +70,9 @@ import standin.server.QuestionsData
 import standin.server.lobby
 import standin.server.questions
 import standin.server.firebaseProject
+import standin.server.metrics
+import unnamed.LearningToolJsBridge
+import unnamed.ResId
 import unnamed.ServerEnvironment
 import unnamed.ViewIds
 
@@ -684,6 +688,34 @@ class AnswerQuestionTest {
             assertEquals("${server.baseUrl}lti/launch/lt1/", web.lastLoadedUrl)
             val launch = OkHttpClient().newCall(Request.Builder().url(web.lastLoadedUrl).headers(web.lastAdditionalHttpHeaders.toHeaders()).build()).execute()
             assertEquals(200, launch.code)
+        }
+    }
+
+    @Test
+    fun aLearningToolAnswerIsReportedAsAnAttemptToAnswerTheLearningTool() {
+        System.setProperty("standin.snowplow.endpoint", server.baseUrl)
+        graph.featureFlags.setOverride(FeatureFlags.snowplow, true)
+        server.questions.addLearningTool("lt2", """{"title":"Formula lab","learning_tool_type":"learnosity_math_formula","is_supported_in_mobile":true,"is_fe_communication_supported":true,"is_submitted_through_tophat":true,"profile":{"max_attempts":3}}""")
+        val chemistry = server.lobby.add(LobbyData.Course("16", "Chemistry 102", "CHEM-102"))
+        try {
+            onTheCourseScreen(chemistry) { screen ->
+                val assigned = openFromTheList(screen, chemistry, "lt2", "learning_tool", "Formula lab")
+                waitUntil { assigned.shown(LearningToolFragment::class.java)?.view != null }
+                val tool = assigned.shown(LearningToolFragment::class.java)!!.requireView()
+                val web = shadowOf(tool.all(WebView::class.java).single())
+                waitUntil { web.lastLoadedUrl != null }
+                // the tool's page holds the student's response, and the student submits it
+                (web.getJavascriptInterface("Android") as LearningToolJsBridge).setCurrentStudentResponse("x=2")
+                val submit = tool.findViewById<View>(ResId.learning_tool_submit_button)
+                waitUntil { submit.isEnabled }
+                submit.performClick()
+                fun attempt() = server.metrics.snowplowEvents.map { JsonParser.parseString(it["ue_pr"].asString).asJsonObject["data"].asJsonObject["data"].asJsonObject }
+                    .firstOrNull { it["verb"].asString == "ATTEMPTS_TO_ANSWER" && it["object_id"]?.asString == "lt2" }
+                waitUntil { attempt() != null }
+                assertEquals("learning_tool", attempt()!!["object_type"].asString)
+            }
+        } finally {
+            System.clearProperty("standin.snowplow.endpoint")
         }
     }
 
