@@ -3,6 +3,7 @@ package com.belrelor.android.app.secure_test.details
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.belrelor.android.app.module_items.models.ModuleItemStatus
+import com.belrelor.android.app.secure_test.details.endpoint.ProctorType
 
 import java.lang.reflect.Type
 
@@ -31,7 +32,7 @@ class TestDetailsDeserializer : JsonDeserializer<TestDetails> {
             return TestDetails(
                 DateTimeValue.parse(lastStartTime, DateTimeFormatter.j_3),
                 ModuleItemStatus.fromServerName(status),
-                ProctorType.fromServerName(testType)
+                ProctorType.parse(testType)
             )
         } else {
             throw JsonParseException("Not a json object: $json")
