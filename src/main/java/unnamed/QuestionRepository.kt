@@ -21,7 +21,7 @@ interface QuestionRepository<T, R> {
     /** Drops the entry stored under the id, if any. */
     fun invalidate(id: String): Completable
 
-    /** The entry stored under the id as a stream: one item when there is one, else none. */
+    /** The entry stored under the id as a stream of one item; fails with NoSuchElementException when there is none. */
     fun observeQuestion(id: String): Observable<R>
 
     /** The entry stored under the id; fails with NoSuchElementException when there is none. */
@@ -47,7 +47,7 @@ open class MemoryQuestionRepository<T, R : Any>(
 
     override fun invalidate(id: String): Completable = Completable.fromAction { entries.remove(id) }
 
-    override fun observeQuestion(id: String): Observable<R> = get(id).toObservable()
+    override fun observeQuestion(id: String): Observable<R> = find(id).toObservable()
 
     override fun find(id: String): Single<R> = get(id).toSingle()
 

@@ -136,6 +136,7 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
     /** The features that live while the user stays logged in, one a line. */
     private fun sessionStarters(): List<SuspendingStartable> = listOf(
         serverClockSync,
+        questionReports,
     )
 
     private val sessionFeatures by lazy {
@@ -143,6 +144,11 @@ class LoggedInComponentImpl(private val app: AppComponent, private val module: L
     }
 
     override fun getUnusedSecond(): Any = sessionFeatures
+
+    /** The question reports name each question's type, read from the session's question cache, while the session lasts. */
+    private val questionReports = startableWhile(
+        { (app as AppComponentImpl).metricManager.tracker().setQuestionCache(questionCache) },
+        { (app as AppComponentImpl).metricManager.tracker().setQuestionCache(null) })
 
     /** Stops the session's features; the app calls it when the user logs out. */
     fun close() = sessionScope.cancel()

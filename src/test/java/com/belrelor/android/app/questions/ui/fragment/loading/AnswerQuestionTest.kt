@@ -50,6 +50,7 @@ import com.google.android.flexbox.FlexboxLayout
 import com.google.firebase.FirebaseApp
 import com.google.firebase.Timestamp
 import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
 import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -688,6 +689,25 @@ class AnswerQuestionTest {
             assertEquals("${server.baseUrl}lti/launch/lt1/", web.lastLoadedUrl)
             val launch = OkHttpClient().newCall(Request.Builder().url(web.lastLoadedUrl).headers(web.lastAdditionalHttpHeaders.toHeaders()).build()).execute()
             assertEquals(200, launch.code)
+        }
+    }
+
+    @Test
+    fun anAnswerIsReportedAsAnAttemptToAnswerAQuestionOfItsType() {
+        System.setProperty("standin.snowplow.endpoint", server.baseUrl)
+        graph.featureFlags.setOverride(FeatureFlags.snowplow, true)
+        server.questions.add("q13", """{"type":"mc","title":"Primes","question":"Which is prime?","choices":["4","5"],"correct_answers":["5"],"has_correct_answer":true}""")
+        try {
+            val screen = openQuestion("q13")
+            screen.requireView().all(MultipleChoiceOptionViewV2::class.java)[1].performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            screen.requireView().findViewById<View>(ViewIds.question_submit_button).performClick()
+            fun attempt() = server.metrics.snowplowEvents.map { JsonParser.parseString(it["ue_pr"].asString).asJsonObject["data"].asJsonObject["data"].asJsonObject }
+                .firstOrNull { it["verb"].asString == "ATTEMPTS_TO_ANSWER" && it["object_id"]?.asString == "q13" }
+            waitUntil { attempt() != null }
+            assertEquals(JsonPrimitive("multiple_choice"), attempt()!!["object_child_type"])
+        } finally {
+            System.clearProperty("standin.snowplow.endpoint")
         }
     }
 
