@@ -489,6 +489,8 @@ public class NativePagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public VideoHolder(ContentBlock item, View itemView, FirebaseCrashlytics crashlytics) {
             super(itemView);
+            // Bound to its block here, once, so it is never recycled for another block.
+            setIsRecyclable(false);
 
             container = itemView.findViewById(R.id.native_page_webview_container);
             captionView = itemView.findViewById(R.id.native_page_video_caption);

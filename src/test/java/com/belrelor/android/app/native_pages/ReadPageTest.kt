@@ -720,6 +720,29 @@ class ReadPageTest {
     }
 
     @Test
+    fun twoVideosThatTradePlacesWhenThePageComesAgainEachShowTheirOwnPlayer() {
+        server.reading.pages += ReadingData.Page("p37", biology.id, "Cells", listOf("<p>Watch a cell divide:</p>",
+            "<img data-src=\"https://www.youtube.com/embed/mitosis1\" src=\"${server.baseUrl}course_files/v1.png\" alt=\"Mitosis\">",
+            "<img data-src=\"https://www.youtube.com/embed/meiosis1\" src=\"${server.baseUrl}course_files/v2.png\" alt=\"Meiosis\">",
+        ))
+        val page = openPage(openCourse(), MetaItem("p37", "pagesv2", "active_visible", "Cells"))
+        paragraph(page, "Watch a cell divide:")
+        val list = page.findViewById<RecyclerView>(R.id.native_page_recycler_view)
+        // the video that each row of the list plays, in the list's order
+        fun players() = (0 until list.childCount).map { list.getChildAt(it) }.sortedBy { list.getChildAdapterPosition(it) }
+            .flatMap { row -> webViews(row).map { web -> listOf("mitosis1", "meiosis1").firstOrNull { it in shadowOf(web).lastLoadDataWithBaseURL?.data.orEmpty() } } }
+        waitUntil { players() == listOf("mitosis1", "meiosis1") }
+        // once the rows are settled (a row in a transient state is never reused), the page's blocks come again with the
+        // two videos in each other's place
+        waitUntil { (0 until list.childCount).none { list.getChildAt(it).hasTransientState() } }
+        val fragment = page.supportFragmentManager.fragments.first { it is NativePageFragment } as NativePageFragment
+        val (text, mitosis, meiosis) = fragment.blocksState.value
+        (list.adapter as unnamed.NativePagesAdapter).setBlocks(listOf(text, meiosis.copy(index = 1), mitosis.copy(index = 2)))
+        waitUntil { Semantics.layOut(page.window.decorView); !list.isLayoutRequested }
+        assertEquals(listOf("meiosis1", "mitosis1"), players())
+    }
+
+    @Test
     fun aPagesFormulasAndImageAreRequestedAndShowInItsText() {
         val png = java.io.ByteArrayOutputStream().also {
             javax.imageio.ImageIO.write(java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", it)
