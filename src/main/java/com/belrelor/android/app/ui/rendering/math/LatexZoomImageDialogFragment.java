@@ -143,6 +143,11 @@ public class LatexZoomImageDialogFragment extends BaseDialogFragment {
         super.onCreate(savedInstanceState);
         // The style must be set in onCreate, before onCreateDialog builds the dialog.
         setStyle(STYLE_NO_FRAME, StyleIds.FullScreenDialog);
+        // The opener hands in the loader, which no Bundle can keep: a dialog recreated after a
+        // rotation has none and nothing to show, so it closes.
+        if (imageLoader == null) {
+            dismiss();
+        }
     }
 
     @Override
