@@ -20,17 +20,17 @@ public class LatexZoomImageDialogFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.enlargedImageView = ViewBindingUtils.findViewAsType(source, R.id.img_enlarged, "field 'enlargedImageView'", ImageView.class);
+    target.imageView = ViewBindingUtils.findViewAsType(source, R.id.img_enlarged, "field 'imageView'", ImageView.class);
     View view;
     // One lookup serves both the field and the click handler.
-    view = ViewBindingUtils.findView(source, R.id.btn_back, "field 'backButton' and method 'onClickBack'");
+    view = ViewBindingUtils.findView(source, R.id.btn_back, "field 'backButton' and method 'onBackClicked'");
     target.backButton = ViewBindingUtils.castView(view, R.id.btn_back, "field 'backButton'", Button.class);
     // Kept so unbind can detach the listener after target.backButton is cleared.
     backButtonView = view;
     view.setOnClickListener(new BindingClickListener() {
       @Override
       public void handleClick(View clicked) {
-        target.onClickBack();
+        target.onBackClicked(clicked);
       }
     });
   }
@@ -44,7 +44,7 @@ public class LatexZoomImageDialogFragment_ViewBinding implements Unbinder {
     }
     this.target = null;
 
-    target.enlargedImageView = null;
+    target.imageView = null;
     target.backButton = null;
 
     backButtonView.setOnClickListener(null);
