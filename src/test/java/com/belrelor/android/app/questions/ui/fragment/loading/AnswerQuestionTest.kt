@@ -49,6 +49,7 @@ import com.github.chrisbanes.photoview.PhotoView
 import com.google.android.flexbox.FlexboxLayout
 import com.google.firebase.FirebaseApp
 import com.google.firebase.Timestamp
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
 import com.google.firebase.firestore.FirebaseFirestore
@@ -694,18 +695,29 @@ class AnswerQuestionTest {
 
     @Test
     fun anAnswerIsReportedAsAnAttemptToAnswerAQuestionOfItsType() {
-        System.setProperty("standin.snowplow.endpoint", server.baseUrl)
-        graph.featureFlags.setOverride(FeatureFlags.snowplow, true)
         server.questions.add("q13", """{"type":"mc","title":"Primes","question":"Which is prime?","choices":["4","5"],"correct_answers":["5"],"has_correct_answer":true}""")
-        try {
+        val attempt = reportedAttemptToAnswer("q13") {
             val screen = openQuestion("q13")
             screen.requireView().all(MultipleChoiceOptionViewV2::class.java)[1].performClick()
             shadowOf(Looper.getMainLooper()).idle()
             screen.requireView().findViewById<View>(ViewIds.question_submit_button).performClick()
+        }
+        assertEquals(JsonPrimitive("multiple_choice"), attempt["object_child_type"])
+    }
+
+    /**
+     * Runs [answer] with the analytics events sent to the stand-in server's Snowplow collector, and gives the
+     * ATTEMPTS_TO_ANSWER event of [id] that it sent.
+     */
+    private fun reportedAttemptToAnswer(id: String, answer: () -> Unit): JsonObject {
+        System.setProperty("standin.snowplow.endpoint", server.baseUrl)
+        graph.featureFlags.setOverride(FeatureFlags.snowplow, true)
+        try {
+            answer()
             fun attempt() = server.metrics.snowplowEvents.map { JsonParser.parseString(it["ue_pr"].asString).asJsonObject["data"].asJsonObject["data"].asJsonObject }
-                .firstOrNull { it["verb"].asString == "ATTEMPTS_TO_ANSWER" && it["object_id"]?.asString == "q13" }
+                .firstOrNull { it["verb"].asString == "ATTEMPTS_TO_ANSWER" && it["object_id"]?.asString == id }
             waitUntil { attempt() != null }
-            assertEquals(JsonPrimitive("multiple_choice"), attempt()!!["object_child_type"])
+            return attempt()!!
         } finally {
             System.clearProperty("standin.snowplow.endpoint")
         }
@@ -713,12 +725,10 @@ class AnswerQuestionTest {
 
     @Test
     fun aLearningToolAnswerIsReportedAsAnAttemptToAnswerTheLearningTool() {
-        System.setProperty("standin.snowplow.endpoint", server.baseUrl)
-        graph.featureFlags.setOverride(FeatureFlags.snowplow, true)
         server.questions.addLearningTool("lt2", """{"title":"Formula lab","learning_tool_type":"learnosity_math_formula","is_supported_in_mobile":true,"is_fe_communication_supported":true,"is_submitted_through_tophat":true,"profile":{"max_attempts":3}}""")
         val chemistry = server.lobby.add(LobbyData.Course("16", "Chemistry 102", "CHEM-102"))
-        try {
-            onTheCourseScreen(chemistry) { screen ->
+        onTheCourseScreen(chemistry) { screen ->
+            val attempt = reportedAttemptToAnswer("lt2") {
                 val assigned = openFromTheList(screen, chemistry, "lt2", "learning_tool", "Formula lab")
                 waitUntil { assigned.shown(LearningToolFragment::class.java)?.view != null }
                 val tool = assigned.shown(LearningToolFragment::class.java)!!.requireView()
@@ -729,13 +739,8 @@ class AnswerQuestionTest {
                 val submit = tool.findViewById<View>(ResId.learning_tool_submit_button)
                 waitUntil { submit.isEnabled }
                 submit.performClick()
-                fun attempt() = server.metrics.snowplowEvents.map { JsonParser.parseString(it["ue_pr"].asString).asJsonObject["data"].asJsonObject["data"].asJsonObject }
-                    .firstOrNull { it["verb"].asString == "ATTEMPTS_TO_ANSWER" && it["object_id"]?.asString == "lt2" }
-                waitUntil { attempt() != null }
-                assertEquals("learning_tool", attempt()!!["object_type"].asString)
             }
-        } finally {
-            System.clearProperty("standin.snowplow.endpoint")
+            assertEquals("learning_tool", attempt["object_type"].asString)
         }
     }
 
