@@ -13,7 +13,6 @@ import com.google.firebase.messaging.RemoteMessage
 import com.urbanairship.UAirship
 import com.urbanairship.messagecenter.Message
 import com.urbanairship.messagecenter.MessageCenter
-import java.time.Duration
 import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSystemClock
 import standin.server.SessionData
 import standin.server.sessions
 import unnamed.SessionHasher
@@ -116,7 +114,9 @@ class THMFirebaseMessagingServiceTest {
         shadowOf(AppStart.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val service = Robolectric.setupService(THMFirebaseMessagingService::class.java)
         service.onMessageReceived(push())
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        // a notification's id is the wall clock's millisecond (the app's clock, which Robolectric doesn't stop): the second comes in a later one
+        val first = System.currentTimeMillis()
+        while (System.currentTimeMillis() == first) Thread.sleep(1)
         service.onMessageReceived(push("com.urbanairship.title" to "Second thread", "content_id" to "679"))
 
         fun item(title: String) = shadowOf(notifications.allNotifications.single { it.extras.getString(Notification.EXTRA_TITLE) == title }

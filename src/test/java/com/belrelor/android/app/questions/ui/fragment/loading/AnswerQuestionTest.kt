@@ -53,6 +53,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
 import com.google.firebase.firestore.FirebaseFirestore
+import io.reactivex.subjects.Subject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -73,6 +74,7 @@ import standin.server.lobby
 import standin.server.questions
 import standin.server.firebaseProject
 import standin.server.metrics
+import unnamed.HomeworkStatusTracker
 import unnamed.LearningToolJsBridge
 import unnamed.ResId
 import unnamed.ServerEnvironment
@@ -764,7 +766,11 @@ class AnswerQuestionTest {
             assigned.shown(SimpleModuleDialogFragment::class.java)!!.requireDialog().onBackPressed()
             waitUntil { assigned.shown(LearningToolFragment::class.java) == null }
             val offered = mutableListOf<String>()
-            graph.getComponent(CourseComponent::class.java)!!.provideHomeworkStatusTracker().observeItems().subscribe { offered += it.contentItem.id }
+            val tracker = graph.getComponent(CourseComponent::class.java)!!.provideHomeworkStatusTracker()
+            tracker.observeItems().subscribe { offered += it.contentItem.id }
+            // the subscription reaches the tracker's subject on a computation thread: the teacher presents once it has
+            val statuses = HomeworkStatusTracker::class.java.getDeclaredField("subject").apply { isAccessible = true }.get(tracker) as Subject<*>
+            waitUntil { statuses.hasObservers() }
             openItem("aq3", botany, status = "active_visible")
             waitUntil { "aq3" in offered }
         }
