@@ -252,12 +252,10 @@ class LoginFlowTest {
         waitUntil { graph.sessionManager.currentSession().credentials().jwtToken()!!.accessToken()!!.token != first }
         assertEquals(2, server.sessions.accessTokens.size)
 
-        // Once the server no longer knows the refresh token, the credentials are discarded.
+        // Once the server no longer knows the refresh token, the credentials are discarded: a forced check refreshes
+        // once the last refresh's lock is released (3 s after its result reached the main thread).
         server.sessions.refreshTokens.clear()
-        Thread.sleep(3_100)
-        shadowOf(Looper.getMainLooper()).idle()
-        tokens.getValidToken(true)
-        waitUntil { graph.sessionManager.currentSession() == null }
+        waitUntil { tokens.getValidToken(true); graph.sessionManager.currentSession() == null }
     }
 
     @Test
