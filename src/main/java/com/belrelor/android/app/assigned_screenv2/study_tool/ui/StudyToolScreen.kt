@@ -125,6 +125,7 @@ internal fun StudyToolScreen(
     val feedbackToast = stringResource(StringIds.ace_feedback_toast)
     val failedToast = stringResource(StringIds.ace_feedback_toast_failed_to_send)
     var shouldShowProgressBar by remember { mutableStateOf(false) }
+    var feedbackSends by remember { mutableStateOf(0) }
     var isFeedbackRight by remember { mutableStateOf(false) }
 
     // A null value means no feedback send result yet. True means it was sent, false means it
@@ -134,9 +135,10 @@ internal fun StudyToolScreen(
         // non-null result.
         isFeedbackRight = showLeaveAlertDialog
         // Reports the feedback send result and leaves the screen on success.
-        LaunchedEffect(showLeaveAlertDialog) {
-            // The key is the result itself. Each send clears it to null first, so a repeated
-            // result shows the snackbar again.
+        LaunchedEffect(showLeaveAlertDialog, feedbackSends) {
+            // The keys are the result and the send it answers. Each send clears the result to null
+            // first, but a result that comes back before the next frame is composed as the same
+            // value, so the send's count makes a repeated result show the snackbar again.
             if (!showLeaveAlertDialog) {
                 // Hiding the progress bar before the snackbar lets the user send again while the
                 // failure message is still up.
@@ -197,6 +199,7 @@ internal fun StudyToolScreen(
                     // failure. On success the screen exits instead.
                     ToggleFeedbackDialog(shouldShowProgressBar) { updatedFeedback ->
                         shouldShowProgressBar = true
+                        feedbackSends++
                         sendAceFeedback(updatedFeedback)
                     }
                 }

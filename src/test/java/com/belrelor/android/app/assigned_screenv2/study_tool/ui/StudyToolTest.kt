@@ -121,8 +121,11 @@ class StudyToolTest {
         openFeedbackForm()
         server.shutdown()
         val failed = activity.getString(R.string.ace_feedback_toast_failed_to_send)
+        val model = ViewModelProvider(activity)[StudyToolViewModel::class.java]
         repeat(2) {
             tap(activity.getString(R.string.ace_feedback_send))
+            // the failure comes back before the screen's next frame, as a quick one does
+            rig.waitUntil(step = 0) { model.feedbackSubmitted.value == false }
             waitUntil { nodes().any { it.holds(failed) } }
             // the snackbar's own 4 s pass in larger steps: a round's semantics read is slow under load
             rig.waitUntil(step = 200) { nodes().none { it.holds(failed) } }
