@@ -8,17 +8,17 @@ import android.graphics.drawable.BitmapDrawable;
  * A resource wrapping an {@link BitmapDrawable}.
  *
  */
-public final class BitmapDrawableResource implements PooledResource<BitmapDrawable>, InitializableResource {
+public final class BitmapDrawableResource implements Resource2<BitmapDrawable>, InitializableResource {
     private final Resources resources;
-    private final PooledResource<Bitmap> bitmapResource;
+    private final Resource2<Bitmap> bitmapResource;
 
-    private BitmapDrawableResource(Resources resources, PooledResource<Bitmap> bitmapResource) {
+    private BitmapDrawableResource(Resources resources, Resource2<Bitmap> bitmapResource) {
         this.resources = NotNullChecks.checkNotNull(resources);
         this.bitmapResource = NotNullChecks.checkNotNull(bitmapResource);
     }
 
-    public static PooledResource<BitmapDrawable> create(
-            Resources resources, PooledResource<Bitmap> bitmapResource) {
+    public static Resource2<BitmapDrawable> create(
+            Resources resources, Resource2<Bitmap> bitmapResource) {
         // A null bitmap resource gives null instead of a wrapper. A null Resources still reaches
         // the constructor's check.
         if (bitmapResource == null) {
@@ -53,7 +53,7 @@ public final class BitmapDrawableResource implements PooledResource<BitmapDrawab
     public void initialize() {
         // Forwards initialization only when the wrapped resource supports it; otherwise this does
         // nothing.
-        PooledResource<Bitmap> initializable = bitmapResource;
+        Resource2<Bitmap> initializable = bitmapResource;
         if (initializable instanceof InitializableResource) {
             ((InitializableResource) initializable).initialize();
         }
