@@ -1,13 +1,13 @@
 package unnamed
 
 class PermissionState(
-    private val permission: String,
+    override val permission: String,
     override val status: PermissionStatus2,
 ) : PermissionState2 {
     /**
-     * Holds no resources; status stays as passed in.
+     * Launches no request; status stays as passed in.
      */
-    override fun release() {
+    override fun launchRequest() {
 
     }
 }
