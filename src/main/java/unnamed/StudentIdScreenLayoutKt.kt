@@ -48,7 +48,7 @@ public fun StudentIdScreenLayout(id: String, supportingText: String?, isEnabled:
         content = {
             AnimatedVisibility(
                 visible = isHelpVisible,
-                content = StudentIdLayoutSingletons.unableToSaveText,
+                content = StudentIdLayoutSingletons.UnableToSaveText,
             )
             Text(text = ComposeResources.string(StringIds.change_student_id_tip), modifier = Modifier.padding(all = 16.dp))
             TextFieldContainer(
