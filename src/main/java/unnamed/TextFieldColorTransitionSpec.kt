@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.animation.core.Transition
 import androidx.compose.animation.core.tween
 
-internal object TextFieldTransitionSpec {
+internal object TextFieldColorTransitionSpec {
 
     /**
      * Every segment gets the same 150 ms tween, whatever its states.
