@@ -20,7 +20,7 @@ internal object EmptyScreenLambda : Function2<Any?, Any?, Any?> {
          ComposerKt.R(1207337665, changed, -1, "com.belrelor.android.app.assigned_screenv2.ComposableSingletons\$AssignedFragmentEmptyScreenKt.lambda\$1207337665.<anonymous> (AssignedFragmentEmptyScreen.kt:26)");
       }
 
-      EmptyScreenKt.EmptyScreen(composer, 0);
+      EmptyScreen(StringIds.no_items_assigned, StringIds.check_back_soon);
       if (ComposerKt.I()) {
          ComposerKt.Q();
       }
