@@ -3,7 +3,7 @@ package unnamed;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class ApiServiceFactory implements Factory<ApiService> {
+public final class ApiServiceFactory implements Factory<EndpointApi> {
    private final ApiModule module;
    private final Provider<Retrofit> retrofitProvider;
 
@@ -17,13 +17,13 @@ public final class ApiServiceFactory implements Factory<ApiService> {
       return new ApiServiceFactory(module, retrofitProvider);
    }
 
-   public static ApiService provide(ApiModule module, Retrofit retrofit) {
-      // A null service from createService is rejected, not returned.
-      return Preconditions.checkNotNullFromProvides(module.createService(retrofit));
+   public static EndpointApi provide(ApiModule module, Retrofit retrofit) {
+      // A null service from createApi is rejected, not returned.
+      return Preconditions.checkNotNullFromProvides(module.createApi(retrofit));
    }
 
    @Override
-   public ApiService get() {
+   public EndpointApi get() {
       // Retrofit is requested from its provider on every get and then passed to the module.
       return provide(this.module, this.retrofitProvider.get());
    }
