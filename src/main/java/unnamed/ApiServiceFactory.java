@@ -2,6 +2,7 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
+import retrofit2.Retrofit;
 
 public final class ApiServiceFactory implements Factory<EndpointApi> {
    private final ApiModule module;
