@@ -5,7 +5,7 @@ import com.belrelor.android.app.network.ServerAddress;
 import javax.inject.Provider;
 
 /**
- * Holds no client of its own. Each get() asks both providers again and calls provideRestClient
+ * Holds no client of its own. Each get() asks both providers again and calls provideRetrofit
  * anew.
  */
 public final class NetworkClientFactory implements Factory<RestClient> {
@@ -35,7 +35,7 @@ public final class NetworkClientFactory implements Factory<RestClient> {
    */
   public static RestClient provideClient(
       NetworkModule module, ServerAddress serverAddress, RestClient.Builder config) {
-    return Preconditions.checkNotNullFromProvides(module.provideRestClient(serverAddress, config));
+    return Preconditions.checkNotNullFromProvides(module.provideRetrofit(serverAddress.getBaseUrl(), config));
   }
 
   @Override
