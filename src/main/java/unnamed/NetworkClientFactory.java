@@ -3,20 +3,21 @@ package unnamed;
 import dagger.internal.Preconditions;
 import com.belrelor.android.app.network.ServerAddress;
 import javax.inject.Provider;
+import retrofit2.Retrofit;
 
 /**
  * Holds no client of its own. Each get() asks both providers again and calls provideRetrofit
  * anew.
  */
-public final class NetworkClientFactory implements Factory<RestClient> {
+public final class NetworkClientFactory implements Factory<Retrofit> {
   private final NetworkModule module;
   private final Provider<ServerAddress> serverAddressProvider;
-  private final Provider<RestClient.Builder> configProvider;
+  private final Provider<Retrofit.Builder> configProvider;
 
   public NetworkClientFactory(
       NetworkModule module,
       Provider<ServerAddress> serverAddressProvider,
-      Provider<RestClient.Builder> configProvider) {
+      Provider<Retrofit.Builder> configProvider) {
     this.module = module;
     this.serverAddressProvider = serverAddressProvider;
     this.configProvider = configProvider;
@@ -25,7 +26,7 @@ public final class NetworkClientFactory implements Factory<RestClient> {
   public static NetworkClientFactory create(
       NetworkModule module,
       Provider<ServerAddress> serverAddressProvider,
-      Provider<RestClient.Builder> configProvider) {
+      Provider<Retrofit.Builder> configProvider) {
     return new NetworkClientFactory(module, serverAddressProvider, configProvider);
   }
 
@@ -33,13 +34,13 @@ public final class NetworkClientFactory implements Factory<RestClient> {
    * Static, so a caller that already holds the values can build a client without the providers;
    * module must be non-null.
    */
-  public static RestClient provideClient(
-      NetworkModule module, ServerAddress serverAddress, RestClient.Builder config) {
+  public static Retrofit provideClient(
+      NetworkModule module, ServerAddress serverAddress, Retrofit.Builder config) {
     return Preconditions.checkNotNullFromProvides(module.provideRetrofit(serverAddress.getBaseUrl(), config));
   }
 
   @Override
-  public RestClient get() {
+  public Retrofit get() {
     return provideClient(module, serverAddressProvider.get(), configProvider.get());
   }
 }
