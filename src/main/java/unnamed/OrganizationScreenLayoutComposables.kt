@@ -101,9 +101,9 @@ object OrganizationScreenLayoutComposables {
             organizations = (0 until 10).map { id ->
                 OrganizationSearchResult(
                     id = "id$id",
-                    name = "Organization $id",
+                    orgName = "Organization $id",
                     serverAddress = ServerAddress("url"),
-                    path = "/path/to/id$id/",
+                    resourceUri = "/path/to/id$id/",
                 )
             },
             loading = false,
@@ -128,9 +128,9 @@ object OrganizationScreenLayoutComposables {
             organizations = (0 until 10).map { id ->
                 OrganizationSearchResult(
                     id = "id$id",
-                    name = "Organization $id",
+                    orgName = "Organization $id",
                     serverAddress = ServerAddress("url"),
-                    path = "/path/to/id$id/",
+                    resourceUri = "/path/to/id$id/",
                 )
             },
             loading = false,
@@ -154,9 +154,9 @@ object OrganizationScreenLayoutComposables {
             organizations = (0 until 10).map { id ->
                 OrganizationSearchResult(
                     id = "id$id",
-                    name = "Organization $id",
+                    orgName = "Organization $id",
                     serverAddress = ServerAddress("url"),
-                    path = "/path/to/id$id/",
+                    resourceUri = "/path/to/id$id/",
                 )
             },
             loading = false,
