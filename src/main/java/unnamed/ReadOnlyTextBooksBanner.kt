@@ -9,12 +9,12 @@ import androidx.compose.runtime.Composable
 fun ReadOnlyTextBooksBanner(isExpanded: Boolean = false) {
     // Icon and texts come from a shared instance; only the background follows the theme. It starts
     // collapsed.
-    val singletons = ReadOnlyTextBooksBannerSingletons.instance
+    val singletons = ReadOnlyTextBooksBannerSingletons
 
     CollapsibleInfoBox(
-        leadingIcon = singletons.bannerIconInlineContent,
-        text = singletons.pleaseNoteBoldText,
-        additionalContent = singletons.leftContainerText,
+        leadingIcon = singletons.`-bannerIconContent`,
+        text = singletons.`-pleaseNoteContent`,
+        additionalContent = singletons.`-bannerBodyContent`,
         backgroundColor = AppTheme.colors.bannerBackground,
         isExpanded = isExpanded
     )
