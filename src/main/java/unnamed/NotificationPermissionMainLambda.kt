@@ -75,17 +75,14 @@ internal object NotificationPermissionMainLambda : Function2<Composer, Int, Unit
             val dismiss = dismissValue as Function0<Unit>
             composer.endReplaceGroup()
             // Remembered callbacks keep the same instances across recompositions.
-            NotificationPermissionMainKt.NotificationPermissionMain(
+            NotificationPermissionMain(
                 true,
                 true,
                 goToSettings,
                 noThanks,
                 askLater,
                 dismiss,
-                Modifier.h().i(Dimension.dp(400)),
-                composer,
-                1797558,
-                0
+                Modifier.h().i(Dimension.dp(400))
             )
             if (isTraceInProgress()) {
                 traceEventEnd()
